@@ -1,0 +1,62 @@
+package app.adapter
+
+import app.ui.adapter.AdapterDelegate
+import app.ui.adapter.RowViewHolder
+import adaptersupport.DelegateAdapter
+import adaptersupport.RowDiffUtilCallback
+import android.view.ViewGroup
+import androidx.paging.o0_2
+import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
+
+/**
+ * Adapter that uses ordered row adapters as delegates to bind different view types
+ * @param adapterRowTypes list of [AdapterDelegate] for different view type bindings
+ * @param onRowEvent callback handed to every created view holder
+ */
+abstract class MultiRowAdapter(
+    private val adapterRowTypes: List<AdapterDelegate<out RowViewHolder<*, *>, out BaseAdapterData>>,
+    private val onRowEvent: ((Any) -> Unit)?
+) : o0_2<BaseAdapterData, RowViewHolder<*, *>>(RowDiffUtilCallback), DelegateAdapter {
+
+    /**
+     * The first delegate whose data class matches wins, so list order settles overlapping types;
+     * an unmatched item throws.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val data = l(position)
+        val delegate: AdapterDelegate<out RowViewHolder<*, *>, out BaseAdapterData> =
+            adapterRowTypes.firstOrNull { it.dataClass.isInstance(data) } ?: throw RuntimeException()
+        return delegate.viewType
+    }
+
+    override fun onBindViewHolder(holder: RowViewHolder<*, *>, position: Int) {
+        val data = l(position)
+        // A null item is skipped, so the holder keeps whatever it was last bound to.
+        data?.let {
+            val delegate = (adapterRowTypes.firstOrNull { it.dataClass.isInstance(data) } ?: throw RuntimeException())
+                as AdapterDelegate<RowViewHolder<*, *>, BaseAdapterData>
+            with(delegate) { holder.bindData(data, position) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder<*, *> {
+        // Delegates are matched by view type alone, so each needs a distinct viewType; an unknown
+        // type throws.
+        var vh: RowViewHolder<*, *> = (adapterRowTypes.firstOrNull {
+            it.viewType == viewType
+        } ?: throw RuntimeException()).createViewHolder(parent,this,onRowEvent)
+        return vh
+    }
+
+    override fun h(holder: RowViewHolder<*, *>) {
+        holder.onAttach()
+    }
+
+    override fun i(holder: RowViewHolder<*, *>) {
+        holder.onDetach()
+    }
+
+    override fun j(holder: RowViewHolder<*, *>) {
+        // no per-holder work here
+    }
+}

@@ -1,0 +1,153 @@
+package app.analytics2
+
+import android.os.Bundle
+import app.tracking.AppAnalytics
+import net.elvalia.analyticslib.eventbox.EventBoxFacade
+import net.elvalia.analyticslib.eventbox.ProEvent
+
+/**
+ * View, continue and success events go to the EventBoxFacade singleton; the other events are
+ * bundles logged through eventProvider.
+ */
+class ProEventLogger(private val eventProvider: AppAnalytics) {
+
+    companion object {
+        /**
+         * Null arguments become "unknown" in the event fields, but the "ref" entry keeps the raw
+         * source, which may be null.
+         */
+        fun logRefEvent(source: String?, paywallId: String?, productId: String?, filter: String?) {
+            val eventBoxFacade = EventBoxFacade.instance
+            eventBoxFacade.sendEvent(
+                ProEvent.ProContinue(
+                    source = source ?: "unknown",
+                    paywallId = paywallId ?: "unknown",
+                    filter = filter ?: "unknown",
+                    eventData2 = mapOf("ref" to source),
+                    productId = productId ?: "unknown",
+                )
+            )
+        }
+
+        /**
+         * Same null handling as logRefEvent: fields default to "unknown", while "ref" may hold
+         * null.
+         */
+        fun logScreenEvent(source: String?, paywallId: String?, filter: String?) {
+            val eventBoxFacade = EventBoxFacade.instance
+            eventBoxFacade.sendEvent(
+                ProEvent.ProView(
+                    source = source ?: "unknown",
+                    paywallId = paywallId ?: "unknown",
+                    filter = filter ?: "unknown",
+                    eventData4 = mapOf("ref" to source)
+                )
+            )
+        }
+    }
+
+
+    fun logProSuccess(
+        source: String?,
+        paywallId: String?,
+        productId: String?,
+        token: String?,
+        revenue: String?,
+        filter: String?
+    ) {
+        // Revenue is passed through as given and may be null; the currency is always "USD".
+        val data3 = mutableMapOf<String, String?>(
+            "ref" to source,
+            "af_revenue" to revenue,
+            "af_currency" to "USD"
+        )
+
+        val eventBoxFacade = EventBoxFacade.instance
+        eventBoxFacade.sendEvent(
+            ProEvent.ProSuccess(
+                source = source ?: "unknown",
+                paywallId = paywallId ?: "unknown",
+                productId = productId ?: "unknown",
+                token = token ?: "unknown",
+                filter = filter ?: "unknown",
+                eventData3 = data3
+            )
+        )
+    }
+
+    /**
+     * Null arguments are left out of the bundle rather than set to "unknown". Source is written
+     * under both "ref" and "source".
+     */
+    fun logProBack(source: String?, paywallId: String?, filter: String?) {
+        eventProvider.logEvent(
+            Bundle().apply {
+                source?.let { putString("ref", it) }
+                source?.let { putString("source", it) }
+                paywallId?.let { putString("pawId", it) }
+                filter?.let { putString("filter", it) }
+            },
+            "proBack"
+        )
+    }
+
+    /**
+     * Same bundle keys as logProBack; only the event name differs.
+     */
+    fun logProNoSkuRetry(source: String?, paywallId: String?, filter: String?) {
+        eventProvider.logEvent(
+            Bundle().apply {
+                source?.let { putString("ref", it) }
+                source?.let { putString("source", it) }
+                paywallId?.let { putString("pawId", it) }
+                filter?.let { putString("filter", it) }
+            },
+            "proNoSkuRetry"
+        )
+    }
+
+    /**
+     * Same bundle keys as logProBack; only the event name differs.
+     */
+    fun logProOpen(source: String?, paywallId: String?, filter: String?) {
+        eventProvider.logEvent(
+            Bundle().apply {
+                source?.let { putString("ref", it) }
+                source?.let { putString("source", it) }
+                paywallId?.let { putString("pawId", it) }
+                filter?.let { putString("filter", it) }
+            },
+            "proOpen"
+        )
+    }
+
+    /**
+     * Same bundle keys as logProBack; only the event name differs.
+     */
+    fun logProPrivacy(source: String?, paywallId: String?, filter: String?) {
+        eventProvider.logEvent(
+            Bundle().apply {
+                source?.let { putString("ref", it) }
+                source?.let { putString("source", it) }
+                paywallId?.let { putString("pawId", it) }
+                filter?.let { putString("filter", it) }
+            },
+            "proPrivacy"
+        )
+    }
+
+    /**
+     * Same bundle keys as logProBack; only the event name differs.
+     */
+    fun logProTerm(source: String?, paywallId: String?, filter: String?) {
+        eventProvider.logEvent(
+            Bundle().apply {
+                source?.let { putString("ref", it) }
+                source?.let { putString("source", it) }
+                paywallId?.let { putString("pawId", it) }
+                filter?.let { putString("filter", it) }
+            },
+            "proTerm"
+        )
+    }
+}

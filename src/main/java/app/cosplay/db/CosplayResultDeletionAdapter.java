@@ -1,0 +1,51 @@
+package app.cosplay.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity;
+
+/**
+ * Room deletion adapter for {@link CosplayResultEntity} rows, matched by generation ID.
+ */
+public final class CosplayResultDeletionAdapter extends androidx.room.i_2 {
+
+    /**
+     * Constructs a new CosplayResultDeletionAdapter.
+     * @param roomDatabase The RoomDatabase instance.
+     */
+    public CosplayResultDeletionAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    /**
+     * Returns the SQL statement for deleting a result by generation ID.
+     *
+     * @return The SQL string "DELETE FROM `CosplayResultsAiAvatar` WHERE `generationId` = ?".
+     */
+    @Override
+    @NonNull
+    public final String b() {
+        return "DELETE FROM `CosplayResultsAiAvatar` WHERE `generationId` = ?";
+    }
+
+    /**
+     * Binds the generation ID from the CosplayResultEntity to the statement.
+     *
+     * @param statement The statement to bind parameters to.
+     * @param entity The CosplayResultEntity whose generation ID is used for deletion.
+     */
+    @Override
+    public final void d(@NonNull z4.f_2 statement, @NonNull Object entity) {
+        // This throws ClassCastException for any other entity type.
+        CosplayResultEntity cosplayResultEntity = (CosplayResultEntity) entity;
+        // A null ID binds SQL NULL. `generationId = NULL` is never true, so such an entity deletes
+        // nothing.
+        if (cosplayResultEntity.getGenerationId() == null) {
+            statement.a1(1);
+        } else {
+            // Index 1 is the single placeholder, because bind indices start at 1.
+            statement.L0(1, cosplayResultEntity.getGenerationId().intValue());
+        }
+    }
+}

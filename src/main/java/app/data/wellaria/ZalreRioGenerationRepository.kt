@@ -1,0 +1,8 @@
+package app.data.wellaria
+
+/**
+ * Holds the DAO and exposes no operations of its own.
+ */
+class ZalreRioGenerationRepository(
+    val wellaRiaGenerationDao: ZalreRioGenerationDao,
+)

@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * Carries a text message, which is "Unknown Error" when none is given.
+ */
+class MessageException(val message: String = "Unknown Error") : AppException()

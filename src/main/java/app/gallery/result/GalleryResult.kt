@@ -1,0 +1,15 @@
+package app.gallery.result
+
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+
+/**
+ * Only Success carries a selection; Idle and Cancelled carry no data.
+ */
+sealed class GalleryResult {
+
+    object Idle : GalleryResult()
+
+    object Cancelled : GalleryResult()
+
+    data class Success(val result: GalleryFragmentResult.Selected) : GalleryResult()
+}

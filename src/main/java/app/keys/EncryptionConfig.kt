@@ -1,0 +1,13 @@
+package app.keys
+
+import android.content.Context
+import app.signing.KeyGenerator2
+
+/**
+ * Bundles the context, the on/off flag and the key generator.
+ */
+class EncryptionConfig(
+    val context: Context,
+    val encryptionEnabled: Boolean,
+    val keyGenerator: KeyGenerator2,
+)

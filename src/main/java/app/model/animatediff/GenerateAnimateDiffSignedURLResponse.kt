@@ -1,0 +1,29 @@
+package app.model.animatediff
+
+import jsonmapping.JsonFieldName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * SerialName pins the serialized name, so renaming or moving the class leaves encoded data
+ * readable. Upload list entries may be null, and so may their fields.
+ */
+@Serializable
+@SerialName("com.elvalia.aifilterslib.operations.animatediff.usecase.generate.model.GenerateAnimateDiffSignedURLResponse")
+data class GenerateAnimateDiffSignedURLResponse(
+    @field:JsonFieldName("correlation_id")
+    val correlationId: String?,
+    @field:JsonFieldName("completed_url")
+    val completedUrl: String?,
+    @field:JsonFieldName("upload_urls")
+    val uploadUrls: List<UploadUrl?>?
+) {
+    @Serializable
+    @SerialName("com.elvalia.aifilterslib.operations.animatediff.usecase.generate.model.GenerateAnimateDiffSignedURLResponse.UploadUrl")
+    data class UploadUrl(
+        @field:JsonFieldName("image_number")
+        val imageNumber: Int?,
+        @field:JsonFieldName("upload_url")
+        val uploadUrl: String?
+    )
+}

@@ -1,0 +1,134 @@
+package app.results.dao;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetPagingSource;
+
+import cosplay.ai.talnerix.common.data.model.common.UploadAiVideoArgument;
+import cosplay.ai.talnerix.common.data.model.galberio.collection.GalbeRioCollection;
+import cosplay.ai.talnerix.common.data.model.galberio.collection.PeopleData;
+import cosplay.ai.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal;
+import cosplay.ai.talnerix.common.data.model.galberio.response.UploadUrl;
+import cosplay.ai.talnerix.common.data.model.galberio.response.UploadUrlResponse;
+import cosplay.ai.talnerix.common.data.model.galberio.response.UploadUrlResponseContent;
+import cosplay.ai.talnerix.common.data.model.result.ZalreRioGenerationResultData;
+import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity;
+import cosplay.ai.talnerix.common.data.model.result.Converters;
+import cosplay.ai.core.data.SelectedPicture;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns each page of CosplayAiVideoResults rows into AiVideoResultEntity objects and uses the
+ * dao's converters for the JSON-valued columns.
+ */
+public final class AiVideoResultPagingSource extends LimitOffsetPagingSource<AiVideoResultEntity> {
+    public final AiVideoResultDaoImpl dao;
+
+    /**
+     * tables names the tables whose changes invalidate this source. The query and database go to
+     * the base class.
+     */
+    public AiVideoResultPagingSource(AiVideoResultDaoImpl aiVideoResultDaoImpl, RoomSQLiteQuery sqLiteQuery, RoomDatabase db, String... tables) {
+        super(sqLiteQuery, db, tables);
+        this.dao = aiVideoResultDaoImpl;
+    }
+
+    /**
+     * Receives a cursor holding one page of rows. The cursor is not closed here.
+     */
+    @Override // androidx.room.paging.LimitOffsetPagingSource
+    @NonNull
+    public final ArrayList<AiVideoResultEntity> convertRows(@NonNull Cursor cursor) {
+        String galbeRioSelectionsJson;
+        // Column positions are resolved once, before the loop, and reused for every row.
+        int purchaseIdIndex = y4.a_2.a(cursor, "purchaseId");
+        int invoiceTokenIndex = y4.a_2.a(cursor, "invoiceToken");
+        int correlationIdIndex = y4.a_2.a(cursor, "correlation_id");
+        int startTimeIndex = y4.a_2.a(cursor, "startTime");
+        int isUploadedIndex = y4.a_2.a(cursor, "isUploaded");
+        int productTypeIndex = y4.a_2.a(cursor, "productType");
+        int argumentProductTypeIndex = y4.a_2.a(cursor, "uploadArgumentproductType");
+        int argumentInvoiceTokenIndex = y4.a_2.a(cursor, "uploadArgumentinvoiceToken");
+        int argumentRouteIndex = y4.a_2.a(cursor, "uploadArgumentroute");
+        int argumentCollectionIdIndex = y4.a_2.a(cursor, "uploadArgumentcollection_id");
+        int argumentGenderTypeIndex = y4.a_2.a(cursor, "uploadArgumentgenderType");
+        int argumentSkinTypeIndex = y4.a_2.a(cursor, "uploadArgumentskinType");
+        int argumentGalbeRioSelectionsIndex = y4.a_2.a(cursor, "uploadArgumentfaceSwapSelections");
+        int argumentGalbeRioCollectionIndex = y4.a_2.a(cursor, "uploadArgumentfaceSwapCollection");
+        int argumentModelIdIndex = y4.a_2.a(cursor, "uploadArgumentmodelId");
+        int argumentVersionIndex = y4.a_2.a(cursor, "uploadArgumentversion");
+        int argumentImageListMultiIndex = y4.a_2.a(cursor, "uploadArgumentimageListMulti");
+        int argumentPeopleListIndex = y4.a_2.a(cursor, "uploadArgumentpeopleList");
+        int resultDataContentIndex = y4.a_2.a(cursor, "zalreRioGenerationResultDatacontent");
+        int responseCorrelationIdIndex = y4.a_2.a(cursor, "uploadUrlResponsecorrelation_id");
+        int responseCompletedUrlIndex = y4.a_2.a(cursor, "uploadUrlResponsecompleted_url");
+        int responseModelIdIndex = y4.a_2.a(cursor, "uploadUrlResponsemodel_id");
+        int responseUploadUrlsIndex = y4.a_2.a(cursor, "uploadUrlResponseupload_urls");
+        int responseContentIndex = y4.a_2.a(cursor, "uploadUrlResponsecontent");
+        // Capacity is the row count. With no rows the result is an empty list, never null.
+        ArrayList arrayList = new ArrayList(cursor.getCount());
+        while (cursor.moveToNext()) {
+            // The key column aliases SQLite's rowid, so stored rows always have it. The null
+            // branch only mirrors the nullable entity field.
+            Integer purchaseId = cursor.isNull(purchaseIdIndex) ? null : Integer.valueOf(cursor.getInt(purchaseIdIndex));
+            String invoiceToken = cursor.isNull(invoiceTokenIndex) ? null : cursor.getString(invoiceTokenIndex);
+            String correlationId = cursor.isNull(correlationIdIndex) ? null : cursor.getString(correlationIdIndex);
+            Long startTime = cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex));
+            // isUploaded is NOT NULL in the schema, so it is read without a null check. Any
+            // nonzero value means true.
+            boolean isUploaded = cursor.getInt(isUploadedIndex) != 0;
+            String productType = cursor.isNull(productTypeIndex) ? null : cursor.getString(productTypeIndex);
+            String argumentProductType = cursor.isNull(argumentProductTypeIndex) ? null : cursor.getString(argumentProductTypeIndex);
+            String argumentInvoiceToken = cursor.isNull(argumentInvoiceTokenIndex) ? null : cursor.getString(argumentInvoiceTokenIndex);
+            String route = cursor.isNull(argumentRouteIndex) ? null : cursor.getString(argumentRouteIndex);
+            String collectionId = cursor.isNull(argumentCollectionIdIndex) ? null : cursor.getString(argumentCollectionIdIndex);
+            String genderType = cursor.isNull(argumentGenderTypeIndex) ? null : cursor.getString(argumentGenderTypeIndex);
+            String skinType = cursor.isNull(argumentSkinTypeIndex) ? null : cursor.getString(argumentSkinTypeIndex);
+            if (cursor.isNull(argumentGalbeRioSelectionsIndex)) {
+                galbeRioSelectionsJson = null;
+            } else {
+                galbeRioSelectionsJson = cursor.getString(argumentGalbeRioSelectionsIndex);
+            }
+            // A NULL JSON column reaches the converter as null rather than being skipped.
+            List<GalbeRioSelectionLocal> galbeRioSelections = this.dao.converters.galbeRioSelectionJsonStringToList(galbeRioSelectionsJson);
+            String galbeRioCollectionJson = cursor.isNull(argumentGalbeRioCollectionIndex) ? null : cursor.getString(argumentGalbeRioCollectionIndex);
+            Converters converters = this.dao.converters;
+            GalbeRioCollection galbeRioCollection = converters.galbeRioCollectionJsonStringToList(galbeRioCollectionJson);
+            String modelId = cursor.isNull(argumentModelIdIndex) ? null : cursor.getString(argumentModelIdIndex);
+            String version = cursor.isNull(argumentVersionIndex) ? null : cursor.getString(argumentVersionIndex);
+            List<List<SelectedPicture>> imageListMulti = converters.selectedPictureMultiJsonStringToList(cursor.isNull(argumentImageListMultiIndex) ? null : cursor.getString(argumentImageListMultiIndex));
+            List<PeopleData> peopleList = converters.peopleListJsonStringToList(cursor.isNull(argumentPeopleListIndex) ? null : cursor.getString(argumentPeopleListIndex));
+            // The upload argument is always built, even when all of its columns are NULL, unlike
+            // the two embedded objects below.
+            UploadAiVideoArgument uploadAiVideoArgument = new UploadAiVideoArgument(argumentProductType, argumentInvoiceToken, route, collectionId, genderType, skinType, galbeRioSelections, galbeRioCollection, modelId, version, imageListMulti, peopleList);
+            ZalreRioGenerationResultData zalreRioGenerationResultData = null;
+            // The result data stays null unless its content column holds a value.
+            if (!cursor.isNull(resultDataContentIndex)) {
+                List<ZalreRioGenerationResultData.ZalreRioContentItem> contentItems = this.dao.converters.zalreRioContentItemJsonStringToList(cursor.isNull(resultDataContentIndex) ? null : cursor.getString(resultDataContentIndex));
+                zalreRioGenerationResultData = new ZalreRioGenerationResultData(contentItems);
+            }
+            // The embedded upload response exists only when at least one of its columns is set.
+            UploadUrlResponse uploadUrlResponse = null;
+            // A stored response whose five fields were all null therefore reads back as null, not
+            // as an empty UploadUrlResponse.
+            if (!cursor.isNull(responseCorrelationIdIndex) || !cursor.isNull(responseCompletedUrlIndex)
+                    || !cursor.isNull(responseModelIdIndex) || !cursor.isNull(responseUploadUrlsIndex) || !cursor.isNull(responseContentIndex)) {
+                String responseCorrelationId = cursor.isNull(responseCorrelationIdIndex) ? null : cursor.getString(responseCorrelationIdIndex);
+                String completedUrl = cursor.isNull(responseCompletedUrlIndex) ? null : cursor.getString(responseCompletedUrlIndex);
+                String responseModelId = cursor.isNull(responseModelIdIndex) ? null : cursor.getString(responseModelIdIndex);
+                List<UploadUrl> uploadUrls = converters.uploadUrlListJsonStringToList(cursor.isNull(responseUploadUrlsIndex) ? null : cursor.getString(responseUploadUrlsIndex));
+                UploadUrlResponseContent content = converters.uploadUploadUrlResponseContentJsonStringToList(cursor.isNull(responseContentIndex) ? null : cursor.getString(responseContentIndex));
+                uploadUrlResponse = new UploadUrlResponse(responseCorrelationId, completedUrl, responseModelId, uploadUrls, content);
+            }
+            // Argument order must follow the AiVideoResultEntity constructor. Several neighbouring
+            // parameters are Strings, so a swap would still compile.
+            arrayList.add(new AiVideoResultEntity(purchaseId, invoiceToken, correlationId, startTime, isUploaded, productType, uploadAiVideoArgument, zalreRioGenerationResultData, uploadUrlResponse));
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,17 @@
+package app.results.dao;
+
+import cosplay.ai.talnerix.common.data.model.result.AnimateDiffResultEntity;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Lookup, paging and insert for AnimateDiff results. This interface declares no delete or update.
+ */
+public interface AnimateDiffResultDao {
+    AnimateDiffResultEntity findByCorrelationId(String correlationId);
+
+    @NotNull
+    AnimateDiffLiveData getPagingSource();
+
+    void insert(@NotNull AnimateDiffResultEntity animateDiffResultEntity);
+}

@@ -1,0 +1,26 @@
+package app.ui.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
+import h5.a_2
+
+/**
+ * The binding's root becomes the item view; onAttach and onDetach do nothing unless overridden.
+ */
+abstract class RowViewHolder<D : BaseAdapterData, T : a_2>(val binding: T) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    open fun onAttach() {
+
+    }
+
+    open fun onDetach() {
+
+    }
+
+    abstract fun onBind(data: D, position: Int)
+
+    fun bind(data: D, position: Int) {
+        onBind(data, position)
+    }
+}

@@ -1,0 +1,128 @@
+package beauty.makeup.cosmo.app
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import beauty.makeup.cosmo.app.analytics.Analytics
+import beauty.makeup.cosmo.app.core.ErrorLogger
+import beauty.makeup.cosmo.app.data.theme.ThemeLocalDataSource
+import beauty.makeup.cosmo.app.data.user.SessionTracker
+import beauty.makeup.cosmo.app.data.user.ThirdPartyManager
+import beauty.makeup.cosmo.app.init.SplashInitializer
+import beauty.makeup.cosmo.app.notif.AppOpenType
+import beauty.makeup.cosmo.app.notif.FirebaseUserIdInitializer
+import beauty.makeup.cosmo.app.ui.callback.CustomActivityLifecycleCallbacks
+import com.facebook.appevents.AppEventsLogger
+import com.elvalia.acquisitionlib.AcquisitionType
+import com.uxcam.UXCam
+import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.h2_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.s0_2
+import java.util.concurrent.CancellationException
+
+@HiltAndroidApp
+class CosmoApplication : Application() {
+
+    @Inject
+    lateinit var activityLifecycleCallback: CustomActivityLifecycleCallbacks
+
+    @Inject
+    lateinit var themeLocalDataSource: ThemeLocalDataSource
+
+    @Inject
+    lateinit var splashInitializer: SplashInitializer
+
+    @Inject
+    lateinit var analytics: Analytics
+
+    @Inject
+    lateinit var sessionTracker: SessionTracker
+
+    @Inject
+    lateinit var firebaseUserIdInitializer: FirebaseUserIdInitializer
+
+    @Inject
+    lateinit var thirdPartyManager: ThirdPartyManager
+
+    private var previousUserId: String? = null
+
+    var openTypeId = AppOpenType.OTHER.id
+
+    private val applicationScope = CoroutineScope(h2_2.a() + s0_2.b)
+
+    override fun onCreate() {
+        super.onCreate()
+        registerActivityLifecycleCallbacks(activityLifecycleCallback)
+
+        // The stored theme is applied here, before any activity is created, so the first screen
+        // already opens in the right mode.
+        if (themeLocalDataSource.isDark.value) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        } else {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
+
+        mg.b_2.a(this).a = FacebookFeatureCallback()
+        // Errors that reach the global error handler are ignored.
+        km.a_2.a = hm.g_2<Throwable> {
+        }
+
+        // collectLatest cancels a run still in progress when a newer known acquisition value
+        // arrives. UNKNOWN values never reach the block.
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
+            com.elvalia.acquisitionlib.a_2.a()
+                .filter { acquisitionData ->
+                    acquisitionData.a != AcquisitionType.UNKNOWN
+                }
+                .collectLatest {
+                    splashInitializer.appsFlyerInitialized.l0(Unit)
+                    // True only when the session count is exactly 1.
+                    val isFirstLaunch = sessionTracker.getSessionCount() == 1
+                    analytics.logEvent("appsFlyerConvert", "isFirstLaunch" to isFirstLaunch)
+                }
+        }
+
+        applicationScope.launch {
+            var previousUserId: String? = null
+            net.elvalia.analyticslib.eventbox.c_2.b()
+                .collect { newUserId ->
+                    if (newUserId != previousUserId) {
+                        previousUserId = newUserId
+                        // Forward the new user id to the third-party SDKs.
+                        val result: Result<Unit> = try {
+                            AppEventsLogger.setUserID(newUserId)
+                            // The UXCam identity is set only while a recording is active.
+                            if (UXCam.isRecording()) {
+                                UXCam.setUserIdentity(newUserId)
+                            }
+                            Result.success(Unit)
+                        } catch (e: TimeoutCancellationException) {
+                            ErrorLogger.report(e)
+                            Result.failure(e)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            ErrorLogger.report(e)
+                            Result.failure(e)
+                        }
+                        result.exceptionOrNull()?.let { ErrorLogger.log(it) }
+                    }
+                }
+        }
+        firebaseUserIdInitializer.observeUserId()
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        // Stops the user-id collection launched in onCreate.
+        applicationScope.cancel()
+    }
+}

@@ -1,0 +1,17 @@
+package beauty.makeup.cosmo.app.data.aifilters
+
+import android.content.Context
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import sm.IoDispatcher
+
+/**
+ * Single instance per graph. It holds the context and the IO dispatcher that asset reads are meant
+ * to run on.
+ */
+@Singleton
+class AiFiltersAssetDataSource @Inject constructor(
+    val context: Context,
+    @IoDispatcher val ioDispatcher: CoroutineDispatcher
+)

@@ -1,0 +1,15 @@
+package beauty.makeup.cosmo.app.data.aifilters
+
+import beauty.makeup.cosmo.app.utils.ext.readAssetText
+
+internal class CartoonFiltersAssetDataSourceGet2(
+    private val dataSource: CartoonFiltersAssetDataSource
+) {
+
+    /**
+     * Reads the bundled cartoon defaults JSON and passes along readAssetText's nullable result.
+     */
+    suspend operator fun invoke(): String? {
+        return readAssetText(dataSource.context, "cosmo/cartoonDefaults.json")
+    }
+}

@@ -1,0 +1,15 @@
+package beauty.makeup.cosmo.app.data.aifilters
+
+import beauty.makeup.cosmo.app.utils.ext.readAssetText
+
+internal class HairColorFiltersAssetDataSourceGet2(
+    private val dataSource: HairColorFiltersAssetDataSource
+) {
+
+    /**
+     * Reads the bundled hair color defaults JSON and passes along readAssetText's nullable result.
+     */
+    suspend operator fun invoke(): String? {
+        return readAssetText(dataSource.context, "cosmo/hairColorDefaults.json")
+    }
+}

@@ -1,0 +1,13 @@
+package beauty.makeup.cosmo.app.data.aifilters
+
+import android.content.Context
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import sm.IoDispatcher
+
+@Singleton
+class HairFiltersAssetDataSource @Inject constructor(
+    val context: Context,
+    @IoDispatcher val ioDispatcher: CoroutineDispatcher
+)

@@ -1,0 +1,15 @@
+package beauty.makeup.cosmo.app.data.aifilters
+
+import beauty.makeup.cosmo.app.utils.ext.readAssetText
+
+internal class HairFiltersAssetDataSourceGet2(
+    private val dataSource: HairFiltersAssetDataSource
+) {
+
+    /**
+     * Reads the bundled hair defaults JSON and passes along readAssetText's nullable result.
+     */
+    suspend operator fun invoke(): String? {
+        return readAssetText(dataSource.context, "cosmo/hairDefaults.json")
+    }
+}

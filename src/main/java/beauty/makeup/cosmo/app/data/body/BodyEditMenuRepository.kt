@@ -1,0 +1,45 @@
+package beauty.makeup.cosmo.app.data.body
+
+import beauty.makeup.cosmo.app.data.user.UserRepository
+import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSource
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+@Singleton
+class BodyEditMenuRepository @Inject constructor(
+    private val applicationScope: CoroutineScope,
+    private val bodyEditMenuDataSource: BodyEditMenuDataSource,
+    private val localDataSource: FirebaseLocalDataSource,
+    private val userRepository: UserRepository,
+    private val json: Json,
+) {
+    fun menuItems() = localDataSource.preferenceFlow6
+        .map {
+            if (it != null) {
+                // A malformed cached string makes decodeFromString throw, and the exception leaves
+                // this flow.
+                json.decodeFromString<List<BodyEditMenuItem>>(it)
+            } else {
+                null
+            }
+        }
+        // Without a remote menu, the bundled default items are used.
+        .map {
+            it ?: bodyEditMenuDataSource.getDefaultMenuItems()
+        }
+        .combine(userRepository.isPro) { filters, isPro ->
+            if (isPro) {
+                filters
+            } else {
+                filters
+            }
+        }
+        .stateIn(applicationScope, SharingStarted.Eagerly, emptyList())
+}

@@ -1,0 +1,70 @@
+package beauty.makeup.cosmo.app.data.perfectmodules
+
+import beauty.makeup.cosmo.app.data.user.UserRepository
+import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSource
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+
+/**
+ * Each menu flow holds an empty list until both the menu JSON and the premium flag have emitted.
+ * After that, a new value from either one re-emits the list.
+ */
+@Singleton
+class PerfectModulesMenuRepository @Inject constructor(
+    private val applicationScope: CoroutineScope,
+
+    private val looksMenuDataSource: LooksMenuDataSource,
+    private val makeupMenuDataSource: MakeupMenuDataSource,
+    private val sculptMenuDataSource: SculptMenuDataSource,
+
+    private val localDataSource: FirebaseLocalDataSource,
+    private val userRepository: UserRepository,
+    private val json: Json
+) {
+
+    // Remote menu config, falling back to the bundled defaults, combined with the user's state.
+    val looksMenuItems: StateFlow<List<PerfectModulesMenuItem>>
+        get() = combine(
+            localDataSource.looksMenuJson
+                .map { it.ifBlank { looksMenuDataSource.get() } }
+                .map { json.decodeFromString(ListSerializer(PerfectModulesMenuItem.serializer()), it) },
+            userRepository.isPremium
+        ) { items, isPremium ->
+            if (isPremium) items.toFreeAccessItems() else items
+        }.stateIn(applicationScope, SharingStarted.Eagerly, emptyList())
+
+    /**
+     * A blank remote string, including one of only whitespace, falls back to the bundled asset.
+     * Premium users get every item with access "free".
+     */
+    val makeupMenuItems: StateFlow<List<PerfectModulesMenuItem>>
+        get() = combine(
+            localDataSource.makeupMenuJson
+                .map { it.ifBlank { makeupMenuDataSource.get() } }
+                .map { json.decodeFromString(ListSerializer(PerfectModulesMenuItem.serializer()), it) },
+            userRepository.isPremium
+        ) { items, isPremium ->
+            if (isPremium) items.toFreeAccessItems() else items
+        }.stateIn(applicationScope, SharingStarted.Eagerly, emptyList())
+
+    /**
+     * Sculpt items carry no name, so the premium copy keeps only the id and sets access to "free".
+     */
+    val sculptMenuItems: StateFlow<List<SculptMenuItem>>
+        get() = combine(
+            localDataSource.sculptMenuJson
+                .map { it.ifBlank { sculptMenuDataSource.get() } }
+                .map { json.decodeFromString(ListSerializer(SculptMenuItem.serializer()), it) },
+            userRepository.isPremium
+        ) { items, isPremium ->
+            if (isPremium) items.map { SculptMenuItem(it.id, "free") } else items
+        }.stateIn(applicationScope, SharingStarted.Eagerly, emptyList())
+}

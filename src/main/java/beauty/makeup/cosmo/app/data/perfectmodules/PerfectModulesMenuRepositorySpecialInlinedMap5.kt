@@ -1,0 +1,23 @@
+package beauty.makeup.cosmo.app.data.perfectmodules
+
+import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSourceSpecialInlinedMap9
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns the sculpt source into JSON strings with no nulls. Each collect attaches a freshly built
+ * collector upstream.
+ */
+class PerfectModulesMenuRepositorySpecialInlinedMap5(
+    upstream: FirebaseLocalDataSourceSpecialInlinedMap9,
+    val repository: PerfectModulesMenuRepository
+) : Flow<String> {
+    /**
+     * Widened to Flow<*> so the untyped collector can be passed to collect.
+     */
+    val upstream: Flow<*> = upstream
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(PerfectModulesMenuRepositorySpecialInlinedMap5Collector1(collector, repository))
+    }
+}

@@ -1,0 +1,18 @@
+package beauty.makeup.cosmo.app.data.photoprocess;
+
+import java.util.LinkedHashMap;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.jetbrains.annotations.NotNull;
+
+@Singleton
+public final class PhotoProcessRegistry {
+    @NotNull
+    public final LinkedHashMap entries = new LinkedHashMap<>();
+
+    @Inject
+    public PhotoProcessRegistry() {
+    }
+}

@@ -1,0 +1,43 @@
+package beauty.makeup.cosmo.app.data.proitems
+
+import beauty.makeup.cosmo.app.data.user.UserRepository
+import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSource
+import model.ProItemList
+import model.unlockAll
+import javax.inject.Inject
+import javax.inject.Singleton
+import serialization.JsonFormat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+
+@Singleton
+class ProItemsRepository @Inject constructor(
+    private val applicationScope: CoroutineScope,
+    private val assetDataSource: ProItemsAssetDataSource,
+    private val localDataSource: FirebaseLocalDataSource,
+    private val userRepository: UserRepository,
+    private val json: JsonFormat,
+) {
+
+    /**
+     * Emits only after both the config and the Pro status have emitted once. Each call starts a
+     * new eager share with no replay, so late collectors wait for the next change.
+     */
+    fun observeProItems(): SharedFlow<ProItemList> = combine(
+        localDataSource.observeRemoteConfigJson()
+            .map { it ?: assetDataSource.readRemoteConfigDefaults() }
+            .map {
+                // The serializers module is looked up before decoding
+                json.serializersModule
+                json.decodeFromString(ProItemList.serializer(), it)
+            },
+        userRepository.observeIsPro()
+    ) { proItems, isProUser ->
+        if (isProUser) proItems.unlockAll() else proItems
+    }.shareIn(applicationScope, SharingStarted.Eagerly)
+
+}

@@ -1,0 +1,49 @@
+package beauty.makeup.cosmo.app.data.sdk;
+
+import com.renvivel.perfectlib.PerfectEffect;
+import com.renvivel.perfectlib.ProductInfo;
+import com.renvivel.perfectlib.SkuHandler;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+
+/**
+ * Resumes a suspended request with the product list of one effect.
+ */
+public final class ProductListCallback implements SkuHandler.GetListCallback {
+    public final PerfectEffect effect;
+    public final RenviVelDataRepository repository;
+    public final Continuation<List<ProductInfo>> continuation;
+
+    public ProductListCallback(RenviVelDataRepository renviVelDataRepository, PerfectEffect perfectEffect, SafeContinuation safeContinuation) {
+        this.repository = renviVelDataRepository;
+        this.effect = perfectEffect;
+        this.continuation = safeContinuation;
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        throw new RuntimeException(throwable);
+    }
+
+    @Override
+    public final void onSuccess(List<ProductInfo> list) {
+        List<ProductInfo> list2;
+        // Null and empty both become an empty list, so the cache and the caller never receive
+        // null.
+        if (list == null || list.size() <= 0) {
+            list2 = CollectionsKt.emptyList();
+        } else {
+            list2 = list;
+        }
+        // The list is cached before resuming, so the resumed coroutine already sees the entry.
+        this.repository.productsByEffect.put(this.effect, list2);
+        // A SafeContinuation allows one resume, so a second onSuccess would throw
+        // IllegalStateException.
+        this.continuation.resumeWith(Result.constructor_impl(list2));
+    }
+}

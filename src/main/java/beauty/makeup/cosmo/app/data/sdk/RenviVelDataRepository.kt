@@ -1,0 +1,216 @@
+package beauty.makeup.cosmo.app.data.sdk
+
+import beauty.makeup.cosmo.app.data.edit.LookEffectInfo
+import beauty.makeup.cosmo.app.ui.edit.makeup.EffectProductInfo
+import beauty.makeup.cosmo.app.ui.edit.makeup.MakeupEffectInfo
+
+import com.renvivel.perfectlib.LookHandler
+import com.renvivel.perfectlib.LookInfo
+import com.renvivel.perfectlib.LookType
+import com.renvivel.perfectlib.PerfectEffect
+import com.renvivel.perfectlib.ProductInfo
+import com.renvivel.perfectlib.ProductPalette
+import com.renvivel.perfectlib.ProductPattern
+import com.renvivel.perfectlib.ReshapeEffect
+import com.renvivel.perfectlib.SkuHandler
+import com.renvivel.perfectlib.SkuInfo
+
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Caches live as long as this singleton. Only successful SDK results are stored, so a failed load
+ * is retried on the next call.
+ */
+@Singleton
+class RenviVelDataRepository @Inject constructor() {
+    private val productsByEffect = mutableMapOf<PerfectEffect, List<ProductInfo>>()
+    private val palettesByGuid = mutableMapOf<String, PaletteWithColors>()
+    private val patternsByGuid = mutableMapOf<String, List<PatternWithThumbnails>>()
+    private var cachedLooks: List<LookEffectInfo>? = null
+
+    /**
+     * Builds the product list for one effect, sorted by name, with each product's palettes and
+     * patterns attached.
+     */
+    suspend fun getMakeupEffectInfo(effect: PerfectEffect) = MakeupEffectInfo(
+        effect, suspendCoroutine<List<ProductInfo>> { cont ->
+            productsByEffect[effect]?.let {
+                cont.resume(it)
+                // Return here so the SDK is not also queried; resuming the continuation a second
+                // time throws IllegalStateException.
+                return@suspendCoroutine
+            }
+
+            SkuHandler.getInstance().getListByEffect(
+                effect,
+                object : SkuHandler.GetProductListCallback() {
+                    override fun onFailure(throwable: Throwable?) {
+                        throwable?.printStackTrace()
+                        // A failure yields an empty list and is not cached, so the next call asks
+                        // the SDK again.
+                        cont.resume(emptyList())
+                    }
+
+                    override fun onSuccess(products: MutableList<ProductInfo>) {
+                        // The cache keeps the unsorted list; sorting happens on every call after
+                        // it.
+                        cont.resume(products.also { productsByEffect[effect] = it })
+                    }
+                }
+            )
+        }.sortedWith(ProductNameComparator()).map {
+            EffectProductInfo(
+                it,
+                // Eye color products get no palettes
+                if (effect == PerfectEffect.EYE_COLOR) emptyList() else getPalettes(it.skus),
+                // Eye color, lipstick and foundation products get no patterns
+                if (effect == PerfectEffect.EYE_COLOR || effect == PerfectEffect.LIPSTICK || effect == PerfectEffect.FOUNDATION) emptyList()
+                else suspendCoroutine { cont ->
+                    val firstSku = it.skus.first()
+                    // Patterns are cached per product under the first SKU's guid, not per SKU.
+                    patternsByGuid[firstSku.guid]?.let {
+                        cont.resume(it)
+                        return@suspendCoroutine
+                    }
+                    firstSku.vtoDetail.getPatterns(object : SkuHandler.GetPatternListCallback() {
+                        override fun onFailure(throwable: Throwable?) {
+                            throwable?.printStackTrace()
+                            cont.resume(emptyList())
+                        }
+
+                        override fun onSuccess(patterns: MutableList<ProductPattern>) {
+                            cont.resume(patterns.map {
+                                PatternWithThumbnails(firstSku.guid, it.thumbnailUrl)
+                            }.also {
+                                patternsByGuid[firstSku.guid] = it
+                            })
+                        }
+                    })
+                }
+            )
+        }
+    )
+
+    /**
+     * Loads the palette of each SKU, using the cached one where present.
+     */
+    private suspend fun getPalettes(skuInfo: List<SkuInfo>): List<PaletteWithColors> =
+        skuInfo.map {
+            palettesByGuid[it.guid] ?: suspendCoroutine<PaletteWithColors> { cont ->
+                it.vtoDetail.getPalettes(object : SkuHandler.GetPaletteListCallback() {
+                    override fun onFailure(throwable: Throwable?) {
+                        throwable?.printStackTrace()
+                        // On failure the SKU still gets an entry with no colors, which is not
+                        // cached.
+                        cont.resume(PaletteWithColors(it.guid, emptyList()))
+                    }
+
+                    override fun onSuccess(palettes: MutableList<ProductPalette>) {
+                        cont.resume(
+                            PaletteWithColors(
+                                it.guid,
+                                palettes.flatMap { it.colors })
+                                .also {
+                                    palettesByGuid[it.guid] = it
+                                }
+                        )
+                    }
+                })
+            }
+        }
+
+    /**
+     * Returns an empty list when there is no LookHandler instance, on failure, or when the SDK
+     * returns null or no looks. None of these outcomes is cached.
+     */
+    suspend fun getLookList(): List<LookEffectInfo> = suspendCoroutine { cont ->
+        cachedLooks?.let { cont.resume(it) } ?: (
+                LookHandler.getInstance()?.getList(
+                    LookType.MAKEUP,
+                    object : LookHandler.GetListCallback {
+                        override fun onFailure(throwable: Throwable?) {
+                            cont.resume(emptyList())
+                        }
+
+                        override fun onSuccess(looks: MutableList<LookInfo>?) {
+                            if (looks.isNullOrEmpty()) {
+                                cont.resume(emptyList())
+                                return
+                            }
+                            // Looks are ordered by the number in their description. For example,
+                            // "look2" comes before "look10", unlike plain string order.
+                            cont.resume(looks.sortedWith(LookDescriptionComparator()).map {
+                                LookEffectInfo(it, 2)
+                            }.also {
+                                cachedLooks = it
+                            }
+                            )
+                        }
+                    }) ?: cont.resume(emptyList())
+                )
+    }
+
+    /**
+     * Each call returns a new read-only list. In every list only the LEFT and RIGHT variants use
+     * true and 4; the rest use false and 6.
+     */
+    companion object {
+        fun eyeEffects(): List<ReshapeEffectInfo> {
+            return listOf(
+                ReshapeEffectInfo(ReshapeEffect.EYE_SIZE_OVERALL, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.EYE_SIZE_LEFT, true, 4),
+                ReshapeEffectInfo(ReshapeEffect.EYE_SIZE_RIGHT, true, 4),
+                ReshapeEffectInfo(ReshapeEffect.EYE_HEIGHT, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.EYE_WIDTH, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.EYE_DISTANCE, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.EYE_ANGLE, false, 6)
+            )
+        }
+
+        fun faceShapeEffects(): List<ReshapeEffectInfo> {
+            return listOf(
+                ReshapeEffectInfo(ReshapeEffect.FACE_SHAPE_OVERALL, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.FACE_SHAPE_LEFT, true, 4),
+                ReshapeEffectInfo(ReshapeEffect.FACE_SHAPE_RIGHT, true, 4),
+                ReshapeEffectInfo(ReshapeEffect.FACE_WIDTH, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.CHEEKBONE, false, 6)
+            )
+        }
+
+        fun chinShapeEffects(): List<ReshapeEffectInfo> {
+            return listOf(
+                ReshapeEffectInfo(ReshapeEffect.CHIN_SHAPE_OVERALL, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.CHIN_SHAPE_LEFT, true, 4),
+                ReshapeEffectInfo(ReshapeEffect.CHIN_SHAPE_RIGHT, true, 4),
+                ReshapeEffectInfo(ReshapeEffect.CHIN_LENGTH, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.JAW, false, 6)
+            )
+        }
+
+        fun lipEffects(): List<ReshapeEffectInfo> {
+            return listOf(
+                ReshapeEffectInfo(ReshapeEffect.LIP_SIZE, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.LIP_HEIGHT_OVERALL, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.LIP_HEIGHT_UPPER, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.LIP_HEIGHT_LOWER, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.LIP_WIDTH, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.LIP_PEAK, false, 6)
+            )
+        }
+
+        fun noseEffects(): List<ReshapeEffectInfo> {
+            return listOf(
+                ReshapeEffectInfo(ReshapeEffect.NOSE_SIZE, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.NOSE_LIFT, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.NOSE_BRIDGE, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.NOSE_TIP, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.NOSE_WIDTH, false, 6),
+                ReshapeEffectInfo(ReshapeEffect.NOSE_WING, false, 6)
+            )
+        }
+    }
+}

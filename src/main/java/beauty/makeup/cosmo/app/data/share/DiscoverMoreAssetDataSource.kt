@@ -1,0 +1,14 @@
+package beauty.makeup.cosmo.app.data.share
+
+import android.content.Context
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import sm.IoDispatcher
+
+@Singleton
+class DiscoverMoreAssetDataSource @Inject constructor(
+    private val context: Context,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+) {
+}

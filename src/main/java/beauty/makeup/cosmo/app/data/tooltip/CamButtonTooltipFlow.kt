@@ -1,0 +1,16 @@
+package beauty.makeup.cosmo.app.data.tooltip
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow: each collect runs its own upstream collection through a new collector.
+ */
+class CamButtonTooltipFlow(
+    private val upstream: Flow<Preferences>,
+) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
+        upstream.collect(CamButtonTooltipCollector(collector))
+    }
+}

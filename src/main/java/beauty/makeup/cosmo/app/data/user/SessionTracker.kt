@@ -1,0 +1,22 @@
+package beauty.makeup.cosmo.app.data.user
+
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import net.elvalia.analyticslib.eventbox.c_2
+
+@Singleton
+class SessionTracker
+@Inject
+constructor() {
+
+    // Each call takes only the first emitted value, so later updates are never observed.
+    suspend fun getSessionCount(): Int {
+        return c_2.a().map { it.a }.first().toInt()
+    }
+
+    suspend fun sessionId(): String {
+        return c_2.a().map { it.b }.first()
+    }
+}

@@ -1,0 +1,22 @@
+package beauty.makeup.cosmo.app.init.lottie
+
+import android.content.Context
+import androidx.startup.Initializer
+import beauty.makeup.cosmo.app.R
+import com.airbnb.lottie.s_2
+
+/**
+ * Registered with androidx.startup so the two animations are prepared during app startup.
+ */
+class LottieStartupInitializer : Initializer<Unit> {
+
+    override fun create(context: Context) {
+        s_2.f(context, R.raw.splash_screen_animation, "splash_screen_animation")
+        s_2.f(context, R.raw.questionnaire_loading_lottie, "questionnaire_loading_lottie")
+    }
+
+    /**
+     * Empty list: no other initializer has to run first.
+     */
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+}

@@ -1,0 +1,35 @@
+package beauty.makeup.cosmo.app.manager;
+
+import android.graphics.Bitmap;
+
+import com.renvivel.perfectlib.VtoApplier;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+
+/** Resumes a continuation with the result of [VtoApplier.ApplyCallback]. */
+public final class ApplyEffectBitmapCallback implements VtoApplier.ApplyCallback {
+    /**
+     * Resumed exactly once by one of the two callbacks; a second resume on SafeContinuation
+     * throws.
+     */
+    public final Continuation<Bitmap> continuation;
+
+    public ApplyEffectBitmapCallback(SafeContinuation continuation) {
+        this.continuation = continuation;
+    }
+    @Override
+    public final void onFailure(Throwable throwable) {
+        Result.Companion companion = Result.Companion;
+        // The failure is wrapped in IllegalStateException with the original throwable as cause, so
+        // the caller sees an exception on resume.
+        Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException(androidx.constraintlayout.motion.widget.e_2.a("applyEffect didn't work! ", throwable != null ? throwable.getMessage() : null), throwable)));
+        this.continuation.resumeWith(result);
+    }
+    @Override
+    public final void onSuccess(Bitmap bitmap) {
+        this.continuation.resumeWith(Result.constructor_impl(bitmap));
+    }
+}

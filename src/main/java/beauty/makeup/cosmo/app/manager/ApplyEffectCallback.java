@@ -1,0 +1,35 @@
+package beauty.makeup.cosmo.app.manager;
+
+import android.graphics.Bitmap;
+
+import com.renvivel.perfectlib.VtoApplier;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+
+/** Resumes a continuation with the result of [VtoApplier.ApplyCallback]. */
+public final class ApplyEffectCallback implements VtoApplier.ApplyCallback {
+    /**
+     * The continuation must be resumed exactly once; SafeContinuation throws if either callback
+     * fires a second time.
+     */
+    public final Continuation<Bitmap> continuation;
+
+    public ApplyEffectCallback(SafeContinuation continuation) {
+        this.continuation = continuation;
+    }
+    @Override
+    public final void onFailure(Throwable throwable) {
+        // A null throwable still yields a failure; only the cause and the appended message are
+        // absent.
+        Result.Companion companion = Result.Companion;
+        Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException(androidx.constraintlayout.motion.widget.e_2.a("applyEffect didn't work! ", throwable != null ? throwable.getMessage() : null), throwable)));
+        this.continuation.resumeWith(result);
+    }
+    @Override
+    public final void onSuccess(Bitmap bitmap) {
+        this.continuation.resumeWith(Result.constructor_impl(bitmap));
+    }
+}

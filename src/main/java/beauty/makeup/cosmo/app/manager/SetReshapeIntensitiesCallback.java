@@ -1,0 +1,33 @@
+package beauty.makeup.cosmo.app.manager;
+
+import android.graphics.Bitmap;
+
+import com.renvivel.perfectlib.VtoApplier;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+
+/** Resumes a continuation with the result of [VtoApplier.ApplyCallback]. */
+public final class SetReshapeIntensitiesCallback implements VtoApplier.ApplyCallback {
+    /**
+     * Exactly one of the two callbacks may resume this; a repeat throws.
+     */
+    public final Continuation<Bitmap> continuation;
+
+    public SetReshapeIntensitiesCallback(SafeContinuation continuation) {
+        this.continuation = continuation;
+    }
+    @Override
+    public final void onFailure(Throwable throwable) {
+        Result.Companion companion = Result.Companion;
+        // The message stays fixed; the library's throwable is kept only as the cause.
+        Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException("setReshapeIntensities didn't work!", throwable)));
+        this.continuation.resumeWith(result);
+    }
+    @Override
+    public final void onSuccess(Bitmap bitmap) {
+        this.continuation.resumeWith(Result.constructor_impl(bitmap));
+    }
+}

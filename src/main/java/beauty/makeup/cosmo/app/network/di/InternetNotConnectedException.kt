@@ -1,0 +1,6 @@
+package beauty.makeup.cosmo.app.network.di
+
+/**
+ * Unchecked, with no message or cause.
+ */
+class InternetNotConnectedException : RuntimeException()

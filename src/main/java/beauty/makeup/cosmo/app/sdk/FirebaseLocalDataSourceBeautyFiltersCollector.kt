@@ -1,0 +1,13 @@
+package beauty.makeup.cosmo.app.sdk
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FirebaseLocalDataSourceBeautyFiltersCollector(
+  private val downstream: FlowCollector<String?>,
+) : FlowCollector<Preferences> {
+  /**
+   * Emits null if the key is absent, and emits again when only other keys change.
+   */
+  override suspend fun emit(value: Preferences) = downstream.emit(value[beautyFiltersKey])
+}

@@ -1,0 +1,12 @@
+package beauty.makeup.cosmo.app.sdk
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Replaces the stored sculpt menu string whole; the old value is not merged.
+ */
+internal class SetSculptMenuItemsEdit(private val menuItems: String) : suspend (MutablePreferences) -> Unit {
+  override suspend fun invoke(preferences: MutablePreferences) {
+    preferences[sculptMenuItemsKey] = menuItems
+  }
+}

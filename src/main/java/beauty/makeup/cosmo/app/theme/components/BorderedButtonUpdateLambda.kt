@@ -1,0 +1,1 @@
+package beauty.makeup.cosmo.app.theme.components

@@ -1,0 +1,8 @@
+package beauty.makeup.cosmo.app.ui.aifilters
+
+/**
+ * Only emits a navigation event; no state changes here.
+ */
+internal suspend fun AiPhotoEditViewModel.onExcessiveUseDialogDismissAction() {
+    events.emit(AiFilterEffect.NavigateToSuperEditorWithCancel)
+}

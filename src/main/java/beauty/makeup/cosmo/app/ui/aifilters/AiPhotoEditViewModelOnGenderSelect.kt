@@ -1,0 +1,20 @@
+package beauty.makeup.cosmo.app.ui.aifilters
+
+import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
+import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.Gender
+
+/**
+ * Copies the map before writing so the original ProcessingPhoto keeps its genders; throws if no
+ * face is selected.
+ */
+private fun genderSelectTransform(gender: Gender): suspend ProcessingPhoto.() -> ProcessingPhoto =
+{
+    /**
+     * Update the selected gender for the currently selected face.
+     */
+
+    val selectedGendersMutable = this.selectedGenders.toMutableMap()
+    selectedGendersMutable[selectedFaceId!!] = gender
+    val selectedGenders = selectedGendersMutable
+    this.copy(selectedGenders = selectedGenders)
+}

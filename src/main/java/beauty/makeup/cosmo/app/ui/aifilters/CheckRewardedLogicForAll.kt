@@ -1,0 +1,31 @@
+package beauty.makeup.cosmo.app.ui.aifilters
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+
+suspend fun AiPhotoEditViewModel.checkRewardedLogicForAll() {
+
+        // collectLatest cancels the running block on each new value, so a new emission within 1500
+        // ms skips the revert.
+        userRepository.userLocationIdentifierFlow.collectLatest { isEligible ->
+
+            if (!isEligible) return@collectLatest
+
+            uiState.update { current ->
+                current.copy(
+                    isRewardedEnabledForAll = true,
+                    filterAccess = FilterAccess.FreeAccess
+                )
+            }
+
+            // Free access lasts 1500 ms, then is revoked.
+            delay(1500)
+
+            uiState.update { current ->
+                current.copy(
+                    filterAccess = FilterAccess.NoAccess
+                )
+            }
+        }
+    }

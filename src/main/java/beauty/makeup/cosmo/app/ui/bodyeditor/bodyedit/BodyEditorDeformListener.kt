@@ -1,0 +1,151 @@
+package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
+
+import beauty.makeup.cosmo.app.utils.ext.performHapticFeedback
+import app.deform.DeformOperation
+import app.deform.DeformOperation.NoDeform
+import app.deform.DeformOperation.Shift.ShiftBackward
+import app.deform.DeformOperation.Shift.ShiftDecrease
+import app.deform.DeformOperation.Shift.ShiftIncrease
+import app.deform.DeformOperation.Slide.SlideBackward
+import app.deform.DeformOperation.Slide.SlideForward
+import app.deform.DeformOperation.Stretch.StretchBackward
+import app.deform.DeformOperation.Stretch.StretchDecrease
+import app.deform.DeformOperation.Stretch.StretchIncrease
+import app.deform.DeformOperation.Twist.TwistBackward
+import app.deform.DeformOperation.Twist.TwistDecrease
+import app.deform.DeformOperation.Twist.TwistIncrease
+import app.deform.DeformOperation.Warp.WarpBackward
+import app.deform.DeformOperation.Warp.WarpDecrease
+import app.deform.DeformOperation.Warp.WarpIncrease
+import deformutil.forEachRect
+import deformutil.x
+import deformutil.y
+
+/**
+ * Bridges DeformSeekBar events to the body edit view. It records undo steps around a drag and
+ * applies each progress update to every rectangle of the active shape.
+ */
+class BodyEditorDeformListener(
+    val fragment: BodyEditorFragment
+) : DeformSeekBar.DeformSeekBarListener {
+
+    override fun onDeformStart() {
+        fragment.binding.bodyEditView.apply {
+            // A step is pushed at drag start only when nothing can be undone yet. Otherwise drag
+            // start pushes nothing, and only onDeformEnd records a step.
+            if (canUndo() == false) {
+                queueEvent(PushDeformStepRunnable(this))
+                fragment.viewModel.onDeformStepAdded()
+            }
+        }
+    }
+
+    /**
+     * Every drag end pushes a step and notifies the view model, then refreshes the fragment's
+     * buttons.
+     */
+    override fun onDeformEnd() {
+        fragment.binding.bodyEditView.apply {
+            queueEvent(PushDeformStepRunnable(this))
+            fragment.viewModel.onDeformStepAdded()
+        }
+        fragment.updateButtons()
+    }
+
+    override fun onProgressChanged(deformType: DeformOperation) {
+        // Haptic feedback fires only for operations whose x is zero while y is not.
+        if (deformType.x == 0 && deformType.y != 0) {
+            fragment.binding.deformSeekBar.performHapticFeedback()
+        }
+        val rectangles = fragment.binding.deformShapeView.shapeRectangles
+        // Each operation subtype has its own processor applied to every shape rectangle. NoDeform,
+        // which resetThumb sends, changes nothing.
+        when (deformType) {
+            is TwistIncrease -> {
+                rectangles.forEachRect(
+                    processDeformProgressType1(fragment, deformType)
+                )
+            }
+
+            is TwistDecrease -> {
+                rectangles.forEachRect(
+                    processDeformProgressType2(fragment, deformType)
+                )
+            }
+
+            is TwistBackward -> {
+                rectangles.forEachRect(
+                    processDeformProgressType3(deformType, fragment)
+                )
+            }
+
+            is ShiftIncrease -> {
+                rectangles.forEachRect(
+                    processDeformProgressType4(fragment, deformType)
+                )
+            }
+
+            is ShiftDecrease -> {
+                rectangles.forEachRect(
+                    processDeformProgressType5(fragment, deformType)
+                )
+            }
+
+            is ShiftBackward -> {
+                rectangles.forEachRect(
+                    processDeformProgressType6(fragment, deformType)
+                )
+            }
+
+            is SlideForward -> {
+                rectangles.forEachRect(
+                    processDeformProgressType7(fragment, deformType)
+                )
+            }
+
+            is SlideBackward -> {
+                rectangles.forEachRect(
+                    processDeformProgressType8(fragment, deformType)
+                )
+            }
+
+            is StretchIncrease -> {
+                rectangles.forEachRect(
+                    processDeformProgressType9(fragment, deformType)
+                )
+            }
+
+            is StretchDecrease -> {
+                rectangles.forEachRect(
+                    processDeformProgressType10(fragment, deformType)
+                )
+            }
+
+            is StretchBackward -> {
+                rectangles.forEachRect(
+                    processDeformProgressType11(fragment, deformType)
+                )
+            }
+
+            is WarpIncrease -> {
+                rectangles.forEachRect(
+                    processDeformProgressType12(fragment, deformType)
+                )
+            }
+
+            is WarpDecrease -> {
+                rectangles.forEachRect(
+                    processDeformProgressType13(fragment, deformType)
+                )
+            }
+
+            is WarpBackward -> {
+                rectangles.forEachRect(
+                    processDeformProgressType14(fragment, deformType)
+                )
+            }
+
+            is NoDeform -> Unit
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit;
+
+public interface BodyEditorFragmentInjector {
+    void injectBodyEditorFragment(BodyEditorFragment bodyEditorFragment);
+}

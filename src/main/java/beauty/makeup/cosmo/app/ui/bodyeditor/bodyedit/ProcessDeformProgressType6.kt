@@ -1,0 +1,24 @@
+package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
+
+import android.graphics.RectF
+import app.deform.DeformOperation
+import deformaxis.DeformAxes
+
+internal class ProcessDeformProgressType6(
+    private val fragment: BodyEditorFragment,
+    private val deformType: DeformOperation
+) : (RectF) -> Unit {
+    override fun invoke(bounds: RectF) {
+        val bodyEditView: BodyEditView = fragment.binding!!.bodyEditView
+        val deformY = DeformAxes.getY(deformType)
+        val deformX = DeformAxes.getX(deformType)
+
+        var strength = bodyEditView.strength
+        // A positive X axis flips the sign; zero or negative keeps it. For example, strength 0.4
+        // with X of 1 sends -0.4.
+        if (deformX > 0) {
+            strength = -strength
+        }
+        bodyEditView.queueEvent(BloatDeformRunnable(deformY, bodyEditView, bounds, strength))
+    }
+}

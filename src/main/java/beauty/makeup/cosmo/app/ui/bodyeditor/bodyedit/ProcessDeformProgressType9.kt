@@ -1,0 +1,26 @@
+package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
+
+import android.graphics.RectF
+import app.deform.DeformOperation
+import deformaxis.DeformAxes
+
+internal class ProcessDeformProgressType9(
+    private val fragment: BodyEditorFragment,
+    private val deformType: DeformOperation
+) : (RectF) -> Unit {
+    override fun invoke(bounds: RectF) {
+        val bodyEditView: BodyEditView = fragment.binding!!.bodyEditView
+        val deformY = DeformAxes.getY(deformType)
+        val heightStrength = bodyEditView.strength
+        // Unlike Type5 and Type6, the strength is passed with its sign unchanged, and only the Y
+        // axis of the operation is read.
+        bodyEditView.queueEvent(
+            HeightDeformRunnable(
+                deformY,
+                bodyEditView,
+                bounds,
+                heightStrength
+            )
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
+
+import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.ui.supereditor.data.ModuleResultData
+import beauty.makeup.cosmo.app.utils.ext.showToast
+import result.Result2
+
+class SaveResultObserver(private val fragment: BodyEditorFragment) : Function1<Result2?, Unit> {
+    override fun invoke(result: Result2?) {
+        // Null and any other result are ignored.
+        when (result) {
+            is Result2.Success -> {
+                fragment.onSuperEditChanged?.invoke(
+                    ModuleResultData(
+                        SeModule.BODYEDIT.id,
+                        result.savedFilePath
+                    )
+                )
+            }
+
+            is Result2.Error -> {
+                // A fixed message is used when the exception has none, and onClose is called after
+                // the toast.
+                fragment.requireContext().showToast(
+                    msg = result.exception.message ?: "Image cannot saved"
+                )
+                fragment.onClose?.invoke()
+            }
+
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package beauty.makeup.cosmo.app.ui.cartoon
+
+import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditViewModel
+
+/**
+ * Differs from filterSelectCancelAction, which calls onFilterSelectCancel instead.
+ */
+internal fun filterCancelAction(viewModel: AiPhotoEditViewModel): () -> Unit =
+    viewModel::onFilterCancel

@@ -1,0 +1,9 @@
+package beauty.makeup.cosmo.app.ui.cartoon
+
+import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditViewModel
+
+/**
+ * Differs from filterCancelAction, which calls onFilterCancel instead.
+ */
+internal fun filterSelectCancelAction(viewModel: AiPhotoEditViewModel): () -> Unit =
+    viewModel::onFilterSelectCancel

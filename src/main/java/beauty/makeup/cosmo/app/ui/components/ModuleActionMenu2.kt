@@ -1,0 +1,1 @@
+package beauty.makeup.cosmo.app.ui.components

@@ -1,0 +1,6 @@
+package beauty.makeup.cosmo.app.ui.cosplay.steps.editperson
+
+enum class EditingMode {
+    Single,
+    Multiple,
+}

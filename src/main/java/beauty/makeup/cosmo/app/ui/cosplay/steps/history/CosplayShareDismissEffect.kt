@@ -1,0 +1,13 @@
+package beauty.makeup.cosmo.app.ui.cosplay.steps.history
+
+import kotlinx.coroutines.CoroutineScope
+import share.CosplayShareViewModel
+
+/**
+ * Effect that hides the share sheet; the coroutine scope it receives goes unused.
+ */
+private class CosplayShareDismissEffect(private val cosplayShareViewModel: CosplayShareViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        cosplayShareViewModel.setShareVisible(false)
+    }
+}

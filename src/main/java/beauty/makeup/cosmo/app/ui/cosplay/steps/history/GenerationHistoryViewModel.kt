@@ -1,0 +1,223 @@
+package beauty.makeup.cosmo.app.ui.cosplay.steps.history
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import beauty.makeup.cosmo.app.analytics.Analytics
+import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
+import beauty.makeup.cosmo.app.core.ErrorLogger
+import beauty.makeup.cosmo.app.data.cosplay.AllPathsConfigRepository
+import beauty.makeup.cosmo.app.data.cosplay.history.AiVideoResult
+import beauty.makeup.cosmo.app.data.cosplay.history.CosplayResult
+import beauty.makeup.cosmo.app.data.user.UserRepository
+import beauty.makeup.cosmo.app.ui.components.SaveState
+import beauty.makeup.cosmo.app.utils.AnalyticsHelper
+import beauty.makeup.cosmo.app.utils.FileBoxManager
+import beauty.makeup.cosmo.app.utils.SaveVideoToGallery
+import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity
+import cosplay.ai.talnerix.common.usecase.CancelUseCase
+import cosplay.ai.talnerix.common.usecase.CheckResultUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dispatchers.IoDispatcher
+import generation.GenerationResult
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import javax.inject.Inject
+import permission.PermissionInfoHandler
+import repository.CosplayResultRepository
+
+@HiltViewModel
+class GenerationHistoryViewModel @Inject constructor(
+    private val allPathsConfigRepository: AllPathsConfigRepository,
+    private val cosplayResultRepository: CosplayResultRepository,
+    ioDispatcher: IoDispatcher,
+    private val historyCheckResultUseCase: CheckResultUseCase,
+    private val permissionInfoHandler: PermissionInfoHandler,
+    private val creationEventProvider: AnalyticsEventData,
+    private val saveVideoToGallery: SaveVideoToGallery,
+    private val videoDownloader: FileBoxManager,
+    private val context: Context,
+    private val cancelUseCase: CancelUseCase,
+    userRepository: UserRepository,
+    private val analytics: Analytics
+) : ViewModel() {
+
+    var job: Job? = null
+
+    private val ioDispatcher: CoroutineDispatcher = ioDispatcher
+
+    private val uiState: MutableStateFlow<GenerateHistoryUiState> =
+        MutableStateFlow(GenerateHistoryUiState())
+    val uiStateFlow: StateFlow<GenerateHistoryUiState> = uiState.asStateFlow()
+
+    private val downloadProgress = MutableStateFlow<Long>(0)
+    val downloadProgressFlow: StateFlow<Long> = downloadProgress.asStateFlow()
+
+    private val queryJob: Job?
+
+    init {
+        // Permission status is re-read only when isPro emits, so a grant made later shows up on
+        // the next isPro emission.
+        userRepository.isPro.onEach { isPro ->
+            uiState.update {
+                // Notification permission only needs a runtime grant from Android 13 on
+                val granted =
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        ContextCompat.checkSelfPermission(
+                            permissionInfoHandler.context,
+                            Manifest.permission.POST_NOTIFICATIONS
+                        ) == PackageManager.PERMISSION_GRANTED
+                    } else {
+                        true
+                    }
+                it.copy(isUserPro = isPro, isNotifPermGranted = granted)
+            }
+        }.launchIn(viewModelScope)
+
+        // Runs apart from queryJob, so onCleared does not cancel it directly; it stops only when
+        // viewModelScope is cleared.
+        viewModelScope.launch(ioDispatcher) {
+            fetchResults()
+        }
+        // checkCosplayResults starts its own coroutine in viewModelScope, so that work is not a
+        // child of queryJob and outlives a queryJob cancel.
+        queryJob = viewModelScope.launch {
+            checkCosplayResults()
+            checkResults()
+        }
+    }
+
+    private fun showActiveToast(toastState: SaveState) {
+        uiState.update { it.copy(activeToastState = toastState) }
+        // SaveNoneState means no toast is showing, so no hide timer is started for it.
+        if (toastState != SaveState.SaveNoneState) {
+            viewModelScope.launch {
+                hideToastAfterDelay()
+            }
+        }
+    }
+
+    private fun checkCosplayResults() {
+        viewModelScope.launch {
+            try {
+                withContext(ioDispatcher) {
+                    // firstOrNull takes one snapshot of the results; later emissions are not
+                    // watched, and a null or empty list checks nothing.
+                    cosplayResultRepository.getCosplayResults().firstOrNull()?.forEach { cosplayResultEntity ->
+                        // Results without UI data are still pending on the server
+                        if (cosplayResultEntity.resultUiData == null) {
+                            AnalyticsHelper.trackCreation(creationEventProvider, cosplayResultEntity)
+                            val screen = when {
+                                // Example: route "wellaRia" reports screen "ai-mix"; any route other
+                                // than the two listed reports "cosplay".
+                                cosplayResultEntity.uploadArgument.route == "galbeRioRoop" -> "face-swap-image"
+                                cosplayResultEntity.uploadArgument.route == "wellaRia" -> "ai-mix"
+                                else -> "cosplay"
+                            }
+                            // Each pending result is checked in its own coroutine so one slow
+                            // check does not delay the rest.
+                            viewModelScope.launch {
+                                checkResult(cosplayResultEntity, "beauty.makeup.cosmo.app", screen)
+                            }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                // A failed read is logged, not rethrown; checks already launched keep running.
+                ErrorLogger.log(e)
+            }
+        }
+    }
+
+    /**
+     * Returns the title of the collection whose id matches the entity's collection_id inside the
+     * path named by its route, or "" when the entity is null or either lookup misses.
+     */
+    suspend fun getVideoName(entity: AiVideoResultEntity?): String {
+        val cosplayData = allPathsConfigRepository.getAllPathsConfig()
+
+        val cosplayPath = cosplayData.paths.find {
+            it.name == entity?.uploadArgument?.route
+        }
+
+        cosplayPath?.collections?.let { collections ->
+            collections.find {
+                it.id == entity?.uploadArgument?.collection_id
+            }?.title?.let {
+                // Returns from getVideoName itself, skipping the fallback below.
+                return it
+            }
+        }
+
+        return ""
+    }
+
+    fun deleteResult(item: GenerationResult, saveState: SaveState) {
+        // The dialog closes right away, before the delete coroutine runs.
+        setActiveDialog(GenerationDialogState.None)
+        when (item) {
+            is AiVideoResult -> {
+                val correlationId = item.entity.correlation_id
+                viewModelScope.launch { deleteAiVideoResult(saveState, correlationId) }
+            }
+
+            is CosplayResult -> {
+                val correlationId = item.entity.correlation_id
+                viewModelScope.launch { deleteCosplayResult(saveState, correlationId) }
+            }
+        }
+    }
+
+    fun setActiveDialog(activeDialog: GenerationDialogState) {
+        uiState.update { it.copy(activeDialog = activeDialog) }
+    }
+
+    fun trackEvent(eventName: String, selectedItem: GenerationResult) {
+        // Because when is used as a value here, it must cover every GenerationResult type, so a
+        // new subtype needs a branch.
+        val (path, collection) = when (selectedItem) {
+            is AiVideoResult -> {
+                selectedItem.entity.uploadArgument.route to selectedItem.entity.uploadArgument.collection_id
+            }
+
+            is CosplayResult -> {
+                selectedItem.entity.uploadArgument.route to selectedItem.entity.uploadArgument.collection_id
+            }
+        }
+        analytics.logEvent(
+            eventName,
+            "path" to path,
+            "collection" to collection
+        )
+    }
+
+    /**
+     * Names are resolved one at a time, and each call reloads the paths config.
+     */
+    private suspend fun List<AiVideoResultEntity>.toAiVideoResults() = map {
+        AiVideoResult(
+            entity = it,
+            name = getVideoName(it)
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        job?.cancel(null)
+
+        queryJob?.cancel(null)
+    }
+}

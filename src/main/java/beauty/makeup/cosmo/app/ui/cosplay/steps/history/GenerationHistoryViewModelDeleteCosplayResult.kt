@@ -1,0 +1,19 @@
+package beauty.makeup.cosmo.app.ui.cosplay.steps.history
+
+import beauty.makeup.cosmo.app.core.ErrorLogger
+import beauty.makeup.cosmo.app.ui.components.SaveState
+import kotlinx.coroutines.withContext
+
+/**
+ * A failed delete resets the toast so it does not stay stuck, then logs.
+ */
+private suspend fun GenerationHistoryViewModel.deleteCosplayResult(toastState: SaveState, deletedItemCorrId: String) {
+    try {
+        withContext(dispatcher) {
+            deleteCosplayResultInner(toastState, deletedItemCorrId)
+        }
+    } catch (e: Exception) {
+        setToastState(SaveState.SaveNoneState)
+        ErrorLogger.logThrowable(e)
+    }
+}

@@ -1,0 +1,13 @@
+package beauty.makeup.cosmo.app.ui.cosplay.steps.history
+
+import results.ResultItem
+
+import beauty.makeup.cosmo.app.ui.components.ActiveToastState
+
+private class OnDiscardReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
+    override fun invoke(result: ResultItem) {
+        // Same flow as delete, but with its own event name and Discarded toast.
+        receiver.logResultEvent("historyContentGenerationDiscarded", result)
+        receiver.removeResult(result, ActiveToastState.Discarded)
+    }
+}

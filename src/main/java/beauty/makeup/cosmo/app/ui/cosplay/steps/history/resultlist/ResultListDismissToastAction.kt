@@ -1,0 +1,13 @@
+package beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist
+
+import beauty.makeup.cosmo.app.ui.components.SaveState
+import kotlinx.coroutines.flow.update
+
+class ResultListDismissToastAction(private val viewModel: ResultListViewModel2) : () -> Unit {
+    override operator fun invoke() {
+        // Hides the toast until the next download result sets it again.
+        viewModel.mutableUiState.update {
+            it.copy(activeToastState = SaveState.SaveNoneState)
+        }
+    }
+}

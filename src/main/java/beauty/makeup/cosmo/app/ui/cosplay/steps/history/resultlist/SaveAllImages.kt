@@ -1,0 +1,42 @@
+package beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist
+
+import beauty.makeup.cosmo.app.ui.components.ActiveToastState
+
+import cosplay.ai.superres.imagedownload.ImageDownloader
+
+import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.update
+
+/**
+ * downloadedCount is shared by reference, so the caller can still read the saved count after a
+ * failure.
+ */
+internal suspend fun ResultListViewModel2.saveAllImages(
+    allImageUrls: List<String>?,
+    downloader: ImageDownloader,
+    downloadedCount: Ref.IntRef
+) {
+    try {
+        allImageUrls?.forEach { url ->
+            downloader.downloadAndSaveImage(url)
+            // With 4 urls, progress goes 0.25, 0.5, 0.75, 1.0.
+            downloadedCount.element++
+            mutableUiState.update { state ->
+                state.copy(downloadProgress = downloadedCount.element.toFloat() / allImageUrls.size.toFloat())
+            }
+            // cooperative cancellation point
+            coroutineContext.ensureActive()
+        }
+        clearSelection()
+        showActiveToast(ActiveToastState.SavedState)
+    } catch (e: Exception) {
+        // On failure or cancellation the selection is cleared, but the saved toast is not shown.
+        clearSelection()
+    } finally {
+        // Always reset the job
+        loadJob = null
+    }
+}

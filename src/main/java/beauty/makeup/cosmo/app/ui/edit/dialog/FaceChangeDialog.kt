@@ -1,0 +1,23 @@
+package beauty.makeup.cosmo.app.ui.edit.dialog
+
+import androidx.compose.runtime.Composable
+import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.ui.components.dialog.CosmoDialog
+
+@Composable
+fun FaceChangeDialog(
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    // Ignoring dismiss requests forces an explicit choice: Continue runs onConfirm and Cancel runs
+    // onDismiss.
+    CosmoDialog(
+        title = R.string.ai_filters_save_changes_title,
+        text = R.string.ai_filters_save_changes_message,
+        confirmText = R.string.continue_text,
+        dismissText = R.string.cancel,
+        onConfirmClick = onConfirm,
+        onDismissClick = onDismiss,
+        onDismissRequest = {},
+    )
+}

@@ -1,0 +1,33 @@
+package beauty.makeup.cosmo.app.ui.edit.makeupcam
+
+import beauty.makeup.cosmo.app.analytics.Analytics
+import beauty.makeup.cosmo.app.data.edit.AppModule
+import beauty.makeup.cosmo.app.ui.edit.state.hasAnyEffect
+import kotlin.jvm.functions.Function0
+
+internal class MakeupCamBackClickHandler(
+    private val viewModel: MakeupCamViewModel,
+    private val analytics: Analytics,
+    private val navigateBack: () -> Unit,
+) : Function0<Unit> {
+    override fun invoke() {
+        // With any effect applied, the first back press opens the confirm dialog instead of
+        // leaving; pressing back while it shows leaves.
+        val shouldShowConfirm = !viewModel.stateHolder.readOnlyState.value.showConfirmBackDialog &&
+            hasAnyEffect(viewModel.stateHolder.readOnlyState.value)
+        if (shouldShowConfirm) {
+            viewModel.updateState(viewModel.mutableState, showConfirmBackDialog = true)
+            return
+        }
+
+        // exitConfirmation below is read after resetAllEffects runs, so it reflects the state
+        // after the reset.
+        viewModel.resetAllEffects()
+        analytics.trackEvent(
+            "editorBack",
+            "appModule" to AppModule.MAKEUPCAM.id,
+            "exitConfirmation" to viewModel.stateHolder.readOnlyState.value.showConfirmBackDialog,
+        )
+        navigateBack()
+    }
+}

@@ -1,0 +1,21 @@
+package beauty.makeup.cosmo.app.ui.edit.makeupcam
+
+import beauty.makeup.cosmo.app.ui.paywall.PaywallConstants
+
+/**
+ * Stops video recording and either saves it or cancels it and shows the paywall
+ */
+internal suspend fun MakeupCamViewModel.stopRecording() {
+    // A null tempFile means no recording was started, so nothing is tracked or sent.
+    val file = tempFile ?: return
+    // The save click is tracked even when the paywall branch cancels the save.
+    trackSaveClick(true)
+    if (shouldShowPaywall() || stateFlow.value.isUserPro) {
+        cameraHandler!!.obtainMessage(6).sendToTarget()
+        events.emit(MakeupCamEffect.VideoSavedEffect(file.absolutePath))
+        trackSaveVideoToAlbum()
+    } else {
+        cameraHandler!!.obtainMessage(7).sendToTarget()
+        showPaywall(PaywallConstants.PaywallSource.CamProSave.id)
+    }
+}

@@ -1,0 +1,190 @@
+package beauty.makeup.cosmo.app.ui.edit.photoedit
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import beauty.makeup.cosmo.app.data.edit.Module
+import beauty.makeup.cosmo.app.databinding.ActivityPhotoEditBinding
+import beauty.makeup.cosmo.app.ui.edit.MainCategory
+import beauty.makeup.cosmo.app.ui.paywall.PaywallActivity
+import beauty.makeup.cosmo.app.ui.share.ShareActivity
+import beauty.makeup.cosmo.app.ui.theme.BeautyTheme
+import beauty.makeup.cosmo.app.utils.ActivityBindingDelegate
+import beauty.makeup.cosmo.app.utils.ScreenLogger
+import beauty.makeup.cosmo.app.utils.ext.showToast
+import c2.d3_2
+import com.renvivel.perfectlib.SkuInfo
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import palette.SkuPurchaseListener
+
+@AndroidEntryPoint
+class PhotoEditActivity : Hilt_PhotoEditActivity() {
+    private val viewModel: PhotoEditViewModel by viewModels()
+
+    private val binding by ActivityBindingDelegate(ActivityPhotoEditBinding::class.java)
+
+    private fun applyThemeBackground() {
+        window.decorView.setBackgroundColor(
+            if (isDarkMode(this)) Color.BLACK else Color.WHITE
+        )
+    }
+
+    private fun isDarkMode(context: Context): Boolean {
+        // Only the night bits of uiMode are compared; an undefined night mode counts as light.
+        val currentNightMode = context.resources.configuration.uiMode and
+                Configuration.UI_MODE_NIGHT_MASK
+        return currentNightMode == Configuration.UI_MODE_NIGHT_YES
+    }
+
+    override fun onBackPressed() {
+        // Leave the open category first; only close the screen when none is open.
+        val category = viewModel.getMainCategory()
+        // Null and NONE both mean no category is open.
+        if (category != null && category != MainCategory.NONE) {
+            viewModel.setMainCategory(MainCategory.NONE)
+            return
+        }
+
+        // Handle back press event.
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Called before super.onCreate so the window background already matches the night mode
+        // when the first frame is drawn.
+        applyThemeBackground()
+        super.onCreate(savedInstanceState)
+
+        // Runs before the content is set, so the window flags are in place when the first Compose
+        // frame is laid out.
+        d3_2.b(window, false)
+
+        binding.contentView.setContent {
+            val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+
+            // Built again on every recomposition; it holds no state and only forwards to the view
+            // model.
+            val paletteListener = object : SkuPurchaseListener {
+
+                override fun onSkuSelected(skuInfo: SkuInfo, source: String?) {
+                    viewModel.onSkuPurchase(skuInfo, source)
+                }
+
+                override fun onClose() {
+                    viewModel.onPurchaseDismissed()
+                }
+            }
+
+            BeautyTheme {
+                PhotoEditScreen(
+                    uiState = uiState,
+                    onEffectSelect = viewModel::onPatternChange,
+                    onTabClick = viewModel::onPatternTabClick,
+                    skuListener = paletteListener,
+                    setMainCategory = viewModel::setMainCategory,
+                    onMakeupEffectClick = viewModel::onMakeupEffectClick,
+                    onLookItemClick = viewModel::onLookItemClick,
+                    onReshapePartClick = viewModel::onReshapePartClick,
+                    onReshapeEffectSelect = viewModel::onReshapeClick,
+                    onIntensityChange = viewModel::changeIntensity,
+                    onReshapeSideSelect = viewModel::changeReshapeSide,
+                    onBackClick = { onBackPressed() },
+                    onTryLookCancel = { viewModel.setMainCategory(MainCategory.NONE) },
+                    onTryLookSave = viewModel::saveImageClick,
+                    onDonePurchase = {
+                        onBackPressed()
+                        viewModel.resetState()
+                    },
+                    onProductSelect = viewModel::onProductSelected,
+                    onLipstickPatternSelect = viewModel::onLipstickPatternSelect,
+                    onResetAllClick = viewModel::resetAllClick,
+                    onFirstProDialogConfirm = viewModel::onFirstProDialogConfirm,
+                    onFirstProDialogDismiss = viewModel::onFirstProDialogDismiss,
+                    onProEffectClick = viewModel::onProEffectClick,
+                    onFaceDetected = viewModel::onFaceSelect,
+                    onDisplayedMarkTooltip = viewModel::displayTooltip,
+                    onMarkTooltipDisplayed = viewModel::tooltipDisplayed
+                )
+            }
+        }
+        observeViewModel()
+    }
+
+    override fun onResume() {
+        // Set on every resume, not once in onCreate, so the module and screen name are set again
+        // when coming back to this screen.
+        super.onResume()
+        ScreenLogger.setModule(Module.PHOTOMAKEUP)
+        ScreenLogger.setScreenName("FacePhotoEditVC")
+    }
+
+    private fun observeViewModel() {
+        lifecycleScope.launch {
+            // Collection stops when the activity drops below STARTED and begins again on the next
+            // start, so no navigation is started while the screen is stopped.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // collectLatest cancels the handling of an earlier event if a newer one arrives
+                // before it finishes.
+                viewModel.eventsFlow.collectLatest { event ->
+                    when (event) {
+                        is PhotoEditEvent.OpenSaved -> {
+                            startActivity(
+                                ShareActivity.createIntent(
+                                    this@PhotoEditActivity,
+                                    event.savedPath,
+                                    event.savedName,
+                                    false
+                                )
+                            )
+                        }
+                        is PhotoEditEvent.Dismiss -> {
+                            // Goes through the same back handling as the back button: if a
+                            // category is open, this only closes that category and the activity
+                            // stays; the toast is shown either way.
+                            onBackPressed()
+                            showToast(
+                                this@PhotoEditActivity,
+                                event.message
+                            )
+                        }
+
+                        is PhotoEditEvent.NavigatePaywall -> {
+                            startActivity(
+                                PaywallActivity.createIntent(
+                                    this@PhotoEditActivity,
+                                    event.source,
+                                    event.feature
+                                )
+                            )
+                        }
+
+                        is PhotoEditEvent.DismissedEvent -> {
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun createIntent(context: Context, photoPath: String, mainCategory: Int): Intent {
+            val intent = Intent(context, PhotoEditActivity::class.java)
+            // The extra keys are plain strings; any code reading them must use exactly "photoPath"
+            // and "mainCategory".
+            intent.putExtra("photoPath", photoPath)
+            intent.putExtra("mainCategory", mainCategory)
+            return intent
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package beauty.makeup.cosmo.app.ui.edit.photoedit
+
+import androidx.compose.runtime.MutableState
+import state.Loaded
+
+private class TopMenuBackAction(
+    private val uiState: PhotoEditUiState,
+    private val onTopMenuBack: () -> Unit,
+    private val showConfirmBackDialog: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        // Only a Loaded edit asks for confirmation; any other state leaves at once.
+        if (uiState.editState is Loaded) {
+            showConfirmBackDialog.value = true
+        } else {
+            onTopMenuBack()
+        }
+    }
+
+}

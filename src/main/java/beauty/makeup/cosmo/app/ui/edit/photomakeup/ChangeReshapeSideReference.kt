@@ -1,0 +1,17 @@
+package beauty.makeup.cosmo.app.ui.edit.photomakeup
+
+import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeSide
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference forwarding the chosen reshape side to the view model's changeReshapeSide.
+ */
+private class ChangeReshapeSideReference(receiver: Any?) :
+    FunctionReferenceImpl(
+        1, receiver, PhotoEditViewModel::class.java, "changeReshapeSide",
+        "changeReshapeSide(Lbeauty/makeup/cosmo/app/ui/edit/reshape/ReshapeSide;)V", 0
+    ), (ReshapeSide) -> Unit {
+    override fun invoke(p1: ReshapeSide) {
+        (this.receiver as PhotoEditViewModel).changeReshapeSide(p1)
+    }
+}

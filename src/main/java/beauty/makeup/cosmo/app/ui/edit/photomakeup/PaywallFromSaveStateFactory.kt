@@ -1,0 +1,11 @@
+package beauty.makeup.cosmo.app.ui.edit.photomakeup
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Supplies the flag for a paywall opened from saving, starting false.
+ */
+private object PaywallFromSaveStateFactory : () -> MutableState<Boolean> {
+    override fun invoke() = mutableStateOf(false)
+}

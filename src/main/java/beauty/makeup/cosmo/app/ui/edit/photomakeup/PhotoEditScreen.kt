@@ -1,0 +1,572 @@
+package beauty.makeup.cosmo.app.ui.edit.photomakeup
+
+import android.graphics.Matrix
+import android.view.HapticFeedbackConstants
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.analytics.LocalAnalytics
+import beauty.makeup.cosmo.app.data.edit.AppModule
+import beauty.makeup.cosmo.app.data.edit.LookEffectInfo
+import beauty.makeup.cosmo.app.data.edit.MakeupEffect
+import beauty.makeup.cosmo.app.data.edit.ReshapeEffectItem
+import beauty.makeup.cosmo.app.data.edit.ReshapePart
+import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.data.edit.analyticsName
+import beauty.makeup.cosmo.app.data.edit.isAppliedIn
+import beauty.makeup.cosmo.app.data.edit.isReshapeAppliedIn
+import beauty.makeup.cosmo.app.data.edit.reshapeType
+import beauty.makeup.cosmo.app.data.edit.reshapeTypeName
+import beauty.makeup.cosmo.app.data.edit.sliderRange
+import beauty.makeup.cosmo.app.data.edit.supportedSides
+import beauty.makeup.cosmo.app.ui.aifilters.AnimatedBottomContent
+import beauty.makeup.cosmo.app.ui.components.CompareButton
+import beauty.makeup.cosmo.app.ui.components.ResetAllEffectsButton
+import beauty.makeup.cosmo.app.ui.edit.dialog.ErrorDialog
+import beauty.makeup.cosmo.app.ui.edit.dialog.ResetAllConfirmDialog
+import beauty.makeup.cosmo.app.ui.edit.makeup.EditCategory
+import beauty.makeup.cosmo.app.ui.edit.makeup.EffectCache
+import beauty.makeup.cosmo.app.ui.edit.makeup.hasPatternTab
+import beauty.makeup.cosmo.app.ui.edit.makeup.selectedLook
+import beauty.makeup.cosmo.app.ui.edit.makeup.selectedMakeupEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.selectedReshapeEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.toSeModule
+import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeCache
+import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeSide
+import beauty.makeup.cosmo.app.ui.supereditor.screen.ImageLayout
+import beauty.makeup.cosmo.app.ui.tooltip.MakeupTooltip
+import beauty.makeup.cosmo.app.utils.ScreenshotDisabler
+import com.renvivel.perfectlib.PerfectEffect
+import com.renvivel.perfectlib.ReshapeEffect
+import com.skydoves.balloon.compose.Balloon
+import com.skydoves.balloon.compose.BalloonWindow
+import com.skydoves.balloon.compose.rememberBalloonBuilder
+import app.error.AppException
+import app.error.MessageException
+import palette.PaletteListener
+import app.result.EmptyObservableValue
+import app.result.Success
+
+@Composable
+fun PhotoEditScreen(
+    uiState: PhotoEditUiState,
+    patternListener: (String) -> Unit,
+    onPatternTabClick: () -> Unit,
+    paletteListener: PaletteListener,
+    onMakeupItemClick: (MakeupEffect) -> Unit,
+    onLookItemClick: (LookEffectInfo) -> Unit,
+    onReshapePartItemClick: (ReshapePart) -> Unit,
+    onReshapeItemClick: (ReshapeEffectItem) -> Unit,
+    onSlideValueChange: (Int) -> Unit,
+    reshapeSideChange: (ReshapeSide) -> Unit,
+    onApplyClick: (SeModule) -> Unit,
+    onCancelClick: () -> Unit,
+    navigateBackFromError: () -> Unit,
+    onEyeShadowProductSelect: (Int) -> Unit,
+    onLipstickPatternSelect: (String) -> Unit,
+    onProEffectClick: () -> Unit,
+    displayTooltip: (MakeupTooltip) -> Unit,
+    tooltipDisplayed: (MakeupTooltip) -> Unit,
+    onMatrixChange: (Matrix) -> Unit,
+    resetDialogEvent: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Plain remember, so an open reset dialog is closed again after activity recreation.
+    var showResetPhotoDialog by remember { mutableStateOf(false) }
+    val analytics = LocalAnalytics.current
+    val hapticFeedbackView = LocalView.current
+    val context = LocalContext.current
+    // Lets the launched effects below call the latest displayTooltip without restarting when the
+    // lambda changes.
+    val currentDisplayTooltip by rememberUpdatedState(displayTooltip)
+
+    // The analytics module id comes from the current selection, not from the module argument. The
+    // argument is only forwarded to onApplyClick.
+    val onApplyClickListener: (SeModule) -> Unit = { module ->
+        when (val selection = uiState.selection) {
+            is EditCategory.MakeupCategory -> {
+                analytics.logEventWithItems(
+                    "moduleApplyClick",
+                    "items" to appliedEffectNames(uiState.appliedEffectCache),
+                    "appModule" to AppModule.SUPER_EDITOR.id,
+                    "module" to SeModule.MAKEUP.id
+                )
+            }
+
+            is EditCategory.SculptCategory -> {
+                analytics.logEventWithItems(
+                    "moduleApplyClick",
+                    "items" to appliedReshapeEffectNames(uiState.appliedReshapeEffectCache),
+                    "appModule" to AppModule.SUPER_EDITOR.id,
+                    "module" to SeModule.SCULPT.id
+                )
+            }
+
+            is EditCategory.LooksCategory -> {
+                analytics.logEvent(
+                    "moduleApplyClick",
+                    "item" to selection.lookInfo?.info?.description,
+                    "appModule" to AppModule.SUPER_EDITOR.id,
+                    "module" to SeModule.LOOKS.id
+                )
+            }
+
+            null -> Unit
+        }
+
+        if (uiState.editedBitmap is Success && uiState.hasAppliedEffects()) {
+            onApplyClick(module)
+        } else {
+            onCancelClick()
+        }
+    }
+
+    // The module argument is unused. Cancel always ends in onCancelClick after logging the discard
+    // event.
+    val onCancelClickListener: (SeModule?) -> Unit = {
+        when (val selection = uiState.selection) {
+            is EditCategory.MakeupCategory -> {
+                analytics.logEventWithItems(
+                    "moduleDiscardClick",
+                    "items" to appliedEffectNames(uiState.appliedEffectCache),
+                    "appModule" to AppModule.SUPER_EDITOR.id,
+                    "module" to SeModule.MAKEUP.id
+                )
+            }
+
+            is EditCategory.SculptCategory -> {
+                analytics.logEventWithItems(
+                    "moduleDiscardClick",
+                    "items" to appliedReshapeEffectNames(uiState.appliedReshapeEffectCache),
+                    "appModule" to AppModule.SUPER_EDITOR.id,
+                    "module" to SeModule.SCULPT.id
+                )
+            }
+
+            is EditCategory.LooksCategory -> {
+                analytics.logEvent(
+                    "moduleDiscardClick",
+                    "appModule" to AppModule.SUPER_EDITOR.id,
+                    "module" to SeModule.LOOKS.id,
+                    "item" to selection.lookInfo?.info?.description
+                )
+            }
+
+            null -> Unit
+        }
+
+        onCancelClick()
+    }
+
+    var tipVisible by remember { mutableStateOf(false) }
+    // Counts how many times the side selector has entered composition. The tip fires only when the
+    // count is exactly 2, so later appearances never show it again.
+    var faceSideMenuVisibleCount by remember { mutableIntStateOf(0) }
+    // The face side tip is shown once the side menu has appeared for the second time.
+    LaunchedEffect(faceSideMenuVisibleCount) {
+        if (faceSideMenuVisibleCount == 2) {
+            tipVisible = true
+        }
+    }
+
+    // Back behaves exactly like the cancel button, including the discard analytics event.
+    BackHandler {
+        val module = uiState.selection?.toSeModule()
+        onCancelClickListener(module)
+    }
+
+    val sliderToolTip = rememberBalloonBuilder {
+        l(context.getString(R.string.tooltip_slider))
+        k(12)
+        x = 13f
+        d(8f)
+        m(android.R.color.black)
+        b(android.R.color.white)
+        i { tooltipDisplayed(MakeupTooltip.SLIDER) }
+    }
+
+    // Keyed on the visibility flag, so the slider tooltip is requested on every change from hidden
+    // to visible.
+    LaunchedEffect(uiState.isSliderVisible()) {
+        if (uiState.isSliderVisible()) currentDisplayTooltip(MakeupTooltip.SLIDER)
+    }
+
+    // Requests the color count tooltip whenever the selected effect changes to eyeshadow.
+    LaunchedEffect(uiState.selection?.selectedMakeupEffect()?.effect) {
+        if (uiState.selection?.selectedMakeupEffect()?.effect == PerfectEffect.EYESHADOW) {
+            currentDisplayTooltip(MakeupTooltip.COLOR_COUNT)
+        }
+    }
+
+    LaunchedEffect(uiState.selection?.hasPatternTab()) {
+        if (uiState.selection?.hasPatternTab() == true) currentDisplayTooltip(MakeupTooltip.PATTERN_TAB)
+    }
+
+    ConstraintLayout(modifier) {
+        val (
+            editedImage,
+            progress,
+            bottomAnchor,
+            bottomContent,
+            slider,
+            faceSideTip,
+            compareButton,
+            resetButton,
+        ) = createRefs()
+
+        // -101 marks a value for which the slider stays hidden.
+        val sliderValue = remember(
+            uiState.selection,
+            uiState.appliedEffectCache,
+            uiState.appliedReshapeEffectCache,
+        ) {
+            val makeupEffect = uiState.selection?.selectedMakeupEffect()
+            val reshapeEffectItem = uiState.selection?.selectedReshapeEffect()
+            val lookEffect = uiState.selection?.selectedLook()
+            val effectCache = uiState.appliedEffectCache[makeupEffect?.effect]
+            val reshapeCache = uiState.appliedReshapeEffectCache[reshapeEffectItem?.effect]
+            // A look has one slider, so it is seeded from whichever cache entry the map yields
+            // first.
+            val firstEffectCache = uiState.appliedEffectCache.entries.firstOrNull()?.value
+            // With no palette and no skin smoothing, a selected reshape starts from its cached
+            // intensity or 0, a look from the first cached intensity or 50, and anything else gets
+            // -101 so the slider stays hidden. With a palette or skin smoothing, it is the cached
+            // intensity or -101. For example, a look chosen before any cache entry exists starts
+            // at 50.
+            val initialValue =
+                if (effectCache?.palette == null && makeupEffect?.effect != PerfectEffect.SKIN_SMOOTH) {
+                    if (reshapeEffectItem != null) {
+                        reshapeCache?.intensity ?: 0
+                    } else if (lookEffect != null) {
+                        firstEffectCache?.intensity ?: 50
+                    } else {
+                        -101
+                    }
+                } else {
+                    effectCache?.intensity ?: -101
+                }
+            mutableIntStateOf(initialValue)
+        }
+
+        // Skin smoothing defaults to -101, the same value that otherwise hides the slider. Every
+        // other category defaults to 0.
+        val sliderDefaultValue = remember(uiState.selection) {
+            when (val selection = uiState.selection) {
+                is EditCategory.LooksCategory -> 0
+                is EditCategory.MakeupCategory ->
+                    if (selection.makeupEffect?.effect == PerfectEffect.SKIN_SMOOTH) -101 else 0
+
+                is EditCategory.SculptCategory -> 0
+                null -> 0
+            }
+        }
+
+        // Sculpt sliders and the skin smoothing slider are centred. Looks and other makeup effects
+        // are not.
+        val sliderHasCenter = remember(uiState.selection) {
+            when (val selection = uiState.selection) {
+                is EditCategory.LooksCategory -> false
+                is EditCategory.MakeupCategory -> selection.makeupEffect?.effect == PerfectEffect.SKIN_SMOOTH
+                is EditCategory.SculptCategory -> true
+                null -> false
+            }
+        }
+
+        // Keyed on the selection, so every new selection resets the side to uiState.reshapeSide.
+        // It is also kept across activity recreation.
+        var selectedSide by rememberSaveable(uiState.selection) {
+            mutableStateOf(uiState.reshapeSide)
+        }
+        // Saveable, and shared with the bottom panel, so the chosen menu label survives
+        // recreation.
+        val selectedMenuItemTextId = rememberSaveable { mutableIntStateOf(0) }
+
+        // Starts as null, meaning no progress value has arrived yet, as distinct from false.
+        val showProgress = remember { mutableStateOf<Boolean?>(null) }
+
+        LaunchedEffect(uiState.progress) { showProgress.value = uiState.progress }
+
+        val editedBitmap = uiState.editedBitmap
+        var isComparing by remember { mutableStateOf(false) }
+        // Fades the edited layer out while comparing or before any edited bitmap exists, so the
+        // before image shows through.
+        val editedImageAlpha by animateFloatAsState(
+            if (editedBitmap !is EmptyObservableValue && !isComparing) 1f else 0f,
+            label = "edited image alpha"
+        )
+
+        val imageFile = uiState.imageFile
+        // Nothing is drawn until both the file and its info are present, because the layout needs
+        // the image size.
+        if (imageFile != null && uiState.imageInfo != null) {
+            // Without a separate before file, the original image serves as the before layer.
+            val beforeFile = uiState.beforeFile ?: imageFile
+            ImageLayout(
+                beforeFile,
+                editedBitmap.valueOrNull(),
+                uiState.imageInfo.size,
+                onMatrixChange,
+                Modifier
+                    .fillMaxSize()
+                    .constrainAs(editedImage) {
+                        top.linkTo(parent.top)
+                        start.linkTo(parent.start)
+                        bottom.linkTo(parent.bottom)
+                        end.linkTo(parent.end)
+                    },
+                editedAlpha = editedImageAlpha,
+                initMatrix = uiState.matrix,
+            )
+        }
+        if (uiState.isProcessing) {
+            CircularProgressIndicator(
+                modifier = Modifier.constrainAs(progress) {
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                    bottom.linkTo(parent.bottom)
+                    end.linkTo(parent.end)
+                },
+            )
+        }
+
+        AnimatedBottomContent(
+            uiState.selection != null,
+            Modifier.constrainAs(bottomContent) {
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+                bottom.linkTo(parent.bottom)
+            },
+        ) {
+            PhotoEditBottomPanel(
+                uiState = uiState,
+                onLookItemClick = onLookItemClick,
+                onProEffectClick = onProEffectClick,
+                onApplyClick = onApplyClickListener,
+                onCancelClick = onCancelClickListener,
+                paletteListener = paletteListener,
+                patternListener = patternListener,
+                onPatternTabClick = onPatternTabClick,
+                onEyeShadowProductSelect = onEyeShadowProductSelect,
+                onLipstickPatternSelect = onLipstickPatternSelect,
+                tooltipDisplayed = tooltipDisplayed,
+                analytics = analytics,
+                onMakeupItemClick = onMakeupItemClick,
+                selectedMenuItemTextId = selectedMenuItemTextId,
+                onReshapeItemClick = onReshapeItemClick,
+                onReshapePartItemClick = onReshapePartItemClick,
+            )
+        }
+
+        ResetAllEffectsButton(
+            modifier = Modifier
+                .constrainAs(resetButton) {
+                    end.linkTo(parent.end)
+                    // With a category selected, the button sits above the bottom panel. Otherwise
+                    // it sits above bottomAnchor.
+                    if (uiState.selection != null) {
+                        bottom.linkTo(bottomContent.top)
+                    } else {
+                        bottom.linkTo(bottomAnchor.top)
+                    }
+                }
+                .padding(
+                    horizontal = 16.dp,
+                    vertical = 8.dp,
+                ),
+            isVisible = uiState.hasAppliedEffects(),
+            onClick = { showResetPhotoDialog = true },
+        )
+
+        if (uiState.isSliderVisible()) {
+            // This is null when no makeup effect is selected, and the check below treats that like
+            // false.
+            val isSkinSmooth = uiState.selection?.selectedMakeupEffect()?.let {
+                it.effect == PerfectEffect.SKIN_SMOOTH
+            }
+            // Skin smoothing shows the slider even at -101, where -101 is its default. Every other
+            // effect needs at least -100.
+            if (sliderValue.intValue >= -100 || isSkinSmooth == true) {
+                val reshapeEffect = uiState.selection?.selectedReshapeEffect()?.effect
+                // Only reshape effects define their own range. Makeup and looks use 0 to 100.
+                val range = reshapeEffect?.sliderRange() ?: 0f..100f
+
+                if (reshapeEffect?.supportedSides() != null) {
+                    // Keyed on Unit, so this runs once each time the selector enters composition,
+                    // not on every recomposition.
+                    LaunchedEffect(Unit) {
+                        faceSideMenuVisibleCount++
+                    }
+                    ChangeFaceSideTipBalloon(
+                        stringResource(R.string.tooltip_edit_each_side),
+                        { tipVisible = it },
+                        Modifier.constrainAs(faceSideTip) {
+                            bottom.linkTo(slider.top)
+                            start.linkTo(parent.start)
+                        },
+                    ) { balloonWindow ->
+                        LaunchedEffect(tipVisible) {
+                            // Runs each time tipVisible changes and shows the balloon only when it
+                            // becomes true. Picking a side sets it back to false.
+                            if (tipVisible) balloonWindow.showAlignTop()
+                        }
+                        ReshapeSideSelector(
+                            selectedSide = selectedSide,
+                            onSideSelect = { side ->
+                                selectedSide = side
+                                tipVisible = false
+                                reshapeSideChange(side)
+                            },
+                        )
+                    }
+                }
+
+                Balloon(
+                    modifier = Modifier.constrainAs(slider) {
+                        bottom.linkTo(bottomContent.top)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    },
+                    builder = sliderToolTip,
+                ) { _ ->
+                    IntensitySlider(
+                        uiState = uiState,
+                        valueRange = range,
+                        value = sliderValue.intValue,
+                        defaultValue = sliderDefaultValue,
+                        hasCenter = sliderHasCenter,
+                        onValueChange = { value ->
+                            sliderValue.intValue = value
+                            onSlideValueChange(value)
+                        },
+                        hapticFeedbackView = hapticFeedbackView,
+                    )
+                }
+            }
+        }
+
+        // Comparing needs both an edited bitmap and an open category.
+        CompareButton(
+            enabled = uiState.editedBitmap != EmptyObservableValue && uiState.selection != null,
+            onCompareVisibilityChange = { pressed ->
+                hapticFeedbackView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
+                isComparing = pressed
+            },
+            modifier = Modifier
+                .constrainAs(compareButton) {
+                    start.linkTo(parent.start)
+                    // Placed the same way as the reset button, so the two stay level on opposite
+                    // sides.
+                    if (uiState.selection != null) {
+                        bottom.linkTo(bottomContent.top)
+                    } else {
+                        bottom.linkTo(bottomAnchor.top)
+                    }
+                }
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+        )
+
+        // Cancel and confirm both report through resetDialogEvent. A plain dismiss only closes the
+        // dialog.
+        if (showResetPhotoDialog) {
+            ResetAllConfirmDialog(
+                onDismiss = { showResetPhotoDialog = false },
+                onCancel = {
+                    resetDialogEvent(false)
+                    showResetPhotoDialog = false
+                },
+                onConfirm = {
+                    resetDialogEvent(true)
+                    showResetPhotoDialog = false
+                }
+            )
+        }
+    }
+
+    when (val error = uiState.error) {
+        is AppException -> {
+            ErrorDialog(null, navigateBackFromError)
+            throw NullPointerException()
+        }
+
+        is MessageException -> {
+            // The message text comes from the exception itself.
+            ErrorDialog(error.text, navigateBackFromError)
+        }
+
+        else -> Unit
+    }
+
+    // Composed only while screenshots are disallowed for this state.
+    if (!uiState.isScreenshotAllowed) {
+        ScreenshotDisabler()
+    }
+}
+
+@Composable
+fun ChangeFaceSideTipBalloon(
+    tooltip: String,
+    onTipVisibilityChange: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+    content: @Composable (BalloonWindow) -> Unit,
+) {
+    val builder = rememberBalloonBuilder {
+        l(tooltip)
+        i { onTipVisibilityChange(false) }
+    }
+    Balloon(
+        modifier = modifier,
+        builder = builder,
+        content = content,
+    )
+}
+
+/**
+ * Keeps only the entries that isAppliedIn reports as applied, so cached but unapplied effects are
+ * left out of the analytics items. Every kept effect must have an analytics name, or the map step
+ * throws.
+ */
+fun appliedEffectNames(appliedEffectCache: Map<PerfectEffect, EffectCache>): ArrayList<String> {
+    val appliedEffects = appliedEffectCache.filter { (effect, _) ->
+        effect.isAppliedIn(appliedEffectCache)
+    }
+
+    val appliedEffectNames = appliedEffects.map { (effect, _) ->
+        effect.analyticsName()!!
+    }
+
+    return ArrayList(appliedEffectNames)
+}
+
+/**
+ * Same filtering as for makeup, keyed by reshape effect. The name comes from the reshape type,
+ * which must have one for every applied effect.
+ */
+fun appliedReshapeEffectNames(appliedReshapeEffectCache: Map<ReshapeEffect, ReshapeCache>): ArrayList<String> {
+    val appliedEffects = appliedReshapeEffectCache.filter { (effect, _) ->
+        effect.isReshapeAppliedIn(appliedReshapeEffectCache)
+    }
+
+    val appliedEffectNames = appliedEffects.map { (effect, _) ->
+        effect.reshapeType().reshapeTypeName()!!
+    }
+
+    return ArrayList(appliedEffectNames)
+}

@@ -1,0 +1,17 @@
+package beauty.makeup.cosmo.app.ui.edit.photomakeup
+
+import beauty.makeup.cosmo.app.data.edit.ReshapePart
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference forwarding the clicked reshape part to onReshapePartClick.
+ */
+private class ReshapePartClickReference(receiver: Any?) :
+    FunctionReferenceImpl(
+        1, receiver, PhotoEditViewModel::class.java, "onReshapePartClick",
+        "onReshapePartClick(Lbeauty/makeup/cosmo/app/data/edit/ReshapePart;)V", 0
+    ), (ReshapePart) -> Unit {
+    override fun invoke(p1: ReshapePart) {
+        (this.receiver as PhotoEditViewModel).onReshapePartClick(p1)
+    }
+}

@@ -1,0 +1,26 @@
+package beauty.makeup.cosmo.app.ui.edit.photomakeup
+
+import androidx.compose.material3.SliderState
+import androidx.compose.runtime.Composable
+import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
+import beauty.makeup.cosmo.app.ui.components.SliderTrack
+import kotlin.ranges.ClosedFloatingPointRange
+
+class SliderTrackContent(
+    private val initialValue: Int,
+    private val valueRange: ClosedFloatingPointRange<Float>,
+) : @Composable (SliderState) -> Unit {
+
+    @Composable
+    override fun invoke(sliderState: SliderState) {
+        // Both tick colors are read from the current theme at composition, so a theme change
+        // recolors the track.
+        SliderTrack(
+            sliderState = sliderState,
+            activeTickColor = LocalCosmoColorScheme.current.primary,
+            inactiveTickColor = LocalCosmoColorScheme.current.white52.value,
+            valueRange = valueRange,
+            initialValue = initialValue.toFloat()
+        )
+    }
+}

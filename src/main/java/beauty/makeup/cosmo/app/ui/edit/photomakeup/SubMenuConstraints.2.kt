@@ -1,0 +1,27 @@
+package beauty.makeup.cosmo.app.ui.edit.photomakeup
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+private class SubMenuConstraints(
+    private val uiState: PhotoEditUiState,
+    private val subMenu: ConstrainedLayoutReference,
+    private val mainMenu: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+
+    /**
+     * Always pinned to the parent top. Its end sits at the sub menu's left edge once a methodology
+     * is selected, else at the main menu's.
+     */
+    override fun invoke(constrainAs: ConstrainScope) {
+        with(constrainAs) {
+            top.linkTo(parent.top)
+            if (uiState.selectedEditMethodology != null) {
+                // absoluteLeft keeps this left of the menu even in right-to-left layouts.
+                end.linkTo(subMenu.absoluteLeft)
+            } else {
+                end.linkTo(mainMenu.absoluteLeft)
+            }
+        }
+    }
+}

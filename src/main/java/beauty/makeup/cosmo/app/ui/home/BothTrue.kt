@@ -1,0 +1,8 @@
+package beauty.makeup.cosmo.app.ui.home
+
+/**
+ * Marked suspend though it never suspends.
+ */
+internal suspend fun bothTrue(a: Boolean, b: Boolean): Boolean {
+    return a && b
+}

@@ -1,0 +1,155 @@
+package beauty.makeup.cosmo.app.ui.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import beauty.makeup.cosmo.app.analytics.Analytics
+import beauty.makeup.cosmo.app.analytics.CreationEventProvider
+import beauty.makeup.cosmo.app.data.edit.AppModule
+import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.data.home.HomeRepository
+import beauty.makeup.cosmo.app.data.user.SessionTracker
+import beauty.makeup.cosmo.app.data.user.UserRepository
+import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
+import cosplay.ai.talnerix.common.di.ControllerModule
+import cosplay.ai.talnerix.common.usecase.CheckResultUseCase
+import dispatchers.IoDispatcher
+import app.remote.FeedbackRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import results.CosplayResultRepository
+
+/**
+ * Holds the home screen state and one-off navigation events; dialogs and Pro status are kept in
+ * the state.
+ */
+internal class HomeViewModel @Inject constructor(
+    private val cosplayResultRepository: CosplayResultRepository,
+    ioDispatcher: IoDispatcher,
+    private val creationEventProvider: CreationEventProvider,
+    private val checkResultUseCase: CheckResultUseCase,
+    private val feedbackRepository: FeedbackRepository,
+    private val controllerModule: ControllerModule,
+    private val cosmoImageLoader: CosmoImageLoader,
+    private val userRepository: UserRepository,
+    private val sessionTracker: SessionTracker,
+    private val homeRepository: HomeRepository,
+    private val analytics: Analytics,
+) : ViewModel() {
+    private val ioDispatcher: CoroutineDispatcher = ioDispatcher
+
+    private val _uiState = MutableStateFlow(UiState())
+    val uiStateFlow = _uiState.asStateFlow()
+
+    /**
+     * No replay and no buffer: an event emitted while no collector is subscribed is dropped, not
+     * delivered later.
+     */
+    private val _event = MutableSharedFlow<HomeEvent>()
+    val eventFlow = _event.asSharedFlow()
+
+    init {
+        // Launched separately because the section collection does not return while
+        // observeHomeSections keeps emitting, which would block the rest of init.
+        viewModelScope.launch {
+            setInitialUiSate()
+        }
+
+        userRepository.isPro.onEach { isPro ->
+            _uiState.update { currentState ->
+                currentState.copy(isUserPro = isPro)
+            }
+        }.launchIn(viewModelScope)
+
+        showRewardedRatingDialog()
+    }
+
+    private suspend fun setInitialUiSate() {
+        val isPro = userRepository.isPro.first()
+        // The Pro flag is read once before collecting, so isFreeSections keeps that first value
+        // for as long as this collection runs; only the collector started in init tracks later Pro
+        // changes.
+        homeRepository.observeHomeSections().collectLatest {
+            _uiState.value = _uiState.value.copy(homeSections = it, isFreeSections = !isPro, isUserPro = isPro)
+        }
+    }
+
+    private fun showRewardedRatingDialog() {
+        viewModelScope.launch {
+            // With no stored feedback the dialog is never shown.
+            val feedback = feedbackRepository.getUserFeedback() ?: return@launch
+            _uiState.update { currentState ->
+                currentState.copy(activeDialog = ActiveDialog.NpsRateUs(feedback))
+            }
+        }
+    }
+
+    /**
+     * Clears only the active dialog; the profile bottom sheet is cleared separately by
+     * dismissDialog.
+     */
+    fun dismissActiveDialog() {
+        _uiState.update { currentState ->
+            currentState.copy(activeDialog = ActiveDialog.NoneState)
+        }
+    }
+
+    fun dismissDialog() {
+        _uiState.update { currentState ->
+            currentState.copy(aiProfileBottomSheetInfo = null)
+        }
+    }
+
+    fun openCartoonEditorFlow(
+        sectionId: String,
+        filterId: String,
+    ) {
+        viewModelScope.launch {
+            _event.emit(HomeEvent.NavigateToCartoonFlow(sectionId, filterId))
+        }
+    }
+
+    fun openColorAnalysisFlow(
+        sectionId: String,
+        colorAnalysisType: String,
+        access: String,
+    ) {
+        viewModelScope.launch {
+            _event.emit(HomeEvent.NavigateToColorAnalysisFlow(sectionId, colorAnalysisType, access))
+        }
+    }
+
+    fun openGoldenRatioFlow(
+        sectionId: String,
+        access: String,
+    ) {
+        viewModelScope.launch {
+            _event.emit(HomeEvent.NavigateToGoldenRatioFlow(sectionId, access))
+        }
+    }
+
+    fun trackSelectGalleryPhoto(
+        appModule: AppModule?,
+        seModule: SeModule?,
+        sectionId: String?,
+    ) {
+        viewModelScope.launch {
+            // Null arguments are still passed as null values for their keys.
+            analytics.track(
+                "galleryPhotoSelected",
+                "section" to sectionId,
+                "module" to seModule?.id,
+                "appModule" to appModule?.id,
+            )
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package beauty.makeup.cosmo.app.ui.home
+
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
+import cosplay.ai.talnerix.common.data.model.result.isReady
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+
+/**
+ * Only "cosplay" deeplinks can open the AI profile sheet; every other path goes straight to the
+ * cosplay flow.
+ */
+internal suspend fun HomeViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2) {
+    if (deeplink.path != "cosplay") {
+        events.emit(HomeEvent.NavigateToCosplayFlow)
+        return
+    }
+
+    var generationId: String? = null
+    var gender: String? = null
+
+    val item: CosplayResultEntity? =
+        cosplayResultRepository.observeResults()
+            .first()
+            ?.filter { it.uploadArgument.route == "cosplay" }
+            ?.reversed()
+            ?.firstOrNull {
+                // These vars are overwritten for each candidate tried. firstOrNull stops at the
+                // first match, so after a match they hold that item's values.
+                generationId =
+                    controllerModule
+                        .cosplayController()
+                        .fetchGeneration(
+                            it.correlation_id!!
+                        )
+                        .generation
+                        .value
+                gender = it.uploadArgument.genderType
+
+                it.isReady() &&
+                    generationId != null &&
+                    (it.startTime?.let { milliseconds ->
+                        val nowDayTimestamp = System.currentTimeMillis()
+                        val delta = nowDayTimestamp - milliseconds
+                        // toDays truncates, so an age of 13 days 23 hours still counts as 13 and
+                        // passes; 14 full days fails.
+                        TimeUnit.MILLISECONDS.toDays(delta) < 14
+                    } ?: false)
+            }
+
+    // generationId is a captured var, so it is rechecked here and read with !! below.
+    if (item != null && generationId != null) {
+        uiState.update {
+            it.copy(
+                aiProfileBottomSheetInfo =
+                    AiProfileBottomSheetInfo(
+                        deeplink = deeplink,
+                        item = item,
+                        generationId = generationId!!,
+                        gender = gender ?: "male"
+                    )
+            )
+        }
+    } else {
+        events.emit(HomeEvent.NavigateToCosplayFlow)
+    }
+}

@@ -1,0 +1,14 @@
+package beauty.makeup.cosmo.app.ui.home
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal fun HomeViewModel.navigateToGooglePlay() {
+    viewModelScope.launch {
+        // Cancelling during this half-second wait leaves the rewarded filter unmarked.
+        delay(timeMillis = 500L)
+        showDialog()
+        userRepository.setRewardedFilterUsed()
+    }
+}

@@ -1,0 +1,36 @@
+package beauty.makeup.cosmo.app.ui.home
+
+import androidx.lifecycle.viewModelScope
+import beauty.makeup.cosmo.app.core.ErrorLogger
+import feedback.buildFeedbackMessage
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.launch
+import logging.Logger
+
+internal fun HomeViewModel.onFeedbackClick(feedback: String) {
+    viewModelScope.launch {
+        try {
+            val isUserPro = _uiState.value.isUserPro
+
+            val formattedFeedback =
+                buildFeedbackMessage(
+                    feedback = feedback,
+                    feedbackSource = "home",
+                    null,
+                    isUserPro = isUserPro ?: false,
+                )
+            feedbackRepository.send(formattedFeedback)
+            // Success is emitted only when send returns without throwing.
+            events.emit(HomeEvent.FeedbackSentSuccess)
+        } catch (e: TimeoutCancellationException) {
+            ErrorLogger.logException(e)
+            Logger.d(e)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ErrorLogger.logException(e)
+            Logger.d(e)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package beauty.makeup.cosmo.app.ui.home.sectiondetail
+
+import beauty.makeup.cosmo.app.data.cosplay.CosplayDeeplink
+import beauty.makeup.cosmo.app.data.cosplay.SharedData
+import kotlinx.coroutines.flow.update
+import l6.CosplayShareViewModel
+
+class AiProfileChosenHandler(
+    private val cosplayShareViewModel: CosplayShareViewModel,
+    private val viewModel: SectionDetailViewModel,
+) : Function3<CosplayDeeplink, String?, String?, Unit> {
+    override fun invoke(
+        deeplink: CosplayDeeplink,
+        modelId: String?,
+        gender: String?,
+    ) {
+        // Shared data must hold the chosen model id and gender before continuing.
+        cosplayShareViewModel.setSharedData(SharedData(deeplink, modelId, gender))
+        viewModel.mutableState.update { it.copy(aiProfileBottomSheetInfo = null) }
+        viewModel.onContinueWithAiProfileClick()
+        // A null model id is logged as a new profile, any other as the current one.
+        viewModel.analytics.logEvent(
+            "aiProfileChosen",
+            "aiProfile" to if (modelId != null) "current" else "new",
+        )
+    }
+}

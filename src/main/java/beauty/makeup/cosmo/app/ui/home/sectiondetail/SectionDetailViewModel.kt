@@ -1,0 +1,202 @@
+package beauty.makeup.cosmo.app.ui.home.sectiondetail
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import beauty.makeup.cosmo.app.analytics.Analytics
+import beauty.makeup.cosmo.app.core.ErrorLogger
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.edit.AppModule
+import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.data.home.HomeRepository
+import beauty.makeup.cosmo.app.data.user.UserRepository
+import beauty.makeup.cosmo.app.ui.home.AiProfileBottomSheetInfo
+import beauty.makeup.cosmo.app.utils.AnalyticsHelper
+import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
+import cosplay.ai.talnerix.common.data.model.result.isReady
+import cosplay.ai.talnerix.common.di.ControllerModule
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.launch
+import ol.CosplayResultRepository
+import sm.IoDispatcher
+
+@HiltViewModel
+class SectionDetailViewModel @Inject constructor(
+    private val cosplayResultRepository: CosplayResultRepository,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    private val controllerModule: ControllerModule,
+    savedStateHandle: SavedStateHandle,
+    homeRepository: HomeRepository,
+    userRepository: UserRepository,
+    private val analytics: Analytics,
+) : ViewModel() {
+
+    /**
+     * Null when the "sectionId" argument is absent; the section lookup then only matches a section
+     * whose id is also null.
+     */
+    val sectionId: String? = savedStateHandle["sectionId"]
+
+    private val _uiState = MutableStateFlow(SectionDetailUiState())
+    val uiState: StateFlow<SectionDetailUiState> = _uiState.asStateFlow()
+
+    /**
+     * With no replay, an event emitted while nothing collects is dropped, so navigation is only
+     * seen by a live collector.
+     */
+    private val _navEvent = MutableSharedFlow<SectionDetailNavEvent>()
+    val navEvent: SharedFlow<SectionDetailNavEvent> = _navEvent.asSharedFlow()
+
+    init {
+        userRepository.isPro
+            .onEach { premium -> _uiState.update { it.copy(isUserPro = premium) } }
+            .launchIn(viewModelScope)
+
+        viewModelScope.launch {
+            homeRepository.observeHomeSections()
+                .collectLatest { sections ->
+                    val section = sections.firstOrNull { it.sectionId == sectionId }
+                    // Reads the shared flag last written by checkCosplayHistoryList, so
+                    // tryNowIsEnabled follows that check whenever sections re-emit.
+                    val enabled = AnalyticsHelper.analyticsEnabled
+                    _uiState.update {
+                        it.copy(
+                            section = section,
+                            tryNowIsEnabled = enabled,
+                        )
+                    }
+                }
+        }
+    }
+
+    fun openCartoonEditorFlow(sectionId: String, filterId: String) {
+        viewModelScope.launch {
+            _navEvent.emit(SectionDetailNavEvent.NavigateToCartoonFlow(sectionId, filterId))
+        }
+    }
+
+    fun openColorAnalysisFlow(sectionId: String, colorAnalysisType: String, access: String) {
+        viewModelScope.launch {
+            _navEvent.emit(SectionDetailNavEvent.NavigateToColorAnalysisFlow(sectionId, colorAnalysisType, access))
+        }
+    }
+
+    /**
+     * Logs a gallery photo selection for this section together with the modules it came from.
+     */
+    fun trackSelectGalleryPhoto(
+        appModule: AppModule?,
+        seModule: SeModule?,
+        sectionId: String,
+    ) {
+        viewModelScope.launch {
+            analytics.logEvent(
+                "galleryPhotoSelected",
+                "section" to sectionId,
+                "module" to seModule?.id,
+                "appModule" to appModule?.id,
+            )
+        }
+    }
+
+    // region history availability check (shared for cosplay + ai video)
+    fun checkCosplayHistoryList() {
+        viewModelScope.launch {
+            // True when no uploaded result still lacks its UI data; an empty list also gives true.
+            val cosplayHistoryFlow = cosplayResultRepository.observeCosplayResults()
+                .map { results ->
+                    results.none { it.isUploaded() && it.resultUiData == null }
+                }
+            val aiVideoHistoryFlow = cosplayResultRepository.observeAiVideoResults()
+                .map { results ->
+                    results.none { it.isUploaded() && it.zalreRioGenerationResultData == null }
+                }
+
+            // Enabled only when both histories pass; distinctUntilChanged skips repeated writes of
+            // the same value.
+            combine(cosplayHistoryFlow, aiVideoHistoryFlow) { hasNoCosplayHistory, hasNoAiVideoHistory ->
+                hasNoCosplayHistory && hasNoAiVideoHistory
+            }.distinctUntilChanged()
+                .flowOn(ioDispatcher)
+                .catch { e ->
+                    ErrorLogger.logThrowable(e)
+                    // On any upstream error the button falls back to enabled instead of staying
+                    // stale.
+                    emit(true)
+                }
+                .collect { hasNoHistory ->
+                    AnalyticsHelper.analyticsEnabled = hasNoHistory
+                    _uiState.update { it.copy(tryNowIsEnabled = hasNoHistory) }
+                }
+        }
+    }
+    // endregion
+
+    // region card selection + AI profile confirmation
+    fun checkAiProfileAndNavigate(deeplink: Deeplink2) {
+        viewModelScope.launch {
+            // Only the "aiAvatar" path offers an existing AI profile; every other deeplink goes
+            // straight to the cosplay flow.
+            if (deeplink.path != "aiAvatar") {
+                _navEvent.emit(SectionDetailNavEvent.NavigateToCosplayFlow)
+                return@launch
+            }
+            // Takes one snapshot rather than observing; a flow that ends empty gives null, treated
+            // as no results.
+            val results = cosplayResultRepository.observeCosplayResults().firstOrNull()
+            var validResult: CosplayResultEntity? = null
+            var modelId: String? = null
+            var gender: String? = null
+
+            // Walks aiAvatar results from the end of the list and stops at the first valid one.
+            for (result in results.orEmpty().reversed().filter { it.uploadArgument.route == "aiAvatar" }) {
+                modelId = controllerModule.createCosplayController().b(result.correlation_id!!).generation.modelId
+                gender = result.uploadArgument.genderType
+                // Valid needs a ready result, a model id and a start time under 14 whole days ago:
+                // 13 days 23 hours counts as 13 and passes, 14 days fails, and a missing start
+                // time fails.
+                val isProfileAvailableAndValid = isReady(result) && modelId != null &&
+                    result.startTime?.let { startTime ->
+                        TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - startTime) < 14
+                    } == true
+                if (isProfileAvailableAndValid) {
+                    validResult = result
+                    break
+                }
+            }
+
+            // modelId holds the last checked result's value even when none was valid, so
+            // validResult must be checked too.
+            if (validResult != null && modelId != null) {
+                _uiState.update {
+                    it.copy(
+                        aiProfileBottomSheetInfo = AiProfileBottomSheetInfo(
+                            deeplink = deeplink,
+                            aiProfileResult = validResult,
+                            modelId = modelId,
+                            gender = gender ?: "male",
+                        ),
+                    )
+                }
+            } else {
+                _navEvent.emit(SectionDetailNavEvent.NavigateToCosplayFlow)
+            }
+        }
+    }
+
+    fun onContinueWithAiProfileClick() {
+        viewModelScope.launch {
+            _navEvent.emit(SectionDetailNavEvent.NavigateToCosplayFlow)
+        }
+    }
+
+    fun onSelectGalleryPhoto(){
+        viewModelScope.launch {
+            _navEvent.emit(SectionDetailNavEvent.ContinueToSuperEditor)
+        }
+    }
+}

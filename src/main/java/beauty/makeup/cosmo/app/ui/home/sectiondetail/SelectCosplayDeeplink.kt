@@ -1,0 +1,17 @@
+package beauty.makeup.cosmo.app.ui.home.sectiondetail
+
+import beauty.makeup.cosmo.app.data.cosplay.CosplayDeeplink
+import beauty.makeup.cosmo.app.data.cosplay.SharedData
+import l6.CosplayShareViewModel
+
+class SelectCosplayDeeplink(
+    private val cosplayShareViewModel: CosplayShareViewModel,
+    private val viewModel: SectionDetailViewModel,
+) : Function1<CosplayDeeplink, Unit> {
+    override fun invoke(deeplink: CosplayDeeplink) {
+        // Shared data is stored before checkAiProfileAndNavigate runs; model id and gender stay
+        // null here.
+        cosplayShareViewModel.setSharedData(SharedData(deeplink, null, null))
+        viewModel.checkAiProfileAndNavigate(deeplink)
+    }
+}

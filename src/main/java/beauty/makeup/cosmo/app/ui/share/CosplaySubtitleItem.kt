@@ -1,0 +1,25 @@
+package beauty.makeup.cosmo.app.ui.share
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import beauty.makeup.cosmo.app.data.share.DiscoverContent
+
+/**
+ * Lazy-list item with the discover section subtitle, styled like the Cosmo subtitle at 12sp normal
+ * weight.
+ */
+class CosplaySubtitleItem(
+    private val discoverContent: DiscoverContent
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(itemScope: LazyItemScope) {
+        Text(
+            text = discoverContent.discover.subtitle,
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Normal
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package beauty.makeup.cosmo.app.ui.share
+
+import app.remote.FeedbackRepository
+import beauty.makeup.cosmo.app.core.ErrorLogger
+import logging.Logger2
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
+
+suspend fun ShareViewModel.onFeedbackClick(text: String) {
+    try {
+        val message = buildFeedbackMessage(text)
+        feedbackRepository.sendFeedback(message)
+        eventFlow.emit(ShareAction.FeedbackSentSuccess)
+    } catch (e: TimeoutCancellationException) {
+        ErrorLogger.logException(e)
+        Logger2.d(e)
+    } catch (ce: CancellationException) {
+        throw ce
+    } catch (e: Exception) {
+        ErrorLogger.logException(e)
+        Logger2.d(e)
+    }
+}

@@ -1,0 +1,55 @@
+package beauty.makeup.cosmo.app.ui.share
+
+import beauty.makeup.cosmo.app.data.cosplay.CosplayDeeplink
+import beauty.makeup.cosmo.app.ui.home.AiProfileBottomSheetInfo
+
+import cosplay.ai.talnerix.common.data.model.result.isReady
+
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.update
+
+ suspend fun ShareViewModel.checkAiProfileAndNavigate(deeplink: CosplayDeeplink) {
+        // Other paths, or no usable aiAvatar result, go straight to the cosplay flow.
+        if (deeplink.path == "aiAvatar") {
+            // Look for a ready aiAvatar result started within the last 14 days
+            var modelId: String? = null
+            var gender: String? = null
+            // The list is reversed, so later entries are checked first. modelId and gender are
+            // reassigned for each candidate, so after find they hold the values of the matching
+            // result.
+            val recentAiAvatarResult =
+                cosplayResultRepository.getResults().firstOrNull()?.reversed()
+                    ?.filter { it.uploadArgument.route == "aiAvatar" }
+                    ?.find { result ->
+                        modelId = controllerModule.getCosplayController().getGeneration(result.correlation_id!!).generation.modelId
+                        gender = result.uploadArgument.genderType
+
+                        // A missing startTime counts as 0, which makes the age far over 14 days.
+                        // toDays truncates, so 13.9 days gives 13 and passes, but 14.2 days gives
+                        // 14 and fails.
+                        isReady(result) && modelId != null && (System.currentTimeMillis() - (result.startTime ?: 0)).let {
+                            TimeUnit.MILLISECONDS.toDays(it) < 14
+                        }
+                    }
+
+            if (recentAiAvatarResult != null && modelId != null) {
+                // A recent result exists, so show the bottom sheet
+                uiState.update {
+                    it.copy(
+                        aiProfileBottomSheetInfo = AiProfileBottomSheetInfo(
+                            deeplink = deeplink,
+                            result = recentAiAvatarResult,
+                            modelId = modelId!!,
+                            gender = gender ?: "male"
+                        )
+                    )
+                }
+            } else {
+                eventFlow.emit(ShareAction.NavigateToCosplayFlow)
+            }
+        } else {
+            eventFlow.emit(ShareAction.NavigateToCosplayFlow)
+        }
+    }

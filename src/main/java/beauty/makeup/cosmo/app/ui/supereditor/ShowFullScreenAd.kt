@@ -1,0 +1,44 @@
+package beauty.makeup.cosmo.app.ui.supereditor
+
+import android.app.Activity
+import beauty.makeup.cosmo.app.ads.AdSource
+import beauty.makeup.cosmo.app.utils.AnalyticsHelper
+import com.elvalia.acquisitionlib.AcquisitionManager
+import com.elvalia.acquisitionlib.isLegacyAcquisition
+import com.elvalia.adlib.AdManager
+import kotlinx.coroutines.flow.first
+
+/**
+ * This function shows a full screen ad to the user.
+ * If the user is neither pro nor a legacy user, it shows a full screen ad.
+ * If the user is pro, it does not show any ad.
+ *
+ * @param viewModel The view model
+ * @param activity The activity to show the ad
+ */
+private suspend fun showFullScreenAd(viewModel: SuperEditorViewModel, activity: Activity) {
+    // The session id is set before the pro and legacy checks, so it changes even when no ad is
+    // shown.
+    AnalyticsHelper.sessionId = AdSource.EditorSave.id
+
+    val isUserPro = viewModel.state.value.isUserPro
+
+    // Suspends until the acquisition flow emits its first value.
+    val legacyAcquired = AcquisitionManager.acquisitionFlow().first()
+
+    val isLegacyUser = isLegacyAcquisition(legacyAcquired.acquisitionSource)
+
+    if (isUserPro) {
+        return
+    }
+
+    if (isLegacyUser) {
+        return
+    }
+
+    // Pro and legacy users return before this point. Everyone else gets an exception if AdManager
+    // was never initialized.
+    val adManager = AdManager.instance
+        ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
+    adManager.showInterstitialAd(activity, null)
+}

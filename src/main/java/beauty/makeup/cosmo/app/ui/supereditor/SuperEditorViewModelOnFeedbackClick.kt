@@ -1,0 +1,38 @@
+package beauty.makeup.cosmo.app.ui.supereditor
+
+import beauty.makeup.cosmo.app.core.ErrorLogger
+import beauty.makeup.cosmo.app.data.edit.AppModule
+import feedback.buildFeedbackMessage
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
+import logging.Logger2
+
+suspend fun SuperEditorViewModel.onFeedbackClick(feedbackText: String) {
+        try {
+            // toSet drops repeated equal entries before their modIds are joined with ", ".
+            val usedFeatures = state.value.appliedModules
+                .toSet()
+                .joinToString { it.modId }
+
+            val fullFeedback = buildFeedbackMessage(
+                text = feedbackText,
+                module = AppModule.SUPER_EDITOR.id,
+                usedFeatureList = usedFeatures,
+                isProUser = state.value.isUserPro
+            )
+
+                feedbackRepository.sendFeedback(fullFeedback)
+                // The success event is set only after sendFeedback returns. Failures are logged
+                // and no event is emitted.
+                pendingAction.value = SuperEditorEvent.FeedbackSentSuccess
+
+        } catch (e: TimeoutCancellationException) {
+            ErrorLogger.logException(e)
+            Logger2.d(e)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ErrorLogger.logException(e)
+            Logger2.d(e)
+        }
+}

@@ -1,0 +1,14 @@
+package beauty.makeup.cosmo.app.ui.supereditor
+
+import kotlinx.coroutines.flow.first
+
+suspend fun SuperEditorViewModel.onSaveClick(imagePath: String?) {
+    // With no image path there is nothing to share, so no event is queued.
+    imagePath ?: return
+    val photo = photoDataSource.dataStore.data.first()
+    pendingAction.value = SuperEditorEvent.NavigateToShare(
+        isProUser = stateFlow.value.isUserPro,
+        imageUri = imagePath,
+        sourceId = photo.source
+    )
+}

@@ -1,0 +1,9 @@
+package beauty.makeup.cosmo.app.ui.supereditor.data
+
+/**
+ * modId may be null; photoPath is always present.
+ */
+data class ModuleResultData(
+    val modId: String?,
+    val photoPath: String
+)

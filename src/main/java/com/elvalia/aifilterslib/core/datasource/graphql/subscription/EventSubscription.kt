@@ -1,0 +1,11 @@
+package com.elvalia.aifilterslib.core.datasource.graphql.subscription
+
+/**
+ * eventName is compared with subState, and filter decides which matched payloads are emitted.
+ */
+class EventSubscription<T>(
+    correlationId: String,
+    val eventName: String,
+    val responseType: java.lang.Class<T>,
+    val filter: (T) -> Boolean,
+)

@@ -1,0 +1,19 @@
+package com.elvalia.aifilterslib.core.datasource.graphql.subscription
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect call collects the wrapped flow again through a new GetEventFlowCollector.
+ */
+class GetEventFlow<T>(
+    private val flow: Flow<Any?>,
+    private val apolloSubscriptionService: ApolloSubscriptionService,
+    private val eventSubscription: EventSubscription<T>
+) : Flow<SubscribeEventResult<out Any?>> {
+    override suspend fun collect(collector: FlowCollector<SubscribeEventResult<out Any?>>) {
+        flow.collect(
+            GetEventFlowCollector(collector, apolloSubscriptionService, eventSubscription)
+        )
+    }
+}

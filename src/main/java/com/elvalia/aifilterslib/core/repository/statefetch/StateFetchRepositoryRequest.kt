@@ -1,0 +1,16 @@
+package com.elvalia.aifilterslib.core.repository.statefetch
+
+/**
+ * By default filter accepts every response, so none are discarded.
+ */
+data class StateFetchRepositoryRequest<T>(
+    val appID: String,
+    val appPlatform: String,
+    val operationType: String,
+    val correlationID: String,
+    val stateName: String,
+    val responseType: Class<T>,
+    val filter: (T) -> Boolean = { true },
+    val sourceSelection: StateFetchOptions,
+    val imageId: String? = null
+)

@@ -1,0 +1,399 @@
+package com.elvalia.aifilterslib.operations.eraser.controller
+
+import android.content.Context
+import app.api.ApiKeyInterceptor
+import app.eraser.ApplyEraserState
+import app.eraser.PrepareEraserState
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.network.okHttpClient
+import com.apollographql.apollo3.network.ws.AppSyncWsProtocol
+import com.google.gson.Gson
+import com.elvalia.aieraserlib.operations.eraser.datasource.local.processing.EraserProcessingLocalDataSource
+import com.elvalia.aifilterslib.AiFiltersConfig
+import com.elvalia.aifilterslib.core.datasource.graphql.statefetch.StateFetchApolloDataSource
+import com.elvalia.aifilterslib.core.datasource.graphql.subscription.ApolloSubscriptionService
+import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelApi
+import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelRemoteDataSource
+import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLAPI
+import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLRemoteDataSource
+import com.elvalia.aifilterslib.core.datasource.remote.statefetch.StateFetchApi
+import com.elvalia.aifilterslib.core.datasource.remote.statefetch.StateFetchRemoteDataSource
+import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadImageApi
+import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadImageRemoteDataSource
+import com.elvalia.aifilterslib.core.repository.cancel.CancelRepository
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRepository
+import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepository
+import com.elvalia.aifilterslib.core.repository.upload.UploadImageRepository
+import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserApi
+import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserRemoteDataSource
+import com.elvalia.aifilterslib.operations.eraser.usecase.apply.ApplyEraserUseCase
+import com.elvalia.aifilterslib.operations.eraser.usecase.apply.ApplyEraserUseCaseRequest
+import com.elvalia.aifilterslib.operations.eraser.usecase.apply.ApplyEraserUseCaseResult
+import com.elvalia.aifilterslib.operations.eraser.usecase.prepare.PrepareEraserUseCase
+import com.elvalia.aifilterslib.operations.eraser.usecase.prepare.PrepareEraserUseCaseRequest
+import com.elvalia.aifilterslib.operations.eraser.usecase.prepare.PrepareEraserUseCaseResult
+import input.ApplyEraserInput
+import input.EraserQuality
+import input.PrepareEraserInput
+import processing.ProcessingRepository
+import java.util.UUID
+import logging.LogSink
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+
+/**
+ * Builds the whole eraser dependency graph once. Every host, key and endpoint is picked from the
+ * dev or prod side of config by appConfig.isDebugMode.
+ */
+class EraserController(
+    appContext: Context,
+    private val config: AiFiltersConfig,
+    aiFiltersLogger: LogSink,
+    retrofitBuilder: Retrofit.Builder
+) {
+    private val prepareEraserUseCase: PrepareEraserUseCase
+
+    private val applyEraserApi: ApplyEraserApi
+
+    private val applyEraserUseCase: ApplyEraserUseCase
+
+    init {
+        val isDebugMode = config.appConfig.isDebugMode
+
+        // OkHttp runs application interceptors in the order they are added. So in debug the logger
+        // sits outside ApiKeyInterceptor and sees each request before that interceptor does.
+        val okHttpBuilder = OkHttpClient.Builder()
+
+        if (config.appConfig.isDebugMode) {
+            val loggingInterceptor = HttpLoggingInterceptor()
+            // BODY logs full request and response bodies. It is only enabled in debug mode.
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            okHttpBuilder.addInterceptor(loggingInterceptor)
+        }
+
+        val httpClient = okHttpBuilder
+            .addInterceptor(
+                ApiKeyInterceptor(
+                    host = if (isDebugMode) {
+                        config.apollo.host.devUrl
+                    } else {
+                        config.apollo.host.prodUrl
+                    },
+                    apiKey = if (isDebugMode) {
+                        config.apollo.apiKey.devKey
+                    } else {
+                        config.apollo.apiKey.prodKey
+                    }
+                )
+            )
+            .build()
+
+        // Despite the name, this holds the built ApolloClient. It reuses httpClient, so Apollo
+        // HTTP calls pass through the same interceptors as the REST calls.
+        val webSocketBuilder = ApolloClient.Builder().apply {
+            httpServerUrl(
+                if (isDebugMode) {
+                    config.apollo.api.devUrl
+                } else {
+                    config.apollo.api.prodUrl
+                }
+            )
+
+            val baseUrl = if (isDebugMode) {
+                config.apollo.socketUrl.devUrl
+            } else {
+                config.apollo.socketUrl.prodUrl
+            }
+
+            // AppSyncWsProtocol.buildUrl encodes the authorization map into the socket URL. The
+            // host and key here must match the ones given to ApiKeyInterceptor and to the protocol
+            // factory below.
+            webSocketServerUrl(
+                AppSyncWsProtocol.buildUrl(
+                    baseUrl = baseUrl,
+                    authorization = mapOf(
+                        "host" to if (isDebugMode) {
+                            config.apollo.host.devUrl
+                        } else {
+                            config.apollo.host.prodUrl
+                        },
+                        "x-api-key" to if (isDebugMode) {
+                            config.apollo.apiKey.devKey
+                        } else {
+                            config.apollo.apiKey.prodKey
+                        }
+                    ),
+                    payload = emptyMap()
+                )
+            )
+
+            // The factory gets the same host and key map again, so subscription messages carry the
+            // same authorization as the connection URL.
+            wsProtocol(
+                AppSyncWsProtocol.Factory(
+                    mapOf(
+                        "host" to if (isDebugMode) {
+                            config.apollo.host.devUrl
+                        } else {
+                            config.apollo.host.prodUrl
+                        },
+                        "x-api-key" to if (isDebugMode) {
+                            config.apollo.apiKey.devKey
+                        } else {
+                            config.apollo.apiKey.prodKey
+                        }
+                    )
+                )
+            )
+
+            okHttpClient(httpClient)
+        }.build()
+
+        val gson = Gson()
+
+        // Network
+        val signedUrlApi: SignedURLAPI = retrofitBuilder
+            .baseUrl("https://localhost/")
+            .build()
+            .create(SignedURLAPI::class.java)
+
+        // Each Retrofit service is built against a fixed base URL. The real endpoint goes to the
+        // data source separately as baseUrl.
+        val signedUrlBaseUrl = when (config.appConfig.isDebugMode) {
+            true -> config.endpoints.signedUrl.devUrl
+            false -> config.endpoints.signedUrl.prodUrl
+        }
+
+        val signedUrlUseCaseDataSource = SignedURLRemoteDataSource(
+            gson = gson,
+            signedURLAPI = signedUrlApi,
+            baseUrl = signedUrlBaseUrl
+        )
+
+        val signedUrlRepository = SignedURLRepository(
+            signedURLRemoteDataSource = signedUrlUseCaseDataSource,
+            config = config
+        )
+
+        // Network
+        val stateFetchApi: StateFetchApi = retrofitBuilder
+            .baseUrl("https://localhost/")
+            .build()
+            .create(StateFetchApi::class.java)
+
+        val stateFetchBaseUrl = when (config.appConfig.isDebugMode) {
+            true -> config.endpoints.stateFetchUrl.devUrl
+            false -> config.endpoints.stateFetchUrl.prodUrl
+        }
+
+        val cancelApi: CancelApi = retrofitBuilder
+            .baseUrl("https://localhost/")
+            .build()
+            .create(CancelApi::class.java)
+
+        val cancelBaseUrl = when (config.appConfig.isDebugMode) {
+            true -> "${config.endpoints.stateFetchUrl.devUrl}/cancel"
+            false -> "${config.endpoints.stateFetchUrl.prodUrl}/cancel"
+        }
+
+        // DataSource
+        val stateFetchUseCaseDataSource = StateFetchRemoteDataSource(
+            gson = gson,
+            stateFetchApi = stateFetchApi,
+            baseUrl = stateFetchBaseUrl
+        )
+
+        val cancelDataSource = CancelRemoteDataSource(
+            cancelApi = cancelApi,
+            baseUrl = cancelBaseUrl
+        )
+
+        val subscriptionService = ApolloSubscriptionService(
+            apolloClient = webSocketBuilder,
+            gson = gson
+        )
+
+        val subscriptionDataSource = StateFetchApolloDataSource(
+            subscriptionService = subscriptionService
+        )
+
+        // This one repository serves both the HTTP state fetch and the Apollo subscription. It is
+        // shared by the prepare and apply use cases.
+        val stateFetchRepository = StateFetchRepository(
+            stateFetchRemoteDataSource = stateFetchUseCaseDataSource,
+            stateFetchStringSubscriptionDataSource = subscriptionDataSource,
+            aiFiltersLogger = aiFiltersLogger,
+            config
+        )
+
+        val cancelRepository = CancelRepository(
+            cancelRemoteDataSource = cancelDataSource,
+            aiFiltersLogger = aiFiltersLogger
+        )
+
+        // Network
+        val uploadImageApi: UploadImageApi = retrofitBuilder
+            .baseUrl("https://localhost/")
+            .build()
+            .create(UploadImageApi::class.java)
+
+        val uploadImageUseCaseDataSource = UploadImageRemoteDataSource(
+            uploadImageAPI = uploadImageApi
+        )
+
+        val uploadRepo = UploadImageRepository(
+            uploadImageRemoteDataSource = uploadImageUseCaseDataSource,
+            config = config
+        )
+
+        // Both use cases receive this same ProcessingRepository instance.
+        val processingRepository = ProcessingRepository(
+            localDataSource = EraserProcessingLocalDataSource.getInstance(
+                context = appContext
+            )
+        )
+
+        prepareEraserUseCase = PrepareEraserUseCase(
+            signedUrlRepository = signedUrlRepository,
+            uploadImageRepository = uploadRepo,
+            stateFetchRepository = stateFetchRepository,
+            processingRepository = processingRepository,
+            aiFiltersLogger = aiFiltersLogger,
+            config = config,
+        )
+
+        applyEraserApi = retrofitBuilder
+            .baseUrl("https://localhost/")
+            .build()
+            .create(ApplyEraserApi::class.java)
+
+        // Eraser apply requests use the applyFilterUrl endpoint, not a separate eraser one.
+        val url = when (config.appConfig.isDebugMode) {
+            true -> config.endpoints.applyFilterUrl.devUrl
+            false -> config.endpoints.applyFilterUrl.prodUrl
+        }
+
+        val applyEraserRemoteDataSource = ApplyEraserRemoteDataSource(
+            eraserService = applyEraserApi,
+            baseUrl = url
+        )
+
+        applyEraserUseCase = ApplyEraserUseCase(
+            stateFetchRepository = stateFetchRepository,
+            applyEraserRemoteDataSource = applyEraserRemoteDataSource,
+            processingRepository = processingRepository,
+            aiFiltersLogger = aiFiltersLogger,
+            config = config,
+        )
+    }
+
+    private val qualityMapper = EraserQualityMapper()
+
+    suspend fun prepareEraser(prepareRequest: PrepareEraserInput): PrepareEraserState {
+        val quality = prepareRequest.quality
+
+        // The pre-operation name sent to the server depends only on the quality variant.
+        val preOp = when (quality) {
+            is EraserQuality.ClipDrop -> "clipdrop"
+            is EraserQuality.Eraser -> "eraser"
+        }
+
+        // Both qualities start from the same state
+        val stateName = when (quality) {
+            is EraserQuality.ClipDrop -> "READY_TO_MASK"
+            is EraserQuality.Eraser -> "READY_TO_MASK"
+        }
+
+        // Every prepare call gets a fresh random imageId. The caller must pass the imageId
+        // returned in Success into applyEraser, since apply reads it from its input rather than
+        // creating one.
+        val prepareUseCaseRequest = PrepareEraserUseCaseRequest(
+            appId = config.appConfig.appId,
+            platform = com.elvalia.aifilterslib.core.common.Platform.ANDROID.paramName,
+            preOp = preOp,
+            invoiceToken = prepareRequest.invoiceToken,
+            imageId = UUID.randomUUID().toString(),
+            image = prepareRequest.file
+        )
+
+        // The when is exhaustive over the use case result. A failure is returned as a Failed state
+        // carrying the error, not thrown.
+        return when (val result = prepareEraserUseCase.prepare(prepareUseCaseRequest)) {
+            is PrepareEraserUseCaseResult.Failed -> {
+                PrepareEraserState.Failed(
+                    throwable = result.error
+                )
+            }
+
+            is PrepareEraserUseCaseResult.Success -> {
+                PrepareEraserState.Success(
+                    context = result.context,
+                    imageId = result.imageId,
+                    correlationId = result.correlationID
+                )
+            }
+        }
+    }
+
+    suspend fun applyEraser(applyRequest: ApplyEraserInput): ApplyEraserState {
+        val quality = applyRequest.quality
+
+        // This gives the same quality-to-name mapping as preOp in prepareEraser.
+        val operationType = when (quality) {
+            is EraserQuality.Eraser -> "eraser"
+            is EraserQuality.ClipDrop -> "clipdrop"
+        }
+
+        // This is the completion state for the chosen quality: CLIPDROP_COMPLETED for ClipDrop,
+        // PROCESS_COMPLETED for Eraser.
+        val state = when (quality) {
+            is EraserQuality.ClipDrop -> {
+                "CLIPDROP_COMPLETED"
+            }
+
+            is EraserQuality.Eraser -> {
+                "PROCESS_COMPLETED"
+            }
+        }
+
+        // ClipDrop sends no post-operation, so postOp is null. Eraser sends the type of its model.
+        val postOp = when (quality) {
+            is EraserQuality.ClipDrop -> {
+                null
+            }
+
+            is EraserQuality.Eraser -> {
+                quality.model.type
+            }
+        }
+
+        val applyUseCaseRequest = ApplyEraserUseCaseRequest(
+            appId = config.appConfig.appId,
+            platform = com.elvalia.aifilterslib.core.common.Platform.ANDROID.paramName,
+            invoiceToken = applyRequest.invoiceToken,
+            operationType = operationType,
+            state = state,
+            imageId = applyRequest.imageId,
+            postOp = postOp,
+            mask = applyRequest.maskFile
+        )
+
+        // The result mapping mirrors prepareEraser. A success carries the imageId and the URL of
+        // the applied image.
+        return when (val result = applyEraserUseCase.applyEraser(applyUseCaseRequest)) {
+            is ApplyEraserUseCaseResult.Failed -> {
+                ApplyEraserState.Failed(
+                    throwable = result.error
+                )
+            }
+
+            is ApplyEraserUseCaseResult.Success -> {
+                ApplyEraserState.Success(
+                    imageId = result.imageId,
+                    appliedImageUrl = result.appliedUrl
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.elvalia.aifilterslib.operations.galberio.datasource.local.generation
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import faceswapgeneration.GalbeRioGenerationDao
+
+@Database(
+    entities = [GalbeRioGenerationEntity::class],
+    version = 1,
+    exportSchema = false
+)
+/**
+ * The instance field is volatile, so a value one thread writes is seen by other threads without
+ * taking a lock.
+ */
+abstract class GalbeRioGenerationDatabase : RoomDatabase() {
+    abstract fun generationDao(): GalbeRioGenerationDao
+
+    companion object {
+        @Volatile
+        private var instance: GalbeRioGenerationDatabase? = null
+    }
+}

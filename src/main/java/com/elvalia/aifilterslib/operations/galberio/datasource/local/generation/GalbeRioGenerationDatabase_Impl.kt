@@ -1,0 +1,141 @@
+package com.elvalia.aifilterslib.operations.galberio.datasource.local.generation
+
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import faceswapgeneration.GalbeRioGenerationDao
+import galberio.generation.GalbeRioGenerationDaoImpl
+import java.util.Collections
+import y4.b_2
+import y4.d_2
+import z4.c_2
+
+public class GalbeRioGenerationDatabase_Impl : GalbeRioGenerationDatabase() {
+    /**
+     * Volatile, so the DAO reference set under the lock is visible to threads that read it without
+     * locking.
+     */
+    @Volatile
+    private var generationDaoImpl: GalbeRioGenerationDaoImpl? = null
+
+    public override fun e(): InvalidationTracker {
+        val _shadowTablesMap = HashMap<String, String>(0)
+        val _viewTables = HashMap<String, Set<String>>(0)
+        // face_swap_generation is the only table watched for changes, with no shadow or view
+        // tables.
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "face_swap_generation")
+    }
+
+    public override fun f(config: DatabaseConfiguration): c_2 {
+        val _openCallback = RoomOpenHelper(config, object :
+                RoomOpenHelper.Delegate(1) {
+            override fun a(db: FrameworkSQLiteDatabase) {
+                // correlationID is the primary key, so two rows cannot share an ID. createdAt must
+                // be set, while galbeRioGenerationContext may be null.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `face_swap_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `galbeRioGenerationContext` TEXT, PRIMARY KEY(`correlationID`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                // The row with id 42 keeps the identity hash, which must equal the first hash
+                // passed below. INSERT OR REPLACE keeps that row single on repeated runs.
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a8e0aa743c8767db499da241c075139d')")
+            }
+
+            override fun b(db: FrameworkSQLiteDatabase) {
+                // Dropping the table loses every stored generation. Registered callbacks are then
+                // told through onDestructiveMigration.
+                db.execSQL("DROP TABLE IF EXISTS `face_swap_generation`")
+                val _callbacks = this@GalbeRioGenerationDatabase_Impl.mCallbacks
+                if (_callbacks != null) {
+                    for (_i in _callbacks.indices) {
+                        _callbacks.get(_i).onDestructiveMigration(db)
+                    }
+                }
+            }
+
+            override fun c(db: FrameworkSQLiteDatabase) {
+                val _callbacks = this@GalbeRioGenerationDatabase_Impl.mCallbacks
+                if (_callbacks != null) {
+                    for (_i in _callbacks.indices) {
+                        // Registered callbacks do no work when the database is created.
+                    }
+                }
+            }
+
+            override fun d(db: FrameworkSQLiteDatabase) {
+                // The database is stored and the invalidation tracker set up before any onOpen
+                // callback runs, so callbacks see both ready.
+                this@GalbeRioGenerationDatabase_Impl.mDatabase = db
+                this@GalbeRioGenerationDatabase_Impl.internalInitInvalidationTracker(db)
+                val _callbacks = this@GalbeRioGenerationDatabase_Impl.mCallbacks
+                if (_callbacks != null) {
+                    for (_i in _callbacks.indices) {
+                        _callbacks.get(_i).onOpen(db)
+                    }
+                }
+            }
+
+            override fun e() {
+            }
+
+            override fun f(db: FrameworkSQLiteDatabase) {
+                b_2.a(db)
+            }
+
+            override fun g(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                val _columnsGalbeRioGeneration = HashMap<String, d_2.a_2>(3)
+                // These entries must mirror the CREATE statement: the 1 marks only correlationID
+                // as the key column, and true matches the NOT NULL columns.
+                _columnsGalbeRioGeneration.put("correlationID", d_2.a_2(1, "correlationID", "TEXT", null, true, 1))
+                _columnsGalbeRioGeneration.put("createdAt", d_2.a_2(0, "createdAt", "INTEGER", null, true, 1))
+                _columnsGalbeRioGeneration.put("galbeRioGenerationContext", d_2.a_2(0, "galbeRioGenerationContext", "TEXT", null, false, 1))
+                val _indicesGalbeRioGeneration = HashSet<d_2.d_3>(0)
+                // The table has no foreign keys, so an empty set is passed for them.
+                val _infoGalbeRioGeneration = d_2("face_swap_generation", _columnsGalbeRioGeneration, HashSet(0), _indicesGalbeRioGeneration)
+                val _existingGalbeRioGeneration = d_2.a(db, "face_swap_generation")
+                // On any difference, a failed result carries the expected and found descriptions.
+                // The table itself is left unchanged here.
+                if (!_infoGalbeRioGeneration.equals(_existingGalbeRioGeneration)) {
+                    return RoomOpenHelper.ValidationResult(false, "face_swap_generation(com.elvalia.aifilterslib.operations.galberio.datasource.local.generation.GalbeRioGenerationEntity).\n Expected:\n" + _infoGalbeRioGeneration + "\n Found:\n" + _existingGalbeRioGeneration)
+                }
+                return RoomOpenHelper.ValidationResult(true, null)
+            }
+        }, "a8e0aa743c8767db499da241c075139d", "3b2fd190db0ad6e87b07979bf0c6e7a4")
+        val _sqliteConfig = c_2.b_2(config.context, config.name, _openCallback, false)
+        val _helper = config.sqliteOpenHelperFactory.a(_sqliteConfig)
+        return _helper
+    }
+
+    /**
+     * No migrations are supplied.
+     */
+    public override fun g(map: LinkedHashMap<*, *>): MutableList<Any> {
+        return mutableListOf()
+    }
+
+    public override fun i(): MutableSet<Class<Any>> {
+        val _autoMigrationSpecs = HashSet<Class<Any>>()
+        return _autoMigrationSpecs
+    }
+
+    public override fun j(): Map<Class<*>, List<Class<*>>> {
+        val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
+        // The DAO is registered with an empty list, so it needs no type converters.
+        _typeConvertersMap.put(GalbeRioGenerationDao::class.java, Collections.emptyList())
+        return _typeConvertersMap
+    }
+
+    public override fun generationDao(): GalbeRioGenerationDao {
+        // The first check skips the lock once the DAO exists. The second check inside the lock
+        // means racing threads still create only one GalbeRioGenerationDaoImpl.
+        if (generationDaoImpl != null) {
+            return generationDaoImpl!!
+        } else {
+            synchronized(this) {
+                if(generationDaoImpl == null) {
+                    generationDaoImpl = GalbeRioGenerationDaoImpl(this)
+                }
+                return generationDaoImpl!!
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elvalia.aifilterslib.operations.miletia.datasource.local.processing
+
+import processingdata.ProcessingData
+
+internal class ResetProcessingDataTransform {
+    /**
+     * Ignores the incoming data and always returns both fields set to null.
+     */
+    suspend operator fun invoke(data: ProcessingData): ProcessingData {
+        return ProcessingData(null, null)
+    }
+}

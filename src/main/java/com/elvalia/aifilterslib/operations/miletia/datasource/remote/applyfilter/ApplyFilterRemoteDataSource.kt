@@ -1,0 +1,77 @@
+package com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter
+
+import com.elvalia.aifilterslib.core.common.HttpCodes
+import com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter.model.ApplyFilterAPIRequest
+
+/**
+ * Maps every outcome of the call, including thrown exceptions, to an ApplyFilterResult, so no
+ * Exception escapes to the caller.
+ */
+class ApplyFilterRemoteDataSource(private val applyFilterAPI: ApplyFilterAPI, private val applyFilterURL: String) {
+
+    suspend fun applyFilter(request: ApplyFilterRemoteDataSourceRequest): ApplyFilterResult {
+        return try {
+            val response =
+                applyFilterAPI.applyFilter(
+                    applyFilterURL,
+                    ApplyFilterAPIRequest(
+                        request.appId,
+                        request.appPlatform,
+                        request.correlationId,
+                        request.invoiceToken,
+                        request.operationType,
+                        request.faceId,
+                        request.filterId,
+                        request.imageId,
+                    ),
+                )
+            // raw() carries the HTTP status code. Retrofit's body() is null for any non-2xx
+            // response.
+            val raw = response.raw()
+            val data = response.body()
+            when {
+                raw.isSuccessful -> {
+                    // A 2xx response without a body still counts as a failure and keeps its status
+                    // code.
+                    if (data == null) {
+                        ApplyFilterResult.Failure(
+                            ApplyFilterAPIError.Error(
+                                errorMessage = "Failed to apply miletia filter",
+                                statusCode = raw.code
+                            )
+                        )
+                    } else {
+                        // Only the body's presence is checked here; none of its fields are read.
+                        ApplyFilterResult.Success
+                    }
+                }
+                // Reached only for non-2xx responses, because success is matched first.
+                raw.code == HttpCodes.EXCESSIVE_USE.code -> {
+                    ApplyFilterResult.Failure(
+                        ApplyFilterAPIError.ExcessiveUseError(
+                            errorMessage = "Excessive use",
+                            statusCode = raw.code
+                        )
+                    )
+                }
+                else -> {
+                    ApplyFilterResult.Failure(
+                        ApplyFilterAPIError.Error(
+                            errorMessage = "Failed to apply miletia filter",
+                            statusCode = raw.code
+                        )
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            // -1 marks a failure with no HTTP status, such as a network or parsing error. The
+            // fixed text covers exceptions that have no message.
+            ApplyFilterResult.Failure(
+                ApplyFilterAPIError.Error(
+                    errorMessage = e.message ?: "failed to apply",
+                    statusCode = -1
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
+
+import java.io.Serializable
+import json.Json
+
+enum class Gender : Serializable {
+    /**
+     * Capitalised spellings also decode to the same constant.
+     */
+    @Json(value = "male", alternate = ["Male"]) Male,
+    @Json(value = "female", alternate = ["Female"]) Female;
+
+    val eventName: String
+        get() {
+            return when (this) {
+                Male -> "male"
+                Female -> "female"
+            }
+        }
+
+    /**
+     * `!gender` yields the other value; negating twice restores it.
+     */
+    operator fun not(): Gender {
+        return if (this == Male) Female else Male
+    }
+}

@@ -1,0 +1,16 @@
+package com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilter
+
+import applyfiltermodel.ApplyFilterAPIRequest
+import applyfiltermodel.ApplyFilterAPIResult
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface ApplyFilterApi {
+
+  @POST("")
+  suspend fun applyFilter(
+    @Url url: String, @Body filterRequest: ApplyFilterAPIRequest
+  ): Response<ApplyFilterAPIResult>
+}

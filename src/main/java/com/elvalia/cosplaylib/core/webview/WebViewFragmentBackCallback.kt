@@ -1,0 +1,25 @@
+package com.elvalia.cosplaylib.core.webview
+
+import androidx.activity.OnBackPressedCallback
+import androidx.navigation.fragment.findNavController
+import com.elvalia.cosplaylib.uimodule.extensions.clearWebView
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+
+class WebViewFragmentBackCallback(val fragment: WebViewFragment) :
+    OnBackPressedCallback(true) {
+
+    override fun handleOnBackPressed() {
+        fragment.binding?.let { binding ->
+            binding.webView.apply {
+                if (canGoBack()) {
+                    goBack()
+                } else {
+                    this@WebViewFragmentBackCallback.isEnabled = false
+                    binding.dummyView.hide()
+                    clearWebView()
+                    fragment.findNavController().r()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,327 @@
+package com.elvalia.cosplaylib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.elvalia.cosplaylib.uimodule.customswitch.CustomSwitch;
+import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView;
+
+import faceTextureId.ViewBinding;
+import faceTextureId.ViewBindings;
+
+import app.res2.ViewIds;
+import app.res2.LayoutIds;
+
+/**
+ * Holds typed references to the views of the fragment_paywall_resubs_yearly layout. bind either
+ * finds every required view or throws, so no field of a constructed binding is ever null.
+ */
+public final class FragmentPaywallResubsYearlyBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView cancelImage;
+
+  @NonNull
+  public final CircularProgressIndicator circleProgressBar;
+
+  @NonNull
+  public final TextView continueBtn;
+
+  @NonNull
+  public final ConstraintLayout continueBtnHolder;
+
+  @NonNull
+  public final CustomSwitch customSwitch;
+
+  @NonNull
+  public final Group errorInvisibleGroup;
+
+  @NonNull
+  public final ConstraintLayout firstOffer;
+
+  @NonNull
+  public final TextView firstOfferDetail;
+
+  @NonNull
+  public final PaywallErrorView googleError;
+
+  @NonNull
+  public final TextView networkError;
+
+  @NonNull
+  public final TextView privacyPolicy;
+
+  @NonNull
+  public final TextView restore;
+
+  @NonNull
+  public final ConstraintLayout secondOffer;
+
+  @NonNull
+  public final TextView secondOfferDetail;
+
+  @NonNull
+  public final TextView termsOfUse;
+
+  /**
+   * Takes every required view, including some it does not keep as fields. Any caller other than
+   * bind must also pass non-null values for all of them.
+   */
+  public FragmentPaywallResubsYearlyBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout bottomText, @NonNull AppCompatImageView cancelImage,
+      @NonNull CircularProgressIndicator circleProgressBar, @NonNull TextView continueBtn,
+      @NonNull ConstraintLayout continueBtnHolder, @NonNull CustomSwitch customSwitch,
+      @NonNull Group errorInvisibleGroup, @NonNull ConstraintLayout firstOffer,
+      @NonNull TextView firstOfferDetail, @NonNull TextView firstPriceText,
+      @NonNull AppCompatRadioButton firstRadio, @NonNull PaywallErrorView googleError,
+      @NonNull TextView networkError, @NonNull ImageView paywallImage,
+      @NonNull TextView privacyPolicy, @NonNull TextView restore,
+      @NonNull ConstraintLayout secondOffer, @NonNull TextView secondOfferDetail,
+      @NonNull AppCompatRadioButton secondRadio, @NonNull TextView termsOfUse) {
+    this.rootView = rootView;
+    this.cancelImage = cancelImage;
+    this.circleProgressBar = circleProgressBar;
+    this.continueBtn = continueBtn;
+    this.continueBtnHolder = continueBtnHolder;
+    this.customSwitch = customSwitch;
+    this.errorInvisibleGroup = errorInvisibleGroup;
+    this.firstOffer = firstOffer;
+    this.firstOfferDetail = firstOfferDetail;
+    this.googleError = googleError;
+    this.networkError = networkError;
+    this.privacyPolicy = privacyPolicy;
+    this.restore = restore;
+    this.secondOffer = secondOffer;
+    this.secondOfferDetail = secondOfferDetail;
+    this.termsOfUse = termsOfUse;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent and without attaching, so the root gets no layout params from a
+   * container. The caller must add getRoot() to a parent itself.
+   */
+  @NonNull
+  public static FragmentPaywallResubsYearlyBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(LayoutIds.fragment_paywall_resubs_yearly, null, false));
+  }
+
+  /**
+   * Looks up each required child by id inside rootView. The first missing view, in the order
+   * below, aborts the whole bind, so no partial binding is ever returned.
+   */
+  @NonNull
+  public static FragmentPaywallResubsYearlyBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before every lookup so that, after a break, it still holds the id of the view that
+    // was not found, and the message below can name it.
+    missingId: {
+      id = ViewIds.bottomText;
+      LinearLayout bottomText = ViewBindings.findChildViewById(id, rootView);
+      if (bottomText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.cancelImage;
+      AppCompatImageView cancelImage = ViewBindings.findChildViewById(id, rootView);
+      if (cancelImage == null) {
+        break missingId;
+      }
+
+      // The field circleProgressBar is bound from the id circleProgressBarInf. Renaming either
+      // side must keep this pairing.
+      id = ViewIds.circleProgressBarInf;
+      CircularProgressIndicator circleProgressBar = ViewBindings.findChildViewById(id, rootView);
+      if (circleProgressBar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.continueBtn;
+      TextView continueBtn = ViewBindings.findChildViewById(id, rootView);
+      if (continueBtn == null) {
+        break missingId;
+      }
+
+      id = ViewIds.continueBtnHolder;
+      ConstraintLayout continueBtnHolder = ViewBindings.findChildViewById(id, rootView);
+      if (continueBtnHolder == null) {
+        break missingId;
+      }
+
+      id = ViewIds.customSwitch;
+      CustomSwitch customSwitch = ViewBindings.findChildViewById(id, rootView);
+      if (customSwitch == null) {
+        break missingId;
+      }
+
+      id = ViewIds.errorInvisibleGroup;
+      Group errorInvisibleGroup = ViewBindings.findChildViewById(id, rootView);
+      if (errorInvisibleGroup == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstOffer;
+      ConstraintLayout firstOffer = ViewBindings.findChildViewById(id, rootView);
+      if (firstOffer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstOfferDetail;
+      TextView firstOfferDetail = ViewBindings.findChildViewById(id, rootView);
+      if (firstOfferDetail == null) {
+        break missingId;
+      }
+
+      // This view is looked up only to check that it exists and is not passed on. Its absence
+      // still makes bind throw.
+      id = ViewIds.firstOfferExp;
+      TextView firstOfferExp = ViewBindings.findChildViewById(id, rootView);
+      if (firstOfferExp == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstPriceText;
+      TextView firstPriceText = ViewBindings.findChildViewById(id, rootView);
+      if (firstPriceText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstRadio;
+      AppCompatRadioButton firstRadio = ViewBindings.findChildViewById(id, rootView);
+      if (firstRadio == null) {
+        break missingId;
+      }
+
+      id = ViewIds.googleError;
+      PaywallErrorView googleError = ViewBindings.findChildViewById(id, rootView);
+      if (googleError == null) {
+        break missingId;
+      }
+
+      // The three guidelines are also required. Removing any of them from the layout makes bind
+      // fail, even though the binding exposes none of them.
+      id = ViewIds.guidelineEnd;
+      Guideline guidelineEnd = ViewBindings.findChildViewById(id, rootView);
+      if (guidelineEnd == null) {
+        break missingId;
+      }
+
+      id = ViewIds.guidelineHalf;
+      Guideline guidelineHalf = ViewBindings.findChildViewById(id, rootView);
+      if (guidelineHalf == null) {
+        break missingId;
+      }
+
+      id = ViewIds.guidelineStart;
+      Guideline guidelineStart = ViewBindings.findChildViewById(id, rootView);
+      if (guidelineStart == null) {
+        break missingId;
+      }
+
+      id = ViewIds.networkError;
+      TextView networkError = ViewBindings.findChildViewById(id, rootView);
+      if (networkError == null) {
+        break missingId;
+      }
+
+      id = ViewIds.paywallImage;
+      ImageView paywallImage = ViewBindings.findChildViewById(id, rootView);
+      if (paywallImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.premiumExp;
+      TextView premiumExp = ViewBindings.findChildViewById(id, rootView);
+      if (premiumExp == null) {
+        break missingId;
+      }
+
+      id = ViewIds.privacyPolicy;
+      TextView privacyPolicy = ViewBindings.findChildViewById(id, rootView);
+      if (privacyPolicy == null) {
+        break missingId;
+      }
+
+      // proCreate, like premiumExp, is checked but not stored in this binding.
+      id = ViewIds.proCreate;
+      TextView proCreate = ViewBindings.findChildViewById(id, rootView);
+      if (proCreate == null) {
+        break missingId;
+      }
+
+      id = ViewIds.restore;
+      TextView restore = ViewBindings.findChildViewById(id, rootView);
+      if (restore == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondOffer;
+      ConstraintLayout secondOffer = ViewBindings.findChildViewById(id, rootView);
+      if (secondOffer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondOfferDetail;
+      TextView secondOfferDetail = ViewBindings.findChildViewById(id, rootView);
+      if (secondOfferDetail == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondOfferExp;
+      TextView secondOfferExp = ViewBindings.findChildViewById(id, rootView);
+      if (secondOfferExp == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondPriceText;
+      TextView secondPriceText = ViewBindings.findChildViewById(id, rootView);
+      if (secondPriceText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondRadio;
+      AppCompatRadioButton secondRadio = ViewBindings.findChildViewById(id, rootView);
+      if (secondRadio == null) {
+        break missingId;
+      }
+
+      // The resource id is spelled termsofuse while the field is termsOfUse.
+      id = ViewIds.termsofuse;
+      TextView termsOfUse = ViewBindings.findChildViewById(id, rootView);
+      if (termsOfUse == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a ConstraintLayout. Any other root type fails here
+      // with ClassCastException, and only after every child check has passed.
+      return new FragmentPaywallResubsYearlyBinding((ConstraintLayout) rootView, bottomText,
+          cancelImage, circleProgressBar, continueBtn, continueBtnHolder, customSwitch,
+          errorInvisibleGroup, firstOffer, firstOfferDetail, firstPriceText, firstRadio,
+          googleError, networkError, paywallImage, privacyPolicy, restore, secondOffer,
+          secondOfferDetail, secondRadio, termsOfUse);
+    }
+    // Reached only through break missingId. getResourceName turns the numeric id into its
+    // package:type/entry name for the message. An id unknown to these resources throws
+    // Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,390 @@
+package com.elvalia.cosplaylib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.elvalia.cosplaylib.uimodule.customswitch.CustomSwitch;
+import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView;
+
+import h5.a_2;
+import h5.b_2;
+
+import app.res2.ViewIds;
+import app.res2.LayoutIds;
+
+/**
+ * Holds typed references to the views of the fragment_paywall_steps_dialog layout. Instances come
+ * only from the constructor, inflate or bind. Every field is final and non-null, and bind never
+ * builds a binding with a required child missing.
+ */
+public final class FragmentPaywallStepsDialogBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView cancelImage;
+
+  @NonNull
+  public final CircularProgressIndicator circleProgressBarInf;
+
+  @NonNull
+  public final TextView continueBtn;
+
+  @NonNull
+  public final ConstraintLayout continueBtnHolder;
+
+  @NonNull
+  public final CustomSwitch customSwitch;
+
+  @NonNull
+  public final Group errorInvisibleGroup;
+
+  @NonNull
+  public final ConstraintLayout firstOffer;
+
+  @NonNull
+  public final TextView firstOfferDetail;
+
+  @NonNull
+  public final PaywallErrorView googleError;
+
+  @NonNull
+  public final TextView networkError;
+
+  @NonNull
+  public final TextView premiumExp;
+
+  @NonNull
+  public final TextView privacyPolicy;
+
+  @NonNull
+  public final TextView restore;
+
+  @NonNull
+  public final ConstraintLayout secondOffer;
+
+  @NonNull
+  public final TextView secondOfferDetail;
+
+  @NonNull
+  public final ConstraintLayout switchHolder;
+
+  @NonNull
+  public final TextView termsofuse;
+
+  /**
+   * Receives every view that bind finds, but only the views assigned below are reachable from the
+   * binding. bottomText, firstPriceText, firstRadio, noPaymentGroup, paywallImage,
+   * secondPriceText, secondRadio, tvEnableTrial, tvEnableTrial2 and tvNotSure are not kept.
+   * Exposing one means adding both a field and an assignment here.
+   */
+  public FragmentPaywallStepsDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout bottomText, @NonNull AppCompatImageView cancelImage,
+      @NonNull CircularProgressIndicator circleProgressBarInf, @NonNull TextView continueBtn,
+      @NonNull ConstraintLayout continueBtnHolder, @NonNull CustomSwitch customSwitch,
+      @NonNull Group errorInvisibleGroup, @NonNull ConstraintLayout firstOffer,
+      @NonNull TextView firstOfferDetail, @NonNull TextView firstPriceText,
+      @NonNull AppCompatRadioButton firstRadio, @NonNull PaywallErrorView googleError,
+      @NonNull TextView networkError, @NonNull Group noPaymentGroup, @NonNull ImageView paywallImage,
+      @NonNull TextView premiumExp, @NonNull TextView privacyPolicy, @NonNull TextView restore,
+      @NonNull ConstraintLayout secondOffer, @NonNull TextView secondOfferDetail,
+      @NonNull TextView secondPriceText, @NonNull AppCompatRadioButton secondRadio,
+      @NonNull ConstraintLayout switchHolder, @NonNull TextView termsofuse,
+      @NonNull TextView tvEnableTrial, @NonNull TextView tvEnableTrial2,
+      @NonNull TextView tvNotSure) {
+    this.rootView = rootView;
+    this.cancelImage = cancelImage;
+    this.circleProgressBarInf = circleProgressBarInf;
+    this.continueBtn = continueBtn;
+    this.continueBtnHolder = continueBtnHolder;
+    this.customSwitch = customSwitch;
+    this.errorInvisibleGroup = errorInvisibleGroup;
+    this.firstOffer = firstOffer;
+    this.firstOfferDetail = firstOfferDetail;
+    this.googleError = googleError;
+    this.networkError = networkError;
+    this.premiumExp = premiumExp;
+    this.privacyPolicy = privacyPolicy;
+    this.restore = restore;
+    this.secondOffer = secondOffer;
+    this.secondOfferDetail = secondOfferDetail;
+    this.switchHolder = switchHolder;
+    this.termsofuse = termsofuse;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    // Returns the same ConstraintLayout given to the constructor. bind gets it by casting the view
+    // it was given.
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPaywallStepsDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflated with no parent and not attached, so the layout_ attributes on the root element
+    // produce no LayoutParams here. The caller attaches the returned root. Each call builds a new
+    // view tree.
+    return bind(inflater.inflate(LayoutIds.fragment_paywall_steps_dialog, null, false));
+  }
+
+  /**
+   * rootView must contain every child checked below, including ones the binding does not expose:
+   * firstOfferExp, the three guidelines, noPaymentBarrier, noPaymentNow, noPaymentNowIcon,
+   * proCreate and secondOfferExp. Removing any of them from the layout makes bind throw, even
+   * though no field refers to it.
+   */
+  @NonNull
+  public static FragmentPaywallStepsDialogBinding bind(@NonNull View rootView) {
+    // Every required child is looked up in turn; the id of the first missing one is reported.
+    int id;
+    // A failed lookup breaks out of this block with id still holding the id that failed. The block
+    // returns only when every lookup succeeds.
+    missingId: {
+      id = ViewIds.bottomText;
+      // A null result is treated as a missing child. If a view with this id exists but has another
+      // type, the cast throws ClassCastException instead of reaching the missing-view error.
+      LinearLayout bottomText = (LinearLayout) b_2.a(id, rootView);
+      if (bottomText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.cancelImage;
+      AppCompatImageView cancelImage = (AppCompatImageView) b_2.a(id, rootView);
+      if (cancelImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.circleProgressBarInf;
+      CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) b_2.a(id, rootView);
+      if (circleProgressBarInf == null) {
+        break missingId;
+      }
+
+      id = ViewIds.continueBtn;
+      TextView continueBtn = (TextView) b_2.a(id, rootView);
+      if (continueBtn == null) {
+        break missingId;
+      }
+
+      id = ViewIds.continueBtnHolder;
+      ConstraintLayout continueBtnHolder = (ConstraintLayout) b_2.a(id, rootView);
+      if (continueBtnHolder == null) {
+        break missingId;
+      }
+
+      id = ViewIds.customSwitch;
+      CustomSwitch customSwitch = (CustomSwitch) b_2.a(id, rootView);
+      if (customSwitch == null) {
+        break missingId;
+      }
+
+      id = ViewIds.errorInvisibleGroup;
+      Group errorInvisibleGroup = (Group) b_2.a(id, rootView);
+      if (errorInvisibleGroup == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstOffer;
+      ConstraintLayout firstOffer = (ConstraintLayout) b_2.a(id, rootView);
+      if (firstOffer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstOfferDetail;
+      TextView firstOfferDetail = (TextView) b_2.a(id, rootView);
+      if (firstOfferDetail == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstOfferExp;
+      TextView firstOfferExp = (TextView) b_2.a(id, rootView);
+      if (firstOfferExp == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstPriceText;
+      TextView firstPriceText = (TextView) b_2.a(id, rootView);
+      if (firstPriceText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstRadio;
+      AppCompatRadioButton firstRadio = (AppCompatRadioButton) b_2.a(id, rootView);
+      if (firstRadio == null) {
+        break missingId;
+      }
+
+      id = ViewIds.googleError;
+      PaywallErrorView googleError = (PaywallErrorView) b_2.a(id, rootView);
+      if (googleError == null) {
+        break missingId;
+      }
+
+      id = ViewIds.guidelineEnd;
+      Guideline guidelineEnd = (Guideline) b_2.a(id, rootView);
+      if (guidelineEnd == null) {
+        break missingId;
+      }
+
+      id = ViewIds.guidelineHalf;
+      Guideline guidelineHalf = (Guideline) b_2.a(id, rootView);
+      if (guidelineHalf == null) {
+        break missingId;
+      }
+
+      id = ViewIds.guidelineStart;
+      Guideline guidelineStart = (Guideline) b_2.a(id, rootView);
+      if (guidelineStart == null) {
+        break missingId;
+      }
+
+      id = ViewIds.networkError;
+      TextView networkError = (TextView) b_2.a(id, rootView);
+      if (networkError == null) {
+        break missingId;
+      }
+
+      id = ViewIds.noPaymentBarrier;
+      Barrier noPaymentBarrier = (Barrier) b_2.a(id, rootView);
+      if (noPaymentBarrier == null) {
+        break missingId;
+      }
+
+      id = ViewIds.noPaymentGroup;
+      Group noPaymentGroup = (Group) b_2.a(id, rootView);
+      if (noPaymentGroup == null) {
+        break missingId;
+      }
+
+      id = ViewIds.noPaymentNow;
+      TextView noPaymentNow = (TextView) b_2.a(id, rootView);
+      if (noPaymentNow == null) {
+        break missingId;
+      }
+
+      id = ViewIds.noPaymentNowIcon;
+      ImageView noPaymentNowIcon = (ImageView) b_2.a(id, rootView);
+      if (noPaymentNowIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.paywallImage;
+      ImageView paywallImage = (ImageView) b_2.a(id, rootView);
+      if (paywallImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.premiumExp;
+      TextView premiumExp = (TextView) b_2.a(id, rootView);
+      if (premiumExp == null) {
+        break missingId;
+      }
+
+      id = ViewIds.privacyPolicy;
+      TextView privacyPolicy = (TextView) b_2.a(id, rootView);
+      if (privacyPolicy == null) {
+        break missingId;
+      }
+
+      id = ViewIds.proCreate;
+      TextView proCreate = (TextView) b_2.a(id, rootView);
+      if (proCreate == null) {
+        break missingId;
+      }
+
+      id = ViewIds.restore;
+      TextView restore = (TextView) b_2.a(id, rootView);
+      if (restore == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondOffer;
+      ConstraintLayout secondOffer = (ConstraintLayout) b_2.a(id, rootView);
+      if (secondOffer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondOfferDetail;
+      TextView secondOfferDetail = (TextView) b_2.a(id, rootView);
+      if (secondOfferDetail == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondOfferExp;
+      TextView secondOfferExp = (TextView) b_2.a(id, rootView);
+      if (secondOfferExp == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondPriceText;
+      TextView secondPriceText = (TextView) b_2.a(id, rootView);
+      if (secondPriceText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondRadio;
+      AppCompatRadioButton secondRadio = (AppCompatRadioButton) b_2.a(id, rootView);
+      if (secondRadio == null) {
+        break missingId;
+      }
+
+      id = ViewIds.switchHolder;
+      ConstraintLayout switchHolder = (ConstraintLayout) b_2.a(id, rootView);
+      if (switchHolder == null) {
+        break missingId;
+      }
+
+      id = ViewIds.termsofuse;
+      TextView termsofuse = (TextView) b_2.a(id, rootView);
+      if (termsofuse == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvEnableTrial;
+      TextView tvEnableTrial = (TextView) b_2.a(id, rootView);
+      if (tvEnableTrial == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvEnableTrial2;
+      TextView tvEnableTrial2 = (TextView) b_2.a(id, rootView);
+      if (tvEnableTrial2 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvNotSure;
+      TextView tvNotSure = (TextView) b_2.a(id, rootView);
+      if (tvNotSure == null) {
+        break missingId;
+      }
+
+      // The root is cast only after every child is found. A root that is not a ConstraintLayout
+      // therefore surfaces as ClassCastException, never as the missing-view error.
+      return new FragmentPaywallStepsDialogBinding((ConstraintLayout) rootView, bottomText,
+          cancelImage, circleProgressBarInf, continueBtn, continueBtnHolder, customSwitch,
+          errorInvisibleGroup, firstOffer, firstOfferDetail, firstPriceText, firstRadio,
+          googleError, networkError, noPaymentGroup, paywallImage, premiumExp, privacyPolicy,
+          restore, secondOffer, secondOfferDetail, secondPriceText, secondRadio, switchHolder,
+          termsofuse, tvEnableTrial, tvEnableTrial2, tvNotSure);
+    }
+    // getResourceName gives the full package:type/entry name. It throws
+    // Resources.NotFoundException if the id has no resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    // This is an unchecked exception, so callers of bind and inflate are not forced to catch it.
+    // The message carries the resource name of the first absent child in check order.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,81 @@
+package com.elvalia.cosplaylib.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.elvalia.cosplaylib.uimodule.dreamdialog.CustomEditTextWithBackPressEvent;
+
+import h5.a_2;
+import h5.b_2;
+
+import app.res2.ViewIds;
+
+/**
+ * Binding for the prompt edit text layout. It keeps counter and editTextDreamAi, and holds the
+ * root as a plain View so any root type is accepted.
+ */
+public final class LayoutDreamAiEdittextBinding implements a_2 {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final AppCompatTextView counter;
+
+  @NonNull
+  public final CustomEditTextWithBackPressEvent editTextDreamAi;
+
+  public LayoutDreamAiEdittextBinding(@NonNull View rootView, @NonNull AppCompatTextView counter,
+      @NonNull CustomEditTextWithBackPressEvent editTextDreamAi) {
+    this.rootView = rootView;
+    this.counter = counter;
+    this.editTextDreamAi = editTextDreamAi;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutDreamAiEdittextBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.counter;
+      AppCompatTextView counter = (AppCompatTextView) b_2.a(id, rootView);
+      if (counter == null) {
+        break missingId;
+      }
+
+      // counterMax and counterTreshold must exist but are not kept; a layout without either makes
+      // bind throw.
+      id = ViewIds.counterMax;
+      AppCompatTextView counterMax = (AppCompatTextView) b_2.a(id, rootView);
+      if (counterMax == null) {
+        break missingId;
+      }
+
+      id = ViewIds.counterTreshold;
+      AppCompatTextView counterTreshold = (AppCompatTextView) b_2.a(id, rootView);
+      if (counterTreshold == null) {
+        break missingId;
+      }
+
+      id = ViewIds.editTextDreamAi;
+      // Throws ClassCastException if the view under this id is not a
+      // CustomEditTextWithBackPressEvent.
+      CustomEditTextWithBackPressEvent editTextDreamAi = (CustomEditTextWithBackPressEvent) b_2.a(id, rootView);
+      if (editTextDreamAi == null) {
+        break missingId;
+      }
+
+      return new LayoutDreamAiEdittextBinding(rootView, counter, editTextDreamAi);
+    }
+    // id is the first absent view in the order counter, counterMax, counterTreshold,
+    // editTextDreamAi.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,78 @@
+package com.elvalia.cosplaylib.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.elvalia.cosplaylib.uimodule.dreamdialog.DreamAiEditTextView;
+
+import h5.a_2;
+import h5.b_2;
+
+import app.res2.ViewIds;
+
+/**
+ * Binding whose root is kept uncast, so bind accepts any View root. image, imageUp and textGroup
+ * are all non-null after bind.
+ */
+public final class LayoutDreamAiEdittextFrameBinding implements a_2 {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final AppCompatImageView image;
+
+  @NonNull
+  public final AppCompatImageView imageUp;
+
+  @NonNull
+  public final DreamAiEditTextView textGroup;
+
+  public LayoutDreamAiEdittextFrameBinding(@NonNull View rootView,
+      @NonNull AppCompatImageView image, @NonNull AppCompatImageView imageUp,
+      @NonNull DreamAiEditTextView textGroup) {
+    this.rootView = rootView;
+    this.image = image;
+    this.imageUp = imageUp;
+    this.textGroup = textGroup;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutDreamAiEdittextFrameBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.image;
+      AppCompatImageView image = (AppCompatImageView) b_2.a(id, rootView);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageUp;
+      AppCompatImageView imageUp = (AppCompatImageView) b_2.a(id, rootView);
+      if (imageUp == null) {
+        break missingId;
+      }
+
+      id = ViewIds.textGroup;
+      // textGroup must be a DreamAiEditTextView. Any other view type under this id throws
+      // ClassCastException rather than the missing-view error.
+      DreamAiEditTextView textGroup = (DreamAiEditTextView) b_2.a(id, rootView);
+      if (textGroup == null) {
+        break missingId;
+      }
+
+      return new LayoutDreamAiEdittextFrameBinding(rootView, image, imageUp, textGroup);
+    }
+    // Reached only after a break, so id holds the first of image, imageUp, textGroup that was
+    // absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

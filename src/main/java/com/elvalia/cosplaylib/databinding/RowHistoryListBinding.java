@@ -1,0 +1,171 @@
+package com.elvalia.cosplaylib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.elvalia.cosplaylib.feature.talnerix.history.CountDownTextView;
+
+import h5.a_2;
+import h5.b_2;
+
+import app.res2.ViewIds;
+import app.res2.LayoutIds;
+
+/**
+ * Binding for row_history_list. Unlike the other rows here, its root is a CardView, not a
+ * ConstraintLayout.
+ */
+public final class RowHistoryListBinding implements a_2 {
+  @NonNull
+  public final CardView rootView;
+
+  @NonNull
+  public final CircularProgressIndicator progressIndicator;
+
+  @NonNull
+  public final FrameLayout deleteButton;
+
+  @NonNull
+  public final TextView expTryNow;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView forthImage;
+
+  @NonNull
+  public final TextView headerTryNow;
+
+  @NonNull
+  public final CountDownTextView remainingTime;
+
+  @NonNull
+  public final View scrim;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final ImageView thirdImage;
+
+  /**
+   * Four arguments are ImageView and two are TextView. Swapping same-typed arguments compiles and
+   * silently binds the wrong view to a field.
+   */
+  public RowHistoryListBinding(@NonNull CardView rootView,
+      @NonNull CircularProgressIndicator progressIndicator, @NonNull FrameLayout deleteButton,
+      @NonNull TextView expTryNow, @NonNull ImageView firstImage, @NonNull ImageView forthImage,
+      @NonNull TextView headerTryNow, @NonNull CountDownTextView remainingTime,
+      @NonNull View scrim, @NonNull ImageView secondImage, @NonNull ImageView thirdImage) {
+    this.rootView = rootView;
+    this.progressIndicator = progressIndicator;
+    this.deleteButton = deleteButton;
+    this.expTryNow = expTryNow;
+    this.firstImage = firstImage;
+    this.forthImage = forthImage;
+    this.headerTryNow = headerTryNow;
+    this.remainingTime = remainingTime;
+    this.scrim = scrim;
+    this.secondImage = secondImage;
+    this.thirdImage = thirdImage;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowHistoryListBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflated detached with a null parent, so the caller must attach the root.
+    return bind(inflater.inflate(LayoutIds.row_history_list, null, false));
+  }
+
+  @NonNull
+  public static RowHistoryListBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // The layout id circleProgressBarInf is exposed as progressIndicator. Searching for the id
+      // will not find the field name.
+      id = ViewIds.circleProgressBarInf;
+      CircularProgressIndicator progressIndicator = b_2.a(id, rootView);
+      if (progressIndicator == null) {
+        break missingId;
+      }
+
+      id = ViewIds.deleteButton;
+      FrameLayout deleteButton = b_2.a(id, rootView);
+      if (deleteButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.expTryNow;
+      TextView expTryNow = b_2.a(id, rootView);
+      if (expTryNow == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstImage;
+      ImageView firstImage = b_2.a(id, rootView);
+      if (firstImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.forthImage;
+      ImageView forthImage = b_2.a(id, rootView);
+      if (forthImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.headerTryNow;
+      TextView headerTryNow = b_2.a(id, rootView);
+      if (headerTryNow == null) {
+        break missingId;
+      }
+
+      id = ViewIds.remainingTime;
+      // remainingTime is held as CountDownTextView, so the view at this id in the layout must be
+      // of that class.
+      CountDownTextView remainingTime = b_2.a(id, rootView);
+      if (remainingTime == null) {
+        break missingId;
+      }
+
+      id = ViewIds.scrim;
+      View scrim = b_2.a(id, rootView);
+      if (scrim == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondImage;
+      ImageView secondImage = b_2.a(id, rootView);
+      if (secondImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.thirdImage;
+      ImageView thirdImage = b_2.a(id, rootView);
+      if (thirdImage == null) {
+        break missingId;
+      }
+
+      // Casts the root to CardView. A layout with any other root type throws ClassCastException
+      // here after all ids were found.
+      return new RowHistoryListBinding((CardView) rootView, progressIndicator, deleteButton,
+          expTryNow, firstImage, forthImage, headerTryNow, remainingTime, scrim, secondImage,
+          thirdImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,166 @@
+package com.elvalia.cosplaylib.feature.talnerix.common.domain
+
+import android.content.Context
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.room.Room
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity
+import com.elvalia.cosplaylib.feature.talnerix.common.db.CosplayResultsDatabase
+import com.elvalia.cosplaylib.feature.talnerix.common.di.CosplayResultsDatabaseHolder
+import app.res2.StringIds
+import kotlinx.coroutines.flow.Flow
+import repository.CosplayResultRepository
+
+/**
+ * Repository for image and video results stored in the Room database held by
+ * CosplayResultsDatabaseHolder. No method keeps its own handle. Each one reads the holder, so
+ * every instance and the paging source factory share one database.
+ */
+class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository {
+
+    companion object {
+        @JvmField
+        var instance: CosplayResultRepository? = null
+    }
+
+    override fun insertCosplayResult(overlay: CosplayResultEntity) {
+        // Opens the database on first use. Every entry point repeats this check because any of
+        // them may be the first call in the process.
+        if (CosplayResultsDatabaseHolder.database == null) {
+            // The holder outlives this object, so the builder gets the application context instead
+            // of the given one. The file name comes from a string resource, so every builder opens
+            // the same file.
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+
+        // The holder's property is mutable and lives in another object, so Kotlin cannot
+        // smart-cast it after the null check, and the assertion is needed.
+        CosplayResultsDatabaseHolder.database!!.getResultDao().insert(overlay)
+    }
+
+    override fun getCosplayResults(): List<CosplayResultEntity> {
+
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+        return CosplayResultsDatabaseHolder.database!!.getResultDao().getAll()
+    }
+
+    override fun getCosplayResult(correlationId: String?): CosplayResultEntity? {
+
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+        return CosplayResultsDatabaseHolder.database!!.getResultDao().getByCorrelationId(correlationId)
+    }
+
+    override val all: Flow<List<CosplayResultEntity>>
+        get() {
+            // This getter runs on every read of all, so the check and the DAO call repeat each
+            // time rather than once.
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+            }
+            return CosplayResultsDatabaseHolder.database!!.getResultDao().getAllFlow()
+        }
+
+    override fun deleteCosplayResult(correlationId: String) {
+
+
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+        CosplayResultsDatabaseHolder.database!!.getResultDao().deleteByCorrelationId(correlationId)
+    }
+
+    override fun deleteCosplayVideoResult(correlationId: String) {
+
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+        CosplayResultsDatabaseHolder.database!!.getVideoResultDao().deleteByCorrelationId(correlationId)
+    }
+
+    override fun insertCosplayVideoResult(overlay: CosplayVideoResultEntity) {
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+
+        CosplayResultsDatabaseHolder.database!!.getVideoResultDao().insert(overlay)
+    }
+
+    override fun getCosplayVideoResultsFlow(): Flow<List<CosplayVideoResultEntity>> {
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+        return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().getAllFlow()
+    }
+
+    override fun updateCosplayVideoResult(overlay: CosplayVideoResultEntity) {
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+        CosplayResultsDatabaseHolder.database!!.getVideoResultDao().update(overlay)
+    }
+
+    override fun getCosplayVideoResult(correlationId: String?): CosplayVideoResultEntity? {
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+        return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().getByCorrelationId(correlationId)
+    }
+
+
+    override fun updateCosplayResult(overlay: CosplayResultEntity) {
+
+
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+        CosplayResultsDatabaseHolder.database!!.getResultDao().update(overlay)
+    }
+
+    override fun getCosplayVideoResults(): List<CosplayVideoResultEntity> {
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+        }
+        return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().getAll()
+
+    }
+
+    override fun getCosplayResultPaging(): Flow<PagingData<CosplayResultEntity>> {
+
+
+        // Pages hold 7 rows. The next page is requested once the reader is within 58 rows of the
+        // loaded end, so several pages are fetched ahead.
+        return Pager(
+            config = PagingConfig(
+                pageSize = 7,
+                prefetchDistance = 58
+            ),
+            pagingSourceFactory = {
+                if (CosplayResultsDatabaseHolder.database == null) {
+                    CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                            context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                }
+                CosplayResultsDatabaseHolder.database!!.getResultDao().getPagingSource()
+            }
+        ).flow
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.elvalia.cosplaylib.feature.talnerix.history
+
+import kotlinx.coroutines.flow.combine
+
+class ButtonVisibilityBlock(private val fragment: HistoryFragment) {
+
+    suspend fun observe() {
+        // Any failure ends collection and leaves the visibility as it was last set.
+        try {
+            // Nothing is emitted until both flows have produced a value; after that, either one
+            // triggers a recompute.
+            combine(
+                fragment.viewModel.getList(),
+                fragment.viewModel.getVideoList()
+            ) { list, list2 ->
+                Pair(list.any { it.isUploaded }, list2.any { it.isUploaded })
+            }
+                .collect(ButtonVisibilityCollector(fragment))
+        } catch (e: Exception) {
+            // Failures while loading or combining the lists are ignored
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.elvalia.cosplaylib.feature.talnerix.history.adapter
+
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapter.AdapterDelegate
+import app.ui.adapter.RowViewHolder
+import com.bumptech.glide.Glide
+import com.elvalia.cosplaylib.databinding.RowHistoryListBinding
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ContentItem
+import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
+import com.elvalia.cosplaylib.uimodule.extensions.goneView
+import com.elvalia.cosplaylib.uimodule.extensions.hideView
+import com.elvalia.cosplaylib.uimodule.extensions.showView
+import kotlin.reflect.KClass
+import listadapter.DelegateAdapter
+import app.res2.ColorIds
+import app.res2.LayoutIds
+import app.res2.StringIds
+
+/**
+ * Renders HistoryAdapterData rows with the row_history_list layout; getViewType and
+ * createViewHolder must use the same layout id.
+ */
+class HistoryAdapterDelegate :
+    AdapterDelegate<RowViewHolder, BaseAdapterData>() {
+
+    override fun getViewType(): Int = LayoutIds.row_history_list
+
+    override fun getDataClass(): KClass<HistoryAdapterData> = HistoryAdapterData::class
+
+    override fun bindViewHolder(
+        viewHolder: RowViewHolder,
+        data: BaseAdapterData,
+        position: Int
+    ) {
+        // Both casts assume this delegate only receives HistoryAdapterData bound to holders it
+        // created; any other type throws ClassCastException.
+        val historyVH = viewHolder as HistoryViewHolder
+        val historyData = data as HistoryAdapterData
+
+        historyVH.bind(historyData, position)
+    }
+
+    override fun createViewHolder(
+        parent: RecyclerView,
+        adapter: DelegateAdapter,
+        clickListener: ((Any) -> Unit)?
+    ) = HistoryViewHolder(
+        RowHistoryListBinding.bind(
+            LayoutInflater.from(parent.context)
+                .inflate(LayoutIds.row_history_list, parent, false)
+        ), clickListener
+    )
+
+    inner class HistoryViewHolder(
+        private val binding: RowHistoryListBinding,
+        val clickListener: ((Any) -> Unit)?,
+    ) : RowViewHolder(binding) {
+
+        override fun onBind(data: BaseAdapterData, position: Int) {
+            val historyAdapterData = data as HistoryAdapterData
+            val resultUiData = historyAdapterData.resultUiData
+            val historyModel = historyAdapterData.uploadArgument
+            val context = binding.root.context
+
+            // White text is used once results exist, since the images and scrim then sit behind
+            // the header; otherwise theme colors apply.
+            val colorId = if (resultUiData?.content != null) ColorIds.cosplaylib_whiteStatic else ColorIds.cosplaylib_textColorPrimary
+            val subColorId = if (resultUiData?.content != null) ColorIds.cosplaylib_whiteStatic70 else ColorIds.cosplaylib_colorOnPrimary70
+
+            // The value is the result of the fourth-slot load, so it is null whenever images has
+            // fewer than four URLs; the per-item fallback below then also runs and can reload the
+            // first three slots.
+            val imageHolderTarget = (resultUiData?.content?.getOrNull(0) as? ContentItem.Cosplay)?.images?.let { content ->
+
+                content.getOrNull(0)?.image_url?.let {
+                    binding.scrim.showView()
+                    Glide.with(context).load(it).into(binding.firstImage)
+                }
+                content.getOrNull(1)?.image_url?.let {
+                    Glide.with(context).load(it).into(binding.secondImage)
+                }
+                content.getOrNull(2)?.image_url?.let {
+                    Glide.with(context).load(it).into(binding.thirdImage)
+                }
+                content.getOrNull(3)?.image_url?.let {
+                    Glide.with(context).load(it).into(binding.forthImage)
+                }
+            }
+            // Without result images, each slot shows its cosplay's first image URL,
+            // or the fifth content item's image when its selection is a promotion.
+            if (imageHolderTarget == null) {
+                // If a promotion matches but the fifth item has no URL, this falls through to the
+                // cosplay's own first URL.
+                val firstImageTarget = (resultUiData?.content?.getOrNull(0) as? ContentItem.Cosplay)?.let target@{ cosplay ->
+                    if (historyModel.galbeRioSelections?.find { it?.promotion != null && it.prompt_id == cosplay.prompt_id } != null) {
+                        (resultUiData?.content?.getOrNull(4) as? ContentItem.Cosplay)?.image_urls?.getOrNull(0)?.let {
+                            binding.scrim.showView()
+                            return@target Glide.with(context).load(it).into(binding.firstImage)
+                        }
+                    }
+                    return@target cosplay.image_urls?.getOrNull(0)?.let {
+                        binding.scrim.showView()
+                        Glide.with(context).load(it).into(binding.firstImage)
+                    }
+                }
+
+                // Clearing is needed because holders are recycled: it cancels any pending load and
+                // drops the previous row's image. Only the first slot hides the scrim.
+                if (firstImageTarget == null) {
+                    binding.scrim.hideView()
+                    Glide.with(context).clear(binding.firstImage)
+                }
+
+
+                val secondImageTarget = (resultUiData?.content?.getOrNull(1) as? ContentItem.Cosplay)?.let target@{ cosplay ->
+                    if (historyModel.galbeRioSelections?.find { it?.promotion != null && it.prompt_id == cosplay.prompt_id } != null) {
+                        (resultUiData?.content?.getOrNull(4) as? ContentItem.Cosplay)?.image_urls?.getOrNull(0)?.let {
+                            binding.scrim.showView()
+                            return@target Glide.with(context).load(it).into(binding.secondImage)
+                        }
+                    }
+                    return@target cosplay.image_urls?.getOrNull(0)?.let {
+                        binding.scrim.showView()
+                        Glide.with(context).load(it).into(binding.secondImage)
+                    }
+                }
+
+                if (secondImageTarget == null) {
+                    Glide.with(context).clear(binding.secondImage)
+                }
+
+                val thirdImageTarget = (resultUiData?.content?.getOrNull(2) as? ContentItem.Cosplay)?.let target@{ cosplay ->
+                    if (historyModel.galbeRioSelections?.find { it?.promotion != null && it.prompt_id == cosplay.prompt_id } != null) {
+                        (resultUiData?.content?.getOrNull(4) as? ContentItem.Cosplay)?.image_urls?.getOrNull(0)?.let {
+                            binding.scrim.showView()
+                            return@target Glide.with(context).load(it).into(binding.thirdImage)
+                        }
+                    }
+                    return@target cosplay.image_urls?.getOrNull(0)?.let {
+                        binding.scrim.showView()
+                        Glide.with(context).load(it).into(binding.thirdImage)
+                    }
+                }
+
+                if (thirdImageTarget == null) {
+                    Glide.with(context).clear(binding.thirdImage)
+                }
+
+                val forthImageTarget = (resultUiData?.content?.getOrNull(3) as? ContentItem.Cosplay)?.let target@{ cosplay ->
+                    if (historyModel.galbeRioSelections?.find { it?.promotion != null && it.prompt_id == cosplay.prompt_id } != null) {
+                        (resultUiData?.content?.getOrNull(4) as? ContentItem.Cosplay)?.image_urls?.getOrNull(0)?.let {
+                            binding.scrim.showView()
+                            return@target Glide.with(context).load(it).into(binding.forthImage)
+                        }
+                    }
+                    return@target cosplay.image_urls?.getOrNull(0)?.let {
+                        binding.scrim.showView()
+                        Glide.with(context).load(it).into(binding.forthImage)
+                    }
+                }
+
+                if (forthImageTarget == null) {
+                    Glide.with(context).clear(binding.forthImage)
+                }
+
+            }
+
+            // Null content means the pack is still processing, so the spinner and countdown are
+            // shown.
+            if (resultUiData?.content != null) {
+                binding.circleProgressBarInf.goneView()
+                binding.remainingTime.goneView()
+            } else {
+                binding.circleProgressBarInf.showView()
+                binding.remainingTime.showView()
+            }
+            binding.headerTryNow.setTextColor(ContextCompat.getColor(context, colorId))
+            binding.expTryNow.setTextColor(ContextCompat.getColor(context, subColorId))
+            // Falls back to 25 when there is no collection or it has no process_time.
+            binding.remainingTime.setDataFromText(historyAdapterData.startTime, historyModel.galbeRioCollection?.process_time ?: 25)
+
+            val id = historyAdapterData.id
+            val packName = context.getString(StringIds.cosplaylib_pack_number, id)
+            // Title precedence: collection title, then the wellaRia label when path is "wellaRia", then
+            // the avatars label. For example, id 3 gives the pack-number text, " - ", then that
+            // title.
+            val title =
+                historyModel.galbeRioCollection?.title ?: if (historyModel.path == "wellaRia") context.getString(
+                    StringIds.cosplaylib_wellaria
+                )
+                else context.getString(StringIds.cosplaylib_avatars)
+            binding.headerTryNow.text = "${packName} - ${title}"
+
+            // Count precedence: the collection's output_image_count, then the wellaRia count string,
+            // then "100" for collectionId "ai_avatar" and "40" for anything else, including null.
+            val outputCount = historyModel.galbeRioCollection?.output_image_count?.toString() ?: if (historyModel.path == "wellaRia") context.getString(
+                StringIds.cosplaylib_wellariaOutputCount
+            )
+            else if (historyModel.collectionId != "ai_avatar") "40"
+            else "100"
+            binding.expTryNow.text = context.getString(StringIds.cosplaylib_count_images, outputCount)
+
+            // Listeners are replaced on every bind so a recycled holder acts on its current data,
+            // not on the row it showed before.
+            binding.deleteButton.setOnClickListener(DeleteClickListener(this@HistoryViewHolder, historyAdapterData))
+            binding.root.setOnClickListener(ItemClickListener(this@HistoryViewHolder, historyAdapterData))
+        }
+    }
+}

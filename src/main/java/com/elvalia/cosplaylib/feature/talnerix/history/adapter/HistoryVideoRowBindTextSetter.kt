@@ -1,0 +1,14 @@
+package com.elvalia.cosplaylib.feature.talnerix.history.adapter
+
+/**
+ * Callback that writes the given text into the row's expTryNow view.
+ */
+internal class HistoryVideoRowBindTextSetter(
+    private val holder: HistoryVideoRow.ViewHolder
+) : (String) -> Unit {
+    override fun invoke(text: String) {
+        with(holder.binding) {
+            expTryNow.text = text
+        }
+    }
+}

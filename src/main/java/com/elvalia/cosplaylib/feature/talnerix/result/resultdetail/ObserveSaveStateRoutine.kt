@@ -1,0 +1,9 @@
+package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
+
+internal class ObserveSaveStateRoutine constructor(
+    private val fragment: ResultDetailFragmentAll,
+) {
+    suspend fun run() {
+        fragment.viewModel.saveStateFlow.collect(SaveStateCollector(fragment))
+    }
+}

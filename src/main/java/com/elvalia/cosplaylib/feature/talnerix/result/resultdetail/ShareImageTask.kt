@@ -1,0 +1,21 @@
+package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ShareImageTask constructor(
+    private val fragment: ResultDetailFragmentAll,
+    private val imageUrl: String,
+) {
+    suspend fun run() {
+        try {
+            withContext(Dispatchers.IO) {
+                ShareImageBitmapTask(
+                    fragment = fragment,
+                    imageUrl = imageUrl,
+                ).run()
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
+
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
+import com.elvalia.cosplaylib.paywall.data.PaywallData
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubStatusType
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+
+internal suspend fun checkAiAvatarWithModelId(
+    usageState: String,
+    resultListFragment: ResultListFragment,
+    entity: CosplayResultEntity,
+    collection: String,
+    path: String,
+    modelID: String
+) {
+    // first() suspends until the subscription flow emits a value.
+    val currentSubState = PayBoxInstance.subscriptionFlow.first()
+    // && binds tighter than ||, so this reads: subscribed AND (usage "TRIAL" OR (usage "STANDARD"
+    // AND the status is SubscriptionStatusData with STANDARD type)).
+    val canUseFreeTrial = (currentSubState.isSubscribed() && (usageState == "TRIAL" || usageState == "STANDARD" && currentSubState is SubscriptionData.SubscriptionStatusData && currentSubState.subStatusType == SubStatusType.STANDARD))
+
+    when {
+        canUseFreeTrial -> {
+            // Subscribed users upload at once. orderId and purchaseToken are read from the flow
+            // again and may be null.
+            val argument = entity.uploadArgument.copy(
+                orderId = PayBoxInstance.subscriptionFlow.firstOrNull()?.orderId,
+                purchaseToken = PayBoxInstance.subscriptionFlow.firstOrNull()?.purchaseToken,
+                cosplayCollectionId = collection,
+                selections = resultListFragment.viewModel.getSelectionsByGender(
+                    resultListFragment.requireContext(),
+                    collection,
+                    entity.uploadArgument.genderType
+                )?.toList(),
+                galbeRioAvatarId = resultListFragment.viewModel.loadGalbeRioCollection(resultListFragment.requireContext(), path, collection),
+                modelId = modelID
+            )
+            resultListFragment.startUpload(uploadArgument = argument, null)
+        }
+
+        // Unsubscribed "TRIAL" users go to the avatar paywall. The upload argument lacks order
+        // data but keeps the collection, selections and model.
+        !currentSubState.isSubscribed() && usageState == "TRIAL" -> {
+            val paywallData = PaywallData(null, null, usageLocation = "resultAiAvatarProfRef", null, paywallSegmentType = path)
+            val uploadArgument = entity.uploadArgument.copy(
+                cosplayCollectionId = collection,
+                selections = resultListFragment.viewModel.getSelectionsByGender(
+                    resultListFragment.requireContext(),
+                    collection,
+                    entity.uploadArgument.genderType
+                )?.toList(),
+                galbeRioAvatarId = resultListFragment.viewModel.loadGalbeRioCollection(resultListFragment.requireContext(), path, collection),
+                modelId = modelID
+            )
+            val paywallToProcessDirections = ResultToPaywallAvatarDirections.actionResultToPaywallAvatar(paywallData, uploadArgument)
+            resultListFragment.eventListener?.navigateWithDirections(paywallToProcessDirections, null)
+        }
+
+        else -> {
+            // Every other case goes to the yearly paywall. That covers unsubscribed "STANDARD"
+            // users, subscribed "STANDARD" users whose status is not STANDARD type, and any other
+            // usageState.
+            val paywallData = PaywallData(null, null, usageLocation = "resultAiAvatarProfRef", null, paywallSegmentType = path)
+            val uploadArgument = entity.uploadArgument.copy(
+                cosplayCollectionId = collection,
+                selections = resultListFragment.viewModel.getSelectionsByGender(
+                    resultListFragment.requireContext(),
+                    collection,
+                    entity.uploadArgument.genderType
+                )?.toList(),
+                galbeRioAvatarId = resultListFragment.viewModel.loadGalbeRioCollection(resultListFragment.requireContext(), path, collection),
+                modelId = modelID
+            )
+            val paywallToProcessDirections = ResultToYearlyPaywallAvatarDirections.actionResultToYearlyPaywallAvatar(paywallData, uploadArgument)
+            resultListFragment.eventListener?.navigateWithDirections(paywallToProcessDirections, null)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
+
+import stepone.StepOneListAdapter
+
+internal object StepOneListAdapter2Provider : () -> StepOneListAdapter {
+    /**
+     * Every call builds a new adapter with a null argument, so none is shared.
+     */
+    override fun invoke(): StepOneListAdapter = StepOneListAdapter(null)
+}

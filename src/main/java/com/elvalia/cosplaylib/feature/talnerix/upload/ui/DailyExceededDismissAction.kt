@@ -1,0 +1,23 @@
+package com.elvalia.cosplaylib.feature.talnerix.upload.ui
+
+import app.dialog.DailyLimitDialog
+
+/**
+ * Dismisses the daily limit dialog, then finishes the activity or goes back.
+ */
+private class DailyExceededDismissAction(
+    private val dailyLimitDialog: DailyLimitDialog,
+    private val fragment: UploadFragment,
+) : () -> Unit {
+    override fun invoke() {
+        dailyLimitDialog.dialog.dismiss()
+        val exitReason: String? = fragment.activityViewModel.exitReason
+
+        // Goes back when there is no exit reason or no activity to finish
+        val finished = if (exitReason != null) fragment.activity?.finish() else null
+        // activity?.finish() yields Unit only when it runs, so null means nothing finished.
+        if (finished == null) {
+            fragment.notifyBackPressed()
+        }
+    }
+}

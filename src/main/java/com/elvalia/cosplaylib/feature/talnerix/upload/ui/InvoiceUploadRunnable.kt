@@ -1,0 +1,17 @@
+package com.elvalia.cosplaylib.feature.talnerix.upload.ui
+
+class InvoiceUploadRunnable(
+    private val fragment: UploadFragment
+): Runnable {
+
+    /**
+     * Reads state at run time; missing argument state sends an empty token and null selections.
+     */
+    override fun run() = fragment.viewModel.postGalbeRioConfirmation(
+        fragment.requireContext(),
+        fragment.viewModel.uploadArgState.value?.invoiceToken.orEmpty(),
+        fragment.photoCount,
+        fragment.viewModel.uploadArgState.value?.galbeRioSelections
+    )
+
+}

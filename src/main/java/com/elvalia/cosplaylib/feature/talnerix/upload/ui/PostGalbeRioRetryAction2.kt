@@ -1,0 +1,17 @@
+package com.elvalia.cosplaylib.feature.talnerix.upload.ui
+
+import app.dialog.CustomAlertDialog
+
+/**
+ * Retries the upload after a post-face-swap connection error.
+ */
+private class PostGalbeRioRetryAction2(
+    private val fragment: UploadFragment,
+    private val dialog: CustomAlertDialog,
+) : () -> Unit {
+    override fun invoke() {
+        // The upload is retried through the VPN check before the dialog closes.
+        fragment.checkVpnAndUpload()
+        dialog.dismiss()
+    }
+}

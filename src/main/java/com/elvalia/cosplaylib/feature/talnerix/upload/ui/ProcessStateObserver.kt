@@ -1,0 +1,257 @@
+package com.elvalia.cosplaylib.feature.talnerix.upload.ui
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.dialog.CustomAlertDialog
+import app.dialog.CustomAlertDialogData
+import app.dialog.DailyLimitDialog
+import app.dialog.DailyLimitDialogData
+import app.res2.Drawables
+import app.res2.StringIds
+import app.tracking.AppAnalytics
+import com.elvalia.cosplaylib.databinding.FragmentUploadBinding
+import forceupdate.ForceUpdateAlertDialogData
+import forceupdate.ForceUpdateDialogController
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each UploadProcess from the view model into dialogs, analytics events or progress UI on
+ * the upload screen.
+ */
+internal class ProcessStateObserver(
+    private val fragment: UploadFragment
+) {
+
+    /**
+     * Null once the fragment's view is gone, so every view update below uses safe calls.
+     */
+    private val binding: FragmentUploadBinding?
+        get() = fragment.binding as FragmentUploadBinding?
+
+    private fun showPostFailureError(
+        dialog: CustomAlertDialog
+    ): () -> Unit {
+        // Dismissing also clears fragment.dialog.
+        return {
+            dialog.dismiss()
+            fragment.dialog = null
+        }
+    }
+
+    private fun showDailyExceeded(
+        dailyDialog: DailyLimitDialog
+    ): () -> Unit {
+        // Only dismisses. This dialog is never stored in fragment.dialog.
+        return {
+            dailyDialog.dismiss()
+        }
+    }
+
+    private fun showPostGalbeRioError(
+        dialog: CustomAlertDialog
+    ): () -> Unit {
+        return {
+            dialog.dismiss()
+            fragment.dialog = null
+        }
+    }
+
+    private fun showUploadFailedError(
+        dialog: CustomAlertDialog
+    ): () -> Unit {
+        return {
+            dialog.dismiss()
+        }
+    }
+
+    /**
+     * Confirming finishes the host activity rather than just closing the dialog.
+     */
+    private fun showRegionRestricted(
+        controller: ForceUpdateDialogController
+    ): () -> Unit {
+        return {
+            fragment.requireActivity().finish()
+        }
+    }
+
+    private fun showAuthError(
+        dialog: CustomAlertDialog
+    ): () -> Unit {
+        return {
+            dialog.dismiss()
+            fragment.dialog = null
+        }
+    }
+
+    private fun showAuthErrorCancel(
+        dialog: CustomAlertDialog
+    ): () -> Unit {
+        return {
+            dialog.dismiss()
+            fragment.dialog = null
+        }
+    }
+
+    suspend fun run() {
+        // Collection is cancelled when the fragment drops below STARTED and restarts on each
+        // return to STARTED. Pending work such as the delay below is cancelled with it.
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            fragment.getViewModel().processFlow.collect(object : FlowCollector<UploadProcess> {
+
+                override suspend fun emit(process: UploadProcess) {
+                    val galbeRioCameraSelectionHandle = process
+                    when {
+                        // These states need no UI here.
+                        galbeRioCameraSelectionHandle == UploadProcess.Empty,
+                        galbeRioCameraSelectionHandle == UploadProcess.Failed,
+                        galbeRioCameraSelectionHandle == UploadProcess.ProcessConfSuccess -> {
+                            return@emit
+                        }
+
+                        // This dialog is not stored in fragment.dialog, so later dismiss calls on
+                        // fragment.dialog leave it open.
+                        galbeRioCameraSelectionHandle == UploadProcess.ProcessConfError -> {
+                            val context = fragment.requireContext()
+                            val dialog = CustomAlertDialog(context)
+                            dialog.show(
+                                CustomAlertDialogData(
+                                    fragment.getString(StringIds.cosplaylib_upload_failed),
+                                    fragment.getString(StringIds.cosplaylib_something_went_wrong),
+                                    fragment.getString(StringIds.cosplaylib_try_again),
+                                    null,
+                                    null
+                                ),
+                                showPostGalbeRioError(dialog),
+                                null
+                            )
+                        }
+
+                        galbeRioCameraSelectionHandle == UploadProcess.ProcessFailureError -> {
+                            val context = fragment.requireContext()
+                            val dialog = CustomAlertDialog(context)
+                            dialog.show(
+                                CustomAlertDialogData(
+                                    fragment.getString(StringIds.cosplaylib_creation_failed),
+                                    fragment.getString(StringIds.cosplaylib_something_failed),
+                                    fragment.getString(StringIds.cosplaylib_try_again),
+                                    null,
+                                    null
+                                ),
+                                showPostFailureError(dialog),
+                                null
+                            )
+                        }
+
+                        galbeRioCameraSelectionHandle == UploadProcess.DailyLimitExceeded -> {
+                            AppAnalytics.logEvent(null, "limitExceed")
+                            val context = fragment.requireContext()
+                            val dialog = DailyLimitDialog(context)
+                            dialog.show(
+                                DailyLimitDialogData(
+                                    title = fragment.getString(StringIds.cosplaylib_daily_limit),
+                                    description = fragment.getString(StringIds.cosplaylib_daily_limit_exp),
+                                    positiveButton = fragment.getString(StringIds.cosplaylib_daily_limit_btn)
+                                ),
+                                showDailyExceeded(dialog)
+                            )
+                        }
+
+                        // Closes any tracked dialog first, so at most one tracked dialog is open.
+                        galbeRioCameraSelectionHandle == UploadProcess.AuthError -> {
+                            AppAnalytics.logEvent(null, "authError")
+                            fragment.dialog?.dismiss()
+                            fragment.dialog = null
+                            val context = fragment.requireContext()
+                            val dialog = CustomAlertDialog(context)
+                            dialog.show(
+                                CustomAlertDialogData(
+                                    fragment.getString(StringIds.cosplaylib_date_time_header),
+                                    fragment.getString(StringIds.cosplaylib_date_time_exp),
+                                    fragment.getString(StringIds.cosplaylib_go_to_settings),
+                                    fragment.getString(StringIds.cosplaylib_cancel),
+                                    Drawables.ic_date
+                                ),
+                                showAuthError(dialog),
+                                showAuthErrorCancel(dialog)
+                            )
+                            // Tracked so that a later upload error or upload finish can dismiss
+                            // it.
+                            fragment.dialog = dialog
+                        }
+
+                        galbeRioCameraSelectionHandle == UploadProcess.RestrictedCountry -> {
+                            AppAnalytics.logEvent(null, "aiAvatarRestrictedCountry")
+                            val context = fragment.requireContext()
+                            val controller = ForceUpdateDialogController(context)
+                            controller.show(
+                                ForceUpdateAlertDialogData(
+                                    title = fragment.getString(StringIds.cosplaylib_region_restrict),
+                                    imgResource = Drawables.ballon,
+                                    description = fragment.getString(StringIds.cosplaylib_region_restrict_exp, fragment.getString(StringIds.cosplaylib_app_identifier)),
+                                    updateButton = fragment.getString(StringIds.cosplaylib_daily_limit_btn)
+                                ),
+                                showRegionRestricted(controller)
+                            )
+                        }
+
+                        // Matched by type rather than equality, unlike the other states. The
+                        // progress bar goes indeterminate and the text is blanked until real
+                        // progress is known.
+                        galbeRioCameraSelectionHandle is UploadProcess.ProcessUpload -> {
+                            binding?.processText?.text = ""
+                            binding?.circleProgressBar?.isIndeterminate = true
+                        }
+
+                        galbeRioCameraSelectionHandle == UploadProcess.ProcessUploadError -> {
+                            // Replaces any tracked dialog instead of stacking a second one.
+                            fragment.dialog?.dismiss()
+                            fragment.dialog = null
+                            val context = fragment.requireContext()
+                            val dialog = CustomAlertDialog(context)
+                            dialog.show(
+                                CustomAlertDialogData(
+                                    fragment.getString(StringIds.cosplaylib_upload_failed),
+                                    fragment.getString(StringIds.cosplaylib_something_went_wrong),
+                                    fragment.getString(StringIds.cosplaylib_try_again),
+                                    null,
+                                    null
+                                ),
+                                showUploadFailedError(dialog),
+                                null
+                            )
+                            // Dismissing through its own button does not clear fragment.dialog;
+                            // the next upload error or finish clears it.
+                            fragment.dialog = dialog
+                        }
+
+                        // Closes any open tracked dialog before switching the screen into its
+                        // waiting state.
+                        galbeRioCameraSelectionHandle == UploadProcess.ProcessUploadFinish -> {
+                            fragment.dialog?.dismiss()
+                            fragment.dialog = null
+                            fragment.isActive = true
+                            UploadFragment.updateProgressUi(fragment)
+                            // Give the upload a moment before asking for results
+                            delay(5000L)
+                            fragment.updateTimerText()
+                            // Prefers the activity's resultUrl and falls back to the correlation
+                            // id of the current error state. Both can be null, and null is passed
+                            // through.
+                            fragment.getViewModel().checkResults(
+                                fragment.getActivityViewModel().resultUrl
+                                    ?: fragment.getViewModel().errorState.value?.correlationId
+                            )
+                        }
+
+                        // Success needs no UI here.
+                        galbeRioCameraSelectionHandle == UploadProcess.Success -> {
+                            return@emit
+                        }
+                    }
+                }
+            })
+        }
+    }
+}

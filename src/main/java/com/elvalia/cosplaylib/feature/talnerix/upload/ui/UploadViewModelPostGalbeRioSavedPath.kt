@@ -1,0 +1,9 @@
+package com.elvalia.cosplaylib.feature.talnerix.upload.ui
+
+import com.elvalia.cosplaylib.share.saver.BitmapSaveResult
+import saving.SaveResult
+
+/**
+ * Returns true only when the save succeeded. Nothing here suspends.
+ */
+suspend fun checkSavedPath(result: SaveResult<BitmapSaveResult>): Boolean = result.isSuccess()

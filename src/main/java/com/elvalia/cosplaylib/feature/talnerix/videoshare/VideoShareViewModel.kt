@@ -1,0 +1,88 @@
+package com.elvalia.cosplaylib.feature.talnerix.videoshare
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.share.SaveState
+import app.share.ShareState
+import app.tracking.AppAnalytics
+import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
+import video.storage.VideoFileCreator
+import javax.inject.Inject
+
+class VideoShareViewModel @Inject constructor(
+    appContext: Application
+) : BaseViewModel() {
+    private val player = VideoSharePlayer(appContext)
+    private val downloader = VideoDownloader(appContext)
+    private val tracker = VideoFileCreator(appContext)
+
+    private val _analytics = VideoShareAnalytics(
+        run {
+            // Creates the shared analytics provider on first use.
+            if (AppAnalytics.instance == null) {
+                AppAnalytics.instance = AppAnalytics(appContext)
+            }
+            AppAnalytics.instance!!
+        }
+    )
+    val analytics: VideoShareAnalytics
+        get() = _analytics
+
+    private val _downloadState: MutableLiveData<ShareState> = MutableLiveData(ShareState.EmptyState)
+    val downloadState: LiveData<ShareState> = _downloadState
+
+    private val _shareState: MutableLiveData<SaveState> = MutableLiveData(SaveState.Idle)
+    val shareState: LiveData<SaveState> = _shareState
+
+    private val _viewState: MutableLiveData<VideoShareFragmentPlayerViewState> = MutableLiveData(
+        VideoShareFragmentPlayerViewState(
+            videoDownloadState = null,
+            playerPlaybackState = VideoShareStateLoading,
+            showTapAnywhereView = true
+        )
+    )
+    val viewState: LiveData<VideoShareFragmentPlayerViewState> = _viewState
+
+    /**
+     * Bound to viewModelScope, so collection stops when the view model is cleared, and observers
+     * never see zero sizes.
+     */
+    val videoSizeState =
+        player.videoSizeFlow.asLiveData(viewModelScope.coroutineContext)
+
+    var videoUrl: String? = null
+
+    /**
+     * Acts only in the Empty or Failed state, hiding the tap hint before calling the player; every
+     * other state is ignored.
+     */
+    fun togglePlayback() {
+        if (player.playbackState.value is VideoShareStateEmpty) {
+            _viewState.value = _viewState.value!!.copy(
+                showTapAnywhereView = false
+            )
+            player.player.d()
+        } else if (player.playbackState.value is VideoShareStateFailed) {
+            _viewState.value = _viewState.value!!.copy(
+                showTapAnywhereView = false
+            )
+            player.player.i()
+        }
+    }
+
+    fun resetShareState() {
+        _shareState.value = SaveState.Idle
+    }
+
+    /**
+     * Releases the player and file box before base cleanup; neither may be used after this.
+     */
+    override fun onCleared() {
+        player.player.release()
+        downloader.fileBox.destroy()
+        super.onCleared()
+    }
+}

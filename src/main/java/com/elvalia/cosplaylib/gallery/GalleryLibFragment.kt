@@ -1,0 +1,36 @@
+package com.elvalia.cosplaylib.gallery
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBinding
+import com.elvalia.cosplaylib.core.base.ui.BaseFragment
+import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
+import com.elvalia.cosplaylib.databinding.FragmentGalleryWrapperBinding
+
+class GalleryLibFragment : BaseFragment() {
+
+    /**
+     * Scoped to this fragment through viewModels() and handed to BaseFragment through
+     * getViewModel().
+     */
+    private val galleryViewModel: GalleryScreen by viewModels()
+
+    override fun createBinding(): ViewBinding = FragmentGalleryWrapperBinding.inflate(layoutInflater)
+
+    override fun getViewModel(): BaseViewModel = galleryViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // With no binding there is nothing to set up, so the method returns early.
+        val localBinding = binding ?: return
+
+        childFragmentManager.beginTransaction()
+        // fromBundle throws IllegalArgumentException when a required argument is missing or
+        // wrongly null.
+        GalleryLibFragmentArgs.fromBundle(requireArguments())
+        emptyList<Any>()
+        // The gallery cannot be set up without the library configuration
+        throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
+    }
+}

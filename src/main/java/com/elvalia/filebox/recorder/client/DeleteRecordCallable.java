@@ -1,0 +1,46 @@
+package com.elvalia.filebox.recorder.client;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+public final class DeleteRecordCallable implements Callable<Object> {
+    public final String $url;
+    public final RecordDaoImpl this$0;
+
+    public DeleteRecordCallable(RecordDaoImpl recordDaoImpl, String str) {
+        this.this$0 = recordDaoImpl;
+        this.$url = str;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        RecordDaoImpl recordDaoImpl = this.this$0;
+        SharedSQLiteStatement deleteStatement = recordDaoImpl.deleteAdapter;
+        RoomDatabase database = recordDaoImpl.database;
+        // The statement comes from the shared holder and is bound before the transaction calls.
+        // Null and non-null urls take different bind paths.
+        z4.f_2 statement = deleteStatement.a();
+        String url = this.$url;
+        if (url == null) {
+            statement.a1(1);
+        } else {
+            statement.C0(1, url);
+        }
+        try {
+            database.c();
+            try {
+                statement.B();
+                database.o();
+                return null;
+            } finally {
+                database.k();
+            }
+        } finally {
+            // Always passes the statement back to the holder, whether execution succeeded or
+            // threw.
+            deleteStatement.c(statement);
+        }
+    }
+}

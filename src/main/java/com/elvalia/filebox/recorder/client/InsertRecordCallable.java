@@ -1,0 +1,31 @@
+package com.elvalia.filebox.recorder.client;
+
+import androidx.room.RoomDatabase;
+
+import java.util.concurrent.Callable;
+
+public final class InsertRecordCallable implements Callable<Object> {
+    public final RecordDaoImpl this$0;
+    public final RecordEntity $record;
+
+    public InsertRecordCallable(RecordDaoImpl recordDaoImpl, RecordEntity recordEntity) {
+        this.this$0 = recordDaoImpl;
+        this.$record = recordEntity;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        RecordDaoImpl recordDaoImpl = this.this$0;
+        RoomDatabase database = recordDaoImpl.database;
+        // The adapter's insert runs between these calls. database.o() is reached only if the
+        // insert returns normally, while database.k() runs on every path.
+        database.c();
+        try {
+            recordDaoImpl.insertAdapter.e(this.$record);
+            database.o();
+            return null;
+        } finally {
+            database.k();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.elvalia.gallerylib.data.repository.facedetection
+
+import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionLocalDataSource
+import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionMLKitDataSource
+import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionRequest2
+import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Returns cached face detections when present, and otherwise runs ML Kit and caches the result.
+ */
+class FaceDetectionRepository(
+    val faceDetectionLocalDataSource: FaceDetectionLocalDataSource,
+    val faceDetectionMLKitDataSource: FaceDetectionMLKitDataSource
+) {
+    /**
+     * All cache and detection work runs on the IO dispatcher.
+     */
+    suspend fun detectFace(request: FaceDetectionRequest): FaceDetectionResult2 = withContext(Dispatchers.IO) {
+        val uri = request.mediaItem.mediaUri
+        // Use the cached detection when present, otherwise detect with ML Kit and cache the result
+        if (faceDetectionLocalDataSource.existInCache(uri)) {
+            // Cached rows are looked up by the uri's string form.
+            val faceDetection = faceDetectionLocalDataSource.faceDetectionDao.getByFilePath(uri.toString())
+            FaceDetectionResult2.Success(faceDetection)
+        } else {
+            val mlKitRequest =
+                FaceDetectionRequest2(uri = uri, mediaId = request.mediaItem.mediaId)
+            when (val mlKitResult = faceDetectionMLKitDataSource.detectFace(mlKitRequest)) {
+                is FaceDetectionResult.Error -> {
+                    FaceDetectionResult2.Error(mlKitResult.error)
+                }
+
+                is FaceDetectionResult.Success -> {
+                    // Only successful detections are cached. After an error nothing is stored, so
+                    // a later call for the same uri runs ML Kit again.
+                    val faceDetection = faceDetectionLocalDataSource.cachePhotoItem(
+                        uri,
+                        1L,
+                        mlKitResult.faceCount,
+                        mlKitResult.isFaceSmall
+                    )
+                    FaceDetectionResult2.Success(faceDetection)
+                }
+            }
+        }
+    }
+}

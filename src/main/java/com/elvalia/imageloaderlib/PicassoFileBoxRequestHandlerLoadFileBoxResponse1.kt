@@ -1,0 +1,15 @@
+package com.elvalia.imageloaderlib
+
+import com.elvalia.filebox.core.FileBoxRecordState
+
+/**
+ * Tells whether the state is [FileBoxRecordState.RecordStateIdle] or [FileBoxRecordState.RecordStateFailed].
+ * */
+internal object PicassoFileBoxRequestHandlerLoadFileBoxResponse1 : Function1<FileBoxRecordState, Boolean> {
+    /**
+     * Returns true only for idle or failed records. Every other state returns false.
+     */
+    override fun invoke(recordState: FileBoxRecordState): Boolean {
+        return recordState is FileBoxRecordState.RecordStateIdle || recordState is FileBoxRecordState.RecordStateFailed
+    }
+}

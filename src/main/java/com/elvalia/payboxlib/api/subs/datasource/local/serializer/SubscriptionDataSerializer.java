@@ -1,0 +1,99 @@
+package com.elvalia.payboxlib.api.subs.datasource.local.serializer;
+
+import androidx.datastore.core.SingleProcessDataStore;
+import androidx.datastore.core.j_2;
+
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData;
+
+import java.io.FileInputStream;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.f_2;
+import kotlinx.coroutines.s0_2;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A serializer for the [SubscriptionData] object.
+ * This serializer is responsible for reading and writing the SubscriptionData object to and from the DataStore.
+ */
+public final class SubscriptionDataSerializer implements j_2 {
+    /**
+     * Built once in the constructor. a() and every failed read return this same object.
+     */
+    @NotNull
+    public final SubscriptionData.Default defaultValue;
+
+    public SubscriptionDataSerializer() {
+        SubscriptionData.Companion.getClass();
+        this.defaultValue = SubscriptionData.Factory.createDefault();
+    }
+
+    /**
+     * Returns the default value for the [SubscriptionData] object.
+     *
+     * @return The default value for the SubscriptionData object.
+     */
+    @Override
+    public final Object a() {
+        // DataStore falls back to this value when there is no stored data yet.
+        return this.defaultValue;
+    }
+
+    /**
+     * Reads the SubscriptionData object from the provided input stream.
+     * The data is deserialized from JSON format using the companion object serializer;
+     * the default value is returned if it cannot be deserialized.
+     *
+     * @param fileInputStream The input stream from which to read the data.
+     * @return The deserialized SubscriptionData object.
+     */
+    @Override
+    public final Object b(@NotNull FileInputStream fileInputStream) {
+        SubscriptionData subscriptionData;
+
+        // The whole stream is buffered in memory and decoded as UTF-8 before JSON parsing with the
+        // default settings.
+        try {
+            subscriptionData = (SubscriptionData) Json.Default
+                    .decodeFromString(SubscriptionData.Companion.serializer(), StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream)));
+        } catch (SerializationException e) {
+            // Only SerializationException leads to the default. Read errors on the stream
+            // propagate unchanged.
+            subscriptionData = this.defaultValue;
+        }
+
+        return subscriptionData;
+    }
+
+    /**
+     * Writes the provided SubscriptionData object to the provided output stream.
+     *
+     * @param data The SubscriptionData object to write.
+     * @param stream The output stream to which to write the data.
+     * @param continuation The continuation for this function.
+     * @return Unit object, or the suspension marker if the write suspended.
+     */
+    @Override
+    public final Object c(Object data, SingleProcessDataStore.b_2 stream, Continuation continuation) {
+        // The result of the write block itself is not used. Only completion or suspension is
+        // reported.
+        Object withContext = f_2.e(s0_2.b,
+                new SubscriptionDataSerializer$writeTo$2(stream, (SubscriptionData) data, null), continuation);
+
+        // The suspension marker has to pass through untouched so the caller waits for the write.
+        // Any other result is normalised to Unit.
+        if (withContext != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return Unit.INSTANCE;
+        }
+
+        return withContext;
+    }
+}

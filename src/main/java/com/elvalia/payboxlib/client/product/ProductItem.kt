@@ -1,0 +1,45 @@
+package com.elvalia.payboxlib.client.product
+
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.j_2
+
+/**
+ * Each variant wraps one details object; equality and hashing are overridden so the wrapper
+ * follows that object.
+ */
+sealed class ProductItem {
+
+    data class Sku(val skuDetails: SkuDetails) : ProductItem() {
+        /**
+         * The hash comes from the details' field a alone, while equality compares the whole
+         * details object. Items with the same a but different details share a hash without being
+         * equal.
+         */
+        override fun hashCode(): Int = skuDetails.a.hashCode()
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+
+            if (other !is Sku) return false
+
+            if (skuDetails != other.skuDetails) return false
+
+            return true
+        }
+    }
+
+    data class Offer(val productDetail: j_2) : ProductItem() {
+        override fun hashCode(): Int = productDetail.a.hashCode()
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+
+            if (other !is Offer) return false
+
+            if (productDetail != other.productDetail) return false
+
+            return true
+        }
+    }
+
+}

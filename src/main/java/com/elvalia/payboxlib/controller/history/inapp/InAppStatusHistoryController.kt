@@ -1,0 +1,33 @@
+package com.elvalia.payboxlib.controller.history.inapp
+
+import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
+import com.elvalia.payboxlib.api.inapp.datasource.remote.status.InAppStatusMapper
+import com.elvalia.payboxlib.api.inapp.datasource.remote.status.InAppStatusRemoteDataSource
+import com.elvalia.payboxlib.api.inapp.datasource.remote.status.InAppStatusRequest
+import kotlinx.coroutines.withTimeout
+import app.context.AppInfoProvider
+
+class InAppStatusHistoryController(
+    private val statusRemoteDataSource: InAppStatusRemoteDataSource,
+    private val appInfoProvider: AppInfoProvider
+) {
+
+    suspend fun getInAppStatusHistory(
+        purchaseTokenList: List<String>
+    ): List<InAppProductData> {
+        // Tokens are requested one after another, each under its own 5000 ms limit. The output
+        // keeps the order of purchaseTokenList, and an empty list returns an empty list with no
+        // requests.
+        return purchaseTokenList.map { purchaseToken ->
+            withTimeout(5000L) {
+                val statusRequest = InAppStatusRequest(
+                    purchaseToken = purchaseToken,
+                    platform = "ANDROID",
+                    packageName = appInfoProvider.packageName
+                )
+                val statusResponse = statusRemoteDataSource.getStatus(statusRequest)
+                InAppStatusMapper.map(statusResponse)
+            } ?: InAppProductData.createNotVerified()
+        }
+    }
+}

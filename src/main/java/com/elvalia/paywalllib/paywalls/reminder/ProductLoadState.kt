@@ -1,0 +1,14 @@
+package com.elvalia.paywalllib.paywalls.reminder
+
+import com.elvalia.payboxlib.client.product.ProductFetchResult
+
+/**
+ * Loading holds no data; Loaded carries the fetch result exactly as returned.
+ */
+internal sealed class ProductLoadState {
+    object Loading : ProductLoadState()
+
+    data class Loaded(
+        val queryResult: ProductFetchResult,
+    ) : ProductLoadState()
+}

@@ -1,0 +1,7 @@
+package com.elvalia.remoteconfiglib.manipulator;
+
+/**
+ * Declares no fields or methods; it is only used as manipulate's input type.
+ */
+public final class ManipulationInput {
+}

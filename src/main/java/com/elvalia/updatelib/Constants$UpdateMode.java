@@ -1,0 +1,9 @@
+package com.elvalia.updatelib;
+
+/**
+ * Declaration order fixes ordinal values, so reordering changes ordinal().
+ */
+public enum Constants$UpdateMode {
+    FLEXIBLE,
+    IMMEDIATE
+}

@@ -1,0 +1,42 @@
+package com.elvalia.web2applib.remote
+
+import analytics.params.CampaignEventParam
+import analytics.params.ClientEventParam
+import com.google.gson.Gson
+import java.util.LinkedHashMap
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+
+internal class RemoteDataSource(
+    private val apiService: ApiService
+) {
+
+    /**
+     * Returns true only for a 2xx response; a non-2xx reply, a network error and a serialisation
+     * failure all give false and cannot be told apart.
+     */
+    suspend fun sendCampaignEvent(url: String, campaignEventParam: CampaignEventParam): Boolean {
+        return try {
+            val json = Gson().toJson(campaignEventParam)
+            // The charset is named explicitly so the JSON is encoded and declared as UTF-8.
+            val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
+            apiService.sendCampaignEvent(url, requestBody).isSuccessful
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    suspend fun sendClientEvent(
+        headers: LinkedHashMap<String, String>,
+        url: String,
+        clientEventParam: ClientEventParam
+    ): Boolean {
+        return try {
+            val json = Gson().toJson(clientEventParam)
+            val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
+            apiService.sendClientEvent(headers, url, requestBody).isSuccessful
+        } catch (e: Exception) {
+            false
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.common.downloader;
+
+import com.renvivel.thirdparty.com.google.common.base.Function;
+
+import java.io.File;
+
+/**
+ * Passes the source to UnzipHelper.unzipFile with destination and returns destination, not the
+ * source. Set destination before apply.
+ */
+public final class CopyFileFunction implements Function<File, File>
+{
+    public File destination;
+
+    @Override
+    public final File apply(File source)
+    {
+        System.nanoTime();
+        final File dir = destination;
+        UnzipHelper.unzipFile(source, dir);
+        return dir;
+    }
+}

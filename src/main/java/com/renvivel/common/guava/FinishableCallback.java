@@ -1,0 +1,11 @@
+package com.renvivel.common.guava;
+
+import com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback;
+
+/**
+ * Adds onFinish, which FinishingCallbackAdapter calls after onSuccess or onFailure.
+ */
+public interface FinishableCallback<V> extends FutureCallback<V>
+{
+    void onFinish();
+}

@@ -1,0 +1,29 @@
+package com.renvivel.common.network;
+
+import androidx.compose.ui.input.pointer.a0_2;
+import com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback;
+
+import java.io.File;
+
+/**
+ * Cleans up after the unzip-and-move chain. The temp folder is handled in both cases;
+ * destinationFile only on failure.
+ */
+public final class DownloadCleanupCallback implements FutureCallback<File> {
+    public DownloadTask2 task;
+    @Override
+    public void onSuccess(File f) {
+        // tempFile stays null when outputDir is null, because TempFileFunction then returns before
+        // unzipping.
+        if (task.tempFile != null)
+            a0_2.c(task.tempFile);
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        a0_2.c(task.destinationFile);
+
+        if (task.tempFile != null)
+            a0_2.c(task.tempFile);
+    }
+}

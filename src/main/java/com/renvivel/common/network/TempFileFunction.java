@@ -1,0 +1,26 @@
+package com.renvivel.common.network;
+
+import androidx.compose.ui.input.pointer.a0_2;
+import com.renvivel.common.downloader.UnzipHelper;
+import com.renvivel.thirdparty.com.google.common.base.Function;
+
+import java.io.File;
+
+public final class TempFileFunction implements Function<File, File> {
+    public DownloadTask2 task;
+
+    @Override
+    public File apply(File result) {
+        File destDir = task.outputDir;
+        // With no output folder, the downloaded file passes through, and tempFile stays null.
+        if (destDir == null || result == null) {
+            return result;
+        }
+
+        // The temp path is stored on the task so that DownloadCleanupCallback can find it later.
+        UnzipHelper.unzipFile(result, task.tempFile = new File(result.getParent() + "/tmp/" +
+                System.nanoTime() + "_" + task.cacheKey));
+        a0_2.c(result);
+        return task.tempFile;
+    }
+}

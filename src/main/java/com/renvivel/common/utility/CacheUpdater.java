@@ -1,0 +1,8 @@
+package com.renvivel.common.utility;
+
+/**
+ * Turns a network response into the result emitted downstream.
+ */
+public interface CacheUpdater<Result, NetworkResponse> {
+    Result updateCache(NetworkResponse networkresponse);
+}

@@ -1,0 +1,35 @@
+package com.renvivel.common.utility;
+
+import android.content.SharedPreferences;
+
+import app.AppContext;
+
+public class CachedSharedPreferences extends ForwardingSharedPreferences {
+    private final SharedPreferences preferences;
+
+    @Override // com.renvivel.common.utility.ForwardingSharedPreferences
+    public final SharedPreferences getPreferences() {
+        return this.preferences;
+    }
+
+    /**
+     * Uses the given database-backed preferences directly, with no cache lookup.
+     */
+    public CachedSharedPreferences(DatabaseSharedPreferences databaseSharedPreferences) {
+        this.preferences = databaseSharedPreferences;
+    }
+
+    /**
+     * Opens the named platform preferences file in private mode. Its AsyncSharedPreferences
+     * wrapper comes from the shared loader cache.
+     */
+    public CachedSharedPreferences(String str) {
+        com.renvivel.thirdparty.com.google.common.cache.b_2<SharedPreferences, AsyncSharedPreferences> loaderCache = AsyncSharedPreferences.loaderCache;
+        this.preferences = AsyncSharedPreferences.loaderCache.getUnchecked(AppContext.get().getSharedPreferences(str, 0));
+    }
+
+    @Override // com.renvivel.common.utility.ForwardingSharedPreferences, com.renvivel.thirdparty.com.google.common.collect.ForwardingObject
+    public Object delegate() {
+        return this.preferences;
+    }
+}

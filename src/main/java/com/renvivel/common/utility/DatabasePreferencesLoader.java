@@ -1,0 +1,11 @@
+package com.renvivel.common.utility;
+
+import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+
+public final class DatabasePreferencesLoader extends CacheLoader<String, DatabaseSharedPreferences> {
+
+    @Override
+    public DatabaseSharedPreferences load(final String uuid) {
+        return new DatabaseSharedPreferences(uuid);
+    }
+}

@@ -1,0 +1,67 @@
+package com.renvivel.common.utility;
+
+import java.util.AbstractCollection;
+import java.util.Objects;
+
+public final class Triple2<F, S, T> {
+    public final F first;
+    public final S second;
+    public final T third;
+
+    /**
+     * Takes fixed argument types and casts them unchecked to F, S and T.
+     */
+    public Triple2(Integer first, String second, AbstractCollection third) {
+        this.first = (F) first;
+        this.second = (S) second;
+        this.third = (T) third;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Triple{");
+        sb.append(this.first);
+        sb.append(", ");
+        sb.append(this.second);
+        sb.append(", ");
+        return androidx.compose.runtime.c_2.b(sb, this.third, "}");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Type parameters are not compared. Components are compared with Objects.equals, so null
+        // matches null.
+        if (!(obj instanceof Triple2)) {
+            return false;
+        }
+        Triple2 triple2 = (Triple2) obj;
+        if (!Objects.equals(triple2.first, this.first) || !Objects.equals(triple2.second, this.second) || !Objects.equals(triple2.third, this.third)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // XOR of the three hashes, with null counting as 0. This stays consistent with equals.
+        int i;
+        F f = this.first;
+        int i2 = 0;
+        if (f == null) {
+            i = 0;
+        } else {
+            i = f.hashCode();
+        }
+        S s = this.second;
+        if (s == null) {
+            i ^= 0;
+        } else {
+            i ^= s.hashCode();
+        }
+        T t = this.third;
+        if (t != null) {
+            i2 = t.hashCode();
+        }
+        return i ^ i2;
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
+
+/**
+ * One shared instance, since the result depends only on the input.
+ */
+final /* synthetic */ class ApplyEffectUtility$$Lambda$43 implements Functions.Function5 {
+    private static final ApplyEffectUtility$$Lambda$43 INSTANCE = new ApplyEffectUtility$$Lambda$43();
+
+    public static Functions.Function5 get() {
+        return INSTANCE;
+    }
+
+    private ApplyEffectUtility$$Lambda$43() {
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // The input must be a String. A null passes the cast and reaches stripSkuSetSuffix as
+        // null.
+        return SkuSetUtils.stripSkuSetSuffix((String) obj);
+    }
+}

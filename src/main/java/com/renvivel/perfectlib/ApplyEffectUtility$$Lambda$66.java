@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * The output depends only on the protocol captured at creation, not on the applied value.
+ */
+final /* synthetic */ class ApplyEffectUtility$$Lambda$66 implements Functions.Function5 {
+    private final SkuDataForProtocol protocol;
+
+    public static Functions.Function5 of(SkuDataForProtocol protocol) {
+        return new ApplyEffectUtility$$Lambda$66(protocol);
+    }
+
+    private ApplyEffectUtility$$Lambda$66(SkuDataForProtocol protocol) {
+        this.protocol = protocol;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return ApplyEffectUtility.passThroughProtocol(this.protocol);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.common.network.KeyValuePair;
+import com.renvivel.common.network.ProgressListener;
+
+/**
+ * Consumer that forwards each incoming progress pair to postProgress together with the captured
+ * listener. The input must be a KeyValuePair.ProgressPair.
+ */
+final class ApplyEffectUtility$$Lambda$9 implements tk.d_2 {
+    private final ProgressListener arg$1;
+
+    private ApplyEffectUtility$$Lambda$9(ProgressListener progressListener) {
+        this.arg$1 = progressListener;
+    }
+
+    public static tk.d_2 of(ProgressListener progressListener) {
+        return new ApplyEffectUtility$$Lambda$9(progressListener);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ApplyEffectUtility.postProgress(this.arg$1, (KeyValuePair.ProgressPair) obj);
+    }
+}

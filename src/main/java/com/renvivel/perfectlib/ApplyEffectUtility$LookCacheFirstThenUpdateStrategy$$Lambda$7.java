@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.InternalErrorRetriever;
+
+/**
+ * Shared stateless function that turns any Throwable into InternalErrorRetriever's
+ * onErrorResumeSingle result.
+ */
+final class ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$7 implements tk.e_2 {
+    private static final ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$7 INSTANCE = new ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$7();
+
+    public static tk.e_2 getInstance() {
+        return INSTANCE;
+    }
+
+    private ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$7() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return InternalErrorRetriever.onErrorResumeSingle((Throwable) obj);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+final class BackgroundMetadataFunction implements tk.e_2 {
+    private final String guid;
+    public static tk.e_2 create(String guid) {
+        return new BackgroundMetadataFunction(guid);
+    }
+    @Override
+    public Object apply(Object x0) {
+        // Same shape as SkuMetadataFunction, but it resolves through getBackgroundMetadataOrThrow
+        // instead.
+        return ApplyEffectUtility.getBackgroundMetadataOrThrow(this.guid, (Map)x0);
+    }
+    private BackgroundMetadataFunction(String guid) {
+        this.guid = guid;
+    }
+}

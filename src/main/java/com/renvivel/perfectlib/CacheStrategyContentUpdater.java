@@ -1,0 +1,77 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.common.utility.Log;
+import com.renvivel.perfectlib.ph.database.ymk.cachestrategy.CacheStrategyDao;
+
+import java.util.List;
+
+import rk.m_2;
+
+@Keep
+final class CacheStrategyContentUpdater
+{
+    @Keep
+    public static rk.a_2 updateCacheFirstThenUpdateContent(Configuration.ImageSource imageSource)
+    {
+        return rk.a_2.m(() -> CacheStrategyContentUpdater.updateRows(imageSource)).p(CacheStrategyContentUpdater::completeOnError);
+    }
+
+    /**
+     * Refreshes every cached row that finished downloading, then clears the whole cache strategy
+     * table.
+     */
+    public static void updateRows(Configuration.ImageSource imageSource) {
+        final List<CacheStrategyDao.CacheStrategyRow> rows = CacheStrategyDao.getAll();
+
+        Log.g(3, "CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
+        for (CacheStrategyDao.CacheStrategyRow row : rows)
+        {
+            // Each row has its own try block. A failing row, including one with an unsupported
+            // type, is logged and the loop moves on.
+            try
+            {
+                // Rows that are not DOWNLOADED are not refreshed, but clearAll below still removes
+                // them.
+                if (row.state != CacheStrategyDao.CacheState.DOWNLOADED)
+                {
+                    continue;
+                }
+
+                switch (row.type)
+                {
+                    case SKU:
+                        SkuCacheStrategyHelper.updateSkuOnSdkInit(row, imageSource);
+                        break;
+                    case LOOK:
+                        ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.update(row, imageSource);
+                        break;
+                    case SKU_SET:
+                        SkuCacheStrategyHelper.updateSkuSetOnSdkInit(row);
+                        break;
+                    default:
+                        throw new UnsupportedOperationException("type '" + row.type + "' is not supported");
+                }
+            }
+            catch (Throwable e)
+            {
+                Log.d("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] Error occurred while updating data. row=" + row, e);
+            }
+        }
+        Log.g(3, "CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] update finished");
+
+        // Runs after the loop whatever happened to each row, so rows that failed are not left for
+        // a later call.
+        CacheStrategyDao.clearAll();
+        Log.g(3, "CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] CacheStrategyForCacheFirstThenUpdateDao.clear() done");
+    }
+
+    /**
+     * Logs the throwable under the same method tag that updateRows uses.
+     */
+    public static m_2 completeOnError(Throwable e)
+    {
+        Log.d("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] failed.", e);
+        return com.renvivel.thirdparty.io.reactivex.internal.operators.completable.e_2.a;
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.common.utility.Log;
+
+import u2.m_2;
+
+/**
+ * Constructor arguments are ignored and invoke does nothing; only the static helper does any work.
+ */
+public final class ConcatPairLogger implements m_2.a_2 {
+    public ConcatPairLogger(y2.b_2.a_2 eventTime, boolean flag) {}
+
+    /**
+     * A new builder holds str followed by str2, which is logged through Log.c.
+     */
+    public static void concatAndLog(String str, String str2, String str3) {
+        StringBuilder stringBuilder = new StringBuilder(str);
+        stringBuilder.append(str2);
+        Log.c(str3, stringBuilder.toString());
+    }
+
+    @Override
+    public void invoke(Object obj) {
+    }
+}

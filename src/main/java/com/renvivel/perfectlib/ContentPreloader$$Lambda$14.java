@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import tk.f_2;
+
+/**
+ * Shared stateless filter. The cast throws ClassCastException if an element that is not a Template
+ * reaches test.
+ */
+final /* synthetic */ class ContentPreloader$$Lambda$14 implements f_2 {
+    private static final ContentPreloader$$Lambda$14 instance = new ContentPreloader$$Lambda$14();
+
+    public static f_2 lambdaFactory$() {
+        return instance;
+    }
+
+    private ContentPreloader$$Lambda$14() {
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        return ContentPreloader.hasGuid((ContentPreloader.FunStickerMetadata.Template) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import tk.f_2;
+
+/**
+ * Filter bound to one preloader instance, because needsFunStickerComponent takes that instance.
+ * Elements must be Template objects.
+ */
+final /* synthetic */ class ContentPreloader$$Lambda$15 implements f_2 {
+    private final ContentPreloader arg$1;
+
+    private ContentPreloader$$Lambda$15(ContentPreloader contentPreloader) {
+        this.arg$1 = contentPreloader;
+    }
+
+    public static f_2 lambdaFactory$(ContentPreloader contentPreloader) {
+        return new ContentPreloader$$Lambda$15(contentPreloader);
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        return ContentPreloader.needsFunStickerComponent(this.arg$1, (ContentPreloader.FunStickerMetadata.Template) obj);
+    }
+}

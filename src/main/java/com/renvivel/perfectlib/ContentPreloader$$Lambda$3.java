@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Shared stateless consumer. The value must be a Long, or the cast throws.
+ */
+final /* synthetic */ class ContentPreloader$$Lambda$3 implements tk.d_2 {
+    private static final ContentPreloader$$Lambda$3 instance = new ContentPreloader$$Lambda$3();
+
+    public static tk.d_2 lambdaFactory$() {
+        return instance;
+    }
+
+    private ContentPreloader$$Lambda$3() {
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ContentPreloader.logPreloadTotalTime((Long) obj);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Shared stateless error mapper. apply hands the Throwable to onLookError and returns its result.
+ */
+final /* synthetic */ class ContentPreloader$$Lambda$32 implements tk.e_2 {
+    private static final ContentPreloader$$Lambda$32 instance = new ContentPreloader$$Lambda$32();
+
+    public static tk.e_2 lambdaFactory$() {
+        return instance;
+    }
+
+    private ContentPreloader$$Lambda$32() {
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return ContentPreloader.onLookError((Throwable) obj);
+    }
+}

@@ -1,0 +1,36 @@
+package com.renvivel.perfectlib;
+
+import Functions2.Function5;
+
+import java.util.List;
+
+/**
+ * Fixes the internal instance, index and config so each emitted List goes to downloadConfigList
+ * with the same arguments.
+ */
+final class DownloadConfigListFunction implements Function5
+{
+    private final MakeupCamInternal internal;
+
+    private final int index;
+    private final EffectConfig config;
+
+    public static Function5 create(MakeupCamInternal internal, int index, EffectConfig config)
+    {
+        return new DownloadConfigListFunction(internal, index, config);
+    }
+
+    private DownloadConfigListFunction(MakeupCamInternal internal, int index, EffectConfig config)
+    {
+        this.internal = internal;
+        this.index = index;
+        this.config = config;
+    }
+
+    @Override
+    public final Object apply(Object obj)
+    {
+        // A non-List input throws ClassCastException here.
+        return MakeupCamInternal.downloadConfigList(internal, index, config, (List) obj);
+    }
+}

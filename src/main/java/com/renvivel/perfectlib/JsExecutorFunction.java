@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingFunction;
+
+/**
+ * Maps each input string through a, using the executor bound at creation.
+ */
+final class JsExecutorFunction implements ThrowingFunction
+{
+    private final JsExecutor executor;
+
+    private JsExecutorFunction(JsExecutor executor)
+    {
+        this.executor = executor;
+    }
+
+    public static ThrowingFunction create(JsExecutor executor)
+    {
+        return new JsExecutorFunction(executor);
+    }
+
+    @Override
+    public Object apply(Object value)
+        throws Exception
+    {
+        // Input that is not a String throws ClassCastException, and null is passed on.
+        return SkinCare3RecommendationHandler.a(executor, (String) value);
+    }
+}

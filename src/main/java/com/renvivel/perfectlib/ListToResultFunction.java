@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingFunction;
+
+import java.util.List;
+
+/**
+ * Shared stateless mapper that calls b, not a, on the list and returns its result.
+ */
+final class ListToResultFunction implements ThrowingFunction
+{
+    private static final ListToResultFunction instance = new ListToResultFunction();
+
+    private ListToResultFunction()
+    {
+    }
+
+    public static ThrowingFunction getInstance()
+    {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object list)
+        throws Exception
+    {
+        return SkinCare3RecommendationHandler.b((List) list);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.common.network.RequestTask;
+
+import Functions2.Function5;
+
+final class LookHandler$$Lambda$12 implements Function5 {
+    private static final LookHandler$$Lambda$12 instance = new LookHandler$$Lambda$12();
+
+    private LookHandler$$Lambda$12() {
+    }
+
+    public static Function5 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Stateless and shared; the argument must be a RequestTask.ResponseWrapper or the cast
+        // throws ClassCastException.
+        return LookHandler.parseLookResponse((RequestTask.ResponseWrapper) obj);
+    }
+}

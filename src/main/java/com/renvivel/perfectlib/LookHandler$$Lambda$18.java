@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.base.Optional;
+
+import Functions2.PredicateFunction;
+
+final class LookHandler$$Lambda$18 implements PredicateFunction {
+    private static final LookHandler$$Lambda$18 instance = new LookHandler$$Lambda$18();
+
+    private LookHandler$$Lambda$18() {
+    }
+
+    public static PredicateFunction getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // Tests presence only; a non-Optional argument throws ClassCastException rather than
+        // testing false.
+        return ((Optional) obj).isPresent();
+    }
+}

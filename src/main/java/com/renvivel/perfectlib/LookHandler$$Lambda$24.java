@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.common.network.FileDownloader;
+
+import Functions2.Function5;
+
+final class LookHandler$$Lambda$24 implements Function5 {
+    private final LookHandler handler;
+    private final LookInfo info;
+
+    private LookHandler$$Lambda$24(LookHandler lookHandler, LookInfo lookInfo) {
+        this.handler = lookHandler;
+        this.info = lookInfo;
+    }
+
+    public static Function5 create(LookHandler lookHandler, LookInfo lookInfo) {
+        return new LookHandler$$Lambda$24(lookHandler, lookInfo);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Pairs the LookInfo captured at creation with each FileDownloader.FilePair; the same
+        // LookInfo is used for every pair passed in.
+        return LookHandler.cacheValidLook(this.handler, this.info, (FileDownloader.FilePair) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.base.Optional;
+
+import Functions2.PredicateFunction;
+
+final class LookHandler$$Lambda$30 implements PredicateFunction {
+    private static final LookHandler$$Lambda$30 instance = new LookHandler$$Lambda$30();
+
+    private LookHandler$$Lambda$30() {
+    }
+
+    public static PredicateFunction getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // Same presence test as the other isPresent predicate; a non-Optional argument throws
+        // ClassCastException instead of returning false.
+        return ((Optional) obj).isPresent();
+    }
+}

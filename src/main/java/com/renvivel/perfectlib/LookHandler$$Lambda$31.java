@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.base.Optional;
+
+import Functions2.Function5;
+
+final class LookHandler$$Lambda$31 implements Function5 {
+    private static final LookHandler$$Lambda$31 instance = new LookHandler$$Lambda$31();
+
+    private LookHandler$$Lambda$31() {
+    }
+
+    public static Function5 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Optional.get throws when the value is absent; use only on Optionals already tested
+        // present.
+        return ((Optional) obj).get();
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import Functions2.Function5;
+
+final /* synthetic */ class LookHandler$$Lambda$44 implements Function5 {
+    /**
+     * One shared instance serves every caller, because this function captures no state.
+     */
+    private static final LookHandler$$Lambda$44 instance = new LookHandler$$Lambda$44();
+
+    private LookHandler$$Lambda$44() {
+    }
+
+    public static Function5 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return LookHandler.logDownloadedInfoFailure((Throwable) obj);
+    }
+}

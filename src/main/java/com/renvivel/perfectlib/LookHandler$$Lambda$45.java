@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.base.Optional;
+
+import Functions2.PredicateFunction;
+
+final /* synthetic */ class LookHandler$$Lambda$45 implements PredicateFunction {
+    private static final LookHandler$$Lambda$45 instance = new LookHandler$$Lambda$45();
+
+    private LookHandler$$Lambda$45() {
+    }
+
+    public static PredicateFunction lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        // True only for a present Optional; a null element fails with NullPointerException and is
+        // not filtered out.
+        return ((Optional) obj).isPresent();
+    }
+}

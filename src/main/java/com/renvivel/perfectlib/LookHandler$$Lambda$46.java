@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.base.Optional;
+
+import Functions2.Function5;
+
+final /* synthetic */ class LookHandler$$Lambda$46 implements Function5 {
+    private static final LookHandler$$Lambda$46 instance = new LookHandler$$Lambda$46();
+
+    private LookHandler$$Lambda$46() {
+    }
+
+    public static Function5 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Guava's Optional.get throws IllegalStateException when the Optional is absent, so absent
+        // values must be filtered out first.
+        return ((Optional) obj).get();
+    }
+}

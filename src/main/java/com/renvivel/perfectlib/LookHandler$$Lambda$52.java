@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+import Functions2.Function5;
+
+final /* synthetic */ class LookHandler$$Lambda$52 implements Function5 {
+    private static final LookHandler$$Lambda$52 instance = new LookHandler$$Lambda$52();
+
+    private LookHandler$$Lambda$52() {
+    }
+
+    public static Function5 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Ignores its input entirely and always returns LookHandler.emptyCompletable(), whatever
+        // value arrives.
+        return LookHandler.emptyCompletable();
+    }
+}

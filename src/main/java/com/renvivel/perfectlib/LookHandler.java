@@ -1,0 +1,1219 @@
+package com.renvivel.perfectlib;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+import com.renvivel.common.concurrent.ThreadAssertions;
+import com.renvivel.common.network.Download;
+import com.renvivel.common.network.NetworkTaskManager;
+import com.renvivel.common.network.RequestTask;
+import com.renvivel.common.utility.Log;
+import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.hc.database.DBUtility;
+import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
+import com.renvivel.perfectlib.hc.database.ymk.idusage.IdUsageDao;
+import com.renvivel.perfectlib.hc.preferences.LookHandlerPreferences;
+import com.renvivel.perfectlib.hc.preferences.NailLookHandlerPreferences;
+import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+import com.renvivel.perfectlib.internal.InternalErrorRetriever;
+import com.renvivel.perfectlib.internal.SkipCallbackException;
+import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.ph.camera.panel.DownloadTaskBuilder;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoDao;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookRecord;
+import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
+import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupMetadataDao;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.look.GetLookListResponse;
+import com.renvivel.perfectlib.ph.utility.networkcache.CacheProviders;
+import com.renvivel.perfectlib.ph.utility.networkcache.LookRequests;
+import com.renvivel.perfectlib.ymk.utility.FileDownloader;
+import com.renvivel.perfectlib.ymk.utility.SettingHelper;
+import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
+import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.renvivel.thirdparty.com.google.common.collect.Lists;
+import com.renvivel.thirdparty.io.reactivex.disposables.CompositeDisposable;
+import com.renvivel.thirdparty.io.reactivex.disposables.Disposables;
+import com.renvivel.thirdparty.io.reactivex.internal.observers.CallbackCompletableObserver;
+import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
+import com.renvivel.thirdparty.io.reactivex.internal.operators.completable.CompletableEmpty;
+import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.ObservableEmpty;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rk.h_2;
+import rk.j_2;
+import rk.m_2;
+
+/** This class provides functions about {@link LookInfo}. */
+@Keep
+@KeepPublicClassMembers
+public final class LookHandler {
+
+    /** A callback interface used to get the result of {@link #getList}. */
+    @Keep
+    @KeepPublicClassMembers
+    public interface GetListCallback {
+
+        /**
+         * The success callback function.
+         *
+         * @param info The look infos.
+         */
+        void onSuccess(List<LookInfo> info);
+
+        /**
+         * The failure callback function.
+         *
+         * @param throwable The exception.
+         */
+        void onFailure(Throwable throwable);
+    }
+
+    @FunctionalInterface
+    @Keep
+    @KeepPublicClassMembers
+    public interface ClearCallback {
+        void onCleared();
+    }
+
+    /** A callback interface used to get result of {@link #download} and latest download progress. */
+    @Keep
+    @KeepPublicClassMembers
+    public interface DownloadCallback {
+
+        /**
+         * The success callback function.
+         */
+        void onSuccess();
+
+        /**
+         * The latest download progress callback function.
+         */
+        void progress(double progress);
+
+        /**
+         * The failure callback function.
+         *
+         * @param throwable The exception.
+         */
+        void onFailure(Throwable throwable);
+    }
+
+    /** A callback interface used to get result of {@link #downloadLooks} and latest download progress. */
+    @Keep
+    @KeepPublicClassMembers
+    public interface DownloadLooksCallback {
+
+        /**
+         * The complete callback function.
+         *
+         * @param lookInfoMap The map of key->LookGuid, value->LookInfo.
+         * @param errors      The map of key->LookGuid, value->the throwable of that look.
+         */
+        void onComplete(Map<String, LookInfo> lookInfoMap, Map<String, Throwable> errors);
+
+        /**
+         * The latest download progress callback function.
+         *
+         * @param current The current number of the download looks.
+         * @param total   The total number of the download looks.
+         */
+        void progress(int current, int total);
+    }
+
+    /** A callback interface used to get result of {@link #getLookInfosWithGuids}.*/
+    @Keep
+    @KeepPublicClassMembers
+    public interface GetLookInfosWithGuidsCallback {
+
+        /**
+         * The complete callback function.
+         *
+         * @param looksInfo The list of {@link LookInfo}.
+         */
+        void onComplete(List<LookInfo> looksInfo);
+    }
+
+    /** A callback interface used to get result of {@link #syncServer}. */
+    @Keep
+    @KeepPublicClassMembers
+    public interface SyncServerCallback {
+
+        /**
+         * The success callback function.
+         */
+        void onSuccess();
+
+        /**
+         * The failure callback function.
+         */
+        void onFailure(Throwable throwable);
+    }
+
+    /** A callback interface used to get result of {@link #checkNeedToUpdate}. */
+    @Keep
+    @KeepPublicClassMembers
+    public interface CheckNeedToUpdateCallback {
+
+        /**
+         * The success callback function.
+         *
+         * @param needToUpdate {@code true} if need to update to get newest look data, {@code false} otherwise.
+         */
+        void onSuccess(boolean needToUpdate);
+
+        /**
+         * The failure callback function.
+         */
+        void onFailure(Throwable throwable);
+    }
+
+    /** A callback interface used to get result of {@link #checkNeedToUpdateWithGuids}. */
+    @Keep
+    @KeepPublicClassMembers
+    public interface CheckNeedToUpdateWithGuidsCallback {
+
+        /**
+         * The success callback function.
+         *
+         * @param result The keys are guids. The values are makeup item status.
+         */
+        void onSuccess(Map<String, MakeupItemStatus> result);
+
+        /**
+         * The failure callback function.
+         */
+        void onFailure(Throwable throwable);
+    }
+
+    public static final int DEFAULT_VALUE = 0;
+
+    /** A callback interface used to get result of {@link #deleteLooks}. */
+    @Keep
+    @KeepPublicClassMembers
+    public interface DeleteLooksCallback {
+        void onComplete();
+    }
+
+    private static final Object INSTANCE_LOCK = new Object();
+    private static volatile LookHandler instance;
+
+    /**
+     * This same map is handed to every makeup LookInfo built here. Nail looks live in
+     * nailHandler.looks.
+     */
+    private final Map<String, YMKPrimitiveData.Look> makeupLooks = new ConcurrentHashMap<>();
+    /**
+     * A non-null value means a makeup syncServer is in progress.
+     */
+    private final AtomicReference<Cancelable> syncCancelable = new AtomicReference<>();
+    /**
+     * It collects every observer and tracked cancelable, and release() disposes it.
+     */
+    final CompositeDisposable disposables = new CompositeDisposable();
+    private Configuration.ImageSource imageSource;
+    final NailLookHandler nailHandler;
+
+    /**
+     * Nail looks are delegated. Makeup guids come from the cached server list when present, else
+     * from the database. Guids without stored metadata are left out.
+     */
+    public final void getList(LookType type, GetListCallback callback) {
+        Objects.requireNonNull(callback, "callback can't be null");
+        GetListCallback proxyCallback = hk.a_2.a(GetListCallback.class, callback);
+        Log.g(3, "LookHandler", "[getList] start");
+        if (LookType.NAIL == type) {
+            nailHandler.getList(proxyCallback);
+            return;
+        }
+
+        // While a makeup sync is registered, getList fails at once with
+        // IllegalStateException("Data is synchronizing.") instead of reading looks. Nail lists are
+        // not affected because they return above.
+        if (syncCancelable.get() != null) {
+            zj.a_2.c(() -> onGetListSynchronizing(proxyCallback));
+            return;
+        }
+
+        // A guid whose look is not valid locally still yields a LookInfo, built with a null look.
+        ConsumerSingleObserver observer = h_2.r(LookHandler::getLookGuids).z(al.a_2.b).q(vk.a_2.a)
+                .v(guid -> queryMetadata((String) guid))
+                .n(optional -> ((Optional) optional).isPresent())
+                .v(optional -> ((Optional) optional).get())
+                .v(metadata -> createLookInfo(this, (MakeupItemMetadata) metadata))
+                .B()
+                .v(sk.a_2.a())
+                .y(result -> onGetListSuccess(proxyCallback, (List) result),
+                        throwable -> onGetListFailure(proxyCallback, (Throwable) throwable));
+        disposables.b(observer);
+    }
+
+    /**
+     * An empty list completes with two empty maps and returns DownloadTaskCancelable.NOP without
+     * tracking anything. Otherwise progress starts at (0, total), and each outcome path for a guid
+     * reports one step. Outcome paths are: cached, query failure, invalid status, download
+     * failure, or collected.
+     */
+    public final Cancelable downloadLooks(List<String> lookGuids, DownloadLooksCallback callback) {
+        Objects.requireNonNull(lookGuids, "lookGuids can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        DownloadLooksCallback proxyCallback = hk.a_2.a(DownloadLooksCallback.class, callback);
+        Log.g(3, "LookHandler", "[downloadLooks] start, lookGuids.size=" + lookGuids.size());
+
+        if (lookGuids.isEmpty()) {
+            Log.g(3, "LookHandler", "Look GUID list is empty.");
+            zj.a_2.c(() -> onDownloadLooksEmpty(proxyCallback));
+            return DownloadTaskCancelable.NOP;
+        }
+        // total is fixed from the input size. Duplicate guids are counted once per occurrence.
+        int total = lookGuids.size();
+        AtomicInteger counter = new AtomicInteger();
+        DownloadTaskCancelable cancelable = new DownloadTaskCancelable("downloadLooks");
+        trackCancelable(cancelable);
+
+        ConcurrentHashMap lookInfoMap = new ConcurrentHashMap<>();
+        ConcurrentHashMap errors = new ConcurrentHashMap<>();
+
+        ConsumerSingleObserver observer = rk.e_2.l(() -> queryLooksToDownload(this, callback, total, lookGuids,
+                lookInfoMap, counter, cancelable, errors))
+                .p(metadata -> downloadLookSingle(this, cancelable, errors, callback, counter, total,
+                        (MakeupItemMetadata) metadata))
+                .n(optional -> ((Optional) optional).isPresent())
+                .v(optional -> ((Optional) optional).get())
+                .v(metadata -> collectLookInfo(this, lookInfoMap, callback, counter, total, errors,
+                        (MakeupItemMetadata) metadata))
+                .z(al.a_2.b)
+                .B()
+                .v(sk.a_2.a())
+                .y(result -> onDownloadLooksSuccess(lookInfoMap, proxyCallback, errors),
+                        throwable -> onDownloadLooksFailure(proxyCallback, lookInfoMap, errors, (Throwable) throwable));
+        disposables.b(observer);
+        return cancelable;
+    }
+
+    /**
+     * After the download, the valid look is cached in memory. A SkipCallbackException ends it
+     * without any callback.
+     */
+    public final Cancelable download(LookInfo info, DownloadCallback callback) {
+        Objects.requireNonNull(info, "lookInfo can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        DownloadCallback proxyCallback = hk.a_2.a(DownloadCallback.class, callback);
+        Log.g(3, "LookHandler", "[download] start, lookInfo.getGuid=" + info.getGuid());
+        DownloadTaskCancelable cancelable = new DownloadTaskCancelable("download");
+        trackCancelable(cancelable);
+
+        ConsumerSingleObserver observer = h_2.t(info.getMakeupItemMetadata())
+                .z(al.a_2.b)
+                .n(metadata -> downloadSingle(this, cancelable, callback, (MakeupItemMetadata) metadata))
+                .u(result -> cacheDownloadedLook(this, info, (Download.Result) result))
+                .v(sk.a_2.a())
+                .y(result -> onDownloadSuccess(proxyCallback),
+                        throwable -> onDownloadFailure(info, proxyCallback, (Throwable) throwable));
+        disposables.b(observer);
+        return cancelable;
+    }
+
+    /**
+     * Nail syncs are delegated and do not touch syncCancelable. Makeup sync steps: clear
+     * everything if the look language changed, drop fun-sticker looks, then fetch the look list.
+     * Each step checks cancellation first.
+     */
+    public final Cancelable syncServer(LookType type, SyncServerCallback callback) {
+        Objects.requireNonNull(callback, "callback can't be null");
+        SyncServerCallback proxyCallback = hk.a_2.a(SyncServerCallback.class, callback);
+
+        Log.g(3, "LookHandler", "[syncServer] start");
+        if (LookType.NAIL == type) {
+            return nailHandler.syncServer(proxyCallback);
+        }
+
+        DownloadTaskCancelable cancelable = new DownloadTaskCancelable("syncServer");
+        trackCancelable(cancelable);
+
+        // Only one makeup sync is tracked at a time. Starting a new one cancels the previous one,
+        // whose failure callback is then skipped if it ends with SkipCallbackException.
+        Cancelable old = syncCancelable.getAndSet(cancelable);
+        if (old != null) {
+            old.cancel();
+        }
+
+        // Every terminal path releases the sync slot if this call still holds it.
+        ConsumerSingleObserver observer = rk.a_2.i(() -> clearIfLanguageChanged(cancelable))
+                .r(al.a_2.b)
+                .k(LookHandler::deleteLooksForFunStickerQualityChanged)
+                .g(h_2.g(() -> queryServerUpdate(cancelable)))
+                .k(result -> {
+                    // The loop ends once this call's cancelable is cleared from the slot or once
+                    // the slot holds something else. A newer syncServer call that already swapped
+                    // in its own cancelable is left untouched, so its getList guard stays in
+                    // force.
+                    while (!syncCancelable.compareAndSet(cancelable, null) && syncCancelable.get() == cancelable) {
+                    }
+                })
+                .j(throwable -> {
+                    while (!syncCancelable.compareAndSet(cancelable, null) && syncCancelable.get() == cancelable) {
+                    }
+                })
+                .i(() -> {
+                    while (!syncCancelable.compareAndSet(cancelable, null) && syncCancelable.get() == cancelable) {
+                    }
+                })
+                .v(sk.a_2.a())
+                .y(result -> onSyncServerSuccess(proxyCallback),
+                        throwable -> onSyncServerFailure(proxyCallback, (Throwable) throwable));
+        disposables.b(observer);
+        return cancelable;
+    }
+
+    /**
+     * When the look language changed, the answer is true without a request. Otherwise the stored
+     * message digest is sent, and 304 means no update.
+     */
+    public final void checkNeedToUpdate(LookType type, CheckNeedToUpdateCallback callback) {
+        Objects.requireNonNull(callback, "callback can't be null");
+        CheckNeedToUpdateCallback proxyCallback = hk.a_2.a(CheckNeedToUpdateCallback.class, callback);
+        Log.g(3, "LookHandler", "[checkNeedToUpdate] start");
+
+        if (LookType.NAIL == type) {
+            NailLookHandler nailLookHandler = nailHandler;
+            Objects.requireNonNull(proxyCallback, "callback can't be null");
+            Log.g(3, "LookHandler", "[checkNeedToUpdate] start");
+            ConsumerSingleObserver observer = h_2.g(NailLookHandler::queryNeedToUpdate).z(al.a_2.b).v(sk.a_2.a())
+                    .y(needToUpdate -> NailLookHandler.onCheckNeedToUpdateSuccess(proxyCallback, (Boolean) needToUpdate),
+                            throwable -> NailLookHandler.onCheckNeedToUpdateFailure(proxyCallback, (Throwable) throwable));
+            nailLookHandler.disposables.b(observer);
+            return;
+        }
+
+        ConsumerSingleObserver observer = h_2.g(LookHandler::queryNeedToUpdate)
+                .z(al.a_2.b)
+                .v(sk.a_2.a())
+                .y(needToUpdate -> onCheckNeedToUpdateSuccess(proxyCallback, (Boolean) needToUpdate),
+                        throwable -> onCheckNeedToUpdateFailure(proxyCallback, (Throwable) throwable));
+        disposables.b(observer);
+    }
+
+    /**
+     * Nail clearing is delegated to NailLookHandler. On the makeup side, onClearAllFailed only
+     * logs.
+     */
+    public final void clearAll(LookType type, ClearCallback callback) {
+        Objects.requireNonNull(callback, "callback can't be null");
+        ClearCallback proxyCallback = hk.a_2.a(ClearCallback.class, callback);
+        Log.g(3, "LookHandler", "[clearAll] start");
+        if (LookType.NAIL == type) {
+            NailLookHandler nailLookHandler = nailHandler;
+            Log.g(3, "LookHandler", "[clearAll] start");
+            rk.a_2 completable = NailLookHandler.clearAllCompletable().o(sk.a_2.a()).l(callback::onCleared);
+            tk.a_2 onComplete = NailLookHandler::onClearAllEnded;
+            CallbackCompletableObserver observer = completable.q(NailLookHandler::onClearAllFailed, onComplete);
+            nailLookHandler.disposables.b(observer);
+            return;
+        }
+        rk.a_2 completable = clearAllCompletable().o(sk.a_2.a());
+        rk.a_2 notifyingCompletable = completable.l(proxyCallback::onCleared);
+        tk.a_2 onComplete = LookHandler::onClearAllEnded;
+        CallbackCompletableObserver observer = notifyingCompletable.q(LookHandler::onClearAllFailed, onComplete);
+        disposables.b(observer);
+    }
+
+    /**
+     * onDeleteLooksFailed only logs.
+     */
+    public final void deleteLooks(List<String> lookGuids, DeleteLooksCallback callback) {
+        Objects.requireNonNull(lookGuids, "lookGuids can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        DeleteLooksCallback proxyCallback = hk.a_2.a(DeleteLooksCallback.class, callback);
+
+        ListSizeLogger.appendSizeAndLog(lookGuids, new StringBuilder("[deleteLooks] start, lookGuids.size="), 3, "LookHandler");
+
+        rk.a_2 completable = rk.a_2.n(() -> deleteLooksFromCache(this, lookGuids)).r(al.a_2.b);
+        rk.a_2 notifyingCompletable = completable.l(proxyCallback::onComplete);
+        tk.a_2 onComplete = LookHandler::onDeleteLooksSuccess;
+        CallbackCompletableObserver observer = notifyingCompletable.q(LookHandler::onDeleteLooksFailed, onComplete);
+        disposables.b(observer);
+    }
+
+    /**
+     * The result map holds one status per guid for which metadata came back. Guids without
+     * metadata are absent, not NOT_FOUND.
+     */
+    public final void checkNeedToUpdateWithGuids(List<String> lookGuids, CheckNeedToUpdateWithGuidsCallback callback) {
+        Objects.requireNonNull(lookGuids, "lookGuids can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        CheckNeedToUpdateWithGuidsCallback proxyCallback = hk.a_2.a(CheckNeedToUpdateWithGuidsCallback.class, callback);
+        Log.g(3, "LookHandler", "[checkNeedToUpdateWithGuids] start, lookGuids.size=" + lookGuids.size());
+
+        ConcurrentHashMap needToUpdateMap = new ConcurrentHashMap<>();
+
+        ConsumerSingleObserver observer = queryMakeupLooks(lookGuids)
+                .z(al.a_2.b)
+                .q(vk.a_2.a)
+                .v(metadata -> putItemStatus(needToUpdateMap, (MakeupItemMetadata) metadata))
+                .B()
+                .v(sk.a_2.a())
+                .y(result -> onCheckNeedToUpdateWithGuidsSuccess(needToUpdateMap, proxyCallback),
+                        throwable -> onCheckNeedToUpdateWithGuidsFailure(proxyCallback, (Throwable) throwable));
+        disposables.b(observer);
+    }
+
+    /**
+     * Per-guid failures are logged and the guid is skipped. An overall failure is reported as an
+     * empty list. onComplete is the only callback.
+     */
+    public final void getLookInfosWithGuids(List<String> lookGuids, GetLookInfosWithGuidsCallback callback) {
+        Objects.requireNonNull(lookGuids, "lookGuids can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        GetLookInfosWithGuidsCallback proxyCallback = hk.a_2.a(GetLookInfosWithGuidsCallback.class, callback);
+        Log.g(3, "LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
+
+        ConsumerSingleObserver observer = rk.e_2.s(lookGuids)
+                .z(al.a_2.b)
+                .v(lookGuid -> getDownloadedLookInfo(this, (String) lookGuid))
+                .y(throwable -> onGetDownloadedLookInfoFailed((Throwable) throwable))
+                .n(optional -> ((Optional) optional).isPresent())
+                .v(optional -> ((Optional) optional).get())
+                .B()
+                .v(sk.a_2.a())
+                .y(result -> onGetLookInfosWithGuidsSuccess(proxyCallback, (List) result),
+                        throwable -> onGetLookInfosWithGuidsFailure(proxyCallback, (Throwable) throwable));
+        disposables.b(observer);
+    }
+
+    /**
+     * Any error while reading the local look is logged and treated as a miss. The guid then falls
+     * back to a server metadata query.
+     */
+    private boolean tryCacheLook(Map<String, LookInfo> map, String guid) {
+        try {
+            Optional<LookInfo> look = loadLookInfo(guid);
+            if (look.isPresent()) {
+                map.put(guid, look.get());
+                return true;
+            }
+        } catch (Throwable t) {
+            ThrowableLogger.concatAndLogThrowable("Query local look failed. guid=", guid, "LookHandler", t);
+        }
+        return false;
+    }
+
+    /**
+     * MAKEUP looks go to makeupLooks, and every other type goes to the nail handler's map. The
+     * look is stored in the map even when metadata is missing, in which case absent is returned.
+     */
+    private Optional<LookInfo> loadLookInfo(String guid) {
+        Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.getValidLook(guid);
+        if (look.isPresent()) {
+            if (look.get().getType().equals(LookRecord.LookType2.MAKEUP.value)) {
+                makeupLooks.put(guid, look.get());
+                MakeupItemMetadata metadata = MakeupMetadataDao.getMetadata(YMKDatabase.getReadableDatabase(), guid);
+                if (metadata != null) {
+                    return Optional.of(new LookInfo(makeupLooks, metadata, look.orNull(), imageSource));
+                }
+            } else {
+                nailHandler.looks.put(guid, look.get());
+                MakeupItemMetadata metadata = MakeupMetadataDao.getMetadata(YMKDatabase.getReadableDatabase(), guid);
+                if (metadata != null) {
+                    return Optional.of(new LookInfo(nailHandler.looks, metadata, look.orNull(), imageSource));
+                }
+            }
+        }
+        return Optional.absent();
+    }
+
+    /**
+     * Only the first call creates the instance. Later calls keep the first imageSource until
+     * release().
+     */
+    @Keep
+    public static void init(Configuration.ImageSource imageSource) {
+        Log.g(3, "LookHandler", "[init] start");
+        if (instance == null) {
+            synchronized (INSTANCE_LOCK) {
+                if (instance == null) {
+                    instance = new LookHandler(imageSource);
+                }
+            }
+        }
+        Log.g(3, "LookHandler", "[init] end");
+    }
+
+    /**
+     * Disposing cancels every pending observer and every cancelable added by trackCancelable.
+     * getInstance() returns null afterwards until init runs again.
+     */
+    @Keep
+    public static void release() {
+        Log.g(3, "LookHandler", "[release] start");
+        if (instance != null) {
+            synchronized (INSTANCE_LOCK) {
+                if (instance != null) {
+                    instance.disposables.dispose();
+                    instance.clearMakeupLooks();
+                    instance.nailHandler.release();
+                    instance = null;
+                }
+            }
+        }
+        Log.g(3, "LookHandler", "[release] end");
+    }
+
+    /**
+     * This returns null before init() and after release().
+     */
+    public static LookHandler getInstance() {
+        synchronized (INSTANCE_LOCK) {
+            return instance;
+        }
+    }
+
+    private LookHandler(Configuration.ImageSource imageSource) {
+        this.imageSource = imageSource;
+        this.nailHandler = new NailLookHandler(imageSource);
+    }
+
+    @SuppressLint("ApplySharedPref")
+    @Keep
+    public static void deleteLooksForFunStickerQualityChanged() {
+        Log.g(3, "LookHandler", "[deleteLooksForFunStickerQualityChanged] start");
+
+        List allNewLookInfoList = LookInfoDao.getFunStickerLookIds(YMKDatabase.getWritableDatabase());
+        Log.g(3, "LookHandler", "[deleteLooksForFunStickerQualityChanged] funStickerLookIds=" + allNewLookInfoList);
+
+        DBUtility.runInTransaction(DatabaseOpenHelper.Union.INSTANCE.getLiveDBHelper().getWritableDatabase(),
+                () -> deleteLooksById(allNewLookInfoList));
+
+        Log.g(3, "LookHandler", "[deleteLooksForFunStickerQualityChanged] end");
+    }
+
+    @SuppressLint("ApplySharedPref")
+    @Keep
+    public static void deleteLooksByServerResponse() {
+        Log.g(3, "LookHandler", "[deleteLooksByServerResponse] start");
+
+        GetLookListResponse cachedLookResponse = CacheProviders.LookCacheProvider.INSTANCE.load();
+        if (cachedLookResponse != null) {
+            ImmutableList validLookIds = FluentIterable.from(cachedLookResponse.getLookList())
+                    .transform(item -> ((GetLookListResponse.LookItem) item).guid)
+                    .toList();
+            ImmutableList allNewLookInfoList = FluentIterable.from(LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(),
+                    LookRecord.LookType2.MAKEUP.value, new String[0]))
+                    .filter(lookId -> isNotInList(validLookIds, (String) lookId))
+                    .toList();
+            SQLiteDatabase db = DatabaseOpenHelper.Union.INSTANCE.getLiveDBHelper().getWritableDatabase();
+            DBUtility.runInTransaction(db, () -> deleteLooksInDb(allNewLookInfoList, db));
+        }
+
+        Log.g(3, "LookHandler", "[deleteLooksByServerResponse] end");
+        NailLookHandler.deleteLooksByServerResponse();
+    }
+
+    @Keep
+    public static rk.a_2 clearAllCompletable() {
+        return CacheCleaner.deleteByType(IdUsageDao.Type.MAKEUP_LOOK)
+                .p(result -> emptyCompletable())
+                .f(rk.a_2.n(LookHandler::clearAllCaches));
+    }
+
+    public static boolean isNotInList(List list, String guid) {
+        return !list.contains(guid);
+    }
+
+    /**
+     * Batches hold at most 30 guids. Example: 65 guids give batches of 30, 30 and 5.
+     * Lists.partition returns views backed by the given list.
+     */
+    public static List partition(List list) {
+        return Lists.partition(list, 30);
+    }
+
+    private void clearMakeupLooks() {
+        makeupLooks.clear();
+    }
+
+    /**
+     * It must run off the main thread. commit() writes synchronously so the value is on disk
+     * before the caller goes on.
+     */
+    @SuppressLint("ApplySharedPref")
+    public static void persistLastModified(MakeupItemMetadata metadata) {
+        ThreadAssertions.assertWorkerThread();
+
+        if (metadata.getLookType() == LookRecord.LookType2.NAIL) {
+            NailLookHandler.handleServerResponse(metadata);
+            return;
+        }
+        LookHandlerPreferences.LOOK.edit().putLong(metadata.getGuid(), metadata.getLastModified()).commit();
+    }
+
+    public static long getLastModified(MakeupItemMetadata metadata) {
+        ThreadAssertions.assertWorkerThread();
+
+        if (metadata.getLookType() == LookRecord.LookType2.NAIL) {
+            return NailLookHandler.getLastModified(metadata);
+        }
+        // Long.MIN_VALUE marks "never stored" and compares below any real timestamp. putItemStatus
+        // uses 0 as its default instead.
+        return LookHandlerPreferences.LOOK.getLong(metadata.getGuid(), Long.MIN_VALUE);
+    }
+
+    /**
+     * The guid is removed from both the makeup and the nail stores, whatever its type.
+     */
+    @SuppressLint("ApplySharedPref")
+    public static void deleteLookById(String guid) {
+        ThreadAssertions.assertWorkerThread();
+
+        LookHandlerPreferences.LOOK.edit().remove(guid).commit();
+        NailLookHandler.removeLook(guid);
+    }
+
+    /**
+     * All removals are committed together after the loop. An empty list commits an empty edit.
+     */
+    public static void deleteLooksById(List allNewLookInfoList) {
+        SharedPreferences.Editor editor = LookHandlerPreferences.LOOK.edit();
+        for (String guid : (List<String>) allNewLookInfoList) {
+            CacheCleaner.deleteById(guid, true);
+            editor.remove(guid);
+        }
+        editor.commit();
+    }
+
+    public static void deleteLooksInDb(List allNewLookInfoList, SQLiteDatabase db) {
+        SharedPreferences.Editor editor = LookHandlerPreferences.LOOK.edit();
+        for (String guid : (List<String>) allNewLookInfoList) {
+            CacheCleaner.deleteById(guid, true);
+            MakeupMetadataDao.deleteMetadata(db, guid);
+            editor.remove(guid);
+        }
+        editor.commit();
+    }
+
+    /**
+     * Files, the in-memory makeup entry and the stored timestamp are removed per guid, then the
+     * nail handler drops the same guids.
+     */
+    public static void deleteLooksFromCache(LookHandler lookHandler, List allNewLookInfoList) {
+        SharedPreferences.Editor editor = LookHandlerPreferences.LOOK.edit();
+        for (String guid : (List<String>) allNewLookInfoList) {
+            CacheCleaner.deleteById(guid, true);
+            lookHandler.makeupLooks.remove(guid);
+            editor.remove(guid);
+        }
+        editor.commit();
+        lookHandler.nailHandler.removeLooksById(allNewLookInfoList);
+    }
+
+    /**
+     * A null instance means release() already ran, so only the persisted caches are cleared.
+     */
+    public static void clearAllCaches() {
+        LookHandlerPreferences.resetStatusModifiedDate();
+        LookHandlerPreferences.LOOK.clear();
+        CacheProviders.LookCacheProvider.INSTANCE.evictAll();
+        LookHandler lookHandler = getInstance();
+        if (lookHandler != null) {
+            lookHandler.clearMakeupLooks();
+        }
+    }
+
+    /**
+     * After release(), no instance exists, so the cancelable is cancelled at once instead of being
+     * tied to the handler's lifetime.
+     */
+    public static void trackCancelable(Cancelable cancelable) {
+        LookHandler lookHandler = getInstance();
+        if (lookHandler != null) {
+            Log.g(3, "LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
+            CompositeDisposable taskDisposables = lookHandler.disposables;
+            taskDisposables.b(Disposables.b(cancelable::cancel));
+            return;
+        }
+        Log.g(3, "LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
+        cancelable.cancel();
+    }
+
+    /**
+     * A look counts as nail only when its type equals NAIL. Every other type is stored with the
+     * makeup looks.
+     */
+    public static Download.Result cacheDownloadedLook(LookHandler handler, LookInfo info, Download.Result result) {
+        String guid = info.getGuid();
+        Optional<YMKPrimitiveData.Look> validLook = ApplyEffectUtility.getValidLook(guid);
+        if (validLook.isPresent()) {
+            (validLook.get().getType().equals(LookRecord.LookType2.NAIL.value)
+                    ? handler.nailHandler.looks : handler.makeupLooks).put(guid, validLook.get());
+        }
+        return result;
+    }
+
+    public static Optional saveAndReturn(MakeupItemMetadata metadata) {
+        persistLastModified(metadata);
+        return Optional.of(metadata);
+    }
+
+    /**
+     * The cached server list wins over the database, so after evictAll this falls back to stored
+     * look ids.
+     */
+    public static List getLookGuids() {
+        GetLookListResponse cachedLookResponse = CacheProviders.LookCacheProvider.INSTANCE.load();
+        if (cachedLookResponse != null) {
+            return FluentIterable.from(cachedLookResponse.getLookList())
+                    .transform(item -> ((GetLookListResponse.LookItem) item).guid)
+                    .toList();
+        }
+        return LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(), LookRecord.LookType2.MAKEUP.value, new String[0]);
+    }
+
+    /**
+     * The boolean passed here differs from the one in queryServerUpdate.
+     */
+    public static j_2 queryNeedToUpdate() {
+        if (SettingHelper.isLookLanguageChanged()) {
+            return h_2.t(Boolean.TRUE);
+        }
+        String messageDigest = LookHandlerPreferences.getMessageDigest();
+        return new LookRequests.GetLookListRequest(messageDigest, true).build()
+                .n(response -> checkModified((RequestTask.Response) response));
+    }
+
+    /**
+     * The look is cached in makeupLooks only when valid, but the LookInfo is created either way.
+     */
+    public static LookInfo createLookInfo(LookHandler handler, MakeupItemMetadata metadata) {
+        String guid = metadata.getGuid();
+        Optional<YMKPrimitiveData.Look> validLook = ApplyEffectUtility.getValidLook(guid);
+        if (validLook.isPresent()) {
+            handler.makeupLooks.put(guid, validLook.get());
+        }
+        return new LookInfo(handler.makeupLooks, metadata, validLook.orNull(), handler.imageSource);
+    }
+
+    public static Optional queryMetadata(String guid) {
+        MakeupItemMetadata metadata = MakeupMetadataDao.getMetadata(YMKDatabase.getReadableDatabase(), guid);
+        if (metadata == null) {
+            ConcatPairLogger.concatAndLog("Can't find metadata of ", guid, "LookHandler");
+        }
+        return Optional.fromNullable(metadata);
+    }
+
+    public static void onDeleteLooksSuccess() {
+        Log.g(3, "LookHandler", "[deleteLooks] success");
+    }
+
+    public static j_2 queryAndSaveLastModified(List lookItems) {
+        return queryMakeupLooks(Lists.transform(lookItems, item -> ((GetLookListResponse.LookItem) item).guid))
+                .u(metadataList -> saveLastModified(lookItems, (List) metadataList));
+    }
+
+    public static MakeupItemMetadata collectLookInfo(LookHandler handler, Map lookInfoMap,
+            DownloadLooksCallback callback, AtomicInteger counter, int total, Map errors,
+            MakeupItemMetadata metadata) {
+        String guid = metadata.getGuid();
+        try {
+            Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.getValidLook(guid);
+            if (look.isPresent()) {
+                LookInfo info;
+                if (look.get().getType().equals(LookRecord.LookType2.MAKEUP.value)) {
+                    handler.makeupLooks.put(guid, look.get());
+                    info = new LookInfo(handler.makeupLooks, metadata, look.orNull(), handler.imageSource);
+                } else {
+                    handler.nailHandler.looks.put(guid, look.get());
+                    info = new LookInfo(handler.nailHandler.looks, metadata, look.orNull(), handler.imageSource);
+                }
+                lookInfoMap.put(guid, info);
+            }
+            reportProgressCount(callback, counter, total);
+        } catch (Throwable throwable) {
+            ThrowableLogger.concatAndLogThrowable("Create LookInfo failed. guid=", guid, "LookHandler", throwable);
+            errors.put(guid, throwable);
+            reportProgressCount(callback, counter, total);
+        }
+        return metadata;
+    }
+
+    public static rk.f_2 requestMetadata(List guids) {
+        return new LookRequests.LookMetadataRequest(guids).build().B();
+    }
+
+    /**
+     * Any code other than 304 counts as modified. Example: 200 gives true and 304 gives false.
+     */
+    public static j_2 checkModified(RequestTask.Response response) {
+        return h_2.t(response.code != 304);
+    }
+
+    public static void onClearAllEnded() {
+        Log.g(3, "LookHandler", "[clearAll] ended.");
+    }
+
+    public static Optional onGetDownloadedLookInfoFailed(Throwable throwable) {
+        Log.d("LookHandler", "getDownloadedLookInfo failed", throwable);
+        return Optional.absent();
+    }
+
+    public static void onDeleteLooksFailed(Throwable throwable) {
+        Log.b("LookHandler", "[deleteLooks] failed", throwable);
+    }
+
+    /**
+     * Status 1 maps to NOT_FOUND and 2 to NOT_SUPPORTED. Any other status gives OUTDATED when
+     * there is no valid local look, or when the server's lastModified is newer than the stored
+     * one. The stored value defaults to 0 when absent. Because && binds tighter than ||, there are
+     * three alternatives. Example: stored 100 and server 150 gives OUTDATED; stored 150 and server
+     * 150 gives UPDATED.
+     */
+    public static MakeupItemMetadata putItemStatus(Map needToUpdateMap, MakeupItemMetadata metadata) {
+        String guid = metadata.getGuid();
+        if (metadata.getStatus() == 1) {
+            needToUpdateMap.put(guid, MakeupItemStatus.NOT_FOUND);
+        } else if (metadata.getStatus() == 2) {
+            needToUpdateMap.put(guid, MakeupItemStatus.NOT_SUPPORTED);
+        } else if (!ApplyEffectUtility.getValidLook(guid).isPresent()
+                || metadata.getLookType() == LookRecord.LookType2.MAKEUP
+                && metadata.getLastModified() > LookHandlerPreferences.LOOK.getLong(guid, 0L)
+                || metadata.getLookType() == LookRecord.LookType2.NAIL
+                && metadata.getLastModified() > NailLookHandlerPreferences.LOOK.getLong(guid, 0L)) {
+            needToUpdateMap.put(guid, MakeupItemStatus.OUTDATED);
+        } else {
+            needToUpdateMap.put(guid, MakeupItemStatus.UPDATED);
+        }
+        return metadata;
+    }
+
+    public static Optional getDownloadedLookInfo(LookHandler handler, String guid) {
+        return handler.loadLookInfo(guid);
+    }
+
+    public static m_2 emptyCompletable() {
+        return CompletableEmpty.INSTANCE;
+    }
+
+    /**
+     * Errors other than cancellation are recorded per guid and counted as progress. The look is
+     * then dropped by returning absent, so the batch continues.
+     */
+    public static Optional onDownloadLookFailed(String guid, Map errors, DownloadLooksCallback callback,
+            AtomicInteger counter, int total, Throwable throwable) {
+        if (throwable instanceof SkipCallbackException) {
+            Log.b("LookHandler", "[downloadLooks] canceled. guid=" + guid, throwable);
+            // sneakyThrow never returns. The throw keyword only satisfies the compiler's flow
+            // analysis. Rethrowing the cancellation aborts the whole downloadLooks batch instead
+            // of recording it as one look's error.
+            throw sneakyThrow(throwable);
+        }
+        ThrowableLogger.concatAndLogThrowable("[downloadLooks] download look failed. guid=", guid, "LookHandler", throwable);
+        errors.put(guid, throwable);
+        reportProgressCount(callback, counter, total);
+        return Optional.absent();
+    }
+
+    /**
+     * Cancellation is checked before the language check, so a cancelled sync clears nothing.
+     */
+    public static m_2 clearIfLanguageChanged(DownloadTaskCancelable cancelable) {
+        cancelable.throwIfCanceled();
+        if (SettingHelper.isLookLanguageChanged()) {
+            return clearAllCompletable();
+        }
+        return CompletableEmpty.INSTANCE;
+    }
+
+    public static void saveMessageDigest(RequestTask.Response response) {
+        LookHandlerPreferences.saveMessageDigest(((GetLookListResponse) response.result).getMessageDigest());
+    }
+
+    public static void notifyProgress(DownloadCallback callback, Download.Progress progress) {
+        callback.progress(progress.value.doubleValue());
+    }
+
+    /**
+     * An empty Iterable is still returned unchanged when not cancelled.
+     */
+    public static Iterable checkCanceledAndReturn(DownloadTaskCancelable cancelable, List list) {
+        cancelable.throwIfCanceled();
+        return list;
+    }
+
+    /**
+     * The timestamps come from the server list items, not from the metadata. metadataList is
+     * passed through unchanged.
+     */
+    public static List saveLastModified(List lookItems, List metadataList) {
+        SharedPreferences.Editor editor = LookHandlerPreferences.LOOK.edit();
+        for (GetLookListResponse.LookItem item : (List<GetLookListResponse.LookItem>) lookItems) {
+            editor.putLong(item.guid, item.lastModified);
+        }
+        editor.commit();
+        return metadataList;
+    }
+
+    /**
+     * A failed batch query marks every guid in it with the same throwable and reports one progress
+     * step per guid. It returns an empty list so the remaining looks still run and onComplete is
+     * reached.
+     */
+    public static List onQueryMetadataFailed(List guids, Map errors, DownloadLooksCallback callback,
+            AtomicInteger counter, int total, Throwable throwable) {
+        Log.d("LookHandler", "Get look metadata failed. guids=" + guids, throwable);
+        for (String guid : (List<String>) guids) {
+            errors.put(guid, throwable);
+            reportProgressCount(callback, counter, total);
+        }
+        return Collections.emptyList();
+    }
+
+    /**
+     * It reads the cache first at low priority and posts each progress value to the callback.
+     */
+    public static Future downloadLook(LookHandler handler, MakeupItemMetadata metadata,
+            DownloadTaskCancelable cancelable, DownloadCallback callback) {
+        return DownloadTaskBuilder.of(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
+                .imageSource(handler.imageSource).cancelable(cancelable).priority(NetworkTaskManager.TaskPriority.LOW)
+                .build()
+                .toSingle(progress -> postProgress(callback, (Download.Progress) progress), null).A();
+    }
+
+    public static Future downloadLookWithProgress(LookHandler handler, MakeupItemMetadata metadata,
+            DownloadTaskCancelable cancelable, String guid, Map errors, DownloadLooksCallback callback,
+            AtomicInteger counter, int total) {
+        return DownloadTaskBuilder.of(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
+                .imageSource(handler.imageSource).cancelable(cancelable).priority(NetworkTaskManager.TaskPriority.LOW)
+                .build().toSingle()
+                .u(result -> saveAndReturn(metadata))
+                .x(throwable -> onDownloadLookFailed(guid, errors, callback, counter, total, (Throwable) throwable))
+                .A();
+    }
+
+    /**
+     * Looks already valid locally are reported as progress without any network call. If every guid
+     * is local, nothing is queried and onComplete gets only the cached entries. The cancel check
+     * runs before the metadata request.
+     */
+    public static rk.f_2 queryLooksToDownload(LookHandler handler, DownloadLooksCallback callback, int total,
+            List lookGuids, Map lookInfoMap, AtomicInteger counter, DownloadTaskCancelable cancelable, Map errors) {
+        zj.a_2.c(() -> onDownloadLooksStart(callback, total));
+        ArrayList<String> queryLookGuids = new ArrayList<>();
+        for (String guid : (List<String>) lookGuids) {
+            if (handler.tryCacheLook(lookInfoMap, guid)) {
+                reportProgressCount(callback, counter, total);
+                continue;
+            }
+            queryLookGuids.add(guid);
+        }
+        if (queryLookGuids.isEmpty()) {
+            return ObservableEmpty.INSTANCE;
+        }
+
+        cancelable.throwIfCanceled();
+        return queryMakeupLooks(queryLookGuids)
+                .z(al.a_2.b)
+                .x(throwable -> onQueryMetadataFailed(queryLookGuids, errors, callback, counter, total,
+                        (Throwable) throwable))
+                .q(list -> checkCanceledAndReturn(cancelable, (List) list));
+    }
+
+    // Queries the metadata in batches of 30 guids.
+    public static h_2<List<MakeupItemMetadata>> queryMakeupLooks(List<String> lookGuids) {
+        h_2 partitions = h_2.r(() -> partition(lookGuids));
+        vk.a_2.h_2 identity = vk.a_2.a;
+        return partitions.q(identity).i(guids -> requestMetadata((List) guids)).o(identity).B();
+    }
+
+    /**
+     * 304 means the list is unchanged. It yields an empty list, and the message digest is kept.
+     * Otherwise the per-look lastModified values are committed before the new digest is saved. If
+     * the metadata query fails, the digest is not updated, and the next sync sends the old one.
+     */
+    public static j_2 handleLookListResponse(RequestTask.Response response) {
+        if (response.code == 304) {
+            return h_2.t(Collections.emptyList());
+        }
+        GetLookListResponse lookListResponse = (GetLookListResponse) response.result;
+        return h_2.t(lookListResponse.getLookList())
+                .n(lookItems -> queryAndSaveLastModified((List) lookItems))
+                .k(result -> saveMessageDigest(response));
+    }
+
+    /**
+     * Future.get() blocks the thread it runs on until the download finishes or fails.
+     */
+    public static j_2 downloadSingle(LookHandler handler, DownloadTaskCancelable cancelable,
+            DownloadCallback callback, MakeupItemMetadata metadata) {
+        cancelable.throwIfCanceled();
+        return h_2.r(() -> downloadLook(handler, metadata, cancelable, callback))
+                .u(future -> ((Future) future).get())
+                .z(FileDownloader.DOWNLOAD_SCHEDULER).v(al.a_2.b);
+    }
+
+    /**
+     * Metadata that fails checkLookStatus is recorded as an error and counted as progress without
+     * starting a download.
+     */
+    public static j_2 downloadLookSingle(LookHandler handler, DownloadTaskCancelable cancelable, Map errors,
+            DownloadLooksCallback callback, AtomicInteger counter, int total, MakeupItemMetadata metadata) {
+        cancelable.throwIfCanceled();
+        String guid = metadata.getGuid();
+        try {
+            ApplyEffectUtility.checkLookStatus(metadata);
+        } catch (Throwable throwable) {
+            ThrowableLogger.concatAndLogThrowable("Invalid look metadata. guid=", guid, "LookHandler", throwable);
+            errors.put(guid, throwable);
+            reportProgressCount(callback, counter, total);
+            return h_2.t(Optional.absent());
+        }
+        return h_2.r(() -> downloadLookWithProgress(handler, metadata, cancelable, guid, errors, callback, counter, total))
+                .u(future -> ((Future) future).get())
+                .z(FileDownloader.DOWNLOAD_SCHEDULER).v(al.a_2.b);
+    }
+
+    public static j_2 queryServerUpdate(DownloadTaskCancelable cancelable) {
+        cancelable.throwIfCanceled();
+        String messageDigest = LookHandlerPreferences.getMessageDigest();
+        return new LookRequests.GetLookListRequest(messageDigest, false).build()
+                .n(response -> handleLookListResponse((RequestTask.Response) response));
+    }
+
+    public static void onCheckNeedToUpdateSuccess(CheckNeedToUpdateCallback callback, Boolean needToUpdate) {
+        Log.g(3, "LookHandler", "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
+        callback.onSuccess(needToUpdate);
+    }
+
+    public static void onCheckNeedToUpdateFailure(CheckNeedToUpdateCallback callback, Throwable throwable) {
+        Log.d("LookHandler", "[checkNeedToUpdate] query failed", throwable);
+        callback.onFailure(InternalErrorRetriever.wrapNoNetworkExceptionIfNecessary(throwable));
+    }
+
+    public static void onCheckNeedToUpdateWithGuidsFailure(CheckNeedToUpdateWithGuidsCallback callback,
+            Throwable throwable) {
+        Log.d("LookHandler", "[checkNeedToUpdateWithGuids] failed", throwable);
+        callback.onFailure(throwable);
+    }
+
+    public static void onDownloadSuccess(DownloadCallback callback) {
+        Log.g(3, "LookHandler", "[download] success");
+        callback.onSuccess();
+    }
+
+    public static void postProgress(DownloadCallback callback, Download.Progress progress) {
+        zj.a_2.c(() -> notifyProgress(callback, progress));
+    }
+
+    public static void onDownloadLooksEmpty(DownloadLooksCallback callback) {
+        callback.onComplete(Collections.emptyMap(), Collections.emptyMap());
+    }
+
+    public static void onDownloadLooksStart(DownloadLooksCallback callback, int total) {
+        callback.progress(0, total);
+    }
+
+    /**
+     * Even an unexpected overall failure delivers the partial lookInfoMap and errors collected so
+     * far. Only cancellation suppresses the callback.
+     */
+    public static void onDownloadLooksFailure(DownloadLooksCallback callback, Map lookInfoMap, Map errors,
+            Throwable throwable) {
+        if (throwable instanceof SkipCallbackException) {
+            Log.b("LookHandler", "[downloadLooks] canceled.", throwable);
+            return;
+        }
+        Log.d("LookHandler", "[downloadLooks] shouldn't failed!!!", throwable);
+        callback.onComplete(lookInfoMap, errors);
+    }
+
+    private static void reportProgressCount(DownloadLooksCallback callback, AtomicInteger counter, int total) {
+        zj.a_2.c(() -> notifyLooksProgress(counter, callback, total));
+    }
+
+    public static void onGetListSynchronizing(GetListCallback callback) {
+        Log.c("LookHandler", "[getList] failed. Data is synchronizing.");
+        callback.onFailure(new IllegalStateException("Data is synchronizing."));
+    }
+
+    public static void onGetListFailure(GetListCallback callback, Throwable throwable) {
+        Log.d("LookHandler", "[getList] failed", throwable);
+        callback.onFailure(throwable);
+    }
+
+    public static void onGetListSuccess(GetListCallback callback, List result) {
+        ListSizeLogger.appendSizeAndLog(result, new StringBuilder("[getList] success, result.size="), 3, "LookHandler");
+        callback.onSuccess(result);
+    }
+
+    public static void onGetLookInfosWithGuidsFailure(GetLookInfosWithGuidsCallback callback, Throwable throwable) {
+        Log.d("LookHandler", "[getLookInfosWithGuids] shouldn't failed!!!", throwable);
+        callback.onComplete(Collections.emptyList());
+    }
+
+    public static void onGetLookInfosWithGuidsSuccess(GetLookInfosWithGuidsCallback callback, List result) {
+        ListSizeLogger.appendSizeAndLog(result, new StringBuilder("[getLookInfosWithGuids] success, result.size="), 3,
+                "LookHandler");
+        callback.onComplete(result);
+    }
+
+    public static void onSyncServerSuccess(SyncServerCallback callback) {
+        Log.g(3, "LookHandler", "[syncServer] success");
+        callback.onSuccess();
+    }
+
+    public static void onSyncServerFailure(SyncServerCallback callback, Throwable throwable) {
+        if (throwable instanceof SkipCallbackException) {
+            Log.b("LookHandler", "[syncServer] canceled.", throwable);
+            return;
+        }
+        Log.d("LookHandler", "[syncServer] failed", throwable);
+        callback.onFailure(InternalErrorRetriever.wrapNoNetworkExceptionIfNecessary(throwable));
+    }
+
+    public static void onDownloadFailure(LookInfo info, DownloadCallback callback, Throwable throwable) {
+        if (throwable instanceof SkipCallbackException) {
+            Log.b("LookHandler", "[download] canceled. guid=" + info.getGuid(), throwable);
+            return;
+        }
+        Log.d("LookHandler", "[download] failed. guid=" + info.getGuid(), throwable);
+        callback.onFailure(InternalErrorRetriever.wrapNoNetworkExceptionIfNecessary(throwable));
+    }
+
+    public static void onClearAllFailed(Throwable throwable) {
+        Log.b("LookHandler", "[clearAll] failed.", throwable);
+    }
+
+    public static void onCheckNeedToUpdateWithGuidsSuccess(Map needToUpdateMap,
+            CheckNeedToUpdateWithGuidsCallback callback) {
+        Log.g(3, "LookHandler", "[checkNeedToUpdateWithGuids] success, needToUpdateMap.size" + needToUpdateMap.size());
+        callback.onSuccess(needToUpdateMap);
+    }
+
+    public static void onDownloadLooksSuccess(Map lookInfoMap, DownloadLooksCallback callback, Map errors) {
+        Log.g(3, "LookHandler", "[downloadLooks] success, lookInfos.size=" + lookInfoMap.size());
+        callback.onComplete(lookInfoMap, errors);
+    }
+
+    /**
+     * The count grows when the notification runs, not when it is scheduled. The first notification
+     * reports 1 of total.
+     */
+    public static void notifyLooksProgress(AtomicInteger counter, DownloadLooksCallback callback, int total) {
+        callback.progress(counter.incrementAndGet(), total);
+    }
+
+    // Rethrows a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
+
+import functions.Function5;
+
+import java.util.List;
+
+/**
+ * Applies a list of effects through one captured controller. The input must be a List, or the cast
+ * throws ClassCastException.
+ */
+final class MakeupCamInternal$$Lambda$115 implements Function5 {
+    private final ApplyEffectCtrl applyEffectCtrl;
+
+    public static Function5 create(ApplyEffectCtrl applyEffectCtrl) {
+        return new MakeupCamInternal$$Lambda$115(applyEffectCtrl);
+    }
+
+    private MakeupCamInternal$$Lambda$115(ApplyEffectCtrl applyEffectCtrl) {
+        this.applyEffectCtrl = applyEffectCtrl;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return MakeupCamInternal.applyEffectList(this.applyEffectCtrl, (List) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import functions.Function5;
+
+/**
+ * Stateless mapping of one VtoSetting, shared as a single instance.
+ */
+final class MakeupCamInternal$$Lambda$121 implements Function5 {
+    private static final MakeupCamInternal$$Lambda$121 instance = new MakeupCamInternal$$Lambda$121();
+
+    public static Function5 getInstance() {
+        return instance;
+    }
+
+    private MakeupCamInternal$$Lambda$121() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return MakeupCamInternal.mapVtoSetting((VtoSetting) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Hands each item list to applyItems. The turnOffExisting flag is fixed at creation, so every list
+ * gets the same choice.
+ */
+final class MakeupCamInternal$$Lambda$134 implements Functions.Function5 {
+    private final MakeupCamInternal internal;
+    private final boolean turnOffExisting;
+
+    public static Functions.Function5 create(MakeupCamInternal makeupCamInternal, boolean z) {
+        return new MakeupCamInternal$$Lambda$134(makeupCamInternal, z);
+    }
+
+    private MakeupCamInternal$$Lambda$134(MakeupCamInternal makeupCamInternal, boolean z) {
+        this.internal = makeupCamInternal;
+        this.turnOffExisting = z;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return MakeupCamInternal.applyItems(this.internal, this.turnOffExisting, (List) obj);
+    }
+}

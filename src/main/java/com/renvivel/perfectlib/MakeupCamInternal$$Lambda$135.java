@@ -1,0 +1,35 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
+import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
+import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
+
+/**
+ * Builds a configuration for each Sku through buildSkuConfig. The setting, both controls, mode and
+ * sub mode are fixed at creation, so every Sku in one pass is built against the same values.
+ */
+final class MakeupCamInternal$$Lambda$135 implements Functions.Function5 {
+    private final ApplyEffectCtrl effectCtrl;
+    private final LiveSettingCtrl liveCtrl;
+    private final int mode;
+    private final int subMode;
+    private final VtoSetting vtoSetting;
+
+    public static Functions.Function5 create(VtoSetting vtoSetting, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
+        return new MakeupCamInternal$$Lambda$135(vtoSetting, applyEffectCtrl, liveSettingCtrl, i, i2);
+    }
+
+    private MakeupCamInternal$$Lambda$135(VtoSetting vtoSetting, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
+        this.vtoSetting = vtoSetting;
+        this.effectCtrl = applyEffectCtrl;
+        this.liveCtrl = liveSettingCtrl;
+        this.mode = i;
+        this.subMode = i2;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Any argument other than a Sku throws ClassCastException here.
+        return MakeupCamInternal.buildSkuConfig(this.vtoSetting, this.effectCtrl, this.liveCtrl, this.mode, this.subMode, (Sku) obj);
+    }
+}

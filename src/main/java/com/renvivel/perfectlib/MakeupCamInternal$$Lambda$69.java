@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+final class MakeupCamInternal$$Lambda$69 implements tk.d_2 {
+    private final VtoApplier.ApplyCallback arg$1;
+
+    private MakeupCamInternal$$Lambda$69(VtoApplier.ApplyCallback applyCallback) {
+        this.arg$1 = applyCallback;
+    }
+
+    public static tk.d_2 lambdaFactory$(VtoApplier.ApplyCallback applyCallback) {
+        return new MakeupCamInternal$$Lambda$69(applyCallback);
+    }
+
+    @Override // tk.d_2
+    public void accept(Object obj) {
+        // The value must be a Throwable; this overload differs from the one-argument
+        // lambda$null$2.
+        MakeupCamInternal.lambda$null$2(this.arg$1, (Throwable) obj);
+    }
+}

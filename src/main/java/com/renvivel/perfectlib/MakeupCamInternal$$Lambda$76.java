@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+final class MakeupCamInternal$$Lambda$76 implements Functions.Consumer {
+    private final VtoApplier.EffectIdCallback effectIdCallback;
+
+    private MakeupCamInternal$$Lambda$76(VtoApplier.EffectIdCallback effectIdCallback) {
+        this.effectIdCallback = effectIdCallback;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Forwards the result list to the callback fixed at creation; non-List input throws
+        // ClassCastException before the callback is reached.
+        MakeupCamInternal.onEffectIdsResult(this.effectIdCallback, (List) obj);
+    }
+
+    public static Functions.Consumer create(VtoApplier.EffectIdCallback effectIdCallback) {
+        return new MakeupCamInternal$$Lambda$76(effectIdCallback);
+    }
+}

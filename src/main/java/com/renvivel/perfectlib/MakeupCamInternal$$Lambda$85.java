@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+final class MakeupCamInternal$$Lambda$85 implements Functions.Consumer {
+    private final VtoApplier.ProductIdCallback productIdCallback;
+
+    private MakeupCamInternal$$Lambda$85(VtoApplier.ProductIdCallback productIdCallback) {
+        this.productIdCallback = productIdCallback;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Error counterpart to the product id consumer; the argument must be a Throwable or the
+        // cast throws.
+        MakeupCamInternal.onProductIdsError(this.productIdCallback, (Throwable) obj);
+    }
+
+    public static Functions.Consumer create(VtoApplier.ProductIdCallback productIdCallback) {
+        return new MakeupCamInternal$$Lambda$85(productIdCallback);
+    }
+}

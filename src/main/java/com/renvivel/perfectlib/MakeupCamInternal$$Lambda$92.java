@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
+
+final class MakeupCamInternal$$Lambda$92 implements Functions.Function5 {
+    private final MakeupCamInternal makeupCamInternal;
+
+    private MakeupCamInternal$$Lambda$92(MakeupCamInternal makeupCamInternal) {
+        this.makeupCamInternal = makeupCamInternal;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Binds the owning MakeupCamInternal at creation; each call must pass a
+        // ConfigurationWrapper, or it throws ClassCastException.
+        return MakeupCamInternal.applyConfigurationWrapper(this.makeupCamInternal, (ApplyEffectCtrl.ConfigurationWrapper) obj);
+    }
+
+    public static Functions.Function5 create(MakeupCamInternal makeupCamInternal) {
+        return new MakeupCamInternal$$Lambda$92(makeupCamInternal);
+    }
+}

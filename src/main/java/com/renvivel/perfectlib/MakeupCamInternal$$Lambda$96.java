@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
+
+final class MakeupCamInternal$$Lambda$96 implements Functions.Function5 {
+    private final MakeupCamInternal makeupCamInternal;
+
+    private MakeupCamInternal$$Lambda$96(MakeupCamInternal makeupCamInternal) {
+        this.makeupCamInternal = makeupCamInternal;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Takes an ApplyEffectCtrl.Configuration and applies it to the MakeupCamInternal captured
+        // at creation; other types fail the cast.
+        return MakeupCamInternal.applyConfiguration(this.makeupCamInternal, (ApplyEffectCtrl.Configuration) obj);
+    }
+
+    public static Functions.Function5 create(MakeupCamInternal makeupCamInternal) {
+        return new MakeupCamInternal$$Lambda$96(makeupCamInternal);
+    }
+}

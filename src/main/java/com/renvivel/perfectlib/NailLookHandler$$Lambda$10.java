@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * The emitted value is ignored. The sync callback only receives onSuccess.
+ */
+final class NailLookHandler$$Lambda$10 implements tk.d_2 {
+  private final LookHandler.SyncServerCallback a;
+
+  public static tk.d_2 a(LookHandler.SyncServerCallback syncServerCallback) {
+    return new NailLookHandler$$Lambda$10(syncServerCallback);
+  }
+
+  private NailLookHandler$$Lambda$10(LookHandler.SyncServerCallback syncServerCallback) {
+    this.a = syncServerCallback;
+  }
+
+  @Override
+  public void accept(Object obj) {
+    NailLookHandler.onSyncServerSuccess(this.a);
+  }
+}

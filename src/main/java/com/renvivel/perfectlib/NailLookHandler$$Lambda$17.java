@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.base.Optional;
+
+/**
+ * Relies on the filter before it, because get() on an absent value throws.
+ */
+final class NailLookHandler$$Lambda$17 implements tk.e_2 {
+  private static final NailLookHandler$$Lambda$17 a = new NailLookHandler$$Lambda$17();
+
+  public static tk.e_2 a() {
+    return a;
+  }
+
+  private NailLookHandler$$Lambda$17() {
+  }
+
+  @Override
+  public Object apply(Object obj) {
+    return ((Optional) obj).get();
+  }
+}

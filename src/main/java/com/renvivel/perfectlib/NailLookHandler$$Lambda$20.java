@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Logs the error, then passes it unchanged to the getList callback.
+ */
+final class NailLookHandler$$Lambda$20 implements tk.d_2 {
+  private final LookHandler.GetListCallback a;
+
+  public static tk.d_2 a(LookHandler.GetListCallback getListCallback) {
+    return new NailLookHandler$$Lambda$20(getListCallback);
+  }
+
+  private NailLookHandler$$Lambda$20(LookHandler.GetListCallback getListCallback) {
+    this.a = getListCallback;
+  }
+
+  @Override
+  public void accept(Object obj) {
+    NailLookHandler.onGetListFailure(this.a, (Throwable) obj);
+  }
+}

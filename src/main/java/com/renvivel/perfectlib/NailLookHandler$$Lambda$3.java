@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Sends errors to onCheckNeedToUpdateFailure, which passes them through
+ * wrapNoNetworkExceptionIfNecessary before the callback sees them.
+ */
+final class NailLookHandler$$Lambda$3 implements tk.d_2 {
+  private final LookHandler.CheckNeedToUpdateCallback a;
+
+  public static tk.d_2 a(LookHandler.CheckNeedToUpdateCallback checkNeedToUpdateCallback) {
+    return new NailLookHandler$$Lambda$3(checkNeedToUpdateCallback);
+  }
+
+  private NailLookHandler$$Lambda$3(LookHandler.CheckNeedToUpdateCallback checkNeedToUpdateCallback) {
+    this.a = checkNeedToUpdateCallback;
+  }
+
+  @Override
+  public void accept(Object obj) {
+    NailLookHandler.onCheckNeedToUpdateFailure(this.a, (Throwable) obj);
+  }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+
+/**
+ * Frees the sync slot on success, but only if the slot still holds this task. getList is then no
+ * longer refused.
+ */
+final class NailLookHandler$$Lambda$7 implements tk.d_2 {
+  private final NailLookHandler a;
+  private final DownloadTaskCancelable b;
+
+  public static tk.d_2 a(NailLookHandler handler, DownloadTaskCancelable cancelable) {
+    return new NailLookHandler$$Lambda$7(handler, cancelable);
+  }
+
+  private NailLookHandler$$Lambda$7(NailLookHandler handler, DownloadTaskCancelable cancelable) {
+    this.a = handler;
+    this.b = cancelable;
+  }
+
+  @Override
+  public void accept(Object obj) {
+    NailLookHandler.resetSyncTask(this.a, this.b);
+  }
+}

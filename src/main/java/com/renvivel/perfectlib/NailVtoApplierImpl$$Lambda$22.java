@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.NailVtoApplier.ApplyCallback;
+
+/* compiled from: NailVtoApplierImpl */
+final /* synthetic */ class NailVtoApplierImpl$$Lambda$22 implements Functional.Consumer {
+    private final NailVtoApplierImpl arg$1;
+    private final ApplyCallback arg$2;
+
+    private NailVtoApplierImpl$$Lambda$22(NailVtoApplierImpl nailVtoApplierImpl, ApplyCallback applyCallback) {
+        this.arg$1 = nailVtoApplierImpl;
+        this.arg$2 = applyCallback;
+    }
+
+    public static Functional.Consumer lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, ApplyCallback applyCallback) {
+        return new NailVtoApplierImpl$$Lambda$22(nailVtoApplierImpl, applyCallback);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Failure path for clearing effects. The consumed value is cast to Throwable, so a
+        // non-throwable argument raises ClassCastException instead of reaching
+        // onClearEffectsFailure.
+        NailVtoApplierImpl.onClearEffectsFailure(this.arg$1, this.arg$2, (Throwable) obj);
+    }
+}

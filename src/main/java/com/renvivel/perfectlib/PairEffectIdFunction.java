@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import Functions2.Function5;
+
+import android.util.Pair;
+
+/**
+ * Holds no state; input must be an android.util.Pair or the cast throws ClassCastException.
+ */
+final class PairEffectIdFunction implements Function5
+{
+    private static final PairEffectIdFunction INSTANCE = new PairEffectIdFunction();
+
+    public static Function5 instance()
+    {
+        return INSTANCE;
+    }
+
+    private PairEffectIdFunction()
+    {
+    }
+
+    @Override
+    public final Object apply(Object pair)
+    {
+        return MakeupCamInternal.getPairEffectId((Pair) pair);
+    }
+}

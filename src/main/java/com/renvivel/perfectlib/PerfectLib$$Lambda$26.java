@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+import functions.Function5;
+
+final /* synthetic */ class PerfectLib$$Lambda$26 implements Function5 {
+    private static final PerfectLib$$Lambda$26 instance = new PerfectLib$$Lambda$26();
+
+    private PerfectLib$$Lambda$26() {
+    }
+
+    public static Function5 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Routes the Throwable to PerfectLib.onLookReleaseError; any other argument type throws
+        // ClassCastException.
+        return PerfectLib.onLookReleaseError((Throwable) obj);
+    }
+}

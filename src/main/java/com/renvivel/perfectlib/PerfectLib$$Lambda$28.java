@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+import functions.Function5;
+
+final /* synthetic */ class PerfectLib$$Lambda$28 implements Function5 {
+    private static final PerfectLib$$Lambda$28 instance = new PerfectLib$$Lambda$28();
+
+    private PerfectLib$$Lambda$28() {
+    }
+
+    public static Function5 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Routes the Throwable to PerfectLib.onTutorialReleaseError; any other argument type
+        // throws ClassCastException.
+        return PerfectLib.onTutorialReleaseError((Throwable) obj);
+    }
+}

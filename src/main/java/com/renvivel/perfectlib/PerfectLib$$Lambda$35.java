@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.Callable;
+
+final /* synthetic */ class PerfectLib$$Lambda$35 implements Callable {
+    private static final PerfectLib$$Lambda$35 instance = new PerfectLib$$Lambda$35();
+
+    private PerfectLib$$Lambda$35() {
+    }
+
+    public static Callable lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object call() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // Shared stateless instance; call() declares the reflective exceptions, so callers must
+        // handle them when clearing looks.
+        return PerfectLib.clearLooks();
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+import functions.Function5;
+
+final /* synthetic */ class PerfectLib$$Lambda$38 implements Function5 {
+    private static final PerfectLib$$Lambda$38 instance = new PerfectLib$$Lambda$38();
+
+    private PerfectLib$$Lambda$38() {
+    }
+
+    public static Function5 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Routes the Throwable to PerfectLib.onNailLookClearError; any other argument type throws
+        // ClassCastException.
+        return PerfectLib.onNailLookClearError((Throwable) obj);
+    }
+}

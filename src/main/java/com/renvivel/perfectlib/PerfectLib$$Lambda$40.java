@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+import functions.Function5;
+
+final /* synthetic */ class PerfectLib$$Lambda$40 implements Function5 {
+    private static final PerfectLib$$Lambda$40 instance = new PerfectLib$$Lambda$40();
+
+    private PerfectLib$$Lambda$40() {
+    }
+
+    public static Function5 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Routes the Throwable to PerfectLib.onTutorialClearError; any other argument type throws
+        // ClassCastException.
+        return PerfectLib.onTutorialClearError((Throwable) obj);
+    }
+}

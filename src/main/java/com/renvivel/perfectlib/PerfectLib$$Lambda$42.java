@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+import functions.Action;
+
+final /* synthetic */ class PerfectLib$$Lambda$42 implements Action {
+    private final boolean arg$1;
+
+    private PerfectLib$$Lambda$42(boolean z) {
+        this.arg$1 = z;
+    }
+
+    public static Action lambdaFactory$(boolean z) {
+        return new PerfectLib$$Lambda$42(z);
+    }
+
+    @Override
+    public void run() {
+        // The boolean is fixed at creation and passed unchanged to PerfectLib.logPreviewModeEnd.
+        PerfectLib.logPreviewModeEnd(this.arg$1);
+    }
+}

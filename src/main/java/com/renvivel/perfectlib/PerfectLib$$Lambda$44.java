@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import functions.Action;
+
+final /* synthetic */ class PerfectLib$$Lambda$44 implements Action {
+    private final Configuration arg$1;
+
+    private PerfectLib$$Lambda$44(Configuration configuration) {
+        this.arg$1 = configuration;
+    }
+
+    public static Action lambdaFactory$(Configuration configuration) {
+        return new PerfectLib$$Lambda$44(configuration);
+    }
+
+    @Override
+    public void run() {
+        // Runs deleteLooksIfFunStickerQualityChanged against the Configuration captured when
+        // lambdaFactory$ built this instance.
+        PerfectLib.deleteLooksIfFunStickerQualityChanged(this.arg$1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+import functions.Function5;
+
+final /* synthetic */ class PerfectLib$$Lambda$46 implements Function5 {
+    private static final PerfectLib$$Lambda$46 instance = new PerfectLib$$Lambda$46();
+
+    private PerfectLib$$Lambda$46() {
+    }
+
+    public static Function5 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Routes the Throwable to PerfectLib.onPreloadError; any other argument type throws
+        // ClassCastException.
+        return PerfectLib.onPreloadError((Throwable) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import functions.Action;
+
+final /* synthetic */ class PerfectLib$$Lambda$5 implements Action {
+    private final Configuration arg$1;
+
+    private PerfectLib$$Lambda$5(Configuration configuration) {
+        this.arg$1 = configuration;
+    }
+
+    public static Action lambdaFactory$(Configuration configuration) {
+        return new PerfectLib$$Lambda$5(configuration);
+    }
+
+    @Override
+    public void run() {
+        // Uses the Configuration captured at creation; each factory call yields a new, independent
+        // instance.
+        PerfectLib.loadConfigurationFiles(this.arg$1);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.Callable;
+
+final /* synthetic */ class PerfectLib$$Lambda$7 implements Callable {
+    private final Configuration arg$1;
+    private final PerfectLib.InitialCallbackWrapper arg$2;
+
+    private PerfectLib$$Lambda$7(Configuration configuration, PerfectLib.InitialCallbackWrapper initialCallbackWrapper) {
+        this.arg$1 = configuration;
+        this.arg$2 = initialCallbackWrapper;
+    }
+
+    public static Callable lambdaFactory$(Configuration configuration, PerfectLib.InitialCallbackWrapper initialCallbackWrapper) {
+        return new PerfectLib$$Lambda$7(configuration, initialCallbackWrapper);
+    }
+
+    @Override
+    public Object call() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // Configuration and callback wrapper are captured at factory time and passed in that order
+        // to initContent; the reflective exceptions call() declares reach its caller.
+        return PerfectLib.initContent(this.arg$1, this.arg$2);
+    }
+}

@@ -1,0 +1,46 @@
+package com.renvivel.perfectlib;
+
+import Functions.Consumer;
+import com.renvivel.common.network.ProgressListener;
+import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+
+import java.util.List;
+
+/**
+ * Success handler for SKU mapping. It holds every value the next stage receives: two indices, the
+ * effect config, the cache strategy, the callback, the cancel handle and the progress listener,
+ * all fixed at creation.
+ */
+final /* synthetic */ class PhotoMakeupInternal$$Lambda$24 implements Consumer {
+    private final PhotoMakeupInternal photoMakeupInternal;
+    private final int i;
+    private final int j;
+    private final EffectConfig effectConfig;
+    private final DownloadCacheStrategy downloadCacheStrategy;
+    private final VtoApplier.ApplyCallback applyCallback;
+    private final DownloadTaskCancelable downloadTaskCancelable;
+    private final ProgressListener progressListener;
+
+    private PhotoMakeupInternal$$Lambda$24(PhotoMakeupInternal photoMakeupInternal, int i, int j, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, DownloadTaskCancelable downloadTaskCancelable, ProgressListener progressListener) {
+        this.photoMakeupInternal = photoMakeupInternal;
+        this.i = i;
+        this.j = j;
+        this.effectConfig = effectConfig;
+        this.downloadCacheStrategy = downloadCacheStrategy;
+        this.applyCallback = applyCallback;
+        this.downloadTaskCancelable = downloadTaskCancelable;
+        this.progressListener = progressListener;
+    }
+
+    public static Consumer create(PhotoMakeupInternal photoMakeupInternal, int i, int j, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, DownloadTaskCancelable downloadTaskCancelable, ProgressListener progressListener) {
+        return new PhotoMakeupInternal$$Lambda$24(photoMakeupInternal, i, j, effectConfig, downloadCacheStrategy, applyCallback, downloadTaskCancelable, progressListener);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Argument order matters: i comes before j, and the emitted List comes last.
+        // onMapSkusSuccess receives the same callback and cancel handle that the request started
+        // with.
+        PhotoMakeupInternal.onMapSkusSuccess(this.photoMakeupInternal, this.i, this.j, this.effectConfig, this.downloadCacheStrategy, this.applyCallback, this.downloadTaskCancelable, this.progressListener, (List) obj);
+    }
+}

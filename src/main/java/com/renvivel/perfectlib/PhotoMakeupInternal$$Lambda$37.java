@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+/**
+ * Clear-effects Bitmap stage.
+ */
+final class PhotoMakeupInternal$$Lambda$37 implements Functions2.Function5 {
+    private final PhotoMakeupInternal internal;
+
+    private PhotoMakeupInternal$$Lambda$37(PhotoMakeupInternal photoMakeupInternal) {
+        this.internal = photoMakeupInternal;
+    }
+
+    public static Functions2.Function5 create(PhotoMakeupInternal photoMakeupInternal) {
+        return new PhotoMakeupInternal$$Lambda$37(photoMakeupInternal);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Input must be a Bitmap. The result of clearEffectsOnBitmap becomes this stage's output.
+        return PhotoMakeupInternal.clearEffectsOnBitmap(this.internal, (Bitmap) obj);
+    }
+}

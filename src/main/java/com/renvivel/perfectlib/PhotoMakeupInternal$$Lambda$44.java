@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Clear-all error consumer.
+ */
+final class PhotoMakeupInternal$$Lambda$44 implements Functions2.Consumer {
+    private final VtoApplier.ApplyCallback callback;
+
+    private PhotoMakeupInternal$$Lambda$44(VtoApplier.ApplyCallback applyCallback) {
+        this.callback = applyCallback;
+    }
+
+    public static Functions2.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+        return new PhotoMakeupInternal$$Lambda$44(applyCallback);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Non-Throwable input fails the cast before the handler is reached.
+        PhotoMakeupInternal.onClearAllError(this.callback, (Throwable) obj);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+final class PhotoMakeupInternal$$Lambda$46 implements Functions2.Function5 {
+    /**
+     * Stateless, so one shared instance serves every create() call.
+     */
+    private static final PhotoMakeupInternal$$Lambda$46 instance = new PhotoMakeupInternal$$Lambda$46();
+
+    private PhotoMakeupInternal$$Lambda$46() {
+    }
+
+    public static Functions2.Function5 create() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Input must be an EffectId.
+        return PhotoMakeupInternal.mapEffectId((EffectId) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Success consumer. It casts the received object to List and forwards it with the captured
+ * ProductIdCallback to lambda$null$11.
+ */
+final class PhotoMakeupInternal$$Lambda$62 implements Consumer {
+    private final VtoApplier.ProductIdCallback arg$1;
+
+    public static Consumer create(VtoApplier.ProductIdCallback productIdCallback) {
+        return new PhotoMakeupInternal$$Lambda$62(productIdCallback);
+    }
+
+    private PhotoMakeupInternal$$Lambda$62(VtoApplier.ProductIdCallback productIdCallback) {
+        this.arg$1 = productIdCallback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PhotoMakeupInternal.lambda$null$11(this.arg$1, (List) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+/**
+ * Error consumer. The received object must be a Throwable, and it goes with the captured
+ * ProductIdCallback to lambda$null$12.
+ */
+final class PhotoMakeupInternal$$Lambda$63 implements Consumer {
+    private final VtoApplier.ProductIdCallback arg$1;
+
+    public static Consumer create(VtoApplier.ProductIdCallback productIdCallback) {
+        return new PhotoMakeupInternal$$Lambda$63(productIdCallback);
+    }
+
+    private PhotoMakeupInternal$$Lambda$63(VtoApplier.ProductIdCallback productIdCallback) {
+        this.arg$1 = productIdCallback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PhotoMakeupInternal.lambda$null$12(this.arg$1, (Throwable) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import functions.Function5;
+
+import java.util.List;
+
+/**
+ * Holds no state, so one shared instance serves every caller. Apply casts its argument to List for
+ * lambda$null$33.
+ */
+final class PhotoMakeupInternal$$Lambda$67 implements Function5 {
+    private static final PhotoMakeupInternal$$Lambda$67 instance = new PhotoMakeupInternal$$Lambda$67();
+
+    public static Function5 getInstance() {
+        return instance;
+    }
+
+    private PhotoMakeupInternal$$Lambda$67() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return PhotoMakeupInternal.lambda$null$33((List) obj);
+    }
+}

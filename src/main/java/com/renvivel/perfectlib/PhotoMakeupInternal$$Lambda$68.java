@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
+
+import functions.Function5;
+
+/**
+ * Function over an ApplyEffectCtrl.ConfigurationWrapper; any other argument type fails the cast.
+ * It returns what lambda$null$34 yields for the captured instance.
+ */
+final class PhotoMakeupInternal$$Lambda$68 implements Function5 {
+    private final PhotoMakeupInternal arg$1;
+
+    public static Function5 create(PhotoMakeupInternal photoMakeupInternal) {
+        return new PhotoMakeupInternal$$Lambda$68(photoMakeupInternal);
+    }
+
+    private PhotoMakeupInternal$$Lambda$68(PhotoMakeupInternal photoMakeupInternal) {
+        this.arg$1 = photoMakeupInternal;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return PhotoMakeupInternal.lambda$null$34(this.arg$1, (ApplyEffectCtrl.ConfigurationWrapper) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib;
+
+import Rx.Single;
+import Rx.Single2;
+import Rx.SingleMapper;
+
+/**
+ * SingleMapper that passes the upstream Single to lambda$null$3, along with the instance, int and
+ * string fixed at creation, and returns the resulting Single2.
+ */
+final class PhotoMakeupInternal$$Lambda$7 implements SingleMapper {
+    private final PhotoMakeupInternal arg$1;
+    private final int arg$2;
+    private final String arg$3;
+
+    public static SingleMapper create(PhotoMakeupInternal photoMakeupInternal, int i, String str) {
+        return new PhotoMakeupInternal$$Lambda$7(photoMakeupInternal, i, str);
+    }
+
+    private PhotoMakeupInternal$$Lambda$7(PhotoMakeupInternal photoMakeupInternal, int i, String str) {
+        this.arg$1 = photoMakeupInternal;
+        this.arg$2 = i;
+        this.arg$3 = str;
+    }
+
+    @Override
+    public final Single2 apply(Single upstream) {
+        return PhotoMakeupInternal.lambda$null$3(this.arg$1, this.arg$2, this.arg$3, upstream);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
+
+import functions.Function5;
+
+/**
+ * Function over an ApplyEffectCtrl.Configuration, not the ConfigurationWrapper taken by
+ * lambda$null$34. Other argument types fail the cast before lambda$null$43 runs.
+ */
+final class PhotoMakeupInternal$$Lambda$74 implements Function5 {
+    private final PhotoMakeupInternal arg$1;
+
+    public static Function5 create(PhotoMakeupInternal photoMakeupInternal) {
+        return new PhotoMakeupInternal$$Lambda$74(photoMakeupInternal);
+    }
+
+    private PhotoMakeupInternal$$Lambda$74(PhotoMakeupInternal photoMakeupInternal) {
+        this.arg$1 = photoMakeupInternal;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return PhotoMakeupInternal.lambda$null$43(this.arg$1, (ApplyEffectCtrl.Configuration) obj);
+    }
+}

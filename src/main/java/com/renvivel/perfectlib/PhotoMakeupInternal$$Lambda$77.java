@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+/**
+ * Error consumer. It casts the received object to Throwable and forwards it with the captured
+ * ApplyCallback to lambda$null$47.
+ */
+final class PhotoMakeupInternal$$Lambda$77 implements Consumer {
+    private final VtoApplier.ApplyCallback arg$1;
+
+    public static Consumer create(VtoApplier.ApplyCallback applyCallback) {
+        return new PhotoMakeupInternal$$Lambda$77(applyCallback);
+    }
+
+    private PhotoMakeupInternal$$Lambda$77(VtoApplier.ApplyCallback applyCallback) {
+        this.arg$1 = applyCallback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PhotoMakeupInternal.lambda$null$47(this.arg$1, (Throwable) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+import java.util.Map;
+
+/**
+ * Success consumer. The received object must be a Map, or the cast throws, and it goes with the
+ * captured IntensitiesCallback to lambda$null$53.
+ */
+final class PhotoMakeupInternal$$Lambda$79 implements Consumer {
+    private final VtoApplier.IntensitiesCallback arg$1;
+
+    public static Consumer create(VtoApplier.IntensitiesCallback intensitiesCallback) {
+        return new PhotoMakeupInternal$$Lambda$79(intensitiesCallback);
+    }
+
+    private PhotoMakeupInternal$$Lambda$79(VtoApplier.IntensitiesCallback intensitiesCallback) {
+        this.arg$1 = intensitiesCallback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PhotoMakeupInternal.lambda$null$53(this.arg$1, (Map) obj);
+    }
+}

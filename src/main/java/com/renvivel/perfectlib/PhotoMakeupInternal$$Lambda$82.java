@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable bound to one PhotoMakeupInternal instance. Each call returns whatever lambda$null$58
+ * produces for that instance.
+ */
+final class PhotoMakeupInternal$$Lambda$82 implements Callable {
+    private final PhotoMakeupInternal arg$1;
+
+    private PhotoMakeupInternal$$Lambda$82(PhotoMakeupInternal photoMakeupInternal) {
+        this.arg$1 = photoMakeupInternal;
+    }
+
+    public static Callable create(PhotoMakeupInternal photoMakeupInternal) {
+        return new PhotoMakeupInternal$$Lambda$82(photoMakeupInternal);
+    }
+
+    @Override
+    public final Object call() {
+        return PhotoMakeupInternal.lambda$null$58(this.arg$1);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+import java.util.Map;
+
+/**
+ * Success consumer. The received object must be a Map, and it goes with the captured
+ * ReshapeIntensitiesCallback to lambda$null$62.
+ */
+final class PhotoMakeupInternal$$Lambda$84 implements Consumer {
+    private final VtoApplier.ReshapeIntensitiesCallback arg$1;
+
+    public static Consumer create(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
+        return new PhotoMakeupInternal$$Lambda$84(reshapeIntensitiesCallback);
+    }
+
+    private PhotoMakeupInternal$$Lambda$84(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
+        this.arg$1 = reshapeIntensitiesCallback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PhotoMakeupInternal.lambda$null$62(this.arg$1, (Map) obj);
+    }
+}

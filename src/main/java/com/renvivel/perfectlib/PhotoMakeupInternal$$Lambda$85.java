@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+/**
+ * Error consumer. The received object must be a Throwable, or the cast throws, and it goes with
+ * the captured ReshapeIntensitiesCallback to lambda$null$63.
+ */
+final class PhotoMakeupInternal$$Lambda$85 implements Consumer {
+    private final VtoApplier.ReshapeIntensitiesCallback arg$1;
+
+    public static Consumer create(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
+        return new PhotoMakeupInternal$$Lambda$85(reshapeIntensitiesCallback);
+    }
+
+    private PhotoMakeupInternal$$Lambda$85(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
+        this.arg$1 = reshapeIntensitiesCallback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PhotoMakeupInternal.lambda$null$63(this.arg$1, (Throwable) obj);
+    }
+}

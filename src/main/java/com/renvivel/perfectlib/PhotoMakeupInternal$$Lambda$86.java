@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+import functions.ValueCombiner;
+
+import java.util.List;
+
+/**
+ * Combines two values, both cast to List and kept in the order received, with the captured
+ * instance and Bitmap via lambda$null$66. Swapping the arguments swaps the lists.
+ */
+final class PhotoMakeupInternal$$Lambda$86 implements ValueCombiner {
+    private final PhotoMakeupInternal arg$1;
+    private final Bitmap arg$2;
+
+    public static ValueCombiner create(PhotoMakeupInternal photoMakeupInternal, Bitmap bitmap) {
+        return new PhotoMakeupInternal$$Lambda$86(photoMakeupInternal, bitmap);
+    }
+
+    private PhotoMakeupInternal$$Lambda$86(PhotoMakeupInternal photoMakeupInternal, Bitmap bitmap) {
+        this.arg$1 = photoMakeupInternal;
+        this.arg$2 = bitmap;
+    }
+
+    @Override
+    public final Object apply(Object obj, Object obj2) {
+        return PhotoMakeupInternal.lambda$null$66(this.arg$1, this.arg$2, (List) obj, (List) obj2);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import functions.Function5;
+
+/**
+ * Holds no state, so one shared instance serves every caller. Apply casts its argument to EffectId
+ * for lambda$null$68.
+ */
+final class PhotoMakeupInternal$$Lambda$87 implements Function5 {
+    private static final PhotoMakeupInternal$$Lambda$87 instance = new PhotoMakeupInternal$$Lambda$87();
+
+    public static Function5 getInstance() {
+        return instance;
+    }
+
+    private PhotoMakeupInternal$$Lambda$87() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return PhotoMakeupInternal.lambda$null$68((EffectId) obj);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+final class PhotoMakeupInternal$$Lambda$90 implements FunctionTypes.Function5 {
+  private final PhotoMakeupInternal internal;
+
+  private PhotoMakeupInternal$$Lambda$90(PhotoMakeupInternal internal) {
+    this.internal = internal;
+  }
+
+  public static FunctionTypes.Function5 create(PhotoMakeupInternal internal) {
+    return new PhotoMakeupInternal$$Lambda$90(internal);
+  }
+
+  @Override
+  public final Object apply(Object bitmap) {
+    return PhotoMakeupInternal.applyBitmapJ(internal, (Bitmap) bitmap);
+  }
+}

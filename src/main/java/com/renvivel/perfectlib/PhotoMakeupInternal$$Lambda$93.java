@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
+
+final class PhotoMakeupInternal$$Lambda$93 implements FunctionTypes.Function5 {
+  private final EffectId effectId;
+
+  private PhotoMakeupInternal$$Lambda$93(EffectId effectId) {
+    this.effectId = effectId;
+  }
+
+  public static FunctionTypes.Function5 create(EffectId effectId) {
+    return new PhotoMakeupInternal$$Lambda$93(effectId);
+  }
+
+  @Override
+  public final Object apply(Object idRow) {
+    return PhotoMakeupInternal.mapEffectIdWithRowB(effectId, (ProductMappingDatabase.IdRow) idRow);
+  }
+}

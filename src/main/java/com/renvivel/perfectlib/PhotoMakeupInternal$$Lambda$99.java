@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
+
+final class PhotoMakeupInternal$$Lambda$99 implements FunctionTypes.Function5 {
+  private final VtoSetting setting;
+
+  private PhotoMakeupInternal$$Lambda$99(VtoSetting setting) {
+    this.setting = setting;
+  }
+
+  public static FunctionTypes.Function5 create(VtoSetting setting) {
+    return new PhotoMakeupInternal$$Lambda$99(setting);
+  }
+
+  @Override
+  public final Object apply(Object idRow) {
+    return PhotoMakeupInternal.mapSettingWithRow(setting, (ProductMappingDatabase.IdRow) idRow);
+  }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.common.network.ProgressListener;
+import com.renvivel.common.utility.Triple2;
+
+final class QueryIfCachedFunction implements tk.e_2 {
+    private final ProgressListener listener;
+    private final String guid;
+    public static tk.e_2 create(ProgressListener listener, String guid) {
+        return new QueryIfCachedFunction(listener, guid);
+    }
+    @Override
+    public Object apply(Object x0) {
+        // The listener and guid are bound at creation, and each incoming Triple2 is checked
+        // against those fixed values.
+        return ApplyEffectUtility.queryIfCached(this.listener, this.guid, (Triple2)x0);
+    }
+    private QueryIfCachedFunction(ProgressListener listener, String guid) {
+        this.listener = listener;
+        this.guid = guid;
+    }
+}

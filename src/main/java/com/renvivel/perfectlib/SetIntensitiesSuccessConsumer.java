@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.base.Optional;
+
+/**
+ * Passes the Optional result of applying intensities to onSetIntensitiesSuccess, with the
+ * ApplyCallback bound at creation.
+ */
+final class SetIntensitiesSuccessConsumer implements Functions2.Consumer {
+  private final NailVtoApplierImpl impl;
+  private final NailVtoApplier.ApplyCallback callback;
+
+  private SetIntensitiesSuccessConsumer(final NailVtoApplierImpl impl, final NailVtoApplier.ApplyCallback callback) {
+    this.impl = impl;
+    this.callback = callback;
+  }
+
+  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.ApplyCallback callback) {
+    return new SetIntensitiesSuccessConsumer(impl, callback);
+  }
+
+  @Override public void accept(final Object result) {
+    // The result must be an Optional or null; any other type throws ClassCastException.
+    NailVtoApplierImpl.onSetIntensitiesSuccess(impl, callback, (Optional) result);
+  }
+}

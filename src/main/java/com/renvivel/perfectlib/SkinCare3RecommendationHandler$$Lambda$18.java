@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+final class SkinCare3RecommendationHandler$$Lambda$18 implements Functions.Consumer {
+    /**
+     * Captures nothing, so lambdaFactory$ always returns this single instance.
+     */
+    private static final SkinCare3RecommendationHandler$$Lambda$18 instance = new SkinCare3RecommendationHandler$$Lambda$18();
+
+    private SkinCare3RecommendationHandler$$Lambda$18() {
+    }
+
+    public static Functions.Consumer lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // Cast is to a raw List; element types are not checked here.
+        SkinCare3RecommendationHandler.onListLoaded((List) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+/**
+ * Function that converts one Map.Entry via convertEntry, passing the collection captured at
+ * creation first.
+ */
+final class SkinCare3RecommendationHandler$$Lambda$30 implements Functions.Function {
+    private final com.renvivel.thirdparty.com.google.common.collect.h_2 arg$1;
+
+    private SkinCare3RecommendationHandler$$Lambda$30(com.renvivel.thirdparty.com.google.common.collect.h_2 collection) {
+        this.arg$1 = collection;
+    }
+
+    public static Functions.Function lambdaFactory$(com.renvivel.thirdparty.com.google.common.collect.h_2 collection) {
+        return new SkinCare3RecommendationHandler$$Lambda$30(collection);
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        // The same captured collection is reused for every entry this instance converts.
+        return SkinCare3RecommendationHandler.convertEntry(this.arg$1, (Map.Entry) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+import Functions2.Function5;
+
+final class SkuHandler$$Lambda$114 implements Function5 {
+    private static final SkuHandler$$Lambda$114 instance = new SkuHandler$$Lambda$114();
+
+    private SkuHandler$$Lambda$114() {
+    }
+
+    public static Function5 getInstance() {
+        return instance;
+    }
+
+    /**
+     * The input must be an android.util.Pair; any other type throws ClassCastException.
+     */
+    public Object apply(Object obj) {
+        return SkuHandler.unwrapPair((Pair) obj);
+    }
+}

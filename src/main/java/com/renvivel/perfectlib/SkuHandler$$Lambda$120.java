@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
+
+import Functions2.Function5;
+
+final class SkuHandler$$Lambda$120 implements Function5 {
+    private static final SkuHandler$$Lambda$120 instance = new SkuHandler$$Lambda$120();
+
+    private SkuHandler$$Lambda$120() {
+    }
+
+    public static Function5 getInstance() {
+        return instance;
+    }
+
+    /**
+     * The input must be a SkuSetResponse.SkuItemRef; it is mapped to whatever responseSkuGuidOnly
+     * builds from it.
+     */
+    public Object apply(Object obj) {
+        return SkuHandler.responseSkuGuidOnly((SkuSetResponse.SkuItemRef) obj);
+    }
+}

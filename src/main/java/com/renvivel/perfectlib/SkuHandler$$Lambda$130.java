@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+import Functions2.Function5;
+
+final class SkuHandler$$Lambda$130 implements Function5 {
+    private final Map map;
+
+    private SkuHandler$$Lambda$130(Map map) {
+        this.map = map;
+    }
+
+    public static Function5 create(Map map) {
+        return new SkuHandler$$Lambda$130(map);
+    }
+
+    /**
+     * The input is cast to String and paired with a value from the captured map, which is read
+     * when apply runs.
+     */
+    public Object apply(Object obj) {
+        return SkuHandler.pairWithMapValue(this.map, (String) obj);
+    }
+}

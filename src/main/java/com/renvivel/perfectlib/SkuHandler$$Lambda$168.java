@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.common.network.ProgressListener;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Runnable that calls SkuHandler.reportProgressOther. The counter is shared by reference, so its
+ * value is the one present at run time, not at construction.
+ */
+final class SkuHandler$$Lambda$168 implements Runnable {
+    private final ProgressListener arg$1;
+    private final AtomicInteger arg$2;
+    private final int arg$3;
+
+    private SkuHandler$$Lambda$168(ProgressListener progressListener, AtomicInteger atomicInteger, int i) {
+        this.arg$1 = progressListener;
+        this.arg$2 = atomicInteger;
+        this.arg$3 = i;
+    }
+
+    public static Runnable lambdaFactory$(ProgressListener progressListener, AtomicInteger atomicInteger, int i) {
+        return new SkuHandler$$Lambda$168(progressListener, atomicInteger, i);
+    }
+
+    @Override
+    public void run() {
+        SkuHandler.reportProgressOther(this.arg$1, this.arg$2, this.arg$3);
+    }
+}

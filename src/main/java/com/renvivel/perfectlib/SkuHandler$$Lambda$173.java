@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+import tk.ValueCombiner;
+
+/**
+ * Stateless combiner shared as one instance that joins two maps with SkuHandler.mergeMaps, passing
+ * the first argument first.
+ */
+final class SkuHandler$$Lambda$173 implements ValueCombiner {
+    private static final SkuHandler$$Lambda$173 instance = new SkuHandler$$Lambda$173();
+
+    private SkuHandler$$Lambda$173() {
+    }
+
+    public static ValueCombiner get$Lambda() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        return SkuHandler.mergeMaps((Map) obj, (Map) obj2);
+    }
+}

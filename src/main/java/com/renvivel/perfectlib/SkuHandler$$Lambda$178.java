@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+import tk.PredicateFunction;
+
+/**
+ * Shared stateless filter that keeps a Pair only when SkuHandler.hasNonEmptySecond accepts it.
+ */
+final class SkuHandler$$Lambda$178 implements PredicateFunction {
+    private static final SkuHandler$$Lambda$178 instance = new SkuHandler$$Lambda$178();
+
+    private SkuHandler$$Lambda$178() {
+    }
+
+    public static PredicateFunction get$Lambda() {
+        return instance;
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        return SkuHandler.hasNonEmptySecond((Pair) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
+
+import tk.Mapper;
+
+/**
+ * Mapper that builds SkuSet info from each Pair, always combined with the one SkuSet captured at
+ * creation.
+ */
+final class SkuHandler$$Lambda$179 implements Mapper {
+    private final SkuSet arg$1;
+
+    private SkuHandler$$Lambda$179(SkuSet skuSet) {
+        this.arg$1 = skuSet;
+    }
+
+    public static Mapper lambdaFactory$(SkuSet skuSet) {
+        return new SkuHandler$$Lambda$179(skuSet);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return SkuHandler.createSkuSetInfo(this.arg$1, (Pair) obj);
+    }
+}

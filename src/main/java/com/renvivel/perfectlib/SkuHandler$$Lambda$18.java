@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import tk.Consumer;
+
+/**
+ * Error consumer that passes the Throwable to SkuHandler.notifySyncServerFailure with the captured
+ * callback. Other input types throw ClassCastException.
+ */
+final class SkuHandler$$Lambda$18 implements Consumer {
+    private final SkuHandler.SyncServerCallback arg$1;
+
+    private SkuHandler$$Lambda$18(SkuHandler.SyncServerCallback syncServerCallback) {
+        this.arg$1 = syncServerCallback;
+    }
+
+    public static Consumer lambdaFactory$(SkuHandler.SyncServerCallback syncServerCallback) {
+        return new SkuHandler$$Lambda$18(syncServerCallback);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        SkuHandler.notifySyncServerFailure(this.arg$1, (Throwable) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+import tk.Mapper;
+
+/**
+ * Shared stateless mapper that reduces a list to the result of SkuHandler.firstFile.
+ */
+final class SkuHandler$$Lambda$186 implements Mapper {
+    private static final SkuHandler$$Lambda$186 instance = new SkuHandler$$Lambda$186();
+
+    private SkuHandler$$Lambda$186() {
+    }
+
+    public static Mapper get$Lambda() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return SkuHandler.firstFile((List) obj);
+    }
+}

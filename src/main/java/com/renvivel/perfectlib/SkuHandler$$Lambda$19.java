@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Holds no state, so create() always returns the one shared instance.
+ */
+final class SkuHandler$$Lambda$19 implements Functions2.Action {
+    private static final SkuHandler$$Lambda$19 instance = new SkuHandler$$Lambda$19();
+
+    private SkuHandler$$Lambda$19() {
+    }
+
+    @Override
+    public void run() {
+        SkuHandler.logSyncServerEnd();
+    }
+
+    public static Functions2.Action create() {
+        return instance;
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+
+/**
+ * Maps each SkuDataForProtocol.DownloadComponent to SkuHandler.downloadComponentFlow, binding
+ * every call to the one captured cancelable.
+ */
+final class SkuHandler$$Lambda$193 implements Functions2.Function {
+    private final DownloadTaskCancelable cancelable;
+
+    private SkuHandler$$Lambda$193(DownloadTaskCancelable cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return SkuHandler.downloadComponentFlow(this.cancelable, (SkuDataForProtocol.DownloadComponent) obj);
+    }
+
+    public static Functions2.Function create(DownloadTaskCancelable cancelable) {
+        return new SkuHandler$$Lambda$193(cancelable);
+    }
+}

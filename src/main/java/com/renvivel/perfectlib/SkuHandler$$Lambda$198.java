@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Completion action that takes no input and passes the captured component to
+ * SkuHandler.logSyncDownloadSuccess.
+ */
+final class SkuHandler$$Lambda$198 implements Functions2.Action {
+    private final SkuDataForProtocol.DownloadComponent component;
+
+    private SkuHandler$$Lambda$198(SkuDataForProtocol.DownloadComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public void run() {
+        SkuHandler.logSyncDownloadSuccess(this.component);
+    }
+
+    public static Functions2.Action create(SkuDataForProtocol.DownloadComponent component) {
+        return new SkuHandler$$Lambda$198(component);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetailResult;
+import com.renvivel.thirdparty.com.google.common.base.Function;
+
+/**
+ * Stateless function, so one shared instance serves every caller; each SKU detail maps through
+ * SkuHandler.skuDetailTitle.
+ */
+final class SkuHandler$$Lambda$218 implements Function {
+   private static final SkuHandler$$Lambda$218 instance = new SkuHandler$$Lambda$218();
+
+   private SkuHandler$$Lambda$218() {
+   }
+
+   public static Function getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final Object apply(Object detail) {
+      // Throws ClassCastException if the input is not a SkuDetail.
+      return SkuHandler.skuDetailTitle((SkuDetailResult.SkuDetail)detail);
+   }
+}

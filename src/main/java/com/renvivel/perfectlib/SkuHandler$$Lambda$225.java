@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
+
+import java.util.List;
+import Functions2.Function5;
+
+/**
+ * Stateless function with one shared instance; turns a list of ids into the result of
+ * SkuSetUtils.queryResponsesByIds.
+ */
+final class SkuHandler$$Lambda$225 implements Function5 {
+   private static final SkuHandler$$Lambda$225 instance = new SkuHandler$$Lambda$225();
+
+   private SkuHandler$$Lambda$225() {
+   }
+
+   public static Function5 getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final Object apply(Object ids) {
+      return SkuSetUtils.queryResponsesByIds((List)ids);
+   }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
+import Functions2.PredicateFunction;
+
+/**
+ * Stateless test with one shared instance; keeps only the payloads that
+ * SkuHandler.filterSyncPayload accepts.
+ */
+final class SkuHandler$$Lambda$227 implements PredicateFunction {
+   private static final SkuHandler$$Lambda$227 instance = new SkuHandler$$Lambda$227();
+
+   private SkuHandler$$Lambda$227() {
+   }
+
+   public static PredicateFunction getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final boolean test(Object payload) {
+      return SkuHandler.filterSyncPayload((SkuSetResponse.SkuSetPayload)payload);
+   }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+import Functions2.Function5;
+
+/**
+ * Stateless function with one shared instance; maps a list to the result of SkuHandler.isNotEmpty.
+ */
+final class SkuHandler$$Lambda$228 implements Function5 {
+   private static final SkuHandler$$Lambda$228 instance = new SkuHandler$$Lambda$228();
+
+   private SkuHandler$$Lambda$228() {
+   }
+
+   public static Function5 getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final Object apply(Object list) {
+      return SkuHandler.isNotEmpty((List)list);
+   }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import Functions2.Consumer;
+
+/**
+ * Stateless consumer with one shared instance; forwards each Boolean result to
+ * SkuHandler.logSkuSetNeedsUpdate.
+ */
+final class SkuHandler$$Lambda$229 implements Consumer {
+   private static final SkuHandler$$Lambda$229 instance = new SkuHandler$$Lambda$229();
+
+   private SkuHandler$$Lambda$229() {
+   }
+
+   public static Consumer getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final void accept(Object result) {
+      SkuHandler.logSkuSetNeedsUpdate((Boolean)result);
+   }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import Functions2.Function5;
+
+/**
+ * Stateless function with one shared instance; maps a Boolean through
+ * SkuHandler.mapProductMaskUpdate.
+ */
+final class SkuHandler$$Lambda$3 implements Function5 {
+   private static final SkuHandler$$Lambda$3 instance = new SkuHandler$$Lambda$3();
+
+   private SkuHandler$$Lambda$3() {
+   }
+
+   public static Function5 getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final Object apply(Object result) {
+      return SkuHandler.mapProductMaskUpdate((Boolean)result);
+   }
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.template.TemplateDao.TemplateCacheDao;
+
+import functions.Function;
+
+import java.util.List;
+
+final /* synthetic */ class SkuHandler$$Lambda$40 implements Function {
+    /**
+     * It captures nothing, so one shared instance serves every caller. The incoming value must be
+     * a List.
+     */
+    private static final SkuHandler$$Lambda$40 instance = new SkuHandler$$Lambda$40();
+
+    private SkuHandler$$Lambda$40() {
+    }
+
+    public static Function lambdaFactory$() {
+        return instance;
+    }
+
+    @Override // functions.Function
+    public Object apply(Object guids) {
+        return TemplateCacheDao.fetch((List) guids);
+    }
+}

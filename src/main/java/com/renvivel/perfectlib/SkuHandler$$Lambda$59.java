@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functions.Action;
+
+/**
+ * Completion action that calls onComplete directly on the captured callback, without going through
+ * a SkuHandler method.
+ */
+final /* synthetic */ class SkuHandler$$Lambda$59 implements Action {
+    private final SkuHandler.DeleteProductsCallback arg$1;
+
+    private SkuHandler$$Lambda$59(SkuHandler.DeleteProductsCallback deleteProductsCallback) {
+        this.arg$1 = deleteProductsCallback;
+    }
+
+    public static Action lambdaFactory$(SkuHandler.DeleteProductsCallback deleteProductsCallback) {
+        return new SkuHandler$$Lambda$59(deleteProductsCallback);
+    }
+
+    @Override // functions.Action
+    public void run() {
+        this.arg$1.onComplete();
+    }
+}

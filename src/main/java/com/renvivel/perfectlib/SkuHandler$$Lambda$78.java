@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.base.Optional;
+
+import Functions2.PredicateFunction;
+
+final /* synthetic */ class SkuHandler$$Lambda$78 implements PredicateFunction {
+    private static final SkuHandler$$Lambda$78 instance = new SkuHandler$$Lambda$78();
+
+    private SkuHandler$$Lambda$78() {
+    }
+
+    public static PredicateFunction create() {
+        return instance;
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        // Lets only present Optionals through, so a later Optional.get() mapping on them cannot
+        // throw.
+        return ((Optional) obj).isPresent();
+    }
+}

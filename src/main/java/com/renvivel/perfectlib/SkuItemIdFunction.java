@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
+
+final class SkuItemIdFunction implements com.renvivel.thirdparty.com.google.common.base.Function {
+    private static final SkuItemIdFunction INSTANCE = new SkuItemIdFunction();
+    @Override
+    public Object apply(Object x0) {
+        // Any input that is not a SkuItem fails here with ClassCastException, before getSkuItemId
+        // runs.
+        return ApplyEffectUtility.getSkuItemId((SkuItem)x0);
+    }
+    public static com.renvivel.thirdparty.com.google.common.base.Function get() {
+        return INSTANCE;
+    }
+    private SkuItemIdFunction() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+final class SkuMetadataFunction implements tk.e_2 {
+    private final String guid;
+    public static tk.e_2 create(String guid) {
+        return new SkuMetadataFunction(guid);
+    }
+    @Override
+    public Object apply(Object x0) {
+        // The guid is fixed per instance, while the Map comes from upstream.
+        return ApplyEffectUtility.getSkuMetadataOrThrow(this.guid, (Map)x0);
+    }
+    private SkuMetadataFunction(String guid) {
+        this.guid = guid;
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+import Functions2.PredicateFunction;
+
+/**
+ * Has no state, so one shared instance serves every caller. Input that is not a Pair fails the
+ * cast.
+ */
+final class SkuPairPredicate implements PredicateFunction { 
+  private static final SkuPairPredicate INSTANCE = new SkuPairPredicate();
+  public static PredicateFunction get() { return SkuPairPredicate.INSTANCE; }
+  private SkuPairPredicate() {}
+  @Override public final boolean test(Object pair) { return SkuHandler.isValidSkuPair((Pair)pair); }
+  
+}

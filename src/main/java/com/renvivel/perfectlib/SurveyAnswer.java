@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+
+import serialization.GsonHolder;
+
+import java.util.List;
+
+@Keep
+@KeepPublicClassMembers
+public final class SurveyAnswer {
+    private final List<String> answers;
+
+    /**
+     * Answers are copied into an immutable list. A null list or a null answer throws.
+     */
+    public SurveyAnswer(List<String> list) {
+        this.answers = ImmutableList.copyOf(list);
+    }
+
+    public String toJson() {
+        // The type token carries List<String> for Gson, because the erased field type alone would
+        // not.
+        return GsonHolder.gson.toJson(this.answers, new SurveyAnswer$1(this).getType());
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ph.database.ymk.generictag.GenericTagGroup;
+
+import Functions2.PredicateFunction;
+
+/**
+ * Filter over GenericTagGroup values. The captured type and includeAll flag decide through
+ * TagHandler.shouldIncludeGroup.
+ */
+final class TagHandler$$Lambda$27 implements PredicateFunction {
+    private final TagType type;
+    private final boolean includeAll;
+
+    private TagHandler$$Lambda$27(TagType tagType, boolean includeAll) {
+        this.type = tagType;
+        this.includeAll = includeAll;
+    }
+
+    public static PredicateFunction create(TagType tagType, boolean includeAll) {
+        return new TagHandler$$Lambda$27(tagType, includeAll);
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        return TagHandler.shouldIncludeGroup(this.type, this.includeAll, (GenericTagGroup) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+import Functions2.Function5;
+
+/**
+ * Maps a List through TagHandler.toGuids using the captured type and includeAll flag. Non-List
+ * input throws ClassCastException.
+ */
+final class TagHandler$$Lambda$39 implements Function5 {
+    private final TagType type;
+    private final boolean includeAll;
+
+    private TagHandler$$Lambda$39(TagType tagType, boolean includeAll) {
+        this.type = tagType;
+        this.includeAll = includeAll;
+    }
+
+    public static Function5 create(TagType tagType, boolean includeAll) {
+        return new TagHandler$$Lambda$39(tagType, includeAll);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return TagHandler.toGuids(this.type, this.includeAll, (List) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import Functions2.Action;
+
+/**
+ * Action bound to one TagHandler instance. Running it passes that instance to the static
+ * TagHandler.markEnabled.
+ */
+final class TagHandler$$Lambda$45 implements Action {
+    private final TagHandler handler;
+
+    private TagHandler$$Lambda$45(TagHandler tagHandler) {
+        this.handler = tagHandler;
+    }
+
+    public static Action create(TagHandler tagHandler) {
+        return new TagHandler$$Lambda$45(tagHandler);
+    }
+
+    @Override
+    public void run() {
+        TagHandler.markEnabled(this.handler);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Action that releases the handler's syncing task when run; the handler is fixed at creation.
+ */
+final class TagHandler$$Lambda$7 implements Functions2.Action {
+    private final TagHandler handler;
+
+    public static Functions2.Action create(TagHandler handler) {
+        return new TagHandler$$Lambda$7(handler);
+    }
+
+    private TagHandler$$Lambda$7(TagHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        TagHandler.releaseSyncingTask(this.handler);
+    }
+}

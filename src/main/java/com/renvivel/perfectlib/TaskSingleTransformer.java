@@ -1,0 +1,33 @@
+package com.renvivel.perfectlib;
+
+import Rx.Single;
+import Rx.Single2;
+import Rx.SingleTransformer;
+
+/**
+ * Passes an upstream Single to transformTask with the internal instance and index fixed when
+ * created; it keeps no other state.
+ */
+final class TaskSingleTransformer implements SingleTransformer
+{
+    private final MakeupCamInternal internal;
+
+    private final int index;
+
+    public static SingleTransformer create(MakeupCamInternal theInternal, int index)
+    {
+        return new TaskSingleTransformer(theInternal, index);
+    }
+
+    private TaskSingleTransformer(MakeupCamInternal theInternal, int index)
+    {
+        this.internal = theInternal;
+        this.index = index;
+    }
+
+    @Override
+    public final Single2 apply(Single single)
+    {
+        return MakeupCamInternal.transformTask(internal, index, single);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.common.utility.Log;
+
+import u2.m_2;
+
+/**
+ * Constructor arguments are ignored and invoke does nothing; only the static helper does any work.
+ */
+public final class ThrowableLogger implements m_2.a_2 {
+    public ThrowableLogger(y2.b_2.a_2 eventTime, boolean flag) {}
+
+    /**
+     * Logs str followed by str2 through Log.d, with th passed along unchanged.
+     */
+    public static void concatAndLogThrowable(String str, String str2, String str3, Throwable th) {
+        StringBuilder stringBuilder = new StringBuilder(str);
+        stringBuilder.append(str2);
+        Log.d(str3, stringBuilder.toString(), th);
+    }
+
+    @Override
+    public void invoke(Object obj) {
+    }
+}

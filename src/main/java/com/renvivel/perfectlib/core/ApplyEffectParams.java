@@ -1,0 +1,69 @@
+package com.renvivel.perfectlib.core;
+
+import com.renvivel.thirdparty.com.google.common.base.f_2;
+
+/**
+ * Mutable effect settings shared between threads. Each field is volatile, so a single read sees
+ * the latest write, but a group of fields is never updated as one unit.
+ */
+public final class ApplyEffectParams
+{
+    public volatile boolean enableFaceShaper;
+    public volatile boolean enableEyeEnlarger;
+    public volatile boolean enableFunSticker;
+    public volatile boolean enableDetailedReshape;
+    public volatile String defaultOccluderFilePath;
+    public volatile String defaultEyewearOccluderFilePath;
+    public volatile boolean enableCubeEyewear;
+    public volatile boolean enableReal3DEyewear;
+    public volatile boolean enableEarrings;
+    public volatile boolean enableBackground;
+    public volatile boolean enableTeethWhitening;
+    public volatile boolean enableMakeup;
+    public volatile boolean enableHairDye;
+    public volatile boolean enableFoundationOnly;
+
+    @Override
+    public String toString()
+    {
+        // The output is labelled "ApplyEffectCtrl$Params" rather than with this class's name.
+        final f_2.a_2 helper = new f_2.a_2("ApplyEffectCtrl$Params");
+        helper.a(defaultOccluderFilePath, "defaultOccluderFilePath");
+        helper.a(defaultEyewearOccluderFilePath, "defaultEyewearOccluderFilePath");
+        helper.b("enableFaceShaper", enableFaceShaper);
+        helper.b("enableEyeEnlarger", enableEyeEnlarger);
+        helper.b("enableMakeup", enableMakeup);
+        helper.b("enableHairDye", enableHairDye);
+        helper.b("enableFoundationOnly", enableFoundationOnly);
+        helper.b("enableFunSticker", enableFunSticker);
+        helper.b("enableDetailedReshape", enableDetailedReshape);
+        helper.b("enableCubeEyewear", enableCubeEyewear);
+        helper.b("enableReal3DEyewear", enableReal3DEyewear);
+        helper.b("enableEarrings", enableEarrings);
+        helper.b("enableBackground", enableBackground);
+        helper.b("enableTeethWhitening", enableTeethWhitening);
+        return helper.toString();
+    }
+
+    /**
+     * Copies all fourteen fields from p one at a time, and p must not be null. A reader running
+     * meanwhile can see a mix of old and new values until the copy ends.
+     */
+    public final void copyFrom(final ApplyEffectParams p)
+    {
+        defaultOccluderFilePath = p.defaultOccluderFilePath;
+        defaultEyewearOccluderFilePath = p.defaultEyewearOccluderFilePath;
+        enableFaceShaper = p.enableFaceShaper;
+        enableEyeEnlarger = p.enableEyeEnlarger;
+        enableMakeup = p.enableMakeup;
+        enableHairDye = p.enableHairDye;
+        enableFoundationOnly = p.enableFoundationOnly;
+        enableFunSticker = p.enableFunSticker;
+        enableDetailedReshape = p.enableDetailedReshape;
+        enableCubeEyewear = p.enableCubeEyewear;
+        enableReal3DEyewear = p.enableReal3DEyewear;
+        enableEarrings = p.enableEarrings;
+        enableBackground = p.enableBackground;
+        enableTeethWhitening = p.enableTeethWhitening;
+    }
+}

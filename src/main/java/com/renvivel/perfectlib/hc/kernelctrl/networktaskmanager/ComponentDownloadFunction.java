@@ -1,0 +1,39 @@
+package com.renvivel.perfectlib.hc.kernelctrl.networktaskmanager;
+
+import com.renvivel.common.network.KeyValuePair;
+import com.renvivel.common.network.NetworkTaskManager;
+import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+
+import Functions2.Function5;
+import Rx.Single2;
+
+/**
+ * Maps each component to its download Single, passing the batch's cancelable, priority and log
+ * index through unchanged.
+ */
+final class ComponentDownloadFunction implements Function5<DownloadImageHelper.DownloadComponent, Single2<KeyValuePair.FilePair>> {
+
+    private final DownloadTaskCancelable cancelable;
+
+    private final NetworkTaskManager.TaskPriority priority;
+    private final int index;
+
+    /**
+     * The parameters are, in order, the cancelable, the priority and the log index, whatever their
+     * names say.
+     */
+    public static Function5<DownloadImageHelper.DownloadComponent, Single2<KeyValuePair.FilePair>> create(DownloadTaskCancelable path, NetworkTaskManager.TaskPriority region, int flag) {
+        return new ComponentDownloadFunction(path, region, flag);
+    }
+
+    private ComponentDownloadFunction(DownloadTaskCancelable cancelable, NetworkTaskManager.TaskPriority region, int flag) {
+        this.cancelable = cancelable;
+        this.priority = region;
+        this.index = flag;
+    }
+
+    @Override
+    public final Single2<KeyValuePair.FilePair> apply(DownloadImageHelper.DownloadComponent component) {
+        return DownloadImageHelper.startDownload2(this.cancelable, this.priority, this.index, component);
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib.hc.kernelctrl.networktaskmanager;
+
+import com.renvivel.common.network.KeyValuePair;
+
+import java.io.File;
+import java.util.List;
+
+import Functions2.Function5;
+
+/**
+ * Turns the finished pairs of one batch into files, logging completion under that batch's index.
+ */
+final class DownloadResultListFunction implements Function5<List<KeyValuePair.FilePair>, List<File>> {
+
+    private final int index;
+
+    public static Function5<List<KeyValuePair.FilePair>, List<File>> create(int index) {
+        return new DownloadResultListFunction(index);
+    }
+
+    private DownloadResultListFunction(int flag) {
+        this.index = flag;
+    }
+
+    @Override
+    public final List<File> apply(List<KeyValuePair.FilePair> filePairs) {
+        return DownloadImageHelper.collectFiles(this.index, filePairs);
+    }
+}

@@ -1,0 +1,11 @@
+package com.renvivel.perfectlib.makeupcam.template;
+
+import java.util.List;
+
+/**
+ * Its generic superclass carries List<String>, which TemplatePaths reads back through getType() as
+ * listType.
+ */
+class StringListTypeToken extends ok.a_2<List<String>>
+{
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib.ph.database.ymk.sku;
+
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuListTask;
+
+/**
+ * Input objects must be SkuListTask.ProductMask, or apply fails with ClassCastException.
+ */
+final class PatternGuidMapper implements tk.e_2 {
+    private final String guid;
+
+    public static tk.e_2 create(String guid) {
+        return new PatternGuidMapper(guid);
+    }
+
+    private PatternGuidMapper(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        // This guid is passed to PatternDetailMapper and becomes featureType of every detail built
+        // from the mask.
+        return rk.e_2.s(((SkuListTask.ProductMask) object).getSkus().getGuids()).v(PatternDetailMapper.create((SkuListTask.ProductMask) object, this.guid));
+    }
+}

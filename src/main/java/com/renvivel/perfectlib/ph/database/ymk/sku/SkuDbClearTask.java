@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib.ph.database.ymk.sku;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * This defers SkuDbHelper.clearDatabase on the database captured at creation. Nothing happens
+ * until run.
+ */
+final class SkuDbClearTask
+implements Runnable {
+    private final SQLiteDatabase database;
+
+    private SkuDbClearTask(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    public static Runnable create(SQLiteDatabase database) {
+        return new SkuDbClearTask(database);
+    }
+
+    @Override
+    public final void run() {
+        SkuDbHelper.clearDatabase(this.database);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib.ph.database.ymk.sku;
+
+import com.renvivel.perfectlib.ph.template.RoomJson;
+import com.renvivel.thirdparty.com.google.common.base.Predicate;
+
+/**
+ * Raw Predicate for FluentIterable.filter. apply casts to RoomText, so other element types throw
+ * ClassCastException.
+ */
+final class TextNamePredicate implements Predicate
+{
+    private final String name;
+
+    private TextNamePredicate(String name_) {this.name = name_;}
+
+    public static Predicate create(String name_){return new TextNamePredicate(name_);}
+
+    @Override
+    public boolean apply(Object o)
+    {
+        return SkuEntity.SkuItemInfo.ItemDetail.ItemContent.matchesTextName(name, (RoomJson.RoomText) o);
+    }
+}

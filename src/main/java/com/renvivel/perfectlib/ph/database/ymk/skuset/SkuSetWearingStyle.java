@@ -1,0 +1,119 @@
+package com.renvivel.perfectlib.ph.database.ymk.skuset;
+
+import com.renvivel.common.gson.Gsonlizable;
+import com.renvivel.perfectlib.ph.template.TemplateUtils;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * SkuSetWearingStyleDao builds this from a row's Metadata JSON, after adding skuSetGuid and
+ * wearingStyleGuid from the row's columns. The constructor's defaults remain only for keys the
+ * JSON lacks.
+ */
+@Gsonlizable
+public final class SkuSetWearingStyle {
+
+    public final String skuSetGuid;
+
+    public final String wearingStyleGuid;
+
+    @mk.a_2("style_guid")
+    public final String styleGuid;
+
+    public final String thumbnail;
+
+    @mk.a_2("inner_ratio")
+    public final int innerRatio;
+
+    @mk.a_2("feather_strength")
+    public final int featherStrength;
+
+    public final int gloss;
+
+    public final int transparency;
+
+    /**
+     * Package-private, unlike the other fields. Outside the package, the value is read only as a
+     * parsed color through getShimmerColorCode.
+     */
+    @mk.a_2("shimmer_color")
+    final String shimmerColor;
+    @mk.a_2("shimmer_intensity")
+    public final int shimmerIntensity;
+
+    @mk.a_2("shimmer_density")
+    public final int shimmerDensity;
+
+    @mk.a_2("shimmer_granularity")
+    public final int shimmerGranularity;
+
+    public final int fullness;
+
+    public final int wrinkless;
+
+    @mk.a_2("color_references")
+    public final List<SkuSetWearingStyleColorReference> colorReferences;
+
+    public SkuSetWearingStyle() {
+        skuSetGuid = "";
+        wearingStyleGuid = "";
+        styleGuid = "";
+        thumbnail = "";
+        innerRatio = 0;
+        featherStrength = 0;
+        gloss = 0;
+        transparency = 0;
+        shimmerColor = "";
+        shimmerIntensity = 0;
+        shimmerDensity = 0;
+        shimmerGranularity = 0;
+        fullness = 0;
+        wrinkless = 0;
+        colorReferences = Collections.emptyList();
+    }
+
+    /**
+     * Passes the raw shimmerColor text to TemplateUtils.parseColor. When the JSON has no such key,
+     * that text is the constructor's empty default.
+     */
+    public int getShimmerColorCode() {
+        return TemplateUtils.parseColor(shimmerColor);
+    }
+
+    @Gsonlizable
+    public static final class SkuSetWearingStyleColorReference {
+
+        @mk.a_2("sku_guid")
+        public final String skuGuid;
+
+        @mk.a_2("item_guid")
+        public final String itemGuid;
+
+        @mk.a_2("pattern_guid")
+        public final String patternGuid;
+
+        @mk.a_2("palette_guid")
+        public final String paletteGuid;
+
+        @mk.a_2("palette_color_index")
+        public final int paletteColorIndex;
+
+        @mk.a_2("color_intensity")
+        public final int colorIntensity;
+
+        /**
+         * Defaults apply only to keys absent from the JSON. A missing index or intensity therefore
+         * reads as 0.
+         */
+        public SkuSetWearingStyleColorReference() {
+            skuGuid = "";
+            itemGuid = "";
+            patternGuid = "";
+            paletteGuid = "";
+            paletteColorIndex = 0;
+            colorIntensity = 0;
+        }
+    }
+
+}

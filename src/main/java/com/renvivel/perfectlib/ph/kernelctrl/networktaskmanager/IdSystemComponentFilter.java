@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
+
+import com.renvivel.perfectlib.ph.template.TemplateUtils;
+
+/**
+ * Stateless predicate shared as one instance. It passes only category entries whose source kind is
+ * ID_SYSTEM.
+ */
+final class IdSystemComponentFilter implements tk.f_2
+{
+    private static final IdSystemComponentFilter INSTANCE = new IdSystemComponentFilter();
+
+    public static tk.f_2 getInstance()
+    {
+        return INSTANCE;
+    }
+
+    private IdSystemComponentFilter()
+    {
+    }
+
+    @Override
+    public final boolean test(Object categoryInfo)
+    {
+        return IdSystemDataHelper.isIdSystemComponent((TemplateUtils.CategoryInfo) categoryInfo);
+    }
+}

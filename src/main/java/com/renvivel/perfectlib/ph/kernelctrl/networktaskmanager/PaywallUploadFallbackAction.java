@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
+
+import java.util.List;
+
+final class PaywallUploadFallbackAction implements RxFunctions.Function5 {
+
+    private static final PaywallUploadFallbackAction INSTANCE = new PaywallUploadFallbackAction();
+
+    public static RxFunctions.Function5 instance() {
+        return INSTANCE;
+    }
+
+    private PaywallUploadFallbackAction() {
+    }
+
+    /**
+     * Stateless singleton. It folds the list of results into one value through collectResults.
+     */
+    @Override
+    public final Object apply(Object list) {
+        return NetworkTaskManager2.Operations.collectResults((List) list);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
+
+import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
+
+import functions.Mapper;
+
+/**
+ * Stateless shared instance that maps a Sku to its SKU GUID.
+ */
+final class SkuGuidFunction implements Mapper {
+
+    private static final SkuGuidFunction INSTANCE = new SkuGuidFunction();
+
+    public static Mapper getInstance() {
+        return INSTANCE;
+    }
+
+    private SkuGuidFunction() {
+    }
+
+    @Override
+    public final Object apply(Object sku) {
+        return ((Sku) sku).getSkuGuid();
+    }
+}

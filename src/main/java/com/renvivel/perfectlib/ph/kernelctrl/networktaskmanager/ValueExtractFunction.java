@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
+
+import com.renvivel.perfectlib.ph.template.PatternTemplate;
+
+import functions.Mapper;
+
+/**
+ * Stateless shared instance that maps a PatternTemplate to its GUID.
+ */
+final class ValueExtractFunction implements Mapper {
+
+    private static final ValueExtractFunction INSTANCE = new ValueExtractFunction();
+
+    public static Mapper getInstance() {
+        return INSTANCE;
+    }
+
+    private ValueExtractFunction() {
+
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        return ((PatternTemplate) value).getGuid();
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib.ph.kernelctrl.sku;
+
+import java.util.Collection;
+
+/**
+ * Wraps a collection in a successful SkuResult. A null value throws NullPointerException.
+ */
+final class ToResultFunction implements tk.e_2 {
+
+    private static final ToResultFunction INSTANCE = new ToResultFunction();
+
+    public static tk.e_2 getInstance() {
+        return INSTANCE;
+    }
+
+    private ToResultFunction() {
+    }
+
+    @Override
+    public final Object apply(final Object value) {
+        return new SkuResult<>((Collection) value);
+    }
+}

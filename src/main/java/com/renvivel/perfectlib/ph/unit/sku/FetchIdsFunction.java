@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib.ph.unit.sku;
+
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetListResponse;
+
+final class FetchIdsFunction implements tk.e_2 {
+  private static final FetchIdsFunction INSTANCE = new FetchIdsFunction();
+
+  private FetchIdsFunction() {
+  }
+
+  public static tk.e_2 getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Input must be a SkuSetListResponse, or the cast throws ClassCastException. Output is its IDs
+   * in response order.
+   */
+  @Override
+  public final Object apply(Object skuSetListResponse) {
+    return SkuSetUtils.getSkuSetIds((SkuSetListResponse) skuSetListResponse);
+  }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib.ph.utility.networkcache;
+
+import com.renvivel.common.network.ResourceProvider;
+import com.renvivel.common.utility.UrlBuilder;
+
+/**
+ * Wraps a TagRequestBuilder as a ResourceProvider. The private constructor leaves create() as the
+ * only way to get one.
+ */
+final class CacheItemSupplier implements ResourceProvider {
+    private final NetworkCache.TagRequestBuilder holder;
+
+    private CacheItemSupplier(NetworkCache.TagRequestBuilder holder) {
+        this.holder = holder;
+    }
+
+    public static ResourceProvider create(NetworkCache.TagRequestBuilder holder) {
+        return new CacheItemSupplier(holder);
+    }
+
+    @Override
+    public final UrlBuilder get() {
+        return NetworkCache.TagRequestBuilder.createRequest(holder);
+    }
+}

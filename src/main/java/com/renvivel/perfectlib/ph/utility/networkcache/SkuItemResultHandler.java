@@ -1,0 +1,15 @@
+package com.renvivel.perfectlib.ph.utility.networkcache;
+
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
+import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders.BackgroundItemByGuidRequestBuilder;
+
+/**
+ * Keeps the builder it was created for. Only the constructor sets this field.
+ */
+class SkuItemResultHandler extends ok.a_2<SkuInfo2> {
+    private BackgroundItemByGuidRequestBuilder builder;
+
+    public SkuItemResultHandler(BackgroundItemByGuidRequestBuilder builder) {
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,96 @@
+package com.renvivel.perfectlib.ymk.kernelctrl;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.renvivel.perfectlib.makeupcam.camera.ColorLab32f;
+import com.renvivel.thirdparty.com.google.common.base.b_2;
+import com.renvivel.thirdparty.com.google.common.base.n_2;
+import com.renvivel.thirdparty.com.google.common.base.q_2;
+import com.renvivel.thirdparty.com.google.common.base.r_2;
+import com.renvivel.thirdparty.com.google.common.base.t_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Test switches read from mcsdk.ini. Each Pair holds a config key and its default as a string.
+ */
+public final class TestConfigHelper extends BaseConfigHelper {
+    private static final Pair<String, String> alwaysFlushCountlyPair = Pair.create("ALWAYS_FLUSH_COUNTLY", Boolean.toString(false));
+    private static final Pair<String, String> shadeFinderLabPair = Pair.create("SHADE_FINDER_LAB", "");
+    private static final Pair<String, String> tutorialTestingPair = Pair.create("TUTORIAL_TESTING", Boolean.toString(false));
+
+    @Override
+    public final String getConfigFileName() {
+        return "mcsdk.ini";
+    }
+
+    public final ColorLab32f getShadeFinderLab() {
+        final String str = getStringConfig(shadeFinderLabPair.first, shadeFinderLabPair.second);
+        // A missing or empty setting yields null.
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+
+        // Split the configured value; exactly three Lab components are expected.
+        final n_2.b_2 separatorMatcher = new n_2.b_2();
+        final r_2 strategy = new r_2(separatorMatcher);
+        final q_2 splitter = new q_2(strategy, false, n_2.d_2.c, Integer.MAX_VALUE);
+        final b_2<String> labL32fStrs = new t_2(strategy, splitter, str);
+        final ArrayList<String> parts = new ArrayList<>();
+        while (labL32fStrs.hasNext()) {
+            parts.add(labL32fStrs.next());
+        }
+        final String[] arr = Collections.unmodifiableList(parts).toArray(new String[0]);
+        // Any count of parts other than three yields null.
+        if (arr.length != 3) {
+            return null;
+        }
+
+        // A component that is not a float yields null instead of throwing.
+        try {
+            return new ColorLab32f(Float.parseFloat(arr[0]), Float.parseFloat(arr[1]), Float.parseFloat(arr[2]));
+        } catch (final Throwable e) {
+            return null;
+        }
+    }
+
+    private boolean readBoolConfig(final Pair<String, String> configInfo) {
+        // The default comes from parsing the pair's string, so "false" gives false.
+        return getBoolConfig(configInfo.first, Boolean.parseBoolean(configInfo.second));
+    }
+
+    /**
+     * Always flush countly during recording events.
+     */
+    public final boolean isAlwaysFlushCountly() {
+        return readBoolConfig(alwaysFlushCountlyPair);
+    }
+
+    public final boolean isTutorialTesting() {
+        return readBoolConfig(tutorialTestingPair);
+    }
+
+    /**
+     * The holder class is initialized on first use, so the instance is created lazily and exactly
+     * once.
+     */
+    public static TestConfigHelper getInstance() {
+        return InstanceHolder.getInstance3();
+    }
+
+    public static final class InstanceHolder {
+        private static final TestConfigHelper instance = new TestConfigHelper();
+
+        public static TestConfigHelper getInstance3() {
+            return instance;
+        }
+    }
+
+    @Override
+    public final Pair<String, String>[] getDefaultConfigs() {
+        // Returns a new array on each call, listing every default config.
+        return new Pair[]{alwaysFlushCountlyPair, shadeFinderLabPair, tutorialTestingPair};
+    }
+}

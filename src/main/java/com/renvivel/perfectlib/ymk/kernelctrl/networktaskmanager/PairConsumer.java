@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+import android.util.Pair;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Forwards each success Pair to InitHandler.onInitSuccess with the shared cancelled flag and the
+ * emitter. A value that is not a Pair fails the cast.
+ */
+final class PairConsumer implements tk.d_2 {
+    private final AtomicBoolean cancelled;
+    private final rk.i_2 emitter;
+
+    private PairConsumer(AtomicBoolean atomicBoolean, rk.i_2 emitter) {
+        this.cancelled = atomicBoolean;
+        this.emitter = emitter;
+    }
+
+    public static tk.d_2 create(AtomicBoolean atomicBoolean, rk.i_2 emitter) {
+        return new PairConsumer(atomicBoolean, emitter);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        InitHandler.onInitSuccess(this.cancelled, this.emitter, (Pair) obj);
+    }
+}

@@ -1,0 +1,48 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+import com.renvivel.common.network.NetworkTaskManager;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Holds the shared state of one init run across several domains and hands it, together with each
+ * subscriber's emitter, to InitHandler.initEachDomain. Every subscribe passes the same flag, list
+ * and counters, so two subscriptions share them.
+ */
+final class SdkInitFlowable implements rk.r_2 {
+    private final Collection collection;
+    private final boolean developMode;
+    private final NetworkTaskManager.TaskSource taskManager;
+    private final AtomicBoolean cancelled;
+    private final List results;
+    private final AtomicInteger remaining;
+    private final int total;
+    private final com.renvivel.thirdparty.io.reactivex.disposables.f_2 disposable;
+
+    public static rk.r_2 create(Collection collection, boolean developMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean atomicBoolean, List list, AtomicInteger atomicInteger, int total, com.renvivel.thirdparty.io.reactivex.disposables.f_2 disposable) {
+        return new SdkInitFlowable(collection, developMode, taskSource, atomicBoolean, list, atomicInteger, total, disposable);
+    }
+
+    @Override
+    public final void subscribe(rk.i_2 emitter) {
+        InitHandler.initEachDomain(this.collection, this.developMode, this.taskManager, this.cancelled, this.results, this.remaining, this.total, this.disposable, emitter);
+    }
+
+    /**
+     * References are stored as given, so the caller and the other consumers see the same cancelled
+     * flag, results list and remaining counter.
+     */
+    private SdkInitFlowable(Collection collection, boolean developMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean atomicBoolean, List list, AtomicInteger atomicInteger, int total, com.renvivel.thirdparty.io.reactivex.disposables.f_2 disposable) {
+        this.collection = collection;
+        this.developMode = developMode;
+        this.taskManager = taskSource;
+        this.cancelled = atomicBoolean;
+        this.results = list;
+        this.remaining = atomicInteger;
+        this.total = total;
+        this.disposable = disposable;
+    }
+}

@@ -1,0 +1,13 @@
+package com.torletro.clgpuimage.cosmetic;
+
+public final class FloatParamRSetter implements Runnable {
+
+    @Override
+    public final void run() {
+        // Value is read when run, so changes made before then take effect.
+        target.setFloat(target.thirdParamLocation, value);
+    }
+
+    public CLMakeupLiveShapeFilter target;
+    public float value;
+}

@@ -1,0 +1,13 @@
+package enhancement
+
+import enhancement.model.EnhancementType2
+import java.io.File
+
+/**
+ * invoiceToken can be null; file and enhancement type are always required.
+ */
+data class EnhancementRequest(
+	val invoiceToken: String?,
+	 val file: File,
+	val enhancementType: EnhancementType2.TypeEnhancementType
+)

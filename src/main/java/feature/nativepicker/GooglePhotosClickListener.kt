@@ -1,0 +1,17 @@
+package feature.nativepicker
+
+import android.view.View
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
+import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
+
+class GooglePhotosClickListener(
+    val dialog: NativeAppPickerDialog
+): View.OnClickListener {
+
+    /**
+     * The clicked view is ignored, so any click selects Google Photos.
+     */
+    override fun onClick(v: View?) {
+        dialog.onAppSelected(GallerySelectionApp.GooglePhotosApp)
+    }
+}

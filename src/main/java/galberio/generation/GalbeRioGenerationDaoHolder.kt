@@ -1,0 +1,8 @@
+package galberio.generation
+
+/**
+ * Holds one DAO, fixed at construction and never replaced.
+ */
+class GalbeRioGenerationDaoHolder(
+    val galbeRioGenerationDao: GalbeRioGenerationDao
+)

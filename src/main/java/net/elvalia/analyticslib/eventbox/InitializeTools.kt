@@ -1,0 +1,35 @@
+package net.elvalia.analyticslib.eventbox
+
+import net.elvalia.analyticslib.eventbox.internal.tools.amplitude.AmplitudeHolder
+import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseTool
+
+internal fun EventSenderImpl.initializeTools() {
+    with(toolInstanceProvider) {
+        eventBoxConfigs.forEach { config ->
+            when (config.reporterData) {
+                is EventBoxConfig.Reporter.EmptyReporter -> {
+                    // Only the first EmptyReporter config builds the Firebase tool; later ones are
+                    // skipped because the field is already set.
+                    if (firebaseTool == null) {
+                        firebaseTool =
+                            FirebaseTool(
+                                context,
+                                config.reporterData
+                            )
+                    }
+                }
+                is EventBoxConfig.Reporter.Amplitude2 -> {
+                    if (amplitudeHolder == null) {
+                        amplitudeHolder =
+                            AmplitudeHolder(config.reporterData, context)
+                    }
+                }
+                is EventBoxConfig.Reporter.TrackerReporter -> {
+                }
+            }
+        }
+        // Set after the loop, even when no config matched, so anything waiting on this flag finds
+        // every tool already built.
+        initialized.value = true
+    }
+}

@@ -1,0 +1,9 @@
+package wellaria.generation
+
+/**
+ * Only holds the DAO; it declares no methods of its own.
+ */
+class WellaRiaGenerationRepository(
+    val wellaRiaGenerationDao: WellaRiaGenerationDao
+) {
+}

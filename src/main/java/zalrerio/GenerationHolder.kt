@@ -1,0 +1,10 @@
+package zalrerio
+
+import app.data.wellaria.ZalreRioGenerationEntity
+
+/**
+ * Wraps one generation entity, and the reference is fixed at construction.
+ */
+class GenerationHolder(
+  val generation: ZalreRioGenerationEntity
+)
