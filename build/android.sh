@@ -39,6 +39,9 @@ for aar in "${entries[@]}"; do
   fi
 done
 
+# the in-house libraries' own R classes, which their code imports: all resources are merged into one table
+packages+=(com.elvalia.cosplaylib com.elvalia.adlib com.elvalia.paywalllib com.elvalia.aitemplate com.elvalia.aitemplatelib
+  com.elvalia.eraserlib com.elvalia.gallerylib)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 assets=()
 [[ -d $root/src/main/assets ]] && assets=(-A "$root/src/main/assets")
