@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # The Android part of the Maven build (run by exec-maven-plugin in generate-sources):
-#  1. unpacks each AAR on the class path: its classes.jar (and libs/*.jar) into target/classes,
+#  1. unpacks each AAR on the class path: its classes.jar (and libs/*.jar) into target/classes
+#     (listed in target/aar-classes.list),
 #     its res/ and manifest under target/aar/NAME;
 #  2. runs Debian's aapt over src/main/res and the AARs' res: R.java for the app and for each
 #     library package (target/generated-sources/r), and the resource table target/resources.ap_;
@@ -22,8 +23,11 @@ for aar in "${entries[@]}"; do
   if [[ ! -f $dir/.done || $aar -nt $dir/.done ]]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qq -o "$aar" -d "$dir" -x 'jni/*' 'lint.jar' 'proguard.txt'
+    : > "$dir/classes.list"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [[ -f $jar ]] && unzip -qq -o "$jar" -d "$classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' 'module-info.class'
+      [[ -f $jar ]] || continue
+      unzip -qq -o "$jar" -d "$classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' 'module-info.class'
+      unzip -Z1 "$jar" | grep -v '/$' >> "$dir/classes.list"
     done
     # aapt reads resources as of the Debian framework (API 29): newer qualifiers are left out
     if [[ -d $dir/res ]]; then
@@ -42,6 +46,9 @@ done
 # the in-house libraries' own R classes, which their code imports: all resources are merged into one table
 packages+=(com.elvalia.cosplaylib com.elvalia.adlib com.elvalia.paywalllib com.elvalia.aitemplate com.elvalia.aitemplatelib
   com.elvalia.eraserlib com.elvalia.gallerylib)
+# what came from the AARs: build/sources.sh keeps these in target/classes and clears the rest
+cat "$target"/aar/*/classes.list | sort -u > "$target/aar-classes.list"
+
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 assets=()
 [[ -d $root/src/main/assets ]] && assets=(-A "$root/src/main/assets")
