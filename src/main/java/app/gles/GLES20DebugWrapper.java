@@ -9,6 +9,8 @@ import com.renvivel.common.utility.Log;
 @SuppressLint({"NewApi"})
 public final class GLES20DebugWrapper extends GLES20 {
     public static final int noError = 0;
+    // Read by the GL helpers before their checked calls.
+    public static int debugLevel = 0;
 
     // Reads one pending GL error. If it is nonzero, logs it with msg and throws GLException.
     public static void checkError(String msg) {

@@ -2,20 +2,29 @@ package beauty.makeup.cosmo.app.ui.edit.photomakeup
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import androidx.constraintlayout.compose.q_2
-import androidx.constraintlayout.compose.v_2
 
-class SubMenuConstraints(
+/**
+ * Links the content to the sub-menu while an edit category is selected, otherwise to the main menu.
+ */
+internal class SubMenuConstraints(
+    private val uiState: PhotoEditUiState,
     private val subMenu: ConstrainedLayoutReference,
+    private val mainMenu: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(scope: ConstrainScope) {
-        with(scope) {
-            v_2.a(d, c.b)
-            v_2.a(f, c.d)
-            // The only constraint tied to subMenu; the two above use anchors from the scope
-            // itself.
-            q_2.a(g, subMenu.c, 0.0f, 6)
+    /**
+     * Always pinned to the parent top. Its end sits at the sub menu's left edge once a methodology
+     * is selected, else at the main menu's.
+     */
+    override fun invoke(constrainAs: ConstrainScope) {
+        with(constrainAs) {
+            top.linkTo(parent.top)
+            if (uiState.selectedEditMethodology != null) {
+                // absoluteLeft keeps this left of the menu even in right-to-left layouts.
+                end.linkTo(subMenu.absoluteLeft)
+            } else {
+                end.linkTo(mainMenu.absoluteLeft)
+            }
         }
     }
 }
