@@ -128,19 +128,19 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         updateState(
             menuItems = listOf(
                 MenuItem2(
-                    drawable = R.drawable.ic_menu_makeup,
-                    text = R.string.edit_main_menu_makeup,
-                    category = MainCategory.MAKEUP,
+                    iconId = R.drawable.ic_menu_makeup,
+                    textId = R.string.edit_main_menu_makeup,
+                    mainCategory = MainCategory.MAKEUP,
                 ),
                 MenuItem2(
-                    drawable = R.drawable.ic_menu_reshape,
-                    text = R.string.edit_main_menu_reshape,
-                    category = MainCategory.RESHAPE,
+                    iconId = R.drawable.ic_menu_reshape,
+                    textId = R.string.edit_main_menu_reshape,
+                    mainCategory = MainCategory.RESHAPE,
                 ),
                 MenuItem2(
-                    drawable = R.drawable.ic_menu_looks,
-                    text = R.string.edit_main_menu_looks,
-                    category = MainCategory.LOOKS,
+                    iconId = R.drawable.ic_menu_looks,
+                    textId = R.string.edit_main_menu_looks,
+                    mainCategory = MainCategory.LOOKS,
                 ),
             ),
         )

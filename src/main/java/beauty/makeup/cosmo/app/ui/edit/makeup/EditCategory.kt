@@ -13,14 +13,14 @@ import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeSide
 sealed class EditCategory {
     abstract val mainCategory: MainCategory
 
-    data class Makeup(
+    data class MakeupCategory(
         val effect: MakeupEffect?,
     ) : EditCategory() {
         override val mainCategory: MainCategory
             get() = MainCategory.MAKEUP
     }
 
-    data class Looks(
+    data class LooksCategory(
         val lookInfo: LookEffectInfo?,
     ) : EditCategory() {
         override val mainCategory: MainCategory
@@ -31,7 +31,7 @@ sealed class EditCategory {
      * With no arguments this is the reshape category with no part or effect chosen, applied to the
      * overall side.
      */
-    data class Sculpt(
+    data class SculptCategory(
         val part: FacePart? = null,
         val reshapeEffect: ReshapeEffectItem? = null,
         val reshapeSide: ReshapeSide = ReshapeSide.OVERALL,

@@ -10,7 +10,7 @@ import beauty.makeup.cosmo.app.ui.edit.MainCategory
 /**
  * Every target is optional and defaults to null; nothing here requires exactly one to be set.
  */
-data class MenuItem(
+data class MenuItem2(
     @DrawableRes val iconId: Int,
     @StringRes val textId: Int,
     val mainCategory: MainCategory? = null,
