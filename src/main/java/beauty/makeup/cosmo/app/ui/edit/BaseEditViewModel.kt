@@ -32,10 +32,10 @@ import beauty.makeup.cosmo.app.ui.edit.makeup.EffectCache
 import beauty.makeup.cosmo.app.ui.edit.makeup.EffectProductInfo
 import beauty.makeup.cosmo.app.ui.edit.makeup.MakeupEffectInfo
 import beauty.makeup.cosmo.app.ui.edit.makeup.MenuItem2
-import beauty.makeup.cosmo.app.ui.edit.makeup.getFacePart
-import beauty.makeup.cosmo.app.ui.edit.makeup.getLooks
-import beauty.makeup.cosmo.app.ui.edit.makeup.getMakeupEffect
-import beauty.makeup.cosmo.app.ui.edit.makeup.getReshapeEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.facePart
+import beauty.makeup.cosmo.app.ui.edit.makeup.looks
+import beauty.makeup.cosmo.app.ui.edit.makeup.makeupEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.reshapeEffect
 import beauty.makeup.cosmo.app.ui.edit.makeup.lipstick.LipstickItem
 import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditViewModel
 import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeCache
@@ -215,7 +215,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     fun onEffectClear() {
         viewModelScope.launch {
             val curSelectedTool: EditCategory = state.value.selectedTool ?: return@launch
-            val makeupEffect: MakeupEffect = getMakeupEffect(curSelectedTool) ?: return@launch
+            val makeupEffect: MakeupEffect = curSelectedTool.makeupEffect ?: return@launch
             val effectCache: EffectCache = state.value.makeupEffects[makeupEffect.effect] ?: return@launch
             val effectInfo: MakeupEffectInfo = renviVelDataRepository.getMakeupEffectInfo(makeupEffect.effect)
 
@@ -371,7 +371,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             return
         }
 
-        val curFacePart = state.value.selectedTool?.let { getFacePart(it) }
+        val curFacePart = state.value.selectedTool?.facePart
         // Tapping the part that is already selected does nothing.
         if (curFacePart == reshapePart.part) {
             return
@@ -386,7 +386,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             ),
         )
         // Read back from the state just set, so this equals reshapePart.part.
-        val facePart: FacePart? = state.value.selectedTool?.let { getFacePart(it) }
+        val facePart: FacePart? = state.value.selectedTool?.facePart
         val partEffects = when (facePart) {
             FacePart.FACE -> renviVelDataRepository.getFaceEffects()
             FacePart.JAW -> renviVelDataRepository.getJawEffects()
@@ -408,11 +408,11 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     }
 
     fun onReshapeEffectClick(reshapeEffect: ReshapeEffectItem) {
-        val curReshapeEffect = state.value.selectedTool?.let { getReshapeEffect(it) }
+        val curReshapeEffect = state.value.selectedTool?.reshapeEffect
         if (curReshapeEffect == reshapeEffect) {
             return
         }
-        val curFacePart = state.value.selectedTool?.let { getFacePart(it) }
+        val curFacePart = state.value.selectedTool?.facePart
         updateState(
             selectedTool = EditCategory.SculptCategory(
                 curFacePart,
@@ -428,7 +428,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
     fun onPatternSelected(patternGuid: String) {
         val curSelectedTool = state.value.selectedTool ?: return
-        val makeupEffect = getMakeupEffect(curSelectedTool) ?: return
+        val makeupEffect = curSelectedTool.makeupEffect ?: return
         val curState = state.value
         val effectCache = curState.makeupEffects[makeupEffect.effect]
 
@@ -462,7 +462,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     fun onShadeSelected(shadePosition: Int) {
         val curState = state.value
         val curSelectedTool = curState.selectedTool ?: return
-        val makeupEffect = getMakeupEffect(curSelectedTool) ?: return
+        val makeupEffect = curSelectedTool.makeupEffect ?: return
 
         val effectInfo: MakeupEffectInfo = curState.effectInfos[makeupEffect.effect] ?: return
         val shadeProducts: List<EffectProductInfo> = effectInfo.products
@@ -505,7 +505,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
     fun onSkuChange(skuInfo: SkuInfo, paletteGuid: String?) {
         val makeupEffect =
-            getMakeupEffect(state.value.selectedTool ?: return) ?: return
+            (state.value.selectedTool ?: return).makeupEffect ?: return
         itemJob?.cancel()
         itemJob =
             viewModelScope.launch {
@@ -564,7 +564,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
         val curState: T = state.value
         val category: EditCategory = curState.selectedTool ?: return
-        val makeupEffect: MakeupEffect = getMakeupEffect(category) ?: return
+        val makeupEffect: MakeupEffect = category.makeupEffect ?: return
         val effectCache: EffectCache = curState.makeupEffects[makeupEffect.effect] ?: return
         // Nothing is applied until the effect has a SKU.
         val effectSku: SkuInfo = effectCache.skuInfo ?: return
@@ -675,9 +675,9 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     }
 
     fun changeIntensity(progress: Int) {
-        val makeupEffect: MakeupEffect? = state.value.selectedTool?.let { getMakeupEffect(it) }
-        val reshapeEffect: ReshapeEffectItem? = state.value.selectedTool?.let { getReshapeEffect(it) }
-        val lookEffectInfo: LookEffectInfo? = state.value.selectedTool?.let { getLooks(it) }
+        val makeupEffect: MakeupEffect? = state.value.selectedTool?.makeupEffect
+        val reshapeEffect: ReshapeEffectItem? = state.value.selectedTool?.reshapeEffect
+        val lookEffectInfo: LookEffectInfo? = state.value.selectedTool?.looks
         // Cancelling first means only the latest slider position is applied while the user drags.
         intensityJob?.cancel()
         if (makeupEffect != null) {
@@ -864,7 +864,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             "module" to SeModule.LOOKS.id,
         )
 
-        val curLookInfo = state.value.selectedTool?.let { getLooks(it) }
+        val curLookInfo = state.value.selectedTool?.looks
         if (curLookInfo == lookInfo) {
             return
         }
@@ -1059,7 +1059,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     fun selectSkuByGuid(guid: String) {
         val curState = state.value
         val curSelectedTool = curState.selectedTool ?: return
-        val makeupEffect = getMakeupEffect(curSelectedTool) ?: return
+        val makeupEffect = curSelectedTool.makeupEffect ?: return
         val effectInfo = curState.effectInfos[makeupEffect.effect] ?: return
         val products = effectInfo.products
         val product = products.firstOrNull { it.productInfo.guid == guid } ?: return

@@ -7,14 +7,14 @@ import beauty.makeup.cosmo.app.data.edit.ReshapeEffectItem
 import beauty.makeup.cosmo.app.data.edit.ReshapePart
 import beauty.makeup.cosmo.app.data.edit.isEffectApplied
 import beauty.makeup.cosmo.app.data.edit.isGroupApplied
-import beauty.makeup.cosmo.app.ui.edit.makeup.getReshapeEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.reshapeEffect
 import beauty.makeup.cosmo.app.ui.edit.makeup.EditCategory
 import beauty.makeup.cosmo.app.ui.edit.makeup.EffectCache
 import beauty.makeup.cosmo.app.ui.edit.makeup.EffectProductInfo
 import beauty.makeup.cosmo.app.ui.edit.makeup.MakeupEffectInfo
 import beauty.makeup.cosmo.app.ui.edit.makeup.MenuItem2
-import beauty.makeup.cosmo.app.ui.edit.makeup.getLooks
-import beauty.makeup.cosmo.app.ui.edit.makeup.getMakeupEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.looks
+import beauty.makeup.cosmo.app.ui.edit.makeup.makeupEffect
 import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeCache
 import beauty.makeup.cosmo.app.ui.tooltip.MakeupTooltip
 import com.renvivel.perfectlib.PerfectEffect
@@ -89,10 +89,10 @@ interface EditViewState<out T : EditViewState<T>> {
          * False when no tool is selected.
          */
         fun isSmoothingApplied(state: EditViewState<*>): Boolean =
-            (state.selectedTool?.getMakeupEffect() != null ||
-                    state.selectedTool?.getMakeupEffect()?.effect == PerfectEffect.SKIN_SMOOTH ||
-                    state.selectedTool?.getReshapeEffect() != null ||
-                    state.selectedTool?.getLooks() != null)
+            (state.selectedTool?.makeupEffect != null ||
+                    state.selectedTool?.makeupEffect?.effect == PerfectEffect.SKIN_SMOOTH ||
+                    state.selectedTool?.reshapeEffect != null ||
+                    state.selectedTool?.looks != null)
 
         /**
          * Null when the tool is not a makeup category, has no effect, or that effect has no entry
@@ -127,7 +127,7 @@ interface EditViewState<out T : EditViewState<T>> {
         fun hasAnyEffect(state: EditViewState<*>): Boolean {
             if (state.makeupEffects.keys.any { it.isEffectApplied(state.makeupEffects) }) return true
             if (state.reshapeEffects.keys.any { it.isGroupApplied(state.reshapeEffects) }) return true
-            if (state.selectedTool?.getLooks() != null) return true
+            if (state.selectedTool?.looks != null) return true
 
             return false
         }

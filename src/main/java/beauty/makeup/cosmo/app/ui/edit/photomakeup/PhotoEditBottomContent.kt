@@ -28,7 +28,7 @@ import beauty.makeup.cosmo.app.ui.edit.look.LookList
 import beauty.makeup.cosmo.app.ui.edit.makeup.EditCategory
 import beauty.makeup.cosmo.app.ui.edit.makeup.MakeupListWithActionMenu
 import beauty.makeup.cosmo.app.ui.edit.makeup.MakeupSubMenu
-import beauty.makeup.cosmo.app.ui.edit.makeup.getSeModule
+import beauty.makeup.cosmo.app.ui.edit.makeup.seModule
 import beauty.makeup.cosmo.app.ui.edit.makeup.isSkinSmoothable
 import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapePartList
 import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeSubMenu
@@ -237,7 +237,7 @@ internal class PhotoEditBottomContent(
                     // The shared action menu appears for every selected category except makeup,
                     // which has its own. A null category shows no menu.
                     if (editMethodology != null && editMethodology !is EditCategory.MakeupCategory) {
-                        val module = getSeModule(editMethodology)
+                        val module = editMethodology.seModule
                         val textId: Int
                         // Looks maps to the looks title and sculpt to the reshape title. A
                         // category that is none of the three throws NoWhenBranchMatchedException

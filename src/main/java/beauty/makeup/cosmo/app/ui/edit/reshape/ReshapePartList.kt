@@ -41,7 +41,7 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.edit.EditViewState
 import beauty.makeup.cosmo.app.ui.edit.makeup.MenuItem2
-import beauty.makeup.cosmo.app.ui.edit.makeup.getFacePart
+import beauty.makeup.cosmo.app.ui.edit.makeup.facePart
 import beauty.makeup.cosmo.app.data.edit.ReshapePart
 import beauty.makeup.cosmo.app.utils.WidthSpacer
 import beauty.makeup.cosmo.app.utils.ext.normalize
@@ -74,7 +74,7 @@ fun ReshapePartList(
     val effectsMap = uiState.reshapeEffects
     // A null value renders no items and skips the automatic first-part selection.
     val patterns = uiState.patterns.value as List<ReshapePart>?
-    val facePart = uiState.selectedTool?.let { getFacePart(it) }
+    val facePart = uiState.selectedTool?.facePart
     // The effect reads the latest callback through this holder, so a new lambda on recomposition
     // does not restart it.
     val currentOnItemClick by rememberUpdatedState(onItemClick)

@@ -25,7 +25,7 @@ import beauty.makeup.cosmo.app.data.edit.isGroupApplied
 import beauty.makeup.cosmo.app.ui.components.EditMenuItem
 import beauty.makeup.cosmo.app.ui.edit.EditViewState
 import beauty.makeup.cosmo.app.ui.edit.makeup.MenuItem2
-import beauty.makeup.cosmo.app.ui.edit.makeup.getReshapeEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.reshapeEffect
 import beauty.makeup.cosmo.app.utils.WidthSpacer
 import beauty.makeup.cosmo.app.utils.ext.beautySlideIn
 import beauty.makeup.cosmo.app.utils.ext.beautySlideOut
@@ -41,7 +41,7 @@ fun ReshapeSubMenu(
     val reshapeItemList = uiState.filters.value
     val windowDimens = rememberWindowDimensions()
     // This is null when no tool is selected, which lets the effect below pick the first item.
-    val selectedReshapeEffect = uiState.selectedTool?.let { getReshapeEffect(it) }
+    val selectedReshapeEffect = uiState.selectedTool?.reshapeEffect
     // Lets the item lambdas and the auto-select effect call the latest callback without restarting
     // the effect.
     val currentOnItemClick by rememberUpdatedState(onItemClick)
