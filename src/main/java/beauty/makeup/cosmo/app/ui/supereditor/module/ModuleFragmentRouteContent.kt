@@ -15,6 +15,13 @@ import beauty.makeup.cosmo.app.utils.ext.getActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+/**
+ * The module route's destination content.
+ */
+internal val moduleRouteContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+    ModuleFragmentRouteContent(entry)
+}
+
 @Composable
 internal fun AnimatedContentScope.ModuleFragmentRouteContent(entry: NavBackStackEntry){
     // A missing argument throws IllegalStateException instead of rendering.
@@ -29,22 +36,22 @@ internal fun AnimatedContentScope.ModuleFragmentRouteContent(entry: NavBackStack
     val model = hiltViewModel<ModuleEditorHandlerViewModel>(viewModelStoreOwner = activity)
     val coroutineScope = rememberCoroutineScope()
 
-        routeModuleFragment(
-            modId = modId,
+        ModuleFragmentRoute(
+            moduleId = modId,
             photoPath = photoPath,
-            back = {moduleResultData -> coroutineScope.launch {
+            onApplyClick = {moduleResultData -> coroutineScope.launch {
                 // Runs in the composition's scope, so if this content leaves composition during
                 // the delay, the apply and pop never happen.
                 delay(100)
                 model.onApplyClicked(moduleResultData)
                 navController.popIfCurrentRoute("module?photoPath={photoPath}&modId={modId}")
             } },
-            backSoft = {coroutineScope.launch {
+            onCancelClick = {coroutineScope.launch {
                 delay(100)
                 model.onCancelClicked()
                 navController.popIfCurrentRoute("module?photoPath={photoPath}&modId={modId}")
             }},
-            navigateToPaywall = { module, sourceScreen, trigger ->
+            onNavigateToPaywall = { module, sourceScreen, trigger ->
             when(module) {
                 // These four modules open PaywallActivity directly under the super-editor module
                 // id; all others go through the view model.
