@@ -16,7 +16,7 @@ import beauty.makeup.cosmo.app.data.edit.ReshapeEffectItem
 import beauty.makeup.cosmo.app.data.edit.ReshapePart
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.edit.createMakeupItem
-import beauty.makeup.cosmo.app.data.edit.createReshapeItem
+import beauty.makeup.cosmo.app.data.edit.getReshapeItem
 import beauty.makeup.cosmo.app.data.edit.isEffectApplied
 import beauty.makeup.cosmo.app.data.edit.isGroupApplied
 import beauty.makeup.cosmo.app.data.perfectmodules.PerfectModulesMenuRepository
@@ -397,7 +397,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         }
         val effectItems = partEffects
             .filter { !it.isHidden }
-            .map { createReshapeItem(it.effect) }
+            .map { it.effect.getReshapeItem() }
             .toList()
 
         // Each emission of the reshape menu republishes the item list built above. The emitted
@@ -836,7 +836,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                 }
             }
         }
-        val reshapeEffectItem: ReshapeEffectItem = createReshapeItem(reshapeEffect)
+        val reshapeEffectItem: ReshapeEffectItem = reshapeEffect.getReshapeItem()
         updateState(
             selectedTool = selectedTool.copy(
                 reshapeEffect = reshapeEffectItem,

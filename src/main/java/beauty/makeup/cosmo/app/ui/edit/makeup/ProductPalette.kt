@@ -74,7 +74,7 @@ fun ProductPalette(
                     }
 
                     PerfectEffect.EYE_COLOR -> {
-                        NoneEyeColorIcon(selected = selected, onClick = { paletteListener.onPaletteCleared() })
+                        NoneEyeColorIcon(selected = selected, onClick = { paletteListener.onDismiss() })
                     }
 
                     else -> {

@@ -126,8 +126,8 @@ internal fun ColumnScope.CardMenuContent(
                                 paletteListener.onSkuSelected(skuInfo, styleId)
                             }
 
-                            override fun onDismissed() {
-                                paletteListener.onDismissed()
+                            override fun onDismiss() {
+                                paletteListener.onDismiss()
                             }
                         },
                         patternListener,

@@ -58,8 +58,8 @@ import beauty.makeup.cosmo.app.data.edit.LookEffectInfo
 import beauty.makeup.cosmo.app.data.edit.MakeupEffect
 import beauty.makeup.cosmo.app.data.edit.ReshapeEffectItem
 import beauty.makeup.cosmo.app.data.edit.ReshapePart
-import beauty.makeup.cosmo.app.data.edit.sideOptions
-import beauty.makeup.cosmo.app.data.edit.valueRange
+import beauty.makeup.cosmo.app.data.edit.getGroupEffects
+import beauty.makeup.cosmo.app.data.edit.getValueRange
 import beauty.makeup.cosmo.app.data.media.MediaItem
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.aifilters.FadeAnimatedBox
@@ -92,7 +92,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import listener.CameraListener
-import listener.PaletteListener
+import palette.PaletteListener
 import state.WarningLookStatus
 
 @Composable
@@ -542,8 +542,8 @@ fun MakeupCamMenu(
             if (sliderValue.intValue >= -100 || isSkinSmooth == true) {
                 val reshapeEffect = uiState.currentEffect?.reshapeEffectItem?.reshapeEffect
                 // Reshape effects supply their own range. Makeup and looks use 0..100.
-                val range = reshapeEffect?.valueRange() ?: 0f..100f
-                if (reshapeEffect?.sideOptions() != null) {
+                val range = reshapeEffect?.getValueRange() ?: 0f..100f
+                if (reshapeEffect?.getGroupEffects() != null) {
                     AnimatedVisibility(
                         visible = expandedState,
                         modifier = Modifier

@@ -30,13 +30,13 @@ import beauty.makeup.cosmo.app.data.edit.MakeupEffect
 import beauty.makeup.cosmo.app.data.edit.ReshapeEffectItem
 import beauty.makeup.cosmo.app.data.edit.ReshapePart
 import beauty.makeup.cosmo.app.data.edit.SeModule
-import beauty.makeup.cosmo.app.data.edit.analyticsName
-import beauty.makeup.cosmo.app.data.edit.isAppliedIn
-import beauty.makeup.cosmo.app.data.edit.isReshapeAppliedIn
-import beauty.makeup.cosmo.app.data.edit.reshapeType
-import beauty.makeup.cosmo.app.data.edit.reshapeTypeName
-import beauty.makeup.cosmo.app.data.edit.sliderRange
-import beauty.makeup.cosmo.app.data.edit.supportedSides
+import beauty.makeup.cosmo.app.data.edit.perfectEffectKey
+import beauty.makeup.cosmo.app.data.edit.isEffectApplied
+import beauty.makeup.cosmo.app.data.edit.isGroupApplied
+import beauty.makeup.cosmo.app.data.edit.getReshapeItem
+import beauty.makeup.cosmo.app.data.edit.reshapeEffectKey
+import beauty.makeup.cosmo.app.data.edit.getValueRange
+import beauty.makeup.cosmo.app.data.edit.getGroupEffects
 import beauty.makeup.cosmo.app.ui.aifilters.AnimatedBottomContent
 import beauty.makeup.cosmo.app.ui.components.CompareButton
 import beauty.makeup.cosmo.app.ui.components.ResetAllEffectsButton
@@ -406,9 +406,9 @@ fun PhotoEditScreen(
             if (sliderValue.intValue >= -100 || isSkinSmooth == true) {
                 val reshapeEffect = uiState.selection?.selectedReshapeEffect()?.effect
                 // Only reshape effects define their own range. Makeup and looks use 0 to 100.
-                val range = reshapeEffect?.sliderRange() ?: 0f..100f
+                val range = reshapeEffect?.getValueRange() ?: 0f..100f
 
-                if (reshapeEffect?.supportedSides() != null) {
+                if (reshapeEffect?.getGroupEffects() != null) {
                     // Keyed on Unit, so this runs once each time the selector enters composition,
                     // not on every recomposition.
                     LaunchedEffect(Unit) {
@@ -545,11 +545,11 @@ fun ChangeFaceSideTipBalloon(
  */
 fun appliedEffectNames(appliedEffectCache: Map<PerfectEffect, EffectCache>): ArrayList<String> {
     val appliedEffects = appliedEffectCache.filter { (effect, _) ->
-        effect.isAppliedIn(appliedEffectCache)
+        effect.isEffectApplied(appliedEffectCache)
     }
 
     val appliedEffectNames = appliedEffects.map { (effect, _) ->
-        effect.analyticsName()!!
+        effect.perfectEffectKey()!!
     }
 
     return ArrayList(appliedEffectNames)
@@ -561,11 +561,11 @@ fun appliedEffectNames(appliedEffectCache: Map<PerfectEffect, EffectCache>): Arr
  */
 fun appliedReshapeEffectNames(appliedReshapeEffectCache: Map<ReshapeEffect, ReshapeCache>): ArrayList<String> {
     val appliedEffects = appliedReshapeEffectCache.filter { (effect, _) ->
-        effect.isReshapeAppliedIn(appliedReshapeEffectCache)
+        effect.isGroupApplied(appliedReshapeEffectCache)
     }
 
     val appliedEffectNames = appliedEffects.map { (effect, _) ->
-        effect.reshapeType().reshapeTypeName()!!
+        effect.getReshapeItem().reshapeEffectKey()!!
     }
 
     return ArrayList(appliedEffectNames)

@@ -10,11 +10,11 @@ import beauty.makeup.cosmo.app.data.abtest.AbTestRepository
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.MakeupEffect
 import beauty.makeup.cosmo.app.data.edit.SeModule
-import beauty.makeup.cosmo.app.data.edit.analyticsName
-import beauty.makeup.cosmo.app.data.edit.effectAnalyticsName
+import beauty.makeup.cosmo.app.data.edit.getReshapeItem
+import beauty.makeup.cosmo.app.data.edit.perfectEffectKey
 import beauty.makeup.cosmo.app.data.edit.isEffectApplied
-import beauty.makeup.cosmo.app.data.edit.isReshapeApplied
-import beauty.makeup.cosmo.app.data.edit.reshapeAnalyticsType
+import beauty.makeup.cosmo.app.data.edit.isGroupApplied
+import beauty.makeup.cosmo.app.data.edit.reshapeEffectKey
 import beauty.makeup.cosmo.app.data.perfectmodules.PerfectModulesMenuRepository
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoStore
 import beauty.makeup.cosmo.app.data.sdk.RenviVelDataRepository
@@ -312,7 +312,7 @@ class PhotoEditViewModel @Inject constructor(
                     val appliedEffects = uiState.value.appliedEffectCache
                     val items = appliedEffects
                         .filter { (effect, _) -> isEffectApplied(effect, appliedEffects) }
-                        .map { (effect, _) -> effectAnalyticsName(effect)!! }
+                        .map { (effect, _) -> effect.perfectEffectKey()!! }
                     analytics.logEventWithItems(
                         "moduleApplied",
                         "items" to items,
@@ -324,8 +324,8 @@ class PhotoEditViewModel @Inject constructor(
                 SeModule.SCULPT -> {
                     val appliedReshapes = uiState.value.appliedReshapeCache
                     val items = appliedReshapes
-                        .filter { (effect, _) -> isReshapeApplied(effect, appliedReshapes) }
-                        .map { (effect, _) -> analyticsName(reshapeAnalyticsType(effect))!! }
+                        .filter { (effect, _) -> effect.isGroupApplied(appliedReshapes) }
+                        .map { (effect, _) -> effect.getReshapeItem().reshapeEffectKey()!! }
                     analytics.logEventWithItems(
                         "moduleApplied",
                         "items" to items,
