@@ -616,7 +616,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                 state.value.effectInfos.toMutableMap()
 
             for (effectId in effectIds) {
-                val makeupEffect: MakeupEffect = createMakeupItem(effectId.type)
+                val makeupEffect: MakeupEffect = effectId.type.createMakeupItem()
                 val intensity: Int? = effectId.intensities.firstOrNull()
                 val effectInfo: MakeupEffectInfo = renviVelDataRepository.getMakeupEffectInfo(makeupEffect.effect)
                 newEffectInfos[makeupEffect.effect] = effectInfo
@@ -927,7 +927,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         val makeupEffectsFree =
             if (makeupState.featureState == EmptyObservableValue) {
                 makeupState.makeupEffects.keys.none { effect ->
-                    isEffectApplied(effect, makeupState.makeupEffects) && productMap[effect] != ProType.Free
+                    effect.isEffectApplied(makeupState.makeupEffects) && productMap[effect] != ProType.Free
                 }
             } else {
                 makeupState.featureState.value?.proType == ProType.Free
@@ -936,7 +936,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         val reshapeEffectsFree =
             reshapeState.reshapeParts.value
                 ?.flatMap { part ->
-                    part.items.filter { item -> isGroupApplied(item.effect, reshapeState.reshapeEffects) }
+                    part.items.filter { item -> item.effect.isGroupApplied(reshapeState.reshapeEffects) }
                 }
                 ?.all { it.proType == ProType.Free }
                 ?: true

@@ -24,11 +24,11 @@ internal suspend fun BaseEditViewModel<EditViewState<Any>>.loadMakeUpEffects(
         PerfectEffect.EYEBROW,
         PerfectEffect.EYE_COLOR,
         PerfectEffect.SKIN_SMOOTH
-    ).map { createMakeupItem(it) }
+    ).map { it.createMakeupItem() }
 
     val items = effectItems.toList()
     // Effects whose key is null are left out entirely.
-    val itemsMap = items.associateBy { perfectEffectKey(it.effect) }
+    val itemsMap = items.associateBy { it.effect.perfectEffectKey() }
         .filterKeys { it != null }
         .toMutableMap() as MutableMap<String?, MakeupEffect>
 

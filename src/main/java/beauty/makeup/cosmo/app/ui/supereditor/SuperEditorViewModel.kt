@@ -162,7 +162,7 @@ class SuperEditorViewModel @Inject constructor(
                 return@launch
             }
             val path = stateFlow.value.imagePath
-            if (isStandardModule(seModule)) {
+            if (seModule.isStandardModule()) {
                 // If PerfectLib is not initialized, a retry dialog is shown instead. It carries
                 // the current connectivity so the dialog can show the right message.
                 if (PerfectLib.getState() == PerfectLib.State.INITIALIZED) {
@@ -203,7 +203,7 @@ class SuperEditorViewModel @Inject constructor(
             }
             // This check runs after any reset, so an empty or null face list still blocks standard
             // modules.
-            if (isStandardModule(seModule) && stateFlow.value.faceList.isNullOrEmpty()) {
+            if (seModule.isStandardModule() && stateFlow.value.faceList.isNullOrEmpty()) {
                 _stateFlow.update { it.copy(editState = AiFilterError.NoFaceFoundErrorFromTool(seModule)) }
                 return@launch
             }

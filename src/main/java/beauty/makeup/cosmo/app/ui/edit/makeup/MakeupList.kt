@@ -89,7 +89,7 @@ fun MakeupList(
                     item = menuItem,
                     onClick = { currentOnItemClick(false, makeUpEffect) },
                     isSelected = isSelected,
-                    isApplied = isEffectApplied(makeUpEffect.effect, appliedEffectCache),
+                    isApplied = makeUpEffect.effect.isEffectApplied(appliedEffectCache),
                     proType = makeUpEffect.proType,
                     isProMode = true
                 )

@@ -23,7 +23,7 @@ internal class MakeupEffectClickHandler(
                 "categoryClick",
                 "appModule" to AppModule.SUPER_EDITOR.id,
                 "module" to SeModule.MAKEUP.id,
-                "category" to perfectEffectKey(makeupEffect.effect)
+                "category" to makeupEffect.effect.perfectEffectKey()
             )
         }
         // The menu text id is set before the click callback, so the callback already sees the new

@@ -311,7 +311,7 @@ class PhotoEditViewModel @Inject constructor(
                 SeModule.MAKEUP -> {
                     val appliedEffects = uiState.value.appliedEffectCache
                     val items = appliedEffects
-                        .filter { (effect, _) -> isEffectApplied(effect, appliedEffects) }
+                        .filter { (effect, _) -> effect.isEffectApplied(appliedEffects) }
                         .map { (effect, _) -> effect.perfectEffectKey()!! }
                     analytics.logEventWithItems(
                         "moduleApplied",
