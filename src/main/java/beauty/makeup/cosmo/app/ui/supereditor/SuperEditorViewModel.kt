@@ -42,31 +42,31 @@ import geometry.ImageSize
 import geometry.packImageSize
 
 class SuperEditorViewModel @Inject constructor(
-    private val processingPhotoDataSource: ProcessingPhotoStore,
-    private val feedbackRepository: FeedbackRepository,
-    private val photoMakeupManager: PhotoMakeupManager,
-    private val seMenuRepository: SeMenuRepository,
+    internal val photoDataSource: ProcessingPhotoStore,
+    internal val feedbackRepository: FeedbackRepository,
+    internal val photoMakeupManager: PhotoMakeupManager,
+    internal val seMenuRepository: SeMenuRepository,
     private val cosmoImageLoader: CosmoImageLoader,
     private val networkManager: NetworkManager,
-    private val sessionTracker: SessionTracker,
-    private val userRepository: UserRepository,
+    internal val sessionTracker: SessionTracker,
+    internal val userRepository: UserRepository,
     private val bitmapCache: BitmapCache,
     savedStateHandle: SavedStateHandle,
-    private val analytics : Analytics,
+    internal val analytics : Analytics,
 
     ) : ViewModel() {
 
     private val _stateFlow = MutableStateFlow(SuperEditorUiState())
     val stateFlow: StateFlow<SuperEditorUiState> = _stateFlow.asStateFlow()
 
-    private val _pendingActionFlow = MutableStateFlow<SuperEditorEvent?>(null)
-    val pendingActionFlow: StateFlow<SuperEditorEvent?> = _pendingActionFlow.asStateFlow()
+    internal val pendingAction = MutableStateFlow<SuperEditorEvent?>(null)
+    val pendingActionFlow: StateFlow<SuperEditorEvent?> = pendingAction.asStateFlow()
 
      var initialSeModule : SeModule? = SeModule.fromId(savedStateHandle.get<String>("seModule"))
      val source : String? = savedStateHandle.get<String>("source")
      var sectionId :String? = savedStateHandle.get<String>("sectionId")
     private var analysisJob: Job? = null
-    private var menuJob: Job? = null
+    internal var menuJob: Job? = null
     var selectedModule: SeModule? = null
 
 
@@ -90,7 +90,7 @@ class SuperEditorViewModel @Inject constructor(
             }
         }.launchIn(viewModelScope)
 
-        processingPhotoDataSource.dataStore.data.onEach { photo ->
+        photoDataSource.dataStore.data.onEach { photo ->
             _stateFlow.update { state ->
                 state.copy(
                     originalImage = photo.originalImage,
@@ -127,7 +127,7 @@ class SuperEditorViewModel @Inject constructor(
         val drawable = cosmoImageLoader.loadImage(imageUri, Size(2000, 2000)).getOrThrow()
         val bitmap = BitmapUtils2.toBitmap(drawable)
         return bitmapCache.save(bitmap, 90).also { file ->
-            processingPhotoDataSource.dataStore.updateData { it.updateSampledImage(file, drawable) }
+            photoDataSource.dataStore.updateData { it.updateSampledImage(file, drawable) }
         }
     }
 
@@ -213,7 +213,7 @@ class SuperEditorViewModel @Inject constructor(
             checkNotNull(path) { "PhotoPath cannot be null" }
             // A StateFlow conflates equal values, so setting an event equal to the current one
             // emits nothing new.
-            _pendingActionFlow.value = SuperEditorEvent.NavigateToModule(seModule, path)
+            pendingAction.value = SuperEditorEvent.NavigateToModule(seModule, path)
 
         }
     }

@@ -28,9 +28,9 @@ internal suspend fun SuperEditorViewModel.analyseImage() {
         val sampleImageFile = photo.sampledImage ?: createSampledImage(photo.originalImage)
         val drawable = BitmapFactory.decodeFile(sampleImageFile.absolutePath)
         photoMakeupManager.initPhotoMakeup(
-            photoBitmap = drawable!!,
-            appModule = AppModule.SUPER_EDITOR,
-            paramsToApply = initialSeModule,
+            bitmap = drawable!!,
+            module = AppModule.SUPER_EDITOR,
+            deeplinkSeModule = initialSeModule,
         )
         null
     } catch (e: TimeoutCancellationException) {

@@ -10,8 +10,8 @@ suspend fun SuperEditorViewModel.onApplyClick(moduleResultData: ModuleResultData
     // modId throws here.
     val appliedModules = processingPhoto.appliedModules + AppliedModule(
         modId = moduleResultData.modId!!,
-        processingPhotoId = processingPhoto.id,
-        path = moduleResultData.photoPath
+        imageId = processingPhoto.id,
+        imageUrl = moduleResultData.photoPath
     )
 
     photoDataSource.dataStore.updateData {
