@@ -1,10 +1,18 @@
 package beauty.makeup.cosmo.app.sdk;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.collections.CollectionsKt;
+import kotlin.properties.ReadOnlyProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import android.content.Context;
 
-import androidx.datastore.core.e_2;
-import androidx.datastore.preferences.b_2;
-import androidx.datastore.preferences.core.c_2;
+
 
 import beauty.makeup.cosmo.app.data.abtest.PropertyReferences;
 
@@ -22,43 +30,44 @@ public final class PreferencesStore {
             PreferencesStore.class, "dataStore",
             "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     @NotNull
-    public static final b_2 dataStoreDelegate = androidx.datastore.preferences.a_2.a("firebase", null, 14);
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStoreDelegate = PreferenceDataStoreDelegateKt.preferencesDataStore("firebase", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     /**
      * Keys match stored entries by these names. Renaming one leaves any value saved under the old
      * name unread.
      */
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> beautyFiltersKey = c_2.c("beautyFilters");
+    public static final Preferences.Key<String> beautyFiltersKey = PreferencesKeys.stringKey("beautyFilters");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> hairFiltersKey = c_2.c("hairFilters");
+    public static final Preferences.Key<String> hairFiltersKey = PreferencesKeys.stringKey("hairFilters");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> hairColorFiltersKey = c_2.c("hairColorFilters");
+    public static final Preferences.Key<String> hairColorFiltersKey = PreferencesKeys.stringKey("hairColorFilters");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> cartoonFiltersKey = c_2.c("cartoonFilters");
+    public static final Preferences.Key<String> cartoonFiltersKey = PreferencesKeys.stringKey("cartoonFilters");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> menuItemsKey = c_2.c("menuItems");
+    public static final Preferences.Key<String> menuItemsKey = PreferencesKeys.stringKey("menuItems");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> bodyEditMenuItemsKey = c_2.c("bodyEditMenuItems");
+    public static final Preferences.Key<String> bodyEditMenuItemsKey = PreferencesKeys.stringKey("bodyEditMenuItems");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> looksMenuItemsKey = c_2.c("looksMenuItems");
+    public static final Preferences.Key<String> looksMenuItemsKey = PreferencesKeys.stringKey("looksMenuItems");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> makeupMenuItemsKey = c_2.c("makeupMenuItems");
+    public static final Preferences.Key<String> makeupMenuItemsKey = PreferencesKeys.stringKey("makeupMenuItems");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> sculptMenuItemsKey = c_2.c("sculptMenuItems");
+    public static final Preferences.Key<String> sculptMenuItemsKey = PreferencesKeys.stringKey("sculptMenuItems");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> discoverMoreContentKey = c_2.c("discoverMoreContent");
+    public static final Preferences.Key<String> discoverMoreContentKey = PreferencesKeys.stringKey("discoverMoreContent");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> homeItemsKey = c_2.c("homeItems");
+    public static final Preferences.Key<String> homeItemsKey = PreferencesKeys.stringKey("homeItems");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> isRateToRewardEnableKey = c_2.a("isRateToRewardEnable");
+    public static final Preferences.Key<Boolean> isRateToRewardEnableKey = PreferencesKeys.booleanKey("isRateToRewardEnable");
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> allPathsConfigKey = c_2.c("allPathsConfig");
+    public static final Preferences.Key<String> allPathsConfigKey = PreferencesKeys.stringKey("allPathsConfig");
 
     /**
      * Each call passes the same property to the same delegate, so callers share one store.
      */
-    public static final e_2 getDataStore(Context context) {
+    public static final DataStore<Preferences> getDataStore(Context context) {
         KProperty<Object> property = delegatedProperties[0];
-        return (e_2) dataStoreDelegate.getValue(context, property);
+        return (DataStore<Preferences>) dataStoreDelegate.getValue(context, property);
     }
 }

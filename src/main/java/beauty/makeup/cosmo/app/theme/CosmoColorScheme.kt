@@ -78,47 +78,86 @@ class CosmoColorScheme(
     private val _error = ColorStateFactory.createColorState(error)
     private val _onError = ColorStateFactory.createColorState(onError)
 
-    val primary: Color
+    var primary: Color
         get() = _primary.value
+        internal set(value) {
+            _primary.value = value
+        }
     /**
      * Private, so outside code cannot read it. Inside this class only toString uses it. The same
-     * holds for onPrimary28, onTertiary, onBackground70, onSurface50, onSurface30, surfaceTint,
-     * white52 and onError.
+     * holds for onPrimary28, onBackground70, onSurface50 and onSurface30; onTertiary, surfaceTint,
+     * white52 and onError are internal, so only CosmoTheme reads and writes them.
      */
     private val primary38: Color
         get() = _primary38.value
-    val onPrimary: Color
+    var onPrimary: Color
         get() = _onPrimary.value
+        internal set(value) {
+            _onPrimary.value = value
+        }
     private val onPrimary28: Color
         get() = _onPrimary28.value
-    val secondary: Color
+    var secondary: Color
         get() = _secondary.value
-    val onSecondary: Color
+        internal set(value) {
+            _secondary.value = value
+        }
+    var onSecondary: Color
         get() = _onSecondary.value
-    val tertiary: Color
+        internal set(value) {
+            _onSecondary.value = value
+        }
+    var tertiary: Color
         get() = _tertiary.value
-    private val onTertiary: Color
+        internal set(value) {
+            _tertiary.value = value
+        }
+    internal var onTertiary: Color
         get() = _onTertiary.value
+        internal set(value) {
+            _onTertiary.value = value
+        }
     /**
      * Returns a list of colors rather than one Color, so callers must handle whatever length was
      * passed in as gradient1.
      */
     val tertiaryContainer: List<Color>
         get() = _tertiaryContainer.value
-    val onTertiaryContainer: Color
+    /** The gradient behind tertiaryContainer, under the constructor argument's name. */
+    internal var gradient1: List<Color>
+        get() = _tertiaryContainer.value
+        set(value) {
+            _tertiaryContainer.value = value
+        }
+    var onTertiaryContainer: Color
         get() = _onTertiaryContainer.value
-    val background: Color
+        internal set(value) {
+            _onTertiaryContainer.value = value
+        }
+    var background: Color
         get() = _background.value
-    val onBackground: Color
+        internal set(value) {
+            _background.value = value
+        }
+    var onBackground: Color
         get() = _onBackground.value
+        internal set(value) {
+            _onBackground.value = value
+        }
     val onBackground30: Color
         get() = _onBackground30.value
     private val onBackground70: Color
         get() = _onBackground70.value
-    val surface: Color
+    var surface: Color
         get() = _surface.value
-    val onSurface: Color
+        internal set(value) {
+            _surface.value = value
+        }
+    var onSurface: Color
         get() = _onSurface.value
+        internal set(value) {
+            _onSurface.value = value
+        }
     val onSurface70: Color
         get() = _onSurface70.value
     private val onSurface50: Color
@@ -135,16 +174,64 @@ class CosmoColorScheme(
         get() = _surface36.value
     val surface20: Color
         get() = _surface20.value
-    private val surfaceTint: Color
+    internal var surfaceTint: Color
         get() = _surfaceTint.value
-    val white100: Color
+        internal set(value) {
+            _surfaceTint.value = value
+        }
+    var white100: Color
         get() = _white100.value
-    private val white52: Color
+        internal set(value) {
+            _white100.value = value
+        }
+    internal var white52: Color
         get() = _white52.value
-    val error: Color
+        internal set(value) {
+            _white52.value = value
+        }
+    var error: Color
         get() = _error.value
-    private val onError: Color
+        internal set(value) {
+            _error.value = value
+        }
+    internal var onError: Color
         get() = _onError.value
+        internal set(value) {
+            _onError.value = value
+        }
+
+    /** A new scheme holding this one's current values, each in its own state holder. */
+    fun copy(): CosmoColorScheme = CosmoColorScheme(
+        primary = primary,
+        primary38 = primary38,
+        onPrimary = onPrimary,
+        onPrimary28 = onPrimary28,
+        secondary = secondary,
+        onSecondary = onSecondary,
+        tertiary = tertiary,
+        onTertiary = onTertiary,
+        gradient1 = tertiaryContainer,
+        onTertiaryContainer = onTertiaryContainer,
+        background = background,
+        onBackground = onBackground,
+        onBackground30 = onBackground30,
+        onBackground70 = onBackground70,
+        surface = surface,
+        onSurface = onSurface,
+        onSurface70 = onSurface70,
+        onSurface50 = onSurface50,
+        onSurface30 = onSurface30,
+        onSurface15 = onSurface15,
+        surface80 = surface80,
+        surface60 = surface60,
+        surface36 = surface36,
+        surface20 = surface20,
+        surfaceTint = surfaceTint,
+        white100 = white100,
+        white52 = white52,
+        error = error,
+        onError = onError,
+    )
 
     /**
      * Reads all 29 values, private ones included, so the text lists every color the scheme holds.

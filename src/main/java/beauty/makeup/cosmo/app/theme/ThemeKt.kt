@@ -28,7 +28,7 @@ val LightColorScheme = CosmoColorScheme(
   onBackground70 = CosmoPalette.B,
   surface = CosmoPalette.D,
   onSurface = CosmoPalette.E,
-  surface70 = CosmoPalette.G,
+  onSurface70 = CosmoPalette.G,
   onSurface50 = CosmoPalette.I,
   onSurface30 = CosmoPalette.L,
   onSurface15 = CosmoPalette.M,
@@ -60,7 +60,7 @@ val DarkColorScheme = CosmoColorScheme(
   onBackground70 = CosmoPalette.c,
   surface = CosmoPalette.e,
   onSurface = CosmoPalette.f,
-  surface70 = CosmoPalette.h,
+  onSurface70 = CosmoPalette.h,
   onSurface50 = CosmoPalette.j,
   onSurface30 = CosmoPalette.m,
   onSurface15 = CosmoPalette.n,
@@ -75,7 +75,7 @@ val DarkColorScheme = CosmoColorScheme(
   onError = CosmoPalette.y,
 )
 
-val RippleAlpha: RippleAlpha = RippleAlpha(
+val CosmoRippleAlpha: RippleAlpha = RippleAlpha(
   draggedAlpha = 0.16f,
   focusedAlpha = 0.12f,
   hoveredAlpha = 0.08f,

@@ -4,13 +4,13 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.text.font.FontWeight
 
 val RobotoFontFamily = FontFamily(
-  Font(FontResources.roboto_regular, t_2.g),
-  Font(FontResources.roboto_bold, t_2.j),
-  Font(FontResources.roboto_medium, t_2.h),
-  Font(FontResources.roboto_light, t_2.f)
+  Font(FontResources.roboto_regular, FontWeight.Normal),
+  Font(FontResources.roboto_bold, FontWeight.Bold),
+  Font(FontResources.roboto_medium, FontWeight.Medium),
+  Font(FontResources.roboto_light, FontWeight.Light)
 )
 
 /**

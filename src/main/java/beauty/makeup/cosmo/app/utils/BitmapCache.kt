@@ -7,7 +7,7 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import sm.IoDispatcher
+import dispatchers.IoDispatcher
 
 /**
  * Utility to cache bitmaps to disk.

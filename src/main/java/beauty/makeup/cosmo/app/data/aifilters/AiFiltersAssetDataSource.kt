@@ -4,7 +4,7 @@ import android.content.Context
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
-import sm.IoDispatcher
+import dispatchers.IoDispatcher
 
 /**
  * Single instance per graph. It holds the context and the IO dispatcher that asset reads are meant

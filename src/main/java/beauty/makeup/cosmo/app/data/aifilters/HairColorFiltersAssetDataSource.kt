@@ -4,7 +4,7 @@ import android.content.Context
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
-import sm.IoDispatcher
+import dispatchers.IoDispatcher
 
 @Singleton
 class HairColorFiltersAssetDataSource @Inject constructor(

@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
+private fun Context.getDataStore() = OnboardingPreferences.getDataStore(this)
+
 @Singleton
 class OnboardingLocalDataSource @Inject constructor(
     private val context: Context,

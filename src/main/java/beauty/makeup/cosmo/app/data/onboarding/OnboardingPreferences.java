@@ -1,10 +1,17 @@
 package beauty.makeup.cosmo.app.data.onboarding;
 
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.collections.CollectionsKt;
+import kotlin.properties.ReadOnlyProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import android.content.Context;
 
 import androidx.datastore.core.DataStore;
-import androidx.datastore.preferences.b_2;
-import androidx.datastore.preferences.core.c_2;
 
 import beauty.makeup.cosmo.app.data.abtest.PropertyReferences;
 
@@ -19,27 +26,28 @@ import org.jetbrains.annotations.NotNull;
 public final class OnboardingPreferences {
     public static final KProperty<Object>[] $$delegatedProperties;
     @NotNull
-    public static final b_2 dataStore;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStore;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> isCompletedKey;
+    public static final Preferences.Key<Boolean> isCompletedKey;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> isDisplayedKey;
+    public static final Preferences.Key<Boolean> isDisplayedKey;
 
     static {
         // Index 0 must stay the dataStore reference, because getDataStore passes it to the
         // delegate.
         $$delegatedProperties = new KProperty[]{PropertyReferences.create(OnboardingPreferences.class, "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
-        dataStore = androidx.datastore.preferences.a_2.a("onboarding", null, 14);
-        isCompletedKey = c_2.a("isCompleted");
-        isDisplayedKey = c_2.a("isDisplayed");
+        dataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("onboarding", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
+        isCompletedKey = PreferencesKeys.booleanKey("isCompleted");
+        isDisplayedKey = PreferencesKeys.booleanKey("isDisplayed");
     }
 
     /**
      * Each call asks the delegate again, using the given context.
      */
-    public static final DataStore getDataStore(Context context) {
+    public static final DataStore<Preferences> getDataStore(Context context) {
         KProperty<Object> property = $$delegatedProperties[0];
-        return (DataStore) dataStore.getValue(context, property);
+        return (DataStore<Preferences>) dataStore.getValue(context, property);
     }
 }

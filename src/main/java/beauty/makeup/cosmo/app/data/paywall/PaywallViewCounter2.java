@@ -1,6 +1,16 @@
 package beauty.makeup.cosmo.app.data.paywall;
 
-import androidx.datastore.preferences.core.c_2;
+import android.content.Context;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.collections.CollectionsKt;
+import kotlin.properties.ReadOnlyProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 
 import beauty.makeup.cosmo.app.data.abtest.PropertyReferences;
 
@@ -15,15 +25,16 @@ import org.jetbrains.annotations.NotNull;
 public final class PaywallViewCounter2 {
     public static final KProperty<Object>[] $$delegatedProperties;
     @NotNull
-    public static final androidx.datastore.preferences.b_2 dataStore;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStore;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Integer> countKey;
+    public static final Preferences.Key<Integer> countKey;
 
     static {
         // The reference still names getDataStore, so keep it matching the dataStore field.
         $$delegatedProperties = new KProperty[]{PropertyReferences.create(PaywallViewCounter2.class, "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
-        dataStore = androidx.datastore.preferences.a_2.a("paywall-view-counter", null, 14);
-        countKey = c_2.b("count");
+        dataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("paywall-view-counter", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
+        countKey = PreferencesKeys.intKey("count");
     }
 }

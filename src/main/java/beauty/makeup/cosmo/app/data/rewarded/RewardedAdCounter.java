@@ -1,5 +1,15 @@
 package beauty.makeup.cosmo.app.data.rewarded;
 
+import android.content.Context;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import beauty.makeup.cosmo.app.data.abtest.PropertyReferences;
 
 import kotlin.reflect.KProperty;
@@ -13,15 +23,16 @@ import org.jetbrains.annotations.NotNull;
 public final class RewardedAdCounter {
     public static final KProperty<Object>[] $$delegatedProperties;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Integer> countKey;
+    public static final Preferences.Key<Integer> countKey;
 
     static {
         $$delegatedProperties = new KProperty[]{PropertyReferences.create(RewardedAdCounter.class, "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
         // The data store delegate is created, but not kept.
-        androidx.datastore.preferences.a_2.a("rewarded-ad", null, 14);
+        PreferenceDataStoreDelegateKt.preferencesDataStore("rewarded-ad", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
         // Uses the same count name as the other counters, but each class passes its own store
         // name.
-        countKey = androidx.datastore.preferences.core.c_2.b("count");
+        countKey = PreferencesKeys.intKey("count");
     }
 }

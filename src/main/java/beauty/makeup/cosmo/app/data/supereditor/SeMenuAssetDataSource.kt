@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.data.supereditor
 
 import android.content.Context
 import beauty.makeup.cosmo.app.utils.ext.readAssetText
-import di.IoDispatcher
+import dispatchers.IoDispatcher
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher

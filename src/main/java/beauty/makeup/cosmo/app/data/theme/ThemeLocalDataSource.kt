@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import beauty.makeup.cosmo.app.data.theme.ThemePreferences.isDarkKey
+
+private val Context.themeDataStore by ThemePreferences.dataStore
 
 @Singleton
 class ThemeLocalDataSource

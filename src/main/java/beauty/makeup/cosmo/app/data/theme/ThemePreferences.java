@@ -1,7 +1,16 @@
 package beauty.makeup.cosmo.app.data.theme;
 
-import androidx.datastore.preferences.b_2;
-import androidx.datastore.preferences.core.c_2;
+import android.content.Context;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.collections.CollectionsKt;
+import kotlin.properties.ReadOnlyProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 
 import beauty.makeup.cosmo.app.data.abtest.PropertyReferences;
 
@@ -15,15 +24,16 @@ import org.jetbrains.annotations.NotNull;
 public final class ThemePreferences {
     public static final KProperty<Object>[] $$delegatedProperties;
     @NotNull
-    public static final b_2 dataStore;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStore;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> isDarkKey;
+    public static final Preferences.Key<Boolean> isDarkKey;
 
     static {
         // Index 0 must keep naming the dataStore property and the getDataStore signature.
         $$delegatedProperties = new KProperty[]{PropertyReferences.create(ThemePreferences.class, "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
-        dataStore = androidx.datastore.preferences.a_2.a("theme", null, 14);
-        isDarkKey = c_2.a("isDark");
+        dataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("theme", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
+        isDarkKey = PreferencesKeys.booleanKey("isDark");
     }
 }

@@ -1,6 +1,16 @@
 package beauty.makeup.cosmo.app.data.tooltip;
 
-import androidx.datastore.preferences.core.c_2;
+import android.content.Context;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.collections.CollectionsKt;
+import kotlin.properties.ReadOnlyProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 
 import beauty.makeup.cosmo.app.data.abtest.PropertyReferences;
 
@@ -14,42 +24,43 @@ import org.jetbrains.annotations.NotNull;
 public final class TooltipPreferences {
     public static final KProperty<Object>[] $$delegatedProperties;
     @NotNull
-    public static final androidx.datastore.preferences.b_2 dataStore;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStore;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> bodyBloatKey;
+    public static final Preferences.Key<Boolean> bodyBloatKey;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> bodyRestoreKey;
+    public static final Preferences.Key<Boolean> bodyRestoreKey;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> bodyWaistKey;
+    public static final Preferences.Key<Boolean> bodyWaistKey;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> makeupSliderKey;
+    public static final Preferences.Key<Boolean> makeupSliderKey;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> makeupPatternKey;
+    public static final Preferences.Key<Boolean> makeupPatternKey;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> makeupColorCountKey;
+    public static final Preferences.Key<Boolean> makeupColorCountKey;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> makeupCamMenuKey;
+    public static final Preferences.Key<Boolean> makeupCamMenuKey;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> makeupCamButtonKey;
+    public static final Preferences.Key<Boolean> makeupCamButtonKey;
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<Boolean> camShareMenuKey;
+    public static final Preferences.Key<Boolean> camShareMenuKey;
 
     static {
         // Index 0 must keep naming the dataStore property, even though no accessor in this class
         // reads it.
         $$delegatedProperties = new KProperty[]{PropertyReferences.create(TooltipPreferences.class, "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
-        dataStore = androidx.datastore.preferences.a_2.a("tooltip-data", null, 14);
+        dataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("tooltip-data", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
         // These key strings use snake_case, unlike the camelCase key names in the other classes.
         // Each string here is distinct, so keep any new one distinct too.
-        bodyBloatKey = c_2.a("body_bloat");
-        bodyRestoreKey = c_2.a("body_restore");
-        bodyWaistKey = c_2.a("body_waist");
-        makeupSliderKey = c_2.a("makeup_slider");
-        makeupPatternKey = c_2.a("makeup_pattern");
-        makeupColorCountKey = c_2.a("makeup_color_count");
-        makeupCamMenuKey = c_2.a("makeup_cam_menu");
-        makeupCamButtonKey = c_2.a("makeup_cam_button");
-        camShareMenuKey = c_2.a("cam_share_menu");
+        bodyBloatKey = PreferencesKeys.booleanKey("body_bloat");
+        bodyRestoreKey = PreferencesKeys.booleanKey("body_restore");
+        bodyWaistKey = PreferencesKeys.booleanKey("body_waist");
+        makeupSliderKey = PreferencesKeys.booleanKey("makeup_slider");
+        makeupPatternKey = PreferencesKeys.booleanKey("makeup_pattern");
+        makeupColorCountKey = PreferencesKeys.booleanKey("makeup_color_count");
+        makeupCamMenuKey = PreferencesKeys.booleanKey("makeup_cam_menu");
+        makeupCamButtonKey = PreferencesKeys.booleanKey("makeup_cam_button");
+        camShareMenuKey = PreferencesKeys.booleanKey("cam_share_menu");
     }
 }

@@ -6,6 +6,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import beauty.makeup.cosmo.app.data.user.CountryPreferences.countryKey
+
+private val Context.countryDataStore by CountryPreferences.countryDataStore
 
 @Singleton
 class CountryDataSource

@@ -1,10 +1,21 @@
 package beauty.makeup.cosmo.app.data.user;
 
+import android.content.Context;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.collections.CollectionsKt;
+import kotlin.properties.ReadOnlyProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
-import beauty.makeup.cosmo.app.data.abtest.AbTestPropertyFactory;
+import beauty.makeup.cosmo.app.data.abtest.PropertyReferences;
 
 /**
  * Static holders for the "user_country" store and its single String key.
@@ -12,18 +23,19 @@ import beauty.makeup.cosmo.app.data.abtest.AbTestPropertyFactory;
 public final class CountryPreferences {
 
     // Property metadata for the delegated "dataStore" extension property.
-    public static final KProperty<Object>[] delegatedProperties = {AbTestPropertyFactory.propertyReference(
+    public static final KProperty<Object>[] delegatedProperties = {PropertyReferences.create(
             CountryPreferences.class, "dataStore",
             "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     @NotNull
-    public static final androidx.datastore.preferences.b_2 countryDataStore =
-            androidx.datastore.preferences.a_2.a("user_country", null, 14);
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> countryDataStore =
+            PreferenceDataStoreDelegateKt.preferencesDataStore("user_country", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     /**
      * Saved values are found by this name; renaming it leaves values saved under the old name
      * unread.
      */
     @NotNull
-    public static final androidx.datastore.preferences.core.b_2.a_2<String> countryKey =
-            androidx.datastore.preferences.core.c_2.c("country");
+    public static final Preferences.Key<String> countryKey =
+            PreferencesKeys.stringKey("country");
 
 }

@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import javax.inject.Singleton
 
+private val Context.userDataStore by UserPreferences.userDataStore
+
 @Singleton
 class UserLocalDataSource @Inject constructor(context: Context) {
 

@@ -22,12 +22,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import ol.CosplayResultRepository
-import sm.IoDispatcher
+import dispatchers.IoDispatcher
 
 @HiltViewModel
 class SectionDetailViewModel @Inject constructor(
     private val cosplayResultRepository: CosplayResultRepository,
-    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    private val ioDispatcher: IoDispatcher,
     private val controllerModule: ControllerModule,
     savedStateHandle: SavedStateHandle,
     homeRepository: HomeRepository,
