@@ -1,13 +1,103 @@
 package net.elvalia.analyticslib.eventbox
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import net.elvalia.analyticslib.eventbox.internal.session.SessionData
+
 object EventBox {
 
     /**
-     * Must be assigned before either query, or access throws UninitializedPropertyAccessException.
+     * Stays null until assigned; every call below except isInitialized throws NullPointerException
+     * while it is null.
      */
-    private lateinit var eventBox: SessionInfoProvider
+    var eventBox: EventSender? = null
 
-    suspend fun isFirstSession(): Boolean = eventBox.isFirstSession()
+    val isInitialized = MutableStateFlow(false)
 
-    suspend fun isSecondSession(): Boolean = eventBox.isSecondSession()
+    /** The names callers also use for this object and its sender. */
+    val instance: EventBox get() = this
+
+    var eventSender: EventSender?
+        get() = eventBox
+        set(value) {
+            eventBox = value
+        }
+
+    val client: EventSender? get() = eventBox
+
+    val sessionData: Flow<SessionData>
+        @JvmName("sessionDataFlow") get() = getSessionData()
+
+    val userId: Flow<String>
+        @JvmName("userIdFlow") get() = getUserId()
+
+    suspend fun isFirstSession(): Boolean = eventBox?.isFirstSession() ?: throw NullPointerException()
+
+    suspend fun isSecondSession(): Boolean = eventBox?.isSecondSession() ?: throw NullPointerException()
+
+    fun getSessionData(): Flow<SessionData> =
+        eventBox?.getSessionData()
+            ?: run {
+                throw NullPointerException()
+            }
+
+    fun getUserId(): Flow<String> =
+        eventBox?.getUserId()
+            ?: run {
+                throw NullPointerException()
+            }
+
+    /**
+     * Pairs are added in order, so a repeated key keeps its last value.
+     */
+    fun trackEvent(eventName: String, vararg values: Pair<String, Any>) {
+        eventBox?.let {
+            val eventRequestBuilder = EventRequest.EventRequestBuilder(eventName)
+            values.forEach { value ->
+                eventRequestBuilder.addDataItem(value)
+            }
+
+            val eventRequest = eventRequestBuilder.build()
+            it.sendEvent(eventRequest)
+        } ?: run {
+            throw NullPointerException()
+        }
+    }
+
+    fun sendEvent(eventRequest: EventRequest) {
+        eventBox?.sendEvent(
+            eventRequest
+        ) ?: run {
+            throw NullPointerException()
+        }
+    }
+
+    fun send(eventRequest: EventRequest) = sendEvent(eventRequest)
+
+    fun sendProEvent(proEventRequest: ProEvent) {
+        eventBox?.sendProEvent(
+            proEventRequest
+        ) ?: run {
+            throw NullPointerException()
+        }
+    }
+
+    fun setUserProperties(userProperties: Map<String, Any>) {
+        eventBox?.setUserProperties(
+            userProperties
+        ) ?: run {
+            throw NullPointerException()
+        }
+    }
+
+    /**
+     * Suspends until the sender's suspend call returns, unlike setUserProperties.
+     */
+    suspend fun setUserPropertiesSync(userProperties: LinkedHashMap<String, Any>) {
+        eventBox?.setUserPropertiesSuspend(
+            userProperties
+        ) ?: run {
+            throw NullPointerException()
+        }
+    }
 }

@@ -3,8 +3,11 @@ package net.elvalia.analyticslib.eventbox
 import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import net.elvalia.analyticslib.eventbox.internal.logger.LoggerConfig
+import net.elvalia.analyticslib.eventbox.internal.interceptor.EventInterceptor
 import net.elvalia.analyticslib.eventbox.internal.reporter.EventReporter
-import settings.AnalyticsSettings
+import net.elvalia.analyticslib.eventbox.internal.session.SessionData
+import net.elvalia.analyticslib.eventbox.internal.user.UserProperties
+import analytics.AnalyticsSettings
 
 interface EventSender {
 
@@ -14,14 +17,15 @@ interface EventSender {
     fun getSessionId(): String
     suspend fun isSessionActive(): Boolean
     suspend fun isFirstSession(): Boolean
-    fun getSessionData(): Flow<Any>
+    suspend fun isSecondSession(): Boolean
+    fun getSessionData(): Flow<SessionData>
 
-    fun getUserId(): Flow<Any>
+    fun getUserId(): Flow<String>
     fun setUserId(id: String)
 
     fun sendEvent(event: EventRequest)
     fun sendProEvent(event: ProEvent)
-    fun getUserProperties(): Flow<Map<String, Any>>
+    fun getUserProperties(): Flow<UserProperties>
     fun setUserProperties(properties: Map<String, Any>)
     suspend fun setUserPropertiesSuspend(properties: LinkedHashMap<String, Any>)
     fun configure(configOptions: QueuedEvent)
@@ -41,7 +45,7 @@ interface EventSender {
         // These lists start empty and are filled by the caller before the sender is created.
         val reporters = ArrayList<EventReporter>()
         val interceptors = ArrayList<EventInterceptor>()
-        val dataSources = ArrayList<DataSource>()
+        val dataSources = ArrayList<UserPropertyProvider>()
 
         var eventBoxOptions: EnvironmentConfig = EnvironmentConfig(false)
     }

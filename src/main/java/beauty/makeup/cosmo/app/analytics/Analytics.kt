@@ -85,11 +85,11 @@ class Analytics @Inject constructor(val context: Context) {
             val facade = EventBoxFacade.instance
             // Build the event's data and payload maps, then send it through EventBox.
             val eventData = emptyMap<String, Any?>()
-            val payload = EventArgs.requireArgs(name, "eventName", eventData, "eventData", "payload")
+            val payload = AnalyticsParamUtils.createPayload(name, "eventName", eventData, "eventData", "payload")
             // LinkedHashMap keeps insertion order. params are added after the event data copy, so
             // a param with the same key replaces the copied value.
             val data = LinkedHashMap<String, Any?>()
-            val payloadMap = EventMaps.copyInto(data, eventData, payload)
+            val payloadMap = MapMerger.merge(data, eventData, payload)
             data.putAll(params.listToNonNullMap())
             EventDispatch.send(name, data, payloadMap, facade)
         }
@@ -107,9 +107,9 @@ class Analytics @Inject constructor(val context: Context) {
             val facade = EventBoxFacade.instance
             // Build the event's data and payload maps, add the extra pair, then send it through EventBox.
             val eventData = emptyMap<String, Any?>()
-            val payload = EventArgs.requireArgs(name, "eventName", eventData, "eventData", "payload")
+            val payload = AnalyticsParamUtils.createPayload(name, "eventName", eventData, "eventData", "payload")
             val data = LinkedHashMap<String, Any?>()
-            val payloadMap = EventMaps.copyInto(data, eventData, payload)
+            val payloadMap = MapMerger.merge(data, eventData, payload)
             data.putAll(params.toNonNullMap())
             // The extra pair is written last, so its key overrides any same-named entry from
             // params.

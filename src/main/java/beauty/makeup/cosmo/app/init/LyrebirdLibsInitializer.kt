@@ -126,7 +126,7 @@ class LyrebirdLibsInitializer : Initializer<Unit> {
              * Iterate and add a required libraries set into mutable set.
              */
             libraries.forEach { lib ->
-                requiredLibraries.addAll(lib.requiredNames)
+                requiredLibraries.addAll(lib.getRequiredNames())
             }
 
             val names = requiredLibraries.joinToString(separator = "\n")
@@ -139,7 +139,7 @@ class LyrebirdLibsInitializer : Initializer<Unit> {
                     /**
                      * Check for each library the dependencies are initialized already.
                      */
-                    val notInstalledLibraries = lib.dependsOn.filter { !initLibraries.contains(it) }
+                    val notInstalledLibraries = lib.getDependencies().filter { !initLibraries.contains(it) }
                     // Stops all later libraries too, e.g. "Cannot initialize X. Some required
                     // classes are missing : [EventBoxLibrary]."
                     if (notInstalledLibraries.isNotEmpty()) {
@@ -148,7 +148,7 @@ class LyrebirdLibsInitializer : Initializer<Unit> {
                         throw IllegalStateException("Cannot initialize $libName. Some required classes are missing : $requireNames.")
                     } else {
                         //Library resolves dependencies automatically.
-                        lib.resolveDependencies(libraries = sortedLibraries)
+                        lib.resolveDependencies(orderedLibraries = sortedLibraries)
                         initializer.initialize(library = lib)
                         // Recorded only after initialize returns, so a library that throws never
                         // counts as a dependency.

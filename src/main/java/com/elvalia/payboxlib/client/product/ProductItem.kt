@@ -1,7 +1,7 @@
 package com.elvalia.payboxlib.client.product
 
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.j_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Each variant wraps one details object; equality and hashing are overridden so the wrapper
@@ -11,11 +11,9 @@ sealed class ProductItem {
 
     data class Sku(val skuDetails: SkuDetails) : ProductItem() {
         /**
-         * The hash comes from the details' field a alone, while equality compares the whole
-         * details object. Items with the same a but different details share a hash without being
-         * equal.
+         * The hash comes from the details' JSON, and equality compares the whole details object.
          */
-        override fun hashCode(): Int = skuDetails.a.hashCode()
+        override fun hashCode(): Int = skuDetails.originalJson.hashCode()
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -28,8 +26,8 @@ sealed class ProductItem {
         }
     }
 
-    data class Offer(val productDetail: j_2) : ProductItem() {
-        override fun hashCode(): Int = productDetail.a.hashCode()
+    data class Offer(val productDetail: ProductDetails) : ProductItem() {
+        override fun hashCode(): Int = productDetail.productId.hashCode()
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -9,7 +9,7 @@ class InterceptorExecutor(private val interceptors: List<EventInterceptor>) {
         val builder = EventRequestBuilder(
             eventName = eventRequest.eventName,
             eventData = eventRequest.eventData,
-            reporterPayload = eventRequest.payload,
+            payload = eventRequest.payload,
         )
         // Interceptors run in list order on one shared builder, so later ones see earlier
         // additions.

@@ -1,0 +1,6 @@
+package analytics
+
+/** Receives the errors that the analytics library catches instead of throwing. */
+interface AnalyticsSettings {
+    fun onError(throwable: Throwable)
+}

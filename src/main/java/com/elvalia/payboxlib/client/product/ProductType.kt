@@ -1,0 +1,7 @@
+package com.elvalia.payboxlib.client.product
+
+/** The Play product kinds PayBox sells. */
+enum class ProductType {
+    SUBSCRIPTION,
+    IN_APP
+}

@@ -1,0 +1,6 @@
+package logging
+
+/** Receives the log lines of the in-house libraries. */
+interface LoggingCallback {
+    fun log(loggingMessage: LogEvent)
+}

@@ -1,0 +1,38 @@
+// Stand-in for Google Play Billing's SkuDetails (com.android.billingclient:billing, not served
+// here): a product's details as the store's JSON gives them.
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SkuDetails {
+    private final String originalJson;
+    private final JSONObject json;
+
+    public SkuDetails(String jsonSkuDetails) throws JSONException {
+        this.originalJson = jsonSkuDetails;
+        this.json = new JSONObject(jsonSkuDetails);
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    public String getSku() {
+        return json.optString("productId");
+    }
+
+    public String getType() {
+        return json.optString("type");
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SkuDetails && originalJson.equals(((SkuDetails) o).originalJson);
+    }
+
+    @Override
+    public int hashCode() {
+        return originalJson.hashCode();
+    }
+}
