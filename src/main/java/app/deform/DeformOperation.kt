@@ -12,96 +12,96 @@ sealed class DeformOperation(
      * Slide has only Forward and Backward; the other families have Increase, Decrease and
      * Backward.
      */
-    sealed class SlideOperation(
+    sealed class Slide(
         deformConfig: DeformAmount
     ) : DeformOperation(deformConfig) {
 
-        data class Forward(
+        data class SlideForward(
             override val deformConfig: DeformAmount
-        ) : SlideOperation(deformConfig)
+        ) : Slide(deformConfig)
 
-        data class Backward(
+        data class SlideBackward(
             override val deformConfig: DeformAmount
-        ) : SlideOperation(deformConfig)
+        ) : Slide(deformConfig)
     }
 
-    sealed class ShiftOperation(
+    sealed class Shift(
         deformConfig: DeformAmount
     ) : DeformOperation(deformConfig) {
 
-        data class Increase(
+        data class ShiftIncrease(
             override val deformConfig: DeformAmount
-        ) : ShiftOperation(deformConfig)
+        ) : Shift(deformConfig)
 
-        data class Decrease(
+        data class ShiftDecrease(
             override val deformConfig: DeformAmount
-        ) : ShiftOperation(deformConfig)
+        ) : Shift(deformConfig)
 
         /**
-         * Data class equality includes the concrete class, so ShiftOperation.Backward never equals
-         * WarpOperation.Backward even with equal deformConfig.
+         * Data class equality includes the concrete class, so Shift.ShiftBackward never equals
+         * Warp.WarpBackward even with equal deformConfig.
          */
-        data class Backward(
+        data class ShiftBackward(
             override val deformConfig: DeformAmount
-        ) : ShiftOperation(deformConfig)
+        ) : Shift(deformConfig)
     }
 
-    sealed class WarpOperation(
+    sealed class Warp(
         deformConfig: DeformAmount
     ) : DeformOperation(deformConfig) {
 
-        data class Increase(
+        data class WarpIncrease(
             override val deformConfig: DeformAmount
-        ) : WarpOperation(deformConfig)
+        ) : Warp(deformConfig)
 
-        data class Decrease(
+        data class WarpDecrease(
             override val deformConfig: DeformAmount
-        ) : WarpOperation(deformConfig)
+        ) : Warp(deformConfig)
 
-        data class Backward(
+        data class WarpBackward(
             override val deformConfig: DeformAmount
-        ) : WarpOperation(deformConfig)
+        ) : Warp(deformConfig)
     }
 
-    sealed class StretchOperation(
+    sealed class Stretch(
         deformConfig: DeformAmount
     ) : DeformOperation(deformConfig) {
 
-        data class Increase(
+        data class StretchIncrease(
             override val deformConfig: DeformAmount
-        ) : StretchOperation(deformConfig)
+        ) : Stretch(deformConfig)
 
-        data class Decrease(
+        data class StretchDecrease(
             override val deformConfig: DeformAmount
-        ) : StretchOperation(deformConfig)
+        ) : Stretch(deformConfig)
 
-        data class Backward(
+        data class StretchBackward(
             override val deformConfig: DeformAmount
-        ) : StretchOperation(deformConfig)
+        ) : Stretch(deformConfig)
     }
 
-    sealed class TwistOperation(
+    sealed class Twist(
         deformConfig: DeformAmount
     ) : DeformOperation(deformConfig) {
 
-        data class Increase(
+        data class TwistIncrease(
             override val deformConfig: DeformAmount
-        ) : TwistOperation(deformConfig)
+        ) : Twist(deformConfig)
 
-        data class Decrease(
+        data class TwistDecrease(
             override val deformConfig: DeformAmount
-        ) : TwistOperation(deformConfig)
+        ) : Twist(deformConfig)
 
-        data class Backward(
+        data class TwistBackward(
             override val deformConfig: DeformAmount
-        ) : TwistOperation(deformConfig)
+        ) : Twist(deformConfig)
     }
 
     /**
-     * None still carries a DeformAmount, so every operation exposes deformConfig without null
+     * NoDeform still carries a DeformAmount, so every operation exposes deformConfig without null
      * checks.
      */
-    data class None(
+    data class NoDeform(
         override val deformConfig: DeformAmount
     ) : DeformOperation(deformConfig)
 }

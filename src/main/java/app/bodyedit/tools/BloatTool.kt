@@ -6,20 +6,20 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.MotionEvent
-import androidx.compose.foundation.text.modifiers.l_2
 import app.deform.DeformAmount
 import app.deform.DeformOperation
-import app.viewutil.MatrixUtils
+import app.viewutil.getScale
+import app.viewutil.isScaleOutOfRange
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.ProType
 import beauty.makeup.cosmo.app.ui.bodyeditor.data.actionbutton.BloatActionButton
 import beauty.makeup.cosmo.app.ui.bodyeditor.data.touchstate.BloatTouchState
-import content.ColorUtils
-import graphics.BitmapUtils
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.hypot
-import res.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Circular gizmo with a scale handle. Its on-screen position and size live only in transform;
@@ -29,19 +29,21 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
     override val id: String
         get() = "bloat"
 
-    override fun getIconRes(): Int = R.drawable.ic_bloat
+    override fun iconRes(): Int = R.drawable.ic_bloat
 
-    override fun isSelected(): Boolean = selected
-    override fun setSelected(selected: Boolean) {
-        this.selected = selected
-    }
+    override var isSelected: Boolean
+        get() = selected
+        set(value) {
+            selected = value
+        }
     private var selected: Boolean = false
-    private var proType = ProType.Free
-    override fun getProType(): ProType = proType
-    override fun setProType(stateFromType: ProType) {
-        proType = stateFromType
-    }
-    override fun isInteractive(): Boolean = true
+    private var currentProType = ProType.Free
+    override var proType: ProType
+        get() = currentProType
+        set(value) {
+            currentProType = value
+        }
+    override val isInteractive: Boolean = true
 
     private var touched: Boolean = false
     private var touchState: BloatTouchState = BloatTouchState.IDLE
@@ -57,8 +59,8 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
     private val containerRect: RectF = RectF()
     private val transform = Matrix()
     private val inverse = Matrix()
-    private val icon = DrawableLoader.getDrawable(context, R.drawable.ic_gizmo_indicator)!!
-        .run { BitmapUtils.toBitmap(this) }
+    private val icon = AppCompatResources.getDrawable(context, R.drawable.ic_gizmo_indicator)!!
+        .run { this.toBitmap() }
     private val iconMatrix: Matrix = Matrix()
     private val scaleRect: RectF = RectF()
     private val iconRect: RectF = RectF(0f, 0f, icon.width.toFloat(), icon.height.toFloat())
@@ -70,12 +72,12 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
     init {
         scaleRect.set(0f, 0f, icon.width.toFloat(), icon.width.toFloat())
         outlinePaint.run {
-            color = ColorUtils.getColor(context, android.R.color.white)
+            color = ContextCompat.getColor(context, android.R.color.white)
             strokeWidth = 4f
             style = Paint.Style.STROKE
         }
         fillPaint.run {
-            color = ColorUtils.getColor(context, android.R.color.white)
+            color = ContextCompat.getColor(context, android.R.color.white)
             strokeWidth = 2f
             style = Paint.Style.FILL
         }
@@ -94,11 +96,11 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
         if (name != other.name) {
             return false
         }
-        return selected == other.isSelected()
+        return selected == other.isSelected
     }
 
     override fun hashCode(): Int {
-        val result = l_2.a(name, -1386166616, 31)
+        val result = (-1386166616 + name.hashCode()) * 31
         return selected.hashCode() + result
     }
 
@@ -106,7 +108,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
      * Maps the pointer's horizontal distance from the view centre to -50..50, negative on the left
      * half. Outside the view it saturates at ±50, and x equal to right counts as outside.
      */
-    override fun computeDeformAmount(event: MotionEvent, viewRectF: RectF): Int {
+    override fun calculateProgress(event: MotionEvent, viewRectF: RectF): Int {
         if (!touched) {
             touched = true
         }
@@ -129,20 +131,20 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
      * Emits operations relative to lastDeform. Crossing zero first undoes the whole previous
      * amount, then shifts from zero on the new side. An unchanged value emits nothing.
      */
-    override fun deform(displacement: Int, onDeform: (DeformOperation) -> Unit) {
+    override fun applyProgress(displacement: Int, onDeform: (DeformOperation) -> Unit) {
         when {
             // This branch is checked before the last one, so -10 to 0 lands here and gives
             // ShiftBackward of 10 plus ShiftIncrease of 0. -10 to 20 gives ShiftBackward 10 then
             // ShiftIncrease 20; 5 to 20 gives ShiftIncrease 15.
             lastDeform < displacement && displacement >= 0 -> {
                 if (lastDeform < 0) {
-                    onDeform(DeformOperation.ShiftOperation.ShiftBackward(
+                    onDeform(DeformOperation.Shift.ShiftBackward(
                         DeformAmount(
                             magnitude = if (lastDeform > 0) displacement else -displacement,
                             pixels = abs(lastDeform)))
                     )
                 }
-                onDeform(DeformOperation.ShiftOperation.ShiftIncrease(
+                onDeform(DeformOperation.Shift.ShiftIncrease(
                     DeformAmount(
                         magnitude = displacement,
                         pixels = if (lastDeform < 0) displacement else abs(displacement - lastDeform)))
@@ -150,7 +152,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
             }
             // E.g. 20 to 5 gives ShiftBackward of 15 pixels.
             lastDeform > displacement && displacement >= 0 -> onDeform(
-                DeformOperation.ShiftOperation.ShiftBackward(
+                DeformOperation.Shift.ShiftBackward(
                     DeformAmount(
                         magnitude = displacement,
                         pixels = abs(lastDeform - displacement)))
@@ -159,13 +161,13 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
             // ShiftDecrease 15.
             lastDeform > displacement && displacement <= 0 -> {
                 if (lastDeform > 0) {
-                    onDeform(DeformOperation.ShiftOperation.ShiftBackward(
+                    onDeform(DeformOperation.Shift.ShiftBackward(
                         DeformAmount(
                             magnitude = if (lastDeform > 0) -displacement else displacement,
                             pixels = abs(lastDeform)))
                     )
                 }
-                onDeform(DeformOperation.ShiftOperation.ShiftDecrease(
+                onDeform(DeformOperation.Shift.ShiftDecrease(
                     DeformAmount(
                         magnitude = displacement,
                         pixels = if (lastDeform > 0) abs(displacement) else abs(displacement - lastDeform)))
@@ -173,7 +175,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
             }
             // E.g. -20 to -5 gives ShiftBackward of 15 pixels.
             lastDeform < displacement && displacement <= 0 -> onDeform(
-                DeformOperation.ShiftOperation.ShiftBackward(
+                DeformOperation.Shift.ShiftBackward(
                     DeformAmount(
                         magnitude = displacement,
                         pixels = abs(lastDeform - displacement)))
@@ -186,7 +188,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
      * transform is not reset, so an earlier move or scale carries over and is clamped into the new
      * container.
      */
-    override fun updateLayout(containerRectangle: RectF) {
+    override fun updateSurface(containerRectangle: RectF) {
         containerRect.set(containerRectangle)
         circleRect.set(
             containerRectangle.centerX() - radius,
@@ -237,7 +239,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
 
                 // Scale around the center by the change in distance from it
                 val dragScale = dragDistance / lastDragDistance
-                if (!MatrixUtils.isScaleOutOfRange(dragScale, transform)) {
+                if (!transform.isScaleOutOfRange(dragScale)) {
                     inverse.reset()
                     // preScale takes its pivot in pre-transform coordinates, so the screen centre
                     // is mapped back through the inverse, keeping the on-screen centre fixed. E.g.
@@ -263,7 +265,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
         lastEvent = null
     }
 
-    override fun getDisplayRects(): List<RectF> = listOf(displayRect)
+    override fun rectangles(): List<RectF> = listOf(displayRect)
 
     /**
      * transform is kept, so position and scale survive.

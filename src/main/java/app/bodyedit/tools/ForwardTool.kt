@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.RectF
 import android.view.MotionEvent
-import androidx.compose.foundation.text.modifiers.l_2
 import app.deform.DeformOperation
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.ProType
@@ -17,14 +16,14 @@ class ForwardTool(context: Context, override val name: String) : BodyShape {
     override val id: String
         get() = "forward"
 
-    override fun isInteractive(): Boolean = false
+    override val isInteractive: Boolean = false
 
-    override fun computeDeformAmount(event: MotionEvent, viewRectF: RectF): Int {
+    override fun calculateProgress(event: MotionEvent, viewRectF: RectF): Int {
         // Always Int.MAX_VALUE, outside the -50..50 range BloatTool returns.
         return Int.MAX_VALUE
     }
 
-    override fun updateLayout(containerRectangle: RectF) = Unit
+    override fun updateSurface(containerRectangle: RectF) = Unit
 
     override fun onTouchDown(x: Float, y: Float) = Unit
 
@@ -34,19 +33,21 @@ class ForwardTool(context: Context, override val name: String) : BodyShape {
 
     override fun draw(canvas: Canvas) = Unit
 
-    override fun getIconRes(): Int = R.drawable.ic_forward
-    override fun isSelected(): Boolean = selected
-    override fun setSelected(selected: Boolean) {
-        this.selected = selected
-    }
+    override fun iconRes(): Int = R.drawable.ic_forward
+    override var isSelected: Boolean
+        get() = selected
+        set(value) {
+            selected = value
+        }
     private var selected: Boolean = false
-    private var proType = ProType.Free
-    override fun getProType(): ProType = proType
-    override fun setProType(stateFromType: ProType) {
-        proType = stateFromType
-    }
-    override fun deform(displacement: Int, onDeform: (DeformOperation) -> Unit) = Unit
-    override fun getDisplayRects(): List<RectF> = emptyList()
+    private var currentProType = ProType.Free
+    override var proType: ProType
+        get() = currentProType
+        set(value) {
+            currentProType = value
+        }
+    override fun applyProgress(displacement: Int, onDeform: (DeformOperation) -> Unit) = Unit
+    override fun rectangles(): List<RectF> = emptyList()
     override fun reset() = Unit
 
     override fun equals(other: Any?): Boolean {
@@ -64,11 +65,11 @@ class ForwardTool(context: Context, override val name: String) : BodyShape {
         }
         // Equality rests on id, name and selection, so toggling selection changes hashCode. Any
         // BodyShape with id "forward" and the same name can compare equal.
-        return selected == other.isSelected()
+        return selected == other.isSelected
     }
 
     override fun hashCode(): Int {
-        val result = l_2.a(name, 483313115, 31)
+        val result = (483313115 + name.hashCode()) * 31
         return selected.hashCode() + result
     }
 }

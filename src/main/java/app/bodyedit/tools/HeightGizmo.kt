@@ -9,6 +9,9 @@ import android.graphics.RectF
 import android.graphics.Region
 import android.os.Build
 import android.view.MotionEvent
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.ProType
 import beauty.makeup.cosmo.app.ui.bodyeditor.data.actionbutton.HeightActionButton
@@ -24,7 +27,7 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val bitmap: Bitmap =
-        p1.b_2.a(f.a_2.a(context, R.drawable.ic_gizmo_indicator)!!)
+        AppCompatResources.getDrawable(context, R.drawable.ic_gizmo_indicator)!!.toBitmap()
     private val bitmapBounds = RectF(0F, 0F, bitmap.width * 1f, bitmap.height * 1f)
     private val bitmapRect = RectF()
     private val points = FloatArray(2)
@@ -44,17 +47,17 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
             bitmap.width
 
     /**
-     * Last offset passed to updateOffset; its sign tells which stretch side is currently applied.
+     * Last offset passed to applyProgress; its sign tells which stretch side is currently applied.
      */
     private var deformOffset = 0
-    private val maskColor = l1.a_2.getColor(context, R.color.color_slim_height_mask_color)
+    private val maskColor = ContextCompat.getColor(context, R.color.color_slim_height_mask_color)
 
     private var touched = false
-    private var isSelected = false
-    private var proType = ProType.Free
+    override var isSelected = false
+    override var proType = ProType.Free
 
     init {
-        paint.color = l1.a_2.getColor(context, android.R.color.white)
+        paint.color = ContextCompat.getColor(context, android.R.color.white)
         paint.strokeWidth = 4F
         paint.style = Paint.Style.STROKE
     }
@@ -64,7 +67,7 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
 
     // Emits the deform operations between the previous offset and the new one;
     // when the sign flips, the previous side is undone before applying the new one.
-    override fun updateOffset(offset: Int, onDeform: (DeformOperation) -> Unit) {
+    override fun applyProgress(offset: Int, onDeform: (DeformOperation) -> Unit) {
         // From -20 to 30 this emits StretchBackward(DeformAmount(-30, 20)) to undo the negative
         // side, then StretchIncrease(DeformAmount(30, 30)); from 10 to 30 only
         // StretchIncrease(DeformAmount(30, 20)). An unchanged offset emits nothing.
@@ -130,9 +133,9 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
         deformOffset = offset
     }
 
-    override fun isScalable(): Boolean = true
+    override val isInteractive: Boolean = true
 
-    override fun computeDeformStep(event: MotionEvent, viewRectF: RectF): Int {
+    override fun calculateProgress(event: MotionEvent, viewRectF: RectF): Int {
         if (!touched) {
             touched = true
         }
@@ -144,29 +147,17 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
         }
     }
 
-    override fun getProType(): ProType = proType
-
-    override fun getIconResId(): Int = R.drawable.ic_height
+    override fun iconRes(): Int = R.drawable.ic_height
 
     override fun reset() {
-        // handleMatrix and visibleRect are kept; the next updateOffset measures from 0.
+        // handleMatrix and visibleRect are kept; the next applyProgress measures from 0.
         deformOffset = 0
         touchState = HeightTouchState.IDLE
     }
 
-    override fun setSelected(selected: Boolean) {
-        this.isSelected = selected
-    }
+    override fun rectangles(): List<RectF> = listOf(visibleRect)
 
-    override fun isSelected(): Boolean = isSelected
-
-    override fun setProType(proType: ProType) {
-        this.proType = proType
-    }
-
-    override fun getVisibleRects(): List<RectF> = listOf(visibleRect)
-
-    override fun updateLayout(containerRectangle: RectF) {
+    override fun updateSurface(containerRectangle: RectF) {
         shapeBounds.set(containerRectangle)
         handleRect.set(
             shapeBounds.left,
@@ -182,7 +173,7 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
 
     private var touchState = HeightTouchState.IDLE
 
-    override fun hitTest(x: Float, y: Float) {
+    override fun onTouchDown(x: Float, y: Float) {
         // Buttons are tested in this order: top handle, bottom handle, then the band itself
         val button = when {
             // The icons sit at the band's top and bottom edges and can overlap it; testing them
@@ -212,7 +203,7 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
         if (Build.VERSION.SDK_INT >= 26) {
             // The band is cut out of the clip, so the mask colour covers everything in shapeBounds
             // except the band.
-            CanvasClipper.clipOutRect(canvas, visibleRect)
+            canvas.clipOutRect(visibleRect)
         } else {
             canvas.clipRect(visibleRect, Region.Op.DIFFERENCE)
         }
@@ -321,7 +312,7 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + name.hashCode()
-        // The selection flag is part of equals and hashCode, so setSelected changes both while the
+        // The selection flag is part of equals and hashCode, so a change of isSelected changes both while the
         // object sits in a hashed collection.
         result = 31 * result + isSelected.hashCode()
         return result
@@ -331,6 +322,6 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
         if (this === other) return true
         return if (other !is BodyShape) {
             false
-        } else id == other.id && name == other.name && isSelected == other.isSelected()
+        } else id == other.id && name == other.name && isSelected == other.isSelected
     }
 }

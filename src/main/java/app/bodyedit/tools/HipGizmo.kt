@@ -9,32 +9,32 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.view.MotionEvent
 
-import androidx.compose.foundation.text.modifiers.l_2
 
 import app.deform.DeformAmount
 import app.deform.DeformOperation
-import app.deform.DeformOperation.TwistOperation
-import app.viewutil.MatrixUtils
+import app.deform.DeformOperation.Twist
+import app.viewutil.getScale
+import app.viewutil.isScaleOutOfRange
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.ProType
 import beauty.makeup.cosmo.app.ui.bodyeditor.data.actionbutton.HipActionButton
 import beauty.makeup.cosmo.app.ui.bodyeditor.data.touchstate.HipTouchState
-import bitmaps.BitmapUtils2
-import colors.ColorUtils
-import drawables.DrawableLoader
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.content.ContextCompat
+import androidx.appcompat.content.res.AppCompatResources
 import kotlin.math.abs
 import kotlin.math.hypot
 
 class HipGizmo(context: Context, override val name: String) : BodyShape {
 
-    override var selected: Boolean = false
+    override var isSelected: Boolean = false
 
     override var proType: ProType = ProType.Free
 
     private val bounds = RectF()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val radius = context.resources.getDimensionPixelSize(R.dimen.default_hip_radius).toFloat()
-    private val icon: Bitmap = BitmapUtils2.toBitmap(DrawableLoader.getDrawable(context, R.drawable.ic_gizmo_indicator)!!)
+    private val icon: Bitmap = AppCompatResources.getDrawable(context, R.drawable.ic_gizmo_indicator)!!.toBitmap()
     private val iconScale = context.resources.getDimensionPixelSize(R.dimen.action_button_size).toFloat() /
             icon.width.toFloat()
 
@@ -54,11 +54,10 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
 
     private var touchState = HipTouchState.IDLE
 
-    override val handles: List<RectF>
-        get() = listOf(RectF(
-            MatrixUtils.getScale(matrix) * 32f * 3f / 2f + bounds.left,
+    override fun rectangles(): List<RectF> = listOf(RectF(
+            matrix.getScale() * 32f * 3f / 2f + bounds.left,
             bounds.top,
-            bounds.right - MatrixUtils.getScale(matrix) * 32f * 3f / 2f,
+            bounds.right - matrix.getScale() * 32f * 3f / 2f,
             bounds.bottom
         ))
 
@@ -70,13 +69,13 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
         touchState = HipTouchState.IDLE
     }
 
-    override fun getIconResId() = R.drawable.ic_hip
+    override fun iconRes() = R.drawable.ic_hip
 
-    override fun getId() = ID
+    override val id = ID
 
-    override fun canDeform() = true
+    override val isInteractive = true
 
-    override fun calcDeformAmount(event: MotionEvent, viewRectF: RectF): Int {
+    override fun calculateProgress(event: MotionEvent, viewRectF: RectF): Int {
         if (!touched) {
             touched = true
         }
@@ -98,16 +97,16 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
      * operations; the sign is the side. From offset -20 to 15, the -20 is undone first and then 15
      * is added; from 10 to 30, only the 20 difference is added. Equal values emit nothing.
      */
-    override fun deform(target: Int, onDeform: (DeformOperation) -> Unit) {
+    override fun applyProgress(target: Int, onDeform: (DeformOperation) -> Unit) {
         if (offset < target && target >= 0) {
             // 増加方向
             if (offset < 0) {
                 // 逆側の変形を戻す
-                onDeform(TwistOperation.TwistBackward(
+                onDeform(Twist.TwistBackward(
                     DeformAmount(if (offset <= 0) -target else target, abs(offset))
                 ))
             }
-            onDeform(TwistOperation.TwistIncrease(
+            onDeform(Twist.TwistIncrease(
                 DeformAmount(target, if (offset < 0) {
                     target
                 } else {
@@ -116,19 +115,19 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
             ))
         } else if (target in 0..< offset) {
             // 減少方向
-            onDeform(TwistOperation.TwistBackward(
+            onDeform(Twist.TwistBackward(
                 DeformAmount(target, abs(offset - target))
             ))
         } else if (offset > target && target <= 0) {
             // 減少方向へ
             if (offset > 0) {
                 // 逆側の変形を戻す
-                onDeform(TwistOperation.TwistBackward(
+                onDeform(Twist.TwistBackward(
                     DeformAmount(if (offset > 0) -target else target, abs(offset))
                 ))
             }
             onDeform(
-                TwistOperation.TwistDecrease(DeformAmount(
+                Twist.TwistDecrease(DeformAmount(
                     target,
                     abs(if (offset > 0) {
                         target
@@ -140,7 +139,7 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
         } else if (target in (offset + 1)..<1) {
             // 増加方向へ
             onDeform(
-                TwistOperation.TwistBackward(DeformAmount(
+                Twist.TwistBackward(DeformAmount(
                     target,
                     abs(offset - target)
                 ))
@@ -158,13 +157,13 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
         if (other !is BodyShape) {
             return false
         }
-        if (ID != other.getId()) {
+        if (ID != other.id) {
             return false
         }
         if (name != other.name) {
             return false
         }
-        return selected == other.selected
+        return isSelected == other.isSelected
     }
 
     /**
@@ -172,8 +171,8 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
      */
     override fun hashCode(): Int {
         // 3202641 is "hip".hashCode() * 31
-        val result = l_2.a(name, 3202641, 31)
-        return selected.hashCode() + result
+        val result = (3202641 + name.hashCode()) * 31
+        return isSelected.hashCode() + result
     }
 
     private fun hitButton(button: HipActionButton, x: Float, y: Float): Boolean {
@@ -192,7 +191,7 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
         return tmpRect.contains(x, y)
     }
 
-    override fun updateContainer(containerRectangle: RectF) {
+    override fun updateSurface(containerRectangle: RectF) {
         containerRect.set(containerRectangle)
         // Unscaled box below the container center, 2 * radius + 64 wide and radius + 64 tall.
         baseRect.set(
@@ -241,7 +240,7 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
         path.reset()
         // Bracket inset scaled with the gizmo. The center line starts at 1.5 times the inset,
         // matching the handle inset of 32 * 3 / 2 * scale.
-        val ml = 32f * MatrixUtils.getScale(matrix)
+        val ml = 32f * matrix.getScale()
         path.moveTo(bounds.left + ml, bounds.top)
         path.quadTo(
             bounds.left, bounds.centerY(),
@@ -307,7 +306,7 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
                 // its own ratio. Moving from 100 px to 120 px from the center gives 1.2. On the
                 // first move the reference is the same event, so the ratio is 1.
                 val sc = dist / downDist
-                if (!MatrixUtils.isScaleOutOfRange(sc, matrix)) {
+                if (!matrix.isScaleOutOfRange(sc)) {
                     tmpMatrix.reset()
                     // preScale takes its pivot in the matrix's untransformed space. The on-screen
                     // center is mapped back through the inverse so scaling stays centered on the
@@ -340,7 +339,7 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
     }
 
     init {
-        paint.color = ColorUtils.getColor(context, android.R.color.white)
+        paint.color = ContextCompat.getColor(context, android.R.color.white)
         paint.strokeWidth = 4f
         paint.style = Paint.Style.STROKE
     }

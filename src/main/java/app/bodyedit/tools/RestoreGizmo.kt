@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import android.view.MotionEvent
 
-import androidx.compose.foundation.text.modifiers.l_2
 
 import app.deform.DeformOperation
 import beauty.makeup.cosmo.app.R
@@ -16,20 +15,20 @@ import beauty.makeup.cosmo.app.data.edit.ProType
  */
 class RestoreGizmo(context: Context, override val name: String) : BodyShape {
 
-    override fun getId() = ID
+    override val id = ID
 
-    override var selected: Boolean = false
+    override var isSelected: Boolean = false
 
     override var proType: ProType = ProType.Free
 
-    override fun canDeform() = true
+    override val isInteractive = true
 
-    override fun deform(target: Int, onDeform: (DeformOperation) -> Unit) {
+    override fun applyProgress(target: Int, onDeform: (DeformOperation) -> Unit) {
     }
 
-    override fun getIconResId() = R.drawable.ic_restored
+    override fun iconRes() = R.drawable.ic_restored
 
-    override val handles: List<RectF> = emptyList()
+    override fun rectangles(): List<RectF> = emptyList()
 
     override fun onTouchDown(x: Float, y: Float) { }
 
@@ -39,12 +38,12 @@ class RestoreGizmo(context: Context, override val name: String) : BodyShape {
 
     override fun draw(canvas: Canvas) { }
 
-    override fun calcDeformAmount(event: MotionEvent, viewRectF: RectF): Int {
+    override fun calculateProgress(event: MotionEvent, viewRectF: RectF): Int {
         // Returned for every event, whatever its position.
         return Int.MAX_VALUE
     }
 
-    override fun updateContainer(containerRectangle: RectF) { }
+    override fun updateSurface(containerRectangle: RectF) { }
 
     override fun reset() { }
 
@@ -55,13 +54,13 @@ class RestoreGizmo(context: Context, override val name: String) : BodyShape {
         if (other !is BodyShape) {
             return false
         }
-        if (ID != other.getId()) {
+        if (ID != other.id) {
             return false
         }
         if (name != other.name) {
             return false
         }
-        return selected == other.selected
+        return isSelected == other.isSelected
     }
 
     /**
@@ -69,8 +68,8 @@ class RestoreGizmo(context: Context, override val name: String) : BodyShape {
      */
     override fun hashCode(): Int {
         // -336625870 is "restore".hashCode() * 31
-        val result = l_2.a(name, -336625870, 31)
-        return selected.hashCode() + result
+        val result = (-336625870 + name.hashCode()) * 31
+        return isSelected.hashCode() + result
     }
 
     companion object {

@@ -35,13 +35,13 @@ class SlimWidthHandle(
     private var offset = 0
     override var proType: ProType = ProType.Free
 
-    override var isActive: Boolean = false
+    override var isSelected: Boolean = false
 
     // interactive
     private var touchState: SlimTouchState = SlimTouchState.IDLE
-    override fun getIconRes(): Int = R.drawable.ic_width
+    override fun iconRes(): Int = R.drawable.ic_width
 
-    override fun applyDeform(
+    override fun applyProgress(
         step: Int,
         playAct: (DeformOperation) -> Unit
     ) {
@@ -51,25 +51,25 @@ class SlimWidthHandle(
         if (offset < step && step >= 0) {
             // undo a previous decrease before increasing
             val backwardStep = if (offset <= 0) -step else step
-            if (offset < 0) playAct.invoke(DeformOperation.WarpOperation.WarpBackward(DeformAmount(backwardStep, abs(offset))))
+            if (offset < 0) playAct.invoke(DeformOperation.Warp.WarpBackward(DeformAmount(backwardStep, abs(offset))))
 
             // increase width
-            playAct.invoke(DeformOperation.WarpOperation.WarpIncrease(DeformAmount(step, if (offset < 0) step else abs(step - offset))))
+            playAct.invoke(DeformOperation.Warp.WarpIncrease(DeformAmount(step, if (offset < 0) step else abs(step - offset))))
         } else if (offset > step && step >= 0) {
             // revert part of the increase
-            playAct.invoke(DeformOperation.WarpOperation.WarpBackward(DeformAmount(step, abs(offset - step))))
+            playAct.invoke(DeformOperation.Warp.WarpBackward(DeformAmount(step, abs(offset - step))))
         } else if (offset > step && step <= 0) {
             // This mirrors the increase path: an earlier increase is undone in full before
             // decreasing.
             val backwardStep = if (offset > 0) -step else step
-            if (offset > 0) playAct.invoke(DeformOperation.WarpOperation.WarpBackward(DeformAmount(backwardStep, abs(offset))))
+            if (offset > 0) playAct.invoke(DeformOperation.Warp.WarpBackward(DeformAmount(backwardStep, abs(offset))))
 
-            playAct.invoke(DeformOperation.WarpOperation.WarpDecrease(
+            playAct.invoke(DeformOperation.Warp.WarpDecrease(
                 DeformAmount(step, if (offset > 0) abs(step) else abs(step - offset))
             )
             )
         } else if (offset < step && step <= 0) {
-            playAct.invoke(DeformOperation.WarpOperation.WarpBackward(DeformAmount(step, abs(offset - step))))
+            playAct.invoke(DeformOperation.Warp.WarpBackward(DeformAmount(step, abs(offset - step))))
         }
 
         // Updated after the operations run, so repeating the same step emits nothing.
@@ -78,29 +78,29 @@ class SlimWidthHandle(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // Any BodyShape with the same id, name and isActive counts as equal. offset and proType
+        // Any BodyShape with the same id, name and isSelected counts as equal. offset and proType
         // are ignored.
         if (other !is BodyShape) return false
 
         if (id != other.id) return false
         if (name != other.name) return false
-        if (isActive != other.isActive) return false
+        if (isSelected != other.isSelected) return false
 
         return true
     }
 
     /**
-     * Uses the same fields as equals. Toggling isActive changes the hash of an instance already
+     * Uses the same fields as equals. Toggling isSelected changes the hash of an instance already
      * stored in a hashed collection.
      */
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + name.hashCode()
-        result = 31 * result + isActive.hashCode()
+        result = 31 * result + isSelected.hashCode()
         return result
     }
 
-    override fun isAdjustable(): Boolean = true
+    override val isInteractive: Boolean = true
 
     //drawing
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -135,11 +135,11 @@ class SlimWidthHandle(
      */
     private val buttonScale = context.resources.getDimensionPixelSize(R.dimen.action_button_size).toFloat().div(indicatorBitmap.width)
 
-    override fun getRects(): List<RectF> {
+    override fun rectangles(): List<RectF> {
         return listOf(deformedRect)
     }
 
-    override fun computeDeformStep(
+    override fun calculateProgress(
         event: MotionEvent,
         rect: RectF
     ): Int {
@@ -160,7 +160,7 @@ class SlimWidthHandle(
         }
     }
 
-    override fun layoutBounds(rect: RectF) {
+    override fun updateSurface(rect: RectF) {
         containerRect.set(rect)
         // The base area is 2 × heightRadius wide and spans the full container height.
         baseRect.set(
@@ -194,7 +194,7 @@ class SlimWidthHandle(
             }
     }
 
-    override fun clearTouchState() {
+    override fun onTouchUp() {
         touchState = SlimTouchState.IDLE
     }
 

@@ -9,9 +9,9 @@ import android.graphics.RectF
 import android.view.MotionEvent
 import app.deform.DeformAmount
 import app.deform.DeformOperation
-import app.util.BitmapUtils2
-import app.util.ColorUtils
-import app.util.DrawableLoader
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.content.ContextCompat
+import androidx.appcompat.content.res.AppCompatResources
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.ProType
 import beauty.makeup.cosmo.app.ui.bodyeditor.data.actionbutton.WaistActionButton
@@ -20,10 +20,10 @@ import kotlin.math.abs
 
 class WaistDeformer(
     context: Context,
-    private val name: String,
+    override val name: String,
 ) : BodyShape{
-    private var selected: Boolean = false
-    private var proType: ProType = ProType.Free
+    override var isSelected: Boolean = false
+    override var proType: ProType = ProType.Free
     var touched: Boolean = false
     var touchState = WaistTouchState.IDLE
     val waistRect = RectF()
@@ -33,7 +33,7 @@ class WaistDeformer(
     /**
      * Throws if the indicator drawable cannot be loaded.
      */
-    private val indicatorBitmap = BitmapUtils2.toBitmap(DrawableLoader.load(context, R.drawable.ic_gizmo_indicator)!!)
+    private val indicatorBitmap = AppCompatResources.getDrawable(context, R.drawable.ic_gizmo_indicator)!!.toBitmap()
     private val indicatorScale = context.resources.getDimensionPixelSize(R.dimen.action_button_size).toFloat() / indicatorBitmap.width.toFloat()
     private val bitmapBounds = RectF(0f, 0f, indicatorBitmap.width.toFloat(), indicatorBitmap.height.toFloat())
     private val hitRect = RectF()
@@ -46,18 +46,18 @@ class WaistDeformer(
     private val transformMatrix = Matrix()
     private val pointBuffer = FloatArray(2)
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorUtils.getColor(context, android.R.color.white)
+        color = ContextCompat.getColor(context, android.R.color.white)
         style = Paint.Style.STROKE
         strokeWidth = 4f
     }
     // Configured but never used for drawing.
     private val outlinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorUtils.getColor(context, android.R.color.white)
+        color = ContextCompat.getColor(context, android.R.color.white)
         strokeWidth = 5f
         style = Paint.Style.STROKE
     }
     private val handlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorUtils.getColor(context, android.R.color.white)
+        color = ContextCompat.getColor(context, android.R.color.white)
         strokeWidth = 5f
         style = Paint.Style.FILL
     }
@@ -66,27 +66,13 @@ class WaistDeformer(
 
     var level = 0
 
-    override fun getId() = ID
+    override val id = ID
 
-    override fun getName() = name
+    override fun iconRes() = R.drawable.ic_waist
 
-    override fun getIconResId() = R.drawable.ic_waist
+    override val isInteractive = false
 
-    override fun setProType(stateFromType: ProType) {
-        proType = stateFromType
-    }
-
-    override fun getProType() = proType
-
-    override fun isSelected() = selected
-
-    override fun isRotatable() = false
-
-    override fun setSelected(selected: Boolean) {
-        this.selected = selected
-    }
-
-    override fun computeProgress(
+    override fun calculateProgress(
         event : MotionEvent, viewRectF: RectF): Int {
         if (touched.not()) {
             touched = true
@@ -104,7 +90,7 @@ class WaistDeformer(
         return amount
     }
 
-    override fun layout(containerRectangle: RectF) {
+    override fun updateSurface(containerRectangle: RectF) {
         containerRect.set(containerRectangle)
         // The base box is centered horizontally and starts at the container's vertical center,
         // extending down by verticalRadius.
@@ -211,7 +197,7 @@ class WaistDeformer(
         )
     }
 
-    override fun onMove(motionEvent: MotionEvent?, dx: Float, dy: Float) {
+    override fun onTouchMove(motionEvent: MotionEvent?, dx: Float, dy: Float) {
 
         when (touchState) {
             WaistTouchState.IDLE -> {
@@ -279,7 +265,7 @@ class WaistDeformer(
         }
     }
 
-    override fun selectTouchState(touchX : Float, touchY : Float) {
+    override fun onTouchDown(touchX : Float, touchY : Float) {
         var button: WaistActionButton? = null
         // Handles are tested before SELF, so a handle that overlaps the body takes the touch.
         when {
@@ -332,7 +318,7 @@ class WaistDeformer(
         return hitRect.contains(touchX, touchY)
     }
 
-    override fun release() {
+    override fun onTouchUp() {
         touchState = WaistTouchState.IDLE
     }
 
@@ -344,24 +330,24 @@ class WaistDeformer(
         touchState = WaistTouchState.IDLE
     }
 
-    override fun getBounds(): List<RectF> {
+    override fun rectangles(): List<RectF> {
         return listOf(waistRect)
     }
 
-    override fun deform(level: Int, onDeform: (DeformOperation) -> Unit) {
+    override fun applyProgress(level: Int, onDeform: (DeformOperation) -> Unit) {
         // Each operation carries the target level and the step size. No operation is sent when the
         // level is unchanged, but level is still stored.
         when {
             this.level < level -> {
                 onDeform.invoke(
-                    DeformOperation.SlideOperation.SlideForward(
+                    DeformOperation.Slide.SlideForward(
                         DeformAmount(level, abs(level - this.level))
                     )
                 )
             }
             this.level > level -> {
                 onDeform.invoke(
-                    DeformOperation.SlideOperation.SlideBackward(
+                    DeformOperation.Slide.SlideBackward(
                         DeformAmount(level, abs(this.level - level))
                     )
                 )
@@ -386,17 +372,17 @@ class WaistDeformer(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BodyShape) return false
-        if (ID != other.getId()) return false
-        if (name != other.getName()) return false
-        if (selected != other.isSelected()) return false
+        if (ID != other.id) return false
+        if (name != other.name) return false
+        if (isSelected != other.isSelected) return false
         return true
     }
 
     override fun hashCode(): Int {
         var result = ID.hashCode()
         result = 31 * result + name.hashCode()
-        // selected is part of both equality and the hash, so toggling selection changes hashCode.
-        result = 31 * result + selected.hashCode()
+        // isSelected is part of both equality and the hash, so toggling selection changes hashCode.
+        result = 31 * result + isSelected.hashCode()
         return result
     }
 

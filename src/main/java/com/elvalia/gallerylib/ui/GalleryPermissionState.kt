@@ -8,3 +8,13 @@ val GalleryPermissionState.isAccessGranted: Boolean
         // Partial access counts as granted here, same as full access.
         return this == GalleryPermissionState.GRANTED || this == GalleryPermissionState.PARTIAL_GRANTED
     }
+
+/**
+ * The gallery screen's view of the storage permission.
+ */
+enum class GalleryPermissionState {
+    GRANTED,
+    PARTIAL_GRANTED,
+    DENIED,
+    PERMANENTLY_DENIED
+}

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -22,33 +21,34 @@ fun cartoonRoute(vm: AiPhotoEditViewModel = viewModel(), onBack: () -> Unit) {
     val navController = LocalNavController.current
     val context = LocalContext.current
     // Throws ClassCastException if the hosting activity is not an AppCompatActivity.
-    val activity = getActivity(context) as AppCompatActivity
+    val activity = context.getActivity() as AppCompatActivity
     // Scoped to the host activity rather than this back-stack entry, so other destinations in the
     // same activity share this instance.
     val moduleEditorViewModel: ModuleEditorHandlerViewModel = viewModel(viewModelStoreOwner = activity)
-    // Lets the long-running effect below call the latest onBack without restarting when the lambda
-    // changes.
-    val currentOnBack by rememberUpdatedState(onBack)
+    // Lets the long-running collectors below call the latest onBack without restarting when the
+    // lambda changes.
+    val currentOnBack = rememberUpdatedState(onBack)
     // Restarts event collection only when the event source or context changes, not on every
     // recomposition.
-    LaunchedEffect(vm.navigationEvents, context) {
-        handleNavigationEvents(
-            navigationEvents = vm.navigationEvents,
-            moduleEditorViewModel = moduleEditorViewModel,
-            navController = navController,
+    LaunchedEffect(vm.events, context) {
+        collectUiEvents(
+            uiEvents = vm.events,
+            model = moduleEditorViewModel,
+            controller = navController,
             context = context,
-            onBack = { currentOnBack() }
+            currentNavigateBack = currentOnBack
         )
     }
     // A Unit key runs this once each time the route enters composition.
     LaunchedEffect (Unit) {
-        loadInitialData()
+        tagCartoonScreen()
     }
     LaunchedEffect (Unit) {
-        observeUiState(navController, vm, state)
+        observeNavigation(navController, vm, state)
     }
     // Back and save share one handler, so both take the same exit path.
-    val backClick = backClickHandler(moduleEditorViewModel = moduleEditorViewModel, onBack = { currentOnBack() })
+    val backClick = backClickHandler(viewModel = moduleEditorViewModel, currentNavigateBack = currentOnBack)
+    val feedbackClick = feedbackClickCallback(vm)
 
     CartoonScreen(
         modifier = Modifier
@@ -56,19 +56,19 @@ fun cartoonRoute(vm: AiPhotoEditViewModel = viewModel(), onBack: () -> Unit) {
             .safeDrawingPadding(),
         uiState = state.value,
         onBack = backClick,
-        onSave = backClick,
-        onCartoon2DClick = cartoonAction4(vm),
-        onCartoon3DClick = cartoonAction5(vm),
-        onSeeMoreClick = cartoonAction6(vm),
-        onAiArtistClick = cartoonAction7(vm),
-        onMagicClick = cartoonAction8(vm),
-        onTextClick = cartoonAction9(vm),
-        onBackgroundClick = cartoonAction13(vm),
-        onStickerClick = cartoonAction10(vm),
-        onFrameClick = cartoonAction11(vm),
-        onSaveMyLookClick = cartoonAction12(vm),
-        onOpenCameraClick = cartoonAction14(context, vm),
-        onOpenGalleryClick = cartoonAction15(vm, state),
-        onRecentImageClick = cartoonAction16(vm, state)
+        onProcessTryAgainClick = analyseImageAction(vm),
+        onGoToSettingsClick = openDateSettingsAction(context, vm),
+        onFilterSelect = filterClickHandler(vm, state),
+        onFilterSelectCancel = filterSelectCancelAction(vm),
+        onLoadingCancel = backClick,
+        onFilterRetry = applySelectedFilterAction(vm, state),
+        onFilterCancel = filterCancelAction(vm),
+        onSaveClick = saveClickAction(vm),
+        onFeedbackClick = { feedback -> feedback?.let(feedbackClick) },
+        onExcessiveUseDialogDismiss = excessiveUseDialogDismissAction(vm),
+        onExcessiveUseDialogUpgrade = excessiveUseDialogUpgradeAction(vm),
+        onMatrixChange = matrixChangeCallback(vm),
+        onBoostClick = boostClickCallback(vm),
+        onResume = resumeCallback(vm)
     )
 }

@@ -266,8 +266,8 @@ fun PhotoMenu(
         // two 12dp gaps.
         Row {
             ShareMenuButton(
-                icon = R.drawable.ic_save,
-                text = R.string.save,
+                imageId = R.drawable.ic_save,
+                textId = R.string.save,
                 onClick = onSaveClick,
                 modifier = Modifier.weight(1f),
             )
@@ -280,8 +280,8 @@ fun PhotoMenu(
             Spacer(Modifier.size(12.dp))
             // Share is not tied to a specific target app here, so it passes the no-op identity.
             ShareMenuButton(
-                icon = R.drawable.ic_share,
-                text = R.string.share_button_text,
+                imageId = R.drawable.ic_share,
+                textId = R.string.share_button_text,
                 onClick = { onShareClick(PackageIdentity.NoOpPackageIdentity.instance) },
                 modifier = Modifier.weight(1f),
             )

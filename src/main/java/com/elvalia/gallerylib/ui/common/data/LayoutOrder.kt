@@ -1,0 +1,8 @@
+package com.elvalia.gallerylib.ui.common.data
+
+/**
+ * The order of the gallery screen's parts.
+ */
+enum class LayoutOrder {
+    ACTIONS_FIRST
+}
