@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adfree.AdFreeChecker;
+import adremoval.AdRemovalChecker;
 
 /**
  * Listens to each activity and to the whole process. A process ON_STOP marks the app as
@@ -136,7 +136,7 @@ public class AdManager implements Application.ActivityLifecycleCallbacks, Lifecy
                 return;
             }
             if (AdUtil.appOpenMode != AdUtil.AdAppOpenMode.OFF &&
-                    !AdFreeChecker.isAdFree(activity) &&
+                    AdRemovalChecker.getInstance(activity).check() &&
                     AppOpenAds.isReady()) {
                 AppOpenAds.show(activity);
             }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import adfree.AdFreeChecker;
+import adremoval.AdRemovalChecker;
 import jf.j_2;
 
 /**
@@ -48,7 +48,7 @@ public class AdUtil {
 
         final Context context = activityReference.get();
 
-        if (AdFreeChecker.isAdFree(context)) {
+        if (!AdRemovalChecker.getInstance(context).check()) {
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.elvalia.web2applib.remote;
 
-import appconfig.AdRemovalChecker;
+import config.AppConfig;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -22,7 +22,7 @@ public final class ApiEndpoints {
         String events;
         String userClicks;
         // The development flag selects the dev endpoints.
-        boolean isDevelopment = AdRemovalChecker.config.isDevelopment;
+        boolean isDevelopment = AppConfig.getSettings().isDevelopment();
         if (!isDevelopment) {
             events = "https://events-api.example/app/client-events";
         } else if (isDevelopment) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prostatus.AdRemovalChecker
+import adremoval.AdRemovalChecker
 import viewutils.hide
 
 class AdBannerView @JvmOverloads constructor(

@@ -2,7 +2,7 @@ package com.elvalia.adlib.formats.nativead
 
 import android.app.Application
 import android.content.Context
-import billing.AdRemovalChecker
+import adremoval.AdRemovalChecker
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd

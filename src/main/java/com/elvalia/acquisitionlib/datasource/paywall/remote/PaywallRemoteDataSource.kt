@@ -2,7 +2,7 @@ package com.elvalia.acquisitionlib.datasource.paywall.remote
 
 import android.content.Context
 import com.elvalia.acquisitionlib.datasource.paywall.remote.model.PaywallRemoteDataModel
-import config.AdRemovalChecker
+import config.AppConfig
 import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -27,7 +27,7 @@ class PaywallRemoteDataSource(appContext: Context) {
     val paywallApiService = lazy {
         Retrofit.Builder().apply {
             a(a_2.c())
-            b(if (AdRemovalChecker.settings.isDevelopment) "https://dev-plat-cdn.paywall.example/" else "https://plat-cdn.paywall.example/")
+            b(if (AppConfig.settings.isDevelopment) "https://dev-plat-cdn.paywall.example/" else "https://plat-cdn.paywall.example/")
             client(okhttpClient.value)
         }.build().create(PaywallApiService::class.java)
     }
@@ -39,7 +39,7 @@ class PaywallRemoteDataSource(appContext: Context) {
         return try {
             // The development flag is read on every call, but the base URL is fixed when the
             // service is first built. For paywallId "abc", the path ends in app-paywalls/abc.json.
-            val paywallURL = "${if (AdRemovalChecker.settings.isDevelopment) "https://dev-plat-cdn.paywall.example/" else "https://plat-cdn.paywall.example/"}app-paywalls/${paywallId}.json"
+            val paywallURL = "${if (AppConfig.settings.isDevelopment) "https://dev-plat-cdn.paywall.example/" else "https://plat-cdn.paywall.example/"}app-paywalls/${paywallId}.json"
             val results = paywallApiService.value.fetchPaywall(paywallURL = paywallURL)
             if (results.a.c()) {
                 return results.b

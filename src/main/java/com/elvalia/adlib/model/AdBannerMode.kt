@@ -1,0 +1,11 @@
+package com.elvalia.adlib.model
+
+/** How this ad format runs, by the number the remote ad config uses for it. */
+enum class AdBannerMode(val value: Int) {
+    OFF(1),
+    ON(0);
+
+    companion object {
+        fun fromValue(value: Int): AdBannerMode? = entries.firstOrNull { it.value == value }
+    }
+}
