@@ -153,7 +153,7 @@ class RemoteConfigManagerImpl(
                 /**
                  * Listen for config updates in real time fetch mode.
                  */
-                if (fetchType is FetchType.REAL_TIME) {
+                if (fetchType is FetchType.RealTime) {
                     // Declared first so onError can remove the same listener; after an error, no
                     // further real-time updates are applied.
                     var registration: ConfigUpdateListenerRegistration? = null

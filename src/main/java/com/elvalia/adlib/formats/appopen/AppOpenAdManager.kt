@@ -12,7 +12,7 @@ import com.elvalia.adlib.AdSessionState
 import com.elvalia.adlib.R
 import com.elvalia.adlib.model.AdAppOpenMode
 import com.elvalia.adlib.model.AdConfig
-import app.log.ErrorReporter
+import app.log.ErrorReporterHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -110,14 +110,14 @@ internal class AppOpenAdManager(
                 // loadState is left untouched, so a Loaded ad stays in place after a failed show.
                 adState.value = AppOpenAdState.Blocked
                 val throwable = Throwable("AdManager - AdAppOpen : ${adError.message}")
-                if (ErrorReporter.errorReporter == null) {
+                if (ErrorReporterHolder.errorReporter == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
                 // With no registered reporter, the error is only logged and not reported.
-                ErrorReporter.errorReporter?.reportError(throwable)
+                ErrorReporterHolder.errorReporter?.reportError(throwable)
             }
 
             override fun onAdShowedFullScreenContent() {
