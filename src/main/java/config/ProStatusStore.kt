@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Whether the user is pro, as PayBox last wrote it under "KEY_APP_PRO_DATA_NO_ENCRYPT". Nothing
- * written yet means not pro, so ads show.
+ * written yet means not pro, so ads are not removed.
  */
 class ProStatusStore(context: Context) {
 
@@ -23,8 +23,8 @@ class ProStatusStore(context: Context) {
 
     val errorReporter: ErrorReporter? get() = ErrorReporterHolder.errorReporter
 
-    /** True while ads may show: the user is not pro. */
-    fun check(): Boolean = !isProFlow.value
+    /** True when ads are removed: the user is pro. */
+    fun check(): Boolean = isProFlow.value
 
     fun isAppProAsFlow(): Flow<Boolean> = isProFlow
 }

@@ -1,5 +1,6 @@
 package ads.interstitial
 
+import adremoval.AdRemovalChecker
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -8,8 +9,8 @@ import android.os.Looper
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.elvalia.adlib.AccessMenuItem
 import com.elvalia.adlib.AdSessionState
+import com.elvalia.adlib.R
 import com.elvalia.adlib.model.AdConfig
 import com.elvalia.adlib.model.AdInterstitialMode
 
@@ -63,7 +64,7 @@ class InterstitialAdManager(
         if (adIsAbleToLoad) {
 
             // Skip loading while ads are disabled
-            val isActivityClassAllowedForAds = !AdSessionState.hasAdsDisable(context)
+            val isActivityClassAllowedForAds = !AdRemovalChecker.getInstance(context).check()
 
             if (isActivityClassAllowedForAds) {
                 // The state is set before the request starts, so calls made while it is in flight
@@ -72,7 +73,7 @@ class InterstitialAdManager(
                 val adRequest = AdRequest.Builder().build()
                 InterstitialAd.load(
                     lifecycleOwnerCurrent,
-                    context.getString(AccessMenuItem.bidding_inter),
+                    context.getString(R.string.bidding_inter),
                     adRequest,
                     loadCallback
                 )

@@ -15,7 +15,7 @@ class InterstitialFullScreenCallback(val manager: InterstitialAdManager) :
 
         System.out.println("AdManager - AdInterstitial : onAdDismissedFullScreenContent")
         // Dismissal and showing both stamp this session time.
-        AdSessionState.lastInterstitialAdTime = System.currentTimeMillis()
+        AdSessionState.lastAdTime = System.currentTimeMillis()
         // State must go back to Idle before loadAd, because loadAd only starts a load from Idle or
         // LoadFailed.
         manager.state = InterstitialAdState.IdleState
@@ -46,6 +46,6 @@ class InterstitialFullScreenCallback(val manager: InterstitialAdManager) :
         super.onAdShowedFullScreenContent()
         manager.externalFullScreenCallback?.onAdShowedFullScreenContent()
         System.out.println("AdManager - AdInterstitial : onAdShowedFullScreenContent")
-        AdSessionState.lastInterstitialAdTime = System.currentTimeMillis()
+        AdSessionState.lastAdTime = System.currentTimeMillis()
     }
 }

@@ -136,7 +136,7 @@ public class AdManager implements Application.ActivityLifecycleCallbacks, Lifecy
                 return;
             }
             if (AdUtil.appOpenMode != AdUtil.AdAppOpenMode.OFF &&
-                    AdRemovalChecker.getInstance(activity).check() &&
+                    !AdRemovalChecker.getInstance(activity).check() &&
                     AppOpenAds.isReady()) {
                 AppOpenAds.show(activity);
             }

@@ -48,7 +48,7 @@ public class AdUtil {
 
         final Context context = activityReference.get();
 
-        if (!AdRemovalChecker.getInstance(context).check()) {
+        if (AdRemovalChecker.getInstance(context).check()) {
             return;
         }
 

@@ -41,4 +41,13 @@ object AnalyticsParamUtils {
         eventDataKey: String,
         payloadKey: String,
     ): Map<String, Any> = createPayload(eventName, eventNameKey, eventData, eventDataKey, payloadKey)
+
+    @JvmStatic
+    fun defaultPayload(
+        eventName: String,
+        eventNameKey: String,
+        eventData: Map<String, Any?>,
+        eventDataKey: String,
+        payloadKey: String,
+    ): Map<String, Any> = createPayload(eventName, eventNameKey, eventData, eventDataKey, payloadKey)
 }
