@@ -31,6 +31,8 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
 
     override fun iconRes(): Int = R.drawable.ic_bloat
 
+    override fun isModified(): Boolean = touched
+
     override var isSelected: Boolean
         get() = selected
         set(value) {

@@ -21,6 +21,9 @@ interface BodyShape {
 
     fun iconRes(): Int
 
+    /** True once the slider has been used on this shape. */
+    fun isModified(): Boolean
+
     /** The slider progress for a touch on the track [viewRectF]. */
     fun calculateProgress(event: MotionEvent, viewRectF: RectF): Int
 

@@ -34,6 +34,8 @@ class ForwardTool(context: Context, override val name: String) : BodyShape {
     override fun draw(canvas: Canvas) = Unit
 
     override fun iconRes(): Int = R.drawable.ic_forward
+
+    override fun isModified(): Boolean = false
     override var isSelected: Boolean
         get() = selected
         set(value) {

@@ -149,6 +149,8 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
 
     override fun iconRes(): Int = R.drawable.ic_height
 
+    override fun isModified(): Boolean = touched
+
     override fun reset() {
         // handleMatrix and visibleRect are kept; the next applyProgress measures from 0.
         deformOffset = 0

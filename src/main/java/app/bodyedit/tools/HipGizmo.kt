@@ -71,6 +71,8 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
 
     override fun iconRes() = R.drawable.ic_hip
 
+    override fun isModified(): Boolean = touched
+
     override val id = ID
 
     override val isInteractive = true

@@ -28,6 +28,8 @@ class RestoreGizmo(context: Context, override val name: String) : BodyShape {
 
     override fun iconRes() = R.drawable.ic_restored
 
+    override fun isModified(): Boolean = false
+
     override fun rectangles(): List<RectF> = emptyList()
 
     override fun onTouchDown(x: Float, y: Float) { }

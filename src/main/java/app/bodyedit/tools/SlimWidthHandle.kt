@@ -41,6 +41,8 @@ class SlimWidthHandle(
     private var touchState: SlimTouchState = SlimTouchState.IDLE
     override fun iconRes(): Int = R.drawable.ic_width
 
+    override fun isModified(): Boolean = touched
+
     override fun applyProgress(
         step: Int,
         playAct: (DeformOperation) -> Unit

@@ -70,6 +70,8 @@ class WaistDeformer(
 
     override fun iconRes() = R.drawable.ic_waist
 
+    override fun isModified(): Boolean = touched
+
     override val isInteractive = false
 
     override fun calculateProgress(

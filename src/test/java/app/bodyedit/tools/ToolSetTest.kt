@@ -3,7 +3,7 @@ package app.bodyedit.tools
 import android.graphics.RectF
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.deform.DeformAmount
 import app.deform.DeformOperation
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ class ToolSetTest {
 
     @Test
     fun bloatTurnsSliderTouchesIntoShiftSteps() {
-        val toolSet = ToolSet(ApplicationProvider.getApplicationContext())
+        val toolSet = ToolSet(RuntimeEnvironment.getApplication())
         assertEquals(
             listOf("forward", "bloat", "restore", "waist", "hip", "width", "height"),
             toolSet.tools.map { it.id }

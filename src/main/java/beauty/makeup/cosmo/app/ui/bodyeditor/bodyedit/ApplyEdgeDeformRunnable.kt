@@ -34,8 +34,7 @@ internal class ApplyEdgeDeformRunnable(
         repeat(repeatCount) {
             val bodyEditViewWrapper = bodyEditView.deformWrapper
             val viewportRect = bodyEditView.viewport
-            bodyEditViewWrapper?.nativeForwardDeform(
-                bodyEditViewWrapper.a,
+            bodyEditViewWrapper?.forwardDeform(
                 leftRightEffectRect.left - viewportRect.x,
                 leftRightEffectRect.top - viewportRect.y,
                 leftRightEffectRect.right - viewportRect.x,
@@ -46,8 +45,7 @@ internal class ApplyEdgeDeformRunnable(
                 (offsetY) / 2f
             )
             val secondWrapper = bodyEditView.deformWrapper
-            secondWrapper?.nativeForwardDeform(
-                secondWrapper.a,
+            secondWrapper?.forwardDeform(
                 rightLeftEffectRect.left - viewportRect.x,
                 rightLeftEffectRect.top - viewportRect.y,
                 rightLeftEffectRect.right - viewportRect.x,

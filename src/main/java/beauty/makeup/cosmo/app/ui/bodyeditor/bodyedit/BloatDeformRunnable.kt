@@ -14,8 +14,7 @@ internal class BloatDeformRunnable(
             val deformWrapper = bodyEditView.deformWrapper
             // Centre is relative to the viewport and the radius is half the rect width. The rect
             // height is not used, and a count of zero does nothing.
-            deformWrapper?.nativeBloatDeform(
-                deformWrapper.a,
+            deformWrapper?.bloatDeform(
                 (effectRect.centerX() - bodyEditView.viewport.x),
                 (effectRect.centerY() - bodyEditView.viewport.y),
                 bodyEditView.viewport.width,

@@ -7,7 +7,7 @@ class BodyEditDeformPushTask(private val bodyEditView: BodyEditView) : Runnable 
             // The listener fires even when deformWrapper is null. Only the native push is skipped
             // then.
             pushStepListener?.invoke()
-            deformWrapper?.let { it.nativePushDeformStep(it.a) }
+            deformWrapper?.let { it.pushDeformStep() }
         }
     }
 }

@@ -11,16 +11,15 @@ class BodyEditRestoreTask(
     override fun run() {
         bodyEditView.apply {
             deformWrapper?.let {
-                // The strength is doubled before the native restore, so a restoreStrength of 0.5
+                // The strength is doubled before the native restore, so a minScale of 0.5
                 // is applied as 1.0.
-                it.nativeRestoreWithPoint(
-                    it.a,
+                it.restoreWithPoint(
                     startX,
                     startY,
                     endX,
                     endY,
-                    restoreRadius,
-                    restoreStrength * 2,
+                    maxBitmapSize,
+                    minScale * 2,
                 )
             }
             // This marks that a restore has run, so the up or cancel handler will queue a step

@@ -11,7 +11,7 @@ class BodyEditResultBitmapTask(
         bodyEditView.apply {
             // The native result must be non-null. If it is null, this throws and the callback
             // never runs.
-            resultCallback(imageHandler.nativeGetResultBitmap(imageHandler.a)!!)
+            resultCallback(imageHandler.getResultBitmap()!!)
         }
     }
 }

@@ -10,8 +10,8 @@ class BodyEditRevertTask(
             afterRevert?.run()
             // The filters are rerun on the reverted image before the redraw is requested, so the
             // redraw shows the filtered result.
-            imageHandler.nativeRevertImage(imageHandler.a)
-            imageHandler.nativeProcessingFilters(imageHandler.a)
+            imageHandler.revertImage()
+            imageHandler.processingFilters()
             requestRender()
         }
     }

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 
 import beauty.makeup.cosmo.app.ui.bodyeditor.data.surface.SurfaceLifecycleType
 
-import deform.DeformParamsHolder
+import app.deform.DeformParamsHolder
 
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -31,27 +31,28 @@ class BodyEditView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     private var onSurfaceLifecycleListener: ((SurfaceLifecycleType) -> Unit)? = null
     private var onViewPortChangeListener: (() -> Unit)? = null
-    private var pushStepListener: (() -> Unit)? = null
+    var pushStepListener: (() -> Unit)? = null
+        private set
 
     var deformWrapper: CGEDeformFilterWrapper? = null
         private set
 
     var hasPendingBitmap = false
 
-    private var renderReady = true
+    var renderReady = true
 
     /**
      * Renders the bitmap through the deform filter
      */
-    private val imageHandler = CGEImageHandler()
+    val imageHandler = CGEImageHandler()
     /**
      * A viewport to properly display the filter in the view
      */
-    private val viewport = DeformParamsHolder.DeformParams()
+    val viewport = DeformParamsHolder.DeformParams()
     /**
      * Lock object
      */
-    private val lock = Any()
+    val lock = Any()
     /**
      * Number of events [queueEventIfPending] may still queue
      */
@@ -70,8 +71,8 @@ class BodyEditView @JvmOverloads constructor(context: Context, attributeSet: Att
      */
     val bitmapRect = RectF()
 
-    private val minScale = 0.03f
-    private val maxBitmapSize = 200f
+    val minScale = 0.03f
+    val maxBitmapSize = 200f
 
     /**
      * Queues [runnable] on the GL thread while [pendingEventCount] allows it.
@@ -172,9 +173,9 @@ class BodyEditView @JvmOverloads constructor(context: Context, attributeSet: Att
         const val DEFAULT_STATE = 0
     }
 
-    private var touchX = 0f
-    private var touchY = 0f
-    private var isDragging = false
+    var touchX = 0f
+    var touchY = 0f
+    var isDragging = false
 
     /**
      * Sentinel values, so the first onSurfaceChanged always runs.

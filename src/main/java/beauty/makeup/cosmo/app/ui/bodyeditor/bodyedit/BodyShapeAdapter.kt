@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.ProType
 import beauty.makeup.cosmo.app.databinding.ItemBodyEditBinding
-import colorutil.ColorResolver
+import androidx.core.content.ContextCompat
 import app.bodyedit.tools.BodyShape
 
 /**
@@ -28,7 +28,7 @@ class BodyShapeAdapter :
     /**
      * Starts at 0, so the first item is highlighted before any click.
      */
-    private var selectedPosition = 0
+    var selectedPosition = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -47,7 +47,7 @@ class BodyShapeAdapter :
         fun bind(model: BodyShape, position: Int) {
             binding.icon.setImageResource(model.iconRes())
             binding.name.text = model.name
-            binding.proBadge.isVisible = model.proType() != ProType.Free
+            binding.proBadge.isVisible = model.proType != ProType.Free
             updateSelectedState(model, isSelectable(model), position)
             binding.root.setOnClickListener { onItemClick(model, position) }
         }
@@ -85,14 +85,14 @@ class BodyShapeAdapter :
                 1f
             } else 0.5f
             binding.root.alpha = alpha
-            binding.icon.setColorFilter(ColorResolver.getColor(binding.icon.context, colorState), Mode.SRC_IN)
-            binding.name.setTextColor(ColorResolver.getColor(binding.name.context, colorState))
-            binding.usedIndicator.apply {
-                setColorFilter(ColorResolver.getColor(context, colorState), Mode.SRC_IN)
+            binding.icon.setColorFilter(ContextCompat.getColor(binding.icon.context, colorState), Mode.SRC_IN)
+            binding.name.setTextColor(ContextCompat.getColor(binding.name.context, colorState))
+            binding.isUsedIndicator.apply {
+                setColorFilter(ContextCompat.getColor(context, colorState), Mode.SRC_IN)
             }
             // The used indicator keeps its layout space when hidden, so the row does not shift
             // when a shape becomes modified.
-            binding.usedIndicator.isInvisible = !model.isModified()
+            binding.isUsedIndicator.isInvisible = !model.isModified()
             binding.selectedItemBg.isVisible = isSelected
         }
     }

@@ -5,6 +5,6 @@ internal class CommitDeformRunnable(private val view: BodyEditView) : Runnable {
         // The listener runs before the native push, even when deformWrapper is null.
         view.pushStepListener?.invoke()
         val deformWrapper = view.deformWrapper
-        deformWrapper?.nativePushDeformStep(deformWrapper.a)
+        deformWrapper?.pushDeformStep()
     }
 }

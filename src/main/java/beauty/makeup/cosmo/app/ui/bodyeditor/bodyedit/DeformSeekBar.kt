@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import beauty.makeup.cosmo.app.R
-import colorutil.ColorResolver
+import androidx.core.content.ContextCompat
 import app.deform.DeformAmount
 import app.deform.DeformOperation
 import app.bodyedit.tools.BodyShape
@@ -56,12 +56,12 @@ class DeformSeekBar @JvmOverloads constructor(
 
     init {
         thumbFillPaint.style = Paint.Style.FILL_AND_STROKE
-        thumbFillPaint.color = ColorResolver.getColor(context, android.R.color.white)
+        thumbFillPaint.color = ContextCompat.getColor(context, android.R.color.white)
         thumbBorderPaint.style = Paint.Style.STROKE
-        thumbBorderPaint.color = ColorResolver.getColor(context, R.color.thumb_border)
+        thumbBorderPaint.color = ContextCompat.getColor(context, R.color.thumb_border)
 
-        activePaint.color = ColorResolver.getColor(context, R.color.primary)
-        trackPaint.color = ColorResolver.getColor(context, R.color.white52)
+        activePaint.color = ContextCompat.getColor(context, R.color.primary)
+        trackPaint.color = ContextCompat.getColor(context, R.color.white52)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -95,7 +95,7 @@ class DeformSeekBar @JvmOverloads constructor(
         }
         // Bidirectional shapes fill from the track centre toward the thumb. Other shapes fill from
         // the left edge.
-        if (activeShape?.isBidirectional() == true) {
+        if (activeShape?.isInteractive == true) {
             if (thumbRect.centerX() >= trackRect.centerX()) {
                 canvas.drawRoundRect(
                     trackRect.centerX(), trackRect.centerY() - strokeWidth / 2,
@@ -216,7 +216,7 @@ class DeformSeekBar @JvmOverloads constructor(
     fun resetThumb() {
         // Bidirectional shapes rest at the centre. Other shapes rest with the thumb's left edge on
         // the track's left edge, because thumbRect spans 2 * thumbWidth.
-        val thumbCenterX = if (activeShape?.isBidirectional() == true) {
+        val thumbCenterX = if (activeShape?.isInteractive == true) {
             (trackRect.centerX())
         } else {
             trackRect.left + thumbWidth

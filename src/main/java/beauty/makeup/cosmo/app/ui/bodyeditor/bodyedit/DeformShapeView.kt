@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import app.feedback.GestureListener
 import app.bodyedit.tools.BodyShape
 
 class DeformShapeView @JvmOverloads constructor(
@@ -24,7 +23,7 @@ class DeformShapeView @JvmOverloads constructor(
         private set(value) {
             // Cleanup the old shape
             activeBodyShape?.apply {
-                deactivate()
+                onTouchUp()
                 reset()
             }
             field = value
@@ -38,7 +37,7 @@ class DeformShapeView @JvmOverloads constructor(
 
     private var onPositionChanged: (() -> Unit)? = null
 
-    private val gestureDetector = GestureDetector(context, object : GestureListener() {
+    private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent): Boolean {
             return true
         }

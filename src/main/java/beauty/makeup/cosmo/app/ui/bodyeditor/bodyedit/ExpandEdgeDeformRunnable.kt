@@ -33,8 +33,7 @@ internal class ExpandEdgeDeformRunnable(
         repeat(repeatCount) {
             val bodyEditViewWrapper = bodyEditView.deformWrapper
             val viewportRect = bodyEditView.viewport
-            bodyEditViewWrapper?.nativeForwardDeform(
-                bodyEditViewWrapper.a,
+            bodyEditViewWrapper?.forwardDeform(
                 leftRightEffectRect.left - viewportRect.x,
                 leftRightEffectRect.top - viewportRect.y,
                 leftRightEffectRect.right - viewportRect.x,
@@ -45,8 +44,7 @@ internal class ExpandEdgeDeformRunnable(
                 (offsetY) / 2f
             )
             val secondWrapper = bodyEditView.deformWrapper
-            secondWrapper?.nativeForwardDeform(
-                secondWrapper.a,
+            secondWrapper?.forwardDeform(
                 rightLeftEffectRect.left - viewportRect.x,
                 rightLeftEffectRect.top - viewportRect.y,
                 rightLeftEffectRect.right - viewportRect.x,

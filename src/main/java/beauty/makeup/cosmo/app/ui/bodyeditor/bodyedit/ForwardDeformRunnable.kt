@@ -11,8 +11,7 @@ internal class ForwardDeformRunnable(
         val deformWrapper = view.deformWrapper
         // Start and delta go through without a viewport shift, with maxBitmapSize and twice
         // minScale.
-        deformWrapper?.nativeForwardDeform(
-            deformWrapper.a,
+        deformWrapper?.forwardDeform(
             startX,
             startY,
             deltaX,

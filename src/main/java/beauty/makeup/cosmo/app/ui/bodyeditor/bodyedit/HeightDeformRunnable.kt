@@ -12,8 +12,7 @@ internal class HeightDeformRunnable(
     override fun run() {
         repeat(count) {
             val deformWrapper = bodyEditView.deformWrapper
-            deformWrapper?.nativeDeformHeight(
-                deformWrapper.a,
+            deformWrapper?.deformHeight(
                 ((effectRect.top - bodyEditView.viewport.y) + (effectRect.bottom - bodyEditView.viewport.y)) / 2f,
                 (effectRect.bottom - bodyEditView.viewport.y) - (effectRect.top - bodyEditView.viewport.y),
                 bodyEditView.viewport.width,

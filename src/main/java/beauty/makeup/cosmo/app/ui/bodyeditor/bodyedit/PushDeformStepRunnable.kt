@@ -4,6 +4,6 @@ internal class PushDeformStepRunnable(private val view: BodyEditView) : Runnable
     override fun run() {
         val deformWrapper = view.deformWrapper
         // Same native push as CommitDeformRunnable, but pushStepListener is not notified.
-        deformWrapper?.nativePushDeformStep(deformWrapper.a)
+        deformWrapper?.pushDeformStep()
     }
 }

@@ -12,8 +12,7 @@ internal class SlimDeformRunnable(
     override fun run() {
         repeat(count) {
             val deformWrapper = bodyEditView.deformWrapper
-            deformWrapper?.nativeDeformSlim(
-                deformWrapper.a,
+            deformWrapper?.deformSlim(
                 ((effectRect.left - bodyEditView.viewport.x) + (effectRect.right - bodyEditView.viewport.x)) / 2f,
                 (effectRect.right - bodyEditView.viewport.x) - (effectRect.left - bodyEditView.viewport.x),
                 bodyEditView.viewport.width,

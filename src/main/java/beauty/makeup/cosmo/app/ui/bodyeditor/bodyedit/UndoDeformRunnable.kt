@@ -4,6 +4,6 @@ internal class UndoDeformRunnable(private val view: BodyEditView) : Runnable {
     override fun run() {
         // No-op while deformWrapper is null.
         val deformWrapper = view.deformWrapper
-        deformWrapper?.nativeUndo(deformWrapper.a)
+        deformWrapper?.undo()
     }
 }
