@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 import results.ApplyResult;
@@ -9,7 +9,7 @@ import results.ApplyResult;
  * Carries both controllers, the index, the flag and the config so the apply step can run once a
  * download result arrives.
  */
-final class ApplyAfterDownloadFunction implements Function5
+final class ApplyAfterDownloadFunction implements Function
 {
     private final ApplyEffectCtrl applyCtrl;
     private final LiveSettingCtrl liveSettingCtrl;
@@ -18,7 +18,7 @@ final class ApplyAfterDownloadFunction implements Function5
     private final int flag;
     private final EffectConfig effectConfig;
 
-    public static Function5 create(
+    public static Function create(
         ApplyEffectCtrl applyCtrl,
         LiveSettingCtrl liveSettingCtrl,
         int index,

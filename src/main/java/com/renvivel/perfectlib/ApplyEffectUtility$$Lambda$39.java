@@ -8,12 +8,12 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Captures the three flags and the cancelable at creation, so every pair is handled with the same
  * enabled, cancelable and replace values.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$39 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$39 implements io.reactivex.functions.Function {
     private final boolean enabled;
     private final DownloadTaskCancelable cancelable;
     private final boolean replace;
 
-    public static Functions.Function5 of(boolean enabled, DownloadTaskCancelable cancelable, boolean replace) {
+    public static io.reactivex.functions.Function of(boolean enabled, DownloadTaskCancelable cancelable, boolean replace) {
         return new ApplyEffectUtility$$Lambda$39(enabled, cancelable, replace);
     }
 

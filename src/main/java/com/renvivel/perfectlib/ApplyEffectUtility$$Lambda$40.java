@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetR
 /**
  * Holds no state, so the one INSTANCE is shared and get() never allocates.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$40 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$40 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$$Lambda$40 INSTANCE = new ApplyEffectUtility$$Lambda$40();
 
-    public static Functions.Function5 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
 

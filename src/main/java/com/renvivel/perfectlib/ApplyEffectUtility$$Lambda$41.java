@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetR
 /**
  * Holds no state, so the single INSTANCE is reused across all callers.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$41 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$41 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$$Lambda$41 INSTANCE = new ApplyEffectUtility$$Lambda$41();
 
-    public static Functions.Function5 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
 

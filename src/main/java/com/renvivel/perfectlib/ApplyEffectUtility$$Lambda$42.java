@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared stateless action. Each run() only calls logTransformEnd.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$42 implements Functions.Action {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$42 implements io.reactivex.functions.Action {
     private static final ApplyEffectUtility$$Lambda$42 INSTANCE = new ApplyEffectUtility$$Lambda$42();
 
-    public static Functions.Action get() {
+    public static io.reactivex.functions.Action get() {
         return INSTANCE;
     }
 

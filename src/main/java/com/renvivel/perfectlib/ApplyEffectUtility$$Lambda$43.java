@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 /**
  * One shared instance, since the result depends only on the input.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$43 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$43 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$$Lambda$43 INSTANCE = new ApplyEffectUtility$$Lambda$43();
 
-    public static Functions.Function5 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
 

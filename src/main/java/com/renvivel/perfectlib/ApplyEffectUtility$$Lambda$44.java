@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Stateless mapper, so one instance is shared by every caller.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$44 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$44 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$$Lambda$44 INSTANCE = new ApplyEffectUtility$$Lambda$44();
 
-    public static Functions.Function5 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
 

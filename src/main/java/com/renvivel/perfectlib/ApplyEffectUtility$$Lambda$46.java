@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * One shared instance, as nothing is captured.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$46 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$46 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$$Lambda$46 INSTANCE = new ApplyEffectUtility$$Lambda$46();
 
-    public static Functions.Function5 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
 

@@ -7,10 +7,10 @@ import java.util.Map;
 /**
  * Holds no state, so the single instance is reused.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$47 implements Functions.BiConsumer {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$47 implements io.reactivex.functions.BiConsumer {
     private static final ApplyEffectUtility$$Lambda$47 INSTANCE = new ApplyEffectUtility$$Lambda$47();
 
-    public static Functions.BiConsumer get() {
+    public static io.reactivex.functions.BiConsumer get() {
         return INSTANCE;
     }
 

@@ -6,10 +6,10 @@ import java.util.Map;
 /**
  * Captures the list once. Every apply pairs that same list with the incoming map.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$48 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$48 implements io.reactivex.functions.Function {
     private final List list;
 
-    public static Functions.Function5 of(List list) {
+    public static io.reactivex.functions.Function of(List list) {
         return new ApplyEffectUtility$$Lambda$48(list);
     }
 

@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetailTas
 /**
  * Shared stateless instance returned by get().
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$49 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$49 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$$Lambda$49 INSTANCE = new ApplyEffectUtility$$Lambda$49();
 
-    public static Functions.Function5 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
 

@@ -7,10 +7,10 @@ import java.util.Map;
 /**
  * Captures nothing, so one instance is shared.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$50 implements Functions.BiConsumer {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$50 implements io.reactivex.functions.BiConsumer {
     private static final ApplyEffectUtility$$Lambda$50 INSTANCE = new ApplyEffectUtility$$Lambda$50();
 
-    public static Functions.BiConsumer get() {
+    public static io.reactivex.functions.BiConsumer get() {
         return INSTANCE;
     }
 

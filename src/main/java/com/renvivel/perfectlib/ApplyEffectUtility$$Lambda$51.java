@@ -6,10 +6,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Keeps the list fixed at creation. Each apply combines it with the incoming map.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$51 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$51 implements io.reactivex.functions.Function {
     private final List list;
 
-    public static Functions.Function5 of(List list) {
+    public static io.reactivex.functions.Function of(List list) {
         return new ApplyEffectUtility$$Lambda$51(list);
     }
 

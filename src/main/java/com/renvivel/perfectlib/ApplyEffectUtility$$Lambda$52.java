@@ -5,10 +5,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Holds the map reference itself, not a snapshot, and passes it to every test call.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$52 implements Functions.PredicateFunction {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$52 implements io.reactivex.functions.Predicate {
     private final ConcurrentHashMap map;
 
-    public static Functions.PredicateFunction of(ConcurrentHashMap map) {
+    public static io.reactivex.functions.Predicate of(ConcurrentHashMap map) {
         return new ApplyEffectUtility$$Lambda$52(map);
     }
 

@@ -6,10 +6,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Bound to one map, which is passed by reference to every apply call.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$53 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$53 implements io.reactivex.functions.Function {
     private final ConcurrentHashMap map;
 
-    public static Functions.Function5 of(ConcurrentHashMap map) {
+    public static io.reactivex.functions.Function of(ConcurrentHashMap map) {
         return new ApplyEffectUtility$$Lambda$53(map);
     }
 

@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 /**
  * Stateless mapper shared through one instance.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$54 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$54 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$$Lambda$54 INSTANCE = new ApplyEffectUtility$$Lambda$54();
 
-    public static Functions.Function5 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
 

@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetItem;
 /**
  * Shared instance that maps each SkuSetItem to its GUID.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$55 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$55 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$$Lambda$55 INSTANCE = new ApplyEffectUtility$$Lambda$55();
 
-    public static Functions.Function5 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.collect.n_2;
+import com.google.common.collect.n_2;
 
 import java.util.concurrent.Callable;
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared stateless action. Each run() only calls logHandleSkuSetCacheFirstEnd.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$58 implements Functions.Action {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$58 implements io.reactivex.functions.Action {
     private static final ApplyEffectUtility$$Lambda$58 INSTANCE = new ApplyEffectUtility$$Lambda$58();
 
-    public static Functions.Action get() {
+    public static io.reactivex.functions.Action get() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.disposables.g_2;
+import io.reactivex.disposables.g_2;
 
 import java.util.concurrent.Callable;
 

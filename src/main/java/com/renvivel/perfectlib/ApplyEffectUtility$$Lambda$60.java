@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared stateless action. run() only calls logQueryForCacheFirstDone.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$60 implements Functions.Action {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$60 implements io.reactivex.functions.Action {
     private static final ApplyEffectUtility$$Lambda$60 INSTANCE = new ApplyEffectUtility$$Lambda$60();
 
-    public static Functions.Action get() {
+    public static io.reactivex.functions.Action get() {
         return INSTANCE;
     }
 

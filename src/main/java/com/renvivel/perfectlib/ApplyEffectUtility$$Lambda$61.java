@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared error consumer that holds no state.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$61 implements Functions.Consumer {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$61 implements io.reactivex.functions.Consumer {
     private static final ApplyEffectUtility$$Lambda$61 INSTANCE = new ApplyEffectUtility$$Lambda$61();
 
-    public static Functions.Consumer get() {
+    public static io.reactivex.functions.Consumer get() {
         return INSTANCE;
     }
 

@@ -7,10 +7,10 @@ import java.util.concurrent.Future;
 /**
  * Shared stateless instance.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$63 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$63 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$$Lambda$63 INSTANCE = new ApplyEffectUtility$$Lambda$63();
 
-    public static Functions.Function5 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
 

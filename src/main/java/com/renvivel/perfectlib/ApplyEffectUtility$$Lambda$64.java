@@ -7,12 +7,12 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Binds path, priority and cancelable once, so every component passed in is downloaded with the
  * same priority and the same cancel handle.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$64 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$64 implements io.reactivex.functions.Function {
     private final String path;
     private final NetworkTaskManager.TaskPriority priority;
     private final DownloadTaskCancelable cancelable;
 
-    public static Functions.Function5 of(String path, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable) {
+    public static io.reactivex.functions.Function of(String path, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable) {
         return new ApplyEffectUtility$$Lambda$64(path, priority, cancelable);
     }
 

@@ -8,11 +8,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Captures the listener and a fixed progress value. Each accept reports against the AtomicInteger
  * given as the first argument.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$65 implements Functions.BiConsumer {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$65 implements io.reactivex.functions.BiConsumer {
     private final ProgressListener network;
     private final double progress;
 
-    public static Functions.BiConsumer of(ProgressListener network, double progress) {
+    public static io.reactivex.functions.BiConsumer of(ProgressListener network, double progress) {
         return new ApplyEffectUtility$$Lambda$65(network, progress);
     }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * The output depends only on the protocol captured at creation, not on the applied value.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$66 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$66 implements io.reactivex.functions.Function {
     private final SkuDataForProtocol protocol;
 
-    public static Functions.Function5 of(SkuDataForProtocol protocol) {
+    public static io.reactivex.functions.Function of(SkuDataForProtocol protocol) {
         return new ApplyEffectUtility$$Lambda$66(protocol);
     }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuQueryTask;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
- * Implements the relocated Guava Function interface, not Functions.Function5, so it fits only
+ * Implements the relocated Guava Function interface, not io.reactivex.functions.Function, so it fits only
  * where that type is accepted. One shared instance.
  */
 final /* synthetic */ class ApplyEffectUtility$$Lambda$67 implements Function {

@@ -6,10 +6,10 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
  * Success callback bound to one Sku. logDownloadThenUpdateDone receives that same sku on every
  * call.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$68 implements Functions.Consumer {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$68 implements io.reactivex.functions.Consumer {
     private final Sku sku;
 
-    public static Functions.Consumer of(Sku sku) {
+    public static io.reactivex.functions.Consumer of(Sku sku) {
         return new ApplyEffectUtility$$Lambda$68(sku);
     }
 

@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Captures the cancelable and path, so the lookup over each iterable uses the same cancel handle
  * and path.
  */
-final /* synthetic */ class ApplyEffectUtility$$Lambda$7 implements Functions.Function5 {
+final /* synthetic */ class ApplyEffectUtility$$Lambda$7 implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable cancelable;
     private final String path;
 
-    public static Functions.Function5 of(DownloadTaskCancelable cancelable, String path) {
+    public static io.reactivex.functions.Function of(DownloadTaskCancelable cancelable, String path) {
         return new ApplyEffectUtility$$Lambda$7(cancelable, path);
     }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Function that holds a string, listener, image source, cancelable and Optional, and calls
  * mapOptional with them plus the incoming Optional. The captured Optional is passed before the
  * incoming one, so the two must not be swapped.
  */
-final class ApplyEffectUtility$$Lambda$73 implements tk.e_2 {
+final class ApplyEffectUtility$$Lambda$73 implements io.reactivex.functions.Function {
     private final String arg$1;
     private final ProgressListener arg$2;
     private final Configuration.ImageSource arg$3;
@@ -24,7 +24,7 @@ final class ApplyEffectUtility$$Lambda$73 implements tk.e_2 {
         this.arg$5 = optional;
     }
 
-    public static tk.e_2 of(String str, ProgressListener progressListener, Configuration.ImageSource imageSource, DownloadTaskCancelable downloadTaskCancelable, Optional optional) {
+    public static io.reactivex.functions.Function of(String str, ProgressListener progressListener, Configuration.ImageSource imageSource, DownloadTaskCancelable downloadTaskCancelable, Optional optional) {
         return new ApplyEffectUtility$$Lambda$73(str, progressListener, imageSource, downloadTaskCancelable, optional);
     }
 

@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
  * Function that calls mapMetadata with the captured cancelable, listener, cache strategy and image
  * source, followed by the incoming item. Its input must be a MakeupItemMetadata.
  */
-final class ApplyEffectUtility$$Lambda$8 implements tk.e_2 {
+final class ApplyEffectUtility$$Lambda$8 implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable arg$1;
     private final ProgressListener arg$2;
     private final DownloadCacheStrategy arg$3;
@@ -21,7 +21,7 @@ final class ApplyEffectUtility$$Lambda$8 implements tk.e_2 {
         this.arg$4 = imageSource;
     }
 
-    public static tk.e_2 of(DownloadTaskCancelable downloadTaskCancelable, ProgressListener progressListener, DownloadCacheStrategy downloadCacheStrategy, Configuration.ImageSource imageSource) {
+    public static io.reactivex.functions.Function of(DownloadTaskCancelable downloadTaskCancelable, ProgressListener progressListener, DownloadCacheStrategy downloadCacheStrategy, Configuration.ImageSource imageSource) {
         return new ApplyEffectUtility$$Lambda$8(downloadTaskCancelable, progressListener, downloadCacheStrategy, imageSource);
     }
 

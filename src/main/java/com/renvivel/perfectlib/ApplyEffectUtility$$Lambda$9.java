@@ -7,14 +7,14 @@ import com.renvivel.common.network.ProgressListener;
  * Consumer that forwards each incoming progress pair to postProgress together with the captured
  * listener. The input must be a KeyValuePair.ProgressPair.
  */
-final class ApplyEffectUtility$$Lambda$9 implements tk.d_2 {
+final class ApplyEffectUtility$$Lambda$9 implements io.reactivex.functions.Consumer {
     private final ProgressListener arg$1;
 
     private ApplyEffectUtility$$Lambda$9(ProgressListener progressListener) {
         this.arg$1 = progressListener;
     }
 
-    public static tk.d_2 of(ProgressListener progressListener) {
+    public static io.reactivex.functions.Consumer of(ProgressListener progressListener) {
         return new ApplyEffectUtility$$Lambda$9(progressListener);
     }
 

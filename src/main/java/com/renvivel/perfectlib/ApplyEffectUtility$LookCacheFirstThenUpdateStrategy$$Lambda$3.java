@@ -6,10 +6,10 @@ import java.util.List;
  * Shared stateless function that maps a List through the strategy's own mapList, not
  * ApplyEffectUtility.mapList.
  */
-final class ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$3 implements tk.e_2 {
+final class ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$3 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$3 INSTANCE = new ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$3();
 
-    public static tk.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

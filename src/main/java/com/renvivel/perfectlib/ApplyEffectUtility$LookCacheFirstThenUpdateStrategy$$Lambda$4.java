@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
  * Function that passes the captured string, image source and cancelable, then the incoming
  * MakeupItemMetadata, to the strategy's mapMetadata.
  */
-final class ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$4 implements tk.e_2 {
+final class ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$4 implements io.reactivex.functions.Function {
     private final String arg$1;
     private final Configuration.ImageSource arg$2;
     private final DownloadTaskCancelable arg$3;
@@ -18,7 +18,7 @@ final class ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$4 implem
         this.arg$3 = downloadTaskCancelable;
     }
 
-    public static tk.e_2 of(String str, Configuration.ImageSource imageSource, DownloadTaskCancelable downloadTaskCancelable) {
+    public static io.reactivex.functions.Function of(String str, Configuration.ImageSource imageSource, DownloadTaskCancelable downloadTaskCancelable) {
         return new ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$4(str, imageSource, downloadTaskCancelable);
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Consumer that ignores its input and calls acceptById with the captured string on every item.
  */
-final class ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$5 implements tk.d_2 {
+final class ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$5 implements io.reactivex.functions.Consumer {
     private final String arg$1;
 
     private ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$5(String str) {
         this.arg$1 = str;
     }
 
-    public static tk.d_2 of(String str) {
+    public static io.reactivex.functions.Consumer of(String str) {
         return new ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$5(str);
     }
 

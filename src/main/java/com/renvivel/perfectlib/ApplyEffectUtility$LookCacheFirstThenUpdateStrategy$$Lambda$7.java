@@ -6,10 +6,10 @@ import com.renvivel.perfectlib.internal.InternalErrorRetriever;
  * Shared stateless function that turns any Throwable into InternalErrorRetriever's
  * onErrorResumeSingle result.
  */
-final class ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$7 implements tk.e_2 {
+final class ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$7 implements io.reactivex.functions.Function {
     private static final ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$7 INSTANCE = new ApplyEffectUtility$LookCacheFirstThenUpdateStrategy$$Lambda$7();
 
-    public static tk.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

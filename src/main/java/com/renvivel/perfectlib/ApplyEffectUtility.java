@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import com.google.common.base.Joiner;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -68,16 +70,16 @@ import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.renvivel.perfectlib.ymk.utility.FileDownloader;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.base.Predicates;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.collect.ah_2;
-import com.renvivel.thirdparty.com.google.common.collect.ak_2;
-import com.renvivel.thirdparty.com.google.common.collect.f_2;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.n_2;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.y_2;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicates;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Lists;
+import com.google.common.collect.ah_2;
+import com.google.common.collect.ak_2;
+import com.google.common.collect.f_2;
+import io.reactivex.internal.operators.observable.n_2;
+import io.reactivex.internal.operators.observable.y_2;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -102,7 +104,7 @@ import org.json.JSONObject;
 import filter.StringFilters;
 import futures.FutureWaiter;
 import json.JsonHelper;
-import mainthread.MainThreadRunner;
+import com.renvivel.common.utility.AppContext;
 import rk.h_2;
 import rk.j_2;
 
@@ -180,11 +182,11 @@ public final class ApplyEffectUtility {
         }
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.disposables.g_2 identityDisposable(com.renvivel.thirdparty.io.reactivex.disposables.g_2 disposable) {
+    public static io.reactivex.disposables.g_2 identityDisposable(io.reactivex.disposables.g_2 disposable) {
         return disposable;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.disposables.g_2 identityLookDisposable(com.renvivel.thirdparty.io.reactivex.disposables.g_2 disposable) {
+    public static io.reactivex.disposables.g_2 identityLookDisposable(io.reactivex.disposables.g_2 disposable) {
         return disposable;
     }
 
@@ -222,13 +224,13 @@ public final class ApplyEffectUtility {
      * The handlers passed here only log disposal, completion and failure, so a failure does not
      * reach the caller.
      */
-    public static com.renvivel.thirdparty.io.reactivex.disposables.g_2 subscribeSkuCacheStrategy(Collection payloads) {
+    public static io.reactivex.disposables.g_2 subscribeSkuCacheStrategy(Collection payloads) {
         rk.a_2 completable = SkuCacheStrategyHelper.querySkuSetCache(new ArrayList(payloads)).r(al.a_2.b);
-        tk.a_2 onDispose = ApplyEffectUtility::logQueryForCacheFirstDisposed;
+        io.reactivex.functions.Action onDispose = ApplyEffectUtility::logQueryForCacheFirstDisposed;
         vk.a_2.e_2 onSubscribe = vk.a_2.d;
         vk.a_2.d_2 emptyAction = vk.a_2.c;
         rk.a_2 loggedCompletable = completable.d(onSubscribe, emptyAction, emptyAction, onDispose);
-        tk.a_2 onDone = ApplyEffectUtility::logQueryForCacheFirstDone;
+        io.reactivex.functions.Action onDone = ApplyEffectUtility::logQueryForCacheFirstDone;
         return loggedCompletable.q(throwable -> logQueryForCacheFirstThenUpdateFailed((Throwable) throwable), onDone);
     }
 
@@ -546,7 +548,7 @@ public final class ApplyEffectUtility {
      */
     private static String getFirstSubItemGuid(Sku sku) {
         requireValidSku(sku);
-        ImmutableList skuItemGuids = com.renvivel.thirdparty.com.google.common.collect.c_2
+        ImmutableList skuItemGuids = com.google.common.collect.c_2
                 .f(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(), sku.getSkuGuid()))
                 .d(Predicates.g())
                 .h(item -> getSkuItemIdCopy((SkuItem) item))
@@ -897,12 +899,12 @@ public final class ApplyEffectUtility {
         String subPaletteData = !"-1".equals(subPaletteId.trim()) ? subPaletteId : "";
         String subPaletteDataString;
         try {
-            com.renvivel.thirdparty.com.google.common.collect.c_2 colorIndexes = com.renvivel.thirdparty.com.google.common.collect.c_2
+            com.google.common.collect.c_2 colorIndexes = com.google.common.collect.c_2
                     .f(Arrays.asList(subPaletteData.split("_")))
                     .d(StringFilters.NOT_EMPTY)
                     .h(part -> parseAtoi((String) part));
-            com.renvivel.thirdparty.com.google.common.base.d_2 joiner = new com.renvivel.thirdparty.com.google.common.base.d_2(", ");
-            subPaletteDataString = joiner.b(colorIndexes);
+            Joiner joiner = Joiner.on(", ");
+            subPaletteDataString = joiner.join(colorIndexes);
         } catch (Throwable e) {
             Log.d("ApplyEffectUtility", "[getPatternPaletteInfo] failed.", e);
             return null;
@@ -914,7 +916,7 @@ public final class ApplyEffectUtility {
         Log.c("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getSkuGuid());
     }
 
-    public static void addLookDisposable(com.renvivel.thirdparty.io.reactivex.disposables.g_2 disposable) throws Exception {
+    public static void addLookDisposable(io.reactivex.disposables.g_2 disposable) throws Exception {
         addDisposableToLookHandler(() -> identityLookDisposable(disposable));
     }
 
@@ -991,7 +993,7 @@ public final class ApplyEffectUtility {
         return Optional.absent();
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.disposables.g_2 cacheSkuWithCallbacks(Sku sku, Configuration.ImageSource imageSource,
+    public static io.reactivex.disposables.g_2 cacheSkuWithCallbacks(Sku sku, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler) {
         return SkuCacheStrategyHelper.downloadThenUpdate(sku, imageSource, taskCanceler)
                 .y(result -> logSkuUpdateDone(sku), throwable -> logSkuUpdateFailed(sku));
@@ -1024,7 +1026,7 @@ public final class ApplyEffectUtility {
     private static String getSubItemGuidOrEmpty(BeautyMode beautyMode, Sku sku) {
         requireValidSku(sku);
         return (String) findSupportedPatternGuid(beautyMode,
-                com.renvivel.thirdparty.com.google.common.collect.c_2.f(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(),
+                com.google.common.collect.c_2.f(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(),
                 sku.getSkuGuid())).d(Predicates.g()).h(item -> getSkuItemId((SkuItem) item)).g()).or("");
     }
 
@@ -1049,8 +1051,8 @@ public final class ApplyEffectUtility {
 
     public static Collection toSkuEntities(RequestTask.Response response) {
         List backgrounds = ((BackgroundResponse) response.result).getBackgrounds();
-        com.renvivel.thirdparty.com.google.common.base.c_2 converter = background -> toSkuEntity((BackgroundResponse.Background) background);
-        return new com.renvivel.thirdparty.com.google.common.collect.a_2.b_2<>(backgrounds, converter);
+        com.google.common.base.c_2 converter = background -> toSkuEntity((BackgroundResponse.Background) background);
+        return new com.google.common.collect.a_2.b_2<>(backgrounds, converter);
     }
 
     /**
@@ -1109,8 +1111,8 @@ public final class ApplyEffectUtility {
         ArrayList<EyeShadowLinerPayload.Setting> settings = new ArrayList<>();
         HashMap paletteMap = new HashMap<>(); // To reduce db access
         Collection<SkuSetItem> skuSetItems = TemplateCacheDao.SkuSets.getSkuSetItems(SkuSetUtils.stripSkuSetSuffix(skuSetGuid));
-        com.renvivel.thirdparty.com.google.common.base.c_2 keyFunction = item -> getSkuSetItemSkuGuid((SkuSetItem) item);
-        Map skuSetItemMap = com.renvivel.thirdparty.com.google.common.collect.h_2.a((Collection) skuSetItems, keyFunction);
+        com.google.common.base.c_2 keyFunction = item -> getSkuSetItemSkuGuid((SkuSetItem) item);
+        Map skuSetItemMap = com.google.common.collect.h_2.a((Collection) skuSetItems, keyFunction);
         SkuSetSupportedPattern skuSetSupportedPattern = findSkuSetPattern(skuSetGuid);
         String patternGuid = skuSetSupportedPattern.patternGuid;
         for (int colorIndex = 0; colorIndex < skuSetSupportedPattern.colorReferences.size(); colorIndex++) {
@@ -1228,7 +1230,7 @@ public final class ApplyEffectUtility {
     public static List<Integer> extractPaletteColorIndexes(String patternGuid, String subPaletteGuid) {
         String paletteColorIndexesJoined = subPaletteGuid.replace(patternGuid + "_", "");
         try {
-            return com.renvivel.thirdparty.com.google.common.collect.c_2.f(Arrays.asList(paletteColorIndexesJoined.split("_")))
+            return com.google.common.collect.c_2.f(Arrays.asList(paletteColorIndexesJoined.split("_")))
                     .h(part -> parseInteger((String) part)).g();
         } catch (Throwable e) {
             Log.d("ApplyEffectUtility", "[extractPaletteColorIndexes] failed", e);
@@ -1361,7 +1363,7 @@ public final class ApplyEffectUtility {
         Collection cachedSkuSets = (Collection) skuSetPair.first;
         h_2<List<SkuSetResponse.Payload>> skuSetPayloadSingle = SkuSetUtils.queryAndSyncToDB(notCachedSkuSetIds,
                 includeSkuSetSku, taskCanceler);
-        com.renvivel.thirdparty.io.reactivex.internal.operators.observable.f_2 cachedSkuGuidObservable = rk.e_2.s(cachedSkuSets)
+        io.reactivex.internal.operators.observable.f_2 cachedSkuGuidObservable = rk.e_2.s(cachedSkuSets)
                 .b(skuSet -> querySkuSetItems((SkuSet) skuSet), Integer.MAX_VALUE).v(item -> getSkuSetItemSkuGuid((SkuSetItem) item));
         if (replaceReferenceSku) {
             addDisposableToSkuHandler(() -> subscribeSkuCacheStrategy(cachedSkuSets));
@@ -1382,7 +1384,7 @@ public final class ApplyEffectUtility {
         taskCanceler.throwIfCanceled();
         return PanelManager.of(metadata).setCacheStrategy(cacheStrategy).setImageSource(imageSource).setCanceler(taskCanceler).build()
                 .toSingle(progress -> postProgress(progressCallback, (Downloader.Progress) progress), null)
-                .w(disposable -> addLookDisposable((com.renvivel.thirdparty.io.reactivex.disposables.g_2) disposable))
+                .w(disposable -> addLookDisposable((io.reactivex.disposables.g_2) disposable))
                 .k(result -> addLookToCache(metadata)).u(result -> lookFromMetadata(metadata));
     }
 
@@ -1450,7 +1452,7 @@ public final class ApplyEffectUtility {
     private static h_2<Sku> downloadSkuByIdTask(String skuId, DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority,
             Configuration.ImageSource imageSource, ProgressListener progressCallback) {
         return downloadSkuIfNotEmpty(skuId, taskCanceler, priority, imageSource, progressCallback)
-                .w(disposable -> addSkuDisposable((com.renvivel.thirdparty.io.reactivex.disposables.g_2) disposable));
+                .w(disposable -> addSkuDisposable((io.reactivex.disposables.g_2) disposable));
     }
 
     public static h_2<Map<String, SkuEntity>> querySkuMetadataMap(Collection<String> ids, int modifiedDate) {
@@ -1610,7 +1612,7 @@ public final class ApplyEffectUtility {
     }
 
     public static void postProgress(ProgressListener progressCallback, Downloader.Progress progress) {
-        MainThreadRunner.run(() -> notifyProgress(progressCallback, progress));
+        AppContext.runOnMainThread(() -> notifyProgress(progressCallback, progress));
     }
 
     /**
@@ -1836,7 +1838,7 @@ public final class ApplyEffectUtility {
                 .setSmoothIntensity(colors.get(0).getSkinSmoothIntensity());
     }
 
-    public static void addSkuDisposable(com.renvivel.thirdparty.io.reactivex.disposables.g_2 disposable) {
+    public static void addSkuDisposable(io.reactivex.disposables.g_2 disposable) {
         addDisposableToSkuHandler(() -> identityDisposable(disposable));
     }
 
@@ -1900,12 +1902,12 @@ public final class ApplyEffectUtility {
      * Like addDisposableToSkuHandler, but it declares Exception instead of rethrowing it
      * unchecked. The callable runs only when a LookHandler exists.
      */
-    public static void addDisposableToLookHandler(Callable<com.renvivel.thirdparty.io.reactivex.disposables.g_2> disposeCallable) throws Exception {
+    public static void addDisposableToLookHandler(Callable<io.reactivex.disposables.g_2> disposeCallable) throws Exception {
         LookHandler lookHandler = LookHandler.getInstance();
         if (lookHandler == null) {
             throw new IllegalStateException("LookHandler is null. SDK might be released.");
         }
-        com.renvivel.thirdparty.io.reactivex.disposables.g_2 disposable = disposeCallable.call();
+        io.reactivex.disposables.g_2 disposable = disposeCallable.call();
         lookHandler.disposables.b(disposable);
     }
 
@@ -1943,13 +1945,13 @@ public final class ApplyEffectUtility {
      * The callable runs only after the handler check, so nothing is started when the handler is
      * gone. Any failure, checked or not, is rethrown unchecked.
      */
-    public static void addDisposableToSkuHandler(Callable<com.renvivel.thirdparty.io.reactivex.disposables.g_2> disposeCallable) {
+    public static void addDisposableToSkuHandler(Callable<io.reactivex.disposables.g_2> disposeCallable) {
         try {
             SkuHandler skuHandler = SkuHandler.getInstance();
             if (skuHandler == null) {
                 throw new IllegalStateException("SkuHandler is null. SDK might be released.");
             }
-            com.renvivel.thirdparty.io.reactivex.disposables.g_2 disposable = disposeCallable.call();
+            io.reactivex.disposables.g_2 disposable = disposeCallable.call();
             skuHandler.disposables.b(disposable);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -2123,7 +2125,7 @@ public final class ApplyEffectUtility {
             return Boolean.FALSE;
         }
 
-        public static com.renvivel.thirdparty.io.reactivex.disposables.g_2 downloadLookThenUpdate(String lookId,
+        public static io.reactivex.disposables.g_2 downloadLookThenUpdate(String lookId,
                 Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
             return new NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder(Collections.singletonList(lookId), true)
                     .build().u(lookList -> firstLookOf((List) lookList))
@@ -2168,7 +2170,7 @@ public final class ApplyEffectUtility {
                 return PanelManager.of(metadata).setDownloadThumbnail(false).setDownloadPreview(false).setDownloadExtra(false)
                         .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE).setImageSource(imageSource).setCanceler(taskCanceler)
                         .setPriority(NetworkTaskManager.TaskPriority.LOW).build().toSingle()
-                        .w(disposable -> ApplyEffectUtility.addLookDisposable((com.renvivel.thirdparty.io.reactivex.disposables.g_2) disposable));
+                        .w(disposable -> ApplyEffectUtility.addLookDisposable((io.reactivex.disposables.g_2) disposable));
             }
             Log.g(3, "LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookId);
             CacheStrategyDao.deleteByGuid(lookId);
@@ -2267,7 +2269,7 @@ public final class ApplyEffectUtility {
 
         @Override
         public final void onProgressChange(double progress) {
-            MainThreadRunner.run(() -> notifyChange(this, progress));
+            AppContext.runOnMainThread(() -> notifyChange(this, progress));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
  * Maps a YMKPrimitiveData.Look to applyLookTask. It is tagged with the taskSn and lookGuid of the
  * request it was built for.
  */
-final class ApplyLookFunction implements Functions2.Function5 {
+final class ApplyLookFunction implements io.reactivex.functions.Function {
   private final NailVtoApplierImpl impl;
   private final int taskSn;
   private final String lookGuid;
@@ -17,7 +17,7 @@ final class ApplyLookFunction implements Functions2.Function5 {
     this.lookGuid = lookGuid;
   }
 
-  public static Functions2.Function5 create(final NailVtoApplierImpl impl, final int taskSn, final String lookGuid) {
+  public static io.reactivex.functions.Function create(final NailVtoApplierImpl impl, final int taskSn, final String lookGuid) {
     return new ApplyLookFunction(impl, taskSn, lookGuid);
   }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Reports a failed apply of one look to onApplyLookGuidFailure. It keeps the lookGuid and callback
  * of the request that failed.
  */
-final class ApplyLookGuidFailureConsumer implements Functions2.Consumer {
+final class ApplyLookGuidFailureConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
   private final String lookGuid;
   private final NailVtoApplier.DownloadAndApplyCallback callback;
@@ -15,7 +15,7 @@ final class ApplyLookGuidFailureConsumer implements Functions2.Consumer {
     this.callback = callback;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final String lookGuid, final NailVtoApplier.DownloadAndApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl, final String lookGuid, final NailVtoApplier.DownloadAndApplyCallback callback) {
     return new ApplyLookGuidFailureConsumer(impl, lookGuid, callback);
   }
 

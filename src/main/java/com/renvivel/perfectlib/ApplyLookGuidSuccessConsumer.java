@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Reports a finished apply of one look to onApplyLookGuidSuccess. It carries the lookGuid so the
  * outcome stays tied to the request that produced it.
  */
-final class ApplyLookGuidSuccessConsumer implements Functions2.Consumer {
+final class ApplyLookGuidSuccessConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
   private final String lookGuid;
   private final NailVtoApplier.DownloadAndApplyCallback callback;
@@ -17,7 +17,7 @@ final class ApplyLookGuidSuccessConsumer implements Functions2.Consumer {
     this.callback = callback;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final String lookGuid, final NailVtoApplier.DownloadAndApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl, final String lookGuid, final NailVtoApplier.DownloadAndApplyCallback callback) {
     return new ApplyLookGuidSuccessConsumer(impl, lookGuid, callback);
   }
 

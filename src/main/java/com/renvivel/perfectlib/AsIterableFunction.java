@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.Collection;
 
-final class AsIterableFunction implements tk.e_2 {
+final class AsIterableFunction implements io.reactivex.functions.Function {
     private static final AsIterableFunction INSTANCE = new AsIterableFunction();
     @Override
     public Object apply(Object x0) {
         // Stateless; it accepts any Collection and returns what asIterable makes of it.
         return ApplyEffectUtility.asIterable((Collection)x0);
     }
-    public static tk.e_2 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
     private AsIterableFunction() {

@@ -2,9 +2,9 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-final class BackgroundMetadataFunction implements tk.e_2 {
+final class BackgroundMetadataFunction implements io.reactivex.functions.Function {
     private final String guid;
-    public static tk.e_2 create(String guid) {
+    public static io.reactivex.functions.Function create(String guid) {
         return new BackgroundMetadataFunction(guid);
     }
     @Override

@@ -8,8 +8,8 @@ import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents;
 import com.renvivel.perfectlib.ph.utility.HandParameter;
 import com.renvivel.perfectlib.ymk.clflurry.MCSDKCreateFunctionalityEvent;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.List;
 import java.util.Objects;
@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import rk.h_2;
 import schedulers.SchedulerHolder;
-import tk.d_2;
+import io.reactivex.functions.Consumer;
 
 /**   @PfDoc
 *   This applier is designed to obtain a bitmap with applied bracelet VTO effect. 
@@ -198,7 +198,7 @@ public abstract class BraceletVtoApplier
                 // propagates out of call().
                 return createApplier( handApplierTarget);
             }
-        }).z(SchedulerHolder.BACKGROUND).k( new d_2()
+        }).z(SchedulerHolder.BACKGROUND).k( new Consumer()
         {
             @Override
             public void accept(Object braceletVtoApplier)
@@ -206,7 +206,7 @@ public abstract class BraceletVtoApplier
                 // Sends the bracelet create event. The created applier passed in is not used here.
                 reportCreateFunctionality();
             }
-        }).v(sk.a_2.a()).a( new ConsumerSingleObserver<>( new d_2()
+        }).v(sk.a_2.a()).a( new ConsumerSingleObserver<>( new Consumer()
         {
             @Override
             public void accept(Object braceletVtoApplier)
@@ -215,7 +215,7 @@ public abstract class BraceletVtoApplier
                 // BraceletVtoApplierImpl.
                 createCallback.onSuccess((BraceletVtoApplierImpl) braceletVtoApplier);
             }
-        }, new d_2()
+        }, new Consumer()
         {
             @Override
             public void accept(Object throwable)

@@ -1,9 +1,10 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.compose.ui.input.pointer.a0_2;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.concurrent.ThreadAssertions;
@@ -45,12 +46,12 @@ import com.renvivel.perfectlib.ph.template.PatternTemplate;
 import com.renvivel.perfectlib.ph.template.PatternReferences;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelper;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.base.Predicates;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicates;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Lists;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ import java.util.concurrent.Future;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 import scheduling.SchedulerHolder;
 
 @Keep
@@ -224,7 +225,7 @@ final class CacheCleaner {
             for (File orphan : orphans) {
                 checkCanceled(cancelable);
                 Log.println(3, "CacheCleaner", "[deleteNotReferredImages] Delete file path=" +orphan.getAbsolutePath());
-                a0_2.c(orphan);
+                IOUtils.delete(orphan);
             }
         }
     }
@@ -427,18 +428,18 @@ final class CacheCleaner {
 
         public final void deleteFilesAndSumSize() {
             // freedSize grows by each record's stored size, not by what is on disk. It grows even
-            // when the path or id is empty and nothing is passed to a0_2.c.
+            // when the path or id is empty and nothing is passed to IOUtils.delete.
             for (DownloadImageInfo info : downloadImagesToDelete) {
                 final String imagePath = info.getPath();
                 if (!TextUtils.isEmpty(imagePath)) {
-                    a0_2.c(new File(imagePath));
+                    IOUtils.delete(new File(imagePath));
                 }
                 freedSize += info.getSize();
             }
             for (TemplateRecord info : updatedIdSystemInfos) {
                 final String idSystemInfoId = info.getId();
                 if (!TextUtils.isEmpty(idSystemInfoId)) {
-                    a0_2.c(IdSystemDataHelper.getIdSystemDataFile(idSystemInfoId));
+                    IOUtils.delete(IdSystemDataHelper.getIdSystemDataFile(idSystemInfoId));
                 }
                 freedSize += info.getSize();
             }
@@ -677,7 +678,7 @@ final class CacheCleaner {
             @Override
             public final void deleteFromDisk() {
                 // The folder size is taken from the usage row, not measured.
-                a0_2.c(new File(row.getFolderPath()));
+                IOUtils.delete(new File(row.getFolderPath()));
                 freedSize += row.getFolderSizeInByte();
                 deleteFilesAndSumSize();
             }
@@ -696,7 +697,7 @@ final class CacheCleaner {
 
             @Override
             public final void deleteFromDisk() {
-                a0_2.c(new File(row.getFolderPath()));
+                IOUtils.delete(new File(row.getFolderPath()));
                 freedSize += row.getFolderSizeInByte();
             }
         }

@@ -8,11 +8,11 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
  * Captures cancelable, source and listener once, so every SkuEntity passing through is cached with
  * the same settings.
  */
-final class CacheSkuEntityFunction implements tk.e_2 {
+final class CacheSkuEntityFunction implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable cancelable;
     private final Configuration.ImageSource source;
     private final ProgressListener listener;
-    public static tk.e_2 create(DownloadTaskCancelable cancelable, Configuration.ImageSource source, ProgressListener listener) {
+    public static io.reactivex.functions.Function create(DownloadTaskCancelable cancelable, Configuration.ImageSource source, ProgressListener listener) {
         return new CacheSkuEntityFunction(cancelable, source, listener);
     }
     @Override

@@ -72,6 +72,6 @@ final class CacheStrategyContentUpdater
     public static m_2 completeOnError(Throwable e)
     {
         Log.d("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] failed.", e);
-        return com.renvivel.thirdparty.io.reactivex.internal.operators.completable.e_2.a;
+        return io.reactivex.internal.operators.completable.e_2.a;
     }
 }

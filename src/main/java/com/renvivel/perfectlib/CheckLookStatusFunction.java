@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.RequestTask;
 
-final class CheckLookStatusFunction implements tk.e_2 {
+final class CheckLookStatusFunction implements io.reactivex.functions.Function {
     private static final CheckLookStatusFunction INSTANCE = new CheckLookStatusFunction();
     @Override
     public Object apply(Object x0) {
@@ -10,7 +10,7 @@ final class CheckLookStatusFunction implements tk.e_2 {
         // ClassCastException.
         return ApplyEffectUtility.checkLookStatus((RequestTask.ResponseWrapper)x0);
     }
-    public static tk.e_2 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
     private CheckLookStatusFunction() {

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -8,14 +8,14 @@ import java.util.List;
  * Fixes the internal instance, index and config so each emitted List goes to applyConfigList with
  * the same arguments.
  */
-final class ConfigListFunction implements Function5
+final class ConfigListFunction implements Function
 {
     private final MakeupCamInternal internal;
 
     private final int index;
     private final EffectConfig config;
 
-    public static Function5 create(
+    public static Function create(
             MakeupCamInternal internal,
             int index,
             EffectConfig config)

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 import java.util.Objects;
 
@@ -68,19 +68,19 @@ public final class Configuration
     @Override
     public final String toString()
     {
-        final f_2.a_2 helper = new f_2.a_2("Configuration");
-        helper.a(modelPath, "modelPath");
-        helper.a(preloadPath, "preloadPath");
+        final MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("Configuration");
+        helper.add("modelPath", modelPath);
+        helper.add("preloadPath", preloadPath);
         // The configFile field is labelled "configurationFile" in the output.
-        helper.a(configFile, "configurationFile");
-        helper.a(imageSource, "imageSource");
-        helper.a(funStickerQuality, "funStickerQuality");
-        helper.a(userId, "userId");
-        helper.b("isDeveloperMode", isDeveloperMode);
-        helper.b("isMappingMode", isMappingMode);
-        helper.b("isPreviewMode", isPreviewMode);
-        helper.a(skinCareSurveyId, "skinCareSurveyId");
-        helper.a(skinCareSettingId, "skinCareSettingId");
+        helper.add("configurationFile", configFile);
+        helper.add("imageSource", imageSource);
+        helper.add("funStickerQuality", funStickerQuality);
+        helper.add("userId", userId);
+        helper.add("isDeveloperMode", isDeveloperMode);
+        helper.add("isMappingMode", isMappingMode);
+        helper.add("isPreviewMode", isPreviewMode);
+        helper.add("skinCareSurveyId", skinCareSurveyId);
+        helper.add("skinCareSettingId", skinCareSettingId);
         return helper.toString();
     }
 

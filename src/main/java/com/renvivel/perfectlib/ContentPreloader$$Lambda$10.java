@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless error mapper. It captures nothing, so one shared instance is reused for every caller.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$10 implements tk.e_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$10 implements io.reactivex.functions.Function {
     private static final ContentPreloader$$Lambda$10 instance = new ContentPreloader$$Lambda$10();
 
-    public static tk.e_2 lambdaFactory$() {
+    public static io.reactivex.functions.Function lambdaFactory$() {
         return instance;
     }
 

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import tk.f_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Shared stateless filter. The cast throws ClassCastException if an element that is not a Template
  * reaches test.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$14 implements f_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$14 implements Predicate {
     private static final ContentPreloader$$Lambda$14 instance = new ContentPreloader$$Lambda$14();
 
-    public static f_2 lambdaFactory$() {
+    public static Predicate lambdaFactory$() {
         return instance;
     }
 

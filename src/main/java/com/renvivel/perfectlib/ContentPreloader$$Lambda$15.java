@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib;
 
-import tk.f_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Filter bound to one preloader instance, because needsFunStickerComponent takes that instance.
  * Elements must be Template objects.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$15 implements f_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$15 implements Predicate {
     private final ContentPreloader arg$1;
 
     private ContentPreloader$$Lambda$15(ContentPreloader contentPreloader) {
         this.arg$1 = contentPreloader;
     }
 
-    public static f_2 lambdaFactory$(ContentPreloader contentPreloader) {
+    public static Predicate lambdaFactory$(ContentPreloader contentPreloader) {
         return new ContentPreloader$$Lambda$15(contentPreloader);
     }
 

@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Maps each Template through preloadFunStickerTemplate using the captured preloader. Each factory
  * call makes a new instance.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$16 implements tk.e_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$16 implements io.reactivex.functions.Function {
     private final ContentPreloader arg$1;
 
     private ContentPreloader$$Lambda$16(ContentPreloader contentPreloader) {
         this.arg$1 = contentPreloader;
     }
 
-    public static tk.e_2 lambdaFactory$(ContentPreloader contentPreloader) {
+    public static io.reactivex.functions.Function lambdaFactory$(ContentPreloader contentPreloader) {
         return new ContentPreloader$$Lambda$16(contentPreloader);
     }
 

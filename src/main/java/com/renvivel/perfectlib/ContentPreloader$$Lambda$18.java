@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless completion action that calls logFunStickerDone. One shared instance serves all
  * callers.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$18 implements tk.a_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$18 implements io.reactivex.functions.Action {
     private static final ContentPreloader$$Lambda$18 instance = new ContentPreloader$$Lambda$18();
 
-    public static tk.a_2 lambdaFactory$() {
+    public static io.reactivex.functions.Action lambdaFactory$() {
         return instance;
     }
 

@@ -6,14 +6,14 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
  * Maps each SkuEntity to preloadNewSku's result for the captured preloader. Input that is not a
  * SkuEntity fails the cast.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$20 implements tk.e_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$20 implements io.reactivex.functions.Function {
     private final ContentPreloader arg$1;
 
     private ContentPreloader$$Lambda$20(ContentPreloader contentPreloader) {
         this.arg$1 = contentPreloader;
     }
 
-    public static tk.e_2 lambdaFactory$(ContentPreloader contentPreloader) {
+    public static io.reactivex.functions.Function lambdaFactory$(ContentPreloader contentPreloader) {
         return new ContentPreloader$$Lambda$20(contentPreloader);
     }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Shared stateless consumer. The received value must be a List, or the cast throws.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$21 implements tk.d_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$21 implements io.reactivex.functions.Consumer {
     private static final ContentPreloader$$Lambda$21 instance = new ContentPreloader$$Lambda$21();
 
-    public static tk.d_2 lambdaFactory$() {
+    public static io.reactivex.functions.Consumer lambdaFactory$() {
         return instance;
     }
 

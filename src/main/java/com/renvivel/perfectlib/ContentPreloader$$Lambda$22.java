@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared stateless error mapper that passes the received Throwable to onSkuError.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$22 implements tk.e_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$22 implements io.reactivex.functions.Function {
     private static final ContentPreloader$$Lambda$22 instance = new ContentPreloader$$Lambda$22();
 
-    public static tk.e_2 lambdaFactory$() {
+    public static io.reactivex.functions.Function lambdaFactory$() {
         return instance;
     }
 

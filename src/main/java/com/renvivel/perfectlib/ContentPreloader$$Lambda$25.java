@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Shared stateless error mapper. apply passes the Throwable to onSkuSetError and returns its
  * result.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$25 implements tk.e_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$25 implements io.reactivex.functions.Function {
     private static final ContentPreloader$$Lambda$25 instance = new ContentPreloader$$Lambda$25();
 
-    public static tk.e_2 lambdaFactory$() {
+    public static io.reactivex.functions.Function lambdaFactory$() {
         return instance;
     }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless completion action that calls logSkuSetDone. One shared instance serves all callers.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$26 implements tk.a_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$26 implements io.reactivex.functions.Action {
     private static final ContentPreloader$$Lambda$26 instance = new ContentPreloader$$Lambda$26();
 
-    public static tk.a_2 lambdaFactory$() {
+    public static io.reactivex.functions.Action lambdaFactory$() {
         return instance;
     }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared stateless consumer. The value must be a Long, or the cast throws.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$3 implements tk.d_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$3 implements io.reactivex.functions.Consumer {
     private static final ContentPreloader$$Lambda$3 instance = new ContentPreloader$$Lambda$3();
 
-    public static tk.d_2 lambdaFactory$() {
+    public static io.reactivex.functions.Consumer lambdaFactory$() {
         return instance;
     }
 

@@ -6,10 +6,10 @@ import java.util.List;
  * Shared stateless consumer that passes the received List to logLookSuccess. Other types fail the
  * cast.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$31 implements tk.d_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$31 implements io.reactivex.functions.Consumer {
     private static final ContentPreloader$$Lambda$31 instance = new ContentPreloader$$Lambda$31();
 
-    public static tk.d_2 lambdaFactory$() {
+    public static io.reactivex.functions.Consumer lambdaFactory$() {
         return instance;
     }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared stateless error mapper. apply hands the Throwable to onLookError and returns its result.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$32 implements tk.e_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$32 implements io.reactivex.functions.Function {
     private static final ContentPreloader$$Lambda$32 instance = new ContentPreloader$$Lambda$32();
 
-    public static tk.e_2 lambdaFactory$() {
+    public static io.reactivex.functions.Function lambdaFactory$() {
         return instance;
     }
 

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 
-import tk.f_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Shared stateless filter that keeps only the feature types for which isDefinedType returns true.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$34 implements f_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$34 implements Predicate {
     private static final ContentPreloader$$Lambda$34 instance = new ContentPreloader$$Lambda$34();
 
-    public static f_2 lambdaFactory$() {
+    public static Predicate lambdaFactory$() {
         return instance;
     }
 

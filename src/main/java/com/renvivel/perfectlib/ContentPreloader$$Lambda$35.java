@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 /**
  * Converts each FeatureType to its toString form. A null element throws NullPointerException here.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$35 implements tk.e_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$35 implements io.reactivex.functions.Function {
     private static final ContentPreloader$$Lambda$35 instance = new ContentPreloader$$Lambda$35();
 
-    public static tk.e_2 lambdaFactory$() {
+    public static io.reactivex.functions.Function lambdaFactory$() {
         return instance;
     }
 

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
  * Failure handler scoped to one look. onLookFailure receives the preloader, that item's metadata
  * and the Throwable, so each failure stays tied to its item.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$43 implements tk.e_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$43 implements io.reactivex.functions.Function {
     private final ContentPreloader arg$1;
     private final MakeupItemMetadata arg$2;
 
@@ -15,7 +15,7 @@ final /* synthetic */ class ContentPreloader$$Lambda$43 implements tk.e_2 {
         this.arg$2 = makeupItemMetadata;
     }
 
-    public static tk.e_2 lambdaFactory$(ContentPreloader contentPreloader, MakeupItemMetadata makeupItemMetadata) {
+    public static io.reactivex.functions.Function lambdaFactory$(ContentPreloader contentPreloader, MakeupItemMetadata makeupItemMetadata) {
         return new ContentPreloader$$Lambda$43(contentPreloader, makeupItemMetadata);
     }
 

@@ -8,7 +8,7 @@ import java.io.File;
  * Ignores the value passed to apply and inserts makeup data from the captured metadata and File.
  * Only the references fixed at creation are used.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$44 implements tk.e_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$44 implements io.reactivex.functions.Function {
     private final MakeupItemMetadata arg$1;
     private final File arg$2;
 
@@ -17,7 +17,7 @@ final /* synthetic */ class ContentPreloader$$Lambda$44 implements tk.e_2 {
         this.arg$2 = file;
     }
 
-    public static tk.e_2 lambdaFactory$(MakeupItemMetadata makeupItemMetadata, File file) {
+    public static io.reactivex.functions.Function lambdaFactory$(MakeupItemMetadata makeupItemMetadata, File file) {
         return new ContentPreloader$$Lambda$44(makeupItemMetadata, file);
     }
 

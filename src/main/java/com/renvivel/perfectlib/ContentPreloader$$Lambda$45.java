@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
  * Discards the accepted value and only triggers removeLoadedLook for the captured preloader and
  * metadata. Any value it receives causes the same removal.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$45 implements tk.d_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$45 implements io.reactivex.functions.Consumer {
     private final ContentPreloader arg$1;
     private final MakeupItemMetadata arg$2;
 
@@ -15,7 +15,7 @@ final /* synthetic */ class ContentPreloader$$Lambda$45 implements tk.d_2 {
         this.arg$2 = makeupItemMetadata;
     }
 
-    public static tk.d_2 lambdaFactory$(ContentPreloader contentPreloader, MakeupItemMetadata makeupItemMetadata) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(ContentPreloader contentPreloader, MakeupItemMetadata makeupItemMetadata) {
         return new ContentPreloader$$Lambda$45(contentPreloader, makeupItemMetadata);
     }
 

@@ -6,10 +6,10 @@ import java.util.HashMap;
  * Shared stateless two-argument consumer that passes a HashMap and a LookVersion to
  * putLookVersion. Argument order matters for the casts.
  */
-final /* synthetic */ class ContentPreloader$$Lambda$47 implements tk.b_2 {
+final /* synthetic */ class ContentPreloader$$Lambda$47 implements io.reactivex.functions.BiConsumer {
     private static final ContentPreloader$$Lambda$47 instance = new ContentPreloader$$Lambda$47();
 
-    public static tk.b_2 lambdaFactory$() {
+    public static io.reactivex.functions.BiConsumer lambdaFactory$() {
         return instance;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Holds no state, so one shared instance serves every caller.
@@ -18,7 +18,7 @@ final class ContentPreloader$$Lambda$49 implements Predicate {
     /**
      * The input must be a DownloadComponent; any other type throws ClassCastException.
      */
-    @Override // com.renvivel.thirdparty.com.google.common.base.Predicate
+    @Override // com.google.common.base.Predicate
     public boolean apply(Object obj) {
         return ContentPreloader.isIdcComponent((SkuDataForProtocol.DownloadComponent) obj);
     }

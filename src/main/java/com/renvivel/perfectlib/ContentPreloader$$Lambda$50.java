@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless mapper from a DownloadComponent to ContentPreloader.getComponentId, shared as one
@@ -16,7 +16,7 @@ final class ContentPreloader$$Lambda$50 implements Function {
         return instance;
     }
 
-    @Override // com.renvivel.thirdparty.com.google.common.base.Function
+    @Override // com.google.common.base.Function
     public Object apply(Object obj) {
         return ContentPreloader.getComponentId((SkuDataForProtocol.DownloadComponent) obj);
     }

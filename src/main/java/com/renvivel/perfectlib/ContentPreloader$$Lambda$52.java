@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless SkuEntity-to-guid mapper through ContentPreloader.getSkuGuid; one instance is shared.
@@ -16,7 +16,7 @@ final class ContentPreloader$$Lambda$52 implements Function {
         return instance;
     }
 
-    @Override // com.renvivel.thirdparty.com.google.common.base.Function
+    @Override // com.google.common.base.Function
     public Object apply(Object obj) {
         return ContentPreloader.getSkuGuid((SkuEntity) obj);
     }

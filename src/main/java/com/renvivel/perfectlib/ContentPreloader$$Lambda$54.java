@@ -2,18 +2,18 @@ package com.renvivel.perfectlib;
 
 import java.io.File;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Failure handler that hands the Throwable, with the same file and component id, to
  * onFunStickerFailure.
  */
-final class ContentPreloader$$Lambda$54 implements Function5 {
+final class ContentPreloader$$Lambda$54 implements Function {
     private final ContentPreloader preloader;
     private final File file;
     private final String componentId;
 
-    public static Function5 create(ContentPreloader preloader2, File file2, String componentId2) {
+    public static Function create(ContentPreloader preloader2, File file2, String componentId2) {
         return new ContentPreloader$$Lambda$54(preloader2, file2, componentId2);
     }
 
@@ -26,7 +26,7 @@ final class ContentPreloader$$Lambda$54 implements Function5 {
     /**
      * The input must be a Throwable, or the cast throws.
      */
-    @Override // Functions2.Function5
+    @Override // io.reactivex.functions.Function
     public Object apply(Object th) {
         return ContentPreloader.onFunStickerFailure(this.preloader, this.file, this.componentId, (Throwable) th);
     }

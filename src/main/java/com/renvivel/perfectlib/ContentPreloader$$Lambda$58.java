@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Passes the Throwable together with the bound name to onIdSystemFailure.
  */
-final class ContentPreloader$$Lambda$58 implements Function5 {
+final class ContentPreloader$$Lambda$58 implements Function {
     private final ContentPreloader preloader;
     private final String name;
 
-    public static Function5 create(ContentPreloader preloader2, String name2) {
+    public static Function create(ContentPreloader preloader2, String name2) {
         return new ContentPreloader$$Lambda$58(preloader2, name2);
     }
 
@@ -21,7 +21,7 @@ final class ContentPreloader$$Lambda$58 implements Function5 {
     /**
      * Input that is not a Throwable fails the cast.
      */
-    @Override // Functions2.Function5
+    @Override // io.reactivex.functions.Function
     public Object apply(Object th) {
         return ContentPreloader.onIdSystemFailure(this.preloader, this.name, (Throwable) th);
     }

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import Functions2.PredicateFunction;
+import io.reactivex.functions.Predicate;
 
 /**
  * Filter bound to one preloader; it decides for each component id through
  * shouldPreloadIdComponent.
  */
-final class ContentPreloader$$Lambda$8 implements PredicateFunction {
+final class ContentPreloader$$Lambda$8 implements Predicate {
     private final ContentPreloader preloader;
 
-    public static PredicateFunction create(ContentPreloader preloader2) {
+    public static Predicate create(ContentPreloader preloader2) {
         return new ContentPreloader$$Lambda$8(preloader2);
     }
 
@@ -17,7 +17,7 @@ final class ContentPreloader$$Lambda$8 implements PredicateFunction {
         this.preloader = preloader2;
     }
 
-    @Override // Functions2.PredicateFunction
+    @Override // io.reactivex.functions.Predicate
     public boolean test(Object obj) {
         return ContentPreloader.shouldPreloadIdComponent(this.preloader, (String) obj);
     }

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each String id through preloadIdSystemComponent on the bound preloader.
  */
-final class ContentPreloader$$Lambda$9 implements Function5 {
+final class ContentPreloader$$Lambda$9 implements Function {
     private final ContentPreloader preloader;
 
-    public static Function5 create(ContentPreloader preloader2) {
+    public static Function create(ContentPreloader preloader2) {
         return new ContentPreloader$$Lambda$9(preloader2);
     }
 
@@ -16,7 +16,7 @@ final class ContentPreloader$$Lambda$9 implements Function5 {
         this.preloader = preloader2;
     }
 
-    @Override // Functions2.Function5
+    @Override // io.reactivex.functions.Function
     public Object apply(Object str) {
         return ContentPreloader.preloadIdSystemComponent(this.preloader, (String) str);
     }

@@ -1,17 +1,16 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
-import androidx.compose.ui.input.pointer.a0_2;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 
-import assets.AssetStreams;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.downloader.UnzipHelper;
@@ -53,10 +52,10 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadSt
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.gson.internal.x_2;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.completable.s_2;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.y_2;
+import com.google.common.collect.ImmutableList;
+import com.google.gson.internal.x_2;
+import io.reactivex.internal.operators.completable.s_2;
+import io.reactivex.internal.operators.observable.y_2;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -84,7 +83,7 @@ import java.util.logging.Level;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import json.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 import org.json.JSONException;
 import org.xml.sax.SAXException;
@@ -152,7 +151,7 @@ final class ContentPreloader
             Log.g(3, TAG, "use assets folder to preload content");
             useLocalFolder = false;
 
-            final String BUILT_IN_FOLDER = l2_2.e(path.path);
+            final String BUILT_IN_FOLDER = IOUtils.withSeparator(path.path);
             builtInFolder = BUILT_IN_FOLDER + "Built-in";
             funStickerFolder = BUILT_IN_FOLDER + "FunSticker/" + quality + "/";
             skuFolder = BUILT_IN_FOLDER + "SKU/";
@@ -178,11 +177,11 @@ final class ContentPreloader
         // The reader comes from the supplier and is always closed here, even when parsing fails.
         try (final Reader reader = (Reader) readerSupplier.call())
         {
-            final com.renvivel.thirdparty.com.google.gson.c_2 gson = GsonBaseResponse.GSON;
+            final com.google.gson.c_2 gson = GsonBaseResponse.GSON;
             final pk.a_2 jsonReader = new pk.a_2(reader);
             jsonReader.b = gson.i;
             final Object result = gson.b(jsonReader, SdkSkuListResponse.class);
-            com.renvivel.thirdparty.com.google.gson.c_2.g(jsonReader, result);
+            com.google.gson.c_2.g(jsonReader, result);
             final Class wrapperType = x_2.a.get(SdkSkuListResponse.class);
             response = (SdkSkuListResponse) (wrapperType != null ? wrapperType : SdkSkuListResponse.class).cast(result);
         }
@@ -200,7 +199,7 @@ final class ContentPreloader
     {
         // Each entry of the built-in folder is a component id, and its ZIP is the content.zip
         // under that entry.
-        return preloader.preloadIdSystemComponent(id, l2_2.e(preloader.builtInFolder) + l2_2.e(id) + "content.zip");
+        return preloader.preloadIdSystemComponent(id, IOUtils.withSeparator(preloader.builtInFolder) + IOUtils.withSeparator(id) + "content.zip");
     }
 
     public static Collection loadFunStickerTemplates(final ContentPreloader preloader) throws FileNotFoundException
@@ -208,7 +207,7 @@ final class ContentPreloader
         final String metadataFilePath = preloader.funStickerFolder + "metadata.json";
         Log.g(3, TAG, "[preloadFunStickerContent] read metadataFilePath=" + metadataFilePath);
         final String metadataJson = preloader.readFileText(metadataFilePath);
-        final Collection templates = ((FunStickerMetadata) GsonHolder.GSON.i(FunStickerMetadata.class, metadataJson)).templates;
+        final Collection templates = ((FunStickerMetadata) GsonHolder.gson.fromJson(metadataJson, FunStickerMetadata.class)).templates;
         Log.g(3, TAG, "[preloadFunStickerContent] parse templates, size=" + templates.size());
         return templates;
     }
@@ -233,8 +232,8 @@ final class ContentPreloader
         // The start time in nanoseconds is taken as the resource, and the disposer logs the
         // elapsed total when the pipeline ends.
         final Callable resourceSupplier = System::nanoTime;
-        final tk.e_2 completableFunction = startTime -> buildPreloadPipeline(this);
-        final tk.d_2 disposer = startTime -> logPreloadTotalTime((Long) startTime);
+        final io.reactivex.functions.Function completableFunction = startTime -> buildPreloadPipeline(this);
+        final io.reactivex.functions.Consumer disposer = startTime -> logPreloadTotalTime((Long) startTime);
         if (resourceSupplier == null)
             throw new NullPointerException("resourceSupplier is null");
         if (completableFunction == null)
@@ -257,7 +256,7 @@ final class ContentPreloader
         {
             try
             {
-                final String folder = l2_2.e(skuFolder) + l2_2.e(sku.skuGUID);
+                final String folder = IOUtils.withSeparator(skuFolder) + IOUtils.withSeparator(sku.skuGUID);
                 final String zipName = lastPathSegment(sku.sku_images_room_zip);
                 final String destinationFilePath = DownloadFolderHelper.getDestinationFilePath(SkuDownloadInfo.of(sku, SkuDownloadInfo.SkuFileType.IMAGE_ZIP));
                 copyFile(folder, zipName, destinationFilePath);
@@ -281,7 +280,7 @@ final class ContentPreloader
     public static rk.m_2 onIdSystemError(final Throwable throwable)
     {
         Log.d(TAG, "preload ID system content error", throwable);
-        return com.renvivel.thirdparty.io.reactivex.internal.operators.completable.e_2.a;
+        return io.reactivex.internal.operators.completable.e_2.a;
     }
 
     // Fun stickers, ID system content, looks, SKU sets, SKUs and mapping files, one after another.
@@ -342,14 +341,14 @@ final class ContentPreloader
         final String versionFilePath = preloader.skuFolder + "SKU_info.json";
         Log.g(3, TAG, "[preloadSku] read versionFilePath=" + versionFilePath);
         final String versionJson = preloader.readFileText(versionFilePath);
-        final SkuVersions versions = (SkuVersions) GsonHolder.GSON.i(SkuVersions.class, versionJson);
+        final SkuVersions versions = (SkuVersions) GsonHolder.gson.fromJson(versionJson, SkuVersions.class);
         Log.g(3, TAG, "[preloadSku] check versions, size=" + versions.skus.size());
         final String metadataFilePath = preloader.skuFolder + "metadata.json";
         Log.g(3, TAG, "[preloadSku] read metadataFilePath=" + metadataFilePath);
         final String metadataJson = preloader.readFileText(metadataFilePath);
         final SkuMetadataResponse response = new SkuMetadataResponse(metadataJson);
         final Collection<SkuEntity> skus = response.getSkus();
-        final List skuGuids = com.renvivel.thirdparty.com.google.common.collect.c_2.f(skus)
+        final List skuGuids = com.google.common.collect.c_2.f(skus)
                 .h(sku -> getSkuGuid((SkuEntity) sku)).g();
         final HashMap versionMap = new HashMap<>();
         for (final SkuVersions.SkuVersion version : versions.skus)
@@ -438,7 +437,7 @@ final class ContentPreloader
 
     public static MakeupItemMetadata finishLook(final MakeupItemMetadata look, final File file)
     {
-        a0_2.c(file);
+        IOUtils.delete(file);
         LookHandler.updateLook(look);
         return look;
     }
@@ -453,7 +452,7 @@ final class ContentPreloader
         final SkuDataForProtocol.ExtraInfoImageProcessor processor = (name, destination) -> copySkuFile(preloader, name, destination);
         final SkuDataForProtocol protocol = SkuDataForProtocol.create(Collections.singleton(sku), preloader.imageSource, roomFolder, processor);
         if (roomFolder != null)
-            a0_2.c(new File(roomFolder));
+            IOUtils.delete(new File(roomFolder));
         // Eyewear returns before the component check. An empty or unknown subType skips the SKU
         // without inserting it and without a callback entry.
         if (SkuTemplateUtils.getFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_WEAR)
@@ -467,7 +466,7 @@ final class ContentPreloader
             {
                 final File file = preloader.unzipContentZip(sku, true, false);
                 SkuDataForProtocol.applyEyewearCube(sku, protocol, file);
-                a0_2.c(file);
+                IOUtils.delete(file);
             }
             else
             {
@@ -524,7 +523,7 @@ final class ContentPreloader
                     {
                         final String message = "preload sku failed, lack of pattern=" + pattern.attr_patternGuid + ", id=" + sku.skuGUID;
                         Log.c(TAG, "[preloadSkuByProtocolMethod] " + message);
-                        final File contentZip = new File(l2_2.e(preloader.skuFolder) + sku.content_zip);
+                        final File contentZip = new File(IOUtils.withSeparator(preloader.skuFolder) + sku.content_zip);
                         new File("");
                         Log.g(3, TAG, "try to reload " + contentZip.getAbsolutePath());
                         preloader.reloadContentZip(pattern.attr_patternGuid, sku.content_zip);
@@ -560,7 +559,7 @@ final class ContentPreloader
                     {
                         final String message = "preload sku failed, lack of pattern=" + patternGuid + ", id=" + sku.skuGUID;
                         Log.c(TAG, "[preloadSkuByProtocolMethod] " + message);
-                        Log.g(3, TAG, "try to reload " + new File(l2_2.e(preloader.skuFolder) + sku.content_zip).getAbsolutePath());
+                        Log.g(3, TAG, "try to reload " + new File(IOUtils.withSeparator(preloader.skuFolder) + sku.content_zip).getAbsolutePath());
                         preloader.reloadContentZip(patternGuid, sku.content_zip);
                         if (preloader.loadedIds.contains(patternGuid))
                         {
@@ -584,7 +583,7 @@ final class ContentPreloader
 
         // Only IDC and IDC_FILES components are checked, and each must already be in loadedIds. On
         // a miss the SKU is reported and never inserted.
-        if (preloader.areComponentsIntact((Iterable) com.renvivel.thirdparty.com.google.common.collect.c_2.f(protocol.downloadComponents)
+        if (preloader.areComponentsIntact((Iterable) com.google.common.collect.c_2.f(protocol.downloadComponents)
                 .d(component -> isIdcComponent((SkuDataForProtocol.DownloadComponent) component))
                 .h(component -> getComponentId((SkuDataForProtocol.DownloadComponent) component))
                 .g()))
@@ -612,7 +611,7 @@ final class ContentPreloader
             Log.c(TAG, "preload fun sticker content error." + throwable);
         else
             Log.d(TAG, "preload fun sticker content error", throwable);
-        return com.renvivel.thirdparty.io.reactivex.internal.operators.completable.e_2.a;
+        return io.reactivex.internal.operators.completable.e_2.a;
     }
 
     public static void logFunStickerDone()
@@ -651,7 +650,7 @@ final class ContentPreloader
         final String versionFilePath = preloader.skuSetFolder + "SKU_SET_info.json";
         Log.g(3, TAG, "[preloadSkuSet] read versionFilePath=" + versionFilePath);
         final String skuSetInfoJson = preloader.readFileText(versionFilePath);
-        final SkuSetIds skuSetIds = (SkuSetIds) GsonHolder.GSON.i(SkuSetIds.class, skuSetInfoJson);
+        final SkuSetIds skuSetIds = (SkuSetIds) GsonHolder.gson.fromJson(skuSetInfoJson, SkuSetIds.class);
         final ArrayList skuSetIdList = new ArrayList<>();
         for (final SkuSetIds.SkuSetId skuSetId : skuSetIds.skuSets)
         {
@@ -661,13 +660,13 @@ final class ContentPreloader
             if (Float.compare(skuSetId.makeupVer, 1.0F) >= 0 && Float.compare(4.0F, skuSetId.makeupVer) >= 0)
                 continue;
             Log.g(3, TAG, "Version of skuSetID : " + skuSetId.guid + " is not supported.");
-            return com.renvivel.thirdparty.io.reactivex.internal.operators.completable.e_2.a;
+            return io.reactivex.internal.operators.completable.e_2.a;
         }
         final String metadataFilePath = preloader.skuSetFolder + "metadata.json";
         Log.g(3, TAG, "[preloadSkuSet] read metadataFilePath=" + metadataFilePath);
         final String metadataJson = preloader.readFileText(metadataFilePath);
         final ArrayList remainingSkuSetIds = new ArrayList<>(skuSetIdList);
-        final SkuSetResponse skuSetResponse = (SkuSetResponse) GsonHolder.GSON.i(SkuSetResponse.class, metadataJson);
+        final SkuSetResponse skuSetResponse = (SkuSetResponse) GsonHolder.gson.fromJson(metadataJson, SkuSetResponse.class);
         for (final SkuSetResponse.SkuSetPayload skuSetPayload : skuSetResponse.getPayloads())
         {
             Log.g(3, TAG, "[queryAndSyncToDB] getSkuSetList::skuSetId=" + skuSetPayload.skuSetId);
@@ -693,7 +692,7 @@ final class ContentPreloader
             Log.c(TAG, "[preloadSku] error, please check json files format and void empty(null) item." + throwable);
         else
             Log.d(TAG, "[preloadSku] error, please check json files format and void empty(null) item", throwable);
-        return com.renvivel.thirdparty.io.reactivex.internal.operators.completable.e_2.a;
+        return io.reactivex.internal.operators.completable.e_2.a;
     }
 
     public static void logSkuDone()
@@ -709,7 +708,7 @@ final class ContentPreloader
 
     private static void copyAssetFile(final String assetPath, final String copyTo) throws FileNotFoundException
     {
-        try (final InputStream in = AssetStreams.open(AppContext.get(), assetPath);
+        try (final InputStream in = AppContext.get().getAssets().open(assetPath);
              final FileOutputStream out = new FileOutputStream(copyTo))
         {
             kk.a_2.a(in, out);
@@ -731,7 +730,7 @@ final class ContentPreloader
             Log.c(TAG, "[preloadSkuSet] error, please check json files format and void empty(null) item." + throwable);
         else
             Log.d(TAG, "[preloadSkuSet] error, please check json files format and void empty(null) item", throwable);
-        return com.renvivel.thirdparty.io.reactivex.internal.operators.completable.e_2.a;
+        return io.reactivex.internal.operators.completable.e_2.a;
     }
 
     public static void logSkuSetDone()
@@ -755,13 +754,13 @@ final class ContentPreloader
             for (final IdcPattern pattern : patterns)
                 loadedIds.add(pattern.attr_guid);
         }
-        a0_2.c(file);
+        IOUtils.delete(file);
     }
 
     // Copies and unzips the content ZIP of a SKU; returns null only when a missing ZIP is allowed.
     private File unzipContentZip(final SkuEntity sku, final boolean forceUnzip, final boolean allowMissing) throws IOException
     {
-        final String folder = l2_2.e(skuFolder) + l2_2.e(sku.skuGUID);
+        final String folder = IOUtils.withSeparator(skuFolder) + IOUtils.withSeparator(sku.skuGUID);
         final String zipName = lastPathSegment(sku.content_zip);
         final String destinationFilePath = DownloadFolderHelper.getDestinationFilePath(SkuDownloadInfo.of(sku, SkuDownloadInfo.SkuFileType.CONTENT_ZIP));
         try
@@ -820,7 +819,7 @@ final class ContentPreloader
     private void reloadContentZip(final String patternGuid, final String contentZip)
     {
         Log.g(3, TAG, "reloading ");
-        preloadIdSystemComponent(patternGuid, l2_2.e(skuFolder) + contentZip);
+        preloadIdSystemComponent(patternGuid, IOUtils.withSeparator(skuFolder) + contentZip);
     }
 
     public static void logSkuSuccess(final List skus)
@@ -833,7 +832,7 @@ final class ContentPreloader
         InputStream stream = null;
         try
         {
-            stream = AssetStreams.open(AppContext.get(), assetPath);
+            stream = AppContext.get().getAssets().open(assetPath);
             return new BufferedReader(new InputStreamReader(stream));
         }
         catch (final Throwable e)
@@ -859,7 +858,7 @@ final class ContentPreloader
         Log.g(3, TAG, "[preloadFunStickerContent] copy component id=" + name);
         // The sticker ZIP path is the quality folder, then the component name, then the template's
         // downloadURL.
-        preloader.copyToFile(l2_2.e(preloader.funStickerFolder) + l2_2.e(name) + template.downloadURL, folder);
+        preloader.copyToFile(IOUtils.withSeparator(preloader.funStickerFolder) + IOUtils.withSeparator(name) + template.downloadURL, folder);
 
         Log.g(3, TAG, "[preloadFunStickerContent] validate version id=" + name);
         final FunStickerTemplate metadata = LookModes.parseFunStickerTemplate(name, false);
@@ -915,7 +914,7 @@ final class ContentPreloader
         Log.g(3, TAG, "[preloadIdSystemContent] to " + folder);
 
         Log.g(3, TAG, "[preloadIdSystemContent] parse and insert component id=" + name);
-        final TemplateUtils.ParsedTemplate template = TemplateUtils.parse(l2_2.e(folder.getAbsolutePath()), "makeup_template.xml",
+        final TemplateUtils.ParsedTemplate template = TemplateUtils.parse(IOUtils.withSeparator(folder.getAbsolutePath()), "makeup_template.xml",
                 YMKPrimitiveData.SourceType.DOWNLOAD);
         // The template and its ID system record are inserted in one transaction, and the id is
         // marked loaded only after that.
@@ -929,7 +928,7 @@ final class ContentPreloader
         final String versionFilePath = preloader.lookFolder + "LOOK_info.json";
         Log.g(3, TAG, "[preloadLook] read versionFilePath=" + versionFilePath);
         final String versionJson = preloader.readFileText(versionFilePath);
-        final LookVersions versions = (LookVersions) GsonHolder.GSON.i(LookVersions.class, versionJson);
+        final LookVersions versions = (LookVersions) GsonHolder.gson.fromJson(versionJson, LookVersions.class);
         Log.g(3, TAG, "[preloadLook] check versions, size=" + versions.looks.size());
         final String metadataFilePath = preloader.lookFolder + "metadata.json";
         Log.g(3, TAG, "[preloadLook] read metadataFilePath=" + metadataFilePath);
@@ -997,7 +996,7 @@ final class ContentPreloader
             {
                 // The stream is opened only to see whether the asset exists and is then closed;
                 // assetReaderOf opens a fresh one when the file is parsed.
-                asset = AssetStreams.open(AppContext.get(), assetsPath);
+                asset = AppContext.get().getAssets().open(assetsPath);
             }
             catch (final Throwable e)
             {
@@ -1021,11 +1020,11 @@ final class ContentPreloader
         // A parse failure is routed to onMappingFailed for this type only, so other feature types
         // still load.
         final rk.e_2 mapping = h_2.r(() -> parseMappingFile(readerProvider, type)).B();
-        final tk.e_2 resumeFunction = e -> onMappingFailed(type, (Throwable) e);
+        final io.reactivex.functions.Function resumeFunction = e -> onMappingFailed(type, (Throwable) e);
         if (resumeFunction == null)
             throw new NullPointerException("resumeFunction is null");
-        final com.renvivel.thirdparty.io.reactivex.internal.operators.observable.h_2 resumed =
-                new com.renvivel.thirdparty.io.reactivex.internal.operators.observable.h_2<>(mapping);
+        final io.reactivex.internal.operators.observable.h_2 resumed =
+                new io.reactivex.internal.operators.observable.h_2<>(mapping);
         resumed.b = resumeFunction;
         return resumed;
     }
@@ -1124,7 +1123,7 @@ final class ContentPreloader
     public static j_2 onFunStickerFailed(final ContentPreloader preloader, final File folder, final String componentId,
             final Throwable throwable)
     {
-        a0_2.c(folder);
+        IOUtils.delete(folder);
         Log.d(TAG, "preload fun sticker content failed, id=" + componentId, throwable);
         final boolean isNotSupported = throwable instanceof FunStickerNotSupportedException;
         final PerfectLib.InitialCallbackWrapper callbackWrapper = preloader.callbackWrapper;
@@ -1152,7 +1151,7 @@ final class ContentPreloader
             Log.c(TAG, "[preloadLook] error, please check json files format and void empty(null) item." + throwable);
         else
             Log.d(TAG, "[preloadLook] error, please check json files format and void empty(null) item", throwable);
-        return com.renvivel.thirdparty.io.reactivex.internal.operators.completable.e_2.a;
+        return io.reactivex.internal.operators.completable.e_2.a;
     }
 
     public static void logLookDone()
@@ -1178,7 +1177,7 @@ final class ContentPreloader
         final File file = unzipContentZip(sku, false, true);
         if (file == null)
             return;
-        final TemplateUtils.ParsedTemplate template = TemplateUtils.parse(l2_2.e(file.getAbsolutePath()), "makeup_template.xml",
+        final TemplateUtils.ParsedTemplate template = TemplateUtils.parse(IOUtils.withSeparator(file.getAbsolutePath()), "makeup_template.xml",
                 YMKPrimitiveData.SourceType.SKU);
         SkuDataForProtocol.applyNail(sku, protocol, template);
         for (final PatternTemplate pattern : template.getPatterns())
@@ -1187,7 +1186,7 @@ final class ContentPreloader
             hasPatterns = true;
         }
         if (!hasPatterns)
-            a0_2.c(file);
+            IOUtils.delete(file);
     }
 
     public static void insertTemplate(final TemplateUtils.ParsedTemplate template, final String componentId)
@@ -1210,7 +1209,7 @@ final class ContentPreloader
             UnzipHelper.unzipFile(new File(path), folder);
             return;
         }
-        UnzipHelper.unzipStream(folder, AssetStreams.open(AppContext.get(), path));
+        UnzipHelper.unzipStream(folder, AppContext.get().getAssets().open(path));
     }
 
     // Copies a file from the source folder to the given destination.
@@ -1228,10 +1227,10 @@ final class ContentPreloader
 
         if (useLocalFolder)
         {
-            a0_2.a(new File(prefix, postfix), new File(copyTo));
+            IOUtils.copy(new File(prefix, postfix), new File(copyTo));
             return;
         }
-        copyAssetFile(l2_2.e(prefix) + postfix, copyTo);
+        copyAssetFile(IOUtils.withSeparator(prefix) + postfix, copyTo);
     }
 
     public static void putLookVersion(final HashMap loadedItemMap, final LookVersions.LookVersion look)
@@ -1312,7 +1311,7 @@ final class ContentPreloader
     {
         // In local mode a missing file raises FileNotFoundException, which the stage handlers log
         // as a short line without a stack trace.
-        return a0_2.e(useLocalFolder ? new FileInputStream(path) : AssetStreams.open(AppContext.get(), path));
+        return IOUtils.readString(useLocalFolder ? new FileInputStream(path) : AppContext.get().getAssets().open(path));
     }
 
     // Rethrows any throwable without declaring it.

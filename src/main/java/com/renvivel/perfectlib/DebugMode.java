@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 import java.io.File;
 
@@ -33,12 +33,12 @@ public final class DebugMode {
 
     @Override
     public String toString() {
-        f_2.a_2 helper = new f_2.a_2("DebugMode");
-        helper.b("isLogcatEnabled", this.logcatEnabled);
-        helper.a(String.valueOf(this.logcatLevel), "logcatLevel");
-        helper.b("isFileLoggerEnabled", this.fileLoggerEnabled);
-        helper.a(this.fileLoggerFolder, "fileLoggerFolder");
-        helper.a(String.valueOf(this.fileLoggerLevel), "fileLoggerLevel");
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("DebugMode");
+        helper.add("isLogcatEnabled", this.logcatEnabled);
+        helper.add("logcatLevel", String.valueOf(this.logcatLevel));
+        helper.add("isFileLoggerEnabled", this.fileLoggerEnabled);
+        helper.add("fileLoggerFolder", this.fileLoggerFolder);
+        helper.add("fileLoggerLevel", String.valueOf(this.fileLoggerLevel));
         return helper.toString();
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Sends a failure from downloading or applying a look to onDownloadAndApplyLookError. It keeps the
  * lookGuid of the failed request.
  */
-final class DownloadAndApplyLookErrorConsumer implements Functions2.Consumer {
+final class DownloadAndApplyLookErrorConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
   private final String lookGuid;
   private final NailVtoApplier.DownloadAndApplyCallback callback;
@@ -15,7 +15,7 @@ final class DownloadAndApplyLookErrorConsumer implements Functions2.Consumer {
     this.callback = callback;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final String lookGuid, final NailVtoApplier.DownloadAndApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl, final String lookGuid, final NailVtoApplier.DownloadAndApplyCallback callback) {
     return new DownloadAndApplyLookErrorConsumer(impl, lookGuid, callback);
   }
 

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Sends the Optional outcome of downloading and applying a look to onDownloadAndApplyLookSuccess.
  * It keeps the lookGuid and callback of the request.
  */
-final class DownloadAndApplyLookSuccessConsumer implements Functions2.Consumer {
+final class DownloadAndApplyLookSuccessConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
   private final String lookGuid;
   private final NailVtoApplier.DownloadAndApplyCallback callback;
@@ -17,7 +17,7 @@ final class DownloadAndApplyLookSuccessConsumer implements Functions2.Consumer {
     this.callback = callback;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final String lookGuid, final NailVtoApplier.DownloadAndApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl, final String lookGuid, final NailVtoApplier.DownloadAndApplyCallback callback) {
     return new DownloadAndApplyLookSuccessConsumer(impl, lookGuid, callback);
   }
 

@@ -7,13 +7,13 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Captures a SkuDataForProtocol plus shared download state, and runs downloadComponentFlow once
  * for each applied DownloadComponent.
  */
-final class DownloadComponentFlowFunction implements Function5 {
+final class DownloadComponentFlowFunction implements Function {
     private final SkuHandler handler;
     private final DownloadTaskCancelable cancelable;
     private final SkuDataForProtocol protocol;
@@ -29,7 +29,7 @@ final class DownloadComponentFlowFunction implements Function5 {
      * Takes eleven positional arguments, including several neighbouring Maps. Swapping them still
      * compiles, so keep the order identical to the constructor and to downloadComponentFlow.
      */
-    public static Function5 create(final SkuHandler skuHandler, final DownloadTaskCancelable cancelable, final SkuDataForProtocol protocol, final Map map, final AtomicInteger atomicInteger, final Queue requestQueue, final Map map1, final boolean flag, final ProgressListener progressListener, final int total, final Map map2) { return new DownloadComponentFlowFunction(skuHandler, cancelable, protocol, map, atomicInteger, requestQueue, map1, flag, progressListener, total, map2); }
+    public static Function create(final SkuHandler skuHandler, final DownloadTaskCancelable cancelable, final SkuDataForProtocol protocol, final Map map, final AtomicInteger atomicInteger, final Queue requestQueue, final Map map1, final boolean flag, final ProgressListener progressListener, final int total, final Map map2) { return new DownloadComponentFlowFunction(skuHandler, cancelable, protocol, map, atomicInteger, requestQueue, map1, flag, progressListener, total, map2); }
     private DownloadComponentFlowFunction(final SkuHandler handler, final DownloadTaskCancelable cancelable, final SkuDataForProtocol protocol, final Map map, final AtomicInteger counter, final Queue requestQueue, final Map map1, final boolean flag, final ProgressListener progressListener, final int total, final Map map2) {
         super();
         this.handler = handler;

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -8,14 +8,14 @@ import java.util.List;
  * Fixes the internal instance, index and config so each emitted List goes to downloadConfigList
  * with the same arguments.
  */
-final class DownloadConfigListFunction implements Function5
+final class DownloadConfigListFunction implements Function
 {
     private final MakeupCamInternal internal;
 
     private final int index;
     private final EffectConfig config;
 
-    public static Function5 create(MakeupCamInternal internal, int index, EffectConfig config)
+    public static Function create(MakeupCamInternal internal, int index, EffectConfig config)
     {
         return new DownloadConfigListFunction(internal, index, config);
     }

@@ -7,12 +7,12 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * One instance fixes strategy, source, cancelable and priority, so every guid passing through
  * downloads under the same settings.
  */
-final class DownloadSkuAsyncFunction implements tk.e_2 {
+final class DownloadSkuAsyncFunction implements io.reactivex.functions.Function {
     private final DownloadCacheStrategy strategy;
     private final Configuration.ImageSource source;
     private final DownloadTaskCancelable cancelable;
     private final NetworkTaskManager.TaskPriority priority;
-    public static tk.e_2 create(DownloadCacheStrategy strategy, Configuration.ImageSource source, DownloadTaskCancelable cancelable, NetworkTaskManager.TaskPriority priority) {
+    public static io.reactivex.functions.Function create(DownloadCacheStrategy strategy, Configuration.ImageSource source, DownloadTaskCancelable cancelable, NetworkTaskManager.TaskPriority priority) {
         return new DownloadSkuAsyncFunction(strategy, source, cancelable, priority);
     }
     @Override

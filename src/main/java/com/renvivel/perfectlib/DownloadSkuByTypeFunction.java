@@ -2,9 +2,9 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 
-final class DownloadSkuByTypeFunction implements tk.e_2 {
+final class DownloadSkuByTypeFunction implements io.reactivex.functions.Function {
     private final Sku sku;
-    public static tk.e_2 create(Sku sku) {
+    public static io.reactivex.functions.Function create(Sku sku) {
         return new DownloadSkuByTypeFunction(sku);
     }
     @Override

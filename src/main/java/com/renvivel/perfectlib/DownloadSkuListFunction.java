@@ -10,13 +10,13 @@ import java.util.List;
  * All download settings are captured at creation. Each incoming List is handled with the same
  * source, guid, priority, cancelable and listener.
  */
-final class DownloadSkuListFunction implements tk.e_2 {
+final class DownloadSkuListFunction implements io.reactivex.functions.Function {
     private final Configuration.ImageSource source;
     private final String guid;
     private final NetworkTaskManager.TaskPriority priority;
     private final DownloadTaskCancelable cancelable;
     private final ProgressListener listener;
-    public static tk.e_2 create(Configuration.ImageSource source, String guid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable, ProgressListener listener) {
+    public static io.reactivex.functions.Function create(Configuration.ImageSource source, String guid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable, ProgressListener listener) {
         return new DownloadSkuListFunction(source, guid, priority, cancelable, listener);
     }
     @Override

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 import android.util.Pair;
 
@@ -8,11 +8,11 @@ import android.util.Pair;
  * One shared instance with no state maps a Pair to an earring EffectId; input that is not a Pair
  * throws ClassCastException.
  */
-final class EarringEffectIdFunction implements Function5
+final class EarringEffectIdFunction implements Function
 {
     private static final EarringEffectIdFunction INSTANCE = new EarringEffectIdFunction();
 
-    public static Function5 instance()
+    public static Function instance()
     {
         return INSTANCE;
     }

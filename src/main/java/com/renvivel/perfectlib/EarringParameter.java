@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * Earring try-on parameter whose only setting is the side; it stays false unless isLeft(true) is
@@ -22,8 +22,8 @@ public final class EarringParameter implements VtoSetting.Parameter {
 
     @Override
     public String toString() {
-        f_2.a_2 helper = new f_2.a_2("EarringParameter");
-        helper.a(this.left, "isLeft");
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("EarringParameter");
+        helper.add("isLeft", this.left);
         return helper.toString();
     }
 

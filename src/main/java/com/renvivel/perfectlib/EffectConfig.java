@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * Effect settings. hairDye is never null after a normal build, because the builder replaces null
@@ -27,8 +27,8 @@ public final class EffectConfig {
 
     @Override
     public String toString() {
-        f_2.a_2 helper = new f_2.a_2("EffectConfig");
-        helper.a(this.hairDye, "hairDye");
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("EffectConfig");
+        helper.add("hairDye", this.hairDye);
         return helper.toString();
     }
 

@@ -9,8 +9,8 @@ import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -105,17 +105,17 @@ public final class EffectId {
 
     @Override
     public String toString() {
-        f_2.a_2 helper = new f_2.a_2("EffectId");
-        helper.a(this.type.name(), "type");
-        helper.a(this.skuSetGuid, "skuSetGuid");
-        helper.a(this.productGuid, "skuGuid");
-        helper.a(this.skuGuid, "skuItemGuid");
-        helper.a(this.subItemGuid, "subItemGuid");
-        helper.a(this.subSubItemGuid, "subSubItemGuid");
-        helper.a(this.funStickerGuid, "funStickerGuid");
-        helper.a(this.wearingStyleGuid, "wearingStyleGuid");
-        helper.a(this.intensities, "intensities");
-        helper.a(this.nailPosition, "nailPosition");
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("EffectId");
+        helper.add("type", this.type.name());
+        helper.add("skuSetGuid", this.skuSetGuid);
+        helper.add("skuGuid", this.productGuid);
+        helper.add("skuItemGuid", this.skuGuid);
+        helper.add("subItemGuid", this.subItemGuid);
+        helper.add("subSubItemGuid", this.subSubItemGuid);
+        helper.add("funStickerGuid", this.funStickerGuid);
+        helper.add("wearingStyleGuid", this.wearingStyleGuid);
+        helper.add("intensities", this.intensities);
+        helper.add("nailPosition", this.nailPosition);
         return helper.toString();
     }
 

@@ -1,8 +1,7 @@
 package com.renvivel.perfectlib;
 
-import Rx.Single;
-import Rx.Single2;
-import Rx.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 
 /**
  * Wraps an upstream Single via transformEffectIds, using the flag and index fixed at creation.
@@ -27,7 +26,7 @@ final class EffectIdsSingleTransformer implements SingleTransformer
     }
 
     @Override
-    public final Single2 apply(Single single)
+    public final io.reactivex.Single apply(Single single)
     {
         // Every apply call reuses the same captured arguments.
         return MakeupCamInternal.transformEffectIds(internal, flag, index, single);

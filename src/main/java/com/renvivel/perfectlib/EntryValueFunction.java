@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class EntryValueFunction implements Function5 { 
+final class EntryValueFunction implements Function { 
     private static final EntryValueFunction INSTANCE = new EntryValueFunction();
-    public static Function5 get() { return EntryValueFunction.INSTANCE; }
+    public static Function get() { return EntryValueFunction.INSTANCE; }
     private EntryValueFunction() {} 
     /**
      * A null entry throws NullPointerException, while a null value is returned as it is.

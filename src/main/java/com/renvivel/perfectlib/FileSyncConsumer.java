@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * File-side counterpart of SyncCountFunction with the same count, index and callback. count is
  * shared by reference, while key and index are fixed per instance.
  */
-final class FileSyncConsumer implements ThrowingConsumer
+final class FileSyncConsumer implements Consumer
 {
     private final String key;
     private final AtomicInteger count;
@@ -24,7 +24,7 @@ final class FileSyncConsumer implements ThrowingConsumer
         this.callback = callback;
     }
 
-    public static ThrowingConsumer create(String key, AtomicInteger count, int index, RecommendationHandler.SyncServerCallback callback)
+    public static Consumer create(String key, AtomicInteger count, int index, RecommendationHandler.SyncServerCallback callback)
     {
         return new FileSyncConsumer(key, count, index, callback);
     }

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Passes the fixed guid and the applied List to SkuHandler.findSkuSetInfo. Input that is not a
  * List fails the cast.
  */
-final class FindSkuSetInfoFunction implements Function5 {
+final class FindSkuSetInfoFunction implements Function {
     private final String guid;
-    public static Function5 create(final String guid) { return new FindSkuSetInfoFunction(guid); }
+    public static Function create(final String guid) { return new FindSkuSetInfoFunction(guid); }
     private FindSkuSetInfoFunction(final String guid) { super(); this.guid = guid; }
     @Override public final Object apply(Object o) { return SkuHandler.findSkuSetInfo(guid, (List)o); }
 }

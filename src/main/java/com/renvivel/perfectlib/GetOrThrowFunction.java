@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuResult;
 
-final class GetOrThrowFunction implements tk.e_2 {
+final class GetOrThrowFunction implements io.reactivex.functions.Function {
     private static final GetOrThrowFunction INSTANCE = new GetOrThrowFunction();
     @Override
     public Object apply(Object x0) {
         // Anything getOrThrow throws propagates unchanged, because apply catches nothing.
         return ((SkuResult)x0).getOrThrow();
     }
-    public static tk.e_2 get() {
+    public static io.reactivex.functions.Function get() {
         return INSTANCE;
     }
     private GetOrThrowFunction() {

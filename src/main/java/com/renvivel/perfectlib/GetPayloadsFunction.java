@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class GetPayloadsFunction implements Function5 { 
+final class GetPayloadsFunction implements Function { 
   private static final GetPayloadsFunction INSTANCE = new GetPayloadsFunction();
-  public static Function5 get() { return GetPayloadsFunction.INSTANCE; }
+  public static Function get() { return GetPayloadsFunction.INSTANCE; }
   private GetPayloadsFunction() {}
   /**
    * Calls getPayloads directly instead of going through SkuHandler. A null response throws

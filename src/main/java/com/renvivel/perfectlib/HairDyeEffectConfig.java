@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.utility.ValueRanges;
-import com.renvivel.thirdparty.com.google.common.base.MoreObjects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Settings of hair dye effect
@@ -87,7 +87,7 @@ public final class HairDyeEffectConfig {
     public final Builder setBlendStrength(int blendStrength) {
       // The check runs before the assignment, so an out-of-range value is never stored in the
       // builder.
-      Checks.checkArgument(ValueRanges.percentRange.contains(blendStrength), "blendStrength isn't in 0~100");
+      Preconditions.checkArgument(ValueRanges.percentRange.contains(blendStrength), "blendStrength isn't in 0~100");
       this.blendStrength = blendStrength;
       return this;
     }
@@ -101,7 +101,7 @@ public final class HairDyeEffectConfig {
      */
     public final Builder setCoverageRatio(float coverageRatio) {
       // Both ends are allowed. For example, -1.0 and 1.0 pass, but 1.01 is rejected.
-      Checks.checkArgument(ValueRanges.signedUnitRange.contains(coverageRatio), "coverageRatio isn't in -1~1");
+      Preconditions.checkArgument(ValueRanges.signedUnitRange.contains(coverageRatio), "coverageRatio isn't in -1~1");
       this.coverageRatio = coverageRatio;
       return this;
     }

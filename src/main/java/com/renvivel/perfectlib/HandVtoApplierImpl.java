@@ -13,19 +13,19 @@ import com.renvivel.perfectlib.ph.clflurry.ApplyFeatureEvent;
 import com.renvivel.perfectlib.ph.clflurry.ApplyFeatureEventImpl;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents;
 import com.renvivel.perfectlib.ph.utility.HandParameter;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.disposables.f_2;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.disposables.f_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.AppContext;
-import proxy.ProxyFactory;
+import com.renvivel.common.utility.AppContext;
+import com.renvivel.common.utility.ProxyFactory;
 import rk.g_2;
 import rk.h_2;
 

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 /**
  * Calls d with the handler; ResetRunnable calls the no-argument d, so the two are not
  * interchangeable.
  */
-final class HandlerDispatchRunnable implements ThrowingRunnable
+final class HandlerDispatchRunnable implements Action
 {
     private final SkinCare3RecommendationHandler handler;
 
@@ -15,7 +15,7 @@ final class HandlerDispatchRunnable implements ThrowingRunnable
         this.handler = handler;
     }
 
-    public static ThrowingRunnable create(SkinCare3RecommendationHandler handler)
+    public static Action create(SkinCare3RecommendationHandler handler)
     {
         return new HandlerDispatchRunnable(handler);
     }

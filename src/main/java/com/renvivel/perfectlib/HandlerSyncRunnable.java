@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 /**
- * Like HandlerRunnable, but calls a and, as a ThrowingRunnable, lets checked exceptions propagate
+ * Like HandlerRunnable, but calls a and, as a Action, lets checked exceptions propagate
  * out of run().
  */
-final class HandlerSyncRunnable implements ThrowingRunnable
+final class HandlerSyncRunnable implements Action
 {
     private final SkinCare3RecommendationHandler handler;
 
@@ -15,7 +15,7 @@ final class HandlerSyncRunnable implements ThrowingRunnable
         this.handler = handler;
     }
 
-    public static ThrowingRunnable create(SkinCare3RecommendationHandler handler)
+    public static Action create(SkinCare3RecommendationHandler handler)
     {
         return new HandlerSyncRunnable(handler);
     }

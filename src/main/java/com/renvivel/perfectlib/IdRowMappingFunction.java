@@ -6,14 +6,14 @@ import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
  * Maps each ProductMappingDatabase.IdRow through withIdRow, using the one VtoSetting captured at
  * creation.
  */
-final class IdRowMappingFunction implements Functions2.Function5 {
+final class IdRowMappingFunction implements io.reactivex.functions.Function {
   private final VtoSetting setting;
 
   private IdRowMappingFunction(final VtoSetting setting) {
     this.setting = setting;
   }
 
-  public static Functions2.Function5 create(final VtoSetting setting) {
+  public static io.reactivex.functions.Function create(final VtoSetting setting) {
     return new IdRowMappingFunction(setting);
   }
 

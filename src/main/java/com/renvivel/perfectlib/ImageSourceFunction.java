@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Binds useCache and source at creation, so every string mapped by this instance uses the same
  * pair.
  */
-final class ImageSourceFunction implements ThrowingFunction
+final class ImageSourceFunction implements Function
 {
     private final boolean useCache;
     private final Configuration.ImageSource source;
@@ -17,7 +17,7 @@ final class ImageSourceFunction implements ThrowingFunction
         this.source = source;
     }
 
-    public static ThrowingFunction create(boolean useCache, Configuration.ImageSource source)
+    public static Function create(boolean useCache, Configuration.ImageSource source)
     {
         return new ImageSourceFunction(useCache, source);
     }

@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-final class InsertSkuFunction implements tk.e_2 {
+final class InsertSkuFunction implements io.reactivex.functions.Function {
     private final String guid;
-    public static tk.e_2 create(String guid) {
+    public static io.reactivex.functions.Function create(String guid) {
         return new InsertSkuFunction(guid);
     }
     @Override

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Routes an intensities lookup error to onGetIntensitiesError, with the applier and callback it
  * was built for.
  */
-final class IntensitiesErrorConsumer implements Functions2.Consumer {
+final class IntensitiesErrorConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
   private final NailVtoApplier.IntensitiesCallback callback;
 
@@ -13,7 +13,7 @@ final class IntensitiesErrorConsumer implements Functions2.Consumer {
     this.callback = callback;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.IntensitiesCallback callback) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.IntensitiesCallback callback) {
     return new IntensitiesErrorConsumer(impl, callback);
   }
 

@@ -6,7 +6,7 @@ import java.util.Map;
  * Forwards an intensities result to onGetIntensitiesSuccess, together with the applier and
  * callback bound at creation.
  */
-final class IntensitiesSuccessConsumer implements Functions2.Consumer {
+final class IntensitiesSuccessConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
   private final NailVtoApplier.IntensitiesCallback callback;
 
@@ -15,7 +15,7 @@ final class IntensitiesSuccessConsumer implements Functions2.Consumer {
     this.callback = callback;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.IntensitiesCallback callback) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.IntensitiesCallback callback) {
     return new IntensitiesSuccessConsumer(impl, callback);
   }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 
-final class IntensityBoxedFunction implements com.renvivel.thirdparty.com.google.common.base.Function {
+final class IntensityBoxedFunction implements com.google.common.base.Function {
     private static final IntensityBoxedFunction INSTANCE = new IntensityBoxedFunction();
     @Override
     public Object apply(Object x0) {
@@ -10,7 +10,7 @@ final class IntensityBoxedFunction implements com.renvivel.thirdparty.com.google
         // YMKPrimitiveData.MakeupColor.
         return ApplyEffectUtility.getIntensityBoxed((YMKPrimitiveData.MakeupColor)x0);
     }
-    public static com.renvivel.thirdparty.com.google.common.base.Function get() {
+    public static com.google.common.base.Function get() {
         return INSTANCE;
     }
     private IntensityBoxedFunction() {

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each input string through a, using the executor bound at creation.
  */
-final class JsExecutorFunction implements ThrowingFunction
+final class JsExecutorFunction implements Function
 {
     private final JsExecutor executor;
 
@@ -14,7 +14,7 @@ final class JsExecutorFunction implements ThrowingFunction
         this.executor = executor;
     }
 
-    public static ThrowingFunction create(JsExecutor executor)
+    public static Function create(JsExecutor executor)
     {
         return new JsExecutorFunction(executor);
     }

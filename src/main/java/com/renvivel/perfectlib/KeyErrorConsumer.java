@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error side bound to one key; KeyThrowableConsumer takes the same arguments but calls b.
  */
-final class KeyErrorConsumer implements ThrowingConsumer
+final class KeyErrorConsumer implements Consumer
 {
     private final String key;
 
@@ -14,7 +14,7 @@ final class KeyErrorConsumer implements ThrowingConsumer
         this.key = key;
     }
 
-    public static ThrowingConsumer create(String key)
+    public static Consumer create(String key)
     {
         return new KeyErrorConsumer(key);
     }

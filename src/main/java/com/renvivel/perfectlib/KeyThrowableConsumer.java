@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Takes the same arguments as KeyErrorConsumer, but routes the Throwable to b instead of a.
  */
-final class KeyThrowableConsumer implements ThrowingConsumer
+final class KeyThrowableConsumer implements Consumer
 {
     private final String key;
 
@@ -14,7 +14,7 @@ final class KeyThrowableConsumer implements ThrowingConsumer
         this.key = key;
     }
 
-    public static ThrowingConsumer create(String key)
+    public static Consumer create(String key)
     {
         return new KeyThrowableConsumer(key);
     }

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Holds no state, so one eagerly built instance is shared by every caller.
  */
-final class ListConsumer implements ThrowingConsumer
+final class ListConsumer implements Consumer
 {
     private static final ListConsumer instance = new ListConsumer();
 
@@ -15,7 +15,7 @@ final class ListConsumer implements ThrowingConsumer
     {
     }
 
-    public static ThrowingConsumer getInstance()
+    public static Consumer getInstance()
     {
         return instance;
     }

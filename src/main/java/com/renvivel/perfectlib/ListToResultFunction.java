@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Shared stateless mapper that calls b, not a, on the list and returns its result.
  */
-final class ListToResultFunction implements ThrowingFunction
+final class ListToResultFunction implements Function
 {
     private static final ListToResultFunction instance = new ListToResultFunction();
 
@@ -15,7 +15,7 @@ final class ListToResultFunction implements ThrowingFunction
     {
     }
 
-    public static ThrowingFunction getInstance()
+    public static Function getInstance()
     {
         return instance;
     }

@@ -3,13 +3,13 @@ package com.renvivel.perfectlib;
 /**
  * Stateless, so one shared instance is reused; each run calls logDownloadSkuSetsEnd.
  */
-final class LogDownloadSkuSetsEndAction implements tk.a_2 {
+final class LogDownloadSkuSetsEndAction implements io.reactivex.functions.Action {
     private static final LogDownloadSkuSetsEndAction INSTANCE = new LogDownloadSkuSetsEndAction();
     @Override
     public void run() {
         ApplyEffectUtility.logDownloadSkuSetsEnd();
     }
-    public static tk.a_2 get() {
+    public static io.reactivex.functions.Action get() {
         return INSTANCE;
     }
     private LogDownloadSkuSetsEndAction() {

@@ -2,9 +2,8 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 
-import Rx.Single;
-import Rx.Single2;
-import Rx.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 
 /**
  * Wraps an upstream Single via logEvent, pairing the given logger with one LiveSettingCtrl.
@@ -30,7 +29,7 @@ final class LogEventSingleTransformer implements SingleTransformer
     }
 
     @Override // SingleTransformer
-    public final Single2 apply(Single single)
+    public final io.reactivex.Single apply(Single single)
     {
         return MakeupCamInternal.logEvent(logger, liveSettingCtrl, single);
     }

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.RequestTask;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class LookHandler$$Lambda$12 implements Function5 {
+final class LookHandler$$Lambda$12 implements Function {
     private static final LookHandler$$Lambda$12 instance = new LookHandler$$Lambda$12();
 
     private LookHandler$$Lambda$12() {
     }
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

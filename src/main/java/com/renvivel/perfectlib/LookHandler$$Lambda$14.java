@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class LookHandler$$Lambda$14 implements Function5 {
+final class LookHandler$$Lambda$14 implements Function {
     private static final LookHandler$$Lambda$14 instance = new LookHandler$$Lambda$14();
 
     private LookHandler$$Lambda$14() {
     }
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class LookHandler$$Lambda$17 implements Function5 {
+final class LookHandler$$Lambda$17 implements Function {
     private static final LookHandler$$Lambda$17 instance = new LookHandler$$Lambda$17();
 
     private LookHandler$$Lambda$17() {
     }
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

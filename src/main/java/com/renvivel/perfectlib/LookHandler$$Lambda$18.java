@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
-import Functions2.PredicateFunction;
+import io.reactivex.functions.Predicate;
 
-final class LookHandler$$Lambda$18 implements PredicateFunction {
+final class LookHandler$$Lambda$18 implements Predicate {
     private static final LookHandler$$Lambda$18 instance = new LookHandler$$Lambda$18();
 
     private LookHandler$$Lambda$18() {
     }
 
-    public static PredicateFunction getInstance() {
+    public static Predicate getInstance() {
         return instance;
     }
 

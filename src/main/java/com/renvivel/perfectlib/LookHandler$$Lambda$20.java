@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class LookHandler$$Lambda$20 implements Function5 {
+final class LookHandler$$Lambda$20 implements Function {
     private final LookHandler handler;
 
     private LookHandler$$Lambda$20(LookHandler lookHandler) {
         this.handler = lookHandler;
     }
 
-    public static Function5 create(LookHandler lookHandler) {
+    public static Function create(LookHandler lookHandler) {
         return new LookHandler$$Lambda$20(lookHandler);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class LookHandler$$Lambda$21 implements Consumer {
     private final LookHandler.GetListCallback callback;

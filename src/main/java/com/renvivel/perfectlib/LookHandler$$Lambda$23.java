@@ -3,13 +3,13 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Holds the handler, cancelable and callback fixed at creation, so every metadata item mapped
  * through this instance shares the same DownloadTaskCancelable and DownloadCallback.
  */
-final class LookHandler$$Lambda$23 implements Function5 {
+final class LookHandler$$Lambda$23 implements Function {
     private final LookHandler handler;
     private final DownloadTaskCancelable cancelable;
     private final LookHandler.DownloadCallback callback;
@@ -20,7 +20,7 @@ final class LookHandler$$Lambda$23 implements Function5 {
         this.callback = downloadCallback;
     }
 
-    public static Function5 create(LookHandler lookHandler, DownloadTaskCancelable downloadTaskCancelable, LookHandler.DownloadCallback downloadCallback) {
+    public static Function create(LookHandler lookHandler, DownloadTaskCancelable downloadTaskCancelable, LookHandler.DownloadCallback downloadCallback) {
         return new LookHandler$$Lambda$23(lookHandler, downloadTaskCancelable, downloadCallback);
     }
 

@@ -2,9 +2,9 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.FileDownloader;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class LookHandler$$Lambda$24 implements Function5 {
+final class LookHandler$$Lambda$24 implements Function {
     private final LookHandler handler;
     private final LookInfo info;
 
@@ -13,7 +13,7 @@ final class LookHandler$$Lambda$24 implements Function5 {
         this.info = lookInfo;
     }
 
-    public static Function5 create(LookHandler lookHandler, LookInfo lookInfo) {
+    public static Function create(LookHandler lookHandler, LookInfo lookInfo) {
         return new LookHandler$$Lambda$24(lookHandler, lookInfo);
     }
 

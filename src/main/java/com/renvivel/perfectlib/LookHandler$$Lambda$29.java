@@ -6,13 +6,13 @@ import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Every MakeupItemMetadata mapped through this instance is given the same cancelable, map,
  * callback, AtomicInteger and count fixed at creation.
  */
-final class LookHandler$$Lambda$29 implements Function5 {
+final class LookHandler$$Lambda$29 implements Function {
     private final LookHandler handler;
     private final DownloadTaskCancelable cancelable;
     private final Map map;
@@ -29,7 +29,7 @@ final class LookHandler$$Lambda$29 implements Function5 {
         this.count = i;
     }
 
-    public static Function5 create(LookHandler lookHandler, DownloadTaskCancelable downloadTaskCancelable, Map map, LookHandler.DownloadLooksCallback downloadLooksCallback, AtomicInteger atomicInteger, int i) {
+    public static Function create(LookHandler lookHandler, DownloadTaskCancelable downloadTaskCancelable, Map map, LookHandler.DownloadLooksCallback downloadLooksCallback, AtomicInteger atomicInteger, int i) {
         return new LookHandler$$Lambda$29(lookHandler, downloadTaskCancelable, map, downloadLooksCallback, atomicInteger, i);
     }
 

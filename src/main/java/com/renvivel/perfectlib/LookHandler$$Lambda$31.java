@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class LookHandler$$Lambda$31 implements Function5 {
+final class LookHandler$$Lambda$31 implements Function {
     private static final LookHandler$$Lambda$31 instance = new LookHandler$$Lambda$31();
 
     private LookHandler$$Lambda$31() {
     }
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -5,13 +5,13 @@ import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * map and otherMap are both Map, so exchanging them in create or apply compiles silently; the
  * order here must match collectDownloadedLook.
  */
-final class LookHandler$$Lambda$32 implements Function5 {
+final class LookHandler$$Lambda$32 implements Function {
     private final LookHandler handler;
     private final Map map;
     private final LookHandler.DownloadLooksCallback callback;
@@ -28,7 +28,7 @@ final class LookHandler$$Lambda$32 implements Function5 {
         this.otherMap = map2;
     }
 
-    public static Function5 create(LookHandler lookHandler, Map map, LookHandler.DownloadLooksCallback downloadLooksCallback, AtomicInteger atomicInteger, int i, Map map2) {
+    public static Function create(LookHandler lookHandler, Map map, LookHandler.DownloadLooksCallback downloadLooksCallback, AtomicInteger atomicInteger, int i, Map map2) {
         return new LookHandler$$Lambda$32(lookHandler, map, downloadLooksCallback, atomicInteger, i, map2);
     }
 

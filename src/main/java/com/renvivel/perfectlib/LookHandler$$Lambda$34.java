@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class LookHandler$$Lambda$34 implements Consumer {
     private final LookHandler.DownloadLooksCallback callback;

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 final class LookHandler$$Lambda$37 implements Action {
     private final LookHandler.DeleteLooksCallback callback;

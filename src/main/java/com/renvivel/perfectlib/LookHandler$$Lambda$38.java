@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 final class LookHandler$$Lambda$38 implements Action {
     private static final LookHandler$$Lambda$38 instance = new LookHandler$$Lambda$38();

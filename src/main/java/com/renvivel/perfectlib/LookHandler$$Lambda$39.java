@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class LookHandler$$Lambda$39 implements Consumer {
     private static final LookHandler$$Lambda$39 instance = new LookHandler$$Lambda$39();

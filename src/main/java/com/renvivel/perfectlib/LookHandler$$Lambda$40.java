@@ -4,16 +4,16 @@ import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 
 import java.util.Map;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class LookHandler$$Lambda$40 implements Function5 {
+final class LookHandler$$Lambda$40 implements Function {
     private final Map map;
 
     private LookHandler$$Lambda$40(Map map) {
         this.map = map;
     }
 
-    public static Function5 create(Map map) {
+    public static Function create(Map map) {
         return new LookHandler$$Lambda$40(map);
     }
 

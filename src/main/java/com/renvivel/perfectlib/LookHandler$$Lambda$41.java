@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class LookHandler$$Lambda$41 implements Consumer {
     private final Map map;

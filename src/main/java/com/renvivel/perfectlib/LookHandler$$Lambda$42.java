@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class LookHandler$$Lambda$42 implements Consumer {
     private final LookHandler.CheckNeedToUpdateWithGuidsCallback callback;

@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class LookHandler$$Lambda$44 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$44 implements Function {
     /**
      * One shared instance serves every caller, because this function captures no state.
      */
@@ -11,7 +11,7 @@ final /* synthetic */ class LookHandler$$Lambda$44 implements Function5 {
     private LookHandler$$Lambda$44() {
     }
 
-    public static Function5 lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
-import Functions2.PredicateFunction;
+import io.reactivex.functions.Predicate;
 
-final /* synthetic */ class LookHandler$$Lambda$45 implements PredicateFunction {
+final /* synthetic */ class LookHandler$$Lambda$45 implements Predicate {
     private static final LookHandler$$Lambda$45 instance = new LookHandler$$Lambda$45();
 
     private LookHandler$$Lambda$45() {
     }
 
-    public static PredicateFunction lambdaFactory$() {
+    public static Predicate lambdaFactory$() {
         return instance;
     }
 

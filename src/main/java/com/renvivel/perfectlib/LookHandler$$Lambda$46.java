@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class LookHandler$$Lambda$46 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$46 implements Function {
     private static final LookHandler$$Lambda$46 instance = new LookHandler$$Lambda$46();
 
     private LookHandler$$Lambda$46() {
     }
 
-    public static Function5 lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

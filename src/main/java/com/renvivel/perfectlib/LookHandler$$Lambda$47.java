@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class LookHandler$$Lambda$47 implements Consumer {
     private final LookHandler.GetLookInfosWithGuidsCallback arg$1;

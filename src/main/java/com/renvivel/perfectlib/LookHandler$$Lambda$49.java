@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action that tells the caller's ClearCallback the clear has finished. It takes no

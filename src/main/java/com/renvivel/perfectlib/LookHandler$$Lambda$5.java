@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 /**
  * This action captures no state, so a single shared instance is reused. It only resyncs the look

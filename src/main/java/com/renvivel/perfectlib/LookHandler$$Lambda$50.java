@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 final /* synthetic */ class LookHandler$$Lambda$50 implements Action {
     private static final LookHandler$$Lambda$50 instance = new LookHandler$$Lambda$50();

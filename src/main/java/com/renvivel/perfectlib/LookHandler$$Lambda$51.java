@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class LookHandler$$Lambda$51 implements Consumer {
     private static final LookHandler$$Lambda$51 instance = new LookHandler$$Lambda$51();

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class LookHandler$$Lambda$52 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$52 implements Function {
     private static final LookHandler$$Lambda$52 instance = new LookHandler$$Lambda$52();
 
     private LookHandler$$Lambda$52() {
     }
 
-    public static Function5 lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

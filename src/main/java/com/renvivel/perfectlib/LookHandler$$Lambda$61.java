@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class LookHandler$$Lambda$61 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$61 implements Function {
     private final MakeupItemMetadata arg$1;
 
     private LookHandler$$Lambda$61(MakeupItemMetadata makeupItemMetadata) {
         this.arg$1 = makeupItemMetadata;
     }
 
-    public static Function5 lambdaFactory$(MakeupItemMetadata makeupItemMetadata) {
+    public static Function lambdaFactory$(MakeupItemMetadata makeupItemMetadata) {
         return new LookHandler$$Lambda$61(makeupItemMetadata);
     }
 

@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class LookHandler$$Lambda$62 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$62 implements Function {
     private final String arg$1;
     private final Map arg$2;
     private final LookHandler.DownloadLooksCallback arg$3;
@@ -20,7 +20,7 @@ final /* synthetic */ class LookHandler$$Lambda$62 implements Function5 {
         this.arg$5 = i;
     }
 
-    public static Function5 lambdaFactory$(String str, Map map, LookHandler.DownloadLooksCallback downloadLooksCallback, AtomicInteger atomicInteger, int i) {
+    public static Function lambdaFactory$(String str, Map map, LookHandler.DownloadLooksCallback downloadLooksCallback, AtomicInteger atomicInteger, int i) {
         return new LookHandler$$Lambda$62(str, map, downloadLooksCallback, atomicInteger, i);
     }
 

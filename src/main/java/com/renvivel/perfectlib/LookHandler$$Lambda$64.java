@@ -4,13 +4,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Error handler for the metadata step. It captures a List rather than a single String, so the
  * whole list goes to the error path together with the shared map, callback and counter.
  */
-final /* synthetic */ class LookHandler$$Lambda$64 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$64 implements Function {
     private final List arg$1;
     private final Map arg$2;
     private final LookHandler.DownloadLooksCallback arg$3;
@@ -25,7 +25,7 @@ final /* synthetic */ class LookHandler$$Lambda$64 implements Function5 {
         this.arg$5 = i;
     }
 
-    public static Function5 lambdaFactory$(List list, Map map, LookHandler.DownloadLooksCallback downloadLooksCallback, AtomicInteger atomicInteger, int i) {
+    public static Function lambdaFactory$(List list, Map map, LookHandler.DownloadLooksCallback downloadLooksCallback, AtomicInteger atomicInteger, int i) {
         return new LookHandler$$Lambda$64(list, map, downloadLooksCallback, atomicInteger, i);
     }
 

@@ -4,16 +4,16 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class LookHandler$$Lambda$65 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$65 implements Function {
     private final DownloadTaskCancelable arg$1;
 
     private LookHandler$$Lambda$65(DownloadTaskCancelable downloadTaskCancelable) {
         this.arg$1 = downloadTaskCancelable;
     }
 
-    public static Function5 lambdaFactory$(DownloadTaskCancelable downloadTaskCancelable) {
+    public static Function lambdaFactory$(DownloadTaskCancelable downloadTaskCancelable) {
         return new LookHandler$$Lambda$65(downloadTaskCancelable);
     }
 

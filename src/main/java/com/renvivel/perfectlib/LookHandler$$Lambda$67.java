@@ -4,19 +4,19 @@ import com.renvivel.common.guava.FutureCallbacks;
 
 import java.util.concurrent.Future;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a Future to its result and holds no state. The same shared instance is returned from every
  * lambdaFactory$ call.
  */
-final /* synthetic */ class LookHandler$$Lambda$67 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$67 implements Function {
     private static final LookHandler$$Lambda$67 instance = new LookHandler$$Lambda$67();
 
     private LookHandler$$Lambda$67() {
     }
 
-    public static Function5 lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.Downloader;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class LookHandler$$Lambda$68 implements Consumer {
     private final LookHandler.DownloadCallback arg$1;

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class LookHandler$$Lambda$7 implements Consumer {
     private final LookHandler arg$1;

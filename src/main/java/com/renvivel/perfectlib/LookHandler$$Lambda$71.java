@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class LookHandler$$Lambda$71 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$71 implements Function {
     private static final LookHandler$$Lambda$71 instance = new LookHandler$$Lambda$71();
 
     private LookHandler$$Lambda$71() {
     }
 
-    public static Function5 lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.RequestTask;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class LookHandler$$Lambda$72 implements Consumer {
     private final RequestTask.ResponseWrapper arg$1;

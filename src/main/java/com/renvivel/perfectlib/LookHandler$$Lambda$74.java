@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class LookHandler$$Lambda$74 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$74 implements Function {
     private final List arg$1;
 
     private LookHandler$$Lambda$74(List list) {
         this.arg$1 = list;
     }
 
-    public static Function5 lambdaFactory$(List list) {
+    public static Function lambdaFactory$(List list) {
         return new LookHandler$$Lambda$74(list);
     }
 

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.RequestTask;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class LookHandler$$Lambda$75 implements Function5 {
+final /* synthetic */ class LookHandler$$Lambda$75 implements Function {
     private static final LookHandler$$Lambda$75 instance = new LookHandler$$Lambda$75();
 
     private LookHandler$$Lambda$75() {
     }
 
-    public static Function5 lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

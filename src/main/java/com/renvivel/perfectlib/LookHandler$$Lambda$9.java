@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Action form of the release. It runs with no input, unlike the consumers, and always acts on the

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.common.utility.ProxyFactory;
+
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -31,16 +33,16 @@ import com.renvivel.perfectlib.ph.utility.networkcache.CacheProviders;
 import com.renvivel.perfectlib.ph.utility.networkcache.LookRequests;
 import com.renvivel.perfectlib.ymk.utility.FileDownloader;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.io.reactivex.disposables.CompositeDisposable;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposables;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.CallbackCompletableObserver;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.completable.CompletableEmpty;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.ObservableEmpty;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -232,7 +234,7 @@ public final class LookHandler {
      */
     public final void getList(LookType type, GetListCallback callback) {
         Objects.requireNonNull(callback, "callback can't be null");
-        GetListCallback proxyCallback = hk.a_2.a(GetListCallback.class, callback);
+        GetListCallback proxyCallback = ProxyFactory.create(GetListCallback.class, callback);
         Log.g(3, "LookHandler", "[getList] start");
         if (LookType.NAIL == type) {
             nailHandler.getList(proxyCallback);
@@ -269,7 +271,7 @@ public final class LookHandler {
     public final Cancelable downloadLooks(List<String> lookGuids, DownloadLooksCallback callback) {
         Objects.requireNonNull(lookGuids, "lookGuids can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        DownloadLooksCallback proxyCallback = hk.a_2.a(DownloadLooksCallback.class, callback);
+        DownloadLooksCallback proxyCallback = ProxyFactory.create(DownloadLooksCallback.class, callback);
         Log.g(3, "LookHandler", "[downloadLooks] start, lookGuids.size=" + lookGuids.size());
 
         if (lookGuids.isEmpty()) {
@@ -310,7 +312,7 @@ public final class LookHandler {
     public final Cancelable download(LookInfo info, DownloadCallback callback) {
         Objects.requireNonNull(info, "lookInfo can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        DownloadCallback proxyCallback = hk.a_2.a(DownloadCallback.class, callback);
+        DownloadCallback proxyCallback = ProxyFactory.create(DownloadCallback.class, callback);
         Log.g(3, "LookHandler", "[download] start, lookInfo.getGuid=" + info.getGuid());
         DownloadTaskCancelable cancelable = new DownloadTaskCancelable("download");
         trackCancelable(cancelable);
@@ -333,7 +335,7 @@ public final class LookHandler {
      */
     public final Cancelable syncServer(LookType type, SyncServerCallback callback) {
         Objects.requireNonNull(callback, "callback can't be null");
-        SyncServerCallback proxyCallback = hk.a_2.a(SyncServerCallback.class, callback);
+        SyncServerCallback proxyCallback = ProxyFactory.create(SyncServerCallback.class, callback);
 
         Log.g(3, "LookHandler", "[syncServer] start");
         if (LookType.NAIL == type) {
@@ -384,7 +386,7 @@ public final class LookHandler {
      */
     public final void checkNeedToUpdate(LookType type, CheckNeedToUpdateCallback callback) {
         Objects.requireNonNull(callback, "callback can't be null");
-        CheckNeedToUpdateCallback proxyCallback = hk.a_2.a(CheckNeedToUpdateCallback.class, callback);
+        CheckNeedToUpdateCallback proxyCallback = ProxyFactory.create(CheckNeedToUpdateCallback.class, callback);
         Log.g(3, "LookHandler", "[checkNeedToUpdate] start");
 
         if (LookType.NAIL == type) {
@@ -412,20 +414,20 @@ public final class LookHandler {
      */
     public final void clearAll(LookType type, ClearCallback callback) {
         Objects.requireNonNull(callback, "callback can't be null");
-        ClearCallback proxyCallback = hk.a_2.a(ClearCallback.class, callback);
+        ClearCallback proxyCallback = ProxyFactory.create(ClearCallback.class, callback);
         Log.g(3, "LookHandler", "[clearAll] start");
         if (LookType.NAIL == type) {
             NailLookHandler nailLookHandler = nailHandler;
             Log.g(3, "LookHandler", "[clearAll] start");
             rk.a_2 completable = NailLookHandler.clearAllCompletable().o(sk.a_2.a()).l(callback::onCleared);
-            tk.a_2 onComplete = NailLookHandler::onClearAllEnded;
+            io.reactivex.functions.Action onComplete = NailLookHandler::onClearAllEnded;
             CallbackCompletableObserver observer = completable.q(NailLookHandler::onClearAllFailed, onComplete);
             nailLookHandler.disposables.b(observer);
             return;
         }
         rk.a_2 completable = clearAllCompletable().o(sk.a_2.a());
         rk.a_2 notifyingCompletable = completable.l(proxyCallback::onCleared);
-        tk.a_2 onComplete = LookHandler::onClearAllEnded;
+        io.reactivex.functions.Action onComplete = LookHandler::onClearAllEnded;
         CallbackCompletableObserver observer = notifyingCompletable.q(LookHandler::onClearAllFailed, onComplete);
         disposables.b(observer);
     }
@@ -436,13 +438,13 @@ public final class LookHandler {
     public final void deleteLooks(List<String> lookGuids, DeleteLooksCallback callback) {
         Objects.requireNonNull(lookGuids, "lookGuids can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        DeleteLooksCallback proxyCallback = hk.a_2.a(DeleteLooksCallback.class, callback);
+        DeleteLooksCallback proxyCallback = ProxyFactory.create(DeleteLooksCallback.class, callback);
 
         ListSizeLogger.appendSizeAndLog(lookGuids, new StringBuilder("[deleteLooks] start, lookGuids.size="), 3, "LookHandler");
 
         rk.a_2 completable = rk.a_2.n(() -> deleteLooksFromCache(this, lookGuids)).r(al.a_2.b);
         rk.a_2 notifyingCompletable = completable.l(proxyCallback::onComplete);
-        tk.a_2 onComplete = LookHandler::onDeleteLooksSuccess;
+        io.reactivex.functions.Action onComplete = LookHandler::onDeleteLooksSuccess;
         CallbackCompletableObserver observer = notifyingCompletable.q(LookHandler::onDeleteLooksFailed, onComplete);
         disposables.b(observer);
     }
@@ -454,7 +456,7 @@ public final class LookHandler {
     public final void checkNeedToUpdateWithGuids(List<String> lookGuids, CheckNeedToUpdateWithGuidsCallback callback) {
         Objects.requireNonNull(lookGuids, "lookGuids can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        CheckNeedToUpdateWithGuidsCallback proxyCallback = hk.a_2.a(CheckNeedToUpdateWithGuidsCallback.class, callback);
+        CheckNeedToUpdateWithGuidsCallback proxyCallback = ProxyFactory.create(CheckNeedToUpdateWithGuidsCallback.class, callback);
         Log.g(3, "LookHandler", "[checkNeedToUpdateWithGuids] start, lookGuids.size=" + lookGuids.size());
 
         ConcurrentHashMap needToUpdateMap = new ConcurrentHashMap<>();
@@ -477,7 +479,7 @@ public final class LookHandler {
     public final void getLookInfosWithGuids(List<String> lookGuids, GetLookInfosWithGuidsCallback callback) {
         Objects.requireNonNull(lookGuids, "lookGuids can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        GetLookInfosWithGuidsCallback proxyCallback = hk.a_2.a(GetLookInfosWithGuidsCallback.class, callback);
+        GetLookInfosWithGuidsCallback proxyCallback = ProxyFactory.create(GetLookInfosWithGuidsCallback.class, callback);
         Log.g(3, "LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
 
         ConsumerSingleObserver observer = rk.e_2.s(lookGuids)

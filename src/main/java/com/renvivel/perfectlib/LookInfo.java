@@ -5,7 +5,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.hc.kernelctrl.networktaskmanager.DownloadImageHelper;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData.Look;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
-import com.renvivel.thirdparty.com.google.common.base.MoreObjects;
+import com.google.common.base.MoreObjects;
 
 import java.util.Map;
 import java.util.Objects;

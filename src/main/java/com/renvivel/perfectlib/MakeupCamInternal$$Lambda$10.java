@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
-import functions.PredicateFunction;
+import io.reactivex.functions.Predicate;
 
 /**
  * Stateless check for a present Optional, shared as one instance. Input that is not an Optional
  * throws ClassCastException.
  */
-final class MakeupCamInternal$$Lambda$10 implements PredicateFunction {
+final class MakeupCamInternal$$Lambda$10 implements Predicate {
     private static final MakeupCamInternal$$Lambda$10 instance = new MakeupCamInternal$$Lambda$10();
 
-    public static PredicateFunction getInstance() {
+    public static Predicate getInstance() {
         return instance;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.d_2;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
 import java.util.concurrent.Callable;
 
@@ -9,13 +9,13 @@ import java.util.concurrent.Callable;
  * call(), not at creation.
  */
 final class MakeupCamInternal$$Lambda$103 implements Callable {
-    private final d_2 concurrentTask;
+    private final ListenableFutureTask concurrentTask;
 
-    private MakeupCamInternal$$Lambda$103(d_2 concurrentTask) {
+    private MakeupCamInternal$$Lambda$103(ListenableFutureTask concurrentTask) {
         this.concurrentTask = concurrentTask;
     }
 
-    public static Callable create(d_2 concurrentTask) {
+    public static Callable create(ListenableFutureTask concurrentTask) {
         return new MakeupCamInternal$$Lambda$103(concurrentTask);
     }
 

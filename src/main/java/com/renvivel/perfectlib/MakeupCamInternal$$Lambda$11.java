@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Unwraps an Optional. Guava's get() throws IllegalStateException when the Optional is absent, so
  * inputs must pass a presence check first.
  */
-final class MakeupCamInternal$$Lambda$11 implements Function5 {
+final class MakeupCamInternal$$Lambda$11 implements Function {
     private static final MakeupCamInternal$$Lambda$11 instance = new MakeupCamInternal$$Lambda$11();
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 import results.ApplyResult;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * at creation, so later changes to the caller's variable do not reach it. The list is the only
  * per-call input.
  */
-final class MakeupCamInternal$$Lambda$110 implements Function5 {
+final class MakeupCamInternal$$Lambda$110 implements Function {
     private final ApplyEffectCtrl applyEffectCtrl;
     private final LiveSettingCtrl liveSettingCtrl;
     private final ApplyResult applyResult;
@@ -26,7 +26,7 @@ final class MakeupCamInternal$$Lambda$110 implements Function5 {
         this.flag = flag;
     }
 
-    public static Function5 create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, ApplyResult applyResult, boolean flag) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, ApplyResult applyResult, boolean flag) {
         return new MakeupCamInternal$$Lambda$110(applyEffectCtrl, liveSettingCtrl, applyResult, flag);
     }
 

@@ -3,19 +3,19 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Converts one EffectId using the captured controllers and two int values fixed at creation. Both
  * ints share a type, so a swapped argument order in create() is not caught by type checking.
  */
-final class MakeupCamInternal$$Lambda$112 implements Function5 {
+final class MakeupCamInternal$$Lambda$112 implements Function {
     private final ApplyEffectCtrl applyEffectCtrl;
     private final LiveSettingCtrl liveSettingCtrl;
     private final int intValue;
     private final int intValue2;
 
-    public static Function5 create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int intValue, int intValue2) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int intValue, int intValue2) {
         return new MakeupCamInternal$$Lambda$112(applyEffectCtrl, liveSettingCtrl, intValue, intValue2);
     }
 

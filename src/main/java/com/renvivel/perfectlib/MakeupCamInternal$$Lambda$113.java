@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * Resolves a whole list of effects with the two captured controllers. The input must be a List;
  * its element type is not checked because the generics are raw.
  */
-final class MakeupCamInternal$$Lambda$113 implements Function5 {
+final class MakeupCamInternal$$Lambda$113 implements Function {
     private final ApplyEffectCtrl applyEffectCtrl;
     private final LiveSettingCtrl liveSettingCtrl;
 
-    public static Function5 create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$113(applyEffectCtrl, liveSettingCtrl);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * Maps a list of effects through the captured controllers when applied. Only the controller
  * references are fixed at creation; the list arrives with each call and must be a List.
  */
-final class MakeupCamInternal$$Lambda$114 implements Function5 {
+final class MakeupCamInternal$$Lambda$114 implements Function {
     private final ApplyEffectCtrl applyEffectCtrl;
     private final LiveSettingCtrl liveSettingCtrl;
 
-    public static Function5 create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$114(applyEffectCtrl, liveSettingCtrl);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  * Applies a list of effects through one captured controller. The input must be a List, or the cast
  * throws ClassCastException.
  */
-final class MakeupCamInternal$$Lambda$115 implements Function5 {
+final class MakeupCamInternal$$Lambda$115 implements Function {
     private final ApplyEffectCtrl applyEffectCtrl;
 
-    public static Function5 create(ApplyEffectCtrl applyEffectCtrl) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl) {
         return new MakeupCamInternal$$Lambda$115(applyEffectCtrl);
     }
 

@@ -3,20 +3,20 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Transforms one EffectId with the captured controllers and two ints fixed when create() runs.
  * Later changes to the caller's values are not seen, and the two ints must keep the same order as
  * the handler's parameters.
  */
-final class MakeupCamInternal$$Lambda$116 implements Function5 {
+final class MakeupCamInternal$$Lambda$116 implements Function {
     private final ApplyEffectCtrl applyEffectCtrl;
     private final LiveSettingCtrl liveSettingCtrl;
     private final int intValue;
     private final int intValue2;
 
-    public static Function5 create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int intValue, int intValue2) {
+    public static Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int intValue, int intValue2) {
         return new MakeupCamInternal$$Lambda$116(applyEffectCtrl, liveSettingCtrl, intValue, intValue2);
     }
 

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Pairs each database id row with the effect id fixed at creation. The input must be an IdRow.
  */
-final class MakeupCamInternal$$Lambda$118 implements Function5 {
+final class MakeupCamInternal$$Lambda$118 implements Function {
     private final EffectId effectId;
 
-    public static Function5 create(EffectId effectId) {
+    public static Function create(EffectId effectId) {
         return new MakeupCamInternal$$Lambda$118(effectId);
     }
 

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 
-import functions.ValueCombiner;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Stateless combiner shared as one instance. The first argument must be a Configuration.
  */
-final class MakeupCamInternal$$Lambda$119 implements ValueCombiner {
+final class MakeupCamInternal$$Lambda$119 implements BiFunction {
     private static final MakeupCamInternal$$Lambda$119 instance = new MakeupCamInternal$$Lambda$119();
 
-    public static ValueCombiner getInstance() {
+    public static BiFunction getInstance() {
         return instance;
     }
 

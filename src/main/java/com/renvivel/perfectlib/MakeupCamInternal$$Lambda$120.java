@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 
-import functions.ValueCombiner;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Stateless combiner shared as one instance. The first argument must be a Configuration.
  */
-final class MakeupCamInternal$$Lambda$120 implements ValueCombiner {
+final class MakeupCamInternal$$Lambda$120 implements BiFunction {
     private static final MakeupCamInternal$$Lambda$120 instance = new MakeupCamInternal$$Lambda$120();
 
-    public static ValueCombiner getInstance() {
+    public static BiFunction getInstance() {
         return instance;
     }
 

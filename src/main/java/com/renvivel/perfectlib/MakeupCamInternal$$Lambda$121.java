@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mapping of one VtoSetting, shared as a single instance.
  */
-final class MakeupCamInternal$$Lambda$121 implements Function5 {
+final class MakeupCamInternal$$Lambda$121 implements Function {
     private static final MakeupCamInternal$$Lambda$121 instance = new MakeupCamInternal$$Lambda$121();
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

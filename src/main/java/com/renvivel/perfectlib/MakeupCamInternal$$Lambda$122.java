@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
  * four are fixed at creation, so every apply() call shares the same cancel handle. The input must
  * be a List.
  */
-final class MakeupCamInternal$$Lambda$122 implements Function5 {
+final class MakeupCamInternal$$Lambda$122 implements Function {
     private final MakeupCamInternal makeupCamInternal;
     private final int i;
     private final DownloadCacheStrategy downloadCacheStrategy;
     private final DownloadTaskCancelable downloadTaskCancelable;
 
-    public static Function5 create(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable) {
+    public static Function create(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable) {
         return new MakeupCamInternal$$Lambda$122(makeupCamInternal, i, downloadCacheStrategy, downloadTaskCancelable);
     }
 

@@ -6,10 +6,10 @@ import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
  * Maps each product mapping row through matchProductRow, using the one setting captured at
  * creation.
  */
-final class MakeupCamInternal$$Lambda$126 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$126 implements io.reactivex.functions.Function {
     private final VtoSetting setting;
 
-    public static Functions.Function5 create(VtoSetting vtoSetting) {
+    public static io.reactivex.functions.Function create(VtoSetting vtoSetting) {
         return new MakeupCamInternal$$Lambda$126(vtoSetting);
     }
 

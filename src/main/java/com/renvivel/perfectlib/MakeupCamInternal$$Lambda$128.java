@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Holds no state, so one shared instance serves every caller. It hands each event to logEvent.
  */
-final class MakeupCamInternal$$Lambda$128 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$128 implements io.reactivex.functions.Consumer {
     private static final MakeupCamInternal$$Lambda$128 instance = new MakeupCamInternal$$Lambda$128();
 
-    public static Functions.Consumer instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return instance;
     }
 

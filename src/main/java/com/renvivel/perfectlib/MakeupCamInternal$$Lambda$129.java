@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared instance with no state. It maps each event data item to its key through toEventKey.
  */
-final class MakeupCamInternal$$Lambda$129 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$129 implements io.reactivex.functions.Function {
     private static final MakeupCamInternal$$Lambda$129 instance = new MakeupCamInternal$$Lambda$129();
 
-    public static Functions.Function5 instance() {
+    public static io.reactivex.functions.Function instance() {
         return instance;
     }
 

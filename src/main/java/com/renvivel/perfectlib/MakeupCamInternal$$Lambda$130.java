@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
  * Passes each apply result through logApplyResult with the captured logger and live setting
  * control, and returns whatever that method returns.
  */
-final class MakeupCamInternal$$Lambda$130 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$130 implements io.reactivex.functions.Function {
     private final LiveSettingCtrl ctrl;
     private final MakeupCamInternal.Logger logger;
 
-    public static Functions.Function5 create(MakeupCamInternal.Logger logger, LiveSettingCtrl liveSettingCtrl) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal.Logger logger, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$130(logger, liveSettingCtrl);
     }
 

@@ -8,11 +8,11 @@ import java.util.List;
  * Hands the whole list to logFirstEvent with the captured logger and control. The raw List cast
  * does not check element types.
  */
-final class MakeupCamInternal$$Lambda$131 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$131 implements io.reactivex.functions.Consumer {
     private final LiveSettingCtrl ctrl;
     private final MakeupCamInternal.Logger logger;
 
-    public static Functions.Consumer create(MakeupCamInternal.Logger logger, LiveSettingCtrl liveSettingCtrl) {
+    public static io.reactivex.functions.Consumer create(MakeupCamInternal.Logger logger, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$131(logger, liveSettingCtrl);
     }
 

@@ -4,11 +4,11 @@ package com.renvivel.perfectlib;
  * Applies configureAt to each ConfigureData, using the instance and sub mode fixed when this
  * function was created.
  */
-final class MakeupCamInternal$$Lambda$132 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$132 implements io.reactivex.functions.Function {
     private final MakeupCamInternal internal;
     private final int subMode;
 
-    public static Functions.Function5 create(MakeupCamInternal makeupCamInternal, int i) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal makeupCamInternal, int i) {
         return new MakeupCamInternal$$Lambda$132(makeupCamInternal, i);
     }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-final class MakeupCamInternal$$Lambda$133 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$133 implements io.reactivex.functions.Function {
     private final MakeupCamInternal.ConfigureData data;
 
-    public static Functions.Function5 create(MakeupCamInternal.ConfigureData configureData) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal.ConfigureData configureData) {
         return new MakeupCamInternal$$Lambda$133(configureData);
     }
 

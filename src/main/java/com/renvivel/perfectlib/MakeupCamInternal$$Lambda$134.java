@@ -6,11 +6,11 @@ import java.util.List;
  * Hands each item list to applyItems. The turnOffExisting flag is fixed at creation, so every list
  * gets the same choice.
  */
-final class MakeupCamInternal$$Lambda$134 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$134 implements io.reactivex.functions.Function {
     private final MakeupCamInternal internal;
     private final boolean turnOffExisting;
 
-    public static Functions.Function5 create(MakeupCamInternal makeupCamInternal, boolean z) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal makeupCamInternal, boolean z) {
         return new MakeupCamInternal$$Lambda$134(makeupCamInternal, z);
     }
 

@@ -8,14 +8,14 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
  * Builds a configuration for each Sku through buildSkuConfig. The setting, both controls, mode and
  * sub mode are fixed at creation, so every Sku in one pass is built against the same values.
  */
-final class MakeupCamInternal$$Lambda$135 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$135 implements io.reactivex.functions.Function {
     private final ApplyEffectCtrl effectCtrl;
     private final LiveSettingCtrl liveCtrl;
     private final int mode;
     private final int subMode;
     private final VtoSetting vtoSetting;
 
-    public static Functions.Function5 create(VtoSetting vtoSetting, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
+    public static io.reactivex.functions.Function create(VtoSetting vtoSetting, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
         return new MakeupCamInternal$$Lambda$135(vtoSetting, applyEffectCtrl, liveSettingCtrl, i, i2);
     }
 

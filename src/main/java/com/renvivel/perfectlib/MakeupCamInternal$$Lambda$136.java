@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Shared instance with no state. It converts each android Pair through toPairedSku.
  */
-final class MakeupCamInternal$$Lambda$136 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$136 implements io.reactivex.functions.Function {
     private static final MakeupCamInternal$$Lambda$136 instance = new MakeupCamInternal$$Lambda$136();
 
-    public static Functions.Function5 instance() {
+    public static io.reactivex.functions.Function instance() {
         return instance;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Runs each list through applyWithResult with the two controls and the apply result captured at
  * creation.
  */
-final class MakeupCamInternal$$Lambda$137 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$137 implements io.reactivex.functions.Function {
     private final ApplyEffectCtrl effectCtrl;
     private final LiveSettingCtrl liveCtrl;
     private final ApplyResults.ApplyResult result;
@@ -20,7 +20,7 @@ final class MakeupCamInternal$$Lambda$137 implements Functions.Function5 {
         this.result = applyResult;
     }
 
-    public static Functions.Function5 create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, ApplyResults.ApplyResult applyResult) {
+    public static io.reactivex.functions.Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, ApplyResults.ApplyResult applyResult) {
         return new MakeupCamInternal$$Lambda$137(applyEffectCtrl, liveSettingCtrl, applyResult);
     }
 

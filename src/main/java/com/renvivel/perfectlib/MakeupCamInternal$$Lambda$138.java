@@ -9,7 +9,7 @@ import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
  * Works like the list variant, but takes an android Pair and also passes two ints fixed at
  * creation.
  */
-final class MakeupCamInternal$$Lambda$138 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$138 implements io.reactivex.functions.Function {
     private final ApplyEffectCtrl effectCtrl;
     private final int first;
     private final LiveSettingCtrl liveCtrl;
@@ -26,7 +26,7 @@ final class MakeupCamInternal$$Lambda$138 implements Functions.Function5 {
         this.second = i2;
     }
 
-    public static Functions.Function5 create(ApplyResults.ApplyResult applyResult, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
+    public static io.reactivex.functions.Function create(ApplyResults.ApplyResult applyResult, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
         return new MakeupCamInternal$$Lambda$138(applyResult, applyEffectCtrl, liveSettingCtrl, i, i2);
     }
 

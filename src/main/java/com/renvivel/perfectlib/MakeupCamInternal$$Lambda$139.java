@@ -9,12 +9,12 @@ import java.util.List;
  * Runs applyConfigList on each list with both controls and the EffectConfig captured at creation.
  * The config is stored as passed, not copied.
  */
-final class MakeupCamInternal$$Lambda$139 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$139 implements io.reactivex.functions.Function {
     private final EffectConfig config;
     private final ApplyEffectCtrl effectCtrl;
     private final LiveSettingCtrl liveCtrl;
 
-    public static Functions.Function5 create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, EffectConfig effectConfig) {
+    public static io.reactivex.functions.Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, EffectConfig effectConfig) {
         return new MakeupCamInternal$$Lambda$139(applyEffectCtrl, liveSettingCtrl, effectConfig);
     }
 

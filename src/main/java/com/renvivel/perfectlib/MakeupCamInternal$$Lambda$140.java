@@ -9,11 +9,11 @@ import java.util.List;
  * Turns each list into configurations through buildConfigurationsFromList, using the effect and
  * live setting controls captured at creation. The list arrives through a raw cast.
  */
-final class MakeupCamInternal$$Lambda$140 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$140 implements io.reactivex.functions.Function {
     private final ApplyEffectCtrl effectCtrl;
     private final LiveSettingCtrl liveCtrl;
 
-    public static Functions.Function5 create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
+    public static io.reactivex.functions.Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$140(applyEffectCtrl, liveSettingCtrl);
     }
 

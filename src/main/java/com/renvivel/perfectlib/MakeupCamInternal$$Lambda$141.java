@@ -8,10 +8,10 @@ import java.util.List;
  * Builds the effect list from each input list through buildEffectList. Only the effect control is
  * captured.
  */
-final class MakeupCamInternal$$Lambda$141 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$141 implements io.reactivex.functions.Function {
     private final ApplyEffectCtrl effectCtrl;
 
-    public static Functions.Function5 create(ApplyEffectCtrl applyEffectCtrl) {
+    public static io.reactivex.functions.Function create(ApplyEffectCtrl applyEffectCtrl) {
         return new MakeupCamInternal$$Lambda$141(applyEffectCtrl);
     }
 

@@ -9,13 +9,13 @@ import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
  * Calls setPairTransition on each android Pair, passing the captured controls and the two ints set
  * at creation.
  */
-final class MakeupCamInternal$$Lambda$143 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$143 implements io.reactivex.functions.Function {
     private final ApplyEffectCtrl effectCtrl;
     private final int first;
     private final LiveSettingCtrl liveCtrl;
     private final int second;
 
-    public static Functions.Function5 create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
+    public static io.reactivex.functions.Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
         return new MakeupCamInternal$$Lambda$143(applyEffectCtrl, liveSettingCtrl, i, i2);
     }
 

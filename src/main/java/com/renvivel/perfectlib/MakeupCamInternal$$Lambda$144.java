@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
 /**
  * Same shape as the product row matcher, but routes each mapping row to matchSkuRow instead.
  */
-final class MakeupCamInternal$$Lambda$144 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$144 implements io.reactivex.functions.Function {
     private final VtoSetting setting;
 
-    public static Functions.Function5 create(VtoSetting vtoSetting) {
+    public static io.reactivex.functions.Function create(VtoSetting vtoSetting) {
         return new MakeupCamInternal$$Lambda$144(vtoSetting);
     }
 

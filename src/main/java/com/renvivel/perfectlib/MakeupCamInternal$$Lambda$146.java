@@ -6,13 +6,13 @@ import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
  * Applies each downloaded Look through applyDownloadedLook with the instance, mode, name and fun
  * sticker hint callback captured at creation. Every Look passed in gets the same name.
  */
-final class MakeupCamInternal$$Lambda$146 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$146 implements io.reactivex.functions.Function {
     private final VtoApplier.FunStickerActionHintCallback callback;
     private final MakeupCamInternal internal;
     private final int mode;
     private final String name;
 
-    public static Functions.Function5 create(MakeupCamInternal makeupCamInternal, int i, String str, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal makeupCamInternal, int i, String str, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$146(makeupCamInternal, i, str, funStickerActionHintCallback);
     }
 

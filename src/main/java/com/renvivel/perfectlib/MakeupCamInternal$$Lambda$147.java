@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
  * Hands each Configuration to applyConfigurationFor with the name captured at creation. The result
  * becomes this function's output.
  */
-final class MakeupCamInternal$$Lambda$147 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$147 implements io.reactivex.functions.Function {
     private final MakeupCamInternal internal;
     private final String name;
 
-    public static Functions.Function5 create(MakeupCamInternal makeupCamInternal, String str) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal makeupCamInternal, String str) {
         return new MakeupCamInternal$$Lambda$147(makeupCamInternal, str);
     }
 

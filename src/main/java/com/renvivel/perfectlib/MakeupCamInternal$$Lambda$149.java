@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 
-final class MakeupCamInternal$$Lambda$149 implements Functions.ValueCombiner {
+final class MakeupCamInternal$$Lambda$149 implements io.reactivex.functions.BiFunction {
     private static final MakeupCamInternal$$Lambda$149 instance = new MakeupCamInternal$$Lambda$149();
 
-    public static Functions.ValueCombiner instance() {
+    public static io.reactivex.functions.BiFunction instance() {
         return instance;
     }
 

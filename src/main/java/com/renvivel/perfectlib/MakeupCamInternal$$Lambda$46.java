@@ -9,7 +9,7 @@ import java.util.List;
  * Fixes the instance, both ints, effect config, cache strategy, apply callback, cancel handle and
  * progress listener at creation, so every list given to accept is handled with the same values.
  */
-final class MakeupCamInternal$$Lambda$46 implements tk.d_2 {
+final class MakeupCamInternal$$Lambda$46 implements io.reactivex.functions.Consumer {
     private final MakeupCamInternal arg$1;
     private final int arg$2;
     private final int arg$3;
@@ -30,11 +30,11 @@ final class MakeupCamInternal$$Lambda$46 implements tk.d_2 {
         this.arg$8 = progressListener;
     }
 
-    public static tk.d_2 lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, DownloadTaskCancelable downloadTaskCancelable, ProgressListener progressListener) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, DownloadTaskCancelable downloadTaskCancelable, ProgressListener progressListener) {
         return new MakeupCamInternal$$Lambda$46(makeupCamInternal, i, i2, effectConfig, downloadCacheStrategy, applyCallback, downloadTaskCancelable, progressListener);
     }
 
-    @Override // tk.d_2
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         // The value must be a List or the cast throws ClassCastException first. Both ints are the
         // same type, so swapping them would still compile.

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Binds the immutable list and the apply callback that accompany each Throwable handed to accept.
  */
-final class MakeupCamInternal$$Lambda$47 implements tk.d_2 {
+final class MakeupCamInternal$$Lambda$47 implements io.reactivex.functions.Consumer {
     private final ImmutableList arg$1;
     private final VtoApplier.ApplyCallback arg$2;
 
@@ -14,11 +14,11 @@ final class MakeupCamInternal$$Lambda$47 implements tk.d_2 {
         this.arg$2 = applyCallback;
     }
 
-    public static tk.d_2 lambdaFactory$(ImmutableList immutableList, VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(ImmutableList immutableList, VtoApplier.ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$47(immutableList, applyCallback);
     }
 
-    @Override // tk.d_2
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         // The value must be a Throwable; it is passed last, after the two captured values.
         MakeupCamInternal.lambda$null$14(this.arg$1, this.arg$2, (Throwable) obj);

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Binds an immutable list and the apply callback for an error handler.
  */
-final class MakeupCamInternal$$Lambda$49 implements tk.d_2 {
+final class MakeupCamInternal$$Lambda$49 implements io.reactivex.functions.Consumer {
     private final ImmutableList arg$1;
     private final VtoApplier.ApplyCallback arg$2;
 
@@ -14,11 +14,11 @@ final class MakeupCamInternal$$Lambda$49 implements tk.d_2 {
         this.arg$2 = applyCallback;
     }
 
-    public static tk.d_2 lambdaFactory$(ImmutableList immutableList, VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(ImmutableList immutableList, VtoApplier.ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$49(immutableList, applyCallback);
     }
 
-    @Override // tk.d_2
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         // The value must be a Throwable; the captured values are passed before it.
         MakeupCamInternal.lambda$null$16(this.arg$1, this.arg$2, (Throwable) obj);

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class MakeupCamInternal$$Lambda$50 implements tk.e_2 {
+final class MakeupCamInternal$$Lambda$50 implements io.reactivex.functions.Function {
     /**
      * Captures nothing, so every lambdaFactory$ call returns this one shared instance.
      */
@@ -9,11 +9,11 @@ final class MakeupCamInternal$$Lambda$50 implements tk.e_2 {
     private MakeupCamInternal$$Lambda$50() {
     }
 
-    public static tk.e_2 lambdaFactory$() {
+    public static io.reactivex.functions.Function lambdaFactory$() {
         return instance;
     }
 
-    @Override // tk.e_2
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         // The value must be a VtoSetting or the cast throws.
         return MakeupCamInternal.access$lambda$4((VtoSetting) obj);

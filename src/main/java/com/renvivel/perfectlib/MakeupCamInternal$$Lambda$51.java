@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Fixes the instance, an int, cache strategy, cancel handle and progress listener, so every value
  * given to apply reuses them.
  */
-final class MakeupCamInternal$$Lambda$51 implements tk.e_2 {
+final class MakeupCamInternal$$Lambda$51 implements io.reactivex.functions.Function {
     private final MakeupCamInternal arg$1;
     private final int arg$2;
     private final DownloadCacheStrategy arg$3;
@@ -22,11 +22,11 @@ final class MakeupCamInternal$$Lambda$51 implements tk.e_2 {
         this.arg$5 = progressListener;
     }
 
-    public static tk.e_2 lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable, ProgressListener progressListener) {
+    public static io.reactivex.functions.Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable, ProgressListener progressListener) {
         return new MakeupCamInternal$$Lambda$51(makeupCamInternal, i, downloadCacheStrategy, downloadTaskCancelable, progressListener);
     }
 
-    @Override // tk.e_2
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         // The value must be an xk.a_2 or the cast throws. It goes last, after the five captured
         // values.

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 final class MakeupCamInternal$$Lambda$56 implements Predicate {
     /**
@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$56 implements Predicate {
         return instance;
     }
 
-    @Override // com.renvivel.thirdparty.com.google.common.base.Predicate
+    @Override // com.google.common.base.Predicate
     public boolean apply(Object obj) {
         // The value must be a PerfectEffect or the cast throws, so no boolean is returned.
         return MakeupCamInternal.lambda$static$16((PerfectEffect) obj);

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 /**
  * Binds both controllers so each PerfectEffect given to apply is handled with the same pair.
  */
-final class MakeupCamInternal$$Lambda$60 implements tk.e_2 {
+final class MakeupCamInternal$$Lambda$60 implements io.reactivex.functions.Function {
     private final ApplyEffectCtrl arg$1;
     private final LiveSettingCtrl arg$2;
 
@@ -15,11 +15,11 @@ final class MakeupCamInternal$$Lambda$60 implements tk.e_2 {
         this.arg$2 = liveSettingCtrl;
     }
 
-    public static tk.e_2 lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
+    public static io.reactivex.functions.Function lambdaFactory$(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl) {
         return new MakeupCamInternal$$Lambda$60(applyEffectCtrl, liveSettingCtrl);
     }
 
-    @Override // tk.e_2
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         // The value must be a PerfectEffect or the cast throws; it is passed after the two
         // controllers.

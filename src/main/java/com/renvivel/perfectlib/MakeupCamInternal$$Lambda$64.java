@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-final class MakeupCamInternal$$Lambda$64 implements tk.d_2 {
+final class MakeupCamInternal$$Lambda$64 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ApplyCallback arg$1;
 
     private MakeupCamInternal$$Lambda$64(VtoApplier.ApplyCallback applyCallback) {
         this.arg$1 = applyCallback;
     }
 
-    public static tk.d_2 lambdaFactory$(VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(VtoApplier.ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$64(applyCallback);
     }
 
-    @Override // tk.d_2
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         // The value must be a Throwable; this overload differs from the one-argument
         // lambda$null$3.

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-final class MakeupCamInternal$$Lambda$66 implements tk.e_2 {
+final class MakeupCamInternal$$Lambda$66 implements io.reactivex.functions.Function {
     private final MakeupCamInternal arg$1;
     private final int arg$2;
     private final boolean arg$3;
@@ -25,11 +25,11 @@ final class MakeupCamInternal$$Lambda$66 implements tk.e_2 {
         this.arg$7 = funStickerActionHintCallback;
     }
 
-    public static tk.e_2 lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, boolean z, List list, int i2, int i3, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static io.reactivex.functions.Function lambdaFactory$(MakeupCamInternal makeupCamInternal, int i, boolean z, List list, int i2, int i3, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         return new MakeupCamInternal$$Lambda$66(makeupCamInternal, i, z, list, i2, i3, funStickerActionHintCallback);
     }
 
-    @Override // tk.e_2
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         // The value must be an Iterable. It goes last, after the seven captured values, into the
         // eight-argument overload of lambda$null$4.

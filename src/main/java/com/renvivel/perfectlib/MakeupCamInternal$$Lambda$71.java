@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-final class MakeupCamInternal$$Lambda$71 implements tk.e_2 {
+final class MakeupCamInternal$$Lambda$71 implements io.reactivex.functions.Function {
     private static final MakeupCamInternal$$Lambda$71 instance = new MakeupCamInternal$$Lambda$71();
 
     private MakeupCamInternal$$Lambda$71() {
     }
 
-    public static tk.e_2 lambdaFactory$() {
+    public static io.reactivex.functions.Function lambdaFactory$() {
         return instance;
     }
 
-    @Override // tk.e_2
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         // The value must be an EffectId or the cast throws.
         return MakeupCamInternal.toEffectKey((EffectId) obj);

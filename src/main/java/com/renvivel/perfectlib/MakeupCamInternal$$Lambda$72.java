@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 
-final class MakeupCamInternal$$Lambda$72 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$72 implements io.reactivex.functions.Function {
     private final ApplyEffectCtrl applyEffectCtrl;
     private final LiveSettingCtrl liveSettingCtrl;
     private final boolean enabled;
@@ -25,7 +25,7 @@ final class MakeupCamInternal$$Lambda$72 implements Functions.Function5 {
         return MakeupCamInternal.applyEffectSetting(this.applyEffectCtrl, this.liveSettingCtrl, this.enabled, this.firstValue, this.secondValue, (Tuples.Pair) obj);
     }
 
-    public static Functions.Function5 create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, boolean enabled, int firstValue, int secondValue) {
+    public static io.reactivex.functions.Function create(ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, boolean enabled, int firstValue, int secondValue) {
         return new MakeupCamInternal$$Lambda$72(applyEffectCtrl, liveSettingCtrl, enabled, firstValue, secondValue);
     }
 }

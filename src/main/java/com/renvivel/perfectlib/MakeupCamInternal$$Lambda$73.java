@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 
-final class MakeupCamInternal$$Lambda$73 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$73 implements io.reactivex.functions.Function {
     private final ApplyEffectCtrl applyEffectCtrl;
 
     private MakeupCamInternal$$Lambda$73(ApplyEffectCtrl applyEffectCtrl) {
@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$73 implements Functions.Function5 {
         return MakeupCamInternal.applyReshapeEffect(this.applyEffectCtrl, (ReshapeEffectId) obj);
     }
 
-    public static Functions.Function5 create(ApplyEffectCtrl applyEffectCtrl) {
+    public static io.reactivex.functions.Function create(ApplyEffectCtrl applyEffectCtrl) {
         return new MakeupCamInternal$$Lambda$73(applyEffectCtrl);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class MakeupCamInternal$$Lambda$75 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$75 implements io.reactivex.functions.Consumer {
     private final com.renvivel.perfectlib.makeupcam.camera.MakeupCam makeupCam;
 
     private MakeupCamInternal$$Lambda$75(com.renvivel.perfectlib.makeupcam.camera.MakeupCam makeupCam) {
@@ -14,7 +14,7 @@ final class MakeupCamInternal$$Lambda$75 implements Functions.Consumer {
         this.makeupCam.runOnGLThread((Runnable) obj);
     }
 
-    public static Functions.Consumer create(com.renvivel.perfectlib.makeupcam.camera.MakeupCam makeupCam) {
+    public static io.reactivex.functions.Consumer create(com.renvivel.perfectlib.makeupcam.camera.MakeupCam makeupCam) {
         return new MakeupCamInternal$$Lambda$75(makeupCam);
     }
 }

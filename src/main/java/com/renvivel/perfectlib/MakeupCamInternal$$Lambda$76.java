@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-final class MakeupCamInternal$$Lambda$76 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$76 implements io.reactivex.functions.Consumer {
     private final VtoApplier.EffectIdCallback effectIdCallback;
 
     private MakeupCamInternal$$Lambda$76(VtoApplier.EffectIdCallback effectIdCallback) {
@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$76 implements Functions.Consumer {
         MakeupCamInternal.onEffectIdsResult(this.effectIdCallback, (List) obj);
     }
 
-    public static Functions.Consumer create(VtoApplier.EffectIdCallback effectIdCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.EffectIdCallback effectIdCallback) {
         return new MakeupCamInternal$$Lambda$76(effectIdCallback);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class MakeupCamInternal$$Lambda$77 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$77 implements io.reactivex.functions.Consumer {
     private final VtoApplier.EffectIdCallback effectIdCallback;
 
     private MakeupCamInternal$$Lambda$77(VtoApplier.EffectIdCallback effectIdCallback) {
@@ -14,7 +14,7 @@ final class MakeupCamInternal$$Lambda$77 implements Functions.Consumer {
         MakeupCamInternal.onEffectIdsError(this.effectIdCallback, (Throwable) obj);
     }
 
-    public static Functions.Consumer create(VtoApplier.EffectIdCallback effectIdCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.EffectIdCallback effectIdCallback) {
         return new MakeupCamInternal$$Lambda$77(effectIdCallback);
     }
 }

@@ -15,9 +15,9 @@ final class MakeupCamInternal$$Lambda$78 implements Callable {
     private final LiveSettingCtrl liveSettingCtrl;
     private final LiveMakeupCtrlInterface liveMakeupCtrlInterface;
     private final boolean enabled;
-    private final Functions.Consumer consumer;
+    private final io.reactivex.functions.Consumer consumer;
 
-    private MakeupCamInternal$$Lambda$78(Set set, LiveSettingCtrl liveSettingCtrl, LiveMakeupCtrlInterface liveMakeupCtrlInterface, boolean enabled, Functions.Consumer consumer) {
+    private MakeupCamInternal$$Lambda$78(Set set, LiveSettingCtrl liveSettingCtrl, LiveMakeupCtrlInterface liveMakeupCtrlInterface, boolean enabled, io.reactivex.functions.Consumer consumer) {
         this.set = set;
         this.liveSettingCtrl = liveSettingCtrl;
         this.liveMakeupCtrlInterface = liveMakeupCtrlInterface;
@@ -31,7 +31,7 @@ final class MakeupCamInternal$$Lambda$78 implements Callable {
         return MakeupCamInternal.updateLiveSettings(this.set, this.liveSettingCtrl, this.liveMakeupCtrlInterface, this.enabled, this.consumer);
     }
 
-    public static Callable create(Set set, LiveSettingCtrl liveSettingCtrl, LiveMakeupCtrlInterface liveMakeupCtrlInterface, boolean enabled, Functions.Consumer consumer) {
+    public static Callable create(Set set, LiveSettingCtrl liveSettingCtrl, LiveMakeupCtrlInterface liveMakeupCtrlInterface, boolean enabled, io.reactivex.functions.Consumer consumer) {
         return new MakeupCamInternal$$Lambda$78(set, liveSettingCtrl, liveMakeupCtrlInterface, enabled, consumer);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.FunStickerTemplate;
 
-final class MakeupCamInternal$$Lambda$8 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$8 implements io.reactivex.functions.Function {
     private static final MakeupCamInternal$$Lambda$8 instance = new MakeupCamInternal$$Lambda$8();
 
     private MakeupCamInternal$$Lambda$8() {
@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$8 implements Functions.Function5 {
         return ((FunStickerTemplate) obj).getActionHints();
     }
 
-    public static Functions.Function5 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return instance;
     }
 }

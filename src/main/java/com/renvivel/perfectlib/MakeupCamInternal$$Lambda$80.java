@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-final class MakeupCamInternal$$Lambda$80 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$80 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback;
 
     private MakeupCamInternal$$Lambda$80(VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$80 implements Functions.Consumer {
         MakeupCamInternal.onReshapeEffectIdsResult(this.reshapeEffectIdCallback, (List) obj);
     }
 
-    public static Functions.Consumer create(VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
         return new MakeupCamInternal$$Lambda$80(reshapeEffectIdCallback);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class MakeupCamInternal$$Lambda$81 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$81 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback;
 
     private MakeupCamInternal$$Lambda$81(VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
@@ -14,7 +14,7 @@ final class MakeupCamInternal$$Lambda$81 implements Functions.Consumer {
         MakeupCamInternal.onReshapeEffectIdsError(this.reshapeEffectIdCallback, (Throwable) obj);
     }
 
-    public static Functions.Consumer create(VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
         return new MakeupCamInternal$$Lambda$81(reshapeEffectIdCallback);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-final class MakeupCamInternal$$Lambda$84 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$84 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ProductIdCallback productIdCallback;
 
     private MakeupCamInternal$$Lambda$84(VtoApplier.ProductIdCallback productIdCallback) {
@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$84 implements Functions.Consumer {
         MakeupCamInternal.onProductIdsResult(this.productIdCallback, (List) obj);
     }
 
-    public static Functions.Consumer create(VtoApplier.ProductIdCallback productIdCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ProductIdCallback productIdCallback) {
         return new MakeupCamInternal$$Lambda$84(productIdCallback);
     }
 }

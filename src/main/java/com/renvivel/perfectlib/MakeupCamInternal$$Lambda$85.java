@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class MakeupCamInternal$$Lambda$85 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$85 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ProductIdCallback productIdCallback;
 
     private MakeupCamInternal$$Lambda$85(VtoApplier.ProductIdCallback productIdCallback) {
@@ -14,7 +14,7 @@ final class MakeupCamInternal$$Lambda$85 implements Functions.Consumer {
         MakeupCamInternal.onProductIdsError(this.productIdCallback, (Throwable) obj);
     }
 
-    public static Functions.Consumer create(VtoApplier.ProductIdCallback productIdCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ProductIdCallback productIdCallback) {
         return new MakeupCamInternal$$Lambda$85(productIdCallback);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.FunStickerTemplate;
 
-final class MakeupCamInternal$$Lambda$9 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$9 implements io.reactivex.functions.Function {
     private static final MakeupCamInternal$$Lambda$9 instance = new MakeupCamInternal$$Lambda$9();
 
     private MakeupCamInternal$$Lambda$9() {
@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$9 implements Functions.Function5 {
         return VtoApplier.FunStickerActionHint.fromActionHint((FunStickerTemplate.ActionHint) obj);
     }
 
-    public static Functions.Function5 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return instance;
     }
 }

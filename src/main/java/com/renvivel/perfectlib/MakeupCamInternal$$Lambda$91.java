@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-final class MakeupCamInternal$$Lambda$91 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$91 implements io.reactivex.functions.Function {
     private static final MakeupCamInternal$$Lambda$91 instance = new MakeupCamInternal$$Lambda$91();
 
     private MakeupCamInternal$$Lambda$91() {
@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$91 implements Functions.Function5 {
         return MakeupCamInternal.wrapList((List) obj);
     }
 
-    public static Functions.Function5 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return instance;
     }
 }

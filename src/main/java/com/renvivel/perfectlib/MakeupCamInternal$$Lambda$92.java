@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 
-final class MakeupCamInternal$$Lambda$92 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$92 implements io.reactivex.functions.Function {
     private final MakeupCamInternal makeupCamInternal;
 
     private MakeupCamInternal$$Lambda$92(MakeupCamInternal makeupCamInternal) {
@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$92 implements Functions.Function5 {
         return MakeupCamInternal.applyConfigurationWrapper(this.makeupCamInternal, (ApplyEffectCtrl.ConfigurationWrapper) obj);
     }
 
-    public static Functions.Function5 create(MakeupCamInternal makeupCamInternal) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal makeupCamInternal) {
         return new MakeupCamInternal$$Lambda$92(makeupCamInternal);
     }
 }

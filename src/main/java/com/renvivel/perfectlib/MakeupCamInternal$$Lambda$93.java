@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class MakeupCamInternal$$Lambda$93 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$93 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ApplyCallback applyCallback;
 
     private MakeupCamInternal$$Lambda$93(VtoApplier.ApplyCallback applyCallback) {
@@ -13,7 +13,7 @@ final class MakeupCamInternal$$Lambda$93 implements Functions.Consumer {
         MakeupCamInternal.onApplySuccess(this.applyCallback);
     }
 
-    public static Functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$93(applyCallback);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class MakeupCamInternal$$Lambda$94 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$94 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ApplyCallback applyCallback;
 
     private MakeupCamInternal$$Lambda$94(VtoApplier.ApplyCallback applyCallback) {
@@ -14,7 +14,7 @@ final class MakeupCamInternal$$Lambda$94 implements Functions.Consumer {
         MakeupCamInternal.onApplyRequestError(this.applyCallback, (Throwable) obj);
     }
 
-    public static Functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$94(applyCallback);
     }
 }

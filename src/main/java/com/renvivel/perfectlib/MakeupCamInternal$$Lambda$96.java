@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 
-final class MakeupCamInternal$$Lambda$96 implements Functions.Function5 {
+final class MakeupCamInternal$$Lambda$96 implements io.reactivex.functions.Function {
     private final MakeupCamInternal makeupCamInternal;
 
     private MakeupCamInternal$$Lambda$96(MakeupCamInternal makeupCamInternal) {
@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$96 implements Functions.Function5 {
         return MakeupCamInternal.applyConfiguration(this.makeupCamInternal, (ApplyEffectCtrl.Configuration) obj);
     }
 
-    public static Functions.Function5 create(MakeupCamInternal makeupCamInternal) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal makeupCamInternal) {
         return new MakeupCamInternal$$Lambda$96(makeupCamInternal);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-final class MakeupCamInternal$$Lambda$97 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$97 implements io.reactivex.functions.Consumer {
     private final MakeupCamInternal makeupCamInternal;
     private final Map map;
     private final VtoApplier.ApplyCallback applyCallback;
@@ -20,7 +20,7 @@ final class MakeupCamInternal$$Lambda$97 implements Functions.Consumer {
         MakeupCamInternal.onEffectsApplied(this.makeupCamInternal, this.map, this.applyCallback);
     }
 
-    public static Functions.Consumer create(MakeupCamInternal makeupCamInternal, Map map, VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(MakeupCamInternal makeupCamInternal, Map map, VtoApplier.ApplyCallback applyCallback) {
         return new MakeupCamInternal$$Lambda$97(makeupCamInternal, map, applyCallback);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-final class MakeupCamInternal$$Lambda$99 implements Functions.Consumer {
+final class MakeupCamInternal$$Lambda$99 implements io.reactivex.functions.Consumer {
     private final VtoApplier.IntensitiesCallback intensitiesCallback;
 
     private MakeupCamInternal$$Lambda$99(VtoApplier.IntensitiesCallback intensitiesCallback) {
@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$99 implements Functions.Consumer {
         MakeupCamInternal.onIntensitiesResult(this.intensitiesCallback, (Map) obj);
     }
 
-    public static Functions.Consumer create(VtoApplier.IntensitiesCallback intensitiesCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.IntensitiesCallback intensitiesCallback) {
         return new MakeupCamInternal$$Lambda$99(intensitiesCallback);
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import threading.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
@@ -15,10 +15,10 @@ import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.renvivel.perfectlib.ymk.utility.Nulls;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableMap;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.d0_2;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.y_2;
+import com.google.common.collect.ImmutableMap;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.observable.d0_2;
+import io.reactivex.internal.operators.observable.y_2;
 import com.renvivel.videoconsultsdk.api.Makeup;
 import com.renvivel.videoconsultsdk.api.MakeupVideoSource;
 import com.renvivel.videoconsultsdk.api.ProgressResultCallback;
@@ -328,12 +328,12 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
   // Pairs that have no PerfectEffect are logged and skipped instead of failing the stream.
   private static f_2 effectNameObservable(String featureType, ItemSubType itemSubType) {
     d0_2 fromCallable = rk.e_2.r(() -> effectNameOf(featureType, itemSubType));
-    tk.e_2 resumeFunction = (e) -> logAndSkipConversionError((Throwable) e);
+    io.reactivex.functions.Function resumeFunction = (e) -> logAndSkipConversionError((Throwable) e);
     if (resumeFunction == null) {
       throw new NullPointerException("resumeFunction is null");
     }
-    com.renvivel.thirdparty.io.reactivex.internal.operators.observable.h_2 onErrorResume =
-            new com.renvivel.thirdparty.io.reactivex.internal.operators.observable.h_2<>(fromCallable);
+    io.reactivex.internal.operators.observable.h_2 onErrorResume =
+            new io.reactivex.internal.operators.observable.h_2<>(fromCallable);
     onErrorResume.b = resumeFunction;
     return onErrorResume;
   }

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 import java.util.Map;
 
 /**
  * Passes the bound map and each input map to a; the raw cast checks only the Map type.
  */
-final class MapFunction implements ThrowingFunction
+final class MapFunction implements Function
 {
     private final Map map;
 
@@ -16,7 +16,7 @@ final class MapFunction implements ThrowingFunction
         this.map = map;
     }
 
-    public static ThrowingFunction create(Map map)
+    public static Function create(Map map)
     {
         return new MapFunction(map);
     }

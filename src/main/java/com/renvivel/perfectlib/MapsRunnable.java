@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 import java.util.List;
 import java.util.Map;
@@ -9,14 +9,14 @@ import java.util.Map;
  * Defers a over two maps, a list and an h_2, all held by reference, so changes made to them before
  * run() are seen by a. Arguments keep the constructor's order.
  */
-final class MapsRunnable implements ThrowingRunnable
+final class MapsRunnable implements Action
 {
     private final Map map;
     private final Map otherMap;
     private final List list;
-    private final com.renvivel.thirdparty.com.google.common.collect.h_2 multimap;
+    private final com.google.common.collect.h_2 multimap;
 
-    private MapsRunnable(Map map, Map otherMap, List list, com.renvivel.thirdparty.com.google.common.collect.h_2 multimap)
+    private MapsRunnable(Map map, Map otherMap, List list, com.google.common.collect.h_2 multimap)
     {
         this.map = map;
         this.otherMap = otherMap;
@@ -24,7 +24,7 @@ final class MapsRunnable implements ThrowingRunnable
         this.multimap = multimap;
     }
 
-    public static ThrowingRunnable create(Map map, Map otherMap, List list, com.renvivel.thirdparty.com.google.common.collect.h_2 multimap)
+    public static Action create(Map map, Map otherMap, List list, com.google.common.collect.h_2 multimap)
     {
         return new MapsRunnable(map, otherMap, list, multimap);
     }

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * The emitted value is ignored. The sync callback only receives onSuccess.
  */
-final class NailLookHandler$$Lambda$10 implements tk.d_2 {
+final class NailLookHandler$$Lambda$10 implements io.reactivex.functions.Consumer {
   private final LookHandler.SyncServerCallback a;
 
-  public static tk.d_2 a(LookHandler.SyncServerCallback syncServerCallback) {
+  public static io.reactivex.functions.Consumer a(LookHandler.SyncServerCallback syncServerCallback) {
     return new NailLookHandler$$Lambda$10(syncServerCallback);
   }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Failure route. Canceled syncs that end with SkipCallbackException never reach the callback.
  */
-final class NailLookHandler$$Lambda$11 implements tk.d_2 {
+final class NailLookHandler$$Lambda$11 implements io.reactivex.functions.Consumer {
   private final LookHandler.SyncServerCallback a;
 
-  public static tk.d_2 a(LookHandler.SyncServerCallback syncServerCallback) {
+  public static io.reactivex.functions.Consumer a(LookHandler.SyncServerCallback syncServerCallback) {
     return new NailLookHandler$$Lambda$11(syncServerCallback);
   }
 

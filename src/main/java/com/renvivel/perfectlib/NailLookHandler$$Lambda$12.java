@@ -5,10 +5,10 @@ import com.renvivel.common.network.RequestTask;
 /**
  * Turns the list response into the processed items. A 304 response gives an empty list.
  */
-final class NailLookHandler$$Lambda$12 implements tk.e_2 {
+final class NailLookHandler$$Lambda$12 implements io.reactivex.functions.Function {
   private static final NailLookHandler$$Lambda$12 a = new NailLookHandler$$Lambda$12();
 
-  public static tk.e_2 a() {
+  public static io.reactivex.functions.Function a() {
     return a;
   }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Maps each GUID to its metadata, which is absent when not found.
  */
-final class NailLookHandler$$Lambda$15 implements tk.e_2 {
+final class NailLookHandler$$Lambda$15 implements io.reactivex.functions.Function {
   private static final NailLookHandler$$Lambda$15 a = new NailLookHandler$$Lambda$15();
 
-  public static tk.e_2 a() {
+  public static io.reactivex.functions.Function a() {
     return a;
   }
 

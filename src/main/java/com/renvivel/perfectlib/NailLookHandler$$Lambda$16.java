@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
-import tk.f_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Drops absent metadata before the following get() runs.
  */
-final class NailLookHandler$$Lambda$16 implements f_2 {
+final class NailLookHandler$$Lambda$16 implements Predicate {
   private static final NailLookHandler$$Lambda$16 a = new NailLookHandler$$Lambda$16();
 
-  public static f_2 a() {
+  public static Predicate a() {
     return a;
   }
 

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Relies on the filter before it, because get() on an absent value throws.
  */
-final class NailLookHandler$$Lambda$17 implements tk.e_2 {
+final class NailLookHandler$$Lambda$17 implements io.reactivex.functions.Function {
   private static final NailLookHandler$$Lambda$17 a = new NailLookHandler$$Lambda$17();
 
-  public static tk.e_2 a() {
+  public static io.reactivex.functions.Function a() {
     return a;
   }
 

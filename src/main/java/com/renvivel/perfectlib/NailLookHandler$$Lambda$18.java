@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 /**
  * Builds the LookInfo and caches a valid look in this handler.
  */
-final class NailLookHandler$$Lambda$18 implements tk.e_2 {
+final class NailLookHandler$$Lambda$18 implements io.reactivex.functions.Function {
   private final NailLookHandler a;
 
-  public static tk.e_2 a(NailLookHandler handler) {
+  public static io.reactivex.functions.Function a(NailLookHandler handler) {
     return new NailLookHandler$$Lambda$18(handler);
   }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Passes the built list to the getList callback after its size is logged.
  */
-final class NailLookHandler$$Lambda$19 implements tk.d_2 {
+final class NailLookHandler$$Lambda$19 implements io.reactivex.functions.Consumer {
   private final LookHandler.GetListCallback a;
 
-  public static tk.d_2 a(LookHandler.GetListCallback getListCallback) {
+  public static io.reactivex.functions.Consumer a(LookHandler.GetListCallback getListCallback) {
     return new NailLookHandler$$Lambda$19(getListCallback);
   }
 

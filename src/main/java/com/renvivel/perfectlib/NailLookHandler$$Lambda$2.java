@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Sends the emitted Boolean to the update-check callback through onCheckNeedToUpdateSuccess, which
  * logs it first.
  */
-final class NailLookHandler$$Lambda$2 implements tk.d_2 {
+final class NailLookHandler$$Lambda$2 implements io.reactivex.functions.Consumer {
   private final LookHandler.CheckNeedToUpdateCallback a;
 
-  public static tk.d_2 a(LookHandler.CheckNeedToUpdateCallback checkNeedToUpdateCallback) {
+  public static io.reactivex.functions.Consumer a(LookHandler.CheckNeedToUpdateCallback checkNeedToUpdateCallback) {
     return new NailLookHandler$$Lambda$2(checkNeedToUpdateCallback);
   }
 

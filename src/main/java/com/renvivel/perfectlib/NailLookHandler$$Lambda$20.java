@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Logs the error, then passes it unchanged to the getList callback.
  */
-final class NailLookHandler$$Lambda$20 implements tk.d_2 {
+final class NailLookHandler$$Lambda$20 implements io.reactivex.functions.Consumer {
   private final LookHandler.GetListCallback a;
 
-  public static tk.d_2 a(LookHandler.GetListCallback getListCallback) {
+  public static io.reactivex.functions.Consumer a(LookHandler.GetListCallback getListCallback) {
     return new NailLookHandler$$Lambda$20(getListCallback);
   }
 

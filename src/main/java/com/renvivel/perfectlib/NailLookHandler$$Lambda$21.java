@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Calls onCleared on the given clear callback each time it runs.
  */
-final class NailLookHandler$$Lambda$21 implements tk.a_2 {
+final class NailLookHandler$$Lambda$21 implements io.reactivex.functions.Action {
   private final LookHandler.ClearCallback a;
 
-  public static tk.a_2 a(LookHandler.ClearCallback clearCallback) {
+  public static io.reactivex.functions.Action a(LookHandler.ClearCallback clearCallback) {
     return new NailLookHandler$$Lambda$21(clearCallback);
   }
 

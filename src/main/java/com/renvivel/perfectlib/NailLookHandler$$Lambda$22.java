@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared instance that logs the end of clearing.
  */
-final class NailLookHandler$$Lambda$22 implements tk.a_2 {
+final class NailLookHandler$$Lambda$22 implements io.reactivex.functions.Action {
   private static final NailLookHandler$$Lambda$22 a = new NailLookHandler$$Lambda$22();
 
-  public static tk.a_2 a() {
+  public static io.reactivex.functions.Action a() {
     return a;
   }
 

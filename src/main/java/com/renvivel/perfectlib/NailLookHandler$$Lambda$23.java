@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared instance that only logs a clearing failure.
  */
-final class NailLookHandler$$Lambda$23 implements tk.d_2 {
+final class NailLookHandler$$Lambda$23 implements io.reactivex.functions.Consumer {
   private static final NailLookHandler$$Lambda$23 a = new NailLookHandler$$Lambda$23();
 
-  public static tk.d_2 a() {
+  public static io.reactivex.functions.Consumer a() {
     return a;
   }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Ignores its input and returns an empty completable.
  */
-final class NailLookHandler$$Lambda$24 implements tk.e_2 {
+final class NailLookHandler$$Lambda$24 implements io.reactivex.functions.Function {
   private static final NailLookHandler$$Lambda$24 a = new NailLookHandler$$Lambda$24();
 
-  public static tk.e_2 a() {
+  public static io.reactivex.functions.Function a() {
     return a;
   }
 

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Sends errors to onCheckNeedToUpdateFailure, which passes them through
  * wrapNoNetworkExceptionIfNecessary before the callback sees them.
  */
-final class NailLookHandler$$Lambda$3 implements tk.d_2 {
+final class NailLookHandler$$Lambda$3 implements io.reactivex.functions.Consumer {
   private final LookHandler.CheckNeedToUpdateCallback a;
 
-  public static tk.d_2 a(LookHandler.CheckNeedToUpdateCallback checkNeedToUpdateCallback) {
+  public static io.reactivex.functions.Consumer a(LookHandler.CheckNeedToUpdateCallback checkNeedToUpdateCallback) {
     return new NailLookHandler$$Lambda$3(checkNeedToUpdateCallback);
   }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Processes the server items from a response that was not a 304.
  */
-final class NailLookHandler$$Lambda$31 implements tk.e_2 {
+final class NailLookHandler$$Lambda$31 implements io.reactivex.functions.Function {
   private static final NailLookHandler$$Lambda$31 a = new NailLookHandler$$Lambda$31();
 
-  public static tk.e_2 a() {
+  public static io.reactivex.functions.Function a() {
     return a;
   }
 

@@ -5,10 +5,10 @@ import com.renvivel.common.network.RequestTask;
 /**
  * Saves the list and its digest from the captured response.
  */
-final class NailLookHandler$$Lambda$32 implements tk.d_2 {
+final class NailLookHandler$$Lambda$32 implements io.reactivex.functions.Consumer {
   private final RequestTask.ResponseWrapper a;
 
-  public static tk.d_2 a(RequestTask.ResponseWrapper response) {
+  public static io.reactivex.functions.Consumer a(RequestTask.ResponseWrapper response) {
     return new NailLookHandler$$Lambda$32(response);
   }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Stores the captured items' lastModified values and passes the result through unchanged.
  */
-final class NailLookHandler$$Lambda$34 implements tk.e_2 {
+final class NailLookHandler$$Lambda$34 implements io.reactivex.functions.Function {
   private final List a;
 
-  public static tk.e_2 a(List list) {
+  public static io.reactivex.functions.Function a(List list) {
     return new NailLookHandler$$Lambda$34(list);
   }
 

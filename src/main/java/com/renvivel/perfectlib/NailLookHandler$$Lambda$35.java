@@ -5,10 +5,10 @@ import com.renvivel.common.network.RequestTask;
 /**
  * Maps the list response to whether an update is needed.
  */
-final class NailLookHandler$$Lambda$35 implements tk.e_2 {
+final class NailLookHandler$$Lambda$35 implements io.reactivex.functions.Function {
   private static final NailLookHandler$$Lambda$35 a = new NailLookHandler$$Lambda$35();
 
-  public static tk.e_2 a() {
+  public static io.reactivex.functions.Function a() {
     return a;
   }
 

@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Frees the sync slot on success, but only if the slot still holds this task. getList is then no
  * longer refused.
  */
-final class NailLookHandler$$Lambda$7 implements tk.d_2 {
+final class NailLookHandler$$Lambda$7 implements io.reactivex.functions.Consumer {
   private final NailLookHandler a;
   private final DownloadTaskCancelable b;
 
-  public static tk.d_2 a(NailLookHandler handler, DownloadTaskCancelable cancelable) {
+  public static io.reactivex.functions.Consumer a(NailLookHandler handler, DownloadTaskCancelable cancelable) {
     return new NailLookHandler$$Lambda$7(handler, cancelable);
   }
 

@@ -5,11 +5,11 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 /**
  * Frees the slot on the error path as well, so a failed sync does not keep getList refused.
  */
-final class NailLookHandler$$Lambda$8 implements tk.d_2 {
+final class NailLookHandler$$Lambda$8 implements io.reactivex.functions.Consumer {
   private final NailLookHandler a;
   private final DownloadTaskCancelable b;
 
-  public static tk.d_2 a(NailLookHandler handler, DownloadTaskCancelable cancelable) {
+  public static io.reactivex.functions.Consumer a(NailLookHandler handler, DownloadTaskCancelable cancelable) {
     return new NailLookHandler$$Lambda$8(handler, cancelable);
   }
 

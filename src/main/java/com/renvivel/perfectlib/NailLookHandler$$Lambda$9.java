@@ -5,11 +5,11 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 /**
  * Frees the slot on completion, but only if the slot still holds this task.
  */
-final class NailLookHandler$$Lambda$9 implements tk.a_2 {
+final class NailLookHandler$$Lambda$9 implements io.reactivex.functions.Action {
   private final NailLookHandler a;
   private final DownloadTaskCancelable b;
 
-  public static tk.a_2 a(NailLookHandler handler, DownloadTaskCancelable cancelable) {
+  public static io.reactivex.functions.Action a(NailLookHandler handler, DownloadTaskCancelable cancelable) {
     return new NailLookHandler$$Lambda$9(handler, cancelable);
   }
 

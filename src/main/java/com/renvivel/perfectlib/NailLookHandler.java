@@ -27,14 +27,14 @@ import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupMetadataDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.nailLook.NailLookListResponse;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.io.reactivex.disposables.CompositeDisposable;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposables;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.completable.CompletableEmpty;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,8 +43,8 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.AppContext;
-import json.GsonHolder;
+import com.renvivel.common.utility.AppContext;
+import com.renvivel.common.gson.GsonHolder;
 import rk.h_2;
 import rk.j_2;
 import rk.m_2;
@@ -317,7 +317,7 @@ final class NailLookHandler
   public static void saveLookTree(final RequestTask.ResponseWrapper response)
   {
     NailLookListResponse originalResult = (NailLookListResponse) response.result;
-    String saveResult = GsonHolder.gson.k(originalResult.getItems());
+    String saveResult = GsonHolder.gson.toJson(originalResult.getItems());
     NailLookHandlerPreferences.saveLookTree(originalResult.getMessageDigest(), saveResult);
   }
 
@@ -336,7 +336,7 @@ final class NailLookHandler
   {
     Log.g(3, "LookHandler", "[deleteLooksByServerResponse] start");
 
-    final List items = (List) GsonHolder.gson.j(NailLookHandlerPreferences.getNailLookList(), new NailLookHandler$2().getType());
+    final List items = (List) GsonHolder.gson.fromJson(NailLookHandlerPreferences.getNailLookList(), new NailLookHandler$2().getType());
 
     if (items != null)
     {
@@ -505,7 +505,7 @@ final class NailLookHandler
   public static List loadLooks(final NailLookHandler lookHandler)
   {
     String message = NailLookHandlerPreferences.getNailLookList();
-    List itemList = (List) GsonHolder.gson.j(message, new NailLookHandler$1(lookHandler).getType());
+    List itemList = (List) GsonHolder.gson.fromJson(message, new NailLookHandler$1(lookHandler).getType());
 
     if (itemList != null)
     {

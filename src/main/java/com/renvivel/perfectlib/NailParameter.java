@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 import java.util.Objects;
 
@@ -21,8 +21,8 @@ public final class NailParameter implements VtoSetting.Parameter {
 
     @Override
     public final String toString() {
-        final f_2.a_2 toStringHelper = new f_2.a_2("NailParameter");
-        toStringHelper.a(this.nailPosition, "nailPosition");
+        final MoreObjects.ToStringHelper toStringHelper = MoreObjects.toStringHelper("NailParameter");
+        toStringHelper.add("nailPosition", this.nailPosition);
         return toStringHelper.toString();
     }
 

@@ -6,15 +6,15 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.ymk.clflurry.MCSDKCreateFunctionalityEvent;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import Rx.Single;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.SchedulerHolder;
 
 @Keep

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.NailVtoApplier.ApplyCallback;
 
 /* compiled from: NailVtoApplierImpl */
-final /* synthetic */ class NailVtoApplierImpl$$Lambda$13 implements Functional.Consumer {
+final /* synthetic */ class NailVtoApplierImpl$$Lambda$13 implements io.reactivex.functions.Consumer {
     private final NailVtoApplierImpl arg$1;
     private final ApplyCallback arg$2;
 
@@ -12,7 +12,7 @@ final /* synthetic */ class NailVtoApplierImpl$$Lambda$13 implements Functional.
         this.arg$2 = applyCallback;
     }
 
-    public static Functional.Consumer lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, ApplyCallback applyCallback) {
         return new NailVtoApplierImpl$$Lambda$13(nailVtoApplierImpl, applyCallback);
     }
 

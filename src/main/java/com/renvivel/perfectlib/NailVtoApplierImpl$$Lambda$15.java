@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.List;
 
 /* compiled from: NailVtoApplierImpl */
-final /* synthetic */ class NailVtoApplierImpl$$Lambda$15 implements Functional.Function {
+final /* synthetic */ class NailVtoApplierImpl$$Lambda$15 implements io.reactivex.functions.Function {
     private final NailVtoApplierImpl arg$1;
     private final int arg$2;
 
@@ -12,7 +12,7 @@ final /* synthetic */ class NailVtoApplierImpl$$Lambda$15 implements Functional.
         this.arg$2 = i;
     }
 
-    public static Functional.Function lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, int i) {
+    public static io.reactivex.functions.Function lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, int i) {
         return new NailVtoApplierImpl$$Lambda$15(nailVtoApplierImpl, i);
     }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.NailVtoApplier.ApplyCallback;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 /* compiled from: NailVtoApplierImpl */
-final /* synthetic */ class NailVtoApplierImpl$$Lambda$16 implements Functional.Consumer {
+final /* synthetic */ class NailVtoApplierImpl$$Lambda$16 implements io.reactivex.functions.Consumer {
     private final NailVtoApplierImpl arg$1;
     private final ApplyCallback arg$2;
 
@@ -13,7 +13,7 @@ final /* synthetic */ class NailVtoApplierImpl$$Lambda$16 implements Functional.
         this.arg$2 = applyCallback;
     }
 
-    public static Functional.Consumer lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, ApplyCallback applyCallback) {
         return new NailVtoApplierImpl$$Lambda$16(nailVtoApplierImpl, applyCallback);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /* compiled from: NailVtoApplierImpl */
-final /* synthetic */ class NailVtoApplierImpl$$Lambda$18 implements Functional.Function {
+final /* synthetic */ class NailVtoApplierImpl$$Lambda$18 implements io.reactivex.functions.Function {
     /**
      * Captures nothing, so one instance, created once in the static initializer, is shared by
      * every caller of lambdaFactory$.
@@ -15,7 +15,7 @@ final /* synthetic */ class NailVtoApplierImpl$$Lambda$18 implements Functional.
         instance = new NailVtoApplierImpl$$Lambda$18();
     }
 
-    public static Functional.Function lambdaFactory$() {
+    public static io.reactivex.functions.Function lambdaFactory$() {
         return instance;
     }
 

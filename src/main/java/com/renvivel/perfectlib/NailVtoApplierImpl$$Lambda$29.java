@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.NailVtoApplier.EffectIdCallback;
 import java.util.List;
 
 /* compiled from: NailVtoApplierImpl */
-final /* synthetic */ class NailVtoApplierImpl$$Lambda$29 implements Functional.Consumer {
+final /* synthetic */ class NailVtoApplierImpl$$Lambda$29 implements io.reactivex.functions.Consumer {
     private final NailVtoApplierImpl arg$1;
     private final EffectIdCallback arg$2;
 
@@ -14,7 +14,7 @@ final /* synthetic */ class NailVtoApplierImpl$$Lambda$29 implements Functional.
         this.arg$2 = effectIdCallback;
     }
 
-    public static Functional.Consumer lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, EffectIdCallback effectIdCallback) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, EffectIdCallback effectIdCallback) {
         return new NailVtoApplierImpl$$Lambda$29(nailVtoApplierImpl, effectIdCallback);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.NailVtoApplier.EffectIdCallback;
 
 /* compiled from: NailVtoApplierImpl */
-final /* synthetic */ class NailVtoApplierImpl$$Lambda$30 implements Functional.Consumer {
+final /* synthetic */ class NailVtoApplierImpl$$Lambda$30 implements io.reactivex.functions.Consumer {
     private final NailVtoApplierImpl arg$1;
     private final EffectIdCallback arg$2;
 
@@ -12,7 +12,7 @@ final /* synthetic */ class NailVtoApplierImpl$$Lambda$30 implements Functional.
         this.arg$2 = effectIdCallback;
     }
 
-    public static Functional.Consumer lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, EffectIdCallback effectIdCallback) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(NailVtoApplierImpl nailVtoApplierImpl, EffectIdCallback effectIdCallback) {
         return new NailVtoApplierImpl$$Lambda$30(nailVtoApplierImpl, effectIdCallback);
     }
 

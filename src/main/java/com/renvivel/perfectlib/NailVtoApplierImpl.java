@@ -41,19 +41,19 @@ import com.renvivel.perfectlib.ph.template.TemplateDataHelper;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.template.palette.PaletteData;
 import com.renvivel.perfectlib.ymk.model.YMKFeatures;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableMap;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.disposables.CompositeDisposable;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposables;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import json.GsonHolder;
-import proxy.ProxyFactory;
-import threading.AppContext;
-import validation.ObjectValidator;
+import com.renvivel.common.gson.GsonHolder;
+import com.renvivel.common.utility.ProxyFactory;
+import com.renvivel.common.utility.AppContext;
+import com.google.common.base.Preconditions;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -219,7 +219,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
         // Runs on the apply executor so that it reads handParameters on the thread that writes it.
         // It has no sequence number, and failures are only logged.
         final rk.a_2 completable = rk.a_2.m(() -> sendCaptureEvent(this)).r(applyScheduler);
-        final tk.a_2 onComplete = NailVtoApplierImpl::noOp;
+        final io.reactivex.functions.Action onComplete = NailVtoApplierImpl::noOp;
         completable.q(throwable -> onSendCaptureEventError(this, throwable), onComplete);
     }
 
@@ -733,8 +733,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
                 }
                 else
                 {
-                    final PaletteData.FinishAttributes attrs = GsonHolder.gson.fromJson(PaletteData.FinishAttributes.class,
-                            palette.getExtraData());
+                    final PaletteData.FinishAttributes attrs = GsonHolder.gson.fromJson(palette.getExtraData(), PaletteData.FinishAttributes.class);
                     if (attrs == null) {
                         throw new IllegalStateException("No extra info in palette " + paletteGuid);
                     }
@@ -855,7 +854,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
         thiz.checkDownloadTaskSn(asyncSN);
         final Configuration.ImageSource imageSource = thiz.imageSource;
         final YMKPrimitiveData.Look look = FutureCallbacks.getUnwrapped(ApplyEffectUtility.downloadLookAsync(lookGuid, cacheStrategy, imageSource, callback::onDownloadProgress, cancelable).A());
-        ObjectValidator.checkArgument(LookInfo2.LookType2.fromString(look.getType()) == LookInfo2.LookType2.NAIL, "This is not a nail look.");
+        Preconditions.checkArgument(LookInfo2.LookType2.fromString(look.getType()) == LookInfo2.LookType2.NAIL, "This is not a nail look.");
         return look;
     }
 
@@ -891,7 +890,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
             throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
 
         final YMKPrimitiveData.Look look = validLook.get();
-        ObjectValidator.checkArgument(LookInfo2.LookType2.fromString(look.getType()) == LookInfo2.LookType2.NAIL, "This is not a nail look.");
+        Preconditions.checkArgument(LookInfo2.LookType2.fromString(look.getType()) == LookInfo2.LookType2.NAIL, "This is not a nail look.");
         final CLHandARFilter.HandARParameters params = thiz.fillLookParams(look);
         params.lookGuid = lookGuid;
         HandCam.validateHandARParameters(params);
@@ -995,11 +994,11 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
                     Log.println(3, tag, "[fillNailFinishSetting][SKU] no pattern in palette=" + skuGuid);
                     // With no pattern, the palette must hold at least one color. This check is
                     // what makes colors.get(0) in the plain-color branch below safe.
-                    ObjectValidator.checkState(!colors.isEmpty(), "no color in palette=" + skuGuid);
+                    Preconditions.checkState(!colors.isEmpty(), "no color in palette=" + skuGuid);
                 } else {
                     patternGuid = rows.get(0).getPatternGuid();
                     Log.println(3, tag, "[fillNailFinishSetting][SKU] found a pattern=" + patternGuid + " in palette=" + skuGuid);
-                    ObjectValidator.checkState(patternGuid != null, "pattern GUID is null under palette=" + skuGuid);
+                    Preconditions.checkState(patternGuid != null, "pattern GUID is null under palette=" + skuGuid);
                 }
             }
 
@@ -1041,7 +1040,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
             }
             else
             {
-                final PaletteData.FinishAttributes attrs = GsonHolder.gson.fromJson(PaletteData.FinishAttributes.class, palette.getExtraData());
+                final PaletteData.FinishAttributes attrs = GsonHolder.gson.fromJson(palette.getExtraData(), PaletteData.FinishAttributes.class);
                 if (attrs == null) {
                     throw new IllegalStateException("No extra info in palette " + skuGuid);
                 }

@@ -3,12 +3,12 @@ package com.renvivel.perfectlib;
 /**
  * It is stateless, so one shared instance serves every caller. run() only calls noOp().
  */
-final class NoOpAction implements Functions2.Action {
+final class NoOpAction implements io.reactivex.functions.Action {
   private NoOpAction() {}
 
   private static final NoOpAction INSTANCE = new NoOpAction();
 
-  public static Functions2.Action getInstance() {
+  public static io.reactivex.functions.Action getInstance() {
     return INSTANCE;
   }
 

@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class ObservableOfFunction implements Function5 {
+final class ObservableOfFunction implements Function {
     private final List list;
-    public static Function5 create(final List list) { return new ObservableOfFunction(list); }
+    public static Function create(final List list) { return new ObservableOfFunction(list); }
     private ObservableOfFunction(final List list) { super(); this.list = list; }
     /**
      * The applied value is ignored, and every call passes the same captured list to observableOf.

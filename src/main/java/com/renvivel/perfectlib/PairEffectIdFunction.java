@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 import android.util.Pair;
 
 /**
  * Holds no state; input must be an android.util.Pair or the cast throws ClassCastException.
  */
-final class PairEffectIdFunction implements Function5
+final class PairEffectIdFunction implements Function
 {
     private static final PairEffectIdFunction INSTANCE = new PairEffectIdFunction();
 
-    public static Function5 instance()
+    public static Function instance()
     {
         return INSTANCE;
     }

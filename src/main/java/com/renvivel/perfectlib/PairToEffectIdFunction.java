@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 import android.util.Pair;
 
@@ -8,11 +8,11 @@ import android.util.Pair;
  * One shared instance with no state turns a Pair into an EffectId; input that is not a Pair throws
  * ClassCastException.
  */
-final class PairToEffectIdFunction implements Function5
+final class PairToEffectIdFunction implements Function
 {
     private static final PairToEffectIdFunction INSTANCE = new PairToEffectIdFunction();
 
-    public static Function5 instance()
+    public static Function instance()
     {
         return INSTANCE;
     }
@@ -21,7 +21,7 @@ final class PairToEffectIdFunction implements Function5
     {
     }
 
-    @Override // Function5
+    @Override // Function
     public final Object apply(Object obj)
     {
         return MakeupCamInternal.pairToEffectId((Pair) obj);

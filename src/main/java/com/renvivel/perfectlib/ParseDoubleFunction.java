@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class ParseDoubleFunction implements com.renvivel.thirdparty.com.google.common.base.Function {
+final class ParseDoubleFunction implements com.google.common.base.Function {
     private static final ParseDoubleFunction INSTANCE = new ParseDoubleFunction();
     @Override
     public Object apply(Object x0) {
@@ -8,7 +8,7 @@ final class ParseDoubleFunction implements com.renvivel.thirdparty.com.google.co
         // Object.
         return ApplyEffectUtility.parseDoubleValue((String)x0);
     }
-    public static com.renvivel.thirdparty.com.google.common.base.Function get() {
+    public static com.google.common.base.Function get() {
         return INSTANCE;
     }
     private ParseDoubleFunction() {

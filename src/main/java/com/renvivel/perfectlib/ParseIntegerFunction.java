@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-final class ParseIntegerFunction implements com.renvivel.thirdparty.com.google.common.base.Function {
+final class ParseIntegerFunction implements com.google.common.base.Function {
     private static final ParseIntegerFunction INSTANCE = new ParseIntegerFunction();
     @Override
     public Object apply(Object x0) {
         // Input must be a String; the result is whatever parseInteger returns, boxed as Object.
         return ApplyEffectUtility.parseInteger((String)x0);
     }
-    public static com.renvivel.thirdparty.com.google.common.base.Function get() {
+    public static com.google.common.base.Function get() {
         return INSTANCE;
     }
     private ParseIntegerFunction() {

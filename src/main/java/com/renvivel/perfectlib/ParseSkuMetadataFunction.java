@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Binds every argument of SkuHandler.parseSkuMetadata except the metadata Map, which arrives with
  * each call.
  */
-final class ParseSkuMetadataFunction implements Function5 { 
+final class ParseSkuMetadataFunction implements Function { 
   private final SkuHandler handler;
   private final DownloadTaskCancelable cancelable;
   private final List list;
@@ -26,7 +26,7 @@ final class ParseSkuMetadataFunction implements Function5 {
   private final AtomicInteger counter;
   private final ProgressListener listener;
   private final int total;
-  public static Function5 create(final SkuHandler handler, final DownloadTaskCancelable cancelable, final List list, final Map map, final Map map1, final AtomicInteger counter, final ProgressListener listener, final int total) { return new ParseSkuMetadataFunction(handler, cancelable, list, map, map1, counter, listener, total); }
+  public static Function create(final SkuHandler handler, final DownloadTaskCancelable cancelable, final List list, final Map map, final Map map1, final AtomicInteger counter, final ProgressListener listener, final int total) { return new ParseSkuMetadataFunction(handler, cancelable, list, map, map1, counter, listener, total); }
   private ParseSkuMetadataFunction(final SkuHandler handler, final DownloadTaskCancelable cancelable, final List list, final Map map, final Map map1, final AtomicInteger counter, final ProgressListener listener, final int total) { super(); this.handler = handler; this.cancelable = cancelable; this.list = list; this.map = map; this.map1 = map1; this.counter = counter; this.listener = listener; this.total = total; }  
   /**
    * Arguments follow the constructor order, then the applied Map.

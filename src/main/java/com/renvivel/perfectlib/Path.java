@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 import java.util.Objects;
 
@@ -15,9 +15,9 @@ import java.util.Objects;
   final String path;
 
   @Override public String toString() {
-    final f_2.a_2 h = new f_2.a_2("Path");
-    h.b("isAssets", isAssets);
-    h.a(path, "path");
+    final MoreObjects.ToStringHelper h = MoreObjects.toStringHelper("Path");
+    h.add("isAssets", isAssets);
+    h.add("path", path);
     return h.toString();
   }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class PerfectLib$$Lambda$11 implements Consumer {
     private static final PerfectLib$$Lambda$11 instance = new PerfectLib$$Lambda$11();

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class PerfectLib$$Lambda$12 implements Function5 {
+final /* synthetic */ class PerfectLib$$Lambda$12 implements Function {
     private static final PerfectLib$$Lambda$12 instance = new PerfectLib$$Lambda$12();
 
     private PerfectLib$$Lambda$12() {
     }
 
-    public static Function5 lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

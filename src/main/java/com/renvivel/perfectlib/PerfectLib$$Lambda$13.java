@@ -1,20 +1,20 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
-import functions.Consumer;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.functions.Consumer;
 
 import java.util.Set;
 
 final /* synthetic */ class PerfectLib$$Lambda$13 implements Consumer {
     private final Configuration arg$1;
-    private final e_2 arg$2;
+    private final SettableFuture arg$2;
 
-    private PerfectLib$$Lambda$13(Configuration configuration, e_2 future) {
+    private PerfectLib$$Lambda$13(Configuration configuration, SettableFuture future) {
         this.arg$1 = configuration;
         this.arg$2 = future;
     }
 
-    public static Consumer lambdaFactory$(Configuration configuration, e_2 future) {
+    public static Consumer lambdaFactory$(Configuration configuration, SettableFuture future) {
         return new PerfectLib$$Lambda$13(configuration, future);
     }
 

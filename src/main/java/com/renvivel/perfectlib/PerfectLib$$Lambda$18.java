@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
-import functions.Action;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.functions.Action;
 
 final /* synthetic */ class PerfectLib$$Lambda$18 implements Action {
-    private final e_2 arg$1;
+    private final SettableFuture arg$1;
 
-    private PerfectLib$$Lambda$18(e_2 future) {
+    private PerfectLib$$Lambda$18(SettableFuture future) {
         this.arg$1 = future;
     }
 
-    public static Action lambdaFactory$(e_2 future) {
+    public static Action lambdaFactory$(SettableFuture future) {
         return new PerfectLib$$Lambda$18(future);
     }
 

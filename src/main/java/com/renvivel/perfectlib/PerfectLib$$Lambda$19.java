@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
-import functions.Consumer;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class PerfectLib$$Lambda$19 implements Consumer {
-    private final e_2 arg$1;
+    private final SettableFuture arg$1;
 
-    private PerfectLib$$Lambda$19(e_2 future) {
+    private PerfectLib$$Lambda$19(SettableFuture future) {
         this.arg$1 = future;
     }
 
-    public static Consumer lambdaFactory$(e_2 future) {
+    public static Consumer lambdaFactory$(SettableFuture future) {
         return new PerfectLib$$Lambda$19(future);
     }
 

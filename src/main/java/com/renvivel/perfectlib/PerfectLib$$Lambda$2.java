@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.ModuleConfig;
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Stateless, so lambdaFactory$ always returns the same instance; run only calls

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Stateless, so one instance is shared; running it calls PerfectLib.releaseSkuHandler.

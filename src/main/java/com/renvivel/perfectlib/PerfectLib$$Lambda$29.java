@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 
 final /* synthetic */ class PerfectLib$$Lambda$29 implements Callable {
-    private final e_2 arg$1;
+    private final SettableFuture arg$1;
 
-    private PerfectLib$$Lambda$29(e_2 future) {
+    private PerfectLib$$Lambda$29(SettableFuture future) {
         this.arg$1 = future;
     }
 
-    public static Callable lambdaFactory$(e_2 future) {
+    public static Callable lambdaFactory$(SettableFuture future) {
         return new PerfectLib$$Lambda$29(future);
     }
 

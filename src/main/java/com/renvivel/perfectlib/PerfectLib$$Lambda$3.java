@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless instance; each run calls PerfectLib.setupLogging and nothing else.

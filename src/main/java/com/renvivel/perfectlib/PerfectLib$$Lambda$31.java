@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.disposables.f_2;
+import io.reactivex.disposables.f_2;
 
 final /* synthetic */ class PerfectLib$$Lambda$31 implements Runnable {
     private final f_2 arg$1;

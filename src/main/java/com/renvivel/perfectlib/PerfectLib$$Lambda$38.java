@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class PerfectLib$$Lambda$38 implements Function5 {
+final /* synthetic */ class PerfectLib$$Lambda$38 implements Function {
     private static final PerfectLib$$Lambda$38 instance = new PerfectLib$$Lambda$38();
 
     private PerfectLib$$Lambda$38() {
     }
 
-    public static Function5 lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 final /* synthetic */ class PerfectLib$$Lambda$42 implements Action {
     private final boolean arg$1;

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
-final /* synthetic */ class PerfectLib$$Lambda$46 implements Function5 {
+final /* synthetic */ class PerfectLib$$Lambda$46 implements Function {
     private static final PerfectLib$$Lambda$46 instance = new PerfectLib$$Lambda$46();
 
     private PerfectLib$$Lambda$46() {
     }
 
-    public static Function5 lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

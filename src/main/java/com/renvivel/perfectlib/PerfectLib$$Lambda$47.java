@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.PreferenceHelper;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class PerfectLib$$Lambda$47 implements Consumer {
     private final PreferenceHelper arg$1;

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 final /* synthetic */ class PerfectLib$$Lambda$6 implements Action {
     private static final PerfectLib$$Lambda$6 instance = new PerfectLib$$Lambda$6();

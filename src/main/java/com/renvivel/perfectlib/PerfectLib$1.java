@@ -2,17 +2,17 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.guava.DefaultFutureCallback;
 import com.renvivel.common.utility.Log;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Chains init behind a pending release task: init starts only once release succeeds.
  */
 class PerfectLib$1 extends DefaultFutureCallback<Object> {
-	private e_2 future;
+	private SettableFuture future;
 	private Configuration configuration;
 	private PerfectLib.InitialCallbackWrapper wrapper;
 
-	public PerfectLib$1(e_2 future,
+	public PerfectLib$1(SettableFuture future,
 			Configuration configuration, PerfectLib.InitialCallbackWrapper wrapper) {
 		this.future = future;
 		this.configuration = configuration;
@@ -25,7 +25,7 @@ class PerfectLib$1 extends DefaultFutureCallback<Object> {
 				"Init task waits for release task but release task failed. This should not happen!!",
 				t);
 		// If release fails, the error goes to the init future and init is not started.
-		this.future.l(t);
+		this.future.setException(t);
 	}
 
 	@Override

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.guava.DefaultFutureCallback;
 import com.renvivel.common.utility.Log;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Used when release has to wait for a running init task.
  */
 class PerfectLib$3 extends DefaultFutureCallback<Object> {
-	private e_2 future;
+	private SettableFuture future;
 
-	public PerfectLib$3(e_2 future) {
+	public PerfectLib$3(SettableFuture future) {
 		this.future = future;
 	}
 
@@ -24,7 +24,7 @@ class PerfectLib$3 extends DefaultFutureCallback<Object> {
 						.append("So, it already released SDK\n")
 						.append(Log.getStackTraceString(t))
 						.toString());
-		this.future.k("PerfectLib");
+		this.future.set("PerfectLib");
 	}
 
 	@Override

@@ -1,5 +1,9 @@
 package com.renvivel.perfectlib;
 
+import com.google.common.base.MoreObjects;
+
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.Context;
 import android.net.http.HttpResponseCache;
 import android.os.AsyncTask;
@@ -10,7 +14,6 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.torletro.clgpuimage.GPUImageRenderer;
 import com.renvivel.annotation.proguard.Keep;
@@ -48,25 +51,25 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskMana
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.PreferenceHelper;
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.QuickLaunchPreferenceHelper;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
-import com.renvivel.thirdparty.io.reactivex.disposables.CompositeDisposable;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.disposables.CompositeDisposable;
 import com.renvivel.uma.countly.CountlyTracker;
 
-import androidschedulers.AndroidSchedulers;
-import appcore.AppContext;
-import functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.renvivel.common.utility.AppContext;
+import io.reactivex.functions.Consumer;
 import imaging.ImageCapabilities;
-import proxy.ProxyFactory;
-import reactivex.Completable;
-import reactivex.CompletableSource;
-import reactivex.Single;
-import reactivex.SingleSource;
+import com.renvivel.common.utility.ProxyFactory;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import rxsupport.RxSchedulerHolder;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -485,7 +488,7 @@ public final class PerfectLib {
 
       new Globals(applicationContext).onCreate();
 
-      Log.log(3, TAG, "isDebug=" + AppContext.isDebug);
+      Log.log(3, TAG, "isDebug=" + AppContext.debuggable);
 
       RxSchedulerHolder.errorHandler = new UnhandledErrorLogger();
       globalsInitialized = true;
@@ -918,17 +921,17 @@ public final class PerfectLib {
 
       SdkConfig.setupHairStyleLicense();
 
-      final com.renvivel.thirdparty.com.google.common.base.f_2.a_2 tsh =
-          new com.renvivel.thirdparty.com.google.common.base.f_2.a_2("SDK configurations");
-      tsh.a(getVersion(), "VERSION");
-      tsh.a(SdkConfig.instance.countlyId, "COUNTLY_ID");
-      tsh.a(SdkConfig.instance.countlyDomain, "COUNTLY_DOMAIN");
-      tsh.a(SdkConfig.instance.apiKey == null ? null : "***", "API_KEY");
-      tsh.a(SdkConfig.instance.param_platform, "PARAMETER_PLATFORM");
-      tsh.a(SdkConfig.instance.param_product, "PARAMETER_PRODUCT");
-      tsh.a(SdkConfig.instance.param_version, "PARAMETER_VERSION");
-      tsh.a(SdkConfig.instance.param_version_type, "PARAMETER_VERSION_TYPE");
-      tsh.a(SdkConfig.instance.domains, "DOMAINS");
+      final MoreObjects.ToStringHelper tsh =
+          MoreObjects.toStringHelper("SDK configurations");
+      tsh.add("VERSION", getVersion());
+      tsh.add("COUNTLY_ID", SdkConfig.instance.countlyId);
+      tsh.add("COUNTLY_DOMAIN", SdkConfig.instance.countlyDomain);
+      tsh.add("API_KEY", SdkConfig.instance.apiKey == null ? null : "***");
+      tsh.add("PARAMETER_PLATFORM", SdkConfig.instance.param_platform);
+      tsh.add("PARAMETER_PRODUCT", SdkConfig.instance.param_product);
+      tsh.add("PARAMETER_VERSION", SdkConfig.instance.param_version);
+      tsh.add("PARAMETER_VERSION_TYPE", SdkConfig.instance.param_version_type);
+      tsh.add("DOMAINS", SdkConfig.instance.domains);
 
       Log.log(3, TAG, tsh.toString());
       Log.log(3, TAG, "localeCode=" + SettingHelper.getLanguageLocaleCode());
@@ -1571,10 +1574,10 @@ public final class PerfectLib {
     @NonNull
     @Override
     public final String toString() {
-      final com.renvivel.thirdparty.com.google.common.base.f_2.a_2 tsh =
-          new com.renvivel.thirdparty.com.google.common.base.f_2.a_2("ModelPath");
-      tsh.b("isAssets", isAssets);
-      tsh.a(path, "path");
+      final MoreObjects.ToStringHelper tsh =
+          MoreObjects.toStringHelper("ModelPath");
+      tsh.add("isAssets", isAssets);
+      tsh.add("path", path);
       return tsh.toString();
     }
 
@@ -1584,7 +1587,7 @@ public final class PerfectLib {
     private ModelPath(final boolean isAssets, @NonNull final String path) {
       this.isAssets = isAssets;
       Objects.requireNonNull(path);
-      this.path = l2_2.e(path);
+      this.path = IOUtils.withSeparator(path);
     }
 
     @NonNull

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.torletro.clgpuimage.hand.CLHandARFilter;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.disposables.CompositeDisposable;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Nail applier for a PhotoHandAr target, rendering through that target's hand engine.

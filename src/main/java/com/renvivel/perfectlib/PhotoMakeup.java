@@ -58,18 +58,18 @@ import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.makeupcam.utility.CameraUtils;
 import com.renvivel.perfectlib.ymk.clflurry.MCSDKCreateFunctionalityEvent;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.disposables.CompositeDisposable;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.single.SingleOnErrorReturn;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 
-import app.AppContext;
-import check.Checks;
+import com.renvivel.common.utility.AppContext;
+import com.google.common.base.Preconditions;
 import graphics.ImageCapabilities;
 import nativelib.NativeLibraries;
-import proxy.ProxyFactory;
+import com.renvivel.common.utility.ProxyFactory;
 import threads.ThreadUtils;
 
 import rk.h_2;
@@ -143,7 +143,7 @@ public final class PhotoMakeup implements ApplierTarget {
             throw new IllegalStateException("PerfectLib.init() must be called first.");
         Objects.requireNonNull(image, "image can't be null");
         Objects.requireNonNull(createCallback, "createCallback can't be null");
-        CreateCallback callback = ProxyFactory.wrap(CreateCallback.class, createCallback);
+        CreateCallback callback = ProxyFactory.create(CreateCallback.class, createCallback);
         h_2
                 .r(() -> createInstance(image, enable4SplitScreen))
                 .k(photoMakeup -> logFunctionalityEvent())
@@ -176,7 +176,7 @@ public final class PhotoMakeup implements ApplierTarget {
         assertNotReleased();
         Objects.requireNonNull(detectFaceCallback, "callback can't be null");
         Log.println(3, TAG, "[detectFace] start");
-        DetectFaceCallback callback = ProxyFactory.wrap(DetectFaceCallback.class, detectFaceCallback);
+        DetectFaceCallback callback = ProxyFactory.create(DetectFaceCallback.class, detectFaceCallback);
         taskDisposables.add(h_2
                 .r(() -> startFaceDetection(this))
                 .v(al.a_2.b)
@@ -221,7 +221,7 @@ public final class PhotoMakeup implements ApplierTarget {
         assertNotReleased();
         Objects.requireNonNull(switchFaceIndexCallback, "callback can't be null");
         Log.println(3, TAG, "[enable4SplitScreen] start");
-        SwitchFaceIndexCallback callback = ProxyFactory.wrap(SwitchFaceIndexCallback.class, switchFaceIndexCallback);
+        SwitchFaceIndexCallback callback = ProxyFactory.create(SwitchFaceIndexCallback.class, switchFaceIndexCallback);
         // The flag is stored before the listener renders, so the render at index 0 sees the new
         // mode.
         enable4SplitScreen = enable;
@@ -241,7 +241,7 @@ public final class PhotoMakeup implements ApplierTarget {
         assertNotReleased();
         Objects.requireNonNull(switchFaceIndexCallback, "callback can't be null");
         Log.println(3, TAG, "[switchFaceIndex] start");
-        SwitchFaceIndexCallback callback = ProxyFactory.wrap(SwitchFaceIndexCallback.class, switchFaceIndexCallback);
+        SwitchFaceIndexCallback callback = ProxyFactory.create(SwitchFaceIndexCallback.class, switchFaceIndexCallback);
         taskDisposables.add(on4SplitScreenIndexSwitchListener
                 .onIndexSwitched(currentFaceIndex)
                 .v(sk.a_2.a())
@@ -254,7 +254,7 @@ public final class PhotoMakeup implements ApplierTarget {
         assertNotReleased();
         Objects.requireNonNull(skinSmoothChangedCallback, "callback can't be null");
         Log.println(3, TAG, "[enableSkinSmoothFaceOnly] start");
-        SkinSmoothChangedCallback callback = ProxyFactory.wrap(SkinSmoothChangedCallback.class, skinSmoothChangedCallback);
+        SkinSmoothChangedCallback callback = ProxyFactory.create(SkinSmoothChangedCallback.class, skinSmoothChangedCallback);
         // The flag must be set before setMakeupEnabled, which reads it to choose V1 or V2
         // smoothing.
         liveMakeupCtrl.skinSmoothFaceOnly = skinSmoothFaceOnly;
@@ -274,10 +274,10 @@ public final class PhotoMakeup implements ApplierTarget {
      * @param pupilDistance The pupil distance
      */
     public final void setPupilDistance(float pupilDistance) {
-        Checks.checkArgument(!Float.isNaN(pupilDistance), "pupilDistance shouldn't be NaN");
+        Preconditions.checkArgument(!Float.isNaN(pupilDistance), "pupilDistance shouldn't be NaN");
         // Float.compare orders -0.0f below 0.0f, so -0.0f is rejected as well; zero itself is
         // accepted.
-        Checks.checkArgument(Float.compare(pupilDistance, 0) >= 0, "pupilDistance shouldn't be less than 0");
+        Preconditions.checkArgument(Float.compare(pupilDistance, 0) >= 0, "pupilDistance shouldn't be less than 0");
         Log.println(3, TAG, "setPupilDistance");
         // Applied on the GL thread; if the handler does not exist yet, the value is dropped with a
         // warning.
@@ -293,7 +293,7 @@ public final class PhotoMakeup implements ApplierTarget {
         ThreadAssertions.assertMainThread();
         Objects.requireNonNull(releaseCallback, "releaseCallback can't be null");
         Log.println(3, TAG, "release");
-        ReleaseCallback callback = ProxyFactory.wrap(ReleaseCallback.class, releaseCallback);
+        ReleaseCallback callback = ProxyFactory.create(ReleaseCallback.class, releaseCallback);
         ThreadAssertions.assertMainThread();
         String msg;
         // Only the first call builds the release task. Later calls, on either path, subscribe to
@@ -307,11 +307,11 @@ public final class PhotoMakeup implements ApplierTarget {
                             .r(() -> releaseResources(this))
                             .z(al.a_2.b)
                             .x(PhotoMakeup::releaseFailed);
-            com.renvivel.thirdparty.io.reactivex.internal.operators.single.a_2<String> releaseTask =
-                    new com.renvivel.thirdparty.io.reactivex.internal.operators.single.a_2<>();
+            io.reactivex.internal.operators.single.a_2<String> releaseTask =
+                    new io.reactivex.internal.operators.single.a_2<>();
             releaseTask.a = releaseSingle;
             releaseTask.b = new AtomicInteger();
-            releaseTask.c = new AtomicReference<>(com.renvivel.thirdparty.io.reactivex.internal.operators.single.a_2.f);
+            releaseTask.c = new AtomicReference<>(io.reactivex.internal.operators.single.a_2.f);
             do {
                 // Once the task is stored, assertNotReleased() rejects further use. If another
                 // caller stored its task first, the loop ends and that task is listened to
@@ -360,7 +360,7 @@ public final class PhotoMakeup implements ApplierTarget {
         AtomicBoolean hasFTModelsRef = new AtomicBoolean();
         Set<Functionality> functionalities = MakeupCam.loadFunctionalities(limitFuncs2, venus, effectParams, false, hasFTModelsRef);
         // Tracking mode must be switched on; a false result aborts construction.
-        Checks.checkTrue(venus.SetTrackingMode(true));
+        Preconditions.checkArgument(venus.SetTrackingMode(true));
         Pair<Boolean, Set<Functionality>> loadResult = Pair.create(hasFTModelsRef.get(), functionalities);
         this.hasFaceTrackingModels = loadResult.first;
         this.functionalities = loadResult.second;
@@ -828,16 +828,16 @@ public final class PhotoMakeup implements ApplierTarget {
          */
         public final ListenableFuture<Bitmap> applyConfiguration(ApplyEffectCtrl.Configuration conf) {
             Callable<Bitmap> applyCallable = () -> applyConfigurationSync(this, conf);
-            com.renvivel.thirdparty.com.google.common.util.concurrent.d_2<Bitmap> futureTask = new com.renvivel.thirdparty.com.google.common.util.concurrent.d_2<>(applyCallable);
+            com.google.common.util.concurrent.d_2<Bitmap> futureTask = new com.google.common.util.concurrent.d_2<>(applyCallable);
             if (handler != null && handler.post(futureTask)) {
                 return futureTask;
             } else {
-                return com.renvivel.thirdparty.com.google.common.util.concurrent.b_2.g(new SkipCallbackException("Frame processing handler thread already quit."));
+                return com.google.common.util.concurrent.b_2.g(new SkipCallbackException("Frame processing handler thread already quit."));
             }
         }
 
         public static Bitmap applyConfigurationSync(PhotoMakeupFrameProcessingThread thread, ApplyEffectCtrl.Configuration conf) {
-            com.renvivel.thirdparty.com.google.common.collect.f_2.d("[applyConfiguration] before apply");
+            com.google.common.collect.f_2.d("[applyConfiguration] before apply");
             // Order: apply the configuration, run the engine on the frame, draw, then read back.
             conf.configure();
             checkGlError("[applyConfiguration] configure");
@@ -1007,7 +1007,7 @@ public final class PhotoMakeup implements ApplierTarget {
             ApplyEffectCtrl.VENUS_WRITE_LOCK.lock();
             try {
                 boolean ok = venus.AnalyzeFrameYUV420Biplanar(frame.data, frame.width, frame.height, 0, false);
-                Checks.checkState(ok, "Analyze face failed");
+                Preconditions.checkState(ok, "Analyze face failed");
                 ok = venus.GetFaceRectangle(faceRects, faceFlags);
                 if (!ok) {
                     throw new DetectFailedException("No face detected.");

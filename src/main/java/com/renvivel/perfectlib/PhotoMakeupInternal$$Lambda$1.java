@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Rx.Single;
+import io.reactivex.Single;
 
 /**
  * Adapts the split-screen index listener to a static helper. Each index switch returns the Single

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * The index is copied here at creation. Every later apply reuses that same int, so changing the

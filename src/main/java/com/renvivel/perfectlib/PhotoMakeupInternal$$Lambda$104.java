@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions.Function;
+import io.reactivex.functions.Function;
 import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
 
 /**

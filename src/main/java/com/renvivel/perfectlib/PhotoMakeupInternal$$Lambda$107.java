@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The emitted value is discarded. Only the string bound at creation reaches onLookApplied, so

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions.Consumer;
+import io.reactivex.functions.Consumer;
 import android.graphics.Bitmap;
 
 /**

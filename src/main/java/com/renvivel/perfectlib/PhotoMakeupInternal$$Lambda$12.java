@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for a downloaded look. The emitted Throwable goes to onDownloadedLookApplyFailed

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so every create() call returns one shared instance.

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler that passes the emitted Throwable to the apply callback held here. The callback is

@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-import Rx.Single;
-import Rx.SingleSource;
-import Rx.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 /**
  * Hands the upstream Single, plus the flag and index captured at creation, to

@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-import Rx.Single;
-import Rx.SingleSource;
-import Rx.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 /**
  * Wraps the upstream Single with index-specific steps through transformForIndex. The index is

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mapping of a VtoSetting, so create() always returns the same shared instance.

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import Functions.Consumer;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import io.reactivex.functions.Consumer;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Failure handler for the product GUID lookup. The emitted Throwable goes to

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless check of a VtoSetting, so one shared instance serves every create() call.

@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Binds one request's task id, cache strategy, cancel handle and progress listener. The later
  * stage can then receive them together with the ApplyResult produced upstream.
  */
-final class PhotoMakeupInternal$$Lambda$29 implements Functions2.Function5 {
+final class PhotoMakeupInternal$$Lambda$29 implements io.reactivex.functions.Function {
     private final PhotoMakeupInternal internal;
     private final int taskId;
     private final DownloadCacheStrategy cacheStrategy;
@@ -22,7 +22,7 @@ final class PhotoMakeupInternal$$Lambda$29 implements Functions2.Function5 {
         this.progressListener = progressListener;
     }
 
-    public static Functions2.Function5 create(PhotoMakeupInternal photoMakeupInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable, ProgressListener progressListener) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal, int i, DownloadCacheStrategy downloadCacheStrategy, DownloadTaskCancelable downloadTaskCancelable, ProgressListener progressListener) {
         return new PhotoMakeupInternal$$Lambda$29(photoMakeupInternal, i, downloadCacheStrategy, downloadTaskCancelable, progressListener);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * taskId, list and config are fixed at creation.
  */
-final class PhotoMakeupInternal$$Lambda$30 implements Functions2.Function5 {
+final class PhotoMakeupInternal$$Lambda$30 implements io.reactivex.functions.Function {
     private final PhotoMakeupInternal internal;
     private final int taskId;
     private final List list;
@@ -18,7 +18,7 @@ final class PhotoMakeupInternal$$Lambda$30 implements Functions2.Function5 {
         this.config = effectConfig;
     }
 
-    public static Functions2.Function5 create(PhotoMakeupInternal photoMakeupInternal, int i, List list, EffectConfig effectConfig) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal, int i, List list, EffectConfig effectConfig) {
         return new PhotoMakeupInternal$$Lambda$30(photoMakeupInternal, i, list, effectConfig);
     }
 

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 /**
  * Bitmap stage that applies skus using only the captured instance.
  */
-final class PhotoMakeupInternal$$Lambda$31 implements Functions2.Function5 {
+final class PhotoMakeupInternal$$Lambda$31 implements io.reactivex.functions.Function {
     private final PhotoMakeupInternal internal;
 
     private PhotoMakeupInternal$$Lambda$31(PhotoMakeupInternal photoMakeupInternal) {
         this.internal = photoMakeupInternal;
     }
 
-    public static Functions2.Function5 create(PhotoMakeupInternal photoMakeupInternal) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$31(photoMakeupInternal);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * The list captured at creation is handed to the error handler with the Throwable. The handler
  * therefore sees the same list the request was built with.
  */
-final class PhotoMakeupInternal$$Lambda$33 implements Functions2.Consumer {
+final class PhotoMakeupInternal$$Lambda$33 implements io.reactivex.functions.Consumer {
     private final List list;
     private final VtoApplier.ApplyCallback callback;
 
@@ -15,7 +15,7 @@ final class PhotoMakeupInternal$$Lambda$33 implements Functions2.Consumer {
         this.callback = applyCallback;
     }
 
-    public static Functions2.Consumer create(List list, VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(List list, VtoApplier.ApplyCallback applyCallback) {
         return new PhotoMakeupInternal$$Lambda$33(list, applyCallback);
     }
 

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 /**
  * Clear-effects Bitmap stage.
  */
-final class PhotoMakeupInternal$$Lambda$37 implements Functions2.Function5 {
+final class PhotoMakeupInternal$$Lambda$37 implements io.reactivex.functions.Function {
     private final PhotoMakeupInternal internal;
 
     private PhotoMakeupInternal$$Lambda$37(PhotoMakeupInternal photoMakeupInternal) {
         this.internal = photoMakeupInternal;
     }
 
-    public static Functions2.Function5 create(PhotoMakeupInternal photoMakeupInternal) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$37(photoMakeupInternal);
     }
 

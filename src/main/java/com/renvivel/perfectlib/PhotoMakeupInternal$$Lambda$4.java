@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 /**
  * Look-applying Bitmap stage.
  */
-final class PhotoMakeupInternal$$Lambda$4 implements Functions2.Function5 {
+final class PhotoMakeupInternal$$Lambda$4 implements io.reactivex.functions.Function {
     private final PhotoMakeupInternal internal;
 
     private PhotoMakeupInternal$$Lambda$4(PhotoMakeupInternal photoMakeupInternal) {
         this.internal = photoMakeupInternal;
     }
 
-    public static Functions2.Function5 create(PhotoMakeupInternal photoMakeupInternal) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$4(photoMakeupInternal);
     }
 

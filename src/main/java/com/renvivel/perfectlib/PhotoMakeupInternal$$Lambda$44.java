@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Clear-all error consumer.
  */
-final class PhotoMakeupInternal$$Lambda$44 implements Functions2.Consumer {
+final class PhotoMakeupInternal$$Lambda$44 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ApplyCallback callback;
 
     private PhotoMakeupInternal$$Lambda$44(VtoApplier.ApplyCallback applyCallback) {
         this.callback = applyCallback;
     }
 
-    public static Functions2.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new PhotoMakeupInternal$$Lambda$44(applyCallback);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class PhotoMakeupInternal$$Lambda$46 implements Functions2.Function5 {
+final class PhotoMakeupInternal$$Lambda$46 implements io.reactivex.functions.Function {
     /**
      * Stateless, so one shared instance serves every create() call.
      */
@@ -9,7 +9,7 @@ final class PhotoMakeupInternal$$Lambda$46 implements Functions2.Function5 {
     private PhotoMakeupInternal$$Lambda$46() {
     }
 
-    public static Functions2.Function5 create() {
+    public static io.reactivex.functions.Function create() {
         return instance;
     }
 

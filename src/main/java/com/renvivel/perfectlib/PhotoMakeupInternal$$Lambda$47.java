@@ -6,7 +6,7 @@ import java.util.List;
  * taskId, flag, list and callback are fixed at creation. Only the upstream Iterable varies per
  * call.
  */
-final class PhotoMakeupInternal$$Lambda$47 implements Functions2.Function5 {
+final class PhotoMakeupInternal$$Lambda$47 implements io.reactivex.functions.Function {
     private final PhotoMakeupInternal internal;
     private final int taskId;
     private final boolean flag;
@@ -21,7 +21,7 @@ final class PhotoMakeupInternal$$Lambda$47 implements Functions2.Function5 {
         this.callback = funStickerActionHintCallback;
     }
 
-    public static Functions2.Function5 create(PhotoMakeupInternal photoMakeupInternal, int i, boolean flag, List list, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal, int i, boolean flag, List list, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         return new PhotoMakeupInternal$$Lambda$47(photoMakeupInternal, i, flag, list, funStickerActionHintCallback);
     }
 

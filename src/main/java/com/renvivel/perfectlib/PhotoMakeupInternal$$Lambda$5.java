@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * The constructor takes the look id first and the callback second, while the fields are declared
  * the other way round.
  */
-final class PhotoMakeupInternal$$Lambda$5 implements Functions2.Consumer {
+final class PhotoMakeupInternal$$Lambda$5 implements io.reactivex.functions.Consumer {
     private final VtoApplier.DownloadAndApplyCallback callback;
     private final String lookId;
 
@@ -15,7 +15,7 @@ final class PhotoMakeupInternal$$Lambda$5 implements Functions2.Consumer {
         this.lookId = str;
     }
 
-    public static Functions2.Consumer create(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+    public static io.reactivex.functions.Consumer create(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
         return new PhotoMakeupInternal$$Lambda$5(str, downloadAndApplyCallback);
     }
 

@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
  * Success consumer for applying effect ids. Every accepted Bitmap goes to the callback captured at
  * creation.
  */
-final class PhotoMakeupInternal$$Lambda$50 implements Functions2.Consumer {
+final class PhotoMakeupInternal$$Lambda$50 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ApplyCallback callback;
 
     private PhotoMakeupInternal$$Lambda$50(VtoApplier.ApplyCallback applyCallback) {
         this.callback = applyCallback;
     }
 
-    public static Functions2.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new PhotoMakeupInternal$$Lambda$50(applyCallback);
     }
 

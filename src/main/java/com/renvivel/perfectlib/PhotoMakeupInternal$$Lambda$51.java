@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Error consumer for applying effect ids.
  */
-final class PhotoMakeupInternal$$Lambda$51 implements Functions2.Consumer {
+final class PhotoMakeupInternal$$Lambda$51 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ApplyCallback callback;
 
     private PhotoMakeupInternal$$Lambda$51(VtoApplier.ApplyCallback applyCallback) {
         this.callback = applyCallback;
     }
 
-    public static Functions2.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new PhotoMakeupInternal$$Lambda$51(applyCallback);
     }
 

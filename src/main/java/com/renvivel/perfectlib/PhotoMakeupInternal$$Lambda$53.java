@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Success consumer for getting effect ids.
  */
-final class PhotoMakeupInternal$$Lambda$53 implements Functions2.Consumer {
+final class PhotoMakeupInternal$$Lambda$53 implements io.reactivex.functions.Consumer {
     private final VtoApplier.EffectIdCallback callback;
 
     private PhotoMakeupInternal$$Lambda$53(VtoApplier.EffectIdCallback effectIdCallback) {
         this.callback = effectIdCallback;
     }
 
-    public static Functions2.Consumer create(VtoApplier.EffectIdCallback effectIdCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.EffectIdCallback effectIdCallback) {
         return new PhotoMakeupInternal$$Lambda$53(effectIdCallback);
     }
 

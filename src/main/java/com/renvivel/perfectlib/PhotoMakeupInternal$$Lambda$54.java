@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Error consumer for getting effect ids.
  */
-final class PhotoMakeupInternal$$Lambda$54 implements Functions2.Consumer {
+final class PhotoMakeupInternal$$Lambda$54 implements io.reactivex.functions.Consumer {
     private final VtoApplier.EffectIdCallback callback;
 
     private PhotoMakeupInternal$$Lambda$54(VtoApplier.EffectIdCallback effectIdCallback) {
         this.callback = effectIdCallback;
     }
 
-    public static Functions2.Consumer create(VtoApplier.EffectIdCallback effectIdCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.EffectIdCallback effectIdCallback) {
         return new PhotoMakeupInternal$$Lambda$54(effectIdCallback);
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Forwards work to the captured processing thread.
  */
-final class PhotoMakeupInternal$$Lambda$55 implements Functions2.Consumer {
+final class PhotoMakeupInternal$$Lambda$55 implements io.reactivex.functions.Consumer {
     private final PhotoMakeup.PhotoMakeupFrameProcessingThread thread;
 
     private PhotoMakeupInternal$$Lambda$55(PhotoMakeup.PhotoMakeupFrameProcessingThread photoMakeupFrameProcessingThread) {
         this.thread = photoMakeupFrameProcessingThread;
     }
 
-    public static Functions2.Consumer create(PhotoMakeup.PhotoMakeupFrameProcessingThread photoMakeupFrameProcessingThread) {
+    public static io.reactivex.functions.Consumer create(PhotoMakeup.PhotoMakeupFrameProcessingThread photoMakeupFrameProcessingThread) {
         return new PhotoMakeupInternal$$Lambda$55(photoMakeupFrameProcessingThread);
     }
 

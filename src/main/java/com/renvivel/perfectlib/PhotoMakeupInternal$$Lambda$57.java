@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Success consumer for getting reshape effect ids.
  */
-final class PhotoMakeupInternal$$Lambda$57 implements Functions2.Consumer {
+final class PhotoMakeupInternal$$Lambda$57 implements io.reactivex.functions.Consumer {
     private final VtoApplier.ReshapeEffectIdCallback callback;
 
     private PhotoMakeupInternal$$Lambda$57(VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
         this.callback = reshapeEffectIdCallback;
     }
 
-    public static Functions2.Consumer create(VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
         return new PhotoMakeupInternal$$Lambda$57(reshapeEffectIdCallback);
     }
 

@@ -1,20 +1,20 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.d_2;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
 import java.util.concurrent.Callable;
 
 /**
- * Callable that hands the d_2 captured at creation to lambda$null$32 and returns its result.
+ * Callable that hands the ListenableFutureTask captured at creation to lambda$null$32 and returns its result.
  */
 final class PhotoMakeupInternal$$Lambda$66 implements Callable {
-    private final d_2 arg$1;
+    private final ListenableFutureTask arg$1;
 
-    private PhotoMakeupInternal$$Lambda$66(d_2 listenableFutureWrapper) {
+    private PhotoMakeupInternal$$Lambda$66(ListenableFutureTask listenableFutureWrapper) {
         this.arg$1 = listenableFutureWrapper;
     }
 
-    public static Callable create(d_2 listenableFutureWrapper) {
+    public static Callable create(ListenableFutureTask listenableFutureWrapper) {
         return new PhotoMakeupInternal$$Lambda$66(listenableFutureWrapper);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Holds no state, so one shared instance serves every caller. Apply casts its argument to List for
  * lambda$null$33.
  */
-final class PhotoMakeupInternal$$Lambda$67 implements Function5 {
+final class PhotoMakeupInternal$$Lambda$67 implements Function {
     private static final PhotoMakeupInternal$$Lambda$67 instance = new PhotoMakeupInternal$$Lambda$67();
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Function over an ApplyEffectCtrl.ConfigurationWrapper; any other argument type fails the cast.
  * It returns what lambda$null$34 yields for the captured instance.
  */
-final class PhotoMakeupInternal$$Lambda$68 implements Function5 {
+final class PhotoMakeupInternal$$Lambda$68 implements Function {
     private final PhotoMakeupInternal arg$1;
 
-    public static Function5 create(PhotoMakeupInternal photoMakeupInternal) {
+    public static Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$68(photoMakeupInternal);
     }
 

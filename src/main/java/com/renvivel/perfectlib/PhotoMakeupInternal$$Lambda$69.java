@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a Bitmap through lambda$null$35 with the captured instance. A non-Bitmap argument throws
  * ClassCastException.
  */
-final class PhotoMakeupInternal$$Lambda$69 implements Function5 {
+final class PhotoMakeupInternal$$Lambda$69 implements Function {
     private final PhotoMakeupInternal arg$1;
 
-    public static Function5 create(PhotoMakeupInternal photoMakeupInternal) {
+    public static Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$69(photoMakeupInternal);
     }
 

@@ -1,12 +1,11 @@
 package com.renvivel.perfectlib;
 
-import Rx.Single;
-import Rx.Single2;
+import io.reactivex.Single;
 import Rx.SingleMapper;
 
 /**
  * SingleMapper that passes the upstream Single to lambda$null$3, along with the instance, int and
- * string fixed at creation, and returns the resulting Single2.
+ * string fixed at creation, and returns the resulting io.reactivex.Single.
  */
 final class PhotoMakeupInternal$$Lambda$7 implements SingleMapper {
     private final PhotoMakeupInternal arg$1;
@@ -24,7 +23,7 @@ final class PhotoMakeupInternal$$Lambda$7 implements SingleMapper {
     }
 
     @Override
-    public final Single2 apply(Single upstream) {
+    public final io.reactivex.Single apply(Single upstream) {
         return PhotoMakeupInternal.lambda$null$3(this.arg$1, this.arg$2, this.arg$3, upstream);
     }
 }

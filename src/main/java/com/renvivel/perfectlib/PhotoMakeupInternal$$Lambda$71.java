@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer. It casts the received object to Throwable and forwards it with the captured

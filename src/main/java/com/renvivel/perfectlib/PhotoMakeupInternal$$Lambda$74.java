@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Function over an ApplyEffectCtrl.Configuration, not the ConfigurationWrapper taken by
  * lambda$null$34. Other argument types fail the cast before lambda$null$43 runs.
  */
-final class PhotoMakeupInternal$$Lambda$74 implements Function5 {
+final class PhotoMakeupInternal$$Lambda$74 implements Function {
     private final PhotoMakeupInternal arg$1;
 
-    public static Function5 create(PhotoMakeupInternal photoMakeupInternal) {
+    public static Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$74(photoMakeupInternal);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-import functions.ValueCombiner;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * Combines two values, both cast to List and kept in the order received, with the captured
  * instance and Bitmap via lambda$null$66. Swapping the arguments swaps the lists.
  */
-final class PhotoMakeupInternal$$Lambda$86 implements ValueCombiner {
+final class PhotoMakeupInternal$$Lambda$86 implements BiFunction {
     private final PhotoMakeupInternal arg$1;
     private final Bitmap arg$2;
 
-    public static ValueCombiner create(PhotoMakeupInternal photoMakeupInternal, Bitmap bitmap) {
+    public static BiFunction create(PhotoMakeupInternal photoMakeupInternal, Bitmap bitmap) {
         return new PhotoMakeupInternal$$Lambda$86(photoMakeupInternal, bitmap);
     }
 

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so one shared instance serves every caller. Apply casts its argument to EffectId
  * for lambda$null$68.
  */
-final class PhotoMakeupInternal$$Lambda$87 implements Function5 {
+final class PhotoMakeupInternal$$Lambda$87 implements Function {
     private static final PhotoMakeupInternal$$Lambda$87 instance = new PhotoMakeupInternal$$Lambda$87();
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Function over an Iterable. It passes the argument to lambda$null$69 with the instance, int and
  * ApplyEffectIdsInfo captured at creation, and a non-Iterable argument throws ClassCastException.
  */
-final class PhotoMakeupInternal$$Lambda$88 implements Function5 {
+final class PhotoMakeupInternal$$Lambda$88 implements Function {
     private final PhotoMakeupInternal arg$1;
     private final int arg$2;
     private final PhotoMakeupInternal.ApplyEffectIdsInfo arg$3;
 
-    public static Function5 create(PhotoMakeupInternal photoMakeupInternal, int i, PhotoMakeupInternal.ApplyEffectIdsInfo applyEffectIdsInfo) {
+    public static Function create(PhotoMakeupInternal photoMakeupInternal, int i, PhotoMakeupInternal.ApplyEffectIdsInfo applyEffectIdsInfo) {
         return new PhotoMakeupInternal$$Lambda$88(photoMakeupInternal, i, applyEffectIdsInfo);
     }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-final class PhotoMakeupInternal$$Lambda$90 implements FunctionTypes.Function5 {
+final class PhotoMakeupInternal$$Lambda$90 implements io.reactivex.functions.Function {
   private final PhotoMakeupInternal internal;
 
   private PhotoMakeupInternal$$Lambda$90(PhotoMakeupInternal internal) {
     this.internal = internal;
   }
 
-  public static FunctionTypes.Function5 create(PhotoMakeupInternal internal) {
+  public static io.reactivex.functions.Function create(PhotoMakeupInternal internal) {
     return new PhotoMakeupInternal$$Lambda$90(internal);
   }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
 
-final class PhotoMakeupInternal$$Lambda$93 implements FunctionTypes.Function5 {
+final class PhotoMakeupInternal$$Lambda$93 implements io.reactivex.functions.Function {
   private final EffectId effectId;
 
   private PhotoMakeupInternal$$Lambda$93(EffectId effectId) {
     this.effectId = effectId;
   }
 
-  public static FunctionTypes.Function5 create(EffectId effectId) {
+  public static io.reactivex.functions.Function create(EffectId effectId) {
     return new PhotoMakeupInternal$$Lambda$93(effectId);
   }
 

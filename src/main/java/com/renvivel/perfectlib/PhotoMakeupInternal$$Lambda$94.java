@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class PhotoMakeupInternal$$Lambda$94 implements FunctionTypes.Function5 {
+final class PhotoMakeupInternal$$Lambda$94 implements io.reactivex.functions.Function {
   /**
    * Holds no state, so one shared instance maps each VtoSetting to its GUID.
    */
@@ -9,7 +9,7 @@ final class PhotoMakeupInternal$$Lambda$94 implements FunctionTypes.Function5 {
   private PhotoMakeupInternal$$Lambda$94() {
   }
 
-  public static FunctionTypes.Function5 instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

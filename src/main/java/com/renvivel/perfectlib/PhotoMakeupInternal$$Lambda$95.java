@@ -8,7 +8,7 @@ import java.util.List;
  * Binds index, cache strategy and cancelable up front so a later stage supplies only the list; all
  * captured values reach downloadEffectsList unchanged.
  */
-final class PhotoMakeupInternal$$Lambda$95 implements FunctionTypes.Function5 {
+final class PhotoMakeupInternal$$Lambda$95 implements io.reactivex.functions.Function {
   private final PhotoMakeupInternal internal;
   private final int index;
   private final DownloadCacheStrategy strategy;
@@ -21,7 +21,7 @@ final class PhotoMakeupInternal$$Lambda$95 implements FunctionTypes.Function5 {
     this.cancelable = cancelable;
   }
 
-  public static FunctionTypes.Function5 create(PhotoMakeupInternal internal, int index, DownloadCacheStrategy strategy, DownloadTaskCancelable cancelable) {
+  public static io.reactivex.functions.Function create(PhotoMakeupInternal internal, int index, DownloadCacheStrategy strategy, DownloadTaskCancelable cancelable) {
     return new PhotoMakeupInternal$$Lambda$95(internal, index, strategy, cancelable);
   }
 

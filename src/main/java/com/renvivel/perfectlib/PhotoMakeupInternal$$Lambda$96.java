@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Per-setting counterpart of the list download, with a listener also bound; the VtoSetting arrives
  * last at the call, after the captured values, and any other input type fails the cast.
  */
-final class PhotoMakeupInternal$$Lambda$96 implements FunctionTypes.Function5 {
+final class PhotoMakeupInternal$$Lambda$96 implements io.reactivex.functions.Function {
   private final PhotoMakeupInternal internal;
   private final int index;
   private final DownloadCacheStrategy strategy;
@@ -22,7 +22,7 @@ final class PhotoMakeupInternal$$Lambda$96 implements FunctionTypes.Function5 {
     this.listener = listener;
   }
 
-  public static FunctionTypes.Function5 create(PhotoMakeupInternal internal, int index, DownloadCacheStrategy strategy, DownloadTaskCancelable cancelable, DownloadListener listener) {
+  public static io.reactivex.functions.Function create(PhotoMakeupInternal internal, int index, DownloadCacheStrategy strategy, DownloadTaskCancelable cancelable, DownloadListener listener) {
     return new PhotoMakeupInternal$$Lambda$96(internal, index, strategy, cancelable, listener);
   }
 

@@ -27,26 +27,26 @@ import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents;
 import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.Collections2;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableMap;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
-import com.renvivel.thirdparty.com.google.common.collect.Iterables;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFutureTask;
-import com.renvivel.thirdparty.io.reactivex.Flowable;
-import com.renvivel.thirdparty.io.reactivex.Scheduler;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.SingleSource;
-import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposable;
-import com.renvivel.thirdparty.io.reactivex.flowables.GroupedFlowable;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.base.Optional;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.flowables.GroupedFlowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -59,7 +59,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import mainthread.MainThread;
+import com.renvivel.common.utility.AppContext;
 
 final class PhotoMakeupInternal {
     private static final String TAG = "PhotoMakeupInternal";
@@ -147,7 +147,7 @@ final class PhotoMakeupInternal {
         } catch (Throwable error) {
             // Failures are posted, not delivered inline, so the callback never runs inside this
             // call, even when the state is invalid.
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[applyLookGuid] failed", error);
                 callback.onFailure(error);
             });
@@ -237,7 +237,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[applyEffectIds] failed", error);
                 callback.onFailure(error);
             });
@@ -380,7 +380,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[getEffectIds] failed", error);
                 effectIdCallback.onFailure(error);
             });
@@ -419,7 +419,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[setReshapeIntensities] failed", error);
                 callback.onFailure(error);
             });
@@ -497,7 +497,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[getReshapeIntensities] failed", error);
                 reshapeIntensitiesCallback.onFailure(error);
             });
@@ -538,7 +538,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[getIntensities] failed", error);
                 intensitiesCallback.onFailure(error);
             });
@@ -577,7 +577,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[getProductIds] failed", error);
                 productIdCallback.onFailure(error);
             });
@@ -624,7 +624,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[downloadAndApplyLook] failed", error);
                 callback.onFailure(error);
             });
@@ -687,7 +687,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[applySkus] failed", error);
                 callback.onFailure(error);
             });
@@ -756,7 +756,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[downloadAndApplySkus] failed", error);
                 callback.onFailure(error);
             });
@@ -802,7 +802,7 @@ final class PhotoMakeupInternal {
                 Log.d(TAG, "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + Iterables.toString(copiedVtoSettings), t);
                 // Mapping errors come from an io thread and are posted to reach the callback on
                 // the main thread.
-                MainThread.post(() -> callback.onFailure(t));
+                AppContext.post(() -> callback.onFailure(t));
             };
         } else {
             mappingSource = ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, true);
@@ -812,7 +812,7 @@ final class PhotoMakeupInternal {
             };
             error = t -> {
                 Log.d(TAG, "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.toString(copiedVtoSettings), t);
-                MainThread.post(() -> callback.onFailure(t));
+                AppContext.post(() -> callback.onFailure(t));
             };
         }
 
@@ -836,7 +836,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[clearEffects] failed", error);
                 callback.onFailure(error);
             });
@@ -876,7 +876,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[clearAllEffects] failed", error);
                 callback.onFailure(error);
             });
@@ -922,7 +922,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            MainThread.post(() -> {
+            AppContext.post(() -> {
                 Log.d(TAG, "[setIntensities] failed", error);
                 callback.onFailure(error);
             });

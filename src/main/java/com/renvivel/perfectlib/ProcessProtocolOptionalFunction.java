@@ -2,20 +2,20 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Captures eleven values once and passes them, with each applied Optional, to
  * SkuHandler.processProtocolOptional in field order.
  */
-final class ProcessProtocolOptionalFunction implements Function5 {
+final class ProcessProtocolOptionalFunction implements Function {
     private final SkuHandler handler;
     private final DownloadTaskCancelable cancelable;
     private final Map firstMap;
@@ -32,7 +32,7 @@ final class ProcessProtocolOptionalFunction implements Function5 {
      * Keep the parameter order in step with the constructor. Several neighbouring parameters share
      * the type Map, so a swap would still compile.
      */
-    public static Function5 create(
+    public static Function create(
             final SkuHandler skuHandler,
             final DownloadTaskCancelable cancelable,
             final Map map,

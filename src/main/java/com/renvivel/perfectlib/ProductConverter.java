@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Shared stateless converter for RecommendationResult.Results.Product values; any other input type
  * throws ClassCastException in apply.
  */
-final class ProductConverter implements ThrowingFunction
+final class ProductConverter implements Function
 {
     private static final ProductConverter instance = new ProductConverter();
 
@@ -14,7 +14,7 @@ final class ProductConverter implements ThrowingFunction
     {
     }
 
-    public static ThrowingFunction getInstance()
+    public static Function getInstance()
     {
         return instance;
     }

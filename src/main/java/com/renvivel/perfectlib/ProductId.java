@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * Read-only public view over an EffectId: every getter delegates, so values always match what the
@@ -22,15 +22,15 @@ public final class ProductId {
     public final String toString() {
         // The type is read through getType().name(), so a null type throws NullPointerException
         // here; the other fields are passed as returned, null included.
-        f_2.a_2 toStringHelper = new f_2.a_2("ProductId");
-        toStringHelper.a(getType().name(), "type");
-        toStringHelper.a(getSkuSetGuid(), "skuSetGuid");
-        toStringHelper.a(getProductGuid(), "productGuid");
-        toStringHelper.a(getSkuGuid(), "skuGuid");
-        toStringHelper.a(getPaletteGuid(), "paletteGuid");
-        toStringHelper.a(getPatternGuid(), "patternGuid");
-        toStringHelper.a(getWearingStyleGuid(), "wearingStyleGuid");
-        toStringHelper.a(getNailPosition(), "nailPosition");
+        MoreObjects.ToStringHelper toStringHelper = MoreObjects.toStringHelper("ProductId");
+        toStringHelper.add("type", getType().name());
+        toStringHelper.add("skuSetGuid", getSkuSetGuid());
+        toStringHelper.add("productGuid", getProductGuid());
+        toStringHelper.add("skuGuid", getSkuGuid());
+        toStringHelper.add("paletteGuid", getPaletteGuid());
+        toStringHelper.add("patternGuid", getPatternGuid());
+        toStringHelper.add("wearingStyleGuid", getWearingStyleGuid());
+        toStringHelper.add("nailPosition", getNailPosition());
         return toStringHelper.toString();
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Routes a product-id lookup error to onGetProductIdsError, with the applier and callback it was
  * built for.
  */
-final class ProductIdsErrorConsumer implements Functions2.Consumer {
+final class ProductIdsErrorConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
   private final NailVtoApplier.ProductIdCallback callback;
 
@@ -13,7 +13,7 @@ final class ProductIdsErrorConsumer implements Functions2.Consumer {
     this.callback = callback;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.ProductIdCallback callback) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.ProductIdCallback callback) {
     return new ProductIdsErrorConsumer(impl, callback);
   }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Binds the applier and the caller's callback so a product-id success result reaches
  * onGetProductIdsSuccess.
  */
-final class ProductIdsSuccessConsumer implements Functions2.Consumer {
+final class ProductIdsSuccessConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
   private final NailVtoApplier.ProductIdCallback callback;
 
@@ -15,7 +15,7 @@ final class ProductIdsSuccessConsumer implements Functions2.Consumer {
     this.callback = callback;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.ProductIdCallback callback) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.ProductIdCallback callback) {
     return new ProductIdsSuccessConsumer(impl, callback);
   }
 

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.common.gson.GsonHolder;
+
 import android.text.TextUtils;
 
 import com.renvivel.annotation.proguard.Keep;
@@ -59,7 +61,7 @@ public final class ProductInfo {
         SkuTemplate.RoomSku skuTemplate;
 
         // Only the first template of the first room SKU is used.
-        SkuEntity.SkuData skuInfo = (SkuEntity.SkuData) JsonUtility.GsonHolder.GSON.fromJson(SkuEntity.SkuData.class, sku.getInfo());
+        SkuEntity.SkuData skuInfo = (SkuEntity.SkuData) GsonHolder.gson.fromJson(sku.getInfo(), SkuEntity.SkuData.class);
         try {
             skuTemplate = skuInfo.room.skus.get(0).sku.get(0);
         } catch (Throwable e) {
@@ -77,7 +79,7 @@ public final class ProductInfo {
         else if (!TextUtils.isEmpty(skuPopup)) this.thumbnailUrl = skuPopup;
         else this.thumbnailUrl = skuHighRes;
 
-        SkuEntity.ExtraInfo extraInfo = (SkuEntity.ExtraInfo) JsonUtility.GsonHolder.GSON.fromJson(SkuEntity.ExtraInfo.class, sku.getExtraInfo());
+        SkuEntity.ExtraInfo extraInfo = (SkuEntity.ExtraInfo) GsonHolder.gson.fromJson(sku.getExtraInfo(), SkuEntity.ExtraInfo.class);
 
         // When the extra info parses to null, eyewearInfo stays null.
         eyewearInfo = extraInfo == null ? null : extraInfo.eyewearInfo;

@@ -13,8 +13,8 @@ import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import Rx.Completable;
-import Rx.Flowable;
-import Rx.Single;
-import Rx.SingleSource;
-import RxFunctions.Consumer;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
 
 /**
  * Static helpers that fetch SKU-to-product mappings over the network, store them in

@@ -13,9 +13,9 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuListTask;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuPriceTask;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableMap;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.collect.n_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Lists;
+import com.google.common.collect.n_2;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import rk.a_2;
 import rk.e_2;
 import rk.h_2;
 import rk.j_2;
-import tk.d_2;
+import io.reactivex.functions.Consumer;
 
 final class ProductMaskHelper
 {
@@ -91,7 +91,7 @@ final class ProductMaskHelper
      * @param dbConsumerList the list of consumers (which accept {@link android.database.sqlite.SQLiteDatabase}). These
      * consumers would be executed inside one database transaction.
      */
-    static void updateDatabase(List<d_2> dbConsumerList)
+    static void updateDatabase(List<Consumer> dbConsumerList)
     {
         Log.g(3, LOG_TAG, "[syncServer] ready to update DB");
         Log.g(3, LOG_TAG, "[runInTransaction] start");
@@ -101,7 +101,7 @@ final class ProductMaskHelper
         // transaction described above.
         DBUtility.runInTransaction(db, () -> {
             Log.g(3, LOG_TAG, "[runInTransaction] enter transaction");
-            for (d_2 dbConsumer: dbConsumerList) {
+            for (Consumer dbConsumer: dbConsumerList) {
                 dbConsumer.accept(db);
             }
             Log.g(3, LOG_TAG, "[runInTransaction] exit transaction");
@@ -175,7 +175,7 @@ final class ProductMaskHelper
                 .getByFeatureType(YMKDatabase.getReadableDatabase(), featureType);
         ConcurrentLinkedQueue<String> itemsToRefresh = new ConcurrentLinkedQueue<>();
         ImmutableMap<String, ProductMaskInfo> localProductMap =
-                com.renvivel.thirdparty.com.google.common.collect.h_2.a((Collection) localProductList,
+                com.google.common.collect.h_2.a((Collection) localProductList,
                         product -> collectGuid(itemsToRefresh, (ProductMaskInfo) product));
 
         Log.g(3, LOG_TAG, "[syncServer] has " + skuPriceTask.getProducts().size() + " products in featureType=" + featureType);
@@ -196,7 +196,7 @@ final class ProductMaskHelper
         if (productGuidList.isEmpty()) {
             ConcatLogger.concatAndLog("[syncServer] has no product need to be queried in featureType=", featureType, 3, LOG_TAG);
             // Only deletes; nothing is inserted on this path.
-            return h_2.t((d_2) db -> refreshProductRows(itemsToRefresh, (SQLiteDatabase) db));
+            return h_2.t((Consumer) db -> refreshProductRows(itemsToRefresh, (SQLiteDatabase) db));
         } else {
             ConcatLogger.concatAndLog("[syncServer] query product mask by GUIDs for featureType=", featureType, 3, LOG_TAG);
             // Masks are requested 30 GUIDs at a time, e.g. 65 GUIDs make three requests of 30, 30
@@ -210,7 +210,7 @@ final class ProductMaskHelper
         }
     }
 
-    private static d_2 createDbConsumer(final String featureType, Queue<String> itemsToRefresh,
+    private static Consumer createDbConsumer(final String featureType, Queue<String> itemsToRefresh,
                                         final SkuPriceTask productListResponse, final List productMaskList)
     {
         ConcatLogger.concatAndLog("[syncServer] create DB consumer for featureType=", featureType, 3, LOG_TAG);

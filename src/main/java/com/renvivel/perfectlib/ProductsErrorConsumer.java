@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error side paired with ProductsListConsumer; the Throwable cast selects the a overload that
  * takes the callback and a Throwable.
  */
-final class ProductsErrorConsumer implements ThrowingConsumer
+final class ProductsErrorConsumer implements Consumer
 {
     private final RecommendationHandler.GetRecommendedProductsCallback callback;
 
@@ -15,7 +15,7 @@ final class ProductsErrorConsumer implements ThrowingConsumer
         this.callback = callback;
     }
 
-    public static ThrowingConsumer create(RecommendationHandler.GetRecommendedProductsCallback callback)
+    public static Consumer create(RecommendationHandler.GetRecommendedProductsCallback callback)
     {
         return new ProductsErrorConsumer(callback);
     }

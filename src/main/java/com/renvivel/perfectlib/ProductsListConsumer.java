@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Success side of a recommended-products request; the callback is fixed at creation.
  */
-final class ProductsListConsumer implements ThrowingConsumer
+final class ProductsListConsumer implements Consumer
 {
     private final RecommendationHandler.GetRecommendedProductsCallback callback;
 
@@ -16,7 +16,7 @@ final class ProductsListConsumer implements ThrowingConsumer
         this.callback = callback;
     }
 
-    public static ThrowingConsumer create(RecommendationHandler.GetRecommendedProductsCallback callback)
+    public static Consumer create(RecommendationHandler.GetRecommendedProductsCallback callback)
     {
         return new ProductsListConsumer(callback);
     }

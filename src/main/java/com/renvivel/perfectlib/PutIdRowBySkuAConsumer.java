@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
 
 import java.util.HashMap;
 
-import Functions2.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Same argument shape as PutIdRowBySkuConsumer but delegates to SkuHandler.putIdRow. The first

@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 
 import java.util.Map;
 
-final class PutSkuByGuidConsumer implements tk.b_2 {
+final class PutSkuByGuidConsumer implements io.reactivex.functions.BiConsumer {
     private static final PutSkuByGuidConsumer INSTANCE = new PutSkuByGuidConsumer();
     @Override
     public void accept(Object x0, Object x1) {
@@ -12,7 +12,7 @@ final class PutSkuByGuidConsumer implements tk.b_2 {
         // PutSkuByGuidIfAbsentConsumer only in the utility called.
         ApplyEffectUtility.putSkuByGuid((Map)x0, (SkuEntity)x1);
     }
-    public static tk.b_2 get() {
+    public static io.reactivex.functions.BiConsumer get() {
         return INSTANCE;
     }
     private PutSkuByGuidConsumer() {

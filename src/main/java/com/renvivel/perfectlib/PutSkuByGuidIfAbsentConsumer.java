@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 
 import java.util.Map;
 
-final class PutSkuByGuidIfAbsentConsumer implements tk.b_2 {
+final class PutSkuByGuidIfAbsentConsumer implements io.reactivex.functions.BiConsumer {
     private static final PutSkuByGuidIfAbsentConsumer INSTANCE = new PutSkuByGuidIfAbsentConsumer();
     @Override
     public void accept(Object x0, Object x1) {
@@ -12,7 +12,7 @@ final class PutSkuByGuidIfAbsentConsumer implements tk.b_2 {
         // throws ClassCastException.
         ApplyEffectUtility.putSkuByGuidIfAbsent((Map)x0, (SkuEntity)x1);
     }
-    public static tk.b_2 get() {
+    public static io.reactivex.functions.BiConsumer get() {
         return INSTANCE;
     }
     private PutSkuByGuidIfAbsentConsumer() {

@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 
 import java.util.Map;
 
-import Functions2.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Stateless singleton. The first argument must be a Map and the second a SkuEntity, or the casts

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.utility.Triple2;
 
-final class QueryIfCachedFunction implements tk.e_2 {
+final class QueryIfCachedFunction implements io.reactivex.functions.Function {
     private final ProgressListener listener;
     private final String guid;
-    public static tk.e_2 create(ProgressListener listener, String guid) {
+    public static io.reactivex.functions.Function create(ProgressListener listener, String guid) {
         return new QueryIfCachedFunction(listener, guid);
     }
     @Override

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import static appcontext.AppContextProvider.runOnMainThread;
-import static checks.NonNullChecks.checkNotNull;
+import static com.renvivel.common.utility.AppContext.runOnMainThread;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposables;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.CallbackCompletableObserver;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 import task.TaskListener;
 
 import java.util.List;

@@ -2,9 +2,9 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 
-final class RefreshLookCacheConsumer implements tk.d_2 {
+final class RefreshLookCacheConsumer implements io.reactivex.functions.Consumer {
     private final MakeupItemMetadata metadata;
-    public static tk.d_2 create(MakeupItemMetadata metadata) {
+    public static io.reactivex.functions.Consumer create(MakeupItemMetadata metadata) {
         return new RefreshLookCacheConsumer(metadata);
     }
     @Override

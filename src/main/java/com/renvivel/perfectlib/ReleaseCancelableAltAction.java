@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Action form that calls SkuHandler.releaseCancelable. ReleaseCancelableBAction and

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer form in which the received value is ignored. Only releaseCancelableOnEvent runs, with

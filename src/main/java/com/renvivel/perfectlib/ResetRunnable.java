@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 /**
  * Holds no state, so one shared instance calls the no-argument d each time it runs.
  */
-final class ResetRunnable implements ThrowingRunnable
+final class ResetRunnable implements Action
 {
     private static final ResetRunnable instance = new ResetRunnable();
 
@@ -13,7 +13,7 @@ final class ResetRunnable implements ThrowingRunnable
     {
     }
 
-    public static ThrowingRunnable getInstance()
+    public static Action getInstance()
     {
         return instance;
     }

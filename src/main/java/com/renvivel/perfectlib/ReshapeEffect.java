@@ -5,7 +5,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.utility.ValueRanges;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
-import validation.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Each public option drives the BeautyMode passed to it. Names need not match: NOSE_LIFT drives

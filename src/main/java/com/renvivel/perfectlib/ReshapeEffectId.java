@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * Immutable pair of reshape type and intensity. The constructor does not check the intensity;
@@ -35,9 +35,9 @@ public final class ReshapeEffectId {
 
   @Override
   public final String toString() {
-    f_2.a_2 helper = new f_2.a_2("ReshapeEffectId");
-    helper.a(effectType.name(), "type");
-    helper.a(intensity, "intensity");
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("ReshapeEffectId");
+    helper.add("type", effectType.name());
+    helper.add("intensity", intensity);
     return helper.toString();
   }
 

@@ -6,8 +6,8 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.ymk.clflurry.MCSDKCreateFunctionalityEvent;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents;
 import com.renvivel.perfectlib.ph.utility.HandParameter;
 

@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Hands a failure from sending a capture event to onSendCaptureEventError. No caller callback is
  * involved.
  */
-final class SendCaptureEventErrorConsumer implements Functions2.Consumer {
+final class SendCaptureEventErrorConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
 
   private SendCaptureEventErrorConsumer(final NailVtoApplierImpl impl) {
     this.impl = impl;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl) {
     return new SendCaptureEventErrorConsumer(impl);
   }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Routes an error from setting intensities to onSetIntensitiesError, with the applier and callback
  * it was built for.
  */
-final class SetIntensitiesErrorConsumer implements Functions2.Consumer {
+final class SetIntensitiesErrorConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
   private final NailVtoApplier.ApplyCallback callback;
 
@@ -13,7 +13,7 @@ final class SetIntensitiesErrorConsumer implements Functions2.Consumer {
     this.callback = callback;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.ApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.ApplyCallback callback) {
     return new SetIntensitiesErrorConsumer(impl, callback);
   }
 

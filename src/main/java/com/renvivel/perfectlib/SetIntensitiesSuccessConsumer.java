@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Passes the Optional result of applying intensities to onSetIntensitiesSuccess, with the
  * ApplyCallback bound at creation.
  */
-final class SetIntensitiesSuccessConsumer implements Functions2.Consumer {
+final class SetIntensitiesSuccessConsumer implements io.reactivex.functions.Consumer {
   private final NailVtoApplierImpl impl;
   private final NailVtoApplier.ApplyCallback callback;
 
@@ -15,7 +15,7 @@ final class SetIntensitiesSuccessConsumer implements Functions2.Consumer {
     this.callback = callback;
   }
 
-  public static Functions2.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.ApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(final NailVtoApplierImpl impl, final NailVtoApplier.ApplyCallback callback) {
     return new SetIntensitiesSuccessConsumer(impl, callback);
   }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import static com.renvivel.thirdparty.com.google.common.base.Preconditions.checkArgument;
+import static com.google.common.base.Preconditions.checkArgument;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-import static checks.NonNullChecks.checkNotNull;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.base.MoreObjects;
+import com.google.common.base.MoreObjects;
 
 /** {@link ShadeFinderProduct} 記錄推薦類型, 以及其商品. */
 @Keep

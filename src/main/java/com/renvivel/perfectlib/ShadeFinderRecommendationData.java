@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import static checks.NonNullChecks.checkNotNull;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;

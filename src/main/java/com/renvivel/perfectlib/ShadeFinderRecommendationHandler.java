@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import java.util.Objects;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -33,19 +35,18 @@ import com.renvivel.perfectlib.ymk.clflurry.MCSDKGetRecommendationEvent;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableMap;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.collect.Maps;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 
-import checks.NonNullChecks;
+import com.google.common.base.Preconditions;
 import json.GsonProvider;
 import listeners.TaskListener;
 import nativelib.NativeLibraryPaths;
-import platform.AppContextProvider;
-import platform.ContextHolder;
+import com.renvivel.common.utility.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +65,7 @@ final class ShadeFinderRecommendationHandler {
          * used, so the cost is never paid when matching never runs.
          */
         static final CUIShadeFinder shadeFinder = new CUIShadeFinder(
-                NativeLibraryPaths.getLibraryDirectory(ContextHolder.getContext()) + "libvenus_shadefinder.so");
+                NativeLibraryPaths.getLibraryDirectory(AppContext.getContext()) + "libvenus_shadefinder.so");
 
         private ShadeFinderSingleton() {
         }
@@ -115,7 +116,7 @@ final class ShadeFinderRecommendationHandler {
 
         @Override
         public String toString() {
-            return com.renvivel.thirdparty.com.google.common.base.e_2.d("SkuData")
+            return com.google.common.base.e_2.d("SkuData")
                     .h("skuGuid", productInfo.skuGuid)
                     .h("skuItemGuid", skuInfo.skuItemGuid)
                     .h("order", order)
@@ -124,8 +125,8 @@ final class ShadeFinderRecommendationHandler {
         }
 
         private SkuData(ProductInfo productInfo, SkuInfo skuInfo, ColorLab32f labColor, WcldNeighbors neighbors) {
-            this.productInfo = NonNullChecks.requireNonNull(productInfo);
-            this.skuInfo = NonNullChecks.requireNonNull(skuInfo);
+            this.productInfo = Objects.requireNonNull(productInfo);
+            this.skuInfo = Objects.requireNonNull(skuInfo);
             this.labColor = labColor;
             this.neighbors = neighbors;
         }
@@ -150,14 +151,14 @@ final class ShadeFinderRecommendationHandler {
      * thread as onFailure rather than being thrown, and a NOP cancelable is returned.
      */
     public Cancelable syncServer(final RecommendationHandler.SyncServerCallback callback) {
-        NonNullChecks.checkNotNull(callback, "callback can't be null");
+        Preconditions.checkNotNull(callback, "callback can't be null");
         Log.info(TAG, "[syncServer] start");
 
         final RecommendationHandler.SyncingTask task;
         try {
             task = createSyncingTask(callback);
         } catch (Throwable throwable) {
-            AppContextProvider.runOnMainThread(() -> reportSyncFailure(callback, throwable));
+            AppContext.runOnMainThread(() -> reportSyncFailure(callback, throwable));
             return DownloadTaskCancelable.NOP;
         }
 
@@ -180,7 +181,7 @@ final class ShadeFinderRecommendationHandler {
      * @return the syncing task
      */
     public RecommendationHandler.SyncingTask createSyncingTask(final RecommendationHandler.SyncServerCallback callback) {
-        NonNullChecks.checkNotNull(callback, "progressCallback can't be null");
+        Preconditions.checkNotNull(callback, "progressCallback can't be null");
 
         // Rejects new syncs while the clearing flag is set; finishClearing resets it.
         if (clearing.get()) {
@@ -190,7 +191,7 @@ final class ShadeFinderRecommendationHandler {
         final RecommendationHandler.SyncingTask task = getOrCreateSyncingTask();
 
         task.listener.register(RecommendationHandler.SyncServerCallback.class, callback);
-        task.cancelable.addDisposables(com.renvivel.thirdparty.io.reactivex.disposables.b_2.c(() -> {
+        task.cancelable.addDisposables(io.reactivex.disposables.b_2.c(() -> {
             task.listener.unregister(RecommendationHandler.SyncServerCallback.class);
         }));
 
@@ -247,12 +248,12 @@ final class ShadeFinderRecommendationHandler {
     public <T> void getRecommendedProducts(
             RecommendationData recommendationData,
             final RecommendationHandler.GetRecommendedProductsCallback<T> callback) {
-        NonNullChecks.checkNotNull(recommendationData, "recommendationData can't be null");
-        NonNullChecks.checkNotNull(callback, "callback can't be null");
+        Preconditions.checkNotNull(recommendationData, "recommendationData can't be null");
+        Preconditions.checkNotNull(callback, "callback can't be null");
         Log.info(TAG, "[getRecommendedProducts] start");
 
         if (!(recommendationData instanceof ShadeFinderRecommendationData)) {
-            AppContextProvider.runOnMainThread(() -> callback.onFailure(new IllegalArgumentException("Recommendation type "
+            AppContext.runOnMainThread(() -> callback.onFailure(new IllegalArgumentException("Recommendation type "
                     + RecommendationType.SHADE_FINDER + " needs a ShadeFinderRecommendationData.")));
             return;
         }
@@ -362,7 +363,7 @@ final class ShadeFinderRecommendationHandler {
     }
 
     private static String getConditionalInfoKey(final ConditionalInfo conditionalInfo) {
-        return NonNullChecks.requireNonNull(conditionalInfo).guid;
+        return Objects.requireNonNull(conditionalInfo).guid;
     }
 
     /**
@@ -491,7 +492,7 @@ final class ShadeFinderRecommendationHandler {
      * Sends the final progress of 1.0 once the whole sync chain has completed.
      */
     private static void syncServerInternal(RecommendationHandler.SyncServerCallback callback) throws Exception {
-        AppContextProvider.runOnMainThread(() -> callback.progress(1.0));
+        AppContext.runOnMainThread(() -> callback.progress(1.0));
         Log.info(TAG, "[syncServerInternal] succeeded");
     }
 
@@ -585,7 +586,7 @@ final class ShadeFinderRecommendationHandler {
     }
 
     private static m_2 syncFoundationSkus(RecommendationHandler.SyncServerCallback callback, DownloadTaskCancelable cancelable, RecommendResponse result) throws Exception {
-        final SkuHandler skuHandler = NonNullChecks.requireNonNull(SkuHandler.getInstance());
+        final SkuHandler skuHandler = Objects.requireNonNull(SkuHandler.getInstance());
         final ProgressListener progressListener = p -> reportScaledProgress(callback, p);
 
         Log.info(TAG, "[syncServerInternal] Sync all foundation SKUs.");
@@ -593,7 +594,7 @@ final class ShadeFinderRecommendationHandler {
         final DownloadTaskCancelable skuCancelable = (DownloadTaskCancelable) pair.second;
         // Ties the SKU download to the task's cancelable, so cancelling the sync also cancels the
         // SKU sync.
-        cancelable.addDisposables(com.renvivel.thirdparty.io.reactivex.disposables.b_2.c(skuCancelable::cancel));
+        cancelable.addDisposables(io.reactivex.disposables.b_2.c(skuCancelable::cancel));
 
         return (m_2) pair.first;
     }
@@ -629,7 +630,7 @@ final class ShadeFinderRecommendationHandler {
             ConditionalInfoDao.INSTANCE.replaceAll(db, cis);
         });
 
-        AppContextProvider.runOnMainThread(() -> reportCacheProgress(callback, customData, productGuids));
+        AppContext.runOnMainThread(() -> reportCacheProgress(callback, customData, productGuids));
     }
 
     private static void reportCacheProgress(RecommendationHandler.SyncServerCallback callback, ConditionalInfoResponse customData, List<String> productGuids) {

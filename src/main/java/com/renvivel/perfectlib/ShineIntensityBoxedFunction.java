@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetColorInfo;
 
-final class ShineIntensityBoxedFunction implements com.renvivel.thirdparty.com.google.common.base.Function {
+final class ShineIntensityBoxedFunction implements com.google.common.base.Function {
     private static final ShineIntensityBoxedFunction INSTANCE = new ShineIntensityBoxedFunction();
     @Override
     public Object apply(Object x0) {
@@ -10,7 +10,7 @@ final class ShineIntensityBoxedFunction implements com.renvivel.thirdparty.com.g
         // the wrong type throws ClassCastException.
         return ApplyEffectUtility.getShineIntensityBoxed((SkuSetColorInfo.ColorReference)x0);
     }
-    public static com.renvivel.thirdparty.com.google.common.base.Function get() {
+    public static com.google.common.base.Function get() {
         return INSTANCE;
     }
     private ShineIntensityBoxedFunction() {

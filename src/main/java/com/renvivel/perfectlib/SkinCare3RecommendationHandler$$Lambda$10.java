@@ -6,14 +6,14 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.skincare.Recomme
  * Consumer that hands each emitted value, together with the callback captured at creation, to
  * onRecommendationResult.
  */
-final class SkinCare3RecommendationHandler$$Lambda$10 implements Functions.Consumer {
+final class SkinCare3RecommendationHandler$$Lambda$10 implements io.reactivex.functions.Consumer {
     private final RecommendationHandler.SyncServerCallback arg$1;
 
     private SkinCare3RecommendationHandler$$Lambda$10(RecommendationHandler.SyncServerCallback callback) {
         this.arg$1 = callback;
     }
 
-    public static Functions.Consumer lambdaFactory$(RecommendationHandler.SyncServerCallback callback) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(RecommendationHandler.SyncServerCallback callback) {
         return new SkinCare3RecommendationHandler$$Lambda$10(callback);
     }
 

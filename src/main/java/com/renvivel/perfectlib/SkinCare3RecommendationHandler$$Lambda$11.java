@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Function whose output is whatever handleRecommendationResult returns for the incoming
  * RecommendationQuery.Result.
  */
-final class SkinCare3RecommendationHandler$$Lambda$11 implements Functions.Function {
+final class SkinCare3RecommendationHandler$$Lambda$11 implements io.reactivex.functions.Function {
     private final String arg$1;
     private final String arg$2;
     private final SharedPreferences.Editor arg$3;
@@ -30,7 +30,7 @@ final class SkinCare3RecommendationHandler$$Lambda$11 implements Functions.Funct
         this.arg$7 = atomicReference;
     }
 
-    public static Functions.Function lambdaFactory$(String str, String otherStr, SharedPreferences.Editor editor, DownloadTaskCancelable downloadTaskCancelable, RecommendationHandler.SyncServerCallback syncServerCallback, boolean flag, AtomicReference atomicReference) {
+    public static io.reactivex.functions.Function lambdaFactory$(String str, String otherStr, SharedPreferences.Editor editor, DownloadTaskCancelable downloadTaskCancelable, RecommendationHandler.SyncServerCallback syncServerCallback, boolean flag, AtomicReference atomicReference) {
         return new SkinCare3RecommendationHandler$$Lambda$11(str, otherStr, editor, downloadTaskCancelable, syncServerCallback, flag, atomicReference);
     }
 

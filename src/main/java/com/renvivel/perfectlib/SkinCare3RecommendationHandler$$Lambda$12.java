@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Action that takes no input and passes the captured AtomicReference, preferences editor and
  * callback to onRecommendationSyncFinished.
  */
-final class SkinCare3RecommendationHandler$$Lambda$12 implements Functions.Action {
+final class SkinCare3RecommendationHandler$$Lambda$12 implements io.reactivex.functions.Action {
     private final AtomicReference arg$1;
     private final SharedPreferences.Editor arg$2;
     private final RecommendationHandler.SyncServerCallback arg$3;
@@ -19,7 +19,7 @@ final class SkinCare3RecommendationHandler$$Lambda$12 implements Functions.Actio
         this.arg$3 = syncServerCallback;
     }
 
-    public static Functions.Action lambdaFactory$(AtomicReference atomicReference, SharedPreferences.Editor editor, RecommendationHandler.SyncServerCallback syncServerCallback) {
+    public static io.reactivex.functions.Action lambdaFactory$(AtomicReference atomicReference, SharedPreferences.Editor editor, RecommendationHandler.SyncServerCallback syncServerCallback) {
         return new SkinCare3RecommendationHandler$$Lambda$12(atomicReference, editor, syncServerCallback);
     }
 

@@ -8,7 +8,7 @@ import com.renvivel.common.network.RequestTask;
  * Consumer for each RequestTask.Response. It forwards the response, after the captured editor and
  * callback, to onRequestResponse.
  */
-final class SkinCare3RecommendationHandler$$Lambda$14 implements Functions.Consumer {
+final class SkinCare3RecommendationHandler$$Lambda$14 implements io.reactivex.functions.Consumer {
     private final SharedPreferences.Editor arg$1;
     private final RecommendationHandler.SyncServerCallback arg$2;
 
@@ -17,7 +17,7 @@ final class SkinCare3RecommendationHandler$$Lambda$14 implements Functions.Consu
         this.arg$2 = syncServerCallback;
     }
 
-    public static Functions.Consumer lambdaFactory$(SharedPreferences.Editor editor, RecommendationHandler.SyncServerCallback syncServerCallback) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(SharedPreferences.Editor editor, RecommendationHandler.SyncServerCallback syncServerCallback) {
         return new SkinCare3RecommendationHandler$$Lambda$14(editor, syncServerCallback);
     }
 

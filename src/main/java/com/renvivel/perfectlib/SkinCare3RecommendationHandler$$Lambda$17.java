@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 /**
  * Function that maps a RequestTask.Response to whatever handleRequestResponse returns.
  */
-final class SkinCare3RecommendationHandler$$Lambda$17 implements Functions.Function {
+final class SkinCare3RecommendationHandler$$Lambda$17 implements io.reactivex.functions.Function {
     private final SharedPreferences.Editor arg$1;
     private final RecommendationHandler.SyncServerCallback arg$2;
     private final DownloadTaskCancelable arg$3;
@@ -19,7 +19,7 @@ final class SkinCare3RecommendationHandler$$Lambda$17 implements Functions.Funct
         this.arg$3 = downloadTaskCancelable;
     }
 
-    public static Functions.Function lambdaFactory$(SharedPreferences.Editor editor, RecommendationHandler.SyncServerCallback syncServerCallback, DownloadTaskCancelable downloadTaskCancelable) {
+    public static io.reactivex.functions.Function lambdaFactory$(SharedPreferences.Editor editor, RecommendationHandler.SyncServerCallback syncServerCallback, DownloadTaskCancelable downloadTaskCancelable) {
         return new SkinCare3RecommendationHandler$$Lambda$17(editor, syncServerCallback, downloadTaskCancelable);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-final class SkinCare3RecommendationHandler$$Lambda$18 implements Functions.Consumer {
+final class SkinCare3RecommendationHandler$$Lambda$18 implements io.reactivex.functions.Consumer {
     /**
      * Captures nothing, so lambdaFactory$ always returns this single instance.
      */
@@ -11,7 +11,7 @@ final class SkinCare3RecommendationHandler$$Lambda$18 implements Functions.Consu
     private SkinCare3RecommendationHandler$$Lambda$18() {
     }
 
-    public static Functions.Consumer lambdaFactory$() {
+    public static io.reactivex.functions.Consumer lambdaFactory$() {
         return instance;
     }
 

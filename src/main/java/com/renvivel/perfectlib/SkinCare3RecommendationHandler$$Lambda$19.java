@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-final class SkinCare3RecommendationHandler$$Lambda$19 implements Functions.Consumer {
+final class SkinCare3RecommendationHandler$$Lambda$19 implements io.reactivex.functions.Consumer {
     /**
      * Captures nothing, so lambdaFactory$ always returns this single instance.
      */
@@ -9,7 +9,7 @@ final class SkinCare3RecommendationHandler$$Lambda$19 implements Functions.Consu
     private SkinCare3RecommendationHandler$$Lambda$19() {
     }
 
-    public static Functions.Consumer lambdaFactory$() {
+    public static io.reactivex.functions.Consumer lambdaFactory$() {
         return instance;
     }
 

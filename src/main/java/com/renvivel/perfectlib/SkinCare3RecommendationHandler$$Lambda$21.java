@@ -7,7 +7,7 @@ import java.util.Map;
  * Consumer that passes the captured list and map, then the callback, then the emitted map to
  * onMapsLoaded.
  */
-final class SkinCare3RecommendationHandler$$Lambda$21 implements Functions.Consumer {
+final class SkinCare3RecommendationHandler$$Lambda$21 implements io.reactivex.functions.Consumer {
     private final List arg$1;
     private final Map arg$2;
     private final RecommendationHandler.SyncServerCallback arg$3;
@@ -18,7 +18,7 @@ final class SkinCare3RecommendationHandler$$Lambda$21 implements Functions.Consu
         this.arg$3 = syncServerCallback;
     }
 
-    public static Functions.Consumer lambdaFactory$(List list, Map map, RecommendationHandler.SyncServerCallback syncServerCallback) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(List list, Map map, RecommendationHandler.SyncServerCallback syncServerCallback) {
         return new SkinCare3RecommendationHandler$$Lambda$21(list, map, syncServerCallback);
     }
 

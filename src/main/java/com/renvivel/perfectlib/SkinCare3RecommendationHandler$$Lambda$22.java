@@ -7,14 +7,14 @@ import java.util.Map;
 /**
  * Function whose result is whatever handleLoadedMap returns for the emitted map.
  */
-final class SkinCare3RecommendationHandler$$Lambda$22 implements Functions.Function {
+final class SkinCare3RecommendationHandler$$Lambda$22 implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable arg$1;
     private final boolean arg$2;
-    private final com.renvivel.thirdparty.com.google.common.collect.h_2 arg$3;
+    private final com.google.common.collect.h_2 arg$3;
     private final Map arg$4;
     private final RecommendationHandler.SyncServerCallback arg$5;
 
-    private SkinCare3RecommendationHandler$$Lambda$22(DownloadTaskCancelable downloadTaskCancelable, boolean flag, com.renvivel.thirdparty.com.google.common.collect.h_2 collection, Map map, RecommendationHandler.SyncServerCallback syncServerCallback) {
+    private SkinCare3RecommendationHandler$$Lambda$22(DownloadTaskCancelable downloadTaskCancelable, boolean flag, com.google.common.collect.h_2 collection, Map map, RecommendationHandler.SyncServerCallback syncServerCallback) {
         this.arg$1 = downloadTaskCancelable;
         this.arg$2 = flag;
         this.arg$3 = collection;
@@ -22,7 +22,7 @@ final class SkinCare3RecommendationHandler$$Lambda$22 implements Functions.Funct
         this.arg$5 = syncServerCallback;
     }
 
-    public static Functions.Function lambdaFactory$(DownloadTaskCancelable downloadTaskCancelable, boolean flag, com.renvivel.thirdparty.com.google.common.collect.h_2 collection, Map map, RecommendationHandler.SyncServerCallback syncServerCallback) {
+    public static io.reactivex.functions.Function lambdaFactory$(DownloadTaskCancelable downloadTaskCancelable, boolean flag, com.google.common.collect.h_2 collection, Map map, RecommendationHandler.SyncServerCallback syncServerCallback) {
         return new SkinCare3RecommendationHandler$$Lambda$22(downloadTaskCancelable, flag, collection, map, syncServerCallback);
     }
 

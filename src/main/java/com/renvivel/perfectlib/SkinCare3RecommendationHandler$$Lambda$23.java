@@ -7,20 +7,20 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Consumer that passes the emitted map to storeLoadedMap, after the four captured values.
  */
-final class SkinCare3RecommendationHandler$$Lambda$23 implements Functions.Consumer {
+final class SkinCare3RecommendationHandler$$Lambda$23 implements io.reactivex.functions.Consumer {
     private final AtomicReference arg$1;
     private final Map arg$2;
     private final List arg$3;
-    private final com.renvivel.thirdparty.com.google.common.collect.h_2 arg$4;
+    private final com.google.common.collect.h_2 arg$4;
 
-    private SkinCare3RecommendationHandler$$Lambda$23(AtomicReference atomicReference, Map map, List list, com.renvivel.thirdparty.com.google.common.collect.h_2 collection) {
+    private SkinCare3RecommendationHandler$$Lambda$23(AtomicReference atomicReference, Map map, List list, com.google.common.collect.h_2 collection) {
         this.arg$1 = atomicReference;
         this.arg$2 = map;
         this.arg$3 = list;
         this.arg$4 = collection;
     }
 
-    public static Functions.Consumer lambdaFactory$(AtomicReference atomicReference, Map map, List list, com.renvivel.thirdparty.com.google.common.collect.h_2 collection) {
+    public static io.reactivex.functions.Consumer lambdaFactory$(AtomicReference atomicReference, Map map, List list, com.google.common.collect.h_2 collection) {
         return new SkinCare3RecommendationHandler$$Lambda$23(atomicReference, map, list, collection);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.RequestTask;
 
-final class SkinCare3RecommendationHandler$$Lambda$26 implements Functions.Function {
+final class SkinCare3RecommendationHandler$$Lambda$26 implements io.reactivex.functions.Function {
     /**
      * Captures nothing, so lambdaFactory$ always returns this single instance.
      */
@@ -11,7 +11,7 @@ final class SkinCare3RecommendationHandler$$Lambda$26 implements Functions.Funct
     private SkinCare3RecommendationHandler$$Lambda$26() {
     }
 
-    public static Functions.Function lambdaFactory$() {
+    public static io.reactivex.functions.Function lambdaFactory$() {
         return instance;
     }
 

@@ -8,13 +8,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * BiConsumer used to add one element into a container. Captures nothing, so only one shared
  * instance exists.
  */
-final class SkinCare3RecommendationHandler$$Lambda$27 implements Functions.BiConsumer {
+final class SkinCare3RecommendationHandler$$Lambda$27 implements io.reactivex.functions.BiConsumer {
     private static final SkinCare3RecommendationHandler$$Lambda$27 instance = new SkinCare3RecommendationHandler$$Lambda$27();
 
     private SkinCare3RecommendationHandler$$Lambda$27() {
     }
 
-    public static Functions.BiConsumer lambdaFactory$() {
+    public static io.reactivex.functions.BiConsumer lambdaFactory$() {
         return instance;
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-final class SkinCare3RecommendationHandler$$Lambda$28 implements Functions.Function {
+final class SkinCare3RecommendationHandler$$Lambda$28 implements io.reactivex.functions.Function {
     /**
      * Held as a primitive, so the int's value is fixed when the function is created.
      */
@@ -12,7 +12,7 @@ final class SkinCare3RecommendationHandler$$Lambda$28 implements Functions.Funct
         this.arg$1 = i;
     }
 
-    public static Functions.Function lambdaFactory$(int i) {
+    public static io.reactivex.functions.Function lambdaFactory$(int i) {
         return new SkinCare3RecommendationHandler$$Lambda$28(i);
     }
 

@@ -6,14 +6,14 @@ import java.util.Map;
  * Function that converts one Map.Entry via convertEntry, passing the collection captured at
  * creation first.
  */
-final class SkinCare3RecommendationHandler$$Lambda$30 implements Functions.Function {
-    private final com.renvivel.thirdparty.com.google.common.collect.h_2 arg$1;
+final class SkinCare3RecommendationHandler$$Lambda$30 implements io.reactivex.functions.Function {
+    private final com.google.common.collect.h_2 arg$1;
 
-    private SkinCare3RecommendationHandler$$Lambda$30(com.renvivel.thirdparty.com.google.common.collect.h_2 collection) {
+    private SkinCare3RecommendationHandler$$Lambda$30(com.google.common.collect.h_2 collection) {
         this.arg$1 = collection;
     }
 
-    public static Functions.Function lambdaFactory$(com.renvivel.thirdparty.com.google.common.collect.h_2 collection) {
+    public static io.reactivex.functions.Function lambdaFactory$(com.google.common.collect.h_2 collection) {
         return new SkinCare3RecommendationHandler$$Lambda$30(collection);
     }
 

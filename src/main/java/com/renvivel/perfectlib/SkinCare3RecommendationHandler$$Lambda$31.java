@@ -15,9 +15,9 @@ final class SkinCare3RecommendationHandler$$Lambda$31 implements Runnable {
     private final List arg$3;
     private final List arg$4;
     private final Map arg$5;
-    private final com.renvivel.thirdparty.com.google.common.collect.h_2 arg$6;
+    private final com.google.common.collect.h_2 arg$6;
 
-    private SkinCare3RecommendationHandler$$Lambda$31(Map map, SQLiteDatabase database, List list, List otherList, Map otherMap, com.renvivel.thirdparty.com.google.common.collect.h_2 collection) {
+    private SkinCare3RecommendationHandler$$Lambda$31(Map map, SQLiteDatabase database, List list, List otherList, Map otherMap, com.google.common.collect.h_2 collection) {
         this.arg$1 = map;
         this.arg$2 = database;
         this.arg$3 = list;
@@ -26,7 +26,7 @@ final class SkinCare3RecommendationHandler$$Lambda$31 implements Runnable {
         this.arg$6 = collection;
     }
 
-    public static Runnable lambdaFactory$(Map map, SQLiteDatabase database, List list, List otherList, Map otherMap, com.renvivel.thirdparty.com.google.common.collect.h_2 collection) {
+    public static Runnable lambdaFactory$(Map map, SQLiteDatabase database, List list, List otherList, Map otherMap, com.google.common.collect.h_2 collection) {
         return new SkinCare3RecommendationHandler$$Lambda$31(map, database, list, otherList, otherMap, collection);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * onFileSaved. It holds the AtomicInteger it was given, so counts made elsewhere are visible here.
  */
 final class SkinCare3RecommendationHandler$$Lambda$64
-implements ThrowingConsumer {
+implements Consumer {
     private final AtomicInteger arg$1;
     private final int arg$2;
     private final RecommendationHandler.SyncServerCallback arg$3;
@@ -21,7 +21,7 @@ implements ThrowingConsumer {
         this.arg$3 = syncServerCallback;
     }
 
-    public static ThrowingConsumer create(AtomicInteger atomicInteger, int total, RecommendationHandler.SyncServerCallback syncServerCallback) {
+    public static Consumer create(AtomicInteger atomicInteger, int total, RecommendationHandler.SyncServerCallback syncServerCallback) {
         return new SkinCare3RecommendationHandler$$Lambda$64(atomicInteger, total, syncServerCallback);
     }
 

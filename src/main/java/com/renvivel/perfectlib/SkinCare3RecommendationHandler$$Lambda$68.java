@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.renvivel.common.network.RequestTask;
 
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a request response to the result of saveSetting, with the preferences editor, callback and
@@ -12,7 +12,7 @@ import functions.ThrowingFunction;
  * editor.
  */
 final class SkinCare3RecommendationHandler$$Lambda$68
-implements ThrowingFunction {
+implements Function {
     private final SharedPreferences.Editor arg$1;
     private final RecommendationHandler.SyncServerCallback arg$2;
     private final SkinCare3RecommendationHandler.RecommendationSetting arg$3;
@@ -23,7 +23,7 @@ implements ThrowingFunction {
         this.arg$3 = recommendationSetting;
     }
 
-    public static ThrowingFunction create(SharedPreferences.Editor editor, RecommendationHandler.SyncServerCallback syncServerCallback, SkinCare3RecommendationHandler.RecommendationSetting recommendationSetting) {
+    public static Function create(SharedPreferences.Editor editor, RecommendationHandler.SyncServerCallback syncServerCallback, SkinCare3RecommendationHandler.RecommendationSetting recommendationSetting) {
         return new SkinCare3RecommendationHandler$$Lambda$68(editor, syncServerCallback, recommendationSetting);
     }
 

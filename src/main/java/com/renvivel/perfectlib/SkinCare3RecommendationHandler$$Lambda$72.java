@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * a flag and an AtomicReference that stays shared with the caller.
  */
 final class SkinCare3RecommendationHandler$$Lambda$72
-implements ThrowingFunction {
+implements Function {
     private final DownloadTaskCancelable arg$1;
     private final RecommendationHandler.SyncServerCallback arg$2;
     private final boolean arg$3;
@@ -25,7 +25,7 @@ implements ThrowingFunction {
         this.arg$4 = atomicReference;
     }
 
-    public static ThrowingFunction create(DownloadTaskCancelable downloadTaskCancelable, RecommendationHandler.SyncServerCallback syncServerCallback, boolean flag, AtomicReference atomicReference) {
+    public static Function create(DownloadTaskCancelable downloadTaskCancelable, RecommendationHandler.SyncServerCallback syncServerCallback, boolean flag, AtomicReference atomicReference) {
         return new SkinCare3RecommendationHandler$$Lambda$72(downloadTaskCancelable, syncServerCallback, flag, atomicReference);
     }
 

@@ -3,21 +3,21 @@ package com.renvivel.perfectlib;
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a request response into the result of parseResponse, with the cancelable download task
  * bound so that parsing can reach it.
  */
 final class SkinCare3RecommendationHandler$$Lambda$9
-implements ThrowingFunction {
+implements Function {
     private final DownloadTaskCancelable arg$1;
 
     private SkinCare3RecommendationHandler$$Lambda$9(DownloadTaskCancelable downloadTaskCancelable) {
         this.arg$1 = downloadTaskCancelable;
     }
 
-    public static ThrowingFunction create(DownloadTaskCancelable downloadTaskCancelable) {
+    public static Function create(DownloadTaskCancelable downloadTaskCancelable) {
         return new SkinCare3RecommendationHandler$$Lambda$9(downloadTaskCancelable);
     }
 

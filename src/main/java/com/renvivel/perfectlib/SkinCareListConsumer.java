@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Shared stateless consumer; it differs from ListConsumer only in calling c instead of a.
  */
-final class SkinCareListConsumer implements ThrowingConsumer
+final class SkinCareListConsumer implements Consumer
 {
     private static final SkinCareListConsumer instance = new SkinCareListConsumer();
 
@@ -15,7 +15,7 @@ final class SkinCareListConsumer implements ThrowingConsumer
     {
     }
 
-    public static ThrowingConsumer getInstance()
+    public static Consumer getInstance()
     {
         return instance;
     }

@@ -2,9 +2,9 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
-import checks.NonNullChecks;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ implements RecommendationData {
      * null, and limit and offset are stored without range checks.
      */
     public SkinCareRecommendationData(List<SkinAnalysisData> list, int limit, int offset, SurveyAnswer surveyAnswer) {
-        this.skinAnalysisData = ImmutableList.copyOf(NonNullChecks.checkNotNull(list, "skinAnalysisData can't be null"));
+        this.skinAnalysisData = ImmutableList.copyOf(Preconditions.checkNotNull(list, "skinAnalysisData can't be null"));
         this.surveyAnswer = surveyAnswer;
         this.limit = limit;
         this.offset = offset;

@@ -5,7 +5,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.utility.Nulls;
 
-import checks.NonNullChecks;
+import com.google.common.base.Preconditions;
 import json.JsonValue;
 import json.NullValue;
 import streams.Sequence;
@@ -27,12 +27,12 @@ implements SurveyForm {
     private final List<Question> questions;
 
     public SkinCareSurveyForm(Page page, String languageCode) {
-        this.page = NonNullChecks.checkNotNull(page);
-        NonNullChecks.checkNotNull(languageCode, "languageCode can't be null");
+        this.page = Preconditions.checkNotNull(page);
+        Preconditions.checkNotNull(languageCode, "languageCode can't be null");
         // Underscores become hyphens, so a code like zh_TW matches a key like zh-TW. The same
         // converted code is passed to every question and option.
         String language = languageCode.replace('_', '-');
-        String defaultLanguage = NonNullChecks.checkNotNull(page.defLang, "default language code can't be null");
+        String defaultLanguage = Preconditions.checkNotNull(page.defLang, "default language code can't be null");
         this.lang = SkinCareSurveyForm.findLang(page.langs, language, defaultLanguage);
         // Questions are built eagerly here. If any element or option lacks both the requested and
         // the default language, the whole constructor throws.
@@ -45,7 +45,7 @@ implements SurveyForm {
         if (lang != null) return lang;
         // If neither language is present, this throws with the available map in the message. A key
         // mapped to null counts as missing.
-        return NonNullChecks.checkNotNull(map.get(defaultLanguage), new StringBuilder(String.valueOf(defaultLanguage).length() + 53).append("can not get default language '").append(defaultLanguage).append("' from ").append(map).toString());
+        return Preconditions.checkNotNull(map.get(defaultLanguage), new StringBuilder(String.valueOf(defaultLanguage).length() + 53).append("can not get default language '").append(defaultLanguage).append("' from ").append(map).toString());
     }
 
     public String getDoneButtonText() {

@@ -18,13 +18,13 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetR
 import com.renvivel.perfectlib.ph.template.TemplateDatabase;
 import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.c_2;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.t_2;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.internal.operators.observable.c_2;
+import io.reactivex.internal.operators.observable.t_2;
 
-import json.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 import rk.h_2;
 import rk.j_2;
 
@@ -127,7 +127,7 @@ final class SkuCacheStrategyHelper {
         // The set data is not applied now. The whole entry is stored as JSON in DOWNLOADED state,
         // and updateSkuSetOnSdkInit parses it back into a SkuSetEntry and applies it on the next
         // SDK init.
-        CacheStrategyDao.addOrUpdate(new CacheStrategyDao.CacheStrategyRow(skuSetEntry.guid, CacheStrategyDao.CacheItemType.SKU_SET, GsonHolder.DEFAULT.k(skuSetEntry), CacheStrategyDao.CacheState.DOWNLOADED));
+        CacheStrategyDao.addOrUpdate(new CacheStrategyDao.CacheStrategyRow(skuSetEntry.guid, CacheStrategyDao.CacheItemType.SKU_SET, GsonHolder.gson.toJson(skuSetEntry), CacheStrategyDao.CacheState.DOWNLOADED));
         return skuSetEntry.payload;
     }
 
@@ -206,7 +206,7 @@ final class SkuCacheStrategyHelper {
     private static SkuEntity markDownloading(SkuEntity entry) {
         // The entity JSON is stored before downloading because updateSkuOnSdkInit rebuilds the SKU
         // from this row.
-        CacheStrategyDao.addOrUpdate(new CacheStrategyDao.CacheStrategyRow(entry.skuGUID, CacheStrategyDao.CacheItemType.SKU, GsonHolder.SKU.k(entry), CacheStrategyDao.CacheState.DOWNLOADING));
+        CacheStrategyDao.addOrUpdate(new CacheStrategyDao.CacheStrategyRow(entry.skuGUID, CacheStrategyDao.CacheItemType.SKU, GsonHolder.gson.toJson(entry), CacheStrategyDao.CacheState.DOWNLOADING));
         return entry;
     }
 
@@ -277,7 +277,7 @@ final class SkuCacheStrategyHelper {
         ThreadAssertions.assertWorkerThread();
         try {
             Log.println(3, TAG, "[updateSkuSetOnSdkInit] start update SKU set guid=" + row.guid);
-            SkuSetResponse.SkuSetEntry skuSetEntry = GsonHolder.DEFAULT.i(SkuSetResponse.SkuSetEntry.class, row.jsonString);
+            SkuSetResponse.SkuSetEntry skuSetEntry = GsonHolder.gson.fromJson(row.jsonString, SkuSetResponse.SkuSetEntry.class);
             final SQLiteDatabase sqLiteDatabase = YMKDatabase.getWritableDatabase();
             // The old template for this guid is deleted before the insert, so at most one cached
             // copy remains.

@@ -1,8 +1,9 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.text.TextUtils;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.network.Download;
 import com.renvivel.common.network.DownloadTaskBuilder;
@@ -54,18 +55,18 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseRespons
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagerHolder;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ArrayListMultimap;
-import com.renvivel.thirdparty.com.google.common.collect.HashMultimap;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
-import com.renvivel.thirdparty.com.google.common.collect.Multimap;
-import com.renvivel.thirdparty.com.google.common.collect.SetMultimap;
-import com.renvivel.thirdparty.com.google.common.collect.n_2;
-import com.renvivel.thirdparty.com.google.gson.Gson;
-import com.renvivel.thirdparty.com.google.gson.JsonElement;
-import com.renvivel.thirdparty.com.google.gson.JsonNull;
-import com.renvivel.thirdparty.com.google.gson.JsonObject;
+import com.google.common.base.Optional;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Multimap;
+import com.google.common.collect.SetMultimap;
+import com.google.common.collect.n_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -823,7 +824,7 @@ public final class SkuDataForProtocol
         }
         finally
         {
-            l2_2.c(inputStream);
+            IOUtils.closeQuietly(inputStream);
         }
 
         for (SkuEntity.SkuItemInfo itemInfo : sku.items)
@@ -925,9 +926,9 @@ public final class SkuDataForProtocol
     public static class Image implements DownloadComponent
     {
         private DownloadImageHelper.DownloadComponent imageComponent;
-        private tk.d_2<File> fileConsumer;
+        private io.reactivex.functions.Consumer<File> fileConsumer;
 
-        public Image(DownloadImageHelper.DownloadComponent imageComponent, tk.d_2<File> fileConsumer)
+        public Image(DownloadImageHelper.DownloadComponent imageComponent, io.reactivex.functions.Consumer<File> fileConsumer)
         {
             this.imageComponent = imageComponent;
             this.fileConsumer = fileConsumer;
@@ -968,7 +969,7 @@ public final class SkuDataForProtocol
             {
                 throw new NullPointerException("observableSource is null");
             }
-            return new com.renvivel.thirdparty.io.reactivex.internal.operators.observable.k_2<>(downloadImageObservable)
+            return new io.reactivex.internal.operators.observable.k_2<>(downloadImageObservable)
                     .u(files -> firstFile((List) files))
                     .k(fileConsumer)
                     .s();
@@ -1113,7 +1114,7 @@ public final class SkuDataForProtocol
             // pattern given at construction, which ring, bracelet and watch skus supply.
             if (xmlFile.exists() || idSystemContentZip.contentPattern == null)
             {
-                String category = l2_2.e(resourceDir.getAbsolutePath());
+                String category = IOUtils.withSeparator(resourceDir.getAbsolutePath());
                 templateData = TemplateUtils.parseTemplate(category, "makeup_template.xml", YMKPrimitiveData.SourceType.DOWNLOAD, null, idSystemContentZip.sku);
             }
             else
@@ -1150,7 +1151,7 @@ public final class SkuDataForProtocol
                     rk.a_2 fileDownload = new IdSystemFiles(idSystemContentZip.contentPattern.attr_patternGuid, Collections.singletonList(itemDownloadTask), vk.a_2.c)
                             .download(productGuid, priority, cancelable);
                     // Wait until the thumbnail file has been downloaded
-                    com.renvivel.thirdparty.io.reactivex.internal.observers.d_2 observer = new com.renvivel.thirdparty.io.reactivex.internal.observers.d_2<>(1);
+                    io.reactivex.internal.observers.d_2 observer = new io.reactivex.internal.observers.d_2<>(1);
                     fileDownload.a(observer);
                     observer.a();
                 }
@@ -1185,7 +1186,7 @@ public final class SkuDataForProtocol
             // The template and its IdSystemInfo record are written in one transaction, so neither
             // is stored without the other.
             DBUtility.runInTransaction(YMKDatabase.getWritableDatabase(), () -> saveContentTemplate(idSystemContentZip, templateData));
-            return com.renvivel.thirdparty.io.reactivex.internal.operators.completable.e_2.a;
+            return io.reactivex.internal.operators.completable.e_2.a;
         }
 
         public static void saveContentTemplate(IdSystemContentZip idSystemContentZip, TemplateData templateData)
@@ -1204,9 +1205,9 @@ public final class SkuDataForProtocol
     {
         private String guid;
         private Collection<ItemDownloadTask> downloadTasks;
-        private tk.a_2 scheduler;
+        private io.reactivex.functions.Action scheduler;
 
-        public IdSystemFiles(String guid, Collection<ItemDownloadTask> downloadTasks, tk.a_2 scheduler)
+        public IdSystemFiles(String guid, Collection<ItemDownloadTask> downloadTasks, io.reactivex.functions.Action scheduler)
         {
             this.guid = guid;
             this.downloadTasks = downloadTasks;

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetItem;
 
-final class SkuGuidsFunction implements com.renvivel.thirdparty.com.google.common.base.Function {
+final class SkuGuidsFunction implements com.google.common.base.Function {
     private static final SkuGuidsFunction INSTANCE = new SkuGuidsFunction();
     @Override
     public Object apply(Object x0) {
@@ -10,7 +10,7 @@ final class SkuGuidsFunction implements com.renvivel.thirdparty.com.google.commo
         // all callers.
         return ApplyEffectUtility.getSkuGuids((SkuSetItem)x0);
     }
-    public static com.renvivel.thirdparty.com.google.common.base.Function get() {
+    public static com.google.common.base.Function get() {
         return INSTANCE;
     }
     private SkuGuidsFunction() {

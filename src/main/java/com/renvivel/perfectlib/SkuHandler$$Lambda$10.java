@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class SkuHandler$$Lambda$10 implements Consumer {
     private final SkuHandler.CheckNeedToUpdateCallback callback;

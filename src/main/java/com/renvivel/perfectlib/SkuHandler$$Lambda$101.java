@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class SkuHandler$$Lambda$101 implements Consumer {
     private static final SkuHandler$$Lambda$101 instance = new SkuHandler$$Lambda$101();

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class SkuHandler$$Lambda$102 implements Consumer {
     private static final SkuHandler$$Lambda$102 instance = new SkuHandler$$Lambda$102();

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class SkuHandler$$Lambda$105 implements Consumer {
     private final SkuHandler.UpdateMappingFromServerCallback callback;

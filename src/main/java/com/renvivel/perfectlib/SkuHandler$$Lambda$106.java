@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 final class SkuHandler$$Lambda$106 implements Action {
     private final SkuHandler.ClearCallback callback;

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 final class SkuHandler$$Lambda$107 implements Action {
     private static final SkuHandler$$Lambda$107 instance = new SkuHandler$$Lambda$107();

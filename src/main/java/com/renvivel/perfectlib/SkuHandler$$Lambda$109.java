@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class SkuHandler$$Lambda$109 implements Function5 {
+final class SkuHandler$$Lambda$109 implements Function {
     private static final SkuHandler$$Lambda$109 instance = new SkuHandler$$Lambda$109();
 
     private SkuHandler$$Lambda$109() {
     }
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class SkuHandler$$Lambda$114 implements Function5 {
+final class SkuHandler$$Lambda$114 implements Function {
     private static final SkuHandler$$Lambda$114 instance = new SkuHandler$$Lambda$114();
 
     private SkuHandler$$Lambda$114() {
     }
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -4,15 +4,15 @@ import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class SkuHandler$$Lambda$115 implements Function5 {
+final class SkuHandler$$Lambda$115 implements Function {
     private static final SkuHandler$$Lambda$115 instance = new SkuHandler$$Lambda$115();
 
     private SkuHandler$$Lambda$115() {
     }
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetR
 
 import java.util.Map;
 
-import Functions2.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 final class SkuHandler$$Lambda$117 implements BiConsumer {
     private static final SkuHandler$$Lambda$117 instance = new SkuHandler$$Lambda$117();

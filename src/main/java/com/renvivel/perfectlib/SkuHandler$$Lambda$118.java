@@ -5,12 +5,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Holds the state of one sku-set download run and applies it to each ConcurrentHashMap passed in.
  */
-final class SkuHandler$$Lambda$118 implements Function5 {
+final class SkuHandler$$Lambda$118 implements Function {
     private final List list;
     private final Map map;
     private final SkuHandler.DownloadSkuSetsCallback callback;
@@ -25,7 +25,7 @@ final class SkuHandler$$Lambda$118 implements Function5 {
         this.total = total;
     }
 
-    public static Function5 create(List list, Map map, SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
+    public static Function create(List list, Map map, SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
         return new SkuHandler$$Lambda$118(list, map, callback, counter, total);
     }
 

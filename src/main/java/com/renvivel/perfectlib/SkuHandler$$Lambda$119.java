@@ -7,13 +7,13 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Carries everything needed to download one sku-set pair: handler, cancelable, flag, two maps, the
  * progress callback, counter and total.
  */
-final class SkuHandler$$Lambda$119 implements Function5 {
+final class SkuHandler$$Lambda$119 implements Function {
     private final SkuHandler handler;
     private final DownloadTaskCancelable cancelable;
     private final boolean flag;
@@ -34,7 +34,7 @@ final class SkuHandler$$Lambda$119 implements Function5 {
         this.total = total;
     }
 
-    public static Function5 create(SkuHandler handler, DownloadTaskCancelable cancelable, boolean flag, Map map, Map otherMap, SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
+    public static Function create(SkuHandler handler, DownloadTaskCancelable cancelable, boolean flag, Map map, Map otherMap, SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
         return new SkuHandler$$Lambda$119(handler, cancelable, flag, map, otherMap, callback, counter, total);
     }
 

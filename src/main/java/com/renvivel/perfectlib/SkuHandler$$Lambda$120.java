@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class SkuHandler$$Lambda$120 implements Function5 {
+final class SkuHandler$$Lambda$120 implements Function {
     private static final SkuHandler$$Lambda$120 instance = new SkuHandler$$Lambda$120();
 
     private SkuHandler$$Lambda$120() {
     }
 
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -2,12 +2,12 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Binds a handler and a cancelable so that one sync can be started for each type string.
  */
-final class SkuHandler$$Lambda$121 implements Function5 {
+final class SkuHandler$$Lambda$121 implements Function {
     private final SkuHandler handler;
     private final DownloadTaskCancelable cancelable;
 
@@ -16,7 +16,7 @@ final class SkuHandler$$Lambda$121 implements Function5 {
         this.cancelable = cancelable;
     }
 
-    public static Function5 create(SkuHandler handler, DownloadTaskCancelable cancelable) {
+    public static Function create(SkuHandler handler, DownloadTaskCancelable cancelable) {
         return new SkuHandler$$Lambda$121(handler, cancelable);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds two strings, two maps, a flag and the progress state needed to handle the items of one sku

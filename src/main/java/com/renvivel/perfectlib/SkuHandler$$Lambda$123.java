@@ -3,12 +3,12 @@ package com.renvivel.perfectlib;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Error handler for the download of one sku set, bound to the captured string.
  */
-final class SkuHandler$$Lambda$123 implements Function5 {
+final class SkuHandler$$Lambda$123 implements Function {
     private final String str;
     private final Map map;
     private final SkuHandler.DownloadSkuSetsCallback callback;
@@ -23,7 +23,7 @@ final class SkuHandler$$Lambda$123 implements Function5 {
         this.total = total;
     }
 
-    public static Function5 create(String str, Map map, SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
+    public static Function create(String str, Map map, SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
         return new SkuHandler$$Lambda$123(str, map, callback, counter, total);
     }
 

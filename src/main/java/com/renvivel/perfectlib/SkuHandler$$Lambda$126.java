@@ -6,12 +6,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.PredicateFunction;
+import io.reactivex.functions.Predicate;
 
 /**
  * Filter for sku-set pairs, built with the response map and the progress state.
  */
-final class SkuHandler$$Lambda$126 implements PredicateFunction {
+final class SkuHandler$$Lambda$126 implements Predicate {
     private final ConcurrentHashMap concurrentMap;
     private final Map map;
     private final SkuHandler.DownloadSkuSetsCallback callback;
@@ -26,7 +26,7 @@ final class SkuHandler$$Lambda$126 implements PredicateFunction {
         this.total = total;
     }
 
-    public static PredicateFunction create(ConcurrentHashMap concurrentMap, Map map, SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
+    public static Predicate create(ConcurrentHashMap concurrentMap, Map map, SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
         return new SkuHandler$$Lambda$126(concurrentMap, map, callback, counter, total);
     }
 

@@ -4,16 +4,16 @@ import android.util.Pair;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class SkuHandler$$Lambda$127 implements Function5 {
+final class SkuHandler$$Lambda$127 implements Function {
     private final ConcurrentHashMap concurrentMap;
 
     private SkuHandler$$Lambda$127(ConcurrentHashMap concurrentMap) {
         this.concurrentMap = concurrentMap;
     }
 
-    public static Function5 create(ConcurrentHashMap concurrentMap) {
+    public static Function create(ConcurrentHashMap concurrentMap) {
         return new SkuHandler$$Lambda$127(concurrentMap);
     }
 

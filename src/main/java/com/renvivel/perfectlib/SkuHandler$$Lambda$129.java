@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-import Functions2.PredicateFunction;
+import io.reactivex.functions.Predicate;
 
-final class SkuHandler$$Lambda$129 implements PredicateFunction {
+final class SkuHandler$$Lambda$129 implements Predicate {
     private final Map map;
 
     private SkuHandler$$Lambda$129(Map map) {
         this.map = map;
     }
 
-    public static PredicateFunction create(Map map) {
+    public static Predicate create(Map map) {
         return new SkuHandler$$Lambda$129(map);
     }
 

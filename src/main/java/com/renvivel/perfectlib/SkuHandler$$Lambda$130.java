@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class SkuHandler$$Lambda$130 implements Function5 {
+final class SkuHandler$$Lambda$130 implements Function {
     private final Map map;
 
     private SkuHandler$$Lambda$130(Map map) {
         this.map = map;
     }
 
-    public static Function5 create(Map map) {
+    public static Function create(Map map) {
         return new SkuHandler$$Lambda$130(map);
     }
 

@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
 import java.util.Queue;
 
-import tk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that discards the value it is given and calls SkuHandler.finishProtocolAndRun with the

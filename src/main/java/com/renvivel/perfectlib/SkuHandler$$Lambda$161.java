@@ -6,13 +6,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tk.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Error mapper that turns a Throwable into whatever SkuHandler.handleInsertFailure returns,
  * passing along the captured list, counter, map, progress listener and int.
  */
-final class SkuHandler$$Lambda$161 implements Mapper {
+final class SkuHandler$$Lambda$161 implements Function {
     private final List arg$1;
     private final AtomicInteger arg$2;
     private final Map arg$3;
@@ -27,7 +27,7 @@ final class SkuHandler$$Lambda$161 implements Mapper {
         this.arg$5 = i;
     }
 
-    public static Mapper lambdaFactory$(List list, AtomicInteger atomicInteger, Map map, ProgressListener progressListener, int i) {
+    public static Function lambdaFactory$(List list, AtomicInteger atomicInteger, Map map, ProgressListener progressListener, int i) {
         return new SkuHandler$$Lambda$161(list, atomicInteger, map, progressListener, i);
     }
 

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer for one component download. It drops the value it receives and forwards eleven

@@ -6,14 +6,14 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tk.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Failure mapper for one component download. It maps the error through
  * SkuHandler.handleComponentDownloadFailure with the captured cancel handle, component, SKU data,
  * maps, counter, listener and int.
  */
-final class SkuHandler$$Lambda$165 implements Mapper {
+final class SkuHandler$$Lambda$165 implements Function {
     private final DownloadTaskCancelable arg$1;
     private final SkuDataForProtocol.DownloadComponent arg$2;
     private final SkuDataForProtocol arg$3;
@@ -34,7 +34,7 @@ final class SkuHandler$$Lambda$165 implements Mapper {
         this.arg$8 = i;
     }
 
-    public static Mapper lambdaFactory$(DownloadTaskCancelable downloadTaskCancelable, SkuDataForProtocol.DownloadComponent downloadComponent, SkuDataForProtocol skuDataForProtocol, Map map, AtomicInteger atomicInteger, Map map2, ProgressListener progressListener, int i) {
+    public static Function lambdaFactory$(DownloadTaskCancelable downloadTaskCancelable, SkuDataForProtocol.DownloadComponent downloadComponent, SkuDataForProtocol skuDataForProtocol, Map map, AtomicInteger atomicInteger, Map map2, ProgressListener progressListener, int i) {
         return new SkuHandler$$Lambda$165(downloadTaskCancelable, downloadComponent, skuDataForProtocol, map, atomicInteger, map2, progressListener, i);
     }
 

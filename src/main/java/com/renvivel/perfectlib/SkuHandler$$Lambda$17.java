@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import tk.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action that notifies the captured SyncServerCallback of success via

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import tk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that logs a failed download of the captured component. The input must be a

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import tk.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless action that logs the end of the product mask sync.

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import tk.Mapper;
+import io.reactivex.functions.Function;
 
 /**
- * Mapper from a list of SKUs to products via SkuHandler.transformSkusToProducts. The effect, flag
+ * Function from a list of SKUs to products via SkuHandler.transformSkusToProducts. The effect, flag
  * and AtomicReference are fixed at creation and the list arrives as input. The AtomicReference is
  * shared, so anything stored in it is visible to the creator.
  */
-final class SkuHandler$$Lambda$176 implements Mapper {
+final class SkuHandler$$Lambda$176 implements Function {
     private final SkuHandler arg$1;
     private final PerfectEffect arg$2;
     private final boolean arg$3;
@@ -23,7 +23,7 @@ final class SkuHandler$$Lambda$176 implements Mapper {
         this.arg$4 = atomicReference;
     }
 
-    public static Mapper lambdaFactory$(SkuHandler skuHandler, PerfectEffect perfectEffect, boolean z, AtomicReference atomicReference) {
+    public static Function lambdaFactory$(SkuHandler skuHandler, PerfectEffect perfectEffect, boolean z, AtomicReference atomicReference) {
         return new SkuHandler$$Lambda$176(skuHandler, perfectEffect, z, atomicReference);
     }
 

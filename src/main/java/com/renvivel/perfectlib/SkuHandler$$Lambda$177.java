@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import tk.Mapper;
+import io.reactivex.functions.Function;
 
 /**
- * Mapper from a list to products via SkuHandler.transformBackgroundToProducts. The flag and
+ * Function from a list to products via SkuHandler.transformBackgroundToProducts. The flag and
  * AtomicReference are fixed at creation, and the reference is shared with whoever created this
  * mapper.
  */
-final class SkuHandler$$Lambda$177 implements Mapper {
+final class SkuHandler$$Lambda$177 implements Function {
     private final SkuHandler arg$1;
     private final boolean arg$2;
     private final AtomicReference arg$3;
@@ -21,7 +21,7 @@ final class SkuHandler$$Lambda$177 implements Mapper {
         this.arg$3 = atomicReference;
     }
 
-    public static Mapper lambdaFactory$(SkuHandler skuHandler, boolean z, AtomicReference atomicReference) {
+    public static Function lambdaFactory$(SkuHandler skuHandler, boolean z, AtomicReference atomicReference) {
         return new SkuHandler$$Lambda$177(skuHandler, z, atomicReference);
     }
 

@@ -4,20 +4,20 @@ import android.util.Pair;
 
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 
-import tk.Mapper;
+import io.reactivex.functions.Function;
 
 /**
- * Mapper that builds SkuSet info from each Pair, always combined with the one SkuSet captured at
+ * Function that builds SkuSet info from each Pair, always combined with the one SkuSet captured at
  * creation.
  */
-final class SkuHandler$$Lambda$179 implements Mapper {
+final class SkuHandler$$Lambda$179 implements Function {
     private final SkuSet arg$1;
 
     private SkuHandler$$Lambda$179(SkuSet skuSet) {
         this.arg$1 = skuSet;
     }
 
-    public static Mapper lambdaFactory$(SkuSet skuSet) {
+    public static Function lambdaFactory$(SkuSet skuSet) {
         return new SkuHandler$$Lambda$179(skuSet);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import tk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that passes the Throwable to SkuHandler.notifySyncServerFailure with the captured

@@ -2,19 +2,19 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.hc.kernelctrl.networktaskmanager.DownloadImageHelper;
 
-import tk.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Shared stateless mapper that wraps each String in a new DownloadImageHelper.DownloadComponent,
  * so every call yields a distinct object.
  */
-final class SkuHandler$$Lambda$181 implements Mapper {
+final class SkuHandler$$Lambda$181 implements Function {
     private static final SkuHandler$$Lambda$181 instance = new SkuHandler$$Lambda$181();
 
     private SkuHandler$$Lambda$181() {
     }
 
-    public static Mapper get$Lambda() {
+    public static Function get$Lambda() {
         return instance;
     }
 

@@ -6,14 +6,14 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tk.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each image component to the flow returned by SkuHandler.downloadImageFlow. Both
  * AtomicIntegers and the listener are shared by reference, so every component handled by this one
  * mapper sees the same two counters. The double is fixed per mapper.
  */
-final class SkuHandler$$Lambda$182 implements Mapper {
+final class SkuHandler$$Lambda$182 implements Function {
     private final DownloadTaskCancelable arg$1;
     private final AtomicInteger arg$2;
     private final AtomicInteger arg$3;
@@ -28,7 +28,7 @@ final class SkuHandler$$Lambda$182 implements Mapper {
         this.arg$5 = progressListener;
     }
 
-    public static Mapper lambdaFactory$(DownloadTaskCancelable downloadTaskCancelable, AtomicInteger atomicInteger, AtomicInteger atomicInteger2, double d, ProgressListener progressListener) {
+    public static Function lambdaFactory$(DownloadTaskCancelable downloadTaskCancelable, AtomicInteger atomicInteger, AtomicInteger atomicInteger2, double d, ProgressListener progressListener) {
         return new SkuHandler$$Lambda$182(downloadTaskCancelable, atomicInteger, atomicInteger2, d, progressListener);
     }
 

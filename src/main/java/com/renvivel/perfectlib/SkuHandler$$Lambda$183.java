@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import tk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless consumer that ignores its input and logs that image downloads succeeded.

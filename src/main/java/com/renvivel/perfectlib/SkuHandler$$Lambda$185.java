@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.hc.kernelctrl.networktaskmanager.DownloadImageHelper;
 
-import tk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that logs success for the captured image component. The value it receives is ignored,

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Per-file callback: each File emitted is passed to SkuHandler.handleImageDownloaded along with
  * the captured counters, weight and listener.
  */
-final class SkuHandler$$Lambda$187 implements Functions2.Consumer {
+final class SkuHandler$$Lambda$187 implements io.reactivex.functions.Consumer {
     private final DownloadImageHelper.DownloadComponent component;
     /**
      * doneCount and totalCount are held by reference, so every callback built with the same
@@ -35,7 +35,7 @@ final class SkuHandler$$Lambda$187 implements Functions2.Consumer {
         SkuHandler.handleImageDownloaded(this.component, this.doneCount, this.totalCount, this.weight, this.progressListener, (File) obj);
     }
 
-    public static Functions2.Consumer create(DownloadImageHelper.DownloadComponent component, AtomicInteger doneCount, AtomicInteger totalCount, double weight, ProgressListener progressListener) {
+    public static io.reactivex.functions.Consumer create(DownloadImageHelper.DownloadComponent component, AtomicInteger doneCount, AtomicInteger totalCount, double weight, ProgressListener progressListener) {
         return new SkuHandler$$Lambda$187(component, doneCount, totalCount, weight, progressListener);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Holds no state, so create() always returns the one shared instance.
  */
-final class SkuHandler$$Lambda$19 implements Functions2.Action {
+final class SkuHandler$$Lambda$19 implements io.reactivex.functions.Action {
     private static final SkuHandler$$Lambda$19 instance = new SkuHandler$$Lambda$19();
 
     private SkuHandler$$Lambda$19() {
@@ -14,7 +14,7 @@ final class SkuHandler$$Lambda$19 implements Functions2.Action {
         SkuHandler.logSyncServerEnd();
     }
 
-    public static Functions2.Action create() {
+    public static io.reactivex.functions.Action create() {
         return instance;
     }
 }

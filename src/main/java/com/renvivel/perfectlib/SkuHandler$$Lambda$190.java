@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * fixed at creation. doneCount and totalCount are shared AtomicIntegers seen by every application
  * of this function.
  */
-final class SkuHandler$$Lambda$190 implements Functions2.Function {
+final class SkuHandler$$Lambda$190 implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable cancelable;
     private final int size;
     private final AtomicInteger doneCount;
@@ -33,7 +33,7 @@ final class SkuHandler$$Lambda$190 implements Functions2.Function {
         return SkuHandler.downloadProtocolSkus(this.cancelable, this.size, this.doneCount, this.progressListener, this.weight, this.totalCount, (SkuDataForProtocol) obj);
     }
 
-    public static Functions2.Function create(DownloadTaskCancelable cancelable, int size, AtomicInteger doneCount, ProgressListener progressListener, double weight, AtomicInteger totalCount) {
+    public static io.reactivex.functions.Function create(DownloadTaskCancelable cancelable, int size, AtomicInteger doneCount, ProgressListener progressListener, double weight, AtomicInteger totalCount) {
         return new SkuHandler$$Lambda$190(cancelable, size, doneCount, progressListener, weight, totalCount);
     }
 }

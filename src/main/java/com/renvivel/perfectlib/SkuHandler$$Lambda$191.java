@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * function: doneCount comes before size, and totalCount before weight. Positional edits must
  * follow each constructor.
  */
-final class SkuHandler$$Lambda$191 implements Functions2.Function {
+final class SkuHandler$$Lambda$191 implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable cancelable;
     private final AtomicInteger doneCount;
     private final int size;
@@ -34,7 +34,7 @@ final class SkuHandler$$Lambda$191 implements Functions2.Function {
         return SkuHandler.completeSkuDownloads(this.cancelable, this.doneCount, this.size, this.progressListener, this.totalCount, this.weight, (List) obj);
     }
 
-    public static Functions2.Function create(DownloadTaskCancelable cancelable, AtomicInteger doneCount, int size, ProgressListener progressListener, AtomicInteger totalCount, double weight) {
+    public static io.reactivex.functions.Function create(DownloadTaskCancelable cancelable, AtomicInteger doneCount, int size, ProgressListener progressListener, AtomicInteger totalCount, double weight) {
         return new SkuHandler$$Lambda$191(cancelable, doneCount, size, progressListener, totalCount, weight);
     }
 }

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Maps each SkuDataForProtocol.DownloadComponent to SkuHandler.downloadComponentFlow, binding
  * every call to the one captured cancelable.
  */
-final class SkuHandler$$Lambda$193 implements Functions2.Function {
+final class SkuHandler$$Lambda$193 implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable cancelable;
 
     private SkuHandler$$Lambda$193(DownloadTaskCancelable cancelable) {
@@ -18,7 +18,7 @@ final class SkuHandler$$Lambda$193 implements Functions2.Function {
         return SkuHandler.downloadComponentFlow(this.cancelable, (SkuDataForProtocol.DownloadComponent) obj);
     }
 
-    public static Functions2.Function create(DownloadTaskCancelable cancelable) {
+    public static io.reactivex.functions.Function create(DownloadTaskCancelable cancelable) {
         return new SkuHandler$$Lambda$193(cancelable);
     }
 }

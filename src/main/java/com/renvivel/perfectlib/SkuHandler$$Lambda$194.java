@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * size and componentSize are ints fixed at creation. doneCount, totalCount and stepCount are
  * shared AtomicIntegers, so each call sees the counts left by earlier ones.
  */
-final class SkuHandler$$Lambda$194 implements Functions2.Consumer {
+final class SkuHandler$$Lambda$194 implements io.reactivex.functions.Consumer {
     private final AtomicInteger doneCount;
     private final int size;
     private final int componentSize;
@@ -33,7 +33,7 @@ final class SkuHandler$$Lambda$194 implements Functions2.Consumer {
         SkuHandler.reportSkuProgress(this.doneCount, this.size, this.componentSize, this.totalCount, this.progressListener, this.weight, this.stepCount);
     }
 
-    public static Functions2.Consumer create(AtomicInteger doneCount, int size, int componentSize, AtomicInteger totalCount, ProgressListener progressListener, double weight, AtomicInteger stepCount) {
+    public static io.reactivex.functions.Consumer create(AtomicInteger doneCount, int size, int componentSize, AtomicInteger totalCount, ProgressListener progressListener, double weight, AtomicInteger stepCount) {
         return new SkuHandler$$Lambda$194(doneCount, size, componentSize, totalCount, progressListener, weight, stepCount);
     }
 }

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Ignores the emitted value and calls SkuHandler.finishProtocol with the captured cancelable and
  * protocol, so it runs once per emission.
  */
-final class SkuHandler$$Lambda$195 implements Functions2.Consumer {
+final class SkuHandler$$Lambda$195 implements io.reactivex.functions.Consumer {
     private final DownloadTaskCancelable cancelable;
     private final SkuDataForProtocol protocol;
 
@@ -20,7 +20,7 @@ final class SkuHandler$$Lambda$195 implements Functions2.Consumer {
         SkuHandler.finishProtocol(this.cancelable, this.protocol);
     }
 
-    public static Functions2.Consumer create(DownloadTaskCancelable cancelable, SkuDataForProtocol protocol) {
+    public static io.reactivex.functions.Consumer create(DownloadTaskCancelable cancelable, SkuDataForProtocol protocol) {
         return new SkuHandler$$Lambda$195(cancelable, protocol);
     }
 }

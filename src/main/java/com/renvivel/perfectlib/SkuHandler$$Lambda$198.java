@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Completion action that takes no input and passes the captured component to
  * SkuHandler.logSyncDownloadSuccess.
  */
-final class SkuHandler$$Lambda$198 implements Functions2.Action {
+final class SkuHandler$$Lambda$198 implements io.reactivex.functions.Action {
     private final SkuDataForProtocol.DownloadComponent component;
 
     private SkuHandler$$Lambda$198(SkuDataForProtocol.DownloadComponent component) {
@@ -16,7 +16,7 @@ final class SkuHandler$$Lambda$198 implements Functions2.Action {
         SkuHandler.logSyncDownloadSuccess(this.component);
     }
 
-    public static Functions2.Action create(SkuDataForProtocol.DownloadComponent component) {
+    public static io.reactivex.functions.Action create(SkuDataForProtocol.DownloadComponent component) {
         return new SkuHandler$$Lambda$198(component);
     }
 }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error callback that passes the emitted Throwable, together with the captured component, to
  * SkuHandler.logSyncDownloadFailure.
  */
-final class SkuHandler$$Lambda$199 implements Functions2.Consumer {
+final class SkuHandler$$Lambda$199 implements io.reactivex.functions.Consumer {
     private final SkuDataForProtocol.DownloadComponent component;
 
     private SkuHandler$$Lambda$199(SkuDataForProtocol.DownloadComponent component) {
@@ -16,7 +16,7 @@ final class SkuHandler$$Lambda$199 implements Functions2.Consumer {
         SkuHandler.logSyncDownloadFailure(this.component, (Throwable) obj);
     }
 
-    public static Functions2.Consumer create(SkuDataForProtocol.DownloadComponent component) {
+    public static io.reactivex.functions.Consumer create(SkuDataForProtocol.DownloadComponent component) {
         return new SkuHandler$$Lambda$199(component);
     }
 }

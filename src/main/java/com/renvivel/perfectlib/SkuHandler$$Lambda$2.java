@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Holds no state, so one shared instance serves every create() call. The input must be a Boolean.
  */
-final class SkuHandler$$Lambda$2 implements Functions2.Function {
+final class SkuHandler$$Lambda$2 implements io.reactivex.functions.Function {
     private static final SkuHandler$$Lambda$2 instance = new SkuHandler$$Lambda$2();
 
     private SkuHandler$$Lambda$2() {
@@ -14,7 +14,7 @@ final class SkuHandler$$Lambda$2 implements Functions2.Function {
         return SkuHandler.checkUnitSkuUpdate((Boolean) obj);
     }
 
-    public static Functions2.Function create() {
+    public static io.reactivex.functions.Function create() {
         return instance;
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Maps a Throwable to SkuHandler.errorFlowable. The cast fails if the input is not a Throwable.
  */
-final class SkuHandler$$Lambda$200 implements Functions2.Function {
+final class SkuHandler$$Lambda$200 implements io.reactivex.functions.Function {
     private final SkuDataForProtocol.DownloadComponent component;
 
     private SkuHandler$$Lambda$200(SkuDataForProtocol.DownloadComponent component) {
@@ -15,7 +15,7 @@ final class SkuHandler$$Lambda$200 implements Functions2.Function {
         return SkuHandler.errorFlowable((Throwable) obj);
     }
 
-    public static Functions2.Function create(SkuDataForProtocol.DownloadComponent component) {
+    public static io.reactivex.functions.Function create(SkuDataForProtocol.DownloadComponent component) {
         return new SkuHandler$$Lambda$200(component);
     }
 }

@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Maps each String to SkuHandler.updateIdSystemItems. Every input reuses the same cancelable and
  * reports through the same progress listener.
  */
-final class SkuHandler$$Lambda$201 implements Functions2.Function {
+final class SkuHandler$$Lambda$201 implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable cancelable;
     private final ProgressListener progressListener;
 
@@ -21,7 +21,7 @@ final class SkuHandler$$Lambda$201 implements Functions2.Function {
         return SkuHandler.updateIdSystemItems(this.cancelable, this.progressListener, (String) obj);
     }
 
-    public static Functions2.Function create(DownloadTaskCancelable cancelable, ProgressListener progressListener) {
+    public static io.reactivex.functions.Function create(DownloadTaskCancelable cancelable, ProgressListener progressListener) {
         return new SkuHandler$$Lambda$201(cancelable, progressListener);
     }
 }

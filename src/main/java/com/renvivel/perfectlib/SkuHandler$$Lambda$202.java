@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.com.google.common.collect.i_2;
+import com.google.common.collect.i_2;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * reference, so every input shares the same instances and sees whatever earlier calls left in
  * them.
  */
-final class SkuHandler$$Lambda$202 implements Functions2.Function {
+final class SkuHandler$$Lambda$202 implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable cancelable;
     private final Map map;
     private final i_2 firstIds;
@@ -28,7 +28,7 @@ final class SkuHandler$$Lambda$202 implements Functions2.Function {
         return SkuHandler.syncServerByType(this.cancelable, this.map, this.firstIds, this.secondIds, (String) obj);
     }
 
-    public static Functions2.Function create(DownloadTaskCancelable cancelable, Map map, i_2 firstIds, i_2 secondIds) {
+    public static io.reactivex.functions.Function create(DownloadTaskCancelable cancelable, Map map, i_2 firstIds, i_2 secondIds) {
         return new SkuHandler$$Lambda$202(cancelable, map, firstIds, secondIds);
     }
 }

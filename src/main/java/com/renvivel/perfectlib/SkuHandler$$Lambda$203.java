@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.ProgressListener;
-import com.renvivel.thirdparty.com.google.common.collect.i_2;
+import com.google.common.collect.i_2;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;

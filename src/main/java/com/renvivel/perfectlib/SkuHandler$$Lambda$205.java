@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.collect.i_2;
+import com.google.common.collect.i_2;
 
 /**
  * Maps each Integer to SkuHandler.queryBackgroundMetadataFlow, passing the same captured ids with
  * every value.
  */
-final class SkuHandler$$Lambda$205 implements Functions2.Function {
+final class SkuHandler$$Lambda$205 implements io.reactivex.functions.Function {
     private final i_2 ids;
 
     private SkuHandler$$Lambda$205(i_2 ids) {
@@ -18,7 +18,7 @@ final class SkuHandler$$Lambda$205 implements Functions2.Function {
         return SkuHandler.queryBackgroundMetadataFlow(this.ids, (Integer) obj);
     }
 
-    public static Functions2.Function create(i_2 ids) {
+    public static io.reactivex.functions.Function create(i_2 ids) {
         return new SkuHandler$$Lambda$205(ids);
     }
 }

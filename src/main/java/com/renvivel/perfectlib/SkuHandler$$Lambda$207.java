@@ -9,7 +9,7 @@ import java.util.Map;
  * Maps each Triple2 to SkuHandler.parseSkuTreeResult. The key is fixed at creation, and the map is
  * the same instance for every input.
  */
-final class SkuHandler$$Lambda$207 implements Functions2.Function {
+final class SkuHandler$$Lambda$207 implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable cancelable;
     private final String key;
     private final Map map;
@@ -25,7 +25,7 @@ final class SkuHandler$$Lambda$207 implements Functions2.Function {
         return SkuHandler.parseSkuTreeResult(this.cancelable, this.key, this.map, (Triple2) obj);
     }
 
-    public static Functions2.Function create(DownloadTaskCancelable cancelable, String key, Map map) {
+    public static io.reactivex.functions.Function create(DownloadTaskCancelable cancelable, String key, Map map) {
         return new SkuHandler$$Lambda$207(cancelable, key, map);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  * Maps a RequestTask.ResponseWrapper to SkuHandler.handleSkuTreeResponse. Both keys are Strings,
  * so swapping them in create() compiles cleanly but swaps them in the forwarded call.
  */
-final class SkuHandler$$Lambda$209 implements Functions2.Function {
+final class SkuHandler$$Lambda$209 implements io.reactivex.functions.Function {
     private final DownloadTaskCancelable cancelable;
     private final String firstKey;
     private final String secondKey;
@@ -27,7 +27,7 @@ final class SkuHandler$$Lambda$209 implements Functions2.Function {
         return SkuHandler.handleSkuTreeResponse(this.cancelable, this.firstKey, this.secondKey, this.map, (RequestTask.ResponseWrapper) obj);
     }
 
-    public static Functions2.Function create(DownloadTaskCancelable cancelable, String firstKey, String secondKey, Map map) {
+    public static io.reactivex.functions.Function create(DownloadTaskCancelable cancelable, String firstKey, String secondKey, Map map) {
         return new SkuHandler$$Lambda$209(cancelable, firstKey, secondKey, map);
     }
 }

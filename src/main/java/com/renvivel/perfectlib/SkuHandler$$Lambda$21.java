@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ymk.utility.SettingHelper;
  * Holds no state; create() always returns one shared instance that calls
  * SettingHelper.syncSkuLanguageSetting.
  */
-final class SkuHandler$$Lambda$21 implements Functions2.Action {
+final class SkuHandler$$Lambda$21 implements io.reactivex.functions.Action {
     private static final SkuHandler$$Lambda$21 instance = new SkuHandler$$Lambda$21();
 
     private SkuHandler$$Lambda$21() {
@@ -17,7 +17,7 @@ final class SkuHandler$$Lambda$21 implements Functions2.Action {
         SettingHelper.syncSkuLanguageSetting();
     }
 
-    public static Functions2.Action create() {
+    public static io.reactivex.functions.Action create() {
         return instance;
     }
 }

@@ -2,12 +2,12 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import com.renvivel.thirdparty.com.google.common.collect.i_2;
+import com.google.common.collect.i_2;
 
 /**
  * Forwards each Pair to SkuHandler.putIdsByPairA. The same ids instance receives every Pair.
  */
-final class SkuHandler$$Lambda$210 implements Functions2.Consumer {
+final class SkuHandler$$Lambda$210 implements io.reactivex.functions.Consumer {
     private final i_2 ids;
 
     private SkuHandler$$Lambda$210(i_2 ids) {
@@ -19,7 +19,7 @@ final class SkuHandler$$Lambda$210 implements Functions2.Consumer {
         SkuHandler.putIdsByPairA(this.ids, (Pair) obj);
     }
 
-    public static Functions2.Consumer create(i_2 ids) {
+    public static io.reactivex.functions.Consumer create(i_2 ids) {
         return new SkuHandler$$Lambda$210(ids);
     }
 }

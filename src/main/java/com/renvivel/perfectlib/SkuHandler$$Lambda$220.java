@@ -1,20 +1,20 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.RequestTask;
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Response parser bound to one key, fixed at creation; every response it receives is parsed
  * against that key.
  */
-final class SkuHandler$$Lambda$220 implements Function5 {
+final class SkuHandler$$Lambda$220 implements Function {
    private final String key;
 
    private SkuHandler$$Lambda$220(String key) {
       this.key = key;
    }
 
-   public static Function5 create(String key) {
+   public static Function create(String key) {
       return new SkuHandler$$Lambda$220(key);
    }
 

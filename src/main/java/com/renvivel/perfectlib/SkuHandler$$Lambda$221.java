@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer bound to one key; each Boolean check result is passed on together with it.

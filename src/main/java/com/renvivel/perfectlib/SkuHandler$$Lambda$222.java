@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.RequestTask;
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Binds two keys in a fixed order.
  */
-final class SkuHandler$$Lambda$222 implements Function5 {
+final class SkuHandler$$Lambda$222 implements Function {
    private final String firstKey;
    private final String secondKey;
 
@@ -19,7 +19,7 @@ final class SkuHandler$$Lambda$222 implements Function5 {
     * Argument order is kept through to parseSkuTreeDigest, so swapping the keys here swaps their
     * roles when parsing.
     */
-   public static Function5 create(String firstKey, String secondKey) {
+   public static Function create(String firstKey, String secondKey) {
       return new SkuHandler$$Lambda$222(firstKey, secondKey);
    }
 

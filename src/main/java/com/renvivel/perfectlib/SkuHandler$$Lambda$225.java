@@ -3,19 +3,19 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 
 import java.util.List;
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless function with one shared instance; turns a list of ids into the result of
  * SkuSetUtils.queryResponsesByIds.
  */
-final class SkuHandler$$Lambda$225 implements Function5 {
+final class SkuHandler$$Lambda$225 implements Function {
    private static final SkuHandler$$Lambda$225 instance = new SkuHandler$$Lambda$225();
 
    private SkuHandler$$Lambda$225() {
    }
 
-   public static Function5 getInstance() {
+   public static Function getInstance() {
       return instance;
    }
 

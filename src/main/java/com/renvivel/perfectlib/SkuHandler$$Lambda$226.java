@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless function with one shared instance; unwraps a SkuSetResponse to its payloads.
  */
-final class SkuHandler$$Lambda$226 implements Function5 {
+final class SkuHandler$$Lambda$226 implements Function {
    private static final SkuHandler$$Lambda$226 instance = new SkuHandler$$Lambda$226();
 
    private SkuHandler$$Lambda$226() {
    }
 
-   public static Function5 getInstance() {
+   public static Function getInstance() {
       return instance;
    }
 

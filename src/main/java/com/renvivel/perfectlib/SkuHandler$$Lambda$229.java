@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless consumer with one shared instance; forwards each Boolean result to

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.com.google.common.collect.i_2;
+import com.google.common.collect.i_2;
 
 import java.util.List;
 import java.util.Map;

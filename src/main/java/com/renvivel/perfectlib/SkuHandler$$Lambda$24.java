@@ -5,12 +5,12 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Handles one downloaded batch.
  */
-final class SkuHandler$$Lambda$24 implements Function5 {
+final class SkuHandler$$Lambda$24 implements Function {
    private final SkuHandler handler;
    private final DownloadTaskCancelable cancelable;
    private final AtomicInteger counter;
@@ -31,7 +31,7 @@ final class SkuHandler$$Lambda$24 implements Function5 {
       this.progressCounter = progressCounter;
    }
 
-   public static Function5 create(SkuHandler handler, DownloadTaskCancelable cancelable, AtomicInteger counter, ProgressListener progressListener, double weight, AtomicInteger progressCounter) {
+   public static Function create(SkuHandler handler, DownloadTaskCancelable cancelable, AtomicInteger counter, ProgressListener progressListener, double weight, AtomicInteger progressCounter) {
       return new SkuHandler$$Lambda$24(handler, cancelable, counter, progressListener, weight, progressCounter);
    }
 

@@ -2,13 +2,13 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Starts the next round of payload downloads with the same handler, cancelable, weight and
  * listener every time.
  */
-final class SkuHandler$$Lambda$25 implements Function5 {
+final class SkuHandler$$Lambda$25 implements Function {
    private final SkuHandler handler;
    private final DownloadTaskCancelable cancelable;
    private final double weight;
@@ -21,7 +21,7 @@ final class SkuHandler$$Lambda$25 implements Function5 {
       this.progressListener = progressListener;
    }
 
-   public static Function5 create(SkuHandler handler, DownloadTaskCancelable cancelable, double weight, ProgressListener progressListener) {
+   public static Function create(SkuHandler handler, DownloadTaskCancelable cancelable, double weight, ProgressListener progressListener) {
       return new SkuHandler$$Lambda$25(handler, cancelable, weight, progressListener);
    }
 

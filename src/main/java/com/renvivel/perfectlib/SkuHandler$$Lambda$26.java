@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.common.network.ProgressListener;
 
 import java.util.Map;
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action taking no input.

@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless function with one shared instance; maps a Boolean through
  * SkuHandler.mapProductMaskUpdate.
  */
-final class SkuHandler$$Lambda$3 implements Function5 {
+final class SkuHandler$$Lambda$3 implements Function {
    private static final SkuHandler$$Lambda$3 instance = new SkuHandler$$Lambda$3();
 
    private SkuHandler$$Lambda$3() {
    }
 
-   public static Function5 getInstance() {
+   public static Function getInstance() {
       return instance;
    }
 

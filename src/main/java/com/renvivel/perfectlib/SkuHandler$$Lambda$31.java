@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler bound to one callback; each Throwable is passed on with it.

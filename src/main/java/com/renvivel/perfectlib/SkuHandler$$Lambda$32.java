@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action for one sync task; it keeps the handler and cancelable together so the right

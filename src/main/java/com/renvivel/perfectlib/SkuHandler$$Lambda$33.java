@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for one sync task; the Throwable is passed last, after the bound handler and

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Disposal action for one sync task; it passes the same handler and cancelable as the completion

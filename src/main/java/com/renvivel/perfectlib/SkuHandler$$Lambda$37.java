@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import java.util.concurrent.atomic.AtomicReference;
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the value it receives.

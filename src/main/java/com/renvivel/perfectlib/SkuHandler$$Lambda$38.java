@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import java.util.List;
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler that keeps the effect and callback together, so the received list is delivered

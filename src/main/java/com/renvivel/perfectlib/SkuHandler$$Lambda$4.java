@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Adapts a CheckNeedToUpdateCallback into a Consumer. Each value received is cast to Boolean, so
@@ -17,7 +17,7 @@ final /* synthetic */ class SkuHandler$$Lambda$4 implements Consumer {
         return new SkuHandler$$Lambda$4(checkNeedToUpdateCallback);
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object newUpdate) {
         SkuHandler.lambda$notifyCheckSuccess$6(this.arg$1, (Boolean) newUpdate);
     }

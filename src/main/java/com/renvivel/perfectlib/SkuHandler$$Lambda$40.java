@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.template.TemplateDao.TemplateCacheDao;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ final /* synthetic */ class SkuHandler$$Lambda$40 implements Function {
         return instance;
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object guids) {
         return TemplateCacheDao.fetch((List) guids);
     }

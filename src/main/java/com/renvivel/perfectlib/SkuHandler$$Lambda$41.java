@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Captures one boolean fixed at creation and passes it along with each SkuSet. Input that is not a
@@ -19,7 +19,7 @@ final /* synthetic */ class SkuHandler$$Lambda$41 implements Function {
         return new SkuHandler$$Lambda$41(z);
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object skuSet) {
         return SkuHandler.lambda$downloadSkuSetWithId$28(this.arg$1, (SkuSet) skuSet);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ final /* synthetic */ class SkuHandler$$Lambda$42 implements Consumer {
         return new SkuHandler$$Lambda$42(getSkuSetListCallback);
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object skuSetList) {
         SkuHandler.lambda$notifySkuSetListSuccess$30(this.arg$1, (List) skuSetList);
     }

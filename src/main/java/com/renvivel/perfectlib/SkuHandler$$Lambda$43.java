@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure-side counterpart that wraps the same callback type. The received object must be a
@@ -17,7 +17,7 @@ final /* synthetic */ class SkuHandler$$Lambda$43 implements Consumer {
         return new SkuHandler$$Lambda$43(getSkuSetListCallback);
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object throwable) {
         SkuHandler.lambda$notifySkuSetListFailure$31(this.arg$1, (Throwable) throwable);
     }

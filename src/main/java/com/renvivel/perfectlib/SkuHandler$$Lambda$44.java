@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.atomic.AtomicReference;
 
 import Rx.DeleteSkuAction;
-import Rx.Single;
-import Rx.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Captures the handler, a flag and an AtomicReference. The reference is held as the same object,

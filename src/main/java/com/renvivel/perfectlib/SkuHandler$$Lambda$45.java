@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.atomic.AtomicReference;
 
 import Rx.DeleteSkuAction;
-import Rx.Single;
-import Rx.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Like SkuHandler$$Lambda$44, but also captures a PerfectEffect. The forwarded argument order is

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer for product downloads. The emitted value must be an android.util.Pair, and it
@@ -19,7 +19,7 @@ final /* synthetic */ class SkuHandler$$Lambda$48 implements Consumer {
         return new SkuHandler$$Lambda$48(downloadProductsCallback);
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object mapPair) {
         SkuHandler.lambda$notifyProductsSuccess$50(this.arg$1, (Pair) mapPair);
     }

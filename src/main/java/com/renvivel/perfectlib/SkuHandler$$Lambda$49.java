@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless, so one instance is shared. It captures no callback, so failures passed here reach
@@ -16,7 +16,7 @@ final /* synthetic */ class SkuHandler$$Lambda$49 implements Consumer {
         return instance;
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object throwable) {
         SkuHandler.logDownloadProductsFailed((Throwable) throwable);
     }

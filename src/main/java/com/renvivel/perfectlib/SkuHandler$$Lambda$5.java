@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure counterpart of SkuHandler$$Lambda$4 for the same callback type. Input that is not a
@@ -17,7 +17,7 @@ final /* synthetic */ class SkuHandler$$Lambda$5 implements Consumer {
         return new SkuHandler$$Lambda$5(checkNeedToUpdateCallback);
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object throwable) {
         SkuHandler.lambda$notifyCheckFailure$7(this.arg$1, (Throwable) throwable);
     }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mapping with one shared instance. Each input must be a Pair, or the cast throws.
@@ -17,7 +17,7 @@ final /* synthetic */ class SkuHandler$$Lambda$50 implements Function {
         return instance;
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object guidPair) {
         return SkuHandler.lambda$downloadProductsAsync$32((Pair) guidPair);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * This Action captures no values, so a single instance is reused for every call.
@@ -15,7 +15,7 @@ final /* synthetic */ class SkuHandler$$Lambda$51 implements Action {
         return instance;
     }
 
-    @Override // functions.Action
+    @Override // io.reactivex.functions.Action
     public void run() {
         SkuHandler.lambda$downloadProductsAsync$35();
     }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import functions.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ final /* synthetic */ class SkuHandler$$Lambda$53 implements BiConsumer {
         return instance;
     }
 
-    @Override // functions.BiConsumer
+    @Override // io.reactivex.functions.BiConsumer
     public void accept(Object map, Object guidPair) {
         SkuHandler.lambda$downloadProductsAsync$37((Map) map, (Pair) guidPair);
     }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.ProgressListener;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Map;
 import java.util.Set;
@@ -33,7 +33,7 @@ final /* synthetic */ class SkuHandler$$Lambda$54 implements Function {
         return new SkuHandler$$Lambda$54(set, atomicInteger, map, progressListener, i);
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object guids) {
         return SkuHandler.lambda$downloadProductsAsync$42(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, (ConcurrentHashMap) guids);
     }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Collection;
 import java.util.Map;
@@ -39,7 +39,7 @@ final /* synthetic */ class SkuHandler$$Lambda$55 implements Function {
         return new SkuHandler$$Lambda$55(skuHandler, map, z, atomicInteger, progressListener, i, downloadTaskCancelable, map2);
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object useParallel) {
         return SkuHandler.lambda$downloadProductSkusByGuids$52(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, (Collection) useParallel);
     }

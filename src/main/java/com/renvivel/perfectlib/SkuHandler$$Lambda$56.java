@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ final /* synthetic */ class SkuHandler$$Lambda$56 implements Function {
         return new SkuHandler$$Lambda$56(map, map2);
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object unused) {
         return SkuHandler.lambda$downloadProductSkusByGuids$54(this.arg$1, this.arg$2);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless, with one shared instance. Each element must be a String id, or the cast throws.
@@ -15,7 +15,7 @@ final /* synthetic */ class SkuHandler$$Lambda$58 implements Function {
         return instance;
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object id) {
         return SkuHandler.lambda$deleteProductSkusById$56((String) id);
     }

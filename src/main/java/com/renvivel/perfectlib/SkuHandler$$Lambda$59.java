@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action that calls onComplete directly on the captured callback, without going through
@@ -17,7 +17,7 @@ final /* synthetic */ class SkuHandler$$Lambda$59 implements Action {
         return new SkuHandler$$Lambda$59(deleteProductsCallback);
     }
 
-    @Override // functions.Action
+    @Override // io.reactivex.functions.Action
     public void run() {
         this.arg$1.onComplete();
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless String mapping reused through one instance. Input that is not a String throws
@@ -16,7 +16,7 @@ final /* synthetic */ class SkuHandler$$Lambda$6 implements Function {
         return instance;
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object str) {
         return SkuHandler.lambda$checkSkuTreeNeedToUpdate$8((String) str);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The received value is discarded, because the forwarded method takes no argument.
@@ -15,7 +15,7 @@ final /* synthetic */ class SkuHandler$$Lambda$60 implements Consumer {
         return instance;
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object unused) {
         SkuHandler.lambda$deleteProductSkusById$57();
     }

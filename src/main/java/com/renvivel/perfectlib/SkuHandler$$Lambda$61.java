@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless error consumer with one shared instance. No callback is captured, so no caller is
@@ -16,7 +16,7 @@ final /* synthetic */ class SkuHandler$$Lambda$61 implements Consumer {
         return instance;
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object throwable) {
         SkuHandler.lambda$deleteProductSkusById$58((Throwable) throwable);
     }

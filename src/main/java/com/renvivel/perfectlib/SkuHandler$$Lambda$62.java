@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ final /* synthetic */ class SkuHandler$$Lambda$62 implements Function {
         return new SkuHandler$$Lambda$62(map);
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object idPair) {
         return SkuHandler.lambda$markCacheUnreachable$59(this.arg$1, (Pair) idPair);
     }

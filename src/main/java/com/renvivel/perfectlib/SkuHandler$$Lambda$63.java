@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ final /* synthetic */ class SkuHandler$$Lambda$63 implements Function {
         return instance;
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object skuIdList) {
         return SkuHandler.lambda$downloadTemplateListAsync$63((List) skuIdList);
     }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless, with one shared instance. Input must be a Pair, otherwise the cast throws
@@ -18,7 +18,7 @@ final /* synthetic */ class SkuHandler$$Lambda$64 implements Function {
         return instance;
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object skuPair) {
         return SkuHandler.lambda$downloadTemplateListAsync$64((Pair) skuPair);
     }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ final /* synthetic */ class SkuHandler$$Lambda$65 implements Function {
         return new SkuHandler$$Lambda$65(map, map2);
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object skuEntity) {
         return SkuHandler.lambda$getMapSkuEntityPerfectEffect$65(this.arg$1, this.arg$2, (SkuEntity) skuEntity);
     }

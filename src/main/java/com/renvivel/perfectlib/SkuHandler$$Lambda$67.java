@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure path for the same callback as SkuHandler$$Lambda$66. Unlike the success path, it
@@ -17,7 +17,7 @@ final /* synthetic */ class SkuHandler$$Lambda$67 implements Consumer {
         return new SkuHandler$$Lambda$67(checkNeedToUpdateWithGuidsCallback);
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object throwable) {
         SkuHandler.lambda$checkNeedToUpdateWithGuids$68(this.arg$1, (Throwable) throwable);
     }

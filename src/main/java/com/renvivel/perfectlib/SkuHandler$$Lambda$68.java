@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ final /* synthetic */ class SkuHandler$$Lambda$68 implements Function {
         return instance;
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object guids) {
         return SkuHandler.lambda$fetchSkuEntityList$69((List) guids);
     }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse.SkuSetPayload;
 
-import functions.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ final /* synthetic */ class SkuHandler$$Lambda$69 implements BiConsumer {
         return instance;
     }
 
-    @Override // functions.BiConsumer
+    @Override // io.reactivex.functions.BiConsumer
     public void accept(Object guidSkuSetMap, Object responsePayload) {
         SkuHandler.lambda$downloadSkuSetsByGuids$70((Map) guidSkuSetMap, (SkuSetPayload) responsePayload);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless consumer that captures no callback. The Boolean result goes only to the forwarded
@@ -16,7 +16,7 @@ final /* synthetic */ class SkuHandler$$Lambda$7 implements Consumer {
         return instance;
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object newUpdate) {
         SkuHandler.lambda$checkNeedToUpdateSkuTree$3((Boolean) newUpdate);
     }

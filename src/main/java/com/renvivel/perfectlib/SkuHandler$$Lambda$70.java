@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +25,7 @@ final /* synthetic */ class SkuHandler$$Lambda$70 implements Function {
         return new SkuHandler$$Lambda$70(list, map, map2);
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object productIds) {
         return SkuHandler.lambda$downloadSkuSetsByGuids$71(this.arg$1, this.arg$2, this.arg$3, (ConcurrentHashMap) productIds);
     }

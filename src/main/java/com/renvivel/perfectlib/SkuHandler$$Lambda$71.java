@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ final /* synthetic */ class SkuHandler$$Lambda$71 implements Consumer {
         return new SkuHandler$$Lambda$71(map, checkNeedToUpdateWithGuidsCallback);
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object unused) {
         SkuHandler.lambda$checkNeedToUpdateWithGuids2$72(this.arg$1, this.arg$2);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure path paired with SkuHandler$$Lambda$71. The received object must be a Throwable, and it
@@ -17,7 +17,7 @@ final /* synthetic */ class SkuHandler$$Lambda$72 implements Consumer {
         return new SkuHandler$$Lambda$72(checkNeedToUpdateWithGuidsCallback);
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object throwable) {
         SkuHandler.lambda$checkNeedToUpdateWithGuids2$73(this.arg$1, (Throwable) throwable);
     }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes a success result to the product-info callback. The incoming object must be a List, or the

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-import Functions2.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 final /* synthetic */ class SkuHandler$$Lambda$75 implements BiConsumer {
     /**

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import Functions2.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Captures the handler and flag at creation. Each apply passes both, unchanged, to buildSkuPack

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function;
+import io.reactivex.functions.Function;
 
 final /* synthetic */ class SkuHandler$$Lambda$77 implements Function {
     /**

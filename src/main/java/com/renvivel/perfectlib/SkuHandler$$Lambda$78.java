@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
-import Functions2.PredicateFunction;
+import io.reactivex.functions.Predicate;
 
-final /* synthetic */ class SkuHandler$$Lambda$78 implements PredicateFunction {
+final /* synthetic */ class SkuHandler$$Lambda$78 implements Predicate {
     private static final SkuHandler$$Lambda$78 instance = new SkuHandler$$Lambda$78();
 
     private SkuHandler$$Lambda$78() {
     }
 
-    public static PredicateFunction create() {
+    public static Predicate create() {
         return instance;
     }
 

@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
-import Functions2.Function;
+import io.reactivex.functions.Function;
 
 final /* synthetic */ class SkuHandler$$Lambda$79 implements Function {
     private static final SkuHandler$$Lambda$79 instance = new SkuHandler$$Lambda$79();

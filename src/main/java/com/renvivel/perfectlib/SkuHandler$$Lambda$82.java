@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes a failure to the SKU-info callback. The incoming object must be a Throwable, or the cast

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 
-import Functions2.Function;
+import io.reactivex.functions.Function;
 
 final /* synthetic */ class SkuHandler$$Lambda$83 implements Function {
     private static final SkuHandler$$Lambda$83 instance = new SkuHandler$$Lambda$83();

@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import java.util.HashMap;
 import java.util.Map;
 
-import Functions2.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Passes each (HashMap, Sku) pair to putSkuByGuid with the captured handler, flag and map. The

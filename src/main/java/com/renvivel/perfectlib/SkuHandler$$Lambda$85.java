@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function;
+import io.reactivex.functions.Function;
 
 final /* synthetic */ class SkuHandler$$Lambda$85 implements Function {
     private static final SkuHandler$$Lambda$85 instance = new SkuHandler$$Lambda$85();

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import Functions2.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Captures only the flag. Every Pair is handed to buildSkuSetDetail with that same flag.

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports a failure to the SKU-set callback. The incoming object must be a Throwable, or the cast

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.List;
 import java.util.Map;
 
-import Functions2.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Matches the captured list against each incoming Map. The list is kept as given, not copied.

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function;
+import io.reactivex.functions.Function;
 
 final /* synthetic */ class SkuHandler$$Lambda$91 implements Function {
     private static final SkuHandler$$Lambda$91 instance = new SkuHandler$$Lambda$91();

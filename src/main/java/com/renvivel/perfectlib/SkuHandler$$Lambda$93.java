@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function;
+import io.reactivex.functions.Function;
 
 /**
  * A shared stateless instance that maps each String through mapDownloadGuid. Any other input type

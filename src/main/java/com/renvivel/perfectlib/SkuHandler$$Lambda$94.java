@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Hands each incoming List batch to downloadSkuSetBatch with the same captured state. The maps,

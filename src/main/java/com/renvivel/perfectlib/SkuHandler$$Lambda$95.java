@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 final /* synthetic */ class SkuHandler$$Lambda$95 implements Action {
     private final Map otherMap;

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class SkuHandler$$Lambda$96 implements Consumer {
     private static final SkuHandler$$Lambda$96 instance = new SkuHandler$$Lambda$96();

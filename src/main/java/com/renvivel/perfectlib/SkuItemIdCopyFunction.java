@@ -6,13 +6,13 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
  * Stateless, so one shared instance serves every caller. It maps each SkuItem through
  * getSkuItemIdCopy.
  */
-final class SkuItemIdCopyFunction implements com.renvivel.thirdparty.com.google.common.base.Function {
+final class SkuItemIdCopyFunction implements com.google.common.base.Function {
     private static final SkuItemIdCopyFunction INSTANCE = new SkuItemIdCopyFunction();
     @Override
     public Object apply(Object x0) {
         return ApplyEffectUtility.getSkuItemIdCopy((SkuItem)x0);
     }
-    public static com.renvivel.thirdparty.com.google.common.base.Function get() {
+    public static com.google.common.base.Function get() {
         return INSTANCE;
     }
     private SkuItemIdCopyFunction() {

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 
-final class SkuItemIdFunction implements com.renvivel.thirdparty.com.google.common.base.Function {
+final class SkuItemIdFunction implements com.google.common.base.Function {
     private static final SkuItemIdFunction INSTANCE = new SkuItemIdFunction();
     @Override
     public Object apply(Object x0) {
@@ -10,7 +10,7 @@ final class SkuItemIdFunction implements com.renvivel.thirdparty.com.google.comm
         // runs.
         return ApplyEffectUtility.getSkuItemId((SkuItem)x0);
     }
-    public static com.renvivel.thirdparty.com.google.common.base.Function get() {
+    public static com.google.common.base.Function get() {
         return INSTANCE;
     }
     private SkuItemIdFunction() {

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import Functions2.PredicateFunction;
+import io.reactivex.functions.Predicate;
 
 /**
  * Has no state, so one shared instance serves every caller. Input that is not a Pair fails the
  * cast.
  */
-final class SkuPairPredicate implements PredicateFunction { 
+final class SkuPairPredicate implements Predicate { 
   private static final SkuPairPredicate INSTANCE = new SkuPairPredicate();
-  public static PredicateFunction get() { return SkuPairPredicate.INSTANCE; }
+  public static Predicate get() { return SkuPairPredicate.INSTANCE; }
   private SkuPairPredicate() {}
   @Override public final boolean test(Object pair) { return SkuHandler.isValidSkuPair((Pair)pair); }
   

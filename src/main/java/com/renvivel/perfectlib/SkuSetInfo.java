@@ -16,9 +16,9 @@ import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.utility.Nulls;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import Rx.Flowable;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.Flowable;
 import functions.OperatorHolder;
 
 import java.util.Collection;
@@ -165,9 +165,9 @@ public final class SkuSetInfo {
 
     @Override
     public final String toString() {
-        f_2.a_2 describer = new f_2.a_2("SkuSetInfo");
-        describer.a(guid, "guid");
-        describer.a(name, "name");
+        MoreObjects.ToStringHelper describer = MoreObjects.toStringHelper("SkuSetInfo");
+        describer.add("guid", guid);
+        describer.add("name", name);
         return describer.toString();
     }
 }

@@ -4,15 +4,15 @@ import com.renvivel.common.utility.Triple2;
 
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Passes the captured list, with each applied Triple2, to splitByMembership.
  * SplitSetsByMembershipFunction calls splitSetsByMembership.
  */
-final class SplitByMembershipFunction implements Function5 { 
+final class SplitByMembershipFunction implements Function { 
   private final List list;
-  public static Function5 create(final List list) { return new SplitByMembershipFunction(list); }
+  public static Function create(final List list) { return new SplitByMembershipFunction(list); }
   private SplitByMembershipFunction(final List list) { super(); this.list = list; }
   @Override public final Object apply(Object splits) { return SkuHandler.splitByMembership(list, (Triple2)splits); }
   

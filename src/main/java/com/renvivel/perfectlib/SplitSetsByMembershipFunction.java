@@ -4,15 +4,15 @@ import com.renvivel.common.utility.Triple2;
 
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Same shape as SplitByMembershipFunction but calls splitSetsByMembership. Input that is not a
  * Triple2 fails the cast.
  */
-final class SplitSetsByMembershipFunction implements Function5 { 
+final class SplitSetsByMembershipFunction implements Function { 
   private final List list;
-  public static Function5 create(final List list) { return new SplitSetsByMembershipFunction(list); }
+  public static Function create(final List list) { return new SplitSetsByMembershipFunction(list); }
   private SplitSetsByMembershipFunction(final List list) { super(); this.list = list; }
   @Override public final Object apply(Object splits) { return SkuHandler.splitSetsByMembership(list, (Triple2)splits); }
   

@@ -2,9 +2,9 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
-import serialization.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 import java.util.List;
 

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error side paired with SurveyFormSuccessConsumer; both forward to the same callback through
  * different a overloads.
  */
-final class SurveyFormErrorConsumer implements ThrowingConsumer
+final class SurveyFormErrorConsumer implements Consumer
 {
     private final RecommendationHandler.GetSurveyFormCallback callback;
 
@@ -15,7 +15,7 @@ final class SurveyFormErrorConsumer implements ThrowingConsumer
         this.callback = callback;
     }
 
-    public static ThrowingConsumer create(RecommendationHandler.GetSurveyFormCallback callback)
+    public static Consumer create(RecommendationHandler.GetSurveyFormCallback callback)
     {
         return new SurveyFormErrorConsumer(callback);
     }

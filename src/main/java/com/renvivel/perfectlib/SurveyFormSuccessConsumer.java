@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success side of a survey-form request; the callback is fixed when the consumer is created.
  */
-final class SurveyFormSuccessConsumer implements ThrowingConsumer
+final class SurveyFormSuccessConsumer implements Consumer
 {
     private final RecommendationHandler.GetSurveyFormCallback callback;
 
@@ -14,7 +14,7 @@ final class SurveyFormSuccessConsumer implements ThrowingConsumer
         this.callback = callback;
     }
 
-    public static ThrowingConsumer create(RecommendationHandler.GetSurveyFormCallback callback)
+    public static Consumer create(RecommendationHandler.GetSurveyFormCallback callback)
     {
         return new SurveyFormSuccessConsumer(callback);
     }

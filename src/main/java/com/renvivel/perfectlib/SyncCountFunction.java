@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingFunction;
+import io.reactivex.functions.Function;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One sync step. The AtomicInteger is held by reference, so updates made through it are visible to
  * every holder of the same counter, while index is copied into each instance.
  */
-final class SyncCountFunction implements ThrowingFunction
+final class SyncCountFunction implements Function
 {
     private final DownloadTaskCancelable cancelable;
     private final AtomicInteger count;
@@ -24,7 +24,7 @@ final class SyncCountFunction implements ThrowingFunction
         this.callback = callback;
     }
 
-    public static ThrowingFunction create(DownloadTaskCancelable cancelable, AtomicInteger count, int index, RecommendationHandler.SyncServerCallback callback)
+    public static Function create(DownloadTaskCancelable cancelable, AtomicInteger count, int index, RecommendationHandler.SyncServerCallback callback)
     {
         return new SyncCountFunction(cancelable, count, index, callback);
     }

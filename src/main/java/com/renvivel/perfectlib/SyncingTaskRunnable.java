@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 /**
- * Wraps a SyncingTask for code that takes a ThrowingRunnable; exceptions from a propagate out of
+ * Wraps a SyncingTask for code that takes a Action; exceptions from a propagate out of
  * run().
  */
-final class SyncingTaskRunnable implements ThrowingRunnable
+final class SyncingTaskRunnable implements Action
 {
     private final RecommendationHandler.SyncingTask task;
 
@@ -15,7 +15,7 @@ final class SyncingTaskRunnable implements ThrowingRunnable
         this.task = task;
     }
 
-    public static ThrowingRunnable create(RecommendationHandler.SyncingTask task)
+    public static Action create(RecommendationHandler.SyncingTask task)
     {
         return new SyncingTaskRunnable(task);
     }

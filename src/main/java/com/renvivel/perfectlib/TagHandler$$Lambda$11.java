@@ -4,13 +4,13 @@ import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Maps one response through TagHandler.handleRefDataResponse, together with the type, progress
  * listener, cancelable and refresh flag captured at creation.
  */
-final class TagHandler$$Lambda$11 implements Function5 {
+final class TagHandler$$Lambda$11 implements Function {
     private final TagHandler.Type type;
     private final ProgressListener progressListener;
     private final DownloadTaskCancelable cancelable;
@@ -23,7 +23,7 @@ final class TagHandler$$Lambda$11 implements Function5 {
         this.refresh = refresh;
     }
 
-    public static Function5 create(TagHandler.Type tagType, ProgressListener progressListener, DownloadTaskCancelable downloadTaskCancelable, boolean refresh) {
+    public static Function create(TagHandler.Type tagType, ProgressListener progressListener, DownloadTaskCancelable downloadTaskCancelable, boolean refresh) {
         return new TagHandler$$Lambda$11(tagType, progressListener, downloadTaskCancelable, refresh);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action with no input. It reports only the captured type to

@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.tagging.TaggingT
 
 import java.util.List;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that passes an Iterable of items to TagHandler.handleRefDataItems, along with the

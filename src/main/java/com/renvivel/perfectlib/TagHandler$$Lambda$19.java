@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.generictag.GenericTag;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer for one image. The accepted value is ignored; only the captured tag and string

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.generictag.GenericTag;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure consumer for one image. The accepted value must be a Throwable and is passed on with the

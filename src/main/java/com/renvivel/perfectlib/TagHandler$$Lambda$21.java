@@ -4,7 +4,7 @@ import com.renvivel.common.network.ProgressListener;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that ignores its argument and calls TagHandler.onDownloadProgress with the shared

@@ -2,9 +2,9 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.generictag.GenericTagGroup;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
-final class TagHandler$$Lambda$28 implements Function5 {
+final class TagHandler$$Lambda$28 implements Function {
     /**
      * One stateless shared instance that converts each GenericTagGroup through
      * TagHandler.convertTagGroup. create never allocates.
@@ -14,7 +14,7 @@ final class TagHandler$$Lambda$28 implements Function5 {
     private TagHandler$$Lambda$28() {
     }
 
-    public static Function5 create() {
+    public static Function create() {
         return instance;
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer for group listing. The accepted value must be a List and reaches the captured

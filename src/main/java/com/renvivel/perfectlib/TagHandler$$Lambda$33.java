@@ -2,13 +2,13 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.generictag.GenericTag;
 
-import Functions2.PredicateFunction;
+import io.reactivex.functions.Predicate;
 
 /**
  * Filter over GenericTag values. The captured type and includeAll flag decide through
  * TagHandler.shouldIncludeTag.
  */
-final class TagHandler$$Lambda$33 implements PredicateFunction {
+final class TagHandler$$Lambda$33 implements Predicate {
     private final TagType type;
     private final boolean includeAll;
 
@@ -17,7 +17,7 @@ final class TagHandler$$Lambda$33 implements PredicateFunction {
         this.includeAll = includeAll;
     }
 
-    public static PredicateFunction create(TagType tagType, boolean includeAll) {
+    public static Predicate create(TagType tagType, boolean includeAll) {
         return new TagHandler$$Lambda$33(tagType, includeAll);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer for tag listing. The accepted value must be a Throwable and is passed on with the

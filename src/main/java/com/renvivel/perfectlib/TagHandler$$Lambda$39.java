@@ -2,13 +2,13 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a List through TagHandler.toGuids using the captured type and includeAll flag. Non-List
  * input throws ClassCastException.
  */
-final class TagHandler$$Lambda$39 implements Function5 {
+final class TagHandler$$Lambda$39 implements Function {
     private final TagType type;
     private final boolean includeAll;
 
@@ -17,7 +17,7 @@ final class TagHandler$$Lambda$39 implements Function5 {
         this.includeAll = includeAll;
     }
 
-    public static Function5 create(TagType tagType, boolean includeAll) {
+    public static Function create(TagType tagType, boolean includeAll) {
         return new TagHandler$$Lambda$39(tagType, includeAll);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Action bound to one TagHandler instance. Running it passes that instance to the static

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Holds no state, so one shared instance suffices; input must be a List or the cast throws.
  */
-final class TagHandler$$Lambda$47 implements Functions2.Function5 {
+final class TagHandler$$Lambda$47 implements io.reactivex.functions.Function {
     private static final TagHandler$$Lambda$47 instance = new TagHandler$$Lambda$47();
 
-    public static Functions2.Function5 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return instance;
     }
 

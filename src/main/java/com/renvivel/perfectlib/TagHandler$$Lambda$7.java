@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Action that releases the handler's syncing task when run; the handler is fixed at creation.
  */
-final class TagHandler$$Lambda$7 implements Functions2.Action {
+final class TagHandler$$Lambda$7 implements io.reactivex.functions.Action {
     private final TagHandler handler;
 
-    public static Functions2.Action create(TagHandler handler) {
+    public static io.reactivex.functions.Action create(TagHandler handler) {
         return new TagHandler$$Lambda$7(handler);
     }
 

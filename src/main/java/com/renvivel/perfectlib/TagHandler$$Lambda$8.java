@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Counterpart of the normal release action: calls the error-path release for the same captured
  * handler.
  */
-final class TagHandler$$Lambda$8 implements Functions2.Action {
+final class TagHandler$$Lambda$8 implements io.reactivex.functions.Action {
     private final TagHandler handler;
 
-    public static Functions2.Action create(TagHandler handler) {
+    public static io.reactivex.functions.Action create(TagHandler handler) {
         return new TagHandler$$Lambda$8(handler);
     }
 

@@ -6,10 +6,10 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Action that cancels the captured download task when run; every run forwards to the same
  * cancelable instance.
  */
-final class TagHandler$SyncingTask$$Lambda$1 implements Functions2.Action {
+final class TagHandler$SyncingTask$$Lambda$1 implements io.reactivex.functions.Action {
     private final DownloadTaskCancelable cancelable;
 
-    public static Functions2.Action create(DownloadTaskCancelable cancelable) {
+    public static io.reactivex.functions.Action create(DownloadTaskCancelable cancelable) {
         return new TagHandler$SyncingTask$$Lambda$1(cancelable);
     }
 

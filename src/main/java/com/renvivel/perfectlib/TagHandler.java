@@ -1,12 +1,13 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.common.utility.IOUtils;
+
 import static java.net.HttpURLConnection.HTTP_NOT_MODIFIED;
 
 import android.annotation.SuppressLint;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.compose.ui.input.pointer.a0_2;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
@@ -40,18 +41,18 @@ import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.renvivel.perfectlib.ymk.utility.FileDownloader;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
-import com.renvivel.thirdparty.com.google.common.base.Predicates;
-import com.renvivel.thirdparty.com.google.common.collect.Collections2;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Sets;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposable;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposables;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.CallbackCompletableObserver;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.FutureObserver;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.completable.CompletableEmpty;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Sets;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.FutureObserver;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,16 +70,15 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import Rx.Completable;
-import Rx.CompletableSource;
-import Rx.Observable;
-import Rx.Single;
-import Rx.SingleSource;
-import concurrency.AppContext;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import com.renvivel.common.utility.AppContext;
 import futures.BlockingFutures;
-import rxandroid.AndroidSchedulers;
-import rxfunctions.Functions;
-import rxschedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Makeup tag related APIs. This class handles data synchronization (getting data from the server and
@@ -258,7 +258,7 @@ public final class TagHandler {
     ConsumerSingleObserver listGroupSingle = Single
         .r(() -> queryGroups(tagType))
         .z(Schedulers.IO)
-        .q(Functions.IDENTITY)
+        .q(io.reactivex.internal.functions.Functions.identity())
         .n(group -> hasTagsInGroup(tagType, filterByFile, group))
         .v(TagHandler::toTagGroup)
         .B()
@@ -420,7 +420,7 @@ public final class TagHandler {
     ConsumerSingleObserver listTagsSingle = Single
         .r(() -> queryTags(tagType, tagGroupId))
         .z(Schedulers.IO)
-        .q(Functions.IDENTITY)
+        .q(io.reactivex.internal.functions.Functions.identity())
         .n(tag -> hasTagContent(tagType, filterByFile, tag))
         .v(tag -> toTag(imageSource, tag))
         .B()
@@ -512,7 +512,7 @@ public final class TagHandler {
         .i(() -> syncAllTypes(progressEmitter, cancelable))
         .r(Schedulers.IO)
         .l(() -> releaseSyncingTaskOnError(this))
-        .d(Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION,
+        .d(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION,
             () -> releaseSyncingTask(this))
         .h();
 
@@ -607,8 +607,8 @@ public final class TagHandler {
         syncServerByType(Type.SKU, cancelable, skuProgressListener),
         syncServerByType(Type.LOOK, cancelable, lookProgressListener)
     };
-    com.renvivel.thirdparty.io.reactivex.internal.operators.completable.c_2 combinedTask =
-        new com.renvivel.thirdparty.io.reactivex.internal.operators.completable.c_2();
+    io.reactivex.internal.operators.completable.c_2 combinedTask =
+        new io.reactivex.internal.operators.completable.c_2();
     combinedTask.a = sources;
     return combinedTask;
   }
@@ -642,9 +642,9 @@ public final class TagHandler {
 
     return syncTask.d(
         error -> logSyncTypeFailure(type, error),
-        Functions.EMPTY_ACTION,
-        Functions.EMPTY_ACTION,
-        Functions.EMPTY_ACTION
+        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+        io.reactivex.internal.functions.Functions.EMPTY_ACTION
     );
   }
 
@@ -874,7 +874,7 @@ public final class TagHandler {
 
     return Observable
         .s(downloadImagesForTags(type, cancellable, progressListener, filterByFile, results_tags))
-        .b(Functions.IDENTITY, Integer.MAX_VALUE)
+        .b(io.reactivex.internal.functions.Functions.identity(), Integer.MAX_VALUE)
         .B()
         .k(
             downloadedImagesInfos -> persistSyncResults(
@@ -923,7 +923,7 @@ public final class TagHandler {
       // unusedPaths is a set, so a file shared by several rows is deleted once. Empty paths are
       // skipped.
       if (!TextUtils.isEmpty(path)) {
-        a0_2.c(new File(path));
+        IOUtils.delete(new File(path));
       }
     }
   }
@@ -938,7 +938,7 @@ public final class TagHandler {
                                             List<GenericTagGuid> results_guids) {
     Log.println(3, TAG, "[insertToDb] enter transaction");
 
-    Set<Long> tagsIdBeingUpdated = com.renvivel.thirdparty.com.google.common.collect.j_2
+    Set<Long> tagsIdBeingUpdated = com.google.common.collect.j_2
         .a(results_tags, TagHandler::getTagId).keySet();
     Set<Long> obsoletedTags = new HashSet<>();
     // These are the ids of all stored tags whose type is one of this Type's mapping keys; for SKU
@@ -1073,7 +1073,7 @@ public final class TagHandler {
         continue;
       }
 
-      a0_2.c(new File(path));
+      IOUtils.delete(new File(path));
     }
 
     Log.println(3, TAG, "[deleteUnusedImages] end");

@@ -1,8 +1,7 @@
 package com.renvivel.perfectlib;
 
-import Rx.Single;
-import Rx.Single2;
-import Rx.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 
 /**
  * Passes an upstream Single to transformTask with the internal instance and index fixed when
@@ -26,7 +25,7 @@ final class TaskSingleTransformer implements SingleTransformer
     }
 
     @Override
-    public final Single2 apply(Single single)
+    public final io.reactivex.Single apply(Single single)
     {
         return MakeupCamInternal.transformTask(internal, index, single);
     }

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.FunctionalInterfaces.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error consumer with no callback bound; input that is not a Throwable throws
  * ClassCastException.
  */
-final class ThrowableConsumer implements ThrowingConsumer
+final class ThrowableConsumer implements Consumer
 {
     private static final ThrowableConsumer instance = new ThrowableConsumer();
 
@@ -14,7 +14,7 @@ final class ThrowableConsumer implements ThrowingConsumer
     {
     }
 
-    public static ThrowingConsumer getInstance()
+    public static Consumer getInstance()
     {
         return instance;
     }

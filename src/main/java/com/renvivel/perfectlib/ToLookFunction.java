@@ -2,9 +2,9 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 
-final class ToLookFunction implements tk.e_2 {
+final class ToLookFunction implements io.reactivex.functions.Function {
     private final MakeupItemMetadata metadata;
-    public static tk.e_2 create(MakeupItemMetadata metadata) {
+    public static io.reactivex.functions.Function create(MakeupItemMetadata metadata) {
         return new ToLookFunction(metadata);
     }
     @Override

@@ -11,15 +11,15 @@ import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.makeupcam.camera.FunStickerTemplate;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.f_2;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
+import com.google.common.base.Optional;
+import com.google.common.collect.f_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import proxy.ProxyFactory;
+import com.renvivel.common.utility.ProxyFactory;
 import rk.h_2;
 import schedulers.SchedulerHolder;
 

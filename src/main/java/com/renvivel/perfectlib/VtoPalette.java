@@ -10,8 +10,8 @@ import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternDao;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Joiner;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -139,7 +139,7 @@ public abstract class VtoPalette extends VtoObject {
                     )
                     .z(al.a_2.b)
                     .o(vk.a_2.a)
-                    .v((tk.e_2) patternInfo ->
+                    .v((io.reactivex.functions.Function) patternInfo ->
                             createPattern(VtoPalette.SubPalette.this, (SubItemInfo) patternInfo)
                     )
                     .e(VtoPattern.class)
@@ -257,7 +257,7 @@ public abstract class VtoPalette extends VtoObject {
                     )
                     .z(al.a_2.b)
                     .o(vk.a_2.a)
-                    .v((tk.e_2) patternInfo ->
+                    .v((io.reactivex.functions.Function) patternInfo ->
                             createPattern(VtoPalette.PaletteMajor.this, (SubItemInfo) patternInfo)
                     )
                     .e(VtoPattern.class)

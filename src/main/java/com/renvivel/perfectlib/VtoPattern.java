@@ -15,12 +15,12 @@ import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternPaletteInfo;
 import com.renvivel.perfectlib.ph.template.PaletteColorUtils;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.collect.n_2;
+import com.google.common.base.Optional;
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.CacheLoader;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.n_2;
 
 import java.util.Collections;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.ymk.utility.Nulls;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * Immutable selection. At least one of skuSetGuid, productGuid and skuGuid is set, and skuSetGuid
@@ -82,14 +82,14 @@ public final class VtoSetting {
     public final String toString() {
         // The labels differ from the field names: productGuid is printed as "skuGuid" and skuGuid
         // as "skuItemGuid".
-        final f_2.a_2 helper = new f_2.a_2("VtoSetting");
-        helper.a(this.skuSetGuid, "skuSetGuid");
-        helper.a(this.productGuid, "skuGuid");
-        helper.a(this.skuGuid, "skuItemGuid");
-        helper.a(this.paletteGuid, "paletteGuid");
-        helper.a(this.patternGuid, "patternGuid");
-        helper.a(this.wearingStyleGuid, "wearingStyleGuid");
-        helper.a(this.parameter, "parameter");
+        final MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("VtoSetting");
+        helper.add("skuSetGuid", this.skuSetGuid);
+        helper.add("skuGuid", this.productGuid);
+        helper.add("skuItemGuid", this.skuGuid);
+        helper.add("paletteGuid", this.paletteGuid);
+        helper.add("patternGuid", this.patternGuid);
+        helper.add("wearingStyleGuid", this.wearingStyleGuid);
+        helper.add("parameter", this.parameter);
         return helper.toString();
     }
 

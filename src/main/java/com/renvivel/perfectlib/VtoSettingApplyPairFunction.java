@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Holds no fields, so one shared instance maps every VtoSetting to its apply pair.
  */
-final class VtoSettingApplyPairFunction implements Function5
+final class VtoSettingApplyPairFunction implements Function
 {
     private static final VtoSettingApplyPairFunction INSTANCE = new VtoSettingApplyPairFunction();
 
-    public static Function5 instance()
+    public static Function instance()
     {
         return INSTANCE;
     }

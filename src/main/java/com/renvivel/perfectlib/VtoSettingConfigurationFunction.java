@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * One shared instance with no state maps each VtoSetting to its configuration; other input types
  * throw ClassCastException.
  */
-final class VtoSettingConfigurationFunction implements Function5
+final class VtoSettingConfigurationFunction implements Function
 {
     private static final VtoSettingConfigurationFunction INSTANCE = new VtoSettingConfigurationFunction();
 
-    public static Function5 instance()
+    public static Function instance()
     {
         return INSTANCE;
     }

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so one shared instance maps every VtoSetting to its product.
  */
-final class VtoSettingProductFunction implements Function5
+final class VtoSettingProductFunction implements Function
 {
     private static final VtoSettingProductFunction INSTANCE = new VtoSettingProductFunction();
 
-    public static Function5 instance()
+    public static Function instance()
     {
         return INSTANCE;
     }

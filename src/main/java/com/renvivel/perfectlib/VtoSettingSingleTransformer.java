@@ -3,9 +3,8 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 
-import Rx.Single;
-import Rx.Single2;
-import Rx.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 
 /**
  * Binds one VtoSetting to its controllers, index and flag so applyVtoSetting can wrap any upstream
@@ -46,7 +45,7 @@ final class VtoSettingSingleTransformer implements SingleTransformer
     }
 
     @Override
-    public final Single2 apply(Single single)
+    public final io.reactivex.Single apply(Single single)
     {
         // Returns whatever applyVtoSetting builds from the upstream single; this class adds no
         // logic, so behaviour changes belong in that method.

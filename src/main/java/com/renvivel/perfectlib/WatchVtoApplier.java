@@ -8,8 +8,8 @@ import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.ph.clflurry.ApplyEvent.EntryPoint;
 import com.renvivel.perfectlib.ph.utility.HandParameter;
 import com.renvivel.perfectlib.ymk.clflurry.MCSDKCreateFunctionalityEvent;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.List;
 import java.util.Objects;

@@ -13,9 +13,9 @@ import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.template.palette.IdcTemplate.PatternMask;
 import com.renvivel.perfectlib.ph.utility.HandParameter;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.disposables.f_2;
+import com.google.common.base.Optional;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.disposables.f_2;
 
 import java.util.List;
 

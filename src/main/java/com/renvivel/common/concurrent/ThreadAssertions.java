@@ -1,6 +1,6 @@
 package com.renvivel.common.concurrent;
 
-import util.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 /**
  * Useful thread util methods.

@@ -1,11 +1,11 @@
 package com.renvivel.common.downloader;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.ListenableFuture;
 
 // Cancels the pending parts future when the final future has been cancelled.
 public final class CancelPropagationListener implements FutureCallback {
-    public com.renvivel.thirdparty.com.google.common.util.concurrent.d_2 future;
+    public com.google.common.util.concurrent.d_2 future;
     public ListenableFuture<?> pending;
 
     @Override

@@ -1,6 +1,6 @@
 package com.renvivel.common.downloader;
 
-import com.renvivel.thirdparty.com.google.common.hash.Hashing;
+import com.google.common.hash.Hashing;
 
 import hashing.FileHashes;
 import verification.VerifiedFileOutputStream;

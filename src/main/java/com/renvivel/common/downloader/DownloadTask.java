@@ -1,6 +1,7 @@
 package com.renvivel.common.downloader;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
+import com.renvivel.common.utility.IOUtils;
+
 
 import com.renvivel.common.utility.Log;
 
@@ -201,7 +202,7 @@ public class DownloadTask extends DownloadTask2 {
                     }
                     throw new DownloadTimeoutException("Read timeout", e, 2);
                 } finally {
-                    l2_2.b(is, raf);
+                    IOUtils.closeQuietly(is, raf);
                     if (httpConnection != null) {
                         httpConnection.disconnect();
                     }

@@ -3,9 +3,9 @@ package com.renvivel.common.downloader;
 import android.os.Process;
 
 import com.renvivel.common.utility.Log;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.t_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.t_2;
 
 import java.io.File;
 import java.net.URI;
@@ -29,7 +29,7 @@ public abstract class DownloadTask2 extends t_2<File> implements Runnable
     public final long createdNanos = System.nanoTime();
 
     // internal
-    public final e_2<File> future = new e_2<>();
+    public final SettableFuture<File> future = SettableFuture.create();
     public final Object lock = new Object();
     /**
      * Volatile so that a value written by another thread is seen by a running download without
@@ -120,7 +120,7 @@ public abstract class DownloadTask2 extends t_2<File> implements Runnable
                 this.download(downloadUri, downloadTarget);
 
                 // set download target as result of the future
-                future.k(downloadTarget);
+                future.set(downloadTarget);
             }
             catch (AlreadyDoneException e)
             {
@@ -144,14 +144,14 @@ public abstract class DownloadTask2 extends t_2<File> implements Runnable
                 Log.println(3, "Task", "Task finished. key=" + key);
                 // Ending early this way counts as success, the same as download() returning
                 // normally.
-                future.k(downloadTarget);
+                future.set(downloadTarget);
             }
             catch (Throwable t)
             {
                 Log.e("Task", "Task failed. key=" + key + ", downloadUri=" + downloadUri, t);
                 // Any other Throwable, including Errors, is passed to future.l instead of escaping
                 // run().
-                future.l(t);
+                future.setException(t);
             }
             finally
             {

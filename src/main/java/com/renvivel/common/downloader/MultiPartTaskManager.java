@@ -5,8 +5,8 @@ import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.guava.FutureCallbacks;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
 
 import futures.FutureResults;
 
@@ -42,7 +42,7 @@ public final class MultiPartTaskManager {
     public final File downloadTarget;
     public final Object groupKey;
     public final DownloadPriority2 priority;
-    public final com.renvivel.thirdparty.com.google.common.util.concurrent.e_2<Void> startedFuture;
+    public final com.google.common.util.concurrent.e_2<Void> startedFuture;
     public final ArrayList<DownloadTask2> parts = new ArrayList<>();
     public final ArrayList<DownloadTask> allParts = new ArrayList<>();
     public final int partCount;
@@ -71,7 +71,7 @@ public final class MultiPartTaskManager {
         this.partCount = request.status;
     }
 
-    public com.renvivel.thirdparty.com.google.common.util.concurrent.d_2<FinalReport> start() {
+    public com.google.common.util.concurrent.d_2<FinalReport> start() {
         if (status != STATUS_INITIAL) {
             throw new IllegalStateException("current status is" + status);
         }
@@ -110,13 +110,13 @@ public final class MultiPartTaskManager {
         long downloadTaskStartNanos = System.nanoTime();
         submitToExecutor(downloadTasks, true);
 
-        final com.renvivel.thirdparty.com.google.common.util.concurrent.g_2.i_2 partsFuture =
-                new com.renvivel.thirdparty.com.google.common.util.concurrent.p_2.b_2<>(
+        final com.google.common.util.concurrent.g_2.i_2 partsFuture =
+                new com.google.common.util.concurrent.p_2.b_2<>(
                         ImmutableList.copyOf(downloadTasks), true);
         final Callable<FinalReport> callable = new FinalReportCallable(partsFuture);
 
-        final com.renvivel.thirdparty.com.google.common.util.concurrent.d_2<FinalReport> finalFuture =
-                new com.renvivel.thirdparty.com.google.common.util.concurrent.d_2<>(callable);
+        final com.google.common.util.concurrent.d_2<FinalReport> finalFuture =
+                new com.google.common.util.concurrent.d_2<>(callable);
         // finalFuture runs FinalReportCallable once partsFuture completes, on whichever thread
         // completes it.
         partsFuture.addListener(finalFuture, CallingThread.ANY);
@@ -160,7 +160,7 @@ public final class MultiPartTaskManager {
     public final class FinalReportCallable implements Callable<FinalReport> {
         public final Future<?> partsFuture;
 
-        public FinalReportCallable(com.renvivel.thirdparty.com.google.common.util.concurrent.g_2.i_2 partsFuture) {
+        public FinalReportCallable(com.google.common.util.concurrent.g_2.i_2 partsFuture) {
             this.partsFuture = partsFuture;
         }
 

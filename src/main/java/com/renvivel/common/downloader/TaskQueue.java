@@ -1,7 +1,7 @@
 package com.renvivel.common.downloader;
 
-import com.renvivel.thirdparty.com.google.common.collect.as;
-import com.renvivel.thirdparty.com.google.common.collect.g0_2;
+import com.google.common.collect.as;
+import com.google.common.collect.g0_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -240,7 +240,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
     // Takes queued tasks with the given key out of both queues and flags running ones to stop;
     // returns the removed tasks and the flagged ones that are not done yet.
     public synchronized HashSet<DownloadTask2> removeTasksWithKey(Set<Runnable> activeTasks,
-            com.renvivel.thirdparty.com.google.common.util.concurrent.e_2 key) {
+            com.google.common.util.concurrent.e_2 key) {
         final HashSet<DownloadTask2> result = new HashSet<>();
         for (final Iterator<Runnable> i = priorityQueue.iterator(); i.hasNext(); ) {
             final DownloadTask2 t = (DownloadTask2) i.next();

@@ -1,7 +1,7 @@
 package com.renvivel.common.downloader;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
-import androidx.compose.ui.input.pointer.a0_2;
+import com.renvivel.common.utility.IOUtils;
+
 
 import com.renvivel.common.utility.Log;
 
@@ -70,7 +70,7 @@ public final class UnzipHelper {
                     // it false when the stream is closed.
                     os.completed = true;
                 } finally {
-                    l2_2.c(new ZipStreamCloser(src));
+                    IOUtils.closeQuietly(new ZipStreamCloser(src));
                     if (os != null) {
                         os.close();
                     }
@@ -89,7 +89,7 @@ public final class UnzipHelper {
             fis = new FileInputStream(srcFile);
             unzipStream(dstDir, fis);
         } finally {
-            l2_2.c(fis);
+            IOUtils.closeQuietly(fis);
         }
     }
 
@@ -122,12 +122,12 @@ public final class UnzipHelper {
                 throw new IOException("Can't rename src=\"" + dstFolderTemp + "\" to dst=\"" + dstDir + "\"");
             }
         } catch (Throwable error) {
-            a0_2.c(dstFolderTemp);
-            a0_2.c(dstDir);
+            IOUtils.delete(dstFolderTemp);
+            IOUtils.delete(dstDir);
             // The original error reaches the caller unchanged after both folders are handled.
             throw error;
         } finally {
-            l2_2.b(zis, bis, srcStream);
+            IOUtils.closeQuietly(zis, bis, srcStream);
         }
     }
 }

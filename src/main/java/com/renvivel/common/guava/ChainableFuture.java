@@ -1,11 +1,11 @@
 package com.renvivel.common.guava;
 
-import com.renvivel.thirdparty.com.google.common.base.Function;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.b_2;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.t_2;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.x_2;
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.b_2;
+import com.google.common.util.concurrent.t_2;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.Executor;
 
@@ -39,7 +39,7 @@ public final class ChainableFuture<V> extends t_2.a_2<V>
      */
     public final <O> ChainableFuture<O> map(Function<? super V, ? extends O> function)
     {
-        final Executor executor = x_2.a();
+        final Executor executor = MoreExecutors.directExecutor();
         final ListenableFuture<O> future = b_2.i(b, function, executor);
         return wrap(future);
     }
@@ -50,7 +50,7 @@ public final class ChainableFuture<V> extends t_2.a_2<V>
      */
     public final <O> ChainableFuture<O> flatMap(AsyncFunction<? super V, ? extends O> function)
     {
-        final Executor executor = x_2.a();
+        final Executor executor = MoreExecutors.directExecutor();
         final ListenableFuture<O> future = b_2.j(b, function, executor);
         return wrap(future);
     }

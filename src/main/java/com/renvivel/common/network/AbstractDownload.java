@@ -2,8 +2,8 @@ package com.renvivel.common.network;
 
 import com.renvivel.common.concurrent.CallingThread;
 import com.renvivel.common.guava.FutureCallbacks;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.subjects.ReplaySubject;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.subjects.ReplaySubject;
 
 import java.io.File;
 import java.util.Collection;
@@ -15,9 +15,9 @@ import java.util.Objects;
  */
 public abstract class AbstractDownload implements Download {
 
-    private final com.renvivel.thirdparty.com.google.common.util.concurrent.e_2<File> future = new com.renvivel.thirdparty.com.google.common.util.concurrent.e_2<>();
+    private final com.google.common.util.concurrent.e_2<File> future = new com.google.common.util.concurrent.e_2<>();
 
-    private final Collection<ProgressListener> listeners = com.renvivel.thirdparty.com.google.common.collect.n_2.d();
+    private final Collection<ProgressListener> listeners = com.google.common.collect.n_2.d();
 
     private final DownloadTask.DownloadTaskBase key;
 
@@ -30,7 +30,7 @@ public abstract class AbstractDownload implements Download {
 
     @Override
     public boolean isCancelled() {
-        return this.future.a instanceof com.renvivel.thirdparty.com.google.common.util.concurrent.g_2.b_2;
+        return this.future.a instanceof com.google.common.util.concurrent.g_2.b_2;
     }
 
     @Override
@@ -40,13 +40,13 @@ public abstract class AbstractDownload implements Download {
         if (listener != null) {
             this.addListener(listener);
         }
-        final com.renvivel.thirdparty.com.google.common.util.concurrent.e_2<File> downloadFuture = this.getFuture();
-        final com.renvivel.thirdparty.com.google.common.util.concurrent.e_2<KeyValuePair.FilePair> resultFuture = new com.renvivel.thirdparty.com.google.common.util.concurrent.e_2<>();
+        final com.google.common.util.concurrent.e_2<File> downloadFuture = this.getFuture();
+        final com.google.common.util.concurrent.e_2<KeyValuePair.FilePair> resultFuture = new com.google.common.util.concurrent.e_2<>();
         final DownloadFutureCallback callback = new DownloadFutureCallback();
         callback.task = this;
         callback.resultFuture = resultFuture;
         callback.downloadFuture = downloadFuture;
-        com.renvivel.thirdparty.com.google.common.util.concurrent.b_2.f(downloadFuture, callback, CallingThread.ANY);
+        com.google.common.util.concurrent.b_2.f(downloadFuture, callback, CallingThread.ANY);
         return resultFuture;
     }
 
@@ -56,22 +56,22 @@ public abstract class AbstractDownload implements Download {
     }
 
     @Override
-    public rk.h_2<KeyValuePair.FilePair> toSingle(tk.d_2<KeyValuePair.ProgressPair> consumer) {
+    public rk.h_2<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer) {
         return this.toSingle(consumer, null);
     }
 
     @Override
-    public rk.h_2<KeyValuePair.FilePair> toSingle(tk.d_2<KeyValuePair.ProgressPair> consumer, rk.g_2 scheduler) {
+    public rk.h_2<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer, rk.g_2 scheduler) {
         // A null consumer is replaced so the pipeline always has one to call.
         if (consumer == null) {
             consumer = new NoOpConsumer();
         }
         // A replay subject lets a late subscriber still receive every progress value sent before
         // it subscribed.
-        com.renvivel.thirdparty.io.reactivex.subjects.a_2 subject = ReplaySubject.D();
+        io.reactivex.subjects.a_2 subject = ReplaySubject.D();
         // Wrap the subject so that progress events are emitted serially
-        if (!(subject instanceof com.renvivel.thirdparty.io.reactivex.subjects.b_2)) {
-            com.renvivel.thirdparty.io.reactivex.subjects.b_2 serializedSubject = new com.renvivel.thirdparty.io.reactivex.subjects.b_2<>();
+        if (!(subject instanceof io.reactivex.subjects.b_2)) {
+            io.reactivex.subjects.b_2 serializedSubject = new io.reactivex.subjects.b_2<>();
             serializedSubject.a = subject;
             subject = serializedSubject;
         }
@@ -79,7 +79,7 @@ public abstract class AbstractDownload implements Download {
         forwarder.subject = subject;
         forwarder.task = this;
         this.addListener(forwarder);
-        final com.renvivel.thirdparty.com.google.common.util.concurrent.e_2<File> downloadFuture = this.getFuture();
+        final com.google.common.util.concurrent.e_2<File> downloadFuture = this.getFuture();
         FutureCallbacks.addCallback(downloadFuture, new DownloadObserverCallback(subject, this, downloadFuture), CallingThread.ANY);
         // The current progress is sent at once, so the stream starts with a value even if no
         // further update comes.
@@ -88,9 +88,9 @@ public abstract class AbstractDownload implements Download {
         // Events are wrapped by ProgressWrapMapper and handed to consumer. Only an event that
         // passes CompletionPredicate, with progress exactly 1.0, is mapped by CompletionMapper
         // into the FileResult emitted by the Single.
-        com.renvivel.thirdparty.io.reactivex.internal.operators.observable.f_2 completion = (scheduler != null ? progressStream.x(scheduler) : progressStream)
+        io.reactivex.internal.operators.observable.f_2 completion = (scheduler != null ? progressStream.x(scheduler) : progressStream)
                 .v(new ProgressWrapMapper()).a(consumer, vk.a_2.d).n(new CompletionPredicate()).v(new CompletionMapper());
-        return new com.renvivel.thirdparty.io.reactivex.internal.operators.observable.k_2<>(completion);
+        return new io.reactivex.internal.operators.observable.k_2<>(completion);
     }
 
     private void addListener(final ProgressListener listener) {
@@ -107,7 +107,7 @@ public abstract class AbstractDownload implements Download {
         return this.file;
     }
 
-    public final com.renvivel.thirdparty.com.google.common.util.concurrent.e_2<File> getFuture() {
+    public final com.google.common.util.concurrent.e_2<File> getFuture() {
         return this.future;
     }
 
@@ -129,7 +129,7 @@ public abstract class AbstractDownload implements Download {
     /**
      * Used when toSingle gets a null consumer; every progress value is dropped.
      */
-    public static final class NoOpConsumer implements tk.d_2 {
+    public static final class NoOpConsumer implements io.reactivex.functions.Consumer {
         @Override
         public final void accept(Object o) {
         }

@@ -1,6 +1,6 @@
 package com.renvivel.common.network;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * In AbstractDownload, toSingle completes only when a progress value equals exactly 1.0, so an
@@ -43,7 +43,7 @@ public interface Download {
      * @param consumer a consumer to receive progress notifications
      * @return the created single observable
      */
-    rk.h_2<KeyValuePair.FilePair> toSingle(tk.d_2<KeyValuePair.ProgressPair> consumer);
+    rk.h_2<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer);
 
     /**
      * Converts this download to a Single observable with a progress consumer.
@@ -52,7 +52,7 @@ public interface Download {
      * @param scheduler a scheduler applied to the progress stream
      * @return the created single observable
      */
-    rk.h_2<KeyValuePair.FilePair> toSingle(tk.d_2<KeyValuePair.ProgressPair> consumer, rk.g_2 scheduler);
+    rk.h_2<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer, rk.g_2 scheduler);
 
     /**
      * Cancel this download.

@@ -1,7 +1,8 @@
 package com.renvivel.common.network;
 
-import androidx.compose.ui.input.pointer.a0_2;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback;
+import com.renvivel.common.utility.IOUtils;
+
+import com.google.common.util.concurrent.FutureCallback;
 
 import java.io.File;
 
@@ -16,14 +17,14 @@ public final class DownloadCleanupCallback implements FutureCallback<File> {
         // tempFile stays null when outputDir is null, because TempFileFunction then returns before
         // unzipping.
         if (task.tempFile != null)
-            a0_2.c(task.tempFile);
+            IOUtils.delete(task.tempFile);
     }
 
     @Override
     public void onFailure(Throwable t) {
-        a0_2.c(task.destinationFile);
+        IOUtils.delete(task.destinationFile);
 
         if (task.tempFile != null)
-            a0_2.c(task.tempFile);
+            IOUtils.delete(task.tempFile);
     }
 }

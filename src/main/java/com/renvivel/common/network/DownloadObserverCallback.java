@@ -2,9 +2,9 @@ package com.renvivel.common.network;
 
 import com.renvivel.common.guava.DefaultFutureCallback;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
-import com.renvivel.thirdparty.io.reactivex.subjects.a_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.subjects.a_2;
 
 import java.io.File;
 

@@ -1,7 +1,8 @@
 package com.renvivel.common.network;
 
-import androidx.compose.ui.input.pointer.a0_2;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.renvivel.common.utility.IOUtils;
+
+import com.google.common.base.Function;
 
 import java.io.File;
 
@@ -25,7 +26,7 @@ public final class MigrateFilesFunction implements Function<File, File> {
         for (final File file : unzipped.listFiles()) {
             final File target = new File(destDir.getPath() + "/" + file.getName());
             if (target.exists()) {
-                a0_2.c(target);
+                IOUtils.delete(target);
             }
 
             // If a rename fails, the step stops, and entries already moved stay where they are.

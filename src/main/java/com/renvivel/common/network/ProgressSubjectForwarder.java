@@ -1,6 +1,6 @@
 package com.renvivel.common.network;
 
-import com.renvivel.thirdparty.io.reactivex.subjects.a_2;
+import io.reactivex.subjects.a_2;
 
 /**
  * Emits only intermediate progress. The final 1.0 event comes from DownloadObserverCallback on

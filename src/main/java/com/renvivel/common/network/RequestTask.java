@@ -1,9 +1,12 @@
 package com.renvivel.common.network;
 
+import com.google.common.base.MoreObjects;
+
+import com.renvivel.common.utility.IOUtils;
+
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.guava.ChainableFuture;
 import com.renvivel.common.utility.CounterHolder;
@@ -11,8 +14,8 @@ import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.UrlBuilder;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.HttpRequestProviderAppender;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -162,8 +165,8 @@ public final class RequestTask<Result> extends NetworkTask {
                 } finally {
                     // This runs on success too, so the caller receives a connection that is
                     // already disconnected.
-                    l2_2.c(is);
-                    l2_2.c(out);
+                    IOUtils.closeQuietly(is);
+                    IOUtils.closeQuietly(out);
                     if (connection != null) {
                         connection.disconnect();
                     }
@@ -209,7 +212,7 @@ public final class RequestTask<Result> extends NetworkTask {
                     checkInterrupted();
                     return Pair.create(connection, response.toString());
                 } finally {
-                    l2_2.c(is);
+                    IOUtils.closeQuietly(is);
                     if (connection != null) {
                         connection.disconnect();
                     }
@@ -223,11 +226,11 @@ public final class RequestTask<Result> extends NetworkTask {
 
     @Override
     public final String toString() {
-        com.renvivel.thirdparty.com.google.common.base.f_2.a_2 helper = new com.renvivel.thirdparty.com.google.common.base.f_2.a_2("RequestTask");
-        helper.a(requestMethod, "requestMethod");
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("RequestTask");
+        helper.add("requestMethod", requestMethod);
         // requestProvider.get() runs on every call, so printing a task builds its URL again.
-        helper.a(requestProvider.get().getRequestUrl(), "url");
-        helper.a(priority, "priority");
+        helper.add("url", requestProvider.get().getRequestUrl());
+        helper.add("priority", priority);
         return helper.toString();
     }
 
@@ -270,9 +273,9 @@ public final class RequestTask<Result> extends NetworkTask {
             if (chained == null) {
                 throw new NullPointerException("future is null");
             }
-            com.renvivel.thirdparty.io.reactivex.internal.operators.flowable.c_2 fromFuture = new com.renvivel.thirdparty.io.reactivex.internal.operators.flowable.c_2<>();
+            io.reactivex.internal.operators.flowable.c_2 fromFuture = new io.reactivex.internal.operators.flowable.c_2<>();
             fromFuture.b = chained;
-            com.renvivel.thirdparty.io.reactivex.internal.operators.flowable.d_2 single = new com.renvivel.thirdparty.io.reactivex.internal.operators.flowable.d_2<>();
+            io.reactivex.internal.operators.flowable.d_2 single = new io.reactivex.internal.operators.flowable.d_2<>();
             single.a = fromFuture;
             rk.h_2 result = single.w(ExceptionUnwrapFunction.INSTANCE);
             NetworkTaskManager.DebugLog2.log("[requestRx] end");

@@ -1,6 +1,6 @@
 package com.renvivel.common.network;
 
-import com.renvivel.thirdparty.com.google.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.Objects;

@@ -1,8 +1,9 @@
 package com.renvivel.common.network;
 
-import androidx.compose.ui.input.pointer.a0_2;
+import com.renvivel.common.utility.IOUtils;
+
 import com.renvivel.common.downloader.UnzipHelper;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 import java.io.File;
 
@@ -20,7 +21,7 @@ public final class TempFileFunction implements Function<File, File> {
         // The temp path is stored on the task so that DownloadCleanupCallback can find it later.
         UnzipHelper.unzipFile(result, task.tempFile = new File(result.getParent() + "/tmp/" +
                 System.nanoTime() + "_" + task.cacheKey));
-        a0_2.c(result);
+        IOUtils.delete(result);
         return task.tempFile;
     }
 }

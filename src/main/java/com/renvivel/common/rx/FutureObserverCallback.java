@@ -2,7 +2,7 @@ package com.renvivel.common.rx;
 
 import com.renvivel.common.guava.BaseFinishableCallback;
 
-import Rx.SingleEmitter;
+import io.reactivex.SingleEmitter;
 
 public final class FutureObserverCallback extends BaseFinishableCallback {
     public final SingleEmitter observer;

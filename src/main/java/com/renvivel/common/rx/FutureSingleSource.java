@@ -1,13 +1,13 @@
 package com.renvivel.common.rx;
 
 import com.renvivel.common.concurrent.CallingThread;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 
-import Rx.SingleEmitter;
-import Rx.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Adapts a ListenableFuture to a Single when subscribed.
@@ -21,7 +21,7 @@ public final class FutureSingleSource implements SingleOnSubscribe {
         this.executor = callingThread;
     }
 
-    @Override // Rx.SingleOnSubscribe
+    @Override // io.reactivex.SingleOnSubscribe
     public void subscribe(SingleEmitter singleEmitter) {
         FutureObserverCallback callback = new FutureObserverCallback(singleEmitter);
         // Each subscription registers its own callback. Results arrive on the executor given at

@@ -2,7 +2,7 @@ package com.renvivel.common.rx;
 
 import com.renvivel.common.utility.Log;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -16,11 +16,11 @@ public final class UnhandledErrorLogger implements Consumer<Throwable> {
         }
     }
 
-    @Override // Functions2.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Throwable th) {
         // Unwraps only one level, so the filter below tests the wrapped cause. A wrapper with no
         // cause is logged with a null cause.
-        if ((th instanceof com.renvivel.thirdparty.io.reactivex.exceptions.c_2) || (th instanceof ExecutionException)) {
+        if ((th instanceof io.reactivex.exceptions.c_2) || (th instanceof ExecutionException)) {
             th = th.getCause();
         }
         // Network, I/O and interrupt failures are expected and dropped without logging.

@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 
 import com.renvivel.common.concurrent.ThreadFactories;
 import com.renvivel.common.guava.FutureUtils;
-import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
-import com.renvivel.thirdparty.com.google.common.cache.LoadingCache;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableMap;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.d_2;
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.LoadingCache;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -343,7 +343,7 @@ public final class AsyncSharedPreferences implements SharedPreferences {
             commitAsync();
         }
 
-        public d_2<Boolean> commitAsync() {
+        public ListenableFutureTask<Boolean> commitAsync() {
             final boolean shouldClear;
             final ImmutableMap<String, Object> entries;
 
@@ -374,7 +374,7 @@ public final class AsyncSharedPreferences implements SharedPreferences {
 
             // The slow base write runs outside both locks.
             final Callable<Boolean> callback = new CommitCallable(basePreferences, shouldClear, entries);
-            final d_2<Boolean> future = new d_2<>(callback);
+            final ListenableFutureTask<Boolean> future = ListenableFutureTask.create(callback);
 
             executor.execute(future);
 

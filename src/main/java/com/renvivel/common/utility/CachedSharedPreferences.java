@@ -2,7 +2,7 @@ package com.renvivel.common.utility;
 
 import android.content.SharedPreferences;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 public class CachedSharedPreferences extends ForwardingSharedPreferences {
     private final SharedPreferences preferences;
@@ -24,11 +24,11 @@ public class CachedSharedPreferences extends ForwardingSharedPreferences {
      * wrapper comes from the shared loader cache.
      */
     public CachedSharedPreferences(String str) {
-        com.renvivel.thirdparty.com.google.common.cache.b_2<SharedPreferences, AsyncSharedPreferences> loaderCache = AsyncSharedPreferences.loaderCache;
+        com.google.common.cache.b_2<SharedPreferences, AsyncSharedPreferences> loaderCache = AsyncSharedPreferences.loaderCache;
         this.preferences = AsyncSharedPreferences.loaderCache.getUnchecked(AppContext.get().getSharedPreferences(str, 0));
     }
 
-    @Override // com.renvivel.common.utility.ForwardingSharedPreferences, com.renvivel.thirdparty.com.google.common.collect.ForwardingObject
+    @Override // com.renvivel.common.utility.ForwardingSharedPreferences, com.google.common.collect.ForwardingObject
     public Object delegate() {
         return this.preferences;
     }

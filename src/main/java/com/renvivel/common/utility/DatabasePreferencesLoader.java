@@ -1,6 +1,6 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 
 public final class DatabasePreferencesLoader extends CacheLoader<String, DatabaseSharedPreferences> {
 

@@ -1,11 +1,11 @@
 package com.renvivel.common.utility;
 
-import Functions2.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ErrorPropagator implements Consumer<Throwable> {
     public NetworkSuccessConsumer strategy;
 
-    @Override // Functions2.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Throwable th) {
         // Reports cache-update failures to the subscriber without throwing if it is already
         // disposed.

@@ -2,7 +2,7 @@ package com.renvivel.common.utility;
 
 import android.content.SharedPreferences;
 
-import com.renvivel.thirdparty.com.google.common.collect.ForwardingObject;
+import com.google.common.collect.ForwardingObject;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +39,7 @@ public abstract class ForwardingSharedPreferences extends ForwardingObject imple
 
     public abstract SharedPreferences getPreferences();
 
-    @Override // com.renvivel.thirdparty.com.google.common.collect.ForwardingObject
+    @Override // com.google.common.collect.ForwardingObject
     public Object delegate() {
         return getPreferences();
     }

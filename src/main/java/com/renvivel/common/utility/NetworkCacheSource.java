@@ -2,9 +2,9 @@ package com.renvivel.common.utility;
 
 import com.renvivel.perfectlib.ph.utility.networkcache.DataHandlers.GetMakeupItemMetadataHandler;
 
-import Rx.Single;
-import Rx.SingleEmitter;
-import Rx.SingleOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import schedulers.SchedulerHolder;
 
 /**
@@ -23,7 +23,7 @@ public final class NetworkCacheSource implements SingleOnSubscribe {
         this.updater = getMakeupItemMetadataHandler;
     }
 
-    @Override // Rx.SingleOnSubscribe
+    @Override // io.reactivex.SingleOnSubscribe
     public void subscribe(SingleEmitter singleEmitter) {
         Single single = this.source.v(SchedulerHolder.b);
         NetworkSuccessConsumer networkSuccessConsumer = new NetworkSuccessConsumer(this, singleEmitter);

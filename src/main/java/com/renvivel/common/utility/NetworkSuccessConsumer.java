@@ -1,8 +1,8 @@
 package com.renvivel.common.utility;
 
-import Functions2.Consumer;
-import Rx.Single;
-import Rx.SingleEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 /**
  * Passes a network result through the owner's updater. Then it emits the updater's result, or its
@@ -17,7 +17,7 @@ public final class NetworkSuccessConsumer implements Consumer<Object> {
         this.emitter = singleEmitter;
     }
 
-    @Override // Functions2.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         Log.println(3, "CacheStrategies", "requestAlwaysNetwork, onErrorResumeNext, network success. handler:" + this.owner.updater);
         // Fresh helpers are made for each result. Each one reads the emitter and owner back

@@ -1,6 +1,6 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.com.google.common.collect.Range;
+import com.google.common.collect.Range;
 
 public final class ValueRanges {
     /**

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.core;
 
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * Mutable effect settings shared between threads. Each field is volatile, so a single read sees
@@ -27,21 +27,21 @@ public final class ApplyEffectParams
     public String toString()
     {
         // The output is labelled "ApplyEffectCtrl$Params" rather than with this class's name.
-        final f_2.a_2 helper = new f_2.a_2("ApplyEffectCtrl$Params");
-        helper.a(defaultOccluderFilePath, "defaultOccluderFilePath");
-        helper.a(defaultEyewearOccluderFilePath, "defaultEyewearOccluderFilePath");
-        helper.b("enableFaceShaper", enableFaceShaper);
-        helper.b("enableEyeEnlarger", enableEyeEnlarger);
-        helper.b("enableMakeup", enableMakeup);
-        helper.b("enableHairDye", enableHairDye);
-        helper.b("enableFoundationOnly", enableFoundationOnly);
-        helper.b("enableFunSticker", enableFunSticker);
-        helper.b("enableDetailedReshape", enableDetailedReshape);
-        helper.b("enableCubeEyewear", enableCubeEyewear);
-        helper.b("enableReal3DEyewear", enableReal3DEyewear);
-        helper.b("enableEarrings", enableEarrings);
-        helper.b("enableBackground", enableBackground);
-        helper.b("enableTeethWhitening", enableTeethWhitening);
+        final MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("ApplyEffectCtrl$Params");
+        helper.add("defaultOccluderFilePath", defaultOccluderFilePath);
+        helper.add("defaultEyewearOccluderFilePath", defaultEyewearOccluderFilePath);
+        helper.add("enableFaceShaper", enableFaceShaper);
+        helper.add("enableEyeEnlarger", enableEyeEnlarger);
+        helper.add("enableMakeup", enableMakeup);
+        helper.add("enableHairDye", enableHairDye);
+        helper.add("enableFoundationOnly", enableFoundationOnly);
+        helper.add("enableFunSticker", enableFunSticker);
+        helper.add("enableDetailedReshape", enableDetailedReshape);
+        helper.add("enableCubeEyewear", enableCubeEyewear);
+        helper.add("enableReal3DEyewear", enableReal3DEyewear);
+        helper.add("enableEarrings", enableEarrings);
+        helper.add("enableBackground", enableBackground);
+        helper.add("enableTeethWhitening", enableTeethWhitening);
         return helper.toString();
     }
 

@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.core;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
+import com.renvivel.common.utility.IOUtils;
+
 
 import com.renvivel.perfectlib.jniproxy.CUIMakeupLive;
 
@@ -10,7 +11,7 @@ import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 /**
  * Wraps the native makeup engine so that a native call reporting false throws instead. The
@@ -29,7 +30,7 @@ public class BaseVenus extends CUIMakeupLive
         // The engine library path is the directory of the loaded "perfect" library joined with
         // "libvenus.so". The class loader must be a PathClassLoader, or the cast throws
         // ClassCastException.
-        super(l2_2.e(new File(((PathClassLoader) AppContext.get().getClassLoader()).findLibrary("perfect")).getParent()) + "libvenus.so");
+        super(IOUtils.withSeparator(new File(((PathClassLoader) AppContext.get().getClassLoader()).findLibrary("perfect")).getParent()) + "libvenus.so");
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.renvivel.common.utility.Log;
 
 import java.util.Objects;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 /**
  * Derives preview rotation and flips from camera, screen and device orientation. The volatile

@@ -1,9 +1,10 @@
 package com.renvivel.perfectlib.core;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.compose.material3.s0_2;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.ConcatLogger;
@@ -14,8 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipException;
 
-import asset.AssetFiles;
-import check.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Resolves model paths. Assets copies bundled assets to internal storage on first use; Files only
@@ -29,7 +29,7 @@ public final class VenusModel
         {
             // Leaves prefix and postfix empty, which turns off old-version cleanup in
             // deleteOldVersions.
-            Checks.checkArgument(!TextUtils.isEmpty(versionedName), "versionedName can't be null or empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(versionedName), "versionedName can't be null or empty");
             this.prefix = "";
             this.postfix = "";
             this.versionedName = versionedName;
@@ -37,9 +37,9 @@ public final class VenusModel
 
         public Assets(final String prefix, final String postfix, final String versionedName)
         {
-            Checks.checkArgument(!TextUtils.isEmpty(prefix), "prefix can't be null or empty");
-            Checks.checkArgument(!TextUtils.isEmpty(postfix), "postfix can't be null or empty");
-            Checks.checkArgument(!TextUtils.isEmpty(versionedName), "versionedName can't be null or empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(prefix), "prefix can't be null or empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(postfix), "postfix can't be null or empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(versionedName), "versionedName can't be null or empty");
             this.prefix = prefix;
             this.postfix = postfix;
             this.versionedName = versionedName;
@@ -69,7 +69,7 @@ public final class VenusModel
             {
                 try
                 {
-                    AssetFiles.copy(ctx, assetName, target);
+                    IOUtils.copyAsset(ctx, assetName, target);
                     return;
                 }
                 catch (final ZipException e)
@@ -78,7 +78,7 @@ public final class VenusModel
                 }
             }
 
-            AssetFiles.copy(ctx, assetName, target);
+            IOUtils.copyAsset(ctx, assetName, target);
         }
 
         private static void deleteMatchingFiles(
@@ -145,7 +145,7 @@ public final class VenusModel
         {
             final Context applicationContext = context.getApplicationContext();
 
-            final String assetModelPath = s0_2.b(folder).append(model.versionedName).toString();
+            final String assetModelPath = new StringBuilder().append(folder).append(model.versionedName).toString();
             final String externalModelPath = getExternalFolder(applicationContext) + model.versionedName;
 
             final File file = new File(externalModelPath);
@@ -172,7 +172,7 @@ public final class VenusModel
         {
             final Context applicationContext = context.getApplicationContext();
 
-            final String assetModelPath = s0_2.b(folder).append(model.versionedName).toString();
+            final String assetModelPath = new StringBuilder().append(folder).append(model.versionedName).toString();
             final String externalModelPath = getExternalFolder(applicationContext) + model.versionedName;
 
             final File file = new File(externalModelPath);
@@ -184,7 +184,7 @@ public final class VenusModel
 
                     // Opens the asset only to test that it exists, and returns null if it can't be
                     // opened. Old versions have already been deleted at that point.
-                    try (final InputStream is = AssetFiles.open(applicationContext, assetModelPath))
+                    try (final InputStream is = applicationContext.getAssets().open(assetModelPath))
                     {
                         // only checks that the asset can be opened
                     }
@@ -214,7 +214,7 @@ public final class VenusModel
          */
         public static String getPath(final String resourceFolder, final Files model)
         {
-            final String path = s0_2.b(resourceFolder).append(model.fileName).toString();
+            final String path = new StringBuilder().append(resourceFolder).append(model.fileName).toString();
 
             if (!new File(path).exists())
             {
@@ -229,7 +229,7 @@ public final class VenusModel
          */
         public static String getPathIfExist(final String resourceFolder, final Files model)
         {
-            final String path = s0_2.b(resourceFolder).append(model.fileName).toString();
+            final String path = new StringBuilder().append(resourceFolder).append(model.fileName).toString();
 
             if (!new File(path).exists())
             {

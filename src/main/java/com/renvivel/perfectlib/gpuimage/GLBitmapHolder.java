@@ -7,7 +7,7 @@ import app.gles.GLES20DebugWrapper;
 
 import com.android.billingclient.api.j0_2;
 import com.renvivel.common.utility.Bitmaps;
-import com.renvivel.thirdparty.com.google.common.collect.f_2;
+import com.google.common.collect.f_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 

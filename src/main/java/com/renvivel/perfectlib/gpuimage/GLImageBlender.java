@@ -15,7 +15,7 @@ import app.gles.GLES20DebugWrapper;
 import com.torletro.clgpuimage.GPUImageRenderer;
 import com.torletro.clgpuimage.Rotation;
 import com.renvivel.common.utility.Bitmaps;
-import com.renvivel.thirdparty.com.google.common.collect.f_2;
+import com.google.common.collect.f_2;
 
 import makeup.camera.NativeBuffers;
 import rotation.TextureRotations;

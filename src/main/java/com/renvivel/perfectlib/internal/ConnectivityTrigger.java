@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 import com.renvivel.common.utility.Log;
 
 /**

@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.internal;
 
-import androidx.compose.ui.input.pointer.a0_2;
+import com.renvivel.common.utility.IOUtils;
+
 
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.perfectlib.ymk.Globals;
@@ -43,7 +44,7 @@ public class DataDumper {
         // mkdirs returns false when the target already exists, so an existing target folder is
         // skipped, as is a missing source.
         if (source.exists() && target.mkdirs()) {
-            a0_2.a(source, target);
+            IOUtils.copy(source, target);
         }
     }
 }

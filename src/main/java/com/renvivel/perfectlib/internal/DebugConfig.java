@@ -1,13 +1,14 @@
 package com.renvivel.perfectlib.internal;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.text.TextUtils;
 
-import androidx.compose.ui.input.pointer.a0_2;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.Log;
-import jsonutil.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,7 +62,7 @@ public final class DebugConfig {
             final String path = configFile.getPath();
             String json;
             try {
-                json = a0_2.e(new FileInputStream(path));
+                json = IOUtils.readString(new FileInputStream(path));
             } catch (Throwable e) {
                 Log.d("FileUtils", "[readText] failed.", e);
                 json = "";
@@ -70,7 +71,7 @@ public final class DebugConfig {
                 return;
             }
 
-            final DebugConfig newConfig = (DebugConfig) GsonHolder.INSTANCE.fromJson(DebugConfig.class, json);
+            final DebugConfig newConfig = (DebugConfig) GsonHolder.gson.fromJson(json, DebugConfig.class);
             if (newConfig == null) {
                 throw new IllegalArgumentException("new config is null");
             }

@@ -13,7 +13,7 @@ import com.torletro.clgpuimage.GPUImageRenderer;
 import com.torletro.clgpuimage.PaywallUploadFallbackAction;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.FramebufferRenderer;
-import com.renvivel.thirdparty.com.google.common.collect.f_2;
+import com.google.common.collect.f_2;
 
 import java.util.Objects;
 import java.util.Queue;

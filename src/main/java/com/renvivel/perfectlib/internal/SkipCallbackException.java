@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib.internal;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 /**
- * The stack trace is always emptied, and the cause is kept only when AppContext.debug is set.
+ * The stack trace is always emptied, and the cause is kept only when AppContext.debuggable is set.
  */
 public final class SkipCallbackException extends RuntimeException {
 
@@ -15,7 +15,7 @@ public final class SkipCallbackException extends RuntimeException {
     public SkipCallbackException(String message, Throwable throwable) {
         super(message);
 
-        if (AppContext.debug) {
+        if (AppContext.debuggable) {
             initCause(throwable);
         }
 

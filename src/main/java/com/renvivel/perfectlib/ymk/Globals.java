@@ -9,14 +9,14 @@ import android.os.Handler;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.AppendLogger;
 import com.renvivel.perfectlib.ymk.debug.DebugLog;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import core.AppContext;
+import com.renvivel.common.utility.AppContext;
 import core.JniLibraries;
 import core.Workarounds;
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.p_2;
 import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.perfectlib.internal.ModuleConfig;
-import com.renvivel.thirdparty.com.google.common.base.MoreObjects;
+import com.google.common.base.MoreObjects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 public final class SdkConfig {
 

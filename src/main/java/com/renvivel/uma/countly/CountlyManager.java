@@ -11,7 +11,6 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import androidx.compose.foundation.text.input.k_2;
-import androidx.compose.material3.s0_2;
 
 import app.netinfo.HttpInfo;
 
@@ -84,7 +83,7 @@ public final class CountlyManager
             url += "&session_duration=" + streadSessionDuration;
         }
         String deviceId = metrics.getDeviceId();
-        url = s0_2.b(url).append(deviceId).toString();
+        url = new StringBuilder().append(url).append(deviceId).toString();
 
         if (sessionState != null)
         {

@@ -1,15 +1,16 @@
 package com.renvivel.perfectlib.hc.database;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.utility.Log;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -112,7 +113,7 @@ public class DBUtility {
                 db.execSQL("ALTER TABLE " + tableName + " ADD " + columnName + " " + columnType);
             }
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
     }
 
@@ -155,7 +156,7 @@ public class DBUtility {
             // The column is named after the expression text "count(*)".
             return c.getInt(c.getColumnIndex("count(*)"));
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
     }
 
@@ -183,7 +184,7 @@ public class DBUtility {
                 tableNames.add(c.getString(c.getColumnIndex("name")));
             } while (c.moveToNext());
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
 
         return tableNames;
@@ -210,7 +211,7 @@ public class DBUtility {
             return c.getInt(0) > 0;
 
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
     }
 

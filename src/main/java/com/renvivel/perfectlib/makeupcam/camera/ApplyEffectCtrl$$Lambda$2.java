@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-final /* synthetic */ class ApplyEffectCtrl$$Lambda$2 implements com.renvivel.thirdparty.com.google.common.base.Function {
+final /* synthetic */ class ApplyEffectCtrl$$Lambda$2 implements com.google.common.base.Function {
     /**
      * Nothing is captured, so this one shared instance serves every caller.
      */
@@ -9,7 +9,7 @@ final /* synthetic */ class ApplyEffectCtrl$$Lambda$2 implements com.renvivel.th
     private ApplyEffectCtrl$$Lambda$2() {
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function lambdaFactory$() {
+    public static com.google.common.base.Function lambdaFactory$() {
         return instance;
     }
 

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 import java.util.Collection;
 import java.util.Deque;
 import java.util.Map;
 
-final /* synthetic */ class ApplyEffectCtrl$$Lambda$3 implements Function5 {
+final /* synthetic */ class ApplyEffectCtrl$$Lambda$3 implements Function {
     private final Deque arg$1;
     private final Collection arg$2;
 
@@ -15,7 +15,7 @@ final /* synthetic */ class ApplyEffectCtrl$$Lambda$3 implements Function5 {
         this.arg$2 = collection;
     }
 
-    public static Function5 lambdaFactory$(Deque deque, Collection collection) {
+    public static Function lambdaFactory$(Deque deque, Collection collection) {
         return new ApplyEffectCtrl$$Lambda$3(deque, collection);
     }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-final /* synthetic */ class ApplyEffectCtrl$$Lambda$4 implements Function5 {
+final /* synthetic */ class ApplyEffectCtrl$$Lambda$4 implements Function {
     /**
      * Nothing is captured, so one instance is reused by all callers.
      */
@@ -13,7 +13,7 @@ final /* synthetic */ class ApplyEffectCtrl$$Lambda$4 implements Function5 {
     private ApplyEffectCtrl$$Lambda$4() {
     }
 
-    public static Function5 lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

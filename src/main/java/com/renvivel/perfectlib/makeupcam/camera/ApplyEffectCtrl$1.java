@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 
 class ApplyEffectCtrl$1 extends CacheLoader<BeautyMode, ApplyEffectCtrl.ConfigurationBuilder> {
     private final ApplyEffectCtrl this$0;

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-class ApplyEffectCtrl$2 implements com.renvivel.thirdparty.com.google.common.base.Function<YMKPrimitiveData.Look, String> {
+class ApplyEffectCtrl$2 implements com.google.common.base.Function<YMKPrimitiveData.Look, String> {
     public ApplyEffectCtrl$2() {
     }
 

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-final /* synthetic */ class ApplyEffectCtrl$HairDyeSettingHelper$$Lambda$1 implements com.renvivel.thirdparty.com.google.common.base.Function {
+final /* synthetic */ class ApplyEffectCtrl$HairDyeSettingHelper$$Lambda$1 implements com.google.common.base.Function {
     private static final ApplyEffectCtrl$HairDyeSettingHelper$$Lambda$1 instance = new ApplyEffectCtrl$HairDyeSettingHelper$$Lambda$1();
 
     private ApplyEffectCtrl$HairDyeSettingHelper$$Lambda$1() {
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function lambdaFactory$() {
+    public static com.google.common.base.Function lambdaFactory$() {
         return instance;
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 import com.torletro.clgpuimage.cosmetic.BackgroundAlignedTextureUploader;
 import com.torletro.clgpuimage.cosmetic.GPUImageBackgroundFilter;
 import com.torletro.clgpuimage.cosmetic.ReleaseTexturesTask;

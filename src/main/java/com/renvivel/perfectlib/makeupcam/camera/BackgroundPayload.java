@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 import com.renvivel.common.gson.Gsonlizable;
@@ -39,11 +41,11 @@ public final class BackgroundPayload implements PayloadValidator {
 
     @Gsonlizable
     public static final class BackgroundSticker {
-        @mk.a_2("file_name")
+        @SerializedName("file_name")
         public final String fileName;
-        @mk.a_2("align_mode")
+        @SerializedName("align_mode")
         public final String alignMode;
-        @mk.a_2("sticker_type")
+        @SerializedName("sticker_type")
         public final String stickerType;
         public final int bestFrameIndex;
 

@@ -1,7 +1,9 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
+import java.util.Objects;
+
 import com.renvivel.perfectlib.ymk.model.YMKPrimitiveData;
-import precondition.NonNullChecks;
+import com.google.common.base.Preconditions;
 import collection.CollectionChecks;
 
 import java.util.ArrayList;
@@ -43,12 +45,12 @@ public final class EyeShadowPayload implements Validatable {
          * taken without any range check.
          */
         public Setting(final String patternId, final String paletteId, final String subPaletteId, final int paletteColorIndex, final int patternMaskIndex, final List<YMKPrimitiveData.MakeupColor> colors) {
-            this.patternId = NonNullChecks.requireNonNull(patternId, "patternId == null");
-            this.paletteId = NonNullChecks.requireNonNull(paletteId, "paletteId == null");
-            this.subPaletteId = NonNullChecks.requireNonNull(subPaletteId, "subPaletteId == null");
+            this.patternId = Objects.requireNonNull(patternId, "patternId == null");
+            this.paletteId = Objects.requireNonNull(paletteId, "paletteId == null");
+            this.subPaletteId = Objects.requireNonNull(subPaletteId, "subPaletteId == null");
             this.paletteColorIndex = paletteColorIndex;
             this.patternMaskIndex = patternMaskIndex;
-            NonNullChecks.requireNonNull(colors, "colors == null");
+            Objects.requireNonNull(colors, "colors == null");
 
             // Each color is copied, so later changes to the caller's colors do not reach this
             // setting.

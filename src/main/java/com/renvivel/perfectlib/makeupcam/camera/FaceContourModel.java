@@ -16,7 +16,7 @@ import java.util.Objects;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 /**
  * Static helpers that read a FaceContourPayload.Setting and return its pattern mask image, the

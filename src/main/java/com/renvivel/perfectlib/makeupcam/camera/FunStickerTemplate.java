@@ -1,25 +1,25 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.graphics.PointF;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
-import androidx.compose.material3.s0_2;
 
 import com.renvivel.annotation.proguard.KeepPublicClassMemberNames;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.ThrowableLogger;
-import com.renvivel.thirdparty.com.google.common.base.Predicates;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.collect.a_2;
-import com.renvivel.thirdparty.com.google.common.collect.c_2;
-import com.renvivel.thirdparty.com.google.common.collect.f0_2;
-import com.renvivel.thirdparty.com.google.gson.internal.x_2;
+import com.google.common.base.Predicates;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.a_2;
+import com.google.common.collect.c_2;
+import com.google.common.collect.f0_2;
+import com.google.gson.internal.x_2;
 
-import gson.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -92,20 +92,20 @@ public final class FunStickerTemplate {
                 Object parsed;
                 try {
                     JsonInputReader jsonReader = new JsonInputReader(reader);
-                    jsonReader.lenient = GsonHolder.GSON.i;
-                    Object value = GsonHolder.GSON.b(jsonReader, FunStickerTemplate.class);
-                    com.renvivel.thirdparty.com.google.gson.c_2.g(jsonReader, value);
+                    jsonReader.lenient = GsonHolder.gson.i;
+                    Object value = GsonHolder.gson.fromJson(jsonReader, FunStickerTemplate.class);
+                    com.google.gson.c_2.g(jsonReader, value);
                     Class wrapperType = x_2.a.get(FunStickerTemplate.class);
                     parsed = (wrapperType != null ? wrapperType : FunStickerTemplate.class).cast(value);
                 } finally {
-                    l2_2.c(reader);
+                    IOUtils.closeQuietly(reader);
                 }
 
                 FunStickerTemplate template = (FunStickerTemplate) parsed;
                 Objects.requireNonNull(template, "parsed template is null!!! folder=" + directory);
                 Log.println(3, "FunStickerTemplate", "parseTemplate folder=" + directory);
-                template.directory = l2_2.e(directory);
-                template.resourceDir = l2_2.e(directory);
+                template.directory = IOUtils.withSeparator(directory);
+                template.resourceDir = IOUtils.withSeparator(directory);
                 // Version 1 templates hold a single face sticker list; wrap it as one multi-face entry.
                 if (template.version == 1) {
                     template.version = 2;
@@ -552,7 +552,7 @@ public final class FunStickerTemplate {
 
     @Override
     public final String toString() {
-        return GsonHolder.GSON.k(this);
+        return GsonHolder.gson.toJson(this);
     }
 
     // Rethrows any throwable without declaring it.
@@ -740,7 +740,7 @@ public final class FunStickerTemplate {
         }
 
         public final String getFilePath(String directory) {
-            return s0_2.b(directory).append(file_name).toString();
+            return new StringBuilder().append(directory).append(file_name).toString();
         }
 
         private StickerBase() {}

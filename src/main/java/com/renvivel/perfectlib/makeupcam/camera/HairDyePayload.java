@@ -3,10 +3,10 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.ValueRanges;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Range;
-import com.renvivel.thirdparty.com.google.common.collect.ah_2;
-import com.renvivel.thirdparty.com.google.common.collect.ak_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Range;
+import com.google.common.collect.ah_2;
+import com.google.common.collect.ak_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

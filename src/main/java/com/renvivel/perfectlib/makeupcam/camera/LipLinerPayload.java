@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import checks.ArgumentChecks;
+import com.google.common.base.Preconditions;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.perfectlib.jniproxy.VN_Lipliner_Type;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import functions.Function;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +142,7 @@ public final class LipLinerPayload
         {
             // Settings must be non-null and non-empty. ImmutableList.copyOf also rejects null
             // elements.
-            ArgumentChecks.checkArgument(!settings.isEmpty());
+            Preconditions.checkArgument(!settings.isEmpty());
             this.settings = ImmutableList.copyOf(settings);
             return this;
         }

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import com.torletro.clgpuimage.Rotation;
 import com.renvivel.common.utility.Log;
 
-import appcontext.AppContextProvider;
-import checks.NonNullChecks;
+import com.renvivel.common.utility.AppContext;
+import com.google.common.base.Preconditions;
 
 /**
  * Derives the preview rotation and flip flags from display rotation, camera mounting orientation
@@ -47,7 +47,7 @@ public final class LivePreviewHelper {
         sensorValues = new float[] { 0, 0, 0 };
         sensorListener = new OrientationListener(this);
 
-        sensorManager = (SensorManager) AppContextProvider.getContext().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) AppContext.getContext().getSystemService(Context.SENSOR_SERVICE);
 
         // Prefers the gravity sensor and falls back to the accelerometer. With neither,
         // computeDeviceRotation always returns 90.
@@ -60,7 +60,7 @@ public final class LivePreviewHelper {
         if (this.sensor == null)
             Log.e("LivePreviewHelper", "sensor is null");
 
-        this.windowManager = ((WindowManager) NonNullChecks.checkNotNull(AppContextProvider.getContext().getSystemService(Context.WINDOW_SERVICE), "Can't get WINDOW_SERVICE."));
+        this.windowManager = ((WindowManager) Preconditions.checkNotNull(AppContext.getContext().getSystemService(Context.WINDOW_SERVICE), "Can't get WINDOW_SERVICE."));
     }
 
     public void applyOnPreview() {
@@ -139,7 +139,7 @@ public final class LivePreviewHelper {
             default:
                 gpuRotation = Rotation.NORMAL;
         }
-        final boolean landscape = AppContextProvider.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        final boolean landscape = AppContext.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         // Assuming both angles are multiples of 90, this is 0 when camera and screen axes line up
         // and 90 when they are crossed.

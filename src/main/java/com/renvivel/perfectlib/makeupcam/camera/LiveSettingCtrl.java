@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import com.renvivel.perfectlib.ymk.engine.MutableInteger;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.EnumMap;

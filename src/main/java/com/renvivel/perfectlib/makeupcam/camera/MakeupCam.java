@@ -5,8 +5,8 @@ import com.torletro.clgpuimage.BaseGLFilter;
 import com.torletro.clgpuimage.cosmetic.CLMakeupLiveFilter;
 import com.renvivel.perfectlib.core.ApplyEffectParams;
 import com.renvivel.perfectlib.core.BaseVenus;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.d_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
 import java.util.concurrent.Callable;
 
@@ -56,7 +56,7 @@ public abstract class MakeupCam implements GPUImageRenderProvider {
     public ListenableFuture<ApplyEffectCtrl.Configuration> applyConfiguration(Class<?> caller, ApplyEffectCtrl.Configuration configuration) {
         // The same object is scheduled and returned. The future completes only once runOnGLThread
         // actually runs it, and stays pending otherwise.
-        d_2<ApplyEffectCtrl.Configuration> futureTask = new d_2<ApplyEffectCtrl.Configuration>(newConfigurationCallable(configuration));
+        ListenableFutureTask<ApplyEffectCtrl.Configuration> futureTask = ListenableFutureTask.create(newConfigurationCallable(configuration));
         runOnGLThread(futureTask);
         return futureTask;
     }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.renvivel.annotation.proguard.KeepClassMembers;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * Skin tone report of the shade finder.
@@ -61,12 +61,12 @@ public final class ShadeFinderReport {
 
     @Override
     public String toString() {
-        final f_2.a_2 helper = new f_2.a_2("ShadeFinderReport");
-        helper.a(String.valueOf(report_id), "report_id");
-        helper.a(String.valueOf(report_time), "report_time");
+        final MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("ShadeFinderReport");
+        helper.add("report_id", String.valueOf(report_id));
+        helper.add("report_time", String.valueOf(report_time));
         // Each color is printed as one parenthesized triple under a single label.
-        helper.a("(" + skin_color_rgb_r + ", " + skin_color_rgb_g + ", " + skin_color_rgb_b + ")", "skin_color_rgb");
-        helper.a("(" + adaptive_skin_tone_lab_l + ", " + adaptive_skin_tone_lab_a + ", " + adaptive_skin_tone_lab_b + ")", "adaptive_skin_tone_lab");
+        helper.add("skin_color_rgb", "(" + skin_color_rgb_r + ", " + skin_color_rgb_g + ", " + skin_color_rgb_b + ")");
+        helper.add("adaptive_skin_tone_lab", "(" + adaptive_skin_tone_lab_l + ", " + adaptive_skin_tone_lab_a + ", " + adaptive_skin_tone_lab_b + ")");
         return helper.toString();
     }
 

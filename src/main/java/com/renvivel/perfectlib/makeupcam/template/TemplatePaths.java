@@ -2,8 +2,8 @@ package com.renvivel.perfectlib.makeupcam.template;
 
 import android.text.TextUtils;
 
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.gson.c_2;
+import com.google.common.collect.ImmutableList;
+import com.google.gson.c_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class TemplatePaths
      */
     public static String toJsonString(final List<String> list)
     {
-        final ImmutableList<String> notNull = com.renvivel.thirdparty.com.google.common.collect.c_2.f(list).d(path -> path != null).g();
+        final ImmutableList<String> notNull = com.google.common.collect.c_2.f(list).d(path -> path != null).g();
         return gson.l(notNull, listType);
     }
 
@@ -103,6 +103,6 @@ public final class TemplatePaths
         final List<String> list = (List<String>) gson.j(jsonString, listType);
         if (list == null)
             return Collections.emptyList();
-        return com.renvivel.thirdparty.com.google.common.collect.c_2.f(list).d(path -> path != null).g();
+        return com.google.common.collect.c_2.f(list).d(path -> path != null).g();
     }
 }

@@ -2,7 +2,6 @@ package com.renvivel.perfectlib.ph.clflurry;
 
 import android.text.TextUtils;
 
-import androidx.compose.material3.s0_2;
 
 import com.torletro.clgpuimage.hand.CLHandARFilter;
 import com.renvivel.common.utility.CollectionUtils;
@@ -30,8 +29,8 @@ import com.renvivel.perfectlib.ymk.clflurry.BaseEvent;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.YMKFeatures;
-import com.renvivel.thirdparty.com.google.common.base.Joiner;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
+import com.google.common.base.Joiner;
+import com.google.common.collect.FluentIterable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -398,7 +397,7 @@ public class ApplyFeatureEvent extends BaseEvent {
             // pattern guid once per color, e.g. "p^p" for two colors. A single color leaves it
             // empty, so putParam drops the key.
             if (colorCount > 1) {
-                patternGuidList = s0_2.b(patternGuidList)
+                patternGuidList = new StringBuilder().append(patternGuidList)
                         .append(TextUtils.isEmpty(patternGuidList) ? hairDyeSetting.getPatternGuid() : "^" + hairDyeSetting.getPatternGuid()).toString();
             }
             final int index;
@@ -410,14 +409,14 @@ public class ApplyFeatureEvent extends BaseEvent {
                 // of "0^1^2".
                 index = colorInReversedIndex ? colorCount - 1 - i : i;
             }
-            paletteColorListList = s0_2.b(paletteColorListList)
+            paletteColorListList = new StringBuilder().append(paletteColorListList)
                     .append(TextUtils.isEmpty(paletteColorListList) ? index : "^" + index).toString();
             colorCodeList.add(mixedColor.getColorCode());
 
             // A color without a matching intensity entry reports 0, so the intensity list always
             // has one entry per color.
             final int intensity = i < intensities.size() ? intensities.get(i) : 0;
-            intensityList = s0_2.b(intensityList).append(TextUtils.isEmpty(intensityList) ? String.valueOf(intensity) : "^" +
+            intensityList = new StringBuilder().append(intensityList).append(TextUtils.isEmpty(intensityList) ? String.valueOf(intensity) : "^" +
                     intensity).toString();
 
             final int paletteIndex;
@@ -435,14 +434,14 @@ public class ApplyFeatureEvent extends BaseEvent {
             if (paletteIndex != -1) {
                 final Palette palette = paletteList.get(paletteIndex);
                 if (palette.getSkuGUID() != null) {
-                    skuGuidList = s0_2.b(skuGuidList).append(TextUtils.isEmpty(skuGuidList) ? palette.getSkuGUID() : "^" +
+                    skuGuidList = new StringBuilder().append(skuGuidList).append(TextUtils.isEmpty(skuGuidList) ? palette.getSkuGUID() : "^" +
                             palette.getSkuGUID()).toString();
-                    itemGuidList = s0_2.b(itemGuidList).append(TextUtils.isEmpty(itemGuidList) ? palette.getPaletteGUID() : "^" +
+                    itemGuidList = new StringBuilder().append(itemGuidList).append(TextUtils.isEmpty(itemGuidList) ? palette.getPaletteGUID() : "^" +
                             palette.getPaletteGUID()).toString();
                 }
 
                 String paletteGuid = paletteGuidList.get(paletteIndex);
-                paletteGuidList2 = s0_2.b(paletteGuidList2).append(TextUtils.isEmpty(paletteGuidList2) ? paletteGuid : "^" + paletteGuid).toString();
+                paletteGuidList2 = new StringBuilder().append(paletteGuidList2).append(TextUtils.isEmpty(paletteGuidList2) ? paletteGuid : "^" + paletteGuid).toString();
             }
         }
         String[] colorCodes = new String[colorCodeList.size()];
@@ -547,36 +546,36 @@ public class ApplyFeatureEvent extends BaseEvent {
             // Lists are built by adding a caret only when the list is already non-empty. An empty
             // first value leaves the list empty, so the next value is written without a leading
             // caret, e.g. "" then "40" gives "40".
-            patternGuidList = s0_2.b(patternGuidList).append(TextUtils.isEmpty(patternGuidList) ? patternId
+            patternGuidList = new StringBuilder().append(patternGuidList).append(TextUtils.isEmpty(patternGuidList) ? patternId
                     : "^" + patternId).toString();
 
             final int index = lipLinerItem.getColorIndex();
-            paletteColorListList = s0_2.b(paletteColorListList)
+            paletteColorListList = new StringBuilder().append(paletteColorListList)
                     .append(TextUtils.isEmpty(paletteColorListList) ? index : "^" + index).toString();
 
             // An out-of-range color index reports "" for that item's color code, shimmer and
             // intensity.
             final String colorCode = index >= 0 && index < makeupColorList.size() ? makeupColorList.get(index).getColorCode() : "";
-            colorCodeList = s0_2.b(colorCodeList).append(TextUtils.isEmpty(colorCodeList) ? colorCode : "^" +
+            colorCodeList = new StringBuilder().append(colorCodeList).append(TextUtils.isEmpty(colorCodeList) ? colorCode : "^" +
                     colorCode).toString();
 
             final String shimmerIntensity = index >= 0 && index < makeupColorList.size() ? String.valueOf(makeupColorList.get(index).getShimmerIntensity()) : "";
-            shimmerIntensityList = s0_2.b(shimmerIntensityList).append(TextUtils.isEmpty(shimmerIntensityList) ? shimmerIntensity : "^" +
+            shimmerIntensityList = new StringBuilder().append(shimmerIntensityList).append(TextUtils.isEmpty(shimmerIntensityList) ? shimmerIntensity : "^" +
                     shimmerIntensity).toString();
 
             final String intensity = index >= 0 && index < makeupColorList.size() ? String.valueOf(makeupColorList.get(index).getIntensity()) : "";
-            intensityList = s0_2.b(intensityList).append(TextUtils.isEmpty(intensityList) ? intensity : "^" +
+            intensityList = new StringBuilder().append(intensityList).append(TextUtils.isEmpty(intensityList) ? intensity : "^" +
                     intensity).toString();
 
 
             if (!lipLinerSetting.isColorCustomized() && palette.getSource() != SourceType.CUSTOM) {
                 if (palette.getSkuGUID() != null) {
-                    skuGuidList = s0_2.b(skuGuidList).append(TextUtils.isEmpty(skuGuidList) ? palette.getSkuGUID() : "^" + palette
+                    skuGuidList = new StringBuilder().append(skuGuidList).append(TextUtils.isEmpty(skuGuidList) ? palette.getSkuGUID() : "^" + palette
                             .getSkuGUID()).toString();
-                    itemGuidList = s0_2.b(itemGuidList).append(TextUtils.isEmpty(itemGuidList) ? palette.getPaletteGUID() : "^" + palette
+                    itemGuidList = new StringBuilder().append(itemGuidList).append(TextUtils.isEmpty(itemGuidList) ? palette.getPaletteGUID() : "^" + palette
                             .getPaletteGUID()).toString();
                 }
-                paletteGuidList = s0_2.b(paletteGuidList).append(TextUtils.isEmpty(paletteGuidList) ? paletteId : "^" + paletteId).toString();
+                paletteGuidList = new StringBuilder().append(paletteGuidList).append(TextUtils.isEmpty(paletteGuidList) ? paletteId : "^" + paletteId).toString();
             }
         }
 
@@ -619,33 +618,33 @@ public class ApplyFeatureEvent extends BaseEvent {
             List<MakeupColor> makeupColorList = eyeShadowItem.getColors();
 
             final String patternId = eyeShadowItem.getPatternGuid();
-            patternGuidList = s0_2.b(patternGuidList).append(TextUtils.isEmpty(patternGuidList) ? patternId
+            patternGuidList = new StringBuilder().append(patternGuidList).append(TextUtils.isEmpty(patternGuidList) ? patternId
                     : "^" + patternId).toString();
 
             final int index = eyeShadowItem.getColorIndex();
-            paletteColorListList = s0_2.b(paletteColorListList)
+            paletteColorListList = new StringBuilder().append(paletteColorListList)
                     .append(TextUtils.isEmpty(paletteColorListList) ? index : "^" + index).toString();
 
             final String colorCode = index >= 0 && index < makeupColorList.size() ? makeupColorList.get(index).getColorCode() : "";
             colorCodeList.add(colorCode);
 
             final String shimmerIntensity = index >= 0 && index < makeupColorList.size() ? String.valueOf(makeupColorList.get(index).getShimmerIntensity()) : "";
-            shimmerIntensityList = s0_2.b(shimmerIntensityList).append(TextUtils.isEmpty(shimmerIntensityList) ? shimmerIntensity : "^" +
+            shimmerIntensityList = new StringBuilder().append(shimmerIntensityList).append(TextUtils.isEmpty(shimmerIntensityList) ? shimmerIntensity : "^" +
                     shimmerIntensity).toString();
 
             final String intensity = index >= 0 && index < makeupColorList.size() ? String.valueOf(makeupColorList.get(index).getIntensity()) : "";
-            intensityList = s0_2.b(intensityList).append(TextUtils.isEmpty(intensityList) ? intensity : "^" +
+            intensityList = new StringBuilder().append(intensityList).append(TextUtils.isEmpty(intensityList) ? intensity : "^" +
                     intensity).toString();
 
 
             if (!eyeShadowSetting.isColorCustomized() && palette.getSource() != SourceType.CUSTOM) {
                 if (palette.getSkuGUID() != null) {
-                    skuGuidList = s0_2.b(skuGuidList).append(TextUtils.isEmpty(skuGuidList) ? palette.getSkuGUID() : "^" + palette
+                    skuGuidList = new StringBuilder().append(skuGuidList).append(TextUtils.isEmpty(skuGuidList) ? palette.getSkuGUID() : "^" + palette
                             .getSkuGUID()).toString();
-                    itemGuidList = s0_2.b(itemGuidList).append(TextUtils.isEmpty(itemGuidList) ? palette.getPaletteGUID() : "^" + palette
+                    itemGuidList = new StringBuilder().append(itemGuidList).append(TextUtils.isEmpty(itemGuidList) ? palette.getPaletteGUID() : "^" + palette
                             .getPaletteGUID()).toString();
                 }
-                paletteGuidList = s0_2.b(paletteGuidList).append(TextUtils.isEmpty(paletteGuidList) ? paletteId : "^" + paletteId).toString();
+                paletteGuidList = new StringBuilder().append(paletteGuidList).append(TextUtils.isEmpty(paletteGuidList) ? paletteId : "^" + paletteId).toString();
             }
         }
         String[] colorCodes = new String[colorCodeList.size()];
@@ -690,14 +689,14 @@ public class ApplyFeatureEvent extends BaseEvent {
                 continue;
             }
 
-            paletteGuidList = s0_2.b(paletteGuidList).append(TextUtils.isEmpty(paletteGuidList) ? faceContourSetting.getPaletteGuid() : "^" +
+            paletteGuidList = new StringBuilder().append(paletteGuidList).append(TextUtils.isEmpty(paletteGuidList) ? faceContourSetting.getPaletteGuid() : "^" +
                     faceContourSetting.getPaletteGuid()).toString();
 
             String patternId = faceContourSetting.getPatternGuid();
-            patternGuidList = s0_2.b(patternGuidList).append(TextUtils.isEmpty(patternGuidList) ? patternId : "^" + patternId).toString();
+            patternGuidList = new StringBuilder().append(patternGuidList).append(TextUtils.isEmpty(patternGuidList) ? patternId : "^" + patternId).toString();
 
             final int index = faceContourSetting.getColorIndex();
-            paletteColorListList = s0_2.b(paletteColorListList)
+            paletteColorListList = new StringBuilder().append(paletteColorListList)
                     .append(TextUtils.isEmpty(paletteColorListList) ? index : "^" + index).toString();
             // An out-of-range color index yields "". joinShortGuids drops that, so the color list
             // can be shorter than the pattern list.
@@ -707,12 +706,12 @@ public class ApplyFeatureEvent extends BaseEvent {
 
             // "Perfect" stands in when the palette has no SKU and is stripped out below.
             final String itemGuid = TextUtils.isEmpty(palette.getSkuGUID()) ? "Perfect" : palette.getPaletteGUID();
-            itemGuidList = s0_2.b(itemGuidList).append(TextUtils.isEmpty(itemGuidList) || itemGuid.contains("^") ? itemGuid : "^" + itemGuid).toString();
+            itemGuidList = new StringBuilder().append(itemGuidList).append(TextUtils.isEmpty(itemGuidList) || itemGuid.contains("^") ? itemGuid : "^" + itemGuid).toString();
             final String skuGuid = TextUtils.isEmpty(palette.getSkuGUID()) ? "Perfect" : palette.getSkuGUID();
-            skuGuidList = s0_2.b(skuGuidList).append(TextUtils.isEmpty(skuGuidList) || skuGuidList.contains("^") ? skuGuid : "^" + skuGuid).toString();
+            skuGuidList = new StringBuilder().append(skuGuidList).append(TextUtils.isEmpty(skuGuidList) || skuGuidList.contains("^") ? skuGuid : "^" + skuGuid).toString();
 
             final String intensity = index < faceContourSetting.getColors().size() && index >= 0 ? String.valueOf(faceContourSetting.getColors().get(index).getIntensity()) : "";
-            intensityList = s0_2.b(intensityList).append(TextUtils.isEmpty(intensityList) ? intensity : "^" + intensity).toString();
+            intensityList = new StringBuilder().append(intensityList).append(TextUtils.isEmpty(intensityList) ? intensity : "^" + intensity).toString();
 
             colorCount++;
         }
@@ -991,11 +990,11 @@ public class ApplyFeatureEvent extends BaseEvent {
         String skuGuidList = "";
         String itemGuidList = "";
         for(String skuGuid : skuGuids){
-            skuGuidList = s0_2.b(skuGuidList)
+            skuGuidList = new StringBuilder().append(skuGuidList)
                     .append(TextUtils.isEmpty(skuGuidList) ? skuGuid : "^" + skuGuid).toString();
         }
         for(String itemGuid : itemGuids){
-            itemGuidList = s0_2.b(itemGuidList)
+            itemGuidList = new StringBuilder().append(itemGuidList)
                     .append(TextUtils.isEmpty(itemGuidList) ? itemGuid : "^" + itemGuid).toString();
         }
 

@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 
 import java.util.List;
 
-final class EffectListPreparer implements tk.e_2 {
+final class EffectListPreparer implements io.reactivex.functions.Function {
     final LiveSettingCtrl liveSettingCtrl;
 
     public EffectListPreparer(LiveSettingCtrl liveSettingCtrl) {

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ph.template;
 
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 
-final class EffectNotEqualPredicate implements tk.f_2 {
+final class EffectNotEqualPredicate implements io.reactivex.functions.Predicate {
     private YMKPrimitiveData.Effect effect;
 
     public EffectNotEqualPredicate(YMKPrimitiveData.Effect e) {

@@ -6,10 +6,10 @@ import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
  * Stateless, so one shared instance serves all callers. A non-Effect input makes the cast throw
  * ClassCastException.
  */
-final class EffectTypeFunction implements tk.e_2 {
+final class EffectTypeFunction implements io.reactivex.functions.Function {
     private static final EffectTypeFunction INSTANCE = new EffectTypeFunction();
 
-    public static tk.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

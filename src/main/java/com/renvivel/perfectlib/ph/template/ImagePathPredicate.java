@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ph.template;
 
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * This is a raw Predicate. apply casts its argument, so a non-RoomImage element throws

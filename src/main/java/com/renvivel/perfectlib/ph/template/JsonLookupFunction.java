@@ -6,10 +6,10 @@ import org.json.JSONObject;
  * Binds one JSONObject. Each input is cast to String and looked up in it through
  * CanvasClipper.lookupJson.
  */
-final class JsonLookupFunction implements tk.e_2 {
+final class JsonLookupFunction implements io.reactivex.functions.Function {
     private final JSONObject jsonObject;
 
-    public static tk.e_2 create(JSONObject jsonObject) {
+    public static io.reactivex.functions.Function create(JSONObject jsonObject) {
         return new JsonLookupFunction(jsonObject);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ph.template;
 
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 
-final class LookEffectLoader implements tk.e_2 {
+final class LookEffectLoader implements io.reactivex.functions.Function {
     final YMKPrimitiveData.Look look;
     final YMKPrimitiveData.Effect effect;
 

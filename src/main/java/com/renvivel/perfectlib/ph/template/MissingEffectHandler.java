@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ph.template;
 
 import com.renvivel.common.utility.Log;
 
-final class MissingEffectHandler implements tk.e_2 {
+final class MissingEffectHandler implements io.reactivex.functions.Function {
     private LookEffectLoader loader;
     private String effectId;
 

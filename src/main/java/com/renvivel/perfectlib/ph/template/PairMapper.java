@@ -6,10 +6,10 @@ import android.util.Pair;
  * Stateless shared function. The input must be an android.util.Pair and is converted through
  * TemplatePairs.fromPair.
  */
-final class PairMapper implements tk.e_2 {
+final class PairMapper implements io.reactivex.functions.Function {
     private static final PairMapper INSTANCE = new PairMapper();
 
-    public static tk.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ph.template;
 import android.content.ContentValues;
 
 import com.renvivel.perfectlib.makeupcam.template.TemplatePaths;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collection;
 import java.util.Collections;

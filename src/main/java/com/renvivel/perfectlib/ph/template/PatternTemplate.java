@@ -1,13 +1,15 @@
 package com.renvivel.perfectlib.ph.template;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.content.ContentValues;
 import android.text.TextUtils;
 
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.makeupcam.template.TemplatePaths;
-import com.renvivel.thirdparty.com.google.common.base.Predicates;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.Predicates;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -462,40 +464,40 @@ public final class PatternTemplate {
             }
         }
 
-        @mk.a_2("lipstick_type")
+        @SerializedName("lipstick_type")
         public final String lipstickType;
 
-        @mk.a_2("eyebrow_mode")
+        @SerializedName("eyebrow_mode")
         public final String eyebrowMode;
 
-        @mk.a_2("eyebrow_mode_3d")
+        @SerializedName("eyebrow_mode_3d")
         public final String eyebrowMode3D;
 
-        @mk.a_2("wig_coloring_mode")
+        @SerializedName("wig_coloring_mode")
         public final String wigColoringMode;
 
-        @mk.a_2("face_art_layer2")
+        @SerializedName("face_art_layer2")
         public final String faceArtLayer2;
 
-        @mk.a_2("wig_model_mode")
+        @SerializedName("wig_model_mode")
         public final String wigModelMode;
 
-        @mk.a_2("ombre_range")
+        @SerializedName("ombre_range")
         public final String ombreRange;
 
-        @mk.a_2("ombre_line_offset")
+        @SerializedName("ombre_line_offset")
         public final String ombreLineOffset;
 
-        @mk.a_2("type")
+        @SerializedName("type")
         public final String hairDyePatternType;
 
-        @mk.a_2("width_enlarge")
+        @SerializedName("width_enlarge")
         public final String widthEnlarge;
 
-        @mk.a_2("upper_enlarge")
+        @SerializedName("upper_enlarge")
         public final String upperEnlarge;
 
-        @mk.a_2("lower_enlarge")
+        @SerializedName("lower_enlarge")
         public final String lowerEnlarge;
 
         public final String transparency;
@@ -505,33 +507,33 @@ public final class PatternTemplate {
         public final String roughness;
         public final String finishType;
 
-        @mk.a_2("texture_mode")
+        @SerializedName("texture_mode")
         public final String textureMode;
 
         public final String color;
 
-        @mk.a_2("tip_ratio_thumb")
+        @SerializedName("tip_ratio_thumb")
         public final String tipRatioThumb;
 
-        @mk.a_2("tip_ratio_fore")
+        @SerializedName("tip_ratio_fore")
         public final String tipRatioFore;
 
-        @mk.a_2("tip_ratio_middle")
+        @SerializedName("tip_ratio_middle")
         public final String tipRatioMiddle;
 
-        @mk.a_2("tip_ratio_ring")
+        @SerializedName("tip_ratio_ring")
         public final String tipRatioRing;
 
-        @mk.a_2("tip_ratio_little")
+        @SerializedName("tip_ratio_little")
         public final String tipRatioLittle;
 
-        @mk.a_2("shimmer_opacity")
+        @SerializedName("shimmer_opacity")
         public final String shimmerOpacity;
 
-        @mk.a_2("textured_granularity")
+        @SerializedName("textured_granularity")
         public final String texturedGranularity;
 
-        @mk.a_2("shimmer_granularity")
+        @SerializedName("shimmer_granularity")
         public final String shimmerGranularity;
 
     }

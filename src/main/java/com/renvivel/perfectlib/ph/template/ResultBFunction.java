@@ -3,10 +3,10 @@ package com.renvivel.perfectlib.ph.template;
 /**
  * Stateless single instance. An input that is not an xk.a_2 makes the cast throw.
  */
-final class ResultBFunction implements tk.e_2 {
+final class ResultBFunction implements io.reactivex.functions.Function {
     private static final ResultBFunction INSTANCE = new ResultBFunction();
 
-    public static tk.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

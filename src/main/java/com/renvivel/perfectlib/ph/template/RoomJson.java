@@ -6,8 +6,8 @@ import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuDownloadInfo;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Collections;
 import java.util.List;

@@ -6,13 +6,13 @@ import com.renvivel.perfectlib.ph.database.ymk.tattooMask.TattooMask;
  * Stateless shared function. Inputs must be TattooMask instances, or the cast throws
  * ClassCastException.
  */
-final class TattooMaskMapper implements com.renvivel.thirdparty.com.google.common.base.Function {
+final class TattooMaskMapper implements com.google.common.base.Function {
     private static final TattooMaskMapper INSTANCE = new TattooMaskMapper();
 
     private TattooMaskMapper() {
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 

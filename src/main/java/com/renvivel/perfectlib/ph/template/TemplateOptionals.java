@@ -8,7 +8,7 @@ import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.perfectlib.ph.template.palette.IdcPattern;
 import com.renvivel.perfectlib.ph.template.palette.PaletteData;
 import com.renvivel.perfectlib.ph.template.palette.TemplateAttribute;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;

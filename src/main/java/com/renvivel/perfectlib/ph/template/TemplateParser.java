@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ph.template;
 
+import com.renvivel.common.utility.IOUtils;
+
 import static com.renvivel.perfectlib.makeupcam.template.TemplateConsts.atoi;
 import static com.renvivel.perfectlib.makeupcam.template.TemplateConsts.convertCategoryToBeautyMode;
 
@@ -9,8 +11,6 @@ import android.util.Pair;
 
 import androidx.compose.animation.core.y0_2;
 import androidx.compose.foundation.layout.f1_2;
-import androidx.compose.foundation.text.input.internal.l2_2;
-import androidx.compose.material3.s0_2;
 import androidx.compose.runtime.u1_2;
 import androidx.privacysandbox.ads.adservices.adid.e_2;
 
@@ -43,9 +43,9 @@ import com.renvivel.perfectlib.ph.template.palette.PaletteData;
 import com.renvivel.perfectlib.ymk.Globals;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelper;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
-import jsonutil.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -85,7 +85,7 @@ public final class TemplateParser {
         this.data = data;
         this.result = data.bundle;
         this.baseUrl = source.baseUrl;
-        this.basePath = s0_2.b(this.baseUrl).append(source.basePath).toString();
+        this.basePath = new StringBuilder().append(this.baseUrl).append(source.basePath).toString();
         this.sourceType = source.sourceType;
     }
 
@@ -337,21 +337,21 @@ public final class TemplateParser {
                             String coverageLevels = "";
                             for (int i13 = 0; i13 < elementsByTagName19.getLength(); i13++) {
                                 Element element6 = (Element) elementsByTagName19.item(i13);
-                                paletteColorIndexes = s0_2.b(paletteColorIndexes).append(TextUtils.isEmpty(paletteColorIndexes) ? "" : ", ")
+                                paletteColorIndexes = new StringBuilder().append(paletteColorIndexes).append(TextUtils.isEmpty(paletteColorIndexes) ? "" : ", ")
                                         .append(element6.getAttribute("palette_color_index")).toString();
-                                colorIntensities = s0_2.b(colorIntensities).append(TextUtils.isEmpty(colorIntensities) ? "" : ", ")
+                                colorIntensities = new StringBuilder().append(colorIntensities).append(TextUtils.isEmpty(colorIntensities) ? "" : ", ")
                                         .append(element6.getAttribute("color_intensity")).toString();
-                                shineIntensities = s0_2.b(shineIntensities).append(TextUtils.isEmpty(shineIntensities) ? "" : ", ")
+                                shineIntensities = new StringBuilder().append(shineIntensities).append(TextUtils.isEmpty(shineIntensities) ? "" : ", ")
                                         .append(element6.getAttribute("shine_intensity")).toString();
-                                ombreRanges = s0_2.b(ombreRanges).append(TextUtils.isEmpty(ombreRanges) ? "" : ", ")
+                                ombreRanges = new StringBuilder().append(ombreRanges).append(TextUtils.isEmpty(ombreRanges) ? "" : ", ")
                                         .append(element6.getAttribute("ombre_range")).toString();
-                                ombreLineOffsets = s0_2.b(ombreLineOffsets).append(TextUtils.isEmpty(ombreLineOffsets) ? "" : ", ")
+                                ombreLineOffsets = new StringBuilder().append(ombreLineOffsets).append(TextUtils.isEmpty(ombreLineOffsets) ? "" : ", ")
                                         .append(element6.getAttribute("ombre_line_offset")).toString();
-                                coloringSections = s0_2.b(coloringSections).append(TextUtils.isEmpty(coloringSections) ? "" : ", ")
+                                coloringSections = new StringBuilder().append(coloringSections).append(TextUtils.isEmpty(coloringSections) ? "" : ", ")
                                         .append(element6.getAttribute("coloring_section")).toString();
-                                colorUnderEyeIntensities = s0_2.b(colorUnderEyeIntensities).append(TextUtils.isEmpty(colorUnderEyeIntensities) ? "" : ", ")
+                                colorUnderEyeIntensities = new StringBuilder().append(colorUnderEyeIntensities).append(TextUtils.isEmpty(colorUnderEyeIntensities) ? "" : ", ")
                                         .append(element6.getAttribute("color_under_eye_intensity")).toString();
-                                coverageLevels = s0_2.b(coverageLevels).append(TextUtils.isEmpty(coverageLevels) ? "" : ", ")
+                                coverageLevels = new StringBuilder().append(coverageLevels).append(TextUtils.isEmpty(coverageLevels) ? "" : ", ")
                                         .append(element6.getAttribute("coverage_level")).toString();
                             }
                             JsonObject jsonObject3 = new JsonObject();
@@ -854,7 +854,7 @@ public final class TemplateParser {
             Log.j("TemplateParser", "TemplateParser.parse()", t);
             data.error = t;
         } finally {
-            l2_2.c(inputStream);
+            IOUtils.closeQuietly(inputStream);
         }
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ph.utility;
 
 import com.renvivel.perfectlib.PerfectEffect;
 import com.renvivel.perfectlib.VtoSetting;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 import java.util.Objects;
 
@@ -142,7 +142,7 @@ public final class HandParameter implements VtoSetting.Parameter {
     @Override
     public final String toString() {
         final String TAG = "HandParameter";
-        return new f_2.a_2(TAG)
+        return MoreObjects.toStringHelper(TAG)
                 .a(effect, "type")
                 .a(productId, "productId")
                 .a(skuGuid, "skuGuid")

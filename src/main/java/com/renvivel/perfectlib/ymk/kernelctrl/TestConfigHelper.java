@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.renvivel.perfectlib.makeupcam.camera.ColorLab32f;
-import com.renvivel.thirdparty.com.google.common.base.b_2;
-import com.renvivel.thirdparty.com.google.common.base.n_2;
-import com.renvivel.thirdparty.com.google.common.base.q_2;
-import com.renvivel.thirdparty.com.google.common.base.r_2;
-import com.renvivel.thirdparty.com.google.common.base.t_2;
+import com.google.common.base.b_2;
+import com.google.common.base.n_2;
+import com.google.common.base.q_2;
+import com.google.common.base.r_2;
+import com.google.common.base.t_2;
 
 import java.util.ArrayList;
 import java.util.Collections;

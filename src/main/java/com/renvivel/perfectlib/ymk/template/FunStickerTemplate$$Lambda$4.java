@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.template;
 
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Predicate that accepts non-empty strings.

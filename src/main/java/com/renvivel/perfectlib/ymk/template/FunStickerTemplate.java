@@ -1,20 +1,21 @@
 package com.renvivel.perfectlib.ymk.template;
 
+import java.util.Objects;
+
 import android.graphics.PointF;
 import android.text.TextUtils;
 
 import com.renvivel.annotation.proguard.KeepPublicClassMemberNames;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.Log;
-import com.renvivel.thirdparty.com.google.common.base.Function;
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
-import com.renvivel.thirdparty.com.google.common.base.Predicates;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.collect.a_2;
-import com.renvivel.thirdparty.com.google.common.collect.c_2;
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
+import com.google.common.collect.a_2;
+import com.google.common.collect.c_2;
 
-import check.NonNullChecks;
 import util.CollectionChecks;
 import util.ExceptionUtils;
 
@@ -288,7 +289,7 @@ public final class FunStickerTemplate {
 	public static FunStickerTemplate parseTemplate(final String resourceFolder, final String templateName, final int maxFaceCount, final Iterable<SupportedFeature> supportedFeatures) {
 		try {
 			final FunStickerTemplate newTemplate = json.JsonUtils.fromJson(new FileInputStream(new File(resourceFolder, templateName)), FunStickerTemplate.class);
-			NonNullChecks.checkNotNull(newTemplate, "parsed template is null!!! folder=" + resourceFolder);
+			Preconditions.checkNotNull(newTemplate, "parsed template is null!!! folder=" + resourceFolder);
 			Log.i(TAG, "parseTemplate folder=" + resourceFolder);
 			newTemplate.setRootFolder(resourceFolder);
 			newTemplate.setResourceFolder(resourceFolder);
@@ -452,7 +453,7 @@ public final class FunStickerTemplate {
 	}
 
 	private void checkVersion() {
-		f_2.i(isSupportedVersion(), "Unsupported version!!! version=%d, SUPPORTED_VERSION=%d", version, SUPPORTED_VERSION);
+		Preconditions.checkArgument(isSupportedVersion(), "Unsupported version!!! version=%d, SUPPORTED_VERSION=%d", version, SUPPORTED_VERSION);
 	}
 
 	private void checkGuid() {
@@ -473,7 +474,7 @@ public final class FunStickerTemplate {
 
 	private static void checkModelOffsets(final Iterable<FaceSticker> faceStickers) {
 		for (final FaceSticker faceSticker : faceStickers) {
-			NonNullChecks.checkNotNull(faceSticker.model_offset, "model_offset == null");
+			Preconditions.checkNotNull(faceSticker.model_offset, "model_offset == null");
 		}
 	}
 
@@ -668,7 +669,7 @@ public final class FunStickerTemplate {
 	private static boolean bindFaceDistortion(final FaceDistortion faceDistortion, final Iterable<? extends BaseSticker> faceStickers) {
 		for (final BaseSticker faceSticker : faceStickers) {
 			// Only the first sticker whose file_name matches gets the distortion.
-			if (NonNullChecks.equal(faceDistortion.reference_sticker_name, faceSticker.file_name)) {
+			if (Objects.equals(faceDistortion.reference_sticker_name, faceSticker.file_name)) {
 				faceSticker.faceDistortion = faceDistortion;
 				return true;
 			}

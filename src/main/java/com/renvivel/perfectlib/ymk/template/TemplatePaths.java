@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.template;
 
 import android.text.TextUtils;
 
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

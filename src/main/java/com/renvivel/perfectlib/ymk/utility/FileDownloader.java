@@ -4,8 +4,8 @@ import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.concurrent.PrefixedThreadFactory;
 import com.renvivel.common.downloader.CopyFileFunction;
 import com.renvivel.common.downloader.UnzipHelper;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.b_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.b_2;
 
 import java.io.File;
 import java.util.concurrent.Executor;

@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.utility.Log;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 /**
  * Stores usage records of SKU and look folders.
@@ -183,13 +183,13 @@ public final class IdUsageDatabase extends SQLiteOpenHelper {
      * Prints type.value, e.g. "sku", not the enum name.
      */
     public final @Override String toString() {
-      final f_2.a_2 spec =
-              new f_2.a_2(IdUsageRecord.class.getSimpleName());
-      spec.a(id, "id");
-      spec.a(timestamp, "timestamp");
-      spec.a(type.value, "type");
-      spec.a(folderPath, "folderPath");
-      spec.a(folderSizeInByte, "folderSizeInByte");
+      final MoreObjects.ToStringHelper spec =
+              MoreObjects.toStringHelper(IdUsageRecord.class.getSimpleName());
+      spec.add("id", id);
+      spec.add("timestamp", timestamp);
+      spec.add("type", type.value);
+      spec.add("folderPath", folderPath);
+      spec.add("folderSizeInByte", folderSizeInByte);
       return spec.toString();
     }
   }

@@ -1,18 +1,19 @@
 package com.renvivel.perfectlib.hc.database.ymk;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
-import com.renvivel.thirdparty.com.google.common.base.d_2;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.Joiner;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
 
 import java.sql.SQLDataException;
 import java.util.ArrayList;
@@ -21,7 +22,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import lombok.SneakyThrows;
 
 /**
  * Subclasses map rows through toContentValues and makeItem. Reads query tableName directly; every
@@ -59,7 +59,7 @@ public abstract class BaseDao<T> {
       final FluentIterable<String> clauses = FluentIterable
               .from(Arrays.asList(selectionColumns))
               .transform(BaseDao::equalsClause);
-      selection = new d_2(" AND ").b(clauses);
+      selection = Joiner.on(" AND ").join(clauses);
     } else
       selection = null;
 
@@ -113,7 +113,7 @@ public abstract class BaseDao<T> {
       Log.d(logTag, "[getAll] failed", tr);
       throw tr;
     } finally {
-      l2_2.c(cursor);
+      IOUtils.closeQuietly(cursor);
     }
   }
 
@@ -131,7 +131,7 @@ public abstract class BaseDao<T> {
       Log.d(logTag, "[getByTextColumn] failed", tr);
       throw tr;
     } finally {
-      l2_2.c(cursor);
+      IOUtils.closeQuietly(cursor);
     }
   }
 
@@ -164,7 +164,7 @@ public abstract class BaseDao<T> {
       Log.d(logTag, "[getTextColumnByTextColumn] failed", tr);
       throw tr;
     } finally {
-      l2_2.c(cursor);
+      IOUtils.closeQuietly(cursor);
     }
   }
 
@@ -193,7 +193,7 @@ public abstract class BaseDao<T> {
       Log.d(logTag, "[getTextColumnByTextColumn] failed", tr);
       throw tr;
     } finally {
-      l2_2.c(cursor);
+      IOUtils.closeQuietly(cursor);
     }
   }
 
@@ -312,10 +312,9 @@ public abstract class BaseDao<T> {
   }
 
   /**
-   * SneakyThrows lets the checked SQLDataException leave without a throws clause, so callers
+   * The checked SQLDataException leaves through sneakyThrow without a throws clause, so callers
    * catching only SQLException will miss it.
    */
-  @SneakyThrows
   public static void insertOrReplace(
           final SQLiteDatabase dataBase, final String tableName, final ContentValues contentValues) {
     ThreadAssertions.assertWorkerThread();
@@ -328,7 +327,7 @@ public abstract class BaseDao<T> {
     // replaceOrThrow reports errors by throwing SQLException; -1 still means no row was written,
     // so that case is turned into an exception as well.
     if (row == -1L) {
-      throw new SQLDataException("Can't insert or replace data.");
+      throw BaseDao.<RuntimeException>sneakyThrow(new SQLDataException("Can't insert or replace data."));
     }
   }
 
@@ -339,5 +338,10 @@ public abstract class BaseDao<T> {
     this.logTag = Objects.requireNonNull(logTag);
     this.tableName = Objects.requireNonNull(tableName);
     this.allColumns = Objects.requireNonNull(allColumns);
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <E extends Throwable> E sneakyThrow(final Throwable t) throws E {
+    throw (E) t;
   }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.hc.database.ymk;
 
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless singleton that maps a String to BaseDao.equalsClause. A non-String argument throws
@@ -16,7 +16,7 @@ final class BaseDaoFunction implements Function {
         return INSTANCE;
     }
 
-    @Override // com.renvivel.thirdparty.com.google.common.base.Function
+    @Override // com.google.common.base.Function
     public final Object apply(Object value) {
         return BaseDao.equalsClause((String) value);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.hc.database.ymk;
 
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Matches TextItem inputs whose attr_name equals attrName. A null attr_name gives false, and any

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.hc.database.ymk;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.Context;
 import android.database.DatabaseErrorHandler;
 import android.database.DefaultDatabaseErrorHandler;
@@ -9,10 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
-import androidx.compose.ui.input.pointer.a0_2;
 
-import assets.AssetStreams;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.database.Contract;
@@ -324,35 +323,35 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
         try {
             // Must stay in ascending order, because steps are applied in list order.
             ArrayList steps = new ArrayList();
-            steps.add(new Migration1To13(1, 13));
-            steps.add(new Migration1To14(1, 14));
-            steps.add(new Migration1To15(1, 15));
-            steps.add(new Migration1To16(1, 16));
-            steps.add(new Migration1To17(1, 17));
+            steps.add(new Version13Upgrade(1, 13));
+            steps.add(new Version14Upgrade(1, 14));
+            steps.add(new Version15Upgrade(1, 15));
+            steps.add(new Version16Upgrade(1, 16));
+            steps.add(new Version17Upgrade(1, 17));
             steps.add(new Migration1To18(1, 18));
             steps.add(new Migration1To19(1, 19));
             steps.add(new Migration1To20(1, 20));
             steps.add(new Migration1To21(1, 21));
-            steps.add(new Migration1To22(1, 22));
-            steps.add(new Migration1To23(1, 23));
-            steps.add(new Migration1To24(1, 24));
-            steps.add(new Migration1To25(1, 25));
-            steps.add(new Migration1To26(1, 26));
-            steps.add(new Migration1To27(1, 27));
-            steps.add(new Migration1To28(1, 28));
-            steps.add(new Migration1To29(1, 29));
-            steps.add(new Migration1To30(1, 30));
-            steps.add(new Migration1To31(1, 31));
-            steps.add(new Migration1To32(1, 32));
-            steps.add(new Migration1To33(1, 33));
+            steps.add(new Version22Upgrade(1, 22));
+            steps.add(new Version23Upgrade(1, 23));
+            steps.add(new Version24Upgrade(1, 24));
+            steps.add(new Version25Upgrade(1, 25));
+            steps.add(new Version26Upgrade(1, 26));
+            steps.add(new Version27Upgrade(1, 27));
+            steps.add(new Version28Upgrade(1, 28));
+            steps.add(new Version29Upgrade(1, 29));
+            steps.add(new Version30Upgrade(1, 30));
+            steps.add(new Version31Upgrade(1, 31));
+            steps.add(new Version32Upgrade(1, 32));
+            steps.add(new Version33Upgrade(1, 33));
             Iterator it = steps.iterator();
             while (it.hasNext()) {
-                Migration.Step step = (Migration.Step) it.next();
+                DatabaseUpgradeHelper.DatabaseUpgrade step = (DatabaseUpgradeHelper.DatabaseUpgrade) it.next();
                 int version = step.getVersion();
                 // Runs only steps in (oldVersion, newVersion]. For example, with old 65566 and new
                 // 65569, only steps reporting 65567 to 65569 run.
                 if (version > oldVersion && version <= newVersion) {
-                    step.apply(db);
+                    step.upgrade(db);
                 }
             }
             // Reached only when every step succeeded. Otherwise the endTransaction in the catch
@@ -393,17 +392,17 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
-                    inputStream = AssetStreams.open(Globals.getInstance(), "makeup/youcammakeup.sqlite");
+                    inputStream = Globals.getInstance().getAssets().open("makeup/youcammakeup.sqlite");
                     fileOutputStream = new FileOutputStream(databasePath);
-                    a0_2.b(inputStream, fileOutputStream);
+                    IOUtils.copy(inputStream, fileOutputStream);
                     // Recorded only after the copy completes. A failed copy keeps
                     // isBuiltInOutdated true, so the next addDbStatus copies again.
                     QuickLaunchPreferenceHelper.setBuiltInContentVersionString("5.8.1");
                 } catch (Throwable e) {
-                    l2_2.b(inputStream, fileOutputStream);
+                    IOUtils.closeQuietly(inputStream, fileOutputStream);
                     throw e;
                 }
-                l2_2.b(inputStream, fileOutputStream);
+                IOUtils.closeQuietly(inputStream, fileOutputStream);
                 Log.g(4, "database.ymk.DatabaseOpenHelper", "copy default database successfully!");
             } catch (Throwable e) {
                 // Rethrows checked exceptions unchanged without declaring them.
@@ -626,6 +625,34 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
          */
         public CorruptionHandler(byte unused) {
             this();
+        }
+    }
+
+    /**
+     * The built-in file is a copy from assets: once the default handler has deleted it, an empty
+     * content version makes the next open copy it again.
+     */
+    static final class BuiltInCorruptionHandler extends CorruptionHandler {
+        BuiltInCorruptionHandler() {
+            super((byte) 0);
+        }
+
+        @Override
+        public void onCorruptionDetected() {
+            Log.g(6, "database.ymk.DatabaseOpenHelper", "Built-in database corrupted, it will be copied again.");
+            QuickLaunchPreferenceHelper.setBuiltInContentVersionString("");
+        }
+    }
+
+    /** The live file holds downloads only; once deleted it is created empty on the next open. */
+    static final class LiveCorruptionHandler extends CorruptionHandler {
+        LiveCorruptionHandler() {
+            super((byte) 0);
+        }
+
+        @Override
+        public void onCorruptionDetected() {
+            Log.g(6, "database.ymk.DatabaseOpenHelper", "Live database corrupted, it will be created again.");
         }
     }
 }

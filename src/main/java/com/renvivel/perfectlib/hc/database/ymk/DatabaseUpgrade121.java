@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.hc.database.ymk;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,9 +14,9 @@ import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.c_2;
-import json.GsonHolder;
+import com.google.common.base.Optional;
+import com.google.common.collect.c_2;
+import com.renvivel.common.gson.GsonHolder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -383,7 +385,7 @@ final class DatabaseUpgrade121
         private final SkuInfo2 info;
         private final ShadeFinderInfo extraInfo;
 
-        @mk.a_2("default")
+        @SerializedName("default")
         private final boolean isDefault;
 
         // item package
@@ -488,7 +490,7 @@ final class DatabaseUpgrade121
 
         public static SkuJson parse(final String json)
         {
-            return GsonHolder.jsonParser.fromJson(SkuJson.class, json);
+            return GsonHolder.gson.fromJson(json, SkuJson.class);
         }
 
         /**
@@ -574,7 +576,7 @@ final class DatabaseUpgrade121
             public final String itemThumbnailURL;
             public final String itemDescription;
 
-            public final com.renvivel.thirdparty.com.google.gson.i_2 customerInfo;
+            public final com.google.gson.i_2 customerInfo;
 
             /**
              * customerInfo is the only field left null by default; SkuItemRow turns a null into an
@@ -614,8 +616,8 @@ final class DatabaseUpgrade121
                     public final List<DisplayColor> display_color = Collections.emptyList();
                     public final List<InputItem> input = Collections.emptyList();
 
-                    @mk.a_2("palette") public final List<ColorPalette> palettes = Collections.emptyList();
-                    @mk.a_2("color") public final List<Object> colors = Collections.emptyList();
+                    @SerializedName("palette") public final List<ColorPalette> palettes = Collections.emptyList();
+                    @SerializedName("color") public final List<Object> colors = Collections.emptyList();
 
                     private ItemContent()
                     {
@@ -787,7 +789,7 @@ final class DatabaseUpgrade121
 
                 // The info and extraInfo objects become the string values stored in the TEXT
                 // columns of the same names.
-                final com.renvivel.thirdparty.com.google.gson.c_2 gson = GsonHolder.gson;
+                final com.google.gson.c_2 gson = GsonHolder.gson;
                 info = gson.k(SkuJson.getInfo(skuJson));
                 extraInfo = gson.k(SkuJson.getExtraInfo(skuJson));
 
@@ -1012,7 +1014,7 @@ final class DatabaseUpgrade121
             moreInfoUrl = itemJson.moreInfoURL;
             itemDescription = itemJson.itemDescription;
 
-            final com.renvivel.thirdparty.com.google.gson.i_2 customerInfoJsonElem = itemJson.customerInfo;
+            final com.google.gson.i_2 customerInfoJsonElem = itemJson.customerInfo;
             // A null customerInfo is stored as an empty string rather than SQL NULL.
             customerInfo = customerInfoJsonElem == null ? "" : customerInfoJsonElem.toString();
 

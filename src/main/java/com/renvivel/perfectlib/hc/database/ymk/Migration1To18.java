@@ -7,15 +7,15 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * The constructor ignores its arguments and always registers the step as version 1 to 18.
  */
-final class Migration1To18 extends DatabaseMigrations.Migration {
+final class Migration1To18 extends DatabaseUpgradeHelper.VersionedUpgrade {
   public Migration1To18(int startVersion, int endVersion) {
     super(1, 18);
   }
 
   @Override
-  public final void migrate(SQLiteDatabase db) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public final void upgrade(SQLiteDatabase db) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // The base steps run first, so the tables these indexes use must exist afterwards.
-    super.migrate(db);
+    super.upgrade(db);
     db.execSQL("CREATE INDEX IF NOT EXISTS 'index_cache_strategy_for_cache_first_then_update' ON CacheStrategyForCacheFirstThenUpdate(Guid)");
     db.execSQL("CREATE INDEX IF NOT EXISTS 'index_pattern_palette_pattern_guid' ON PatternPaletteInfo(PatternGUID)");
     db.execSQL("CREATE INDEX IF NOT EXISTS 'index_pattern_palette_palette_guid' ON PatternPaletteInfo(PaletteGUID)");

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.lang.reflect.InvocationTargetException;
 
-final class Migration1To20 extends DatabaseMigrations.Migration {
+final class Migration1To20 extends DatabaseUpgradeHelper.VersionedUpgrade {
   /**
    * The arguments are ignored; this step is always version 1 to 20.
    */
@@ -13,8 +13,8 @@ final class Migration1To20 extends DatabaseMigrations.Migration {
   }
 
   @Override
-  public final void migrate(SQLiteDatabase db) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    super.migrate(db);
+  public final void upgrade(SQLiteDatabase db) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    super.upgrade(db);
     db.execSQL("CREATE TABLE SkuSet (" + "SkuSetID TEXT NOT NULL PRIMARY KEY," + "Type TEXT DEFAULT ''," + "Vendor TEXT DEFAULT ''," + "CustomerId TEXT DEFAULT ''," + "LastModified BIGINT," + "MakeupVersion TEXT DEFAULT ''," + "Metadata TEXT DEFAULT ''," + "IsDeleted INTEGER DEFAULT 0" + ");");
     // ON CONFLICT REPLACE means inserting an existing (SkuSetId, SkuGuid, ItemGuid) triple
     // overwrites the old row rather than failing.

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.lang.reflect.InvocationTargetException;
 
-final class Migration1To21 extends DatabaseMigrations.Migration {
+final class Migration1To21 extends DatabaseUpgradeHelper.VersionedUpgrade {
   /**
    * The arguments are ignored; this step is always version 1 to 21.
    */
@@ -13,9 +13,9 @@ final class Migration1To21 extends DatabaseMigrations.Migration {
   }
 
   @Override
-  public final void migrate(SQLiteDatabase db) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public final void upgrade(SQLiteDatabase db) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // The base steps complete before DatabaseUpgrade121 runs.
-    super.migrate(db);
+    super.upgrade(db);
     DatabaseUpgrade121.upgrade(db);
   }
 }

@@ -1,10 +1,11 @@
 package com.renvivel.perfectlib.hc.database.ymk;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.database.DBUtility;
@@ -66,9 +67,9 @@ final class PatternPaletteMigration {
                 Log.d("DatabaseUpgrade_1_17", "upgradePatternPaletteTable1_16to1_17() failed! Exception: " + e.getMessage(), e);
                 throw e;
             } finally {
-                l2_2.c(cursor);
+                IOUtils.closeQuietly(cursor);
             }
         }
-        l2_2.c(cursor);
+        IOUtils.closeQuietly(cursor);
     }
 }

@@ -1,5 +1,9 @@
 package com.renvivel.perfectlib.hc.database.ymk;
 
+import com.renvivel.common.utility.IOUtils;
+
+import com.google.gson.annotations.SerializedName;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -7,18 +11,17 @@ import android.provider.BaseColumns;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
-import com.renvivel.thirdparty.com.google.common.collect.ArrayListMultimap;
-import com.renvivel.thirdparty.com.google.gson.JsonArray;
-import com.renvivel.thirdparty.com.google.gson.JsonElement;
-import com.renvivel.thirdparty.com.google.gson.JsonNull;
-import com.renvivel.thirdparty.com.google.gson.JsonObject;
-import com.renvivel.thirdparty.com.google.gson.n_2;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.n_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,16 +50,16 @@ final class SkuSetSupportedPatternMigration {
     @Gsonlizable
     public static final class PaletteColor {
 
-        @mk.a_2("color_intensity")
+        @SerializedName("color_intensity")
         public final String colorIntensity;
 
-        @mk.a_2("palette_color_index")
+        @SerializedName("palette_color_index")
         public final String paletteColorIndex;
 
-        @mk.a_2("palette_guid")
+        @SerializedName("palette_guid")
         public final String paletteGuid;
 
-        @mk.a_2("shine_intensity")
+        @SerializedName("shine_intensity")
         public final String shineIntensity;
 
         /**
@@ -246,7 +249,7 @@ final class SkuSetSupportedPatternMigration {
                     } while (cursor.moveToNext());
                 }
             } finally {
-                l2_2.c(cursor);
+                IOUtils.closeQuietly(cursor);
             }
             // Numbering restarts at 1 for each sku set, so generated guids never collide within
             // one SkuSetId and REPLACE never drops a copied row.

@@ -4,14 +4,14 @@ import com.renvivel.common.network.KeyValuePair;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
-import Functions2.Function5;
-import Rx.Single2;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Maps each component to its download Single, passing the batch's cancelable, priority and log
  * index through unchanged.
  */
-final class ComponentDownloadFunction implements Function5<DownloadImageHelper.DownloadComponent, Single2<KeyValuePair.FilePair>> {
+final class ComponentDownloadFunction implements Function<DownloadImageHelper.DownloadComponent, Single<KeyValuePair.FilePair>> {
 
     private final DownloadTaskCancelable cancelable;
 
@@ -22,7 +22,7 @@ final class ComponentDownloadFunction implements Function5<DownloadImageHelper.D
      * The parameters are, in order, the cancelable, the priority and the log index, whatever their
      * names say.
      */
-    public static Function5<DownloadImageHelper.DownloadComponent, Single2<KeyValuePair.FilePair>> create(DownloadTaskCancelable path, NetworkTaskManager.TaskPriority region, int flag) {
+    public static Function<DownloadImageHelper.DownloadComponent, Single<KeyValuePair.FilePair>> create(DownloadTaskCancelable path, NetworkTaskManager.TaskPriority region, int flag) {
         return new ComponentDownloadFunction(path, region, flag);
     }
 
@@ -33,7 +33,7 @@ final class ComponentDownloadFunction implements Function5<DownloadImageHelper.D
     }
 
     @Override
-    public final Single2<KeyValuePair.FilePair> apply(DownloadImageHelper.DownloadComponent component) {
+    public final Single<KeyValuePair.FilePair> apply(DownloadImageHelper.DownloadComponent component) {
         return DownloadImageHelper.startDownload2(this.cancelable, this.priority, this.index, component);
     }
 }

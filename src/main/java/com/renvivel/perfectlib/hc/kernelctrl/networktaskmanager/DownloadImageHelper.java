@@ -19,7 +19,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadStateMonitors;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.DownloadPriority;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagerHolder;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
+import com.google.common.collect.Lists;
 
 import java.io.File;
 import java.net.URI;
@@ -29,7 +29,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import Rx.Observable2;
-import Rx.Single2;
+import io.reactivex.Single;
 
 /**
  * Starts image downloads for a batch of URLs and collects the resulting files.
@@ -129,7 +129,7 @@ public final class DownloadImageHelper {
         return filePair.file;
     }
 
-    public static Single2<KeyValuePair.FilePair> startDownload2(
+    public static Single<KeyValuePair.FilePair> startDownload2(
             DownloadTaskCancelable cancelable,
             NetworkTaskManager.TaskPriority priority,
             int index,

@@ -5,16 +5,16 @@ import com.renvivel.common.network.KeyValuePair;
 import java.io.File;
 import java.util.List;
 
-import Functions2.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Turns the finished pairs of one batch into files, logging completion under that batch's index.
  */
-final class DownloadResultListFunction implements Function5<List<KeyValuePair.FilePair>, List<File>> {
+final class DownloadResultListFunction implements Function<List<KeyValuePair.FilePair>, List<File>> {
 
     private final int index;
 
-    public static Function5<List<KeyValuePair.FilePair>, List<File>> create(int index) {
+    public static Function<List<KeyValuePair.FilePair>, List<File>> create(int index) {
         return new DownloadResultListFunction(index);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.hc.kernelctrl.networktaskmanager;
 
 import com.renvivel.common.network.KeyValuePair;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 import java.io.File;
 

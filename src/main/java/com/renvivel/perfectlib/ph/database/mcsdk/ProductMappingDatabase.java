@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.database.DBUtility;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
+import com.google.common.base.Optional;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 /**
  * Process-wide SQLite helper for one table of id mappings. Every read catches errors, logs them
@@ -438,12 +438,12 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
 
         @Override
         public final String toString() {
-            final f_2.a_2 helper = new f_2.a_2(IdRow.class.getSimpleName());
-            helper.a(type, FIELD_TYPE);
-            helper.a(skuGuid, FIELD_SKU_GUID);
-            helper.a(productId, FIELD_PRODUCT_ID);
-            helper.a(skuItemGuid, FIELD_SKU_ITEM_GUID);
-            helper.a(shadetId, FIELD_SHADET_ID);
+            final MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(IdRow.class.getSimpleName());
+            helper.add(FIELD_TYPE, type);
+            helper.add(FIELD_SKU_GUID, skuGuid);
+            helper.add(FIELD_PRODUCT_ID, productId);
+            helper.add(FIELD_SKU_ITEM_GUID, skuItemGuid);
+            helper.add(FIELD_SHADET_ID, shadetId);
             return helper.toString();
         }
 

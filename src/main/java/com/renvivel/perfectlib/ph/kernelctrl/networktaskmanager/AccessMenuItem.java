@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 import com.renvivel.common.network.KeyFactory;
 import com.renvivel.common.network.KeyValuePair;
 
-final class AccessMenuItem implements RxFunctions.Consumer {
+final class AccessMenuItem implements io.reactivex.functions.Consumer {
 
     private NetworkTaskManager2.TaskState state;
 

@@ -2,11 +2,11 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import com.renvivel.common.network.KeyValuePair;
 
-final class ActiveDialogState implements RxFunctions.Consumer {
+final class ActiveDialogState implements io.reactivex.functions.Consumer {
 
     private final NetworkTaskManager2.TaskState state;
 
-    public static RxFunctions.Consumer create(NetworkTaskManager2.TaskState state) {
+    public static io.reactivex.functions.Consumer create(NetworkTaskManager2.TaskState state) {
         return new ActiveDialogState(state);
     }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-final class CanvasClipper implements RxFunctions.Consumer {
+final class CanvasClipper implements io.reactivex.functions.Consumer {
 
     private final NetworkTaskManager2.TaskState state;
 
-    public static RxFunctions.Consumer create(NetworkTaskManager2.TaskState state) {
+    public static io.reactivex.functions.Consumer create(NetworkTaskManager2.TaskState state) {
         return new CanvasClipper(state);
     }
 

@@ -2,11 +2,11 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import java.util.List;
 
-final class ColorValue implements RxFunctions.Function5 {
+final class ColorValue implements io.reactivex.functions.Function {
 
     private final NetworkTaskManager2.TaskState state;
 
-    public static RxFunctions.Function5 create(NetworkTaskManager2.TaskState state) {
+    public static io.reactivex.functions.Function create(NetworkTaskManager2.TaskState state) {
         return new ColorValue(state);
     }
 

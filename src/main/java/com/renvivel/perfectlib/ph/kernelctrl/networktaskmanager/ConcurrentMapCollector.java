@@ -6,11 +6,11 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * A BiConsumer that merges each given Map into the accumulated Map.
  */
-final class ConcurrentMapCollector implements RxFunctions.BiConsumer {
+final class ConcurrentMapCollector implements io.reactivex.functions.BiConsumer {
 
     private static final ConcurrentMapCollector INSTANCE = new ConcurrentMapCollector();
 
-    public static RxFunctions.BiConsumer instance() {
+    public static io.reactivex.functions.BiConsumer instance() {
         return INSTANCE;
     }
 

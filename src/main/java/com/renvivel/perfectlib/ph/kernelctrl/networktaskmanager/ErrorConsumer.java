@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The consumed value must be a Throwable, otherwise the cast throws ClassCastException. It goes to
@@ -10,13 +10,13 @@ import functions.Consumer;
  */
 final class ErrorConsumer implements Consumer {
 
-    private final e_2 future;
+    private final SettableFuture future;
 
-    public static Consumer create(e_2 future) {
+    public static Consumer create(SettableFuture future) {
         return new ErrorConsumer(future);
     }
 
-    private ErrorConsumer(e_2 future) {
+    private ErrorConsumer(SettableFuture future) {
         this.future = future;
     }
 

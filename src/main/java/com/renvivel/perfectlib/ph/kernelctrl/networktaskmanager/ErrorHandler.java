@@ -1,21 +1,21 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes a Throwable to Operations.failFuture. Any other value type throws ClassCastException.
  */
 final class ErrorHandler implements Consumer {
 
-    private final e_2 future;
+    private final SettableFuture future;
 
-    public static Consumer create(e_2 future) {
+    public static Consumer create(SettableFuture future) {
         return new ErrorHandler(future);
     }
 
-    private ErrorHandler(e_2 future) {
+    private ErrorHandler(SettableFuture future) {
         this.future = future;
     }
 

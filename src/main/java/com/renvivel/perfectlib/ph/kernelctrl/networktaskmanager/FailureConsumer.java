@@ -1,21 +1,21 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes a Throwable to Operations.handleFailure. Any other value type throws ClassCastException.
  */
 final class FailureConsumer implements Consumer {
 
-    private final e_2 future;
+    private final SettableFuture future;
 
-    public static Consumer create(e_2 future) {
+    public static Consumer create(SettableFuture future) {
         return new FailureConsumer(future);
     }
 
-    private FailureConsumer(e_2 future) {
+    private FailureConsumer(SettableFuture future) {
         this.future = future;
     }
 

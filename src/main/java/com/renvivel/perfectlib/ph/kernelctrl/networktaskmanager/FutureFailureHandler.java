@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
-final class FutureFailureHandler implements RxFunctions.Consumer {
+final class FutureFailureHandler implements io.reactivex.functions.Consumer {
 
-    private final e_2 future;
+    private final SettableFuture future;
 
-    private FutureFailureHandler(e_2 future) {
+    private FutureFailureHandler(SettableFuture future) {
         this.future = future;
     }
 
-    public static RxFunctions.Consumer create(e_2 future) {
+    public static io.reactivex.functions.Consumer create(SettableFuture future) {
         return new FutureFailureHandler(future);
     }
 

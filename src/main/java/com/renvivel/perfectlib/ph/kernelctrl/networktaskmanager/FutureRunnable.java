@@ -1,21 +1,21 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
- * Action with no input. run passes the captured e_2 to Operations.completeFuture.
+ * Action with no input. run passes the captured SettableFuture to Operations.completeFuture.
  */
 final class FutureRunnable implements Action {
 
-    private final e_2 future;
+    private final SettableFuture future;
 
-    public static Action create(e_2 future) {
+    public static Action create(SettableFuture future) {
         return new FutureRunnable(future);
     }
 
-    private FutureRunnable(e_2 future) {
+    private FutureRunnable(SettableFuture future) {
         this.future = future;
     }
 

@@ -9,14 +9,14 @@ import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadStateMonitors;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.single.SingleZipIterable;
+import com.google.common.collect.Lists;
+import io.reactivex.internal.operators.single.SingleZipIterable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-final class GalleryLaunchRequest implements RxFunctions.Function5 {
+final class GalleryLaunchRequest implements io.reactivex.functions.Function {
 
     final NetworkTaskManager2.TaskState state;
     private NetworkTaskManager manager;
@@ -60,7 +60,7 @@ final class GalleryLaunchRequest implements RxFunctions.Function5 {
         // view is read.
         state.cancelable.addDisposables(Lists.transform((List) pair.first, StepTwoViewModel.instance()));
         final Iterable sources = (Iterable) pair.second;
-        final RxFunctions.Function5 zipper = QueuedEvent.create(this, pair);
+        final io.reactivex.functions.Function zipper = QueuedEvent.create(this, pair);
         Objects.requireNonNull(zipper, "zipper is null");
         Objects.requireNonNull(sources, "sources is null");
         // An empty metadata list yields zero sources, which SingleZipIterable signals as a

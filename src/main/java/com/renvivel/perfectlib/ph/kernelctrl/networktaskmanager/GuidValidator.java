@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-final class GuidValidator implements com.renvivel.thirdparty.com.google.common.base.Predicate {
+final class GuidValidator implements com.google.common.base.Predicate {
 
     private static final GuidValidator INSTANCE = new GuidValidator();
 
     private GuidValidator() {
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Predicate instance() {
+    public static com.google.common.base.Predicate instance() {
         return INSTANCE;
     }
 

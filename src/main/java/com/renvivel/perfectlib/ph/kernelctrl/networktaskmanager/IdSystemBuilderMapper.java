@@ -10,13 +10,13 @@ import java.util.List;
  * Turns one partition of at most 30 ids into its network request, tagged with the request number
  * and the given priority.
  */
-final class IdSystemBuilderMapper implements tk.e_2
+final class IdSystemBuilderMapper implements io.reactivex.functions.Function
 {
     @NonNull
     private final NetworkTaskManager.TaskPriority priority;
     private final int requestId;
 
-    public static tk.e_2 create(final int requestId, NetworkTaskManager.TaskPriority priority)
+    public static io.reactivex.functions.Function create(final int requestId, NetworkTaskManager.TaskPriority priority)
     {
         return new IdSystemBuilderMapper(requestId, priority);
     }

@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.ph.template.TemplateUtils;
  * Stateless predicate shared as one instance. It passes only category entries whose source kind is
  * ID_SYSTEM.
  */
-final class IdSystemComponentFilter implements tk.f_2
+final class IdSystemComponentFilter implements io.reactivex.functions.Predicate
 {
     private static final IdSystemComponentFilter INSTANCE = new IdSystemComponentFilter();
 
-    public static tk.f_2 getInstance()
+    public static io.reactivex.functions.Predicate getInstance()
     {
         return INSTANCE;
     }

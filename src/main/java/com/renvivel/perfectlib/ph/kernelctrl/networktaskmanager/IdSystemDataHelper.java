@@ -1,11 +1,12 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.m0_2;
-import androidx.compose.ui.input.pointer.a0_2;
 
 import com.renvivel.common.concurrent.ThreadConfig;
 import com.renvivel.common.network.Download;
@@ -31,8 +32,8 @@ import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelper;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagerHolder;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -399,11 +400,11 @@ public final class IdSystemDataHelper
         List<String> onlineIds = filterDownloadedIds(ids, category, requestId);
         if (onlineIds.isEmpty())
         {
-            return (rk.c_2<Pair<List<TemplateRecord>, TemplateUtils.TemplateData>>) (rk.c_2) com.renvivel.thirdparty.io.reactivex.internal.operators.maybe.b_2.a;
+            return (rk.c_2<Pair<List<TemplateRecord>, TemplateUtils.TemplateData>>) (rk.c_2) io.reactivex.internal.operators.maybe.b_2.a;
         }
 
         // IdSystemDataLoader and IdSystemDataMaker receive the full ids list, not only onlineIds.
-        com.renvivel.thirdparty.io.reactivex.internal.operators.single.l_2 resultSingle = rk.e_2.s(Lists.partition(onlineIds, 30))
+        io.reactivex.internal.operators.single.l_2 resultSingle = rk.e_2.s(Lists.partition(onlineIds, 30))
                 .i(IdSystemBuilderMapper.create(requestId, priority)).B()
                 .n(new IdSystemDataLoader(requestId, ids, priority, downloadTaskCancelable))
                 .n(new IdSystemDataMaker(downloadTaskCancelable, requestId, ids, category, beautyMode, sourceType, modeCategory, version));
@@ -415,7 +416,7 @@ public final class IdSystemDataHelper
         }
         else
         {
-            com.renvivel.thirdparty.io.reactivex.internal.operators.maybe.c_2 maybeFromSingle = new com.renvivel.thirdparty.io.reactivex.internal.operators.maybe.c_2<>();
+            io.reactivex.internal.operators.maybe.c_2 maybeFromSingle = new io.reactivex.internal.operators.maybe.c_2<>();
             maybeFromSingle.a = resultSingle;
             resultMaybe = maybeFromSingle;
         }
@@ -434,7 +435,7 @@ public final class IdSystemDataHelper
                 TemplateUtils.MAKEUP_VERSION, NetworkTaskManager.TaskPriority.LOW, downloadTaskCancelable);
         // null check
         idSystemData.getClass();
-        com.renvivel.thirdparty.io.reactivex.internal.operators.maybe.e_2 idSystemDataSingle = new com.renvivel.thirdparty.io.reactivex.internal.operators.maybe.e_2<>();
+        io.reactivex.internal.operators.maybe.e_2 idSystemDataSingle = new io.reactivex.internal.operators.maybe.e_2<>();
         idSystemDataSingle.a = idSystemData;
         return idSystemDataSingle.v(executorScheduler).n(IdSystemResultMapper.create(category)).v(al.a_2.b);
     }
@@ -449,16 +450,16 @@ public final class IdSystemDataHelper
         Log.g(3, "IdSystemDataHelper",
                 m0_2.a("[#", requestId, "] #getDownloadIDSystemSingle(); downloadComponentMap.size()=")
                 .append(downloadComponentMap.size()).toString());
-        com.renvivel.thirdparty.io.reactivex.internal.operators.observable.a0_2 idSystemComponents = rk.e_2.s(downloadComponentMap)
+        io.reactivex.internal.operators.observable.a0_2 idSystemComponents = rk.e_2.s(downloadComponentMap)
                 .n(IdSystemComponentFilter.getInstance());
-        tk.e_2 downloadMapper = IdSystemDownloadMapper.create(requestId, category, priority, downloadTaskCancelable);
+        io.reactivex.functions.Function downloadMapper = IdSystemDownloadMapper.create(requestId, category, priority, downloadTaskCancelable);
         // Throws NullPointerException before the operator is built, rather than later when the
         // stream runs.
         if (downloadMapper == null)
         {
             throw new NullPointerException("mapper is null");
         }
-        com.renvivel.thirdparty.io.reactivex.internal.operators.observable.s_2 downloads = new com.renvivel.thirdparty.io.reactivex.internal.operators.observable.s_2<>(idSystemComponents);
+        io.reactivex.internal.operators.observable.s_2 downloads = new io.reactivex.internal.operators.observable.s_2<>(idSystemComponents);
         downloads.b = downloadMapper;
         downloads.c = false;
         return downloads.B().v(executorScheduler).u(IdSystemInsertMapper.create(requestId));
@@ -471,7 +472,7 @@ public final class IdSystemDataHelper
 
     public static long getIdSystemDataLength(String idSystemId)
     {
-        return a0_2.d(getIdSystemDataFile(idSystemId));
+        return IOUtils.sizeOf(getIdSystemDataFile(idSystemId));
     }
 
     /**

@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.ph.template.TemplateUtils;
  * getDownloadIdSystemSingle supplies its own category argument here, so every entry in one stream
  * shares that id, priority and cancelable.
  */
-final class IdSystemDownloadMapper implements tk.e_2
+final class IdSystemDownloadMapper implements io.reactivex.functions.Function
 {
     @NonNull
     private final String idSystemId;
@@ -21,7 +21,7 @@ final class IdSystemDownloadMapper implements tk.e_2
     private final DownloadTaskCancelable downloadTaskCancelable;
     private final int requestId;
 
-    public static tk.e_2 create(final int requestId, @NonNull final String idSystemId, @NonNull final NetworkTaskManager.TaskPriority priority, @NonNull final DownloadTaskCancelable downloadTaskCancelable)
+    public static io.reactivex.functions.Function create(final int requestId, @NonNull final String idSystemId, @NonNull final NetworkTaskManager.TaskPriority priority, @NonNull final DownloadTaskCancelable downloadTaskCancelable)
     {
         return new IdSystemDownloadMapper(requestId, idSystemId, priority, downloadTaskCancelable);
     }

@@ -10,7 +10,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * that downloadComponents passes, and it is used as the download id. A cancel through the shared
  * cancelable stops every registered download.
  */
-final class IdSystemImageDownloadMapper implements tk.e_2
+final class IdSystemImageDownloadMapper implements io.reactivex.functions.Function
 {
     @NonNull
     private final DownloadTaskCancelable cancelable;
@@ -20,7 +20,7 @@ final class IdSystemImageDownloadMapper implements tk.e_2
     private final NetworkTaskManager.TaskPriority priority;
     private final int requestId;
 
-    public static tk.e_2 create(@NonNull final DownloadTaskCancelable cancelable, @NonNull final String category, @NonNull final NetworkTaskManager.TaskPriority priority, final int requestId)
+    public static io.reactivex.functions.Function create(@NonNull final DownloadTaskCancelable cancelable, @NonNull final String category, @NonNull final NetworkTaskManager.TaskPriority priority, final int requestId)
     {
         return new IdSystemImageDownloadMapper(cancelable, category, priority, requestId);
     }

@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Inserts the emitted list of pairs into the database and passes the same list downstream.
  */
-final class IdSystemInsertMapper implements tk.e_2
+final class IdSystemInsertMapper implements io.reactivex.functions.Function
 {
     private final int requestId;
 
-    public static tk.e_2 create(int requestId)
+    public static io.reactivex.functions.Function create(int requestId)
     {
         return new IdSystemInsertMapper(requestId);
     }

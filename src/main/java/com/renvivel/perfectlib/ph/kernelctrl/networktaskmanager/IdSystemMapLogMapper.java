@@ -8,13 +8,13 @@ import java.util.Map;
  * Discards the incoming download results. It logs completion and emits the component map that was
  * given at creation.
  */
-final class IdSystemMapLogMapper implements tk.e_2
+final class IdSystemMapLogMapper implements io.reactivex.functions.Function
 {
     private final int requestId;
     @NonNull
     private final Map componentMap;
 
-    public static tk.e_2 create(final int requestId, @NonNull final Map componentMap)
+    public static io.reactivex.functions.Function create(final int requestId, @NonNull final Map componentMap)
     {
         return new IdSystemMapLogMapper(requestId, componentMap);
     }

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
  * Saves the fetched pair for the category, then emits the category. A null pair emits it without
  * saving.
  */
-final class IdSystemResultMapper implements tk.e_2
+final class IdSystemResultMapper implements io.reactivex.functions.Function
 {
     @NonNull
     private final String category;
 
-    public static tk.e_2 create(@NonNull final String category)
+    public static io.reactivex.functions.Function create(@NonNull final String category)
     {
         return new IdSystemResultMapper(category);
     }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.Configuration;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
@@ -16,14 +16,14 @@ final class ImageLoadCallable implements Callable {
     private final MakeupDownloader.Operations loader;
     private final Collection items;
     private final Configuration.ImageSource source;
-    private final e_2 future;
+    private final SettableFuture future;
     private final TemplateUtils.TemplateData callback;
 
     private ImageLoadCallable(
             MakeupDownloader.Operations loader,
             Collection items,
             Configuration.ImageSource source,
-            e_2 future,
+            SettableFuture future,
             TemplateUtils.TemplateData template) {
         this.loader = loader;
         this.items = items;
@@ -36,7 +36,7 @@ final class ImageLoadCallable implements Callable {
             MakeupDownloader.Operations loader,
             Collection items,
             Configuration.ImageSource source,
-            e_2 future,
+            SettableFuture future,
             TemplateUtils.TemplateData template) {
         return new ImageLoadCallable(loader, items, source, future, template);
     }

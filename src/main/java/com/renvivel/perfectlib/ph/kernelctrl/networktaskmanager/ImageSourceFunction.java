@@ -2,18 +2,18 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.Configuration;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a String value to Operations.loadSource using the task and image source captured at
  * creation.
  */
-final class ImageSourceFunction implements Mapper {
+final class ImageSourceFunction implements Function {
 
     private final MakeupDownloader.Operations task;
     private final Configuration.ImageSource source;
 
-    public static Mapper create(MakeupDownloader.Operations task,
+    public static Function create(MakeupDownloader.Operations task,
                                 Configuration.ImageSource source) {
         return new ImageSourceFunction(task, source);
     }

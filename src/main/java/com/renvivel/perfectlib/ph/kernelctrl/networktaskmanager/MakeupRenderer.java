@@ -1,21 +1,21 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.hc.database.ymk.downloadimage.DownloadImageInfo;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.File;
 
-final class MakeupRenderer implements RxFunctions.Consumer {
+final class MakeupRenderer implements io.reactivex.functions.Consumer {
 
     private final DownloadImageInfo.Builder builder;
 
-    private final e_2 future;
+    private final SettableFuture future;
 
-    public static RxFunctions.Consumer create(DownloadImageInfo.Builder builder, e_2 future) {
+    public static io.reactivex.functions.Consumer create(DownloadImageInfo.Builder builder, SettableFuture future) {
         return new MakeupRenderer(builder, future);
     }
 
-    private MakeupRenderer(DownloadImageInfo.Builder builder, e_2 future) {
+    private MakeupRenderer(DownloadImageInfo.Builder builder, SettableFuture future) {
         this.builder = builder;
         this.future = future;
     }

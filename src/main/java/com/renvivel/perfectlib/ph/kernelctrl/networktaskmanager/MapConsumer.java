@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import java.util.Map;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each string key to registerTask together with the map captured at creation.

@@ -2,11 +2,11 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import java.util.List;
 
-final class PaywallUploadFallbackAction implements RxFunctions.Function5 {
+final class PaywallUploadFallbackAction implements io.reactivex.functions.Function {
 
     private static final PaywallUploadFallbackAction INSTANCE = new PaywallUploadFallbackAction();
 
-    public static RxFunctions.Function5 instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

@@ -6,13 +6,13 @@ import com.renvivel.common.network.KeyValuePair;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 
-final class QueuedEvent implements RxFunctions.Function5 {
+final class QueuedEvent implements io.reactivex.functions.Function {
 
     private final GalleryLaunchRequest request;
 
     private final Pair pair;
 
-    public static RxFunctions.Function5 create(GalleryLaunchRequest request, Pair pair) {
+    public static io.reactivex.functions.Function create(GalleryLaunchRequest request, Pair pair) {
         return new QueuedEvent(request, pair);
     }
 

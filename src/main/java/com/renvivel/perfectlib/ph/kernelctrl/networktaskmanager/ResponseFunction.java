@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import com.renvivel.common.network.KeyValuePair;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Pairs the captured key with a downloaded KeyValuePair.FilePair for Operations.onResponse. Other

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Builds the task registry from the collected results map once all pattern downloads are done.
  */
-final class ResultMapper implements RxFunctions.Function5 {
+final class ResultMapper implements io.reactivex.functions.Function {
 
     /**
      * Used here only to tag the log line with the request number.
@@ -25,7 +25,7 @@ final class ResultMapper implements RxFunctions.Function5 {
      * The lists are kept by reference and not copied, so later changes by the caller are seen when
      * apply runs.
      */
-    public static RxFunctions.Function5 create(int requestId, ArrayList tasks, ArrayList singles, ArrayList cancelables) {
+    public static io.reactivex.functions.Function create(int requestId, ArrayList tasks, ArrayList singles, ArrayList cancelables) {
         return new ResultMapper(requestId, tasks, singles, cancelables);
     }
 

@@ -2,16 +2,16 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless shared instance that maps a Sku to its SKU GUID.
  */
-final class SkuGuidFunction implements Mapper {
+final class SkuGuidFunction implements Function {
 
     private static final SkuGuidFunction INSTANCE = new SkuGuidFunction();
 
-    public static Mapper getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,21 +1,21 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
-final class SkuTemplate implements RxFunctions.Action {
+final class SkuTemplate implements io.reactivex.functions.Action {
 
     private final NetworkTaskManager2.Operations operations;
 
-    private final e_2 future;
+    private final SettableFuture future;
 
     private final TemplateUtils.TemplateData templateData;
 
-    public static RxFunctions.Action create(NetworkTaskManager2.Operations operations, e_2 future, TemplateUtils.TemplateData templateData) {
+    public static io.reactivex.functions.Action create(NetworkTaskManager2.Operations operations, SettableFuture future, TemplateUtils.TemplateData templateData) {
         return new SkuTemplate(operations, future, templateData);
     }
 
-    private SkuTemplate(NetworkTaskManager2.Operations operations, e_2 future, TemplateUtils.TemplateData templateData) {
+    private SkuTemplate(NetworkTaskManager2.Operations operations, SettableFuture future, TemplateUtils.TemplateData templateData) {
         this.operations = operations;
         this.future = future;
         this.templateData = templateData;

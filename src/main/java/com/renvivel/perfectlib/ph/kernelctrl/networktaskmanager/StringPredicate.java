@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-import functions.PredicateFunction;
+import io.reactivex.functions.Predicate;
 
 /**
  * Keeps only strings for which isCached returns true; non-String input throws ClassCastException.
  */
-final class StringPredicate implements PredicateFunction
+final class StringPredicate implements Predicate
 {
    private static final StringPredicate INSTANCE;
    
    /**
     * Stateless shared instance, created once in the static initializer.
     */
-   public static PredicateFunction getInstance() {
+   public static Predicate getInstance() {
       return StringPredicate.INSTANCE;
    }
    

@@ -1,21 +1,21 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
- * Ignores the consumed value and passes the captured e_2 to Operations.onSuccess.
+ * Ignores the consumed value and passes the captured SettableFuture to Operations.onSuccess.
  */
 final class SuccessConsumer implements Consumer {
 
-    private final e_2 future;
+    private final SettableFuture future;
 
-    public static Consumer create(e_2 future) {
+    public static Consumer create(SettableFuture future) {
         return new SuccessConsumer(future);
     }
 
-    private SuccessConsumer(e_2 future) {
+    private SuccessConsumer(SettableFuture future) {
         this.future = future;
     }
 

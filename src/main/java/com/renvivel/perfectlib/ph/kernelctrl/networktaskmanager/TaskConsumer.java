@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the consumed value and runs Operations.runTask on the captured task.

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a Throwable through Operations.loadFailure, tagged with the captured key.
  */
-final class ThrowableFunction implements Mapper {
+final class ThrowableFunction implements Function {
 
     private final String key;
 
-    public static Mapper create(String key) {
+    public static Function create(String key) {
         return new ThrowableFunction(key);
     }
 

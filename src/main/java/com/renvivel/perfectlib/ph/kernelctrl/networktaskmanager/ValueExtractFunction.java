@@ -2,16 +2,16 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.ph.template.PatternTemplate;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless shared instance that maps a PatternTemplate to its GUID.
  */
-final class ValueExtractFunction implements Mapper {
+final class ValueExtractFunction implements Function {
 
     private static final ValueExtractFunction INSTANCE = new ValueExtractFunction();
 
-    public static Mapper getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 

@@ -2,19 +2,19 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.ph.template.ThumbnailRecord;
 
-import functions.Function5;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a ThumbnailRecord to its GUID; any other element type throws ClassCastException.
  */
-final class ValueExtractor implements Function5 {
+final class ValueExtractor implements Function {
 
     private static final ValueExtractor INSTANCE = new ValueExtractor();
 
     /**
      * Stateless, so one shared instance serves every caller.
      */
-    public static Function5 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager;
 
-import androidx.compose.ui.input.pointer.a0_2;
+import com.renvivel.common.utility.IOUtils;
+
 
 import com.renvivel.common.guava.DefaultFutureCallback;
 import com.renvivel.common.utility.Log;
@@ -23,7 +24,7 @@ final class ZipCleanupCallback extends DefaultFutureCallback {
             try {
                 // future.get() blocks until the holder's future completes; its failure or an
                 // interrupt is caught and logged like any other error.
-                a0_2.c(NetworkTaskManager2.Operations.getTaskHolder(this.manager).future.get());
+                IOUtils.delete(NetworkTaskManager2.Operations.getTaskHolder(this.manager).future.get());
             } catch (Throwable e) {
                 Log.b("DownloadMakeupHandle", "delete zip file failed", e);
             }
@@ -31,7 +32,7 @@ final class ZipCleanupCallback extends DefaultFutureCallback {
 
         if (this.zipFile != null) {
             try {
-                a0_2.c(zipFile);
+                IOUtils.delete(zipFile);
             } catch (Throwable e) {
                 Log.b("DownloadMakeupHandle", "delete zip file failed", e);
             }

@@ -3,11 +3,11 @@ package com.renvivel.perfectlib.ph.kernelctrl.sku;
 /**
  * Wraps a throwable as a failed SkuResult. A null error throws NullPointerException.
  */
-final class ErrorToResultFunction implements tk.e_2 {
+final class ErrorToResultFunction implements io.reactivex.functions.Function {
 
     private static final ErrorToResultFunction INSTANCE = new ErrorToResultFunction();
 
-    public static tk.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.sku;
 
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 /**
  * The constructor ignores its arguments. invoke has no effect beyond throwing on a null or wrongly

@@ -4,13 +4,13 @@ package com.renvivel.perfectlib.ph.kernelctrl.sku;
  * Stateless shared predicate; null and empty strings fail it. Inputs must be Strings, or the cast
  * throws ClassCastException.
  */
-final class NonEmptyStringPredicate implements com.renvivel.thirdparty.com.google.common.base.Predicate {
+final class NonEmptyStringPredicate implements com.google.common.base.Predicate {
     private static final NonEmptyStringPredicate INSTANCE = new NonEmptyStringPredicate();
 
     private NonEmptyStringPredicate() {
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Predicate getInstance() {
+    public static com.google.common.base.Predicate getInstance() {
         return INSTANCE;
     }
 

@@ -3,11 +3,11 @@ package com.renvivel.perfectlib.ph.kernelctrl.sku;
 /**
  * Unwraps a SkuResult, rethrowing its stored error when it holds no value.
  */
-final class ResultValueFunction implements tk.e_2 {
+final class ResultValueFunction implements io.reactivex.functions.Function {
 
     private static final ResultValueFunction INSTANCE = new ResultValueFunction();
 
-    public static tk.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

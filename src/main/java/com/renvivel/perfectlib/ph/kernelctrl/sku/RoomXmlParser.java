@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.sku;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
+import com.renvivel.common.utility.IOUtils;
+
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
@@ -52,10 +53,10 @@ public final class RoomXmlParser {
     }
 
     /**
-     * resName is appended as-is to whatever l2_2.e returns for the folder.
+     * resName is appended as-is to whatever IOUtils.withSeparator returns for the folder.
      */
     private static String resolvePath(final String folder, final String resName) {
-        return l2_2.e(folder) + resName;
+        return IOUtils.withSeparator(folder) + resName;
     }
 
     private static RoomData parseRoomXml(final SkuEntity sku, final String folder) throws IOException, ParserConfigurationException, SAXException {
@@ -127,11 +128,11 @@ public final class RoomXmlParser {
             }
         } catch (final Throwable th) {
             // The exception is logged and rethrown unchanged. The finally block still passes the
-            // stream to l2_2.c, even when it is null because opening failed.
+            // stream to IOUtils.closeQuietly, even when it is null because opening failed.
             Log.d("RoomXmlParer", "parseFeatureRoomXml failed", th);
             throw th;
         } finally {
-            l2_2.c(in);
+            IOUtils.closeQuietly(in);
         }
         return data;
     }

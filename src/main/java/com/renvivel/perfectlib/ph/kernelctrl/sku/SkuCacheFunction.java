@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Turns the GUID list into the SKU-by-GUIDs request, using the manager's cache time and priority.
  */
-final class SkuCacheFunction implements tk.e_2 {
+final class SkuCacheFunction implements io.reactivex.functions.Function {
 
     private final SkuManager manager;
 
-    public static tk.e_2 create(final SkuManager manager) {
+    public static io.reactivex.functions.Function create(final SkuManager manager) {
         return new SkuCacheFunction(manager);
     }
 

@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuMetadataR
  * Runs checkSkuStatus on a metadata response. SkuNotFoundException and SkuNotSupportedException
  * thrown there pass through uncaught.
  */
-final class SkuCheckFunction implements tk.e_2 {
+final class SkuCheckFunction implements io.reactivex.functions.Function {
 
     private final SkuManager manager;
 
-    public static tk.e_2 create(final SkuManager manager) {
+    public static io.reactivex.functions.Function create(final SkuManager manager) {
         return new SkuCheckFunction(manager);
     }
 

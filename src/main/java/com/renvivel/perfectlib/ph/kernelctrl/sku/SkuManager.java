@@ -8,10 +8,10 @@ import com.renvivel.perfectlib.exceptions.SkuNotSupportedException;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuMetadataResponse;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.collect.c0_2;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.af_2;
-import com.renvivel.thirdparty.io.reactivex.internal.operators.observable.ai_2;
+import com.google.common.collect.Lists;
+import com.google.common.collect.c0_2;
+import io.reactivex.internal.operators.observable.af_2;
+import io.reactivex.internal.operators.observable.ai_2;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -1,8 +1,11 @@
 package com.renvivel.perfectlib.ph.kernelctrl.sku;
 
+import com.google.common.base.Joiner;
+
+import com.renvivel.common.utility.IOUtils;
+
 import android.text.TextUtils;
 
-import androidx.compose.ui.input.pointer.a0_2;
 
 import com.renvivel.common.concurrent.ThreadConfig;
 import com.renvivel.common.network.NetworkTaskManager;
@@ -16,8 +19,8 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelper;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
-import com.renvivel.thirdparty.com.google.common.collect.Collections2;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.ImmutableList;
 
 import java.io.File;
 import java.util.Collection;
@@ -97,8 +100,8 @@ public final class SkuManager2 {
         // A count mismatch only logs the full input, and the request continues with the remaining
         // ids. For example, ["a", "", "b"] is logged and then queries ["a", "b"].
         if (validGuids.size() != guids.size()) {
-            com.renvivel.thirdparty.com.google.common.base.d_2 joiner = new com.renvivel.thirdparty.com.google.common.base.d_2(",");
-            String s = new com.renvivel.thirdparty.com.google.common.base.o_2(joiner, joiner).b(guids);
+            Joiner joiner = Joiner.on(",");
+            String s = joiner.useForNull("null").join(guids);
             Log.e("SkuManager", "guids validate failed!", new Throwable(s));
         }
         // When every id was empty, the failure takes a different path from the null-or-empty check
@@ -135,7 +138,7 @@ public final class SkuManager2 {
         // the remaining checks. If allTypes() is empty, the result is true.
         boolean isAllFilesExist = true;
         for (SkuDownloadInfo.SkuFileType type : SkuDownloadInfo.SkuFileType.allTypes()) {
-            isAllFilesExist = isAllFilesExist && a0_2.c(new File(SkuDownloadInfo.getFilePath(sku, type)));
+            isAllFilesExist = isAllFilesExist && IOUtils.delete(new File(SkuDownloadInfo.getFilePath(sku, type)));
         }
         return isAllFilesExist;
     }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.sku;
 
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Maps a SkuEntity to its GUID for the not-supported exception message. Every item must be a

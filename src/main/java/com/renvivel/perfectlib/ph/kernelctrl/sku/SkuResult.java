@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.sku;
 
-import androidx.compose.ui.input.pointer.a0_2;
+import com.renvivel.common.utility.IOUtils;
+
 
 import com.renvivel.common.downloader.UnzipHelper;
 import com.renvivel.common.utility.Log;
@@ -91,7 +92,7 @@ public class SkuResult<V> {
         @Override
         public boolean isFileReady() {
             // True only when the file exists and its MD5 matches. Any failure, a mismatch
-            // included, passes the file to a0_2.c and returns false.
+            // included, passes the file to IOUtils.delete and returns false.
             final File downloadFile = this.getDestinationFile();
             try {
                 final boolean isFileExisting = downloadFile.exists();
@@ -110,7 +111,7 @@ public class SkuResult<V> {
                     return false;
                 }
             } catch (final Throwable e) {
-                a0_2.c(downloadFile);
+                IOUtils.delete(downloadFile);
                 return false;
             }
         }
@@ -125,27 +126,27 @@ public class SkuResult<V> {
             try {
                 UnzipHelper.unzipFile(srcFile, srcDir);
                 // Without the temp option, the unpacked folder becomes the final one. It is
-                // renamed when the destination is absent, otherwise passed with it to a0_2.a.
+                // renamed when the destination is absent, otherwise passed with it to IOUtils.copy.
                 if (!this.useTempFile) {
                     if (!dstDir.exists()) {
                         if (!srcDir.renameTo(dstDir)) {
                             throw new IOException("Can't rename src=\"" + srcDir + "\" to dst=\"" + dstDir + "\"");
                         }
                     } else {
-                        a0_2.a(srcDir, dstDir);
+                        IOUtils.copy(srcDir, dstDir);
                     }
                 }
             } catch (final Throwable e) {
                 throw e;
             } finally {
-                // The temp folder goes to a0_2.c only when it is not itself the final folder.
+                // The temp folder goes to IOUtils.delete only when it is not itself the final folder.
                 if (!this.useTempFile) {
-                    a0_2.c(srcDir);
+                    IOUtils.delete(srcDir);
                 }
 
-                // The compressed file goes to a0_2.c on success and failure alike.
+                // The compressed file goes to IOUtils.delete on success and failure alike.
                 if (deleteCompressFile) {
-                    a0_2.c(srcFile);
+                    IOUtils.delete(srcFile);
                 }
 
             }

@@ -5,11 +5,11 @@ import java.util.Collection;
 /**
  * Wraps a collection in a successful SkuResult. A null value throws NullPointerException.
  */
-final class ToResultFunction implements tk.e_2 {
+final class ToResultFunction implements io.reactivex.functions.Function {
 
     private static final ToResultFunction INSTANCE = new ToResultFunction();
 
-    public static tk.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -9,7 +9,7 @@ import com.renvivel.perfectlib.makeupcam.template.ColorInfo;
 import com.renvivel.perfectlib.ph.template.TemplateOptionals;
 import com.renvivel.perfectlib.ph.template.TemplateRow;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 import gsonutils.Gsonlizables;
 

@@ -20,11 +20,11 @@ import com.renvivel.perfectlib.ph.template.ProcessDataResults;
 import com.renvivel.perfectlib.ph.template.TemplateRow;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.gson.JsonElement;
-import com.renvivel.thirdparty.com.google.gson.JsonObject;
+import com.google.common.base.Optional;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import gsonutil.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -612,7 +612,7 @@ public final class PaletteData {
         }
         // The download flag is true only for SourceType.DOWNLOAD. The finish attributes are stored
         // as one JSON string.
-        final TemplateRow templateRow = new TemplateRow(paletteData.attr_guid, colorSetID, colorCount, name, localThumbnailFile, sourceType.name(), TemplateUtils.MAKEUP_VERSION, sourceType == YMKPrimitiveData.SourceType.DOWNLOAD, paletteData.attr_sku_guid, category, paletteData.attr_color_number, paletteData.attr_subtype, GsonHolder.GSON.toJson(finishAttributes));
+        final TemplateRow templateRow = new TemplateRow(paletteData.attr_guid, colorSetID, colorCount, name, localThumbnailFile, sourceType.name(), TemplateUtils.MAKEUP_VERSION, sourceType == YMKPrimitiveData.SourceType.DOWNLOAD, paletteData.attr_sku_guid, category, paletteData.attr_color_number, paletteData.attr_subtype, GsonHolder.gson.toJson(finishAttributes));
         o.templateRows.add(templateRow);
 
         // Runs after all patterns are collected, so both pattern_guid and supported-pattern guids

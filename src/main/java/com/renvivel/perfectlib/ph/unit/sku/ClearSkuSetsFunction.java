@@ -2,13 +2,13 @@ package com.renvivel.perfectlib.ph.unit.sku;
 
 import java.util.List;
 
-final class ClearSkuSetsFunction implements tk.e_2 {
+final class ClearSkuSetsFunction implements io.reactivex.functions.Function {
   private static final ClearSkuSetsFunction INSTANCE = new ClearSkuSetsFunction();
 
   private ClearSkuSetsFunction() {
   }
 
-  public static tk.e_2 getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return INSTANCE;
   }
 

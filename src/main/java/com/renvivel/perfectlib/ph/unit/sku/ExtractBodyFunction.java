@@ -2,13 +2,13 @@ package com.renvivel.perfectlib.ph.unit.sku;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
 
-final class ExtractBodyFunction implements tk.e_2 {
+final class ExtractBodyFunction implements io.reactivex.functions.Function {
   private static final ExtractBodyFunction INSTANCE = new ExtractBodyFunction();
 
   private ExtractBodyFunction() {
   }
 
-  public static tk.e_2 getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return INSTANCE;
   }
 

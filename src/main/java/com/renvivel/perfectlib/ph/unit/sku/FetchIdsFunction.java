@@ -2,13 +2,13 @@ package com.renvivel.perfectlib.ph.unit.sku;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetListResponse;
 
-final class FetchIdsFunction implements tk.e_2 {
+final class FetchIdsFunction implements io.reactivex.functions.Function {
   private static final FetchIdsFunction INSTANCE = new FetchIdsFunction();
 
   private FetchIdsFunction() {
   }
 
-  public static tk.e_2 getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return INSTANCE;
   }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib.ph.unit.sku;
 /**
  * Stateless singleton that logs the end of the server ID fetch.
  */
-final class LogGetSkuSetIdsEndRunnable implements tk.a_2 {
+final class LogGetSkuSetIdsEndRunnable implements io.reactivex.functions.Action {
   private static final LogGetSkuSetIdsEndRunnable INSTANCE = new LogGetSkuSetIdsEndRunnable();
 
-  public static tk.a_2 getInstance() {
+  public static io.reactivex.functions.Action getInstance() {
     return INSTANCE;
   }
 

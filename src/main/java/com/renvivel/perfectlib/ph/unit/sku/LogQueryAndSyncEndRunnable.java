@@ -3,10 +3,10 @@ package com.renvivel.perfectlib.ph.unit.sku;
 /**
  * Stateless singleton that logs the end of queryAndSyncToDB.
  */
-final class LogQueryAndSyncEndRunnable implements tk.a_2 {
+final class LogQueryAndSyncEndRunnable implements io.reactivex.functions.Action {
   private static final LogQueryAndSyncEndRunnable INSTANCE = new LogQueryAndSyncEndRunnable();
 
-  public static tk.a_2 getInstance() {
+  public static io.reactivex.functions.Action getInstance() {
     return INSTANCE;
   }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ph.unit.sku;
 
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -4,10 +4,10 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
 import java.util.List;
 
-final class QueryTemplateByLinkFunction implements tk.e_2 {
+final class QueryTemplateByLinkFunction implements io.reactivex.functions.Function {
   private final DownloadTaskCancelable cancelable;
 
-  public static tk.e_2 create(DownloadTaskCancelable cancelable) {
+  public static io.reactivex.functions.Function create(DownloadTaskCancelable cancelable) {
     return new QueryTemplateByLinkFunction(cancelable);
   }
 

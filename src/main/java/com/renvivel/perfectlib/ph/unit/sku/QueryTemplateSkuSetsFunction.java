@@ -2,11 +2,11 @@ package com.renvivel.perfectlib.ph.unit.sku;
 
 import java.util.List;
 
-final class QueryTemplateSkuSetsFunction implements tk.e_2 {
+final class QueryTemplateSkuSetsFunction implements io.reactivex.functions.Function {
   private final List skuSetIds;
   private final boolean removeOtherIds;
 
-  public static tk.e_2 create(List skuSetIds, boolean removeOtherIds) {
+  public static io.reactivex.functions.Function create(List skuSetIds, boolean removeOtherIds) {
     return new QueryTemplateSkuSetsFunction(skuSetIds, removeOtherIds);
   }
 

@@ -4,12 +4,12 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
 import java.util.List;
 
-final class SyncSkuSetsFunction implements tk.e_2 {
+final class SyncSkuSetsFunction implements io.reactivex.functions.Function {
   private final List skuSetIds;
   private final DownloadTaskCancelable cancelable;
   private final boolean removeOtherIds;
 
-  public static tk.e_2 create(List skuSetIds, DownloadTaskCancelable cancelable, boolean removeOtherIds) {
+  public static io.reactivex.functions.Function create(List skuSetIds, DownloadTaskCancelable cancelable, boolean removeOtherIds) {
     return new SyncSkuSetsFunction(skuSetIds, cancelable, removeOtherIds);
   }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ph.utility.networkcache;
 
 import com.renvivel.common.network.RequestTask;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class LookResultConsumer implements Consumer {
     private final NetworkCache.LookListRequestBuilder holder;

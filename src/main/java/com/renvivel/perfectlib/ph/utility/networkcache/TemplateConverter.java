@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ph.utility.networkcache;
 
 import com.renvivel.common.network.ResponseConverter;
 import com.renvivel.perfectlib.ph.template.TemplateOptionals;
-import json.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 final class TemplateConverter implements ResponseConverter {
     /**
@@ -19,6 +19,6 @@ final class TemplateConverter implements ResponseConverter {
 
     @Override
     public final Object convert(String responseBody) {
-        return GsonHolder.instance.fromJson(TemplateOptionals.TemplateResponse.class, responseBody);
+        return GsonHolder.gson.fromJson(responseBody, TemplateOptionals.TemplateResponse.class);
     }
 }

@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadMe
 import java.io.File;
 import java.net.URI;
 
-import validation.Validator;
+import com.google.common.base.Preconditions;
 
 public final class DownloadFolderHelper {
 	
@@ -77,7 +77,7 @@ public final class DownloadFolderHelper {
 	 */
 	public static File getTempDownloadFileNoThrow(String id,  URI cloudResourcePath) {
 		try {
-			Validator.checkArgument(!TextUtils.isEmpty(id), "folderName can't be empty");
+			Preconditions.checkArgument(!TextUtils.isEmpty(id), "folderName can't be empty");
 			// Only the last segment of the URI path is kept, so "/a/b/c.zip" becomes "c.zip" under
 			// the temp folder's mcsdk/download/<id>.
 			File url = new File(cloudResourcePath.getPath());

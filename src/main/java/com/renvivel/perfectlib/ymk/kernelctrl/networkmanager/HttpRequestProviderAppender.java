@@ -4,7 +4,7 @@ import com.renvivel.common.network.ResourceProvider;
 import com.renvivel.common.utility.UrlBuilder;
 import com.renvivel.uma.UmaIdProvider;
 
-import app.AppContext;
+import com.renvivel.common.utility.AppContext;
 
 public final class HttpRequestProviderAppender implements ResourceProvider {
 

@@ -16,7 +16,7 @@ import com.renvivel.perfectlib.ymk.widgetpool.aboutPage.AboutInfo;
 
 import java.net.URI;
 
-import validation.Validator;
+import com.google.common.base.Preconditions;
 
 public final class NetworkManager {
 	
@@ -229,7 +229,7 @@ public final class NetworkManager {
         try {
         	domain = PreferenceHelper.getInstance().getString("HE_SERVER_DOMAIN", null);
         	/* must not empty, if empty string replace implement may be wrong */
-        	Validator.checkState(!TextUtils.isEmpty(domain));
+        	Preconditions.checkState(!TextUtils.isEmpty(domain));
         	return replaceDomain(in_originString, domain);
         }
         catch (Throwable e) {

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 /**
  * Calls dispose on the captured disposable each time it runs, so it can serve as a cleanup step.
  */
-final class DisposeAction implements tk.a_2 {
-    private final com.renvivel.thirdparty.io.reactivex.disposables.f_2 disposable;
+final class DisposeAction implements io.reactivex.functions.Action {
+    private final io.reactivex.disposables.f_2 disposable;
 
-    public static tk.a_2 create(com.renvivel.thirdparty.io.reactivex.disposables.f_2 disposable) {
+    public static io.reactivex.functions.Action create(io.reactivex.disposables.f_2 disposable) {
         return new DisposeAction(disposable);
     }
 
@@ -15,7 +15,7 @@ final class DisposeAction implements tk.a_2 {
         this.disposable.dispose();
     }
 
-    private DisposeAction(com.renvivel.thirdparty.io.reactivex.disposables.f_2 disposable) {
+    private DisposeAction(io.reactivex.disposables.f_2 disposable) {
         this.disposable = disposable;
     }
 }

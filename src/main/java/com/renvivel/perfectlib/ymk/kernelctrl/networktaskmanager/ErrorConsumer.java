@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Passes each error to InitHandler.onInitError with the shared results list, remaining counter and
  * total, so failures work on the same counters as the rest of the run.
  */
-final class ErrorConsumer implements tk.d_2 {
+final class ErrorConsumer implements io.reactivex.functions.Consumer {
     private final List results;
     private final AtomicInteger remaining;
     private final int total;
@@ -20,7 +20,7 @@ final class ErrorConsumer implements tk.d_2 {
         this.emitter = emitter;
     }
 
-    public static tk.d_2 create(List list, AtomicInteger atomicInteger, int total, rk.i_2 emitter) {
+    public static io.reactivex.functions.Consumer create(List list, AtomicInteger atomicInteger, int total, rk.i_2 emitter) {
         return new ErrorConsumer(list, atomicInteger, total, emitter);
     }
 

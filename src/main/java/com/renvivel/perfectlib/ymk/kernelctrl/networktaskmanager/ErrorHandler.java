@@ -4,10 +4,10 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Only logs through InitRequest.logRequestError. It returns nothing and does not recover from the
  * error.
  */
-final class ErrorHandler implements tk.d_2 {
+final class ErrorHandler implements io.reactivex.functions.Consumer {
     private final InitHandler.InitRequest worker;
 
-    public static tk.d_2 create(InitHandler.InitRequest initRequest) {
+    public static io.reactivex.functions.Consumer create(InitHandler.InitRequest initRequest) {
         return new ErrorHandler(initRequest);
     }
 

@@ -16,7 +16,7 @@ public class GsonBaseResponse {
      * Starts as the name of OK, so a response whose JSON has no "status" reads as OK.
      */
     private final String status = NetworkManager.ResponseStatus.OK.name();
-    public static final com.renvivel.thirdparty.com.google.gson.c_2 GSON;
+    public static final com.google.gson.c_2 GSON;
 
     // Builds the shared Gson instance.
     static {
@@ -29,7 +29,7 @@ public class GsonBaseResponse {
         allFactories.addAll(factories);
         Collections.reverse(allFactories);
         allFactories.addAll(extraFactories);
-        GSON = new com.renvivel.thirdparty.com.google.gson.c_2(map, true, allFactories);
+        GSON = new com.google.gson.c_2(map, true, allFactories);
     }
 
     public final NetworkManager.ResponseStatus getStatus() {

@@ -17,11 +17,11 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests.InitRequestFactory;
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.PreferenceHelper;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
-import com.renvivel.thirdparty.io.reactivex.disposables.f_2;
-import com.renvivel.thirdparty.io.reactivex.exceptions.CompositeException;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.disposables.f_2;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public final class InitHandler implements FutureProvider<InitResponse> {
 
             Log.println(DEBUG, TAG, "[InitRequest][init] create single. domain=" + domain);
 
-            final com.renvivel.thirdparty.io.reactivex.internal.operators.single.h_2 single = rk.h_2
+            final io.reactivex.internal.operators.single.h_2 single = rk.h_2
                     .g(RequestCallable.create(this, requestTaskBuilder, taskSource))
                     .v(al.a_2.a)
                     .u(ResponseMapper.create(this))
@@ -246,7 +246,7 @@ public final class InitHandler implements FutureProvider<InitResponse> {
             NetworkTaskManager.Logger.log("[initFuture] end");
 
             Log.println(DEBUG, TAG, "[InitRequest][init] create init single. domain=" + initRequest.domain);
-            final com.renvivel.thirdparty.io.reactivex.internal.operators.single.b_2 initSingle =
+            final io.reactivex.internal.operators.single.b_2 initSingle =
                     FutureSingles.toSingle(task.future, CallingThread.ANY);
 
             Log.println(DEBUG, TAG, "[InitRequest][init] return init future single. domain=" + initRequest.domain);
@@ -288,14 +288,14 @@ public final class InitHandler implements FutureProvider<InitResponse> {
      * Runs the parallel init, turns the winning pair into an InitResponse and stores its domains.
      * The returned future completes with that response or fails with the error.
      */
-    private static e_2<InitResponse> startInit(
+    private static SettableFuture<InitResponse> startInit(
             NetworkTaskManager.TaskSource taskSource,
             List<String> initDomains,
             boolean isPreviewMode) {
 
         Log.println(DEBUG, TAG, "[startInit] start");
 
-        final e_2<InitResponse> settableFuture = new e_2<>();
+        final SettableFuture<InitResponse> settableFuture = SettableFuture.create();
         Callable initCallable = InitCallable.create(taskSource, initDomains, isPreviewMode);
         rk.h_2 initSingle = rk.h_2.g(initCallable);
         initSingle = initSingle.u(PairToInitResponseMapper.getInstance());
@@ -308,14 +308,14 @@ public final class InitHandler implements FutureProvider<InitResponse> {
         return settableFuture;
     }
 
-    public static void completeInit(e_2<InitResponse> settableFuture, InitResponse initResponse) {
+    public static void completeInit(SettableFuture<InitResponse> settableFuture, InitResponse initResponse) {
         Log.println(DEBUG, TAG, "[startInit] Init end.");
-        settableFuture.k(initResponse);
+        settableFuture.set(initResponse);
     }
 
-    public static void failInit(e_2<InitResponse> settableFuture, Throwable throwable) {
+    public static void failInit(SettableFuture<InitResponse> settableFuture, Throwable throwable) {
         Log.d(TAG, "[startInit] Init failed.", throwable);
-        settableFuture.l(throwable);
+        settableFuture.setException(throwable);
     }
 
     public static InitResponse extractResponse(Pair<String, RequestTask.ResponseWrapper<InitResponse>> pair) {
@@ -373,7 +373,7 @@ public final class InitHandler implements FutureProvider<InitResponse> {
         final List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
 
         Log.println(DEBUG, TAG, "[initParallelly] create single");
-        final com.renvivel.thirdparty.io.reactivex.internal.operators.single.g_2 initSingle = rk.h_2
+        final io.reactivex.internal.operators.single.g_2 initSingle = rk.h_2
                 .f(SdkInitFlowable.create(initDomains, isPreviewMode, taskSource, successFlag, errors, errorCount, domainSize, compositeDisposable))
                 .i(DisposeAction.create(compositeDisposable));
 

@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
 /**
  * Stores the response's domains and passes the same response on unchanged.
  */
-final class InitResponseMapper implements tk.e_2 {
+final class InitResponseMapper implements io.reactivex.functions.Function {
     private static final InitResponseMapper INSTANCE = new InitResponseMapper();
 
-    public static tk.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

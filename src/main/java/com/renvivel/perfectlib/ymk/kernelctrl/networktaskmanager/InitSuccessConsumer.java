@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Completes the shared init future with the InitResponse after its domains have been stored.
  */
-final class InitSuccessConsumer implements tk.d_2 {
-    private final e_2<InitResponse> settableFuture;
+final class InitSuccessConsumer implements io.reactivex.functions.Consumer {
+    private final SettableFuture<InitResponse> settableFuture;
 
-    private InitSuccessConsumer(e_2<InitResponse> settableFuture) {
+    private InitSuccessConsumer(SettableFuture<InitResponse> settableFuture) {
         this.settableFuture = settableFuture;
     }
 
-    public static tk.d_2 create(e_2<InitResponse> settableFuture) {
+    public static io.reactivex.functions.Consumer create(SettableFuture<InitResponse> settableFuture) {
         return new InitSuccessConsumer(settableFuture);
     }
 

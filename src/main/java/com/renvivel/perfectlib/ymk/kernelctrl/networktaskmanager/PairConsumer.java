@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Forwards each success Pair to InitHandler.onInitSuccess with the shared cancelled flag and the
  * emitter. A value that is not a Pair fails the cast.
  */
-final class PairConsumer implements tk.d_2 {
+final class PairConsumer implements io.reactivex.functions.Consumer {
     private final AtomicBoolean cancelled;
     private final rk.i_2 emitter;
 
@@ -17,7 +17,7 @@ final class PairConsumer implements tk.d_2 {
         this.emitter = emitter;
     }
 
-    public static tk.d_2 create(AtomicBoolean atomicBoolean, rk.i_2 emitter) {
+    public static io.reactivex.functions.Consumer create(AtomicBoolean atomicBoolean, rk.i_2 emitter) {
         return new PairConsumer(atomicBoolean, emitter);
     }
 

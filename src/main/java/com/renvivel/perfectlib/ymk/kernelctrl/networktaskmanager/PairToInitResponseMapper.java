@@ -8,10 +8,10 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
  * Turns the winning (domain, response) pair into its InitResponse. Error codes and a null result
  * throw here.
  */
-final class PairToInitResponseMapper implements tk.e_2 {
+final class PairToInitResponseMapper implements io.reactivex.functions.Function {
     private static final PairToInitResponseMapper INSTANCE = new PairToInitResponseMapper();
 
-    public static tk.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

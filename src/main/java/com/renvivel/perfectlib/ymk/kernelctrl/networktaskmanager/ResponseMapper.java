@@ -6,10 +6,10 @@ import com.renvivel.common.network.RequestTask;
  * Maps each raw ResponseWrapper through InitRequest.validateResponse and returns the result
  * unchanged.
  */
-final class ResponseMapper implements tk.e_2 {
+final class ResponseMapper implements io.reactivex.functions.Function {
     private final InitHandler.InitRequest worker;
 
-    public static tk.e_2 create(InitHandler.InitRequest initRequest) {
+    public static io.reactivex.functions.Function create(InitHandler.InitRequest initRequest) {
         return new ResponseMapper(initRequest);
     }
 

@@ -4,7 +4,7 @@ import cache.CacheMeta;
 
 import com.renvivel.common.utility.CacheStrategies;
 import com.renvivel.common.utility.Log;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.Futures;
 
 import ri.ListenableFuture;
 

@@ -1,20 +1,21 @@
 package com.renvivel.perfectlib.hc.database.ymk.downloadimage;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.compose.animation.core.y0_2;
-import androidx.compose.foundation.text.input.internal.l2_2;
 import androidx.constraintlayout.motion.widget.e_2;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.hc.database.ymk.BaseDao;
-import com.renvivel.thirdparty.com.google.common.base.d_2;
-import com.renvivel.thirdparty.com.google.common.collect.as;
-import com.renvivel.thirdparty.com.google.common.collect.c_2;
+import com.google.common.base.Joiner;
+import com.google.common.collect.as;
+import com.google.common.collect.c_2;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -51,7 +52,7 @@ public class DownloadImageDao extends BaseDao {
       // With null or no types the WHERE stays empty, so every row is summed.
       if (type != null && type.length > 0) {
         c_2 typeStringList = c_2.f(Arrays.asList(type)).h(TypeWhereClauseFunction.instance());
-        typeWhereClause = " WHERE " + new d_2(" OR ").b(typeStringList);
+        typeWhereClause = " WHERE " + Joiner.on(" OR ").join(typeStringList);
       }
       // e.g. "(SELECT size FROM DownloadImage WHERE type = 'sku' GROUP BY url)"
       final String innerSql = "(SELECT size FROM DownloadImage" + typeWhereClause +
@@ -71,7 +72,7 @@ public class DownloadImageDao extends BaseDao {
       // Failures are logged and rethrown, not turned into zero.
       throw e;
     } finally {
-      l2_2.c(cursor);
+      IOUtils.closeQuietly(cursor);
     }
   }
 

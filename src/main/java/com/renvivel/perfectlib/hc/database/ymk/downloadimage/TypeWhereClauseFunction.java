@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.hc.database.ymk.downloadimage;
 
-import com.renvivel.thirdparty.com.google.common.base.c_2;
+import com.google.common.base.c_2;
 
 /**
  * Stateless singleton that lets typeWhereClause be applied to each type in getSizeSummation.

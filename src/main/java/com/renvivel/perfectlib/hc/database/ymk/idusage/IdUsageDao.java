@@ -1,18 +1,19 @@
 package com.renvivel.perfectlib.hc.database.ymk.idusage;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.DBUtility;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.Optional;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -104,12 +105,12 @@ public final class IdUsageDao {
 
         @Override
         public final String toString() {
-            final f_2.a_2 toStringHelper = new f_2.a_2(Row.class.getSimpleName());
-            toStringHelper.a(this.id, "id");
-            toStringHelper.a(this.timestamp, "timestamp");
-            toStringHelper.a(this.type.label, "type");
-            toStringHelper.a(this.folderPath, "folderPath");
-            toStringHelper.a(this.folderSizeInByte, "folderSizeInByte");
+            final MoreObjects.ToStringHelper toStringHelper = MoreObjects.toStringHelper(Row.class.getSimpleName());
+            toStringHelper.add("id", this.id);
+            toStringHelper.add("timestamp", this.timestamp);
+            toStringHelper.add("type", this.type.label);
+            toStringHelper.add("folderPath", this.folderPath);
+            toStringHelper.add("folderSizeInByte", this.folderSizeInByte);
             return toStringHelper.toString();
         }
     }
@@ -337,7 +338,7 @@ public final class IdUsageDao {
             throw e;
         }
         finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 

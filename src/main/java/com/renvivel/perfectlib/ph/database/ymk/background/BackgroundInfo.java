@@ -1,8 +1,11 @@
 package com.renvivel.perfectlib.ph.database.ymk.background;
 
+import com.renvivel.common.utility.IOUtils;
+
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.Log;
@@ -14,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import json.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 /**
  * Built only through Builder. The constructor parses the JSON in data and payload and creates one
@@ -42,7 +45,7 @@ public class BackgroundInfo {
     public final String getThumbnailPath() {
         // An empty rootFolder yields "" rather than a bare thumbnail name.
         if (!TextUtils.isEmpty(rootFolder)) {
-            return l2_2.e(rootFolder) + parseData.thumbnail;
+            return IOUtils.withSeparator(rootFolder) + parseData.thumbnail;
         }
         return "";
     }
@@ -80,13 +83,13 @@ public class BackgroundInfo {
 
         public final String thumbnail;
 
-        @mk.a_2("foreground_sticker")
+        @SerializedName("foreground_sticker")
         public final List<BackgroundPayload.BackgroundSticker> foregroundStickers;
 
-        @mk.a_2("background_sticker")
+        @SerializedName("background_sticker")
         public final List<BackgroundPayload.BackgroundSticker> backgroundStickers;
 
-        @mk.a_2("best_frame_index")
+        @SerializedName("best_frame_index")
         public final int bestFrameIndex;
 
         public UiData(){
@@ -154,7 +157,7 @@ public class BackgroundInfo {
      */
     private static UiData parseUiData(String data) {
         try {
-            return Objects.requireNonNull((UiData) GsonHolder.gson.i(UiData.class, data));
+            return Objects.requireNonNull((UiData) GsonHolder.gson.fromJson(data, UiData.class));
         } catch (Throwable tr) {
             Log.d("BackgroundInfo", "[parseUiData] failed", tr);
         }
@@ -171,7 +174,7 @@ public class BackgroundInfo {
     private static SkuInfo2.SkuPayload parsePayload(String payload) {
         SkuInfo2.SkuPayload skuPayload = null;
         try {
-            skuPayload = Objects.requireNonNull((SkuInfo2.SkuPayload) GsonHolder.gson.i(SkuInfo2.SkuPayload.class, payload));
+            skuPayload = Objects.requireNonNull((SkuInfo2.SkuPayload) GsonHolder.gson.fromJson(payload, SkuInfo2.SkuPayload.class));
         } catch(Throwable tr) {
             Log.d("BackgroundInfo", "[parsePayload] failed", tr);
         }

@@ -1,10 +1,11 @@
 package com.renvivel.perfectlib.ph.database.ymk.background;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.utility.Log;
@@ -48,7 +49,7 @@ public final class BackgroundInfoDao extends BaseDao {
         } catch (Throwable tr) {
             Log.d(TAG, "[getBackgrounds] failed. queryNotDeletedRecordsOnly=true", tr);
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
         return Collections.emptyList();
     }
@@ -69,7 +70,7 @@ public final class BackgroundInfoDao extends BaseDao {
         } catch (Throwable tr) {
             Log.d(TAG, "[getByBackgroundGuids] failed. guids=" + ids, tr);
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
         return Collections.emptyList();
     }
@@ -92,7 +93,7 @@ public final class BackgroundInfoDao extends BaseDao {
             Log.d(TAG, "[exists] failed. guid=" + guid, tr);
             return false;
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
         return false;
     }

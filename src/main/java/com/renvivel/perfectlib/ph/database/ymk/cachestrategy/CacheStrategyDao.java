@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.hc.database.ymk.idusage.IdUsageDao;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.base.f_2;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.Optional;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -62,11 +62,11 @@ public final class CacheStrategyDao
         @Override
         public String toString()
         {
-            f_2.a_2 helper = new f_2.a_2(IdUsageDao.Row.class.getSimpleName());
-            helper.a(this.guid, "guid");
-            helper.a(this.type.key, "type");
-            helper.a(this.jsonString, "jsonString");
-            helper.a(this.state, "state");
+            MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(IdUsageDao.Row.class.getSimpleName());
+            helper.add("guid", this.guid);
+            helper.add("type", this.type.key);
+            helper.add("jsonString", this.jsonString);
+            helper.add("state", this.state);
             return helper.toString();
         }
     }

@@ -1,10 +1,11 @@
 package com.renvivel.perfectlib.ph.database.ymk.color;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.YMKDatabase;
@@ -103,7 +104,7 @@ public final class ColorInfoDao {
     } catch (Throwable e) {
       Log.d("ColorInfoDao", "", e);
     } finally {
-      l2_2.c(cursor);
+      IOUtils.closeQuietly(cursor);
     }
 
     return colorInfoList;

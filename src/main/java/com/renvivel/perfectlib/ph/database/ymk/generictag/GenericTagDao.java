@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ph.database.ymk.generictag;
 
+import com.renvivel.common.utility.IOUtils;
+
 import static java.util.Objects.requireNonNull;
 
 import android.content.ContentValues;
@@ -7,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.database.Contract;
@@ -80,7 +81,7 @@ public final class GenericTagDao extends BaseDao {
             Log.d(TAG, "[getByTypeAndGroupId] failed", thr);
             throw thr;
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 

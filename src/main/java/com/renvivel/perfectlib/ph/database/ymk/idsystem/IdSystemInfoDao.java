@@ -1,10 +1,11 @@
 package com.renvivel.perfectlib.ph.database.ymk.idsystem;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.YMKDatabase;
@@ -12,8 +13,8 @@ import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.makeupcam.template.TemplatePaths;
 import com.renvivel.perfectlib.ph.template.TemplateRecord;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -23,7 +24,7 @@ import java.util.Set;
 
 /**
  * Data access for the IdSystemInfo table, one row per template Id. Every method logs a failure and
- * rethrows it, so errors always reach the caller. Query methods hand the cursor to l2_2.c in
+ * rethrows it, so errors always reach the caller. Query methods hand the cursor to IOUtils.closeQuietly in
  * finally on both paths.
  */
 public final class IdSystemInfoDao {
@@ -56,7 +57,7 @@ public final class IdSystemInfoDao {
          Log.d("IdSystemInfoDao", "getByID id: " + id, ee);
          throw ee;
       } finally {
-         l2_2.c(cursor);
+         IOUtils.closeQuietly(cursor);
       }
    }
 
@@ -102,7 +103,7 @@ public final class IdSystemInfoDao {
             Log.d("IdSystemInfoDao", "getByContainedReferencedId referencedId=" + referencedId, e);
             throw e;
          } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
          }
 
          return emptyResult;
@@ -148,7 +149,7 @@ public final class IdSystemInfoDao {
             Log.d("IdSystemInfoDao", "getByContainedReferencedId referencedId=" + referencedId, e);
             throw e;
          } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
          }
 
          return emptyResult;
@@ -189,7 +190,7 @@ public final class IdSystemInfoDao {
             Log.d("IdSystemInfoDao", "[getByZeroSize] failed.", e);
             throw e;
          } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
          }
 
          return emptyResult;
@@ -230,7 +231,7 @@ public final class IdSystemInfoDao {
             Log.d("IdSystemInfoDao", "[getSizeSummation] failed.", e);
             throw e;
          } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
          }
 
          return emptySum;
@@ -263,7 +264,7 @@ public final class IdSystemInfoDao {
          Log.d("IdSystemInfoDao", "exists", e);
          throw e;
       } finally {
-         l2_2.c(cursor);
+         IOUtils.closeQuietly(cursor);
       }
 
    }

@@ -1,11 +1,12 @@
 package com.renvivel.perfectlib.ph.database.ymk.look;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.YMKDatabase;
@@ -139,7 +140,7 @@ public final class LookInfoDao {
             Log.d("LookInfoDao", t.getMessage(), t);
         } finally {
             // The cursor is released on every path, including after an exception.
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
 
         return look;
@@ -171,7 +172,7 @@ public final class LookInfoDao {
             // result.
             throw t;
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 
@@ -203,7 +204,7 @@ public final class LookInfoDao {
 
             return list;
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 
@@ -273,7 +274,7 @@ public final class LookInfoDao {
             // deleting first.
             has = false;
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
         return has;
     }

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib.ph.database.ymk.makeup;
 
 import com.renvivel.perfectlib.ph.template.palette.MultiLangText;
-import com.renvivel.thirdparty.com.google.gson.f_2;
-import com.renvivel.thirdparty.com.google.gson.g_2;
-import com.renvivel.thirdparty.com.google.gson.i_2;
-import com.renvivel.thirdparty.com.google.gson.internal.t_2;
-import com.renvivel.thirdparty.com.google.gson.l_2;
-import com.renvivel.thirdparty.com.google.gson.n_2;
+import com.google.gson.f_2;
+import com.google.gson.g_2;
+import com.google.gson.i_2;
+import com.google.gson.internal.t_2;
+import com.google.gson.l_2;
+import com.google.gson.n_2;
 
 import java.lang.reflect.Type;
 
@@ -14,10 +14,10 @@ import java.lang.reflect.Type;
  * A shared Gson instance with custom deserializers for GuidText and MultiLangText.
  */
 public final class GsonAdapters {
-    public static final com.renvivel.thirdparty.com.google.gson.c_2 gson;
+    public static final com.google.gson.c_2 gson;
 
     static {
-        final com.renvivel.thirdparty.com.google.gson.d_2 builder = new com.renvivel.thirdparty.com.google.gson.d_2();
+        final com.google.gson.d_2 builder = new com.google.gson.d_2();
         builder.b(new ElementDeserializer(), MakeupModel.Body.Group.Item.Node.GuidText.class);
         builder.b(new MultiLangText.MultiLangTextDeserializer(), MultiLangText.class);
         gson = builder.a();

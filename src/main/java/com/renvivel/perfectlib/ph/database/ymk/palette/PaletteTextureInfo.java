@@ -4,10 +4,10 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
-import com.renvivel.thirdparty.com.google.gson.JsonObject;
-import com.renvivel.thirdparty.com.google.gson.i_2;
+import com.google.gson.JsonObject;
+import com.google.gson.i_2;
 
-import dk.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 /**
  * One row of the PaletteTextureInfo table: a palette id, a texture id and a JSON object of extra
@@ -31,7 +31,7 @@ public final class PaletteTextureInfo {
         if (TextUtils.isEmpty(jsonString)) {
             return EMPTY_EXTRA_DATA;
         }
-        return new PaletteExtraData((JsonObject) GsonHolder.gson.i(JsonObject.class, jsonString), false);
+        return new PaletteExtraData((JsonObject) GsonHolder.gson.fromJson(jsonString, JsonObject.class), false);
     }
 
     public final String getPaletteId() {
@@ -63,7 +63,7 @@ public final class PaletteTextureInfo {
         String extraJson = null;
         PaletteExtraData paletteExtraData = this.extraData;
         if (paletteExtraData != null) {
-            extraJson = GsonHolder.writer.l(paletteExtraData.getJson(), JsonObject.class);
+            extraJson = GsonHolder.gson.toJson(paletteExtraData.getJson(), JsonObject.class);
         }
         values.put("ExtraData", extraJson);
         return values;

@@ -1,10 +1,11 @@
 package com.renvivel.perfectlib.ph.database.ymk.palette;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.ConcatLogger;
@@ -73,7 +74,7 @@ public final class TextureInfoDao {
             Log.d("TextureInfoDao", "get, id: " + id, th);
             return Collections.emptyList();
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
     }
 

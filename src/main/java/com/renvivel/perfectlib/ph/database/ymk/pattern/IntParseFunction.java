@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ph.database.ymk.pattern;
 
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless singleton that parses one comma-separated piece. It trims first; null and non-numeric

@@ -1,10 +1,11 @@
 package com.renvivel.perfectlib.ph.database.ymk.pattern;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
@@ -16,7 +17,7 @@ import com.renvivel.perfectlib.makeupcam.template.TemplatePaths;
 import com.renvivel.perfectlib.ph.database.ymk.mask.MaskDao;
 import com.renvivel.perfectlib.ph.database.ymk.tattooMask.TattooMaskDao;
 import com.renvivel.perfectlib.ph.template.PatternTemplate;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -120,7 +121,7 @@ public final class PatternInfoDao {
             Log.d("PatternInfoDao", "getIDsByType patternType: " + patternType + ", sourceType: " + sourceType, th);
             return Collections.emptyList();
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 
@@ -149,7 +150,7 @@ public final class PatternInfoDao {
             Log.d("PatternInfoDao", "getByPossiblePath thumbnailPathPrefix=" + path, th);
             return Collections.emptyList();
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 
@@ -166,7 +167,7 @@ public final class PatternInfoDao {
             Log.d("PatternInfoDao", e.getMessage(), e);
             return false;
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 
@@ -206,7 +207,7 @@ public final class PatternInfoDao {
             Log.d("PatternInfoDao", "getByID id: " + id, th);
             return null;
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 }

@@ -4,11 +4,11 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.gson.JsonObject;
-import com.renvivel.thirdparty.com.google.gson.c_2;
+import com.google.common.collect.Lists;
+import com.google.gson.JsonObject;
+import com.google.gson.c_2;
 
-import dk.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -240,7 +240,7 @@ public final class PatternPaletteInfo {
      */
     public static List<Integer> parseIntList(String stringInput) {
         try {
-            return com.renvivel.thirdparty.com.google.common.collect.c_2.f(Arrays.asList(stringInput.split(","))).h(IntParseFunction.getInstance()).g();
+            return com.google.common.collect.c_2.f(Arrays.asList(stringInput.split(","))).h(IntParseFunction.getInstance()).g();
         } catch (Throwable e) {
             return Collections.emptyList();
         }
@@ -312,7 +312,7 @@ public final class PatternPaletteInfo {
         String extraJson = null;
         PatternExtraData patternExtraData = this.extra;
         if (patternExtraData != null) {
-            extraJson = GsonHolder.writer.l(patternExtraData.getJson(), JsonObject.class);
+            extraJson = GsonHolder.gson.toJson(patternExtraData.getJson(), JsonObject.class);
         }
         values.put("extra", extraJson);
         return values;

@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuListTask;
  * The product guid and lastModified come from the mask given at creation. The guid given at
  * creation becomes featureType.
  */
-final class PatternDetailMapper implements tk.e_2 {
+final class PatternDetailMapper implements io.reactivex.functions.Function {
     private final SkuListTask.ProductMask pattern;
     private final String guid;
 
-    public static tk.e_2 create(SkuListTask.ProductMask productMask, String str) {
+    public static io.reactivex.functions.Function create(SkuListTask.ProductMask productMask, String str) {
         return new PatternDetailMapper(productMask, str);
     }
 

@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuListTask;
 /**
  * Input objects must be SkuListTask.ProductMask, or apply fails with ClassCastException.
  */
-final class PatternGuidMapper implements tk.e_2 {
+final class PatternGuidMapper implements io.reactivex.functions.Function {
     private final String guid;
 
-    public static tk.e_2 create(String guid) {
+    public static io.reactivex.functions.Function create(String guid) {
         return new PatternGuidMapper(guid);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Objects;
 
 import reactive.ItemStream;
-import validation.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Immutable. productGuid, skuGuid and featureType are never empty; timestamp is not checked.
@@ -28,9 +28,9 @@ public class ProductMaskDetail {
      * non-empty values.
      */
     private ProductMaskDetail(ProductMaskDetailBuilder builder) {
-        Checks.checkArgument(!TextUtils.isEmpty(builder.productGuid), "productGuid can't be empty");
-        Checks.checkArgument(!TextUtils.isEmpty(builder.skuGuid), "skuGuid can't be empty");
-        Checks.checkArgument(!TextUtils.isEmpty(builder.featureType), "featureType can't be empty");
+        Preconditions.checkArgument(!TextUtils.isEmpty(builder.productGuid), "productGuid can't be empty");
+        Preconditions.checkArgument(!TextUtils.isEmpty(builder.skuGuid), "skuGuid can't be empty");
+        Preconditions.checkArgument(!TextUtils.isEmpty(builder.featureType), "featureType can't be empty");
 
         this.productGuid = builder.productGuid;
         this.skuGuid = builder.skuGuid;

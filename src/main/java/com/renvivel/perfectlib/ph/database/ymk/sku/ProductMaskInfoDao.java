@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.ymk.BaseDao;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.util.List;
 

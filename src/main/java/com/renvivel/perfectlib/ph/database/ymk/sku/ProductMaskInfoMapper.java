@@ -2,14 +2,14 @@ package com.renvivel.perfectlib.ph.database.ymk.sku;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuPriceTask;
 
-final class ProductMaskInfoMapper implements tk.e_2 {
+final class ProductMaskInfoMapper implements io.reactivex.functions.Function {
     /**
      * The field holds the feature type despite its name. apply puts it into featureType and takes
      * the product guid from the Product.
      */
     private final String productGuid;
 
-    public static tk.e_2 create(String string) {
+    public static io.reactivex.functions.Function create(String string) {
         return new ProductMaskInfoMapper(string);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ph.database.ymk.sku;
 
 import android.content.ContentValues;
 
-import json.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 /**
  * Immutable snapshot of one Sku table row. It is built either through Builder or from a SkuEntity.
@@ -72,8 +72,8 @@ public final class Sku {
         lastModified = skuEntity.lastModified;
         customerId = skuEntity.customerId;
         productId = skuEntity.productId;
-        info = GsonHolder.gson.k(skuEntity.info);
-        extraInfo = GsonHolder.gson.k(skuEntity.extraInfo);
+        info = GsonHolder.gson.toJson(skuEntity.info);
+        extraInfo = GsonHolder.gson.toJson(skuEntity.extraInfo);
         // Both flags are always 0 here, whatever the entity holds, so a row saved from an entity
         // starts out neither default nor deleted.
         isDefault = 0;

@@ -1,10 +1,11 @@
 package com.renvivel.perfectlib.ph.database.ymk.sku;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.utility.CollectionUtils;
@@ -13,9 +14,9 @@ import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableMap;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,7 +36,7 @@ public final class SkuDao {
     private static final String TAG = "SkuDao";
 
     /**
-     * Errors are logged and rethrown. The cursor is passed to l2_2.c in finally on every path,
+     * Errors are logged and rethrown. The cursor is passed to IOUtils.closeQuietly in finally on every path,
      * even when query itself threw and c is still null.
      */
     private static List<Sku> querySkus(SQLiteDatabase db,
@@ -52,7 +53,7 @@ public final class SkuDao {
             Log.d(TAG, "[get] error", t);
             throw t;
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
         return skus;
     }
@@ -114,7 +115,7 @@ public final class SkuDao {
             Log.d(TAG, "[getIds]", t);
             throw t;
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
         return ids;
     }
@@ -144,7 +145,7 @@ public final class SkuDao {
             Log.d(TAG, "[getIdAndModifiedDatePairs]", t);
             throw t;
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
     }
 
@@ -195,7 +196,7 @@ public final class SkuDao {
             Log.d(TAG, "[get] error", t);
             throw t;
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
         return skus;
     }
@@ -285,7 +286,7 @@ public final class SkuDao {
             Log.d(TAG, "containsAll failed", t);
             throw t;
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
         return result;
     }

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ph.database.ymk.sku;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
@@ -7,13 +9,13 @@ import com.renvivel.perfectlib.ph.template.RoomJson;
 import com.renvivel.perfectlib.ph.template.palette.IdcItem;
 import com.renvivel.perfectlib.ph.template.palette.IdcPattern;
 import com.renvivel.perfectlib.ph.template.palette.PaletteData;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Collections;
 import java.util.List;
 
-import json.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 /**
  * Immutable SKU record, built either from JSON through fromJson or from SkuBuilder. toString gives
@@ -44,7 +46,7 @@ public final class SkuEntity
     public final boolean hide;
     public final SkuInfo2 info;
     public final ExtraInfo extraInfo;
-    @mk.a_2("default")
+    @SerializedName("default")
     public final boolean isDefault;
 
     public final String content_zip;
@@ -151,7 +153,7 @@ public final class SkuEntity
      */
     public static SkuEntity fromJson(String s)
     {
-        return (SkuEntity) GsonHolder.gson.fromJson(SkuEntity.class, s);
+        return (SkuEntity) GsonHolder.gson.fromJson(s, SkuEntity.class);
     }
 
     public Sku toSku()
@@ -356,7 +358,7 @@ public final class SkuEntity
         public final ItemDetail info;
         public final String itemThumbnailURL;
         public final String itemDescription;
-        public final com.renvivel.thirdparty.com.google.gson.i_2 customerInfo;
+        public final com.google.gson.i_2 customerInfo;
 
 
         public SkuItemInfo()
@@ -378,7 +380,7 @@ public final class SkuEntity
         {
             public static final ItemDetail defaultInstance = new ItemDetail();
             public final ItemContent itemContent;
-            public final com.renvivel.thirdparty.com.google.gson.e_2 wearingStyle;
+            public final com.google.gson.e_2 wearingStyle;
             public final List<String> pattern;
 
             private ItemDetail()
@@ -432,11 +434,11 @@ public final class SkuEntity
                 public final List<RoomJson.RoomText> text;
                 public final List<RoomJson.RoomDisplayColor> display_color;
                 public final List<RoomJson.RoomInput> input;
-                @mk.a_2("palette")
+                @SerializedName("palette")
                 public final List<PaletteData> palettes;
-                @mk.a_2("color")
+                @SerializedName("color")
                 public final List<IdcItem> colors;
-                @mk.a_2("pattern")
+                @SerializedName("pattern")
                 public final List<IdcPattern> patterns;
 
                 private ItemContent()

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ph.database.ymk.sku;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.content.ContentValues;
 
 import com.renvivel.common.gson.Gsonlizable;
@@ -9,8 +11,8 @@ import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.template.palette.IdcPattern;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import json.GsonHolder;
+import com.google.common.base.Optional;
+import com.renvivel.common.gson.GsonHolder;
 
 import java.util.Collections;
 import java.util.List;
@@ -94,17 +96,17 @@ public final class SkuItem {
                 // and the accessory flag picks which mask list it reads.
                 if (!YMKPrimitiveData.TextureSupportedMode.of(idcPattern.attr_texture_supported_mode).contains(YMKPrimitiveData.TextureSupportedMode.REAL_3D) && !isAccessory) {
                     Log.println(3, TAG, "pattern mask for others");
-                    return GsonHolder.gson.k(new PatternHolder(idcPattern.attr_patternGuid));
+                    return GsonHolder.gson.toJson(new PatternHolder(idcPattern.attr_patternGuid));
                 }
                 Log.println(3, TAG, "pattern mask for 3d object");
-                return GsonHolder.gson.k(new PatternHolder(idcPattern, isAccessory));
+                return GsonHolder.gson.toJson(new PatternHolder(idcPattern, isAccessory));
             }
         }
         // This fallback applies when no pattern matched. A non-empty pattern list or any
         // wearingStyle goes into EarringsInfo. The pattern list may still be null or empty when
         // only wearingStyle is set.
         if (!CollectionUtils.isNullOrEmpty(skuItemInfo.info.pattern) || skuItemInfo.info.wearingStyle != null) {
-            return GsonHolder.gson.k(new PatternHolder(skuItemInfo.info.pattern, skuItemInfo.info.wearingStyle));
+            return GsonHolder.gson.toJson(new PatternHolder(skuItemInfo.info.pattern, skuItemInfo.info.wearingStyle));
         }
         return null;
     }
@@ -199,7 +201,7 @@ public final class SkuItem {
      */
     public final synchronized PatternHolder getPatternHolder() {
         if (this.patternHolder == null) {
-            this.patternHolder = (PatternHolder)GsonHolder.gson.i(PatternHolder.class, this.extraData);
+            this.patternHolder = (PatternHolder)GsonHolder.gson.fromJson(this.extraData, PatternHolder.class);
         }
         return this.patternHolder;
     }
@@ -274,7 +276,7 @@ public final class SkuItem {
          * Only the list-and-wearingStyles constructor sets this field, and every other constructor
          * leaves it null.
          */
-        @mk.a_2("earrings")
+        @SerializedName("earrings")
         public final EarringsInfo earringsOrNail;
 
         /**
@@ -304,7 +306,7 @@ public final class SkuItem {
             this.earringsOrNail = null;
         }
 
-        public PatternHolder(List<String> patternGuids, com.renvivel.thirdparty.com.google.gson.e_2 wearingStyles) {
+        public PatternHolder(List<String> patternGuids, com.google.gson.e_2 wearingStyles) {
             this.pattern = null;
             this.patternGeneral = null;
             this.earringsOrNail = new EarringsInfo(patternGuids, wearingStyles);
@@ -326,7 +328,7 @@ public final class SkuItem {
         @Gsonlizable
         public static final class PatternData {
             public final String guid;
-            public final com.renvivel.thirdparty.com.google.gson.l_2 mask;
+            public final com.google.gson.l_2 mask;
             public final IdcPattern.PatternMask patternMask;
 
             public PatternData() {
@@ -350,7 +352,7 @@ public final class SkuItem {
         @Gsonlizable
         public static final class EarringsInfo {
             public final List<String> patternGuids;
-            public final com.renvivel.thirdparty.com.google.gson.e_2 wearingStyles;
+            public final com.google.gson.e_2 wearingStyles;
 
             public EarringsInfo() {
                 this.patternGuids = Collections.emptyList();
@@ -360,7 +362,7 @@ public final class SkuItem {
             /**
              * The guid list is stored by reference, not copied.
              */
-            public EarringsInfo(List<String> patternGuids, com.renvivel.thirdparty.com.google.gson.e_2 wearingStyles) {
+            public EarringsInfo(List<String> patternGuids, com.google.gson.e_2 wearingStyles) {
                 this.patternGuids = patternGuids;
                 this.wearingStyles = wearingStyles;
             }
@@ -369,7 +371,7 @@ public final class SkuItem {
              * A new WearingStyleListType is created on each call to supply the target list type.
              */
             public final List<SkuEntity.SkuItemInfo.ItemDetail.WearingStyle> getWearingStyles() {
-                return (List)GsonHolder.gson.h(this.wearingStyles, new WearingStyleListType(this).getType());
+                return (List)GsonHolder.gson.fromJson(this.wearingStyles, new WearingStyleListType(this).getType());
             }
         }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ph.database.ymk.sku;
 
 // Maps a SkuItem to its item GUID.
-final class SkuItemConverter implements tk.e_2
+final class SkuItemConverter implements io.reactivex.functions.Function
 {
     @Override
     public Object apply(Object obj)
@@ -10,12 +10,12 @@ final class SkuItemConverter implements tk.e_2
         return ((SkuItem) obj).getItemGuid();
     }
 
-    public static tk.e_2 getInstance(){return instance;}
+    public static io.reactivex.functions.Function getInstance(){return instance;}
 
     /**
      * Stateless, so one shared instance serves every caller.
      */
-    private static final tk.e_2 instance = new SkuItemConverter();
+    private static final io.reactivex.functions.Function instance = new SkuItemConverter();
 
     private SkuItemConverter(){}
 }

@@ -1,10 +1,11 @@
 package com.renvivel.perfectlib.ph.database.ymk.sku;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.utility.CollectionUtils;
@@ -12,8 +13,8 @@ import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -150,7 +151,7 @@ public final class SkuItemDao
 
         } finally
         {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 
@@ -179,7 +180,7 @@ public final class SkuItemDao
 
         } finally
         {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ph.database.ymk.sku;
 
 import com.renvivel.perfectlib.ph.template.RoomJson;
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Raw Predicate for FluentIterable.filter. apply casts to RoomText, so other element types throw

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
 
-import serialization.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 /**
  * Immutable record of one row in the SkuSet table. Every field is final and is set once, either
@@ -94,7 +94,7 @@ public final class SkuSet {
         contentValues.put("LastModified", lastModified);
         contentValues.put("MakeupVersion", makeupVersion);
         // Metadata is stored as JSON text, and SkuSetBuilder.setMetadataJson reads it back.
-        contentValues.put("Metadata", GsonHolder.GSON.toJson(metadata));
+        contentValues.put("Metadata", GsonHolder.gson.toJson(metadata));
         // Stored as 1 or 0. The reader treats any value above 0 as deleted.
         contentValues.put("IsDeleted", deleted ? 1 : 0);
         return contentValues;

@@ -1,17 +1,18 @@
 package com.renvivel.perfectlib.ph.database.ymk.skuset;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +71,7 @@ public final class SkuSetDao {
             Log.d("SkuSetDao", "[getSkuSetIdsByType]", e);
             throw e;
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
     }
 
@@ -152,7 +153,7 @@ public final class SkuSetDao {
             Log.d("SkuSetDao", "[getSkuSets]", e);
             throw e;
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
     }
 
@@ -195,7 +196,7 @@ public final class SkuSetDao {
             Log.d("SkuSetDao", "[getSkuSetIdToSkuSetUpdateInfoMap]", e);
             throw e;
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
     }
 }

@@ -1,10 +1,11 @@
 package com.renvivel.perfectlib.ph.database.ymk.skuset;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.YMKDatabase;
@@ -101,7 +102,7 @@ public final class SkuSetItemDao {
             Log.d("SkuSetItemDao", "[getSkuSetItems]", e);
             throw e;
         } finally {
-            l2_2.c(c);
+            IOUtils.closeQuietly(c);
         }
     }
 }

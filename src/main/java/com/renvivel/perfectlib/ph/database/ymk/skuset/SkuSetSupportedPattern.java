@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ph.database.ymk.skuset;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.renvivel.common.gson.Gsonlizable;
 
 import java.util.Collections;
@@ -17,18 +19,18 @@ public final class SkuSetSupportedPattern {
 
     public final String supportedPatternGuid;
 
-    @mk.a_2("pattern_guid")
+    @SerializedName("pattern_guid")
     public final String patternGuid;
 
     public final String thumbnail;
 
-    @mk.a_2("ombre_range")
+    @SerializedName("ombre_range")
     public final float ombreRange;
 
-    @mk.a_2("ombre_line_offset")
+    @SerializedName("ombre_line_offset")
     public final float ombreLineOffset;
 
-    @mk.a_2("color_references")
+    @SerializedName("color_references")
     public final List<ColorReference> colorReferences;
 
     public SkuSetSupportedPattern() {
@@ -47,19 +49,19 @@ public final class SkuSetSupportedPattern {
     @Gsonlizable
     public static final class ColorReference {
 
-        @mk.a_2("palette_guid")
+        @SerializedName("palette_guid")
         public final String paletteGuid;
 
-        @mk.a_2("palette_color_index")
+        @SerializedName("palette_color_index")
         public final int paletteColorIndex;
 
-        @mk.a_2("color_intensity")
+        @SerializedName("color_intensity")
         public final int colorIntensity;
 
-        @mk.a_2("shine_intensity")
+        @SerializedName("shine_intensity")
         public final int shineIntensity;
 
-        @mk.a_2("shimmer_intensity")
+        @SerializedName("shimmer_intensity")
         public final int shimmerIntensity;
 
         /**

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ph.database.ymk.skuset;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 
@@ -18,15 +20,15 @@ public final class SkuSetWearingStyle {
 
     public final String wearingStyleGuid;
 
-    @mk.a_2("style_guid")
+    @SerializedName("style_guid")
     public final String styleGuid;
 
     public final String thumbnail;
 
-    @mk.a_2("inner_ratio")
+    @SerializedName("inner_ratio")
     public final int innerRatio;
 
-    @mk.a_2("feather_strength")
+    @SerializedName("feather_strength")
     public final int featherStrength;
 
     public final int gloss;
@@ -37,22 +39,22 @@ public final class SkuSetWearingStyle {
      * Package-private, unlike the other fields. Outside the package, the value is read only as a
      * parsed color through getShimmerColorCode.
      */
-    @mk.a_2("shimmer_color")
+    @SerializedName("shimmer_color")
     final String shimmerColor;
-    @mk.a_2("shimmer_intensity")
+    @SerializedName("shimmer_intensity")
     public final int shimmerIntensity;
 
-    @mk.a_2("shimmer_density")
+    @SerializedName("shimmer_density")
     public final int shimmerDensity;
 
-    @mk.a_2("shimmer_granularity")
+    @SerializedName("shimmer_granularity")
     public final int shimmerGranularity;
 
     public final int fullness;
 
     public final int wrinkless;
 
-    @mk.a_2("color_references")
+    @SerializedName("color_references")
     public final List<SkuSetWearingStyleColorReference> colorReferences;
 
     public SkuSetWearingStyle() {
@@ -84,22 +86,22 @@ public final class SkuSetWearingStyle {
     @Gsonlizable
     public static final class SkuSetWearingStyleColorReference {
 
-        @mk.a_2("sku_guid")
+        @SerializedName("sku_guid")
         public final String skuGuid;
 
-        @mk.a_2("item_guid")
+        @SerializedName("item_guid")
         public final String itemGuid;
 
-        @mk.a_2("pattern_guid")
+        @SerializedName("pattern_guid")
         public final String patternGuid;
 
-        @mk.a_2("palette_guid")
+        @SerializedName("palette_guid")
         public final String paletteGuid;
 
-        @mk.a_2("palette_color_index")
+        @SerializedName("palette_color_index")
         public final int paletteColorIndex;
 
-        @mk.a_2("color_intensity")
+        @SerializedName("color_intensity")
         public final int colorIntensity;
 
         /**

@@ -1,22 +1,23 @@
 package com.renvivel.perfectlib.ph.database.ymk.skuset;
 
+import com.renvivel.common.utility.IOUtils;
+
 import static java.util.Objects.requireNonNull;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.hc.database.ymk.BaseDao;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.gson.Gson;
-import com.renvivel.thirdparty.com.google.gson.JsonObject;
+import com.google.common.collect.ImmutableList;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import serialization.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +45,7 @@ public final class SkuSetWearingStyleDao {
             do {
                 final String wearingStyleGuid = BaseDao.getString(cursor, "WearingStyleGuid");
                 final String metadataJson = BaseDao.getString(cursor, "Metadata");
-                final Gson gson = GsonHolder.GSON;
+                final Gson gson = GsonHolder.gson;
                 final JsonObject jsonObject = gson.i(JsonObject.class, metadataJson);
                 // The guids are added after the stored JSON is read, so they override any
                 // same-named key in the stored JSON. Each style always carries its own row's ids.
@@ -59,7 +60,7 @@ public final class SkuSetWearingStyleDao {
             Log.d("SkuSetWearingStyleDao", "[getBySkuSetId] failed", e);
             throw e;
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 

@@ -1,10 +1,11 @@
 package com.renvivel.perfectlib.ph.database.ymk.tutorial;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.text.input.internal.l2_2;
 
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.utility.Log;
@@ -14,7 +15,7 @@ import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.hc.database.ymk.BaseDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.look.GetTutorialByGuidResponse;
 
-import json.GsonHolder;
+import com.renvivel.common.gson.GsonHolder;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -38,7 +39,7 @@ public final class TutorialDataDao extends BaseDao {
             // The failure is logged and rethrown, and the finally block still runs on the cursor.
             throw throwable;
         } finally {
-            l2_2.c(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 
@@ -59,7 +60,7 @@ public final class TutorialDataDao extends BaseDao {
                 .Builder()
                 .guid(guid)
                 .type(type)
-                .payload((GetTutorialByGuidResponse.Payload) GsonHolder.INSTANCE.fromJson(GetTutorialByGuidResponse.Payload.class, payload))
+                .payload((GetTutorialByGuidResponse.Payload) GsonHolder.gson.fromJson(payload, GetTutorialByGuidResponse.Payload.class))
                 .expiredDate(expiredDate)
                 .lastModified(lastModified)
                 .isDownloaded(isDownloaded)
@@ -90,7 +91,7 @@ public final class TutorialDataDao extends BaseDao {
         contentValues.put("guid", data.guid);
         // The payload is serialized to JSON so makeItem can rebuild it with the same Gson
         // instance.
-        contentValues.put("payload", GsonHolder.INSTANCE.toJson(data.payload));
+        contentValues.put("payload", GsonHolder.gson.toJson(data.payload));
         contentValues.put("type", data.type);
         contentValues.put("expiredDate", data.expiredDate);
         contentValues.put("lastModified", data.lastModified);

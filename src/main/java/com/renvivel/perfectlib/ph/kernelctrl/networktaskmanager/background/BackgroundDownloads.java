@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.background;
 
+import com.renvivel.common.utility.IOUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -7,7 +9,6 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
-import androidx.compose.ui.input.pointer.a0_2;
 
 import com.renvivel.common.concurrent.CallingThread;
 import com.renvivel.common.network.DownloadPolicy;
@@ -25,8 +26,8 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelpe
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.DownloadPriority;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagerHolder;
 import com.renvivel.perfectlib.ymk.utility.FileDownloader;
-import com.renvivel.thirdparty.com.google.common.hash.Hashing;
-import com.renvivel.thirdparty.io.reactivex.subjects.PublishSubject;
+import com.google.common.hash.Hashing;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,8 +132,8 @@ public final class BackgroundDownloads {
     }
 
     private final PublishSubject<Double> progressSubject = new PublishSubject<>();
-    private final com.renvivel.thirdparty.io.reactivex.disposables.f_2 disposables =
-        new com.renvivel.thirdparty.io.reactivex.disposables.f_2();
+    private final io.reactivex.disposables.f_2 disposables =
+        new io.reactivex.disposables.f_2();
 
     public BackgroundDownloader(@NonNull Builder builder) {
       this.downloader = Builder.getDownloader(builder);
@@ -233,7 +234,7 @@ public final class BackgroundDownloads {
 
       // task.cancel(true) is added to disposables, which ties the network transfer to the same
       // container that checkCanceled reads.
-      outer.disposables.b(com.renvivel.thirdparty.io.reactivex.disposables.h_2.b(() -> task.cancel(true)));
+      outer.disposables.b(io.reactivex.disposables.h_2.b(() -> task.cancel(true)));
 
       // 0.05 marks the start of the range that reportProgress maps download progress into.
       outer.progressSubject.onNext(0.05);
@@ -248,9 +249,9 @@ public final class BackgroundDownloads {
         // An empty or null checksum skips verification. Templates without "downloadchecksum" keep
         // the default "", so they are never verified.
         if (!TextUtils.isEmpty(request.md5)) {
-          final com.renvivel.thirdparty.com.google.common.hash.i_2 hasher = Hashing.b_2.a.a();
-          final com.renvivel.thirdparty.com.google.common.hash.f_2 hashStream =
-              new com.renvivel.thirdparty.com.google.common.hash.f_2();
+          final com.google.common.hash.i_2 hasher = Hashing.b_2.a.a();
+          final com.google.common.hash.f_2 hashStream =
+              new com.google.common.hash.f_2();
           hashStream.a = hasher;
           final kk.e_2 closer = new kk.e_2(kk.e_2.d);
           try {
@@ -307,15 +308,15 @@ public final class BackgroundDownloads {
           .v(al.a_2.b)
           .u(__ -> renameDownloadFile(outer, destFile, tempDestFile, tempDest, dest)) // rename file first
           .l(() -> {
-            a0_2.c(zipFile); // delete zip file
-            a0_2.c(tempDestFile); // delete temp folder
+            IOUtils.delete(zipFile); // delete zip file
+            IOUtils.delete(tempDestFile); // delete temp folder
           })
           .k(__ -> Log.g(3, TAG, "[createUnzipSingle] succeeded. guid=" + guid))
           .j(throwable -> {
             Log.d(TAG, "[createUnzipSingle] failed. guid=" + guid, (Throwable) throwable);
             // On failure the final folder for this guid is removed too, so a half-moved template
             // isn't left behind.
-            a0_2.c(destFile);
+            IOUtils.delete(destFile);
           })
           .o(folder -> createParseCompletable(outer, request, (File) folder));
       final vk.a_2.d_2 emptyAction = vk.a_2.c;
@@ -341,7 +342,7 @@ public final class BackgroundDownloads {
           }
         } else {
           // folder exists, copy instead
-          a0_2.a(tempDestFile, destFile);
+          IOUtils.copy(tempDestFile, destFile);
         }
 
         outer.checkCanceled();
@@ -366,8 +367,8 @@ public final class BackgroundDownloads {
       // A template with background_template.json is stored as type 2 with UI data read from it.
       // Without that file it is type 1.
       if (templateJson.exists()) {
-        final com.renvivel.thirdparty.com.google.gson.i_2 templateJsonElement = readTemplateJson(templateJson);
-        final com.renvivel.thirdparty.com.google.gson.c_2 gson = dk.a_2.a;
+        final com.google.gson.i_2 templateJsonElement = readTemplateJson(templateJson);
+        final com.google.gson.c_2 gson = dk.a_2.a;
         builder.setType(2).setUiData(gson.l(gson.h(templateJsonElement, BackgroundInfo.UiData.class),
             BackgroundInfo.UiData.class));
       } else {
@@ -426,10 +427,10 @@ public final class BackgroundDownloads {
     }
 
     @NonNull
-    private static com.renvivel.thirdparty.com.google.gson.i_2 readTemplateJson(@NonNull File templateJson) throws IOException {
+    private static com.google.gson.i_2 readTemplateJson(@NonNull File templateJson) throws IOException {
       Objects.requireNonNull(templateJson);
       try (final FileReader jsonFileReader = new FileReader(templateJson)) {
-        return com.renvivel.thirdparty.com.google.gson.m_2.a(jsonFileReader);
+        return com.google.gson.m_2.a(jsonFileReader);
       }
     }
 

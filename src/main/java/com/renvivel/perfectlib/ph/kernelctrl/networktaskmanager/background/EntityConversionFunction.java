@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
  * Passes a BackgroundInfo to the downloader's database step. The input must be a BackgroundInfo,
  * or the cast throws.
  */
-final class EntityConversionFunction implements Functions.Function5 {
+final class EntityConversionFunction implements io.reactivex.functions.Function {
 
     private final BackgroundDownloads.BackgroundDownloader task;
 
-    public static Functions.Function5 create(final BackgroundDownloads.BackgroundDownloader task) {
+    public static io.reactivex.functions.Function create(final BackgroundDownloads.BackgroundDownloader task) {
         return new EntityConversionFunction(task);
     }
 

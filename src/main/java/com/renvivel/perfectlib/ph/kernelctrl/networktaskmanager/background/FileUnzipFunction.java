@@ -7,12 +7,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * Passes a downloaded File to the downloader's unzip step. The same AtomicReference instance is
  * handed to every call made through this function.
  */
-final class FileUnzipFunction implements Functions.Function5 {
+final class FileUnzipFunction implements io.reactivex.functions.Function {
 
     private final BackgroundDownloads.BackgroundDownloader task;
     private final AtomicReference reference;
 
-    public static Functions.Function5 create(final BackgroundDownloads.BackgroundDownloader task,
+    public static io.reactivex.functions.Function create(final BackgroundDownloads.BackgroundDownloader task,
                                              final AtomicReference reference) {
         return new FileUnzipFunction(task, reference);
     }

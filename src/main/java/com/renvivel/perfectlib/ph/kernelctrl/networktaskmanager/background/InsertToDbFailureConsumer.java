@@ -3,11 +3,11 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.background;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
 
-final class InsertToDbFailureConsumer implements Functions.Consumer {
+final class InsertToDbFailureConsumer implements io.reactivex.functions.Consumer {
 
     private final BackgroundInfo entity;
 
-    public static Functions.Consumer create(final BackgroundInfo entity) {
+    public static io.reactivex.functions.Consumer create(final BackgroundInfo entity) {
         return new InsertToDbFailureConsumer(entity);
     }
 

@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
 /**
  * Logs a successful database insert by entity guid. It has no effect beyond the log line.
  */
-final class InsertToDbSuccessRunnable implements Functions.Action {
+final class InsertToDbSuccessRunnable implements io.reactivex.functions.Action {
 
     private final BackgroundInfo entity;
 
-    public static Functions.Action create(final BackgroundInfo entity) {
+    public static io.reactivex.functions.Action create(final BackgroundInfo entity) {
         return new InsertToDbSuccessRunnable(entity);
     }
 

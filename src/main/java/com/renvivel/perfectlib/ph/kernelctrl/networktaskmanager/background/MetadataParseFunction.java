@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo2;
 import java.util.LinkedList;
 import java.util.List;
 
-final class MetadataParseFunction implements Functions.Function5 {
+final class MetadataParseFunction implements io.reactivex.functions.Function {
 
     private final String guid;
 
-    public static Functions.Function5 create(final String guid) {
+    public static io.reactivex.functions.Function create(final String guid) {
         return new MetadataParseFunction(guid);
     }
 

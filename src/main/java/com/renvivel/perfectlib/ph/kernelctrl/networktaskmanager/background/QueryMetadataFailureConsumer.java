@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ThrowableLogger;
  * Logs a failed metadata query with its guid and error. The failure value must be a Throwable, or
  * the cast throws.
  */
-final class QueryMetadataFailureConsumer implements Functions.Consumer {
+final class QueryMetadataFailureConsumer implements io.reactivex.functions.Consumer {
 
     private final String guid;
 
@@ -14,7 +14,7 @@ final class QueryMetadataFailureConsumer implements Functions.Consumer {
         this.guid = guid;
     }
 
-    public static Functions.Consumer create(final String guid) {
+    public static io.reactivex.functions.Consumer create(final String guid) {
         return new QueryMetadataFailureConsumer(guid);
     }
 

@@ -5,11 +5,11 @@ import com.renvivel.perfectlib.ConcatLogger;
 /**
  * Logs a successful metadata query by guid. The result value itself is ignored.
  */
-final class QueryMetadataSuccessConsumer implements Functions.Consumer {
+final class QueryMetadataSuccessConsumer implements io.reactivex.functions.Consumer {
 
     private final String guid;
 
-    public static Functions.Consumer create(final String guid) {
+    public static io.reactivex.functions.Consumer create(final String guid) {
         return new QueryMetadataSuccessConsumer(guid);
     }
 

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.background;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
 
@@ -24,20 +26,20 @@ public final class TemplateListResponse extends GsonBaseResponse {
   public static final class Template {
     public final String guid;
     public final long lastModified;
-    @mk.a_2("downloadurl")
+    @SerializedName("downloadurl")
     public final String downloadURL;
-    @mk.a_2("downloadchecksum")
+    @SerializedName("downloadchecksum")
     public final String downloadCheckSum;
     public final String type;
     public final String name;
     public final String thumbnail;
-    @mk.a_2("expireddate")
+    @SerializedName("expireddate")
     public final String expiredDate;
-    @mk.a_2("publishdate")
+    @SerializedName("publishdate")
     public final String publishDate;
     public final String tid;
     public final long downloadFileSize;
-    @mk.a_2("usage_type")
+    @SerializedName("usage_type")
     public final String usageType;
 
     /**

@@ -2,11 +2,11 @@ package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.background;
 
 import com.renvivel.common.utility.Log;
 
-final class TemplateParseFailureConsumer implements Functions.Consumer {
+final class TemplateParseFailureConsumer implements io.reactivex.functions.Consumer {
 
     private final BackgroundRequest metadata;
 
-    public static Functions.Consumer create(final BackgroundRequest metadata) {
+    public static io.reactivex.functions.Consumer create(final BackgroundRequest metadata) {
         return new TemplateParseFailureConsumer(metadata);
     }
 

@@ -6,11 +6,11 @@ import com.renvivel.perfectlib.AppendLogger;
  * Success callback for template parsing. It logs only the request guid and ignores the parsed
  * value, so any result type is accepted.
  */
-final class TemplateParseSuccessConsumer implements Functions.Consumer {
+final class TemplateParseSuccessConsumer implements io.reactivex.functions.Consumer {
 
     private final BackgroundRequest metadata;
 
-    public static Functions.Consumer create(final BackgroundRequest metadata) {
+    public static io.reactivex.functions.Consumer create(final BackgroundRequest metadata) {
         return new TemplateParseSuccessConsumer(metadata);
     }
 

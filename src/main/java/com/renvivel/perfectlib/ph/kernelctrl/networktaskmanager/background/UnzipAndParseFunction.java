@@ -6,12 +6,12 @@ import java.io.File;
  * Turns the downloaded zip File into the template build step, paired with the request metadata
  * captured when this function was created.
  */
-final class UnzipAndParseFunction implements Functions.Function5 {
+final class UnzipAndParseFunction implements io.reactivex.functions.Function {
 
     private final BackgroundDownloads.BackgroundDownloader task;
     private final BackgroundRequest metadata;
 
-    public static Functions.Function5 create(final BackgroundDownloads.BackgroundDownloader task,
+    public static io.reactivex.functions.Function create(final BackgroundDownloads.BackgroundDownloader task,
                                              final BackgroundRequest metadata) {
         return new UnzipAndParseFunction(task, metadata);
     }

@@ -8,12 +8,12 @@ import java.io.File;
  * Logs an unzip or parse failure with guid, url, zip path and size. Size is read at logging time,
  * and length() reports 0 if the file is already gone.
  */
-final class UnzipParseFailureConsumer implements Functions.Consumer {
+final class UnzipParseFailureConsumer implements io.reactivex.functions.Consumer {
 
     private final BackgroundRequest metadata;
     private final File zipFile;
 
-    public static Functions.Consumer create(final BackgroundRequest metadata, final File zipFile) {
+    public static io.reactivex.functions.Consumer create(final BackgroundRequest metadata, final File zipFile) {
         return new UnzipParseFailureConsumer(metadata, zipFile);
     }
 

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.look;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
 import com.renvivel.perfectlib.ymk.utility.Nulls;
@@ -10,7 +12,7 @@ import java.util.List;
 @Gsonlizable
 public class GetTutorialListResponse extends GsonBaseResponse
 {
-    @mk.a_2("messagedigest")
+    @SerializedName("messagedigest")
     private final String messageDigest;
 
     private final List<TutorialId> result;

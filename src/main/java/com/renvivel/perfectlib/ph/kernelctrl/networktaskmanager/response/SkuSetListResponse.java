@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
 
@@ -22,7 +24,7 @@ public final class SkuSetListResponse extends GsonBaseResponse
     @Gsonlizable
     public static final class SkuSetItem
     {
-        @mk.a_2("guid")
+        @SerializedName("guid")
         public final String skuSetId;
 
         public final String type;

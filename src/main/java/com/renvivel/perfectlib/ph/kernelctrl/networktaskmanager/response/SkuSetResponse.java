@@ -1,12 +1,14 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
-import com.renvivel.thirdparty.com.google.gson.JsonElement;
-import com.renvivel.thirdparty.com.google.gson.JsonObject;
-import com.renvivel.thirdparty.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,17 +62,17 @@ public final class SkuSetResponse extends GsonBaseResponse
     @Gsonlizable
     public static final class SkuSetPayload
     {
-        @mk.a_2("skuset_id")
+        @SerializedName("skuset_id")
         public final String skuSetId;
         public final String type;
         public final String name;
         public final String thumbnail;
-        @mk.a_2("shopping_url")
+        @SerializedName("shopping_url")
         public final String shoppingUrl;
         public final String vendor;
-        @mk.a_2("customer_id")
+        @SerializedName("customer_id")
         public final String customerId;
-        @mk.a_2("makeup_version")
+        @SerializedName("makeup_version")
         public final String makeupVersion;
         public final long lastModified;
         /**
@@ -78,7 +80,7 @@ public final class SkuSetResponse extends GsonBaseResponse
          */
         private final List<SkuItemRef> items;
 
-        @mk.a_2("supported_patterns")
+        @SerializedName("supported_patterns")
         public final List<JsonObject> supportedPatterns;
         public final List<JsonObject> wearingStyle;
 
@@ -147,10 +149,10 @@ public final class SkuSetResponse extends GsonBaseResponse
     @Gsonlizable
     public static final class SkuItemRef
     {
-        @mk.a_2("sku_guid")
+        @SerializedName("sku_guid")
         public final String skuGuid;
 
-        @mk.a_2("item_guid")
+        @SerializedName("item_guid")
         public final String itemGuid;
 
         public SkuItemRef()

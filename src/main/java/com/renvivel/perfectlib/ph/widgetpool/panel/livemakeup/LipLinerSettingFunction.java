@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ph.widgetpool.panel.livemakeup;
 
 import com.renvivel.perfectlib.makeupcam.camera.LipLinerPayload;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless shared adapter for Lists.transform; it runs on every element access, and other element
