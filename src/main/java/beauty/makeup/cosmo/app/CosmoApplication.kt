@@ -52,7 +52,7 @@ class CosmoApplication : Application() {
     @Inject
     lateinit var thirdPartyManager: ThirdPartyManager
 
-    private var previousUserId: String? = null
+    internal var previousUserId: String? = null
 
     var openTypeId = AppOpenType.OTHER.id
 

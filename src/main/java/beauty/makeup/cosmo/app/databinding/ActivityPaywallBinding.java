@@ -8,12 +8,12 @@ import androidx.compose.ui.platform.ComposeView;
 
 import beauty.makeup.cosmo.app.R;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the paywall content, so both fields hold the same ComposeView.
  */
-public final class ActivityPaywallBinding implements a_2 {
+public final class ActivityPaywallBinding implements ViewBinding {
     @NonNull
     public final ComposeView root;
     @NonNull

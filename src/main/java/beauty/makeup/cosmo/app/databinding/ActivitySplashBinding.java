@@ -8,13 +8,13 @@ import beauty.makeup.cosmo.app.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the root is kept; bgGif must exist but no field holds it.
  */
-public final class ActivitySplashBinding implements a_2 {
+public final class ActivitySplashBinding implements ViewBinding {
     @NonNull
     public final View root;
 
@@ -36,7 +36,7 @@ public final class ActivitySplashBinding implements a_2 {
         // instead of returning a partial binding.
         missingId: {
             id = R.id.bgGif;
-            LottieAnimationView bgGif = (LottieAnimationView) b_2.a(id, rootView);
+            LottieAnimationView bgGif = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (bgGif == null) {
                 break missingId;
             }

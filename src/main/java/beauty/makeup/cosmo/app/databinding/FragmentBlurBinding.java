@@ -16,14 +16,14 @@ import beauty.makeup.cosmo.app.ui.depthblur.segmented.SegmentedGPUImageView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_blur. Every looked-up view must exist in the layout, including several that
  * no field keeps.
  */
-public final class FragmentBlurBinding implements a_2 {
+public final class FragmentBlurBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -137,51 +137,51 @@ public final class FragmentBlurBinding implements a_2 {
         // Reached by any break, with id still holding the missing view's id.
         missingId: {
             id = R.id.apply_button;
-            AppCompatImageView applyButton = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView applyButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             // The cast above passes on null, so only a found view of another class fails there.
             if (applyButton == null) {
                 break missingId;
             }
 
             id = R.id.applying_type_wrapper;
-            LinearLayout applyingTypeWrapper = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout applyingTypeWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (applyingTypeWrapper == null) {
                 break missingId;
             }
 
             // Must be present for binding to succeed even though no field keeps it.
             id = R.id.blur_container;
-            RelativeLayout blurContainer = (RelativeLayout) b_2.a(id, rootView);
+            RelativeLayout blurContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (blurContainer == null) {
                 break missingId;
             }
 
             id = R.id.blur_types_wrapper;
-            LinearLayout blurTypesWrapper = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout blurTypesWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (blurTypesWrapper == null) {
                 break missingId;
             }
 
             id = R.id.bottom_menu;
-            LinearLayout bottomMenu = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout bottomMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomMenu == null) {
                 break missingId;
             }
 
             id = R.id.cancel_button;
-            AppCompatImageView cancelButton = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView cancelButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.depth_map_choice;
-            AppCompatImageView depthMapChoice = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView depthMapChoice = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (depthMapChoice == null) {
                 break missingId;
             }
 
             id = R.id.gpu_image_view;
-            SegmentedGPUImageView gpuImageView = (SegmentedGPUImageView) b_2.a(id, rootView);
+            SegmentedGPUImageView gpuImageView = (SegmentedGPUImageView) ViewBindings.findChildViewById(rootView, id);
             if (gpuImageView == null) {
                 break missingId;
             }
@@ -189,61 +189,61 @@ public final class FragmentBlurBinding implements a_2 {
             // These three previews, and the three type labels further down, are likewise required
             // but not kept.
             id = R.id.imageViewClassicTypePreview;
-            AppCompatImageView imageViewClassicTypePreview = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView imageViewClassicTypePreview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewClassicTypePreview == null) {
                 break missingId;
             }
 
             id = R.id.imageViewComingSoonTypePreview;
-            AppCompatImageView imageViewComingSoonTypePreview = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView imageViewComingSoonTypePreview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewComingSoonTypePreview == null) {
                 break missingId;
             }
 
             id = R.id.imageViewOriginalTypePreview;
-            AppCompatImageView imageViewOriginalTypePreview = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView imageViewOriginalTypePreview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewOriginalTypePreview == null) {
                 break missingId;
             }
 
             id = R.id.layoutBooster;
-            LinearLayout layoutBooster = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout layoutBooster = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBooster == null) {
                 break missingId;
             }
 
             id = R.id.layoutGaussian;
-            LinearLayout layoutGaussian = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout layoutGaussian = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutGaussian == null) {
                 break missingId;
             }
 
             id = R.id.layoutHexagon;
-            LinearLayout layoutHexagon = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout layoutHexagon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHexagon == null) {
                 break missingId;
             }
 
             id = R.id.layoutLoading;
-            ConstraintLayout layoutLoading = (ConstraintLayout) b_2.a(id, rootView);
+            ConstraintLayout layoutLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutLoading == null) {
                 break missingId;
             }
 
             id = R.id.layoutZoom;
-            LinearLayout layoutZoom = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout layoutZoom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutZoom == null) {
                 break missingId;
             }
 
             id = R.id.original_image;
-            AppCompatImageView originalImage = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView originalImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (originalImage == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            LinearProgressIndicator progressBar = (LinearProgressIndicator) b_2.a(id, rootView);
+            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -253,56 +253,56 @@ public final class FragmentBlurBinding implements a_2 {
             ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
             id = R.id.seekBarBlurProgress;
-            AppCompatSeekBar seekBarBlurProgress = (AppCompatSeekBar) b_2.a(id, rootView);
+            AppCompatSeekBar seekBarBlurProgress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBarBlurProgress == null) {
                 break missingId;
             }
 
             id = R.id.segmentation_choice;
-            AppCompatImageView segmentationChoice = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView segmentationChoice = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (segmentationChoice == null) {
                 break missingId;
             }
 
             id = R.id.show_original;
-            AppCompatImageView showOriginal = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView showOriginal = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (showOriginal == null) {
                 break missingId;
             }
 
             // Presence check only; the value is not passed to the constructor.
             id = R.id.textViewClassicType;
-            AppCompatTextView textViewClassicType = (AppCompatTextView) b_2.a(id, rootView);
+            AppCompatTextView textViewClassicType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewClassicType == null) {
                 break missingId;
             }
 
             id = R.id.textViewComingSoonType;
-            AppCompatTextView textViewComingSoonType = (AppCompatTextView) b_2.a(id, rootView);
+            AppCompatTextView textViewComingSoonType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewComingSoonType == null) {
                 break missingId;
             }
 
             id = R.id.textViewOriginalType;
-            AppCompatTextView textViewOriginalType = (AppCompatTextView) b_2.a(id, rootView);
+            AppCompatTextView textViewOriginalType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewOriginalType == null) {
                 break missingId;
             }
 
             id = R.id.textViewProgressCancel;
-            AppCompatTextView textViewProgressCancel = (AppCompatTextView) b_2.a(id, rootView);
+            AppCompatTextView textViewProgressCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewProgressCancel == null) {
                 break missingId;
             }
 
             id = R.id.textViewProgressTitle;
-            AppCompatTextView textViewProgressTitle = (AppCompatTextView) b_2.a(id, rootView);
+            AppCompatTextView textViewProgressTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewProgressTitle == null) {
                 break missingId;
             }
 
             id = R.id.tools_wrapper;
-            LinearLayout toolsWrapper = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout toolsWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolsWrapper == null) {
                 break missingId;
             }

@@ -15,8 +15,8 @@ import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditView;
 import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.DeformSeekBar;
 import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.DeformShapeView;
 
-import faceTextureId.ViewBinding;
-import faceTextureId.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_body_editor, looked up once in bind. Every field is
@@ -138,86 +138,86 @@ public final class FragmentBodyEditorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.apply_button;
-      AppCompatImageView applyButton = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView applyButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
       id = R.id.body_edit_container;
-      FrameLayout bodyEditContainer = (FrameLayout) ViewLookup.findView(id, rootView);
+      FrameLayout bodyEditContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyEditContainer == null) {
         break missingId;
       }
 
       id = R.id.body_edit_title;
-      LinearLayout bodyEditTitle = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout bodyEditTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyEditTitle == null) {
         break missingId;
       }
 
       id = R.id.body_edit_view;
-      BodyEditView bodyEditView = (BodyEditView) ViewLookup.findView(id, rootView);
+      BodyEditView bodyEditView = (BodyEditView) ViewBindings.findChildViewById(rootView, id);
       if (bodyEditView == null) {
         break missingId;
       }
 
       id = R.id.body_edit_view_wrapper;
-      LinearLayout bodyEditViewWrapper = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout bodyEditViewWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyEditViewWrapper == null) {
         break missingId;
       }
 
       // bind fails when bottom_menu is absent, even though no field of the binding keeps it.
       id = R.id.bottom_menu;
-      LinearLayout bottomMenu = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout bottomMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomMenu == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      AppCompatImageView cancelButton = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView cancelButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.child_fragment_container;
-      FrameLayout childFragmentContainer = (FrameLayout) ViewLookup.findView(id, rootView);
+      FrameLayout childFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (childFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.deform_seek_bar;
-      DeformSeekBar deformSeekBar = (DeformSeekBar) ViewLookup.findView(id, rootView);
+      DeformSeekBar deformSeekBar = (DeformSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (deformSeekBar == null) {
         break missingId;
       }
 
       id = R.id.deform_shape_view;
-      DeformShapeView deformShapeView = (DeformShapeView) ViewLookup.findView(id, rootView);
+      DeformShapeView deformShapeView = (DeformShapeView) ViewBindings.findChildViewById(rootView, id);
       if (deformShapeView == null) {
         break missingId;
       }
 
       id = R.id.hide_layers;
-      AppCompatImageView hideLayers = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView hideLayers = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (hideLayers == null) {
         break missingId;
       }
 
       id = R.id.hide_layers_wrapper;
-      LinearLayout hideLayersWrapper = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout hideLayersWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hideLayersWrapper == null) {
         break missingId;
       }
 
       id = R.id.original_image;
-      AppCompatImageView originalImage = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView originalImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (originalImage == null) {
         break missingId;
       }
 
       id = R.id.redo;
-      AppCompatImageView redo = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView redo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (redo == null) {
         break missingId;
       }
@@ -228,25 +228,25 @@ public final class FragmentBodyEditorBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.shapes;
-      RecyclerView shapes = (RecyclerView) ViewLookup.findView(id, rootView);
+      RecyclerView shapes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (shapes == null) {
         break missingId;
       }
 
       id = R.id.show_original;
-      AppCompatImageView showOriginal = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView showOriginal = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (showOriginal == null) {
         break missingId;
       }
 
       id = R.id.tools_wrapper;
-      LinearLayout toolsWrapper = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout toolsWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolsWrapper == null) {
         break missingId;
       }
 
       id = R.id.undo;
-      AppCompatImageView undo = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView undo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (undo == null) {
         break missingId;
       }

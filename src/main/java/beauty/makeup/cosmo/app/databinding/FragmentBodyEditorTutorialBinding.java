@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import beauty.makeup.cosmo.app.R;
 import beauty.makeup.cosmo.app.ui.bodyeditor.tutorial.VideoRecyclerView;
 
-import faceTextureId.ViewBinding;
-import faceTextureId.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_body_editor_tutorial. The root must be a ConstraintLayout, or bind
@@ -52,19 +52,19 @@ public final class FragmentBodyEditorTutorialBinding implements ViewBinding {
     missingId: {
       // app_bar must exist for bind to succeed, though the binding keeps no field for it.
       id = R.id.app_bar;
-      LinearLayout appBar = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout appBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.dismiss;
-      AppCompatImageView dismiss = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView dismiss = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dismiss == null) {
         break missingId;
       }
 
       id = R.id.tutorials_recycler_view;
-      VideoRecyclerView tutorialsRecyclerView = (VideoRecyclerView) ViewLookup.findView(id, rootView);
+      VideoRecyclerView tutorialsRecyclerView = (VideoRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tutorialsRecyclerView == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import beauty.makeup.cosmo.app.R;
 
 import com.renvivel.perfectlib.CameraView;
 
-import faceTextureId.ViewBinding;
-import faceTextureId.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_makeup_cam, holding the perfectlib CameraView and a ComposeView.
@@ -53,13 +53,13 @@ public final class FragmentMakeupCamBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.camera_surface_view;
-      CameraView cameraSurfaceView = (CameraView) ViewLookup.findView(id, rootView);
+      CameraView cameraSurfaceView = (CameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraSurfaceView == null) {
         break missingId;
       }
 
       id = R.id.compose_view;
-      ComposeView composeView = (ComposeView) ViewLookup.findView(id, rootView);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import beauty.makeup.cosmo.app.R;
 
-import faceTextureId.ViewBinding;
-import faceTextureId.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one item of R.layout.item_body_edit. The root must be a ConstraintLayout. All five
@@ -66,31 +66,31 @@ public final class ItemBodyEditBinding implements ViewBinding {
       // The guideline only has to exist. It is not stored, but its absence still makes bind throw
       // before any later view is checked.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewLookup.findView(id, rootView);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.isUsedIndicator;
-      AppCompatImageView isUsedIndicator = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView isUsedIndicator = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (isUsedIndicator == null) {
         break missingId;
       }
 
       id = R.id.name;
-      AppCompatTextView name = (AppCompatTextView) ViewLookup.findView(id, rootView);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.pro_badge;
-      AppCompatImageView proBadge = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView proBadge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (proBadge == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class ItemBodyEditBinding implements ViewBinding {
       // No cast here, so selected_item_bg may be any View subclass. Changing its type in the
       // layout does not break bind.
       id = R.id.selected_item_bg;
-      View selectedItemBg = ViewLookup.findView(id, rootView);
+      View selectedItemBg = ViewBindings.findChildViewById(rootView, id);
       if (selectedItemBg == null) {
         break missingId;
       }

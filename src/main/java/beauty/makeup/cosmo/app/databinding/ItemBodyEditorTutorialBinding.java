@@ -12,8 +12,8 @@ import androidx.media3.ui.PlayerView;
 
 import beauty.makeup.cosmo.app.R;
 
-import faceTextureId.ViewBinding;
-import faceTextureId.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_body_editor_tutorial. Its root is a CardView rather than a
@@ -72,7 +72,7 @@ public final class ItemBodyEditorTutorialBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon_image_view;
-      AppCompatImageView iconImageView = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView iconImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
@@ -80,31 +80,31 @@ public final class ItemBodyEditorTutorialBinding implements ViewBinding {
       // player_view must be a media3 PlayerView. Another type fails the cast with
       // ClassCastException rather than the missing-view exception.
       id = R.id.player_view;
-      PlayerView playerView = (PlayerView) ViewLookup.findView(id, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text_view;
-      AppCompatTextView subtitleTextView = (AppCompatTextView) ViewLookup.findView(id, rootView);
+      AppCompatTextView subtitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      AppCompatTextView titleTextView = (AppCompatTextView) ViewLookup.findView(id, rootView);
+      AppCompatTextView titleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.video_thumbnail;
-      AppCompatImageView videoThumbnail = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView videoThumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoThumbnail == null) {
         break missingId;
       }
 
       id = R.id.video_wrapper;
-      FrameLayout videoWrapper = (FrameLayout) ViewLookup.findView(id, rootView);
+      FrameLayout videoWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoWrapper == null) {
         break missingId;
       }

@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class MainViewModel @Inject constructor(
-    private val onboardingLocalDataSource: OnboardingLocalDataSource,
-    private val deepLinkHandler: DeepLinkHandler,
-    private val userRepository: UserRepository
+    internal val onboardingLocalDataSource: OnboardingLocalDataSource,
+    internal val deepLinkHandler: DeepLinkHandler,
+    internal val userRepository: UserRepository
 ) : ViewModel() {
 
     /**

@@ -18,7 +18,7 @@ class BodyEditMenuRepository @Inject constructor(
     private val bodyEditMenuDataSource: BodyEditMenuDataSource,
     private val localDataSource: FirebaseLocalDataSource,
     private val userRepository: UserRepository,
-    private val json: Json,
+    internal val json: Json,
 ) {
     fun menuItems() = localDataSource.preferenceFlow6
         .map {

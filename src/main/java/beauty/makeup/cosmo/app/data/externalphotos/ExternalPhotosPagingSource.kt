@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.data.externalphotos
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import logging.ErrorLogger
+import beauty.makeup.cosmo.app.core.ErrorLogger
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher

@@ -11,7 +11,7 @@ import beauty.makeup.cosmo.app.utils.ThumbnailUtils
 import com.google.mlkit.vision.common.InputImage
 import detection.DetectedPhotoDao
 import detection.FaceScanResult
-import logging.ErrorLogger
+import beauty.makeup.cosmo.app.core.ErrorLogger
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -21,13 +21,13 @@ import kotlinx.serialization.json.Json
 class PerfectModulesMenuRepository @Inject constructor(
     private val applicationScope: CoroutineScope,
 
-    private val looksMenuDataSource: LooksMenuDataSource,
-    private val makeupMenuDataSource: MakeupMenuDataSource,
-    private val sculptMenuDataSource: SculptMenuDataSource,
+    internal val looksMenuDataSource: LooksMenuDataSource,
+    internal val makeupMenuDataSource: MakeupMenuDataSource,
+    internal val sculptMenuDataSource: SculptMenuDataSource,
 
     private val localDataSource: FirebaseLocalDataSource,
     private val userRepository: UserRepository,
-    private val json: Json
+    internal val json: Json
 ) {
 
     // Remote menu config, falling back to the bundled defaults, combined with the user's state.

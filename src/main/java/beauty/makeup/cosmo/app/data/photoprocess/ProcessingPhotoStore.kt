@@ -10,5 +10,5 @@ import javax.inject.Singleton
  */
 @Singleton
 class ProcessingPhotoStore @Inject constructor(
-    private val dataStore: DataStore<ProcessingPhoto>,
+    internal val dataStore: DataStore<ProcessingPhoto>,
 ) : DataStore<ProcessingPhoto> by dataStore

@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.data.proitems
 
 import android.content.Context
-import beauty.makeup.cosmo.app.utils.ext.readAsset
+import beauty.makeup.cosmo.app.utils.ext.readAssetText
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,6 +17,6 @@ class ProItemsAssetDataSource @Inject constructor(
      * the caller's.
      */
     suspend fun readRemoteConfigDefaults(): String = withContext(ioDispatcher) {
-        context.readAsset("remoteConfigDefaults.json")
+        context.readAssetText("remoteConfigDefaults.json")
     }
 }

@@ -28,8 +28,8 @@ import javax.inject.Singleton
 @Singleton
 class RenviVelDataRepository @Inject constructor() {
     private val productsByEffect = mutableMapOf<PerfectEffect, List<ProductInfo>>()
-    private val palettesByGuid = mutableMapOf<String, PaletteWithColors>()
-    private val patternsByGuid = mutableMapOf<String, List<PatternWithThumbnails>>()
+    internal val palettesByGuid = mutableMapOf<String, PaletteWithColors>()
+    internal val patternsByGuid = mutableMapOf<String, List<PatternWithThumbnails>>()
     private var cachedLooks: List<LookEffectInfo>? = null
 
     /**

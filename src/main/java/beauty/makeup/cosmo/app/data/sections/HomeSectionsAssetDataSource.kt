@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.data.sections
 
 import android.content.Context
-import beauty.makeup.cosmo.app.utils.ext.readAsset
+import beauty.makeup.cosmo.app.utils.ext.readAssetText
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,6 +17,6 @@ class HomeSectionsAssetDataSource @Inject constructor(
      * thread.
      */
     suspend fun get(): String = withContext(ioDispatcher) {
-        context.readAsset("homeSectionsConfigDefaults.json")
+        context.readAssetText("homeSectionsConfigDefaults.json")
     }
 }

@@ -8,7 +8,7 @@ import dispatchers.IoDispatcher
 
 @Singleton
 class DiscoverMoreAssetDataSource @Inject constructor(
-    private val context: Context,
-    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    internal val context: Context,
+    @IoDispatcher internal val ioDispatcher: CoroutineDispatcher,
 ) {
 }

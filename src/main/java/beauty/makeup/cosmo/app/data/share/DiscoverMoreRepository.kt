@@ -14,10 +14,10 @@ import kotlinx.serialization.json.Json
 @Singleton
 class DiscoverMoreRepository @Inject constructor(
     private val applicationScope: CoroutineScope,
-    private val discoverMoreAssetDataSource: DiscoverMoreAssetDataSource,
+    internal val discoverMoreAssetDataSource: DiscoverMoreAssetDataSource,
     private val localDataSource: FirebaseLocalDataSource,
-    private val context: Context,
-    private val json: Json,
+    internal val context: Context,
+    internal val json: Json,
 ) {
 
 }

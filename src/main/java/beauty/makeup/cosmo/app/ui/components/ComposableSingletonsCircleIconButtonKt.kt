@@ -16,8 +16,8 @@ import beauty.makeup.cosmo.app.theme.LocalDarkTheme
 internal val circleIconButtonLambda: @Composable () -> Unit = {
     val vectorPainter = ImageVector.vectorResource(R.drawable.ic_close)
     Icon(vectorPainter, null, tint = if (LocalDarkTheme.current) {
-        MaterialTheme.colorScheme.q
+        MaterialTheme.colorScheme.onSurface
     } else {
-        MaterialTheme.colorScheme.p
+        MaterialTheme.colorScheme.surface
     })
 }

@@ -6,6 +6,6 @@ import androidx.compose.foundation.lazy.LazyListState
 private class IsScrolled(val thisIsScrolled: LazyListState) : () -> Boolean {
     override fun invoke(): Boolean {
         // Either value being positive counts as scrolled; only both zero means not.
-        return thisIsScrolled.h() > 0 || thisIsScrolled.i() > 0
+        return thisIsScrolled.firstVisibleItemIndex > 0 || thisIsScrolled.firstVisibleItemScrollOffset > 0
     }
 }

@@ -79,8 +79,8 @@ internal val homeRouteContent: @Composable (AnimatedContentScope.(NavBackStackEn
         onOpenSectionDetail = { section ->
             navController.navigate(
                 buildUrl(
-                    template = SectionDetailRoute,
-                    params = mapOf("sectionId" to section.sectionId)
+                    SectionDetailRoute,
+                    mapOf("sectionId" to section.sectionId)
                 )
             )
         },

@@ -9,8 +9,6 @@ object HomeRoute : NavGraphRouteProvider {
     override fun NavGraphBuilder.addGraph() {
         // This string must equal the one returned by invoke, or navigation to "new-home" finds no
         // destination.
-        composable("new-home") {
-            homeRouteContent()
-        }
+        composable("new-home", content = homeRouteContent)
     }
 }

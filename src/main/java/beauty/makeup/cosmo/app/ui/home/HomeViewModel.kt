@@ -33,21 +33,21 @@ import results.CosplayResultRepository
  * the state.
  */
 internal class HomeViewModel @Inject constructor(
-    private val cosplayResultRepository: CosplayResultRepository,
+    internal val cosplayResultRepository: CosplayResultRepository,
     ioDispatcher: IoDispatcher,
-    private val creationEventProvider: CreationEventProvider,
-    private val checkResultUseCase: CheckResultUseCase,
-    private val feedbackRepository: FeedbackRepository,
-    private val controllerModule: ControllerModule,
-    private val cosmoImageLoader: CosmoImageLoader,
-    private val userRepository: UserRepository,
-    private val sessionTracker: SessionTracker,
+    internal val creationEventProvider: CreationEventProvider,
+    internal val checkResultUseCase: CheckResultUseCase,
+    internal val feedbackRepository: FeedbackRepository,
+    internal val controllerModule: ControllerModule,
+    internal val cosmoImageLoader: CosmoImageLoader,
+    internal val userRepository: UserRepository,
+    internal val sessionTracker: SessionTracker,
     private val homeRepository: HomeRepository,
-    private val analytics: Analytics,
+    internal val analytics: Analytics,
 ) : ViewModel() {
-    private val ioDispatcher: CoroutineDispatcher = ioDispatcher
+    internal val ioDispatcher: CoroutineDispatcher = ioDispatcher
 
-    private val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(UiState())
     val uiStateFlow = _uiState.asStateFlow()
 
     /**

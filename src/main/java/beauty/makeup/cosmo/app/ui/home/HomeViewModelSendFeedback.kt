@@ -6,7 +6,7 @@ import feedback.buildFeedbackMessage
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 
 internal fun HomeViewModel.onFeedbackClick(feedback: String) {
     viewModelScope.launch {
@@ -25,12 +25,12 @@ internal fun HomeViewModel.onFeedbackClick(feedback: String) {
             events.emit(HomeEvent.FeedbackSentSuccess)
         } catch (e: TimeoutCancellationException) {
             ErrorLogger.logException(e)
-            Logger.d(e)
+            Timber.d(e)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             ErrorLogger.logException(e)
-            Logger.d(e)
+            Timber.d(e)
         }
     }
 }

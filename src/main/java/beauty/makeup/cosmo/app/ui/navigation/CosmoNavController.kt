@@ -19,7 +19,7 @@ class CosmoNavController(navController: NavHostController) {
     fun popBackStack() {
         try {
             // Pops only when an entry is showing; any exception is logged, not rethrown.
-            if (navController.currentBackStackEntry != null && navController.backQueue.lastOrNull() != null) {
+            if (navController.currentBackStackEntry != null && navController.currentBackStack.value.lastOrNull() != null) {
                 navController.popBackStack()
             }
         } catch (e: Exception) {
@@ -29,7 +29,7 @@ class CosmoNavController(navController: NavHostController) {
 
     fun popIfCurrentRoute(currentRoute: String) {
         try {
-            if (navController.currentBackStackEntry != null && navController.backQueue.lastOrNull() != null) {
+            if (navController.currentBackStackEntry != null && navController.currentBackStack.value.lastOrNull() != null) {
                 // Pops only if the given route is still on top, so a repeat call after leaving
                 // that screen does nothing.
                 if (navController.currentDestination?.route == currentRoute) {
@@ -45,7 +45,7 @@ class CosmoNavController(navController: NavHostController) {
         @JvmStatic
         fun CosmoNavController.popToNewHome() {
             try {
-                if (navController.currentBackStackEntry != null && navController.backQueue.lastOrNull() != null) {
+                if (navController.currentBackStackEntry != null && navController.currentBackStack.value.lastOrNull() != null) {
                     // inclusive = false keeps "new-home" itself on the stack as the visible
                     // screen.
                     navController.popBackStack(route = "new-home", inclusive = false)

@@ -16,7 +16,7 @@ import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.SelectMediaDestinati
 import beauty.makeup.cosmo.app.ui.edit.makeupcam.MakeupCamRoute
 import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditRoute
 import beauty.makeup.cosmo.app.ui.goldenratio.GoldenRatioRoute
-import beauty.makeup.cosmo.app.ui.home.NewHomeRoute
+import beauty.makeup.cosmo.app.ui.home.HomeRoute
 import beauty.makeup.cosmo.app.ui.home.sectiondetail.SectionDetailRoute
 import beauty.makeup.cosmo.app.ui.onboarding.OnboardingRoute
 import beauty.makeup.cosmo.app.ui.paywall.PaywallConstants
@@ -69,7 +69,7 @@ fun CosmoNavigation(
             // left out cannot be navigated to.
             val routes = listOf(
                 OnboardingRoute,
-                NewHomeRoute,
+                HomeRoute,
                 PhotoEditRoute,
                 ShareRoute,
                 PaywallRoute,
@@ -90,7 +90,7 @@ fun CosmoNavigation(
             )
 
             routes.forEach { route ->
-                route.addGraph(this)
+                with(route) { addGraph() }
             }
         }
     }

@@ -47,7 +47,7 @@ import beauty.makeup.cosmo.app.ui.components.beforeafter.BeforeAfterLayoutConfig
 import beauty.makeup.cosmo.app.ui.share.SlideStatus
 import beauty.makeup.cosmo.app.utils.ScreenLogger
 
-import logging.ErrorLogger
+import beauty.makeup.cosmo.app.core.ErrorLogger
 
 import java.util.concurrent.CancellationException
 

@@ -21,8 +21,8 @@ object OnboardingRoute: NavGraphRouteProvider {
         return "onboarding"
     }
 
-    override fun addGraph(builder: NavGraphBuilder) {
-        builder.composable("onboarding") {
+    override fun NavGraphBuilder.addGraph() {
+        composable("onboarding") {
             val navController = LocalNavController.current
             val viewModel: OnboardingViewModel = hiltViewModel()
 

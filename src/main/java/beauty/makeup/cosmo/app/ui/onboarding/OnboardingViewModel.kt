@@ -41,7 +41,7 @@ class OnboardingViewModel @Inject constructor(
     private val onboardingLocalDataSource: OnboardingLocalDataSource,
     private val abTestRepository: AbTestRepository,
     private val cosmoImageLoader: CosmoImageLoader,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val homeRepository: HomeRepository,
     private val analytics: Analytics
 ) : ViewModel() {

@@ -19,7 +19,7 @@ class PhotoRegisterViewModel @Inject constructor(
         // is stored by the time registerPhoto returns.
         runBlocking {
             // The update ignores the previous value and replaces it with a fresh ProcessingPhoto.
-            processingPhotoDataSource.dataStore.update { ProcessingPhoto(originalImage = uri, source = source) }
+            processingPhotoDataSource.dataStore.updateData { ProcessingPhoto(originalImage = uri, source = source) }
         }
     }
 }

@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 import net.elvalia.analyticslib.eventbox.ProEvent
 import app.remote.FeedbackRepository
@@ -228,7 +228,7 @@ class SettingsViewModel @Inject constructor(
                 _events.emit(FeedbackResult.SentSuccess)
             } catch (e: TimeoutCancellationException) {
                 logException(e)
-                Logger2.logError(e)
+                Timber.e(e)
                 _events.emit(FeedbackResult.SentError)
             } catch (e: CancellationException) {
                 // Rethrown so that clearing viewModelScope still cancels the send. A timeout is
@@ -236,7 +236,7 @@ class SettingsViewModel @Inject constructor(
                 throw e
             } catch (e: Exception) {
                 logException(e)
-                Logger2.logError(e)
+                Timber.e(e)
                 _events.emit(FeedbackResult.SentError)
             }
         }

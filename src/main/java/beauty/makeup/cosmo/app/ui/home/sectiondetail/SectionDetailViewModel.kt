@@ -32,7 +32,7 @@ class SectionDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     homeRepository: HomeRepository,
     userRepository: UserRepository,
-    private val analytics: Analytics,
+    internal val analytics: Analytics,
 ) : ViewModel() {
 
     /**

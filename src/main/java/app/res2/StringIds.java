@@ -1,0 +1,111 @@
+package app.res2;
+
+import beauty.makeup.cosmo.app.R;
+
+/**
+ * String resource ids by name, as the app's resource table assigns them.
+ */
+public final class StringIds {
+    private StringIds() {
+    }
+
+    public static final int COSPLAY_RESULTS_DB_NAME = R.string.COSPLAY_RESULTS_DB_NAME;
+    public static final int app_folder = R.string.app_folder;
+    public static final int commonlib_privacy_policy_link = R.string.commonlib_privacy_policy_link;
+    public static final int commonlib_terms_of_use_link = R.string.commonlib_terms_of_use_link;
+    public static final int cosplaylib_add = R.string.cosplaylib_add;
+    public static final int cosplaylib_adjusting_colors = R.string.cosplaylib_adjusting_colors;
+    public static final int cosplaylib_app_identifier = R.string.cosplaylib_app_identifier;
+    public static final int cosplaylib_are_not_connected = R.string.cosplaylib_are_not_connected;
+    public static final int cosplaylib_are_you_sure_to_delete = R.string.cosplaylib_are_you_sure_to_delete;
+    public static final int cosplaylib_avatars = R.string.cosplaylib_avatars;
+    public static final int cosplaylib_before_moving = R.string.cosplaylib_before_moving;
+    public static final int cosplaylib_btn_continue = R.string.cosplaylib_btn_continue;
+    public static final int cosplaylib_can_not_be_deleted_second = R.string.cosplaylib_can_not_be_deleted_second;
+    public static final int cosplaylib_can_not_be_restored = R.string.cosplaylib_can_not_be_restored;
+    public static final int cosplaylib_cancel = R.string.cosplaylib_cancel;
+    public static final int cosplaylib_cancel_cration = R.string.cosplaylib_cancel_cration;
+    public static final int cosplaylib_change = R.string.cosplaylib_change;
+    public static final int cosplaylib_copied_to_clipboard = R.string.cosplaylib_copied_to_clipboard;
+    public static final int cosplaylib_cosplay_booster = R.string.cosplaylib_cosplay_booster;
+    public static final int cosplaylib_count_images = R.string.cosplaylib_count_images;
+    public static final int cosplaylib_create_avatar_more = R.string.cosplaylib_create_avatar_more;
+    public static final int cosplaylib_created = R.string.cosplaylib_created;
+    public static final int cosplaylib_creating = R.string.cosplaylib_creating;
+    public static final int cosplaylib_creation_failed = R.string.cosplaylib_creation_failed;
+    public static final int cosplaylib_current_ai_profile = R.string.cosplaylib_current_ai_profile;
+    public static final int cosplaylib_daily_limit = R.string.cosplaylib_daily_limit;
+    public static final int cosplaylib_daily_limit_btn = R.string.cosplaylib_daily_limit_btn;
+    public static final int cosplaylib_daily_limit_exp = R.string.cosplaylib_daily_limit_exp;
+    public static final int cosplaylib_dash_seperator = R.string.cosplaylib_dash_seperator;
+    public static final int cosplaylib_date_time_exp = R.string.cosplaylib_date_time_exp;
+    public static final int cosplaylib_date_time_header = R.string.cosplaylib_date_time_header;
+    public static final int cosplaylib_delete_item = R.string.cosplaylib_delete_item;
+    public static final int cosplaylib_discard_creation = R.string.cosplaylib_discard_creation;
+    public static final int cosplaylib_female = R.string.cosplaylib_female;
+    public static final int cosplaylib_go_to_settings = R.string.cosplaylib_go_to_settings;
+    public static final int cosplaylib_import_complete = R.string.cosplaylib_import_complete;
+    public static final int cosplaylib_importing_photos = R.string.cosplaylib_importing_photos;
+    public static final int cosplaylib_male = R.string.cosplaylib_male;
+    public static final int cosplaylib_min_left = R.string.cosplaylib_min_left;
+    public static final int cosplaylib_new_profile = R.string.cosplaylib_new_profile;
+    public static final int cosplaylib_not_enough_photo = R.string.cosplaylib_not_enough_photo;
+    public static final int cosplaylib_not_enough_photo_exp = R.string.cosplaylib_not_enough_photo_exp;
+    public static final int cosplaylib_of = R.string.cosplaylib_of;
+    public static final int cosplaylib_pack_number = R.string.cosplaylib_pack_number;
+    public static final int cosplaylib_privacy_policy = R.string.cosplaylib_privacy_policy;
+    public static final int cosplaylib_purchase_product_title = R.string.cosplaylib_purchase_product_title;
+    public static final int cosplaylib_region_restrict = R.string.cosplaylib_region_restrict;
+    public static final int cosplaylib_region_restrict_exp = R.string.cosplaylib_region_restrict_exp;
+    public static final int cosplaylib_select_gender = R.string.cosplaylib_select_gender;
+    public static final int cosplaylib_select_more_selfies = R.string.cosplaylib_select_more_selfies;
+    public static final int cosplaylib_select_skin_tone = R.string.cosplaylib_select_skin_tone;
+    public static final int cosplaylib_share_image = R.string.cosplaylib_share_image;
+    public static final int cosplaylib_show_details = R.string.cosplaylib_show_details;
+    public static final int cosplaylib_something_failed = R.string.cosplaylib_something_failed;
+    public static final int cosplaylib_something_went_wrong = R.string.cosplaylib_something_went_wrong;
+    public static final int cosplaylib_step_1_2 = R.string.cosplaylib_step_1_2;
+    public static final int cosplaylib_step_2_2 = R.string.cosplaylib_step_2_2;
+    public static final int cosplaylib_term_of_use = R.string.cosplaylib_term_of_use;
+    public static final int cosplaylib_try_again = R.string.cosplaylib_try_again;
+    public static final int cosplaylib_upload_failed = R.string.cosplaylib_upload_failed;
+    public static final int cosplaylib_upload_selfies_10_20 = R.string.cosplaylib_upload_selfies_10_20;
+    public static final int cosplaylib_wait_for_image_to_ready = R.string.cosplaylib_wait_for_image_to_ready;
+    public static final int cosplaylib_week = R.string.cosplaylib_week;
+    public static final int cosplaylib_wellaria = R.string.cosplaylib_wellaria;
+    public static final int cosplaylib_wellariaOutputCount = R.string.cosplaylib_wellariaOutputCount;
+    public static final int cosplaylib_were_creating_your_pack = R.string.cosplaylib_were_creating_your_pack;
+    public static final int cosplaylib_year = R.string.cosplaylib_year;
+    public static final int cosplaylib_you_are_offline = R.string.cosplaylib_you_are_offline;
+    public static final int no_active_subscription = R.string.no_active_subscription;
+    public static final int paywalllib_reminder_free_trial_info = R.string.paywalllib_reminder_free_trial_info;
+    public static final int paywalllib_reminder_free_trial_title = R.string.paywalllib_reminder_free_trial_title;
+    public static final int paywalllib_reminder_lock_subtitle = R.string.paywalllib_reminder_lock_subtitle;
+    public static final int paywalllib_reminder_lock_title = R.string.paywalllib_reminder_lock_title;
+    public static final int paywalllib_reminder_no_trial_step1_subtitle = R.string.paywalllib_reminder_no_trial_step1_subtitle;
+    public static final int paywalllib_reminder_no_trial_step1_title = R.string.paywalllib_reminder_no_trial_step1_title;
+    public static final int paywalllib_reminder_no_trial_step2_subtitle = R.string.paywalllib_reminder_no_trial_step2_subtitle;
+    public static final int paywalllib_reminder_no_trial_step2_title = R.string.paywalllib_reminder_no_trial_step2_title;
+    public static final int paywalllib_reminder_no_trial_step3_subtitle = R.string.paywalllib_reminder_no_trial_step3_subtitle;
+    public static final int paywalllib_reminder_no_trial_step3_title = R.string.paywalllib_reminder_no_trial_step3_title;
+    public static final int paywalllib_reminder_no_trial_title = R.string.paywalllib_reminder_no_trial_title;
+    public static final int paywalllib_reminder_notification_subtitle = R.string.paywalllib_reminder_notification_subtitle;
+    public static final int paywalllib_reminder_offer_information_free_trial = R.string.paywalllib_reminder_offer_information_free_trial;
+    public static final int paywalllib_reminder_offer_information_no_free_trial = R.string.paywalllib_reminder_offer_information_no_free_trial;
+    public static final int paywalllib_reminder_purchase_btn_error = R.string.paywalllib_reminder_purchase_btn_error;
+    public static final int paywalllib_reminder_purchase_btn_no_free_trial = R.string.paywalllib_reminder_purchase_btn_no_free_trial;
+    public static final int paywalllib_reminder_purchase_btn_weekly_free_trial = R.string.paywalllib_reminder_purchase_btn_weekly_free_trial;
+    public static final int paywalllib_reminder_purchase_btn_yearly_free_trial = R.string.paywalllib_reminder_purchase_btn_yearly_free_trial;
+    public static final int paywalllib_reminder_star_and_notification_title = R.string.paywalllib_reminder_star_and_notification_title;
+    public static final int paywalllib_reminder_star_subtitle = R.string.paywalllib_reminder_star_subtitle;
+    public static final int paywalllib_reminder_then_weekly_price = R.string.paywalllib_reminder_then_weekly_price;
+    public static final int paywalllib_reminder_then_yearly_price = R.string.paywalllib_reminder_then_yearly_price;
+    public static final int paywalllib_reminder_weekly_price = R.string.paywalllib_reminder_weekly_price;
+    public static final int paywalllib_reminder_yearly_price = R.string.paywalllib_reminder_yearly_price;
+    public static final int paywalllib_week = R.string.paywalllib_week;
+    public static final int paywalllib_year = R.string.paywalllib_year;
+    public static final int price_period = R.string.price_period;
+    public static final int retry = R.string.retry;
+    public static final int subscription_restored = R.string.subscription_restored;
+    public static final int then = R.string.then;
+}

@@ -1,0 +1,15 @@
+package beauty.makeup.cosmo.app.core
+
+/** Logs this throwable at error level (ErrorLogger.logThrowable). */
+@JvmName("logThrowableOf")
+fun Throwable.logThrowable() {
+  ErrorLogger.logThrowable(this)
+}
+
+fun logThrowable(throwable: Throwable) {
+  ErrorLogger.logThrowable(throwable)
+}
+
+fun logError(throwable: Throwable) {
+  ErrorLogger.logError(throwable)
+}
