@@ -3,8 +3,8 @@ package app.log
 import reporting.LogReporter
 
 /**
- * The app-wide error and log reporters, set at start (ErrorReporterInitializer, ErrorReporterLibrary).
- * While none is set, reports are dropped.
+ * The app-wide error and log reporters, set at start (ErrorReporterInitializer, ErrorReporterLibrary);
+ * null until then, so callers check them before reporting.
  */
 object ErrorReporterHolder {
     @JvmStatic
@@ -13,10 +13,22 @@ object ErrorReporterHolder {
     @JvmStatic
     var logReporter: LogReporter? = null
 
-    /** Other names callers use for [errorReporter]. */
-    val errorReporterListener: ErrorReporter? get() = errorReporter
+    // The other names callers read and write the same reporter under.
+    var listener: ErrorReporter?
+        get() = errorReporter
+        set(value) {
+            errorReporter = value
+        }
 
-    val listener: ErrorReporter? get() = errorReporter
+    var errorReporterListener: ErrorReporter?
+        get() = errorReporter
+        set(value) {
+            errorReporter = value
+        }
 
-    val instance: ErrorReporter? get() = errorReporter
+    var instance: ErrorReporter?
+        get() = errorReporter
+        set(value) {
+            errorReporter = value
+        }
 }
