@@ -181,13 +181,13 @@ internal class PayBoxImpl(
             addConverterFactory(wn.a_2.c())
             baseUrl(
                 (environment ?: if (AppConfig.settings.isDebug) {
-                    PayBoxEnvironment.DEV
+                    PayBoxEnvironment.DEVELOPMENT
                 } else {
-                    PayBoxEnvironment.PROD
+                    PayBoxEnvironment.PRODUCTION
                 }).let { environment ->
                     when (environment) {
-                        PayBoxEnvironment.DEV -> "https://subscription-api-dev.payments.example/"
-                        PayBoxEnvironment.PROD -> "https://subscription-api.payments.example/"
+                        PayBoxEnvironment.DEVELOPMENT -> "https://subscription-api-dev.payments.example/"
+                        PayBoxEnvironment.PRODUCTION -> "https://subscription-api.payments.example/"
                     }
                 }
             )

@@ -1,8 +1,8 @@
 package com.elvalia.adlib.model;
 
-import od.AdMode;
+import admodes.DefaultAdModes;
 
-import zc.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each mode starts at the matching AdMode value and keeps it until a setter changes it. The
@@ -10,20 +10,20 @@ import zc.JsonKey;
  */
 public class AdConfig {
 
-    @JsonKey("adAppOpenMode")
-    private int appOpenMode = AdMode.APP_OPEN.getValue();
+    @SerializedName("adAppOpenMode")
+    private int appOpenMode = DefaultAdModes.INSTANCE.getAppOpenMode().getValue();
 
-    @JsonKey("adRewardedInterstitialMode")
-    private int rewardedInterstitialMode = AdMode.REWARDED_INTERSTITIAL.getValue();
+    @SerializedName("adRewardedInterstitialMode")
+    private int rewardedInterstitialMode = DefaultAdModes.INSTANCE.getRewardedInterstitialMode().getValue();
 
-    @JsonKey("adInterstitialMode")
-    private int interstitialMode = AdMode.INTERSTITIAL.getValue();
+    @SerializedName("adInterstitialMode")
+    private int interstitialMode = DefaultAdModes.INSTANCE.getInterstitialMode().getValue();
 
-    @JsonKey("adNativeMode")
-    private int nativeMode = AdMode.NATIVE.getValue();
+    @SerializedName("adNativeMode")
+    private int nativeMode = DefaultAdModes.INSTANCE.getNativeMode().getValue();
 
-    @JsonKey("adBannerMode")
-    private int bannerMode = AdMode.BANNER.getValue();
+    @SerializedName("adBannerMode")
+    private int bannerMode = DefaultAdModes.INSTANCE.getBannerMode().getValue();
 
     /**
      * Getters and setters pass raw ints straight through. Nothing checks that a value matches an

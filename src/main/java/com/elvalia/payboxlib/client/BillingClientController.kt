@@ -24,7 +24,7 @@ import com.elvalia.payboxlib.client.purchase.launcher.PurchaseResult
 import com.elvalia.payboxlib.client.purchase.replacement.SubscriptionReplacementData
 import com.elvalia.payboxlib.client.purchase.replacement.SubscriptionReplacementDataProvider
 
-import listener.ErrorListener
+import errorcallback.ErrorListener
 
 import logging.DefaultMessageLogger
 

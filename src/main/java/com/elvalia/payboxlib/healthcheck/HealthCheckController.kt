@@ -2,7 +2,7 @@ package com.elvalia.payboxlib.healthcheck
 
 import com.elvalia.payboxlib.healthcheck.datasource.HealthCheckRemoteDataSource
 import com.elvalia.payboxlib.healthcheck.datasource.HealthCheckResult
-import listener.ErrorListener
+import errorcallback.ErrorListener
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import listener.ErrorListener
+import errorcallback.ErrorListener
 import logging.LogEvent
 import logging.LoggingCallback
 

@@ -15,7 +15,7 @@ import com.elvalia.payboxlib.client.product.ProductFetchResult
 import com.elvalia.payboxlib.client.product.ProductRequest
 import com.elvalia.payboxlib.client.product.ProductType
 import country.CountryInfoProvider
-import errors.ErrorListener
+import errorcallback.ErrorListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull

@@ -6,7 +6,7 @@ import com.elvalia.payboxlib.api.subs.datasource.local.serializer.EncryptedSubsc
 import com.elvalia.payboxlib.api.subs.datasource.local.serializer.SubscriptionDataSerializer
 import com.elvalia.payboxlib.api.subs.datasource.local.serializer.SubscriptionVerifyLookUpDataSerializer
 import security.crypto.EncryptedFileReader
-import error.ErrorListener
+import errorcallback.ErrorListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
