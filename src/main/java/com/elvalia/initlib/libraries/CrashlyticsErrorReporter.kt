@@ -8,7 +8,7 @@ class CrashlyticsErrorReporter : ErrorReporter {
         // Any failure while getting Crashlytics or recording is swallowed, so reporting never
         // throws to the caller.
         runCatching {
-            CrashlyticsProvider.getCrashlytics().recordException(throwable)
+            CrashlyticsProvider.crashlytics.recordException(throwable)
         }
     }
 }
