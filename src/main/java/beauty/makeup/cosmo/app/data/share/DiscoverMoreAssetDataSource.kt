@@ -4,11 +4,11 @@ import android.content.Context
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
-import sm.IoDispatcher
+import dispatchers.IoDispatcher
 
 @Singleton
 class DiscoverMoreAssetDataSource @Inject constructor(
-    private val context: Context,
-    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    internal val context: Context,
+    @IoDispatcher internal val ioDispatcher: CoroutineDispatcher,
 ) {
 }

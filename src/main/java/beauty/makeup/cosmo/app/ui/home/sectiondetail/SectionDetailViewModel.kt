@@ -22,17 +22,17 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import ol.CosplayResultRepository
-import sm.IoDispatcher
+import dispatchers.IoDispatcher
 
 @HiltViewModel
 class SectionDetailViewModel @Inject constructor(
     private val cosplayResultRepository: CosplayResultRepository,
-    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    private val ioDispatcher: IoDispatcher,
     private val controllerModule: ControllerModule,
     savedStateHandle: SavedStateHandle,
     homeRepository: HomeRepository,
     userRepository: UserRepository,
-    private val analytics: Analytics,
+    internal val analytics: Analytics,
 ) : ViewModel() {
 
     /**
