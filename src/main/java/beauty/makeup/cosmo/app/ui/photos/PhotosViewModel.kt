@@ -18,7 +18,7 @@ import beauty.makeup.cosmo.app.utils.FileUtils
 import beauty.makeup.cosmo.app.utils.ScreenLogger
 import beauty.makeup.cosmo.app.utils.file.provider.PathProvider
 
-import logging.ErrorLogger
+import beauty.makeup.cosmo.app.core.ErrorLogger
 
 import com.renvivel.perfectlib.PerfectLib
 import com.renvivel.perfectlib.PhotoMakeup

@@ -30,7 +30,7 @@ import imaging.BitmapRenderer
 import loading.Idle
 import loading.Loadable
 import loading.Loaded
-import logging.ErrorLogger
+import beauty.makeup.cosmo.app.core.ErrorLogger
 import messages.MessageError
 import messages.MessageNone
 import messages.ShowErrorMessage

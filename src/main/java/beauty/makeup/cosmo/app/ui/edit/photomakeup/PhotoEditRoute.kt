@@ -29,8 +29,8 @@ object PhotoEditRoute: NavGraphRouteProvider {
      */
     override operator fun invoke(): String = "photo-edit?module={module}"
 
-    override fun addGraph(builder: NavGraphBuilder) {
-        builder.composable(
+    override fun NavGraphBuilder.addGraph() {
+        composable(
             route = invoke(),
             arguments = listOf(navArgument("module"){
                 type = NavType.BoolType

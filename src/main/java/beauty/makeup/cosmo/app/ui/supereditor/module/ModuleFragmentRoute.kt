@@ -79,10 +79,10 @@ object ModuleFragmentRoute : NavGraphRouteProvider {
      * Both values are required strings and fill the photoPath and modId placeholders of the
      * template above.
      */
-    fun buildRoute(photoPath: String, modId: String): String {
+    fun buildRoute(photoPath: String, moduleId: String): String {
         return buildUrl(
-            route = this,
-            args = mapOf("photoPath" to photoPath, "modId" to modId)
+            provider = this,
+            args = mapOf("photoPath" to photoPath, "modId" to moduleId)
         )
     }
 }
@@ -158,8 +158,8 @@ fun ModuleFragmentRoute(
                             val module = SeModule.MAGIC_ERASER
                             currentOnApplyClicked.invoke(
                                 ModuleResultData(
-                                    moduleId = module.id,
-                                    filePath = eraserFragmentResultAction.filePath,
+                                    modId = module.id,
+                                    photoPath = eraserFragmentResultAction.filePath,
                                 )
                             )
                             analytics.logEvent(
@@ -223,8 +223,8 @@ fun ModuleFragmentRoute(
                             val module = SeModule.ENHANCE
                             currentOnApplyClicked.invoke(
                                 ModuleResultData(
-                                    moduleId = module.id,
-                                    filePath = enhancementFragmentResultAction.filePath,
+                                    modId = module.id,
+                                    photoPath = enhancementFragmentResultAction.filePath,
                                 )
                             )
                             analytics.logEvent(
@@ -281,8 +281,8 @@ fun ModuleFragmentRoute(
                             val module = SeModule.BLUR
                             currentOnApplyClicked.invoke(
                                 ModuleResultData(
-                                    moduleId = module.id,
-                                    filePath = blurFragmentResultAction.filePath,
+                                    modId = module.id,
+                                    photoPath = blurFragmentResultAction.filePath,
                                 )
                             )
                             analytics.logEvent(
