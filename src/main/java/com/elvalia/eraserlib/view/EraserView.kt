@@ -30,7 +30,7 @@ import com.elvalia.eraserlib.view.gesture.GestureHandler
 import com.elvalia.eraserlib.view.gesture.MatrixGestureHandler
 import com.elvalia.eraserlib.view.gesture.MotionType
 import com.elvalia.eraserlib.view.gesture.ScaleGestureHandler
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
@@ -56,7 +56,7 @@ class EraserView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var maskCanvas: Canvas? = null
     private val overlayPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-        color = ColorUtils.getColor(context, R.color.eraser_lib_show_color)
+        color = ContextCompat.getColor(context, R.color.eraser_lib_show_color)
         @Suppress("MagicNumber") alpha = 255 * 2 / 3
     }
 
@@ -82,7 +82,8 @@ class EraserView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val imageBounds = RectF()
 
     // current transformations
-    private val drawMatrix = Matrix()
+    @JvmField
+    val drawMatrix = Matrix()
     private val baseMatrix = Matrix()
 
     // view bounds
@@ -571,7 +572,8 @@ class EraserView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
     }
 
-    private var settleFrames = 0
+    @JvmField
+    var settleFrames = 0
     private var settleRunnable: EraserViewScrollRunnable? = null
 
     fun setBrushSize(v: Float) {
