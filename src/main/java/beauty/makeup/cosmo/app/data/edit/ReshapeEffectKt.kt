@@ -93,5 +93,5 @@ fun ReshapeEffect.getReshapeItem(): ReshapeEffectItem {
     }
 
     // Every reshape item built here is marked free.
-    return ReshapeEffectItem(this, itemRes, tetRes, isPro = ProType.Free)
+    return ReshapeEffectItem(this, itemRes, tetRes, proType = ProType.Free)
 }
