@@ -83,7 +83,7 @@ fun MakeupList(
             // A null list shows an empty row.
             itemsIndexed(list ?: emptyList()) { _, makeUpEffect ->
                 val isSelected = makeUpEffect.textId == selectedMenuItemTextId
-                val menuItem = MenuItem2(makeUpEffect.icon, makeUpEffect.textId, makeupEffect = makeUpEffect)
+                val menuItem = MenuItem2(makeUpEffect.iconId, makeUpEffect.textId, makeupEffect = makeUpEffect)
 
                 EditMenuItem(
                     item = menuItem,
