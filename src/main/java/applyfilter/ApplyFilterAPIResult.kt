@@ -1,9 +1,9 @@
 package applyfilter
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ApplyFilterAPIResult(
-	@b_2("data")
+	@SerializedName("data")
 	val data: Data
 ) {
 	/**
@@ -11,25 +11,25 @@ data class ApplyFilterAPIResult(
 	 * so check it before comparing.
 	 */
 	data class Data(
-		@b_2("app_id")
+		@SerializedName("app_id")
 		val appId: String? = null,
-		@b_2("app_platform")
+		@SerializedName("app_platform")
 		val appPlatform: String? = null,
-		@b_2("correlation_id")
+		@SerializedName("correlation_id")
 		val correlationId: String? = null,
-		@b_2("invoice_token")
+		@SerializedName("invoice_token")
 		val invoiceToken: String? = null,
-		@b_2("operation_type")
+		@SerializedName("operation_type")
 		val operationType: String? = null,
-		@b_2("face_id")
+		@SerializedName("face_id")
 		val faceId: String? = null,
-		@b_2("filter_id")
+		@SerializedName("filter_id")
 		val filterId: String? = null,
-		@b_2("image_id")
+		@SerializedName("image_id")
 		val imageId: String? = null,
-		@b_2("message")
+		@SerializedName("message")
 		val message: String,
-		@b_2("status_code")
+		@SerializedName("status_code")
 		val statusCode: Int? = null,
 	)
 }

@@ -1,48 +1,48 @@
 package cosplay
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire names come from FieldName; the first four fields are required, the rest may be null.
  */
 class CosplayRequest(
 
-    @FieldName("file_key")
+    @SerializedName("file_key")
     val fileKey: String,
 
-    @FieldName("app_id")
+    @SerializedName("app_id")
     val appId: String,
 
-    @FieldName("app_platform")
+    @SerializedName("app_platform")
     val appPlatform: String,
 
-    @FieldName("operation_type")
+    @SerializedName("operation_type")
     val operationType: String,
 
-    @FieldName("invoice_token")
+    @SerializedName("invoice_token")
     val invoiceToken: String?,
 
-    @FieldName("user_id")
+    @SerializedName("user_id")
     val userId: String?,
 
-    @FieldName("cosplay")
+    @SerializedName("cosplay")
     val cosplay: Body?,
 ) {
 
     data class Body(
-        @FieldName("input_image_count")
+        @SerializedName("input_image_count")
         val inputImageCount: Int?,
 
-        @FieldName("gender")
+        @SerializedName("gender")
         val gender: String?,
 
-        @FieldName("selection")
+        @SerializedName("selection")
         val selection: List<Selection>?,
 
-        @FieldName("skin_color")
+        @SerializedName("skin_color")
         val skinColor: String?,
 
-        @FieldName("model_id")
+        @SerializedName("model_id")
         val modelId: String?,
     ) {
 
@@ -51,10 +51,10 @@ class CosplayRequest(
          */
         data class Selection(
 
-            @FieldName("prompt_id")
+            @SerializedName("prompt_id")
             val promptId: String?,
 
-            @FieldName("output_image_count")
+            @SerializedName("output_image_count")
             val outputImageCount: Int?,
         )
     }

@@ -1,6 +1,6 @@
 package cosplay
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,25 +9,25 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GenerateCosplaySignedURLResponse(
 
-    @FieldName("correlation_id")
+    @SerializedName("correlation_id")
     val correlationId: String?,
 
-    @FieldName("completed_url")
+    @SerializedName("completed_url")
     val completedUrl: String?,
 
-    @FieldName("model_id")
+    @SerializedName("model_id")
     val modelId: String?,
 
-    @FieldName("upload_urls")
+    @SerializedName("upload_urls")
     val uploadUrls: List<UploadUrl?>?
 ) {
 
     @Serializable
     data class UploadUrl(
-        @FieldName("image_number")
+        @SerializedName("image_number")
         val imageNumber: Int?,
 
-        @FieldName("upload_url")
+        @SerializedName("upload_url")
         val uploadUrl: String?
     )
 }

@@ -1,11 +1,11 @@
 package superres
 
-import json.Json
+import com.google.gson.annotations.SerializedName
 
 data class SuperResSignedURLRequest(
-	@Json("file_key") val fileKey: String,
-	@Json("app_id") val appId: String,
-	@Json("app_platform") val appPlatform: String,
-	@Json("operation_type") val operationType: String,
-	@Json("invoice_token") val invoiceToken: String?,
+	@SerializedName("file_key") val fileKey: String,
+	@SerializedName("app_id") val appId: String,
+	@SerializedName("app_platform") val appPlatform: String,
+	@SerializedName("operation_type") val operationType: String,
+	@SerializedName("invoice_token") val invoiceToken: String?,
 )

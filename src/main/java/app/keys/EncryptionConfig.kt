@@ -8,6 +8,6 @@ import app.signing.KeyGenerator2
  */
 class EncryptionConfig(
     val context: Context,
-    val encryptionEnabled: Boolean,
-    val keyGenerator: KeyGenerator2,
+    val loggingEnabled: Boolean,
+    val errorHandler: KeyGenerator2,
 )

@@ -3,7 +3,6 @@ package app.signing
 import android.content.Context
 import android.util.Base64
 import com.elvalia.securitylib.SecurityLib
-import en.InterceptorChain
 import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -13,17 +12,16 @@ import okhttp3.Response
 
 class SecretHeaderInterceptor(
     val appContext: Context,
-    val keyGenerator: KeyGenerator,
+    val keyGenerator: KeyGenerator2,
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Any chain that is not an InterceptorChain fails here with ClassCastException before the
         // request is sent, since the cast is outside the try.
-        val realChain = chain as InterceptorChain
-        val currentRequest = realChain.request
+        val currentRequest = chain.request()
 
         val additionalHeaders = currentRequest
-            .c().c("x-api-version", "2")
+            .newBuilder().header("x-api-version", "2")
 
         val secretHeaderValue: String? = try {
             val stringToEncode: String = SecurityLib.c(appContext)
@@ -62,10 +60,10 @@ class SecretHeaderInterceptor(
 
         // On any failure the request still goes out, just without x-api-secret.
         if (secretHeaderValue != null) {
-            additionalHeaders.c("x-api-secret", secretHeaderValue)
+            additionalHeaders.header("x-api-secret", secretHeaderValue)
         }
 
-        val newRequest = additionalHeaders.a()
-        return realChain.proceed(newRequest)
+        val newRequest = additionalHeaders.build()
+        return chain.proceed(newRequest)
     }
 }

@@ -2,7 +2,7 @@ package app.zalrerio
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import zc.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serial names are fixed strings, so renaming or moving this class leaves the serialized names
@@ -11,8 +11,8 @@ import zc.Json
 @Serializable
 @SerialName("com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.model.GenerateZalreRioSignedURLResponse")
 data class GenerateZalreRioSignedURLResponse(
-    @Json("correlation_id") val correlationId: String?,
-    @Json("content")
+    @SerializedName("correlation_id") val correlationId: String?,
+    @SerializedName("content")
     val content: UploadUrlResponseContent?,
 ) {
     /**
@@ -21,8 +21,8 @@ data class GenerateZalreRioSignedURLResponse(
     @Serializable
     @SerialName("com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.model.GenerateZalreRioSignedURLResponse.UploadUrlResponseContent")
     data class UploadUrlResponseContent(
-        @Json("completed_url") val completedUrl: String?,
-        @Json("upload_urls")
+        @SerializedName("completed_url") val completedUrl: String?,
+        @SerializedName("upload_urls")
         val uploadUrls: List<List<UploadUrl>>?,
     )
 
@@ -32,7 +32,7 @@ data class GenerateZalreRioSignedURLResponse(
     @Serializable
     @SerialName("com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.model.GenerateZalreRioSignedURLResponse.UploadUrl")
     data class UploadUrl(
-        @Json("image_number") val imageNumber: Int?,
-        @Json("upload_url") val uploadUrl: String?,
+        @SerializedName("image_number") val imageNumber: Int?,
+        @SerializedName("upload_url") val uploadUrl: String?,
     )
 }

@@ -50,7 +50,7 @@ object SubscriptionDataAdapter : Adapter<SubscribeEventSubscription.SubscribeEve
             channel = channel!!,
             context = context!!,
             process = process!!,
-            signedUrls = signedUrls!!,
+            signedUrls = signedUrls!!.filterNotNull(),
         )
     }
 

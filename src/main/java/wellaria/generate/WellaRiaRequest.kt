@@ -1,25 +1,25 @@
 package wellaria.generate
 
-import zc.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is private, so values leave this class only through serialization under the Json
  * names.
  */
 class WellaRiaRequest(
-    @Json("file_key")
+    @SerializedName("file_key")
     private val fileKey: String,
-    @Json("app_id")
+    @SerializedName("app_id")
     private val appId: String,
-    @Json("app_platform")
+    @SerializedName("app_platform")
     private val appPlatform: String,
-    @Json("operation_type")
+    @SerializedName("operation_type")
     private val operationType: String,
-    @Json("invoice_token")
+    @SerializedName("invoice_token")
     private val invoiceToken: String?,
-    @Json("user_id")
+    @SerializedName("user_id")
     private val userId: String?,
-    @Json("ai_mix")
+    @SerializedName("ai_mix")
     private val wellaRia: Body?
 ) {
 
@@ -28,25 +28,25 @@ class WellaRiaRequest(
      * people.
      */
     data class Body(
-        @Json("selection")
+        @SerializedName("selection")
         private val selection: List<Selection>?,
 
-        @Json("people")
+        @SerializedName("people")
         private val people: List<Person>?
     ) {
         data class Selection(
-            @Json("prompt_id")
+            @SerializedName("prompt_id")
             private val promptId: String?,
-            @Json("output_image_count")
+            @SerializedName("output_image_count")
             private val outputImageCount: Int?
         )
 
         data class Person(
-            @Json("gender")
+            @SerializedName("gender")
             private val gender: String?,
-            @Json("skin_color")
+            @SerializedName("skin_color")
             private val skinColor: String?,
-            @Json("input_image_count")
+            @SerializedName("input_image_count")
             private val inputImageCount: Int?
         )
     }

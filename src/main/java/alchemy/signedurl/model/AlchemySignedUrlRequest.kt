@@ -1,12 +1,12 @@
 package alchemy.signedurl.model
 
-import json.Json
+import com.google.gson.annotations.SerializedName
 
 internal data class AlchemySignedURLRequest(
-    @field:Json("file_key") private val fileKey: String,
-    @field:Json("app_id") private val appId: String,
-    @field:Json("app_platform") private val appPlatform: String,
-    @field:Json("operation_type") private val operationType: String,
-    @field:Json("invoice_token") private val invoiceToken: String?,
-    @field:Json("filter_id") private val alchemyType: String?,
+    @field:SerializedName("file_key") private val fileKey: String,
+    @field:SerializedName("app_id") private val appId: String,
+    @field:SerializedName("app_platform") private val appPlatform: String,
+    @field:SerializedName("operation_type") private val operationType: String,
+    @field:SerializedName("invoice_token") private val invoiceToken: String?,
+    @field:SerializedName("filter_id") private val alchemyType: String?,
 )

@@ -1,6 +1,6 @@
 package alchemy.signedurl.model
 
-import json.Json
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.model.AlchemySignedURLResponse")
 internal class AlchemySignedURLResponse(
-    @field:Json("correlation_id") val correlationID: String?,
-    @field:Json("upload_url") val uploadUrl: String?,
+    @field:SerializedName("correlation_id") val correlationID: String?,
+    @field:SerializedName("upload_url") val uploadUrl: String?,
 )

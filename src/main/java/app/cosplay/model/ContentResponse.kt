@@ -1,13 +1,13 @@
 package app.cosplay.model
 
-import json.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field and getter is nullable, so callers must handle null lists and strings, not just
  * empty ones.
  */
 class ContentResponse(
-    @field:Json("content")
+    @field:SerializedName("content")
     private val content: List<ContentItem2>?
 ) {
 
@@ -16,15 +16,15 @@ class ContentResponse(
      * fields, which are read only through the getters.
      */
     data class ContentItem2(
-        @field:Json("prompt_id")
+        @field:SerializedName("prompt_id")
         private val promptId: String?,
-        @field:Json("collection_id")
+        @field:SerializedName("collection_id")
         private val collectionId: String?,
-        @field:Json("dimensions")
+        @field:SerializedName("dimensions")
         private val dimensions: String?,
-        @field:Json("image_urls")
+        @field:SerializedName("image_urls")
         private val imageUrls: List<String>?,
-        @field:Json("images")
+        @field:SerializedName("images")
         private val images: List<ContentImageItem2>?
     ) {
 
@@ -54,9 +54,9 @@ class ContentResponse(
         }
 
         data class ContentImageItem2(
-            @field:Json("dimensions")
+            @field:SerializedName("dimensions")
             private val dimensions: String?,
-            @field:Json("image_url")
+            @field:SerializedName("image_url")
             private val imageUrl: String?
         ) {
 

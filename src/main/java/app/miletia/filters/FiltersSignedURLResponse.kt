@@ -2,7 +2,7 @@ package app.miletia.filters
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fixed serial name keeps this class's kotlinx.serialization identity when renamed or moved.
@@ -10,8 +10,8 @@ import zc.b_2
 @Serializable
 @SerialName("com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.FiltersSignedURLResponse")
 class FiltersSignedURLResponse(
-    @SerialName("correlationID") @b_2("correlation_id")
+    @SerialName("correlationID") @SerializedName("correlation_id")
     val correlationId: String?,
-    @b_2("upload_url")
+    @SerializedName("upload_url")
     val uploadUrl: String?,
 )

@@ -11,17 +11,17 @@ import com.elvalia.aifilterslib.operations.eraser.controller.EraserController
 import com.elvalia.aifilterslib.operations.miletia.controller.MileTiaController
 import com.elvalia.aifilterslib.operations.galberio.controller.GalbeRioController
 import com.elvalia.aifilterslib.operations.superres.controller.SuperResController
-import converter.ConverterFactoryProvider
 import app.keys.EncryptionConfig
 import logging.LogSink
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import app.signing.KeyGenerator2
 import app.signing.SecretHeaderInterceptor
 import java.util.concurrent.TimeUnit
 
-class AiFilters private constructor(
+class AiFilters(
     private val context: Context,
     private val loggingEnabled: Boolean,
     errorListener: (Throwable) -> Unit
@@ -36,7 +36,7 @@ class AiFilters private constructor(
      */
     private val gson = Gson()
 
-    private val logger: LogSink by lazy { LogSink(errorListener, loggingEnabled) }
+    private val logger: LogSink by lazy { LogSink(loggingEnabled, errorListener) }
 
     private val errorHandler = KeyGenerator2(errorListener)
 
@@ -77,7 +77,7 @@ class AiFilters private constructor(
             builder.addInterceptor(interceptor)
         }
         Retrofit.Builder()
-            .addConverterFactory(ConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(builder.build())
     }
 

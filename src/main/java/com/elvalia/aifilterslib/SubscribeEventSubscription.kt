@@ -1,11 +1,13 @@
 package com.elvalia.aifilterslib
 
-import com.apollographql.apollo3.api.d_2
-import com.apollographql.apollo3.api.l_2
-import com.apollographql.apollo3.api.t_2
-import com.apollographql.apollo3.api.u_2
-import com.apollographql.apollo3.api.w_2
-import json.GraphQlJsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.Subscription
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import subscription.adapter.SubscribeEventAdapter
 
 /**
@@ -14,27 +16,23 @@ import subscription.adapter.SubscribeEventAdapter
  */
 class SubscribeEventSubscription(
     val channel: String,
-) : w_2<SubscribeEventSubscription.SubscribeEventData> {
+) : Subscription<SubscribeEventSubscription.SubscribeEventData> {
 
-    override fun a(): t_2 = d_2.b(SubscribeEventAdapter)
+    override fun adapter(): Adapter<SubscribeEventData> = SubscribeEventAdapter.obj()
 
-    override fun b() {
-    }
+    override fun document(): String = OPERATION_DOCUMENT
 
-    /**
-     * The single variable is written as a name/value pair. The name must go first so the value
-     * that follows is attached to the channel key.
-     */
-    override fun c(writer: GraphQlJsonWriter, customScalarAdapters: l_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("channel")
-        d_2.a.b(writer, customScalarAdapters, this.channel)
+        StringAdapter.toJson(writer, customScalarAdapters, this.channel)
     }
 
-    override fun id() {
-    }
+    override fun id(): String = OPERATION_ID
 
-    override fun name() {
-    }
+    override fun name(): String = OPERATION_NAME
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Subscription").build()).build()
 
     override fun toString(): String {
         return "Subscribe_eventSubscription(channel=${channel})"
@@ -59,7 +57,7 @@ class SubscribeEventSubscription(
      */
     class SubscribeEventData(
         val subscribeEvent: SubscribeEvent?,
-    ) : u_2.a_2 {
+    ) : Subscription.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is SubscribeEventData) return false
@@ -148,5 +146,16 @@ class SubscribeEventSubscription(
 
             return true
         }
+    }
+
+    companion object {
+        const val OPERATION_NAME: String = "Subscribe_event"
+
+        /** The subscription over the fields the adapters read. */
+        val OPERATION_DOCUMENT: String =
+            "subscription Subscribe_event(\$channel: String!) { subscribe_event(channel: \$channel) " +
+                "{ channel context process { correlation_id delete_time state sub_state } signed_urls } }"
+
+        val OPERATION_ID: String = OPERATION_DOCUMENT.hashCode().toString()
     }
 }

@@ -5,19 +5,19 @@ import cosplay.ai.core.notification.model.FirebaseNotificationRequestModelWrappe
 
 import retrofit2.w_2
 
-import xn.a_2
-import xn.i_2
-import xn.p_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.PUT
 
 interface FirebaseNotificationApiService {
 
   /**
    * apiKey is nullable and is handed on as given under the name "x-api-key".
    */
-  @p_2("/lyrebird/user-devices")
+  @PUT("/lyrebird/user-devices")
   suspend fun registerUserDevice(
-    @i_2("x-api-key") apiKey: String?,
-    @a_2 requestBody: FirebaseNotificationRequestModel
+    @Header("x-api-key") apiKey: String?,
+    @Body requestBody: FirebaseNotificationRequestModel
   ): w_2<FirebaseNotificationRequestModelWrapper>
 
 }

@@ -6,7 +6,7 @@ import cosplay.ai.talnerix.common.data.model.result.AnimateDiffResultEntity
 import cosplay.ai.talnerix.common.data.model.result.ContentItem
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 import cosplay.ai.talnerix.common.data.model.result.ResultData
-import cosplay.ai.talnerix.common.data.model.result.response.GenericResponseData
+import cosplay.ai.talnerix.common.data.model.result.process.GenericResponseData
 import cosplay.ai.core.base.network.NetworkResponse
 import app.install.InstallAgeTracker
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package cosplay.ai.talnerix.common.usecase
 
-import cosplay.ai.talnerix.common.data.model.result.response.GenericResponseData
+import cosplay.ai.talnerix.common.data.model.result.process.GenericResponseData
 import cosplay.ai.talnerix.common.remote.faceswapresult.GalbeRioResultApi
 import cosplay.ai.core.base.network.NetworkResponse
 import javax.inject.Inject

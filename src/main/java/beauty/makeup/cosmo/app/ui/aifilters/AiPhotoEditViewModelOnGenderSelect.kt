@@ -18,3 +18,12 @@ private fun genderSelectTransform(gender: Gender): suspend ProcessingPhoto.() ->
     val selectedGenders = selectedGendersMutable
     this.copy(selectedGenders = selectedGenders)
 }
+
+/**
+ * Stores the enum name as a string, and awaits the write before the refresh so the refreshed UI
+ * state sees the new gender.
+ */
+internal suspend fun AiPhotoEditViewModel.selectGender(gender: Gender) {
+    photoStore.dataStore.updateData { it.copy(selectedGender = gender.name) }
+    refreshUiState()
+}

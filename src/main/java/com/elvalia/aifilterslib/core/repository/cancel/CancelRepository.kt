@@ -5,7 +5,7 @@ import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelRemoteResult
 import logging.LogMessage
 import logging.LogSink
 
-internal class CancelRepository(
+class CancelRepository(
     private val cancelRemoteDataSource: CancelRemoteDataSource,
     private val logger: LogSink
 ) {
@@ -16,7 +16,7 @@ internal class CancelRepository(
         request: CancelRequest
     ): CancelResult {
         val result = cancelRemoteDataSource.cancel(
-            request = com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelRequest(
+            cancelRequest = com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelRequest(
                 operationType = request.operationType,
                 correlationID = request.correlationID
             )

@@ -3,7 +3,7 @@ package com.elvalia.aifilterslib.core.repository.cancel
 /**
  * Identifies the generation to cancel by operation type and correlation ID.
  */
-internal class CancelRequest(
+class CancelRequest(
     val operationType: String,
     val correlationID: String
 )

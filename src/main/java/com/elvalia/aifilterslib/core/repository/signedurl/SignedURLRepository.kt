@@ -1,12 +1,12 @@
 package com.elvalia.aifilterslib.core.repository.signedurl
 
-import analytics.logNetworkResult
-import analytics.toStatusName
+import analytics.signedurl.logNetworkResult
+import analytics.signedurl.toStatusName
 import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLRemoteDataSource
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLRemoteRequest
 
-internal class SignedURLRepository(
+class SignedURLRepository(
     private val signedURLRemoteDataSource: SignedURLRemoteDataSource,
     private val aiFiltersConfig: AiFiltersConfig
 ) {
@@ -21,10 +21,10 @@ internal class SignedURLRepository(
         // For example, start 1000 and end 1250 log 250 ms.
         val start = System.currentTimeMillis()
         val remoteResult = signedURLRemoteDataSource.getSignedUrl(
-            request = SignedURLRemoteRequest(
-                fileName = request.fileName,
-                contentType = request.contentType,
-                fileSize = request.fileSize
+            SignedURLRemoteRequest(
+                requestBody = request.requestBody,
+                responseType = request.responseType,
+                headers = request.headers
             )
         )
 
@@ -40,12 +40,11 @@ internal class SignedURLRepository(
         // Logged after mapping, so the status reflects the returned result. With tracking off,
         // nothing is logged and the result is unchanged.
         if (aiFiltersConfig.trackNetworkAnalytics) {
-            val analyticsID = request.id
             logNetworkResult(
-                latencyMs = System.currentTimeMillis() - start,
-                operation = "signed_url",
-                analyticsID = analyticsID,
-                resultStatus = signedUrlResult.toStatusName()
+                System.currentTimeMillis() - start,
+                "signed_url",
+                request.operationType,
+                signedUrlResult.toStatusName()
             )
         }
 

@@ -1,13 +1,13 @@
 package com.elvalia.aifilterslib.core.repository.statefetch
 
-import analytics.logNetworkResult
+import analytics.signedurl.logNetworkResult
 import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.core.datasource.graphql.statefetch.ApolloFetchResult
 import com.elvalia.aifilterslib.core.datasource.graphql.statefetch.StateFetchApolloDataSource
 import com.elvalia.aifilterslib.core.datasource.graphql.statefetch.StateFetchApolloDataSourceRequest
 import com.elvalia.aifilterslib.core.datasource.graphql.subscription.SubscribeEventError
 import com.elvalia.aifilterslib.core.datasource.remote.statefetch.StateFetchRemoteDataSource
-import com.elvalia.aifilterslib.core.datasource.remote.statefetch.StateFetchRequest
+import com.elvalia.aifilterslib.core.datasource.remote.statefetch.StateFetchRemoteDataSourceRequest
 import com.elvalia.aifilterslib.core.datasource.remote.statefetch.StateFetchResult as RemoteStateFetchResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.merge
 import logging.LogMessage
 import logging.LogSink
 
-internal class StateFetchRepository(
+class StateFetchRepository(
     val stateFetchRemoteDataSource: StateFetchRemoteDataSource,
     val stateFetchApolloDataSource: StateFetchApolloDataSource,
     val logger: LogSink,
@@ -24,11 +24,11 @@ internal class StateFetchRepository(
 
     /**
      * Fetches a named state from the Apollo source, the remote polling source, or both, as
-     * request.sourceSelection picks. When network analytics are on, it reports the overall
+     * request.stateFetchOptions picks. When network analytics are on, it reports the overall
      * duration and outcome.
      */
     suspend fun <T> fetchState(request: StateFetchRepositoryRequest<T>): StateFetchResult<T> {
-        logger.log(LogMessage.InfoMessage("Source selection: ${request.sourceSelection::class.java.simpleName}"))
+        logger.log(LogMessage.InfoMessage("Source selection: ${request.stateFetchOptions::class.java.simpleName}"))
         // Covers the whole call, including the source that loses a race. The per-source startTime
         // in each flow covers only that source and goes into the result's origin.
         val startTime = System.currentTimeMillis()
@@ -39,7 +39,7 @@ internal class StateFetchRepository(
             val startTime = System.currentTimeMillis()
 
             val apolloRequest = StateFetchApolloDataSourceRequest(
-                correlationId = request.correlationId,
+                correlationID = request.correlationId,
                 stateName = request.stateName,
                 responseType = request.responseType,
                 filter = request.filter
@@ -78,7 +78,7 @@ internal class StateFetchRepository(
             flow<StateFetchResult<T>> {
                 val startTime = System.currentTimeMillis()
 
-                val remoteRequest = StateFetchRequest(
+                val remoteRequest = StateFetchRemoteDataSourceRequest(
                     appID = request.appId,
                     appPlatform = request.appPlatform,
                     operationType = request.operationType,
@@ -95,7 +95,7 @@ internal class StateFetchRepository(
                 val remoteResult = stateFetchRemoteDataSource.fetchState(remoteRequest)
 
                 val stateFetchResult = when (remoteResult) {
-                    is RemoteStateFetchResult.Failure -> {
+                    is RemoteStateFetchResult.Failed -> {
                         StateFetchResult.Failure(
                             error = remoteResult.error,
                             origin = StateFetchOrigin.Remote(
@@ -123,7 +123,7 @@ internal class StateFetchRepository(
         // first() takes the first emitted result and cancels the rest. In Both, a quick Apollo
         // Failure therefore wins over a slower remote Success, because failures are emitted too.
         // Both passes pollingInterval as the remote startDelay, while RemoteOnly passes 0.
-        val result = when (val sourceSelection = request.sourceSelection) {
+        val result = when (val sourceSelection = request.stateFetchOptions) {
             // Whichever source delivers first wins
             is StateFetchOptions.Both -> merge(
                 apolloFlow,
@@ -145,10 +145,10 @@ internal class StateFetchRepository(
         // SubscribeEventError subtype will not compile until it gets a status string here.
         if (aiFiltersConfig.trackNetworkAnalytics) {
             logNetworkResult(
-                duration = System.currentTimeMillis() - startTime,
-                operation = "state_fetch",
-                operationType = request.operationType,
-                status = when (result) {
+                System.currentTimeMillis() - startTime,
+                "state_fetch",
+                request.operationType,
+                when (result) {
                     is StateFetchResult.Failure -> when (result.error) {
                         is SubscribeEventError.Error -> "error"
                         is SubscribeEventError.NoFaceFoundError -> "noFaceFound"

@@ -4,13 +4,13 @@ package com.elvalia.aifilterslib.core.repository.statefetch
  * By default filter accepts every response, so none are discarded.
  */
 data class StateFetchRepositoryRequest<T>(
-    val appID: String,
+    val appId: String,
     val appPlatform: String,
     val operationType: String,
-    val correlationID: String,
+    val correlationId: String,
     val stateName: String,
     val responseType: Class<T>,
     val filter: (T) -> Boolean = { true },
-    val sourceSelection: StateFetchOptions,
+    val stateFetchOptions: StateFetchOptions,
     val imageId: String? = null
 )

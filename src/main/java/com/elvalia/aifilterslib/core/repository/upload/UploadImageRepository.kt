@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.core.repository.upload
 
-import analytics.logNetworkResult
+import analytics.signedurl.logNetworkResult
 import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadError
 import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadImageRemoteDataSource
@@ -19,7 +19,7 @@ class UploadImageRepository(
         val result =
             when (val remoteResult = uploadImageRemoteDataSource.uploadImage(
                 request = RemoteUploadImageRequest(
-                    url = request.url,
+                    uploadURL = request.url,
                     file = request.file
                 )
             )) {
@@ -44,10 +44,10 @@ class UploadImageRepository(
             val endDur = nextStartAt - startAt
 
             logNetworkResult(
-                startAt = endDur,
-                operationType = "upload",
-                appId = request.appId,
-                resultStatus = when (result) {
+                endDur,
+                "upload",
+                request.operationType,
+                when (result) {
                     is UploadImageResult.UploadFailure -> {
                         // Every UploadError kind is mapped, so a new kind needs a label here.
                         when (result.error) {

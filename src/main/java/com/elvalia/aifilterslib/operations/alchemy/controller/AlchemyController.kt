@@ -106,14 +106,14 @@ class AlchemyController(
         val signedURLAPI = retrofitBuilder.build().create(SignedURLAPI::class.java)
 
         val signedURLRemoteDataSource = SignedURLRemoteDataSource(
-            gson = gson,
-            signedURLAPI = signedURLAPI,
-           serverUrl = if (isDebug) config.api.signedUrl.devUrl else config.api.signedUrl.prodUrl
+            gson,
+            signedURLAPI,
+           if (isDebug) config.api.signedUrl.devUrl else config.api.signedUrl.prodUrl
         )
 
         val signedURLRepository = SignedURLRepository(
-            signedURLRemoteDataSource = signedURLRemoteDataSource,
-            config = config
+            signedURLRemoteDataSource,
+            config
         )
 
         retrofitBuilder.baseUrl("https://localhost/")
@@ -129,25 +129,25 @@ class AlchemyController(
         val cancelUrl = cancelBaseUrl + "/cancel"
 
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = gson,
-            stateFetchApi = stateFetchAPI,
-            stateFetchServerUrl = serverUrl
+            gson,
+            stateFetchAPI,
+            serverUrl
         )
 
         val apolloSubscriptionService = ApolloSubscriptionService(
-            apolloClient = apolloClient,
-            gson = gson
+            apolloClient,
+            gson
         )
 
         val stateFetchApolloDataSource = StateFetchApolloDataSource(
-            apolloSubscriptionService = apolloSubscriptionService
+            apolloSubscriptionService
         )
 
         val stateFetchRepository = StateFetchRepository(
-            stateFetchRemoteDataSource = stateFetchRemoteDataSource,
-            stateFetchApolloDataSource = stateFetchApolloDataSource,
-            logger = aiFiltersLogger,
-            config = config
+            stateFetchRemoteDataSource,
+            stateFetchApolloDataSource,
+            aiFiltersLogger,
+            config
         )
 
         val cancelRemote = CancelRemoteDataSource(cancelApi, cancelUrl)
@@ -159,12 +159,12 @@ class AlchemyController(
             retrofitBuilder.build().create(UploadImageApi::class.java)
 
         val uploadImageRemoteDataSource = UploadImageRemoteDataSource(
-            uploadImageApi = uploadImageApi
+            uploadImageApi
         )
 
         val uploadImageRepository = UploadImageRepository(
-            uploadImageRemoteDataSource = uploadImageRemoteDataSource,
-            config = config
+            uploadImageRemoteDataSource,
+            config
         )
 
         useCase = AlchemyUseCase(

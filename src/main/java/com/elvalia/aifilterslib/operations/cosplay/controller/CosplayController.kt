@@ -12,7 +12,7 @@ import com.elvalia.aifilterslib.core.datasource.graphql.statefetch.StateFetchApo
 import com.elvalia.aifilterslib.core.datasource.graphql.subscription.ApolloSubscriptionService
 import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelApi
 import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelRemoteDataSource
-import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLApi
+import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLAPI
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLRemoteDataSource
 import com.elvalia.aifilterslib.core.datasource.remote.statefetch.StateFetchApi
 import com.elvalia.aifilterslib.core.datasource.remote.statefetch.StateFetchRemoteDataSource
@@ -94,26 +94,26 @@ public class CosplayController(appContext: Context, private val config: AiFilter
 
         // Initialize DataSources
         val signedURLDataSource = SignedURLRemoteDataSource(
-            gson = gson, signedURLAPI = retrofitBuilder.baseUrl("https://localhost/").build().create(
-                SignedURLApi::class.java
-            ), url = if (config.appConfig.isDebugMode) config.api.signedUrl.devUrl else config.api.signedUrl.prodUrl
+            gson, retrofitBuilder.baseUrl("https://localhost/").build().create(
+                SignedURLAPI::class.java
+            ), if (config.appConfig.isDebugMode) config.api.signedUrl.devUrl else config.api.signedUrl.prodUrl
         )
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = gson,
-            stateFetchApi = retrofitBuilder.baseUrl("https://localhost/").build().create(
+            gson,
+            retrofitBuilder.baseUrl("https://localhost/").build().create(
                 StateFetchApi::class.java
             ),
-            url = if (config.appConfig.isDebugMode) config.api.stateFetchUrl.devUrl else config.api.stateFetchUrl.prodUrl)
+            if (config.appConfig.isDebugMode) config.api.stateFetchUrl.devUrl else config.api.stateFetchUrl.prodUrl)
         // Cancel has no URL of its own. Its host is the state-fetch URL with "/cancel" appended.
         val cancelRemoteDataSource =
             CancelRemoteDataSource(
-                cancelApi = retrofitBuilder.baseUrl("https://localhost/").build().create(CancelApi::class.java),
-                host = if (config.appConfig.isDebugMode) config.api.stateFetchUrl.devUrl + "/cancel" else config.api.stateFetchUrl.prodUrl + "/cancel",
+                retrofitBuilder.baseUrl("https://localhost/").build().create(CancelApi::class.java),
+                if (config.appConfig.isDebugMode) config.api.stateFetchUrl.devUrl + "/cancel" else config.api.stateFetchUrl.prodUrl + "/cancel",
             )
         // State updates over subscriptions use the Apollo client's socket settings above.
         val stateFetchApolloDataSource = StateFetchApolloDataSource(
-            apolloSubscriptionService = ApolloSubscriptionService(
-                apolloClient = apolloClient, gson = gson
+            ApolloSubscriptionService(
+                apolloClient, gson
             )
         )
         val uploadImageRemoteDataSource =
@@ -121,21 +121,21 @@ public class CosplayController(appContext: Context, private val config: AiFilter
 
         // Initialize Repositories
         val signedURLRepository = SignedURLRepository(
-            signedURLRemoteDataSource = signedURLDataSource,
-            config = config
+            signedURLDataSource,
+            config
         )
         val stateFetchRepository = StateFetchRepository(
-            stateFetchRemoteDataSource = stateFetchRemoteDataSource,
-            stateFetchApolloDataSource = stateFetchApolloDataSource,
-            logger = aiFiltersLogger,
-            config = config,
+            stateFetchRemoteDataSource,
+            stateFetchApolloDataSource,
+            aiFiltersLogger,
+            config,
         )
         val cancelRepository = CancelRepository(
-            cancelRemoteDataSource = cancelRemoteDataSource,
-            logger = aiFiltersLogger,
+            cancelRemoteDataSource,
+            aiFiltersLogger,
         )
         val uploadImageRepository = UploadImageRepository(
-            uploadImageRemoteDataSource = uploadImageRemoteDataSource, config = config
+            uploadImageRemoteDataSource, config
         )
 
         // Initialize LocalRepository

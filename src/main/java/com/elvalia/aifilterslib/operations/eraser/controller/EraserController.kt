@@ -166,14 +166,14 @@ class EraserController(
         }
 
         val signedUrlUseCaseDataSource = SignedURLRemoteDataSource(
-            gson = gson,
-            signedURLAPI = signedUrlApi,
-            baseUrl = signedUrlBaseUrl
+            gson,
+            signedUrlApi,
+            signedUrlBaseUrl
         )
 
         val signedUrlRepository = SignedURLRepository(
-            signedURLRemoteDataSource = signedUrlUseCaseDataSource,
-            config = config
+            signedUrlUseCaseDataSource,
+            config
         )
 
         // Network
@@ -199,37 +199,37 @@ class EraserController(
 
         // DataSource
         val stateFetchUseCaseDataSource = StateFetchRemoteDataSource(
-            gson = gson,
-            stateFetchApi = stateFetchApi,
-            baseUrl = stateFetchBaseUrl
+            gson,
+            stateFetchApi,
+            stateFetchBaseUrl
         )
 
         val cancelDataSource = CancelRemoteDataSource(
-            cancelApi = cancelApi,
-            baseUrl = cancelBaseUrl
+            cancelApi,
+            cancelBaseUrl
         )
 
         val subscriptionService = ApolloSubscriptionService(
-            apolloClient = webSocketBuilder,
-            gson = gson
+            webSocketBuilder,
+            gson
         )
 
         val subscriptionDataSource = StateFetchApolloDataSource(
-            subscriptionService = subscriptionService
+            subscriptionService
         )
 
         // This one repository serves both the HTTP state fetch and the Apollo subscription. It is
         // shared by the prepare and apply use cases.
         val stateFetchRepository = StateFetchRepository(
-            stateFetchRemoteDataSource = stateFetchUseCaseDataSource,
-            stateFetchStringSubscriptionDataSource = subscriptionDataSource,
-            aiFiltersLogger = aiFiltersLogger,
+            stateFetchUseCaseDataSource,
+            subscriptionDataSource,
+            aiFiltersLogger,
             config
         )
 
         val cancelRepository = CancelRepository(
-            cancelRemoteDataSource = cancelDataSource,
-            aiFiltersLogger = aiFiltersLogger
+            cancelDataSource,
+            aiFiltersLogger
         )
 
         // Network
@@ -239,12 +239,12 @@ class EraserController(
             .create(UploadImageApi::class.java)
 
         val uploadImageUseCaseDataSource = UploadImageRemoteDataSource(
-            uploadImageAPI = uploadImageApi
+            uploadImageApi
         )
 
         val uploadRepo = UploadImageRepository(
-            uploadImageRemoteDataSource = uploadImageUseCaseDataSource,
-            config = config
+            uploadImageUseCaseDataSource,
+            config
         )
 
         // Both use cases receive this same ProcessingRepository instance.

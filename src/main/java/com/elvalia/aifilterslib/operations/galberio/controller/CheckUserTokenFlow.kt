@@ -9,7 +9,7 @@ import app.galberio.state.UploadState
  * Applies the same state mapping as generate() but logs no analytics events. Each upstream state
  * is emitted as exactly one UploadState, in the same order.
  */
-internal class CheckUserTokenFlow(
+class CheckUserTokenFlow(
     private val flow: Flow<GenerateGalbeRioState>,
 ) : Flow<UploadState> {
     override suspend fun collect(collector: FlowCollector<UploadState>) {

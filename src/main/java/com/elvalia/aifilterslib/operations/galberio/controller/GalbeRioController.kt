@@ -1,8 +1,8 @@
 package com.elvalia.aifilterslib.operations.galberio.controller
 
-import analytics.logCreationStart
-import analytics.logPhotoUploadFinished
-import analytics.logPhotoUploadStart
+import analytics.signedurl.logCreationStart
+import analytics.signedurl.logPhotoUploadFinished
+import analytics.signedurl.logPhotoUploadStart
 import android.content.Context
 import androidx.room.Room
 import app.api.ApiKeyInterceptor
@@ -51,7 +51,7 @@ import app.upload.AssetCopier
  * Builds the face swap dependency graph once per instance. Every endpoint and key is chosen
  * between dev and prod by the same debug flag.
  */
-internal class GalbeRioController(
+class GalbeRioController(
     appContext: Context,
     private val config: AiFiltersConfig,
     aiFiltersLogger: LogSink,
@@ -124,14 +124,14 @@ internal class GalbeRioController(
             .build()
             .create(SignedURLAPI::class.java)
         val signedUrlRemoteDataSource = SignedURLRemoteDataSource(
-            gson = gson,
-            signedURLAPI = signedUrlApi,
-            signedUrl = if (isDebugMode) config.api.signedUrl.devUrl else config.api.signedUrl.prodUrl,
+            gson,
+            signedUrlApi,
+            if (isDebugMode) config.api.signedUrl.devUrl else config.api.signedUrl.prodUrl,
         )
 
         val signedUrlRepository = SignedURLRepository(
-            signedURLRemoteDataSource = signedUrlRemoteDataSource,
-            config = config
+            signedUrlRemoteDataSource,
+            config
         )
 
         val stateFetchApi = retrofitBuilder
@@ -150,35 +150,35 @@ internal class GalbeRioController(
             if (isDebugMode) config.api.stateFetchUrl.devUrl + "/cancel" else config.api.stateFetchUrl.prodUrl + "/cancel"
 
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = gson,
-            stateFetchApi = stateFetchApi,
-            stateFetchUrl = stateFetchUrl
+            gson,
+            stateFetchApi,
+            stateFetchUrl
         )
 
         val cancelRemoteDataSource = CancelRemoteDataSource(
-            cancelAPI = cancelApi,
-            cancelUrl = cancelUrl
+            cancelApi,
+            cancelUrl
         )
 
         val apolloService = ApolloSubscriptionService(
-            apolloClient = apolloClient,
-            gson = gson,
+            apolloClient,
+            gson,
         )
 
         val stateFetchApolloDataSource = StateFetchApolloDataSource(
-            apolloService = apolloService,
+            apolloService,
         )
 
         val stateFetchRepository = StateFetchRepository(
-            stateFetchRemoteDataSource = stateFetchRemoteDataSource,
-            stateFetchApolloDataSource = stateFetchApolloDataSource,
-            aiFiltersLogger = aiFiltersLogger,
-            config = config,
+            stateFetchRemoteDataSource,
+            stateFetchApolloDataSource,
+            aiFiltersLogger,
+            config,
         )
 
         val cancelRepository = CancelRepository(
-            cancelRemoteDataSource = cancelRemoteDataSource,
-            aiFiltersLogger = aiFiltersLogger
+            cancelRemoteDataSource,
+            aiFiltersLogger
         )
 
         val uploadImageApi = retrofitBuilder
@@ -186,12 +186,12 @@ internal class GalbeRioController(
             .build()
             .create(UploadImageApi::class.java)
         val uploadImageRemoteDataSource = UploadImageRemoteDataSource(
-            uploadImageApi = uploadImageApi
+            uploadImageApi
         )
 
         val uploadImageRepository = UploadImageRepository(
-            uploadImageRemoteDataSource = uploadImageRemoteDataSource,
-            config = config,
+            uploadImageRemoteDataSource,
+            config,
         )
 
         val assetCopier = AssetCopier(appContext)

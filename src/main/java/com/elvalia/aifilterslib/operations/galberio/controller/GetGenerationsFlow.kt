@@ -9,7 +9,7 @@ import app.galberio.state.GenerationHolder
  * Wraps each result's generation and keeps the list size and order. An empty upstream list is
  * emitted as an empty list.
  */
-internal class GetGenerationsFlow(
+class GetGenerationsFlow(
     private val flow: Flow<List<GalbeRioGenerationsUseCaseResult>>,
 ) : Flow<List<GenerationHolder>> {
     override suspend fun collect(collector: FlowCollector<List<GenerationHolder>>) {

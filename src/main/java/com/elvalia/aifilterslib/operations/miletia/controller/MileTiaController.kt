@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.first
 
 /**
  * Builds every data source, repository and use case for face lab once, with its own OkHttp and
- * Apollo clients. Each value is picked by config.appConfig.isProductionMode, so one instance never
+ * Apollo clients. Each value is picked by config.appConfig.isDebugMode.not(), so one instance never
  * mixes dev and prod endpoints.
  */
 class MileTiaController(
@@ -101,7 +101,7 @@ class MileTiaController(
         ////////////////////
         ///// Config
         ////////////////////
-        val isProductionMode = config.appConfig.isProductionMode
+        val isProductionMode = config.appConfig.isDebugMode.not()
 
         ////////////////////
         ///// Okhttp initialization for apollo client
@@ -164,62 +164,62 @@ class MileTiaController(
 
         // Signed URL
         val signedURLRemoteDataSource = SignedURLRemoteDataSource(
-            gson = defaultGson,
-            signedURLAPI = retrofitBuilder
+            defaultGson,
+            retrofitBuilder
                 .baseUrl("https://localhost/")
                 .build()
                 .create(SignedURLAPI::class.java),
-            baseUrl = signedUrlAPI
+            signedUrlAPI
         )
 
         // Shared by filtersUseCase only. The other repositories here are wired the same way, each
         // from its own data source.
         val signedURLRepository = SignedURLRepository(
-            remoteDataSource = signedURLRemoteDataSource,
-            config = config,
+            signedURLRemoteDataSource,
+            config,
         )
 
         //////
 
         // Filter State
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = defaultGson,
-            stateFetchApi = retrofitBuilder
+            defaultGson,
+            retrofitBuilder
                 .baseUrl("https://localhost/")
                 .build()
                 .create(StateFetchApi::class.java),
-            baseUrl = stateFetchUrl
+            stateFetchUrl
         )
 
         // Cancel Remote Data Source
         val cancelRemoteDataSource = CancelRemoteDataSource(
-            cancelApi = retrofitBuilder
+            retrofitBuilder
                 .baseUrl("https://localhost/")
                 .build()
                 .create(CancelApi::class.java),
-            cancelApiUrl = cancelUrl
+            cancelUrl
         )
 
         // Apollo Data Source
         val apolloDataSource = StateFetchApolloDataSource(
-            subscriptionService = ApolloSubscriptionService(
-                apolloClient = apolloClient,
-                gson = defaultGson
+            ApolloSubscriptionService(
+                apolloClient,
+                defaultGson
             )
         )
 
         // One instance feeds both use cases, combining the REST state fetch and the Apollo
         // subscription.
         val stateFetchRepository = StateFetchRepository(
-            remoteStateFetchDataSource = stateFetchRemoteDataSource,
-            apolloSubscriptionDataSource = apolloDataSource,
-            logger = aiFiltersLogger,
-            config = config
+            stateFetchRemoteDataSource,
+            apolloDataSource,
+            aiFiltersLogger,
+            config
         )
 
         CancelRepository(
-            cancelRemoteDataSource = cancelRemoteDataSource,
-            logger = aiFiltersLogger
+            cancelRemoteDataSource,
+            aiFiltersLogger
         )
 
         ////////////////////
@@ -231,13 +231,13 @@ class MileTiaController(
         // Remote Upload Image Data Source
         val uploadImageRemoteDataSource =
             UploadImageRemoteDataSource(
-                uploadImageAPI = uploadImageAPI,
+                uploadImageAPI,
             )
 
         // Upload Image Repository
         val uploadImageRepository = UploadImageRepository(
-            remoteDataSource = uploadImageRemoteDataSource,
-            config = config
+            uploadImageRemoteDataSource,
+            config
         )
 
         ////////////////////
@@ -338,7 +338,7 @@ class MileTiaController(
     suspend fun applyFilter(application: ApplyFilterRequest): MiletiaApplyFilterResult {
         val result = applyFilterUseCase.applyFilter(
             ApplyFilterUseCaseRequest(
-                clientId = config.appConfig.clientId,
+                clientId = config.appConfig.appId,
                 platform = Platform.ANDROID.getParamName(),
                 invoiceToken = application.invoiceToken,
                 faceId = application.faceId,
@@ -377,7 +377,7 @@ class MileTiaController(
      */
     suspend fun getV3Filters(filterRequest: FiltersRequest): FiltersResult {
         val miletiaFiltersRequest = filterRequest.toFacelabFiltersRequest(
-            config.appConfig.clientId,
+            config.appConfig.appId,
             Platform.ANDROID.getParamName(),
             UUID.randomUUID().toString()
         )

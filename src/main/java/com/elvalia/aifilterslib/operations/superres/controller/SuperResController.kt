@@ -26,7 +26,7 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadImageRepository
 import com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilter.ApplyFilterApi
 import com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilter.ApplyFilterRemoteDataSource
 import com.elvalia.aifilterslib.operations.superres.usacase.SuperResInput
-import com.elvalia.aifilterslib.operations.superres.usacase.SuperResResultMapper
+import com.elvalia.aifilterslib.operations.superres.usacase.mapResult
 import com.elvalia.aifilterslib.operations.superres.usacase.SuperResUseCase
 import app.imagesource.ImageSource
 import java.util.UUID
@@ -34,7 +34,7 @@ import logging.LogSink
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import superres.SuperResResult
+import app.superres.SuperResResult
 
 /**
  * Builds the whole super-resolution stack once. Every host, API key and endpoint is picked by
@@ -116,9 +116,9 @@ class SuperResController(
 
         val signedUrlRemoteDataSource =
             SignedURLRemoteDataSource(
-                gson = gson,
-                signedURLAPI = signedUrlApi,
-                signedUrlApiBaseUrl = if (appConfig.isDebugMode) {
+                gson,
+                signedUrlApi,
+                if (appConfig.isDebugMode) {
                     config.api.signedUrl.devUrl
                 } else {
                     config.api.signedUrl.prodUrl
@@ -136,9 +136,9 @@ class SuperResController(
         val cancelApi: CancelApi = retrofitBuilder.build().create(CancelApi::class.java)
 
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = gson,
-            stateFetchApi = stateFetchApi,
-            stateFetchApiUrl = if (appConfig.isDebugMode) {
+            gson,
+            stateFetchApi,
+            if (appConfig.isDebugMode) {
                 config.api.stateFetchUrl.devUrl
             } else {
                 config.api.stateFetchUrl.prodUrl
@@ -148,8 +148,8 @@ class SuperResController(
         // The cancel endpoint comes from the state-fetch URL. For example, ".../state" becomes
         // ".../state/cancel". A trailing slash in the config would give a double slash.
         val cancelRemoteDataSource = CancelRemoteDataSource(
-            cancelApi = cancelApi,
-            baseUrl = if (appConfig.isDebugMode) {
+            cancelApi,
+            if (appConfig.isDebugMode) {
                 "${config.api.stateFetchUrl.devUrl}/cancel"
             } else {
                 "${config.api.stateFetchUrl.prodUrl}/cancel"
@@ -157,18 +157,18 @@ class SuperResController(
         )
 
         val stateFetchApolloDataSource = StateFetchApolloDataSource(
-            apolloSubscriptionService = ApolloSubscriptionService(
-                apolloClient = apolloClient,
-                gson = gson
+            ApolloSubscriptionService(
+                apolloClient,
+                gson
             )
         )
 
         val stateFetchRepository =
             StateFetchRepository(
-                stateFetchRemoteDataSource = stateFetchRemoteDataSource,
-                stateFetchApolloDataSource = stateFetchApolloDataSource,
-                logger = aiFiltersLogger,
-                config = config
+                stateFetchRemoteDataSource,
+                stateFetchApolloDataSource,
+                aiFiltersLogger,
+                config
             )
 
         val cancelRepository = CancelRepository(cancelRemoteDataSource, aiFiltersLogger)
@@ -176,7 +176,7 @@ class SuperResController(
         retrofitBuilder.baseUrl("https://localhost/")
         val uploadImageApi: UploadImageApi = retrofitBuilder.build().create(UploadImageApi::class.java)
 
-        val uploadImageRemoteDataSource = UploadImageRemoteDataSource(uploadImageApi = uploadImageApi)
+        val uploadImageRemoteDataSource = UploadImageRemoteDataSource(uploadImageApi)
         val uploadImageRepository = UploadImageRepository(uploadImageRemoteDataSource, config)
 
         retrofitBuilder.baseUrl("https://localhost/")
@@ -185,7 +185,7 @@ class SuperResController(
 
         val applyFilterRemoteDataSource = ApplyFilterRemoteDataSource(
             applyFilterApi = applyFilterService,
-            baseUrl = if (config.appConfig.isDebugMode) {
+            applyFilterUrl = if (config.appConfig.isDebugMode) {
                 config.api.applyFilterUrl.devUrl
             } else {
                 config.api.applyFilterUrl.prodUrl
@@ -194,10 +194,10 @@ class SuperResController(
 
         val superResUseCase =
             SuperResUseCase(
-                applyFilterRemoteDataSourceWrapper = applyFilterRemoteDataSource,
-                signedURLRepositoryWrapper = signedUrlRepository,
-                stateFetchRepositoryWrapper = stateFetchRepository,
-                uploadImageRepositoryWrapper = uploadImageRepository,
+                applyFilterRemoteDataSource = applyFilterRemoteDataSource,
+                signedURLRepository = signedUrlRepository,
+                stateFetchRepository = stateFetchRepository,
+                uploadRepository = uploadImageRepository,
                 logger = aiFiltersLogger,
                 config = config
             )
@@ -218,34 +218,30 @@ class SuperResController(
         return when (imageSource) {
             is ImageSource.FromGeneratedImage -> {
                 val input = SuperResInput.FromGeneratedImage(
-                    appId = config.appConfig.appId,
+                    appID = config.appConfig.appId,
                     appPlatform = Platform.ANDROID.paramName,
                     invoiceToken = imageSource.invoiceToken,
                     imagePath = imageSource.imagePath,
-                    correlationId = imageSource.correlationID
+                    correlationID = imageSource.correlationID
                 )
 
                 // The use-case result is mapped to the public SuperResResult, so callers never see
                 // use-case types.
-                SuperResResultMapper.mapResult(
-                    useCaseResult = generated.applySuperRes(input)
-                )
+                generated.applySuperRes(input).mapResult()
             }
 
             is ImageSource.FromOriginalImage -> {
                 // imageFileKey is a fresh random UUID plus the JPG extension on every call. A
                 // retry therefore uploads under a new key and never overwrites an earlier upload.
                 val input = SuperResInput.FromOriginalImage(
-                    appId = config.appConfig.appId,
+                    appID = config.appConfig.appId,
                     appPlatform = Platform.ANDROID.paramName,
-                    imageFileKey = "${UUID.randomUUID()}${FileKeyExtensions.JPG.extensionName}",
+                    fileKey = "${UUID.randomUUID()}${FileKeyExtensions.JPG.extensionName}",
                     invoiceToken = imageSource.invoiceToken,
                     file = imageSource.file
                 )
 
-                SuperResResultMapper.mapResult(
-                    useCaseResult = original.applySuperRes(input)
-                )
+                original.applySuperRes(input).mapResult()
             }
         }
     }

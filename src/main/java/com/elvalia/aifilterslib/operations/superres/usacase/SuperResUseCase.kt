@@ -72,7 +72,7 @@ class SuperResUseCase(
                 val stateFetchResult = fetchStateOrError(correlationId, request)
                 // Only the first result URL is used. A null list, an empty list or a blank first
                 // entry all end in the error below.
-                val superResizedUrl = stateFetchResult.resultUrls?.firstOrNull()
+                val superResizedUrl = stateFetchResult.signedUrls?.firstOrNull()
 
                 if (superResizedUrl.isNullOrBlank()) {
                     throw SuperResError.Error("SuperRes url is empty.")
@@ -91,10 +91,10 @@ class SuperResUseCase(
          */
         private suspend fun getSignedURLOrError(request: SuperResInput.FromOriginalImage): SignedURLResult.Success<SuperResSignedURLResponse> {
             val signedUrlRequestBodyRequest = SuperResSignedURLRequest(
-                imageFileName = request.fileKey,
-                appId = request.appId,
+                fileKey = request.fileKey,
+                appId = request.appID,
                 appPlatform = request.appPlatform,
-                operationTypeAsString = request.operationType,
+                operationType = request.operationType,
                 invoiceToken = request.invoiceToken
             )
 
@@ -113,7 +113,7 @@ class SuperResUseCase(
                     when (val error = signedUrlRequestResult.error) {
                         is SignedURLError.AuthError -> throw SuperResError.AuthError(
                             message = error.message,
-                            type = error.type
+                            authErrorType = error.type
                         )
 
                         is SignedURLError.ExcessiveUseException -> throw SuperResError.ExcessiveUseError(
@@ -144,7 +144,7 @@ class SuperResUseCase(
             val uploadImageRequest = UploadImageRequest(
                 file = request.file,
                 operationType = request.operationType,
-                uploadUrl = uploadUrl
+                url = uploadUrl
             )
 
             val uploadImageResultRequest = uploadRepository.uploadImage(uploadImageRequest)
@@ -167,19 +167,19 @@ class SuperResUseCase(
         private suspend fun fetchStateOrError(
             correlationId: String,
             request: SuperResInput.FromOriginalImage
-        ): StateFetchResult.Success {
+        ): StateFetchResult.Success<Any> {
             // responseType is Any because only resultUrls is read from the state. Both the
             // interval and the repeat count come from config.pollingConfig.
             val requestThatStateFetchUseCase = StateFetchRepositoryRequest(
-                appId = request.appId,
+                appId = request.appID,
                 appPlatform = request.appPlatform,
                 operationType = request.operationType,
-                imageFileName = correlationId,
+                correlationId = correlationId,
                 stateName = request.stateName,
                 responseType = Any::class.java,
-                stateFetchOptions = StateFetchOptions.Polling(
-                    repeatTimeIntervalInMillis = config.pollingConfig.repeatIntervalInMillis,
-                    repeatCount = config.pollingConfig.repeatCount
+                stateFetchOptions = StateFetchOptions.RemoteOnly(
+                    pollingCount = config.pollingConfig.repeatCount,
+                    pollingInterval = config.pollingConfig.repeatIntervalInMillis
                 )
             )
 
@@ -205,8 +205,8 @@ class SuperResUseCase(
         suspend fun applySuperRes(request: SuperResInput.FromGeneratedImage): SuperResResult = withContext(Dispatchers.IO) {
             try {
                 val applyToImageResult = applyFilterOrError(request)
-                val stateFetchResult = fetchStateOrError(applyToImageResult.imageId, request)
-                val superResizedUrl = stateFetchResult.resultUrls?.firstOrNull()
+                val stateFetchResult = fetchStateOrError(applyToImageResult.imageID, request)
+                val superResizedUrl = stateFetchResult.signedUrls?.firstOrNull()
 
                 if (superResizedUrl.isNullOrBlank()) {
                     throw SuperResError.Error("SuperRes url is empty.")
@@ -228,12 +228,12 @@ class SuperResUseCase(
         ): ApplyFilterResult.Success {
             val apply = applyFilterRemoteDataSource.applyFilter(
                 ApplyFilterRequest(
-                    appId = request.appId,
+                    appId = request.appID,
                     appPlatform = request.appPlatform,
-                    correlationId = request.correlationId,
+                    correlationId = request.correlationID,
                     invoiceToken = request.invoiceToken,
                     operationType = request.operationType,
-                    imageFileName = request.imagePath
+                    imagePath = request.imagePath
                 )
             )
 
@@ -251,23 +251,23 @@ class SuperResUseCase(
         private suspend fun fetchStateOrError(
             correlationId: String,
             request: SuperResInput.FromGeneratedImage
-        ): StateFetchResult.Success {
+        ): StateFetchResult.Success<Any> {
             // The correlationId parameter carries the image id returned by applyFilter, while
             // imageFileName takes the request's own correlationId, which is the reverse of how the
             // Original flow fills these fields.
             val fetchStateRequest =
                 StateFetchRepositoryRequest(
-                    appId = request.appId,
+                    appId = request.appID,
                     appPlatform = request.appPlatform,
                     operationType = request.operationType,
-                    imageFileName = request.correlationId,
+                    correlationId = request.correlationID,
                     stateName = request.stateName,
                     responseType = Any::class.java,
-                    stateFetchOptions = StateFetchOptions.Polling(
-                        repeatTimeIntervalInMillis = config.pollingConfig.repeatIntervalInMillis,
-                        repeatCount = config.pollingConfig.repeatCount
+                    stateFetchOptions = StateFetchOptions.RemoteOnly(
+                        pollingCount = config.pollingConfig.repeatCount,
+                        pollingInterval = config.pollingConfig.repeatIntervalInMillis
                     ),
-                    correlationId = correlationId
+                    imageId = correlationId
                 )
 
             val stateFetchRequestResult =

@@ -2,9 +2,9 @@ package com.elvalia.aifilterslib.operations.zalrerio.controller
 
 import zalrerio.GenerationHolder
 import zalrerio.GenerateResult
-import analytics.logCreationStart
-import analytics.logPhotoUploadFinished
-import analytics.logPhotoUploadStart
+import analytics.signedurl.logCreationStart
+import analytics.signedurl.logPhotoUploadFinished
+import analytics.signedurl.logPhotoUploadStart
 import android.content.Context
 import androidx.room.Room
 import app.api.ApiKeyInterceptor
@@ -193,14 +193,14 @@ class ZalreRioController(
         val gson = Gson()
 
         val signedURLRemoteDataSource = SignedURLRemoteDataSource(
-            gson = gson,
-            api = retrofitBuilder.baseUrl("https://localhost/").build().create(SignedURLAPI::class.java),
-            signedURLApiUrl = if (isDebugMode) config.api.signedUrl.devUrl else config.api.signedUrl.prodUrl
+            gson,
+            retrofitBuilder.baseUrl("https://localhost/").build().create(SignedURLAPI::class.java),
+            if (isDebugMode) config.api.signedUrl.devUrl else config.api.signedUrl.prodUrl
         )
 
         val signedURLRepository = SignedURLRepository(
-            signedURLRemoteDataSource = signedURLRemoteDataSource,
-            config = config
+            signedURLRemoteDataSource,
+            config
         )
 
         val stateFetchApi = retrofitBuilder.baseUrl("https://localhost/").build().create(StateFetchApi::class.java)
@@ -212,19 +212,19 @@ class ZalreRioController(
         val cancelUrl = (if (isDebugMode) config.api.stateFetchUrl.devUrl else config.api.stateFetchUrl.prodUrl) + "/cancel"
 
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = gson,
-            api = stateFetchApi,
-            stateFetchApiUrl = stateFetchUrl
+            gson,
+            stateFetchApi,
+            stateFetchUrl
         )
 
         val cancelRemoteDataSource = CancelRemoteDataSource(
-            api = cancelApi,
-            cancelApiUrl = cancelUrl
+            cancelApi,
+            cancelUrl
         )
 
         val apolloSubscriptionService = ApolloSubscriptionService(
-            apolloClient = apolloClient,
-            gson = gson
+            apolloClient,
+            gson
         )
 
         val stateFetchApolloDataSource = StateFetchApolloDataSource(
@@ -232,24 +232,24 @@ class ZalreRioController(
         )
 
         val stateFetchRepository = StateFetchRepository(
-            stateFetchRemoteDataSource = stateFetchRemoteDataSource,
-            stateFetchApolloDataSource = stateFetchApolloDataSource,
-            aiFiltersLogger = aiFiltersLogger,
-            config = config
+            stateFetchRemoteDataSource,
+            stateFetchApolloDataSource,
+            aiFiltersLogger,
+            config
         )
 
         val cancelRepository = CancelRepository(
-            cancelRemoteDataSource = cancelRemoteDataSource,
-            aiFiltersLogger = aiFiltersLogger
+            cancelRemoteDataSource,
+            aiFiltersLogger
         )
 
         val uploadImageRemoteDataSource = UploadImageRemoteDataSource(
-            api = retrofitBuilder.baseUrl("https://localhost/").build().create(UploadImageApi::class.java)
+            retrofitBuilder.baseUrl("https://localhost/").build().create(UploadImageApi::class.java)
         )
 
         val uploadImageRepository = UploadImageRepository(
-            uploadImageRemoteDataSource = uploadImageRemoteDataSource,
-            config = config
+            uploadImageRemoteDataSource,
+            config
         )
 
         val assetCopier = AssetCopier(

@@ -17,9 +17,9 @@ class StateFetchApolloDataSource(private val apolloDataSource: ApolloSubscriptio
         // the flow ends without emitting.
         val eventSubscription: EventSubscription<T> = EventSubscription(
             correlationId = request.correlationID,
-            stateName = request.stateName,
+            eventName = request.stateName,
             responseType = request.responseType,
-            eventFilter = { true }
+            filter = { true }
         )
         // Waits for the first event of the subscription that maps to a result.
         val response = apolloDataSource.getEvent(eventSubscription).first()
@@ -27,22 +27,22 @@ class StateFetchApolloDataSource(private val apolloDataSource: ApolloSubscriptio
         // A failure passes the subscription error through unchanged.
         when (response) {
             is SubscribeEventResult.SubscribeEventFailure -> return ApolloFetchResult.Failure(
-                data = response.error,
+                error = response.error,
             )
 
             is SubscribeEventResult.SubscribeEventSuccess -> {
                 // Process fields are copied one by one into StateFetchApiResponse, so a field
                 // added there also needs a line here.
                 return ApolloFetchResult.Success(
-                    data = StateFetchApiResponse.Data(
+                    response = StateFetchApiResponse.Data(
                         process = StateFetchApiResponse.Data.Process(
-                            state = response.userResponse.process.state,
-                            subState = response.userResponse.process.subState,
-                            deleteTime = response.userResponse.process.deleteTime,
-                            correlationId = response.userResponse.process.correlationId
+                            state = response.event.process.state,
+                            subState = response.event.process.subState,
+                            deleteTime = response.event.process.deleteTime,
+                            correlationId = response.event.process.correlationId
                         ),
-                        signedUrls = response.userResponse.signedUrls,
-                        response = response.response
+                        signedUrls = response.event.signedUrls,
+                        context = response.response
                     )
                 )
             }

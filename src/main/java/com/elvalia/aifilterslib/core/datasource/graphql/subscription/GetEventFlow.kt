@@ -10,8 +10,8 @@ class GetEventFlow<T>(
     private val flow: Flow<Any?>,
     private val apolloSubscriptionService: ApolloSubscriptionService,
     private val eventSubscription: EventSubscription<T>
-) : Flow<SubscribeEventResult<out Any?>> {
-    override suspend fun collect(collector: FlowCollector<SubscribeEventResult<out Any?>>) {
+) : Flow<SubscribeEventResult<T>> {
+    override suspend fun collect(collector: FlowCollector<SubscribeEventResult<T>>) {
         flow.collect(
             GetEventFlowCollector(collector, apolloSubscriptionService, eventSubscription)
         )

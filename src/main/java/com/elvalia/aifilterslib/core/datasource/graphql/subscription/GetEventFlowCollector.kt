@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * dropped, not emitted.
  */
 class GetEventFlowCollector<T>(
-    private val collector: FlowCollector<SubscribeEventResult<out Any?>>,
+    private val collector: FlowCollector<SubscribeEventResult<T>>,
     private val apolloSubscriptionService: ApolloSubscriptionService,
     private val eventSubscription: EventSubscription<T>
 ) : FlowCollector<Any?> {
@@ -49,13 +49,13 @@ class GetEventFlowCollector<T>(
                 )
             }
 
-            // The payload comes from the context's string form. It is emitted only if the filter
+            // The payload is the context re-read as JSON. It is emitted only if the filter
             // accepts it.
             event != null && progressSubState == eventSubscription.eventName -> {
-                val contextString = event.context.toString()
-                val response = apolloSubscriptionService.gson.e(
-                    eventSubscription.responseType,
-                    contextString
+                val contextString = apolloSubscriptionService.gson.toJson(event.context)
+                val response = apolloSubscriptionService.gson.fromJson(
+                    contextString,
+                    eventSubscription.responseType
                 )
                 if (eventSubscription.filter(response)) {
                     SubscribeEventResult.SubscribeEventSuccess(

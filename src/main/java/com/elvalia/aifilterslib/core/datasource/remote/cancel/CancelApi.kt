@@ -2,18 +2,18 @@ package com.elvalia.aifilterslib.core.datasource.remote.cancel
 
 import retrofit2.Response
 
-import xn.n_2
-import xn.t_2
-import xn.y_2
+import retrofit2.http.PATCH
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Non-success responses are returned, not thrown, so callers check isSuccessful and code.
  */
 interface CancelApi {
-    @n_2
+    @PATCH
     suspend fun postCancel(
-        @y_2 url: String,
-        @t_2("correlation_id") correlationID: String,
-        @t_2("operation_type") operationType: String,
+        @Url url: String,
+        @Query("correlation_id") correlationID: String,
+        @Query("operation_type") operationType: String,
     ): Response<Unit>
 }

@@ -27,8 +27,8 @@ class CancelRemoteDataSource(
                 CancelRemoteResult.Success
             } else {
                 // The failure code is the HTTP status, so a 500 response yields code 500.
-                CancelRemoteResult.Failure(
-                    failure = SubscribeEventError.Error(
+                CancelRemoteResult.Failed(
+                    error = SubscribeEventError.Error(
                         message = "Failed to cancel generation.",
                         code = response.code()
                     )
@@ -37,8 +37,8 @@ class CancelRemoteDataSource(
         } catch (e: Exception) {
             // Code -1 marks an exception with no response. The fixed message is used when the
             // exception has none.
-            result = CancelRemoteResult.Failure(
-                failure = SubscribeEventError.Error(
+            result = CancelRemoteResult.Failed(
+                error = SubscribeEventError.Error(
                     message = e.message ?: "Unknown error while cancelling generation.",
                     code = -1
                 )

@@ -4,10 +4,10 @@ import com.elvalia.aifilterslib.core.datasource.remote.signedurl.model.SignedURL
 
 import okhttp3.RequestBody
 
-import xn.a_2
-import xn.j_2
-import xn.o_2
-import xn.y_2
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 import retrofit2.Response
 
@@ -18,19 +18,19 @@ import retrofit2.Response
 @JvmSuppressWildcards
 interface SignedURLAPI {
 
-    @o_2
+    @POST
     suspend fun <T> postSignedUrl(
-        @y_2 url: String,
-        @a_2 requestBody: RequestBody
+        @Url url: String,
+        @Body requestBody: RequestBody
     ): Response<SignedURLAPIResponse<T>>
 
     /**
      * Used only when the request carries a non-empty header map.
      */
-    @o_2
+    @POST
     suspend fun <T> postSignedUrlWithHeaders(
-        @j_2 headers: Map<String, String>,
-        @y_2 url: String,
-        @a_2 requestBody: RequestBody
+        @HeaderMap headers: Map<String, String>,
+        @Url url: String,
+        @Body requestBody: RequestBody
     ): Response<SignedURLAPIResponse<T>>
 }

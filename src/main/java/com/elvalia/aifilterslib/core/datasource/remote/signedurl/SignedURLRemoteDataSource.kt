@@ -7,7 +7,7 @@ import com.elvalia.aifilterslib.core.datasource.remote.signedurl.model.asLog
 
 import retrofit2.Response
 
-internal class SignedURLRemoteDataSource internal constructor(
+class SignedURLRemoteDataSource internal constructor(
     private val gson: Gson,
     private val signedURLAPI: SignedURLAPI,
     private val signedURL: String
@@ -50,7 +50,7 @@ internal class SignedURLRemoteDataSource internal constructor(
      * with the HTTP reason phrase.
      */
     private fun <T> Response<SignedURLAPIResponse<T>>.parseResponse(signedUrlRequest: SignedURLRemoteRequest<T>): SignedURLResult<T> {
-        val statusCode = raw().code()
+        val statusCode = raw().code
 
         return if (raw().isSuccessful) {
             val bodyElement = this.body()
@@ -59,13 +59,13 @@ internal class SignedURLRemoteDataSource internal constructor(
             if (bodyElement != null) {
                 // Re-serializes the data payload and parses it as the requested type
                 val dataJsonAsStr =
-                    gson.n(bodyElement.data).b().toString()
+                    gson.toJsonTree(bodyElement.data).asJsonObject.toString()
 
                 // T is erased at runtime, so the concrete type must come from the request's
                 // responseType.
-                val result: T = gson.e(
-                    signedUrlRequest.responseType,
-                    dataJsonAsStr
+                val result: T = gson.fromJson(
+                    dataJsonAsStr,
+                    signedUrlRequest.responseType
                 )
 
                 SignedURLResult.Success(result)
@@ -100,9 +100,9 @@ internal class SignedURLRemoteDataSource internal constructor(
             // to UNKNOWN_AUTH with a null payload.
             val errorStringRaw = this.errorBody()?.string()
             val signedURLErrorResponse = runCatching {
-                gson.e(
-                    SignedURLErrorResponse::class.java,
-                    errorStringRaw
+                gson.fromJson(
+                    errorStringRaw,
+                    SignedURLErrorResponse::class.java
                 )
             }.getOrNull()
 
@@ -129,7 +129,7 @@ internal class SignedURLRemoteDataSource internal constructor(
 
             SignedURLResult.Failed(
                 SignedURLError.UnknownError(
-                    message = raw().message(),
+                    message = raw().message,
                     code = statusCode
                 )
             )

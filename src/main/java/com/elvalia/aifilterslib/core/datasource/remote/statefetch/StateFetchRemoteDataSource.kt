@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
-internal class StateFetchRemoteDataSource(private val gson: Gson, private val stateFetchAPI: StateFetchApi, private val stateFetchURL: String) {
+class StateFetchRemoteDataSource(private val gson: Gson, private val stateFetchAPI: StateFetchApi, private val stateFetchURL: String) {
 
     /**
      * Polls the state endpoint and returns the first result it yields,
@@ -28,7 +28,7 @@ internal class StateFetchRemoteDataSource(private val gson: Gson, private val st
                 // pollingCount intervals.
                 delay(request.pollingInterval)
             }
-            emit(StateFetchResult.Failed<T>(SubscribeEventError.Error("Timeout while fetching state.", statusCode = -1)))
+            emit(StateFetchResult.Failed<T>(SubscribeEventError.Error("Timeout while fetching state.", code = -1)))
         }.first()
     }
 
@@ -48,24 +48,24 @@ internal class StateFetchRemoteDataSource(private val gson: Gson, private val st
             val statusCode = rawResponse.code
 
             if (!isSuccessful) {
-                return StateFetchResult.Failed(SubscribeEventError.Error("Failed to fetch state.", statusCode = statusCode))
+                return StateFetchResult.Failed(SubscribeEventError.Error("Failed to fetch state.", code = statusCode))
             }
             val responseBody = response.body() ?: return StateFetchResult.Failed(
                 SubscribeEventError.Error(
-                    "Empty Body.", statusCode = statusCode
+                    "Empty Body.", code = statusCode
                 )
             )
             // The overall ERROR state is checked before the subState checks and wins over them.
             if (responseBody.data?.process?.state == SubscriptionCommonEventNames.ERROR.eventName) {
-                return StateFetchResult.Failed(SubscribeEventError.Error("Can not process image.", statusCode = statusCode))
+                return StateFetchResult.Failed(SubscribeEventError.Error("Can not process image.", code = statusCode))
             }
             if (responseBody.data?.process?.subState == SubscriptionCommonEventNames.VIOLATING_CONTENT_ERROR.eventName) {
                 return StateFetchResult.Failed(
-                    SubscribeEventError.ViolenceError("Violating content", statusCode = statusCode)
+                    SubscribeEventError.ViolenceError("Violating content", code = statusCode)
                 )
             }
             if (responseBody.data?.process?.subState == SubscriptionCommonEventNames.NO_FACE_FOUND.eventName) {
-                return StateFetchResult.Failed(SubscribeEventError.NoFaceFoundError("No face found", statusCode = statusCode))
+                return StateFetchResult.Failed(SubscribeEventError.NoFaceFoundError("No face found", code = statusCode))
             }
             // The context is parsed only when the subState matches the requested state.
             if (responseBody.data?.process?.subState == request.stateName) {
@@ -81,7 +81,7 @@ internal class StateFetchRemoteDataSource(private val gson: Gson, private val st
             }
         } catch (exception: Exception) {
             // Any thrown exception becomes a failure with status -1, which also stops polling.
-            return StateFetchResult.Failed(SubscribeEventError.Error(exception.message ?: "Unknown error while fetching state.", statusCode = -1))
+            return StateFetchResult.Failed(SubscribeEventError.Error(exception.message ?: "Unknown error while fetching state.", code = -1))
         }
         // Null means "not ready yet"; the caller polls again.
         return null

@@ -4,7 +4,7 @@ package com.elvalia.aifilterslib.core.datasource.remote.statefetch
  * pollingInterval and startDelay are milliseconds, as passed to delay(). A null filter never
  * accepts data.
  */
-internal data class StateFetchRemoteDataSourceRequest<T>(
+data class StateFetchRemoteDataSourceRequest<T>(
     val appID: String,
     val appPlatform: String,
     val operationType: String,

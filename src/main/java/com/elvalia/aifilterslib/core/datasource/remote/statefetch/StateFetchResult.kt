@@ -6,7 +6,7 @@ import com.elvalia.aifilterslib.core.datasource.remote.statefetch.model.StateFet
 /**
  * statusCode -1 in a Failed error marks a timeout or thrown exception, not an HTTP code.
  */
-internal sealed class StateFetchResult<T> {
+sealed class StateFetchResult<T> {
     data class Success<T>(val process: StateFetchApiResponse.Data.Process, val signedUrls: List<String>?, val data: T) : StateFetchResult<T>()
     data class Failed<T>(val error: SubscribeEventError) : StateFetchResult<T>()
 }

@@ -2,18 +2,18 @@ package com.elvalia.aifilterslib.core.datasource.remote.upload
 
 import okhttp3.RequestBody
 import retrofit2.Response
-import xn.a_2
-import xn.p_2
-import xn.y_2
+import retrofit2.http.Body
+import retrofit2.http.PUT
+import retrofit2.http.Url
 
 /**
  * Returns the raw Response so callers can read the status code.
  */
 interface UploadImageApi {
 
-    @p_2
+    @PUT
     suspend fun upload(
-        @y_2 uploadUrl: String,
-        @a_2 requestBody: RequestBody
+        @Url uploadUrl: String,
+        @Body requestBody: RequestBody
     ): Response<Unit>
 }

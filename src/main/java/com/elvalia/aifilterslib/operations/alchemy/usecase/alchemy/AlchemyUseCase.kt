@@ -29,7 +29,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Alchemy main use case.
  * This use case is responsible for executing alchemy operation.
  */
-internal class AlchemyUseCase(
+class AlchemyUseCase(
     private val signedURLRepository: SignedURLRepository,
     private val stateFetchRepository: StateFetchRepository,
     private val uploadRepository: UploadImageRepository,
@@ -91,10 +91,7 @@ internal class AlchemyUseCase(
         // Polling settings come from config, so the longest wait is about repeatIntervalInMillis
         // times repeatCount, for example 2000 ms × 30 = 60 s.
         val pollingOptions =
-            StateFetchOptions.Polling(
-                repeatIntervalInMillis = config.pollingConfig.repeatIntervalInMillis,
-                repeatCount = config.pollingConfig.repeatCount,
-            )
+            StateFetchOptions.RemoteOnly(pollingCount = config.pollingConfig.repeatCount, pollingInterval = config.pollingConfig.repeatIntervalInMillis)
 
         // The state payload is read as Any, since only its urls are needed here.
         val stateFetchRequest = StateFetchRepositoryRequest(
@@ -146,8 +143,8 @@ internal class AlchemyUseCase(
         //get presigned-url for depthmap estimation.
         val signedURLRequest = com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRequest(
             operationType = request.appOperationType,
-            body = requestBody,
-            classModelType = AlchemySignedUrlResponse::class.java,
+            requestBody = requestBody,
+            responseType = AlchemySignedUrlResponse::class.java,
         )
         val signedURLResult = signedURLRepository.getSignedUrl(signedURLRequest)
 
@@ -198,7 +195,7 @@ internal class AlchemyUseCase(
         val uploadImageRequest = UploadImageRequest(
             operationType = request.appOperationType,
             file = request.file,
-            uploadUrl = uploadURL
+            url = uploadURL
         )
         val uploadImageResult = uploadRepository.uploadImage(uploadImageRequest)
 

@@ -1,7 +1,7 @@
 package com.elvalia.aifilterslib.operations.animatediff.usecase.generate
 
-import analytics.logSignUrlFinished
-import analytics.toStatusName
+import analytics.signedurl.logSignUrlFinished
+import analytics.signedurl.toStatusName
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
 import com.elvalia.aifilterslib.operations.animatediff.usecase.generate.error.GenerateAnimateDiffError
@@ -39,8 +39,8 @@ class GenerateAnimateDiffUseCase {
         // Logged before the failure is thrown, so failed requests are logged too; failedError is
         // always null here.
         logSignUrlFinished(
-            resultType = signedUrlResult.toStatusName(),
-            failedError = null,
+            signedUrlResult.toStatusName(),
+            null,
         )
 
         return when (signedUrlResult) {

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Wraps the caller's continuation. The cast is needed because ContinuationImpl takes a
  * Continuation<Any?>.
  */
-internal class AnimateDiffGenerationCollectorContinuation(
+class AnimateDiffGenerationCollectorContinuation(
 	private val collector: AnimateDiffGenerationCollector,
 	continuation: Continuation<Unit>?
 ) : ContinuationImpl(continuation as Continuation<Any?>?) {

@@ -8,7 +8,7 @@ import model.GenerationItem
  * Bound to one use case and one GenerationsRequest; the producer scope is supplied to each invoke
  * call.
  */
-internal class GenerationsAutoRefreshAction(
+class GenerationsAutoRefreshAction(
     private val useCase: AnimateDiffGenerationsUseCase,
     private val request: GenerationsRequest
 ) {

@@ -7,7 +7,7 @@ import model.GenerationItem
 /**
  * Unlike the fetch and auto refresh actions, the producer scope is fixed when this is constructed.
  */
-internal class GenerationsEmitAction(
+class GenerationsEmitAction(
     private val useCase: AnimateDiffGenerationsUseCase,
     private val producerScope: ProducerScope<List<GenerationItem>>,
 ) {

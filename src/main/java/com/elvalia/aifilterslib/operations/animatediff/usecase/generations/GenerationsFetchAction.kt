@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import logging.LogMessage
 import model.GenerationItem
 
-internal class GenerationsFetchAction(
+class GenerationsFetchAction(
     private val useCase: AnimateDiffGenerationsUseCase,
     private val request: GenerationsRequest
 ) {

@@ -1,7 +1,7 @@
 package com.elvalia.aifilterslib.operations.cosplay.usecase.generate
 
-import analytics.logSignUrlFinished
-import analytics.toStatusName
+import analytics.signedurl.logSignUrlFinished
+import analytics.signedurl.toStatusName
 import app.upload.AssetCopier
 import com.google.gson.Gson
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
@@ -292,7 +292,7 @@ class GenerateCosplayUseCase(
         return when (
             val result = uploadImageRepository.uploadImage(
                 UploadImageRequest(
-                    operation = operationType,
+                    operationType = operationType,
                     file = file,
                     url = signedUrl
                 )

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.cosplay.usecase.generations
 
-import analytics.logCreationFinished
+import analytics.signedurl.logCreationFinished
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchOptions
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepositoryRequest
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.LogMessage
 import app.cosplay.model.ContentResponse
 
-internal class GenerationsFlowBlock(
+class GenerationsFlowBlock(
   private val useCase: CosplayGenerationsUseCase,
   private val request: CosplayGenerationsUseCaseRequest
 ) {
@@ -43,14 +43,14 @@ internal class GenerationsFlowBlock(
           // Checked per entity so cancellation stops between remote fetches, not only between
           // rounds.
           if (isActive) {
-            val cosplayGenerationResult = useCase.stateFetchRepository.fetch(
+            val cosplayGenerationResult = useCase.stateFetchRepository.fetchState(
               StateFetchRepositoryRequest(
                 appId = request.appId,
                 appPlatform = request.appPlatform,
                 operationType = request.operationType,
                 correlationId = cosplayGenerationEntity.correlationID,
                 stateName = request.stateName,
-                filter = StateFetchOptions.Default(),
+                stateFetchOptions = StateFetchOptions.RemoteOnly(pollingCount = 1, pollingInterval = 0),
                 responseType = ContentListResponse::class.java
               )
             )
@@ -60,16 +60,16 @@ internal class GenerationsFlowBlock(
                 useCase.logger.log(LogMessage.InfoMessage("Failed while fetching cosplay generations from remote ${cosplayGenerationResult.error.message}"))
               }
               is StateFetchResult.Success -> {
-                useCase.logger.log(LogMessage.InfoMessage("Fetched Successfully! Will be persist into database. ${cosplayGenerationResult.metadata.correlationId}"))
+                useCase.logger.log(LogMessage.InfoMessage("Fetched Successfully! Will be persist into database. ${cosplayGenerationResult.process.correlationId}"))
 
                 // Logged on every successful fetch, even when the content holds no results.
                 logCreationFinished(
-                  operationType = request.operationType
+                  request.operationType
                 )
 
                 // Null content or a null resultList yields a null list, but the stored context is
                 // still non-null, so the generation is not polled again.
-                with(cosplayGenerationResult.content) {
+                with(cosplayGenerationResult.data) {
                   this
                     ?.resultList
                     ?.filterNotNull()
@@ -107,7 +107,7 @@ internal class GenerationsFlowBlock(
         }
 
         // Runs after every round, the last one included.
-        delay(useCase.config.settings.delayMillis)
+        delay(useCase.config.pollingConfig.repeatIntervalInMillis)
       }
     }
 

@@ -110,7 +110,7 @@ class EnhancementUseCase(
             signedURLRepository.getSignedUrl(
                 SignedURLRequest(
                     operationType = request.operationType,
-                    body = body,
+                    requestBody = body,
                     responseType = EnhancementSignedUrlResponse::class.java
                 )
             )
@@ -157,18 +157,14 @@ class EnhancementUseCase(
         // 10 repeats give roughly 20 seconds of waiting. The payload is read as Any, so only its
         // urls are used here.
         val stateFetchResult =
-            stateFetchRepository.fetchState(
-                request = StateFetchRepositoryRequest(
+            stateFetchRepository.fetchState(StateFetchRepositoryRequest(
                     appId = request.appId,
                     appPlatform = request.appPlatform,
                     operationType = request.operationType,
                     correlationId = correlationId,
                     stateName = request.stateName,
                     responseType = Any::class.java,
-                    filter = StateFetchOptions.PollingOptions(
-                        repeatIntervalInMillis = config.pollingConfig.repeatIntervalInMillis,
-                        repeatCount = config.pollingConfig.repeatCount
-                    )
+                    stateFetchOptions = StateFetchOptions.RemoteOnly(pollingCount = config.pollingConfig.repeatCount, pollingInterval = config.pollingConfig.repeatIntervalInMillis)
                 )
             )
         logger.log(LogMessage.InfoMessage("Fetch state result: $stateFetchResult"))

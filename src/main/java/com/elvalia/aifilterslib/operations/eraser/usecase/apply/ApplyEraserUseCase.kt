@@ -20,7 +20,7 @@ import logging.LogSink
 import processing.ProcessingRepository
 import app.eraser.data.EraserProcessingData
 
-internal class ApplyEraserUseCase(
+class ApplyEraserUseCase(
     private val stateFetchRepository: StateFetchRepository,
     private val applyEraserRemoteDataSource: ApplyEraserRemoteDataSource,
     private val processingRepository: ProcessingRepository,
@@ -84,10 +84,7 @@ internal class ApplyEraserUseCase(
                 ?: throw Exception("correlation ID can not be empty"),
             stateName = request.stateName,
             responseType = ApplyEraserContext::class.java,
-            filter = StateFetchOptions.Polling(
-                repeatIntervalInMillis = config.pollingConfig.repeatIntervalInMillis,
-                repeatCount = config.pollingConfig.repeatCount
-            ),
+            stateFetchOptions = StateFetchOptions.RemoteOnly(pollingCount = config.pollingConfig.repeatCount, pollingInterval = config.pollingConfig.repeatIntervalInMillis),
             imageId = imageId
         )
 

@@ -28,7 +28,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal class PrepareEraserUseCase(
+class PrepareEraserUseCase(
     private val signedUrlRepository: SignedURLRepository,
     private val uploadImageRepository: UploadImageRepository,
     private val stateFetchRepository: StateFetchRepository,
@@ -105,10 +105,7 @@ internal class PrepareEraserUseCase(
             appId = request.appID,
             appPlatform = request.appPlatform,
             operationType = request.operationType,
-            filter = StateFetchOptions.Polling(
-                interval = pollingConfig.repeatIntervalInMillis,
-                repeat = pollingConfig.repeatCount,
-            )
+            stateFetchOptions = StateFetchOptions.RemoteOnly(pollingCount = pollingConfig.repeatCount, pollingInterval = pollingConfig.repeatIntervalInMillis)
         )
 
         when (val fetchStateResult = stateFetchRepository.fetchState(fetchRequest)) {
@@ -181,7 +178,7 @@ internal class PrepareEraserUseCase(
         val uploadImageRequest = UploadImageRequest(
             operationType = request.operationType,
             file = request.file,
-            uploadUrl = uploadUrl,
+            url = uploadUrl,
         )
 
         when (val uploadImageResult = uploadImageRepository.uploadImage(uploadImageRequest)) {

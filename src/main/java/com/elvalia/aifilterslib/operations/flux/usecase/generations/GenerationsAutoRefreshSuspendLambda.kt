@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 import logging.LogMessage
 
-internal class GenerationsAutoRefreshSuspendLambda(
+class GenerationsAutoRefreshSuspendLambda(
     private val generationsUseCase: FluxGenerationsUseCase,
     private val request: GenerationsRequest,
 ) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.ProducerScope
 
 import logging.LogMessage
 
-internal class GenerationsEmitSuspendLambda(
+class GenerationsEmitSuspendLambda(
     private val generationsUseCase: FluxGenerationsUseCase,
     private val channel: ProducerScope<List<Any>>,
 ) {

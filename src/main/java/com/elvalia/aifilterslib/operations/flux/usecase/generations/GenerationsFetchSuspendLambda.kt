@@ -11,7 +11,7 @@ import logging.LogMessage
  * Repeatedly loads the stored generations and refreshes the state of each one
  * from the remote data source, persisting successful results.
  */
-internal class GenerationsFetchSuspendLambda(
+class GenerationsFetchSuspendLambda(
     private val generationsUseCase: FluxGenerationsUseCase,
     private val request: GenerationsRequest,
 ) {

@@ -13,7 +13,7 @@ import logging.LogSink
  * @property cancelRepository usage of the cancel repository.
  * @property generationLocalDataSource usage of the local data source.
  */
-internal class GalbeRioDeleteUseCase(
+class GalbeRioDeleteUseCase(
     private val aiFiltersLogger: LogSink,
     private val cancelRepository: CancelRepository,
     private val generationLocalDataSource: GalbeRioGenerationDaoHolder

@@ -1,7 +1,7 @@
 package com.elvalia.aifilterslib.operations.galberio.usecase.generate
 
-import analytics.logSignUrlFinished
-import analytics.toStatusName
+import analytics.signedurl.logSignUrlFinished
+import analytics.signedurl.toStatusName
 import app.upload.AssetCopier
 import com.google.gson.Gson
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
@@ -87,16 +87,16 @@ class GenerateGalbeRioUseCase(
             val correlationID = result.data.correlationID
 
             if (correlationID != null) {
-                emit(GenerateGalbeRioState.Success(correlationId = correlationID))
+                emit(GenerateGalbeRioState.Success(correlationID = correlationID))
             } else {
                 throw GenerateGalbeRioError.Error(message = "Correlation ID can not be null")
             }
         } catch (gfe: GenerateGalbeRioError) {
             // Domain errors pass through unchanged; any other exception is wrapped below, and its
             // message may be null.
-            emit(GenerateGalbeRioState.Failed(ex = gfe))
+            emit(GenerateGalbeRioState.Failed(error = gfe))
         } catch (ex: Exception) {
-            emit(GenerateGalbeRioState.Failed(ex = GenerateGalbeRioError.Error(ex.message)))
+            emit(GenerateGalbeRioState.Failed(error = GenerateGalbeRioError.Error(ex.message)))
         }
     }
 
@@ -152,8 +152,8 @@ class GenerateGalbeRioUseCase(
                     // uploads begun, not finished.
                     emit(
                         GenerateGalbeRioState.Uploading(
-                            current = uploadedImageCounter,
-                            total = totalUploadImageCount
+                            uploadedImageCount = uploadedImageCounter,
+                            totalImageCount = totalUploadImageCount
                         )
                     )
 
@@ -185,17 +185,17 @@ class GenerateGalbeRioUseCase(
             // A local record is stored only when all uploads succeeded; jobid starts as null.
             generationLocalDataSource.galbeRioGenerationDao.insert(
                 GalbeRioGenerationEntity(
-                    generationId = result.data.correlationID!!,
-                    timestamp = System.currentTimeMillis(),
-                    jobid = null
+                    correlationID = result.data.correlationID!!,
+                    createdAt = System.currentTimeMillis(),
+                    galbeRioGenerationContext = null
                 )
             )
 
-            emit(GenerateGalbeRioState.Success(correlationId = result.data.correlationID!!))
+            emit(GenerateGalbeRioState.Success(correlationID = result.data.correlationID!!))
         } catch (gfe: GenerateGalbeRioError) {
-            emit(GenerateGalbeRioState.Failed(ex = gfe))
+            emit(GenerateGalbeRioState.Failed(error = gfe))
         } catch (ex: Exception) {
-            emit(GenerateGalbeRioState.Failed(ex = GenerateGalbeRioError.Error(ex.message)))
+            emit(GenerateGalbeRioState.Failed(error = GenerateGalbeRioError.Error(ex.message)))
         }
     }
 
@@ -228,7 +228,7 @@ class GenerateGalbeRioUseCase(
                         ),
                     ),
                 ).toRequestBody("application/json; charset=utf-8".toMediaType()),
-                responseClass = GenerationResponse::class.java,
+                responseType = GenerationResponse::class.java,
             ),
         )
 

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.galberio.usecase.generations
 
-import analytics.logCreationFinished
+import analytics.signedurl.logCreationFinished
 import app.content2.ContentResponse
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchOptions
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepositoryRequest
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import logging.LogMessage
 
-internal class GalbeRioGenerationsFetcher(
+class GalbeRioGenerationsFetcher(
     private val useCase: GalbeRioGenerationsUseCase,
     private val request: GalbeRioGenerationsUseCaseRequest
 ) {
@@ -47,11 +47,11 @@ internal class GalbeRioGenerationsFetcher(
             operationType = this.request.operationType,
             correlationId = entity.correlationID,
             stateName = this.request.stateName,
-            filter = ContentResponse::class.java,
-            options = StateFetchOptions.Default()
+            responseType = ContentResponse::class.java,
+            stateFetchOptions = StateFetchOptions.RemoteOnly(pollingCount = 1, pollingInterval = 0)
         )
 
-        when (val stateFetchResult = useCase.stateFetchRepository.fetchState(request = request)) {
+        when (val stateFetchResult = useCase.stateFetchRepository.fetchState(request)) {
             is StateFetchResult.Failure -> {
                 useCase.logger.log(
                     LogMessage.InfoMessage("Failed while fetching cosplay generations from remote ${stateFetchResult.error.message}")
@@ -62,7 +62,7 @@ internal class GalbeRioGenerationsFetcher(
                 useCase.logger.log(
                     LogMessage.InfoMessage("Fetched Successfully! Will be persist into database. ${stateFetchResult.meta.correlationId}")
                 )
-                logCreationFinished(operationType = this.request.operationType)
+                logCreationFinished(this.request.operationType)
 
                 // Null data still yields a non-null context with null results, so the entity is
                 // never fetched again.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.LogMessage
 
-internal class GenerationsChannelBlock(
+class GenerationsChannelBlock(
     private val useCase: GalbeRioGenerationsUseCase,
     private val request: GalbeRioGenerationsUseCaseRequest
 ) {

@@ -28,7 +28,7 @@ import processingrepository.FiltersProcessingRepository
  * Applies a face filter by sending the remote request and polling for its state under the stored
  * correlation id, reporting both steps to analytics.
  */
-internal class ApplyFilterUseCase(
+class ApplyFilterUseCase(
     private val stateFetchRepository: StateFetchRepository,
     private val applyFilterRemoteDataSource: ApplyFilterRemoteDataSource,
     private val processingRepository: FiltersProcessingRepository,
@@ -143,11 +143,8 @@ internal class ApplyFilterUseCase(
                 operationType = operationType,
                 correlationId = processingData.correlationId ?: throw Exception("correlation ID can not be empty"),
                 stateName = stateName,
-                contextClass = ApplyFilterContext::class.java,
-                options = StateFetchOptions.Polling(
-                    intervalInMillis = config.pollingConfig.repeatIntervalInMillis,
-                    repeatCount = config.pollingConfig.repeatCount
-                )
+                responseType = ApplyFilterContext::class.java,
+                stateFetchOptions = StateFetchOptions.RemoteOnly(pollingCount = config.pollingConfig.repeatCount, pollingInterval = config.pollingConfig.repeatIntervalInMillis)
             )
         }
 

@@ -4,8 +4,8 @@ import wellaria.generation.WellaRiaGenerationEntity
 import wellaria.generation.WellaRiaGenerationRepository
 import wellaria.generate.WellaRiaRequest
 import wellaria.generate.GenerateWellaRiaSignedURLResponse
-import analytics.logSignUrlFinished
-import analytics.toStatusName
+import analytics.signedurl.logSignUrlFinished
+import analytics.signedurl.toStatusName
 import app.upload.AssetCopier
 import com.google.gson.Gson
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
@@ -196,7 +196,7 @@ class GenerateWellaRiaUseCase(
             SignedURLRequest(
                 operationType = useCaseRequest.operationType,
                 requestBody = requestBody,
-                classType = GenerateWellaRiaSignedURLResponse::class.java
+                responseType = GenerateWellaRiaSignedURLResponse::class.java
             )
         val signedURLResult = signedUrlRepository.getSignedUrl(signedURLRequest)
         if (shouldLogEvent) logSignUrlFinished(
@@ -243,8 +243,8 @@ class GenerateWellaRiaUseCase(
         val uploadImageResult = uploadImageRepository.uploadImage(
             UploadImageRequest(
                 operationType = operationType,
-                imageFile = imageFile,
-                uploadUrl = url
+                file = imageFile,
+                url = url
             )
         )
         // A failed upload always throws, so callers get either Success or an exception. In the

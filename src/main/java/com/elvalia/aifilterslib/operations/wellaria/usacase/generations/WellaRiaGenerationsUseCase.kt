@@ -2,7 +2,7 @@ package com.elvalia.aifilterslib.operations.wellaria.usacase.generations
 
 import context.AiMixGenerationContext
 import wellaria.generation.WellaRiaGenerationRepository
-import analytics.logCreationFinished
+import analytics.signedurl.logCreationFinished
 import app.content.ContentResponse
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepositoryRequest
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
@@ -14,12 +14,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.LogMessage
+import logging.LogSink
+import com.elvalia.aifilterslib.AiFiltersConfig
 
 class WellaRiaGenerationsUseCase(
     private val stateFetchRepository: StateFetchRepository,
     private val generationLocalDataSource: WellaRiaGenerationRepository,
-    private val logger: AiAvatarLibLogger,
-    private val config: WellaRiaConfig
+    private val logger: LogSink,
+    private val config: AiFiltersConfig
 ) {
     /**
      * channelFlow is needed because the refresh job is launched inside it and results are sent
@@ -46,7 +48,7 @@ class WellaRiaGenerationsUseCase(
             // The local list is read again on every pass, so generations saved earlier drop out.
             // With retryCount 3, an unresolved generation gets at most 3 fetch attempts; with 0,
             // nothing is fetched.
-            repeat(config.generation.retryCount) {
+            repeat(config.pollingConfig.repeatCount) {
                 //fetch all generations from local data source
                 val currentGenerationsFromLocal = generationLocalDataSource.generationDao.getGenerations()
                 logger.log(
@@ -82,7 +84,7 @@ class WellaRiaGenerationsUseCase(
                             correlationId = generation.correlationID,
                             stateName = request.stateName,
                             responseType = ContentResponse::class.java,
-                            filter = StateFetchOptions.Default()
+                            stateFetchOptions = StateFetchOptions.RemoteOnly(pollingCount = 1, pollingInterval = 0)
                         )
 
                         when (val result = stateFetchRepository.fetchState(stateFetchRepositoryRequest)) {
@@ -102,7 +104,7 @@ class WellaRiaGenerationsUseCase(
                                 logger.log(
                                     LogMessage.InfoMessage(
                                         "Fetched Successfully! Will be persist into database. " +
-                                                result.response.correlationId
+                                                result.process.correlationId
                                     )
                                 )
 
@@ -143,7 +145,7 @@ class WellaRiaGenerationsUseCase(
                 }
 
                 //wait for a while
-                delay(config.generation.refreshDelay)
+                delay(config.pollingConfig.repeatIntervalInMillis)
             }
         }
 

@@ -75,8 +75,8 @@ class GenerateZalreRioUseCase(
                     // The signed URL call itself succeeded, so this distinct status records that
                     // its content was incomplete. The log runs before the throw.
                     logSignUrlFinished(
-                        status = "uurlnull",
-                        operationType = useCaseRequest.operationType
+                        "uurlnull",
+                        useCaseRequest.operationType
                     )
                 }
 
@@ -86,8 +86,8 @@ class GenerateZalreRioUseCase(
                     message = "Completed url can not be null"
                 ).also {
                     logSignUrlFinished(
-                        status = "curlnull",
-                        operationType = useCaseRequest.operationType
+                        "curlnull",
+                        useCaseRequest.operationType
                     )
                 }
 
@@ -97,8 +97,8 @@ class GenerateZalreRioUseCase(
                     message = "Correlation ID can not be null"
                 ).also {
                     logSignUrlFinished(
-                        status = "corridnull",
-                        operationType = useCaseRequest.operationType
+                        "corridnull",
+                        useCaseRequest.operationType
                     )
                 }
 
@@ -222,8 +222,8 @@ class GenerateZalreRioUseCase(
         // initialize right request
         val signedUrlRequest = SignedURLRequest(
             operationType = request.operationType,
-            signedURLRequestBody = requestBody,
-            responseClass = GenerateZalreRioSignedURLResponse::class.java
+            requestBody = requestBody,
+            responseType = GenerateZalreRioSignedURLResponse::class.java
         )
 
         // get signed url
@@ -231,8 +231,8 @@ class GenerateZalreRioUseCase(
         // Logged before the result is branched on, so both successes and failures are recorded
         // when logging is on.
         if (shouldLog) logSignUrlFinished(
-            status = signedUrlResult.toStatusName(),
-            operationType = request.operationType
+            signedUrlResult.toStatusName(),
+            request.operationType
         )
         // Each SignedURLError maps to its GenerateZalreRioError counterpart. AuthError keeps its
         // type so callers can tell auth failures apart.

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.zalrerio.usacase.generations
 
-import analytics.logCreationFinished
+import analytics.signedurl.logCreationFinished
 import app.contentlist.ContentListResponse
 import app.data.wellaria.ZalreRioGenerationEntity
 import app.data.wellaria.ZalreRioGenerationRepository
@@ -81,15 +81,14 @@ class ZalreRioGenerationsUseCase(
                         // forEach cannot break early, so this check skips the remaining remote
                         // calls once the scope is cancelled.
                         if (isActive) {
-                            val result = stateFetchRepository.fetchState(
-                                stateFetchRepositoryRequest = StateFetchRepositoryRequest(
+                            val result = stateFetchRepository.fetchState(StateFetchRepositoryRequest(
                                     appId = request.appId,
                                     appPlatform = request.appPlatform,
                                     operationType = request.operationType,
                                     correlationId = localModel.correlationID,
                                     stateName = request.stateName,
-                                    contentListResponseType = ContentListResponse::class.java,
-                                    stateFetchOptions = StateFetchOptions.Default()
+                                    responseType = ContentListResponse::class.java,
+                                    stateFetchOptions = StateFetchOptions.RemoteOnly(pollingCount = 1, pollingInterval = 0)
                                 ),
                             )
 
@@ -113,7 +112,7 @@ class ZalreRioGenerationsUseCase(
                                         LogMessage.InfoMessage(
                                             "Fetched Successfully! " +
                                                     "Will be persist into database. " +
-                                                    result.response.correlationId
+                                                    result.process.correlationId
                                         )
                                     )
                                     logCreationFinished(request.operationType)

@@ -3,6 +3,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
+import androidx.compose.runtime.Composable
 
 fun NavGraphBuilder.SelectMediaRouteContent() {
     composable(
@@ -12,8 +13,22 @@ fun NavGraphBuilder.SelectMediaRouteContent() {
 
         // Both callbacks go back one screen, so either outcome leaves this route the same way.
         SelectMediaRoute(
-            { navController.navigateBack() },
-            { navController.navigateBack() },
+            { navController.popBackStack() },
+            { navController.popBackStack() },
         )
     }
+}
+
+/**
+ * Passes both callbacks to SelectMediaRoute unchanged.
+ */
+@Composable
+internal fun SelectMediaRouteContent(
+    onBackClick: () -> Unit,
+    navigateBackWithSelectedPhotos: () -> Unit,
+) {
+    SelectMediaRoute(
+        onBackClick = onBackClick,
+        navigateBackWithSelectedPhotos = navigateBackWithSelectedPhotos,
+    )
 }

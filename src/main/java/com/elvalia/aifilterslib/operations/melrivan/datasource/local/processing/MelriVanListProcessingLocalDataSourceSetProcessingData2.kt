@@ -3,7 +3,7 @@ package com.elvalia.aifilterslib.operations.melrivan.datasource.local.processing
 import processingdata.ActiveDialog
 
 // Ignores the stored data and replaces it with the given ids.
-internal fun setProcessingData2(
+fun setProcessingData2(
     imageFileId: String,
     correlationId: String
 ): suspend (ActiveDialog) -> ActiveDialog = {

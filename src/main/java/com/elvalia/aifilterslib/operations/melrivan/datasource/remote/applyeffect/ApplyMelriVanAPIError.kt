@@ -3,7 +3,7 @@ package com.elvalia.aifilterslib.operations.melrivan.datasource.remote.applyeffe
 /**
  * Sealed, so a when over these three subclasses needs no else branch.
  */
-internal sealed class ApplyMelriVanAPIError(override val message: String?) : Exception(message) {
+sealed class ApplyMelriVanAPIError(override val message: String?) : Exception(message) {
 
     class Error(override val message: String?) : ApplyMelriVanAPIError(message)
 

@@ -2,7 +2,7 @@ package com.elvalia.aifilterslib.operations.miletia.datasource.local.processing
 
 import processingdata.ProcessingData
 
-internal class ResetProcessingDataTransform {
+class ResetProcessingDataTransform {
     /**
      * Ignores the incoming data and always returns both fields set to null.
      */

@@ -2,7 +2,7 @@ package com.elvalia.aifilterslib.operations.miletia.datasource.local.processing
 
 import processingdata.ProcessingData
 
-internal class SetProcessingDataTransform(
+class SetProcessingDataTransform(
     private val imageFileId: String,
     private val correlationID: String,
 ) {

@@ -3,18 +3,18 @@ package com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilte
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter.model.ApplyFilterAPIRequest
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter.model.ApplyFilterAPIResult
 import retrofit2.Response
-import xn.a_2
-import xn.o_2
-import xn.y_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Returns the whole Response rather than only the body, so callers can read the status code of
  * failed calls.
  */
 interface ApplyFilterAPI {
-    @o_2
+    @POST
     suspend fun applyFilter(
-        @y_2 url: String,
-        @a_2 filterRequest: ApplyFilterAPIRequest,
+        @Url url: String,
+        @Body filterRequest: ApplyFilterAPIRequest,
     ): Response<ApplyFilterAPIResult>
 }

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.miletia.usecase.applyfilter.model
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,6 +8,6 @@ import java.io.Serializable
  * Serializable, so renaming or retyping imageId changes the serialized form.
  */
 data class ApplyFilterContext(
-    @b_2("image_id")
+    @SerializedName("image_id")
     val imageId: String,
 ) : Serializable

@@ -2,14 +2,14 @@ package com.elvalia.aifilterslib.operations.miletia.usecase.filters.model
 
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.Gender
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * boundingBox and gender have no defaults and must be supplied. faceId and age may stay null.
  */
 data class FaceDetail(
-    @field:JsonKey("face_id") val faceId: String? = null,
-    @field:JsonKey("bounding_box") val boundingBox: BoundingBox,
-    @field:JsonKey("age") val age: Int? = null,
-    @field:JsonKey("gender") val gender: Gender
+    @field:SerializedName("face_id") val faceId: String? = null,
+    @field:SerializedName("bounding_box") val boundingBox: BoundingBox,
+    @field:SerializedName("age") val age: Int? = null,
+    @field:SerializedName("gender") val gender: Gender
 ) : Serializable

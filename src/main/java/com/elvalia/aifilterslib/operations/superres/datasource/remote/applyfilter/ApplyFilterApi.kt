@@ -1,7 +1,7 @@
 package com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilter
 
-import applyfiltermodel.ApplyFilterAPIRequest
-import applyfiltermodel.ApplyFilterAPIResult
+import applyfilter.ApplyFilterAPIRequest
+import applyfilter.ApplyFilterAPIResult
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST

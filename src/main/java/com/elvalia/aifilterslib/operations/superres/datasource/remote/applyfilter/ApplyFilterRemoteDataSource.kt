@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilter
 
-import applyfiltermodel.ApplyFilterAPIRequest
+import applyfilter.ApplyFilterAPIRequest
 import com.elvalia.aifilterslib.core.common.HttpCodes
 
 class ApplyFilterRemoteDataSource(
@@ -23,7 +23,7 @@ class ApplyFilterRemoteDataSource(
           correlationId = request.correlationId,
           invoiceToken = request.invoiceToken,
           operationType = request.operationType,
-          originalImageKey = request.imagePath
+          imagePath = request.imagePath
         )
       )
       val rawResponse = response.raw()

@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 
 @Database(entities = [WellaRiaGenerationEntity::class], version = 1)
-internal abstract class WellaRiaGenerationDatabase : RoomDatabase() {
+abstract class WellaRiaGenerationDatabase : RoomDatabase() {
     abstract fun getWellaRiaGenerationDao(): ItemDao
 
     companion object {

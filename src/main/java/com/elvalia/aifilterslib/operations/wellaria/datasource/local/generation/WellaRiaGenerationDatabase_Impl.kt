@@ -12,7 +12,7 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-internal class WellaRiaGenerationDatabase_Impl : WellaRiaGenerationDatabase() {
+class WellaRiaGenerationDatabase_Impl : WellaRiaGenerationDatabase() {
   @Volatile
   private var _generationDaoImpl: WellaRiaGenerationDaoImpl? = null
 

@@ -6,7 +6,7 @@ import app.data.wellaria.ZalreRioGenerationDao
 /**
  * Room database for the video generation table; the subclass supplies the DAO.
  */
-internal abstract class ZalreRioGenerationDatabase : RoomDatabase() {
+abstract class ZalreRioGenerationDatabase : RoomDatabase() {
     abstract fun generationDao(): ZalreRioGenerationDao
 
     companion object {

@@ -17,7 +17,7 @@ import app.data.wellaria.ZalreRioGenerationDaoImpl
  * Schema version 1 with one table, zalrerio_generation. Provides the open helper, schema check
  * and DAO.
  */
-internal class ZalreRioGenerationDatabase_Impl : ZalreRioGenerationDatabase() {
+class ZalreRioGenerationDatabase_Impl : ZalreRioGenerationDatabase() {
   @Volatile
   private var _generationDao: ZalreRioGenerationDaoImpl? = null
 

@@ -1,33 +1,33 @@
 package com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.model
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are nested under data, declared non-null.
  */
 data class ApplyEraserAPIResult(
-    @b_2("data")
+    @SerializedName("data")
     val data: Data
 ) {
     /**
      * Only message is non-null; statusCode and the other fields may be null.
      */
     data class Data(
-        @b_2("app_id")
+        @SerializedName("app_id")
         val appId: String?,
-        @b_2("app_platform")
+        @SerializedName("app_platform")
         val appPlatform: String?,
-        @b_2("correlation_id")
+        @SerializedName("correlation_id")
         val correlationId: String?,
-        @b_2("invoice_token")
+        @SerializedName("invoice_token")
         val invoiceToken: String?,
-        @b_2("operation_type")
+        @SerializedName("operation_type")
         val operationType: String?,
-        @b_2("image_id")
+        @SerializedName("image_id")
         val imageId: String?,
-        @b_2("message")
+        @SerializedName("message")
         val message: String,
-        @b_2("status_code")
+        @SerializedName("status_code")
         val statusCode: Int?
     )
 }

@@ -1,35 +1,35 @@
 package com.elvalia.aifilterslib.operations.melrivan.datasource.remote.applyeffect.model
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; customPrompt is annotated with "prompt", not its own property name.
  */
 data class ApplyMelriVanAPIRequest(
-    @b_2("app_id")
+    @SerializedName("app_id")
     val appId: String?,
 
-    @b_2("app_platform")
+    @SerializedName("app_platform")
     val appPlatform: String?,
 
-    @b_2("correlation_id")
+    @SerializedName("correlation_id")
     val correlationId: String?,
 
-    @b_2("variant_id")
+    @SerializedName("variant_id")
     val variantId: String?,
 
-    @b_2("effect_id")
+    @SerializedName("effect_id")
     val effectId: String?,
 
-    @b_2("invoice_token")
+    @SerializedName("invoice_token")
     val invoiceToken: String?,
 
-    @b_2("operation_type")
+    @SerializedName("operation_type")
     val operationType: String?,
 
-    @b_2("skin_color")
+    @SerializedName("skin_color")
     val skinColor: String?,
 
-    @b_2("prompt")
+    @SerializedName("prompt")
     val customPrompt: String?
 )

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.melrivan.datasource.remote.applyeffect.model
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is non-null, but imageId inside it may be null.
@@ -9,7 +9,7 @@ data class ApplyMelriVanAPIResponse(
     val data: Data
 ) {
     data class Data(
-        @b_2("image_id")
+        @SerializedName("image_id")
         val imageId: String?
     )
 }

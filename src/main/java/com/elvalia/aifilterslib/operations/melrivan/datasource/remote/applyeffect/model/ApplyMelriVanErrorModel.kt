@@ -1,17 +1,17 @@
 package com.elvalia.aifilterslib.operations.melrivan.datasource.remote.applyeffect.model
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable, so none can be assumed present.
  */
 data class ApplyMelriVanErrorModel(
-    @b_2("state")
+    @SerializedName("state")
     val state: String?,
 
-    @b_2("sub_state")
+    @SerializedName("sub_state")
     val subState: String?,
 
-    @b_2("message")
+    @SerializedName("message")
     val message: String?
 )

@@ -1,13 +1,13 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter.model
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ApplyFilterRemoteDataSource checks only whether this body is present and reads none of its
  * fields.
  */
 data class ApplyFilterAPIResult(
-    @field:b_2("data")
+    @field:SerializedName("data")
     val data: Data
 ) {
     /**
@@ -15,25 +15,25 @@ data class ApplyFilterAPIResult(
      * other fields, message is declared non-nullable.
      */
     data class Data(
-        @field:b_2("app_id")
+        @field:SerializedName("app_id")
         val appId: String?,
-        @field:b_2("app_platform")
+        @field:SerializedName("app_platform")
         val appPlatform: String?,
-        @field:b_2("correlation_id")
+        @field:SerializedName("correlation_id")
         val correlationId: String?,
-        @field:b_2("invoice_token")
+        @field:SerializedName("invoice_token")
         val invoiceToken: String?,
-        @field:b_2("operation_type")
+        @field:SerializedName("operation_type")
         val operationType: String?,
-        @field:b_2("face_id")
+        @field:SerializedName("face_id")
         val faceId: String?,
-        @field:b_2("filter_id")
+        @field:SerializedName("filter_id")
         val filterId: String?,
-        @field:b_2("image_id")
+        @field:SerializedName("image_id")
         val imageId:String?,
-        @field:b_2("message")
+        @field:SerializedName("message")
         val message: String,
-        @field:b_2("status_code")
+        @field:SerializedName("status_code")
         val statusCode: Int?
     )
 }

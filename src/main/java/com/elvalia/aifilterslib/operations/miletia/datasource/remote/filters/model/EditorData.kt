@@ -1,15 +1,15 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
 
 import kotlinx.serialization.Serializable
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field has a default, so decoding fails when either key is missing.
  */
 @Serializable
 data class EditorData(
-    @b_2("super_categories")
+    @SerializedName("super_categories")
     val superCategories: List<SuperCategory>,
-    @b_2("url_prefix")
+    @SerializedName("url_prefix")
     val urlPrefix: String
 )

@@ -1,25 +1,25 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
 
 import kotlinx.serialization.Serializable
-import json.Json
+import com.google.gson.annotations.SerializedName
 
 @Serializable
 data class Filter(
-    @Json("id")
+    @SerializedName("id")
     val id: String,
-    @Json("name")
+    @SerializedName("name")
     val name: String,
-    @Json("type")
+    @SerializedName("type")
     val type: FilterType,
-    @Json("gender")
+    @SerializedName("gender")
     val gender: List<Gender>,
-    @Json("male_icon")
+    @SerializedName("male_icon")
     val maleIcon: String? = null,
-    @Json("female_icon")
+    @SerializedName("female_icon")
     val femaleIcon: String? = null,
-    @Json("variants")
+    @SerializedName("variants")
     val variants: List<String>,
-    @Json("selected_index")
+    @SerializedName("selected_index")
     val selectedIndex: Int = 0
 ) {
     /**

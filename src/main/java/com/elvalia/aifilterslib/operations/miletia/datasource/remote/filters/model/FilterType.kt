@@ -1,12 +1,12 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
 
 import kotlinx.serialization.Serializable
-import json.Json
+import com.google.gson.annotations.SerializedName
 
 @Serializable
 enum class FilterType {
-    @Json("free") Free,
-    @Json("pro") Pro;
+    @SerializedName("free") Free,
+    @SerializedName("pro") Pro;
 
     /**
      * Lowercase names matching the serialized values, independent of the constant names.

@@ -1,14 +1,14 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
 
 import java.io.Serializable
-import json.Json
+import com.google.gson.annotations.SerializedName
 
 enum class Gender : Serializable {
     /**
      * Capitalised spellings also decode to the same constant.
      */
-    @Json(value = "male", alternate = ["Male"]) Male,
-    @Json(value = "female", alternate = ["Female"]) Female;
+    @SerializedName(value = "male", alternate = ["Male"]) Male,
+    @SerializedName(value = "female", alternate = ["Female"]) Female;
 
     val eventName: String
         get() {

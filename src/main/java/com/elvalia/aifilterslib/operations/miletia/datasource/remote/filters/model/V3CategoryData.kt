@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
 
-import zc.b
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Locale
 
@@ -9,18 +9,18 @@ import java.util.Locale
  * java-serializable for writing to succeed.
  */
 data class V3CategoryData(
-    @b("category_id")
+    @SerializedName("category_id")
     val categoryId: String,
-    @b("category_name")
+    @SerializedName("category_name")
     val categoryName: String? = null,
-    @b("female_icon")
+    @SerializedName("female_icon")
     val femaleIcon: String? = null,
-    @b("filters")
+    @SerializedName("filters")
     val filters: List<V3Filter>,
-    @b("gender")
+    @SerializedName("gender")
     val gender: List<Gender>,
-    @b("male_icon")
+    @SerializedName("male_icon")
     val maleIcon: String? = null,
-    @b("title")
+    @SerializedName("title")
     val title: Map<Locale, String>
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Locale
 
@@ -9,30 +9,30 @@ import java.util.Locale
  * translations, so their runtime types must be Serializable too.
  */
 data class V3Filter(
-    @field:JsonField("female_icon")
+    @field:SerializedName("female_icon")
     val femaleIcon: String? = null,
 
-    @field:JsonField("gender")
+    @field:SerializedName("gender")
     val gender: List<Gender>,
 
-    @field:JsonField("id")
+    @field:SerializedName("id")
     val id: String,
 
-    @field:JsonField("male_icon")
+    @field:SerializedName("male_icon")
     val maleIcon: String? = null,
 
-    @field:JsonField("name")
+    @field:SerializedName("name")
     val name: String? = null,
 
-    @field:JsonField("type")
+    @field:SerializedName("type")
     val type: FilterType,
 
-    @field:JsonField("variants")
+    @field:SerializedName("variants")
     val variants: List<String>,
 
-    @field:JsonField("translations")
+    @field:SerializedName("translations")
     val translations: Map<Locale, String>,
 
-    @field:JsonField("selected_index")
+    @field:SerializedName("selected_index")
     val selectedIndex: Int = 0
 ) : Serializable
