@@ -42,31 +42,31 @@ import geometry.ImageSize
 import geometry.packImageSize
 
 class SuperEditorViewModel @Inject constructor(
-    private val processingPhotoDataSource: ProcessingPhotoStore,
-    private val feedbackRepository: FeedbackRepository,
-    private val photoMakeupManager: PhotoMakeupManager,
-    private val seMenuRepository: SeMenuRepository,
+    internal val photoDataSource: ProcessingPhotoStore,
+    internal val feedbackRepository: FeedbackRepository,
+    internal val photoMakeupManager: PhotoMakeupManager,
+    internal val seMenuRepository: SeMenuRepository,
     private val cosmoImageLoader: CosmoImageLoader,
     private val networkManager: NetworkManager,
-    private val sessionTracker: SessionTracker,
-    private val userRepository: UserRepository,
+    internal val sessionTracker: SessionTracker,
+    internal val userRepository: UserRepository,
     private val bitmapCache: BitmapCache,
     savedStateHandle: SavedStateHandle,
-    private val analytics : Analytics,
+    internal val analytics : Analytics,
 
     ) : ViewModel() {
 
     private val _stateFlow = MutableStateFlow(SuperEditorUiState())
     val stateFlow: StateFlow<SuperEditorUiState> = _stateFlow.asStateFlow()
 
-    private val _pendingActionFlow = MutableStateFlow<SuperEditorEvent?>(null)
-    val pendingActionFlow: StateFlow<SuperEditorEvent?> = _pendingActionFlow.asStateFlow()
+    internal val pendingAction = MutableStateFlow<SuperEditorEvent?>(null)
+    val pendingActionFlow: StateFlow<SuperEditorEvent?> = pendingAction.asStateFlow()
 
      var initialSeModule : SeModule? = SeModule.fromId(savedStateHandle.get<String>("seModule"))
      val source : String? = savedStateHandle.get<String>("source")
      var sectionId :String? = savedStateHandle.get<String>("sectionId")
     private var analysisJob: Job? = null
-    private var menuJob: Job? = null
+    internal var menuJob: Job? = null
     var selectedModule: SeModule? = null
 
 
@@ -90,7 +90,7 @@ class SuperEditorViewModel @Inject constructor(
             }
         }.launchIn(viewModelScope)
 
-        processingPhotoDataSource.dataStore.data.onEach { photo ->
+        photoDataSource.dataStore.data.onEach { photo ->
             _stateFlow.update { state ->
                 state.copy(
                     originalImage = photo.originalImage,
@@ -127,7 +127,7 @@ class SuperEditorViewModel @Inject constructor(
         val drawable = cosmoImageLoader.loadImage(imageUri, Size(2000, 2000)).getOrThrow()
         val bitmap = BitmapUtils2.toBitmap(drawable)
         return bitmapCache.save(bitmap, 90).also { file ->
-            processingPhotoDataSource.dataStore.updateData { it.updateSampledImage(file, drawable) }
+            photoDataSource.dataStore.updateData { it.updateSampledImage(file, drawable) }
         }
     }
 
@@ -162,7 +162,7 @@ class SuperEditorViewModel @Inject constructor(
                 return@launch
             }
             val path = stateFlow.value.imagePath
-            if (isStandardModule(seModule)) {
+            if (seModule.isStandardModule()) {
                 // If PerfectLib is not initialized, a retry dialog is shown instead. It carries
                 // the current connectivity so the dialog can show the right message.
                 if (PerfectLib.getState() == PerfectLib.State.INITIALIZED) {
@@ -203,7 +203,7 @@ class SuperEditorViewModel @Inject constructor(
             }
             // This check runs after any reset, so an empty or null face list still blocks standard
             // modules.
-            if (isStandardModule(seModule) && stateFlow.value.faceList.isNullOrEmpty()) {
+            if (seModule.isStandardModule() && stateFlow.value.faceList.isNullOrEmpty()) {
                 _stateFlow.update { it.copy(editState = AiFilterError.NoFaceFoundErrorFromTool(seModule)) }
                 return@launch
             }
@@ -213,7 +213,7 @@ class SuperEditorViewModel @Inject constructor(
             checkNotNull(path) { "PhotoPath cannot be null" }
             // A StateFlow conflates equal values, so setting an event equal to the current one
             // emits nothing new.
-            _pendingActionFlow.value = SuperEditorEvent.NavigateToModule(seModule, path)
+            pendingAction.value = SuperEditorEvent.NavigateToModule(seModule, path)
 
         }
     }
