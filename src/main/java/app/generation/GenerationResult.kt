@@ -5,17 +5,17 @@ import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.error.Genera
 /**
  * States of a cosplay generation, from idle through upload to success or failure.
  */
-sealed class GenerationResult2 {
+sealed class GenerationResult {
 
     data class Failed(
         val error: GenerateCosplayError
-    ): GenerationResult2()
+    ): GenerationResult()
 
-    object Idle: GenerationResult2()
+    object Idle: GenerationResult()
 
     data class Success(
         val correlationID: String
-    ): GenerationResult2()
+    ): GenerationResult()
 
     /**
      * Counts of images uploaded so far, out of the total.
@@ -23,6 +23,6 @@ sealed class GenerationResult2 {
     data class Uploading(
         val uploadedImageCount: Int,
         val totalImageCount: Int
-    ): GenerationResult2()
+    ): GenerationResult()
 
 }

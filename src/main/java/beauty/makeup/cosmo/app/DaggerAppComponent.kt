@@ -108,7 +108,7 @@ import app.remote.HomeItemsRepository
 import app.remote.HomeItemsSource
 import remote.service.FileDownloadService
 import remote.service.UploadFeedbackService
-import results.CosplayResultRepository
+import repository.CosplayResultRepository
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 

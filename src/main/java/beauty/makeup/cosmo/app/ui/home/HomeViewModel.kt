@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import results.CosplayResultRepository
+import repository.CosplayResultRepository
 
 /**
  * Holds the home screen state and one-off navigation events; dialogs and Pro status are kept in

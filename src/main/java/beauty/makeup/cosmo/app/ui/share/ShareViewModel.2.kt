@@ -32,7 +32,7 @@ import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity
 import cosplay.ai.talnerix.common.di.ControllerModule
 import app.remote.FeedbackRepository
 import permission.PermissionInfoHandler
-import cosplayresult.CosplayResultRepository
+import repository.CosplayResultRepository
 import dispatchers.IoDispatcher
 import deviceinfo.buildDeviceInfo
 import image.bitmap.BitmapLoader

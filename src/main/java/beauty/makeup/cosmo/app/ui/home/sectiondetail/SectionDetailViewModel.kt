@@ -21,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import ol.CosplayResultRepository
+import repository.CosplayResultRepository
 import dispatchers.IoDispatcher
 
 @HiltViewModel

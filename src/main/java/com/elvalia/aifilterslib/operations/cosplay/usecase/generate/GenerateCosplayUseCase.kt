@@ -53,7 +53,7 @@ class GenerateCosplayUseCase(
             val correlationId = signedUrlResponse.data.correlationId
                 ?: throw GenerateCosplayError.Error("Correlation ID can not be null")
 
-            emit(GenerateCosplayState.Success(correlationId = correlationId))
+            emit(GenerateCosplayState.Success(correlationID = correlationId))
         } catch (error: GenerateCosplayError) {
             emit(GenerateCosplayState.Failed(error))
         } catch (error: Exception) {
@@ -97,7 +97,7 @@ class GenerateCosplayUseCase(
                     )
                 )
 
-                emit(GenerateCosplayState.Success(correlationId = correlationId))
+                emit(GenerateCosplayState.Success(correlationID = correlationId))
             } catch (error: GenerateCosplayError) {
                 emit(GenerateCosplayState.Failed(error))
             } catch (error: Exception) {
@@ -147,7 +147,7 @@ class GenerateCosplayUseCase(
                     // then (3, 3), each before its upload starts.
                     emit(
                         GenerateCosplayState.Uploading(
-                            imageIndex = index + 1,
+                            uploadedImageCount = index + 1,
                             totalImageCount = getFileCount(useCaseRequest),
                         )
                     )

@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import app.ai.mixvideo.GenerateZalreRioRequest
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
-import results.CosplayResultRepository
+import repository.CosplayResultRepository
 
 @HiltViewModel
 class EditPersonViewModel @Inject constructor(

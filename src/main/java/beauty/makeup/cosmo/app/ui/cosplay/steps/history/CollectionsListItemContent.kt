@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.history
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import beauty.makeup.cosmo.app.data.cosplay.history.AiVideoResult
-import model.ResultItem
+import results.ResultItem
 
 /**
  * Lazy-list item body; its scope, composer and Int arguments go unused.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.cosplay.history.CosplayResult
 
-import history.ResultItem
+import results.ResultItem
 
 import kotlin.math.abs
 

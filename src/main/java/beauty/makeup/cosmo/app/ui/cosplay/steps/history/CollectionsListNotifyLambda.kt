@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.history
 
 import beauty.makeup.cosmo.app.data.cosplay.history.CosplayResult
 
-import history.ResultItem
+import results.ResultItem
 
 /** Forwards a notify request for the given collection. */
 internal fun collectionNotifyClick(

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.ui.components.SaveState
 import beauty.makeup.cosmo.app.ui.cosplay.steps.history.GenerationDialogState
-import ol.CosplayResultRepository
+import repository.CosplayResultRepository
 import sm.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
