@@ -1,11 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.google.common.collect.n_2;
+import com.google.common.collect.Sets;
+
 
 import java.util.concurrent.Callable;
 
 /**
- * One shared instance. Every call() invokes n_2.d() anew rather than returning a stored result.
+ * One shared instance. Every call() invokes Sets.newHashSet() anew rather than returning a stored result.
  */
 final /* synthetic */ class ApplyEffectUtility$$Lambda$57 implements Callable {
     private static final ApplyEffectUtility$$Lambda$57 INSTANCE = new ApplyEffectUtility$$Lambda$57();
@@ -19,6 +20,6 @@ final /* synthetic */ class ApplyEffectUtility$$Lambda$57 implements Callable {
 
     @Override
     public Object call() {
-        return n_2.d();
+        return Sets.newHashSet();
     }
 }

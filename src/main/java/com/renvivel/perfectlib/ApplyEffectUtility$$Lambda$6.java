@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import io.reactivex.disposables.g_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.Callable;
 
@@ -9,13 +9,13 @@ import java.util.concurrent.Callable;
  * call.
  */
 final /* synthetic */ class ApplyEffectUtility$$Lambda$6 implements Callable {
-    private final g_2 disposable;
+    private final Disposable disposable;
 
-    private ApplyEffectUtility$$Lambda$6(g_2 disposable) {
+    private ApplyEffectUtility$$Lambda$6(Disposable disposable) {
         this.disposable = disposable;
     }
 
-    public static Callable of(g_2 disposable) {
+    public static Callable of(Disposable disposable) {
         return new ApplyEffectUtility$$Lambda$6(disposable);
     }
 

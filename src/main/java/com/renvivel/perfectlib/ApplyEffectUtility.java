@@ -182,11 +182,11 @@ public final class ApplyEffectUtility {
         }
     }
 
-    public static io.reactivex.disposables.g_2 identityDisposable(io.reactivex.disposables.g_2 disposable) {
+    public static io.reactivex.disposables.Disposable identityDisposable(io.reactivex.disposables.Disposable disposable) {
         return disposable;
     }
 
-    public static io.reactivex.disposables.g_2 identityLookDisposable(io.reactivex.disposables.g_2 disposable) {
+    public static io.reactivex.disposables.Disposable identityLookDisposable(io.reactivex.disposables.Disposable disposable) {
         return disposable;
     }
 
@@ -224,7 +224,7 @@ public final class ApplyEffectUtility {
      * The handlers passed here only log disposal, completion and failure, so a failure does not
      * reach the caller.
      */
-    public static io.reactivex.disposables.g_2 subscribeSkuCacheStrategy(Collection payloads) {
+    public static io.reactivex.disposables.Disposable subscribeSkuCacheStrategy(Collection payloads) {
         rk.a_2 completable = SkuCacheStrategyHelper.querySkuSetCache(new ArrayList(payloads)).r(al.a_2.b);
         io.reactivex.functions.Action onDispose = ApplyEffectUtility::logQueryForCacheFirstDisposed;
         vk.a_2.e_2 onSubscribe = vk.a_2.d;
@@ -548,9 +548,9 @@ public final class ApplyEffectUtility {
      */
     private static String getFirstSubItemGuid(Sku sku) {
         requireValidSku(sku);
-        ImmutableList skuItemGuids = com.google.common.collect.c_2
+        ImmutableList skuItemGuids = com.google.common.collect.FluentIterable
                 .f(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(), sku.getSkuGuid()))
-                .d(Predicates.g())
+                .d(Predicates.notNull())
                 .h(item -> getSkuItemIdCopy((SkuItem) item))
                 .g();
         if (!skuItemGuids.isEmpty()) {
@@ -899,7 +899,7 @@ public final class ApplyEffectUtility {
         String subPaletteData = !"-1".equals(subPaletteId.trim()) ? subPaletteId : "";
         String subPaletteDataString;
         try {
-            com.google.common.collect.c_2 colorIndexes = com.google.common.collect.c_2
+            com.google.common.collect.FluentIterable colorIndexes = com.google.common.collect.FluentIterable
                     .f(Arrays.asList(subPaletteData.split("_")))
                     .d(StringFilters.NOT_EMPTY)
                     .h(part -> parseAtoi((String) part));
@@ -916,7 +916,7 @@ public final class ApplyEffectUtility {
         Log.c("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getSkuGuid());
     }
 
-    public static void addLookDisposable(io.reactivex.disposables.g_2 disposable) throws Exception {
+    public static void addLookDisposable(io.reactivex.disposables.Disposable disposable) throws Exception {
         addDisposableToLookHandler(() -> identityLookDisposable(disposable));
     }
 
@@ -993,7 +993,7 @@ public final class ApplyEffectUtility {
         return Optional.absent();
     }
 
-    public static io.reactivex.disposables.g_2 cacheSkuWithCallbacks(Sku sku, Configuration.ImageSource imageSource,
+    public static io.reactivex.disposables.Disposable cacheSkuWithCallbacks(Sku sku, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler) {
         return SkuCacheStrategyHelper.downloadThenUpdate(sku, imageSource, taskCanceler)
                 .y(result -> logSkuUpdateDone(sku), throwable -> logSkuUpdateFailed(sku));
@@ -1026,8 +1026,8 @@ public final class ApplyEffectUtility {
     private static String getSubItemGuidOrEmpty(BeautyMode beautyMode, Sku sku) {
         requireValidSku(sku);
         return (String) findSupportedPatternGuid(beautyMode,
-                com.google.common.collect.c_2.f(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(),
-                sku.getSkuGuid())).d(Predicates.g()).h(item -> getSkuItemId((SkuItem) item)).g()).or("");
+                com.google.common.collect.FluentIterable.from(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(),
+                sku.getSkuGuid())).filter(Predicates.notNull()).transform(item -> getSkuItemId((SkuItem) item)).toList()).or("");
     }
 
     private static String formatPaletteIndex(String paletteGuid, int paletteColorIndex) {
@@ -1230,8 +1230,8 @@ public final class ApplyEffectUtility {
     public static List<Integer> extractPaletteColorIndexes(String patternGuid, String subPaletteGuid) {
         String paletteColorIndexesJoined = subPaletteGuid.replace(patternGuid + "_", "");
         try {
-            return com.google.common.collect.c_2.f(Arrays.asList(paletteColorIndexesJoined.split("_")))
-                    .h(part -> parseInteger((String) part)).g();
+            return com.google.common.collect.FluentIterable.from(Arrays.asList(paletteColorIndexesJoined.split("_")))
+                    .transform(part -> parseInteger((String) part)).toList();
         } catch (Throwable e) {
             Log.d("ApplyEffectUtility", "[extractPaletteColorIndexes] failed", e);
             return Collections.emptyList();
@@ -1384,7 +1384,7 @@ public final class ApplyEffectUtility {
         taskCanceler.throwIfCanceled();
         return PanelManager.of(metadata).setCacheStrategy(cacheStrategy).setImageSource(imageSource).setCanceler(taskCanceler).build()
                 .toSingle(progress -> postProgress(progressCallback, (Downloader.Progress) progress), null)
-                .w(disposable -> addLookDisposable((io.reactivex.disposables.g_2) disposable))
+                .w(disposable -> addLookDisposable((io.reactivex.disposables.Disposable) disposable))
                 .k(result -> addLookToCache(metadata)).u(result -> lookFromMetadata(metadata));
     }
 
@@ -1452,7 +1452,7 @@ public final class ApplyEffectUtility {
     private static h_2<Sku> downloadSkuByIdTask(String skuId, DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority,
             Configuration.ImageSource imageSource, ProgressListener progressCallback) {
         return downloadSkuIfNotEmpty(skuId, taskCanceler, priority, imageSource, progressCallback)
-                .w(disposable -> addSkuDisposable((io.reactivex.disposables.g_2) disposable));
+                .w(disposable -> addSkuDisposable((io.reactivex.disposables.Disposable) disposable));
     }
 
     public static h_2<Map<String, SkuEntity>> querySkuMetadataMap(Collection<String> ids, int modifiedDate) {
@@ -1838,7 +1838,7 @@ public final class ApplyEffectUtility {
                 .setSmoothIntensity(colors.get(0).getSkinSmoothIntensity());
     }
 
-    public static void addSkuDisposable(io.reactivex.disposables.g_2 disposable) {
+    public static void addSkuDisposable(io.reactivex.disposables.Disposable disposable) {
         addDisposableToSkuHandler(() -> identityDisposable(disposable));
     }
 
@@ -1902,12 +1902,12 @@ public final class ApplyEffectUtility {
      * Like addDisposableToSkuHandler, but it declares Exception instead of rethrowing it
      * unchecked. The callable runs only when a LookHandler exists.
      */
-    public static void addDisposableToLookHandler(Callable<io.reactivex.disposables.g_2> disposeCallable) throws Exception {
+    public static void addDisposableToLookHandler(Callable<io.reactivex.disposables.Disposable> disposeCallable) throws Exception {
         LookHandler lookHandler = LookHandler.getInstance();
         if (lookHandler == null) {
             throw new IllegalStateException("LookHandler is null. SDK might be released.");
         }
-        io.reactivex.disposables.g_2 disposable = disposeCallable.call();
+        io.reactivex.disposables.Disposable disposable = disposeCallable.call();
         lookHandler.disposables.b(disposable);
     }
 
@@ -1945,13 +1945,13 @@ public final class ApplyEffectUtility {
      * The callable runs only after the handler check, so nothing is started when the handler is
      * gone. Any failure, checked or not, is rethrown unchecked.
      */
-    public static void addDisposableToSkuHandler(Callable<io.reactivex.disposables.g_2> disposeCallable) {
+    public static void addDisposableToSkuHandler(Callable<io.reactivex.disposables.Disposable> disposeCallable) {
         try {
             SkuHandler skuHandler = SkuHandler.getInstance();
             if (skuHandler == null) {
                 throw new IllegalStateException("SkuHandler is null. SDK might be released.");
             }
-            io.reactivex.disposables.g_2 disposable = disposeCallable.call();
+            io.reactivex.disposables.Disposable disposable = disposeCallable.call();
             skuHandler.disposables.b(disposable);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -2125,7 +2125,7 @@ public final class ApplyEffectUtility {
             return Boolean.FALSE;
         }
 
-        public static io.reactivex.disposables.g_2 downloadLookThenUpdate(String lookId,
+        public static io.reactivex.disposables.Disposable downloadLookThenUpdate(String lookId,
                 Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
             return new NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder(Collections.singletonList(lookId), true)
                     .build().u(lookList -> firstLookOf((List) lookList))
@@ -2170,7 +2170,7 @@ public final class ApplyEffectUtility {
                 return PanelManager.of(metadata).setDownloadThumbnail(false).setDownloadPreview(false).setDownloadExtra(false)
                         .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE).setImageSource(imageSource).setCanceler(taskCanceler)
                         .setPriority(NetworkTaskManager.TaskPriority.LOW).build().toSingle()
-                        .w(disposable -> ApplyEffectUtility.addLookDisposable((io.reactivex.disposables.g_2) disposable));
+                        .w(disposable -> ApplyEffectUtility.addLookDisposable((io.reactivex.disposables.Disposable) disposable));
             }
             Log.g(3, "LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookId);
             CacheStrategyDao.deleteByGuid(lookId);

@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.ph.utility.HandParameter;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.google.common.base.Optional;
 import com.google.common.util.concurrent.ListenableFuture;
-import io.reactivex.disposables.f_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ abstract class BraceletVtoApplierImpl extends BraceletVtoApplier
     }
 
     public BraceletVtoApplierImpl(String functionName,
-                                  f_2 disposables,
+                                  CompositeDisposable disposables,
                                   ClflurryEvents.EntryPoint entryPoint)
     {
         super();

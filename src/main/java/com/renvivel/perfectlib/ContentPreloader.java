@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import com.google.gson.internal.Primitives;
+
 import com.renvivel.common.utility.IOUtils;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -53,7 +55,6 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseRespons
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.google.common.collect.ImmutableList;
-import com.google.gson.internal.x_2;
 import io.reactivex.internal.operators.completable.s_2;
 import io.reactivex.internal.operators.observable.y_2;
 
@@ -177,12 +178,14 @@ final class ContentPreloader
         // The reader comes from the supplier and is always closed here, even when parsing fails.
         try (final Reader reader = (Reader) readerSupplier.call())
         {
-            final com.google.gson.c_2 gson = GsonBaseResponse.GSON;
+            final com.google.gson.Gson gson = GsonBaseResponse.GSON;
             final pk.a_2 jsonReader = new pk.a_2(reader);
             jsonReader.b = gson.i;
-            final Object result = gson.b(jsonReader, SdkSkuListResponse.class);
-            com.google.gson.c_2.g(jsonReader, result);
-            final Class wrapperType = x_2.a.get(SdkSkuListResponse.class);
+            final Object result = gson.fromJson(jsonReader, SdkSkuListResponse.class);
+            if (result != null && jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                throw new com.google.gson.JsonIOException("JSON document was not fully consumed.");
+            }
+            final Class wrapperType = Primitives.wrap(SdkSkuListResponse.class);
             response = (SdkSkuListResponse) (wrapperType != null ? wrapperType : SdkSkuListResponse.class).cast(result);
         }
         Log.g(3, TAG, "Feature type \"" + type + "\" mapping file preloaded.");
@@ -348,8 +351,8 @@ final class ContentPreloader
         final String metadataJson = preloader.readFileText(metadataFilePath);
         final SkuMetadataResponse response = new SkuMetadataResponse(metadataJson);
         final Collection<SkuEntity> skus = response.getSkus();
-        final List skuGuids = com.google.common.collect.c_2.f(skus)
-                .h(sku -> getSkuGuid((SkuEntity) sku)).g();
+        final List skuGuids = com.google.common.collect.FluentIterable.from(skus)
+                .transform(sku -> getSkuGuid((SkuEntity) sku)).toList();
         final HashMap versionMap = new HashMap<>();
         for (final SkuVersions.SkuVersion version : versions.skus)
         {
@@ -583,10 +586,10 @@ final class ContentPreloader
 
         // Only IDC and IDC_FILES components are checked, and each must already be in loadedIds. On
         // a miss the SKU is reported and never inserted.
-        if (preloader.areComponentsIntact((Iterable) com.google.common.collect.c_2.f(protocol.downloadComponents)
-                .d(component -> isIdcComponent((SkuDataForProtocol.DownloadComponent) component))
-                .h(component -> getComponentId((SkuDataForProtocol.DownloadComponent) component))
-                .g()))
+        if (preloader.areComponentsIntact((Iterable) com.google.common.collect.FluentIterable.from(protocol.downloadComponents)
+                .filter(component -> isIdcComponent((SkuDataForProtocol.DownloadComponent) component))
+                .transform(component -> getComponentId((SkuDataForProtocol.DownloadComponent) component))
+                .toList()))
         {
             protocol.insert();
         }

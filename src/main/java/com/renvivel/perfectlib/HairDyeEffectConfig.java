@@ -35,9 +35,9 @@ public final class HairDyeEffectConfig {
 
   @Override
   public final String toString() {
-    MoreObjects.ToStringHelper helper = new MoreObjects.ToStringHelper("HairDyeEffectConfig");
-    helper.a(coverageRatio, "coverageRatio");
-    helper.a(blendStrength, "blendStrength");
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("HairDyeEffectConfig");
+    helper.add("coverageRatio", coverageRatio);
+    helper.add("blendStrength", blendStrength);
     return helper.toString();
   }
 

@@ -22,7 +22,7 @@ final class HandFunctionalities {
     @Override
     public final String toString() {
         // All eight flags are listed. A new flag also needs adding here and in both constructors.
-        MoreObjects.ToStringHelper helper = new MoreObjects.ToStringHelper("HandFunctionalities");
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("HandFunctionalities");
         helper.add("isNailLiveEnabled", isNailLiveEnabled);
         helper.add("isNailPhotoEnabled", isNailPhotoEnabled);
         helper.add("isRingLiveEnabled", isRingLiveEnabled);

@@ -16,7 +16,7 @@ import com.renvivel.perfectlib.ph.utility.HandParameter;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
-import io.reactivex.disposables.f_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.List;
@@ -35,7 +35,7 @@ import rk.h_2;
  */
 abstract class HandVtoApplierImpl {
     private final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
-    private final f_2 disposables;
+    private final CompositeDisposable disposables;
     private final String tag;
     private final g_2 downloadExecutor;
     private final g_2 applyExecutor;
@@ -61,7 +61,7 @@ abstract class HandVtoApplierImpl {
      */
     private HandParameter appliedParameter;
 
-    public HandVtoApplierImpl(String tag, f_2 disposables, PerfectEffect perfectEffect, ClflurryEvents.EntryPoint clflurryConfig) {
+    public HandVtoApplierImpl(String tag, CompositeDisposable disposables, PerfectEffect perfectEffect, ClflurryEvents.EntryPoint clflurryConfig) {
         this.tag = tag;
         this.disposables = disposables;
         this.perfectEffect = perfectEffect;

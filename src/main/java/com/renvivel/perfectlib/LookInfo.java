@@ -89,12 +89,12 @@ public final class LookInfo
     @Override
     public String toString()
     {
-        MoreObjects.ToStringHelper helper = new MoreObjects.ToStringHelper("LookInfo");
-        helper.a(getGuid(), "Guid");
-        helper.a(getName(), "Name");
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("LookInfo");
+        helper.add("Guid", getGuid());
+        helper.add("Name", getName());
         // May cache a newly downloaded look as a side effect, which changes later getName and
         // getDescription results.
-        helper.a(isDownloaded(), "isDownloaded");
+        helper.add("isDownloaded", isDownloaded());
         return helper.toString();
     }
 }

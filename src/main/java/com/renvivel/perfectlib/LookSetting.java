@@ -43,8 +43,8 @@ public final class LookSetting
     @Override
     public String toString()
     {
-        MoreObjects.ToStringHelper helper = new MoreObjects.ToStringHelper("LookSetting");
-        helper.a(lookGuid, "lookGuid");
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("LookSetting");
+        helper.add("lookGuid", lookGuid);
         return helper.toString();
     }
 

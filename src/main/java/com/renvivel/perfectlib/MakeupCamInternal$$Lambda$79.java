@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 final class MakeupCamInternal$$Lambda$79 implements Callable {
-    private final com.google.common.util.concurrent.d_2 future;
+    private final com.google.common.util.concurrent.ListenableFutureTask future;
 
-    private MakeupCamInternal$$Lambda$79(com.google.common.util.concurrent.d_2 future) {
+    private MakeupCamInternal$$Lambda$79(com.google.common.util.concurrent.ListenableFutureTask future) {
         this.future = future;
     }
 
@@ -15,7 +15,7 @@ final class MakeupCamInternal$$Lambda$79 implements Callable {
         return MakeupCamInternal.resolveFuture(this.future);
     }
 
-    public static Callable create(com.google.common.util.concurrent.d_2 future) {
+    public static Callable create(com.google.common.util.concurrent.ListenableFutureTask future) {
         return new MakeupCamInternal$$Lambda$79(future);
     }
 }

@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 final class MakeupCamInternal$$Lambda$90 implements Callable {
-    private final com.google.common.util.concurrent.d_2 future;
+    private final com.google.common.util.concurrent.ListenableFutureTask future;
 
-    private MakeupCamInternal$$Lambda$90(com.google.common.util.concurrent.d_2 future) {
+    private MakeupCamInternal$$Lambda$90(com.google.common.util.concurrent.ListenableFutureTask future) {
         this.future = future;
     }
 
@@ -16,7 +16,7 @@ final class MakeupCamInternal$$Lambda$90 implements Callable {
         return MakeupCamInternal.resolvePendingFuture(this.future);
     }
 
-    public static Callable create(com.google.common.util.concurrent.d_2 future) {
+    public static Callable create(com.google.common.util.concurrent.ListenableFutureTask future) {
         return new MakeupCamInternal$$Lambda$90(future);
     }
 }

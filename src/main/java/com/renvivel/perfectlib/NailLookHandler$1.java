@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.nailLook.NailLoo
 /**
  * Subclassed so that getType() gives List<NailLookItem> to the parse in loadLooks.
  */
-class NailLookHandler$1 extends ok.a_2<List<NailLookListResponse.NailLookItem>>
+class NailLookHandler$1 extends com.google.gson.reflect.TypeToken<List<NailLookListResponse.NailLookItem>>
 {
   private NailLookHandler handler;
   public NailLookHandler$1(NailLookHandler handler){this.handler = handler;}

@@ -8,6 +8,6 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.nailLook.NailLoo
  * Subclassed so that getType() gives List<NailLookItem> to the parse in
  * deleteLooksByServerResponse.
  */
-class NailLookHandler$2 extends ok.a_2<List<NailLookListResponse.NailLookItem>>
+class NailLookHandler$2 extends com.google.gson.reflect.TypeToken<List<NailLookListResponse.NailLookItem>>
 {
 }

@@ -340,9 +340,9 @@ final class NailLookHandler
 
     if (items != null)
     {
-      final ImmutableList serverGuid = FluentIterable.f(items).h(NailLookHandler$$Lambda$26.a()).g();
-      final ImmutableList toRemove = FluentIterable.f(LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(), LookInfo2.LookType2.NAIL.value, new String[0]))
-                                                   .d(NailLookHandler$$Lambda$27.a(serverGuid)).g();
+      final ImmutableList serverGuid = FluentIterable.from(items).transform(NailLookHandler$$Lambda$26.a()).toList();
+      final ImmutableList toRemove = FluentIterable.from(LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(), LookInfo2.LookType2.NAIL.value, new String[0]))
+                                                   .filter(NailLookHandler$$Lambda$27.a(serverGuid)).toList();
 
       final SQLiteDatabase database = DatabaseOpenHelper.Union.INSTANCE.getLiveDBHelper().getWritableDatabase();
       // All deletions run inside one transaction.
@@ -509,7 +509,7 @@ final class NailLookHandler
 
     if (itemList != null)
     {
-      return FluentIterable.f(itemList).h(NailLookHandler$$Lambda$30.a()).g();
+      return FluentIterable.from(itemList).transform(NailLookHandler$$Lambda$30.a()).toList();
     }
 
     final SQLiteDatabase database = YMKDatabase.getReadableDatabase();

@@ -24,7 +24,7 @@ public enum NailPosition {
                 return position;
             }
         }
-        throw new AssertionError(androidx.constraintlayout.motion.widget.e_2.a("Unknown type=", str));
+        throw new AssertionError(("Unknown type=" + str));
     }
 
     NailPosition(String str) {

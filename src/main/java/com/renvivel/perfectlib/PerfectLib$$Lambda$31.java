@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import io.reactivex.disposables.f_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 final /* synthetic */ class PerfectLib$$Lambda$31 implements Runnable {
-    private final f_2 arg$1;
+    private final CompositeDisposable arg$1;
 
-    private PerfectLib$$Lambda$31(f_2 disposable) {
+    private PerfectLib$$Lambda$31(CompositeDisposable disposable) {
         this.arg$1 = disposable;
     }
 
-    public static Runnable lambdaFactory$(f_2 disposable) {
+    public static Runnable lambdaFactory$(CompositeDisposable disposable) {
         return new PerfectLib$$Lambda$31(disposable);
     }
 

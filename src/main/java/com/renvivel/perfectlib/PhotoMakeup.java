@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import com.google.common.util.concurrent.Futures;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -828,11 +830,11 @@ public final class PhotoMakeup implements ApplierTarget {
          */
         public final ListenableFuture<Bitmap> applyConfiguration(ApplyEffectCtrl.Configuration conf) {
             Callable<Bitmap> applyCallable = () -> applyConfigurationSync(this, conf);
-            com.google.common.util.concurrent.d_2<Bitmap> futureTask = new com.google.common.util.concurrent.d_2<>(applyCallable);
+            com.google.common.util.concurrent.ListenableFutureTask<Bitmap> futureTask = new com.google.common.util.concurrent.ListenableFutureTask<>(applyCallable);
             if (handler != null && handler.post(futureTask)) {
                 return futureTask;
             } else {
-                return com.google.common.util.concurrent.b_2.g(new SkipCallbackException("Frame processing handler thread already quit."));
+                return Futures.immediateFailedFuture(new SkipCallbackException("Frame processing handler thread already quit."));
             }
         }
 

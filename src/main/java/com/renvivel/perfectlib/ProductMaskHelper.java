@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import com.google.common.collect.Sets;
+
 import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.common.utility.Log;
@@ -15,7 +17,6 @@ import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
-import com.google.common.collect.n_2;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -129,7 +130,7 @@ final class ProductMaskHelper
         // is TRUE if any feature type needs an update, and FALSE for an empty list.
         return e_2.s(featureTypeList)
                 .p(featureType -> queryProductListForUpdateCheck((String) featureType))
-                .g(n_2.d(), (set, needToUpdate) -> ((Set) set).add((Boolean) needToUpdate))
+                .g(Sets.newHashSet(), (set, needToUpdate) -> ((Set) set).add((Boolean) needToUpdate))
                 .u(prodRefreshSet -> ((Set) prodRefreshSet).contains(Boolean.TRUE))
                 .k(needToUpdate -> Log.g(3, LOG_TAG, "[checkNeedToUpdate] needToUpdate=" + needToUpdate))
                 .j(throwable -> Log.d(LOG_TAG, "[checkNeedToUpdate] failed", (Throwable) throwable));

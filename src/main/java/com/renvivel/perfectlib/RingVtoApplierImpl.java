@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.ph.utility.HandParameter;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.google.common.base.Optional;
 import com.google.common.util.concurrent.ListenableFuture;
-import io.reactivex.disposables.f_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ abstract class RingVtoApplierImpl extends RingVtoApplier {
 
   public RingVtoApplierImpl(
       String tag,
-      f_2 taskDisposables,
+      CompositeDisposable taskDisposables,
       ClflurryEvents.EntryPoint entryPoint) {
 
     // Bridges the generic hand applier's hooks to this class's abstract ring methods.

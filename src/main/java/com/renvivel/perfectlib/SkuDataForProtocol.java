@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import com.google.common.collect.Sets;
+
 import com.renvivel.common.utility.IOUtils;
 
 import android.text.TextUtils;
@@ -62,7 +64,6 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Multimap;
 import com.google.common.collect.SetMultimap;
-import com.google.common.collect.n_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -151,7 +152,7 @@ public final class SkuDataForProtocol
      * Pattern guids whose content zip is already queued, so each guid is downloaded once per
      * batch.
      */
-    private final Set<String> seenPatternIds = n_2.d();
+    private final Set<String> seenPatternIds = Sets.newHashSet();
     /**
      * Skus already reported by completeComponent.
      */

@@ -954,14 +954,14 @@ public final class TagHandler {
       SortedSet sortedTags = (SortedSet) obsoletedTags;
       if (sortedTags instanceof Sets.FilteredSet) {
         Collections2.FilteredCollection filteredTags = (Sets.FilteredSet) sortedTags;
-        Predicate combined = Predicates.b(filteredTags.predicate, notBeingUpdated);
+        Predicate combined = Predicates.and(filteredTags.predicate, notBeingUpdated);
         tagIdsToBeDeleted = new Sets.FilteredSortedSet<>((SortedSet) filteredTags.unfiltered, combined);
       } else {
         tagIdsToBeDeleted = new Sets.FilteredSortedSet<>(sortedTags, Objects.requireNonNull(notBeingUpdated));
       }
     } else if (obsoletedTags instanceof Sets.FilteredSet) {
       Collections2.FilteredCollection filteredTags = (Sets.FilteredSet) obsoletedTags;
-      Predicate combined = Predicates.b(filteredTags.predicate, notBeingUpdated);
+      Predicate combined = Predicates.and(filteredTags.predicate, notBeingUpdated);
       tagIdsToBeDeleted = new Sets.FilteredSet<>((Set) filteredTags.unfiltered, combined);
     } else {
       tagIdsToBeDeleted = new Sets.FilteredSet<>(obsoletedTags, Objects.requireNonNull(notBeingUpdated));

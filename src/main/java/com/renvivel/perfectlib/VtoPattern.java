@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import com.google.common.collect.Sets;
+
 import android.util.Pair;
 
 import androidx.annotation.WorkerThread;
@@ -20,7 +22,6 @@ import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
-import com.google.common.collect.n_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -287,7 +288,7 @@ public abstract class VtoPattern extends VtoObject
 
       val isMappingMode = PerfectLib.configuration.isMappingMode;
       // Filled by loadSkus before any SKU is passed to filterSku.
-      Set<String> patternGuids = n_2.d();
+      Set<String> patternGuids = Sets.newHashSet();
       ApplyEffectUtility.safeDispose(
         rk.e_2.r(() -> this.loadSkus(patternGuids, isMappingMode))
           .z(al.a_2.b)

@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.ph.utility.HandParameter;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.google.common.base.Optional;
 import com.google.common.util.concurrent.ListenableFuture;
-import io.reactivex.disposables.f_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ abstract class WatchVtoApplierImpl extends WatchVtoApplier {
 
   public WatchVtoApplierImpl(
     String tag,
-    f_2 taskDisposables,
+    CompositeDisposable taskDisposables,
     EntryPoint entryPoint
   ) {
     vtoApplier = new HandVtoApplierImpl(tag, taskDisposables, PerfectEffect.WATCH, entryPoint) {

@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 // Cancels the pending parts future when the final future has been cancelled.
 public final class CancelPropagationListener implements FutureCallback {
-    public com.google.common.util.concurrent.d_2 future;
+    public com.google.common.util.concurrent.ListenableFutureTask future;
     public ListenableFuture<?> pending;
 
     @Override

@@ -15,7 +15,7 @@ public final class DownloadRequest {
      * Requests default to FOREGROUND priority.
      */
     public DownloadPriority2 priority = DownloadPriority2.FOREGROUND;
-    public com.google.common.util.concurrent.e_2<Void> future;
+    public com.google.common.util.concurrent.SettableFuture<Void> future;
     public int status = 0;
 
     public final TaskExecutor executor;

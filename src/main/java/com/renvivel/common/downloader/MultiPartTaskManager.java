@@ -42,7 +42,7 @@ public final class MultiPartTaskManager {
     public final File downloadTarget;
     public final Object groupKey;
     public final DownloadPriority2 priority;
-    public final com.google.common.util.concurrent.e_2<Void> startedFuture;
+    public final com.google.common.util.concurrent.SettableFuture<Void> startedFuture;
     public final ArrayList<DownloadTask2> parts = new ArrayList<>();
     public final ArrayList<DownloadTask> allParts = new ArrayList<>();
     public final int partCount;
@@ -71,7 +71,7 @@ public final class MultiPartTaskManager {
         this.partCount = request.status;
     }
 
-    public com.google.common.util.concurrent.d_2<FinalReport> start() {
+    public com.google.common.util.concurrent.ListenableFutureTask<FinalReport> start() {
         if (status != STATUS_INITIAL) {
             throw new IllegalStateException("current status is" + status);
         }
@@ -115,8 +115,8 @@ public final class MultiPartTaskManager {
                         ImmutableList.copyOf(downloadTasks), true);
         final Callable<FinalReport> callable = new FinalReportCallable(partsFuture);
 
-        final com.google.common.util.concurrent.d_2<FinalReport> finalFuture =
-                new com.google.common.util.concurrent.d_2<>(callable);
+        final com.google.common.util.concurrent.ListenableFutureTask<FinalReport> finalFuture =
+                new com.google.common.util.concurrent.ListenableFutureTask<>(callable);
         // finalFuture runs FinalReportCallable once partsFuture completes, on whichever thread
         // completes it.
         partsFuture.addListener(finalFuture, CallingThread.ANY);

@@ -16,7 +16,7 @@ public final class NoSizeDownloadTask extends DownloadTask {
     @Override
     public final void prepare() {
         Log.println(3, "MultiPartTaskManager", "[addDownloadTasksWithoutKnownSize#" + manager.managerId + "] notifyPartStart::addDownloadTasksWithoutKnownSize() #1");
-        final com.google.common.util.concurrent.e_2<Void> startedFuture = manager.startedFuture;
+        final com.google.common.util.concurrent.SettableFuture<Void> startedFuture = manager.startedFuture;
         // Without a startedFuture in the request, prepare only logs.
         if (startedFuture != null) {
             startedFuture.k(null);

@@ -240,7 +240,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
     // Takes queued tasks with the given key out of both queues and flags running ones to stop;
     // returns the removed tasks and the flagged ones that are not done yet.
     public synchronized HashSet<DownloadTask2> removeTasksWithKey(Set<Runnable> activeTasks,
-            com.google.common.util.concurrent.e_2 key) {
+            com.google.common.util.concurrent.SettableFuture key) {
         final HashSet<DownloadTask2> result = new HashSet<>();
         for (final Iterator<Runnable> i = priorityQueue.iterator(); i.hasNext(); ) {
             final DownloadTask2 t = (DownloadTask2) i.next();

@@ -1,9 +1,10 @@
 package com.renvivel.common.guava;
 
+import com.google.common.util.concurrent.Futures;
+
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.b_2;
 import com.google.common.util.concurrent.t_2;
 import com.google.common.util.concurrent.MoreExecutors;
 
@@ -40,7 +41,7 @@ public final class ChainableFuture<V> extends t_2.a_2<V>
     public final <O> ChainableFuture<O> map(Function<? super V, ? extends O> function)
     {
         final Executor executor = MoreExecutors.directExecutor();
-        final ListenableFuture<O> future = b_2.i(b, function, executor);
+        final ListenableFuture<O> future = Futures.transform(b, function, executor);
         return wrap(future);
     }
 
@@ -51,7 +52,7 @@ public final class ChainableFuture<V> extends t_2.a_2<V>
     public final <O> ChainableFuture<O> flatMap(AsyncFunction<? super V, ? extends O> function)
     {
         final Executor executor = MoreExecutors.directExecutor();
-        final ListenableFuture<O> future = b_2.j(b, function, executor);
+        final ListenableFuture<O> future = Futures.transformAsync(b, function, executor);
         return wrap(future);
     }
 }

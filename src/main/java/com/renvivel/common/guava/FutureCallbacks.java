@@ -1,8 +1,9 @@
 package com.renvivel.common.guava;
 
+import com.google.common.util.concurrent.Futures;
+
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.b_2;
 
 import futures.FutureResults;
 
@@ -26,7 +27,7 @@ public final class FutureCallbacks
             callback = new FinishingCallbackAdapter<>((FinishableCallback<V>) callback);
         }
 
-        b_2.f(future, callback, executor);
+        Futures.addCallback(future, callback, executor);
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.renvivel.common.network;
 
+import com.google.common.util.concurrent.Futures;
+
+import com.google.common.collect.Sets;
+
 import com.renvivel.common.concurrent.CallingThread;
 import com.renvivel.common.guava.FutureCallbacks;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -15,9 +19,9 @@ import java.util.Objects;
  */
 public abstract class AbstractDownload implements Download {
 
-    private final com.google.common.util.concurrent.e_2<File> future = new com.google.common.util.concurrent.e_2<>();
+    private final com.google.common.util.concurrent.SettableFuture<File> future = new com.google.common.util.concurrent.SettableFuture<>();
 
-    private final Collection<ProgressListener> listeners = com.google.common.collect.n_2.d();
+    private final Collection<ProgressListener> listeners = Sets.newHashSet();
 
     private final DownloadTask.DownloadTaskBase key;
 
@@ -40,13 +44,13 @@ public abstract class AbstractDownload implements Download {
         if (listener != null) {
             this.addListener(listener);
         }
-        final com.google.common.util.concurrent.e_2<File> downloadFuture = this.getFuture();
-        final com.google.common.util.concurrent.e_2<KeyValuePair.FilePair> resultFuture = new com.google.common.util.concurrent.e_2<>();
+        final com.google.common.util.concurrent.SettableFuture<File> downloadFuture = this.getFuture();
+        final com.google.common.util.concurrent.SettableFuture<KeyValuePair.FilePair> resultFuture = new com.google.common.util.concurrent.SettableFuture<>();
         final DownloadFutureCallback callback = new DownloadFutureCallback();
         callback.task = this;
         callback.resultFuture = resultFuture;
         callback.downloadFuture = downloadFuture;
-        com.google.common.util.concurrent.b_2.f(downloadFuture, callback, CallingThread.ANY);
+        Futures.addCallback(downloadFuture, callback, CallingThread.ANY);
         return resultFuture;
     }
 
@@ -68,10 +72,10 @@ public abstract class AbstractDownload implements Download {
         }
         // A replay subject lets a late subscriber still receive every progress value sent before
         // it subscribed.
-        io.reactivex.subjects.a_2 subject = ReplaySubject.D();
+        io.reactivex.subjects.Subject subject = ReplaySubject.D();
         // Wrap the subject so that progress events are emitted serially
-        if (!(subject instanceof io.reactivex.subjects.b_2)) {
-            io.reactivex.subjects.b_2 serializedSubject = new io.reactivex.subjects.b_2<>();
+        if (!(subject instanceof io.reactivex.subjects.SerializedSubject)) {
+            io.reactivex.subjects.SerializedSubject serializedSubject = new io.reactivex.subjects.SerializedSubject<>();
             serializedSubject.a = subject;
             subject = serializedSubject;
         }
@@ -79,7 +83,7 @@ public abstract class AbstractDownload implements Download {
         forwarder.subject = subject;
         forwarder.task = this;
         this.addListener(forwarder);
-        final com.google.common.util.concurrent.e_2<File> downloadFuture = this.getFuture();
+        final com.google.common.util.concurrent.SettableFuture<File> downloadFuture = this.getFuture();
         FutureCallbacks.addCallback(downloadFuture, new DownloadObserverCallback(subject, this, downloadFuture), CallingThread.ANY);
         // The current progress is sent at once, so the stream starts with a value even if no
         // further update comes.
@@ -107,7 +111,7 @@ public abstract class AbstractDownload implements Download {
         return this.file;
     }
 
-    public final com.google.common.util.concurrent.e_2<File> getFuture() {
+    public final com.google.common.util.concurrent.SettableFuture<File> getFuture() {
         return this.future;
     }
 

@@ -4,7 +4,7 @@ import com.renvivel.common.guava.DefaultFutureCallback;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.Subject;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ import java.io.File;
  * holds back, then completes. Failure errors the stream.
  */
 public final class DownloadObserverCallback extends DefaultFutureCallback<File> {
-    public final a_2 subject;
+    public final Subject subject;
     public final AbstractDownload task;
     public final ListenableFuture<?> future;
 
-    public DownloadObserverCallback(final a_2 subject, final AbstractDownload task,
+    public DownloadObserverCallback(final Subject subject, final AbstractDownload task,
                                     final SettableFuture<?> future) {
         this.subject = subject;
         this.task = task;

@@ -30,7 +30,7 @@ public final class DownloadTask extends NetworkTask
   public volatile HashSet cachedFiles;
   public volatile double progress;
   public final ArrayList listeners = new ArrayList();
-  public volatile com.google.common.util.concurrent.d_2 downloadFuture;
+  public volatile com.google.common.util.concurrent.ListenableFutureTask downloadFuture;
   public final DownloadListener listener;
 
   public DownloadTask(DownloadTaskBuilder builder)
@@ -51,7 +51,7 @@ public final class DownloadTask extends NetworkTask
     // Integer.MAX_VALUE means the builder did not set it, so the request keeps its own default.
     if (maxConnections != Integer.MAX_VALUE)
       request.maxConnections = maxConnections;
-    com.google.common.util.concurrent.e_2<Void> startFuture = new com.google.common.util.concurrent.e_2<>();
+    com.google.common.util.concurrent.SettableFuture<Void> startFuture = new com.google.common.util.concurrent.SettableFuture<>();
     DownloadTaskCallback callback = new DownloadTaskCallback();
     callback.task = this;
     // onDownloadStart is delivered on the main thread once startFuture succeeds.
@@ -103,7 +103,7 @@ public final class DownloadTask extends NetworkTask
       catch (PausedException p)
       {
         this.listener.onAbort();
-        com.google.common.util.concurrent.e_2<File> key = this.future;
+        com.google.common.util.concurrent.SettableFuture<File> key = this.future;
         TaskExecutor taskExecutor = DownloadExecutor.Holder.manager.taskExecutor;
         HashSet files;
         synchronized (taskExecutor.tasks)

@@ -1,13 +1,13 @@
 package com.renvivel.common.network;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.Subject;
 
 /**
  * Emits only intermediate progress. The final 1.0 event comes from DownloadObserverCallback on
  * success.
  */
 public final class ProgressSubjectForwarder implements ProgressListener {
-    public a_2 subject;
+    public Subject subject;
     public AbstractDownload task;
 
     @Override

@@ -20,7 +20,7 @@ public final class UnhandledErrorLogger implements Consumer<Throwable> {
     public void accept(Throwable th) {
         // Unwraps only one level, so the filter below tests the wrapped cause. A wrapper with no
         // cause is logged with a null cause.
-        if ((th instanceof io.reactivex.exceptions.c_2) || (th instanceof ExecutionException)) {
+        if ((th instanceof io.reactivex.exceptions.UndeliverableException) || (th instanceof ExecutionException)) {
             th = th.getCause();
         }
         // Network, I/O and interrupt failures are expected and dropped without logging.

@@ -14,7 +14,7 @@ public final class Bitmaps {
         if (createBitmap != null) {
             return createBitmap;
         }
-        throw new BitmapAllocationException(androidx.constraintlayout.motion.widget.e_2.a("Bitmap.createBitmap() returns null: ", str));
+        throw new BitmapAllocationException(("Bitmap.createBitmap() returns null: " + str));
     }
 
     /**
@@ -27,7 +27,7 @@ public final class Bitmaps {
         if (createBitmap != null) {
             return createBitmap;
         }
-        throw new BitmapAllocationException(androidx.constraintlayout.motion.widget.e_2.a("Bitmap.createBitmap() returns null: ", str));
+        throw new BitmapAllocationException(("Bitmap.createBitmap() returns null: " + str));
     }
 
     public static String describe(Bitmap bitmap) {

@@ -2,7 +2,7 @@ package com.renvivel.common.utility;
 
 import java.util.Set;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassed so the generic type Set<String> is kept at runtime despite erasure.

@@ -24,7 +24,7 @@ public final class Triple2<F, S, T> {
         sb.append(", ");
         sb.append(this.second);
         sb.append(", ");
-        return androidx.compose.runtime.c_2.b(sb, this.third, "}");
+        return sb.append(this.third).append("}").toString();
     }
 
     @Override

@@ -359,15 +359,15 @@ public final class SdkConfig {
         @Override
         public final String toString() {
             // hairStyleLicense is not included, so its secret key never appears in this text.
-            MoreObjects.ToStringHelper helper = new MoreObjects.ToStringHelper(Config.class.getSimpleName());
-            helper.a(countlyId, "COUNTLY_ID");
-            helper.a(countlyDomain, "COUNTLY_DOMAIN");
-            helper.a(apiKey, "API_KEY");
-            helper.a(platform, "PARAMETER_PLATFORM");
-            helper.a(product, "PARAMETER_PRODUCT");
-            helper.a(version, "PARAMETER_VERSION");
-            helper.a(versionType, "PARAMETER_VERSION_TYPE");
-            helper.a(domains, "DOMAINS");
+            MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(Config.class.getSimpleName());
+            helper.add("COUNTLY_ID", countlyId);
+            helper.add("COUNTLY_DOMAIN", countlyDomain);
+            helper.add("API_KEY", apiKey);
+            helper.add("PARAMETER_PLATFORM", platform);
+            helper.add("PARAMETER_PRODUCT", product);
+            helper.add("PARAMETER_VERSION", version);
+            helper.add("PARAMETER_VERSION_TYPE", versionType);
+            helper.add("DOMAINS", domains);
             return helper.toString();
         }
 

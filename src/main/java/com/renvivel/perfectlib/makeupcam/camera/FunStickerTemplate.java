@@ -1,5 +1,9 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
+import com.google.gson.internal.Primitives;
+
+import com.google.common.collect.Collections2;
+
 import com.renvivel.common.utility.IOUtils;
 
 import android.graphics.PointF;
@@ -14,10 +18,8 @@ import com.renvivel.perfectlib.ThrowableLogger;
 import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
-import com.google.common.collect.a_2;
-import com.google.common.collect.c_2;
+import com.google.common.collect.FluentIterable;
 import com.google.common.collect.f0_2;
-import com.google.gson.internal.x_2;
 
 import com.renvivel.common.gson.GsonHolder;
 
@@ -94,8 +96,10 @@ public final class FunStickerTemplate {
                     JsonInputReader jsonReader = new JsonInputReader(reader);
                     jsonReader.lenient = GsonHolder.gson.i;
                     Object value = GsonHolder.gson.fromJson(jsonReader, FunStickerTemplate.class);
-                    com.google.gson.c_2.g(jsonReader, value);
-                    Class wrapperType = x_2.a.get(FunStickerTemplate.class);
+                    if (value != null && jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                throw new com.google.gson.JsonIOException("JSON document was not fully consumed.");
+            }
+                    Class wrapperType = Primitives.wrap(FunStickerTemplate.class);
                     parsed = (wrapperType != null ? wrapperType : FunStickerTemplate.class).cast(value);
                 } finally {
                     IOUtils.closeQuietly(reader);
@@ -120,9 +124,9 @@ public final class FunStickerTemplate {
                 // Runs after the version 1 step, so a version 1 file is lifted to 2 and then to 3
                 // in the same load.
                 template.upgradeFromVersion2();
-                template.scene_sticker = template.scene_sticker == null ? Collections.emptyList() : new ArrayList<>(a_2.a(template.scene_sticker, Predicates.g()));
+                template.scene_sticker = template.scene_sticker == null ? Collections.emptyList() : new ArrayList<>(Collections2.filter(template.scene_sticker, Predicates.notNull()));
                 // pickFaceDistortion copies this list, so it has to be non-null before that call.
-                template.face_distortion = template.face_distortion == null ? Collections.emptyList() : new ArrayList<>(a_2.a(template.face_distortion, Predicates.g()));
+                template.face_distortion = template.face_distortion == null ? Collections.emptyList() : new ArrayList<>(Collections2.filter(template.face_distortion, Predicates.notNull()));
                 // Must precede pickFaceDistortion and selectFaceStickers, which iterate
                 // multi_face_sticker and each face_sticker list without null checks.
                 template.normalizeStickers();
@@ -133,7 +137,7 @@ public final class FunStickerTemplate {
                 template.assignDistortions(fallback, faceCount);
                 // getExtraEvents still falls back to an empty list for templates that did not pass
                 // through this step, such as NULL.
-                template.extra_event = template.extra_event == null ? Collections.emptyList() : new ArrayList<>(a_2.a(template.extra_event, Predicates.b(Predicates.g(), EnabledStickerPredicate.create())));
+                template.extra_event = template.extra_event == null ? Collections.emptyList() : new ArrayList<>(Collections2.filter(template.extra_event, Predicates.and(Predicates.notNull(), EnabledStickerPredicate.create())));
                 ArrayList<Integer> triggerEvents = Lists.a(new Integer[0]);
                 for (SupportedFeature feature : supportedFeatures) {
                     switch (feature) {
@@ -349,7 +353,7 @@ public final class FunStickerTemplate {
 
     private static void normalizeAnchorPoints(Iterable<FaceSticker> iterable) {
         for (FaceSticker sticker : iterable) {
-            sticker.image_anchor_point = sticker.image_anchor_point == null ? Collections.emptyList() : new ArrayList<>(a_2.a(sticker.image_anchor_point, Predicates.g()));
+            sticker.image_anchor_point = sticker.image_anchor_point == null ? Collections.emptyList() : new ArrayList<>(Collections2.filter(sticker.image_anchor_point, Predicates.notNull()));
         }
     }
 
@@ -368,8 +372,8 @@ public final class FunStickerTemplate {
         }
 
         // Map names to enum values and drop those that fell back to the default.
-        Iterable values = c_2.f(names).h(EnumFromStringFunction.create(defaultValue)).d(EnumPredicate.create(defaultValue)).b();
-        return c_2.f(new f0_2(values)).g();
+        Iterable values = FluentIterable.from(names).transform(EnumFromStringFunction.create(defaultValue)).filter(EnumPredicate.create(defaultValue)).toSet();
+        return FluentIterable.from(new f0_2(values)).toList();
     }
 
     /**
@@ -410,9 +414,9 @@ public final class FunStickerTemplate {
     }
 
     private void normalizeStickers() {
-        this.multi_face_sticker = this.multi_face_sticker == null ? Collections.emptyList() : new ArrayList<>(a_2.a(this.multi_face_sticker, Predicates.g()));
+        this.multi_face_sticker = this.multi_face_sticker == null ? Collections.emptyList() : new ArrayList<>(Collections2.filter(this.multi_face_sticker, Predicates.notNull()));
         for (MultiFaceSticker multiFaceSticker : this.multi_face_sticker) {
-            multiFaceSticker.face_sticker = multiFaceSticker.face_sticker == null ? Collections.emptyList() : new ArrayList<>(a_2.a(multiFaceSticker.face_sticker, Predicates.g()));
+            multiFaceSticker.face_sticker = multiFaceSticker.face_sticker == null ? Collections.emptyList() : new ArrayList<>(Collections2.filter(multiFaceSticker.face_sticker, Predicates.notNull()));
             FunStickerTemplate.normalizeAnchorPoints(multiFaceSticker.face_sticker);
         }
     }

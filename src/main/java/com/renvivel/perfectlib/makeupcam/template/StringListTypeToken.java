@@ -6,6 +6,6 @@ import java.util.List;
  * Its generic superclass carries List<String>, which TemplatePaths reads back through getType() as
  * listType.
  */
-class StringListTypeToken extends ok.a_2<List<String>>
+class StringListTypeToken extends com.google.gson.reflect.TypeToken<List<String>>
 {
 }

@@ -3,7 +3,9 @@ package com.renvivel.perfectlib.makeupcam.template;
 import android.text.TextUtils;
 
 import com.google.common.collect.ImmutableList;
-import com.google.gson.c_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapterFactory;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -20,20 +22,24 @@ import org.json.JSONArray;
  */
 public final class TemplatePaths
 {
-    private static final c_2 gson;
+    private static final Gson gson;
     private static final Type listType;
 
     static
     {
         // gson instance for resolving String list
-        final Map instanceCreators = new HashMap();
         final List typeAdapters = new ArrayList();
         final List typeHierarchyAdapters = new ArrayList();
         final List allAdapters = new ArrayList();
         allAdapters.addAll(typeAdapters);
         Collections.reverse(allAdapters);
         allAdapters.addAll(typeHierarchyAdapters);
-        gson = new c_2(instanceCreators, true, allAdapters);
+        final GsonBuilder builder = new GsonBuilder();
+        for (Object adapterFactory : allAdapters)
+        {
+            builder.registerTypeAdapterFactory((TypeAdapterFactory) adapterFactory);
+        }
+        gson = builder.create();
         listType = new StringListTypeToken().getType();
     }
 
@@ -88,8 +94,8 @@ public final class TemplatePaths
      */
     public static String toJsonString(final List<String> list)
     {
-        final ImmutableList<String> notNull = com.google.common.collect.c_2.f(list).d(path -> path != null).g();
-        return gson.l(notNull, listType);
+        final ImmutableList<String> notNull = com.google.common.collect.FluentIterable.from(list).filter(path -> path != null).toList();
+        return gson.toJson(notNull, listType);
     }
 
     /**
@@ -100,9 +106,9 @@ public final class TemplatePaths
     {
         if (TextUtils.isEmpty(jsonString))
             return Collections.emptyList();
-        final List<String> list = (List<String>) gson.j(jsonString, listType);
+        final List<String> list = (List<String>) gson.fromJson(jsonString, listType);
         if (list == null)
             return Collections.emptyList();
-        return com.google.common.collect.c_2.f(list).d(path -> path != null).g();
+        return com.google.common.collect.FluentIterable.from(list).filter(path -> path != null).toList();
     }
 }

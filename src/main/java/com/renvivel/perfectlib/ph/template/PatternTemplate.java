@@ -117,7 +117,7 @@ public final class PatternTemplate {
 
     // First thumb path accepted by both filters, or an empty string.
     public String getThumbPath() {
-        return FluentIterable.from(this.thumbPaths).filter(Predicates.g())
+        return FluentIterable.from(this.thumbPaths).filter(Predicates.notNull())
                 .filter(Predicates.f(Predicates.d()))
                 .e()
                 .or("");

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.ymk.template;
 
+import com.google.common.collect.Collections2;
+
 import java.util.Objects;
 
 import android.graphics.PointF;
@@ -13,8 +15,7 @@ import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.google.common.collect.a_2;
-import com.google.common.collect.c_2;
+import com.google.common.collect.FluentIterable;
 
 import util.CollectionChecks;
 import util.ExceptionUtils;
@@ -509,7 +510,7 @@ public final class FunStickerTemplate {
 				faceSticker.image_anchor_point = Collections.emptyList();
 				continue;
 			}
-			faceSticker.image_anchor_point = new ArrayList<PointF>(a_2.e(faceSticker.image_anchor_point, Predicates.j()));
+			faceSticker.image_anchor_point = new ArrayList<PointF>(Collections2.filter(faceSticker.image_anchor_point, Predicates.notNull()));
 		}
 	}
 
@@ -517,7 +518,7 @@ public final class FunStickerTemplate {
 		if (scene_sticker == null) {
 			scene_sticker = Collections.emptyList();
 		} else {
-			scene_sticker = new ArrayList<SceneSticker>(a_2.e(scene_sticker, Predicates.j()));
+			scene_sticker = new ArrayList<SceneSticker>(Collections2.filter(scene_sticker, Predicates.notNull()));
 		}
 	}
 
@@ -525,7 +526,7 @@ public final class FunStickerTemplate {
 		if (face_distortion == null) {
 			face_distortion = Collections.emptyList();
 		} else {
-			face_distortion = new ArrayList<FaceDistortion>(a_2.e(face_distortion, Predicates.j()));
+			face_distortion = new ArrayList<FaceDistortion>(Collections2.filter(face_distortion, Predicates.notNull()));
 		}
 	}
 
@@ -533,13 +534,13 @@ public final class FunStickerTemplate {
 		if (multi_face_sticker == null) {
 			multi_face_sticker = Collections.emptyList();
 		} else {
-			multi_face_sticker = new ArrayList<FunStickerTemplate.MultiFaceSticker>(a_2.e(multi_face_sticker, Predicates.j()));
+			multi_face_sticker = new ArrayList<FunStickerTemplate.MultiFaceSticker>(Collections2.filter(multi_face_sticker, Predicates.notNull()));
 		}
 		for (final MultiFaceSticker multiFaceSticker : multi_face_sticker) {
 			if (multiFaceSticker.face_sticker == null) {
 				multiFaceSticker.face_sticker = Collections.emptyList();
 			} else {
-				multiFaceSticker.face_sticker = new ArrayList<FaceSticker>(a_2.e(multiFaceSticker.face_sticker, Predicates.j()));
+				multiFaceSticker.face_sticker = new ArrayList<FaceSticker>(Collections2.filter(multiFaceSticker.face_sticker, Predicates.notNull()));
 			}
 			normalizeAnchorPoints(multiFaceSticker.face_sticker);
 		}
@@ -555,7 +556,7 @@ public final class FunStickerTemplate {
 		if (extra_event == null) {
 			extra_event = Collections.emptyList();
 		} else {
-			extra_event = new ArrayList<ExtraEvent>(a_2.e(extra_event, Predicates.b(Predicates.j(), new Predicate() {
+			extra_event = new ArrayList<ExtraEvent>(Collections2.filter(extra_event, Predicates.and(Predicates.notNull(), new Predicate() {
 				@Override
 				public boolean apply(final Object extraEvent) {
 					return ((ExtraEvent) extraEvent).isEffective();
@@ -653,7 +654,7 @@ public final class FunStickerTemplate {
 		if (actionHintStr == null) {
 			return Collections.emptyList();
 		}
-		return c_2.p(actionHintStr).v(new Function<String, T>() {
+		return FluentIterable.p(actionHintStr).v(new Function<String, T>() {
 			@Override
 			public T apply(final String actionHintStr) {
 				return (T) parseEnumReversed(defaultValue, actionHintStr);

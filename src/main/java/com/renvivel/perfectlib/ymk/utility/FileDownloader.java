@@ -1,11 +1,12 @@
 package com.renvivel.perfectlib.ymk.utility;
 
+import com.google.common.util.concurrent.Futures;
+
 import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.concurrent.PrefixedThreadFactory;
 import com.renvivel.common.downloader.CopyFileFunction;
 import com.renvivel.common.downloader.UnzipHelper;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.b_2;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -70,7 +71,7 @@ public final class FileDownloader
     {
         CopyFileFunction function = new CopyFileFunction();
         function.targetFile = unzipTarget;
-        return b_2.i(zipFuture, function, downloadExecutor);
+        return Futures.transform(zipFuture, function, downloadExecutor);
     }
 
     public static File unzip(File zipFile, File unzipTarget)

@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.google.common.base.Optional;
-import com.google.common.collect.c_2;
+import com.google.common.collect.FluentIterable;
 import com.renvivel.common.gson.GsonHolder;
 
 import java.lang.reflect.InvocationTargetException;
@@ -207,7 +207,7 @@ final class DatabaseUpgrade121
     {
         Log.g(3, "DatabaseUpgrade_1_21", "[createNewTableIndexes] start");
         // Runs only after createNewTables; every command here names a table created there.
-        for (final String command : c_2.c(
+        for (final String command : FluentIterable.c(
                 SkuIndexes.indexCommands,
                 SkuItemIndexes.indexCommands,
                 ProductMaskListIndexes.indexCommands,
@@ -576,7 +576,7 @@ final class DatabaseUpgrade121
             public final String itemThumbnailURL;
             public final String itemDescription;
 
-            public final com.google.gson.i_2 customerInfo;
+            public final com.google.gson.JsonElement customerInfo;
 
             /**
              * customerInfo is the only field left null by default; SkuItemRow turns a null into an
@@ -646,8 +646,8 @@ final class DatabaseUpgrade121
                     private String getImage(final String name)
                     {
                         try {
-                            final c_2<ImageItem> filtered = c_2.f(image).d(item -> name.equals(item.attr_name));
-                            final Optional<ImageItem> first = filtered.e();
+                            final FluentIterable<ImageItem> filtered = FluentIterable.from(image).filter(item -> name.equals(item.attr_name));
+                            final Optional<ImageItem> first = filtered.first();
                             if (first.isPresent())
                             {
                                 return first.get().attr_path;
@@ -665,8 +665,8 @@ final class DatabaseUpgrade121
                     private String getText(final String name)
                     {
                         try {
-                            final c_2<TextItem> filtered = c_2.f(text).d(item -> name.equals(item.attr_name));
-                            final Optional<TextItem> first = filtered.e();
+                            final FluentIterable<TextItem> filtered = FluentIterable.from(text).filter(item -> name.equals(item.attr_name));
+                            final Optional<TextItem> first = filtered.first();
                             if (first.isPresent())
                             {
                                 return first.get().attr_value;
@@ -685,8 +685,8 @@ final class DatabaseUpgrade121
                     private String getInput(final String name)
                     {
                         try {
-                            final c_2<InputItem> filtered = c_2.f(input).d(item -> name.equals(item.attr_name));
-                            final Optional<InputItem> first = filtered.e();
+                            final FluentIterable<InputItem> filtered = FluentIterable.from(input).filter(item -> name.equals(item.attr_name));
+                            final Optional<InputItem> first = filtered.first();
                             if (first.isPresent())
                             {
                                 return first.get().attr_hidden;
@@ -715,8 +715,8 @@ final class DatabaseUpgrade121
                     public final String getDisplayColorList()
                     {
                         try {
-                            final c_2<DisplayColor> filtered = c_2.f(display_color);
-                            final Optional<DisplayColor> first = filtered.e();
+                            final FluentIterable<DisplayColor> filtered = FluentIterable.from(display_color);
+                            final Optional<DisplayColor> first = filtered.first();
                             if (first.isPresent())
                             {
                                 return first.get().attr_color_list;
@@ -789,9 +789,9 @@ final class DatabaseUpgrade121
 
                 // The info and extraInfo objects become the string values stored in the TEXT
                 // columns of the same names.
-                final com.google.gson.c_2 gson = GsonHolder.gson;
-                info = gson.k(SkuJson.getInfo(skuJson));
-                extraInfo = gson.k(SkuJson.getExtraInfo(skuJson));
+                final com.google.gson.Gson gson = GsonHolder.gson;
+                info = gson.toJson(SkuJson.getInfo(skuJson));
+                extraInfo = gson.toJson(SkuJson.getExtraInfo(skuJson));
 
                 // The JSON default flag is not carried over; every migrated Sku starts with
                 // isDefault 0.
@@ -1014,7 +1014,7 @@ final class DatabaseUpgrade121
             moreInfoUrl = itemJson.moreInfoURL;
             itemDescription = itemJson.itemDescription;
 
-            final com.google.gson.i_2 customerInfoJsonElem = itemJson.customerInfo;
+            final com.google.gson.JsonElement customerInfoJsonElem = itemJson.customerInfo;
             // A null customerInfo is stored as an empty string rather than SQL NULL.
             customerInfo = customerInfoJsonElem == null ? "" : customerInfoJsonElem.toString();
 

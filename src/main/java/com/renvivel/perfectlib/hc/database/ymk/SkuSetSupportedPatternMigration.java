@@ -21,7 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.n_2;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Collections;
 import java.util.List;
@@ -91,7 +91,7 @@ final class SkuSetSupportedPatternMigration {
             if (paletteColorIndexValue == null) {
                 paletteColorIndexElement = JsonNull.INSTANCE;
             } else {
-                n_2 primitive = new n_2();
+                JsonPrimitive primitive = new JsonPrimitive();
                 primitive.h(paletteColorIndexValue);
                 paletteColorIndexElement = primitive;
             }
@@ -101,7 +101,7 @@ final class SkuSetSupportedPatternMigration {
             if (colorIntensityValue == null) {
                 colorIntensityElement = JsonNull.INSTANCE;
             } else {
-                n_2 primitive = new n_2();
+                JsonPrimitive primitive = new JsonPrimitive();
                 primitive.h(colorIntensityValue);
                 colorIntensityElement = primitive;
             }
@@ -111,7 +111,7 @@ final class SkuSetSupportedPatternMigration {
             if (shineIntensityValue == null) {
                 shineIntensityElement = JsonNull.INSTANCE;
             } else {
-                n_2 primitive = new n_2();
+                JsonPrimitive primitive = new JsonPrimitive();
                 primitive.h(shineIntensityValue);
                 shineIntensityElement = primitive;
             }
@@ -173,7 +173,7 @@ final class SkuSetSupportedPatternMigration {
             if (ombreRangeValue == null) {
                 ombreRangeElement = JsonNull.INSTANCE;
             } else {
-                n_2 primitive = new n_2();
+                JsonPrimitive primitive = new JsonPrimitive();
                 primitive.h(ombreRangeValue);
                 ombreRangeElement = primitive;
             }
@@ -183,7 +183,7 @@ final class SkuSetSupportedPatternMigration {
             if (ombreLineOffsetValue == null) {
                 ombreLineOffsetElement = JsonNull.INSTANCE;
             } else {
-                n_2 primitive = new n_2();
+                JsonPrimitive primitive = new JsonPrimitive();
                 primitive.h(ombreLineOffsetValue);
                 ombreLineOffsetElement = primitive;
             }

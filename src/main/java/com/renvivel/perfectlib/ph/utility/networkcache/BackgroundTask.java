@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.background.Templ
 /**
  * Typed to TemplateListResponse, and holds the template by guid builder it goes with.
  */
-class BackgroundTask extends ok.TypeHolder<TemplateListResponse> {
+class BackgroundTask extends com.google.gson.reflect.TypeToken<TemplateListResponse> {
     private NetworkRequestBuilders.TemplateByGuidRequestBuilder source;
 
     public BackgroundTask(final NetworkRequestBuilders.TemplateByGuidRequestBuilder source) {

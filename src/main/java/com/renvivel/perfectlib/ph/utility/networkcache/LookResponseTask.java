@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetL
 /**
  * Typed to SkuSetListResponse, and holds the sku set list builder it goes with.
  */
-class LookResponseTask extends ok.TypeHolder<SkuSetListResponse> {
+class LookResponseTask extends com.google.gson.reflect.TypeToken<SkuSetListResponse> {
     private NetworkRequestBuilders.SkuSetListRequestBuilder source;
 
     public LookResponseTask(final NetworkRequestBuilders.SkuSetListRequestBuilder source) {

@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetR
 /**
  * Typed to SkuSetResponse, and holds the sku set by guid builder it goes with.
  */
-class ResponseTaskB extends ok.TypeHolder<SkuSetResponse> {
+class ResponseTaskB extends com.google.gson.reflect.TypeToken<SkuSetResponse> {
     private NetworkRequestBuilders.SkuSetByGuidRequestBuilder source;
 
     public ResponseTaskB(final NetworkRequestBuilders.SkuSetByGuidRequestBuilder source) {

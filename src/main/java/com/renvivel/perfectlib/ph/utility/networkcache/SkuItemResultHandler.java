@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders.Ba
 /**
  * Keeps the builder it was created for. Only the constructor sets this field.
  */
-class SkuItemResultHandler extends ok.a_2<SkuInfo2> {
+class SkuItemResultHandler extends com.google.gson.reflect.TypeToken<SkuInfo2> {
     private BackgroundItemByGuidRequestBuilder builder;
 
     public SkuItemResultHandler(BackgroundItemByGuidRequestBuilder builder) {

@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuQueryResu
 /**
  * Typed to SkuQueryResult, and holds the sku guids by type builder it goes with.
  */
-class SkuTask extends ok.TypeHolder<SkuQueryResult> {
+class SkuTask extends com.google.gson.reflect.TypeToken<SkuQueryResult> {
     private NetworkRequestBuilders.SkuGuidsByTypeRequestBuilder source;
 
     public SkuTask(final NetworkRequestBuilders.SkuGuidsByTypeRequestBuilder source) {

@@ -4,9 +4,9 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Calls dispose on the captured disposable each time it runs, so it can serve as a cleanup step.
  */
 final class DisposeAction implements io.reactivex.functions.Action {
-    private final io.reactivex.disposables.f_2 disposable;
+    private final io.reactivex.disposables.CompositeDisposable disposable;
 
-    public static io.reactivex.functions.Action create(io.reactivex.disposables.f_2 disposable) {
+    public static io.reactivex.functions.Action create(io.reactivex.disposables.CompositeDisposable disposable) {
         return new DisposeAction(disposable);
     }
 
@@ -15,7 +15,7 @@ final class DisposeAction implements io.reactivex.functions.Action {
         this.disposable.dispose();
     }
 
-    private DisposeAction(io.reactivex.disposables.f_2 disposable) {
+    private DisposeAction(io.reactivex.disposables.CompositeDisposable disposable) {
         this.disposable = disposable;
     }
 }

@@ -2,12 +2,14 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapterFactory;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Locale;
 
 @Gsonlizable
@@ -16,20 +18,23 @@ public class GsonBaseResponse {
      * Starts as the name of OK, so a response whose JSON has no "status" reads as OK.
      */
     private final String status = NetworkManager.ResponseStatus.OK.name();
-    public static final com.google.gson.c_2 GSON;
+    public static final Gson GSON;
 
     // Builds the shared Gson instance.
     static {
         // All factory lists here are empty, so after the reverse and the concatenation
         // allFactories is still empty.
-        HashMap map = new HashMap<>();
         ArrayList factories = new ArrayList<>();
         ArrayList extraFactories = new ArrayList<>();
         ArrayList allFactories = new ArrayList<>();
         allFactories.addAll(factories);
         Collections.reverse(allFactories);
         allFactories.addAll(extraFactories);
-        GSON = new com.google.gson.c_2(map, true, allFactories);
+        final GsonBuilder builder = new GsonBuilder();
+        for (Object factory : allFactories) {
+            builder.registerTypeAdapterFactory((TypeAdapterFactory) factory);
+        }
+        GSON = builder.create();
     }
 
     public final NetworkManager.ResponseStatus getStatus() {

@@ -19,7 +19,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests.InitRe
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.PreferenceHelper;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
-import io.reactivex.disposables.f_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
@@ -368,7 +368,7 @@ public final class InitHandler implements FutureProvider<InitResponse> {
         final int domainSize = initDomains.size();
         final AtomicBoolean successFlag = new AtomicBoolean();
         final AtomicInteger errorCount = new AtomicInteger();
-        final f_2 compositeDisposable = new f_2();
+        final CompositeDisposable compositeDisposable = new CompositeDisposable();
         // Synchronized because per-domain error callbacks can run on different threads.
         final List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
 
@@ -407,7 +407,7 @@ public final class InitHandler implements FutureProvider<InitResponse> {
         }
     }
 
-    public static void initEachDomain(Collection<String> initDomains, boolean isPreviewMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean successFlag, List<Throwable> errors, AtomicInteger errorCount, int domainSize, f_2 compositeDisposable, rk.i_2 emitter) {
+    public static void initEachDomain(Collection<String> initDomains, boolean isPreviewMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean successFlag, List<Throwable> errors, AtomicInteger errorCount, int domainSize, CompositeDisposable compositeDisposable, rk.i_2 emitter) {
         Log.println(DEBUG, TAG, "[initParallelly] got emitter");
 
         // All requests start inside this loop. Each subscription is added to compositeDisposable.

@@ -20,9 +20,9 @@ final class SdkInitFlowable implements rk.r_2 {
     private final List results;
     private final AtomicInteger remaining;
     private final int total;
-    private final io.reactivex.disposables.f_2 disposable;
+    private final io.reactivex.disposables.CompositeDisposable disposable;
 
-    public static rk.r_2 create(Collection collection, boolean developMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean atomicBoolean, List list, AtomicInteger atomicInteger, int total, io.reactivex.disposables.f_2 disposable) {
+    public static rk.r_2 create(Collection collection, boolean developMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean atomicBoolean, List list, AtomicInteger atomicInteger, int total, io.reactivex.disposables.CompositeDisposable disposable) {
         return new SdkInitFlowable(collection, developMode, taskSource, atomicBoolean, list, atomicInteger, total, disposable);
     }
 
@@ -35,7 +35,7 @@ final class SdkInitFlowable implements rk.r_2 {
      * References are stored as given, so the caller and the other consumers see the same cancelled
      * flag, results list and remaining counter.
      */
-    private SdkInitFlowable(Collection collection, boolean developMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean atomicBoolean, List list, AtomicInteger atomicInteger, int total, io.reactivex.disposables.f_2 disposable) {
+    private SdkInitFlowable(Collection collection, boolean developMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean atomicBoolean, List list, AtomicInteger atomicInteger, int total, io.reactivex.disposables.CompositeDisposable disposable) {
         this.collection = collection;
         this.developMode = developMode;
         this.taskManager = taskSource;

@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.hc.database.ymk.BaseDao;
 import com.google.common.base.Joiner;
 import com.google.common.collect.as;
-import com.google.common.collect.c_2;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -51,7 +51,7 @@ public class DownloadImageDao extends BaseDao {
       String typeWhereClause = "";
       // With null or no types the WHERE stays empty, so every row is summed.
       if (type != null && type.length > 0) {
-        c_2 typeStringList = c_2.f(Arrays.asList(type)).h(TypeWhereClauseFunction.instance());
+        FluentIterable typeStringList = FluentIterable.from(Arrays.asList(type)).transform(TypeWhereClauseFunction.instance());
         typeWhereClause = " WHERE " + Joiner.on(" OR ").join(typeStringList);
       }
       // e.g. "(SELECT size FROM DownloadImage WHERE type = 'sku' GROUP BY url)"

@@ -149,7 +149,7 @@ public final class LookInfo2 {
             }
          }
 
-         throw new IllegalArgumentException(androidx.constraintlayout.motion.widget.e_2.a("Unknown type string ", value));
+         throw new IllegalArgumentException(("Unknown type string " + value));
       }
    }
 

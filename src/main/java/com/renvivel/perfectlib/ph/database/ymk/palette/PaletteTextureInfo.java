@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.i_2;
+import com.google.gson.JsonElement;
 
 import com.renvivel.common.gson.GsonHolder;
 
@@ -108,17 +108,17 @@ public final class PaletteTextureInfo {
          * missing key from a stored 0.
          */
         public final String getGlowStrengthText() {
-            i_2 primitive = this.json.k("glow_strength");
+            JsonElement primitive = this.json.k("glow_strength");
             return primitive != null ? primitive.getAsString() : null;
         }
 
         public final String getShimmerColorText() {
-            i_2 primitive = this.json.k("shimmer_color");
+            JsonElement primitive = this.json.k("shimmer_color");
             return primitive != null ? primitive.getAsString() : null;
         }
 
         public final String getShimmerDensityText() {
-            i_2 primitive = this.json.k("shimmer_density");
+            JsonElement primitive = this.json.k("shimmer_density");
             return primitive != null ? primitive.getAsString() : null;
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.google.common.collect.Lists;
 import com.google.gson.JsonObject;
-import com.google.gson.c_2;
+import com.google.gson.Gson;
 
 import com.renvivel.common.gson.GsonHolder;
 
@@ -149,7 +149,7 @@ public final class PatternPaletteInfo {
         // -1000 when the key is missing or its value cannot be read
         public final float getOmbreRange() {
             JsonObject ombreRangeObj = this.json;
-            c_2 gson = GsonHolder.gson;
+            Gson gson = GsonHolder.gson;
             try {
                 if (ombreRangeObj.members.containsKey("ombre_range")) {
                     return ombreRangeObj.k("ombre_range").getAsFloat();
@@ -163,7 +163,7 @@ public final class PatternPaletteInfo {
         // -1000 when the key is missing or its value cannot be read
         public final float getOmbreLineOffset() {
             JsonObject ombreLineOffsetObj = this.json;
-            c_2 gson = GsonHolder.gson;
+            Gson gson = GsonHolder.gson;
             try {
                 if (ombreLineOffsetObj.members.containsKey("ombre_line_offset")) {
                     return ombreLineOffsetObj.k("ombre_line_offset").getAsFloat();
@@ -189,8 +189,8 @@ public final class PatternPaletteInfo {
         if (TextUtils.isEmpty(jsonString)) {
             return EMPTY_EXTRA_DATA;
         }
-        c_2 gson = GsonHolder.gson;
-        return new PatternExtraData((JsonObject) gson.i(JsonObject.class, jsonString), false);
+        Gson gson = GsonHolder.gson;
+        return new PatternExtraData((JsonObject) gson.fromJson(jsonString, JsonObject.class), false);
     }
 
     /**
@@ -240,7 +240,7 @@ public final class PatternPaletteInfo {
      */
     public static List<Integer> parseIntList(String stringInput) {
         try {
-            return com.google.common.collect.c_2.f(Arrays.asList(stringInput.split(","))).h(IntParseFunction.getInstance()).g();
+            return com.google.common.collect.FluentIterable.from(Arrays.asList(stringInput.split(","))).transform(IntParseFunction.getInstance()).toList();
         } catch (Throwable e) {
             return Collections.emptyList();
         }

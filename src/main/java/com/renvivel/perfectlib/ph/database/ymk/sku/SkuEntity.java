@@ -358,7 +358,7 @@ public final class SkuEntity
         public final ItemDetail info;
         public final String itemThumbnailURL;
         public final String itemDescription;
-        public final com.google.gson.i_2 customerInfo;
+        public final com.google.gson.JsonElement customerInfo;
 
 
         public SkuItemInfo()
@@ -380,7 +380,7 @@ public final class SkuEntity
         {
             public static final ItemDetail defaultInstance = new ItemDetail();
             public final ItemContent itemContent;
-            public final com.google.gson.e_2 wearingStyle;
+            public final com.google.gson.JsonArray wearingStyle;
             public final List<String> pattern;
 
             private ItemDetail()

@@ -306,7 +306,7 @@ public final class SkuItem {
             this.earringsOrNail = null;
         }
 
-        public PatternHolder(List<String> patternGuids, com.google.gson.e_2 wearingStyles) {
+        public PatternHolder(List<String> patternGuids, com.google.gson.JsonArray wearingStyles) {
             this.pattern = null;
             this.patternGeneral = null;
             this.earringsOrNail = new EarringsInfo(patternGuids, wearingStyles);
@@ -328,7 +328,7 @@ public final class SkuItem {
         @Gsonlizable
         public static final class PatternData {
             public final String guid;
-            public final com.google.gson.l_2 mask;
+            public final com.google.gson.JsonObject mask;
             public final IdcPattern.PatternMask patternMask;
 
             public PatternData() {
@@ -352,7 +352,7 @@ public final class SkuItem {
         @Gsonlizable
         public static final class EarringsInfo {
             public final List<String> patternGuids;
-            public final com.google.gson.e_2 wearingStyles;
+            public final com.google.gson.JsonArray wearingStyles;
 
             public EarringsInfo() {
                 this.patternGuids = Collections.emptyList();
@@ -362,7 +362,7 @@ public final class SkuItem {
             /**
              * The guid list is stored by reference, not copied.
              */
-            public EarringsInfo(List<String> patternGuids, com.google.gson.e_2 wearingStyles) {
+            public EarringsInfo(List<String> patternGuids, com.google.gson.JsonArray wearingStyles) {
                 this.patternGuids = patternGuids;
                 this.wearingStyles = wearingStyles;
             }

@@ -4,7 +4,7 @@ import java.util.List;
 
 // Type token that keeps the generic list type for JSON deserialization.
 class WearingStyleListType
-extends ok.a_2<List<SkuEntity.SkuItemInfo.ItemDetail.WearingStyle>> {
+extends com.google.gson.reflect.TypeToken<List<SkuEntity.SkuItemInfo.ItemDetail.WearingStyle>> {
     private SkuItem.PatternHolder.EarringsInfo earringsInfo;
 
     /**

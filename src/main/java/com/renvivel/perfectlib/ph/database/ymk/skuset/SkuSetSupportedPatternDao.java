@@ -48,7 +48,7 @@ public final class SkuSetSupportedPatternDao {
                 final Gson gson = GsonHolder.gson;
                 // Each row's Metadata JSON becomes its own JsonObject, so the guids added below
                 // never leak between rows.
-                final JsonObject jsonObject = gson.i(JsonObject.class, metadataJson);
+                final JsonObject jsonObject = gson.fromJson(metadataJson, JsonObject.class);
                 // The guids are added after the stored JSON is read, so they override any
                 // same-named key in the stored JSON. The result always carries this row's ids.
                 jsonObject.addProperty("skuSetGuid", skuSetGuid);

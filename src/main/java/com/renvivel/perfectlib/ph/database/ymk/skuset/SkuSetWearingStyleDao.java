@@ -46,7 +46,7 @@ public final class SkuSetWearingStyleDao {
                 final String wearingStyleGuid = BaseDao.getString(cursor, "WearingStyleGuid");
                 final String metadataJson = BaseDao.getString(cursor, "Metadata");
                 final Gson gson = GsonHolder.gson;
-                final JsonObject jsonObject = gson.i(JsonObject.class, metadataJson);
+                final JsonObject jsonObject = gson.fromJson(metadataJson, JsonObject.class);
                 // The guids are added after the stored JSON is read, so they override any
                 // same-named key in the stored JSON. Each style always carries its own row's ids.
                 jsonObject.addProperty("skuSetGuid", skuSetGuid);

@@ -132,8 +132,8 @@ public final class BackgroundDownloads {
     }
 
     private final PublishSubject<Double> progressSubject = new PublishSubject<>();
-    private final io.reactivex.disposables.f_2 disposables =
-        new io.reactivex.disposables.f_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables =
+        new io.reactivex.disposables.CompositeDisposable();
 
     public BackgroundDownloader(@NonNull Builder builder) {
       this.downloader = Builder.getDownloader(builder);
@@ -367,10 +367,9 @@ public final class BackgroundDownloads {
       // A template with background_template.json is stored as type 2 with UI data read from it.
       // Without that file it is type 1.
       if (templateJson.exists()) {
-        final com.google.gson.i_2 templateJsonElement = readTemplateJson(templateJson);
-        final com.google.gson.c_2 gson = dk.a_2.a;
-        builder.setType(2).setUiData(gson.l(gson.h(templateJsonElement, BackgroundInfo.UiData.class),
-            BackgroundInfo.UiData.class));
+        final com.google.gson.JsonElement templateJsonElement = readTemplateJson(templateJson);
+        final com.google.gson.Gson gson = dk.a_2.a;
+        builder.setType(2).setUiData(gson.toJson(gson.h(templateJsonElement, BackgroundInfo.UiData.class), BackgroundInfo.UiData.class));
       } else {
         builder.setType(1);
       }
@@ -427,10 +426,10 @@ public final class BackgroundDownloads {
     }
 
     @NonNull
-    private static com.google.gson.i_2 readTemplateJson(@NonNull File templateJson) throws IOException {
+    private static com.google.gson.JsonElement readTemplateJson(@NonNull File templateJson) throws IOException {
       Objects.requireNonNull(templateJson);
       try (final FileReader jsonFileReader = new FileReader(templateJson)) {
-        return com.google.gson.m_2.a(jsonFileReader);
+        return com.google.gson.JsonParser.a(jsonFileReader);
       }
     }
 
