@@ -17,8 +17,8 @@ import java.util.Collections;
 import java.util.List;
 
 import com.renvivel.common.utility.AppContext;
-import core.JniLibraries;
-import core.Workarounds;
+import com.renvivel.perfectlib.core.JniLibraries;
+import com.renvivel.perfectlib.core.Workarounds;
 
 /**
  * Context wrapper that publishes itself as the process-wide instance once onCreate has run.
