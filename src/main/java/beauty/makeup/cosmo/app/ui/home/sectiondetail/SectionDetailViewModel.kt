@@ -21,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import ol.CosplayResultRepository
+import repository.CosplayResultRepository
 import dispatchers.IoDispatcher
 
 @HiltViewModel
@@ -32,7 +32,7 @@ class SectionDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     homeRepository: HomeRepository,
     userRepository: UserRepository,
-    private val analytics: Analytics,
+    internal val analytics: Analytics,
 ) : ViewModel() {
 
     /**
