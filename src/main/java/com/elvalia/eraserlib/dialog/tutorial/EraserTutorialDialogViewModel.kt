@@ -16,7 +16,7 @@ class EraserTutorialDialogViewModel(
     /**
      * Starts as Outro, so the observer leaves the dialog open until a click.
      */
-    private val state = MutableLiveData<TutorialState>(TutorialState.Outro)
+    private val state = MutableLiveData<TutorialState>(TutorialState.Outro.INSTANCE)
 
     val uiState: LiveData<TutorialState> = state
 
@@ -26,7 +26,7 @@ class EraserTutorialDialogViewModel(
                 preferences[TutorialPreferences.gotItClickedKey] = true
             }
             // Set only after edit returns, so the dialog closes only once the flag is saved.
-            state.value = TutorialState.Intro
+            state.value = TutorialState.Intro.INSTANCE
         }
     }
 }

@@ -255,7 +255,7 @@ sealed class AiTemplateResultData : Parcelable {
          * written first, so an empty list round-trips as empty.
          */
         constructor(parcel: Parcel) : this(
-            parcel.createStringArrayList(),
+            parcel.createStringArrayList()!!,
             parcel.readInt().let {
                 if (it == 0) {
                     null

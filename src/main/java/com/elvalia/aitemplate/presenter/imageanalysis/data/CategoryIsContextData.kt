@@ -3,13 +3,13 @@ package com.elvalia.aitemplate.presenter.imageanalysis.data
 import android.os.Parcel
 import android.os.Parcelable
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CategoryIsContextData(
-    @field:b_2("overall_vibe") val categoryName: String,
-    @field:b_2("aesthetics") val itemOne: String,
-    @field:b_2("prominent_colors") val itemTwo: String,
-    @field:b_2("hairstyle") val itemThree: String,
+    @field:SerializedName("overall_vibe") val categoryName: String,
+    @field:SerializedName("aesthetics") val itemOne: String,
+    @field:SerializedName("prominent_colors") val itemTwo: String,
+    @field:SerializedName("hairstyle") val itemThree: String,
 ) : Parcelable {
 
     /**

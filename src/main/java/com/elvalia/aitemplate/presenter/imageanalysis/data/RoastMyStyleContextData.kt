@@ -3,15 +3,15 @@ package com.elvalia.aitemplate.presenter.imageanalysis.data
 import android.os.Parcel
 import android.os.Parcelable
 
-import serialization.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys theme, description and channeling differ from the property names.
  */
 data class RoastMyStyleContextData(
-    @Json("theme") val name: String?,
-    @Json("description") val bubbleMessageOne: String?,
-    @Json("channeling") val bubbleMessageTwo: String?
+    @SerializedName("theme") val name: String?,
+    @SerializedName("description") val bubbleMessageOne: String?,
+    @SerializedName("channeling") val bubbleMessageTwo: String?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
