@@ -3,6 +3,7 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 import android.graphics.PorterDuff.Mode
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
@@ -13,6 +14,7 @@ import beauty.makeup.cosmo.app.data.edit.ProType
 import beauty.makeup.cosmo.app.databinding.ItemBodyEditBinding
 import androidx.core.content.ContextCompat
 import app.bodyedit.tools.BodyShape
+import beauty.makeup.cosmo.app.utils.SharedCounter
 
 /**
  * List of body shapes with a single selection. The "restore" entry is dimmed and ignores clicks
@@ -49,7 +51,7 @@ class BodyShapeAdapter :
             binding.name.text = model.name
             binding.proBadge.isVisible = model.proType != ProType.Free
             updateSelectedState(model, isSelectable(model), position)
-            binding.root.setOnClickListener { onItemClick(model, position) }
+            binding.root.setOnClickListener(BodyShapeClickListener(this, model, position, this@BodyShapeAdapter))
         }
 
         private fun onItemClick(model: BodyShape, position: Int) {
@@ -106,6 +108,55 @@ class BodyShapeAdapter :
             // Content comparison uses BodyShape.equals, so a change that equals ignores does not
             // rebind the row.
             return oldItem == newItem
+        }
+    }
+
+    /**
+     * Handles a tap on one body-shape item: selects Try/Free shapes, routes Pro shapes to onRestore,
+     * and resets through the non-selectable restore item.
+     */
+    class BodyShapeClickListener(
+        private val holder: BodyShapeAdapter.ShapeViewHolder,
+        private val shape: BodyShape,
+        private val position: Int,
+        private val adapter: BodyShapeAdapter
+    ) : View.OnClickListener {
+
+        override fun onClick(v: View) {
+            val selectable = holder.isSelectable(shape)
+            val isRestore = shape.id == "restore"
+            if (selectable) {
+                with(adapter) {
+                    // Re-tapping the current item does nothing, so onShapeSelected and the Try counter
+                    // do not fire twice.
+                    if (selectedPosition == position) return
+                    when (shape.proType) {
+                        ProType.Try, ProType.Free -> {
+                            this.onShapeSelected?.invoke(shape)
+                            // The old row is notified before selectedPosition changes, so both the old
+                            // and new rows redraw.
+                            notifyItemChanged(selectedPosition)
+                            selectedPosition = position
+                            notifyItemChanged(selectedPosition)
+                            if (shape.proType == ProType.Try) {
+                                // fires only on the first selection of a Try shape
+                                if (++SharedCounter.count == 1) {
+                                    onShapeLongPressed?.invoke()
+                                }
+                            }
+                        }
+
+                        ProType.Pro -> {
+                            onRestore?.invoke()
+                        }
+
+                        else -> {}
+                    }
+                }
+            } else if (isRestore) {
+                // Only reached for the restore item when it is not selectable.
+                adapter.onReset?.invoke()
+            }
         }
     }
 }

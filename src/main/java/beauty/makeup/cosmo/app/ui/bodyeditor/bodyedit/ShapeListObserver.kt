@@ -27,7 +27,7 @@ internal class ShapeListObserver(private val fragment: BodyEditorFragment) :
             this.fragment.binding!!.deformShapeView.setActiveShape(shapeList.first())
         }
 
-        this.fragment.stateHelper.setOnShapeClickListener(ShapeClickListener(this.fragment))
+        this.fragment.stateHelper.setOnShapeClickListener(BodyShapeClickListener(this.fragment))
         this.fragment.stateHelper.setOnShowFirstProDialog(ShowFirstProDialogListener(this.fragment))
         this.fragment.stateHelper.setOnProItemClick(ProItemClickListener(this.fragment))
         this.fragment.stateHelper.setOnRestoreClickWhenInActive(RestoreClickWhenInactiveListener(this.fragment))
