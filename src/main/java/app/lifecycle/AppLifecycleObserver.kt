@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.ComponentCallbacks2
 import android.content.res.Configuration
 import android.os.Bundle
-import app.logging.Logger2
+import timber.log.Timber
 
 /**
  * Logs activity lifecycle, configuration, assist-data and memory callbacks.
@@ -19,46 +19,46 @@ object AppLifecycleObserver : Application.ActivityLifecycleCallbacks, ComponentC
      * saved state.
      */
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-        Logger2.i(null, "onActivityCreated -> $activity savedInstanceState: $bundle")
+        Timber.i("onActivityCreated -> $activity savedInstanceState: $bundle")
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        Logger2.i(null, "onActivityDestroyed -> $activity")
+        Timber.i("onActivityDestroyed -> $activity")
     }
 
     override fun onActivityPaused(activity: Activity) {
-        Logger2.i(null, "onActivityPaused -> $activity")
+        Timber.i("onActivityPaused -> $activity")
     }
 
     override fun onActivityResumed(activity: Activity) {
-        Logger2.i(null, "onActivityResumed -> $activity")
+        Timber.i("onActivityResumed -> $activity")
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        Logger2.i(null, "onActivitySaveInstanceState -> $activity outState: $outState")
+        Timber.i("onActivitySaveInstanceState -> $activity outState: $outState")
     }
 
     override fun onActivityStarted(activity: Activity) {
-        Logger2.i(null, "onActivityStarted -> $activity")
+        Timber.i("onActivityStarted -> $activity")
     }
 
     override fun onActivityStopped(activity: Activity) {
-        Logger2.i(null, "onActivityStopped -> $activity")
+        Timber.i("onActivityStopped -> $activity")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        Logger2.i(null, "onConfigurationChanged -> $newConfig")
+        Timber.i("onConfigurationChanged -> $newConfig")
     }
 
     override fun onLowMemory() {
-        Logger2.i(null, "onLowMemory")
+        Timber.i("onLowMemory")
     }
 
     /**
      * Both parameters are nullable here, so either may log as "null".
      */
     override fun onProvideAssistData(activity: Activity?, data: Bundle?) {
-        Logger2.i(null, "onProvideAssistData -> $activity data: $data")
+        Timber.i("onProvideAssistData -> $activity data: $data")
     }
 
     /**
@@ -66,17 +66,16 @@ object AppLifecycleObserver : Application.ActivityLifecycleCallbacks, ComponentC
      * cover, logs as the raw integer.
      */
     override fun onTrimMemory(level: Int) {
-        Logger2.i(
-            null,
+        Timber.i(
             "onTrimMemory -> level: ${
                 when (level) {
-                    TRIM_MEMORY_RUNNING_MODERATE -> "TRIM_MEMORY_RUNNING_MODERATE"
-                    TRIM_MEMORY_RUNNING_LOW -> "TRIM_MEMORY_RUNNING_LOW"
-                    TRIM_MEMORY_RUNNING_CRITICAL -> "TRIM_MEMORY_RUNNING_CRITICAL"
-                    TRIM_MEMORY_UI_HIDDEN -> "TRIM_MEMORY_UI_HIDDEN"
-                    TRIM_MEMORY_BACKGROUND -> "TRIM_MEMORY_BACKGROUND"
-                    TRIM_MEMORY_MODERATE -> "TRIM_MEMORY_MODERATE"
-                    TRIM_MEMORY_COMPLETE -> "TRIM_MEMORY_COMPLETE"
+                    ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE -> "TRIM_MEMORY_RUNNING_MODERATE"
+                    ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW -> "TRIM_MEMORY_RUNNING_LOW"
+                    ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL -> "TRIM_MEMORY_RUNNING_CRITICAL"
+                    ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN -> "TRIM_MEMORY_UI_HIDDEN"
+                    ComponentCallbacks2.TRIM_MEMORY_BACKGROUND -> "TRIM_MEMORY_BACKGROUND"
+                    ComponentCallbacks2.TRIM_MEMORY_MODERATE -> "TRIM_MEMORY_MODERATE"
+                    ComponentCallbacks2.TRIM_MEMORY_COMPLETE -> "TRIM_MEMORY_COMPLETE"
                     else -> level
                 }
             }"

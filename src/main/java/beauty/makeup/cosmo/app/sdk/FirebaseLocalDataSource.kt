@@ -20,65 +20,65 @@ class FirebaseLocalDataSource @Inject constructor(
      * Boolean.
      */
     val rateToRewardFlow: Flow<Boolean> =
-        PreferencesStore.dataStore(context).data.map { preferences ->
-            preferences[PreferencesStore.DATA_KEY_RATE_TO_REWARD_ENABLED] ?: false
+        PreferencesStore.getDataStore(context).data.map { preferences ->
+            preferences[PreferencesStore.isRateToRewardEnableKey] ?: false
         }
 
     /**
      * Emits null until setAllPathsConfig has run. Callers must treat null as nothing stored yet.
      */
     val allPathsConfigFlow: Flow<String?> =
-        PreferencesStore.dataStore(context).data.map { preferences ->
-            preferences[PreferencesStore.DATA_KEY_PATHS_CONFIG]
+        PreferencesStore.getDataStore(context).data.map { preferences ->
+            preferences[PreferencesStore.allPathsConfigKey]
         }
 
     /**
      * None of these flows drops repeats, so each one re-emits its current value whenever any key
      * in the store is edited, even an unrelated key.
      */
-    val menuItemsFlow: Flow<String?> = PreferencesStore.dataStore(context).data.map { preferences ->
-        preferences[PreferencesStore.DATA_KEY_MENU_ITEMS]
+    val menuItemsFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
+        preferences[PreferencesStore.menuItemsKey]
     }
 
-    val makeupMenuItemsFlow: Flow<String?> = PreferencesStore.dataStore(context).data.map { preferences ->
-        preferences[PreferencesStore.DATA_KEY_MAKEUP_MENU_ITEMS]
+    val makeupMenuItemsFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
+        preferences[PreferencesStore.makeupMenuItemsKey]
     }
 
-    val looksMenuItemsFlow: Flow<String?> = PreferencesStore.dataStore(context).data.map { preferences ->
-        preferences[PreferencesStore.DATA_KEY_LOOKS_MENU_ITEMS]
+    val looksMenuItemsFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
+        preferences[PreferencesStore.looksMenuItemsKey]
     }
 
-    val sculptMenuItemsFlow: Flow<String?> = PreferencesStore.dataStore(context).data.map { preferences ->
-        preferences[PreferencesStore.DATA_KEY_SCULPT_MENU_ITEMS]
+    val sculptMenuItemsFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
+        preferences[PreferencesStore.sculptMenuItemsKey]
     }
 
-    val bodyEditMenuItemsFlow: Flow<String?> = PreferencesStore.dataStore(context).data.map { preferences ->
-        preferences[PreferencesStore.DATA_KEY_BODY_EDIT_MENU_ITEMS]
+    val bodyEditMenuItemsFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
+        preferences[PreferencesStore.bodyEditMenuItemsKey]
     }
 
-    val hairFiltersFlow: Flow<String?> = PreferencesStore.dataStore(context).data.map { preferences ->
-        preferences[PreferencesStore.DATA_KEY_HAIR_FILTERS]
+    val hairFiltersFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
+        preferences[PreferencesStore.hairFiltersKey]
     }
 
-    val hairColorFiltersFlow: Flow<String?> = PreferencesStore.dataStore(context).data.map { preferences ->
-        preferences[PreferencesStore.DATA_KEY_HAIR_COLOR_FILTERS]
+    val hairColorFiltersFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
+        preferences[PreferencesStore.hairColorFiltersKey]
     }
 
     val cartoonFilterFlow: Flow<String?> =
-        PreferencesStore.dataStore(context).data.map { preferences ->
-            preferences[PreferencesStore.DATA_KEY_CARTOON_FILTERS]
+        PreferencesStore.getDataStore(context).data.map { preferences ->
+            preferences[PreferencesStore.cartoonFiltersKey]
         }
 
-    val beautyFiltersFlow: Flow<String?> = PreferencesStore.dataStore(context).data.map { preferences ->
-        preferences[PreferencesStore.DATA_KEY_BEAUTY_FILTERS]
+    val beautyFiltersFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
+        preferences[PreferencesStore.beautyFiltersKey]
     }
 
-    val homeItemsFlow: Flow<String?> = PreferencesStore.dataStore(context).data.map { preferences ->
-        preferences[PreferencesStore.DATA_KEY_HOME_ITEMS]
+    val homeItemsFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
+        preferences[PreferencesStore.homeItemsKey]
     }
 
-    val discoverContentFlow: Flow<String?> = PreferencesStore.dataStore(context).data.map { preferences ->
-        preferences[PreferencesStore.DATA_KEY_DISCOVER_MORE_CONTENT]
+    val discoverContentFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
+        preferences[PreferencesStore.discoverMoreContentKey]
     }
 
     /**
@@ -86,56 +86,56 @@ class FirebaseLocalDataSource @Inject constructor(
      * setters take only non-null values, so none of them can clear a key back to null.
      */
     suspend fun setMenuItems(menuItems: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_MENU_ITEMS] = menuItems
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.menuItemsKey] = menuItems
         }
     }
 
     suspend fun setMakeupMenuItems(makeupMenuItems: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_MAKEUP_MENU_ITEMS] = makeupMenuItems
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.makeupMenuItemsKey] = makeupMenuItems
         }
     }
 
     suspend fun setLooksMenuItems(looksMenuItems: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_LOOKS_MENU_ITEMS] = looksMenuItems
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.looksMenuItemsKey] = looksMenuItems
         }
     }
 
     suspend fun setSculptMenuItems(sculptMenuItems: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_SCULPT_MENU_ITEMS] = sculptMenuItems
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.sculptMenuItemsKey] = sculptMenuItems
         }
     }
 
     suspend fun setHomeItems(homeItems: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_HOME_ITEMS] = homeItems
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.homeItemsKey] = homeItems
         }
     }
 
     suspend fun setBodyEditMenuItems(menuItems: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_BODY_EDIT_MENU_ITEMS] = menuItems
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.bodyEditMenuItemsKey] = menuItems
         }
     }
 
     suspend fun setHairFilters(aiFilters: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_HAIR_FILTERS] = aiFilters
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.hairFiltersKey] = aiFilters
         }
     }
 
     suspend fun setHairColorFilters(aiFilters: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_HAIR_COLOR_FILTERS] = aiFilters
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.hairColorFiltersKey] = aiFilters
         }
     }
 
     suspend fun setCartoonFilters(aiFilters: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_CARTOON_FILTERS] = aiFilters
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.cartoonFiltersKey] = aiFilters
         }
     }
 
@@ -143,14 +143,14 @@ class FirebaseLocalDataSource @Inject constructor(
      * Writes the beauty-filters key, which is the key beautyFiltersFlow reads.
      */
     suspend fun setAiFilters(aiFilters: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_BEAUTY_FILTERS] = aiFilters
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.beautyFiltersKey] = aiFilters
         }
     }
 
     suspend fun setRateToReward(enabled: Boolean) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_RATE_TO_REWARD_ENABLED] = enabled
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.isRateToRewardEnableKey] = enabled
         }
     }
 
@@ -158,14 +158,14 @@ class FirebaseLocalDataSource @Inject constructor(
      * The string is stored unchanged. An empty string is kept and then emitted in place of null.
      */
     suspend fun setAllPathsConfig(content: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_PATHS_CONFIG] = content
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.allPathsConfigKey] = content
         }
     }
 
     suspend fun setDiscoverMoreContent(content: String) {
-        PreferencesStore.dataStore(context).edit { preferences ->
-            preferences[PreferencesStore.DATA_KEY_DISCOVER_MORE_CONTENT] = content
+        PreferencesStore.getDataStore(context).edit { preferences ->
+            preferences[PreferencesStore.discoverMoreContentKey] = content
         }
     }
 }

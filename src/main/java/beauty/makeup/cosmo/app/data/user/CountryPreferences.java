@@ -23,7 +23,7 @@ import beauty.makeup.cosmo.app.data.abtest.PropertyReferences;
 public final class CountryPreferences {
 
     // Property metadata for the delegated "dataStore" extension property.
-    public static final KProperty<Object>[] delegatedProperties = {PropertyReferences.create(
+    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{PropertyReferences.create(
             CountryPreferences.class, "dataStore",
             "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     @NotNull

@@ -24,7 +24,7 @@ import beauty.makeup.cosmo.app.data.abtest.PropertyReferences;
 public final class UserPreferences {
 
     // Property metadata for the delegated "dataStore" extension property.
-    public static final KProperty<Object>[] delegatedProperties = {PropertyReferences.create(
+    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{PropertyReferences.create(
             UserPreferences.class, "dataStore",
             "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     @NotNull

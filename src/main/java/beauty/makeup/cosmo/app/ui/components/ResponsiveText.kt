@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.TextUnit
 @Composable
 fun ResponsiveText(
         text: String,
-        textStyle: TextStyle,
+        style: TextStyle,
         modifier: Modifier = Modifier,
         color: Color = Color.Unspecified,
-        targetTextSizeHeight: TextUnit = textStyle.fontSize,
+        targetTextSizeHeight: TextUnit = style.fontSize,
         textAlign: TextAlign = TextAlign.Center,
         maxLines: Int = 1
 ) {
@@ -38,11 +38,11 @@ fun ResponsiveText(
         },
         color = color,
         fontSize = textSize,
-        fontStyle = textStyle.fontStyle,
-        fontWeight = textStyle.fontWeight,
-        fontFamily = textStyle.fontFamily,
+        fontStyle = style.fontStyle,
+        fontWeight = style.fontWeight,
+        fontFamily = style.fontFamily,
         textAlign = textAlign,
-        lineHeight = textStyle.lineHeight,
+        lineHeight = style.lineHeight,
         overflow = TextOverflow.Ellipsis,
         maxLines = maxLines,
         onTextLayout = { textLayoutResult ->

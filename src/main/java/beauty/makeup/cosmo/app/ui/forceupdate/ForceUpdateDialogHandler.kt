@@ -29,8 +29,8 @@ fun ForceUpdateDialogHandler(
         CosmoDialog(
             title = R.string.force_update_title,
             message = R.string.force_update_message,
-            confirmButtonText = R.string.update_text,
-            onConfirmClick = {
+            positiveButtonText = R.string.update_text,
+            onPositiveClick = {
                 val marketSuccess = try {
                     uriHandler.openUri("market://details?id=beauty.makeup.cosmo.app")
                     true

@@ -39,14 +39,14 @@ private class ItemSelectionHandler(
                 selectedFilterId.value = cartoonItem?.filterId
             }
 
-            HomeItemInfo.SuperEditorItemInfo -> {
+            is HomeItemInfo.SuperEditorItemInfo -> {
                 selectedAppModule.value = AppModule.SUPER_EDITOR
                 // Uses the item id directly, since this branch needs no item subtype.
                 selectedSeModule.value = SeModule.fromId(item.id)
                 selectedSectionId.value = sectionId
             }
 
-            HomeItemInfo.GoldenRatioItemInfo -> {
+            is HomeItemInfo.GoldenRatioItemInfo -> {
                 val goldenRatioItem = item as? Item.GoldenRatioItem
                 selectedAppModule.value = AppModule.GOLDEN_RATIO
                 selectedSectionId.value = sectionId
