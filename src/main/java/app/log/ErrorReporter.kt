@@ -1,6 +1,6 @@
 package app.log
 
-/** Receives the throwables that the app and its libraries report (Crashlytics and the like). */
+/** Where the app and its libraries report the errors they catch. */
 interface ErrorReporter {
     fun reportError(throwable: Throwable)
 }

@@ -1,12 +1,17 @@
 package app.log
 
+import reporting.LogReporter
+
 /**
- * The error reporter installed at start-up (ErrorReporterInitializer); null until then, so callers
- * check it before reporting.
+ * The app-wide error and log reporters, set at start (ErrorReporterInitializer, ErrorReporterLibrary);
+ * null until then, so callers check them before reporting.
  */
 object ErrorReporterHolder {
     @JvmStatic
     var errorReporter: ErrorReporter? = null
+
+    @JvmStatic
+    var logReporter: LogReporter? = null
 
     // The other names callers read and write the same reporter under.
     var listener: ErrorReporter?

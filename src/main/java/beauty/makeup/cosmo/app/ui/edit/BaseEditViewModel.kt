@@ -16,7 +16,7 @@ import beauty.makeup.cosmo.app.data.edit.ReshapeEffectItem
 import beauty.makeup.cosmo.app.data.edit.ReshapePart
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.edit.createMakeupItem
-import beauty.makeup.cosmo.app.data.edit.createReshapeItem
+import beauty.makeup.cosmo.app.data.edit.getReshapeItem
 import beauty.makeup.cosmo.app.data.edit.isEffectApplied
 import beauty.makeup.cosmo.app.data.edit.isGroupApplied
 import beauty.makeup.cosmo.app.data.perfectmodules.PerfectModulesMenuRepository
@@ -32,10 +32,10 @@ import beauty.makeup.cosmo.app.ui.edit.makeup.EffectCache
 import beauty.makeup.cosmo.app.ui.edit.makeup.EffectProductInfo
 import beauty.makeup.cosmo.app.ui.edit.makeup.MakeupEffectInfo
 import beauty.makeup.cosmo.app.ui.edit.makeup.MenuItem2
-import beauty.makeup.cosmo.app.ui.edit.makeup.getFacePart
-import beauty.makeup.cosmo.app.ui.edit.makeup.getLooks
-import beauty.makeup.cosmo.app.ui.edit.makeup.getMakeupEffect
-import beauty.makeup.cosmo.app.ui.edit.makeup.getReshapeEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.facePart
+import beauty.makeup.cosmo.app.ui.edit.makeup.looks
+import beauty.makeup.cosmo.app.ui.edit.makeup.makeupEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.reshapeEffect
 import beauty.makeup.cosmo.app.ui.edit.makeup.lipstick.LipstickItem
 import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditViewModel
 import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeCache
@@ -128,19 +128,19 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         updateState(
             menuItems = listOf(
                 MenuItem2(
-                    drawable = R.drawable.ic_menu_makeup,
-                    text = R.string.edit_main_menu_makeup,
-                    category = MainCategory.MAKEUP,
+                    iconId = R.drawable.ic_menu_makeup,
+                    textId = R.string.edit_main_menu_makeup,
+                    mainCategory = MainCategory.MAKEUP,
                 ),
                 MenuItem2(
-                    drawable = R.drawable.ic_menu_reshape,
-                    text = R.string.edit_main_menu_reshape,
-                    category = MainCategory.RESHAPE,
+                    iconId = R.drawable.ic_menu_reshape,
+                    textId = R.string.edit_main_menu_reshape,
+                    mainCategory = MainCategory.RESHAPE,
                 ),
                 MenuItem2(
-                    drawable = R.drawable.ic_menu_looks,
-                    text = R.string.edit_main_menu_looks,
-                    category = MainCategory.LOOKS,
+                    iconId = R.drawable.ic_menu_looks,
+                    textId = R.string.edit_main_menu_looks,
+                    mainCategory = MainCategory.LOOKS,
                 ),
             ),
         )
@@ -215,7 +215,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     fun onEffectClear() {
         viewModelScope.launch {
             val curSelectedTool: EditCategory = state.value.selectedTool ?: return@launch
-            val makeupEffect: MakeupEffect = getMakeupEffect(curSelectedTool) ?: return@launch
+            val makeupEffect: MakeupEffect = curSelectedTool.makeupEffect ?: return@launch
             val effectCache: EffectCache = state.value.makeupEffects[makeupEffect.effect] ?: return@launch
             val effectInfo: MakeupEffectInfo = renviVelDataRepository.getMakeupEffectInfo(makeupEffect.effect)
 
@@ -371,7 +371,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             return
         }
 
-        val curFacePart = state.value.selectedTool?.let { getFacePart(it) }
+        val curFacePart = state.value.selectedTool?.facePart
         // Tapping the part that is already selected does nothing.
         if (curFacePart == reshapePart.part) {
             return
@@ -386,7 +386,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             ),
         )
         // Read back from the state just set, so this equals reshapePart.part.
-        val facePart: FacePart? = state.value.selectedTool?.let { getFacePart(it) }
+        val facePart: FacePart? = state.value.selectedTool?.facePart
         val partEffects = when (facePart) {
             FacePart.FACE -> renviVelDataRepository.getFaceEffects()
             FacePart.JAW -> renviVelDataRepository.getJawEffects()
@@ -397,7 +397,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         }
         val effectItems = partEffects
             .filter { !it.isHidden }
-            .map { createReshapeItem(it.effect) }
+            .map { it.effect.getReshapeItem() }
             .toList()
 
         // Each emission of the reshape menu republishes the item list built above. The emitted
@@ -408,11 +408,11 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     }
 
     fun onReshapeEffectClick(reshapeEffect: ReshapeEffectItem) {
-        val curReshapeEffect = state.value.selectedTool?.let { getReshapeEffect(it) }
+        val curReshapeEffect = state.value.selectedTool?.reshapeEffect
         if (curReshapeEffect == reshapeEffect) {
             return
         }
-        val curFacePart = state.value.selectedTool?.let { getFacePart(it) }
+        val curFacePart = state.value.selectedTool?.facePart
         updateState(
             selectedTool = EditCategory.SculptCategory(
                 curFacePart,
@@ -428,7 +428,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
     fun onPatternSelected(patternGuid: String) {
         val curSelectedTool = state.value.selectedTool ?: return
-        val makeupEffect = getMakeupEffect(curSelectedTool) ?: return
+        val makeupEffect = curSelectedTool.makeupEffect ?: return
         val curState = state.value
         val effectCache = curState.makeupEffects[makeupEffect.effect]
 
@@ -462,7 +462,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     fun onShadeSelected(shadePosition: Int) {
         val curState = state.value
         val curSelectedTool = curState.selectedTool ?: return
-        val makeupEffect = getMakeupEffect(curSelectedTool) ?: return
+        val makeupEffect = curSelectedTool.makeupEffect ?: return
 
         val effectInfo: MakeupEffectInfo = curState.effectInfos[makeupEffect.effect] ?: return
         val shadeProducts: List<EffectProductInfo> = effectInfo.products
@@ -505,7 +505,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
     fun onSkuChange(skuInfo: SkuInfo, paletteGuid: String?) {
         val makeupEffect =
-            getMakeupEffect(state.value.selectedTool ?: return) ?: return
+            (state.value.selectedTool ?: return).makeupEffect ?: return
         itemJob?.cancel()
         itemJob =
             viewModelScope.launch {
@@ -564,7 +564,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
         val curState: T = state.value
         val category: EditCategory = curState.selectedTool ?: return
-        val makeupEffect: MakeupEffect = getMakeupEffect(category) ?: return
+        val makeupEffect: MakeupEffect = category.makeupEffect ?: return
         val effectCache: EffectCache = curState.makeupEffects[makeupEffect.effect] ?: return
         // Nothing is applied until the effect has a SKU.
         val effectSku: SkuInfo = effectCache.skuInfo ?: return
@@ -616,7 +616,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                 state.value.effectInfos.toMutableMap()
 
             for (effectId in effectIds) {
-                val makeupEffect: MakeupEffect = createMakeupItem(effectId.type)
+                val makeupEffect: MakeupEffect = effectId.type.createMakeupItem()
                 val intensity: Int? = effectId.intensities.firstOrNull()
                 val effectInfo: MakeupEffectInfo = renviVelDataRepository.getMakeupEffectInfo(makeupEffect.effect)
                 newEffectInfos[makeupEffect.effect] = effectInfo
@@ -675,9 +675,9 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     }
 
     fun changeIntensity(progress: Int) {
-        val makeupEffect: MakeupEffect? = state.value.selectedTool?.let { getMakeupEffect(it) }
-        val reshapeEffect: ReshapeEffectItem? = state.value.selectedTool?.let { getReshapeEffect(it) }
-        val lookEffectInfo: LookEffectInfo? = state.value.selectedTool?.let { getLooks(it) }
+        val makeupEffect: MakeupEffect? = state.value.selectedTool?.makeupEffect
+        val reshapeEffect: ReshapeEffectItem? = state.value.selectedTool?.reshapeEffect
+        val lookEffectInfo: LookEffectInfo? = state.value.selectedTool?.looks
         // Cancelling first means only the latest slider position is applied while the user drags.
         intensityJob?.cancel()
         if (makeupEffect != null) {
@@ -836,7 +836,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                 }
             }
         }
-        val reshapeEffectItem: ReshapeEffectItem = createReshapeItem(reshapeEffect)
+        val reshapeEffectItem: ReshapeEffectItem = reshapeEffect.getReshapeItem()
         updateState(
             selectedTool = selectedTool.copy(
                 reshapeEffect = reshapeEffectItem,
@@ -864,7 +864,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             "module" to SeModule.LOOKS.id,
         )
 
-        val curLookInfo = state.value.selectedTool?.let { getLooks(it) }
+        val curLookInfo = state.value.selectedTool?.looks
         if (curLookInfo == lookInfo) {
             return
         }
@@ -927,7 +927,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         val makeupEffectsFree =
             if (makeupState.featureState == EmptyObservableValue) {
                 makeupState.makeupEffects.keys.none { effect ->
-                    isEffectApplied(effect, makeupState.makeupEffects) && productMap[effect] != ProType.Free
+                    effect.isEffectApplied(makeupState.makeupEffects) && productMap[effect] != ProType.Free
                 }
             } else {
                 makeupState.featureState.value?.proType == ProType.Free
@@ -936,7 +936,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         val reshapeEffectsFree =
             reshapeState.reshapeParts.value
                 ?.flatMap { part ->
-                    part.items.filter { item -> isGroupApplied(item.effect, reshapeState.reshapeEffects) }
+                    part.items.filter { item -> item.effect.isGroupApplied(reshapeState.reshapeEffects) }
                 }
                 ?.all { it.proType == ProType.Free }
                 ?: true
@@ -1059,7 +1059,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     fun selectSkuByGuid(guid: String) {
         val curState = state.value
         val curSelectedTool = curState.selectedTool ?: return
-        val makeupEffect = getMakeupEffect(curSelectedTool) ?: return
+        val makeupEffect = curSelectedTool.makeupEffect ?: return
         val effectInfo = curState.effectInfos[makeupEffect.effect] ?: return
         val products = effectInfo.products
         val product = products.firstOrNull { it.productInfo.guid == guid } ?: return

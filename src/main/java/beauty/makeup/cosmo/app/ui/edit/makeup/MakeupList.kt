@@ -83,13 +83,13 @@ fun MakeupList(
             // A null list shows an empty row.
             itemsIndexed(list ?: emptyList()) { _, makeUpEffect ->
                 val isSelected = makeUpEffect.textId == selectedMenuItemTextId
-                val menuItem = MenuItem2(makeUpEffect.icon, makeUpEffect.textId, makeupEffect = makeUpEffect)
+                val menuItem = MenuItem2(makeUpEffect.iconId, makeUpEffect.textId, makeupEffect = makeUpEffect)
 
                 EditMenuItem(
                     item = menuItem,
                     onClick = { currentOnItemClick(false, makeUpEffect) },
                     isSelected = isSelected,
-                    isApplied = isEffectApplied(makeUpEffect.effect, appliedEffectCache),
+                    isApplied = makeUpEffect.effect.isEffectApplied(appliedEffectCache),
                     proType = makeUpEffect.proType,
                     isProMode = true
                 )
