@@ -22,4 +22,5 @@ fun buildUrl(provider: NavGraphRouteProvider, args: Map<String, Any?>): String {
     return if (query.isEmpty()) filledPath else "$filledPath?$query"
 }
 
+@JvmName("buildUrlOf")
 fun NavGraphRouteProvider.buildUrl(args: Map<String, Any?>): String = buildUrl(this, args)
