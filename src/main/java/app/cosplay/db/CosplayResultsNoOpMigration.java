@@ -1,12 +1,12 @@
 package app.cosplay.db;
 
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * A migration that performs no schema changes.
  */
-public final class CosplayResultsNoOpMigration extends w4.a_2 {
+public final class CosplayResultsNoOpMigration extends androidx.room.migration.Migration {
 
     /**
      * Constructs a new no-operation migration.
@@ -26,7 +26,7 @@ public final class CosplayResultsNoOpMigration extends w4.a_2 {
      * @param database The database to migrate (unused)
      */
     @Override
-    public final void a(@NonNull FrameworkSQLiteDatabase database) {
+    public final void migrate(@NonNull SupportSQLiteDatabase database) {
         // No operation - no schema changes are performed
     }
 }

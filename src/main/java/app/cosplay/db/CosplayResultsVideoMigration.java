@@ -1,13 +1,13 @@
 package app.cosplay.db;
 
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * A database migration that creates the CosplayResultsVideoAiAvatar table
  * and its unique index on the correlation_id column.
  */
-public final class CosplayResultsVideoMigration extends w4.a_2 {
+public final class CosplayResultsVideoMigration extends androidx.room.migration.Migration {
 
     /**
      * Performs the database migration by creating the CosplayResultsVideoAiAvatar table.
@@ -17,13 +17,13 @@ public final class CosplayResultsVideoMigration extends w4.a_2 {
      * @param database The database to perform the migration on
      */
     @Override
-    public final void a(@NonNull FrameworkSQLiteDatabase database) {
+    public final void migrate(@NonNull SupportSQLiteDatabase database) {
         // IF NOT EXISTS makes a rerun harmless. generationId is assigned automatically, and
         // isUploaded and isSuccessful are the only columns that reject NULL.
-        database.v("CREATE TABLE IF NOT EXISTS `CosplayResultsVideoAiAvatar` (`generationId` INTEGER PRIMARY KEY AUTOINCREMENT, `correlation_id` TEXT, `startTime` INTEGER, `isUploaded` INTEGER NOT NULL, `isSuccessful` INTEGER NOT NULL, `uploadArgumentproductId` TEXT, `uploadArgumentinvoiceToken` TEXT, `uploadArgumentgenderType` TEXT, `uploadArgumentpath` TEXT, `uploadArgumentcollectionId` TEXT, `uploadArgumentskinType` TEXT, `uploadArgumentversion` TEXT, `uploadArgumentimageListMulti` TEXT, `uploadArgumentfaceSwapSelections` TEXT, `uploadArgumentfaceSwapCollection` TEXT, `uploadArgumentpeopleList` TEXT, `uploadArgumentimageList` TEXT, `uploadArgumentmodelId` TEXT, `uploadArgumentusageState` TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `CosplayResultsVideoAiAvatar` (`generationId` INTEGER PRIMARY KEY AUTOINCREMENT, `correlation_id` TEXT, `startTime` INTEGER, `isUploaded` INTEGER NOT NULL, `isSuccessful` INTEGER NOT NULL, `uploadArgumentproductId` TEXT, `uploadArgumentinvoiceToken` TEXT, `uploadArgumentgenderType` TEXT, `uploadArgumentpath` TEXT, `uploadArgumentcollectionId` TEXT, `uploadArgumentskinType` TEXT, `uploadArgumentversion` TEXT, `uploadArgumentimageListMulti` TEXT, `uploadArgumentfaceSwapSelections` TEXT, `uploadArgumentfaceSwapCollection` TEXT, `uploadArgumentpeopleList` TEXT, `uploadArgumentimageList` TEXT, `uploadArgumentmodelId` TEXT, `uploadArgumentusageState` TEXT)");
         // The table must exist before this index is created. The index rejects a second row with
         // the same correlation_id, though SQLite still allows many NULLs.
-        database.v("CREATE UNIQUE INDEX IF NOT EXISTS `index_CosplayResultsVideoAiAvatar_correlation_id` ON `CosplayResultsVideoAiAvatar` (`correlation_id`)");
+        database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_CosplayResultsVideoAiAvatar_correlation_id` ON `CosplayResultsVideoAiAvatar` (`correlation_id`)");
     }
 
     /**

@@ -1,17 +1,17 @@
 package app.results.dao;
 
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Migration step with an empty body: the database is left exactly as it was.
  */
-public final class NoOpMigration extends faceArtLock.ActiveDialog {
+public final class NoOpMigration extends androidx.room.migration.Migration {
     public NoOpMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
-    @Override // faceArtLock.ActiveDialog
-    public final void migrate(@NonNull FrameworkSQLiteDatabase database) {
+    @Override
+    public final void migrate(@NonNull SupportSQLiteDatabase database) {
     }
 }
