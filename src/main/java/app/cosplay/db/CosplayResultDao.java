@@ -4,7 +4,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayR
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.flow.i1_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +35,7 @@ public interface CosplayResultDao {
      * @return A flow of the cosplay results
      */
     @NotNull
-    i1_2 observeResults();
+    Flow observeResults();
 
     /**
      * Retrieves a paging source over the cosplay results.

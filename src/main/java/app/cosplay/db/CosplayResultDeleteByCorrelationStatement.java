@@ -24,7 +24,7 @@ public final class CosplayResultDeleteByCorrelationStatement extends SharedSQLit
      */
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // The one placeholder takes the correlation ID. Every matching row is removed, and binding
         // NULL matches none.
         return "DELETE FROM CosplayResultsAiAvatar WHERE correlation_id =?";

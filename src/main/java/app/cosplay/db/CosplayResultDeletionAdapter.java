@@ -8,7 +8,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayR
 /**
  * Room deletion adapter for {@link CosplayResultEntity} rows, matched by generation ID.
  */
-public final class CosplayResultDeletionAdapter extends androidx.room.i_2 {
+public final class CosplayResultDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
 
     /**
      * Constructs a new CosplayResultDeletionAdapter.
@@ -25,7 +25,7 @@ public final class CosplayResultDeletionAdapter extends androidx.room.i_2 {
      */
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `CosplayResultsAiAvatar` WHERE `generationId` = ?";
     }
 
@@ -36,16 +36,16 @@ public final class CosplayResultDeletionAdapter extends androidx.room.i_2 {
      * @param entity The CosplayResultEntity whose generation ID is used for deletion.
      */
     @Override
-    public final void d(@NonNull z4.f_2 statement, @NonNull Object entity) {
+    public final void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull Object entity) {
         // This throws ClassCastException for any other entity type.
         CosplayResultEntity cosplayResultEntity = (CosplayResultEntity) entity;
         // A null ID binds SQL NULL. `generationId = NULL` is never true, so such an entity deletes
         // nothing.
         if (cosplayResultEntity.getGenerationId() == null) {
-            statement.a1(1);
+            statement.bindNull(1);
         } else {
             // Index 1 is the single placeholder, because bind indices start at 1.
-            statement.L0(1, cosplayResultEntity.getGenerationId().intValue());
+            statement.bindLong(1, cosplayResultEntity.getGenerationId().intValue());
         }
     }
 }

@@ -8,7 +8,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayV
 /**
  * Room deletion adapter for {@link CosplayVideoResultEntity} rows, matched by generation ID.
  */
-public final class CosplayVideoResultDeletionAdapter extends androidx.room.i_2 {
+public final class CosplayVideoResultDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
 
     /**
      * Constructs a new CosplayVideoResultDeletionAdapter.
@@ -26,7 +26,7 @@ public final class CosplayVideoResultDeletionAdapter extends androidx.room.i_2 {
      */
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `CosplayResultsVideoAiAvatar` WHERE `generationId` = ?";
     }
 
@@ -37,16 +37,16 @@ public final class CosplayVideoResultDeletionAdapter extends androidx.room.i_2 {
      * @param entity    The CosplayVideoResultEntity whose generation ID is used for deletion.
      */
     @Override
-    public final void d(@NonNull z4.f_2 statement, @NonNull Object entity) {
+    public final void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull Object entity) {
         // This throws ClassCastException for any other entity type.
         CosplayVideoResultEntity cosplayVideoResultEntity = (CosplayVideoResultEntity) entity;
         // A null ID binds SQL NULL. `generationId = NULL` is never true, so such an entity deletes
         // no row.
         if (cosplayVideoResultEntity.getGenerationId() == null) {
-            statement.a1(1);
+            statement.bindNull(1);
         } else {
             // Index 1 is the single placeholder, because bind indices start at 1.
-            statement.L0(1, cosplayVideoResultEntity.getGenerationId().intValue());
+            statement.bindLong(1, cosplayVideoResultEntity.getGenerationId().intValue());
         }
     }
 }

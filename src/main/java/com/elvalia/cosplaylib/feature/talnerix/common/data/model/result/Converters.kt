@@ -22,7 +22,7 @@ class Converters {
     init {
         val gsonBuilder = GsonBuilder()
         val adapter = UriTypeAdapter()
-        gsonBuilder.b(adapter, Uri::class.java)
+        gsonBuilder.registerTypeAdapter(Uri::class.java, adapter)
         gson = gsonBuilder.create()
     }
 
@@ -39,7 +39,7 @@ class Converters {
             null
         } else {
             try {
-                gson.e(Array<String>::class.java, value).toList()
+                gson.fromJson(value, Array<String>::class.java).toList()
             } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
                 null
@@ -118,7 +118,7 @@ class Converters {
         // Syntax errors give null without logging; other exceptions still propagate to the caller.
         return if (value != null) {
             try {
-                gson.e(Uri::class.java, value)
+                gson.fromJson(value, Uri::class.java)
             } catch (e: JsonSyntaxException) {
                 null
             }
@@ -137,7 +137,7 @@ class Converters {
             null
         } else {
             try {
-                gson.e(Array<GalbeRioSelectionLocal>::class.java, value).toList()
+                gson.fromJson(value, Array<GalbeRioSelectionLocal>::class.java).toList()
             } catch (e: Exception) {
                 null
             }
@@ -153,7 +153,7 @@ class Converters {
             null
         } else {
             try {
-                gson.e(Array<GalbeRioPromotion>::class.java, value).toList()
+                gson.fromJson(value, Array<GalbeRioPromotion>::class.java).toList()
             } catch (e: Exception) {
                 null
             }
@@ -169,7 +169,7 @@ class Converters {
             null
         } else {
             try {
-                gson.e(GalbeRioPromotion::class.java, value)
+                gson.fromJson(value, GalbeRioPromotion::class.java)
             } catch (e: Exception) {
                 null
             }
@@ -185,7 +185,7 @@ class Converters {
             null
         } else {
             try {
-                gson.e(GalbeRioCollection::class.java, value)
+                gson.fromJson(value, GalbeRioCollection::class.java)
             } catch (e: Exception) {
                 null
             }

@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.common.data.model.result
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -55,7 +56,7 @@ data class CosplayResultEntity(
                 if (readInt() == 0) null else readLong(),
                 readInt() != 0,
                 readInt() != 0,
-                UploadBaseArg.CREATOR.createFromParcel(this)
+                parcelableCreator<UploadBaseArg>().createFromParcel(this)
             )
         }
 

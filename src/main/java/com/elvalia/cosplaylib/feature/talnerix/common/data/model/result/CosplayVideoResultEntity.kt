@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.common.data.model.result
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -57,7 +58,7 @@ data class CosplayVideoResultEntity(
                 if (readInt() == 0) null else readLong(),
                 readInt() != 0,
                 readInt() != 0,
-                UploadBaseArg.CREATOR.createFromParcel(this)
+                parcelableCreator<UploadBaseArg>().createFromParcel(this)
             )
         }
 
