@@ -20,7 +20,7 @@ for aar in "${entries[@]}"; do
   [[ $aar == *.aar ]] || continue
   name=$(basename "$aar" .aar)
   dir=$target/aar/$name
-  if [[ ! -f $dir/.done || $aar -nt $dir/.done ]]; then
+  if [[ ! -f $dir/.done || ! -f $dir/classes.list || $aar -nt $dir/.done ]]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qq -o "$aar" -d "$dir" -x 'jni/*' 'lint.jar' 'proguard.txt'
     : > "$dir/classes.list"
