@@ -1,0 +1,170 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.common.network.ProgressListener;
+import com.renvivel.common.utility.Log;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Provides the SKU (product) catalogue: its callbacks, the shared instance that release()
+ * disposes, and the helpers its pipelines (the SkuHandler$$Lambda$N files) call.
+ */
+@Keep
+public final class SkuHandler {
+    private static final String TAG = "SkuHandler";
+    private static final Object INSTANCE_LOCK = new Object();
+    private static volatile SkuHandler instance;
+
+    /** Status of a product list: OK unless a part of it could not be loaded. */
+    public enum ListStatus {
+        OK,
+        PARTIAL_FAILURE
+    }
+
+    /** A callback interface used to get the result of syncServer and its latest progress. */
+    public interface SyncServerCallback {
+        void progress(double progress);
+
+        void onSuccess();
+
+        void onFailure(Throwable throwable);
+    }
+
+    /** A callback interface used to get the result of checkNeedToUpdate. */
+    public interface CheckNeedToUpdateCallback {
+        void onSuccess(boolean needToUpdate);
+
+        void onFailure(Throwable throwable);
+    }
+
+    /** A callback interface used to get the result of clearAll. */
+    public interface ClearCallback {
+        void onCleared();
+    }
+
+    /** A callback interface used to get the result of deleteSkuSets. */
+    public interface DeleteSkuSetsCallback {
+        void onComplete();
+    }
+
+    /** A callback interface used to get the result of deleteProducts. */
+    public interface DeleteProductsCallback {
+        void onComplete();
+    }
+
+    /** Disposed by release(): every pending observer and every tracked cancelable. */
+    final CompositeDisposable disposables = new CompositeDisposable();
+
+    private SkuHandler() {
+    }
+
+    /** This returns null before init() and after release(). */
+    public static SkuHandler getInstance() {
+        synchronized (INSTANCE_LOCK) {
+            return instance;
+        }
+    }
+
+    /** Only the first call creates the instance; later calls keep it until release(). */
+    @Keep
+    public static void init() {
+        Log.g(3, TAG, "[init] start");
+        synchronized (INSTANCE_LOCK) {
+            if (instance == null) {
+                instance = new SkuHandler();
+            }
+        }
+        Log.g(3, TAG, "[init] end");
+    }
+
+    /** Disposing cancels every pending observer and tracked cancelable. */
+    @Keep
+    public static void release() {
+        Log.g(3, TAG, "[release] start");
+        synchronized (INSTANCE_LOCK) {
+            if (instance != null) {
+                instance.disposables.dispose();
+                instance = null;
+            }
+        }
+        Log.g(3, TAG, "[release] end");
+    }
+
+    /**
+     * The cancelable is cancelled when the handler is released; without a handler it is cancelled
+     * at once.
+     */
+    public static void cancelOnReleased(Cancelable cancelable) {
+        SkuHandler skuHandler = getInstance();
+        if (skuHandler != null) {
+            Log.g(3, TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
+            skuHandler.disposables.add(Disposables.fromAction(cancelable::cancel));
+            return;
+        }
+        Log.g(3, TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
+        cancelable.cancel();
+    }
+
+    static void notifyEffectCheckSuccess(CheckNeedToUpdateCallback callback, Boolean needToUpdate) {
+        callback.onSuccess(needToUpdate);
+    }
+
+    static void notifyEffectCheckFailure(CheckNeedToUpdateCallback callback, Throwable throwable) {
+        Log.e(TAG, "[checkNeedToUpdate] failed", throwable);
+        callback.onFailure(throwable);
+    }
+
+    static void notifySyncServerSuccess(SyncServerCallback callback) {
+        Log.g(3, TAG, "[syncServer] success");
+        callback.onSuccess();
+    }
+
+    static void notifySyncServerFailure(SyncServerCallback callback, Throwable throwable) {
+        Log.e(TAG, "[syncServer] failed", throwable);
+        callback.onFailure(throwable);
+    }
+
+    static void logDeleteSkuSetsCompleted() {
+        Log.g(3, TAG, "[deleteSkuSets] completed");
+    }
+
+    static void logDeleteSkuSetsFailed(Throwable throwable) {
+        Log.e(TAG, "[deleteSkuSets] failed", throwable);
+    }
+
+    static void logClearAllEnded() {
+        Log.g(3, TAG, "[clearAll] end");
+    }
+
+    static void logClearAllFailure(Throwable throwable) {
+        Log.e(TAG, "[clearAll] failed", throwable);
+    }
+
+    static void logProductMaskSyncEnd() {
+        Log.g(3, TAG, "[syncProductMask] end");
+    }
+
+    /** Returns a new map holding the entries of both; the second wins on a shared key. */
+    static Map mergeMaps(Map first, Map second) {
+        Map merged = new HashMap(first);
+        merged.putAll(second);
+        return merged;
+    }
+
+    static boolean hasNonEmptySecond(Pair pair) {
+        return pair.second instanceof java.util.Collection
+                ? !((java.util.Collection) pair.second).isEmpty()
+                : pair.second != null;
+    }
+
+    static void reportFullProgress(ProgressListener listener) {
+        listener.onProgressChange(1.0);
+    }
+}
