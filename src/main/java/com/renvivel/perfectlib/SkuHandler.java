@@ -10,7 +10,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposables;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Provides the SKU (product) catalogue: its callbacks, the shared instance that release()
@@ -166,5 +168,63 @@ public final class SkuHandler {
 
     static void reportFullProgress(ProgressListener listener) {
         listener.onProgressChange(1.0);
+    }
+
+    static void reportZeroProgress(ProgressListener listener) {
+        listener.onProgressChange(0.0);
+    }
+
+    static void reportSummedProgress(ProgressListener listener, double baseProgress, double addedProgress) {
+        listener.onProgressChange(baseProgress + addedProgress);
+    }
+
+    static void onSyncEffectComplete(SyncServerCallback callback) {
+        Log.g(3, TAG, "[syncServer] effect sync complete");
+        callback.onSuccess();
+    }
+
+    static void onSyncEffectError(SyncServerCallback callback, Throwable throwable) {
+        Log.e(TAG, "[syncServer] effect sync failed", throwable);
+        callback.onFailure(throwable);
+    }
+
+    static void logSyncServerEnd() {
+        Log.g(3, TAG, "[syncServer] end");
+    }
+
+    static void logDownloadProductsFailed(Throwable throwable) {
+        Log.e(TAG, "[downloadProducts] failed", throwable);
+    }
+
+    static void logDownloadImagesSuccess() {
+        Log.g(3, TAG, "[downloadImages] success");
+    }
+
+    static void onDownloadSkuSetsNext() {
+        Log.g(3, TAG, "[downloadSkuSets] next");
+    }
+
+    static void onDownloadSkuSetsError(Throwable throwable) {
+        Log.e(TAG, "[downloadSkuSets] failed", throwable);
+    }
+
+    static void logProductMaskNeedsUpdate(Boolean needToUpdate) {
+        Log.g(3, TAG, "[checkProductMask] needToUpdate=" + needToUpdate);
+    }
+
+    static void logProductMaskNeedsUpdateForEffect(String key, Boolean needToUpdate) {
+        Log.g(3, TAG, "[checkProductMask] " + key + " needToUpdate=" + needToUpdate);
+    }
+
+    static void logSkuSetNeedsUpdate(Boolean needToUpdate) {
+        Log.g(3, TAG, "[checkSkuSet] needToUpdate=" + needToUpdate);
+    }
+
+    static boolean notContainedIn(Set keys, String key) {
+        return !keys.contains(key);
+    }
+
+    static boolean isNotEmpty(List list) {
+        return !list.isEmpty();
     }
 }
