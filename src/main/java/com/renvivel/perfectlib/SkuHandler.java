@@ -6,6 +6,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.utility.Log;
 
+import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposables;
 
@@ -226,5 +227,23 @@ public final class SkuHandler {
 
     static boolean isNotEmpty(List list) {
         return !list.isEmpty();
+    }
+
+    /** Same as LookHandler.emptyCompletable: a Completable that completes at once. */
+    static Completable emptyCompletable() {
+        return Completable.complete();
+    }
+
+    /** A guid missing from the map is logged and filtered out. */
+    static boolean containsOrLog(Map map, String guid) {
+        if (map.containsKey(guid)) {
+            return true;
+        }
+        Log.g(3, TAG, "[containsOrLog] no entry for guid=" + guid);
+        return false;
+    }
+
+    static Pair pairWithMapValue(Map map, String guid) {
+        return Pair.create(guid, map.get(guid));
     }
 }
