@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseApp (com.google.firebase:firebase-common, not served here): the
+// Stand-in for Firebase's FirebaseApp (com.google.firebase:firebase-common; no Firebase project here): the
 // default app, made once by initializeApp, which hands out the Firebase components the app uses.
 package com.google.firebase;
 

@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing's BillingResult (com.android.billingclient:billing, not served
-// here): the outcome of a billing call, a response code and a debug message.
+// Stand-in for Google Play Billing's BillingResult (com.android.billingclient:billing; a billing
+// service: nothing is sold here): the outcome of a billing call, a response code and a debug message.
 package com.android.billingclient.api;
 
 public final class BillingResult {

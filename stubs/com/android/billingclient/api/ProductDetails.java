@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing's ProductDetails (com.android.billingclient:billing, not served
-// here): a product as the store lists it. The billing stand-in builds these from the ids the app
+// Stand-in for Google Play Billing's ProductDetails (com.android.billingclient:billing; a billing
+// service: nothing is sold here): a product as the store lists it. The billing stand-in builds these from the ids the app
 // asks for.
 package com.android.billingclient.api;
 

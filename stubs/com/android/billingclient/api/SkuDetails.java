@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing's SkuDetails (com.android.billingclient:billing, not served
-// here): a product's details as the store's JSON gives them.
+// Stand-in for Google Play Billing's SkuDetails (com.android.billingclient:billing; a billing
+// service: nothing is sold here): a product's details as the store's JSON gives them.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

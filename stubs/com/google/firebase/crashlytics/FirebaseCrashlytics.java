@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served here):
+// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics; a crash-reporting service):
 // nothing is uploaded; recorded exceptions and log lines go to logcat under "FirebaseCrashlytics".
 package com.google.firebase.crashlytics;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here).
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads; an ad service: no ad is served here).
 // The error an ad load ends with. The stand-in has no ad server, so every load ends with NO_FILL.
 package com.google.android.gms.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here).
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads; an ad service: no ad is served here).
 // Ends a load the way the SDK does when no ad is available: onAdFailedToLoad with NO_FILL, on the
 // main thread after the call returns.
 package com.google.android.gms.ads;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here).
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads; an ad service: no ad is served here).
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.AdLoadCallback;
