@@ -10,7 +10,7 @@ import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
 public fun <T> SignedURLResult<T>.toStatusName(): String {
     return when (this) {
         is SignedURLResult.Success -> "success"
-        is SignedURLResult.Error -> when (error) {
+        is SignedURLResult.Failed -> when (error) {
             is SignedURLError.AuthError -> "authError"
             is SignedURLError.UnknownError -> "error"
             is SignedURLError.ExcessiveUseException -> "excessiveUsage"

@@ -3,19 +3,23 @@ package beauty.makeup.cosmo.app.analytics;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import com.google.firebase.crashlytics.internal.common.p_2;
-import com.google.firebase.crashlytics.internal.model.g_2;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+
+import net.elvalia.analyticslib.eventbox.EventBox;
+import net.elvalia.analyticslib.eventbox.EventRequest;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
 
 /**
- * Reads one JSON object with "filename" and Base64 "contents" into a g_2; any other key is
+ * Reads one JSON object with "filename" and Base64 "contents" into a files-payload File; any other key is
  * skipped.
  */
-public final class FileEntryAdapter implements tb.c_2.a_2 {
+public final class FileEntryAdapter
+    implements CrashlyticsReportJsonTransform.ObjectParser<CrashlyticsReport.FilesPayload.File> {
   @Override
-  public Object b(JsonReader reader) throws IOException {
+  public CrashlyticsReport.FilesPayload.File parse(JsonReader reader) throws IOException {
     reader.beginObject();
     String filename = null;
     byte[] contents = null;
@@ -52,16 +56,18 @@ public final class FileEntryAdapter implements tb.c_2.a_2 {
       if (contents == null) {
         missing.append(" contents");
       }
-      throw new IllegalStateException(p_2.a("Missing required properties:", missing));
+      throw new IllegalStateException("Missing required properties:" + missing);
     }
-    return new g_2(filename, contents);
+    return CrashlyticsReport.FilesPayload.File.builder()
+        .setFilename(filename)
+        .setContents(contents)
+        .build();
   }
 
-  public static void logEvent(String name, LinkedHashMap lastParam, LinkedHashMap userProperties,
-      net.elvalia.analyticslib.eventbox.c_2 eventBoxFacade) {
-    // The name and both maps go into a single request that is passed to c_2.d.
-    net.elvalia.analyticslib.eventbox.d_2 eventRequest =
-        new net.elvalia.analyticslib.eventbox.d_2(name, lastParam, userProperties);
-    net.elvalia.analyticslib.eventbox.c_2.d(eventRequest);
+  public static void logEvent(String name, LinkedHashMap<String, Object> lastParam,
+      LinkedHashMap<String, Object> userProperties, EventBox eventBoxFacade) {
+    // The name and both maps go into a single request that is passed to EventBox.sendEvent.
+    EventRequest eventRequest = new EventRequest(name, lastParam, userProperties);
+    eventBoxFacade.sendEvent(eventRequest);
   }
 }
