@@ -140,7 +140,7 @@ class SocialProofPaywallViewModel(
             dataItems[pair.first] = pair.second
         }
 
-        FileEntryAdapter.send(name, dataItems, mergedPayload, eventBox)
+        FileEntryAdapter.logEvent(name, dataItems, mergedPayload, eventBox)
     }
 
     /**

@@ -180,7 +180,7 @@ internal class PushTokenRepository(
                 val dataItem = "part${index + 1}" to part
                 data[dataItem.first] = dataItem.second
             }
-            FileEntryAdapter.sendEvent("fcm_token", data, mergedPayload, EventBoxFacade)
+            FileEntryAdapter.logEvent("fcm_token", data, mergedPayload, EventBoxFacade)
         }
     }
 }
