@@ -9,7 +9,7 @@ import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
 import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserAPIError
 import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserRemoteDataSource
 import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserRemoteDataSourceRequest
-import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserRemoteDataSourceResult
+import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserResult
 import com.elvalia.aifilterslib.operations.eraser.usecase.apply.error.ApplyEraserError
 import com.elvalia.aifilterslib.operations.eraser.usecase.apply.model.ApplyEraserContext
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class ApplyEraserUseCase(
     suspend fun applyEraserInternallyOrError(
         request: ApplyEraserUseCaseRequest,
         processingData: EraserProcessingData,
-    ): ApplyEraserRemoteDataSourceResult.Success {
+    ): ApplyEraserResult.Success {
         logger.log(LogMessage.InfoMessage("Applying Eraser..."))
 
         val remoteDataSourceRequest = ApplyEraserRemoteDataSourceRequest(
@@ -49,9 +49,9 @@ class ApplyEraserUseCase(
         )
 
         when (val applyEraserResult = applyEraserRemoteDataSource.applyEraser(remoteDataSourceRequest)) {
-            is ApplyEraserRemoteDataSourceResult.Success -> return applyEraserResult
+            is ApplyEraserResult.Success -> return applyEraserResult
 
-            is ApplyEraserRemoteDataSourceResult.Failed -> {
+            is ApplyEraserResult.Failed -> {
                 // Each API error maps to a matching use-case error, so callers can tell excessive
                 // use apart from other failures.
                 when (val error = applyEraserResult.error) {
