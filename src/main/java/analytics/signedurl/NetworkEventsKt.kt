@@ -14,7 +14,7 @@ public fun logNetworkResult(
     val facade = EventBoxFacade.instance
     val payload = emptyMap<String, Any>()
     // Snake-case name, unlike the other events; it must match the name passed to logEvent.
-    val eventParams = AnalyticsParamUtils.emptyParams("network_result", "eventName", payload, "eventData", "payload")
+    val eventParams = AnalyticsParamUtils.createPayload("network_result", "eventName", payload, "eventData", "payload")
     val eventData = LinkedHashMap<String, Any>()
     val mergedParams = MapMerger.merge(eventData, payload, eventParams)
     // The key is "endpoint", not the parameter name. timePassed is logged as given, with no unit

@@ -12,7 +12,7 @@ public fun logSignUrlFinished(
     val facade = EventBoxFacade.instance
     val payload = emptyMap<String, Any>()
     // The event name here must match the one passed to logEvent below, or the two will disagree.
-    val eventParams = AnalyticsParamUtils.emptyParams("signUrlFinished", "eventName", payload, "eventData", "payload")
+    val eventParams = AnalyticsParamUtils.createPayload("signUrlFinished", "eventName", payload, "eventData", "payload")
     val eventData = LinkedHashMap<String, Any>()
     // The merge runs while eventData is still empty; the result and opType keys are added only
     // afterwards.
@@ -28,7 +28,7 @@ public fun logSignUrlFinished(
 public fun logCreationStart(opType: String): Unit {
     val facade = EventBoxFacade.instance
     val payload = emptyMap<String, Any>()
-    val eventParams = AnalyticsParamUtils.emptyParams("creationStart", "eventName", payload, "eventData", "payload")
+    val eventParams = AnalyticsParamUtils.createPayload("creationStart", "eventName", payload, "eventData", "payload")
     val eventData = LinkedHashMap<String, Any>()
     val mergedParams = MapMerger.merge(eventData, payload, eventParams)
     eventData["opType"] = opType
@@ -38,7 +38,7 @@ public fun logCreationStart(opType: String): Unit {
 public fun logPhotoUploadStart(opType: String): Unit {
     val facade = EventBoxFacade.instance
     val payload = emptyMap<String, Any>()
-    val eventParams = AnalyticsParamUtils.emptyParams("photoUploadStart", "eventName", payload, "eventData", "payload")
+    val eventParams = AnalyticsParamUtils.createPayload("photoUploadStart", "eventName", payload, "eventData", "payload")
     val eventData = LinkedHashMap<String, Any>()
     val mergedParams = MapMerger.merge(eventData, payload, eventParams)
     eventData["opType"] = opType
@@ -54,7 +54,7 @@ public fun logPhotoUploadFinished(
 ): Unit {
     val facade = EventBoxFacade.instance
     val payload = emptyMap<String, Any>()
-    val eventParams = AnalyticsParamUtils.emptyParams("photoUploadFinished", "eventName", payload, "eventData", "payload")
+    val eventParams = AnalyticsParamUtils.createPayload("photoUploadFinished", "eventName", payload, "eventData", "payload")
     val eventData = LinkedHashMap<String, Any>()
     val mergedParams = MapMerger.merge(eventData, payload, eventParams)
     eventData["result"] = result
@@ -67,7 +67,7 @@ public fun logCreationFinished(
 ): Unit {
     val facade = EventBoxFacade.instance
     val payload = emptyMap<String, Any>()
-    val eventParams = AnalyticsParamUtils.emptyParams("creationFinished", "eventName", payload, "eventData", "payload")
+    val eventParams = AnalyticsParamUtils.createPayload("creationFinished", "eventName", payload, "eventData", "payload")
     val eventData = LinkedHashMap<String, Any>()
     val mergedParams = MapMerger.merge(eventData, payload, eventParams)
     // Always records "success"; this event carries no failure outcome.

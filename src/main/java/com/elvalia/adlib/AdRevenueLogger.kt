@@ -46,7 +46,7 @@ object AdRevenueLogger {
         }
         val eventBox = EventBoxFacade
         val eventData = emptyMap<String, Any?>()
-        val payload = AnalyticsParamUtils.defaultPayload(
+        val payload = AnalyticsParamUtils.createPayload(
             "paid_ad_impression",
             "eventName",
             eventData,

@@ -14,40 +14,4 @@ object AnalyticsParamUtils {
         eventDataKey: String,
         payloadKey: String,
     ): Map<String, Any> = LinkedHashMap()
-
-    @JvmStatic
-    fun emptyParams(
-        eventName: String,
-        eventNameKey: String,
-        eventData: Map<String, Any?>,
-        eventDataKey: String,
-        payloadKey: String,
-    ): Map<String, Any> = createPayload(eventName, eventNameKey, eventData, eventDataKey, payloadKey)
-
-    @JvmStatic
-    fun buildPayload(
-        eventName: String,
-        eventNameKey: String,
-        eventData: Map<String, Any?>,
-        eventDataKey: String,
-        payloadKey: String,
-    ): Map<String, Any> = createPayload(eventName, eventNameKey, eventData, eventDataKey, payloadKey)
-
-    @JvmStatic
-    fun checkParams(
-        eventName: String,
-        eventNameKey: String,
-        eventData: Map<String, Any?>,
-        eventDataKey: String,
-        payloadKey: String,
-    ): Map<String, Any> = createPayload(eventName, eventNameKey, eventData, eventDataKey, payloadKey)
-
-    @JvmStatic
-    fun defaultPayload(
-        eventName: String,
-        eventNameKey: String,
-        eventData: Map<String, Any?>,
-        eventDataKey: String,
-        payloadKey: String,
-    ): Map<String, Any> = createPayload(eventName, eventNameKey, eventData, eventDataKey, payloadKey)
 }

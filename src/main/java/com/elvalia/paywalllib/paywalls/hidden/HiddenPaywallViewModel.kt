@@ -118,7 +118,7 @@ class HiddenPaywallViewModel(
 
     fun logEvent(name: String) {
         val eventData = emptyMap<String, Any?>()
-        val payload = AnalyticsParamUtils.checkParams(name, "eventName", eventData, "eventData", "payload")
+        val payload = AnalyticsParamUtils.createPayload(name, "eventName", eventData, "eventData", "payload")
         val data = LinkedHashMap<String, Any?>()
         val mergedPayload = MapMerger.merge(data, eventData, payload)
         val dataItems = arrayOf<Pair<String, Any?>>(

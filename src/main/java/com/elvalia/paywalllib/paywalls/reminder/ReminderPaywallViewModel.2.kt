@@ -71,7 +71,7 @@ internal class ReminderPaywallViewModel(
         val filter = request.filterId
         val eventBox = EventBoxFacade
         val eventData = emptyMap<String, Any?>()
-        val payload = AnalyticsParamUtils.buildPayload("proClosed", "eventName", eventData, "eventData", "payload")
+        val payload = AnalyticsParamUtils.createPayload("proClosed", "eventName", eventData, "eventData", "payload")
         val dataMap = LinkedHashMap<String, Any?>()
         val mergedData = MapMerger.merge(dataMap, eventData, payload)
         // A null launchType is logged as "unknown"; paywallId is always "reminder" for this

@@ -109,7 +109,7 @@ class AiTemplateLibAnalysisResultViewModel(
 
         // app_convert is logged after every successful save, whether or not sharing follows.
         val convertData = emptyMap<String, Any>()
-        val convertPayload = AnalyticsParamUtils.buildPayload(
+        val convertPayload = AnalyticsParamUtils.createPayload(
             "app_convert", "eventName", convertData, "eventData", "payload"
         )
         val convertParams = LinkedHashMap<String, Any>()
@@ -122,7 +122,7 @@ class AiTemplateLibAnalysisResultViewModel(
 
         // Each successful save logs exactly one of appShare or appSave.
         if (superAppShareExternalApp != null) {
-            val sharePayload = AnalyticsParamUtils.buildPayload(
+            val sharePayload = AnalyticsParamUtils.createPayload(
                 "appShare", "eventName", analyticsParams, "eventData", "payload"
             )
             val shareParams = LinkedHashMap<String, Any>()
@@ -134,7 +134,7 @@ class AiTemplateLibAnalysisResultViewModel(
                 packageName = superAppShareExternalApp.packageName
             )
         } else {
-            val savePayload = AnalyticsParamUtils.buildPayload(
+            val savePayload = AnalyticsParamUtils.createPayload(
                 "appSave", "eventName", analyticsParams, "eventData", "payload"
             )
             val saveParams = LinkedHashMap<String, Any>()

@@ -172,7 +172,7 @@ internal class PushTokenRepository(
             // token becomes pieces of 99, 99 and 52.
             val parts = pushToken.chunked(maxLength)
             val eventData = emptyMap<String, Any?>()
-            val payload = AnalyticsParamUtils.buildPayload("fcm_token", "eventName", eventData, "eventData", "payload")
+            val payload = AnalyticsParamUtils.createPayload("fcm_token", "eventName", eventData, "eventData", "payload")
             val data = LinkedHashMap<String, Any?>()
             val mergedPayload = MapMerger.merge(data, eventData, payload)
             // Each chunk of the token goes into its own numbered parameter: part1, part2, ...

@@ -75,7 +75,7 @@ class SessionDataSource(
         if (currentCount == 1L) {
             val eventName = "myFirstOpen"
             val eventData = emptyMap<String, Any>()
-            val payload = AnalyticsParamUtils.emptyParams(eventName, "eventName", eventData, "eventData", "payload")
+            val payload = AnalyticsParamUtils.createPayload(eventName, "eventName", eventData, "eventData", "payload")
             val customProperties = LinkedHashMap<String, Any>()
             val mergedData = MapMerger.merge(
                 customProperties,
