@@ -80,7 +80,34 @@ class Analytics @Inject constructor(val context: Context) {
         logger.logEvent(name, bundle)
     }
 
+    // The names callers also use for logEvent.
+    fun d(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
+
+    fun logEventWithItems(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
+
+    fun logEventParams(name: String, params: List<Pair<String, Any?>>) = logEvent(name, *params.toTypedArray())
+
+    fun logHomeSelected(params: List<Pair<String, Any?>>) = logEventParams("homeSelected", params)
+
+    fun logScreenView(name: String) = logScreen(name)
+
+    fun sendAppOpen() = logEvent("appOpen")
+
+    // The names callers also use for the EventBox forms.
+    fun trackEvent(name: String, vararg params: Pair<String, Any?>) = trackEventWithPairs(name, *params)
+
+    fun track(name: String, vararg params: Pair<String, Any?>) = trackEventWithPairs(name, *params)
+
+    fun trackEventWithParams(name: String, params: List<Pair<String, Any?>>) = Companion.trackEvent(name, params)
+
     companion object {
+        // The names callers also use, without an instance, for trackEventWithPairs.
+        fun logEvent(name: String, vararg params: Pair<String, Any?>) = trackEventWithPairs(name, *params)
+
+        fun d(name: String, vararg params: Pair<String, Any?>) = trackEventWithPairs(name, *params)
+
+        fun logScreen(name: String) = trackEventWithPairs(name)
+
         fun trackEvent(name: String, params: List<Pair<String, Any?>>) {
             val facade = EventBoxFacade.instance
             // Build the event's data and payload maps, then send it through EventBox.
@@ -91,7 +118,7 @@ class Analytics @Inject constructor(val context: Context) {
             val data = LinkedHashMap<String, Any?>()
             val payloadMap = MapMerger.merge(data, eventData, payload)
             data.putAll(params.listToNonNullMap())
-            EventDispatch.send(name, data, payloadMap, facade)
+            AnalyticsEventSender.send(name, data, payloadMap, facade)
         }
 
         fun trackEventWithPairs(name: String, vararg params: Pair<String, Any?>) {
@@ -115,12 +142,15 @@ class Analytics @Inject constructor(val context: Context) {
             // params.
             val pair = list.first to list.second
             data[pair.first] = pair.second
-            EventDispatch.send(name, data, payloadMap, facade)
+            AnalyticsEventSender.send(name, data, payloadMap, facade)
         }
 
         fun setUserProperties(vararg properties: Pair<String, Any?>) {
-            // With repeated keys, toMap keeps the last value.
-            EventBoxFacade.setUserProperties(properties.toMap())
+            // With repeated keys, the last value is kept; null values are left out.
+            EventBoxFacade.setUserProperties(properties.toNonNullMap())
         }
     }
 }
+
+/** A screen's view event, under the screen's name. */
+fun Analytics.logScreen(name: String) = logEvent(name)

@@ -7,7 +7,7 @@ package beauty.makeup.cosmo.app.core
  * @return A new map containing only the pairs with non-null values
  */
 @Suppress("UNCHECKED_CAST")
-fun <K, V : Any> Array<Pair<K, V?>>.pairsToNonNullMap(): Map<K, V> {
+fun <K, V : Any> Array<out Pair<K, V?>>.toNonNullMap(): Map<K, V> {
     // On duplicate keys, associate keeps the last non-null value: [a to 1, a to null, a to 2]
     // gives {a=2}.
     return this
