@@ -1,9 +1,15 @@
 package beauty.makeup.cosmo.app;
 
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
 /**
- * Links the singleton component with an ActivityComponentImpl for code that needs both.
+ * Links the singleton component with an ActivityComponentImpl for code that needs both; it builds
+ * the component of a fragment of that activity.
  */
-public final class ActivityComponentHolder {
+public final class ActivityComponentHolder implements FragmentComponentBuilder {
     public ActivityComponentHolder(DaggerAppComponent singletonComponent,
         ActivityComponentImpl2 viewModelComponent, ActivityComponentImpl activityComponent) {
       this.singletonComponent = singletonComponent;
@@ -13,4 +19,14 @@ public final class ActivityComponentHolder {
     public final DaggerAppComponent singletonComponent;
 
     public final ActivityComponentImpl activityComponent;
+
+    @Override
+    public FragmentComponentBuilder fragment(Fragment fragment) {
+      return this;
+    }
+
+    @Override
+    public FragmentComponent build() {
+      return new FragmentComponentImpl(singletonComponent, activityComponent);
+    }
   }

@@ -2,11 +2,16 @@ package beauty.makeup.cosmo.app
 
 import android.app.Activity
 import androidx.activity.ComponentActivity
-import androidx.datastore.preferences.protobuf.e1_2
 import beauty.makeup.cosmo.app.ads.CosmoAdManager
 import beauty.makeup.cosmo.app.ui.MainActivity
 import beauty.makeup.cosmo.app.ui.splash.SplashActivity
 import com.google.common.collect.ImmutableMap
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.DoubleCheck
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 
 /**
  * Activity-scoped component. MainActivity and SplashActivity get their fields here. App-wide
@@ -17,7 +22,7 @@ class ActivityComponentImpl(
     val singletonComponent: DaggerAppComponent,
     val activityModule: ActivityComponentImpl2,
     val activity: Activity,
-) : AppActivityComponent() {
+) : CosmoUiCallbacks() {
     override fun inject() {}
 
     override fun injectMainActivity(mainActivity: MainActivity) {
@@ -28,13 +33,13 @@ class ActivityComponentImpl(
         mainActivity.cosmoAdManager = cosmoAdManagerProvider.get();
     }
 
-    override fun injectSplashActivity(activity: SplashActivity) {
+    override fun inject(activity: SplashActivity) {
         activity.deepLinkHandler = singletonComponent.deepLinkHandlerProvider.get();
         activity.analytics = singletonComponent.createAnalytics();
     }
 
     // Class names of the view models that can be created for this activity.
-    override fun getViewModelKeys(): dagger.internal.b_2<Boolean> {
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         val present = true
         // The 25 entries below match the expected size. The builder's build() throws if any key is
         // repeated, so each class name must appear once.
@@ -43,9 +48,9 @@ class ActivityComponentImpl(
             .put("beauty.makeup.cosmo.app.ui.depthblur.BlurViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.coloranalysis.ColorAnalysisViewModel", present)
-            .put("l6.a", present)
+            .put("cosplay.CosplayShareViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.cosplay.steps.editperson.EditPersonViewModel", present)
-            .put("beauty.makeup.cosmo.app.ui.forceupdate.a", present)
+            .put("beauty.makeup.cosmo.app.ui.forceupdate.ForceUpdateViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.cosplay.steps.history.GenerationHistoryViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.goldenratio.GoldenRatioViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.home.HomeViewModel", present)
@@ -56,35 +61,35 @@ class ActivityComponentImpl(
             .put("beauty.makeup.cosmo.app.ui.paywall.PaywallViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel", present)
-            .put("beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.c", present)
+            .put("beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.ResultListViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.home.sectiondetail.SectionDetailViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.SelectMediaViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.settings.SettingsViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.share.ShareViewModel", present)
-            .put("beauty.makeup.cosmo.app.ui.splash.c", present)
+            .put("beauty.makeup.cosmo.app.ui.splash.SplashViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.supereditor.SuperEditorViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.theme.ThemeViewModel", present)
             .build()
-        return dagger.internal.b_2(map)
+        return LazyClassKeyMap.of(map)
     }
 
     /**
      * getViewModelKeys builds a new map on every call, and the factory gets a new ComponentBundle
      * each time.
      */
-    override fun getViewModelFactory(): am.a_2.c_2 =
-        am.a_2.c_2(
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             getViewModelKeys(),
             ComponentBundle(singletonComponent, activityModule),
         )
 
-    override fun getComponentBundle(): ComponentBundle =
+    override fun getViewModelComponentBuilder(): ComponentBundle =
         ComponentBundle(
             singletonComponent,
             activityModule,
         )
 
-    override fun getFragmentComponentBuilder(): ActivityComponentHolder =
+    override fun fragmentComponentBuilder(): ActivityComponentHolder =
         ActivityComponentHolder(
             singletonComponent,
             activityModule,
@@ -95,7 +100,7 @@ class ActivityComponentImpl(
      * Set up while the component is being constructed, after singletonComponent and activity are
      * already assigned. CosmoAdManager itself is only created when get() runs.
      */
-    val cosmoAdManagerProvider: dagger.internal.c_2<CosmoAdManager> = dagger.internal.a_2.a(
+    val cosmoAdManagerProvider: Provider<CosmoAdManager> = DoubleCheck.provider(
         CosmoAdManagerProvider<CosmoAdManager>(
             singletonComponent,
             this,
@@ -109,14 +114,14 @@ class ActivityComponentImpl(
     }
 
     class CosmoAdManagerProvider<T>(val singletonComponent: DaggerAppComponent, val activityComponent: ActivityComponentImpl) :
-        dagger.internal.c_2<T> {
+        Provider<T> {
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
             val userRepository = singletonComponent.userRepositoryProvider.get()
             // Throws ClassCastException if the activity is not a ComponentActivity. CosmoAdManager
             // needs its lifecycle and lifecycleScope.
             val componentActivity = activityComponent.activity as ComponentActivity
-            e1_2.a(componentActivity)
+            Preconditions.checkNotNullFromProvides(componentActivity)
             return CosmoAdManager(
                 userRepository = userRepository,
                 activity = componentActivity,

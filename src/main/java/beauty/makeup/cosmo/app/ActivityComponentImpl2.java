@@ -1,34 +1,39 @@
 package beauty.makeup.cosmo.app;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 public final class ActivityComponentImpl2 extends BindingCallbacks {
     public final DaggerAppComponent singletonComponent;
 
     public final ActivityComponentImpl2 self = this;
 
-    public final dagger.internal.c_2<vl.a_2> analyticsProvider;
+    public final Provider<ActivityRetainedLifecycle> analyticsProvider;
 
     public ActivityComponentImpl2(DaggerAppComponent singletonComponent) {
       this.singletonComponent = singletonComponent;
-      // SwitchingProvider.get() builds a new am.e_2 on every call; any reuse depends on the
-      // dagger.internal.a_2.a wrapper.
-      this.analyticsProvider = dagger.internal.a_2.a(new SwitchingProvider<>());
+      // SwitchingProvider.get() builds a new RetainedLifecycleImpl on every call; any reuse
+      // depends on the DoubleCheck wrapper.
+      this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<>());
     }
 
     @Override
-    public final ProviderPair a() {
+    public final ProviderPair activityComponentBuilder() {
       return new ProviderPair(singletonComponent, self);
     }
 
     @Override
-    public final vl.a_2 b() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return analyticsProvider.get();
     }
 
-    public static final class SwitchingProvider<T> implements dagger.internal.c_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         @Override
         @SuppressWarnings("unchecked")
         public final T get() {
-          return (T) new am.e_2();
+          return (T) new RetainedLifecycleImpl();
         }
       }
   }

@@ -1,7 +1,12 @@
 package beauty.makeup.cosmo.app;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Abstract base of ActivityComponentImpl2; it declares no members itself.
  */
-public abstract class BindingCallbacks implements wl.a_2, bm.a_2.a_3, bm.c_2.c_3, dm.a_2 {
+public abstract class BindingCallbacks implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -1,6 +1,5 @@
 package beauty.makeup.cosmo.app
 
-import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -14,22 +13,25 @@ import beauty.makeup.cosmo.app.notif.AppOpenType
 import beauty.makeup.cosmo.app.notif.FirebaseUserIdInitializer
 import beauty.makeup.cosmo.app.ui.callback.CustomActivityLifecycleCallbacks
 import com.facebook.appevents.AppEventsLogger
+import com.facebook.internal.FeatureManager
+import com.elvalia.acquisitionlib.AcquisitionManager
 import com.elvalia.acquisitionlib.AcquisitionType
 import com.uxcam.UXCam
 import dagger.hilt.android.HiltAndroidApp
+import io.reactivex.plugins.RxJavaPlugins
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.h2_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
 import java.util.concurrent.CancellationException
 
 @HiltAndroidApp
-class CosmoApplication : Application() {
+class CosmoApplication : Hilt_CosmoApplication() {
 
     @Inject
     lateinit var activityLifecycleCallback: CustomActivityLifecycleCallbacks
@@ -56,7 +58,7 @@ class CosmoApplication : Application() {
 
     var openTypeId = AppOpenType.OTHER.id
 
-    private val applicationScope = CoroutineScope(h2_2.a() + s0_2.b)
+    private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onCreate() {
         super.onCreate()
@@ -70,20 +72,20 @@ class CosmoApplication : Application() {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
-        mg.b_2.a(this).a = FacebookFeatureCallback()
+        FeatureManager.checkFeature(FeatureManager.Feature.AppEvents, FacebookFeatureCallback())
         // Errors that reach the global error handler are ignored.
-        km.a_2.a = hm.g_2<Throwable> {
+        RxJavaPlugins.setErrorHandler {
         }
 
         // collectLatest cancels a run still in progress when a newer known acquisition value
         // arrives. UNKNOWN values never reach the block.
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            com.elvalia.acquisitionlib.a_2.a()
+            AcquisitionManager.acquisitionDataFlow()
                 .filter { acquisitionData ->
-                    acquisitionData.a != AcquisitionType.UNKNOWN
+                    acquisitionData.acquisitionType != AcquisitionType.UNKNOWN
                 }
                 .collectLatest {
-                    splashInitializer.appsFlyerInitialized.l0(Unit)
+                    splashInitializer.appsFlyerInitialized.complete(Unit)
                     // True only when the session count is exactly 1.
                     val isFirstLaunch = sessionTracker.getSessionCount() == 1
                     analytics.logEvent("appsFlyerConvert", "isFirstLaunch" to isFirstLaunch)
@@ -92,7 +94,7 @@ class CosmoApplication : Application() {
 
         applicationScope.launch {
             var previousUserId: String? = null
-            net.elvalia.analyticslib.eventbox.c_2.b()
+            net.elvalia.analyticslib.eventbox.EventBoxFacade.getUserId()
                 .collect { newUserId ->
                     if (newUserId != previousUserId) {
                         previousUserId = newUserId

@@ -2,11 +2,17 @@ package beauty.makeup.cosmo.app;
 
 import beauty.makeup.cosmo.app.di.AppInitializerInjector;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 import javax.inject.Singleton;
 
 /**
  * Singleton-scoped; declares application and app initializer injection in one type.
  */
 @Singleton
-public abstract class CosmoComponent implements ApplicationInjector, AppInitializerInjector, xl.a_2.a_3, bm.c_2.a_2, bm.h_2.a_2, dm.a_2 {
+public abstract class CosmoComponent implements ApplicationInjector, AppInitializerInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
 }

@@ -3,9 +3,14 @@ package beauty.makeup.cosmo.app;
 import beauty.makeup.cosmo.app.ui.MainActivityInjector;
 import beauty.makeup.cosmo.app.ui.paywall.PaywallEntryPoint;
 import beauty.makeup.cosmo.app.ui.splash.SplashActivityInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Groups the main, splash and paywall injector interfaces into one abstract type.
  */
-public abstract class CosmoUiCallbacks implements MainActivityInjector, PaywallEntryPoint, SplashActivityInjector, am.a_2.a_3, am.d_2, bm.f_2.a_2, dm.a_2 {
+public abstract class CosmoUiCallbacks implements MainActivityInjector, PaywallEntryPoint, SplashActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ActivityComponent, GeneratedComponent {
 }

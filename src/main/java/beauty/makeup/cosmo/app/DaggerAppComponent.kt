@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app
 
 import androidx.datastore.core.DataStore
 import androidx.room.Room
-import appcontext.AppContextHolder
+import app.di.AppContextHolder
 import app.di.ApplicationProvider
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
@@ -49,11 +49,9 @@ import beauty.makeup.cosmo.app.data.user.SessionTracker
 import beauty.makeup.cosmo.app.data.user.UserLocalDataSource
 import beauty.makeup.cosmo.app.data.user.UserRepository
 import beauty.makeup.cosmo.app.data.user.UserSettings
-import beauty.makeup.cosmo.app.di.AlchemyControllerProvider
-import beauty.makeup.cosmo.app.di.BitmapSaverModule
-import beauty.makeup.cosmo.app.di.MileTiaControllerProvider
-import beauty.makeup.cosmo.app.di.FileBoxModule
-import beauty.makeup.cosmo.app.di.SuperResControllerProvider
+import beauty.makeup.cosmo.app.di.AiFiltersModule
+import beauty.makeup.cosmo.app.di.DiPlaceholderD
+import beauty.makeup.cosmo.app.di.DiPlaceholderF
 import beauty.makeup.cosmo.app.init.LyrebirdLibsInitializer
 import beauty.makeup.cosmo.app.init.LyrebirdLibsInitializer_MembersInjector
 import beauty.makeup.cosmo.app.init.SplashInitializer
@@ -120,8 +118,8 @@ import java.util.concurrent.TimeUnit
 class DaggerAppComponent(
     val applicationModule: AppContextHolder,
     val cosplayAppModule: CosplayAppModule,
-    val appModule: FileBoxModule,
-    val cosmoAppModule: BitmapSaverModule
+    val appModule: DiPlaceholderF,
+    val cosmoAppModule: DiPlaceholderD
 ) : CosmoComponent()
 {
     val component = this
@@ -132,99 +130,99 @@ class DaggerAppComponent(
      * mismatched index does not fail here. It shows up later as a ClassCastException where the
      * value is used.
      */
-    val customActivityLifecycleCallbacksProvider: Provider<CustomActivityLifecycleCallbacks> = ProviderFactory.create(this, 0)
-    val themeLocalDataSourceProvider: Provider<ThemeLocalDataSource> = ProviderFactory.create(this, 1)
+    val customActivityLifecycleCallbacksProvider: Provider<CustomActivityLifecycleCallbacks> = ProviderHelper.provider(this, 0)
+    val themeLocalDataSourceProvider: Provider<ThemeLocalDataSource> = ProviderHelper.provider(this, 1)
     /**
      * Many repositories take this scope. Branch 2 builds a new CoroutineScope on every call, so
      * whether they share one scope depends on the wrapper ProviderFactory returns.
      */
-    val coroutineScopeProvider: Provider<CoroutineScope> = ProviderFactory.create(this, 2)
-    val splashInitializerProvider: Provider<SplashInitializer> = ProviderFactory.create(this, 3)
-    val userRepositoryProvider: Provider<UserRepository> = ProviderFactory.create(this, 4)
-    val userLocalDataSourceProvider: Provider<UserLocalDataSource> = ProviderFactory.create(this, 5)
-    val countryDataSourceProvider: Provider<CountryDataSource> = ProviderFactory.create(this, 6)
-    val sessionTrackerProvider: Provider<SessionTracker> = ProviderFactory.create(this, 7)
-    val firebaseUserIdInitializerProvider: Provider<FirebaseUserIdInitializer> = ProviderFactory.create(this, 8)
-    val coreSharedPrefProvider: Provider<PrefsStore> = ProviderFactory.create(this, 9)
-    val notificationApiHelperProvider: Provider<FirebaseNotificationApiHelper> = ProviderFactory.create(this, 10)
-    val notificationRemoteServiceProvider: Provider<FirebaseNotificationApiService> = ProviderFactory.create(this, 11)
+    val coroutineScopeProvider: Provider<CoroutineScope> = ProviderHelper.provider(this, 2)
+    val splashInitializerProvider: Provider<SplashInitializer> = ProviderHelper.provider(this, 3)
+    val userRepositoryProvider: Provider<UserRepository> = ProviderHelper.provider(this, 4)
+    val userLocalDataSourceProvider: Provider<UserLocalDataSource> = ProviderHelper.provider(this, 5)
+    val countryDataSourceProvider: Provider<CountryDataSource> = ProviderHelper.provider(this, 6)
+    val sessionTrackerProvider: Provider<SessionTracker> = ProviderHelper.provider(this, 7)
+    val firebaseUserIdInitializerProvider: Provider<FirebaseUserIdInitializer> = ProviderHelper.provider(this, 8)
+    val coreSharedPrefProvider: Provider<PrefsStore> = ProviderHelper.provider(this, 9)
+    val notificationApiHelperProvider: Provider<FirebaseNotificationApiHelper> = ProviderHelper.provider(this, 10)
+    val notificationRemoteServiceProvider: Provider<FirebaseNotificationApiService> = ProviderHelper.provider(this, 11)
     /**
      * Retrofits 12 and 55 both run on OkHttpClient 13. Retrofit 34 has its own client, 35, with
      * different timeouts and logging.
      */
-    val retrofitProvider: Provider<Retrofit> = ProviderFactory.create(this, 12)
-    val okHttpClientProvider: Provider<OkHttpClient> = ProviderFactory.create(this, 13)
-    val userSettingsProvider: Provider<UserSettings> = ProviderFactory.create(this, 14)
-    val cosmoEventInterceptorProvider: Provider<CosmoEventInterceptor> = ProviderFactory.create(this, 15)
-    val photoProcessLocalDataSourceProvider: Provider<ProcessingPhotoStore> = ProviderFactory.create(this, 16)
+    val retrofitProvider: Provider<Retrofit> = ProviderHelper.provider(this, 12)
+    val okHttpClientProvider: Provider<OkHttpClient> = ProviderHelper.provider(this, 13)
+    val userSettingsProvider: Provider<UserSettings> = ProviderHelper.provider(this, 14)
+    val cosmoEventInterceptorProvider: Provider<CosmoEventInterceptor> = ProviderHelper.provider(this, 15)
+    val photoProcessLocalDataSourceProvider: Provider<ProcessingPhotoStore> = ProviderHelper.provider(this, 16)
     /**
      * androidx DataStore fails when two active instances cover the same file in one process. This
      * binding must therefore not yield a second DataStore over the ProcessingPhoto file.
      */
-    val processingPhotoDataStoreProvider: Provider<DataStore<ProcessingPhoto>> = ProviderFactory.create(this, 17)
-    val jsonProvider: Provider<Json> = ProviderFactory.create(this, 18)
-    val analyticsProvider: Provider<AnalyticsEventData> = ProviderFactory.create(this, 19)
-    val abTestRepositoryProvider: Provider<AbTestRepository> = ProviderFactory.create(this, 20)
-    val deepLinkHandlerProvider: Provider<DeepLinkHandler> = ProviderFactory.create(this, 21)
-    val photoProcessRepositoryProvider: Provider<PhotoProcessRepository> = ProviderFactory.create(this, 22)
-    val aiFilterUseCaseProvider: Provider<AiFiltersRepository> = ProviderFactory.create(this, 23)
-    val aiFiltersProvider: Provider<HairColorFiltersAssetDataSource> = ProviderFactory.create(this, 24)
-    val aiFilterRepositoryProvider: Provider<CartoonFiltersAssetDataSource> = ProviderFactory.create(this, 25)
-    val aiFilterLocalSourceProvider: Provider<HairFiltersAssetDataSource> = ProviderFactory.create(this, 26)
-    val aiFilterStoreProvider: Provider<AiFiltersAssetDataSource> = ProviderFactory.create(this, 27)
-    val firebaseLocalDataSourceProvider: Provider<FirebaseLocalDataSource> = ProviderFactory.create(this, 28)
-    val photoProcessStoreProvider: Provider<PhotoProcessRegistry> = ProviderFactory.create(this, 29)
-    val mileTiaControllerProvider: Provider<MileTiaController> = ProviderFactory.create(this, 30)
-    val internalBitmapSaverProvider: Provider<InternalBitmapSaver> = ProviderFactory.create(this, 31)
-    val photoMakeupManagerProvider: Provider<PhotoMakeupManager> = ProviderFactory.create(this, 32)
-    val cosplayRemoteServiceProvider: Provider<FeedbackRepository> = ProviderFactory.create(this, 33)
-    val retrofitProvider2: Provider<Retrofit> = ProviderFactory.create(this, 34)
-    val okHttpClientProvider2: Provider<OkHttpClient> = ProviderFactory.create(this, 35)
-    val segmentationLoaderProvider: Provider<SegmentationLoader> = ProviderFactory.create(this, 36)
-    val alchemyControllerProvider: Provider<AlchemyController> = ProviderFactory.create(this, 37)
-    val fileBoxProvider: Provider<FileBoxSource> = ProviderFactory.create(this, 38)
-    val toolTipDataSourceProvider: Provider<ToolTipDataSource> = ProviderFactory.create(this, 39)
-    val shareRepositoryProvider: Provider<ToolSet> = ProviderFactory.create(this, 40)
-    val bodyRepositoryProvider: Provider<BodyEditMenuRepository> = ProviderFactory.create(this, 41)
-    val bodyLocalSourceProvider: Provider<BodyEditMenuDataSource> = ProviderFactory.create(this, 42)
-    val cosplayLocalSourceProvider: Provider<CosplayGsonProvider> = ProviderFactory.create(this, 43)
-    val controllerModuleProvider: Provider<ControllerModule> = ProviderFactory.create(this, 44)
-    val allPathsConfigRepositoryProvider: Provider<AllPathsConfigRepository> = ProviderFactory.create(this, 45)
-    val cosplayRepositoryProvider: Provider<CosplayDispatcherProvider> = ProviderFactory.create(this, 46)
-    val cosplayResultsRepositoryProvider: Provider<CosplayResultRepository> = ProviderFactory.create(this, 47)
-    val cosplayResultsDatabaseProvider: Provider<CosplayResultsDatabase> = ProviderFactory.create(this, 48)
-    val imageProcessorProvider: Provider<ImageProcessor> = ProviderFactory.create(this, 49)
-    val shareSaverProvider: Provider<NamedBitmapSaver> = ProviderFactory.create(this, 50)
-    val fileUtilsProvider: Provider<FileUtils> = ProviderFactory.create(this, 51)
-    val deepLinkProvider: Provider<InstallAgeTracker> = ProviderFactory.create(this, 52)
-    val galbeRioApiHelperImplProvider: Provider<GalbeRioResultApi> = ProviderFactory.create(this, 53)
-    val galbeRioApiHelperProvider: Provider<GalbeRioResultService> = ProviderFactory.create(this, 54)
-    val retrofitProvider3: Provider<Retrofit> = ProviderFactory.create(this, 55)
-    val platformProvider: Provider<PermissionInfoHandler> = ProviderFactory.create(this, 56)
-    val homeRepositoryProvider: Provider<HomeRepository> = ProviderFactory.create(this, 57)
-    val homeLocalSourceProvider: Provider<HomeAssetDataSource> = ProviderFactory.create(this, 58)
-    val homeRemoteServiceProvider: Provider<HomeItemsSource> = ProviderFactory.create(this, 59)
-    val onboardingLocalDataSourceProvider: Provider<OnboardingLocalDataSource> = ProviderFactory.create(this, 60)
-    val perfectModulesRepositoryProvider: Provider<PerfectModulesMenuRepository> = ProviderFactory.create(this, 61)
-    val perfectModulesLocalSourceProvider: Provider<LooksMenuDataSource> = ProviderFactory.create(this, 62)
-    val perfectModulesStoreProvider: Provider<MakeupMenuDataSource> = ProviderFactory.create(this, 63)
-    val perfectModulesUseCaseProvider: Provider<SculptMenuDataSource> = ProviderFactory.create(this, 64)
-    val renviVelDataRepositoryProvider: Provider<RenviVelDataRepository> = ProviderFactory.create(this, 65)
-    val mediaSaveCounterProvider: Provider<MediaSaveCounter> = ProviderFactory.create(this, 66)
-    val paywallViewCounterProvider: Provider<PaywallViewCounter> = ProviderFactory.create(this, 67)
-    val paywallRepositoryProvider: Provider<PaywallRepository> = ProviderFactory.create(this, 68)
-    val shareRepositoryProvider2: Provider<DiscoverMoreRepository> = ProviderFactory.create(this, 69)
-    val shareLocalSourceProvider: Provider<DiscoverMoreAssetDataSource> = ProviderFactory.create(this, 70)
-    val superResControllerProvider: Provider<SuperResController> = ProviderFactory.create(this, 71)
-    val superEditorRepositoryProvider: Provider<SeMenuRepository> = ProviderFactory.create(this, 72)
-    val superEditorLocalSourceProvider: Provider<SeMenuAssetDataSource> = ProviderFactory.create(this, 73)
+    val processingPhotoDataStoreProvider: Provider<DataStore<ProcessingPhoto>> = ProviderHelper.provider(this, 17)
+    val jsonProvider: Provider<Json> = ProviderHelper.provider(this, 18)
+    val analyticsProvider: Provider<AnalyticsEventData> = ProviderHelper.provider(this, 19)
+    val abTestRepositoryProvider: Provider<AbTestRepository> = ProviderHelper.provider(this, 20)
+    val deepLinkHandlerProvider: Provider<DeepLinkHandler> = ProviderHelper.provider(this, 21)
+    val photoProcessRepositoryProvider: Provider<PhotoProcessRepository> = ProviderHelper.provider(this, 22)
+    val aiFilterUseCaseProvider: Provider<AiFiltersRepository> = ProviderHelper.provider(this, 23)
+    val aiFiltersProvider: Provider<HairColorFiltersAssetDataSource> = ProviderHelper.provider(this, 24)
+    val aiFilterRepositoryProvider: Provider<CartoonFiltersAssetDataSource> = ProviderHelper.provider(this, 25)
+    val aiFilterLocalSourceProvider: Provider<HairFiltersAssetDataSource> = ProviderHelper.provider(this, 26)
+    val aiFilterStoreProvider: Provider<AiFiltersAssetDataSource> = ProviderHelper.provider(this, 27)
+    val firebaseLocalDataSourceProvider: Provider<FirebaseLocalDataSource> = ProviderHelper.provider(this, 28)
+    val photoProcessStoreProvider: Provider<PhotoProcessRegistry> = ProviderHelper.provider(this, 29)
+    val mileTiaControllerProvider: Provider<MileTiaController> = ProviderHelper.provider(this, 30)
+    val internalBitmapSaverProvider: Provider<InternalBitmapSaver> = ProviderHelper.provider(this, 31)
+    val photoMakeupManagerProvider: Provider<PhotoMakeupManager> = ProviderHelper.provider(this, 32)
+    val cosplayRemoteServiceProvider: Provider<FeedbackRepository> = ProviderHelper.provider(this, 33)
+    val retrofitProvider2: Provider<Retrofit> = ProviderHelper.provider(this, 34)
+    val okHttpClientProvider2: Provider<OkHttpClient> = ProviderHelper.provider(this, 35)
+    val segmentationLoaderProvider: Provider<SegmentationLoader> = ProviderHelper.provider(this, 36)
+    val alchemyControllerProvider: Provider<AlchemyController> = ProviderHelper.provider(this, 37)
+    val fileBoxProvider: Provider<FileBoxSource> = ProviderHelper.provider(this, 38)
+    val toolTipDataSourceProvider: Provider<ToolTipDataSource> = ProviderHelper.provider(this, 39)
+    val shareRepositoryProvider: Provider<ToolSet> = ProviderHelper.provider(this, 40)
+    val bodyRepositoryProvider: Provider<BodyEditMenuRepository> = ProviderHelper.provider(this, 41)
+    val bodyLocalSourceProvider: Provider<BodyEditMenuDataSource> = ProviderHelper.provider(this, 42)
+    val cosplayLocalSourceProvider: Provider<CosplayGsonProvider> = ProviderHelper.provider(this, 43)
+    val controllerModuleProvider: Provider<ControllerModule> = ProviderHelper.provider(this, 44)
+    val allPathsConfigRepositoryProvider: Provider<AllPathsConfigRepository> = ProviderHelper.provider(this, 45)
+    val cosplayRepositoryProvider: Provider<CosplayDispatcherProvider> = ProviderHelper.provider(this, 46)
+    val cosplayResultsRepositoryProvider: Provider<CosplayResultRepository> = ProviderHelper.provider(this, 47)
+    val cosplayResultsDatabaseProvider: Provider<CosplayResultsDatabase> = ProviderHelper.provider(this, 48)
+    val imageProcessorProvider: Provider<ImageProcessor> = ProviderHelper.provider(this, 49)
+    val shareSaverProvider: Provider<NamedBitmapSaver> = ProviderHelper.provider(this, 50)
+    val fileUtilsProvider: Provider<FileUtils> = ProviderHelper.provider(this, 51)
+    val deepLinkProvider: Provider<InstallAgeTracker> = ProviderHelper.provider(this, 52)
+    val galbeRioApiHelperImplProvider: Provider<GalbeRioResultApi> = ProviderHelper.provider(this, 53)
+    val galbeRioApiHelperProvider: Provider<GalbeRioResultService> = ProviderHelper.provider(this, 54)
+    val retrofitProvider3: Provider<Retrofit> = ProviderHelper.provider(this, 55)
+    val platformProvider: Provider<PermissionInfoHandler> = ProviderHelper.provider(this, 56)
+    val homeRepositoryProvider: Provider<HomeRepository> = ProviderHelper.provider(this, 57)
+    val homeLocalSourceProvider: Provider<HomeAssetDataSource> = ProviderHelper.provider(this, 58)
+    val homeRemoteServiceProvider: Provider<HomeItemsSource> = ProviderHelper.provider(this, 59)
+    val onboardingLocalDataSourceProvider: Provider<OnboardingLocalDataSource> = ProviderHelper.provider(this, 60)
+    val perfectModulesRepositoryProvider: Provider<PerfectModulesMenuRepository> = ProviderHelper.provider(this, 61)
+    val perfectModulesLocalSourceProvider: Provider<LooksMenuDataSource> = ProviderHelper.provider(this, 62)
+    val perfectModulesStoreProvider: Provider<MakeupMenuDataSource> = ProviderHelper.provider(this, 63)
+    val perfectModulesUseCaseProvider: Provider<SculptMenuDataSource> = ProviderHelper.provider(this, 64)
+    val renviVelDataRepositoryProvider: Provider<RenviVelDataRepository> = ProviderHelper.provider(this, 65)
+    val mediaSaveCounterProvider: Provider<MediaSaveCounter> = ProviderHelper.provider(this, 66)
+    val paywallViewCounterProvider: Provider<PaywallViewCounter> = ProviderHelper.provider(this, 67)
+    val paywallRepositoryProvider: Provider<PaywallRepository> = ProviderHelper.provider(this, 68)
+    val shareRepositoryProvider2: Provider<DiscoverMoreRepository> = ProviderHelper.provider(this, 69)
+    val shareLocalSourceProvider: Provider<DiscoverMoreAssetDataSource> = ProviderHelper.provider(this, 70)
+    val superResControllerProvider: Provider<SuperResController> = ProviderHelper.provider(this, 71)
+    val superEditorRepositoryProvider: Provider<SeMenuRepository> = ProviderHelper.provider(this, 72)
+    val superEditorLocalSourceProvider: Provider<SeMenuAssetDataSource> = ProviderHelper.provider(this, 73)
 
     /**
      * Each get here may build a chain on first use. For example, firebaseUserIdInitializerProvider
      * reaches 9, 10, 11, 12 and 13 before it returns.
      */
     override fun inject(cosmoApp: CosmoApplication) {
-        cosmoApp.activityLifecycleCallbacks = customActivityLifecycleCallbacksProvider.get()
+        cosmoApp.activityLifecycleCallback = customActivityLifecycleCallbacksProvider.get()
         cosmoApp.themeLocalDataSource = themeLocalDataSourceProvider.get()
         cosmoApp.splashInitializer = splashInitializerProvider.get()
 
@@ -237,7 +235,7 @@ class DaggerAppComponent(
         cosmoApp.thirdPartyManager = userSettingsProvider.get()
     }
 
-    override fun viewModelSubcomponentBuilder(): SingletonHolder {
+    override fun serviceComponentBuilder(): SingletonHolder {
         return SingletonHolder(component)
     }
 
@@ -252,7 +250,7 @@ class DaggerAppComponent(
         )
     }
 
-    override fun subcomponentBuilder(): ComponentHolder {
+    override fun retainedComponentBuilder(): ComponentHolder {
         return ComponentHolder(component)
     }
 
@@ -275,7 +273,7 @@ class DaggerAppComponent(
         UxCamInitializer_MembersInjector.injectAnalytics(uxCamInitializer, createAnalytics())
     }
 
-    override fun emptyEntryPoints(): ImmutableSet<Any> = ImmutableSet.of<Any>()
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = ImmutableSet.of<Boolean>()
 
     /**
      * Builds a new Analytics on every call. CosmoApplication, UxCamInitializer and
@@ -403,7 +401,7 @@ class DaggerAppComponent(
                 27 -> return AiFiltersAssetDataSource(component.applicationModule.context, Dispatchers.IO) as T
                 28 -> return FirebaseLocalDataSource(component.applicationModule.context) as T
                 29 -> return PhotoProcessRegistry() as T
-                30 -> return MileTiaControllerProvider.provideMileTiaController(component.applicationModule.context) as T
+                30 -> return AiFiltersModule.provideMileTiaController(component.applicationModule.context) as T
                 31 -> return InternalBitmapSaver(component.applicationModule.context) as T
                 // PhotoMakeupManager gets Dispatchers.Main alongside the shared scope, plus its
                 // own Analytics from createAnalytics.
@@ -442,7 +440,7 @@ class DaggerAppComponent(
                     .build() as T
 
                 36 -> return SegmentationLoader(component.applicationModule.context) as T
-                37 -> return AlchemyControllerProvider.provideAlchemyController(
+                37 -> return AiFiltersModule.provideAlchemyController(
                     component.applicationModule.context
                 ) as T
 
@@ -608,7 +606,7 @@ class DaggerAppComponent(
                     Dispatchers.IO
                 ) as T
 
-                71 -> return SuperResControllerProvider.provideSuperResController(component.applicationModule.context) as T
+                71 -> return AiFiltersModule.provideSuperResController(component.applicationModule.context) as T
                 // Same shape as 41 and 61: an asset source (73), Firebase data (28), the user
                 // repository (4) and Json (18) on the shared scope.
                 72 -> return SeMenuRepository(

@@ -1,12 +1,14 @@
 package beauty.makeup.cosmo.app;
 
-import com.facebook.appevents.AppEventsManager$start$1;
+import com.facebook.appevents.AppEventsManager;
 import com.facebook.internal.FeatureManager;
 
 public final class FacebookFeatureCallback implements FeatureManager.Callback {
     @Override
     public final void onCompleted(boolean enabled) {
-        // Passes the enabled flag on unchanged; nothing is checked here.
-        AppEventsManager$start$1.h(enabled);
+        // The App Events manager starts only when the feature check says the feature is on.
+        if (enabled) {
+            AppEventsManager.start();
+        }
     }
 }

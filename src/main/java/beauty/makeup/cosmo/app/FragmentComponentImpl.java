@@ -5,6 +5,7 @@ import beauty.makeup.cosmo.app.ui.CosmoHomeFragment;
 import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditorFragment;
 import beauty.makeup.cosmo.app.ui.depthblur.BlurFragment;
 import beauty.makeup.cosmo.app.ui.edit.makeupcam.MakeupCamFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Analytics and the session tracker come from the singleton component, while ad managers come from
@@ -26,8 +27,8 @@ public final class FragmentComponentImpl extends FragmentCallbacks {
      * Delegates to the owning activity component, so every fragment gets the activity's result.
      */
     @Override
-    public final am.a_2.c_2 a() {
-      return activityComponent.a();
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponent.getHiltInternalFactoryFactory();
     }
 
     @Override

@@ -2,14 +2,35 @@ package beauty.makeup.cosmo.app;
 
 import android.app.Application;
 
-public abstract class Hilt_CosmoApplication extends Application implements dm.b_2 {
+import app.di.AppContextHolder;
+import beauty.makeup.cosmo.app.di.DiPlaceholderD;
+import beauty.makeup.cosmo.app.di.DiPlaceholderF;
+import cosplay.ai.talnerix.common.di.CosplayAppModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+public abstract class Hilt_CosmoApplication extends Application implements GeneratedComponentManagerHolder {
   public boolean injected = false;
 
-  public final bm.d_2 componentManager = new bm.d_2(new bm.e_2() {});
+  // The component is the project's own DaggerAppComponent, built on first use with this
+  // application as its context.
+  public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+    @Override
+    public Object get() {
+      return new DaggerAppComponent(new AppContextHolder(Hilt_CosmoApplication.this),
+          new CosplayAppModule(), new DiPlaceholderF(), new DiPlaceholderD());
+    }
+  });
 
   @Override
-  public final Object e() {
-    return componentManager.e();
+  public final ApplicationComponentManager componentManager() {
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -18,7 +39,7 @@ public abstract class Hilt_CosmoApplication extends Application implements dm.b_
     // runs.
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) componentManager.e()).inject((CosmoApplication) this);
+      ((ApplicationInjector) generatedComponent()).inject((CosmoApplication) this);
     }
     super.onCreate();
   }

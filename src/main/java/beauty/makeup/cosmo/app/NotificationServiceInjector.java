@@ -13,8 +13,8 @@ public final class NotificationServiceInjector extends NotificationCallbacks {
     public final void injectService(CosmoFirebaseMessagingService service) {
       service.customActivityLifecycleCallbacks = singletonComponent.customActivityLifecycleCallbacksProvider.get();
       // Unlike the other fields, which come from providers, the notification helper is a new
-      // tl.c_2 built from the application module on each injection.
-      service.notificationHelper = new tl.c_2(cm.b_2.a(singletonComponent.applicationModule));
+      // NotificationHelper built from the application module on each injection.
+      service.notificationHelper = new notification.NotificationHelper(singletonComponent.applicationModule.context);
       service.coreSharedPref = singletonComponent.coreSharedPrefProvider.get();
       service.apiHelper = singletonComponent.notificationApiHelperProvider.get();
     }

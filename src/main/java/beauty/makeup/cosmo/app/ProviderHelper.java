@@ -1,10 +1,13 @@
 package beauty.makeup.cosmo.app;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 public final class ProviderHelper {
     /**
      * Each call builds a newly wrapped provider for the given id.
      */
-    public static dagger.internal.c_2 provider(DaggerAppComponent singletonComponent, int id) {
-      return dagger.internal.a_2.a(new DaggerAppComponent.SwitchingProvider<>(singletonComponent, id));
+    public static <T> Provider<T> provider(DaggerAppComponent singletonComponent, int id) {
+      return DoubleCheck.provider(new DaggerAppComponent.SwitchingProvider<T>(singletonComponent, id));
     }
   }

@@ -1,9 +1,15 @@
 package beauty.makeup.cosmo.app;
 
+import android.app.Activity;
+
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
 /**
- * Returned by ActivityComponentImpl2.a(), pairing that component with its singleton component.
+ * Returned by ActivityComponentImpl2.activityComponentBuilder(), pairing that component with its
+ * singleton component; it builds the component of the activity it is given.
  */
-public final class ProviderPair {
+public final class ProviderPair implements ActivityComponentBuilder {
     public ProviderPair(DaggerAppComponent singletonComponent, ActivityComponentImpl2 activityComponent) {
       this.singletonComponent = singletonComponent;
       this.activityComponent = activityComponent;
@@ -11,4 +17,16 @@ public final class ProviderPair {
 
     public final DaggerAppComponent singletonComponent;
     public final ActivityComponentImpl2 activityComponent;
+    public Activity activity;
+
+    @Override
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = activity;
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      return new ActivityComponentImpl(singletonComponent, activityComponent, activity);
+    }
   }

@@ -41,8 +41,11 @@ import cosplay.ai.talnerix.common.usecase.AiCreationUseCaseGenerate
 import cosplay.ai.talnerix.common.usecase.CancelUseCase
 import cosplay.ai.talnerix.common.usecase.CheckResultUseCase
 import cosplay.ai.talnerix.common.usecase.GalbeRioResultUseCase
-import dagger.internal.b_2
-import dagger.internal.c_2
+import androidx.lifecycle.ViewModel
+import cosplay.CosplayShareViewModel
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Provider
+import javax.inject.Provider as JavaxProvider
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -93,10 +96,10 @@ class ViewModelFactory(
     )
 
   /**
-   * Id 4 selects the branch that constructs l6.a with no arguments.
+   * Id 4 selects the branch that constructs CosplayShareViewModel with no arguments.
    */
-  val l6aProvider: SwitchingProvider<l6.a> =
-    SwitchingProvider<l6.a>(
+  val l6aProvider: SwitchingProvider<CosplayShareViewModel> =
+    SwitchingProvider<CosplayShareViewModel>(
       component,
       this,
       4,
@@ -109,8 +112,8 @@ class ViewModelFactory(
       5,
     )
 
-  val forceUpdateProvider: SwitchingProvider<beauty.makeup.cosmo.app.ui.forceupdate.a> =
-    SwitchingProvider<beauty.makeup.cosmo.app.ui.forceupdate.a>(
+  val forceUpdateProvider: SwitchingProvider<beauty.makeup.cosmo.app.ui.forceupdate.ForceUpdateViewModel> =
+    SwitchingProvider<beauty.makeup.cosmo.app.ui.forceupdate.ForceUpdateViewModel>(
       component,
       this,
       6,
@@ -184,8 +187,8 @@ class ViewModelFactory(
       16,
     )
 
-  val resultListProvider: SwitchingProvider<beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.c> =
-    SwitchingProvider<beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.c>(
+  val resultListProvider: SwitchingProvider<beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.ResultListViewModel> =
+    SwitchingProvider<beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.ResultListViewModel>(
       component,
       this,
       17,
@@ -218,8 +221,8 @@ class ViewModelFactory(
     21,
   )
 
-  val splashProvider: SwitchingProvider<beauty.makeup.cosmo.app.ui.splash.c> =
-    SwitchingProvider<beauty.makeup.cosmo.app.ui.splash.c>(
+  val splashProvider: SwitchingProvider<beauty.makeup.cosmo.app.ui.splash.SplashViewModel> =
+    SwitchingProvider<beauty.makeup.cosmo.app.ui.splash.SplashViewModel>(
       component,
       this,
       22,
@@ -245,7 +248,8 @@ class ViewModelFactory(
    * 25 passed to builderWithExpectedSize only sizes the builder, but it matches the 25 providers
    * above.
    */
-  public override fun createViewModelProviders(): b_2<Any> = b_2(ImmutableMap.builderWithExpectedSize<String, Any>(25).put(
+  @Suppress("UNCHECKED_CAST")
+  public override fun getHiltViewModelMap(): Map<Class<*>, JavaxProvider<ViewModel>> = LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, Any>(25).put(
       "beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditViewModel",
       aiPhotoEditProvider,
     ).put(
@@ -258,13 +262,13 @@ class ViewModelFactory(
       "beauty.makeup.cosmo.app.ui.coloranalysis.ColorAnalysisViewModel",
       colorAnalysisProvider,
     ).put(
-      "l6.a",
+      "cosplay.CosplayShareViewModel",
       l6aProvider,
     ).put(
       "beauty.makeup.cosmo.app.ui.cosplay.steps.editperson.EditPersonViewModel",
       editPersonProvider,
     ).put(
-      "beauty.makeup.cosmo.app.ui.forceupdate.a",
+      "beauty.makeup.cosmo.app.ui.forceupdate.ForceUpdateViewModel",
       forceUpdateProvider,
     ).put(
       "beauty.makeup.cosmo.app.ui.cosplay.steps.history.GenerationHistoryViewModel",
@@ -297,7 +301,7 @@ class ViewModelFactory(
       "beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel",
       photoRegisterProvider,
     ).put(
-      "beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.c",
+      "beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.ResultListViewModel",
       resultListProvider,
     ).put(
       "beauty.makeup.cosmo.app.ui.home.sectiondetail.SectionDetailViewModel",
@@ -312,17 +316,17 @@ class ViewModelFactory(
       "beauty.makeup.cosmo.app.ui.share.ShareViewModel",
       shareProvider,
     ).put(
-      "beauty.makeup.cosmo.app.ui.splash.c",
+      "beauty.makeup.cosmo.app.ui.splash.SplashViewModel",
       splashProvider,
     ).put(
       "beauty.makeup.cosmo.app.ui.supereditor.SuperEditorViewModel",
       superEditorProvider,
-    ).put("beauty.makeup.cosmo.app.ui.theme.ThemeViewModel", themeProvider).build())
+    ).put("beauty.makeup.cosmo.app.ui.theme.ThemeViewModel", themeProvider).build()) as Map<Class<*>, JavaxProvider<ViewModel>>
 
   /**
    * No extra bindings are contributed; callers always get an empty map.
    */
-  public override fun emptyBindings(): ImmutableMap<Any, Any> = ImmutableMap.of()
+  public override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
 
   /**
    * One provider class serves all 25 view model types, and the id picks which recipe get() runs.
@@ -333,7 +337,7 @@ class ViewModelFactory(
     component: DaggerAppComponent,
     viewModelFactory: ViewModelFactory,
     id: Int,
-  ) : c_2<T> {
+  ) : Provider<T> {
     val component: DaggerAppComponent
 
     val viewModelFactory: ViewModelFactory
@@ -455,7 +459,7 @@ class ViewModelFactory(
         }
 
         // The only branch that takes no dependencies.
-        4 -> return l6.a() as T
+        4 -> return CosplayShareViewModel() as T
 
         5 -> {
           val cosplayGsonProvider = component.cosplayLocalSourceProvider.get()
@@ -499,7 +503,7 @@ class ViewModelFactory(
         6 -> {
           val userRepository = component.userRepositoryProvider.get()
           // Needs only the user repository.
-          return beauty.makeup.cosmo.app.ui.forceupdate.a(userRepository) as T
+          return beauty.makeup.cosmo.app.ui.forceupdate.ForceUpdateViewModel(userRepository) as T
         }
 
         7 -> {
@@ -727,7 +731,7 @@ class ViewModelFactory(
           val cosplayResultRepository = component.cosplayResultsRepositoryProvider.get()
           val savedStateHandle = viewModelFactory.savedStateHandle
           val analytics = component.createAnalytics()
-          return beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.c(
+          return beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.ResultListViewModel(
             coroutineDispatchers,
             mainDispatcher,
             context,
@@ -859,7 +863,7 @@ class ViewModelFactory(
           val userRepository = component.userRepositoryProvider.get()
           val homeRepository = component.homeRepositoryProvider.get()
           val analytics = component.createAnalytics()
-          return beauty.makeup.cosmo.app.ui.splash.c(
+          return beauty.makeup.cosmo.app.ui.splash.SplashViewModel(
             source,
             context,
             splashInitializer,

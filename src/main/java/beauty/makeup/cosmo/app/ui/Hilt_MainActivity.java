@@ -5,16 +5,10 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManagerHolder;
-import entrypoints.EntryPoints;
-import lifecycle.HiltViewModelFactories;
-import lifecycle.HiltViewModelFactory;
-import managers.ActivityComponentManager;
-import managers.CreationExtrasHolder;
-import viewmodels.ViewModelSavedStateHolder;
-
-import java.util.Map;
-import java.util.Objects;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for MainActivity. Injection is done by MainActivityContextListener, which the constructor
@@ -24,11 +18,11 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
-    public CreationExtrasHolder creationExtrasHolder;
+    public SavedStateHandleHolder creationExtrasHolder;
 
     @Override
     public final Object generatedComponent() {
-        return lazyComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -37,10 +31,10 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
         // Extras are set up only when the application holds a component; otherwise
         // creationExtrasHolder stays null.
         if (this.getApplication() instanceof GeneratedComponentManagerHolder) {
-            this.creationExtrasHolder = lazyComponentManager().getCreationExtrasHolder();
+            this.creationExtrasHolder = componentManager().getSavedStateHandleHolder();
             // Extras already held are kept; defaults fill in only when none exist.
-            if (this.creationExtrasHolder.extras == null) {
-                this.creationExtrasHolder.extras = getDefaultViewModelCreationExtras();
+            if (this.creationExtrasHolder.isInvalid()) {
+                this.creationExtrasHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -54,19 +48,15 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        HiltViewModelFactories.InternalFactoryFactory factoryFactory = ((HiltViewModelFactories.ActivityEntryPoint) EntryPoints.get(HiltViewModelFactories.ActivityEntryPoint.class, this)).getInternalFactoryFactory();
-        // Throws NullPointerException if the superclass gives no factory.
-        Objects.requireNonNull(factory);
-        ViewModelSavedStateHolder savedStateHolder = factoryFactory.savedStateHolder;
-        Map viewModelKeys = factoryFactory.viewModelKeys;
-        return new HiltViewModelFactory(viewModelKeys, factory, savedStateHolder);
+        // The activity component's view model keys and builder, over the superclass's factory.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked creation backed by the volatile field; one manager per activity.
      */
-    public final ActivityComponentManager lazyComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -82,11 +72,11 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        CreationExtrasHolder creationExtrasHolder = this.creationExtrasHolder;
+        SavedStateHandleHolder creationExtrasHolder = this.creationExtrasHolder;
         // Stays null when onCreate skipped the setup; clearing extras releases what this activity
         // held.
         if (creationExtrasHolder != null) {
-            creationExtrasHolder.extras = null;
+            creationExtrasHolder.clear();
         }
     }
 

@@ -65,7 +65,7 @@ class MainActivity : Hilt_MainActivity() {
                 LocalSessionTracker provides sessionTracker,
                 LocalAdManager provides cosmoAdManager,
             ) {
-                MainScreenContent()
+                mainActivityContent()
             }
         }
 

@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.utils
 
 import com.uxcam.UXCam
-import beauty.makeup.cosmo.app.analytics.EventInfoSenderData
+import beauty.makeup.cosmo.app.analytics.AnalyticsEventData as EventInfoSenderData
 import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 import java.util.Locale

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import bm.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import java.util.Map;
-import java.util.Objects;
-
-public abstract class Hilt_SplashActivity extends AppCompatActivity implements dm.b_2 {
-    public volatile bm.a_2 componentManager;
+public abstract class Hilt_SplashActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
-    public g_2 extrasHolder;
+    public SavedStateHandleHolder extrasHolder;
     public boolean injected;
 
     public Hilt_SplashActivity() {
@@ -25,20 +25,14 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements d
     }
 
     @Override
-    public final Object e() {
-        return componentManager().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory baseFactory = super.getDefaultViewModelProviderFactory();
-        am.a_2.a_3 entryPoint = (am.a_2.a_3) n1.g_2.a(am.a_2.a_3.class, this);
-        am.a_2.c_2 factory = entryPoint.a();
-        Objects.requireNonNull(factory);
-        Objects.requireNonNull(baseFactory);
-        zl.a_2 componentBuilder = factory.b;
-        Map keySet = factory.a;
-        return new am.b_2(keySet, baseFactory, componentBuilder);
+        // The activity component's view model keys and builder, over the superclass's factory.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -46,12 +40,12 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements d
         super.onCreate(savedInstanceState);
         // The holder is fetched only when the application implements the same interface as this
         // activity.
-        if (getApplication() instanceof dm.b_2) {
-            extrasHolder = componentManager().b();
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            extrasHolder = componentManager().getSavedStateHandleHolder();
             // Fills the holder only while it is empty, so a value already stored is never
             // overwritten.
-            if (extrasHolder.a == null) {
-                extrasHolder.a = getDefaultViewModelCreationExtras();
+            if (extrasHolder.isInvalid()) {
+                extrasHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -62,16 +56,17 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements d
         if (extrasHolder != null) {
             // Cleared so the holder stops referring to this activity's creation extras after
             // destroy.
-            extrasHolder.a = null;
+            extrasHolder.clear();
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final bm.a_2 componentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new bm.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }

@@ -11,8 +11,8 @@ import beauty.makeup.cosmo.app.ui.MainActivity
 import beauty.makeup.cosmo.app.ui.theme.ThemeViewModel
 import beauty.makeup.cosmo.app.utils.AnalyticsHelper
 import beauty.makeup.cosmo.app.utils.deeplink.DeepLinkHandler
-import com.airbnb.lottie.s_2
-import com.elvalia.adlib.b_2
+import com.airbnb.lottie.LottieCompositionFactory
+import com.elvalia.adlib.AdControllerHolder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -48,9 +48,9 @@ class SplashActivity : Hilt_SplashActivity() {
         // call.
         if (savedInstanceState == null) {
             // The ad library must have been initialized in the Application class
-            val adController = b_2.a
+            val adController = AdControllerHolder.adController
                 ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
-            adController.c()
+            adController.loadAd()
         }
 
         // LiveData delivers the latest value once the activity is started, so a value set earlier
@@ -79,7 +79,7 @@ class SplashActivity : Hilt_SplashActivity() {
         super.onDestroy()
         try {
             // Exceptions are ignored so teardown always completes.
-            s_2.b(this)
+            LottieCompositionFactory.clearCache(this)
         } catch (e: Exception) {
 
         }

@@ -18,7 +18,7 @@ public final class SplashContextListener implements OnContextAvailableListener {
         // twice.
         if (!activity.injected) {
             activity.injected = true;
-            ((SplashActivityInjector) activity.e()).inject((SplashActivity) activity);
+            ((SplashActivityInjector) activity.generatedComponent()).inject((SplashActivity) activity);
         }
     }
 }
