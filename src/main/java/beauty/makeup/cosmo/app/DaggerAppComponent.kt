@@ -69,6 +69,7 @@ import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
 import app.bodyedit.tools.ToolSet
 import com.google.common.collect.ImmutableSet
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.aifilterslib.operations.alchemy.controller.AlchemyController
 import com.elvalia.aifilterslib.operations.miletia.controller.MileTiaController
 import com.elvalia.aifilterslib.operations.superres.controller.SuperResController
@@ -283,6 +284,19 @@ class DaggerAppComponent(
             return Analytics(applicationModule.context)
         }
 
+    companion object {
+        /**
+         * The fixed hosts below, or the server the setting cosmo.ai.baseUrl (COSMO_AI_BASE_URL)
+         * names when it is given; a trailing slash is kept.
+         */
+        fun baseUrl(fixed: String): String =
+            (System.getProperty(AiFiltersDefaults.BASE_URL_PROPERTY) ?: System.getenv(AiFiltersDefaults.BASE_URL_ENV))
+                ?.trimEnd('/')
+                ?.takeIf { it.isNotEmpty() }
+                ?.let { if (fixed.endsWith("/")) "$it/" else it }
+                ?: fixed
+    }
+
     /** Builds the binding with the given index on first request. */
     class SwitchingProvider<T>(val component: DaggerAppComponent, val id: Int) : Provider<T> {
         /**
@@ -332,7 +346,7 @@ class DaggerAppComponent(
                     val client = component.okHttpClientProvider.get()
                     component.coreSharedPrefProvider.get()
                     return RetrofitFactory.createRetrofit(
-                        application.applicationContext, client, "https://events-api.app.example"
+                        application.applicationContext, client, baseUrl("https://events-api.app.example")
                     ) as T
                 }
 
@@ -426,7 +440,7 @@ class DaggerAppComponent(
                 34 -> return Retrofit.Builder()
                     .client(component.okHttpClientProvider2.get())
                     .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
-                    .baseUrl("https://subscription-api.app.example/")
+                    .baseUrl(baseUrl("https://subscription-api.app.example/"))
                     .build() as T
 
                 // No callTimeout is set, and OkHttp's default is no limit. A call is bounded only
@@ -542,7 +556,7 @@ class DaggerAppComponent(
                     val client = component.okHttpClientProvider.get()
                     component.coreSharedPrefProvider.get()
                     return RetrofitFactory.createRetrofit(
-                        application.applicationContext, client, "https://platform-api.app.example"
+                        application.applicationContext, client, baseUrl("https://platform-api.app.example")
                     ) as T
                 }
 

@@ -1,0 +1,117 @@
+package beauty.makeup.cosmo.app
+
+import aiserver.LocalAiServer
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.elvalia.aifilterslib.AiFiltersDefaults
+import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): boots the app as Android does, from the manifest's application and
+ * launcher activity, follows the activities it hands over to, prints what the screen shows and
+ * writes a screenshot to target/cosmo-start.png. The AI server stand-in runs on loopback and the
+ * setting cosmo.ai.baseUrl points the app at it. Not a test (surefire runs it only when named).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class CosmoStart {
+
+    companion object {
+        private var server: LocalAiServer? = null
+
+        // Runs before Robolectric creates the application, so the app's base URLs read the setting.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val started = LocalAiServer.start()
+            server = started
+            System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, started.baseUrl)
+            println("AI server stand-in: ${started.baseUrl}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.close()
+            System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
+        }
+    }
+
+    @Test
+    fun start() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        println("Application: ${context.javaClass.name}")
+        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("The manifest names no launcher activity")
+        var activity: Activity? = null
+        // Follows each hand-over (the splash starting the main activity) until one stays.
+        while (intent != null) {
+            val name = intent.component?.className ?: error("Intent without an activity: $intent")
+            println("Starting ${name.substringAfterLast('.')}")
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(name) as Class<out Activity>
+            val started = Robolectric.buildActivity(activityClass, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity = started
+            intent = shadowOf(started).nextStartedActivity
+        }
+        val shown = activity!!
+        // Lets the composition settle (the start destination and its first frame).
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        }
+        println("Shown: ${shown.javaClass.name}${if (shown.isFinishing) " (finishing)" else ""}")
+        val root = shown.window.decorView
+        val texts = mutableListOf<String>()
+        collectTexts(root, texts)
+        println("Screen text:")
+        texts.distinct().forEach { println("  $it") }
+        writeScreenshot(root, File("target/cosmo-start.png"))
+    }
+
+    private fun collectTexts(view: View, out: MutableList<String>) {
+        if (view is ViewRootForTest) {
+            collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        } else if (view is android.widget.TextView && view.isShown && view.text.isNotEmpty()) {
+            out += view.text.toString()
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+        }
+    }
+
+    private fun collectSemantics(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "[$it]" }
+        node.children.forEach { collectSemantics(it, out) }
+    }
+
+    private fun writeScreenshot(root: View, file: File) {
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.path} (${bitmap.width}x${bitmap.height})")
+    }
+}
