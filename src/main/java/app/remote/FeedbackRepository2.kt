@@ -15,7 +15,7 @@ class FeedbackRepository2(
      */
     override suspend fun sendFeedback(feedback: String): Response<Unit> {
         return feedbackService.postFeedback(
-            "https://cartoon.vendor.example/feedback",
+            ContentServer.url("https://cartoon.vendor.example/feedback"),
             feedback.toRequestBody("text/plain".toMediaType())
         )
     }

@@ -11,7 +11,7 @@ class HomeItemsRepository(private val homeItemsService: FileDownloadService) : H
      */
     override suspend fun getHomeItems(): Response<ResponseBody> {
         return homeItemsService.download(
-            "https://plat-cdn.vendor.example/cosmo/public/homepage/personalization/android/homeCampaignItems.json"
+            ContentServer.url("https://plat-cdn.vendor.example/cosmo/public/homepage/personalization/android/homeCampaignItems.json")
         )
     }
 
@@ -24,7 +24,7 @@ class HomeItemsRepository(private val homeItemsService: FileDownloadService) : H
         // An empty baseUrl falls back to the default personalization folder; a non-null category
         // gets a trailing slash, e.g. "kids" becomes "kids/".
         val fullUrl = buildUrl(
-            baseUrl = if (baseUrl.isEmpty()) "https://plat-cdn.vendor.example/cosmo/public/homepage/personalization/android/" else baseUrl,
+            baseUrl = ContentServer.url(if (baseUrl.isEmpty()) "https://plat-cdn.vendor.example/cosmo/public/homepage/personalization/android/" else baseUrl),
             category = category?.let { "$it/" },
             extension = extension,
             fileFormat = ".json"
@@ -33,3 +33,6 @@ class HomeItemsRepository(private val homeItemsService: FileDownloadService) : H
         return homeItemsService.download(fullUrl)
     }
 }
+
+private fun buildUrl(baseUrl: String, category: String?, extension: String, fileFormat: String): String =
+    baseUrl + (category ?: "") + extension + fileFormat

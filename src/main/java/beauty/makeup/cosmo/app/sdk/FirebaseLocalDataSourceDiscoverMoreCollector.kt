@@ -9,5 +9,5 @@ internal class FirebaseLocalDataSourceDiscoverMoreCollector(
   /**
    * Emits null if the key is absent, and emits again when only other keys change.
    */
-  override suspend fun emit(value: Preferences) = downstream.emit(value[discoverMoreContentKey])
+  override suspend fun emit(value: Preferences) = downstream.emit(value[PreferencesStore.discoverMoreContentKey])
 }

@@ -9,5 +9,5 @@ internal class FirebaseLocalDataSourceHomeItemsCollector(
   /**
    * Emits null if the key is absent, and emits again when only other keys change.
    */
-  override suspend fun emit(value: Preferences) = downstream.emit(value[homeItemsKey])
+  override suspend fun emit(value: Preferences) = downstream.emit(value[PreferencesStore.homeItemsKey])
 }

@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 internal class SetHomeItemsEdit(private val content: String) : suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    preferences[homeItemsKey] = content
+    preferences[PreferencesStore.homeItemsKey] = content
   }
 }

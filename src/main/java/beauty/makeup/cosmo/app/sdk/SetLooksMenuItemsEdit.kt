@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 internal class SetLooksMenuItemsEdit(private val menuItems: String) : suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    preferences[looksMenuItemsKey] = menuItems
+    preferences[PreferencesStore.looksMenuItemsKey] = menuItems
   }
 }

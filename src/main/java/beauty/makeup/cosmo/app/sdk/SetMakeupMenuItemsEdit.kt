@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 internal class SetMakeupMenuItemsEdit(private val menuItems: String) : suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    preferences[makeupMenuItemsKey] = menuItems
+    preferences[PreferencesStore.makeupMenuItemsKey] = menuItems
   }
 }

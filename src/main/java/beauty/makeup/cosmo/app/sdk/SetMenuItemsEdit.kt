@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 internal class SetMenuItemsEdit(private val menuItems: String) : suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    preferences[menuItemsKey] = menuItems
+    preferences[PreferencesStore.menuItemsKey] = menuItems
   }
 }

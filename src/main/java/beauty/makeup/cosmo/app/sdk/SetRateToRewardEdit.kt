@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 internal class SetRateToRewardEdit(private val enable: Boolean) : suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    preferences[isRateToRewardEnableKey] = enable
+    preferences[PreferencesStore.isRateToRewardEnableKey] = enable
   }
 }

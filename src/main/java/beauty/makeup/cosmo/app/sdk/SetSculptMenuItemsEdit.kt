@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 internal class SetSculptMenuItemsEdit(private val menuItems: String) : suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    preferences[sculptMenuItemsKey] = menuItems
+    preferences[PreferencesStore.sculptMenuItemsKey] = menuItems
   }
 }

@@ -36,7 +36,7 @@ class HomeRepository @Inject constructor(
      * Holds null until the first list is decoded, and starts at once in applicationScope even with
      * no collectors. Saved items win over the bundled defaults.
      */
-    fun observeHomeSections(): StateFlow<List<Section>?> = localDataSource.preferenceFlow11
+    fun observeHomeSections(): StateFlow<List<Section>?> = localDataSource.homeItemsFlow
         // Nothing saved yet: fall back to the bundled defaults.
         .map { savedItems -> savedItems ?: homeAssetDataSource.get() }
         .map { jsonString -> json.decodeFromString<List<Section>>(jsonString) }
@@ -51,11 +51,11 @@ class HomeRepository @Inject constructor(
             try {
                 val baseUrl = FirebaseRemoteConfig.getInstance().getString("home_base_url")
                 val response = if (campaign != null) {
-                    homeItemsRepository.fetchCampaignItems()
+                    homeItemsRepository.getHomeItems()
                 } else {
                     // When campaign is null, interest must be non-null. A null throws here, and
                     // the catch-all below only logs it.
-                    homeItemsRepository.fetchHomeItems(baseUrl, interest!!, gender)
+                    homeItemsRepository.getHomeItemsForCategory(baseUrl, interest!!, gender)
                 }
 
                 if (!response.isSuccessful)

@@ -1,6 +1,5 @@
 package beauty.makeup.cosmo.app.data.home
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -127,16 +126,12 @@ sealed interface Section {
      */
     @Serializable
     data class UnknownSection(
-        override val items: List<Item.NoneItem>,
+        override val items: List<Item.None>,
         override val sectionId: String = HomeSection.NONE.id,
         override val layout: String?
     ) : Section {
         override val sectionKey: String
             get() = buildSectionKey(this)
-    }
-
-    companion object {
-        fun serializer(): KSerializer<Section> = HomeSerializer.serializer
     }
 }
 

@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import javax.inject.Singleton
+import beauty.makeup.cosmo.app.data.paywall.PaywallViewCounter2.countKey
+
+private val Context.dataStore by PaywallViewCounter2.dataStore
 
 @Singleton
 class PaywallViewCounter @Inject constructor(@ApplicationContext private val context: Context) {

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 import kotlin.collections.CollectionsKt;
+import kotlin.properties.ReadOnlyProperty;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
@@ -17,19 +18,20 @@ import kotlin.reflect.KProperty;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Only countKey is kept. The reference at index 0 still names a dataStore property and
- * getDataStore.
+ * The "rewarded-ad" store and its count key. The reference at index 0 names the dataStore
+ * property and getDataStore.
  */
 public final class RewardedAdCounter {
     public static final KProperty<Object>[] $$delegatedProperties;
+    @NotNull
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStore;
     @NotNull
     public static final Preferences.Key<Integer> countKey;
 
     static {
         $$delegatedProperties = new KProperty[]{PropertyReferences.create(RewardedAdCounter.class, "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
-        // The data store delegate is created, but not kept.
-        PreferenceDataStoreDelegateKt.preferencesDataStore("rewarded-ad", null, context -> CollectionsKt.emptyList(),
+        dataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("rewarded-ad", null, context -> CollectionsKt.emptyList(),
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
         // Uses the same count name as the other counters, but each class passes its own store
         // name.

@@ -8,6 +8,10 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
+private val Context.rewardedDataStore by RewardedAdCounter.dataStore
+
+private fun rewardedCountKey() = RewardedAdCounter.countKey
+
 @Singleton
 class RewardedAdDataSource @Inject constructor(
     private val context: Context,

@@ -10,6 +10,6 @@ class BloatTooltipCollector<T : Preferences>(
      * Emits null while the key is unset. Repeated values are passed on unfiltered.
      */
     override suspend fun emit(value: T) {
-        collector.emit(value[bloatTooltipKey])
+        collector.emit(value[TooltipPreferences.bodyBloatKey])
     }
 }

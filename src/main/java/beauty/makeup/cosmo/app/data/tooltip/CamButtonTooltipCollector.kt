@@ -10,6 +10,6 @@ class CamButtonTooltipCollector<T : Preferences>(
      * Emits null for a missing key and re-emits on every upstream change.
      */
     override suspend fun emit(value: T) {
-        collector.emit(value[camButtonTooltipKey])
+        collector.emit(value[TooltipPreferences.makeupCamButtonKey])
     }
 }

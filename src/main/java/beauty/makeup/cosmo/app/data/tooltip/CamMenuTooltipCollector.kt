@@ -10,6 +10,6 @@ class CamMenuTooltipCollector<T : Preferences>(
      * Forwards null when absent. Any preference change re-emits this value.
      */
     override suspend fun emit(value: T) {
-        collector.emit(value[camMenuTooltipKey])
+        collector.emit(value[TooltipPreferences.makeupCamMenuKey])
     }
 }

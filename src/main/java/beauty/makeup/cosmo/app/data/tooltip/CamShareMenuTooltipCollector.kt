@@ -10,6 +10,6 @@ class CamShareMenuTooltipCollector<T : Preferences>(
      * Null while the key is unset. Emissions are not deduplicated here.
      */
     override suspend fun emit(value: T) {
-        collector.emit(value[camShareMenuTooltipKey])
+        collector.emit(value[TooltipPreferences.camShareMenuKey])
     }
 }

@@ -10,6 +10,6 @@ class ColorCountTooltipCollector<T : Preferences>(
      * Null until the key is stored. Unchanged values still re-emit.
      */
     override suspend fun emit(value: T) {
-        collector.emit(value[colorCountTooltipKey])
+        collector.emit(value[TooltipPreferences.makeupColorCountKey])
     }
 }

@@ -10,6 +10,6 @@ class PatternTooltipCollector<T : Preferences>(
      * Emits null while unset, once per upstream emission, duplicates included.
      */
     override suspend fun emit(value: T) {
-        collector.emit(value[patternTooltipKey])
+        collector.emit(value[TooltipPreferences.makeupPatternKey])
     }
 }

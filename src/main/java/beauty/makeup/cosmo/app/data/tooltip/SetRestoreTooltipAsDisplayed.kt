@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Persists only when called inside a dataStore edit transaction that commits.
  */
 suspend fun setRestoreTooltipAsDisplayed(preferences: MutablePreferences) {
-    preferences[bodyRestoreKey] = true
+    preferences[TooltipPreferences.bodyRestoreKey] = true
 }

@@ -10,6 +10,6 @@ class SliderTooltipCollector<T : Preferences>(
      * Null means the key was never set. Every upstream emission is forwarded.
      */
     override suspend fun emit(value: T) {
-        collector.emit(value[sliderTooltipKey])
+        collector.emit(value[TooltipPreferences.makeupSliderKey])
     }
 }

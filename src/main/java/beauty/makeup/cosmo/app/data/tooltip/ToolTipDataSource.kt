@@ -7,6 +7,8 @@ import androidx.datastore.preferences.core.edit
 import javax.inject.Inject
 import javax.inject.Singleton
 
+private val Context.dataStore by TooltipPreferences.dataStore
+
 /**
  * One instance per injection scope, so every caller shares this DataStore and these flows.
  */
@@ -59,35 +61,35 @@ class ToolTipDataSource @Inject constructor(
      * calls just rewrite true.
      */
     suspend fun setBloatTooltipAsDisplayed() {
-        dataStore.edit { it[bloatTooltipKey] = true }
+        dataStore.edit { it[TooltipPreferences.bodyBloatKey] = true }
     }
 
     suspend fun setWaistTooltipAsDisplayed() {
-        dataStore.edit { it[waistTooltipKey] = true }
+        dataStore.edit { it[TooltipPreferences.bodyWaistKey] = true }
     }
 
     suspend fun setSliderTooltipAsDisplayed() {
-        dataStore.edit { it[sliderTooltipKey] = true }
+        dataStore.edit { it[TooltipPreferences.makeupSliderKey] = true }
     }
 
     suspend fun setPatternTooltipAsDisplayed() {
-        dataStore.edit { it[patternTooltipKey] = true }
+        dataStore.edit { it[TooltipPreferences.makeupPatternKey] = true }
     }
 
     suspend fun setColorCountTooltipAsDisplayed() {
-        dataStore.edit { it[colorCountTooltipKey] = true }
+        dataStore.edit { it[TooltipPreferences.makeupColorCountKey] = true }
     }
 
     suspend fun setCamMenuTooltipAsDisplayed() {
-        dataStore.edit { it[camMenuTooltipKey] = true }
+        dataStore.edit { it[TooltipPreferences.makeupCamMenuKey] = true }
     }
 
     suspend fun setCamButtonTooltipAsDisplayed() {
-        dataStore.edit { it[camButtonTooltipKey] = true }
+        dataStore.edit { it[TooltipPreferences.makeupCamButtonKey] = true }
     }
 
     suspend fun setCamShareMenuTooltipDisplayed() {
-        dataStore.edit { it[camShareMenuTooltipKey] = true }
+        dataStore.edit { it[TooltipPreferences.camShareMenuKey] = true }
     }
 
 }

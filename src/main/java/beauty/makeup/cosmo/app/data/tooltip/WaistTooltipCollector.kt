@@ -10,6 +10,6 @@ class WaistTooltipCollector<T : Preferences>(
      * Gives null until the key is written. Duplicates are not dropped.
      */
     override suspend fun emit(value: T) {
-        collector.emit(value[waistTooltipKey])
+        collector.emit(value[TooltipPreferences.bodyWaistKey])
     }
 }

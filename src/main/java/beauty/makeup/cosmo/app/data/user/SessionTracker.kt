@@ -4,7 +4,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import net.elvalia.analyticslib.eventbox.c_2
+import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
 @Singleton
 class SessionTracker
@@ -13,10 +13,10 @@ constructor() {
 
     // Each call takes only the first emitted value, so later updates are never observed.
     suspend fun getSessionCount(): Int {
-        return c_2.a().map { it.a }.first().toInt()
+        return EventBoxFacade.getSessionData().map { it.sessionCount }.first().toInt()
     }
 
     suspend fun sessionId(): String {
-        return c_2.a().map { it.b }.first()
+        return EventBoxFacade.getSessionData().map { it.sessionId }.first()
     }
 }

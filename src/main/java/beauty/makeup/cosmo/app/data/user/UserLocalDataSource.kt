@@ -1,6 +1,7 @@
 package beauty.makeup.cosmo.app.data.user
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
@@ -56,4 +57,31 @@ class UserLocalDataSource @Inject constructor(context: Context) {
             preferences[UserPreferences.allHairFiltersFreeKey] ?: false
         }
 
+    suspend fun setRewardedFilterUsed() {
+        dataStore.edit { setRewardedFilterUsed(it) }
+    }
+
+    suspend fun setRateDialogDisplayedDisplayed() {
+        dataStore.edit { setRateDialogDisplayedDisplayed(it) }
+    }
+
+    suspend fun setConsentGivenForAnomalies() {
+        dataStore.edit { setConsentGivenForAnomalies(it) }
+    }
+
+    suspend fun setCloudProcessDialogAgreed() {
+        dataStore.edit { setCloudProcessDialogAgreed(it) }
+    }
+
+    suspend fun setHairFiltersAllFree(value: Boolean) {
+        dataStore.edit { setHairFiltersAllFree(it, value) }
+    }
+
+    suspend fun setPrioritizedUserInterest(value: String) {
+        dataStore.edit { setPrioritizedUserInterest(it, value) }
+    }
+
+    suspend fun setUserLocationIdentifier(value: String) {
+        dataStore.edit { setUserLocationIdentifier(it, value) }
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import beauty.makeup.cosmo.app.core.ErrorLogger
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
@@ -71,7 +71,7 @@ fun Context.findAppCompatActivity(): AppCompatActivity? {
 fun Context.getStringOrDefault(default: String, titleId: String): String {
     // getIdentifier returns 0 for an unknown name, which selects the default.
     val resId = resources.getIdentifier(titleId, "string", packageName)
-    return if (resId != 0) ColorUtils.getString(this, resId)!! else default
+    return if (resId != 0) ContextCompat.getString(this, resId)!! else default
 }
 
 fun Context.openDateSettings() {

@@ -4,20 +4,20 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.Size
 import beauty.makeup.cosmo.app.core.ErrorLogger
+import coil.imageLoader
 import coil.request.CachePolicy
-import coil.request.e_2
-import coil.request.g_2
-import coil.request.o_2
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.size.Dimension
 import coil.size.Precision
+import coil.size.Size as Size2
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.TimeoutCancellationException
-import sizing.Dimension
-import app.sizing.FixedSizeProvider
-import app.sizing.Size2
+import coil.transform.Transformation
 import transform.PostTransformation
-import transform.Transformation
 
 /**
  * Load failures come back as Result values, but cancellation other than a timeout still
@@ -30,21 +30,20 @@ class CosmoImageLoader @Inject constructor(
    * Загружает изображение, с указанным размером.
    */
   suspend fun loadImage(data: Any?, size: Size): Result<Drawable> {
-    val requestBuilder = g_2.a_2(context)
-    requestBuilder.c = data
-    requestBuilder.K = FixedSizeProvider(
+    val requestBuilder = ImageRequest.Builder(context)
+    requestBuilder.data(data)
+    requestBuilder.size(
       Size2(Dimension.Pixels(size.width), Dimension.Pixels(size.height))
     )
-    requestBuilder.b()
-    requestBuilder.j = Precision.INEXACT
-    requestBuilder.r = false
-    val request = requestBuilder.a()
+    requestBuilder.precision(Precision.INEXACT)
+    requestBuilder.allowHardware(false)
+    val request = requestBuilder.build()
 
-    // An e_2 result is rethrown so it reaches the same logging catch as any other exception.
+    // An ErrorResult is rethrown so it reaches the same logging catch as any other exception.
     return try {
-      when (val result = coil.a_2.a(context).c(request)) {
-        is o_2 -> Result.success(result.a)
-        is e_2 -> throw result.c
+      when (val result = context.imageLoader.execute(request)) {
+        is SuccessResult -> Result.success(result.drawable)
+        is ErrorResult -> throw result.throwable
       }
     }
     catch (e: TimeoutCancellationException) {
@@ -71,28 +70,27 @@ class CosmoImageLoader @Inject constructor(
    * @return Result<Drawable> с загруженным изображением или ошибкой
    */
   suspend fun loadImageWithOptions(data: Any?, size: Size?, addTransform: Boolean): Result<Drawable> {
-    val requestBuilder = g_2.a_2(context)
-    requestBuilder.c = data
+    val requestBuilder = ImageRequest.Builder(context)
+    requestBuilder.data(data)
     val requestSize = if (size != null) {
       Size2(Dimension.Pixels(size.width), Dimension.Pixels(size.height))
     } else {
-      Size2.UNSPECIFIED
+      Size2.ORIGINAL
     }
-    requestBuilder.K = FixedSizeProvider(requestSize)
-    requestBuilder.b()
+    requestBuilder.size(requestSize)
     
     // Transformations are set only on request; otherwise the builder's value is left as it is.
     if (addTransform) {
-      requestBuilder.m = coil.util.b_2.a(arrayOf<Transformation>(PostTransformation()).toList())
+      requestBuilder.transformations(arrayOf<Transformation>(PostTransformation()).toList())
     }
     
-    requestBuilder.r = false
-    val request = requestBuilder.a()
+    requestBuilder.allowHardware(false)
+    val request = requestBuilder.build()
 
     return try {
-      when (val result = coil.a_2.a(context).c(request)) {
-        is o_2 -> Result.success(result.a)
-        is e_2 -> throw result.c
+      when (val result = context.imageLoader.execute(request)) {
+        is SuccessResult -> Result.success(result.drawable)
+        is ErrorResult -> throw result.throwable
       }
     }
     catch (e: TimeoutCancellationException) {
@@ -114,14 +112,14 @@ class CosmoImageLoader @Inject constructor(
    * @param url URL изображения для предзагрузки
    */
   fun preloadImage(url: String) {
-    val requestBuilder = g_2.a_2(context)
-    requestBuilder.c = url
-    requestBuilder.g = url
-    requestBuilder.v = CachePolicy.ENABLED
-    val request = requestBuilder.a()
+    val requestBuilder = ImageRequest.Builder(context)
+    requestBuilder.data(url)
+    requestBuilder.diskCacheKey(url)
+    requestBuilder.diskCachePolicy(CachePolicy.ENABLED)
+    val request = requestBuilder.build()
 
     // This call is not awaited and its result is never read, so nothing here logs or reports a
     // failure.
-    coil.a_2.a(context).b(request)
+    context.imageLoader.enqueue(request)
   }
 }
