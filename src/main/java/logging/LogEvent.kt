@@ -7,6 +7,6 @@ sealed class LogEvent(val message: String?) {
 
     class Message(message: String) : LogEvent(message)
 
-    class ErrorLogEvent(val tag: String?, val throwable: Throwable?) :
+    class ErrorLogEvent(tag: String?, val throwable: Throwable?) :
         LogEvent("$tag ${throwable?.message ?: throwable}")
 }

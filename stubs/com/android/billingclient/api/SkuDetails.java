@@ -26,6 +26,38 @@ public class SkuDetails {
         return json.optString("type");
     }
 
+    public String getTitle() {
+        return json.optString("title");
+    }
+
+    public String getDescription() {
+        return json.optString("description");
+    }
+
+    public String getPrice() {
+        return json.optString("price");
+    }
+
+    public String getOriginalPrice() {
+        return json.has("original_price") ? json.optString("original_price") : getPrice();
+    }
+
+    public long getPriceAmountMicros() {
+        return json.optLong("price_amount_micros");
+    }
+
+    public String getPriceCurrencyCode() {
+        return json.optString("price_currency_code");
+    }
+
+    public String getFreeTrialPeriod() {
+        return json.optString("freeTrialPeriod");
+    }
+
+    public String getSubscriptionPeriod() {
+        return json.optString("subscriptionPeriod");
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof SkuDetails && originalJson.equals(((SkuDetails) o).originalJson);

@@ -1,12 +1,8 @@
 package com.elvalia.payboxlib
 
-import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
-import androidx.compose.foundation.layout.h0_2
-import androidx.lifecycle.n0_2
-import androidx.media3.common.o_2
-import callback.ErrorCallback
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductLocalDataSource
@@ -21,8 +17,8 @@ import com.elvalia.payboxlib.api.subs.datasource.remote.verify.SubsVerifyRemoteD
 import com.elvalia.payboxlib.api.subs.datasource.remote.verify.SubsVerifyRemoteDataSourceResultMapper
 import com.elvalia.payboxlib.api.subs.repository.SubscriptionRepository
 import com.elvalia.payboxlib.client.BillingClientController
-import com.elvalia.payboxlib.client.product.ProductQuery
-import com.elvalia.payboxlib.client.product.ProductQueryResult
+import com.elvalia.payboxlib.client.product.ProductFetchResult
+import com.elvalia.payboxlib.client.product.ProductRequest
 import com.elvalia.payboxlib.client.product.ProductType
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseRequest
 import com.elvalia.payboxlib.controller.history.inapp.InAppStatusHistoryController
@@ -37,10 +33,11 @@ import com.elvalia.payboxlib.healthcheck.datasource.HealthCheckRemoteDataSource
 import com.elvalia.payboxlib.utils.network.NetworkConnectionChecker
 import com.elvalia.payboxlib.utils.network.NetworkConnectionCheckerController
 import config.AppConfig
-import country.CountryInfoProvider
-import healthcheckapi.HealthCheckAPI
 import app.context.ContextHolder
-import inappapi.InAppProductAPI
+import app.purchase.InAppPurchaseApi
+import country.CountryInfoProvider
+import errorcallback.ErrorListener
+import healthcheckapi.HealthCheckAPI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,12 +46,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lifecycle.AppLifecycleObserver
-import logger.DefaultMessageLogger
-import logger.MessageLogger
+import logging.DefaultMessageLogger
+import logging.MessageLogger
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import subscriptionapi.SubscriptionAPI
 import java.util.concurrent.TimeUnit
 
@@ -68,9 +66,9 @@ internal class PayBoxImpl(
     environment: PayBoxEnvironment?,
     private val defaultSyncType: SyncType,
     private val countryInfoProvider: CountryInfoProvider?,
-    errorCallback: ErrorCallback?,
+    errorCallback: ErrorListener?,
     private val logLevel: MessageLogger?,
-    private val products: List<ProductQuery>?,
+    private val products: List<ProductRequest>?,
     isLoggingEnabled: Boolean
 ) {
     /**
@@ -81,14 +79,13 @@ internal class PayBoxImpl(
 
     private val loggingCallback = DefaultMessageLogger(isLoggingEnabled, logLevel)
 
-    private val purchaseStore: h0_2 = h0_2()
     private val contextHolder: ContextHolder = ContextHolder(appContext)
 
     private val billingClientController = BillingClientController(
-        context = appContext,
-        scope = scope,
-        errorCallback = errorCallback,
-        logger = loggingCallback
+        appContext = appContext,
+        coroutineScope = scope,
+        errorListener = errorCallback,
+        loggingCallback = loggingCallback
     )
 
     private val subscriptionRepository: SubscriptionRepository
@@ -97,7 +94,7 @@ internal class PayBoxImpl(
      * The in-app network stack is built on first use only. Connect, read and write timeouts are
      * one minute each, and request and response bodies are logged only in debug builds.
      */
-    private val inAppProductAPI: Lazy<InAppProductAPI> = lazy {
+    private val inAppProductAPI: Lazy<InAppPurchaseApi> = lazy {
         val client = OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().apply {
             level = if (AppConfig.settings.isDebug) {
                 HttpLoggingInterceptor.Level.BODY
@@ -108,16 +105,10 @@ internal class PayBoxImpl(
             .writeTimeout(1, TimeUnit.MINUTES).build()
 
         Retrofit.Builder().apply {
-            addConverterFactory(wn.a_2.c())
-            baseUrl(
-                if (AppConfig.settings.isDebug) {
-                    "https://purchase-api-dev.payments.example"
-                } else {
-                    "https://purchase-api.payments.example/"
-                }
-            )
+            addConverterFactory(GsonConverterFactory.create())
+            baseUrl(PayBoxDefaults.purchaseApiUrl(AppConfig.settings.isDebug))
             client(client)
-        }.build().create(InAppProductAPI::class.java)
+        }.build().create(InAppPurchaseApi::class.java)
     }
 
     private val inAppVerifyRemoteDataSource: Lazy<InAppVerifyRemoteDataSource> = lazy {
@@ -130,14 +121,14 @@ internal class PayBoxImpl(
     private val inAppProductRepository: Lazy<InAppProductRepository> =
         lazy {
             InAppProductRepository(
-                scope = scope,
+                coroutineScope = scope,
                 billingClientController = billingClientController,
                 countryInfoProvider = countryInfoProvider,
                 inAppVerifyRemoteDataSource = inAppVerifyRemoteDataSource.value,
                 inAppStatusRemoteDataSource = inAppStatusRemoteDataSource.value,
                 inAppProductLocalDataSource = InAppProductLocalDataSource(appContext),
-                logger = logLevel,
-                errorCallback = errorCallback
+                loggingCallback = logLevel,
+                errorListener = errorCallback
             )
         }
     private val subscriptionPurchaseProcessController: SubscriptionPurchaseProcessController
@@ -151,17 +142,19 @@ internal class PayBoxImpl(
     private val inAppProductSyncController: Lazy<InAppProductSyncController> = lazy {
         InAppProductSyncController(
             billingClientController = billingClientController,
-            inAppProductRepository = inAppProductRepository.value
+            inAppProductRepository = inAppProductRepository.value,
+            appInfoProvider = contextHolder,
+            logger = loggingCallback
         )
     }
     private val inAppProductHistoryController: Lazy<InAppStatusHistoryController> = lazy {
         InAppStatusHistoryController(
-            inAppProductRemoteDataSource = inAppStatusRemoteDataSource.value
+            statusRemoteDataSource = inAppStatusRemoteDataSource.value,
+            appInfoProvider = contextHolder
         )
     }
     private val syncController: SyncController = SyncController()
 
-    private val analyticsTracker: AnalyticsTracker = AnalyticsTracker()
     private val healthCheckController: HealthCheckController
     private val networkConnectionCheckerController: NetworkConnectionCheckerController
 
@@ -178,51 +171,44 @@ internal class PayBoxImpl(
                     }
                 }).readTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES).build()
 
-            addConverterFactory(wn.a_2.c())
+            addConverterFactory(GsonConverterFactory.create())
             baseUrl(
-                (environment ?: if (AppConfig.settings.isDebug) {
-                    PayBoxEnvironment.DEVELOPMENT
-                } else {
-                    PayBoxEnvironment.PRODUCTION
-                }).let { environment ->
-                    when (environment) {
-                        PayBoxEnvironment.DEVELOPMENT -> "https://subscription-api-dev.payments.example/"
-                        PayBoxEnvironment.PRODUCTION -> "https://subscription-api.payments.example/"
+                PayBoxDefaults.subscriptionApiUrl(
+                    environment ?: if (AppConfig.settings.isDebug) {
+                        PayBoxEnvironment.DEVELOPMENT
+                    } else {
+                        PayBoxEnvironment.PRODUCTION
                     }
-                }
+                )
             )
             client(okHttpClient)
         }.build().create(SubscriptionAPI::class.java)
 
         subscriptionRepository = SubscriptionRepository(
-            subscriptionRemoteVerifyDataSource = SubsVerifyRemoteDataSource(
+            verifyRemoteDataSource = SubsVerifyRemoteDataSource(
                 subscriptionAPI
             ),
-            subscriptionRemoteVerifyDataSourceResultMapper = SubsVerifyRemoteDataSourceResultMapper(),
-            subscriptionRemoteSubscriptionStatusRemoteDataSource = SubsStatusRemoteDataSource(
+            verifyRemoteDataSourceMapper = SubsVerifyRemoteDataSourceResultMapper(),
+            statusRemoteDataSource = SubsStatusRemoteDataSource(
                 subscriptionAPI
             ),
-            subscriptionRemoteSubscriptionStatusDataSourceResultMapper = SubsStatusRemoteDataSourceResultMapper(),
+            statusRemoteDataSourceMapper = SubsStatusRemoteDataSourceResultMapper(),
             subscriptionLocalDataSource = SubscriptionLocalDataSource(
-                context = appContext,
-                scope = scope,
-                errorCallback = errorCallback
+                applicationContext = appContext,
+                coroutineScope = scope,
+                errorListener = errorCallback
             ),
-            logger = loggingCallback,
-            scope = scope
+            loggingCallback = loggingCallback,
+            coroutineScope = scope
         )
-        // The purchase and sync controllers share one purchaseStore instance, so state written by
-        // one is visible to the other.
         subscriptionPurchaseProcessController = SubscriptionPurchaseProcessController(
-            subscriptionRepository = subscriptionRepository,
-            purchaseStore = purchaseStore
+            subscriptionRepository = subscriptionRepository
         )
         subscriptionSyncController = SubscriptionSyncController(
             billingClientController = billingClientController,
             subscriptionRepository = subscriptionRepository,
-            purchaseStore = purchaseStore,
-            contextHolder = contextHolder,
-            logger = loggingCallback
+            appInfoProvider = contextHolder,
+            loggingCallback = loggingCallback
         )
 
         // The health-check client uses the same one-minute timeouts and debug-only body logging as
@@ -241,13 +227,15 @@ internal class PayBoxImpl(
                         }).build()
 
                 Retrofit.Builder().apply {
-                    addConverterFactory(wn.a_2.c())
+                    addConverterFactory(GsonConverterFactory.create())
                     baseUrl(
-                        if (AppConfig.settings.isDebug) {
-                            "https://subscription-api-dev.payments.example/"
-                        } else {
-                            "https://subscription-api.payments.example/"
-                        }
+                        PayBoxDefaults.subscriptionApiUrl(
+                            if (AppConfig.settings.isDebug) {
+                                PayBoxEnvironment.DEVELOPMENT
+                            } else {
+                                PayBoxEnvironment.PRODUCTION
+                            }
+                        )
                     )
                     client(okHttpClient)
                 }.build().create(it)
@@ -294,19 +282,13 @@ internal class PayBoxImpl(
                     }
                 }
 
-                data.userId?.let { userId ->
-                    EventBoxFacade.client?.setUserId(userId) ?: run {
-                        o_2.a()
-                        throw NullPointerException()
-                    }
-                }
                 // For NoSubscription, proState is sent as null, so analytics never keeps a stale
                 // value from an earlier subscription.
                 EventBoxFacade.setUserProperties(
                     mapOf(
                         "proState" to when (data) {
-                            is SubscriptionData.NoSubscription -> null
-                            is SubscriptionData.Subscribed -> data.proState
+                            is SubscriptionData.NotVerified -> null
+                            is SubscriptionData.SubscriptionStatusData -> data.statusType?.name
                         },
                         "proProduct" to data.productId
                     )
@@ -320,24 +302,24 @@ internal class PayBoxImpl(
             localDataSource.run { context.dataStore.data }.collectLatest {
                 EventBoxFacade.setUserProperties(mapOf(
                     "in_app_product_id" to when (it) {
-                        is InAppProductData.Unverified -> it.productId
-                        is InAppProductData.Verified -> it.product.productId
+                        is InAppProductData.NotVerified -> it.productId
+                        is InAppProductData.Verified -> it.inAppProduct.productId
                     }
                 ))
             }
         }
         scope.launch {
-            networkConnectionCheckerController.startListening()
+            networkConnectionCheckerController.checkNetworkConnection()
         }
         // Runs the initial sync and product query from the process lifecycle callback.
-        n0_2.i.f.a(AppLifecycleObserver {
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver {
             scope.launch {
                 sync(defaultSyncType)
             }
             scope.launch {
                 // A null or empty product list skips the query entirely.
                 if (products?.isNotEmpty() == true) {
-                    billingClientController.queryProducts(products)
+                    billingClientController.fetchProducts(products)
                 }
             }
         })
@@ -347,6 +329,9 @@ internal class PayBoxImpl(
      * Reads directly from the subscription local data store, so every collector observes each
      * stored change.
      */
+    /** The billing client's connection state. */
+    val connectionState get() = billingClientController.connectionState
+
     fun getSessionData(): Flow<SubscriptionData> {
         return subscriptionRepository.subscriptionLocalDataSource.run { context.dataStore.data }
     }
@@ -362,30 +347,30 @@ internal class PayBoxImpl(
         val purchaseResult = billingClientController.launchPurchase(activity, subscriptionRequest)
         return when (subscriptionRequest.product.productType) {
             ProductType.IN_APP -> {
-                inAppPurchaseProcessController.value.processPurchase(billingClientPurchaseResult = purchaseResult)
+                inAppPurchaseProcessController.value.process(purchaseResult)
             }
 
             ProductType.SUBSCRIPTION -> {
-                subscriptionPurchaseProcessController.processPurchase(subscriptionRequest, purchaseResult)
+                subscriptionPurchaseProcessController.process(subscriptionRequest, purchaseResult)
             }
         }
     }
 
-    suspend fun getProducts(query: List<ProductQuery>): ProductQueryResult {
+    suspend fun getProducts(query: List<ProductRequest>): ProductFetchResult {
         return withContext(Dispatchers.IO) {
-            billingClientController.queryProducts(query)
+            billingClientController.fetchProducts(query)
         }
     }
 
     suspend fun getInAppProductHistory(tokens: List<String>): List<InAppProductData> {
         return withContext(Dispatchers.IO) {
-            inAppProductHistoryController.value.getHistory(tokens)
+            inAppProductHistoryController.value.getInAppStatusHistory(tokens)
         }
     }
 
     suspend fun reconnect() {
         withContext(Dispatchers.IO) {
-            billingClientController.billingConnection.reconnect()
+            billingClientController.reconnect()
         }
     }
 
@@ -393,26 +378,24 @@ internal class PayBoxImpl(
      * The health check is only started here, not awaited, so the sync below runs whatever the
      * check's outcome. ALL syncs in-app products and subscriptions in one call.
      */
-    private suspend fun sync(syncType: SyncType): SyncResult {
+    suspend fun sync(syncType: SyncType): SyncResult {
         return withContext(Dispatchers.IO) {
-            // A health check starts only when the state is none of Loading, Available or
-            // Unavailable, so repeated syncs never start a second check while one is running or
-            // after it has settled. The attempt counter is reset first so each new check gets its
-            // full set of attempts.
+            // A health check starts only when the state is neither Loading nor Healthy, so repeated
+            // syncs never start a second check while one is running or after it has succeeded. The
+            // attempt counter is reset first so each new check gets its full set of attempts.
             if (healthCheckController.state.value != HealthCheckState.Loading
-                && healthCheckController.state.value != HealthCheckState.Available
-                && healthCheckController.state.value != HealthCheckState.Unavailable) {
-                healthCheckController.attemptCount = 0
-                healthCheckController.check()
+                && healthCheckController.state.value != HealthCheckState.Healthy) {
+                healthCheckController.retryCount = 0
+                healthCheckController.healthCheckInternally()
             }
 
             when (syncType) {
                 SyncType.IN_APP -> {
-                    syncController.syncInApp(inAppProductSyncController.value)
+                    syncController.syncInAppProduct(inAppProductSyncController.value)
                 }
 
                 SyncType.SUBS -> {
-                    syncController.syncSubscriptions(subscriptionSyncController)
+                    syncController.syncSubscription(subscriptionSyncController)
                 }
 
                 SyncType.ALL -> {

@@ -1,7 +1,6 @@
 package com.elvalia.payboxlib
 
 import android.app.Activity
-import com.elvalia.aifilterslib.operations.melrivan.datasource.remote.aieffectlist.CountlyEventTracker
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.client.product.ProductFetchResult
 import com.elvalia.payboxlib.client.product.ProductRequest
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Every member except isConnected goes through payBoxImpl, and falls back to
- * CountlyEventTracker.throwNotInitialized() while it is null.
+ * notInitialized() while it is null.
  */
 object PayBoxInstance {
     @JvmField
@@ -22,37 +21,39 @@ object PayBoxInstance {
      * object creation.
      */
     @JvmStatic
-    val statusFlow get() = payBoxImpl?.billingClient?.connection?.statusFlow ?: CountlyEventTracker.throwNotInitialized()
+    val statusFlow get() = payBoxImpl?.connectionState ?: notInitialized()
 
     @JvmStatic
-    val subscriptionFlow: Flow<SubscriptionData> get() = payBoxImpl?.subscriptionData ?: CountlyEventTracker.throwNotInitialized()
+    val subscriptionFlow: Flow<SubscriptionData> get() = payBoxImpl?.getSessionData() ?: notInitialized()
 
     /**
      * Assign before calling any member below; it stays public and mutable, so reassigning it
      * redirects later calls.
      */
     @JvmField
-    var payBoxImpl: PayBoxImpl? = null
+    internal var payBoxImpl: PayBoxImpl? = null
 
     suspend fun getProducts(productRequests: List<ProductRequest>): ProductFetchResult {
         return payBoxImpl?.getProducts(productRequests)
-            ?: CountlyEventTracker.throwNotInitialized()
+            ?: notInitialized()
     }
 
     suspend fun purchase(activity: Activity, purchaseRequest: PurchaseRequest): PurchaseResult {
-        return payBoxImpl?.purchase(activity, purchaseRequest) ?: CountlyEventTracker.throwNotInitialized()
+        return payBoxImpl?.purchase(activity, purchaseRequest) ?: notInitialized()
     }
 
     suspend fun reconnect() {
-        payBoxImpl?.reconnect() ?: CountlyEventTracker.throwNotInitialized()
+        payBoxImpl?.reconnect() ?: notInitialized()
     }
 
     suspend fun syncSubscription(type: SyncType): SyncResult {
-        return payBoxImpl?.sync(type) ?: CountlyEventTracker.throwNotInitialized()
+        return payBoxImpl?.sync(type) ?: notInitialized()
     }
 
     suspend fun getInAppProductHistory(): List<*> {
-        return payBoxImpl?.getInAppProductHistory(null)
-            ?: CountlyEventTracker.throwNotInitialized()
+        return payBoxImpl?.getInAppProductHistory(emptyList())
+            ?: notInitialized()
     }
+
+    private fun notInitialized(): Nothing = throw IllegalStateException("PayBox is not initialized.")
 }

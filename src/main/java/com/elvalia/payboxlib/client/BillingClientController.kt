@@ -3,8 +3,7 @@ package com.elvalia.payboxlib.client
 import android.app.Activity
 import android.content.Context
 
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.i_2
+import com.android.billingclient.api.BillingClient
 import com.elvalia.payboxlib.client.analytics.ReplacementEventTracker
 import com.elvalia.payboxlib.client.connection.ClientConnector
 import com.elvalia.payboxlib.client.connection.ConnectionState
@@ -29,6 +28,7 @@ import errorcallback.ErrorListener
 import logging.DefaultMessageLogger
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 
@@ -48,7 +48,7 @@ class BillingClientController internal constructor(
      * with it.
      */
     private val launcher = ClientPurchaseLauncher(loggingCallback)
-    private val billingClient = b_2(i_2(), appContext, launcher)
+    private val billingClient = BillingClient.newBuilder(appContext).setListener(launcher).enablePendingPurchases().build()
     /**
      * The connector, the fetchers and the launcher all share this one billing client.
      */
@@ -66,6 +66,12 @@ class BillingClientController internal constructor(
         loggingCallback
     )
     private val historyFetcher = ClientHistoryFetcher(billingClient)
+
+    val connectionState: StateFlow<ConnectionState> get() = connector.observableState
+
+    suspend fun reconnect() {
+        connector.reconnect()
+    }
 
     suspend fun fetchProducts(requests: List<ProductRequest>): ProductFetchResult {
         waitForConnection()

@@ -21,7 +21,7 @@ class HealthCheckController(
 
     val state = MutableStateFlow<HealthCheckState>(HealthCheckState.Loading)
 
-    private var retryCount: Int = 0
+    internal var retryCount: Int = 0
     private var healthCheckJob: Job? = null
 
     init {

@@ -82,7 +82,7 @@ object EventBox {
         }
     }
 
-    fun setUserProperties(userProperties: Map<String, Any>) {
+    fun setUserProperties(userProperties: Map<String, Any?>) {
         eventBox?.setUserProperties(
             userProperties
         ) ?: run {

@@ -26,7 +26,7 @@ interface EventSender {
     fun sendEvent(event: EventRequest)
     fun sendProEvent(event: ProEvent)
     fun getUserProperties(): Flow<UserProperties>
-    fun setUserProperties(properties: Map<String, Any>)
+    fun setUserProperties(properties: Map<String, Any?>)
     suspend fun setUserPropertiesSuspend(properties: LinkedHashMap<String, Any>)
     fun configure(configOptions: QueuedEvent)
 

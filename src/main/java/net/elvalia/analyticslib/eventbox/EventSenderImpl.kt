@@ -274,7 +274,7 @@ internal class EventSenderImpl(
         }
     }
 
-    override fun setUserProperties(userProperties: Map<String, Any>) {
+    override fun setUserProperties(userProperties: Map<String, Any?>) {
         scope.launch {
             userDataSource.setUserProperties(userProperties)
         }

@@ -22,7 +22,7 @@ object ReplacementEventTracker {
 
         EventBoxFacade.trackEvent(
             eventName = "replace_subscription",
-            eventParamList = arrayOf(
+            *arrayOf(
                 "user_id" to userId,
                 "result" to replacementResult,
             ),

@@ -34,7 +34,7 @@ class ClientConnector(
     private val maxRetries = 5
     private val mutex = Mutex()
     private val connectionState: MutableStateFlow<ConnectionState> =
-        MutableStateFlow(ConnectionState.Closed)
+        MutableStateFlow(ConnectionState.Closed.instance)
 
     val observableState: MutableStateFlow<ConnectionState> = connectionState
 
@@ -110,7 +110,7 @@ class ClientConnector(
         safeCancelRetryJob()
         // Reset before connecting so a manual restart gets the full set of retries again.
         retryCount = 0
-        connectionState.value = ConnectionState.Connecting
+        connectionState.value = ConnectionState.Connecting.instance
 
         startConnectionAndObserve()
     }
@@ -121,7 +121,7 @@ class ClientConnector(
 
         when (state) {
             0 -> {
-                connectionState.value = ConnectionState.Connected
+                connectionState.value = ConnectionState.Connected.instance
                 retryCount = 0
                 log(LogEvent.LogEventMessage("Billing client connected."))
             }

@@ -9,6 +9,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class ConnectionState {
 
+    /** True only for the Connected state. */
+    public final boolean getConnected() {
+        return this instanceof Connected;
+    }
+
     public static final class Closed extends ConnectionState {
 
         @NotNull

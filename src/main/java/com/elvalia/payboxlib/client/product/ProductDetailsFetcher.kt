@@ -1,15 +1,8 @@
 package com.elvalia.payboxlib.client.product
 
-import android.text.TextUtils
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
-import com.android.billingclient.api.k0_2
-import com.android.billingclient.api.m0_2
-import com.android.billingclient.api.t_2
-import com.android.billingclient.api.u_2
-import com.google.android.gms.internal.play_billing.zzb
 import formatting.decimalFormat
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -44,9 +37,7 @@ internal class ProductDetailsFetcher(
             ProductType.IN_APP -> "inapp"
             ProductType.SUBSCRIPTION -> "subs"
         }
-        val skuDetailsParams = SkuDetailsParams()
-        skuDetailsParams.a = skuType
-        skuDetailsParams.b = ArrayList(skuList)
+        val skuDetailsParams = SkuDetailsParams.newBuilder().setType(skuType).setSkusList(skuList).build()
 
         // Every outcome of the request below ends by calling this listener, which is the only
         // place the continuation is resumed.
@@ -61,40 +52,36 @@ internal class ProductDetailsFetcher(
                 // A null list on an OK response is treated as empty and so ends as Error.
                 val productDetailItemList = (skuDetailsList
                     ?: listOf()).map { productDetail ->
-                    val productId = productDetail.b.optString("productId")
+                    val productId = productDetail.sku
                     val type = if (productDetail.type == BillingClient.SkuType.INAPP)
                         ProductType.IN_APP else
                         ProductType.SUBSCRIPTION
                     val productDescription =
-                        productDetail.b.optString("description")
-                    val productTitle = productDetail.b.optString("title")
-                    val productName = productDetail.b.optString("description")
+                        productDetail.description
+                    val productTitle = productDetail.title
+                    val productName = productDetail.description
                     val priceAmountMicros =
-                        productDetail.b.optLong("price_amount_micros")
+                        productDetail.priceAmountMicros
                     val priceAmount = runCatching {
                         decimalFormat.format(
-                            productDetail.b.optLong("price_amount_micros") / 1E06
+                            productDetail.priceAmountMicros / 1E06
                         ).toDouble()
                     }.getOrNull()
 
                     val priceCurrency =
-                        productDetail.b.optString("price_currency_code")
+                        productDetail.priceCurrencyCode
                     // "original_price" is preferred over "price" whenever the key is present.
-                    val productFormattedPrice = if (productDetail.b.has("original_price")) {
-                        productDetail.b.optString("original_price")
-                    } else {
-                        productDetail.b.optString("price")
-                    }
+                    val productFormattedPrice = productDetail.originalPrice
                     // A missing trial period reads as an empty string and gives 0. Otherwise only
                     // the parsed day field counts, so "P1W" gives 7.
-                    val freeTrialDays = if (productDetail.b.optString("freeTrialPeriod").isNotEmpty()) {
-                        Period.parse(productDetail.b.optString("freeTrialPeriod")).days
+                    val freeTrialDays = if (productDetail.freeTrialPeriod.isNotEmpty()) {
+                        Period.parse(productDetail.freeTrialPeriod).days
                     } else {
                         0
                     }
-                    val productItem = ProductItem.Sku2(productDetail)
+                    val productItem = ProductItem.Sku(productDetail)
                     val subscriptionPeriod =
-                        SubscriptionPeriod.findByPeriod(productDetail.b.optString("subscriptionPeriod"))
+                        SubscriptionPeriod.findByPeriod(productDetail.subscriptionPeriod)
                     ProductDetailItem(
                         productId, type,
                         productDescription, productTitle, productName, priceAmountMicros, priceAmount,
@@ -108,7 +95,7 @@ internal class ProductDetailsFetcher(
                 val productSkuResult = if (productDetailItemList.isEmpty()) {
                     loggingCallback.log(
                         LogEvent.ErrorLogEvent(
-                            message = "Response is OK but list is empty. Returning as Error.",
+                            tag = "Response is OK but list is empty. Returning as Error.",
                             throwable = Throwable(billingResult.toString())
                         )
                     )
@@ -127,7 +114,7 @@ internal class ProductDetailsFetcher(
             } else {
                 loggingCallback.log(
                     LogEvent.ErrorLogEvent(
-                        message = "Error when fetching products ${billingResult.responseCode}",
+                        tag = "Error when fetching products ${billingResult.responseCode}",
                         throwable = Throwable(billingResult.toString())
                     )
                 )
@@ -140,44 +127,6 @@ internal class ProductDetailsFetcher(
                 }
             }
         }
-        // The client must be a BillingClientImpl, otherwise this cast throws ClassCastException
-        // before any query is made.
-        val client = billingClient as BillingClientImpl
-
-        // Validates the request on the client implementation and schedules the query,
-        // reporting every failure to the listener.
-        if (!client.isReady) {
-            // When the client isn't ready, the listener gets a result with no list, which resumes
-            // the caller with Error.
-            val errorResponse = m0_2.j
-            client.h(k0_2.a(2, 8, errorResponse))
-            listener.onSkuDetailsResponse(errorResponse, null)
-        } else {
-            val skuType = skuDetailsParams.a
-            val skusList = skuDetailsParams.b
-            if (TextUtils.isEmpty(skuType)) {
-                zzb.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.")
-                val errorResponse = m0_2.e
-                client.h(k0_2.a(49, 8, errorResponse))
-                listener.onSkuDetailsResponse(errorResponse, null)
-            } else if (skusList == null) {
-                zzb.zzk("BillingClient", "Please fix the input params. The list of SKUs can't be empty.")
-                val errorResponse = m0_2.d
-                client.h(k0_2.a(48, 8, errorResponse))
-                listener.onSkuDetailsResponse(errorResponse, null)
-            } else if (client.g(
-                    t_2(client, skuType, skusList, listener),
-                    30000L,
-                    u_2(client, listener),
-                    client.c()
-                ) == null
-            ) {
-                // A null result from scheduling means the query never started, so the client's own
-                // result is passed on and the caller still resumes with Error.
-                val errorResponse = client.e()
-                client.h(k0_2.a(25, 8, errorResponse))
-                listener.onSkuDetailsResponse(errorResponse, null)
-            }
-        }
+        billingClient.querySkuDetailsAsync(skuDetailsParams, listener)
     }
 }

@@ -33,17 +33,17 @@ internal class ProductDetailsResponseHandler(
 
             val productDetailItemList = productDetailsList.map { productDetail ->
                 val productId = productDetail.productId
-                val type = productDetail.productType
+                val type = productDetail.productType()
 
                 val productDescription = productDetail.description
                 val productTitle = productDetail.title
                 val productName = productDetail.name
-                val priceAmountMicros = productDetail.priceAmountMicros
+                val priceAmountMicros = productDetail.priceAmountMicros()
                 val priceAmount = runCatching {
                     // Converts micros to units, so 4990000 becomes 4.99. If the formatted text
                     // can't be read back as a Double, the amount is null instead of failing the
                     // whole list.
-                    decimalFormat.format(productDetail.priceAmountMicros / 1E06).toDouble()
+                    decimalFormat.format(productDetail.priceAmountMicros() / 1E06).toDouble()
                 }.getOrNull()
 
                 val priceCurrency = when (type) {
@@ -97,7 +97,7 @@ internal class ProductDetailsResponseHandler(
             val productSkuResult = if (productDetailItemList.isEmpty()) {
                 dependencies.loggingCallback.log(
                     LogEvent.ErrorLogEvent(
-                        message = "Response is OK but Product list is empty.",
+                        tag = "Response is OK but Product list is empty.",
                         throwable = Throwable(billingResult.toString())
                     )
                 )
@@ -112,7 +112,7 @@ internal class ProductDetailsResponseHandler(
         } else {
             dependencies.loggingCallback.log(
                 LogEvent.ErrorLogEvent(
-                    message = "Error when fetching products ${billingResult.responseCode}",
+                    tag = "Error when fetching products ${billingResult.responseCode}",
                     throwable = Throwable(billingResult.toString())
                 )
             )

@@ -1,14 +1,13 @@
 package com.elvalia.payboxlib.controller.sync
 
-import androidx.compose.foundation.layout.h0_2
-import appinfo.AppInfoProvider
+import app.context.ContextHolder
 import com.android.billingclient.api.Purchase
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
 import com.elvalia.payboxlib.api.inapp.repository.InAppProductRepository
 import com.elvalia.payboxlib.api.inapp.repository.InAppProductRepositoryPlatformRequest
 import com.elvalia.payboxlib.api.inapp.repository.InAppProductRepositoryVerifyCallerType
 import com.elvalia.payboxlib.api.inapp.repository.InAppProductRepositoryVerifyRequest
-import com.elvalia.payboxlib.api.inapp.repository.StatusResponse
+import com.elvalia.payboxlib.api.inapp.repository.StatusState
 import com.elvalia.payboxlib.api.inapp.repository.VerifyResponse
 import com.elvalia.payboxlib.client.BillingClientController
 import com.elvalia.payboxlib.client.product.ProductType
@@ -23,11 +22,10 @@ import net.elvalia.analyticslib.eventbox.EventBoxFacade
  * Keeps local in-app product state in line with the billing client and the backend, and only for
  * the most recent in-app purchase.
  */
-class InAppProductSyncController(
+internal class InAppProductSyncController(
     private val billingClientController: BillingClientController,
     private val inAppProductRepository: InAppProductRepository,
-    private val userInfoProvider: h0_2,
-    private val appInfoProvider: AppInfoProvider,
+    private val appInfoProvider: ContextHolder,
     private val logger: LoggingCallback?
 ) {
 
@@ -40,25 +38,25 @@ class InAppProductSyncController(
         // Suspends until eventUserIdFlow emits. products.first() throws if the purchase lists no
         // products, and only the first product is verified.
         return InAppProductRepositoryVerifyRequest(
-            userId = EventBoxFacade.eventUserIdFlow().first(),
-            packageName = purchase.packageName,
+            userId = EventBoxFacade.getUserId().first(),
+            appId = purchase.packageName,
             productId = purchase.products.first(),
             purchaseToken = purchase.purchaseToken,
-            type = InAppProductRepositoryVerifyCallerType.SYNC
+            callerType = InAppProductRepositoryVerifyCallerType.SYNC
         )
     }
 
     /**
      * Logs an event using internal logger.
      * */
-    private fun log(logEvent: LogEvent) = logger?.onLog(logEvent)
+    private fun log(logEvent: LogEvent) = logger?.log(logEvent)
 
     /**
      * Checks status for current verified token.
      * */
-    private suspend fun checkStatus(): SyncResult {
+    private suspend fun checkStatus(): InAppProductSyncResult {
         val inAppProductPurchaseToken =
-            with(inAppProductRepository.localDataSource) { context.dataStore }.data.first().purchaseToken
+            with(inAppProductRepository.inAppProductLocalDataSource) { context.dataStore }.data.first().purchaseToken
         return if (inAppProductPurchaseToken != null) {
             // mapNotNull drops response kinds other than Success and Error, so first() waits for
             // one of those two. If the flow ends without either, first() throws
@@ -66,18 +64,18 @@ class InAppProductSyncController(
             inAppProductRepository.status(
                 InAppProductRepositoryPlatformRequest(
                     purchaseToken = inAppProductPurchaseToken,
-                    packageName = appInfoProvider.context.packageName
+                    appId = appInfoProvider.context.packageName
                 )
             )
                 .mapNotNull { statusResponse ->
                     when (statusResponse) {
-                        is StatusResponse.Success -> {
+                        is StatusState.Success -> {
                             log(
                                 LogEvent.LogEventMessage("In App Product: Sync success.")
                             )
-                            SyncResult.Success(statusResponse.data)
+                            InAppProductSyncResult.Success(statusResponse.data)
                         }
-                        is StatusResponse.Error -> {
+                        is StatusState.Error -> {
                             log(
                                 LogEvent.ErrorLogEvent(
                                     "In App Product: Sync failed.",
@@ -85,7 +83,7 @@ class InAppProductSyncController(
                                 )
                             )
 
-                            SyncResult.Failure(
+                            InAppProductSyncResult.Failure(
                                 statusResponse.throwable,
                                 SyncFailReason.BACKEND_SERVICE_ERROR
                             )
@@ -99,9 +97,9 @@ class InAppProductSyncController(
             // ILLEGAL_STATE_ERROR. The sync path at 154 reaches here without checking the token
             // first.
             inAppProductRepository.clearInAppProduct()
-            SyncResult.Failure(
+            InAppProductSyncResult.Failure(
                 throwable = Exception("checkStatus: Purchase token is empty"),
-                failReason = SyncFailReason.ILLEGAL_STATE_ERROR
+                reason = SyncFailReason.ILLEGAL_STATE_ERROR
             )
         }
     }
@@ -109,7 +107,7 @@ class InAppProductSyncController(
     /**
      * Sends verify request for purchase.
      * */
-    private suspend fun sendVerifyRequest(purchase: Purchase): SyncResult {
+    private suspend fun sendVerifyRequest(purchase: Purchase): InAppProductSyncResult {
         val verifyRequest = generateVerifyRequest(purchase)
 
         // As in checkStatus, first() returns the first Success or Error and skips other response
@@ -125,7 +123,7 @@ class InAppProductSyncController(
                                 it.throwable
                             )
                         )
-                        SyncResult.Failure(
+                        InAppProductSyncResult.Failure(
                             it.throwable,
                             SyncFailReason.BACKEND_SERVICE_ERROR
                         )
@@ -134,7 +132,7 @@ class InAppProductSyncController(
                         log(
                             LogEvent.LogEventMessage("In App Product: Sync success.")
                         )
-                        SyncResult.Success(it.data)
+                        InAppProductSyncResult.Success(it.data)
                     }
                     else -> {
                         null
@@ -147,7 +145,7 @@ class InAppProductSyncController(
     /**
      * Tries to sync user purchases.
      * */
-    suspend fun sync(): SyncResult {
+    suspend fun sync(): InAppProductSyncResult {
         log(LogEvent.LogEventMessage("In App Product: Sync Started."))
         //If there is unacknowledged or unconsumed purchases we need to verify or check status.
         //Otherwise we will set purchase not verified.
@@ -162,7 +160,7 @@ class InAppProductSyncController(
                     log(LogEvent.LogEventMessage("In App Product: Syncing, has unconsumed purchase"))
                     //If current purchase is verified we need to recheck status.
                     val isCurrentPurchaseVerified =
-                        inAppProductRepository.localDataSource.isInAppProductVerified(latestPurchase.purchaseToken)
+                        inAppProductRepository.inAppProductLocalDataSource.isInAppProductVerified(latestPurchase.purchaseToken)
 
                     // A token already verified locally is rechecked through status instead of
                     // being verified again. checkStatus reads the stored token, not
@@ -179,7 +177,7 @@ class InAppProductSyncController(
                     log(LogEvent.LogEventMessage("In App Product: Syncing, product list is empty."))
                     //Set not verified.
                     val lastVerifiedOfInAppProduct =
-                        with(inAppProductRepository.localDataSource) { context.dataStore }.data.first()
+                        with(inAppProductRepository.inAppProductLocalDataSource) { context.dataStore }.data.first()
                     // With no purchases from the billing client, a stored token still goes to the
                     // backend status check rather than being cleared locally.
                     return if (lastVerifiedOfInAppProduct.purchaseToken != null) {
@@ -190,7 +188,7 @@ class InAppProductSyncController(
                         // Having no purchase and no stored token counts as a successful sync that
                         // yields not-verified data, not a failure.
                         inAppProductRepository.clearInAppProduct()
-                        SyncResult.Success(InAppProductData.createNotVerified())
+                        InAppProductSyncResult.Success(InAppProductData.createNotVerified())
                     }
                 }
             }
@@ -202,9 +200,9 @@ class InAppProductSyncController(
                     )
                 )
                 // A billing fetch error leaves local in-app data untouched.
-                SyncResult.Failure(
+                InAppProductSyncResult.Failure(
                     throwable = purchaseFetchResult.throwable,
-                    failReason = SyncFailReason.BILLING_CLIENT_ERROR
+                    reason = SyncFailReason.BILLING_CLIENT_ERROR
                 )
             }
         }

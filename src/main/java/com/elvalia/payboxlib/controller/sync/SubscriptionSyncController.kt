@@ -2,8 +2,7 @@ package com.elvalia.payboxlib.controller.sync
 
 import abtest.toAbTest
 import android.text.TextUtils
-import androidx.compose.foundation.layout.h0_2
-import appinfo.AppInfoProvider
+import app.context.ContextHolder
 import com.android.billingclient.api.Purchase
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model.SubscriptionABTest
@@ -11,7 +10,7 @@ import com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model.Subscript
 import com.elvalia.payboxlib.api.subs.repository.StatusResult
 import com.elvalia.payboxlib.api.subs.repository.SubscriptionRepository
 import com.elvalia.payboxlib.api.subs.repository.SubscriptionRepositoryVerifyCallerType
-import com.elvalia.payboxlib.api.subs.repository.SubscriptionStatusRequest
+import com.elvalia.payboxlib.api.subs.repository.SubscriptionRepositoryStatusRequest
 import com.elvalia.payboxlib.api.subs.repository.SubscriptionVerifyRequest
 import com.elvalia.payboxlib.api.subs.repository.VerifyResult
 import com.elvalia.payboxlib.client.BillingClientController
@@ -27,8 +26,7 @@ import net.elvalia.analyticslib.eventbox.EventBoxFacade
 internal class SubscriptionSyncController(
     private val billingClientController: BillingClientController,
     private val subscriptionRepository: SubscriptionRepository,
-    private val userInfoProvider: h0_2,
-    private val appInfoProvider: AppInfoProvider,
+    private val appInfoProvider: ContextHolder,
     private val loggingCallback: LoggingCallback
 ) {
 
@@ -40,7 +38,7 @@ internal class SubscriptionSyncController(
      * Syncs local subscription state with the most recent store purchase. The result is either a
      * success carrying subscription data or a failure tagged with where it failed.
      */
-    suspend fun sync(): SyncResult {
+    suspend fun sync(): SubscriptionSyncResult {
         logEvent(LogEvent.LogEventMessage("Sync started."))
 
         return when (
@@ -49,7 +47,7 @@ internal class SubscriptionSyncController(
         ) {
             is PurchaseFetchResult.FetchSuccess -> {
                 // Latest purchase by purchase time
-                val purchase = purchaseFetchResult.purchaseInfoList
+                val purchase = purchaseFetchResult.purchases
                     .maxByOrNull {
                         it.purchaseTime
                     }
@@ -60,7 +58,7 @@ internal class SubscriptionSyncController(
                     // parameter named sku.
                     val isPurchaseVerified =
                         subscriptionRepository.subscriptionLocalDataSource.isVerified(
-                            sku = purchase.purchaseToken
+                            token = purchase.purchaseToken
                         )
 
                     if (isPurchaseVerified.not()) {
@@ -73,23 +71,23 @@ internal class SubscriptionSyncController(
                     // An empty billing list means the store reports no subscription, so local data
                     // is wiped and default subscription data is returned as a success.
                     subscriptionRepository.clearSubscriptions()
-                    SyncResult.Success(subscriptionData = SubscriptionData.getSubscriptionData())
+                    SubscriptionSyncResult.Success(subscriptionData = SubscriptionData.empty())
                 }
             }
 
             is PurchaseFetchResult.FetchError -> {
                 loggingCallback.log(
                     LogEvent.ErrorLogEvent(
-                        message = "Billing product fetch failed.",
-                        error = purchaseFetchResult.throwable
+                        tag = "Billing product fetch failed.",
+                        throwable = purchaseFetchResult.throwable
                     )
                 )
 
                 // Billing failures get BILLING_CLIENT_ERROR, while verify and status failures get
                 // BACKEND_SERVICE_ERROR, so callers can tell the store from the backend.
-                SyncResult.Failure(
+                SubscriptionSyncResult.Failure(
                     throwable = purchaseFetchResult.throwable,
-                    syncFailReason = SyncFailReason.BILLING_CLIENT_ERROR
+                    reason = SyncFailReason.BILLING_CLIENT_ERROR
                 )
             }
         }
@@ -97,7 +95,7 @@ internal class SubscriptionSyncController(
 
     private suspend fun sendVerifyRequest(
         purchase: Purchase
-    ): SyncResult {
+    ): SubscriptionSyncResult {
         return subscriptionRepository.verify(
             subscriptionVerifyRequest = generateVerifyRequest(
                 purchase = purchase,
@@ -107,20 +105,20 @@ internal class SubscriptionSyncController(
             when (verifyResult) {
                 is VerifyResult.Success -> {
                     logEvent(LogEvent.LogEventMessage("Sync Success."))
-                    SyncResult.Success(subscriptionData = verifyResult.data)
+                    SubscriptionSyncResult.Success(subscriptionData = verifyResult.data)
                 }
 
                 is VerifyResult.Failure -> {
                     logEvent(
                         LogEvent.ErrorLogEvent(
-                            message = "Sync Failed.",
-                            error = verifyResult.throwable
+                            tag = "Sync Failed.",
+                            throwable = verifyResult.throwable
                         )
                     )
 
-                    SyncResult.Failure(
+                    SubscriptionSyncResult.Failure(
                         throwable = verifyResult.throwable,
-                        syncFailReason = SyncFailReason.BACKEND_SERVICE_ERROR
+                        reason = SyncFailReason.BACKEND_SERVICE_ERROR
                     )
                 }
 
@@ -136,29 +134,29 @@ internal class SubscriptionSyncController(
 
     private suspend fun sendStatusRequest(
         purchase: Purchase
-    ): SyncResult {
+    ): SubscriptionSyncResult {
         return subscriptionRepository.status(
-            subscriptionStatusRequest = SubscriptionStatusRequest(
-                sku = purchase.purchaseToken
+            subscriptionStatusRequest = SubscriptionRepositoryStatusRequest(
+                purchaseToken = purchase.purchaseToken
             )
         ).mapNotNull { statusResult ->
             when (statusResult) {
                 is StatusResult.Success -> {
                     logEvent(LogEvent.LogEventMessage("Sync Success."))
-                    SyncResult.Success(subscriptionData = statusResult.data)
+                    SubscriptionSyncResult.Success(subscriptionData = statusResult.data)
                 }
 
                 is StatusResult.Failure -> {
                     logEvent(
                         LogEvent.ErrorLogEvent(
-                            message = "Sync Failed.",
-                            error = statusResult.throwable
+                            tag = "Sync Failed.",
+                            throwable = statusResult.throwable
                         )
                     )
 
-                    SyncResult.Failure(
+                    SubscriptionSyncResult.Failure(
                         throwable = statusResult.throwable,
-                        syncFailReason = SyncFailReason.BACKEND_SERVICE_ERROR
+                        reason = SyncFailReason.BACKEND_SERVICE_ERROR
                     )
                 }
 
@@ -176,33 +174,33 @@ internal class SubscriptionSyncController(
         clientPurchaseRequestMetadata: ClientPurchaseRequestMetadata?
     ): SubscriptionVerifyRequest {
         return SubscriptionVerifyRequest(
-            uId = EventBoxFacade.getUserId().first(),
-            applicationId = appInfoProvider.context.packageName,
-            sku = purchase.products.first(),
+            userId = EventBoxFacade.getUserId().first(),
+            packageName = appInfoProvider.context.packageName,
+            productId = purchase.products.first(),
             purchaseToken = purchase.purchaseToken,
             orderId = TextUtils.isEmpty(
-                purchase.getOrderId()
+                purchase.orderId
             ).let { isTextEmpty ->
                 if (isTextEmpty) {
                     ""
                 } else {
-                    purchase.getOrderId()
+                    purchase.orderId
                 }
             },
             purchaseTime = purchase.purchaseTime,
-            mmpID = clientPurchaseRequestMetadata?.mmpID,
-            subscriptionSubDetail = SubscriptionSubDetail(
-                source = clientPurchaseRequestMetadata?.purchaseSource,
-                sessionCount = clientPurchaseRequestMetadata?.sessionCount,
-                paywall = clientPurchaseRequestMetadata?.paywallID,
-                filter = clientPurchaseRequestMetadata?.filter,
-                gender = clientPurchaseRequestMetadata?.surveyData?.gender,
-                age = clientPurchaseRequestMetadata?.surveyData?.age,
-                interest = clientPurchaseRequestMetadata?.surveyData?.interest,
-                frequency = clientPurchaseRequestMetadata?.surveyData?.frequency
+            mmpId = clientPurchaseRequestMetadata?.mmpID,
+            subDetail = SubscriptionSubDetail(
+                clientPurchaseRequestMetadata?.purchaseSource,
+                clientPurchaseRequestMetadata?.sessionCount,
+                clientPurchaseRequestMetadata?.paywallID,
+                clientPurchaseRequestMetadata?.filter,
+                clientPurchaseRequestMetadata?.surveyData?.gender,
+                clientPurchaseRequestMetadata?.surveyData?.age,
+                clientPurchaseRequestMetadata?.surveyData?.interest,
+                clientPurchaseRequestMetadata?.surveyData?.frequency
             ),
-            subscriptionABTest = clientPurchaseRequestMetadata.toAbTest(),
-            subscriptionRepositoryVerifyCallerType = SubscriptionRepositoryVerifyCallerType.SYNC
+            abTest = clientPurchaseRequestMetadata.toAbTest(),
+            type = SubscriptionRepositoryVerifyCallerType.SYNC
         )
     }
 }

@@ -4,7 +4,7 @@ import com.elvalia.payboxlib.SyncResult
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 
-class SyncController {
+internal class SyncController {
 
     /**
      * Syncs subscriptions first, then in-app products. The first error and fail reason

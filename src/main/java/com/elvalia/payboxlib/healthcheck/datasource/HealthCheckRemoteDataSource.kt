@@ -1,8 +1,8 @@
 package com.elvalia.payboxlib.healthcheck.datasource
 
-import healthcheck.HealthCheckApi
+import healthcheckapi.HealthCheckAPI
 
-class HealthCheckRemoteDataSource(private val healthCheckApi: HealthCheckApi) {
+class HealthCheckRemoteDataSource(private val healthCheckApi: HealthCheckAPI) {
 
     suspend fun checkHealth(): HealthCheckResult {
         return try {

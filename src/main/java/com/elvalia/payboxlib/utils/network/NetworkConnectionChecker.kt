@@ -1,7 +1,9 @@
 package com.elvalia.payboxlib.utils.network
 
+import com.elvalia.payboxlib.PayBoxDefaults
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.URI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -16,7 +18,10 @@ class NetworkConnectionChecker {
                 // Reachability test: open a TCP connection to a public DNS server.
                 try {
                     val socket = Socket()
-                    val socketAddress = InetSocketAddress(HOST_ADDRESS, PORT)
+                    // With the server setting given, the set server is the host to reach.
+                    val socketAddress = PayBoxDefaults.override?.let { URI(it) }
+                        ?.let { InetSocketAddress(it.host, if (it.port > 0) it.port else 80) }
+                        ?: InetSocketAddress(HOST_ADDRESS, PORT)
 
                     // The connect attempt gives up after 1500 ms. Any failure, including a timeout
                     // or an unreachable host, returns false.

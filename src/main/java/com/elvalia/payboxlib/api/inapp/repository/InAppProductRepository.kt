@@ -26,13 +26,13 @@ import logging.LogEvent
 import logging.LoggingCallback
 import java.util.concurrent.TimeUnit
 
-class InAppProductRepository(
+internal class InAppProductRepository(
     private val coroutineScope: CoroutineScope,
     private val billingClientController: BillingClientController,
     private val countryInfoProvider: CountryInfoProvider?,
     private val inAppVerifyRemoteDataSource: InAppVerifyRemoteDataSource,
     private val inAppStatusRemoteDataSource: InAppStatusRemoteDataSource,
-    private val inAppProductLocalDataSource: InAppProductLocalDataSource,
+    val inAppProductLocalDataSource: InAppProductLocalDataSource,
     private val loggingCallback: LoggingCallback?,
     private val errorListener: ErrorListener?
 ) {
@@ -60,7 +60,7 @@ class InAppProductRepository(
             }
             is InAppStatusResponse.Error -> {
                 // Fall back to the locally stored product data
-                val data = inAppProductLocalDataSource.inAppProductDataStore.data.first()
+                val data = with(inAppProductLocalDataSource) { context.dataStore }.data.first()
                 statusResultState.value = StatusState.Error(data, result.throwable)
             }
         }
@@ -114,9 +114,9 @@ class InAppProductRepository(
             productId = verifyRequest.productId,
             purchaseToken = verifyRequest.purchaseToken,
             appId = verifyRequest.appId,
-            priceCurrencyCode = inAppProduct?.priceCurrency,
-            priceAmountMicros = inAppProduct?.priceAmount,
-            countryInfo = countryInfo
+            price = inAppProduct?.priceAmount,
+            currency = inAppProduct?.priceCurrency,
+            country = countryInfo
         )
 
         when (val result = inAppVerifyRemoteDataSource.verify(remoteVerfiyRequest)) {
@@ -140,10 +140,10 @@ class InAppProductRepository(
                 // The elapsed time is truncated to whole seconds, so 4,900 ms is sent as 4. It
                 // covers the product fetch, the country lookup and the remote call.
                 InAppProductRepositoryAnalytics.sendVerifySuccessEvent(
-                    flowTimeInSec = TimeUnit.MILLISECONDS.toSeconds(
+                    elapsedTimeMillis = TimeUnit.MILLISECONDS.toSeconds(
                         System.currentTimeMillis() - verifyStartTime
                     ).toInt(),
-                    callerType = verifyRequest.callerType
+                    verifyCallerType = verifyRequest.callerType
                 )
 
                 verifyResultState.value = VerifyResponse.Success(inAppProductData)
@@ -158,10 +158,10 @@ class InAppProductRepository(
                 inAppProductLocalDataSource.saveInAppProductData(inAppProductData)
 
                 InAppProductRepositoryAnalytics.sendVerifyFailedEvent(
-                    flowTimeInSec = TimeUnit.MILLISECONDS.toSeconds(
+                    elapsedTimeMillis = TimeUnit.MILLISECONDS.toSeconds(
                         System.currentTimeMillis() - verifyStartTime
                     ).toInt(),
-                    callerType = verifyRequest.callerType
+                    verifyCallerType = verifyRequest.callerType
                 )
 
                 verifyResultState.value = VerifyResponse.Error(inAppProductData, result.throwable)
@@ -185,21 +185,21 @@ class InAppProductRepository(
         if (provider == null) {
             loggingCallback?.log(
                 LogEvent.ErrorLogEvent(
-                    message = "Did you forgot to provide CountryInfoProvider to PayBox?",
-                    error = IllegalStateException()
+                    tag = "Did you forgot to provide CountryInfoProvider to PayBox?",
+                    throwable = IllegalStateException()
                 )
             )
             return null
         }
 
         val countryInfo = withTimeoutOrNull(5000L) {
-            provider.getCountryInfo()
+            provider.getCountry()
         }
         if (countryInfo == null) {
             loggingCallback?.log(
                 LogEvent.ErrorLogEvent(
-                    message = "CountryInfoProvider takes longer than expected.",
-                    error = IllegalStateException()
+                    tag = "CountryInfoProvider takes longer than expected.",
+                    throwable = IllegalStateException()
                 )
             )
         }

@@ -1,7 +1,7 @@
 package com.elvalia.payboxlib.api.inapp.repository
 
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.first
 
 object InAppProductRepositoryAnalytics {
 
@@ -16,8 +16,8 @@ object InAppProductRepositoryAnalytics {
 
         EventBoxFacade.trackEvent(
             eventName = "purchaseVerifyFailed",
-            params = arrayOf(
-                "user_id" to EventBoxFacade.userId.l(),
+            *arrayOf(
+                "user_id" to EventBoxFacade.userId.first(),
                 "elapsed_time" to elapsedTimeMillis,
                 "type" to when (verifyCallerType) {
                     // The `when` is exhaustive, so a new caller type will not compile until it
@@ -31,14 +31,14 @@ object InAppProductRepositoryAnalytics {
 
     suspend fun sendVerifySuccessEvent(
         elapsedTimeMillis: Int,
-        verifyCallSource: InAppProductRepositoryVerifyCallerType
+        verifyCallerType: InAppProductRepositoryVerifyCallerType
     ) {
         EventBoxFacade.trackEvent(
             eventName = "purchaseVerifySuccess",
-            params = arrayOf(
-                "user_id" to EventBoxFacade.userId.l(),
+            *arrayOf(
+                "user_id" to EventBoxFacade.userId.first(),
                 "elapsed_time" to elapsedTimeMillis,
-                "type" to when (verifyCallSource) {
+                "type" to when (verifyCallerType) {
                     InAppProductRepositoryVerifyCallerType.SYNC -> "in_app_sync"
                     InAppProductRepositoryVerifyCallerType.PURCHASE -> "in_app_purchase"
                 }

@@ -27,7 +27,7 @@ class SubscriptionRepository(
     private val statusRemoteDataSource: SubsStatusRemoteDataSource,
     private val statusRemoteDataSourceMapper: SubsStatusRemoteDataSourceResultMapper,
 
-    private val subscriptionLocalDataSource: SubscriptionLocalDataSource,
+    val subscriptionLocalDataSource: SubscriptionLocalDataSource,
 
     loggingCallback: DefaultMessageLogger,
 
@@ -39,28 +39,28 @@ class SubscriptionRepository(
      * A single flow shared by every verify call. Each caller gets this same instance, so all
      * collectors see the latest outcome.
      */
-    private val verifyState: MutableStateFlow<ActiveDialogState> =
-        MutableStateFlow(ActiveDialogState.Idle)
+    private val verifyState: MutableStateFlow<VerifyResult> =
+        MutableStateFlow(VerifyResult.Idle)
 
-    private val statusState: MutableStateFlow<GenerationUiState> =
-        MutableStateFlow(GenerationUiState.Idle)
+    private val statusState: MutableStateFlow<StatusResult> =
+        MutableStateFlow(StatusResult.Idle)
 
 
     suspend fun clearSubscriptions() {
         // Clearing writes an empty record rather than removing the stored data.
-        subscriptionLocalDataSource.save(SubscriptionData.empty())
+        subscriptionLocalDataSource.saveSubscriptionData(SubscriptionData.empty())
         loggingCallback.log(LogEvent.LogEventMessage("Subscription cleared."))
     }
 
     // STATUS
-    suspend fun status(subscriptionStatusRequest: SubscriptionStatusRequest): Flow<GenerationUiState> {
+    suspend fun status(subscriptionStatusRequest: SubscriptionRepositoryStatusRequest): Flow<StatusResult> {
         // A second call while a fetch is running gets the same flow back and its request is
         // ignored, so only one status fetch runs at a time.
-        if (statusState.value is GenerationUiState.Loading) return statusState
+        if (statusState.value is StatusResult.Loading) return statusState
 
         // Loading is set before the launch so that a call arriving in between already sees it and
         // does not start a second fetch.
-        statusState.value = GenerationUiState.Loading
+        statusState.value = StatusResult.Loading
 
         coroutineScope.launch {
             statusInternally(subscriptionStatusRequest)
@@ -69,11 +69,11 @@ class SubscriptionRepository(
         return statusState
     }
 
-    private suspend fun statusInternally(request: SubscriptionStatusRequest) {
+    private suspend fun statusInternally(request: SubscriptionRepositoryStatusRequest) {
         when (val result =
             statusRemoteDataSource.fetchStatus(
-                statusRequest = SubsStatusRemoteDataSourceRequest(
-                    purchaseToken = request.purchaseToken,
+                request = SubsStatusRemoteDataSourceRequest(
+                    invoiceToken = request.purchaseToken,
                     appPlatform = request.appPlatform
                 )
             )) {
@@ -82,19 +82,19 @@ class SubscriptionRepository(
                 val subscriptionData = statusRemoteDataSourceMapper.map(result)
 
                 // Save locally
-                subscriptionLocalDataSource.save(subscriptionData)
+                subscriptionLocalDataSource.saveSubscriptionData(subscriptionData)
 
                 loggingCallback.log(LogEvent.LogEventMessage("Status: $result"))
 
-                statusState.value = GenerationUiState.Success(response = subscriptionData)
+                statusState.value = StatusResult.Success(subscriptionData)
             }
             // Failure
             is SubsStatusResult.Failure -> {
                 // On failure, the last stored data is read once and sent with the error, so
                 // callers still get the previous status.
-                val oldResult = subscriptionLocalDataSource.dataStore.data.first()
+                val oldResult = with(subscriptionLocalDataSource) { context.dataStore }.data.first()
                 loggingCallback.log(LogEvent.ErrorLogEvent("Status:", result.error))
-                statusState.value = GenerationUiState.FeedbackStatus(
+                statusState.value = StatusResult.Failure(
                     oldResult,
                     result.error
                 )
@@ -102,12 +102,12 @@ class SubscriptionRepository(
         }
     }
 
-    suspend fun verify(subscriptionVerifyRequest: SubscriptionVerifyRequest): Flow<ActiveDialogState> {
+    suspend fun verify(subscriptionVerifyRequest: SubscriptionVerifyRequest): Flow<VerifyResult> {
         // Same guard as status: while a verify is running, further requests are dropped and the
         // shared flow is returned.
-        if (verifyState.value is ActiveDialogState.Loading) return verifyState
+        if (verifyState.value is VerifyResult.Loading) return verifyState
 
-        verifyState.value = ActiveDialogState.Loading
+        verifyState.value = VerifyResult.Loading
 
         coroutineScope.launch {
             verifyInternally(subscriptionVerifyRequest)
@@ -122,13 +122,15 @@ class SubscriptionRepository(
 
         when (val result = verifyRemoteDataSource.verify(
             SubsVerifyRemoteDataSourceRequest(
-                purchaseToken = request.purchaseToken,
-                price = request.price,
-                currency = request.currency,
-                orderId = request.orderId,
+                userId = request.userId,
+                packageName = request.packageName,
                 productId = request.productId,
-                expireMs = request.expiresAt,
-                appPlatform = request.appPlatform,
+                purchaseToken = request.purchaseToken,
+                orderId = request.orderId,
+                purchaseTime = request.purchaseTime,
+                mmpId = request.mmpId,
+                subDetail = request.subDetail,
+                abTest = request.abTest,
             )
         )) {
             // Success
@@ -136,19 +138,19 @@ class SubscriptionRepository(
                 val verify = verifyRemoteDataSourceMapper.map(result)
 
                 // Save locally
-                subscriptionLocalDataSource.save(verify)
+                subscriptionLocalDataSource.saveSubscriptionData(verify)
                 // This runs only after a successful verify. On failure the request's data is saved
                 // and nothing is deleted.
-                subscriptionLocalDataSource.delete(request.purchaseToken)
+                subscriptionLocalDataSource.verifySubscription(request.purchaseToken)
 
                 loggingCallback.log(LogEvent.LogEventMessage("Verify: $result"))
 
                 SubscriptionRepositoryAnalytics.sendVerifySuccessEvent(
                     processTimeSeconds = (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTime)).toInt(),
-                    callerType = request.callerType
+                    type = request.type
                 )
 
-                verifyState.value = ActiveDialogState.Success(verify = verify)
+                verifyState.value = VerifyResult.Success(verify)
             }
             // Failure
             is SubsVerifyResult.Failure -> {
@@ -156,19 +158,20 @@ class SubscriptionRepository(
                 val verify = SubscriptionData.SubscriptionVerifyData(
                     purchaseToken = request.purchaseToken,
                     orderId = request.orderId,
-                    price = request.price,
+                    price = null,
                     productId = request.productId,
-                    expireMs = request.expiresAt,
+                    expireMs = null,
+                    purchaseTime = request.purchaseTime,
                 )
 
                 // Save locally
-                subscriptionLocalDataSource.save(verify)
+                subscriptionLocalDataSource.saveSubscriptionData(verify)
                 loggingCallback.log(LogEvent.ErrorLogEvent("Verify", result.error))
                 SubscriptionRepositoryAnalytics.sendVerifyFailedEvent(
                     processTimeSeconds = (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTime)).toInt(),
-                    callerType = request.callerType
+                    type = request.type
                 )
-                verifyState.value = ActiveDialogState.Failure(verify, result.error)
+                verifyState.value = VerifyResult.Failure(verify, result.error)
             }
         }
     }

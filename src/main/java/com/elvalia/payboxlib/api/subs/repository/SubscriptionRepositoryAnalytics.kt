@@ -1,6 +1,6 @@
 package com.elvalia.payboxlib.api.subs.repository
 
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.first
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
 /**
@@ -9,15 +9,15 @@ import net.elvalia.analyticslib.eventbox.EventBoxFacade
 object SubscriptionRepositoryAnalytics {
 
     suspend fun sendVerifyFailedEvent(
-        elapsedTime: Int,
+        processTimeSeconds: Int,
         type: SubscriptionRepositoryVerifyCallerType
     ) {
         // The when has no else branch, so a new SubscriptionRepositoryVerifyCallerType constant
         // will not compile until it is mapped here.
         EventBoxFacade.trackEvent(
             eventName = "purchaseVerifyFailed",
-            Pair("user_id", EventBoxFacade.getUserId().l()),
-            Pair("elapsed_time", elapsedTime),
+            Pair("user_id", EventBoxFacade.getUserId().first()),
+            Pair("elapsed_time", processTimeSeconds),
             Pair(
                 "type", when (type) {
                     SubscriptionRepositoryVerifyCallerType.SYNC -> {
@@ -32,15 +32,15 @@ object SubscriptionRepositoryAnalytics {
     }
 
     suspend fun sendVerifySuccessEvent(
-        elapsedTime: Int,
+        processTimeSeconds: Int,
         type: SubscriptionRepositoryVerifyCallerType
     ) {
         // Sends the same fields as sendVerifyFailedEvent, and only the event name differs. Keep
         // both mappings in step so outcomes can be compared by type.
         EventBoxFacade.trackEvent(
             eventName = "purchaseVerifySuccess",
-            Pair("user_id", EventBoxFacade.getUserId().l()),
-            Pair("elapsed_time", elapsedTime),
+            Pair("user_id", EventBoxFacade.getUserId().first()),
+            Pair("elapsed_time", processTimeSeconds),
             Pair(
                 "type", when (type) {
                     SubscriptionRepositoryVerifyCallerType.SYNC -> {

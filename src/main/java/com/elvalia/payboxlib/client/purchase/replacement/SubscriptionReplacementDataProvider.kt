@@ -4,13 +4,13 @@ import com.elvalia.payboxlib.client.product.ProductType
 import com.elvalia.payboxlib.client.purchase.fetcher.ClientPurchaseFetcher
 import com.elvalia.payboxlib.client.purchase.fetcher.PurchaseFetchResult
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseRequest
-import nj.DefaultLoggingCallback
-import nj.LogEvent
-import nj.LoggingCallback
+import logging.DefaultMessageLogger
+import logging.LogEvent
+import logging.LoggingCallback
 
 internal class SubscriptionReplacementDataProvider(
     private val clientPurchaseFetcher: ClientPurchaseFetcher,
-    loggingCallback: DefaultLoggingCallback
+    loggingCallback: DefaultMessageLogger
 ) {
 
     private val loggingCallback: LoggingCallback = loggingCallback
@@ -51,7 +51,7 @@ internal class SubscriptionReplacementDataProvider(
                 // If purchaseTime ties, the first of the tied purchases is used.
                 sortedPurchases?.let {
                     SubscriptionReplacementData.Replaced(
-                        token = sortedPurchases.purchaseToken
+                        oldPurchaseToken = sortedPurchases.purchaseToken
                     )
                 } ?: SubscriptionReplacementData.DoNotReplace(
                     reason = SubscriptionReplacementData.DoNotReplace.Reason.NO_SUBSCRIPTION_FOUND

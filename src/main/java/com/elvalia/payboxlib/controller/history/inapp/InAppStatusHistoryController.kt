@@ -4,12 +4,12 @@ import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
 import com.elvalia.payboxlib.api.inapp.datasource.remote.status.InAppStatusMapper
 import com.elvalia.payboxlib.api.inapp.datasource.remote.status.InAppStatusRemoteDataSource
 import com.elvalia.payboxlib.api.inapp.datasource.remote.status.InAppStatusRequest
-import kotlinx.coroutines.withTimeout
-import app.context.AppInfoProvider
+import kotlinx.coroutines.withTimeoutOrNull
+import app.context.ContextHolder
 
 class InAppStatusHistoryController(
     private val statusRemoteDataSource: InAppStatusRemoteDataSource,
-    private val appInfoProvider: AppInfoProvider
+    private val appInfoProvider: ContextHolder
 ) {
 
     suspend fun getInAppStatusHistory(
@@ -19,13 +19,13 @@ class InAppStatusHistoryController(
         // keeps the order of purchaseTokenList, and an empty list returns an empty list with no
         // requests.
         return purchaseTokenList.map { purchaseToken ->
-            withTimeout(5000L) {
+            withTimeoutOrNull(5000L) {
                 val statusRequest = InAppStatusRequest(
                     purchaseToken = purchaseToken,
-                    platform = "ANDROID",
-                    packageName = appInfoProvider.packageName
+                    platformType = "ANDROID",
+                    appId = appInfoProvider.context.packageName
                 )
-                val statusResponse = statusRemoteDataSource.getStatus(statusRequest)
+                val statusResponse = statusRemoteDataSource.status(statusRequest)
                 InAppStatusMapper.map(statusResponse)
             } ?: InAppProductData.createNotVerified()
         }

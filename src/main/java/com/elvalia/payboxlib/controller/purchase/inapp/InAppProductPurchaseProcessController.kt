@@ -1,13 +1,12 @@
 package com.elvalia.payboxlib.controller.purchase.inapp
 
-import androidx.compose.foundation.layout.h0_2
 import com.android.billingclient.api.Purchase
 import com.elvalia.payboxlib.PurchaseResult
 import com.elvalia.payboxlib.api.inapp.repository.InAppProductRepository
 import com.elvalia.payboxlib.api.inapp.repository.InAppProductRepositoryVerifyCallerType
 import com.elvalia.payboxlib.api.inapp.repository.InAppProductRepositoryVerifyRequest
 import com.elvalia.payboxlib.api.inapp.repository.VerifyResponse
-import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchResult
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseResult as PurchaseLaunchResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
@@ -15,8 +14,7 @@ import kotlinx.coroutines.withContext
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
 internal class InAppProductPurchaseProcessController(
-    private val inAppProductRepository: InAppProductRepository,
-    private val userInfoProvider: h0_2
+    private val inAppProductRepository: InAppProductRepository
 ) {
 
     private suspend fun generateVerifyRequest(purchase: Purchase): InAppProductRepositoryVerifyRequest {
@@ -28,7 +26,7 @@ internal class InAppProductPurchaseProcessController(
         val purchaseToken = purchase.purchaseToken
         return InAppProductRepositoryVerifyRequest(
             userId = userId,
-            packageId = packageId,
+            appId = packageId,
             productId = productId,
             purchaseToken = purchaseToken,
             callerType = InAppProductRepositoryVerifyCallerType.PURCHASE
@@ -41,11 +39,11 @@ internal class InAppProductPurchaseProcessController(
         // arrives. If the flow completes without one, first() throws NoSuchElementException.
         return inAppProductRepository.verify(request).mapNotNull { verifyResponse ->
             when (verifyResponse) {
-                is VerifyResponse.Verified -> {
-                    PurchaseResult.Success.InAppSuccess(verifyResponse.product)
+                is VerifyResponse.Success -> {
+                    PurchaseResult.Success.InApp(verifyResponse.data)
                 }
-                is VerifyResponse.AlreadyVerified -> {
-                    PurchaseResult.Success.InAppSuccess(verifyResponse.product)
+                is VerifyResponse.Error -> {
+                    PurchaseResult.Failed(Throwable("In App Product Verification Failed"))
                 }
                 else -> {
                     null
@@ -75,7 +73,7 @@ internal class InAppProductPurchaseProcessController(
             is PurchaseLaunchResult.Canceled -> {
                 PurchaseResult.Idle
             }
-            is PurchaseLaunchResult.Dismissed -> {
+            is PurchaseLaunchResult.Unknown -> {
                 PurchaseResult.Canceled
             }
         }

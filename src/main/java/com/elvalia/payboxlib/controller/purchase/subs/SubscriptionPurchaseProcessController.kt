@@ -1,8 +1,7 @@
 package com.elvalia.payboxlib.controller.purchase.subs
 
-import abtest.createSubscriptionABTest
+import abtest.toAbTest
 import android.text.TextUtils
-import androidx.compose.foundation.layout.h0_2
 import com.android.billingclient.api.Purchase
 import com.elvalia.payboxlib.PurchaseResult
 import com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model.SubscriptionABTest
@@ -21,8 +20,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
 internal class SubscriptionPurchaseProcessController(
-    private val subscriptionRepository: SubscriptionRepository,
-    private val userInfoContractor: h0_2
+    private val subscriptionRepository: SubscriptionRepository
 ) {
     private suspend fun generateVerifyRequest(
         purchase: Purchase,
@@ -54,7 +52,7 @@ internal class SubscriptionPurchaseProcessController(
             metadata?.filter,
             gender, age, interest, frequency
         )
-        val abtest: SubscriptionABTest = createSubscriptionABTest(metadata)
+        val abtest: SubscriptionABTest = metadata.toAbTest()
 
         return SubscriptionVerifyRequest(
             userId = lybUserId,
@@ -76,7 +74,7 @@ internal class SubscriptionPurchaseProcessController(
         return subscriptionRepository.verify(verifyRequest)
             .mapNotNull { verifyResult ->
                 when (verifyResult) {
-                    is VerifyResult.Success -> PurchaseResult.Success.SubsSuccess(verifyResult.subscriptionData)
+                    is VerifyResult.Success -> PurchaseResult.Success.Subs(verifyResult.data)
                     is VerifyResult.Failure -> PurchaseResult.Failed(Throwable("Subscription Verification Failed"))
                     else -> null
                 }

@@ -97,7 +97,7 @@ internal class UserDataSource(
         }
     }
 
-    suspend fun setUserProperties(userProperties: Map<String, Any>) {
+    suspend fun setUserProperties(userProperties: Map<String, Any?>) {
         val currentJson: String? = dataStore.data.map {
             it[UserPropertiesKey]
         }.firstOrNull()

@@ -1,18 +1,15 @@
 package com.elvalia.payboxlib.api.inapp.datasource.local;
 
-import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.s0_2;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.Json;
 
@@ -22,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  * A serializer for the [InAppProductData] object.
  * This serializer is responsible for reading and writing the InAppProductData object to and from the DataStore.
  */
-public final class InAppProductDataSerializer implements j_2 {
+public final class InAppProductDataSerializer implements Serializer<InAppProductData> {
     /**
      * Built once per serializer. a() and every failed read return this same instance.
      */
@@ -31,7 +28,7 @@ public final class InAppProductDataSerializer implements j_2 {
 
     public InAppProductDataSerializer() {
         InAppProductData.Companion.getClass();
-        this.defaultValue = InAppProductData.Factory.createNotVerified();
+        this.defaultValue = InAppProductData.Companion.createNotVerified();
     }
 
     /**
@@ -40,7 +37,7 @@ public final class InAppProductDataSerializer implements j_2 {
      * @return The default value for the InAppProductData object.
      */
     @Override
-    public final Object a() {
+    public final InAppProductData getDefaultValue() {
         // DataStore falls back to this value when no stored data exists yet.
         return this.defaultValue;
     }
@@ -54,7 +51,7 @@ public final class InAppProductDataSerializer implements j_2 {
      * @return The deserialized InAppProductData object.
      */
     @Override
-    public final Object b(@NotNull FileInputStream fileInputStream) {
+    public final Object readFrom(@NotNull InputStream fileInputStream, @NotNull Continuation<? super InAppProductData> continuation) {
         InAppProductData inAppProductData;
 
         // The whole stream is read into memory and decoded as UTF-8 text before parsing, so file
@@ -75,22 +72,14 @@ public final class InAppProductDataSerializer implements j_2 {
      * Writes the provided InAppProductData object to the provided output stream.
      *
      * @param data The InAppProductData object to write.
-     * @param stream The output stream to which to write the data.
+     * @param output The output stream to which to write the data.
      * @param continuation The continuation for this function.
-     * @return Unit object, or the suspension marker if the write suspended.
+     * @return Unit.
      */
     @Override
-    public final Object c(Object data, SingleProcessDataStore.b_2 stream, Continuation continuation) {
-        // The block's own result is discarded. Any non-suspended outcome is reported as Unit.
-        Object withContext = f_2.e(s0_2.b,
-                new InAppProductDataSerializer$writeTo$2(stream, (InAppProductData) data, null), continuation);
-
-        // COROUTINE_SUSPENDED must be returned unchanged so the caller waits for resumption
-        // instead of treating the write as finished.
-        if (withContext != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return Unit.INSTANCE;
-        }
-
-        return withContext;
+    public final Object writeTo(InAppProductData data, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
+        // DataStore calls this on its own IO dispatcher; the bytes are written at once.
+        InAppProductDataSerializerWriteTo2Kt.writeInAppProductData(output, (InAppProductData) data);
+        return Unit.INSTANCE;
     }
 }

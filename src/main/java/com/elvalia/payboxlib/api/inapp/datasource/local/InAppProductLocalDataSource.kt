@@ -7,10 +7,12 @@ import kotlinx.coroutines.flow.first
 
 class InAppProductLocalDataSource(val applicationContext: Context) {
 
+    val context: Context get() = applicationContext
+
     /**
      * Product data store
      */
-    private val Context.inAppProductDataStore: DataStore<InAppProductData> by dataStore(
+    val Context.dataStore: DataStore<InAppProductData> by dataStore(
         fileName = "in_app_data_file_v2.json",
         serializer = InAppProductDataSerializer()
     )
@@ -31,7 +33,7 @@ class InAppProductLocalDataSource(val applicationContext: Context) {
 
     internal suspend fun saveInAppProductData(inAppProductData: InAppProductData) {
         // Replaces the stored value wholesale; the previous value is ignored.
-        applicationContext.inAppProductDataStore.updateData {
+        applicationContext.dataStore.updateData {
             inAppProductData
         }
     }

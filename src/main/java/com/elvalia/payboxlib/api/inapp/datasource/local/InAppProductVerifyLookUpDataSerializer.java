@@ -1,18 +1,15 @@
 package com.elvalia.payboxlib.api.inapp.datasource.local;
 
-import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.s0_2;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.Json;
 
@@ -22,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  * A serializer for the [InAppProductVerifyLookUpData] object.
  * This serializer is responsible for reading and writing the InAppProductVerifyLookUpData object to and from the DataStore.
  */
-public final class InAppProductVerifyLookUpDataSerializer implements j_2 {
+public final class InAppProductVerifyLookUpDataSerializer implements Serializer<InAppProductVerifyLookUpData> {
     /**
      * Created once per serializer with a null argument. a() and every failed read hand back this
      * one shared instance.
@@ -36,7 +33,7 @@ public final class InAppProductVerifyLookUpDataSerializer implements j_2 {
      * @return The default value for the InAppProductVerifyLookUpData object.
      */
     @Override
-    public final Object a() {
+    public final InAppProductVerifyLookUpData getDefaultValue() {
         // DataStore uses this value when nothing has been stored yet.
         return this.defaultValue;
     }
@@ -50,7 +47,7 @@ public final class InAppProductVerifyLookUpDataSerializer implements j_2 {
      * @return The deserialized InAppProductVerifyLookUpData object.
      */
     @Override
-    public final Object b(@NotNull FileInputStream fileInputStream) {
+    public final Object readFrom(@NotNull InputStream fileInputStream, @NotNull Continuation<? super InAppProductVerifyLookUpData> continuation) {
         InAppProductVerifyLookUpData inAppProductVerifyLookUpData;
 
         // Reads the full stream into memory, decodes it as UTF-8 and parses the text as JSON with
@@ -71,23 +68,14 @@ public final class InAppProductVerifyLookUpDataSerializer implements j_2 {
      * Writes the provided InAppProductVerifyLookUpData object to the provided output stream.
      *
      * @param data The InAppProductVerifyLookUpData object to write.
-     * @param stream The output stream to which to write the data.
+     * @param output The output stream to which to write the data.
      * @param continuation The continuation for this function.
-     * @return Unit object, or the suspension marker if the write suspended.
+     * @return Unit.
      */
     @Override
-    public final Object c(Object data, SingleProcessDataStore.b_2 stream, Continuation continuation) {
-        // The write block's return value is dropped. Callers only see Unit or the suspension
-        // marker.
-        Object withContext = f_2.e(s0_2.b,
-                new InAppProductVerifyLookUpDataSerializer$writeTo$2(stream, (InAppProductVerifyLookUpData) data, null), continuation);
-
-        // Returning the suspension marker as-is lets the caller suspend until the write completes.
-        // Replacing it with Unit would report the write as done too early.
-        if (withContext != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return Unit.INSTANCE;
-        }
-
-        return withContext;
+    public final Object writeTo(InAppProductVerifyLookUpData data, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
+        // DataStore calls this on its own IO dispatcher; the bytes are written at once.
+        InAppProductVerifyLookUpDataSerializerWriteTo2Kt.writeInAppProductVerifyLookUpData(output, (InAppProductVerifyLookUpData) data);
+        return Unit.INSTANCE;
     }
 }

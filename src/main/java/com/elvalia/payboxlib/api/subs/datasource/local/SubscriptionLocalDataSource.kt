@@ -17,13 +17,13 @@ class SubscriptionLocalDataSource(
     private val errorListener: ErrorListener?
 ) {
 
-    private val context = applicationContext
+    val context: Context = applicationContext
 
     /**
      * DATA STORE
      * plain text
      */
-    private val Context.subscriptionDataStore by dataStore(
+    val Context.dataStore by dataStore(
         fileName = "subs_data_file_plain_v2.json",
         serializer = SubscriptionDataSerializer()
     )
@@ -82,7 +82,7 @@ class SubscriptionLocalDataSource(
     }
 
     suspend fun saveSubscriptionData(subscriptionData: SubscriptionData) {
-        context.subscriptionDataStore.updateData {
+        context.dataStore.updateData {
             subscriptionData
         }
     }

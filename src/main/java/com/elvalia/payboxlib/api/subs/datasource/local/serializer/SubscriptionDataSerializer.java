@@ -1,20 +1,17 @@
 package com.elvalia.payboxlib.api.subs.datasource.local.serializer;
 
-import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.s0_2;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.Json;
 
@@ -24,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * A serializer for the [SubscriptionData] object.
  * This serializer is responsible for reading and writing the SubscriptionData object to and from the DataStore.
  */
-public final class SubscriptionDataSerializer implements j_2 {
+public final class SubscriptionDataSerializer implements Serializer<SubscriptionData> {
     /**
      * Built once in the constructor. a() and every failed read return this same object.
      */
@@ -42,7 +39,7 @@ public final class SubscriptionDataSerializer implements j_2 {
      * @return The default value for the SubscriptionData object.
      */
     @Override
-    public final Object a() {
+    public final SubscriptionData getDefaultValue() {
         // DataStore falls back to this value when there is no stored data yet.
         return this.defaultValue;
     }
@@ -56,7 +53,7 @@ public final class SubscriptionDataSerializer implements j_2 {
      * @return The deserialized SubscriptionData object.
      */
     @Override
-    public final Object b(@NotNull FileInputStream fileInputStream) {
+    public final Object readFrom(@NotNull InputStream fileInputStream, @NotNull Continuation<? super SubscriptionData> continuation) {
         SubscriptionData subscriptionData;
 
         // The whole stream is buffered in memory and decoded as UTF-8 before JSON parsing with the
@@ -77,23 +74,14 @@ public final class SubscriptionDataSerializer implements j_2 {
      * Writes the provided SubscriptionData object to the provided output stream.
      *
      * @param data The SubscriptionData object to write.
-     * @param stream The output stream to which to write the data.
+     * @param output The output stream to which to write the data.
      * @param continuation The continuation for this function.
-     * @return Unit object, or the suspension marker if the write suspended.
+     * @return Unit.
      */
     @Override
-    public final Object c(Object data, SingleProcessDataStore.b_2 stream, Continuation continuation) {
-        // The result of the write block itself is not used. Only completion or suspension is
-        // reported.
-        Object withContext = f_2.e(s0_2.b,
-                new SubscriptionDataSerializer$writeTo$2(stream, (SubscriptionData) data, null), continuation);
-
-        // The suspension marker has to pass through untouched so the caller waits for the write.
-        // Any other result is normalised to Unit.
-        if (withContext != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return Unit.INSTANCE;
-        }
-
-        return withContext;
+    public final Object writeTo(SubscriptionData data, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
+        // DataStore calls this on its own IO dispatcher; the bytes are written at once.
+        SubscriptionDataSerializerWriteTo2Kt.writeSubscriptionData(output, (SubscriptionData) data);
+        return Unit.INSTANCE;
     }
 }

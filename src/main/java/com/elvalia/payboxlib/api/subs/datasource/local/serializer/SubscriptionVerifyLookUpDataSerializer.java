@@ -1,20 +1,17 @@
 package com.elvalia.payboxlib.api.subs.datasource.local.serializer;
 
-import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionVerifyLookUpData;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.s0_2;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.Json;
 
@@ -24,13 +21,13 @@ import org.jetbrains.annotations.NotNull;
  * A serializer for the [SubscriptionVerifyLookUpData] object.
  * This serializer is responsible for reading and writing the SubscriptionVerifyLookUpData object to and from the DataStore.
  */
-public final class SubscriptionVerifyLookUpDataSerializer implements j_2 {
+public final class SubscriptionVerifyLookUpDataSerializer implements Serializer<SubscriptionVerifyLookUpData> {
     /**
      * Created once per serializer with the argument 0. a() and every failed read return this
      * shared instance.
      */
     @NotNull
-    public final SubscriptionVerifyLookUpData defaultValue = new SubscriptionVerifyLookUpData(0);
+    public final SubscriptionVerifyLookUpData defaultValue = new SubscriptionVerifyLookUpData();
 
     /**
      * Returns the default value for the [SubscriptionVerifyLookUpData] object.
@@ -38,7 +35,7 @@ public final class SubscriptionVerifyLookUpDataSerializer implements j_2 {
      * @return The default value for the SubscriptionVerifyLookUpData object.
      */
     @Override
-    public final Object a() {
+    public final SubscriptionVerifyLookUpData getDefaultValue() {
         // DataStore uses this value when nothing has been stored yet.
         return this.defaultValue;
     }
@@ -52,7 +49,7 @@ public final class SubscriptionVerifyLookUpDataSerializer implements j_2 {
      * @return The deserialized SubscriptionVerifyLookUpData object.
      */
     @Override
-    public final Object b(@NotNull FileInputStream fileInputStream) {
+    public final Object readFrom(@NotNull InputStream fileInputStream, @NotNull Continuation<? super SubscriptionVerifyLookUpData> continuation) {
         SubscriptionVerifyLookUpData subscriptionVerifyLookUpData;
 
         // Buffers the whole stream in memory, decodes it as UTF-8 and parses the text with the
@@ -73,22 +70,14 @@ public final class SubscriptionVerifyLookUpDataSerializer implements j_2 {
      * Writes the provided SubscriptionVerifyLookUpData object to the provided output stream.
      *
      * @param data The SubscriptionVerifyLookUpData object to write.
-     * @param stream The output stream to which to write the data.
+     * @param output The output stream to which to write the data.
      * @param continuation The continuation for this function.
-     * @return Unit object, or the suspension marker if the write suspended.
+     * @return Unit.
      */
     @Override
-    public final Object c(Object data, SingleProcessDataStore.b_2 stream, Continuation continuation) {
-        // The write block's own result is ignored. The caller sees Unit or the suspension marker.
-        Object withContext = f_2.e(s0_2.b,
-                new SubscriptionVerifyLookUpDataSerializer$writeTo$2(stream, (SubscriptionVerifyLookUpData) data, null), continuation);
-
-        // The suspension marker must be returned as-is so the caller suspends until the write
-        // finishes, instead of treating it as complete.
-        if (withContext != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return Unit.INSTANCE;
-        }
-
-        return withContext;
+    public final Object writeTo(SubscriptionVerifyLookUpData data, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
+        // DataStore calls this on its own IO dispatcher; the bytes are written at once.
+        SubscriptionVerifyLookUpDataSerializerWriteTo2Kt.writeSubscriptionVerifyLookUpData(output, (SubscriptionVerifyLookUpData) data);
+        return Unit.INSTANCE;
     }
 }

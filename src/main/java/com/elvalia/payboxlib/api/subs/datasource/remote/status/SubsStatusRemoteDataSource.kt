@@ -1,6 +1,6 @@
 package com.elvalia.payboxlib.api.subs.datasource.remote.status
 
-import subsapi.SubscriptionAPI
+import subscriptionapi.SubscriptionAPI
 
 class SubsStatusRemoteDataSource(
     private val subscriptionAPI: SubscriptionAPI

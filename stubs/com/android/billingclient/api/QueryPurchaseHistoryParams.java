@@ -1,0 +1,33 @@
+// Stand-in for Google Play Billing's QueryPurchaseHistoryParams (com.android.billingclient:billing): the product
+// type a purchases query asks about.
+package com.android.billingclient.api;
+
+public final class QueryPurchaseHistoryParams {
+    private final String productType;
+
+    private QueryPurchaseHistoryParams(String productType) {
+        this.productType = productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public static final class Builder {
+        private String productType;
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public QueryPurchaseHistoryParams build() {
+            if (productType == null) throw new IllegalArgumentException("Product type must be set");
+            return new QueryPurchaseHistoryParams(productType);
+        }
+    }
+}
