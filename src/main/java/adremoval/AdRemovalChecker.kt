@@ -2,6 +2,7 @@ package adremoval
 
 import adremovalstate.AdRemovalState
 import android.content.Context
+import buildinfo.BuildInfo
 import config.AppConfig
 import config.ProStatusStore
 
@@ -16,6 +17,13 @@ object AdRemovalChecker {
 
     @JvmStatic
     var adRemovalState: AdRemovalState? = null
+
+    /** The app's build settings, under the names the libraries read them by. */
+    @JvmStatic
+    val appConfig: BuildInfo get() = AppConfig.settings
+
+    @JvmStatic
+    val config: BuildInfo get() = AppConfig.settings
 
     @JvmStatic
     fun getInstance(context: Context): ProStatusStore = AppConfig.getProStatusStore(context)

@@ -2,7 +2,7 @@ package com.elvalia.appchecklib;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,6 +10,9 @@ import org.jetbrains.annotations.NotNull;
  * Reading the flow requires the holder's static delegate to have been assigned first.
  */
 public interface AppCheck {
+
+    @NotNull
+    Flow<AppCheckData> getAppCheckDataFlow();
 
     @NotNull
     AppCheckHolder Companion = AppCheckHolder.INSTANCE;
@@ -21,10 +24,10 @@ public interface AppCheck {
         public static AppCheckImpl delegate;
 
         @NotNull
-        public static final MutableStateFlow initialized = StateFlowKt.MutableStateFlow(false);
+        public static final MutableStateFlow<Boolean> initialized = StateFlowKt.MutableStateFlow(false);
 
         @NotNull
-        public static e_2 getFlow() {
+        public static Flow<AppCheckData> getFlow() {
             // While delegate is null this throws IllegalStateException, so early reads fail at
             // once.
             if (delegate != null) {

@@ -1,13 +1,11 @@
 package com.elvalia.appchecklib
 
-import analytics.UserPropertiesMapper
 import android.content.Context
-import androidx.compose.animation.g_2
 import com.elvalia.appchecklib.datasource.local.AppCheckLocalDataSource
 import com.elvalia.appchecklib.datasource.remote.AppCheckAPI
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteDataSource
 import com.elvalia.appchecklib.repository.AppCheckRepository
-import config.AdRemovalChecker
+import adremoval.AdRemovalChecker
 import converter.ConverterFactoryProvider
 import device.DeviceController
 import device.UserIdentifierGenerator
@@ -21,21 +19,19 @@ import net.elvalia.analyticslib.eventbox.EventBoxFacade
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import state.AdRemovalState
+import adremovalstate.AdRemovalState
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
 class AppCheckImpl(
     appContext: Context,
-    campaignInfoProvider: g_2?,
+    campaignInfoProvider: Flow<Boolean>?,
     appCheckConfig: AppCheckConfig,
     appCheckErrorCallBack: ((Throwable) -> Unit) = {},
     checkInternetConnectionAvailability: Boolean
 ) : AppCheck {
 
     val remoteApi: AppCheckAPI
-
-    val reviewerStore: UserPropertiesMapper
 
     val repository: AppCheckRepository
 
@@ -64,11 +60,7 @@ class AppCheckImpl(
         val okHttpClient = okHttpClientBuilder.addInterceptor(loggingInterceptor).build()
 
         // Retrofit requires the base URL to end with '/'; debug builds target the dev host.
-        val baseUrl = if (appConfig.isDebug) {
-            "https://dev-plat-cdn.service.example/"
-        } else {
-            "https://plat-cdn.service.example/"
-        }
+        val baseUrl = AppCheckDefaults.baseUrl(appConfig.isDebug)
 
         remoteApi = Retrofit.Builder()
             .addConverterFactory(ConverterFactoryProvider.create())
@@ -84,8 +76,6 @@ class AppCheckImpl(
         val deviceController = DeviceController(appContext)
 
         val userIdentifierGenerator = UserIdentifierGenerator()
-
-        reviewerStore = UserPropertiesMapper()
 
         repository = AppCheckRepository(
             appCheckScope,
@@ -121,7 +111,7 @@ class AppCheckImpl(
                 if (AdRemovalChecker.adRemovalState == null) {
                     AdRemovalChecker.adRemovalState = AdRemovalState()
                 }
-                AdRemovalChecker.adRemovalState.userReviewer.value = isUserReviewer
+                AdRemovalChecker.adRemovalState!!.userReviewer.value = isUserReviewer
             }
         }
     }
