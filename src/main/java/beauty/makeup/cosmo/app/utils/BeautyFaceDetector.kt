@@ -1,5 +1,10 @@
 package beauty.makeup.cosmo.app.utils
 
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.tasks.await
@@ -10,21 +15,21 @@ import kotlinx.coroutines.tasks.await
 @Singleton
 class BeautyFaceDetector @Inject constructor() {
 
-    private var detector: zf.d_2? = null
+    private var detector: FaceDetector? = null
 
     // Created on first use and reused afterwards
-    private val faceDetector: zf.d_2
+    private val faceDetector: FaceDetector
         get() {
             detector?.let { return it }
-            val options = zf.e_2.a_2()
-                .f(1)
-                .d(1)
-                .b(1)
-                .c(1)
-                .e(0.25f)
-                .a()
+            val options = FaceDetectorOptions.Builder()
+                .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+                .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_NONE)
+                .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_NONE)
+                .setContourMode(FaceDetectorOptions.CONTOUR_MODE_NONE)
+                .setMinFaceSize(0.25f)
+                .build()
             // The client is stored so every later call reuses the same options.
-            val client = zf.c_2.a(options)
+            val client = FaceDetection.getClient(options)
             detector = client
             return client
         }
@@ -32,9 +37,9 @@ class BeautyFaceDetector @Inject constructor() {
     /**
      * Detect faces in an image
      */
-    suspend fun process(inputImage: xf.a_2): List<zf.a_2> {
+    suspend fun detectFaces(inputImage: InputImage): List<Face> {
         // Suspends until the task finishes; a failed task rethrows its exception here.
-        return faceDetector.l1(inputImage).await()
+        return faceDetector.process(inputImage).await()
     }
     
 }

@@ -305,7 +305,7 @@ class PhotoEditViewModel @Inject constructor(
 
             // The result is tagged with the module read from saved state. The seModule argument
             // only selects which analytics event follows.
-            events.emit(PhotoEditEvent.ModuleApplied(ModuleResultData(module.id, path)))
+            events.emit(PhotoEditEvent.ModuleResultReceived(ModuleResultData(module.id, path)))
 
             when (seModule) {
                 SeModule.MAKEUP -> {

@@ -49,7 +49,7 @@ private class UiEventCollector(
             is PhotoEditEvent.ModuleResultReceived -> {
                 // The result is handed to the handler model before leaving, so it is applied even
                 // though this screen goes away.
-                model.onApplyClicked(value.resultData)
+                model.onApplyClicked(value.moduleResultData)
                 navigateBack.value.invoke()
             }
 
