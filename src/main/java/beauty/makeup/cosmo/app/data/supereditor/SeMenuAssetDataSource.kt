@@ -5,13 +5,12 @@ import beauty.makeup.cosmo.app.utils.ext.readAssetText
 import dispatchers.IoDispatcher
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 @Singleton
-internal class SeMenuAssetDataSource @Inject constructor(
+class SeMenuAssetDataSource @Inject constructor(
     private val context: Context,
-    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    private val ioDispatcher: IoDispatcher,
 ) {
 
     /** Reads the bundled default menu items JSON on the IO dispatcher. */

@@ -14,7 +14,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 @Singleton
-internal class SeMenuRepository @Inject constructor(
+class SeMenuRepository @Inject constructor(
     private val applicationScope: CoroutineScope,
     private val seMenuAssetDataSource: SeMenuAssetDataSource,
     private val localDataSource: FirebaseLocalDataSource,
@@ -29,7 +29,7 @@ internal class SeMenuRepository @Inject constructor(
     public fun menuItems(): SharedFlow<List<SeMenuItem>> {
         // Nothing is emitted until both this source and isPro have produced a value. Malformed
         // JSON throws from decodeFromString and ends the upstream.
-        return localDataSource.observeMenuItems().map { strJson ->
+        return localDataSource.menuItemsFlow.map { strJson ->
             // Fall back to the bundled defaults when no remote value is available
             strJson ?: seMenuAssetDataSource.get()
         }.map { strJson ->

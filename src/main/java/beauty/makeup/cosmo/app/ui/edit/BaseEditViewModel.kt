@@ -256,6 +256,10 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         }
     }
 
+    fun onPatternTabClick() {
+        analytics.logEvent("patternTabClick", "appModule" to getAppModuleId())
+    }
+
     fun resetAllEffects() {
         viewModelScope.launch {
             resetEffectState()

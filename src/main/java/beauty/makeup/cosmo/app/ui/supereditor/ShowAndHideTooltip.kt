@@ -5,16 +5,15 @@ import beauty.makeup.cosmo.app.data.tooltip.UndoRedoAction
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
-private suspend fun showAndHideTooltip(
-    viewModel: SuperEditorViewModel,
+internal suspend fun SuperEditorViewModel.showAndHideTooltip(
     lastModule: AppliedModule,
     actionType: UndoRedoAction
 ) {
-    viewModel.state.update {
+    state.update {
         it.copy(undoRedoTooltip = UndoRedoTooltip(lastModule.modId, actionType))
     }
     // The tooltip shows for two seconds. If the coroutine is cancelled during this delay, the
     // tooltip is not cleared here.
     delay(2000L)
-    viewModel.state.update { it.copy(undoRedoTooltip = null) }
+    state.update { it.copy(undoRedoTooltip = null) }
 }

@@ -13,15 +13,14 @@ import kotlinx.coroutines.flow.first
  * If the user is neither pro nor a legacy user, it shows a full screen ad.
  * If the user is pro, it does not show any ad.
  *
- * @param viewModel The view model
  * @param activity The activity to show the ad
  */
-private suspend fun showFullScreenAd(viewModel: SuperEditorViewModel, activity: Activity) {
+internal suspend fun SuperEditorViewModel.showFullScreenAd(activity: Activity) {
     // The session id is set before the pro and legacy checks, so it changes even when no ad is
     // shown.
     AnalyticsHelper.sessionId = AdSource.EditorSave.id
 
-    val isUserPro = viewModel.state.value.isUserPro
+    val isUserPro = state.value.isUserPro
 
     // Suspends until the acquisition flow emits its first value.
     val legacyAcquired = AcquisitionManager.acquisitionFlow().first()

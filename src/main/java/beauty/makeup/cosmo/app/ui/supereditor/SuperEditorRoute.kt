@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
@@ -37,6 +38,7 @@ import beauty.makeup.cosmo.app.utils.ext.getActivity
 import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
 import java.net.URLEncoder
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 object SuperEditorRoute : NavGraphRouteProvider {
 
@@ -71,8 +73,8 @@ object SuperEditorRoute : NavGraphRouteProvider {
         ) {
             val nav = LocalNavController.current
             SuperEditorRoute(
-                onBack = nav::popBackStack,
-                onSelect =
+                onBackClick = nav::popBackStack,
+                onNewPhoto =
                     {
                         nav.navController.currentBackStackEntry?.savedStateHandle?.set(
                             key = "REQUESTED_SE_MODULE_ID",
@@ -338,33 +340,33 @@ fun SuperEditorRoute(
 
     ListenSuperEditorEvents(
         uiEvents = viewModel.pendingActionFlow,
-        showFullScreenAd = viewModel::showFullScreenAd,
+        showFullScreenAd = { viewModel.viewModelScope.launch { viewModel.showFullScreenAd(it) } },
         onEventConsume = viewModel::onEventConsumed,
     )
 
     ListenModuleEditorEvents(
         uiEvents = editorHandlerViewModel.navigationEventFlow,
-        onApplyClick = viewModel::onApplyClick,
+        onApplyClick = { viewModel.viewModelScope.launch { viewModel.onApplyClick(it) } },
         onEventConsume = editorHandlerViewModel::onEventConsumed,
     )
 
     SuperEditorScreen(
         uiState = state,
         onFaceSelect = viewModel::onFaceSelect,
-        onFaceSelectConfirm = viewModel::onFaceSelectConfirm,
+        onFaceSelectConfirm = { viewModel.viewModelScope.launch { viewModel.onFaceSelectConfirm() } },
         onFaceChangeClick = viewModel::onFaceChangeClick,
         onMenuItemClick = viewModel::onMenuItemClick,
         onProItemClick = viewModel::onProItemClick,
-        onBackClick = onBackClick,
-        onUndo = viewModel::onUndo,
-        onRedo = viewModel::onRedo,
+        onBack = onBackClick,
+        onUndo = { viewModel.viewModelScope.launch { viewModel.onUndo() } },
+        onRedo = { viewModel.viewModelScope.launch { viewModel.onRedo() } },
         onNoFaceDialogDismiss = viewModel::onNoFaceDialogDismiss,
-        onFeedbackClick = viewModel::onFeedbackClick,
-        onSaveClick = viewModel::onSaveClick,
-        onMatrixChange = viewModel::onMatrixChange,
+        onFeedbackClick = { viewModel.viewModelScope.launch { viewModel.onFeedbackClick(it) } },
+        onSaveClick = { viewModel.viewModelScope.launch { viewModel.onSaveClick(state.imagePath) } },
+        onMatrixChange = { viewModel.viewModelScope.launch { viewModel.onMatrixChange(it) } },
         onProcessAgreementDismiss = viewModel::onProcessAgreementDismiss,
-        onProcessAgreementConfirm = viewModel::onProcessAgreementConfirm,
-        onInitFailDialogDismiss = {
+        onProcessAgreementConfirm = { viewModel.viewModelScope.launch { viewModel.onProcessAgreementConfirm() } },
+        dismissInitFailDialog = {
             PerfectSdkInitializer.sync(context.applicationContext, analytics)
             viewModel.dismissInitFailDialog()
         },

@@ -6,7 +6,7 @@ import beauty.makeup.cosmo.app.data.photoprocess.AppliedModule
 import beauty.makeup.cosmo.app.ui.aifilters.AiFilterProgressState
 import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditUiState.ProcessState
 import beauty.makeup.cosmo.app.ui.supereditor.data.SelectableFace
-import x0.r_2
+import androidx.compose.ui.unit.IntSize
 import java.io.File
 
 /**
@@ -14,10 +14,10 @@ import java.io.File
  */
 data class SuperEditorUiState(
     val isUserPro: Boolean = false,
-    val state: ProcessState = AiFilterProgressState.Preparing,
+    val editState: ProcessState = AiFilterProgressState.Preparing,
     val originalImage: Uri? = null,
     val sampledImage: File? = null,
-    val sampledImageSize: r_2? = null,
+    val sampledImageSize: IntSize? = null,
     val selectedFaceId: String? = null,
     val faceList: List<SelectableFace>? = null,
     val appliedModules: List<AppliedModule> = listOf(),

@@ -21,6 +21,7 @@ import beauty.makeup.cosmo.app.ui.aifilters.AiFilterError
 import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditUiState
 import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
 import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupResetCallback
+import beauty.makeup.cosmo.app.ui.supereditor.data.SelectableFace
 import beauty.makeup.cosmo.app.utils.BitmapCache
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
 import com.renvivel.perfectlib.PerfectLib
@@ -37,9 +38,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import graphics.BitmapUtils2
-import geometry.ImageSize
-import geometry.packImageSize
+import androidx.compose.ui.unit.IntSize
+import androidx.core.graphics.drawable.toBitmap
 
 class SuperEditorViewModel @Inject constructor(
     internal val photoDataSource: ProcessingPhotoStore,
@@ -56,8 +56,8 @@ class SuperEditorViewModel @Inject constructor(
 
     ) : ViewModel() {
 
-    private val _stateFlow = MutableStateFlow(SuperEditorUiState())
-    val stateFlow: StateFlow<SuperEditorUiState> = _stateFlow.asStateFlow()
+    internal val state = MutableStateFlow(SuperEditorUiState())
+    val stateFlow: StateFlow<SuperEditorUiState> = state.asStateFlow()
 
     internal val pendingAction = MutableStateFlow<SuperEditorEvent?>(null)
     val pendingActionFlow: StateFlow<SuperEditorEvent?> = pendingAction.asStateFlow()
@@ -72,13 +72,13 @@ class SuperEditorViewModel @Inject constructor(
 
     init {
         userRepository.isPro.onEach { isPro ->
-            _stateFlow.update { state -> state.copy(isUserPro = isPro) }
+            state.update { state -> state.copy(isUserPro = isPro) }
             // The menu is rebuilt in a new coroutine each time the pro status emits.
-            viewModelScope.launch { generateMenuItems(seMenuRepository, this@SuperEditorViewModel) }
+            viewModelScope.launch { generateMenuItems(seMenuRepository) }
         }.launchIn(viewModelScope)
 
         photoMakeupManager.uiState.onEach {photoMakeupState->
-            _stateFlow.update { featureState -> featureState.copy(
+            state.update { featureState -> featureState.copy(
                 editState = photoMakeupState.state,
                 selectedFaceId = photoMakeupState.selectedFace?.indexText ?: photoMakeupState.initialFaceKey,
                 faceList = photoMakeupState.faceList
@@ -91,11 +91,11 @@ class SuperEditorViewModel @Inject constructor(
         }.launchIn(viewModelScope)
 
         photoDataSource.dataStore.data.onEach { photo ->
-            _stateFlow.update { state ->
+            state.update { state ->
                 state.copy(
                     originalImage = photo.originalImage,
                     sampledImage = photo.sampledImage,
-                    sampledImageSize = photo.sampledImageSize?.let { ImageSize(packImageSize(it.width, it.height)) },
+                    sampledImageSize = photo.sampledImageSize?.let { IntSize(it.width, it.height) },
                     appliedModules = photo.appliedModules,
                     revertedModules = photo.revertedModules,
                     matrix = photo.matrix
@@ -125,9 +125,9 @@ class SuperEditorViewModel @Inject constructor(
         // The image is loaded within a 2000x2000 bound, and a load failure is thrown to the
         // caller. The saved file is recorded in the data store only after the save succeeds.
         val drawable = cosmoImageLoader.loadImage(imageUri, Size(2000, 2000)).getOrThrow()
-        val bitmap = BitmapUtils2.toBitmap(drawable)
-        return bitmapCache.save(bitmap, 90).also { file ->
-            photoDataSource.dataStore.updateData { it.updateSampledImage(file, drawable) }
+        val bitmap = drawable.toBitmap()
+        return bitmapCache.save(bitmap, quality = 90).also { file ->
+            photoDataSource.dataStore.updateData { it.withSampledImage(file, drawable) }
         }
     }
 
@@ -139,7 +139,7 @@ class SuperEditorViewModel @Inject constructor(
                 se==SeModule.HAIR ||
                 se==SeModule.ENHANCE ||
                 se==SeModule.HAIR_COLOR ||
-                se==SeModule.BLUR) && !userRepository.userInfoFlow.first()
+                se==SeModule.BLUR) && !userRepository.cloudProcessDialogAgreedFlow.first()
     }
 
     fun onMenuItemClick(seModule: SeModule) {
@@ -157,7 +157,7 @@ class SuperEditorViewModel @Inject constructor(
 
             // The module is remembered while the agreement is shown, and navigation stops here.
             if (shouldCloudAgreementShow(seModule)) {
-                _stateFlow.update { it.copy(editState = AiPhotoEditUiState.ProcessState.AgreementState) }
+                state.update { it.copy(editState = AiPhotoEditUiState.ProcessState.AgreementState) }
                 selectedModule = seModule
                 return@launch
             }
@@ -170,7 +170,7 @@ class SuperEditorViewModel @Inject constructor(
                         analytics.logEvent("faceNotFound",
                             "module" to seModule.id,
                             "isModified" to stateFlow.value.appliedModules.isNotEmpty())
-                        _stateFlow.update {
+                        state.update {
                             it.copy(editState = AiFilterError.NoFaceFoundErrorFromTool(seModule))
                         }
                         return@launch
@@ -191,7 +191,7 @@ class SuperEditorViewModel @Inject constructor(
                         }
                     }
                 } else {
-                    _stateFlow.update {
+                    state.update {
                         it.copy(
                             // if cant initialize because we don't have internet connection show retry page
                             showInitFailDialog = true,
@@ -204,7 +204,7 @@ class SuperEditorViewModel @Inject constructor(
             // This check runs after any reset, so an empty or null face list still blocks standard
             // modules.
             if (seModule.isStandardModule() && stateFlow.value.faceList.isNullOrEmpty()) {
-                _stateFlow.update { it.copy(editState = AiFilterError.NoFaceFoundErrorFromTool(seModule)) }
+                state.update { it.copy(editState = AiFilterError.NoFaceFoundErrorFromTool(seModule)) }
                 return@launch
             }
 
@@ -216,6 +216,29 @@ class SuperEditorViewModel @Inject constructor(
             pendingAction.value = SuperEditorEvent.NavigateToModule(seModule, path)
 
         }
+    }
+
+    // The tapped face is only marked here; onFaceSelectConfirm applies it.
+    fun onFaceSelect(face: SelectableFace) {
+        state.update { it.copy(selectedFaceId = face.indexText) }
+    }
+
+    fun onFaceChangeClick() {
+        state.update { it.copy(editState = AiPhotoEditUiState.ProcessState.FaceSelectionState) }
+    }
+
+    fun onNoFaceDialogDismiss() {
+        state.update { it.copy(editState = AiPhotoEditUiState.ProcessState.EditState) }
+    }
+
+    // The module remembered for the agreement is dropped, so it does not open later.
+    fun onProcessAgreementDismiss() {
+        selectedModule = null
+        state.update { it.copy(editState = AiPhotoEditUiState.ProcessState.EditState) }
+    }
+
+    fun onEventConsumed() {
+        pendingAction.value = null
     }
 
     override fun onCleared() {

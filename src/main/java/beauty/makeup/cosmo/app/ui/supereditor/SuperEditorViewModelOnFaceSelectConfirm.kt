@@ -15,7 +15,7 @@ suspend fun SuperEditorViewModel.onFaceSelectConfirm() {
         val newSelectedFace = state.value.selectedFace ?: error("Face not found!!")
         // The same face is already selected, so nothing is reprocessed and the UI goes straight to
         // the edit state.
-        if (newSelectedFace.indexText == photoMakeupManager.getSelectedFace()?.indexText) {
+        if (newSelectedFace.indexText == photoMakeupManager.selectedFace?.indexText) {
                 state.update {
                     it.copy(
                         editState = AiPhotoEditUiState.ProcessState.EditState
@@ -24,13 +24,13 @@ suspend fun SuperEditorViewModel.onFaceSelectConfirm() {
         } else {
             // The first selection only selects. Switching faces resets the manager with the
             // decoded image, which throws if the path or the decoded bitmap is null.
-            if(photoMakeupManager.getSelectedFace() == null) {
+            if(photoMakeupManager.selectedFace == null) {
                photoMakeupManager.selectFace(newSelectedFace)
             } else {
                 photoMakeupManager.resetWithNewFace(
-                    appModule = AppModule.SUPER_EDITOR,
+                    module = AppModule.SUPER_EDITOR,
                     bitmap = BitmapFactory.decodeFile(state.value.imagePath!!)!!,
-                    newSelectedFace = newSelectedFace
+                    newFace = newSelectedFace
                 )
             }
         }

@@ -2,10 +2,10 @@ package beauty.makeup.cosmo.app.ui.supereditor
 
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.edit.AppModule
-import feedback.buildFeedbackMessage
+import app.feedback.buildFeedbackMessage
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
-import logging.Logger2
+import timber.log.Timber
 
 suspend fun SuperEditorViewModel.onFeedbackClick(feedbackText: String) {
         try {
@@ -15,10 +15,10 @@ suspend fun SuperEditorViewModel.onFeedbackClick(feedbackText: String) {
                 .joinToString { it.modId }
 
             val fullFeedback = buildFeedbackMessage(
-                text = feedbackText,
-                module = AppModule.SUPER_EDITOR.id,
-                usedFeatureList = usedFeatures,
-                isProUser = state.value.isUserPro
+                feedbackMessage = feedbackText,
+                source = AppModule.SUPER_EDITOR.id,
+                lastVisitedFeatures = usedFeatures,
+                isFromPro = state.value.isUserPro
             )
 
                 feedbackRepository.sendFeedback(fullFeedback)
@@ -28,11 +28,11 @@ suspend fun SuperEditorViewModel.onFeedbackClick(feedbackText: String) {
 
         } catch (e: TimeoutCancellationException) {
             ErrorLogger.logException(e)
-            Logger2.d(e)
+            Timber.d(e)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             ErrorLogger.logException(e)
-            Logger2.d(e)
+            Timber.d(e)
         }
 }

@@ -6,6 +6,6 @@ suspend fun SuperEditorViewModel.onMatrixChange(matrix: Matrix) {
     // updateData runs the read-modify-write as one step, so concurrent matrix changes can't
     // overwrite each other.
     photoDataSource.dataStore.updateData {
-        it.applyMatrixToPhoto(matrix)
+        it.copy(matrix = matrix)
     }
 }

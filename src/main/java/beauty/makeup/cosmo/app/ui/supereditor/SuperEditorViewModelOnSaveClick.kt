@@ -7,8 +7,8 @@ suspend fun SuperEditorViewModel.onSaveClick(imagePath: String?) {
     imagePath ?: return
     val photo = photoDataSource.dataStore.data.first()
     pendingAction.value = SuperEditorEvent.NavigateToShare(
-        isProUser = stateFlow.value.isUserPro,
-        imageUri = imagePath,
-        sourceId = photo.source
+        isUserPro = stateFlow.value.isUserPro,
+        editedImagePath = imagePath,
+        source = photo.source
     )
 }

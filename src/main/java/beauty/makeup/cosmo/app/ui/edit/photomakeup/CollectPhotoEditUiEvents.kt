@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * Collecting a SharedFlow never completes normally, so this suspends until the calling coroutine
  * is cancelled.
  */
-private suspend fun collectPhotoEditUiEvents(
+internal suspend fun collectPhotoEditUiEvents(
     uiEvents: SharedFlow<PhotoEditEvent>,
     context: Context,
     navController: CosmoNavController,

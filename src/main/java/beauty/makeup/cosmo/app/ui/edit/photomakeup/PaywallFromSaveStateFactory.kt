@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Supplies the flag for a paywall opened from saving, starting false.
  */
-private object PaywallFromSaveStateFactory : () -> MutableState<Boolean> {
+internal object PaywallFromSaveStateFactory : () -> MutableState<Boolean> {
     override fun invoke() = mutableStateOf(false)
 }

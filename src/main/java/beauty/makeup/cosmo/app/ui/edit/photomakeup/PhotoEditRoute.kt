@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
@@ -25,7 +24,7 @@ import beauty.makeup.cosmo.app.utils.ext.getActivity
 
 object PhotoEditRoute: NavGraphRouteProvider {
     /**
-     * Callers fill {module} with true or false; the argument is declared as a Boolean below.
+     * Callers fill {module} with the ordinal of the SeModule to open.
      */
     override operator fun invoke(): String = "photo-edit?module={module}"
 
@@ -33,7 +32,7 @@ object PhotoEditRoute: NavGraphRouteProvider {
         composable(
             route = invoke(),
             arguments = listOf(navArgument("module"){
-                type = NavType.BoolType
+                type = NavType.IntType
             })
         ) {
             val navController = LocalNavController.current
@@ -50,71 +49,60 @@ object PhotoEditRoute: NavGraphRouteProvider {
 @Composable
 fun PhotoEditRoute(
     model: PhotoEditViewModel = hiltViewModel(),
-    onPaywall: () -> Unit,
+    onBack: () -> Unit,
 ) {
     val uiState by model.readOnlyState.collectAsStateWithLifecycle()
 
     // rememberSaveable keeps this flag through configuration changes and recreation, so it
     // survives the trip to the paywall and back.
-    val navigatedToPaywallFromSave = rememberSaveable { mutableStateOf(false) }
+    val navigatedToPaywallFromSave = rememberSaveable(init = PaywallFromSaveStateFactory)
 
     val navController = LocalNavController.current
-    val moduleResultChannel = model.eventsFlow
     val context = LocalContext.current
     val adManager = LocalAdManager.current
     // The module editor handler is scoped to the hosting activity
     val activity = getActivity(context) as AppCompatActivity
     val viewModel = hiltViewModel<ModuleEditorHandlerViewModel>(activity)
-    // The long-running event handler reads this holder, so it always calls the newest onPaywall
+    // The long-running event handler reads this holder, so it always calls the newest onBack
     // without restarting.
-    val currentOnPaywall = rememberUpdatedState(onPaywall)
+    val currentOnBack = rememberUpdatedState(onBack)
 
     // Handling restarts whenever the flow or the context changes, and it is cancelled when the
     // route leaves composition.
-    LaunchedEffect(moduleResultChannel, context) {
-        handlePhotoEditEvents(moduleResultChannel, context, navController, viewModel, currentOnPaywall)
+    LaunchedEffect(model.eventsFlow, context) {
+        collectPhotoEditUiEvents(model.eventsFlow, context, navController, viewModel, currentOnBack)
     }
 
     // Keyed on Unit, so it runs once per entry into composition and not on recomposition.
     LaunchedEffect(Unit) {
-        handlePaywallReturn(navController, adManager, model, navigatedToPaywallFromSave)
+        watchPaywallNavigation(navController, adManager, model, navigatedToPaywallFromSave)
     }
 
     LaunchedEffect(Unit) {
-        onPhotoEditEntered()
+        tagFacePhotoEditScreen()
     }
 
-    // Paywall navigation notifies the model before calling the latest onPaywall.
     PhotoEditScreen(
         uiState = uiState,
-        onCaptureBitmap = { model.captureCurrentState(it) },
-
-        onPickPhoto = model::pickPhoto,
-        onPaletteListener = PhotoEditSkuListener(model),
-
-        onCompare = model::compare,
-        onShowHairColor = model::showHairColor,
-        onShowLipColor = model::showLipColor,
-
-        onSave = model::save,
-        onClearTool = model::clearTool,
-
-        onSelectEditCategory = model::selectEditCategory,
-        onItemSelected = model::selectItem,
-        onSubItemSelected = model::selectSubItem,
-        onNavigateToPaywall = {
-            model.onNavigateToPaywall()
-            currentOnPaywall.value()
-        },
-
-        onMenuItemSelected = model::selectMenuItem,
-        onReshapeItemSelected = model::selectReshapeItem,
-        onApplyPresetMakeup = model::applyPresetMakeup,
-        onApplyMixMakeup = model::applyMixMakeup,
-        onDeleteMixMakeup = model::deleteMixMakeup,
-        onResetCaptureTrigger = model::resetCaptureTrigger,
-        onRemoveFace = model::removeFace,
-
+        patternListener = model::onPatternSelected,
+        onPatternTabClick = model::onPatternTabClick,
+        paletteListener = PhotoEditSkuListener(model),
+        onMakeupItemClick = model::onMakeupEffectClick,
+        onLookItemClick = model::onLookItemClickOnPhoto,
+        onReshapePartItemClick = model::onReshapePartClick,
+        onReshapeItemClick = model::onReshapeEffectClick,
+        onSlideValueChange = model::changeIntensity,
+        reshapeSideChange = model::changeReshapeSide,
+        onApplyClick = { model.onApplyClick(it) },
+        onCancelClick = { model.onCancelClick() },
+        navigateBackFromError = onBack,
+        onEyeShadowProductSelect = model::onShadeSelected,
+        onLipstickPatternSelect = model::onPatternSelected,
+        onProEffectClick = model::onProEffectClick,
+        displayTooltip = model::displayTooltip,
+        tooltipDisplayed = model::tooltipDisplayed,
+        onMatrixChange = { model.onMatrixChange(it) },
+        resetDialogEvent = model::trackResetClick,
         modifier = Modifier.fillMaxSize().safeDrawingPadding()
     )
 }

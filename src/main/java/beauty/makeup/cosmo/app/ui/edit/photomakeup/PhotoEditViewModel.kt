@@ -8,6 +8,7 @@ import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.abtest.AbTestRepository
 import beauty.makeup.cosmo.app.data.edit.AppModule
+import beauty.makeup.cosmo.app.data.edit.LookEffectInfo
 import beauty.makeup.cosmo.app.data.edit.MakeupEffect
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.edit.getReshapeItem
@@ -53,6 +54,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import permission.PermissionInfoHandler
 import app.result.AsyncResult
+import app.result.EmptyObservableValue
 import app.result.Success
 import result.Uninitialized
 import javax.inject.Inject
@@ -359,6 +361,18 @@ class PhotoEditViewModel @Inject constructor(
                 )
             )
         }
+    }
+
+    // Clicks on a look are ignored while no face is selected, so the look is never applied
+    // without a face.
+    fun onLookItemClickOnPhoto(look: LookEffectInfo) {
+        if (stateFlow.value.selectedFace !is EmptyObservableValue) {
+            onLookItemClick(look)
+        }
+    }
+
+    fun onProEffectClick() {
+        navigateToPaywall(PaywallConstants.PaywallSource.EditProItem.id)
     }
 
     fun onCancelClick() {

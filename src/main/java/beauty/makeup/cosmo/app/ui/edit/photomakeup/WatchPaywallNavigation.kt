@@ -8,7 +8,7 @@ import com.elvalia.adlib.AdControllerHolder
 
 // Remembers a paywall opened from saving; once back on this screen with ads ready,
 // prepares the images for the rewarded flow.
-private suspend fun watchPaywallNavigation(
+internal suspend fun watchPaywallNavigation(
     navController: CosmoNavController,
     adManager: CosmoAdManager,
     viewModel: PhotoEditViewModel,

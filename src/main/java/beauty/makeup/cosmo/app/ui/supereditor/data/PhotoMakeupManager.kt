@@ -38,14 +38,14 @@ class PhotoMakeupManager @Inject constructor(
     private val mainDispatcher: CoroutineDispatcher,
     private val analytics: Analytics,
 ) {
-    private val stateFlow = MutableStateFlow(PhotoMakeupUiState())
+    internal val stateFlow = MutableStateFlow(PhotoMakeupUiState())
     val uiState = stateFlow.asStateFlow()
 
     val selectedFace: SelectableFace?
         get() = uiState.value.selectedFace
 
-    private var photoMakeup: PhotoMakeup? = null
-    private var lastInitTime = 0L
+    internal var photoMakeup: PhotoMakeup? = null
+    internal var lastInitTime = 0L
 
     /**
      * onReleased runs whether release succeeds or fails, and runs immediately when no instance
@@ -53,15 +53,7 @@ class PhotoMakeupManager @Inject constructor(
      */
     fun release(onReleased: () -> Unit) {
         photoMakeup?.let { photoMakeup ->
-            photoMakeup.release(object: PhotoMakeup.ReleaseCallback {
-                override fun onFailure(error: Throwable?) {
-                    onReleased()
-                }
-
-                override fun onSuccess() {
-                    onReleased()
-                }
-            })
+            photoMakeup.release(PhotoMakeupReleaseCallback(this, onReleased))
         } ?: onReleased()
     }
 

@@ -7,10 +7,10 @@ import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.FaceDet
 // size packs the image width in the upper 32 bits and the height in the lower 32 bits
 fun SelectableFace.toAiFiltersFace(size: Long) =
     FaceDetail(
-        id = indexText,
-        faceBoundingBox = BoundingBox(
-            y = (faceData.faceRect.left.toFloat() / (size shr 32).toInt()),
-            x = (faceData.faceRect.top.toFloat() / (size and 0xFFFFFFFFL).toInt()),
+        faceId = indexText,
+        boundingBox = BoundingBox(
+            top = (faceData.faceRect.top.toFloat() / (size and 0xFFFFFFFFL).toInt()),
+            left = (faceData.faceRect.left.toFloat() / (size shr 32).toInt()),
             width = (faceData.faceRect.width()).toFloat() / (size shr 32).toInt(),
             height = (faceData.faceRect.height()).toFloat() / (size and 0xFFFFFFFFL).toInt()
         ),

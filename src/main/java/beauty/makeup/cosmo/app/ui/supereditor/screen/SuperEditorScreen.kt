@@ -213,8 +213,8 @@ fun SuperEditorScreen(
 
     // Logs once each time `appModule` changes into face selection. `faceCount` is null when
     // `faceList` is null.
-    LaunchedEffect(uiState.appModule) {
-        if (uiState.appModule == AiFilterProgressState.FaceSelectionState) {
+    LaunchedEffect(uiState.editState) {
+        if (uiState.editState == AiFilterProgressState.FaceSelectionState) {
             analytics.logEvent("faceSelectView", "faceCount" to uiState.faceList?.size)
         }
     }
@@ -234,7 +234,7 @@ fun SuperEditorScreen(
 
     // Back is always consumed here, but only acts while in the edit state.
     BackHandler {
-        if (uiState.appModule == AiFilterProgressState.EditState) {
+        if (uiState.editState == AiFilterProgressState.EditState) {
             onBackClickListener()
         }
     }
@@ -252,7 +252,7 @@ fun SuperEditorScreen(
                 onMatrixChange = onMatrixChange,
                 imageAlpha = imageAlpha,
                 modifier = Modifier.fillMaxSize(),
-                appModule = uiState.appModule,
+                appModule = uiState.editState,
                 onFaceSelect = onFaceSelect,
                 faceList = uiState.faceList,
                 selectedFaceId = uiState.selectedFaceId,
@@ -267,7 +267,7 @@ fun SuperEditorScreen(
             },
             onSaveClick = onSaveClick,
             onBack = onBackClickListener,
-            appModule = uiState.appModule,
+            appModule = uiState.editState,
             hasMultipleFaces = uiState.hasMultipleFaces,
             hasFaces = uiState.appliedModules.isNotEmpty(),
             modifier = Modifier.align(Alignment.TopCenter),
@@ -301,13 +301,13 @@ fun SuperEditorScreen(
             }
         }
 
-        FadeAnimatedBottomContent(visible = uiState.appModule is AiFilterProcessing) {
+        FadeAnimatedBottomContent(visible = uiState.editState is AiFilterProcessing) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
         }
 
-        AnimatedBottomContent(visible = uiState.appModule is AiFilterProgressState.FaceSelectionState) {
+        AnimatedBottomContent(visible = uiState.editState is AiFilterProgressState.FaceSelectionState) {
             FaceSelectConfirmButton(
                 modifier = Modifier.align(Alignment.BottomCenter),
                 onClick = onFaceSelectConfirm,
@@ -346,7 +346,7 @@ fun SuperEditorScreen(
         )
     }
 
-    val state = uiState.appModule
+    val state = uiState.editState
     // Every error branch clears through `onNoFaceDialogDismiss`, whichever dialog or sheet is
     // shown.
     if (state is AiFilterError) {
@@ -383,7 +383,7 @@ fun SuperEditorScreen(
 
     // The agreement sheet stays up for as long as the state is `AgreementState`. Agree and dismiss
     // are left to the caller to move the state on.
-    if (uiState.appModule is AiFilterProgressState.AgreementState) {
+    if (uiState.editState is AiFilterProgressState.AgreementState) {
         ProcessAgreementBottomSheet(
             onAgree = onProcessAgreementConfirm,
             onDismiss = onProcessAgreementDismiss,
