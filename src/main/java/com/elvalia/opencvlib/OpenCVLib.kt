@@ -2,7 +2,7 @@ package com.elvalia.opencvlib
 
 import android.graphics.Bitmap
 import android.util.Log
-import app.log.ErrorReporter
+import app.log.ErrorReporterHolder
 
 class OpenCVLib {
     companion object {
@@ -13,14 +13,14 @@ class OpenCVLib {
         init {
             try {
                System.loadLibrary("lsFilter")
-            } catch (e: Exception) {
-               if (ErrorReporter.listener == null) {
+            } catch (e: Throwable) {
+               if (ErrorReporterHolder.listener == null) {
                    Log.e(
                        "LyrebirdErrorReporter",
                        "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                    )
                }
-               ErrorReporter.listener?.reportError(e)
+               ErrorReporterHolder.listener?.reportError(e)
             }
         }
 
