@@ -25,7 +25,7 @@ import app.bodyedit.tools.RestoreGizmo
 import app.bodyedit.tools.ToolSet
 import app.bodyedit.tools.WaistDeformer
 import dagger.hilt.android.lifecycle.HiltViewModel
-import result.Result
+import result.Result2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -41,9 +41,9 @@ class BodyEditViewModel @Inject constructor(
     processingPhotoDataSource: ProcessingPhotoStore,
     private val saveImageToInternal: SaveImageToInternal,
     private val toolTipDataSource: ToolTipDataSource,
-    private val bodyShapeProvider: ToolSet,
+    val bodyShapeProvider: ToolSet,
     bodyEditMenuRepository: BodyEditMenuRepository,
-    private val analytics: Analytics,
+    val analytics: Analytics,
     userRepository: UserRepository,
 ) : ViewModel() {
 
@@ -51,15 +51,15 @@ class BodyEditViewModel @Inject constructor(
     private var bitmap: Bitmap? = null
     private var activeJob: Job? = null
 
-    private val appliedShapes = mutableListOf<BodyShape>()
+    internal val appliedShapes = mutableListOf<BodyShape>()
 
     private val shapeHistory = mutableListOf<BodyShape>()
 
     val bitmapLiveData = MutableLiveData<Bitmap>()
 
-    private val applyResultState = MutableLiveData<Result<String>>()
+    private val applyResultState = MutableLiveData<Result2>()
 
-    val applyResultLiveData: LiveData<Result<String>> = applyResultState
+    val applyResultLiveData: LiveData<Result2> = applyResultState
 
     private val shapeMenuState = MutableLiveData<List<BodyShape>>()
 
@@ -77,7 +77,7 @@ class BodyEditViewModel @Inject constructor(
 
     val eventFlow: SharedFlow<BodyEditEvent> = undoRedoEvents.asSharedFlow()
 
-    private var proUnlocked: Boolean = false
+    internal var proUnlocked: Boolean = false
 
     /**
      * A tool used several times is reported once.
@@ -108,7 +108,7 @@ class BodyEditViewModel @Inject constructor(
                         shapes.remove(accessItem.id)
                     }
 
-                    shape?.setProType(ProType.fromId(accessItem.access))
+                    shape?.proType = ProType.fromId(accessItem.access)
 
                     shape?.let {
                         sortedShapes.add(shape)
@@ -184,7 +184,7 @@ class BodyEditViewModel @Inject constructor(
         shapeHistory.clear()
         shapeHistory.addAll(appliedShapes)
         viewModelScope.launch {
-            undoRedoEvents.emit(BodyEditEvent.UsedToolsChanged(appliedShapes))
+            undoRedoEvents.emit(BodyEditEvent.UsedToolsChanged(ArrayList(appliedShapes)))
         }
     }
 
@@ -197,7 +197,7 @@ class BodyEditViewModel @Inject constructor(
         activeJob?.cancel()
         bodyShapeProvider.selectedTool = bodyShapeProvider.tools[0]
         bodyShapeProvider.onDeform = null
-        bodyShapeProvider.tools.map { it.setSelected(selected = false) }
+        bodyShapeProvider.tools.map { it.isSelected = false }
     }
 
     fun setImageBitmap() {
@@ -240,13 +240,13 @@ class BodyEditViewModel @Inject constructor(
      */
     fun onStepUndo() {
         viewModelScope.launch {
-            undoRedoEvents.emit(BodyEditEvent.UsedToolsChanged(appliedShapes))
+            undoRedoEvents.emit(BodyEditEvent.UsedToolsChanged(ArrayList(appliedShapes)))
         }
     }
 
     fun onStepRedo() {
         viewModelScope.launch {
-            undoRedoEvents.emit(BodyEditEvent.UsedToolsChanged(appliedShapes))
+            undoRedoEvents.emit(BodyEditEvent.UsedToolsChanged(ArrayList(appliedShapes)))
         }
     }
 
@@ -256,7 +256,7 @@ class BodyEditViewModel @Inject constructor(
             // no analytics event is sent.
             val file = saveImageToInternal.saveImage(bitmap)
             if (file != null) {
-                applyResultState.value = Result.Success(file)
+                applyResultState.value = Result2.Success(file)
                 analytics.logEvent(
                     "moduleApplied",
                     "items" to appliedShapeIds,
@@ -266,7 +266,7 @@ class BodyEditViewModel @Inject constructor(
             } else {
                 ErrorLogger.logThrowable(Throwable("Image cannot saved on body editor"))
                 applyResultState.value =
-                    Result.Error(exception = IllegalStateException("Image cannot save in internal storage"))
+                    Result2.Error(exception = IllegalStateException("Image cannot save in internal storage"))
             }
         }
     }

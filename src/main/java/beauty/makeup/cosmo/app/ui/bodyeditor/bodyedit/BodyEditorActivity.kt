@@ -1,15 +1,15 @@
 package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 
-import androidx.appcompat.app.AppCompatActivity
 
 import beauty.makeup.cosmo.app.R
-import beauty.makeup.cosmo.app.ui.bodyeditor.tutorial.TutorialFragment
+import beauty.makeup.cosmo.app.ui.bodyeditor.tutorial.BodyEditorTutorialFragment
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -19,10 +19,10 @@ class BodyEditorActivity : Hilt_BodyEditorActivity() {
     private var imagePath = ""
 
     companion object {
-        fun createIntent(activity: AppCompatActivity, imagePath: String): Intent {
-            return Intent(activity, BodyEditorActivity::class.java).apply {
+        fun newIntent(context: Context, uri: String): Intent {
+            return Intent(context, BodyEditorActivity::class.java).apply {
                 // This key must match the one read in onCreate.
-                putExtra("KEY_IMAGE_PATH", imagePath)
+                putExtra("KEY_IMAGE_PATH", uri)
             }
         }
     }
@@ -32,8 +32,11 @@ class BodyEditorActivity : Hilt_BodyEditorActivity() {
         // finishes the activity.
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         when (fragment) {
-            is BodyEditorFragment -> fragment.handleBackPress()
-            is TutorialFragment -> fragment.handleBackPress()
+            is BodyEditorFragment -> {
+                fragment.trackDiscard()
+                finish()
+            }
+            is BodyEditorTutorialFragment -> supportFragmentManager.popBackStack()
             else -> finish()
         }
     }
@@ -59,7 +62,11 @@ class BodyEditorActivity : Hilt_BodyEditorActivity() {
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            BodyEditorFragment.show(supportFragmentManager, R.id.fragment_container, imagePath)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, BodyEditorFragment().apply {
+                    arguments = Bundle().apply { putString("KEY_IMAGE_PATH", imagePath) }
+                })
+                .commit()
         }
     }
 }

@@ -17,9 +17,9 @@ import app.deform.DeformOperation.Twist.TwistIncrease
 import app.deform.DeformOperation.Warp.WarpBackward
 import app.deform.DeformOperation.Warp.WarpDecrease
 import app.deform.DeformOperation.Warp.WarpIncrease
-import deformutil.forEachRect
-import deformutil.x
-import deformutil.y
+import app.viewutil.forEachRect
+import app.viewutil.x
+import app.viewutil.y
 
 /**
  * Bridges DeformSeekBar events to the body edit view. It records undo steps around a drag and
@@ -35,7 +35,7 @@ class BodyEditorDeformListener(
             // start pushes nothing, and only onDeformEnd records a step.
             if (canUndo() == false) {
                 queueEvent(PushDeformStepRunnable(this))
-                fragment.viewModel.onDeformStepAdded()
+                fragment.viewModel.onStepPush()
             }
         }
     }
@@ -47,7 +47,7 @@ class BodyEditorDeformListener(
     override fun onDeformEnd() {
         fragment.binding.bodyEditView.apply {
             queueEvent(PushDeformStepRunnable(this))
-            fragment.viewModel.onDeformStepAdded()
+            fragment.viewModel.onStepPush()
         }
         fragment.updateButtons()
     }
@@ -63,85 +63,85 @@ class BodyEditorDeformListener(
         when (deformType) {
             is TwistIncrease -> {
                 rectangles.forEachRect(
-                    processDeformProgressType1(fragment, deformType)
+                    DeformProgressListener1(fragment, deformType)
                 )
             }
 
             is TwistDecrease -> {
                 rectangles.forEachRect(
-                    processDeformProgressType2(fragment, deformType)
+                    DeformProgressListener2(fragment, deformType)
                 )
             }
 
             is TwistBackward -> {
                 rectangles.forEachRect(
-                    processDeformProgressType3(deformType, fragment)
+                    DeformProgressListener3(deformType, fragment)
                 )
             }
 
             is ShiftIncrease -> {
                 rectangles.forEachRect(
-                    processDeformProgressType4(fragment, deformType)
+                    DeformProgressListener4(fragment, deformType)
                 )
             }
 
             is ShiftDecrease -> {
                 rectangles.forEachRect(
-                    processDeformProgressType5(fragment, deformType)
+                    ProcessDeformProgressType5(fragment, deformType)
                 )
             }
 
             is ShiftBackward -> {
                 rectangles.forEachRect(
-                    processDeformProgressType6(fragment, deformType)
+                    ProcessDeformProgressType6(fragment, deformType)
                 )
             }
 
             is SlideForward -> {
                 rectangles.forEachRect(
-                    processDeformProgressType7(fragment, deformType)
+                    ProcessDeformProgressType7(fragment, deformType)
                 )
             }
 
             is SlideBackward -> {
                 rectangles.forEachRect(
-                    processDeformProgressType8(fragment, deformType)
+                    ProcessDeformProgressType8(fragment, deformType)
                 )
             }
 
             is StretchIncrease -> {
                 rectangles.forEachRect(
-                    processDeformProgressType9(fragment, deformType)
+                    ProcessDeformProgressType9(fragment, deformType)
                 )
             }
 
             is StretchDecrease -> {
                 rectangles.forEachRect(
-                    processDeformProgressType10(fragment, deformType)
+                    DeformProgressListener10(fragment, deformType)
                 )
             }
 
             is StretchBackward -> {
                 rectangles.forEachRect(
-                    processDeformProgressType11(fragment, deformType)
+                    DeformProgressListener11(fragment, deformType)
                 )
             }
 
             is WarpIncrease -> {
                 rectangles.forEachRect(
-                    processDeformProgressType12(fragment, deformType)
+                    DeformProgressListener12(fragment, deformType)
                 )
             }
 
             is WarpDecrease -> {
                 rectangles.forEachRect(
-                    processDeformProgressType13(fragment, deformType)
+                    DeformProgressListener13(fragment, deformType)
                 )
             }
 
             is WarpBackward -> {
                 rectangles.forEachRect(
-                    processDeformProgressType14(fragment, deformType)
+                    DeformProgressListener14(fragment, deformType)
                 )
             }
 

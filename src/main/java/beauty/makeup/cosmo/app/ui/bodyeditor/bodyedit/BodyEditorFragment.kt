@@ -16,10 +16,11 @@ import beauty.makeup.cosmo.app.ui.bodyeditor.data.surface.SurfaceLifecycleType
 import beauty.makeup.cosmo.app.ui.supereditor.data.ModuleResultData
 import beauty.makeup.cosmo.app.ui.theme.ThemeViewModel
 import beauty.makeup.cosmo.app.utils.AnalyticsHelper
-import beauty.makeup.cosmo.app.utils.BalloonFactory
+import beauty.makeup.cosmo.app.utils.ImageSize as BalloonFactory
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -35,8 +36,10 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
     /**
      * The binding is non-null only between onCreateView and onDestroyView.
      */
-    private var binding: FragmentBodyEditorBinding? = null
-    private val stateHelper = BodyShapeAdapter()
+    private var _binding: FragmentBodyEditorBinding? = null
+    val binding: FragmentBodyEditorBinding
+        get() = _binding!!
+    val stateHelper = BodyShapeAdapter()
 
     /**
      * The host sets these callbacks. When one is unset, the matching event is dropped.
@@ -52,14 +55,14 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
     private val sliderTooltip by lazy {
         val builder = Balloon.Builder(requireContext()).apply {
             setText(getString(R.string.tooltip_body_bloat))
-            e()
-            n()
+            setWidth(BalloonSizeSpec.WRAP)
+            setHeight(BalloonSizeSpec.WRAP)
             setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
             setArrowPosition(0.5.toFloat())
             setArrowSize(12)
             setPadding(8)
-            h()
-            g()
+            setMarginLeft(8)
+            setMarginRight(8)
             setTextSize(13f)
             setCornerRadius(8f)
             setTextColorResource(R.color.white)
@@ -67,7 +70,7 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
             setBalloonAnimation(BalloonAnimation.FADE)
             setLifecycleOwner(this@BodyEditorFragment)
         }
-        Balloon(requireContext(), builder)
+        builder.build()
     }
 
     private val centeredTooltipForRestore by lazy {
@@ -99,13 +102,13 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
                 R.layout.fragment_body_editor, container, false
             )
         )
-        binding = bind
+        _binding = bind
         return bind.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     override fun onResume() {
@@ -117,7 +120,7 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
      * This only logs the applied shape ids. It does not discard any edits.
      */
     fun trackDiscard() {
-        val indexPairs = viewModel.getAppliedShapeIds()
+        val indexPairs = viewModel.appliedShapeIds
 
         analytics.logEvent(
             "moduleDiscardClick",
@@ -132,21 +135,29 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
         binding!!.run {
             bodyEditView.setTheme(themeViewModel.themeState.darkModeState.value)
             applyButton.setOnClickListener {
-                viewModel.pushStep()
+                bodyEditView.queueEvent(BodyEditResultBitmapTask(bodyEditView, ApplyClickedListener(this@BodyEditorFragment)))
             }
-            closeButton.setOnClickListener {
+            cancelButton.setOnClickListener {
+                trackDiscard()
                 onClose?.invoke()
             }
-            discardButton.setOnClickListener {
-                trackDiscard()
-            }
             undo.setOnClickListener {
-                viewModel.undo()
+                bodyEditView.queueEvent(UndoDeformRunnable(bodyEditView))
+                viewModel.onStepUndo()
+                updateButtons()
             }
             redo.setOnClickListener {
-                viewModel.redo()
+                bodyEditView.queueEvent { bodyEditView.deformWrapper?.redo() }
+                viewModel.onStepRedo()
+                updateButtons()
             }
-            (shapeRecyclerView.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
+            (shapes.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
+            shapes.adapter = stateHelper
+            stateHelper.onShapeSelected = { shape ->
+                viewModel.changeActiveShape(shape)
+                viewModel.bodyShapeProvider.selectedTool = shape
+                viewModel.bodyShapeProvider.onDeform?.invoke(shape)
+            }
 
             bodyEditView.setOnSurfaceLifecycleListener {
                 when (it) {
@@ -157,55 +168,47 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
                 }
             }
             lifecycleScope.launch {
-                viewModel.stepChanged.collect {
+                viewModel.eventFlow.collect {
+                    if (it is BodyEditEvent.ContentSelected) onParamChanged?.invoke(it.source, it.type)
                     updateButtons()
                 }
             }
 
             // These observers are bound to the view lifecycle, so they stop when the view is
             // destroyed.
-            viewModel.bitmapLiveData.observe(viewLifecycleOwner) {
-                onSuperEditChanged?.invoke(it)
-            }
+            viewModel.bitmapLiveData.observe(viewLifecycleOwner, BitmapObserver(this@BodyEditorFragment)::invoke)
 
-            viewModel.applyResultLiveData.observe(viewLifecycleOwner) {
-                onParamChanged?.invoke(it.first, it.second)
-            }
+            viewModel.applyResultLiveData.observe(viewLifecycleOwner, SaveResultObserver(this@BodyEditorFragment)::invoke)
 
             viewModel.shapeMenuLiveData.observe(viewLifecycleOwner) {
                 // The menu selection is driven by the view model, not by taps handled here.
-                stateHelper.selectedPosition = it
+                stateHelper.submitList(it)
             }
             viewModel.activeShapeLiveData.observe(viewLifecycleOwner) {
-                deformShapeView.setShape(it)
+                deformShapeView.setActiveShape(it)
+                deformSeekBar.activeShape = it
             }
 
             // Returning false leaves the touch unconsumed, so it continues to normal handling.
-            compareButton.setOnTouchListener { _, _ -> false }
-            backButton.setOnClickListener {
-                onClose?.invoke()
-            }
+            showOriginal.setOnTouchListener { _, _ -> false }
 
             // The viewport callback can arrive off the main thread, so the shape overlay is
             // updated on the UI thread. The callback is skipped once the view's binding has been
             // cleared.
             bodyEditView.setOnViewPortChangeListener {
-                if (binding != null) {
+                if (_binding != null) {
                     activity?.runOnUiThread {
-                        binding!!.deformShapeView.setSurfaceRectF(binding!!.bodyEditView.imageRectF)
+                        binding.deformShapeView.setSurfaceRectF(binding.bodyEditView.getImageRectF())
                     }
                 }
             }
-            slider.setonProgressChangedListener { progress ->
-                viewModel.setProgress(progress)
-            }
+            deformSeekBar.setonProgressChangedListener(BodyEditorDeformListener(this@BodyEditorFragment))
             bodyEditView.setPushStepListener {
-                viewModel.pushStep()
+                viewModel.onStepPush()
             }
-            touchView.setOnTouchListener { _, _ -> false }
             // Moving the deform shape puts the slider back to its reset position.
             deformShapeView.setOnDeformShapePositionChangeListener {
-                binding!!.slider.resetProgress()
+                binding.deformSeekBar.resetThumb()
             }
         }
     }
@@ -222,7 +225,7 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
             val canUndo = binding!!.bodyEditView.canUndo() == true
             val deformWrapper = binding!!.bodyEditView.deformWrapper
             // A missing deform wrapper counts as nothing to redo.
-            val canRedo = deformWrapper?.nativeCanRedo(deformWrapper.a) == true
+            val canRedo = deformWrapper?.canRedo() == true
             binding!!.run {
                 undo.isEnabled = canUndo
                 undo.alpha = if (canUndo) 1f else 0.36f
@@ -230,7 +233,7 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
                 redo.isEnabled = canRedo
                 redo.alpha = if (canRedo) 1f else 0.36f
 
-                compareButton.alpha = if (canUndo) 1f else 0.36f
+                showOriginal.alpha = if (canUndo) 1f else 0.36f
             }
         }
     }

@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 
 import android.graphics.RectF
 import app.deform.DeformOperation
-import deformaxis.DeformAxes
+import app.viewutil.RectFUtils as DeformAxes
 
 internal class ProcessDeformProgressType5(
     private val fragment: BodyEditorFragment,
@@ -13,6 +13,6 @@ internal class ProcessDeformProgressType5(
         val deformY = DeformAxes.getY(deformType)
         // Strength is always negated before queueing, so this bloat runs opposite to the raw value
         // read from the view.
-        bodyEditView.queueEvent(BloatDeformRunnable(deformY, bodyEditView, bounds, -bodyEditView.strength))
+        bodyEditView.queueEvent(BloatDeformRunnable(deformY, bodyEditView, bounds, -bodyEditView.minScale))
     }
 }

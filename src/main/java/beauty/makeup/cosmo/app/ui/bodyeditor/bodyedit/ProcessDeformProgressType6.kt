@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 
 import android.graphics.RectF
 import app.deform.DeformOperation
-import deformaxis.DeformAxes
+import app.viewutil.RectFUtils as DeformAxes
 
 internal class ProcessDeformProgressType6(
     private val fragment: BodyEditorFragment,
@@ -13,7 +13,7 @@ internal class ProcessDeformProgressType6(
         val deformY = DeformAxes.getY(deformType)
         val deformX = DeformAxes.getX(deformType)
 
-        var strength = bodyEditView.strength
+        var strength = bodyEditView.minScale
         // A positive X axis flips the sign; zero or negative keeps it. For example, strength 0.4
         // with X of 1 sends -0.4.
         if (deformX > 0) {

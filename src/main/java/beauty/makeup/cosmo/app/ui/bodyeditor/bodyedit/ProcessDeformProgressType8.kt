@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 
 import android.graphics.RectF
 import app.deform.DeformOperation
-import deformaxis.DeformAxes
+import app.viewutil.RectFUtils as DeformAxes
 
 internal class ProcessDeformProgressType8(
     private val fragment: BodyEditorFragment,

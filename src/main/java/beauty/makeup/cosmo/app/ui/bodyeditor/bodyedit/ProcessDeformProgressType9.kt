@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 
 import android.graphics.RectF
 import app.deform.DeformOperation
-import deformaxis.DeformAxes
+import app.viewutil.RectFUtils as DeformAxes
 
 internal class ProcessDeformProgressType9(
     private val fragment: BodyEditorFragment,
@@ -11,7 +11,7 @@ internal class ProcessDeformProgressType9(
     override fun invoke(bounds: RectF) {
         val bodyEditView: BodyEditView = fragment.binding!!.bodyEditView
         val deformY = DeformAxes.getY(deformType)
-        val heightStrength = bodyEditView.strength
+        val heightStrength = bodyEditView.minScale
         // Unlike Type5 and Type6, the strength is passed with its sign unchanged, and only the Y
         // axis of the operation is read.
         bodyEditView.queueEvent(
