@@ -2,9 +2,9 @@ package app.results.dao;
 
 import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import kotlinx.coroutines.flow.i1_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public interface AiVideoResultDao {
     AiVideoResultEntity findByCorrelationId(String correlationId);
 
     @NotNull
-    ArrayList getAll();
+    List<AiVideoResultEntity> getAll();
 
     @NotNull
     AiVideoResultPagingSource getPagingSource();
@@ -26,7 +26,7 @@ public interface AiVideoResultDao {
     void insert(@NotNull AiVideoResultEntity aiVideoResultEntity);
 
     @NotNull
-    i1_2 observeAll();
+    Flow<List<AiVideoResultEntity>> observeAll();
 
     void update(@NotNull AiVideoResultEntity aiVideoResultEntity);
 }

@@ -631,7 +631,7 @@ class AiVideoResultDaoImpl(
    * Emits the whole table, ordered like getAll, on collection and again after each change to
    * CosplayAiVideoResults.
    */
-  public override fun observeAll(): Flow<List<AiVideoResultEntity?>> {
+  public override fun observeAll(): Flow<List<AiVideoResultEntity>> {
     val _sql: String = "SELECT * FROM CosplayAiVideoResults ORDER BY purchaseId ASC"
     val _statement: RoomSQLiteQuery = acquire(_sql, 0)
     // The query reruns whenever CosplayAiVideoResults is invalidated, and each run emits a freshly
@@ -904,6 +904,6 @@ class AiVideoResultDaoImpl(
     // The statement is not released here. It stays with the paging source, which also receives the
     // table name, so releasing it in this method would leave the source holding a pooled
     // statement.
-    return AiVideoResultPagingSource(this, _statement, __db, arrayOf("CosplayAiVideoResults"))
+    return AiVideoResultPagingSource(this, _statement, __db, "CosplayAiVideoResults")
   }
 }

@@ -5,18 +5,19 @@ import androidx.room.RoomDatabase;
 
 import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity;
 
-import dbstatement.BindableStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds an entity's purchaseId into the single placeholder of the DELETE below.
  */
-public final class AiVideoResultDeletionAdapter extends androidx.room.i_2 {
+public final class AiVideoResultDeletionAdapter extends EntityDeletionOrUpdateAdapter<AiVideoResultEntity> {
     public AiVideoResultDeletionAdapter(RoomDatabase database) {
         super(database);
     }
 
-    @Override // androidx.room.i_2
-    public final void d(@NonNull BindableStatement statement, @NonNull Object obj) {
+    @Override
+    protected final void bind(@NonNull SupportSQLiteStatement statement, @NonNull AiVideoResultEntity obj) {
         AiVideoResultEntity value = (AiVideoResultEntity) obj;
         // A null id binds NULL. Because `= NULL` matches no row, such an entity deletes nothing.
         if (value.getPurchaseId() == null) {
@@ -26,9 +27,9 @@ public final class AiVideoResultDeletionAdapter extends androidx.room.i_2 {
         }
     }
 
-    @Override // androidx.room.i_2
+    @Override
     @NonNull
-    public final String b() {
+    protected final String createQuery() {
         return "DELETE FROM `CosplayAiVideoResults` WHERE `purchaseId` = ?";
     }
 }

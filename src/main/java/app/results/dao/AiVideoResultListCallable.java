@@ -1,6 +1,8 @@
 package app.results.dao;
 
 import android.database.Cursor;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomSQLiteQuery;
@@ -39,33 +41,33 @@ public final class AiVideoResultListCallable implements Callable {
     public final Object call() {
         // The cursor is closed in finally, so it is released even when a converter throws partway
         // through the loop.
-        Cursor cursor = y4.b_2.b(this.dao.database, this.query);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Column positions are resolved once, before the loop, and reused for every row.
-            int purchaseIdIndex = y4.a_2.a(cursor, "purchaseId");
-            int invoiceTokenIndex = y4.a_2.a(cursor, "invoiceToken");
-            int correlationIdIndex = y4.a_2.a(cursor, "correlation_id");
-            int startTimeIndex = y4.a_2.a(cursor, "startTime");
-            int isUploadedIndex = y4.a_2.a(cursor, "isUploaded");
-            int productTypeIndex = y4.a_2.a(cursor, "productType");
-            int argumentProductTypeIndex = y4.a_2.a(cursor, "uploadArgumentproductType");
-            int argumentInvoiceTokenIndex = y4.a_2.a(cursor, "uploadArgumentinvoiceToken");
-            int argumentRouteIndex = y4.a_2.a(cursor, "uploadArgumentroute");
-            int argumentCollectionIdIndex = y4.a_2.a(cursor, "uploadArgumentcollection_id");
-            int argumentGenderTypeIndex = y4.a_2.a(cursor, "uploadArgumentgenderType");
-            int argumentSkinTypeIndex = y4.a_2.a(cursor, "uploadArgumentskinType");
-            int argumentGalbeRioSelectionsIndex = y4.a_2.a(cursor, "uploadArgumentfaceSwapSelections");
-            int argumentGalbeRioCollectionIndex = y4.a_2.a(cursor, "uploadArgumentfaceSwapCollection");
-            int argumentModelIdIndex = y4.a_2.a(cursor, "uploadArgumentmodelId");
-            int argumentVersionIndex = y4.a_2.a(cursor, "uploadArgumentversion");
-            int argumentImageListMultiIndex = y4.a_2.a(cursor, "uploadArgumentimageListMulti");
-            int argumentPeopleListIndex = y4.a_2.a(cursor, "uploadArgumentpeopleList");
-            int resultDataContentIndex = y4.a_2.a(cursor, "zalreRioGenerationResultDatacontent");
-            int responseCorrelationIdIndex = y4.a_2.a(cursor, "uploadUrlResponsecorrelation_id");
-            int responseCompletedUrlIndex = y4.a_2.a(cursor, "uploadUrlResponsecompleted_url");
-            int responseModelIdIndex = y4.a_2.a(cursor, "uploadUrlResponsemodel_id");
-            int responseUploadUrlsIndex = y4.a_2.a(cursor, "uploadUrlResponseupload_urls");
-            int responseContentIndex = y4.a_2.a(cursor, "uploadUrlResponsecontent");
+            int purchaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "purchaseId");
+            int invoiceTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "invoiceToken");
+            int correlationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "correlation_id");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+            int isUploadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isUploaded");
+            int productTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productType");
+            int argumentProductTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentproductType");
+            int argumentInvoiceTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentinvoiceToken");
+            int argumentRouteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentroute");
+            int argumentCollectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentcollection_id");
+            int argumentGenderTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentgenderType");
+            int argumentSkinTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentskinType");
+            int argumentGalbeRioSelectionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentfaceSwapSelections");
+            int argumentGalbeRioCollectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentfaceSwapCollection");
+            int argumentModelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentmodelId");
+            int argumentVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentversion");
+            int argumentImageListMultiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentimageListMulti");
+            int argumentPeopleListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentpeopleList");
+            int resultDataContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "zalreRioGenerationResultDatacontent");
+            int responseCorrelationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadUrlResponsecorrelation_id");
+            int responseCompletedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadUrlResponsecompleted_url");
+            int responseModelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadUrlResponsemodel_id");
+            int responseUploadUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadUrlResponseupload_urls");
+            int responseContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadUrlResponsecontent");
             // With no rows the result is an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

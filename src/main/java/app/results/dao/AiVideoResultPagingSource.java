@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.room.util.CursorUtil;
 
 import cosplay.ai.talnerix.common.data.model.common.UploadAiVideoArgument;
 import cosplay.ai.talnerix.common.data.model.galberio.collection.GalbeRioCollection;
@@ -46,30 +46,30 @@ public final class AiVideoResultPagingSource extends LimitOffsetPagingSource<AiV
     public final ArrayList<AiVideoResultEntity> convertRows(@NonNull Cursor cursor) {
         String galbeRioSelectionsJson;
         // Column positions are resolved once, before the loop, and reused for every row.
-        int purchaseIdIndex = y4.a_2.a(cursor, "purchaseId");
-        int invoiceTokenIndex = y4.a_2.a(cursor, "invoiceToken");
-        int correlationIdIndex = y4.a_2.a(cursor, "correlation_id");
-        int startTimeIndex = y4.a_2.a(cursor, "startTime");
-        int isUploadedIndex = y4.a_2.a(cursor, "isUploaded");
-        int productTypeIndex = y4.a_2.a(cursor, "productType");
-        int argumentProductTypeIndex = y4.a_2.a(cursor, "uploadArgumentproductType");
-        int argumentInvoiceTokenIndex = y4.a_2.a(cursor, "uploadArgumentinvoiceToken");
-        int argumentRouteIndex = y4.a_2.a(cursor, "uploadArgumentroute");
-        int argumentCollectionIdIndex = y4.a_2.a(cursor, "uploadArgumentcollection_id");
-        int argumentGenderTypeIndex = y4.a_2.a(cursor, "uploadArgumentgenderType");
-        int argumentSkinTypeIndex = y4.a_2.a(cursor, "uploadArgumentskinType");
-        int argumentGalbeRioSelectionsIndex = y4.a_2.a(cursor, "uploadArgumentfaceSwapSelections");
-        int argumentGalbeRioCollectionIndex = y4.a_2.a(cursor, "uploadArgumentfaceSwapCollection");
-        int argumentModelIdIndex = y4.a_2.a(cursor, "uploadArgumentmodelId");
-        int argumentVersionIndex = y4.a_2.a(cursor, "uploadArgumentversion");
-        int argumentImageListMultiIndex = y4.a_2.a(cursor, "uploadArgumentimageListMulti");
-        int argumentPeopleListIndex = y4.a_2.a(cursor, "uploadArgumentpeopleList");
-        int resultDataContentIndex = y4.a_2.a(cursor, "zalreRioGenerationResultDatacontent");
-        int responseCorrelationIdIndex = y4.a_2.a(cursor, "uploadUrlResponsecorrelation_id");
-        int responseCompletedUrlIndex = y4.a_2.a(cursor, "uploadUrlResponsecompleted_url");
-        int responseModelIdIndex = y4.a_2.a(cursor, "uploadUrlResponsemodel_id");
-        int responseUploadUrlsIndex = y4.a_2.a(cursor, "uploadUrlResponseupload_urls");
-        int responseContentIndex = y4.a_2.a(cursor, "uploadUrlResponsecontent");
+        int purchaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "purchaseId");
+        int invoiceTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "invoiceToken");
+        int correlationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "correlation_id");
+        int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+        int isUploadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isUploaded");
+        int productTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productType");
+        int argumentProductTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentproductType");
+        int argumentInvoiceTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentinvoiceToken");
+        int argumentRouteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentroute");
+        int argumentCollectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentcollection_id");
+        int argumentGenderTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentgenderType");
+        int argumentSkinTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentskinType");
+        int argumentGalbeRioSelectionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentfaceSwapSelections");
+        int argumentGalbeRioCollectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentfaceSwapCollection");
+        int argumentModelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentmodelId");
+        int argumentVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentversion");
+        int argumentImageListMultiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentimageListMulti");
+        int argumentPeopleListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentpeopleList");
+        int resultDataContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "zalreRioGenerationResultDatacontent");
+        int responseCorrelationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadUrlResponsecorrelation_id");
+        int responseCompletedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadUrlResponsecompleted_url");
+        int responseModelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadUrlResponsemodel_id");
+        int responseUploadUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadUrlResponseupload_urls");
+        int responseContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadUrlResponsecontent");
         // Capacity is the row count. With no rows the result is an empty list, never null.
         ArrayList arrayList = new ArrayList(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -95,9 +95,9 @@ public final class AiVideoResultPagingSource extends LimitOffsetPagingSource<AiV
                 galbeRioSelectionsJson = cursor.getString(argumentGalbeRioSelectionsIndex);
             }
             // A NULL JSON column reaches the converter as null rather than being skipped.
-            List<GalbeRioSelectionLocal> galbeRioSelections = this.dao.converters.galbeRioSelectionJsonStringToList(galbeRioSelectionsJson);
+            List<GalbeRioSelectionLocal> galbeRioSelections = this.dao.getConverters().galbeRioSelectionJsonStringToList(galbeRioSelectionsJson);
             String galbeRioCollectionJson = cursor.isNull(argumentGalbeRioCollectionIndex) ? null : cursor.getString(argumentGalbeRioCollectionIndex);
-            Converters converters = this.dao.converters;
+            Converters converters = this.dao.getConverters();
             GalbeRioCollection galbeRioCollection = converters.galbeRioCollectionJsonStringToList(galbeRioCollectionJson);
             String modelId = cursor.isNull(argumentModelIdIndex) ? null : cursor.getString(argumentModelIdIndex);
             String version = cursor.isNull(argumentVersionIndex) ? null : cursor.getString(argumentVersionIndex);
@@ -109,7 +109,7 @@ public final class AiVideoResultPagingSource extends LimitOffsetPagingSource<AiV
             ZalreRioGenerationResultData zalreRioGenerationResultData = null;
             // The result data stays null unless its content column holds a value.
             if (!cursor.isNull(resultDataContentIndex)) {
-                List<ZalreRioGenerationResultData.ZalreRioContentItem> contentItems = this.dao.converters.zalreRioContentItemJsonStringToList(cursor.isNull(resultDataContentIndex) ? null : cursor.getString(resultDataContentIndex));
+                List<ZalreRioGenerationResultData.ZalreRioContentItem> contentItems = this.dao.getConverters().zalreRioContentItemJsonStringToList(cursor.isNull(resultDataContentIndex) ? null : cursor.getString(resultDataContentIndex));
                 zalreRioGenerationResultData = new ZalreRioGenerationResultData(contentItems);
             }
             // The embedded upload response exists only when at least one of its columns is set.

@@ -5,18 +5,19 @@ import androidx.room.RoomDatabase;
 
 import cosplay.ai.talnerix.common.data.model.result.AnimateDiffResultEntity;
 
-import dbstatement.BindableStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds an entity's purchaseId into the single placeholder of the AnimateDiff DELETE below.
  */
-public final class AnimateDiffResultDeletionAdapter extends androidx.room.i_2 {
+public final class AnimateDiffResultDeletionAdapter extends EntityDeletionOrUpdateAdapter<AnimateDiffResultEntity> {
     public AnimateDiffResultDeletionAdapter(RoomDatabase database) {
         super(database);
     }
 
-    @Override // androidx.room.i_2
-    public final void d(@NonNull BindableStatement statement, @NonNull Object obj) {
+    @Override
+    protected final void bind(@NonNull SupportSQLiteStatement statement, @NonNull AnimateDiffResultEntity obj) {
         AnimateDiffResultEntity animateDiffResultEntity = (AnimateDiffResultEntity) obj;
         // A null id binds NULL. Because `= NULL` matches no row, such an entity deletes nothing.
         if (animateDiffResultEntity.getPurchaseId() == null) {
@@ -26,9 +27,9 @@ public final class AnimateDiffResultDeletionAdapter extends androidx.room.i_2 {
         }
     }
 
-    @Override // androidx.room.i_2
+    @Override
     @NonNull
-    public final String b() {
+    protected final String createQuery() {
         return "DELETE FROM `AnimateDiff` WHERE `purchaseId` = ?";
     }
 }

@@ -33,17 +33,17 @@ class AnimateDiffResultInsertAdapter(
     if (entity.invoiceToken == null) {
       statement.bindNull(2)
     } else {
-      statement.bindString(2, entity.invoiceToken)
+      statement.bindString(2, entity.invoiceToken!!)
     }
     if (entity.correlation_id == null) {
       statement.bindNull(3)
     } else {
-      statement.bindString(3, entity.correlation_id)
+      statement.bindString(3, entity.correlation_id!!)
     }
     if (entity.startTime == null) {
       statement.bindNull(4)
     } else {
-      statement.bindLong(4, entity.startTime)
+      statement.bindLong(4, entity.startTime!!)
     }
     // Booleans are stored as 1 or 0.
     val _tmp: Int = if (entity.isUploaded) 1 else 0
@@ -51,17 +51,17 @@ class AnimateDiffResultInsertAdapter(
     if (entity.productType == null) {
       statement.bindNull(6)
     } else {
-      statement.bindString(6, entity.productType)
+      statement.bindString(6, entity.productType!!)
     }
     if (entity.uploadArgument.productType == null) {
       statement.bindNull(7)
     } else {
-      statement.bindString(7, entity.uploadArgument.productType)
+      statement.bindString(7, entity.uploadArgument.productType!!)
     }
     if (entity.uploadArgument.invoiceToken == null) {
       statement.bindNull(8)
     } else {
-      statement.bindString(8, entity.uploadArgument.invoiceToken)
+      statement.bindString(8, entity.uploadArgument.invoiceToken!!)
     }
     val _tmp_1: String? =
         __animateDiffDaoImpl.converters.selectedPictureListToJsonString(entity.uploadArgument.imageList)
@@ -73,12 +73,12 @@ class AnimateDiffResultInsertAdapter(
     if (entity.uploadArgument.genderType == null) {
       statement.bindNull(10)
     } else {
-      statement.bindString(10, entity.uploadArgument.genderType)
+      statement.bindString(10, entity.uploadArgument.genderType!!)
     }
     if (entity.uploadArgument.route == null) {
       statement.bindNull(11)
     } else {
-      statement.bindString(11, entity.uploadArgument.route)
+      statement.bindString(11, entity.uploadArgument.route!!)
     }
     val _tmp_2: String? =
         __animateDiffDaoImpl.converters.stringListToJsonString(entity.uploadArgument.animateDiffProducts)
@@ -90,20 +90,20 @@ class AnimateDiffResultInsertAdapter(
     if (entity.uploadArgument.skinType == null) {
       statement.bindNull(13)
     } else {
-      statement.bindString(13, entity.uploadArgument.skinType)
+      statement.bindString(13, entity.uploadArgument.skinType!!)
     }
     // A null resultUiData writes NULL to both of its columns. A non-null one whose converters both
     // return null writes the same, so the row cannot tell the two apart.
     if (entity.resultUiData != null) {
       val _tmp_3: String? =
-          __animateDiffDaoImpl.converters.categoryListToJsonString(entity.resultUiData.content)
+          __animateDiffDaoImpl.converters.categoryListToJsonString(entity.resultUiData!!.content)
       if (_tmp_3 == null) {
         statement.bindNull(14)
       } else {
         statement.bindString(14, _tmp_3)
       }
       val _tmp_4: String? =
-          __animateDiffDaoImpl.converters.resultProcessToJsonString(entity.resultUiData.process)
+          __animateDiffDaoImpl.converters.resultProcessToJsonString(entity.resultUiData!!.process)
       if (_tmp_4 == null) {
         statement.bindNull(15)
       } else {
@@ -116,30 +116,30 @@ class AnimateDiffResultInsertAdapter(
     // A null uploadUrlResponse leaves all five of its columns NULL; a read that treats all-NULL as
     // absent turns that back into null.
     if (entity.uploadUrlResponse != null) {
-      if (entity.uploadUrlResponse.correlation_id == null) {
+      if (entity.uploadUrlResponse!!.correlation_id == null) {
         statement.bindNull(16)
       } else {
-        statement.bindString(16, entity.uploadUrlResponse.correlation_id)
+        statement.bindString(16, entity.uploadUrlResponse!!.correlation_id!!)
       }
-      if (entity.uploadUrlResponse.completed_url == null) {
+      if (entity.uploadUrlResponse!!.completed_url == null) {
         statement.bindNull(17)
       } else {
-        statement.bindString(17, entity.uploadUrlResponse.completed_url)
+        statement.bindString(17, entity.uploadUrlResponse!!.completed_url!!)
       }
-      if (entity.uploadUrlResponse.model_id == null) {
+      if (entity.uploadUrlResponse!!.model_id == null) {
         statement.bindNull(18)
       } else {
-        statement.bindString(18, entity.uploadUrlResponse.model_id)
+        statement.bindString(18, entity.uploadUrlResponse!!.model_id!!)
       }
       val _tmp_5: String? =
-          __animateDiffDaoImpl.converters.uploadUrlListToJsonString(entity.uploadUrlResponse.upload_urls)
+          __animateDiffDaoImpl.converters.uploadUrlListToJsonString(entity.uploadUrlResponse!!.upload_urls)
       if (_tmp_5 == null) {
         statement.bindNull(19)
       } else {
         statement.bindString(19, _tmp_5)
       }
       val _tmp_6: String? =
-          __animateDiffDaoImpl.converters.uploadUploadUrlResponseContentToJsonString(entity.uploadUrlResponse.content)
+          __animateDiffDaoImpl.converters.uploadUploadUrlResponseContentToJsonString(entity.uploadUrlResponse!!.content)
       if (_tmp_6 == null) {
         statement.bindNull(20)
       } else {

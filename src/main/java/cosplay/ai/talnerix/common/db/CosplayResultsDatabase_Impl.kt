@@ -10,7 +10,7 @@ import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import java.util.Collections
 
@@ -58,7 +58,7 @@ public class CosplayResultsDatabase_Impl : CosplayResultsDatabase() {
    */
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
       config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration(config.context, config.name, RoomOpenHelper(config, object : RoomOpenHelper.Delegate(21) {
-    public override fun createAllTables(connection: FrameworkSQLiteDatabase): Unit {
+    public override fun createAllTables(connection: SupportSQLiteDatabase): Unit {
       // Columns and types must stay in step with onValidateSchema. isUploaded is the only NOT NULL
       // column besides the key, and AUTOINCREMENT keeps purchaseId values of deleted rows from
       // being handed out again.
@@ -81,7 +81,7 @@ public class CosplayResultsDatabase_Impl : CosplayResultsDatabase() {
       connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b7cbad46101641df5e1c6de10af36115')")
     }
 
-    public override fun dropAllTables(connection: FrameworkSQLiteDatabase): Unit {
+    public override fun dropAllTables(connection: SupportSQLiteDatabase): Unit {
       // Drop order does not matter because no table has a foreign key on another.
       connection.execSQL("DROP TABLE IF EXISTS `CosplayResultsAiAvatar`")
       connection.execSQL("DROP TABLE IF EXISTS `AnimateDiff`")
@@ -96,7 +96,7 @@ public class CosplayResultsDatabase_Impl : CosplayResultsDatabase() {
     }
 
     // Room runs createAllTables before this, so callbacks already see all three tables.
-    public override fun onCreate(connection: FrameworkSQLiteDatabase): Unit {
+    public override fun onCreate(connection: SupportSQLiteDatabase): Unit {
       val _callbacks = mCallbacks
       if (_callbacks != null) {
         for (_i in _callbacks.indices) {
@@ -107,7 +107,7 @@ public class CosplayResultsDatabase_Impl : CosplayResultsDatabase() {
 
     // mDatabase is assigned and the invalidation tracker set up before any callback runs, so a
     // callback that queries through this database already has a connection and change tracking.
-    public override fun onOpen(connection: FrameworkSQLiteDatabase): Unit {
+    public override fun onOpen(connection: SupportSQLiteDatabase): Unit {
       mDatabase = connection
       internalInitInvalidationTracker(connection)
       val _callbacks = mCallbacks
@@ -118,18 +118,18 @@ public class CosplayResultsDatabase_Impl : CosplayResultsDatabase() {
       }
     }
 
-    public override fun onPostMigrate(connection: FrameworkSQLiteDatabase): Unit = Unit
+    public override fun onPostMigrate(connection: SupportSQLiteDatabase): Unit = Unit
 
     // Clears FTS sync triggers before migrations run. None of the three tables is FTS, which
     // matches the empty shadow table map in createInvalidationTracker.
-    public override fun onPreMigrate(connection: FrameworkSQLiteDatabase): Unit {
+    public override fun onPreMigrate(connection: SupportSQLiteDatabase): Unit {
       dropFtsSyncTriggers(connection)
     }
 
     // Compares each table's live shape with the expected one and returns at the first mismatch, so
     // later tables go unchecked. A false result carries Expected/Found text naming the entity
     // class, and opening fails with that message.
-    public override fun onValidateSchema(connection: FrameworkSQLiteDatabase): ValidationResult {
+    public override fun onValidateSchema(connection: SupportSQLiteDatabase): ValidationResult {
       // Capacity 26 equals the column count of CosplayResultsAiAvatar; the AnimateDiff map uses 20
       // and CosplayAiVideoResults 24 for the same reason.
       val _columnsCosplayResultsAiAvatar: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(26)
@@ -258,6 +258,24 @@ public class CosplayResultsDatabase_Impl : CosplayResultsDatabase() {
       return ValidationResult(true, null)
     }
   }, "b7cbad46101641df5e1c6de10af36115", "9dcc4a209479af317e1539749e3653cf"), false))
+
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `CosplayResultsAiAvatar`")
+      _db.execSQL("DELETE FROM `AnimateDiff`")
+      _db.execSQL("DELETE FROM `CosplayAiVideoResults`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
 
   /**
    * Only these three names are observed, so writes to any other table trigger no invalidation. The

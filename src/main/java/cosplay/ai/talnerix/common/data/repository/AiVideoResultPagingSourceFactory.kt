@@ -13,6 +13,6 @@ internal class AiVideoResultPagingSourceFactory(private val repository: CosplayR
 
     override fun invoke(): PagingSource<Int, AiVideoResultEntity> {
         val aiVideoResultDao = repository.database.aiVideoResultDao()
-        return aiVideoResultDao.pagingSource()
+        return aiVideoResultDao.getPagingSource()
     }
 }

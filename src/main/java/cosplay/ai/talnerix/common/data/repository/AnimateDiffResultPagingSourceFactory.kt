@@ -11,6 +11,6 @@ internal class AnimateDiffResultPagingSourceFactory(private val repository: Cosp
      * A new source is returned on every call, so an invalidated one is never handed out again.
      */
     override fun invoke(): PagingSource<Int, AnimateDiffResultEntity> {
-        return repository.database.animateDiffResultDao().pagingSource()
+        return repository.database.animateDiffDao().getPagingSource()
     }
 }

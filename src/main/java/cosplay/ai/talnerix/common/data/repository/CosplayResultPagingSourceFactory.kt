@@ -12,7 +12,6 @@ internal class CosplayResultPagingSourceFactory(private val repository: CosplayR
      * again.
      */
     override fun invoke(): PagingSource<Int, CosplayResultEntity> {
-        val cosplayResultDao = repository.database.cosplayResultDao()
-        return cosplayResultDao.pagingSource()
+        return repository.database.aiAvatarDao().observeAllResultsDesc()
     }
 }

@@ -20,21 +20,21 @@ class CosplayResultRepositoryImpl2 @Inject constructor(
 ) : CosplayResultRepository {
 
     override fun getAllCosplayResults(): List<CosplayResultEntity> {
-        return database.cosplayResultDao().getAll()
+        return database.aiAvatarDao().getAllResultsAsc()
     }
 
     /**
      * A null id is passed to the DAO unchanged.
      */
     override fun getCosplayResultById(id: String?): CosplayResultEntity? {
-        return database.cosplayResultDao().getById(id)
+        return database.aiAvatarDao().getByCorrelationId(id)
     }
 
     /**
      * Returns the DAO's Flow as is.
      */
     override fun observeCosplayResults(): Flow<List<CosplayResultEntity>> {
-        return database.cosplayResultDao().observeAll()
+        return database.aiAvatarDao().observeAllResultsAsc()
     }
 
     override fun observeAiVideoResults(): Flow<List<AiVideoResultEntity>> {
@@ -46,7 +46,7 @@ class CosplayResultRepositoryImpl2 @Inject constructor(
     }
 
     override fun insertCosplayResult(overlay: CosplayResultEntity) {
-        database.cosplayResultDao().insert(overlay)
+        database.aiAvatarDao().insertResult(overlay)
     }
 
     override fun insertAiVideoResult(overlay: AiVideoResultEntity) {
@@ -54,7 +54,7 @@ class CosplayResultRepositoryImpl2 @Inject constructor(
     }
 
     override fun getAiVideoResultById(id: String?): AiVideoResultEntity? {
-        return database.aiVideoResultDao().getById(id)
+        return database.aiVideoResultDao().findByCorrelationId(id)
     }
 
     override fun updateAiVideoResult(overlay: AiVideoResultEntity) {
@@ -62,11 +62,11 @@ class CosplayResultRepositoryImpl2 @Inject constructor(
     }
 
     override fun updateCosplayResult(overlay: CosplayResultEntity) {
-        database.cosplayResultDao().update(overlay)
+        database.aiAvatarDao().updateResult(overlay)
     }
 
     override fun deleteCosplayResult(overlay: CosplayResultEntity) {
-        database.cosplayResultDao().delete(overlay)
+        database.aiAvatarDao().deleteResult(overlay)
     }
 
     override fun deleteAiVideoResult(overlay: AiVideoResultEntity) {
@@ -78,11 +78,11 @@ class CosplayResultRepositoryImpl2 @Inject constructor(
      * AnimateDiffResultPagingSourceFactory.
      */
     override fun getAnimateDiffResultById(id: String?): AnimateDiffResultEntity? {
-        return database.animateDiffResultDao().getById(id)
+        return database.animateDiffDao().findByCorrelationId(id)
     }
 
     override fun insertAnimateDiffResult(overlay: AnimateDiffResultEntity) {
-        database.animateDiffResultDao().insert(overlay)
+        database.animateDiffDao().insert(overlay)
     }
 
 }

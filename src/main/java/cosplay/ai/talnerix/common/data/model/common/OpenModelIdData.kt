@@ -2,6 +2,7 @@ package cosplay.ai.talnerix.common.data.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 
 data class OpenModelIdData(
@@ -20,7 +21,7 @@ data class OpenModelIdData(
                 parcel.readString(),  // path
                 parcel.readString(),  // collection
                 parcel.readString(),  // usage_state
-                CosplayResultEntity.CREATOR.createFromParcel(parcel) // entity
+                parcelableCreator<CosplayResultEntity>().createFromParcel(parcel) // entity
             )
         }
 

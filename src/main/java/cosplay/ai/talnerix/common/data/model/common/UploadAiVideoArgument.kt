@@ -183,7 +183,7 @@ fun UploadAiVideoArgument.toUploadArgBase(): UploadBaseArg {
         invoiceToken = invoiceToken,
         genderType = genderType,
         route = route,
-        collectionIds = collection_id,
+        collection_id = collection_id,
         skinType = skinType,
         galbeRioSelections = galbeRioSelections,
         galbeRioCollection = galbeRioCollection,

@@ -2,6 +2,7 @@ package cosplay.ai.talnerix.common.data.model.result
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import cosplay.ai.talnerix.common.data.model.common.UploadAnimatedDiffArgument
 import cosplay.ai.talnerix.common.data.model.galberio.response.UploadUrlResponse
@@ -28,7 +29,7 @@ data class AnimateDiffResultEntity(
         parcel.readInt().takeIf { it != 0 }?.let { parcel.readLong() },
         parcel.readInt() != 0,
         parcel.readString(),
-        UploadAnimatedDiffArgument.CREATOR.createFromParcel(parcel),
+        parcelableCreator<UploadAnimatedDiffArgument>().createFromParcel(parcel),
         parcel.readInt().takeIf { it != 0 }?.let { ResultData.CREATOR.createFromParcel(parcel) },
         parcel.readInt().takeIf { it != 0 }?.let { UploadUrlResponse.CREATOR.createFromParcel(parcel) }
     ) {

@@ -26,7 +26,7 @@ class Converters {
      * receive a string.
      */
     @TypeConverter
-    fun categoryListToJsonString(value: List<ContentItem>?): String {
+    fun categoryListToJsonString(value: List<ContentItem?>?): String {
         val gson = Gson()
         return gson.toJson(value)
     }
@@ -56,10 +56,10 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringItemJsonStringToList(value: String): List<String>? {
-        // An empty column reads as null. Only syntax errors are caught here; any other Gson
+    fun stringItemJsonStringToList(value: String?): List<String>? {
+        // A NULL or empty column reads as null. Only syntax errors are caught here; any other Gson
         // failure still throws.
-        if (value.isEmpty()) return null
+        if (value.isNullOrEmpty()) return null
         val gson = Gson()
         return try {
             // Arrays keep their element type at runtime, so the array class parses typed elements
@@ -125,7 +125,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun uploadUrlListToJsonString(value: List<UploadUrl>?): String {
+    fun uploadUrlListToJsonString(value: List<UploadUrl?>?): String {
         val gson = Gson()
         return gson.toJson(value)
     }
@@ -143,7 +143,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun galbeRioSelectionListToJsonString(value: List<GalbeRioSelectionLocal>?): String {
+    fun galbeRioSelectionListToJsonString(value: List<GalbeRioSelectionLocal?>?): String {
         val gson = Gson()
         return gson.toJson(value)
     }
@@ -285,7 +285,7 @@ class Converters {
      * the converters above.
      */
     @TypeConverter
-    fun resultProcessJsonStringToList(value: String): ResultProcess? {
+    fun resultProcessJsonStringToList(value: String?): ResultProcess? {
         val gson = Gson()
         return gson.fromJson(value, ResultProcess::class.java)
     }
@@ -294,23 +294,23 @@ class Converters {
      * Same as above: bad JSON throws, and no empty-string check is made first.
      */
     @TypeConverter
-    fun zalreRioContentItemJsonStringToList(value: String): List<ZalreRioGenerationResultData.ZalreRioContentItem> {
+    fun zalreRioContentItemJsonStringToList(value: String?): List<ZalreRioGenerationResultData.ZalreRioContentItem>? {
         val gson = Gson()
-        return gson.fromJson(value, Array<ZalreRioGenerationResultData.ZalreRioContentItem>::class.java).toList()
+        return gson.fromJson(value, Array<ZalreRioGenerationResultData.ZalreRioContentItem>::class.java)?.toList()
     }
 
     @TypeConverter
-    fun categoryJsonStringToList(value: String): List<ContentItem> {
+    fun categoryJsonStringToList(value: String?): List<ContentItem>? {
         val gson = Gson()
-        return gson.fromJson(value, Array<ContentItem>::class.java).toList()
+        return gson.fromJson(value, Array<ContentItem>::class.java)?.toList()
     }
 
     /**
-     * The array class carries the element type; the result is declared non-null.
+     * The array class carries the element type; a NULL column gives null.
      */
     @TypeConverter
-    fun contentImageItemJsonStringToList(value: String): List<ContentImageItem> {
+    fun contentImageItemJsonStringToList(value: String?): List<ContentImageItem>? {
         val gson = Gson()
-        return gson.fromJson(value, Array<ContentImageItem>::class.java).toList()
+        return gson.fromJson(value, Array<ContentImageItem>::class.java)?.toList()
     }
 }

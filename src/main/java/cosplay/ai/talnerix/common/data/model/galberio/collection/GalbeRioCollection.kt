@@ -3,7 +3,6 @@ package cosplay.ai.talnerix.common.data.model.galberio.collection
 import android.os.Parcel
 import android.os.Parcelable
 
-import beauty.makeup.cosmo.app.data.cosplay.ItemJsonReader
 
 data class GalbeRioCollection(
     val id: String?,
@@ -30,13 +29,15 @@ data class GalbeRioCollection(
         if (output_image_count == null) {
             parcel.writeInt(0)
         } else {
-            ItemJsonReader.writeFlaggedInt(parcel, 1, output_image_count)
+            parcel.writeInt(1)
+            parcel.writeInt(output_image_count)
         }
         // Same null-flag layout as output_image_count, in the same position.
         if (process_time == null) {
             parcel.writeInt(0)
         } else {
-            ItemJsonReader.writeFlaggedInt(parcel, 1, process_time)
+            parcel.writeInt(1)
+            parcel.writeInt(process_time)
         }
         parcel.writeString(result_group)
         parcel.writeStringList(people)

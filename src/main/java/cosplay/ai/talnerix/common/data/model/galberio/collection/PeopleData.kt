@@ -3,7 +3,6 @@ package cosplay.ai.talnerix.common.data.model.galberio.collection
 import android.os.Parcel
 import android.os.Parcelable
 
-import beauty.makeup.cosmo.app.data.cosplay.ItemJsonReader
 
 class PeopleData(
     var gender: String? = null,
@@ -23,7 +22,8 @@ class PeopleData(
         if (input_image_count == null) {
             parcel.writeInt(0)
         } else {
-            ItemJsonReader.writeFlaggedInt(parcel, 1, input_image_count)
+            parcel.writeInt(1)
+            parcel.writeInt(input_image_count)
         }
     }
 
