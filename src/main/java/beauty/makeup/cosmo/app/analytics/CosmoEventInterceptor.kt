@@ -22,13 +22,13 @@ class CosmoEventInterceptor @Inject constructor(
 
     override suspend fun intercept(requestBuilder: EventRequest.EventRequestBuilder): EventRequest.EventRequestBuilder {
         // Suspends until the photo store emits, then uses only that current snapshot.
-        val tempProcessingPhoto = processingPhotoDataSource.processingPhotoStore.data.first()
+        val tempProcessingPhoto = processingPhotoDataSource.data.first()
         // The session id goes on one non-app-open ad impression, then is cleared. Later
         // impressions carry no source until it is set again.
         if (requestBuilder.eventName == "paid_ad_impression" && requestBuilder.mutableEventData["format"] != "app_open") {
-            AnalyticsHelper.getSessionId()?.let {
+            AnalyticsHelper.sessionId?.let {
                 requestBuilder.addDataItem("source" to it)
-                AnalyticsHelper.setSessionId(null)
+                AnalyticsHelper.sessionId = null
             }
         }
 
@@ -74,7 +74,7 @@ class CosmoEventInterceptor @Inject constructor(
             requestBuilder: EventRequest.EventRequestBuilder,
             vararg pairs: Pair<String, Any?>
         ) {
-            pairs.filter { it.second != null }.forEach(requestBuilder::addDataItem)
+            pairs.forEach { (key, value) -> if (value != null) requestBuilder.addDataItem(key to value) }
         }
     }
 }
