@@ -14,8 +14,8 @@ object CartoonRoute : NavGraphRouteProvider {
         return "cartoon?appModule={appModule}&filterId={filterId}"
     }
 
-    override fun addGraph(builder: NavGraphBuilder) {
-        builder.composable(
+    override fun NavGraphBuilder.addGraph() {
+        composable(
             route = "cartoon?appModule={appModule}&filterId={filterId}",
             arguments = listOf(
                 navArgument("appModule") {

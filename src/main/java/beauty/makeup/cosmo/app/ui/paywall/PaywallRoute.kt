@@ -44,7 +44,7 @@ object PaywallRoute : NavGraphRouteProvider {
         colorAnalysisType: String? = null,
     ): String =
         buildUrl(
-            destination = this,
+            provider = this,
             args =
                 mapOf(
                     "source" to source,
