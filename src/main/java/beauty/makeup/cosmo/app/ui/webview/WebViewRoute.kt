@@ -4,6 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 import beauty.makeup.cosmo.app.ui.navigation.NavGraphRouteProvider
@@ -22,10 +23,12 @@ object WebViewRoute : NavGraphRouteProvider {
             val navController = LocalNavController.current
             val context = LocalContext.current
             // Without siteUrl this throws rather than opening an empty page.
-            WebViewRoute(
-                siteUrl = it.arguments?.getString("siteUrl") ?: throw Exception("Url must be set"),
-                onDismissClick = { navController.popBackStack() },
-                onShareClick = { context.shareText(it) }
+            WebViewRouteKt.WebViewRoute(
+                it.arguments?.getString("siteUrl") ?: throw Exception("Url must be set"),
+                { navController.popBackStack() },
+                { url -> context.shareText(url) },
+                currentComposer,
+                0
             )
         }
     }
