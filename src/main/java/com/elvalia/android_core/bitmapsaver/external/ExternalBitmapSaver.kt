@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import res.StringResources
+import beauty.makeup.cosmo.app.R
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import media.path.UriPathResolver
 import java.io.File
@@ -58,7 +58,7 @@ class ExternalBitmapSaver(context: Context) {
             val extDir = Environment.getExternalStorageDirectory().absolutePath
             // The name is the millisecond timestamp plus the suffix, so two saves in the same
             // millisecond target the same path.
-            val resultPath = extDir + slashString + appContext.getString(StringResources.external_save_folder_name) + slashString + System.currentTimeMillis() + fileExtension.suffix
+            val resultPath = extDir + slashString + appContext.getString(R.string.external_save_folder_name) + slashString + System.currentTimeMillis() + fileExtension.suffix
             val resultFile = File(resultPath)
             resultFile.parentFile?.mkdirs()
             val outputStream = FileOutputStream(resultFile)
@@ -78,7 +78,7 @@ class ExternalBitmapSaver(context: Context) {
             val values = ContentValues().apply {
                 put(MediaStore.Images.ImageColumns.DISPLAY_NAME, System.currentTimeMillis().toString() + fileExtension.suffix)
                 put(MediaStore.Images.ImageColumns.MIME_TYPE, fileExtension.mimeType)
-                put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + slashString + appContext.getString(StringResources.external_save_folder_name))
+                put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + slashString + appContext.getString(R.string.external_save_folder_name))
             }
 
             // Both insert and openOutputStream can return null, and either one makes the whole

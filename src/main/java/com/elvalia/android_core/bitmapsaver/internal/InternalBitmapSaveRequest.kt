@@ -3,8 +3,7 @@ package com.elvalia.android_core.bitmapsaver.internal
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.annotation.StringRes
-import androidx.compose.animation.core.y0_2
-import path.PathBuilder
+import java.io.File
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 
 /**
@@ -24,6 +23,6 @@ data class InternalBitmapSaveRequest(
 
     fun resolveFilePath(appContext: Context): String {
         // Rooted at cacheDir, in the folder named by the directory string resource.
-        return y0_2.b(PathBuilder.join(appContext.cacheDir.toString(), appContext.getString(directory)), fileName, fileExtension.suffix)
+        return File(File(appContext.cacheDir, appContext.getString(directory)), fileName + fileExtension.suffix).path
     }
 }
