@@ -54,7 +54,7 @@ import com.elvalia.eraserlib.ImageTransformationData
 import com.elvalia.eraserlib.ResultListenerWrapper
 import enhancement.result.EnhancementResultListener
 import enhancementtype.toKey
-import erasertype.toKey
+import eraser.util.toKey
 
 object ModuleFragmentRoute : NavGraphRouteProvider {
     /**
