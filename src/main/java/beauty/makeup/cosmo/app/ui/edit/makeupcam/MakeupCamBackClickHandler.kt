@@ -23,7 +23,7 @@ internal class MakeupCamBackClickHandler(
         // exitConfirmation below is read after resetAllEffects runs, so it reflects the state
         // after the reset.
         viewModel.resetAllEffects()
-        analytics.trackEvent(
+        analytics.logEvent(
             "editorBack",
             "appModule" to AppModule.MAKEUPCAM.id,
             "exitConfirmation" to viewModel.stateHolder.readOnlyState.value.showConfirmBackDialog,

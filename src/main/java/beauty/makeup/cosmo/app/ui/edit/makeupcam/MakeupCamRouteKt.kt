@@ -2,8 +2,7 @@ package beauty.makeup.cosmo.app.ui.edit.makeupcam
 
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.a
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -16,8 +15,8 @@ import beauty.makeup.cosmo.app.utils.ext.getActivity
 
 @Composable
 fun MakeupCamRoute(
-    onBack: () -> Unit,
-    onEffect: (MakeupCamEffect) -> Unit,
+    onNewHome: () -> Unit,
+    onNavigate: (String) -> Unit,
 ) {
     val context = LocalContext.current
     val analytics = LocalAnalytics.current
@@ -28,23 +27,18 @@ fun MakeupCamRoute(
     val viewModel: MakeupCamViewModel = hiltViewModel(activity)
     val supportFragmentManager =
         context.findAppCompatActivity()?.supportFragmentManager ?: return
-    val backClickHandler = MakeupCamBackClickHandler(viewModel, analytics, onBack)
-    val onBackPressed = remember(
-        backClickHandler
-    ) {
-        MakeupCamBackPressedAction(backClickHandler)
+    val backClickHandler = remember(viewModel, analytics, onNewHome) {
+        MakeupCamBackClickHandler(viewModel, analytics, onNewHome)
     }
 
     // System back goes through the same handler as the fragment's back action.
-    BackHandler(onBack = onBackPressed)
+    BackHandler(onBack = backClickHandler)
 
     FragmentContainer(
         fragmentManager = supportFragmentManager,
-        action = remember(backClickHandler, onEffect) {
-            MakeupCamFragmentAction(backClickHandler, onEffect)
+        commitFragment = remember(backClickHandler, onNavigate) {
+            FragmentContainerAction(backClickHandler, onNavigate)
         },
-        modifier = Modifier
-            .d(1f)
-            .a()
+        modifier = Modifier.fillMaxSize()
     )
 }

@@ -84,6 +84,11 @@ class ModuleEditorHandlerViewModel @Inject constructor(
         }
     }
 
+    // Clears the handled action, so a repeat of the same action is delivered again.
+    fun onEventConsumed() {
+        navigationEvent.value = null
+    }
+
     fun onCancelClicked() {
         viewModelScope.launch {
             navigationEvent.value = ModuleAction.Cancel

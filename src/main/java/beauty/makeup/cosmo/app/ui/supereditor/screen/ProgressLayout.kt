@@ -8,7 +8,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import beauty.makeup.cosmo.app.ui.components.ScrimSurface
-import dimensions.rememberWindowDimensions
+import app.ui.theme.rememberWindowDimensions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

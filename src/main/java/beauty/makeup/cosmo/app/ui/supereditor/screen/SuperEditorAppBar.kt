@@ -84,7 +84,7 @@ fun SuperEditorAppBar(
                             // If tipVisible changes during this wait, the effect is cancelled and
                             // the tip never shows.
                             delay(500)
-                            balloonWindow.b(0, 0)
+                            balloonWindow.showAsDropDown(0, 0)
                         }
                     }
                     SuperEditorActionButton(
@@ -107,7 +107,7 @@ fun SuperEditorAppBar(
             Row(
                 modifier = Modifier
                     .clip(CircleShape)
-                    .alpha(alphaFor(saveButtonEnable))
+                    .alpha(saveButtonEnable.alphaFor())
                     .clickable(saveButtonEnable, onClick = { onSaveClick() })
                     .background(LocalCosmoColorScheme.current.surface60)
                     .padding(vertical = 4.dp, horizontal = 12.dp),

@@ -71,7 +71,7 @@ fun SuperEditorMenu(
             menuItems.items.forEachIndexed { index, seMenuItem ->
                 seMenuItem.let {
                     val proType = ProType.fromId(it.access)
-                    val menuItem = findMenuItemById(it.id)
+                    val menuItem = it.id.findMenuItemById()
                     // Entries whose id has no matching menu item get no slot and no spacer.
                     if (menuItem != null) {
                         SuperEditorMenuItem(

@@ -246,30 +246,30 @@ fun SuperEditorScreen(
         // present. Only the sampled image and its width are passed on.
         if (uiState.originalImage != null && uiState.sampledImage != null && uiState.sampledImageSize != null) {
             ImageLayout(
-                imageUrl = uiState.sampledImage,
-                maskedImageUrl = editedImage,
-                imageWidth = uiState.sampledImageSize.width,
+                baseImage = uiState.sampledImage,
+                editedImage = editedImage,
+                imageSize = uiState.sampledImageSize,
                 onMatrixChange = onMatrixChange,
-                imageAlpha = imageAlpha,
+                editedImageAlpha = imageAlpha,
                 modifier = Modifier.fillMaxSize(),
-                appModule = uiState.editState,
+                state = uiState.editState,
                 onFaceSelect = onFaceSelect,
-                faceList = uiState.faceList,
+                faces = uiState.faceList,
                 selectedFaceId = uiState.selectedFaceId,
-                matrix = uiState.matrix,
+                initialMatrix = uiState.matrix,
             )
         }
 
         SuperEditorAppBar(
-            onUpdateFace = onFaceChangeClick,
+            onFaceChangeClick = onFaceChangeClick,
             onFeedbackClick = {
                 showFeedbackModalSheet = true
             },
             onSaveClick = onSaveClick,
-            onBack = onBackClickListener,
-            appModule = uiState.editState,
-            hasMultipleFaces = uiState.hasMultipleFaces,
-            hasFaces = uiState.appliedModules.isNotEmpty(),
+            onBackClick = onBackClickListener,
+            state = uiState.editState,
+            hasMultiFace = uiState.hasMultipleFaces,
+            saveButtonEnable = uiState.appliedModules.isNotEmpty(),
             modifier = Modifier.align(Alignment.TopCenter),
         )
 
@@ -292,7 +292,7 @@ fun SuperEditorScreen(
                 // Repeats the null check because the lambda reads `menuItems` again when it runs,
                 // not at the `visible` check.
                 uiState.menuItems?.let {
-                    SeMenuItems(
+                    SuperEditorMenu(
                         menuItems = it,
                         onMenuItemClick = onMenuItemClick,
                         onProItemClick = onProItemClick,
@@ -317,7 +317,7 @@ fun SuperEditorScreen(
 
     if (showFeedbackModalSheet) {
         FeedbackBottomSheet(
-            onDismiss = { showFeedbackModalSheet = false },
+            onDismissRequest = { showFeedbackModalSheet = false },
             onFeedbackClick = {
                 onFeedbackClick(it)
                 showFeedbackModalSheet = false
@@ -334,7 +334,7 @@ fun SuperEditorScreen(
     if (showLeaveEditorDialog) {
         LeaveEditConfirmDialog(
             onDismiss = { showLeaveEditorDialog = false },
-            onConfirm = {
+            onPositiveButtonClick = {
                 logEditorBack(
                     analytics = analytics,
                     exitConfirmation = true,
@@ -342,7 +342,7 @@ fun SuperEditorScreen(
                 onBack()
                 showLeaveEditorDialog = false
             },
-            onCancel = { showLeaveEditorDialog = false },
+            onNegativeButtonClick = { showLeaveEditorDialog = false },
         )
     }
 
@@ -357,12 +357,12 @@ fun SuperEditorScreen(
                 // exist, the sheet is shown instead.
                 if (uiState.appliedModules.isEmpty()) {
                     NoFaceDialog(
-                        title = stringResource(state.seModule.getTitleResId()),
+                        toolName = stringResource(state.seModule.getTitleResId()),
                         onNewPhoto = {
                             onNewPhoto(state.seModule)
                             analytics.logEvent("chooseNewPhoto", "module" to state.seModule.id)
                         },
-                        onDismiss = {
+                        onDismissRequest = {
                             onNoFaceDialogDismiss()
                             analytics.logEvent("faceNotFoundGoBack", "module" to state.seModule.id)
                         },
@@ -373,10 +373,10 @@ fun SuperEditorScreen(
             }
 
             else -> CosmoDialog(
-                titleResId = R.string.unknown_error,
-                confirmResId = R.string.ok,
-                onDismiss = onNoFaceDialogDismiss,
-                onConfirm = onNoFaceDialogDismiss,
+                title = R.string.unknown_error,
+                positiveButtonText = R.string.ok,
+                onDismissRequest = onNoFaceDialogDismiss,
+                onPositiveClick = onNoFaceDialogDismiss,
             )
         }
     }
@@ -385,7 +385,7 @@ fun SuperEditorScreen(
     // are left to the caller to move the state on.
     if (uiState.editState is AiFilterProgressState.AgreementState) {
         ProcessAgreementBottomSheet(
-            onAgree = onProcessAgreementConfirm,
+            onConfirm = onProcessAgreementConfirm,
             onDismiss = onProcessAgreementDismiss,
         )
     }
