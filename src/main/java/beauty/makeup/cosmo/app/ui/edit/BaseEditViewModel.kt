@@ -86,7 +86,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     initialState: T,
 ) : ViewModel() {
 
-    protected abstract suspend fun applyProduct(
+    protected abstract suspend fun applyEffect(
         skuInfo: SkuInfo,
         paletteGuid: String?,
         patternGuid: String?,
@@ -94,14 +94,14 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
     protected abstract suspend fun applyLook(lookInfo: LookInfo)
 
-    protected abstract suspend fun applyEffects(
+    protected abstract suspend fun clearAllAppliedEffect(
         makeupCache: Map<PerfectEffect, EffectCache>,
         reshapeCache: Map<ReshapeEffect, ReshapeCache>,
     )
 
     protected abstract fun showPaywall(source: String)
 
-    protected abstract fun notifyEffectChanged(makeupEffect: MakeupEffect)
+    protected abstract fun clearEffect(makeupEffect: MakeupEffect)
 
     /**
      * Receives the bitmap returned by setIntensities, which is null when there is no vtoApplier.
@@ -113,7 +113,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     private var reshapeCategory: EditCategory.SculptCategory? = null
     private var looksCategory: EditCategory.LooksCategory? = null
 
-    private val _state: MutableStateFlow<T> = MutableStateFlow(initialState)
+    protected val _state: MutableStateFlow<T> = MutableStateFlow(initialState)
     val state: StateFlow<T> = _state.asStateFlow()
 
     private var makeUpEffectsJob: Job? = null
@@ -252,7 +252,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             }
 
             // Called after updateState, so the listener sees the cleared cache.
-            notifyEffectChanged(makeupEffect)
+            clearEffect(makeupEffect)
         }
     }
 
@@ -492,7 +492,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
         // Called before the state update below, so state.value still holds the previous cache at
         // this point.
-        notifyEffectChanged(makeupEffect)
+        clearEffect(makeupEffect)
 
         when (makeupEffect.effect) {
             PerfectEffect.EYESHADOW -> {
@@ -562,7 +562,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     }
 
     fun applyEffect() {
-        // Cancelling any earlier apply means only the most recent selection reaches applyProduct.
+        // Cancelling any earlier apply means only the most recent selection reaches applyEffect.
         applyEffectJob?.cancel()
         applyEffectJob = null
 
@@ -574,13 +574,13 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         val effectSku: SkuInfo = effectCache.skuInfo ?: return
 
         applyEffectJob = viewModelScope.launch {
-            applyProduct(effectSku, effectCache.paletteGuid, effectCache.patternGuid)
+            applyEffect(effectSku, effectCache.paletteGuid, effectCache.patternGuid)
 
             // Update intensity
             val result: Result<Unit> = try {
                 val map: Map<PerfectEffect, IntArray> = VtoManager.fetchIntensities()
                 val intensity: Int? = map[makeupEffect.effect]?.firstOrNull()
-                // curState is the snapshot taken before applyProduct suspended. The map written
+                // curState is the snapshot taken before applyEffect suspended. The map written
                 // back is built from that snapshot, with only this effect's intensity replaced.
                 val cache: EffectCache = curState.makeupEffects[makeupEffect.effect] ?: return@launch
                 val curEffects: MutableMap<PerfectEffect, EffectCache> = curState.makeupEffects.toMutableMap()
@@ -1126,7 +1126,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             }
         }
         // Reset values are handed to the subclass and are not written to state here.
-        applyEffects(newMakeupEffects, newReshapeEffects)
+        clearAllAppliedEffect(newMakeupEffects, newReshapeEffects)
     }
 
     private fun List<EffectProductInfo>.sortLipstickItems(): List<EffectProductInfo> {

@@ -114,7 +114,7 @@ class MakeupCamViewModel @Inject constructor(
   init {
     viewModelScope.launch {
       userRepository.isPro.collect { isPro ->
-        mutableStateFlow.update { it.copy(isUserPro = isPro) }
+        _state.update { it.copy(isUserPro = isPro) }
         // For pro users the watermark is only cleared here. Non-pro users get it shown in
         // onResume.
         if (isPro) {
@@ -142,7 +142,7 @@ class MakeupCamViewModel @Inject constructor(
   private fun initImages() {
     viewModelScope.launch {
       val lastImageUri = cosmoMediaStore.getLastImageUri()
-      mutableStateFlow.update { it.copy(lastImageUri = lastImageUri) }
+      _state.update { it.copy(lastImageUri = lastImageUri) }
     }
   }
 
@@ -222,7 +222,7 @@ class MakeupCamViewModel @Inject constructor(
         message.sendToTarget()
         cameraHandler.sendEmptyMessage(3)
       }
-      val wantWatermark = !stateFlow.value.isUserPro
+      val wantWatermark = !_state.value.isUserPro
       setWatermarkPlugin(wantWatermark)
     }
     initImages()
@@ -291,7 +291,7 @@ class MakeupCamViewModel @Inject constructor(
           ?: continuation.resume(null)
       }
       // The state changes only after the clear has finished, and only if it did not throw.
-      mutableStateFlow.update { state ->
+      _state.update { state ->
         // A looks tab stays selected, but without a chosen look
         val category = state.makeupCategory?.let {
           if (it is EditCategory.LooksCategory) EditCategory.LooksCategory(null) else it
@@ -336,14 +336,14 @@ class MakeupCamViewModel @Inject constructor(
    * within 100 ms emit only one event. The category is read after the delay, not at the time of
    * the call.
    */
-  override fun navigateToPaywall(source: String) {
-    if (mutableStateFlow.value.isUserPro) {
+  override fun showPaywall(source: String) {
+    if (_state.value.isUserPro) {
       return
     }
     paywallJob?.cancel()
     paywallJob = viewModelScope.launch {
       delay(100L)
-      val data = mutableStateFlow.value
+      val data = _state.value
       val module = when (data.makeupCategory) {
         is EditCategory.LooksCategory -> SeModule.LOOKS.id
         is EditCategory.MakeupCategory -> SeModule.MAKEUP.id

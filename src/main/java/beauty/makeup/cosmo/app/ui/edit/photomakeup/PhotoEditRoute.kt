@@ -51,7 +51,7 @@ fun PhotoEditRoute(
     model: PhotoEditViewModel = hiltViewModel(),
     onBack: () -> Unit,
 ) {
-    val uiState by model.readOnlyState.collectAsStateWithLifecycle()
+    val uiState by model.state.collectAsStateWithLifecycle()
 
     // rememberSaveable keeps this flag through configuration changes and recreation, so it
     // survives the trip to the paywall and back.
