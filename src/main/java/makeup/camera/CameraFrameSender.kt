@@ -21,7 +21,7 @@ class CameraFrameSender(
             makeupCam.sendCameraBuffer(cameraFrame)
             if (firstFrame) {
                 // Mark in the UI state that the first frame reached the camera
-                session.viewModel.makeupCamUiState.update { it.copy(isFirstFrameSent = true) }
+                session.viewModel.mutableState.update { it.copy(firstFrameIsReady = true) }
             }
             // This is cleared only after a send succeeds. If sending throws, the next frame is
             // still marked as the first one.

@@ -113,8 +113,8 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     private var reshapeCategory: EditCategory.SculptCategory? = null
     private var looksCategory: EditCategory.LooksCategory? = null
 
-    protected val _state: MutableStateFlow<T> = MutableStateFlow(initialState)
-    val state: StateFlow<T> = _state.asStateFlow()
+    internal val mutableState: MutableStateFlow<T> = MutableStateFlow(initialState)
+    val state: StateFlow<T> = mutableState.asStateFlow()
 
     private var makeUpEffectsJob: Job? = null
     private var itemJob: Job? = null
@@ -163,31 +163,31 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     }
 
     /**
-     * Each default is read from _state.value when the call starts, so every field not passed is
+     * Each default is read from mutableState.value when the call starts, so every field not passed is
      * written back with the value it had then. Callers pass only the fields they change.
      */
     private fun updateState(
-        isMakeupApplied: Boolean = _state.value.isMakeupApplied,
-        menuItems: List<MenuItem2> = _state.value.menuItems,
-        looks: AsyncResult<List<LookEffectInfo>> = _state.value.looks,
-        products: AsyncResult<List<MakeupEffect>> = _state.value.products,
-        editLook: ReshapePart? = _state.value.editLook,
-        reshapeParts: AsyncResult<List<ReshapePart>> = _state.value.reshapeParts,
-        reshapeEffectItems: AsyncResult<List<ReshapeEffectItem>> = _state.value.reshapeEffectItems,
-        selectedTool: EditCategory? = _state.value.selectedTool,
-        eyeshadowProducts: AsyncResult<List<ProductInfo>> = _state.value.eyeshadowProducts,
-        selectedProduct: AsyncResult<ProductInfo> = _state.value.selectedProduct,
-        selectedSkuIndex: Int? = _state.value.selectedSkuIndex,
-        effectInfos: Map<PerfectEffect, MakeupEffectInfo> = _state.value.effectInfos,
-        selectedEyeshadow: AsyncResult<ProductInfo> = _state.value.selectedEyeshadow,
-        makeupEffects: Map<PerfectEffect, EffectCache> = _state.value.makeupEffects,
-        lipstickProducts: AsyncResult<List<EffectProductInfo>> = _state.value.lipstickProducts,
-        reshapeEffects: Map<ReshapeEffect, ReshapeCache> = _state.value.reshapeEffects,
-        featureState: AsyncResult<LookEffectInfo> = _state.value.featureState,
-        tooltip: MakeupTooltip? = _state.value.tooltip,
-        isProcessing: Boolean = _state.value.isProcessing,
+        isMakeupApplied: Boolean = mutableState.value.isMakeupApplied,
+        menuItems: List<MenuItem2> = mutableState.value.menuItems,
+        looks: AsyncResult<List<LookEffectInfo>> = mutableState.value.looks,
+        products: AsyncResult<List<MakeupEffect>> = mutableState.value.products,
+        editLook: ReshapePart? = mutableState.value.editLook,
+        reshapeParts: AsyncResult<List<ReshapePart>> = mutableState.value.reshapeParts,
+        reshapeEffectItems: AsyncResult<List<ReshapeEffectItem>> = mutableState.value.reshapeEffectItems,
+        selectedTool: EditCategory? = mutableState.value.selectedTool,
+        eyeshadowProducts: AsyncResult<List<ProductInfo>> = mutableState.value.eyeshadowProducts,
+        selectedProduct: AsyncResult<ProductInfo> = mutableState.value.selectedProduct,
+        selectedSkuIndex: Int? = mutableState.value.selectedSkuIndex,
+        effectInfos: Map<PerfectEffect, MakeupEffectInfo> = mutableState.value.effectInfos,
+        selectedEyeshadow: AsyncResult<ProductInfo> = mutableState.value.selectedEyeshadow,
+        makeupEffects: Map<PerfectEffect, EffectCache> = mutableState.value.makeupEffects,
+        lipstickProducts: AsyncResult<List<EffectProductInfo>> = mutableState.value.lipstickProducts,
+        reshapeEffects: Map<ReshapeEffect, ReshapeCache> = mutableState.value.reshapeEffects,
+        featureState: AsyncResult<LookEffectInfo> = mutableState.value.featureState,
+        tooltip: MakeupTooltip? = mutableState.value.tooltip,
+        isProcessing: Boolean = mutableState.value.isProcessing,
     ) {
-        _state.update { curState ->
+        mutableState.update { curState ->
             curState.copyWith(
                 isMakeupApplied = isMakeupApplied,
                 looks = looks,

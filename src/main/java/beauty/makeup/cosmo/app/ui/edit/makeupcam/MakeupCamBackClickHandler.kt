@@ -4,6 +4,7 @@ import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.ui.edit.state.hasAnyEffect
 import kotlin.jvm.functions.Function0
+import kotlinx.coroutines.flow.update
 
 internal class MakeupCamBackClickHandler(
     private val viewModel: MakeupCamViewModel,
@@ -13,10 +14,10 @@ internal class MakeupCamBackClickHandler(
     override fun invoke() {
         // With any effect applied, the first back press opens the confirm dialog instead of
         // leaving; pressing back while it shows leaves.
-        val shouldShowConfirm = !viewModel.stateHolder.readOnlyState.value.showConfirmBackDialog &&
-            hasAnyEffect(viewModel.stateHolder.readOnlyState.value)
+        val shouldShowConfirm = !viewModel.state.value.showConfirmBackDialog &&
+            hasAnyEffect(viewModel.state.value)
         if (shouldShowConfirm) {
-            viewModel.updateState(viewModel.mutableState, showConfirmBackDialog = true)
+            viewModel.mutableState.update { it.copy(showConfirmBackDialog = true) }
             return
         }
 
@@ -26,7 +27,7 @@ internal class MakeupCamBackClickHandler(
         analytics.logEvent(
             "editorBack",
             "appModule" to AppModule.MAKEUPCAM.id,
-            "exitConfirmation" to viewModel.stateHolder.readOnlyState.value.showConfirmBackDialog,
+            "exitConfirmation" to viewModel.state.value.showConfirmBackDialog,
         )
         navigateBack()
     }

@@ -265,7 +265,7 @@ fun MakeupCamMenu(
     var expandedState by remember { mutableStateOf(true) }
     var showResetPhotoDialog by remember { mutableStateOf(false) }
 
-    val isFirstFrameReady = uiState.isFirstFrameReady
+    val isFirstFrameReady = uiState.firstFrameIsReady
     val coroutineScope = rememberCoroutineScope()
 
     val hapticFeedbackView = LocalView.current

@@ -114,7 +114,7 @@ class MakeupCamViewModel @Inject constructor(
   init {
     viewModelScope.launch {
       userRepository.isPro.collect { isPro ->
-        _state.update { it.copy(isUserPro = isPro) }
+        mutableState.update { it.copy(isUserPro = isPro) }
         // For pro users the watermark is only cleared here. Non-pro users get it shown in
         // onResume.
         if (isPro) {
@@ -142,7 +142,7 @@ class MakeupCamViewModel @Inject constructor(
   private fun initImages() {
     viewModelScope.launch {
       val lastImageUri = cosmoMediaStore.getLastImageUri()
-      _state.update { it.copy(lastImageUri = lastImageUri) }
+      mutableState.update { it.copy(lastImageUri = lastImageUri) }
     }
   }
 
@@ -222,7 +222,7 @@ class MakeupCamViewModel @Inject constructor(
         message.sendToTarget()
         cameraHandler.sendEmptyMessage(3)
       }
-      val wantWatermark = !_state.value.isUserPro
+      val wantWatermark = !mutableState.value.isUserPro
       setWatermarkPlugin(wantWatermark)
     }
     initImages()
@@ -291,7 +291,7 @@ class MakeupCamViewModel @Inject constructor(
           ?: continuation.resume(null)
       }
       // The state changes only after the clear has finished, and only if it did not throw.
-      _state.update { state ->
+      mutableState.update { state ->
         // A looks tab stays selected, but without a chosen look
         val category = state.makeupCategory?.let {
           if (it is EditCategory.LooksCategory) EditCategory.LooksCategory(null) else it
@@ -337,13 +337,13 @@ class MakeupCamViewModel @Inject constructor(
    * the call.
    */
   override fun showPaywall(source: String) {
-    if (_state.value.isUserPro) {
+    if (mutableState.value.isUserPro) {
       return
     }
     paywallJob?.cancel()
     paywallJob = viewModelScope.launch {
       delay(100L)
-      val data = _state.value
+      val data = mutableState.value
       val module = when (data.makeupCategory) {
         is EditCategory.LooksCategory -> SeModule.LOOKS.id
         is EditCategory.MakeupCategory -> SeModule.MAKEUP.id

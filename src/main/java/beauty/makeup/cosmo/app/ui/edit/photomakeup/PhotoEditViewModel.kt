@@ -107,7 +107,7 @@ class PhotoEditViewModel @Inject constructor(
         }
 
         processingPhotoDataSource.dataStore.data.onEach {
-            _state.update { uiState ->
+            mutableState.update { uiState ->
                 uiState.copy(
                     baseImage = it.baseImage,
                     sampledImage = it.sampledImage,
@@ -122,7 +122,7 @@ class PhotoEditViewModel @Inject constructor(
                 // Each value from countryFlow is stored as isUserPro. The collection is launched
                 // into viewModelScope, so errors it raises later are not caught by this block.
                 userRepository.countryFlow.onEach { isUserPro ->
-                    _state.update {
+                    mutableState.update {
                         it.copy(isUserPro = isUserPro)
                     }
                 }.launchIn(viewModelScope)
@@ -142,7 +142,7 @@ class PhotoEditViewModel @Inject constructor(
         // caller in init turns that into an UnknownError event.
         val faces = photoMakeupManager.uiState.value.faceList!!.toMutableList()
         val selected = photoMakeupManager.uiState.value.selectedFace!!
-        _state.update { state ->
+        mutableState.update { state ->
             state.copy(
                 faceList = Success(faces),
                 selectedFace = Success(selected.faceData),
@@ -152,7 +152,7 @@ class PhotoEditViewModel @Inject constructor(
     }
 
     fun showError(message: String) {
-        _state.update { it.copy(photoEditUserError = MessageException(message)) }
+        mutableState.update { it.copy(photoEditUserError = MessageException(message)) }
     }
 
     override suspend fun applyEffect(product: SkuInfo, colorName: String?, finish: String?) {
@@ -163,7 +163,7 @@ class PhotoEditViewModel @Inject constructor(
                 // state is set. The UI therefore never observes a recycled bitmap. If update
                 // retries its lambda, the variable is simply overwritten.
                 var previousBitmap: Bitmap? = null
-                _state.update { state ->
+                mutableState.update { state ->
                     previousBitmap = state.filteredPhoto.getOrNull()
                     state.copy(filteredPhoto = Success(bitmap))
                 }
@@ -176,7 +176,7 @@ class PhotoEditViewModel @Inject constructor(
         runSuspendCatching {
             val bitmap = VtoManager.applyLook(lookInfo)
             if (bitmap != null) {
-                _state.update { it.copy(filteredPhoto = Success(bitmap)) }
+                mutableState.update { it.copy(filteredPhoto = Success(bitmap)) }
                 applyLookEffects()
             } else showError("Apply look error")
 
@@ -211,7 +211,7 @@ class PhotoEditViewModel @Inject constructor(
             if (bitmap != null) {
                 // On success the filtered photo is reset rather than replaced by the returned
                 // bitmap. A Looks selection is emptied, and any other category stays selected.
-                _state.update { state ->
+                mutableState.update { state ->
                     state.copy(
                         filteredPhoto = Uninitialized,
                         selectedEyeShadowProduct = eyeShadow,
@@ -241,7 +241,7 @@ class PhotoEditViewModel @Inject constructor(
                     if (applier != null) applier.clearEffect(effect.key, ClearEffectBitmapCallback(continuation))
                     else continuation.resume(null)
                 }
-                if (bitmap != null) _state.update { it.copy(filteredPhoto = Success(bitmap)) }
+                if (bitmap != null) mutableState.update { it.copy(filteredPhoto = Success(bitmap)) }
                 else showError("Clear effect error")
             }.onFailure { ErrorLogger.recordError(it) }
         }
@@ -251,16 +251,16 @@ class PhotoEditViewModel @Inject constructor(
         super.onCleared()
         // The bitmap still on screen is recycled when the view model is cleared. A failure here is
         // only logged.
-        runSuspendCatching { _state.value.filteredPhoto.getOrNull()?.recycle() }
+        runSuspendCatching { mutableState.value.filteredPhoto.getOrNull()?.recycle() }
     }
 
     override fun showPaywall(source: String) {
 
         // Pro users never reach the paywall.
-        if (_state.value.isUserPro) return
+        if (mutableState.value.isUserPro) return
 
         // With no methodology selected, the paywall event carries a null module id.
-        val module = when (_state.value.selectedEditMethodology) {
+        val module = when (mutableState.value.selectedEditMethodology) {
             is MakeupCategory -> SeModule.MAKEUP
             is SculptCategory -> SeModule.SCULPT
             is LooksCategory -> SeModule.LOOKS
@@ -279,19 +279,19 @@ class PhotoEditViewModel @Inject constructor(
     }
 
     override fun onBitmapUpdated(bitmap: Bitmap?) {
-        if (bitmap != null) _state.update { it.copy(filteredPhoto = Success(bitmap)) }
+        if (bitmap != null) mutableState.update { it.copy(filteredPhoto = Success(bitmap)) }
         else showError("Intensities apply error")
     }
 
     fun onApplyClick(seModule: SeModule?) {
         viewModelScope.launch {
             // Saving is blocked only when the edit is not free to apply and the user is not pro.
-            if (!isFreeToApply() && !_state.value.isUserPro) {
+            if (!isFreeToApply() && !mutableState.value.isUserPro) {
                 navigateSaveClickPaywall()
                 return@launch
             }
 
-            val bitmap = _state.value.filteredPhoto.getOrNull()
+            val bitmap = mutableState.value.filteredPhoto.getOrNull()
             if (bitmap == null) {
                 events.emit(PhotoEditEvent.UnknownError(0))
                 ErrorLogger.recordError(Throwable("Image cannot saved"))
@@ -341,7 +341,7 @@ class PhotoEditViewModel @Inject constructor(
                         "moduleApplied",
                         "appModule" to AppModule.SUPER_EDITOR.id,
                         "module" to SeModule.LOOKS.id,
-                        "item" to _state.value.appliedLook.getOrNull()?.lookInfo?.description
+                        "item" to mutableState.value.appliedLook.getOrNull()?.lookInfo?.description
                     )
                 }
 
@@ -351,7 +351,7 @@ class PhotoEditViewModel @Inject constructor(
     }
 
     private fun navigateSaveClickPaywall() {
-        if (_state.value.isUserPro) return
+        if (mutableState.value.isUserPro) return
         viewModelScope.launch {
             events.emit(
                 PhotoEditEvent.NavigateToSuperEditor(
@@ -366,7 +366,7 @@ class PhotoEditViewModel @Inject constructor(
     // Clicks on a look are ignored while no face is selected, so the look is never applied
     // without a face.
     fun onLookItemClickOnPhoto(look: LookEffectInfo) {
-        if (_state.value.selectedFace !is EmptyObservableValue) {
+        if (mutableState.value.selectedFace !is EmptyObservableValue) {
             onLookItemClick(look)
         }
     }
@@ -384,7 +384,7 @@ class PhotoEditViewModel @Inject constructor(
     fun onMatrixChange(matrix: Matrix) {
         viewModelScope.launch {
             // The matrix is written to the data store and reaches the UI state through the
-            // collection started in init. It is not set on _state directly.
+            // collection started in init. It is not set on mutableState directly.
             processingPhotoDataSource.dataStore.updateData { it.copy(matrix = matrix) }
         }
     }
