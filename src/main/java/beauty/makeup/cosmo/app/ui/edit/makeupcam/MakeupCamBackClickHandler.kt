@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.edit.makeupcam
 
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.data.edit.AppModule
-import beauty.makeup.cosmo.app.ui.edit.state.hasAnyEffect
+import beauty.makeup.cosmo.app.ui.edit.EditViewState.StateHelper.hasAnyEffect
 import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.flow.update
 

@@ -15,8 +15,6 @@ fun FaceSelectionBottomSheet(
     CosmoCard(
         modifier = modifier,
         shape = RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp),
-        content = {
-            FaceSelectionSheetContent(onContinueClick = onContinueClick)
-        },
+        content = faceSelectionBottomSheetContent(onContinueClick),
     )
 }

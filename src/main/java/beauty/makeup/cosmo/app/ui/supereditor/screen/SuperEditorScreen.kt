@@ -308,9 +308,9 @@ fun SuperEditorScreen(
         }
 
         AnimatedBottomContent(visible = uiState.editState is AiFilterProgressState.FaceSelectionState) {
-            FaceSelectConfirmButton(
+            FaceSelectionBottomSheet(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                onClick = onFaceSelectConfirm,
+                onContinueClick = onFaceSelectConfirm,
             )
         }
     }
