@@ -126,7 +126,7 @@ private fun EditorBottomActions(
                 contentDescription = null,
                 modifier = Modifier
                     .size(30.dp)
-                    .alpha(alphaFor(canUndo))
+                    .alpha(canUndo.alphaFor())
                     .mirrorIfRtl(),
             )
         }
@@ -140,7 +140,7 @@ private fun EditorBottomActions(
                 contentDescription = null,
                 modifier = Modifier
                     .size(30.dp)
-                    .alpha(alphaFor(canRedo))
+                    .alpha(canRedo.alphaFor())
                     .mirrorIfRtl(),
             )
         }
@@ -165,7 +165,7 @@ private fun EditorBottomActions(
 
             CompareButton(
                 enabled = canCompare,
-                onClick = {
+                showBaseImage = {
                     view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
                     onComparePress(it)
                 },
