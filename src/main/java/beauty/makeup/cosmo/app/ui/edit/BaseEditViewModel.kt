@@ -86,7 +86,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     initialState: T,
 ) : ViewModel() {
 
-    protected abstract suspend fun applyProduct(
+    protected abstract suspend fun applyEffect(
         skuInfo: SkuInfo,
         paletteGuid: String?,
         patternGuid: String?,
@@ -94,14 +94,14 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
     protected abstract suspend fun applyLook(lookInfo: LookInfo)
 
-    protected abstract suspend fun applyEffects(
+    protected abstract suspend fun clearAllAppliedEffect(
         makeupCache: Map<PerfectEffect, EffectCache>,
         reshapeCache: Map<ReshapeEffect, ReshapeCache>,
     )
 
     protected abstract fun showPaywall(source: String)
 
-    protected abstract fun notifyEffectChanged(makeupEffect: MakeupEffect)
+    protected abstract fun clearEffect(makeupEffect: MakeupEffect)
 
     /**
      * Receives the bitmap returned by setIntensities, which is null when there is no vtoApplier.
@@ -113,8 +113,8 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     private var reshapeCategory: EditCategory.SculptCategory? = null
     private var looksCategory: EditCategory.LooksCategory? = null
 
-    private val _state: MutableStateFlow<T> = MutableStateFlow(initialState)
-    val state: StateFlow<T> = _state.asStateFlow()
+    internal val mutableState: MutableStateFlow<T> = MutableStateFlow(initialState)
+    val state: StateFlow<T> = mutableState.asStateFlow()
 
     private var makeUpEffectsJob: Job? = null
     private var itemJob: Job? = null
@@ -163,31 +163,31 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     }
 
     /**
-     * Each default is read from _state.value when the call starts, so every field not passed is
+     * Each default is read from mutableState.value when the call starts, so every field not passed is
      * written back with the value it had then. Callers pass only the fields they change.
      */
     private fun updateState(
-        isMakeupApplied: Boolean = _state.value.isMakeupApplied,
-        menuItems: List<MenuItem2> = _state.value.menuItems,
-        looks: AsyncResult<List<LookEffectInfo>> = _state.value.looks,
-        products: AsyncResult<List<MakeupEffect>> = _state.value.products,
-        editLook: ReshapePart? = _state.value.editLook,
-        reshapeParts: AsyncResult<List<ReshapePart>> = _state.value.reshapeParts,
-        reshapeEffectItems: AsyncResult<List<ReshapeEffectItem>> = _state.value.reshapeEffectItems,
-        selectedTool: EditCategory? = _state.value.selectedTool,
-        eyeshadowProducts: AsyncResult<List<ProductInfo>> = _state.value.eyeshadowProducts,
-        selectedProduct: AsyncResult<ProductInfo> = _state.value.selectedProduct,
-        selectedSkuIndex: Int? = _state.value.selectedSkuIndex,
-        effectInfos: Map<PerfectEffect, MakeupEffectInfo> = _state.value.effectInfos,
-        selectedEyeshadow: AsyncResult<ProductInfo> = _state.value.selectedEyeshadow,
-        makeupEffects: Map<PerfectEffect, EffectCache> = _state.value.makeupEffects,
-        lipstickProducts: AsyncResult<List<EffectProductInfo>> = _state.value.lipstickProducts,
-        reshapeEffects: Map<ReshapeEffect, ReshapeCache> = _state.value.reshapeEffects,
-        featureState: AsyncResult<LookEffectInfo> = _state.value.featureState,
-        tooltip: MakeupTooltip? = _state.value.tooltip,
-        isProcessing: Boolean = _state.value.isProcessing,
+        isMakeupApplied: Boolean = mutableState.value.isMakeupApplied,
+        menuItems: List<MenuItem2> = mutableState.value.menuItems,
+        looks: AsyncResult<List<LookEffectInfo>> = mutableState.value.looks,
+        products: AsyncResult<List<MakeupEffect>> = mutableState.value.products,
+        editLook: ReshapePart? = mutableState.value.editLook,
+        reshapeParts: AsyncResult<List<ReshapePart>> = mutableState.value.reshapeParts,
+        reshapeEffectItems: AsyncResult<List<ReshapeEffectItem>> = mutableState.value.reshapeEffectItems,
+        selectedTool: EditCategory? = mutableState.value.selectedTool,
+        eyeshadowProducts: AsyncResult<List<ProductInfo>> = mutableState.value.eyeshadowProducts,
+        selectedProduct: AsyncResult<ProductInfo> = mutableState.value.selectedProduct,
+        selectedSkuIndex: Int? = mutableState.value.selectedSkuIndex,
+        effectInfos: Map<PerfectEffect, MakeupEffectInfo> = mutableState.value.effectInfos,
+        selectedEyeshadow: AsyncResult<ProductInfo> = mutableState.value.selectedEyeshadow,
+        makeupEffects: Map<PerfectEffect, EffectCache> = mutableState.value.makeupEffects,
+        lipstickProducts: AsyncResult<List<EffectProductInfo>> = mutableState.value.lipstickProducts,
+        reshapeEffects: Map<ReshapeEffect, ReshapeCache> = mutableState.value.reshapeEffects,
+        featureState: AsyncResult<LookEffectInfo> = mutableState.value.featureState,
+        tooltip: MakeupTooltip? = mutableState.value.tooltip,
+        isProcessing: Boolean = mutableState.value.isProcessing,
     ) {
-        _state.update { curState ->
+        mutableState.update { curState ->
             curState.copyWith(
                 isMakeupApplied = isMakeupApplied,
                 looks = looks,
@@ -252,7 +252,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             }
 
             // Called after updateState, so the listener sees the cleared cache.
-            notifyEffectChanged(makeupEffect)
+            clearEffect(makeupEffect)
         }
     }
 
@@ -492,7 +492,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
         // Called before the state update below, so state.value still holds the previous cache at
         // this point.
-        notifyEffectChanged(makeupEffect)
+        clearEffect(makeupEffect)
 
         when (makeupEffect.effect) {
             PerfectEffect.EYESHADOW -> {
@@ -562,7 +562,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     }
 
     fun applyEffect() {
-        // Cancelling any earlier apply means only the most recent selection reaches applyProduct.
+        // Cancelling any earlier apply means only the most recent selection reaches applyEffect.
         applyEffectJob?.cancel()
         applyEffectJob = null
 
@@ -574,13 +574,13 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         val effectSku: SkuInfo = effectCache.skuInfo ?: return
 
         applyEffectJob = viewModelScope.launch {
-            applyProduct(effectSku, effectCache.paletteGuid, effectCache.patternGuid)
+            applyEffect(effectSku, effectCache.paletteGuid, effectCache.patternGuid)
 
             // Update intensity
             val result: Result<Unit> = try {
                 val map: Map<PerfectEffect, IntArray> = VtoManager.fetchIntensities()
                 val intensity: Int? = map[makeupEffect.effect]?.firstOrNull()
-                // curState is the snapshot taken before applyProduct suspended. The map written
+                // curState is the snapshot taken before applyEffect suspended. The map written
                 // back is built from that snapshot, with only this effect's intensity replaced.
                 val cache: EffectCache = curState.makeupEffects[makeupEffect.effect] ?: return@launch
                 val curEffects: MutableMap<PerfectEffect, EffectCache> = curState.makeupEffects.toMutableMap()
@@ -1126,7 +1126,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             }
         }
         // Reset values are handed to the subclass and are not written to state here.
-        applyEffects(newMakeupEffects, newReshapeEffects)
+        clearAllAppliedEffect(newMakeupEffects, newReshapeEffects)
     }
 
     private fun List<EffectProductInfo>.sortLipstickItems(): List<EffectProductInfo> {
