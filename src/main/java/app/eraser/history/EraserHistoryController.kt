@@ -59,7 +59,7 @@ class EraserHistoryController {
                 // A new erase result starts a fresh state with no paths drawn on it.
                 val historyItemState = HistoryItemState(
                     action.id,
-                    maskImagePath = action.filePath,
+                    filePath = action.filePath,
                     drawPathList = emptyList(),
                 )
                 history.historyItemStates.add(historyItemState)

@@ -27,7 +27,7 @@ class EraserProcessingLocalDataSource private constructor(private val context: C
         dataStore.updateData {
             EraserProcessingData(
                 imageFileId = imageFileId,
-                correlationId = correlationID
+                correlationID = correlationID
             )
         }
     }
@@ -39,7 +39,7 @@ class EraserProcessingLocalDataSource private constructor(private val context: C
         dataStore.updateData {
             EraserProcessingData(
                 imageFileId = null,
-                correlationId = null
+                correlationID = null
             )
         }
     }
