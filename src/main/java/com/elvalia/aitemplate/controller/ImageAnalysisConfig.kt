@@ -1,5 +1,7 @@
 package com.elvalia.aitemplate.controller
 
+import com.elvalia.aifilterslib.AiFiltersDefaults
+
 data class ImageAnalysisConfig(
     val api: API,
     val applyAPI: ApplyAPI,
@@ -21,10 +23,20 @@ data class ImageAnalysisConfig(
 
     /**
      * Both defaults end in '/', as Retrofit base URLs must. The controller uses dev when
-     * isDebugMode is set, otherwise prod.
+     * isDebugMode is set, otherwise prod. The AI servers' setting (AiFiltersDefaults'
+     * cosmo.ai.baseUrl) points both at another server.
      */
     data class Url(
-        val prod: String = "https://platform-api.studio.example/llm-process/",
-        val dev: String = "https://platform-api-dev.studio.example/llm-process/",
+        val prod: String = baseUrlSetting()?.let { "$it/llm-process/" }
+            ?: "https://platform-api.studio.example/llm-process/",
+        val dev: String = baseUrlSetting()?.let { "$it/llm-process/" }
+            ?: "https://platform-api-dev.studio.example/llm-process/",
     )
+
+    private companion object {
+        fun baseUrlSetting(): String? =
+            (System.getProperty(AiFiltersDefaults.BASE_URL_PROPERTY) ?: System.getenv(AiFiltersDefaults.BASE_URL_ENV))
+                ?.trimEnd('/')
+                ?.takeIf { it.isNotEmpty() }
+    }
 }

@@ -83,20 +83,20 @@ class ImageAnalysisController(
         )
         fetchApi = retrofitBuilder.build().create(ImageAnalysisApiService::class.java)
 
-        val sendApiHelper = ImageAnalysisApiHelperImpl(api = sendApi)
+        val sendApiHelper = ImageAnalysisApiHelperImpl(apiService = sendApi)
 
-        val fetchApiHelper = ImageAnalysisFetchApiHelperImpl(api = fetchApi)
+        val fetchApiHelper = ImageAnalysisFetchApiHelperImpl(apiService = fetchApi)
 
-        val applyFetchApiHelper = ApplyFilterFetchApiHelperImpl(api = applyFilterApi)
+        val applyFetchApiHelper = ApplyFilterFetchApiHelperImpl(apiService = applyFilterApi)
 
         // The uploader gets the client without the body logger, not the Retrofit copy.
         useCase =
             ImageAnalysisUseCase(
-                imageAnalysisApi = sendApiHelper,
-                imageAnalysisFetchApiHelper = fetchApiHelper,
-                applyFilterFetchApiHelper = applyFetchApiHelper,
-                imageUploader = okHttpClient,
-                aiFiltersConfig = aiFiltersConfig,
+                apiHelper = sendApiHelper,
+                apiFetchHelper = fetchApiHelper,
+                imageAnalysisFetch = applyFetchApiHelper,
+                httpClient = okHttpClient,
+                config = aiFiltersConfig,
                 gson = Gson(),
             )
     }
@@ -111,9 +111,9 @@ class ImageAnalysisController(
         // does its network and file work.
         return withContext(Dispatchers.IO) {
             useCase.execute(
-                input =
-                    ImageAnalysisUseCase.ImageAnalysisInput(
-                        request = request,
+                params =
+                    ImageAnalysisUseCase.Param(
+                        body = request,
                         uploadFiles = uploadFiles,
                         analysisType = analysisType,
                         responseType = responseType,

@@ -108,7 +108,7 @@ class ImageAnalysisUseCase(
                     // through this holder to BaseUrlInterceptor instead.
                     val appConfigHolder = AppConfigHolder(it.url.toHttpUrl())
 
-                    builder.addInterceptor(BaseUrlInterceptor(appConfigHolder))
+                    builder.addInterceptor(BaseUrlInterceptor().also { it.appConfigHolder = appConfigHolder })
 
                     val retrofitBuilder =
                         Retrofit.Builder()
@@ -158,8 +158,8 @@ class ImageAnalysisUseCase(
                     operation_type = params.body.operation_type,
                     app_platform = params.body.app_platform,
                     invoice_token = params.body.invoice_token,
-                    analysisScenarioType = params.analysisType,
-                    asset_url = uploadImageData?.map { it.asset }
+                    analysis_type = params.analysisType,
+                    assets = uploadImageData?.map { it.asset }
                 )
                 when (applyFilterApi.fetchApplyFilter(applyFilterModel)) {
                     ApplyFilterFetchResponseWrapper.Error -> {
@@ -190,9 +190,9 @@ class ImageAnalysisUseCase(
                 // and 3000 ms each, that is about 60 s of waiting before Error.
                 while (count < FETCH_MAX_COUNT) {
                     delay(FETCH_DATA_DELAY)
-                    val response = fetchApi.fetchImageAnalysis(
-                        requestModel = params.body,
-                        correlationId = correlationId
+                    val response = fetchApi.fetchImageAnalysis<T>(
+                        params.body,
+                        correlationId
                     )
                     // Error responses, and successes that have no llm_response yet, both lead to
                     // another poll rather than stopping.

@@ -4,7 +4,7 @@ import com.elvalia.aitemplate.controller.remote.applyfilter.model.ApplyFilterFet
 import com.elvalia.aitemplate.controller.remote.applyfilter.model.ApplyFilterRequestModel
 
 class ApplyFilterFetchApiHelperImpl(private val apiService: ApplyFilterApiService) : ApplyFilterRemoteSource {
-    override suspend fun applyFilter(model: ApplyFilterRequestModel): ApplyFilterFetchResponseWrapper {
+    override suspend fun fetchApplyFilter(model: ApplyFilterRequestModel): ApplyFilterFetchResponseWrapper {
         val response = apiService.processFilter(requestBody = model)
 
         // Only the HTTP status is read, because the body is Unit. Any 2xx maps to Success and

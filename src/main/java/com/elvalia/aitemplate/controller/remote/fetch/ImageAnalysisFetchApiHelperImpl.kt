@@ -4,7 +4,7 @@ import com.elvalia.aitemplate.controller.remote.fetch.model.ImageAnalysisFetchRe
 import com.elvalia.aitemplate.controller.remote.send.model.ImageAnalysisRequestModel
 
 class ImageAnalysisFetchApiHelperImpl(private val apiService: ImageAnalysisApiService) : ImageAnalysisFetchSource {
-    override suspend fun <T> fetchImageAnalysisResult(model: ImageAnalysisRequestModel, correlationId: String): ImageAnalysisFetchResponseWrapper<T> {
+    override suspend fun <T> fetchImageAnalysis(model: ImageAnalysisRequestModel, correlationId: String): ImageAnalysisFetchResponseWrapper<T> {
         // The correlation id comes from the argument. Only app id, platform and operation type are
         // read from model.
         val response = apiService.fetchAnalysisState<T>(

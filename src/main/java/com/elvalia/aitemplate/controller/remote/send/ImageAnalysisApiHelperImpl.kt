@@ -13,16 +13,16 @@ class ImageAnalysisApiHelperImpl(
         val response = apiService.requestSignedUrl(receiveImageAnalysisRequest)
 
         // A 2xx status with a null body still becomes Error, carrying the success code.
-        return if (response.response().isSuccessful) {
+        return if (response.isSuccessful) {
             response.body()?.let {
                 ImageAnalysisResponseWrapper.Success(it)
             } ?: run {
                 ImageAnalysisResponseWrapper.Error(
-                    response.response().code
+                    response.code()
                 )
             }
         } else {
-            ImageAnalysisResponseWrapper.Error(response.response().code)
+            ImageAnalysisResponseWrapper.Error(response.code())
         }
     }
 

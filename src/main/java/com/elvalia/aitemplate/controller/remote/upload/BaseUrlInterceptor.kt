@@ -1,6 +1,5 @@
 package com.elvalia.aitemplate.controller.remote.upload
 
-import en.g_2
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -16,7 +15,7 @@ internal class BaseUrlInterceptor : Interceptor {
     internal lateinit var appConfigHolder: AppConfigHolder
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        return (chain as g_2).let {
+        return chain.let {
             it.request().newBuilder()
                 .apply {
                     // Replaces the whole URL, so the original request's path and query are not

@@ -2,14 +2,14 @@ package com.elvalia.aitemplate.controller.remote.upload
 
 import okhttp3.RequestBody
 import retrofit2.Response
-import xn.a_2
-import xn.p_2
+import retrofit2.http.Body
+import retrofit2.http.PUT
 
 /**
  * The response body is Unit, so callers can only act on the HTTP status.
  */
 interface UploadImageApi {
 
-    @p_2(".")
-    suspend fun uploadImage(@a_2 requestBody: RequestBody): Response<Unit>
+    @PUT(".")
+    suspend fun uploadImage(@Body requestBody: RequestBody): Response<Unit>
 }
