@@ -13,7 +13,7 @@ interface CosplayResultRepository {
 
     fun getAllCosplayResults(): List<CosplayResultEntity>
 
-    fun getCosplayResultById(id: String?): CosplayResultEntity?
+    fun getCosplayResult(id: String?): CosplayResultEntity?
 
     fun observeCosplayResults(): Flow<List<CosplayResultEntity>>
 
@@ -25,7 +25,7 @@ interface CosplayResultRepository {
 
     fun insertAiVideoResult(overlay: AiVideoResultEntity)
 
-    fun getAiVideoResultById(id: String?): AiVideoResultEntity?
+    fun getAiVideoResult(id: String?): AiVideoResultEntity?
 
     fun updateAiVideoResult(overlay: AiVideoResultEntity)
 
@@ -35,7 +35,9 @@ interface CosplayResultRepository {
 
     fun deleteAiVideoResult(overlay: AiVideoResultEntity)
 
-    fun getAnimateDiffResultById(id: String?): AnimateDiffResultEntity?
+    fun getAnimateDiffResult(id: String?): AnimateDiffResultEntity?
 
     fun insertAnimateDiffResult(overlay: AnimateDiffResultEntity)
+
+    fun updateAnimateDiffResult(overlay: AnimateDiffResultEntity)
 }

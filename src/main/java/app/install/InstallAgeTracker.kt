@@ -22,11 +22,12 @@ class InstallAgeTracker(application: Application) {
             }
             packageInfo.firstInstallTime
         }.getOrNull() ?: 0L
-        if (firstInstallMs <= 0L) return
-        val diff = System.currentTimeMillis() - firstInstallMs
-        // A clock set earlier than the install time gives a negative diff, clamped to 0 days;
-        // toDays truncates, so 36 hours gives 1 day.
-        @Suppress("UNUSED_VARIABLE")
-        val daysSinceInstall = if (diff > 0) TimeUnit.MILLISECONDS.toDays(diff) else 0L
+        if (firstInstallMs > 0L) {
+            val diff = System.currentTimeMillis() - firstInstallMs
+            // A clock set earlier than the install time gives a negative diff, clamped to 0 days;
+            // toDays truncates, so 36 hours gives 1 day.
+            @Suppress("UNUSED_VARIABLE")
+            val daysSinceInstall = if (diff > 0) TimeUnit.MILLISECONDS.toDays(diff) else 0L
+        }
     }
 }

@@ -35,10 +35,12 @@ public class AnimateDiffDaoImpl(
    */
   val converters: Converters = Converters()
 
+  val __insertionAdapterOfAnimateDiffResultEntity: AnimateDiffResultInsertAdapter
+
   init {
     this.__db = __db
-    // The insertion and deletion adapters are created but not stored.
-    AnimateDiffResultInsertAdapter(this, __db)
+    // The deletion adapter is created but not stored.
+    this.__insertionAdapterOfAnimateDiffResultEntity = AnimateDiffResultInsertAdapter(this, __db)
     AnimateDiffResultDeletionAdapter(__db)
     this.__updateAdapterOfAnimateDiffResultEntity = AnimateDiffUpdateAdapter(this, __db)
   }
@@ -48,8 +50,19 @@ public class AnimateDiffDaoImpl(
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      // If handle throws, setTransactionSuccessful is skipped, and endTransaction in finally rolls
+      // If insert throws, setTransactionSuccessful is skipped, and endTransaction in finally rolls
       // the write back.
+      __insertionAdapterOfAnimateDiffResultEntity.insert(item)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun update(item: AnimateDiffResultEntity) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
       __updateAdapterOfAnimateDiffResultEntity.handle(item)
       __db.setTransactionSuccessful()
     } finally {

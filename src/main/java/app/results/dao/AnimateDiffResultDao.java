@@ -5,7 +5,7 @@ import cosplay.ai.talnerix.common.data.model.result.AnimateDiffResultEntity;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Lookup, paging and insert for AnimateDiff results. This interface declares no delete or update.
+ * Lookup, paging, insert and update for AnimateDiff results. This interface declares no delete.
  */
 public interface AnimateDiffResultDao {
     AnimateDiffResultEntity findByCorrelationId(String correlationId);
@@ -14,4 +14,6 @@ public interface AnimateDiffResultDao {
     AnimateDiffLiveData getPagingSource();
 
     void insert(@NotNull AnimateDiffResultEntity animateDiffResultEntity);
+
+    void update(@NotNull AnimateDiffResultEntity animateDiffResultEntity);
 }

@@ -9,11 +9,12 @@ import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.operations.cosplay.controller.CosplayController
 import com.elvalia.cosplaylib.core.extensions.getPackageNameOrDefault
 import cosplay.core.prefs.CosplayPrefs
-import settings.AdRemovalChecker
+import com.elvalia.aifilterslib.AiFiltersDefaults
+import config.AppConfig
 
 class ControllerModule(
-    private val context: Application,
-    private val coreSharedPref: CosplayPrefs
+    val context: Application,
+    val coreSharedPref: CosplayPrefs
 ) {
 
     fun createCosplayController(): CosplayController {
@@ -24,8 +25,8 @@ class ControllerModule(
         fun getAiFilters(context: Context, coreSharedPref: CosplayPrefs):AiFilters {
             // Dev mode needs both the debug build flag and the stored preference. The preference
             // defaults to true when unset, so a debug build uses dev until it is switched off.
-            val isDebug = AdRemovalChecker.config.isDebug &&
-                coreSharedPref.sharedPreferences.getBoolean("IS_ENVIRONMENT_DEV", true)
+            val isDebug = AppConfig.settings.isDebug &&
+                coreSharedPref.prefs.getBoolean("IS_ENVIRONMENT_DEV", true)
             // A single AiFilters instance is created and reused afterwards.
             if (AiFilters.instance == null) {
                 // Only the first call builds the instance. Later calls ignore their context and
@@ -45,26 +46,28 @@ class ControllerModule(
             return AiFilters.instance!!
         }
 
-        private fun createFilterRepository(context: Context, coreSharedPref: CosplayPrefs): AiFiltersConfig {
+        fun createFilterRepository(context: Context, coreSharedPref: CosplayPrefs): AiFiltersConfig {
 
             // Release builds always use production, whatever the stored preference says.
             val appConfig: AiFiltersConfig.AppConfig =
-                if (AdRemovalChecker.config.isDebug) AiFiltersConfig.AppConfig(
-                    packageName = context.getPackageNameOrDefault(),
-                    isEnvironmentDev = coreSharedPref.sharedPreferences.getBoolean("IS_ENVIRONMENT_DEV", true)
+                if (AppConfig.settings.isDebug) AiFiltersConfig.AppConfig(
+                    appId = context.getPackageNameOrDefault(),
+                    isDebugMode = coreSharedPref.prefs.getBoolean("IS_ENVIRONMENT_DEV", true)
                 ) else AiFiltersConfig.AppConfig(
-                    packageName = context.getPackageNameOrDefault(),
-                    isEnvironmentDev = false
+                    appId = context.getPackageNameOrDefault(),
+                    isDebugMode = false
                 )
             // Polls every 60 000 ms (60 * 1000) with effectively no limit on the number of calls.
             val pollingConfig = AiFiltersConfig.PollingConfig(
-                callCount = Int.MAX_VALUE,
-                intervalMillis = 60 * 1000L
+                repeatCount = Int.MAX_VALUE,
+                repeatIntervalInMillis = 60 * 1000L
             )
             return AiFiltersConfig(
+                apollo = AiFiltersDefaults.apolloConfig,
+                api = AiFiltersDefaults.apiEndpoints,
                 appConfig = appConfig,
                 pollingConfig = pollingConfig,
-                shouldUseDev = false
+                trackNetworkAnalytics = false
             )
         }
     }

@@ -14,7 +14,7 @@ import app.generation.GenerationResult
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ai.mixvideo.GenerateZalreRioRequest
 
@@ -30,13 +30,13 @@ class AiCreationUseCaseGenerate @Inject constructor(
         // Only exceptions thrown while building the flow are caught here; errors raised later,
         // when the caller collects it, reach the collector instead.
         return try {
-            withContext(s0_2.b) {
+            withContext(Dispatchers.IO) {
                 val context = controllerModule.context
                 val coreSharedPref = controllerModule.coreSharedPref
                 // The generator and its filter repository are built anew on every call from the
                 // module's context and shared preferences.
                 ControllerModule.getAiFilters(context, coreSharedPref)
-                    .createWellaRiaGenerator(ControllerModule.createFilterRepository(context, coreSharedPref))
+                    .getOrCreateWellaRiaController(ControllerModule.createFilterRepository(context, coreSharedPref))
                     .generate(params.generateWellaRiaRequest)
             }
         } catch (e: Exception) {
@@ -52,11 +52,11 @@ class AiCreationUseCaseGenerate @Inject constructor(
 
     suspend fun executeZalreRio(params: ParamZalreRio): Flow<GenerateResult> {
         return try {
-            withContext(s0_2.b) {
+            withContext(Dispatchers.IO) {
                 val context = controllerModule.context
                 val coreSharedPref = controllerModule.coreSharedPref
                 ControllerModule.getAiFilters(context, coreSharedPref)
-                    .createZalreRioGenerator(ControllerModule.createFilterRepository(context, coreSharedPref))
+                    .getOrCreateZalreRioController(ControllerModule.createFilterRepository(context, coreSharedPref))
                     .generate(params.generateZalreRioRequest)
             }
         } catch (e: Exception) {
@@ -74,7 +74,7 @@ class AiCreationUseCaseGenerate @Inject constructor(
      */
     suspend fun executeCosplay(params: ParamCosplay): Flow<GenerationResult> {
         return try {
-            withContext(s0_2.b) {
+            withContext(Dispatchers.IO) {
                 controllerModule.createCosplayController().generate(params.generateCosplayRequest)
             }
         } catch (e: Exception) {
@@ -87,11 +87,11 @@ class AiCreationUseCaseGenerate @Inject constructor(
 
     suspend fun executeGalbeRio(params: ParamGalbeRio): Flow<UploadState> {
         return try {
-            withContext(s0_2.b) {
+            withContext(Dispatchers.IO) {
                 val context = controllerModule.context
                 val coreSharedPref = controllerModule.coreSharedPref
                 ControllerModule.getAiFilters(context, coreSharedPref)
-                    .createGalbeRioGenerator(ControllerModule.createFilterRepository(context, coreSharedPref))
+                    .getOrCreateGalbeRioController(ControllerModule.createFilterRepository(context, coreSharedPref))
                     .generate(params.generateGalbeRioRequest)
             }
         } catch (e: Exception) {

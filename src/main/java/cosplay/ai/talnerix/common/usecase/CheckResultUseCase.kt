@@ -6,7 +6,7 @@ import cosplay.ai.talnerix.common.data.model.result.AnimateDiffResultEntity
 import cosplay.ai.talnerix.common.data.model.result.ContentItem
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 import cosplay.ai.talnerix.common.data.model.result.ResultData
-import cosplay.ai.talnerix.common.data.model.result.process.GenericResponseData
+import cosplay.ai.talnerix.common.data.model.result.response.GenericResponseData
 import cosplay.ai.core.base.network.NetworkResponse
 import app.install.InstallAgeTracker
 import javax.inject.Inject
@@ -57,7 +57,7 @@ class CheckResultUseCase @Inject constructor(eventProvider: InstallAgeTracker,
 
                 // correlationId is null only when no entity was passed. orEmpty() sends "" in that
                 // case instead of failing.
-                var result: NetworkResponse<Any?> = galbeRioResultUseCase.fetchResult(GalbeRioResultUseCase.GalbeRioParams(params.app_id, correlationId.orEmpty(), params.operationType))
+                var result: NetworkResponse<GenericResponseData?> = galbeRioResultUseCase.fetchResult(GalbeRioResultUseCase.Param(app_id = params.app_id, correlation_id = correlationId.orEmpty(), operation_type = params.operationType))
                 when (result) {
                     is NetworkResponse.Success -> {
                         // anim diff loss

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.install.InstallAgeTracker
 import beauty.makeup.cosmo.app.analytics.AnalyticsParamUtils
 import beauty.makeup.cosmo.app.analytics.AnalyticsEventSender
-import net.elvalia.analyticslib.eventbox.c_2
+import net.elvalia.analyticslib.eventbox.EventBox
 
 class CreationEventLogger(
 val eventProvider: InstallAgeTracker
@@ -31,7 +31,7 @@ val eventProvider: InstallAgeTracker
         }
 
         // Bundle values become the event data; the payload map is built separately
-        val eventBox = c_2.a
+        val eventBox = EventBox
         val eventData = emptyMap<String, Any?>()
         val payload = AnalyticsParamUtils.createPayload(
             "creationFinished", "eventName", eventData, "eventData", "payload"

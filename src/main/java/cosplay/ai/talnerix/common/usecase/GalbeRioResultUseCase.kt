@@ -1,6 +1,6 @@
 package cosplay.ai.talnerix.common.usecase
 
-import cosplay.ai.talnerix.common.data.model.result.process.GenericResponseData
+import cosplay.ai.talnerix.common.data.model.result.response.GenericResponseData
 import cosplay.ai.talnerix.common.remote.faceswapresult.GalbeRioResultApi
 import cosplay.ai.core.base.network.NetworkResponse
 import javax.inject.Inject
@@ -9,20 +9,20 @@ import kotlinx.coroutines.withContext
 
 class GalbeRioResultUseCase @Inject constructor(val apiHelper: GalbeRioResultApi) {
 
-    suspend fun fetchResult(params: Param): NetworkResponse<GenericResponseData> {
+    suspend fun fetchResult(params: Param): NetworkResponse<GenericResponseData?> {
         return try {
             withContext(Dispatchers.IO) {
                 // Image face swaps are fetched from a separate endpoint
-                val result: NetworkResponse<GenericResponseData> = when {
+                val result: NetworkResponse<GenericResponseData?> = when {
                     // Only the exact value "face-swap-image" goes to fetchGalbeRioImage; any other
                     // operation type uses fetchGalbeRio.
-                    params.operation_type != "face-swap-image" -> apiHelper.fetchGalbeRio(
+                    params.operation_type != "face-swap-image" -> apiHelper.getGalbeRioCollectionResult(
                         params.app_id,
                         params.app_platform,
                         params.correlation_id,
                         params.operation_type
                     )
-                    else -> apiHelper.fetchGalbeRioImage(
+                    else -> apiHelper.getGalbeRioResult(
                         params.app_id,
                         params.app_platform,
                         params.correlation_id,

@@ -26,7 +26,7 @@ class CosplayResultRepositoryImpl2 @Inject constructor(
     /**
      * A null id is passed to the DAO unchanged.
      */
-    override fun getCosplayResultById(id: String?): CosplayResultEntity? {
+    override fun getCosplayResult(id: String?): CosplayResultEntity? {
         return database.aiAvatarDao().getByCorrelationId(id)
     }
 
@@ -53,7 +53,7 @@ class CosplayResultRepositoryImpl2 @Inject constructor(
         database.aiVideoResultDao().insert(overlay)
     }
 
-    override fun getAiVideoResultById(id: String?): AiVideoResultEntity? {
+    override fun getAiVideoResult(id: String?): AiVideoResultEntity? {
         return database.aiVideoResultDao().findByCorrelationId(id)
     }
 
@@ -74,15 +74,19 @@ class CosplayResultRepositoryImpl2 @Inject constructor(
     }
 
     /**
-     * Animate-diff results expose only lookup and insert here. Their paging goes through
+     * Animate-diff results expose lookup, insert and update here. Their paging goes through
      * AnimateDiffResultPagingSourceFactory.
      */
-    override fun getAnimateDiffResultById(id: String?): AnimateDiffResultEntity? {
+    override fun getAnimateDiffResult(id: String?): AnimateDiffResultEntity? {
         return database.animateDiffDao().findByCorrelationId(id)
     }
 
     override fun insertAnimateDiffResult(overlay: AnimateDiffResultEntity) {
         database.animateDiffDao().insert(overlay)
+    }
+
+    override fun updateAnimateDiffResult(overlay: AnimateDiffResultEntity) {
+        database.animateDiffDao().update(overlay)
     }
 
 }

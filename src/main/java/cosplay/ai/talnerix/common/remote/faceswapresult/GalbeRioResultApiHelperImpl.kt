@@ -1,6 +1,6 @@
 package cosplay.ai.talnerix.common.remote.faceswapresult
 
-import cosplay.ai.talnerix.common.data.model.result.process.GenericResponseData
+import cosplay.ai.talnerix.common.data.model.result.response.GenericResponseData
 import cosplay.ai.core.base.network.NetworkResponse
 import javax.inject.Inject
 
@@ -15,7 +15,7 @@ class GalbeRioResultApiHelperImpl @Inject constructor(private val apiServiceColl
         appPlatform: String,
         correlationId: String,
         operationType: String
-    ): NetworkResponse<GenericResponseData> {
+    ): NetworkResponse<GenericResponseData?> {
         val response =
             apiServiceCollection.fetchGalbeRioState(
                 appId,
@@ -25,7 +25,7 @@ class GalbeRioResultApiHelperImpl @Inject constructor(private val apiServiceColl
             )
         // A successful response with an empty body still yields Success, with null data.
         return if (response.isSuccessful) NetworkResponse.Success(response.body()?.data) else NetworkResponse.Error(
-            response.raw().message()
+            response.raw().message
         )
     }
 
@@ -34,7 +34,7 @@ class GalbeRioResultApiHelperImpl @Inject constructor(private val apiServiceColl
         appPlatform: String,
         correlationId: String,
         operationType: String
-    ): NetworkResponse<GenericResponseData> {
+    ): NetworkResponse<GenericResponseData?> {
         val response =
             apiServiceCollection.fetchGalbeRioState(
                 appId,
@@ -43,7 +43,7 @@ class GalbeRioResultApiHelperImpl @Inject constructor(private val apiServiceColl
                 operationType
             )
         return if (response.isSuccessful) NetworkResponse.Success(response.body()?.data) else NetworkResponse.Error(
-            response.raw().message()
+            response.raw().message
         )
     }
 
@@ -54,8 +54,8 @@ class GalbeRioResultApiHelperImpl @Inject constructor(private val apiServiceColl
         val response = apiServiceCollection.cancelGalbeRio(correlationId, operationType)
         // Unlike the fetches, a failed cancel also passes the HTTP status code, so callers can act
         // on the code.
-        return if (response.isSuccessful) NetworkResponse.Success(response.body()) else NetworkResponse.Error(
-            response.raw().message(), null, response.raw().code()
+        return if (response.isSuccessful) NetworkResponse.Success(Unit) else NetworkResponse.Error(
+            response.raw().message, null, response.raw().code
         )
     }
 
