@@ -94,7 +94,7 @@ import dagger.internal.Provider
 import app.install.InstallAgeTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.h2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import app.network2.RetrofitFactory
 import okhttp3.OkHttpClient
@@ -316,7 +316,7 @@ class DaggerAppComponent(
                 // When CoroutineContexts are added, the right-hand element replaces any element
                 // with the same key. Dispatchers.Default therefore takes precedence over any
                 // dispatcher in the left-hand context.
-                2 -> return CoroutineScope(h2_2.a() + Dispatchers.Default) as T
+                2 -> return CoroutineScope(SupervisorJob() + Dispatchers.Default) as T
                 3 -> return SplashInitializer() as T
                 // UserRepository pulls in 2, 5 and 6. Branches 41, 61 and 72 also depend on it.
                 4 -> return UserRepository(
@@ -439,7 +439,7 @@ class DaggerAppComponent(
                 // a base URL whose path does not end in "/".
                 34 -> return Retrofit.Builder()
                     .client(component.okHttpClientProvider2.get())
-                    .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+                    .addCallAdapterFactory(CoroutineCallAdapterFactory())
                     .baseUrl(baseUrl("https://subscription-api.app.example/"))
                     .build() as T
 

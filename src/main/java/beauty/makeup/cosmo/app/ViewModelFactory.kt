@@ -949,7 +949,7 @@ class ViewModelFactory(
      */
     fun provideCheckResultUseCase(viewModelFactory: ViewModelFactory): CheckResultUseCase =
         CheckResultUseCase(
-        viewModelFactory.component.eventTrackerProvider.get(),
+        viewModelFactory.component.deepLinkProvider.get(),
         GalbeRioResultUseCase(
             viewModelFactory.component.galbeRioApiHelperImplProvider.get(),
         ),
