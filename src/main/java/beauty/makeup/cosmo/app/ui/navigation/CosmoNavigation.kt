@@ -46,13 +46,13 @@ fun CosmoNavigation(
         }
 
         // The launch paywall is shown at most once per process
-        !viewModel.userRepository.displayed.value && viewModel.deepLinkHandler.pending == null && !MainViewModel.displayed -> {
+        !viewModel.userRepository.isPro.value && viewModel.deepLinkHandler.deepLinkInfo == null && !MainViewModel.displayed -> {
             // Set before returning so a recomposition, which reruns this `when`, skips the
             // paywall. It is also skipped while a deep link is pending.
             MainViewModel.displayed = true
-            PaywallRoute(
-                paywallSource = PaywallConstants.PaywallSource.AppLaunch.id,
-                paywallType = PaywallConstants.PaywallType.SO1PCL_YF.id,
+            PaywallRoute.buildRoute(
+                source = PaywallConstants.PaywallSource.AppLaunch.id,
+                type = PaywallConstants.PaywallType.SO1PCL_YF.id,
             )
         }
 
