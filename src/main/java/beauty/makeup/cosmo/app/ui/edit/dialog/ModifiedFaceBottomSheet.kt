@@ -79,7 +79,7 @@ private fun ModifiedFaceBottomSheetContent(onConfirmClick: () -> Unit) {
         // Both gradient stops are the same primary color, so this gradient button renders as a
         // flat fill.
         PrimaryGradientLargeButton(
-            text = {
+            content = {
                 Text(text = stringResource(id = R.string.face_not_found_after_edit_sheet_back_text))
             },
             modifier = Modifier.fillMaxWidth(0.7f),

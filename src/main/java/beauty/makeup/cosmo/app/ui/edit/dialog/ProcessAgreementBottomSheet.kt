@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
-import beauty.makeup.cosmo.app.theme.components.CosmoButtonDefaults
+import beauty.makeup.cosmo.app.theme.components.ComponentDefaults
 import beauty.makeup.cosmo.app.theme.components.PrimaryGradientLargeButton
 import beauty.makeup.cosmo.app.theme.components.PrimaryLargeButton
 import beauty.makeup.cosmo.app.ui.components.bottomsheet.CosmoBottomSheet
@@ -110,7 +110,7 @@ private fun ProcessAgreementBottomSheetContent(
         PrimaryGradientLargeButton(
             onClick = onConfirm,
             modifier = Modifier.fillMaxWidth(0.7f),
-            colors = CosmoButtonDefaults.gradientButtonColors(
+            colors = ComponentDefaults.gradientButtonColors(
                 listOf(LocalCosmoColorScheme.current.primary, LocalCosmoColorScheme.current.primary),
                 LocalCosmoColorScheme.current.onPrimary
             )
@@ -127,7 +127,7 @@ private fun ProcessAgreementBottomSheetContent(
             onClick = onDismiss,
             modifier = Modifier.fillMaxWidth(0.7f),
             shape = RoundedCornerShape(12.dp),
-            colors = CosmoButtonDefaults.buttonColors(
+            colors = ComponentDefaults.buttonColors(
                 LocalCosmoColorScheme.current.accent.copy(alpha = 0.08f),
                 LocalCosmoColorScheme.current.accent
             )

@@ -53,7 +53,7 @@ import beauty.makeup.cosmo.app.core.reportError
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.theme.components.BorderedButton
 import beauty.makeup.cosmo.app.theme.components.CosmoButton
-import beauty.makeup.cosmo.app.theme.components.CosmoButtonDefaults
+import beauty.makeup.cosmo.app.theme.components.ComponentDefaults
 import beauty.makeup.cosmo.app.ui.components.ResponsiveText
 import beauty.makeup.cosmo.app.ui.edit.dialog.GoToSettingsDialog
 import beauty.makeup.cosmo.app.utils.WidthSpacer
@@ -226,7 +226,7 @@ fun RequestPermissionView(
                             analytics.logEvent("continueLibraryAccessClick")
                             storageAccessPermissionsState.permissionRequester.requestAccess()
                         },
-                        colors = CosmoButtonDefaults.colors(
+                        colors = ComponentDefaults.buttonColors(
                             LocalCosmoColorScheme.current.primary,
                             LocalCosmoColorScheme.current.textLight,
                         ),
