@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CardElevation
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
@@ -21,11 +22,12 @@ fun CosmoCard(
         containerColor = LocalCosmoColorScheme.current.surface,
         contentColor = LocalCosmoColorScheme.current.onSurface,
     ),
+    elevation: CardElevation = CardDefaults.cardElevation(),
     content: @Composable ColumnScope.() -> Unit,
 ) {
     if (onClick != null) {
-        Card(onClick = onClick, modifier = modifier, shape = shape, colors = colors, content = content)
+        Card(onClick = onClick, modifier = modifier, shape = shape, colors = colors, elevation = elevation, content = content)
     } else {
-        Card(modifier = modifier, shape = shape, colors = colors, content = content)
+        Card(modifier = modifier, shape = shape, colors = colors, elevation = elevation, content = content)
     }
 }
