@@ -9,5 +9,5 @@ import dispatchers.IoDispatcher
 @Singleton
 class CartoonFiltersAssetDataSource @Inject constructor(
     val context: Context,
-    @IoDispatcher val ioDispatcher: CoroutineDispatcher
+    val ioDispatcher: IoDispatcher
 )

@@ -10,6 +10,6 @@ internal class CartoonFiltersAssetDataSourceGet2(
      * Reads the bundled cartoon defaults JSON and passes along readAssetText's nullable result.
      */
     suspend operator fun invoke(): String? {
-        return readAssetText(dataSource.context, "cosmo/cartoonDefaults.json")
+        return dataSource.context.readAssetText("cosmo/cartoonDefaults.json")
     }
 }

@@ -10,6 +10,6 @@ internal class HairColorFiltersAssetDataSourceGet2(
      * Reads the bundled hair color defaults JSON and passes along readAssetText's nullable result.
      */
     suspend operator fun invoke(): String? {
-        return readAssetText(dataSource.context, "cosmo/hairColorDefaults.json")
+        return dataSource.context.readAssetText("cosmo/hairColorDefaults.json")
     }
 }

@@ -10,6 +10,6 @@ internal class HairFiltersAssetDataSourceGet2(
      * Reads the bundled hair defaults JSON and passes along readAssetText's nullable result.
      */
     suspend operator fun invoke(): String? {
-        return readAssetText(dataSource.context, "cosmo/hairDefaults.json")
+        return dataSource.context.readAssetText("cosmo/hairDefaults.json")
     }
 }

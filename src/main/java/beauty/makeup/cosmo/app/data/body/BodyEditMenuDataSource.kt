@@ -13,5 +13,5 @@ import dispatchers.IoDispatcher
 @Singleton
 class BodyEditMenuDataSource @Inject constructor(
     val context: Context,
-    @IoDispatcher val ioDispatcher: CoroutineDispatcher
+    val ioDispatcher: IoDispatcher
 )

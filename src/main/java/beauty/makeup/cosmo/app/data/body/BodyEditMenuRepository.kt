@@ -20,7 +20,7 @@ class BodyEditMenuRepository @Inject constructor(
     private val userRepository: UserRepository,
     internal val json: Json,
 ) {
-    fun menuItems() = localDataSource.preferenceFlow6
+    fun menuItems() = localDataSource.bodyEditMenuItemsFlow
         .map {
             if (it != null) {
                 // A malformed cached string makes decodeFromString throw, and the exception leaves

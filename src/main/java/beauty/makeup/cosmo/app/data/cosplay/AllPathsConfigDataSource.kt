@@ -17,6 +17,6 @@ class AllPathsConfigDataSource @Inject constructor(
      * Reading an asset is blocking file I/O, so it runs on the IO dispatcher.
      */
     suspend fun get() = withContext(ioDispatcher) {
-        readAssetText(context, "all_paths_config.json")
+        context.readAssetText("all_paths_config.json")
     }
 }

@@ -23,8 +23,8 @@ class AllPathsConfigRepository @Inject constructor(
         // Both the preference read and the asset fallback run on the IO dispatcher.
         return withContext(ioDispatcher) {
             // The cached remote config wins; otherwise the bundled asset is read.
-            val json = localDataSource.preferenceFlow13.first() ?: allPathsConfigDataSource.get()
-            gson.e(CosplayData::class.java, json)
+            val json = localDataSource.allPathsConfigFlow.first() ?: allPathsConfigDataSource.get()
+            gson.fromJson(json, CosplayData::class.java)
         }
     }
 

@@ -5,7 +5,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.client.product.ProductFetchResult
 import com.elvalia.payboxlib.client.product.ProductRequest
 import com.elvalia.payboxlib.client.product.ProductType
-import locale.DeviceLocale
+
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -55,7 +55,7 @@ class PaywallRepository @Inject constructor() {
                     "KR", "AU", "NL", "BE", "FI", "NZ"
                 )
                 // A null country code never matches, so it falls back to silver.
-                if (countryCode?.uppercase(DeviceLocale.current.primary.platformLocale) in countryCodes) {
+                if (countryCode?.uppercase(java.util.Locale.getDefault()) in countryCodes) {
                     goldProducts
                 } else {
                     silverProducts

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 @Singleton
 class SculptMenuDataSource @Inject constructor(
     private val context: Context,
-    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
+    private val ioDispatcher: IoDispatcher
 ) {
 
     /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 object ProcessingPhotoDataStoreProvider {
 
     /**
-     * An unreadable file is replaced with ProcessingPhoto.EMPTY, so stored state is dropped rather
+     * An unreadable file is replaced with ProcessingPhoto.empty, so stored state is dropped rather
      * than reads failing. SupervisorJob keeps one failed job from cancelling the store's scope.
      */
     fun provideDataStore(
@@ -24,7 +24,7 @@ object ProcessingPhotoDataStoreProvider {
     ): DataStore<ProcessingPhoto> = DataStoreFactory.create(
         serializer = serializer,
         corruptionHandler = ReplaceFileCorruptionHandler(
-            produceNewData = { ProcessingPhoto.EMPTY }
+            produceNewData = { ProcessingPhoto.empty }
         ),
         migrations = emptyList(),
         scope = CoroutineScope(ioDispatcher + SupervisorJob()),

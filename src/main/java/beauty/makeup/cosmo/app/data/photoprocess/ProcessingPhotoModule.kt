@@ -34,7 +34,7 @@ internal object ProcessingPhotoModule {
 			corruptionHandler = ReplaceFileCorruptionHandler {
 				ErrorLogger.report(it)
 
-				ProcessingPhoto.createDefault()
+				ProcessingPhoto.empty
 			},
 			scope = CoroutineScope(ioDispatcher + SupervisorJob()),
 			produceFile = { context.dataStoreFile("ProcessingPhoto.json") },

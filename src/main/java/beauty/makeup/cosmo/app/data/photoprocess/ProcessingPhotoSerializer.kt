@@ -18,7 +18,7 @@ class ProcessingPhotoSerializer @Inject constructor(
     /**
      * Returned when no file exists yet.
      */
-    override val defaultValue: ProcessingPhoto = ProcessingPhoto.EMPTY
+    override val defaultValue: ProcessingPhoto = ProcessingPhoto.empty
 
     override suspend fun readFrom(input: InputStream): ProcessingPhoto {
         return try {

@@ -9,6 +9,6 @@ import dispatchers.IoDispatcher
 @Singleton
 class DiscoverMoreAssetDataSource @Inject constructor(
     internal val context: Context,
-    @IoDispatcher internal val ioDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: IoDispatcher,
 ) {
 }
