@@ -22,16 +22,16 @@ class FirebaseUserIdInitializer(
             // collectLatest cancels handling of an older id that is still running when a newer one
             // is emitted.
             EventBoxFacade.getUserId().collectLatest { userId ->
-                if (userId != coreSharedPref.sharedPreferences.getString("MY_USER_ID", null)) {
+                if (userId != coreSharedPref.prefs.getString("MY_USER_ID", null)) {
                     val fcmToken =
-                        coreSharedPref.sharedPreferences.getString("MY_FCM", null)
+                        coreSharedPref.prefs.getString("MY_FCM", null)
                     // Without a stored token nothing is sent and MY_USER_ID stays unchanged, so
                     // the same id is tried again the next time it is emitted.
                     if (!fcmToken.isNullOrEmpty()) {
                         if (userId != null) {
                             // A null id is still sent but never stored, so a later null emission
                             // differs from the stored id again.
-                            coreSharedPref.sharedPreferences.edit().putString("MY_USER_ID", userId).apply()
+                            coreSharedPref.prefs.edit().putString("MY_USER_ID", userId).apply()
                         }
                         FirebaseNotificationSubUseCase(
                             apiHelper = apiHelper,
@@ -39,10 +39,10 @@ class FirebaseUserIdInitializer(
                         ).execute(
                             FirebaseNotificationSubUseCase.Param(
                                 FirebaseNotificationRequestModel(
-                                    id = userId,
-                                    fcm = coreSharedPref.sharedPreferences.getString("MY_FCM", null)
+                                    user_id = userId,
+                                    push_token = coreSharedPref.prefs.getString("MY_FCM", null)
                                         ?: "",
-                                    bundleId = getPackageNameSafe()
+                                    app_id = getPackageNameSafe()
                                 )
                             )
                         )

@@ -20,9 +20,9 @@ class FirebaseNotificationApiHelperImpl @Inject constructor(
   override suspend fun registerUserDevice(apiKey: String?, requestBody: FirebaseNotificationRequestModel): NetworkResponse<FirebaseNotificationRequestModelWrapper> {
     val apiResponse =  apiService.registerUserDevice(apiKey, requestBody)
     // A successful raw response yields its body, any other yields its message as the error
-    return when (apiResponse.a.c()) {
-      true -> NetworkResponse.Success(apiResponse.b)
-      else -> NetworkResponse.Error(apiResponse.a.c)
+    return when (apiResponse.isSuccessful) {
+      true -> NetworkResponse.Success(apiResponse.body()!!)
+      else -> NetworkResponse.Error(apiResponse.message())
     }
   }
 }

@@ -3,7 +3,7 @@ package cosplay.ai.core.notification.remote
 import cosplay.ai.core.notification.model.FirebaseNotificationRequestModel
 import cosplay.ai.core.notification.model.FirebaseNotificationRequestModelWrapper
 
-import retrofit2.w_2
+import retrofit2.Response
 
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -18,6 +18,6 @@ interface FirebaseNotificationApiService {
   suspend fun registerUserDevice(
     @Header("x-api-key") apiKey: String?,
     @Body requestBody: FirebaseNotificationRequestModel
-  ): w_2<FirebaseNotificationRequestModelWrapper>
+  ): Response<FirebaseNotificationRequestModelWrapper>
 
 }

@@ -7,7 +7,7 @@ import cosplay.ai.core.notification.remote.FirebaseNotificationApiHelper
 
 import core.prefs.PrefsStore
 
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FirebaseNotificationSubUseCase(
@@ -23,7 +23,7 @@ class FirebaseNotificationSubUseCase(
      * Error. The cause is only printed, not returned.
      */
     try {
-     return withContext(s0_2.b) {
+     return withContext(Dispatchers.IO) {
         val response =
           apiHelper.registerUserDevice("YOUR_API_KEY",param.requestBody)
         when (response) {
@@ -33,10 +33,10 @@ class FirebaseNotificationSubUseCase(
             response.data?.data?.push_token?.let {
               // apply() writes in the background, so execute can return before the value reaches
               // storage.
-              coreSharedPref.preferences.edit().putString("MY_FCM", it).apply()
+              coreSharedPref.prefs.edit().putString("MY_FCM", it).apply()
             }
             response.data?.data?.user_id?.let {
-              coreSharedPref.preferences.edit().putString("MY_USER_ID", it).apply()
+              coreSharedPref.prefs.edit().putString("MY_USER_ID", it).apply()
             }
               NetworkResponse.Success(
                   response.data

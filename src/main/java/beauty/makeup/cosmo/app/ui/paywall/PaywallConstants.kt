@@ -7,7 +7,7 @@ object PaywallConstants {
     * Each id is the value carried in the paywall route's "type" argument. SO1PCL_YF is used when
     * that argument is absent.
     */
-   enum class PaywallType(private val id: String) {
+   enum class PaywallType(val id: String) {
       SW2PCL("SW2PCL"),
       SW2PCL_B("SW2PCL_B"),
       SO1PCL_YF("SO1PCL_YF"),
@@ -22,24 +22,20 @@ object PaywallConstants {
       SW2PCL_BL("SW2PCL_BL"),
       /**
        * REMINDER's id is lowercase, unlike the other types whose ids match their names. Compare
-       * against getId(), never against name.
+       * against id, never against name.
        */
       REMINDER("reminder"),
       SW2PCL_AI("SW2PCL_AI"),
       SW2PCL_CA("SW2PCL_CA"),
       SW2PCL_CE("SW2PCL_CE"),
       SW2PCL_GR("SW2PCL_GR");
-
-      fun getId(): String {
-         return this.id
-      }
    }
 
    /**
     * Ids travel as the route's "source" argument. AppLaunch is also its default and changes what
     * dismissing the paywall does.
     */
-   enum class PaywallSource(private val id: String) {
+   enum class PaywallSource(val id: String) {
       Onboarding("onboarding"),
       Home("home"),
       HomeTryNow("homeTryNow"),
@@ -74,9 +70,5 @@ object PaywallConstants {
       ColorAnalysis("colorAnalysis"),
       CartoonEditor("cartoonEditor"),
       GoldenRatio("goldenRatio");
-
-      fun getId(): String {
-         return this.id
-      }
    }
 }

@@ -69,12 +69,12 @@ object PaywallRoute : NavGraphRouteProvider {
                         nullable = true
                         // A missing source counts as AppLaunch. So dismissing a paywall opened
                         // without a source goes to home instead of back.
-                        defaultValue = PaywallSource.AppLaunch.getId()
+                        defaultValue = PaywallSource.AppLaunch.id
                     },
                     navArgument("type") {
                         type = NavType.StringType
                         nullable = true
-                        defaultValue = PaywallType.SO1PCL_YF.getId()
+                        defaultValue = PaywallType.SO1PCL_YF.id
                     },
                     navArgument("appModule") {
                         type = NavType.StringType
@@ -121,7 +121,7 @@ object PaywallRoute : NavGraphRouteProvider {
             PaywallRoute(
                 onDismiss = {
                     // A paywall shown at app launch leads to home and leaves the back stack
-                    if (source == PaywallSource.AppLaunch.getId()) {
+                    if (source == PaywallSource.AppLaunch.id) {
                         navController.navigate("new-home") {
                             // The inclusive pop removes the paywall entry itself, so going back
                             // from home cannot reopen it.
