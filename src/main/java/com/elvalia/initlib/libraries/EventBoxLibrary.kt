@@ -5,7 +5,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 
 data class EventBoxLibrary(
     val builderModifier: (
-        EventBox.EventBoxBuilder.() -> EventBox.EventBoxBuilder
+        (EventBox.EventBoxBuilder) -> EventBox.EventBoxBuilder
         )
 ) : InitLibrary {
 

@@ -1,7 +1,11 @@
 package net.elvalia.analyticslib.eventbox
 
+import analytics.AnalyticsSettings
+import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import net.elvalia.analyticslib.eventbox.internal.interceptor.EventInterceptor
+import net.elvalia.analyticslib.eventbox.internal.logger.LoggerConfig
 import net.elvalia.analyticslib.eventbox.internal.session.SessionData
 
 object EventBox {
@@ -99,5 +103,29 @@ object EventBox {
         ) ?: run {
             throw NullPointerException()
         }
+    }
+
+    /** What EventBox is built from: its reporters, interceptors, user property sources and settings. */
+    class EventBoxBuilder(context: Context) {
+        // The nullable settings stay null unless the caller sets them.
+        var analyticsSettings: AnalyticsSettings? = null
+        var logger: LoggerConfig = LoggerConfig(false)
+
+        // Only the application context is kept, so the builder never holds an Activity.
+        val context: Context = context.applicationContext
+
+        var sessionSettings: SessionSettings? = null
+        var reporterSettings: PriceProvider? = null
+        var logEnabled = false
+
+        // These lists start empty and are filled by the caller before the sender is created.
+        val reporters = ArrayList<EventBoxConfig>()
+        val interceptors = ArrayList<EventInterceptor>()
+        val dataSources = ArrayList<UserPropertyProvider>()
+
+        var eventBoxOptions: EnvironmentConfig = EnvironmentConfig(false)
+
+        /** Whether session data kept by an earlier analytics setup is to be carried over. */
+        var hasSessionDataMigration = false
     }
 }

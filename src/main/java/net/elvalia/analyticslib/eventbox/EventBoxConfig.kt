@@ -4,13 +4,18 @@ package net.elvalia.analyticslib.eventbox
  * Both condition lists default to empty, so none apply unless the caller provides them.
  */
 class EventBoxConfig(
-    val reporterData: Reporter,
-    val setupConditions: List<SetupCondition> = mutableListOf(),
+    reporter: Reporter,
+    conditions: List<EventCondition2> = mutableListOf(),
     val eventConditions: List<EventCondition> = mutableListOf(),
 ) {
+    val reporterData: Reporter = reporter
+
+    /** Checked once before the reporter's tool is set up. */
+    val setupConditions: List<EventCondition2> = conditions
+
     sealed class Reporter {
-        data class Amplitude(
-            val token: String = "AMPLITUDE_TOKEN_PLACEHOLDER"
+        data class Amplitude2(
+            val apiToken: String = "AMPLITUDE_TOKEN_PLACEHOLDER"
         ) : Reporter()
 
         /**

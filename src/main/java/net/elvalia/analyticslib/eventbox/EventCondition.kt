@@ -1,0 +1,6 @@
+package net.elvalia.analyticslib.eventbox
+
+/** Decides, per event, whether a reporter gets it. */
+interface EventCondition {
+    fun check(eventRequest: EventRequest): Boolean
+}
