@@ -2,13 +2,14 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.utility.Log;
 
-import u2.m_2;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * Constructor arguments are ignored and invoke does nothing; only the static helper does any work.
  */
-public final class AppendLogger implements m_2.a_2 {
-    public AppendLogger(y2.b_2.a_2 eventTime, t2.b_2 component) {}
+public final class AppendLogger implements ListenerSet.Event<Object> {
+    public AppendLogger(AnalyticsListener.EventTime eventTime, Object component) {}
 
     /**
      * The caller's builder is mutated. str is appended and the full contents are logged.

@@ -2,7 +2,7 @@ package com.renvivel.common.utility;
 
 import android.content.SharedPreferences;
 
-import com.renvivel.common.concurrent.ThreadFactories;
+import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.guava.FutureUtils;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.LoadingCache;
@@ -31,11 +31,11 @@ public final class AsyncSharedPreferences implements SharedPreferences {
     /**
      * One wrapper per base preferences object, so every caller shares the same overlay.
      */
-    public static final LoadingCache<SharedPreferences, AsyncSharedPreferences> loaderCache = new CacheBuilder<SharedPreferences, AsyncSharedPreferences>().build(new AsyncPreferencesLoader());
+    public static final LoadingCache<SharedPreferences, AsyncSharedPreferences> loaderCache = CacheBuilder.newBuilder().build(new AsyncPreferencesLoader());
     /**
      * Runs one base write at a time.
      */
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor(ThreadFactories.named("AsyncSharedPreferences"));
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(NamedThreadFactory.named("AsyncSharedPreferences"));
     /**
      * Compared by identity to mark a key as removed, which hides any base value for it.
      */
@@ -269,7 +269,7 @@ public final class AsyncSharedPreferences implements SharedPreferences {
         @Override
         public Editor putStringSet(final String key, final Set<String> values) {
             synchronized (lock) {
-                pendingChanges.put(key, values == null ? removedMarker : ImmutableSet.a(values));
+                pendingChanges.put(key, values == null ? removedMarker : ImmutableSet.copyOf(values));
             }
 
             return this;

@@ -24,7 +24,6 @@ public class CachedSharedPreferences extends ForwardingSharedPreferences {
      * wrapper comes from the shared loader cache.
      */
     public CachedSharedPreferences(String str) {
-        com.google.common.cache.b_2<SharedPreferences, AsyncSharedPreferences> loaderCache = AsyncSharedPreferences.loaderCache;
         this.preferences = AsyncSharedPreferences.loaderCache.getUnchecked(AppContext.get().getSharedPreferences(str, 0));
     }
 

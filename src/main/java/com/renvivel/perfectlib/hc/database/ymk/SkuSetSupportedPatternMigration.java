@@ -91,8 +91,7 @@ final class SkuSetSupportedPatternMigration {
             if (paletteColorIndexValue == null) {
                 paletteColorIndexElement = JsonNull.INSTANCE;
             } else {
-                JsonPrimitive primitive = new JsonPrimitive();
-                primitive.h(paletteColorIndexValue);
+                JsonPrimitive primitive = new JsonPrimitive(paletteColorIndexValue);
                 paletteColorIndexElement = primitive;
             }
             json.add("palette_color_index", paletteColorIndexElement);
@@ -101,8 +100,7 @@ final class SkuSetSupportedPatternMigration {
             if (colorIntensityValue == null) {
                 colorIntensityElement = JsonNull.INSTANCE;
             } else {
-                JsonPrimitive primitive = new JsonPrimitive();
-                primitive.h(colorIntensityValue);
+                JsonPrimitive primitive = new JsonPrimitive(colorIntensityValue);
                 colorIntensityElement = primitive;
             }
             json.add("color_intensity", colorIntensityElement);
@@ -111,8 +109,7 @@ final class SkuSetSupportedPatternMigration {
             if (shineIntensityValue == null) {
                 shineIntensityElement = JsonNull.INSTANCE;
             } else {
-                JsonPrimitive primitive = new JsonPrimitive();
-                primitive.h(shineIntensityValue);
+                JsonPrimitive primitive = new JsonPrimitive(shineIntensityValue);
                 shineIntensityElement = primitive;
             }
             json.add("shine_intensity", shineIntensityElement);
@@ -173,8 +170,7 @@ final class SkuSetSupportedPatternMigration {
             if (ombreRangeValue == null) {
                 ombreRangeElement = JsonNull.INSTANCE;
             } else {
-                JsonPrimitive primitive = new JsonPrimitive();
-                primitive.h(ombreRangeValue);
+                JsonPrimitive primitive = new JsonPrimitive(ombreRangeValue);
                 ombreRangeElement = primitive;
             }
             json.add("ombre_range", ombreRangeElement);
@@ -183,8 +179,7 @@ final class SkuSetSupportedPatternMigration {
             if (ombreLineOffsetValue == null) {
                 ombreLineOffsetElement = JsonNull.INSTANCE;
             } else {
-                JsonPrimitive primitive = new JsonPrimitive();
-                primitive.h(ombreLineOffsetValue);
+                JsonPrimitive primitive = new JsonPrimitive(ombreLineOffsetValue);
                 ombreLineOffsetElement = primitive;
             }
             json.add("ombre_line_offset", ombreLineOffsetElement);
@@ -200,7 +195,7 @@ final class SkuSetSupportedPatternMigration {
                 colorReferenceArray = array;
             }
             json.add("color_references", colorReferenceArray);
-            return GsonBaseResponse.GSON.k(json);
+            return GsonBaseResponse.GSON.toJson(json);
         }
 
         public PatternStyle() {
@@ -271,7 +266,7 @@ final class SkuSetSupportedPatternMigration {
                     contentValues.put("SupportedPatternGuid", String.format(locale, "%s_sp_%02d", formatArgs));
                     // The old PatternGuid is carried into the new Metadata as pattern_guid. An
                     // exception here aborts the whole migration.
-                    contentValues.put("Metadata", ((PatternStyle) GsonBaseResponse.GSON.i(PatternStyle.class, pair.second)).toJsonString(pair.first));
+                    contentValues.put("Metadata", GsonBaseResponse.GSON.fromJson(pair.second, PatternStyle.class).toJsonString(pair.first));
                     database.insert("SkuSetSupportedPattern", null, contentValues);
                     i = index;
                 }

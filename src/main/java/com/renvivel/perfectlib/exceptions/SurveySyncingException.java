@@ -1,0 +1,12 @@
+package com.renvivel.perfectlib.exceptions;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+
+@Keep
+@KeepPublicClassMembers
+public final class SurveySyncingException extends RuntimeException {
+
+    public SurveySyncingException() {
+    }
+}
