@@ -7,7 +7,6 @@ import com.renvivel.perfectlib.VtoApplier;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /** Resumes a continuation with the result of [VtoApplier.ApplyCallback]. */
 public final class ApplyEffectBitmapCallback implements VtoApplier.ApplyCallback {
@@ -17,7 +16,7 @@ public final class ApplyEffectBitmapCallback implements VtoApplier.ApplyCallback
      */
     public final Continuation<Bitmap> continuation;
 
-    public ApplyEffectBitmapCallback(SafeContinuation continuation) {
+    public ApplyEffectBitmapCallback(Continuation<Bitmap> continuation) {
         this.continuation = continuation;
     }
     @Override

@@ -7,7 +7,6 @@ import com.renvivel.perfectlib.VtoApplier;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /** Resumes a continuation with the result of [VtoApplier.ApplyCallback]. */
 public final class ClearEffectBitmapCallback implements VtoApplier.ApplyCallback {
@@ -16,7 +15,7 @@ public final class ClearEffectBitmapCallback implements VtoApplier.ApplyCallback
      */
     public final Continuation<Bitmap> continuation;
 
-    public ClearEffectBitmapCallback(SafeContinuation continuation) {
+    public ClearEffectBitmapCallback(Continuation<Bitmap> continuation) {
         this.continuation = continuation;
     }
     @Override

@@ -8,13 +8,12 @@ import java.util.List;
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /** Resumes a continuation with the result of [VtoApplier.EffectIdCallback]. */
 public final class EffectIdListCallback implements VtoApplier.EffectIdCallback {
     public final Continuation<List<EffectId>> continuation;
 
-    public EffectIdListCallback(SafeContinuation continuation) {
+    public EffectIdListCallback(Continuation<List<EffectId>> continuation) {
         this.continuation = continuation;
     }
 

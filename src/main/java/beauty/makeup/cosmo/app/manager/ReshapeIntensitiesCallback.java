@@ -9,7 +9,6 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /** Resumes a continuation with the result of [VtoApplier.ReshapeIntensitiesCallback]. */
 public final class ReshapeIntensitiesCallback implements VtoApplier.ReshapeIntensitiesCallback {
@@ -18,7 +17,7 @@ public final class ReshapeIntensitiesCallback implements VtoApplier.ReshapeInten
      */
     public final Continuation<Map<ReshapeEffect, Integer>> continuation;
 
-    public ReshapeIntensitiesCallback(SafeContinuation continuation) {
+    public ReshapeIntensitiesCallback(Continuation<Map<ReshapeEffect, Integer>> continuation) {
         this.continuation = continuation;
     }
     @Override

@@ -5,7 +5,6 @@ import com.renvivel.perfectlib.VtoApplier;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /** Resumes a continuation with the result of [VtoApplier.CreateCallback]. */
 public final class VtoApplierLipstickCreateCallback implements VtoApplier.CreateCallback {
@@ -14,7 +13,7 @@ public final class VtoApplierLipstickCreateCallback implements VtoApplier.Create
      */
     public final Continuation<VtoApplier> continuation;
 
-    public VtoApplierLipstickCreateCallback(SafeContinuation continuation) {
+    public VtoApplierLipstickCreateCallback(Continuation<VtoApplier> continuation) {
         this.continuation = continuation;
     }
     @Override

@@ -6,7 +6,6 @@ import com.renvivel.perfectlib.VtoApplier;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /** Resumes a continuation with the result of [VtoApplier.CreateCallback]. */
 public final class VtoApplierSkinSmoothCreateCallback implements VtoApplier.CreateCallback {
@@ -16,7 +15,7 @@ public final class VtoApplierSkinSmoothCreateCallback implements VtoApplier.Crea
      */
     public final PhotoMakeup photoMakeup;
 
-    public VtoApplierSkinSmoothCreateCallback(PhotoMakeup photoMakeup, SafeContinuation continuation) {
+    public VtoApplierSkinSmoothCreateCallback(PhotoMakeup photoMakeup, Continuation<VtoApplier> continuation) {
         this.photoMakeup = photoMakeup;
         this.continuation = continuation;
     }

@@ -82,7 +82,7 @@ object VtoManager {
         suspendCoroutine { cont ->
             try {
                 applier?.getIntensities(object : VtoApplier.IntensitiesCallback {
-                    override fun onSuccess(intensities: Map<PerfectEffect, IntArray>?) {
+                    override fun onSuccess(intensities: Map<PerfectEffect, IntArray>) {
                         if (intensities != null) {
                             cont.resume(intensities)
                         } else {

@@ -9,5 +9,5 @@ import androidx.compose.ui.res.stringResource
  * message.
  */
 val analyzingContent: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
-    ProgressLayout(message = stringResource(id = beauty.makeup.cosmo.app.R.string.ai_filters_analyzing_message_1))
+    ProgressLayout(text = stringResource(id = beauty.makeup.cosmo.app.R.string.ai_filters_analyzing_message_1))
 }
