@@ -47,7 +47,7 @@ import beauty.makeup.cosmo.app.data.tooltip.UndoRedoAction
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.aifilters.AiFilterError
 import beauty.makeup.cosmo.app.ui.aifilters.AiFilterProcessing
-import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditUiState.AiFilterProgressState
+import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditUiState
 import beauty.makeup.cosmo.app.ui.aifilters.AnimatedBottomContent
 import beauty.makeup.cosmo.app.ui.aifilters.FadeAnimatedBottomContent
 import beauty.makeup.cosmo.app.ui.components.CompareButton
@@ -214,7 +214,7 @@ fun SuperEditorScreen(
     // Logs once each time `appModule` changes into face selection. `faceCount` is null when
     // `faceList` is null.
     LaunchedEffect(uiState.editState) {
-        if (uiState.editState == AiFilterProgressState.FaceSelectionState) {
+        if (uiState.editState == AiPhotoEditUiState.ProcessState.FaceSelectionState) {
             analytics.logEvent("faceSelectView", "faceCount" to uiState.faceList?.size)
         }
     }
@@ -234,7 +234,7 @@ fun SuperEditorScreen(
 
     // Back is always consumed here, but only acts while in the edit state.
     BackHandler {
-        if (uiState.editState == AiFilterProgressState.EditState) {
+        if (uiState.editState == AiPhotoEditUiState.ProcessState.EditState) {
             onBackClickListener()
         }
     }
@@ -307,7 +307,7 @@ fun SuperEditorScreen(
             }
         }
 
-        AnimatedBottomContent(visible = uiState.editState is AiFilterProgressState.FaceSelectionState) {
+        AnimatedBottomContent(visible = uiState.editState is AiPhotoEditUiState.ProcessState.FaceSelectionState) {
             FaceSelectionBottomSheet(
                 modifier = Modifier.align(Alignment.BottomCenter),
                 onContinueClick = onFaceSelectConfirm,
@@ -383,7 +383,7 @@ fun SuperEditorScreen(
 
     // The agreement sheet stays up for as long as the state is `AgreementState`. Agree and dismiss
     // are left to the caller to move the state on.
-    if (uiState.editState is AiFilterProgressState.AgreementState) {
+    if (uiState.editState is AiPhotoEditUiState.ProcessState.AgreementState) {
         ProcessAgreementBottomSheet(
             onConfirm = onProcessAgreementConfirm,
             onDismiss = onProcessAgreementDismiss,
