@@ -17,9 +17,9 @@ fun ErrorDialog(
     CosmoDialog(
         modifier = modifier,
         title = R.string.error_text,
-        text = R.string.unknown_error,
-        confirmText = R.string.ok,
-        onConfirmClick = onConfirmClick,
+        message = R.string.unknown_error,
+        positiveButtonText = R.string.ok,
+        onPositiveClick = onConfirmClick,
         onDismissRequest = {},
     )
 }

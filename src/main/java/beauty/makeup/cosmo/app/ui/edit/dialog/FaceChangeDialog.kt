@@ -13,11 +13,11 @@ fun FaceChangeDialog(
     // onDismiss.
     CosmoDialog(
         title = R.string.ai_filters_save_changes_title,
-        text = R.string.ai_filters_save_changes_message,
-        confirmText = R.string.continue_text,
-        dismissText = R.string.cancel,
-        onConfirmClick = onConfirm,
-        onDismissClick = onDismiss,
+        message = R.string.ai_filters_save_changes_message,
+        positiveButtonText = R.string.continue_text,
+        negativeButtonText = R.string.cancel,
+        onPositiveClick = onConfirm,
+        onNegativeClick = onDismiss,
         onDismissRequest = {},
     )
 }

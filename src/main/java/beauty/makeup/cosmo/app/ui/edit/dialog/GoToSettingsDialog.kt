@@ -19,9 +19,9 @@ fun GoToSettingsDialog(
 ) {
     CosmoDialog(
         modifier = modifier,
-        dialogMessageResId = message,
-        positiveButtonLabelResId = R.string.photos_storage_permission_request_button,
-        onCloseDialogAction = onDismissRequest,
-        onPositiveButtonClick = onActionClick
+        message = message,
+        positiveButtonText = R.string.photos_storage_permission_request_button,
+        onDismissRequest = onDismissRequest,
+        onPositiveClick = onActionClick
     )
 }

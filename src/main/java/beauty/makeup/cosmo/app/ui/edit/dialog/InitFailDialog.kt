@@ -26,9 +26,9 @@ fun InitFailDialog(
     }
     CosmoDialog(
         title = title,
-        text = msg,
-        confirmText = R.string.sdk_alert_action_title,
-        onConfirmClick = onActionClick,
+        message = msg,
+        positiveButtonText = R.string.sdk_alert_action_title,
+        onPositiveClick = onActionClick,
         onDismissRequest = {},
     )
 }

@@ -11,12 +11,11 @@ import beauty.makeup.cosmo.app.ui.components.dialog.CosmoDialog
 fun LeaveEditConfirmDialog(onDismiss: () -> Unit, onPositiveButtonClick: () -> Unit, onNegativeButtonClick: () -> Unit) {
     CosmoDialog(
         title = R.string.super_editor_leave_confirm_title,
-        description = R.string.super_editor_leave_confirm_message,
+        message = R.string.super_editor_leave_confirm_message,
         positiveButtonText = R.string.exit,
         negativeButtonText = R.string.cancel,
-        onPositiveButtonClick = onPositiveButtonClick,
-        onNegativeButtonClick = onNegativeButtonClick,
-        showCloseButton = true,
-        onDismiss = onDismiss
+        onPositiveClick = onPositiveButtonClick,
+        onNegativeClick = onNegativeButtonClick,
+        onDismissRequest = onDismiss
     )
 }

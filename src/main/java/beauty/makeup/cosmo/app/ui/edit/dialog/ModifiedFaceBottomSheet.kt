@@ -37,7 +37,7 @@ val faceNotFoundBackButtonLambda : @Composable RowScope.() -> Unit = {
 fun ModifiedFaceBottomSheet(onDismissRequest: () -> Unit) {
     // The sheet's own close action and the confirm button both call onDismissRequest, so every
     // exit from this sheet only dismisses it.
-    CosmoBottomSheet(onNewClick = onDismissRequest) {
+    CosmoBottomSheet(onDismissRequest = onDismissRequest) {
         ModifiedFaceBottomSheetContent(onConfirmClick = onDismissRequest)
     }
 }

@@ -25,17 +25,17 @@ fun NoFaceDialog(
         modifier = modifier,
         image = R.drawable.ic_face_not_found,
         title = R.string.face_not_found_sheet_title,
-        message = stringResource(R.string.face_not_found_sheet_message, toolName),
-        primaryActionButtonText = R.string.face_not_found_sheet_choose_text,
-        secondActionButtonText = R.string.face_not_found_sheet_back_text,
-        onPrimaryActionButtonClick = onNewPhoto,
-        onSecondActionButtonClick = {
+        messageText = stringResource(R.string.face_not_found_sheet_message, toolName),
+        positiveButtonText = R.string.face_not_found_sheet_choose_text,
+        negativeButtonText = R.string.face_not_found_sheet_back_text,
+        onPositiveClick = onNewPhoto,
+        onNegativeClick = {
             onDismissRequest()
         },
         properties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = true
         ),
-        onDismiss = onDismissRequest
+        onDismissRequest = onDismissRequest
     )
 }

@@ -51,7 +51,7 @@ fun ProcessAgreementBottomSheet(
 ) {
     // Dismissing the sheet itself and tapping "not now" both call the same onDismiss, so the
     // caller cannot tell the two apart.
-    CosmoBottomSheet(onDismiss = onDismiss) {
+    CosmoBottomSheet(onDismissRequest = onDismiss) {
         ProcessAgreementBottomSheetContent(
             onConfirm = onConfirm,
             onDismiss = onDismiss

@@ -13,12 +13,12 @@ fun ResetAllConfirmDialog(
     // Closing the dialog goes to onDismiss, separate from the cancel callback, so both must be
     // handled.
     CosmoDialog(
-        dialogMessageResId = R.string.module_reset_all_dialog_message,
-        positiveButtonLabelResId = R.string.reset_text,
-        negativeButtonLabelResId = R.string.cancel,
-        onPositiveButtonClick = onPositiveButtonClick,
-        onNegativeButtonClick = onNegativeButtonClick,
-        isDestructiveAction = true,
-        onCloseDialogAction = onDismiss
+        message = R.string.module_reset_all_dialog_message,
+        positiveButtonText = R.string.reset_text,
+        negativeButtonText = R.string.cancel,
+        onPositiveClick = onPositiveButtonClick,
+        onNegativeClick = onNegativeButtonClick,
+        positiveButtonShouldRed = true,
+        onDismissRequest = onDismiss
     )
 }
