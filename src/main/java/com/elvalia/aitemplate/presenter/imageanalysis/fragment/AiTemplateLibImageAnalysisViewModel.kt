@@ -1,6 +1,5 @@
 package com.elvalia.aitemplate.presenter.imageanalysis.fragment
 
-import adremoval.AdRemovalChecker
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -50,16 +49,16 @@ internal class AiTemplateLibImageAnalysisViewModel(
 
     private val analysisController = ImageAnalysisController(
         ImageAnalysisConfig(
-            imageAnalysisApiConfig = ImageAnalysisConfig.ImageAnalysisApiConfig(
-                ImageAnalysisConfig.ApiUrls()
+            api = ImageAnalysisConfig.API(
+                ImageAnalysisConfig.Url()
             ),
-            applyApiConfig = ImageAnalysisConfig.ApplyApiConfig(
-                ImageAnalysisConfig.ApiUrls()
+            applyAPI = ImageAnalysisConfig.ApplyAPI(
+                ImageAnalysisConfig.Url()
             ),
-            fetchApiConfig = ImageAnalysisConfig.FetchApiConfig(
-                ImageAnalysisConfig.ApiUrls()
+            fetchAPI = ImageAnalysisConfig.FetchAPI(
+                ImageAnalysisConfig.Url()
             ),
-            isAdRemoved = AdRemovalChecker
+            isDebugMode = false
         )
     )
 
@@ -162,24 +161,24 @@ internal class AiTemplateLibImageAnalysisViewModel(
     ) {
         // Suspends until the subscription flow emits once; with no subscription the id is sent as
         // null.
-        val subscriptionId = PayBoxInstance.subscriptionFlow.first()?.subscriptionId
+        val subscriptionId = PayBoxInstance.subscriptionFlow.first()?.invoiceToken()
 
         // The wizard value is the image count as text; for example, two paths give "2".
         val requestModel = ImageAnalysisRequestModel(
             "wizard",
-            deviceOs = "ANDROID",
-            subscriptionID = subscriptionId,
-            packageName = imageAnalysisFragmentRequest.appID,
+            app_platform = "ANDROID",
+            invoice_token = subscriptionId,
+            app_id = imageAnalysisFragmentRequest.appID,
             wizard = ImageAnalysisRequestModel.Wizard(filePaths.size.toString())
         )
 
         // The tag comes from the request's analysis type, not from the type passed to
         // sendAnalysis.
         val result = analysisController.getImageAnalysis(
-            imageAnalysisRequestModel = requestModel,
-            imageFiles = filePaths.map { File(it) },
-            tag = imageAnalysisFragmentRequest.analysisType.requestValue,
-            clazz = model
+            request = requestModel,
+            uploadFiles = ArrayList(filePaths.map { File(it) }),
+            analysisType = imageAnalysisFragmentRequest.analysisType.requestValue,
+            responseType = model
         )
 
         when (result) {
@@ -255,7 +254,7 @@ internal class AiTemplateLibImageAnalysisViewModel(
 
                         // One image without a usable crop fails the whole batch.
                         val noFaceFound = faceCropResults.any { it !is FaceCropResult.Success }
-                        val moreThanBurFaceFound = faceCropResults.any { it == FaceCropResult.Loading.instance }
+                        val moreThanBurFaceFound = faceCropResults.any { it == FaceCropResult.Loading }
 
                         // Read only when every result is a Success, so this list then has one file
                         // per input image, in input order.
