@@ -1,6 +1,6 @@
 package content
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so callers must handle a null list as well as an
@@ -8,33 +8,33 @@ import zc.b_2
  */
 class ContentListResponse(
 
-	@b_2("result_list")
+	@SerializedName("result_list")
 	val resultList: List<ContentItem>? = null,
 ) {
 	data class ContentItem(
 
-		@b_2("prompt_id")
+		@SerializedName("prompt_id")
 		val promptId: String? = null,
 
-		@b_2("collection_id")
+		@SerializedName("collection_id")
 		val collectionId: String? = null,
 
-		@b_2("dimensions")
+		@SerializedName("dimensions")
 		val dimensions: String? = null,
 
-		@b_2("image_urls")
+		@SerializedName("image_urls")
 		val imageUrls: List<String>? = null,
 
-		@b_2("images")
+		@SerializedName("images")
 		val images: List<ContentImageItem>? = null,
 
 	) {
 		data class ContentImageItem(
 
-			@b_2("dimensions")
+			@SerializedName("dimensions")
 			val dimensions: String? = null,
 
-			@b_2("image_url")
+			@SerializedName("image_url")
 			val imageUrl: String? = null,
 
 		)

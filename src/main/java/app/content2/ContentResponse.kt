@@ -1,35 +1,35 @@
 package app.content2
 
-import zc.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing result list and missing item values.
  */
 class ContentResponse(
-    @Json("result_list")
+    @SerializedName("result_list")
     val results: List<ContentItem>?
 ) {
     data class ContentItem(
-        @Json("prompt_id")
+        @SerializedName("prompt_id")
         val promptId: String?,
 
-        @Json("collection_id")
+        @SerializedName("collection_id")
         val collectionId: String?,
 
-        @Json("dimensions")
+        @SerializedName("dimensions")
         val dimensions: String?,
 
-        @Json("image_urls")
+        @SerializedName("image_urls")
         val imageUrls: List<String>?,
 
-        @Json("images")
+        @SerializedName("images")
         val images: List<ContentImageItem>?
     ) {
         data class ContentImageItem(
-            @Json("dimensions")
+            @SerializedName("dimensions")
             val dimensions: String?,
 
-            @Json("image_url")
+            @SerializedName("image_url")
             val imageUrl: String?
         )
     }

@@ -1,10 +1,10 @@
 package app.contentlist
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 class ContentListResponse {
 
-    @b_2("result_list")
+    @SerializedName("result_list")
     var results: List<ContentItem>? = null
         /**
          * Null until set; code outside this class can read results but cannot reassign them.
@@ -12,13 +12,13 @@ class ContentListResponse {
         private set
 
     data class ContentItem (
-        @b_2("video_id")
+        @SerializedName("video_id")
         var videoId: String?,
 
-        @b_2("dimensions")
+        @SerializedName("dimensions")
         var dimensions: String?,
 
-        @b_2("video_url")
+        @SerializedName("video_url")
         var videoUrl: String?
     )
 

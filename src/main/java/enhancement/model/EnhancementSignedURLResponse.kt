@@ -2,7 +2,7 @@ package enhancement.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * kotlinx.serialization reads "correlationID" for correlationId, and the key "uploadUrl" for
@@ -10,9 +10,9 @@ import zc.b_2
  */
 @Serializable
 class EnhancementSignedURLResponse(
-    @field:b_2("correlation_id")
+    @field:SerializedName("correlation_id")
     @SerialName("correlationID")
     val correlationId: String?,
-    @field:b_2("upload_url")
+    @field:SerializedName("upload_url")
     val uploadUrl: String?
 )

@@ -1,6 +1,6 @@
 package enhancement.model
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Because the class is sealed, only these two subtypes exist, each with one annotated field.
@@ -8,12 +8,12 @@ import zc.b_2
 sealed class EnhancementType2 {
 
     class UpscaleEnhancementType : EnhancementType2() {
-        @field:b_2("scale_factor")
+        @field:SerializedName("scale_factor")
         private var scaleFactor = 0
     }
 
     class TypeEnhancementType(
-        @field:b_2("type") private val type: String
+        @field:SerializedName("type") private val type: String
     ) : EnhancementType2()
 
 }

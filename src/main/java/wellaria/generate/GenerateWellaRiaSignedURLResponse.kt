@@ -1,5 +1,6 @@
 package wellaria.generate
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,10 +11,10 @@ import kotlinx.serialization.Serializable
 @SerialName("com.elvalia.aifilterslib.operations.wellaria.usacase.generate.model.GenerateWellaRiaSignedURLResponse")
 data class GenerateWellaRiaSignedURLResponse(
 
-    @zc.Json("correlation_id")
+    @SerializedName("correlation_id")
     val correlationId: String?,
 
-    @zc.Json("content")
+    @SerializedName("content")
     val content: UploadUrlResponseContent?
 ) {
     /**
@@ -22,10 +23,10 @@ data class GenerateWellaRiaSignedURLResponse(
     @Serializable
     @SerialName("com.elvalia.aifilterslib.operations.wellaria.usacase.generate.model.GenerateWellaRiaSignedURLResponse.UploadUrlResponseContent")
     data class UploadUrlResponseContent(
-        @zc.Json("completed_url")
+        @SerializedName("completed_url")
         val completedUrl: String?,
 
-        @zc.Json("upload_urls")
+        @SerializedName("upload_urls")
         val uploadUrls: List<List<UploadUrl>>?
     )
 
@@ -35,9 +36,9 @@ data class GenerateWellaRiaSignedURLResponse(
     @Serializable
     @SerialName("com.elvalia.aifilterslib.operations.wellaria.usacase.generate.model.GenerateWellaRiaSignedURLResponse.UploadUrl")
     data class UploadUrl(
-        @zc.Json("image_number")
+        @SerializedName("image_number")
         private val imageNumber: Int?,
-        @zc.Json("upload_url")
+        @SerializedName("upload_url")
         val uploadUrl: String?
     )
 }
