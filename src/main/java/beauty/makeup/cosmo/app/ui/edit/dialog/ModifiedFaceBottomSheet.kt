@@ -37,7 +37,7 @@ val faceNotFoundBackButtonLambda : @Composable RowScope.() -> Unit = {
 fun ModifiedFaceBottomSheet(onDismissRequest: () -> Unit) {
     // The sheet's own close action and the confirm button both call onDismissRequest, so every
     // exit from this sheet only dismisses it.
-    CosmoBottomSheet(onNewClick = onDismissRequest) {
+    CosmoBottomSheet(onDismissRequest = onDismissRequest) {
         ModifiedFaceBottomSheetContent(onConfirmClick = onDismissRequest)
     }
 }
@@ -79,7 +79,7 @@ private fun ModifiedFaceBottomSheetContent(onConfirmClick: () -> Unit) {
         // Both gradient stops are the same primary color, so this gradient button renders as a
         // flat fill.
         PrimaryGradientLargeButton(
-            text = {
+            content = {
                 Text(text = stringResource(id = R.string.face_not_found_after_edit_sheet_back_text))
             },
             modifier = Modifier.fillMaxWidth(0.7f),
