@@ -120,7 +120,7 @@ class UserRepository @Inject constructor(
      * AppCheckHolder.flow.
      */
     val appCheckedPro = AppCheck.AppCheckHolder.initialized.asStateFlow().filter { it }.transformLatest {
-        emitAll(AppCheck.AppCheckHolder.getFlow())
+        emitAll(AppCheck.AppCheckHolder.flow)
     }.map {
         // Lazily creates the shared ad removal state on first use
         if (AdRemovalChecker.adRemovalState == null) {
