@@ -16,4 +16,11 @@ class SplashInitializer @Inject constructor() {
     val firebaseInitialized = CompletableDeferred<Unit>()
 
     val appsFlyerInitialized = CompletableDeferred<Unit>()
+
+    /** Suspends until the country, the Firebase config and the AppsFlyer conversion are each known. */
+    suspend fun initialize() {
+        countryInitialized.await()
+        firebaseInitialized.await()
+        appsFlyerInitialized.await()
+    }
 }
