@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 
 object PerfectSdkInitializer {
 
@@ -37,9 +37,9 @@ object PerfectSdkInitializer {
 
         try {
             HttpResponseCache.install(httpCacheDir, httpCacheSize)
-            Logger2.logger.d(null, "[enableHttpCache] succeed.")
+            Timber.d(null as Throwable?, "[enableHttpCache] succeed.")
         } catch (e: IOException) {
-            Logger2.logger.d(null, "[enableHttpCache] failed. $e")
+            Timber.d(null as Throwable?, "[enableHttpCache] failed. $e")
         }
     }
 

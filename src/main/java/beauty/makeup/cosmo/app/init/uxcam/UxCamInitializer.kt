@@ -12,13 +12,13 @@ import com.uxcam.OnVerificationListener
 import com.uxcam.UXCam
 import com.uxcam.datamodel.UXConfig
 
-import entrypoint.EntryPointAccessor
+import dagger.hilt.android.EntryPointAccessors
 
 import javax.inject.Inject
 
 import kotlin.random.Random
 
-import logging.Logger2
+import timber.log.Timber
 
 class UxCamInitializer : Initializer<Unit> {
 
@@ -30,7 +30,7 @@ class UxCamInitializer : Initializer<Unit> {
         // context aborts startup here.
         val app = context.applicationContext ?: throw IllegalStateException()
         // Field injection must finish before the verification listener reads analytics.
-        EntryPointAccessor.fromApplication(app, AppInitializerInjector::class.java)
+        EntryPointAccessors.fromApplication(app, AppInitializerInjector::class.java)
             .injectUxCamInitializer(this)
 
         // Sessions are recorded for about one launch in five
@@ -58,7 +58,7 @@ class UxCamInitializer : Initializer<Unit> {
      */
     inner class CosmoOnVerificationListener : OnVerificationListener {
         override fun onVerificationFailed(p0: String?) {
-            Logger2.instance.w(null, "UXCam.onVerificationFailed: $p0")
+            Timber.w(null as Throwable?, "UXCam.onVerificationFailed: $p0")
         }
 
         override fun onVerificationSuccess() {
