@@ -5,7 +5,7 @@ import com.elvalia.payboxlib.client.product.ProductFetchResult
 /**
  * Loading holds no data; Loaded carries the fetch result exactly as returned.
  */
-internal sealed class ProductLoadState {
+sealed class ProductLoadState {
     object Loading : ProductLoadState()
 
     data class Loaded(

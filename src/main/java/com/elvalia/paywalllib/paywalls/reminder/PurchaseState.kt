@@ -5,7 +5,7 @@ import com.elvalia.payboxlib.PurchaseResult
 /**
  * Only Completed makes isPurchaseCompleted return true; Purchased only carries the raw result.
  */
-internal sealed class PurchaseState{
+sealed class PurchaseState{
     object Completed : PurchaseState()
 
     class Purchased(

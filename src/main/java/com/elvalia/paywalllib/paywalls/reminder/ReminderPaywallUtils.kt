@@ -24,7 +24,7 @@ object ReminderPaywallUtils {
             val queryResult = productLoadState.queryResult
 
             if (queryResult is ProductFetchResult.Success) {
-                val skuDetailList = queryResult.productDetailData.productDetailList
+                val skuDetailList = queryResult.productDetailData.products
                 productInfo = skuDetailList.firstOrNull()
             }
         }

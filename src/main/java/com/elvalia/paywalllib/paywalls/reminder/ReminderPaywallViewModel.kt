@@ -4,6 +4,9 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import beauty.makeup.cosmo.app.analytics.AnalyticsParamUtils
+import beauty.makeup.cosmo.app.analytics.FileEntryAdapter
+import beauty.makeup.cosmo.app.analytics.MapMerger
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.PurchaseResult
 import com.elvalia.payboxlib.SyncResult
@@ -33,21 +36,28 @@ class ReminderPaywallViewModel(
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow(
-        ReminderPaywallState(),
+        ReminderPaywallFragmentViewState(),
     )
 
-    val stateFlow = mutableState.asStateFlow()
+    val state = mutableState.asStateFlow()
 
     private val mutableProductState = MutableStateFlow<ReminderState>(
-        ReminderState.Idle,
+        ReminderState.Idle.instance,
     )
 
     /**
      * Each access wraps the same underlying flow, so every collector sees one shared restore
      * state.
      */
-    val state
+    val productState
         get() = mutableProductState.asStateFlow()
+
+    /**
+     * A Purchased state does not count here; only Completed does.
+     */
+    fun isPurchaseCompleted(): Boolean {
+        return state.value.purchaseResultState is PurchaseState.Completed
+    }
 
     fun startPurchase(activity: Activity) {
         viewModelScope.launch {
@@ -57,14 +67,14 @@ class ReminderPaywallViewModel(
                 fragmentRequest.paywallProductInfo
                     ?: error("Please make sure to call PaywallLib.initialize() in your application.")
 
-            val productListState = stateFlow.value.productListState
+            val productListState = state.value.productListState
 
             val productFetchResult = (productListState as? ProductLoadState.Loaded)?.queryResult
 
             // Purchase proceeds only after loadProduct has stored a successful fetch; Loading,
             // failure or no load yet return silently.
             val products = when (productFetchResult) {
-                is ProductFetchResult.Success -> productFetchResult.productDetailData.items
+                is ProductFetchResult.Success -> productFetchResult.productDetailData.products
                 else -> return@launch
             }
 
@@ -83,11 +93,11 @@ class ReminderPaywallViewModel(
                 EventBoxFacade.sendProEvent(
                     ProEvent.ProContinue(
                         source = fragmentRequest.launchType ?: "unknown",
-                        paywallID = "reminder",
-                        paywallKey = fragmentRequest.requestKey,
-                        paywallTestId = fragmentRequest.paywallTestData?.testId,
-                        paywallTestGroup = fragmentRequest.paywallTestData?.testGroup,
-                        paywallTestEventData = fragmentRequest.paywallTestData?.eventData?.toMap(),
+                        paywallId = "reminder",
+                        filter = fragmentRequest.filterId,
+                        testId = fragmentRequest.paywallTestData?.testId,
+                        testGroup = fragmentRequest.paywallTestData?.testGroup,
+                        eventData = fragmentRequest.paywallTestData?.eventData?.toMap(),
                         productId = playBillingProduct.productId,
                     ),
                 )
@@ -106,7 +116,7 @@ class ReminderPaywallViewModel(
 
             val purchaseResult = PayBoxInstance.purchase(
                 activity = activity,
-                request = PurchaseRequest(
+                purchaseRequest = PurchaseRequest(
                     product = playBillingProduct,
                     metadata = metaData
                 ),
@@ -122,13 +132,13 @@ class ReminderPaywallViewModel(
                     EventBoxFacade.sendProEvent(
                         ProEvent.ProSuccess(
                             source = fragmentRequest.launchType ?: "unknown",
-                            paywallID = "reminder",
+                            paywallId = "reminder",
                             productId = subscription?.productId ?: "unknown",
-                            orderId = subscription?.orderId ?: "unknown",
+                            token = subscription?.purchaseToken ?: "unknown",
                             filter = fragmentRequest.filterId,
-                            paywallTestId = fragmentRequest.paywallTestData?.testId,
-                            paywallTestGroup = fragmentRequest.paywallTestData?.testGroup,
-                            paywallTestEventData = fragmentRequest.paywallTestData?.eventData?.toMap(),
+                            testId = fragmentRequest.paywallTestData?.testId,
+                            testGroup = fragmentRequest.paywallTestData?.testGroup,
+                            eventData = fragmentRequest.paywallTestData?.eventData?.toMap(),
                         ),
                     )
                 }
@@ -206,9 +216,9 @@ class ReminderPaywallViewModel(
     fun restoreSubscription() {
         viewModelScope.launch {
             // Loading is emitted before the sync so the UI can block repeated restore taps.
-            mutableProductState.emit(ReminderState.Loading)
+            mutableProductState.emit(ReminderState.Loading.instance)
 
-            val syncResult = PayBoxInstance.sync(SyncType.SUBS)
+            val syncResult = PayBoxInstance.syncSubscription(SyncType.SUBS)
             mutableProductState.emit(
                 when (syncResult) {
                     is SyncResult.Failure -> {
@@ -217,11 +227,33 @@ class ReminderPaywallViewModel(
                     }
 
                     is SyncResult.Success -> {
-                        ReminderState.Restored(syncResult.subscriptionState.hasActiveSubscription())
+                        ReminderState.Restored(syncResult.subscriptionData.hasActiveSubscription())
                     }
                 },
             )
         }
+    }
+
+    fun sendProClosedEvent() {
+        val request = fragmentRequest
+        val filter = request.filterId
+        val eventBox = EventBoxFacade
+        val eventData = emptyMap<String, Any?>()
+        val payload = AnalyticsParamUtils.createPayload("proClosed", "eventName", eventData, "eventData", "payload")
+        val dataMap = LinkedHashMap<String, Any?>()
+        val mergedData = MapMerger.merge(dataMap, eventData, payload)
+        // A null launchType is logged as "unknown"; paywallId is always "reminder" for this
+        // screen.
+        val dataItems = arrayOf(
+            "source" to (request.launchType ?: "unknown"),
+            "filter" to filter,
+            "paywallId" to "reminder",
+        )
+        // The map is filled only after it has already been passed to MapMerger.merge.
+        for (item in dataItems) {
+            dataMap[item.first] = item.second
+        }
+        FileEntryAdapter.logEvent("proClosed", dataMap, mergedData, eventBox)
     }
 
     /**
@@ -230,7 +262,7 @@ class ReminderPaywallViewModel(
      */
     fun clearRestoreState() {
         viewModelScope.launch {
-            mutableProductState.emit(ReminderState.Idle)
+            mutableProductState.emit(ReminderState.Idle.instance)
         }
     }
 
