@@ -1,0 +1,46 @@
+package com.elvalia.appchecklib
+
+import androidx.test.core.app.ApplicationProvider
+import configserver.LocalConfigServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppCheckImplTest {
+
+    private lateinit var server: LocalConfigServer
+
+    @Before
+    fun setUp() {
+        server = LocalConfigServer.start()
+        System.setProperty(AppCheckDefaults.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(AppCheckDefaults.BASE_URL_PROPERTY)
+        server.close()
+    }
+
+    @Test
+    fun appCheckKeepsTheCountryAndReviewerFlagTheConfigServerGives() = runBlocking {
+        server.put(
+            "product/public/app_configs.json",
+            """{"data":{"country":"DE","region":"BE","is_user_reviewer":true,"is_force_update_required":false}}"""
+        )
+
+        val appCheck = AppCheckImpl(ApplicationProvider.getApplicationContext(), null, AppCheckConfig(), {}, false)
+        val data = withTimeout(10_000) { appCheck.getAppCheckDataFlow().first { it.updatedAt != null } }
+
+        assertEquals("DE", data.country)
+        assertEquals(true, data.isUserReviewer)
+        assertEquals(AppCheckConfig().appVersionCode, data.versionCode)
+    }
+}
