@@ -47,7 +47,7 @@ import beauty.makeup.cosmo.app.data.tooltip.UndoRedoAction
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.aifilters.AiFilterError
 import beauty.makeup.cosmo.app.ui.aifilters.AiFilterProcessing
-import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditUiState.AiFilterProgressState
+import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditUiState
 import beauty.makeup.cosmo.app.ui.aifilters.AnimatedBottomContent
 import beauty.makeup.cosmo.app.ui.aifilters.FadeAnimatedBottomContent
 import beauty.makeup.cosmo.app.ui.components.CompareButton
@@ -126,7 +126,7 @@ private fun EditorBottomActions(
                 contentDescription = null,
                 modifier = Modifier
                     .size(30.dp)
-                    .alpha(alphaFor(canUndo))
+                    .alpha(canUndo.alphaFor())
                     .mirrorIfRtl(),
             )
         }
@@ -140,7 +140,7 @@ private fun EditorBottomActions(
                 contentDescription = null,
                 modifier = Modifier
                     .size(30.dp)
-                    .alpha(alphaFor(canRedo))
+                    .alpha(canRedo.alphaFor())
                     .mirrorIfRtl(),
             )
         }
@@ -165,7 +165,7 @@ private fun EditorBottomActions(
 
             CompareButton(
                 enabled = canCompare,
-                onClick = {
+                showBaseImage = {
                     view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
                     onComparePress(it)
                 },
@@ -213,8 +213,8 @@ fun SuperEditorScreen(
 
     // Logs once each time `appModule` changes into face selection. `faceCount` is null when
     // `faceList` is null.
-    LaunchedEffect(uiState.appModule) {
-        if (uiState.appModule == AiFilterProgressState.FaceSelectionState) {
+    LaunchedEffect(uiState.editState) {
+        if (uiState.editState == AiPhotoEditUiState.ProcessState.FaceSelectionState) {
             analytics.logEvent("faceSelectView", "faceCount" to uiState.faceList?.size)
         }
     }
@@ -234,7 +234,7 @@ fun SuperEditorScreen(
 
     // Back is always consumed here, but only acts while in the edit state.
     BackHandler {
-        if (uiState.appModule == AiFilterProgressState.EditState) {
+        if (uiState.editState == AiPhotoEditUiState.ProcessState.EditState) {
             onBackClickListener()
         }
     }
@@ -246,30 +246,30 @@ fun SuperEditorScreen(
         // present. Only the sampled image and its width are passed on.
         if (uiState.originalImage != null && uiState.sampledImage != null && uiState.sampledImageSize != null) {
             ImageLayout(
-                imageUrl = uiState.sampledImage,
-                maskedImageUrl = editedImage,
-                imageWidth = uiState.sampledImageSize.width,
+                baseImage = uiState.sampledImage,
+                editedImage = editedImage,
+                imageSize = uiState.sampledImageSize,
                 onMatrixChange = onMatrixChange,
-                imageAlpha = imageAlpha,
+                editedImageAlpha = imageAlpha,
                 modifier = Modifier.fillMaxSize(),
-                appModule = uiState.appModule,
+                state = uiState.editState,
                 onFaceSelect = onFaceSelect,
-                faceList = uiState.faceList,
+                faces = uiState.faceList,
                 selectedFaceId = uiState.selectedFaceId,
-                matrix = uiState.matrix,
+                initialMatrix = uiState.matrix,
             )
         }
 
         SuperEditorAppBar(
-            onUpdateFace = onFaceChangeClick,
+            onFaceChangeClick = onFaceChangeClick,
             onFeedbackClick = {
                 showFeedbackModalSheet = true
             },
             onSaveClick = onSaveClick,
-            onBack = onBackClickListener,
-            appModule = uiState.appModule,
-            hasMultipleFaces = uiState.hasMultipleFaces,
-            hasFaces = uiState.appliedModules.isNotEmpty(),
+            onBackClick = onBackClickListener,
+            state = uiState.editState,
+            hasMultiFace = uiState.hasMultipleFaces,
+            saveButtonEnable = uiState.appliedModules.isNotEmpty(),
             modifier = Modifier.align(Alignment.TopCenter),
         )
 
@@ -292,7 +292,7 @@ fun SuperEditorScreen(
                 // Repeats the null check because the lambda reads `menuItems` again when it runs,
                 // not at the `visible` check.
                 uiState.menuItems?.let {
-                    SeMenuItems(
+                    SuperEditorMenu(
                         menuItems = it,
                         onMenuItemClick = onMenuItemClick,
                         onProItemClick = onProItemClick,
@@ -301,23 +301,23 @@ fun SuperEditorScreen(
             }
         }
 
-        FadeAnimatedBottomContent(visible = uiState.appModule is AiFilterProcessing) {
+        FadeAnimatedBottomContent(visible = uiState.editState is AiFilterProcessing) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
         }
 
-        AnimatedBottomContent(visible = uiState.appModule is AiFilterProgressState.FaceSelectionState) {
-            FaceSelectConfirmButton(
+        AnimatedBottomContent(visible = uiState.editState is AiPhotoEditUiState.ProcessState.FaceSelectionState) {
+            FaceSelectionBottomSheet(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                onClick = onFaceSelectConfirm,
+                onContinueClick = onFaceSelectConfirm,
             )
         }
     }
 
     if (showFeedbackModalSheet) {
         FeedbackBottomSheet(
-            onDismiss = { showFeedbackModalSheet = false },
+            onDismissRequest = { showFeedbackModalSheet = false },
             onFeedbackClick = {
                 onFeedbackClick(it)
                 showFeedbackModalSheet = false
@@ -334,7 +334,7 @@ fun SuperEditorScreen(
     if (showLeaveEditorDialog) {
         LeaveEditConfirmDialog(
             onDismiss = { showLeaveEditorDialog = false },
-            onConfirm = {
+            onPositiveButtonClick = {
                 logEditorBack(
                     analytics = analytics,
                     exitConfirmation = true,
@@ -342,11 +342,11 @@ fun SuperEditorScreen(
                 onBack()
                 showLeaveEditorDialog = false
             },
-            onCancel = { showLeaveEditorDialog = false },
+            onNegativeButtonClick = { showLeaveEditorDialog = false },
         )
     }
 
-    val state = uiState.appModule
+    val state = uiState.editState
     // Every error branch clears through `onNoFaceDialogDismiss`, whichever dialog or sheet is
     // shown.
     if (state is AiFilterError) {
@@ -357,12 +357,12 @@ fun SuperEditorScreen(
                 // exist, the sheet is shown instead.
                 if (uiState.appliedModules.isEmpty()) {
                     NoFaceDialog(
-                        title = stringResource(state.seModule.getTitleResId()),
+                        toolName = stringResource(state.seModule.getTitleResId()),
                         onNewPhoto = {
                             onNewPhoto(state.seModule)
                             analytics.logEvent("chooseNewPhoto", "module" to state.seModule.id)
                         },
-                        onDismiss = {
+                        onDismissRequest = {
                             onNoFaceDialogDismiss()
                             analytics.logEvent("faceNotFoundGoBack", "module" to state.seModule.id)
                         },
@@ -373,19 +373,19 @@ fun SuperEditorScreen(
             }
 
             else -> CosmoDialog(
-                titleResId = R.string.unknown_error,
-                confirmResId = R.string.ok,
-                onDismiss = onNoFaceDialogDismiss,
-                onConfirm = onNoFaceDialogDismiss,
+                title = R.string.unknown_error,
+                positiveButtonText = R.string.ok,
+                onDismissRequest = onNoFaceDialogDismiss,
+                onPositiveClick = onNoFaceDialogDismiss,
             )
         }
     }
 
     // The agreement sheet stays up for as long as the state is `AgreementState`. Agree and dismiss
     // are left to the caller to move the state on.
-    if (uiState.appModule is AiFilterProgressState.AgreementState) {
+    if (uiState.editState is AiPhotoEditUiState.ProcessState.AgreementState) {
         ProcessAgreementBottomSheet(
-            onAgree = onProcessAgreementConfirm,
+            onConfirm = onProcessAgreementConfirm,
             onDismiss = onProcessAgreementDismiss,
         )
     }
