@@ -1,5 +1,6 @@
 package com.elvalia.web2applib.remote;
 
+import com.elvalia.aifilterslib.AiFiltersDefaults;
 import config.AppConfig;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -8,7 +9,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Both URLs are fixed once, during class initialization, from the development flag. Changing the
- * flag after this class loads does not change them.
+ * flag after this class loads does not change them. The base URL setting of the app's own servers
+ * (AiFiltersDefaults.BASE_URL_PROPERTY, or its environment variable) puts both on another host.
  */
 public final class ApiEndpoints {
 
@@ -30,6 +32,14 @@ public final class ApiEndpoints {
         } else {
             throw new NoWhenBranchMatchedException();
         }
+        String base = System.getProperty(AiFiltersDefaults.BASE_URL_PROPERTY);
+        if (base == null) {
+            base = System.getenv(AiFiltersDefaults.BASE_URL_ENV);
+        }
+        if (base != null && !base.isEmpty()) {
+            base = base.replaceAll("/+$", "");
+            events = base + "/app/client-events";
+        }
         eventsUrl = events;
         if (!isDevelopment) {
             userClicks = "https://platform-api.example/data-process/campaigns/sm-user-clicks";
@@ -37,6 +47,9 @@ public final class ApiEndpoints {
             userClicks = "https://platform-api-dev.example/data-process/campaigns/sm-user-clicks";
         } else {
             throw new NoWhenBranchMatchedException();
+        }
+        if (base != null && !base.isEmpty()) {
+            userClicks = base + "/data-process/campaigns/sm-user-clicks";
         }
         userClicksUrl = userClicks;
     }

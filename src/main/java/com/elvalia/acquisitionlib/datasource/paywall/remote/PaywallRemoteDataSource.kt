@@ -2,19 +2,20 @@ package com.elvalia.acquisitionlib.datasource.paywall.remote
 
 import android.content.Context
 import com.elvalia.acquisitionlib.datasource.paywall.remote.model.PaywallRemoteDataModel
+import com.elvalia.appchecklib.AppCheckDefaults
 import config.AppConfig
+import converter.ConverterFactoryProvider
 import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit
-import wn.a_2
-import xn.f_2
-import xn.y_2
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 class PaywallRemoteDataSource(appContext: Context) {
 
     interface PaywallApiService {
-        @f_2
-        suspend fun fetchPaywall(@y_2 paywallURL: String): Response<PaywallRemoteDataModel>
+        @GET
+        suspend fun fetchPaywall(@Url paywallURL: String): Response<PaywallRemoteDataModel>
     }
 
     val okhttpClient = lazy {
@@ -24,10 +25,15 @@ class PaywallRemoteDataSource(appContext: Context) {
     /**
      * Built on the first fetch and reuses the one lazily created client.
      */
+    /** The paywall CDN: the config CDN setting's host when it is set. */
+    private val cdnBaseUrl: String
+        get() = AppCheckDefaults.override
+            ?: if (AppConfig.settings.isDevelopment) "https://dev-plat-cdn.paywall.example/" else "https://plat-cdn.paywall.example/"
+
     val paywallApiService = lazy {
         Retrofit.Builder().apply {
-            a(a_2.c())
-            b(if (AppConfig.settings.isDevelopment) "https://dev-plat-cdn.paywall.example/" else "https://plat-cdn.paywall.example/")
+            addConverterFactory(ConverterFactoryProvider.create())
+            baseUrl(cdnBaseUrl)
             client(okhttpClient.value)
         }.build().create(PaywallApiService::class.java)
     }
@@ -39,10 +45,10 @@ class PaywallRemoteDataSource(appContext: Context) {
         return try {
             // The development flag is read on every call, but the base URL is fixed when the
             // service is first built. For paywallId "abc", the path ends in app-paywalls/abc.json.
-            val paywallURL = "${if (AppConfig.settings.isDevelopment) "https://dev-plat-cdn.paywall.example/" else "https://plat-cdn.paywall.example/"}app-paywalls/${paywallId}.json"
+            val paywallURL = "${cdnBaseUrl}app-paywalls/${paywallId}.json"
             val results = paywallApiService.value.fetchPaywall(paywallURL = paywallURL)
-            if (results.a.c()) {
-                return results.b
+            if (results.isSuccessful) {
+                return results.body()
             } else {
                 return null
             }

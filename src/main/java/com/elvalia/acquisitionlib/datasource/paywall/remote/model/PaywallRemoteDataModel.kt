@@ -1,22 +1,22 @@
 package com.elvalia.acquisitionlib.datasource.paywall.remote.model
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * imageURL and products are nullable, so callers must handle their absence.
  */
 data class PaywallRemoteDataModel(
-    @b_2("paywall_id")
+    @SerializedName("paywall_id")
     val paywallID: String,
-    @b_2("image_url")
+    @SerializedName("image_url")
     val imageURL: String? = null,
-    @b_2("products")
+    @SerializedName("products")
     val products: List<Product>? = null
 ) {
     data class Product(
-        @b_2("id")
+        @SerializedName("id")
         val id: String,
-        @b_2("priority")
+        @SerializedName("priority")
         val priority: Int? = null
     )
 }
