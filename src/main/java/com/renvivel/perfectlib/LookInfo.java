@@ -10,7 +10,7 @@ import com.google.common.base.MoreObjects;
 import java.util.Map;
 import java.util.Objects;
 
-import bronzerDataReady.NullSafeStrings;
+import com.google.common.base.Strings;
 
 @Keep
 @KeepPublicClassMembers
@@ -43,7 +43,7 @@ public final class LookInfo
         }
         // Without look data passed in, the thumbnail comes from the metadata.
         this.thumbnailUrl =
-                NullSafeStrings.nullToEmpty(look != null ? DownloadImageHelper.getImagePath(imageSource, look.getThumbnail()) : makeupItemMetadata
+                Strings.nullToEmpty(look != null ? DownloadImageHelper.getImagePath(imageSource, look.getThumbnail()) : makeupItemMetadata
                         .getThumbnailUrl());
     }
 
@@ -56,17 +56,17 @@ public final class LookInfo
     {
         // Once look is set, the text comes from the look instead of the metadata. The result can
         // therefore change after isDownloaded finds a look.
-        return NullSafeStrings.nullToEmpty(look != null ? look.getLocaleDescription() : makeupItemMetadata.getDescription());
+        return Strings.nullToEmpty(look != null ? look.getLocaleDescription() : makeupItemMetadata.getDescription());
     }
 
     public String getGuid()
     {
-        return NullSafeStrings.nullToEmpty(makeupItemMetadata.getGuid());
+        return Strings.nullToEmpty(makeupItemMetadata.getGuid());
     }
 
     public String getName()
     {
-        return NullSafeStrings.nullToEmpty(look != null ? look.getName().getLocaleText() : makeupItemMetadata.getName());
+        return Strings.nullToEmpty(look != null ? look.getName().getLocaleText() : makeupItemMetadata.getName());
     }
 
     public String getThumbnailUrl()

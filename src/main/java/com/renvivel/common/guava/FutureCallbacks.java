@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import futures.FutureResults;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -38,7 +38,7 @@ public final class FutureCallbacks
     {
         try
         {
-            return (V) FutureResults.get(future);
+            return Uninterruptibles.getUninterruptibly(future);
         }
         catch (ExecutionException executionException)
         {

@@ -1,9 +1,7 @@
 package com.renvivel.common.guava;
 
 import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.Uninterruptibles;
 
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 /**
@@ -26,15 +24,6 @@ public final class FutureUtils {
      * ExecutionException wrapper.
      */
     public static <V> V getUnwrapped(final Future<V> future) {
-        try {
-            return Uninterruptibles.getUninterruptibly(future);
-        } catch (final ExecutionException e) {
-            throw FutureUtils.<RuntimeException>sneakyThrow(e.getCause());
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> T sneakyThrow(final Throwable throwable) throws T {
-        throw (T) throwable;
+        return FutureCallbacks.getUnwrapped(future);
     }
 }

@@ -103,7 +103,7 @@ public final class NetworkTaskExecutor extends ThreadPoolExecutor
         {
           ExecutorLog.log("[afterExecute] networkTask offer failed");
           RejectedExecutionException e = new RejectedExecutionException("offer task queue failed");
-          networkTask.future.l(e);
+          networkTask.future.setException(e);
         }
         ExecutorLog.log("[afterExecute] networkTask resume end");
       }

@@ -2,6 +2,7 @@ package com.renvivel.common.utility;
 
 import java.util.AbstractSet;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 
 // Empty set that nevertheless reports every element as contained
@@ -18,7 +19,7 @@ public final class AnySet extends AbstractSet<Object> {
 
     @Override // java.util.AbstractCollection, java.util.Collection, java.lang.Iterable, java.util.Set
     public Iterator<Object> iterator() {
-        return new EmptyIterator();
+        return Collections.emptyIterator();
     }
 
     @Override // java.util.Collection, java.util.Set

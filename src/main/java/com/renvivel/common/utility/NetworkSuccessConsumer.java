@@ -25,11 +25,11 @@ public final class NetworkSuccessConsumer implements Consumer<Object> {
         CacheUpdateCallable cacheUpdateCallable = new CacheUpdateCallable();
         cacheUpdateCallable.strategy = this;
         cacheUpdateCallable.value = obj;
-        Single single = Single.r(cacheUpdateCallable);
+        Single single = Single.fromCallable(cacheUpdateCallable);
         SuccessConsumer successConsumer = new SuccessConsumer();
         successConsumer.strategy = this;
         ErrorPropagator errorPropagator = new ErrorPropagator();
         errorPropagator.strategy = this;
-        single.y(successConsumer, errorPropagator);
+        single.subscribe(successConsumer, errorPropagator);
     }
 }

@@ -52,7 +52,7 @@ public final class DownloadTaskCancelable implements Cancelable
         Log.println(3, TAG, "[addDisposables] add " + disposables.size() + " disposables");
         for (Disposable disposable : disposables)
         {
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         }
     }
 
@@ -72,7 +72,7 @@ public final class DownloadTaskCancelable implements Cancelable
         // Every handle is also wrapped as a disposable, so cancel() calls cancelHandle on it.
         for (Download handle : handles)
         {
-            disposables.b(toDisposable(handle));
+            disposables.add(toDisposable(handle));
         }
     }
 
@@ -133,12 +133,12 @@ public final class DownloadTaskCancelable implements Cancelable
     private boolean isDisposed()
     {
         if (nop) return false;
-        return disposables.b;
+        return disposables.isDisposed();
     }
 
     public static Disposable toDisposable(Download handle)
     {
-        return Disposables.b(() -> cancelHandle(handle));
+        return Disposables.fromAction(() -> cancelHandle(handle));
     }
 
     public static void cancelHandle(Download handle)

@@ -69,8 +69,8 @@ public final class ModuleConfig {
         } catch (NoSuchMethodException e) {
             LogHelper.log("[getProvider] No default constructor for ", className, TAG);
         } catch (Throwable e) {
-            Log.error(TAG, androidx.activity.result.e_2.a("[getProvider] Failed to invoke default constructor of ", className,
-                    " because of ").append(e.getClass().getSimpleName()).toString());
+            Log.error(TAG, new StringBuilder("[getProvider] Failed to invoke default constructor of ").append(className)
+                    .append(" because of ").append(e.getClass().getSimpleName()).toString());
         }
         return null;
     }

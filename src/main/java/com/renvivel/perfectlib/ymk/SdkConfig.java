@@ -3,8 +3,7 @@ package com.renvivel.perfectlib.ymk;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.compose.foundation.layout.h0_2;
-import androidx.compose.runtime.p_2;
+import com.google.common.io.CharStreams;
 
 import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.CollectionUtils;
@@ -48,7 +47,7 @@ public final class SdkConfig {
         InputStreamReader inr = new InputStreamReader(in);
         Config result;
         try {
-            final String encoded = h0_2.a(inr);
+            final String encoded = CharStreams.toString(inr);
             String jsonText = new String(Base64.decode(encoded, Base64.NO_WRAP), StandardCharsets.UTF_8);
             JSONObject json = new JSONObject(jsonText);
             result = new Config(json);
@@ -83,10 +82,10 @@ public final class SdkConfig {
         } else if (!TextUtils.isEmpty(defaultConfigPathOverride)) {
             Config c;
             if (assets) {
-                c = loadConfigWithRetry(AssetConfigCallable.create(defaultConfigPathOverride), p_2.a("load specified asset config.json from '", defaultConfigPathOverride, "' failed"));
+                c = loadConfigWithRetry(AssetConfigCallable.create(defaultConfigPathOverride), "load specified asset config.json from '" + defaultConfigPathOverride + "' failed");
                 Log.log(3, TAG, "use the specified file config.json from '" + defaultConfigPathOverride + "'");
             } else {
-                c = loadConfigWithRetry(FilePathConfigCallable.create(defaultConfigPathOverride), p_2.a("load specified file config.json from '", defaultConfigPathOverride, "' failed"));
+                c = loadConfigWithRetry(FilePathConfigCallable.create(defaultConfigPathOverride), "load specified file config.json from '" + defaultConfigPathOverride + "' failed");
                 Log.log(3, TAG, "use the specified file config.json from '" + defaultConfigPathOverride + "'");
             }
             return c;

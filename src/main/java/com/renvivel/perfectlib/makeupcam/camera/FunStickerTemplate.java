@@ -38,7 +38,6 @@ import java.util.Objects;
 
 import json.JsonInputReader;
 
-import strings.NullSafeStrings;
 
 @Gsonlizable
 public final class FunStickerTemplate {
@@ -194,7 +193,7 @@ public final class FunStickerTemplate {
             }
 
             if (!this.isSupportedVersion()) {
-                throw new IllegalArgumentException(NullSafeStrings.format("Unsupported version!!! version=%d, SUPPORTED_VERSION=%d", Integer.valueOf(this.version), Integer.valueOf(5)));
+                throw new IllegalArgumentException(String.format("Unsupported version!!! version=%d, SUPPORTED_VERSION=%d", Integer.valueOf(this.version), Integer.valueOf(5)));
             }
 
             FunStickerTemplate.checkFileNames(this.scene_sticker);

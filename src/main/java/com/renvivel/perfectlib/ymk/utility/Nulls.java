@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import stringutil.NullSafeStrings;
+import com.google.common.base.Strings;
 
 public class Nulls
 {
@@ -17,7 +17,7 @@ public class Nulls
 
     public static String toEmpty(final String string)
     {
-        return NullSafeStrings.nullToEmpty(string);
+        return Strings.nullToEmpty(string);
     }
 
     public static URI toEmpty(final URI uri)
@@ -28,19 +28,19 @@ public class Nulls
     public static <E> List<E> toEmpty(final List<E> list)
     {
         // Touches CollectionUtils so that its static state is initialized.
-        AnySet anySet = CollectionUtils.anySet;
+        AnySet anySet = CollectionUtils.EMPTY;
         return list == null ? Collections.<E>emptyList() : list;
     }
 
     public static <K, V> Map<K, V> toEmpty(final Map<K, V> map)
     {
-        AnySet anySet = CollectionUtils.anySet;
+        AnySet anySet = CollectionUtils.EMPTY;
         return map == null ? Collections.<K, V>emptyMap() : map;
     }
 
     public static <E> Set<E> toEmpty(final Set<E> set)
     {
-        AnySet anySet = CollectionUtils.anySet;
+        AnySet anySet = CollectionUtils.EMPTY;
         return set == null ? Collections.<E>emptySet() : set;
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.UrlBuilder;
 import com.renvivel.perfectlib.ymk.Globals;
-import com.renvivel.perfectlib.ymk.SdkInfo;
+import com.renvivel.perfectlib.ymk.SdkConfig;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.PreferenceHelper;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
@@ -192,10 +192,10 @@ public final class NetworkManager {
      * adds packagename.
      */
     public static void appendPlatformProductVersionTypeAndOSVersion(UrlBuilder in_urlBuilder){
-        in_urlBuilder.addParam(SdkInfo.instance.platform, "platform");
-        in_urlBuilder.addParam(SdkInfo.instance.product, "product");
-        in_urlBuilder.addParam(SdkInfo.instance.version, "version");
-        in_urlBuilder.addParam(SdkInfo.instance.versionType, "versiontype");
+        in_urlBuilder.addParam(SdkConfig.config.platform, "platform");
+        in_urlBuilder.addParam(SdkConfig.config.product, "product");
+        in_urlBuilder.addParam(SdkConfig.config.version, "version");
+        in_urlBuilder.addParam(SdkConfig.config.versionType, "versiontype");
         in_urlBuilder.addParam(AboutInfo.getPackageName(), "packagename");
 	}
 	
@@ -205,16 +205,16 @@ public final class NetworkManager {
 	 */
 	public static void appendPlatformProductVersionTypeAndOSVersionIfNotAdded(UrlBuilder in_urlBuilder){
        if (!in_urlBuilder.hasParam("platform")){
-           in_urlBuilder.addParam(SdkInfo.instance.platform, "platform");
+           in_urlBuilder.addParam(SdkConfig.config.platform, "platform");
        }
        if (!in_urlBuilder.hasParam("product")){
-           in_urlBuilder.addParam(SdkInfo.instance.product, "product");
+           in_urlBuilder.addParam(SdkConfig.config.product, "product");
        }
        if (!in_urlBuilder.hasParam("version")){
-           in_urlBuilder.addParam(SdkInfo.instance.version, "version");
+           in_urlBuilder.addParam(SdkConfig.config.version, "version");
        }
        if (!in_urlBuilder.hasParam("versiontype")){
-           in_urlBuilder.addParam(SdkInfo.instance.versionType, "versiontype");
+           in_urlBuilder.addParam(SdkConfig.config.versionType, "versiontype");
        }
 
    }
@@ -227,7 +227,7 @@ public final class NetworkManager {
     public static String getHeDomainString(String in_originString){
     	String domain = null;
         try {
-        	domain = PreferenceHelper.getInstance().getString("HE_SERVER_DOMAIN", null);
+        	domain = PreferenceHelper.getString("HE_SERVER_DOMAIN", null);
         	/* must not empty, if empty string replace implement may be wrong */
         	Preconditions.checkState(!TextUtils.isEmpty(domain));
         	return replaceDomain(in_originString, domain);
@@ -289,7 +289,7 @@ public final class NetworkManager {
         		"Update domain from response, production=" + productionDomain + ", testbed=" + testbedDomain + ", heServerDomain=" + heServerDomain
         		+ ", aiProductionDomain=" + aiProductionDomain + ", aiTestbedDomain=" + aiTestbedDomain
         		);
-        final boolean forTestBed = PreferenceHelper.getInstance().isTestbed();
+        final boolean forTestBed = PreferenceHelper.isPreviewMode();
         uriDomain = forTestBed ? testbedDomain : productionDomain; 
         aiApiDomain = forTestBed ? aiTestbedDomain : aiProductionDomain; 
        

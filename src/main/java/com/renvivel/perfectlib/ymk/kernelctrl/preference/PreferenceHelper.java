@@ -198,6 +198,14 @@ public final class PreferenceHelper
     }
 
     /**
+     * Whether the SDK talks to the testbed domains; InitHandler.updateDomain stores it.
+     */
+    public static boolean isPreviewMode()
+    {
+        return getBoolean("ENABLE_PREVIEW_MODE", false);
+    }
+
+    /**
      * Check if the filter is on.
      *
      * @return If the filter is on.

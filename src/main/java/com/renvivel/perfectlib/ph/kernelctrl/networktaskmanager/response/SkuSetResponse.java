@@ -121,7 +121,7 @@ public final class SkuSetResponse extends GsonBaseResponse
             final ArrayList<String> guids = new ArrayList<String>(supportedPatterns.size());
             for (JsonObject e : supportedPatterns)
             {
-                final JsonElement guid = e.k("pattern_guid");
+                final JsonElement guid = e.get("pattern_guid");
 
                 // Skips entries whose pattern_guid element is absent or not a primitive, such as a
                 // JSON null, an object or an array.
@@ -130,7 +130,7 @@ public final class SkuSetResponse extends GsonBaseResponse
                     continue;
                 }
 
-                final String value = guid.f();
+                final String value = guid.getAsString();
 
                 // TextUtils.isEmpty is true for both null and "", so neither ends up in the
                 // result.

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public final class InitResponse extends BaseResponse {
 
     @Gsonlizable
-    public static final class Period2 {
+    public static final class Period {
 
         @Gsonlizable
         public static final class DateRange {
@@ -122,7 +122,7 @@ public final class InitResponse extends BaseResponse {
         if (sdkSettingObj != null) {
             final JSONObject advSettingObj = sdkSettingObj.optJSONObject("advSetting");
             if (advSettingObj != null) {
-                return (AdvSetting) GsonBaseResponse.GSON.i(AdvSetting.class, advSettingObj.toString());
+                return GsonBaseResponse.GSON.fromJson(advSettingObj.toString(), AdvSetting.class);
             }
         }
         return null;
@@ -131,12 +131,12 @@ public final class InitResponse extends BaseResponse {
     /**
      * Returns null when "sdkSetting" or its "period" is missing or is not a JSON object.
      */
-    public final Period2 getPeriod() {
+    public final Period getPeriod() {
         final JSONObject sdkSettingObj = mJsonObject.optJSONObject("sdkSetting");
         if (sdkSettingObj != null) {
             final JSONObject periodObj = sdkSettingObj.optJSONObject("period");
             if (periodObj != null) {
-                return (Period2) GsonBaseResponse.GSON.i(Period2.class, periodObj.toString());
+                return GsonBaseResponse.GSON.fromJson(periodObj.toString(), Period.class);
             }
         }
         return null;
