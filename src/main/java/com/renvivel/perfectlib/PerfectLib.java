@@ -412,9 +412,9 @@ public final class PerfectLib {
   public static CompletableSource initNetworkDomain(@NonNull final Configuration configuration) {
     NetworkTaskManagerHolder.getInitDomainHandler().setDeveloperMode(configuration.isDeveloperMode);
     final NetworkTaskManager manager = NetworkTaskManagerHolder.get();
-    final ManagerHolder holder = manager.holder;
-    final Single<InitResponse> initResponseSingle = FutureSingles.fromFuture(
-        ChainableFuture.from(manager.initProvider.provide(holder)), CallingThread.ANY);
+    final ManagerHolder holder = manager.managerHandle;
+    final Single<InitResponse> initResponseSingle = FutureSingles.toSingle(
+        ChainableFuture.wrap(manager.initProvider.provide(holder)), CallingThread.ANY);
     final PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
     return initResponseSingle.doOnSuccess(preferenceHelper::setInitResponse).ignoreElement()
         .onErrorResumeNext(PerfectLib::handleAuthorizationError);

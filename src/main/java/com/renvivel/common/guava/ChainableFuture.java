@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.t_2;
+import com.google.common.util.concurrent.ForwardingListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.Executor;
@@ -13,9 +13,9 @@ import java.util.concurrent.Executor;
 /**
  * Wraps a ListenableFuture so transformations can be chained.
  */
-public final class ChainableFuture<V> extends t_2.a_2<V>
+public final class ChainableFuture<V> extends ForwardingListenableFuture.SimpleForwardingListenableFuture<V>
 {
-    public ChainableFuture(ListenableFuture future)
+    public ChainableFuture(ListenableFuture<V> future)
     {
         super(future);
     }
@@ -41,7 +41,7 @@ public final class ChainableFuture<V> extends t_2.a_2<V>
     public final <O> ChainableFuture<O> map(Function<? super V, ? extends O> function)
     {
         final Executor executor = MoreExecutors.directExecutor();
-        final ListenableFuture<O> future = Futures.transform(b, function, executor);
+        final ListenableFuture<O> future = Futures.transform(delegate(), function, executor);
         return wrap(future);
     }
 
@@ -52,7 +52,7 @@ public final class ChainableFuture<V> extends t_2.a_2<V>
     public final <O> ChainableFuture<O> flatMap(AsyncFunction<? super V, ? extends O> function)
     {
         final Executor executor = MoreExecutors.directExecutor();
-        final ListenableFuture<O> future = Futures.transformAsync(b, function, executor);
+        final ListenableFuture<O> future = Futures.transformAsync(delegate(), function, executor);
         return wrap(future);
     }
 }

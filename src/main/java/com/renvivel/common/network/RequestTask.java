@@ -28,7 +28,9 @@ import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Objects;
 
-import lombok.SneakyThrows;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import org.json.JSONException;
 
@@ -91,7 +93,7 @@ public final class RequestTask<Result> extends NetworkTask {
      * Each attempt that fails with RETRY_TIMEOUTS is logged and dropped, then the next one runs.
      * Only the failure of the final 21-second attempt reaches the caller.
      */
-    public final Pair<HttpURLConnection, String> requestWithRetry(final UrlBuilder urlBuilder) {
+    public final Pair<HttpURLConnection, String> requestWithRetry(final UrlBuilder urlBuilder) throws IOException {
         for (int timeout : RETRY_TIMEOUTS) {
             try {
                 return requestOnce(urlBuilder, timeout);
@@ -104,8 +106,7 @@ public final class RequestTask<Result> extends NetworkTask {
         return requestOnce(urlBuilder, 21 * 1000);
     }
 
-    @SneakyThrows
-    public final Pair<HttpURLConnection, String> requestOnce(final UrlBuilder urlBuilder, int timeoutMs) {
+    public final Pair<HttpURLConnection, String> requestOnce(final UrlBuilder urlBuilder, int timeoutMs) throws IOException {
         int id = requestId;
         List<Pair<String, String>> requestInfo = headers;
         switch (requestMethod) {
@@ -256,7 +257,7 @@ public final class RequestTask<Result> extends NetworkTask {
          * The task is chained after the manager's init future, so it is only handed to the
          * executor once that future is done. A null scheduler leaves the result unscheduled.
          */
-        public final rk.h_2<ResponseWrapper<Result>> startWithResponseWrapper(NetworkTaskManager manager, rk.g_2 scheduler) {
+        public final Single<ResponseWrapper<Result>> startWithResponseWrapper(NetworkTaskManager manager, Scheduler scheduler) {
             Log.println(3, "RequestTask", "[startWithResponseWrapper] start");
             RequestTask<Result> task = new RequestTask<>(this);
             Log.println(3, "RequestTask", "[startWithResponseWrapper] requestRx");
@@ -266,20 +267,16 @@ public final class RequestTask<Result> extends NetworkTask {
             ManagerHolder managerHandle = manager.managerHandle;
             ListenableFuture<InitResponse> initFuture = manager.initProvider.provide(managerHandle);
             NetworkTaskManager.DebugLog2.log("[requestFuture] chain future");
-            ChainableFuture chained = ChainableFuture.from(initFuture).transformAsync(new TaskSchedulingFunction(manager, task));
+            ChainableFuture chained = ChainableFuture.wrap(initFuture).flatMap(new TaskSchedulingFunction(manager, task));
             NetworkTaskManager.DebugLog2.log("[requestFuture] end");
             NetworkTaskManager.DebugLog2.log("[requestRx] fromFuture");
-            int bufferSize = rk.b_2.a;
             if (chained == null) {
                 throw new NullPointerException("future is null");
             }
-            io.reactivex.internal.operators.flowable.c_2 fromFuture = new io.reactivex.internal.operators.flowable.c_2<>();
-            fromFuture.b = chained;
-            io.reactivex.internal.operators.flowable.d_2 single = new io.reactivex.internal.operators.flowable.d_2<>();
-            single.a = fromFuture;
-            rk.h_2 result = single.w(ExceptionUnwrapFunction.INSTANCE);
+            Single single = Flowable.fromFuture(chained).singleOrError();
+            Single result = single.onErrorResumeNext(ExceptionUnwrapFunction.INSTANCE);
             NetworkTaskManager.DebugLog2.log("[requestRx] end");
-            rk.h_2 scheduled = scheduler != null ? result.z(scheduler) : result;
+            Single scheduled = scheduler != null ? result.subscribeOn(scheduler) : result;
             Log.println(3, "RequestTask", "[startWithResponseWrapper] end");
             return scheduled;
         }

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * An interface to convert a response string to <code>Result</code>.
@@ -32,7 +32,7 @@ public interface ResponseConverter<Result> {
         public final Gson gson;
         public final Type type;
 
-        public GsonResponseConverter(Gson gson, TypeHolder<Result> typeToken) {
+        public GsonResponseConverter(Gson gson, TypeToken<Result> typeToken) {
             this.gson = Objects.requireNonNull(gson);
             // The type is resolved once, at construction, rather than on every convert call.
             type = typeToken.getType();

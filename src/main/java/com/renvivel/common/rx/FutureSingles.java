@@ -9,7 +9,7 @@ public final class FutureSingles {
     /**
      * Wraps the future in a Single that delivers its result or failure on callingThread.
      */
-    public static io.reactivex.internal.operators.single.b_2 toSingle(ListenableFuture listenableFuture, CallingThread callingThread) {
-        return Single.f(new FutureSingleSource(listenableFuture, callingThread));
+    public static Single toSingle(ListenableFuture listenableFuture, CallingThread callingThread) {
+        return Single.create(new FutureSingleSource(listenableFuture, callingThread));
     }
 }

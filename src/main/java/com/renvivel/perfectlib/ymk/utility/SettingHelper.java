@@ -10,7 +10,6 @@ import com.renvivel.perfectlib.ymk.kernelctrl.preference.QuickLaunchPreferenceHe
 
 import java.util.Objects;
 
-import textutil.StringConcat;
 
 public final class SettingHelper
 {
@@ -76,7 +75,7 @@ public final class SettingHelper
 
         final String locale = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCodeForSku();
         final String country = QuickLaunchPreferenceHelper.getSettingCountryCodeForSku();
-        Log.g(3, "SettingHelper", StringConcat.concat("[isSkuLanguageEmpty] locale=", locale, ", country=", country));
+        Log.g(3, "SettingHelper", "[isSkuLanguageEmpty] locale=" + locale + " + country=" + country);
         if (TextUtils.isEmpty(locale) || TextUtils.isEmpty(country))
         {
             Log.g(3, "SettingHelper", "[isSkuLanguageChanged] empty setting");
@@ -85,11 +84,11 @@ public final class SettingHelper
 
         final String currentLocale = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCode();
         final String currentCountry = QuickLaunchPreferenceHelper.getSettingCountryCode();
-        Log.g(3, "SettingHelper", StringConcat.concat("[isSkuLanguageChanged] locale=", currentLocale, ", country=", currentCountry));
+        Log.g(3, "SettingHelper", "[isSkuLanguageChanged] locale=" + currentLocale + " + country=" + currentCountry);
 
         final String localeForSku = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCodeForSku();
         final String countryForSku = QuickLaunchPreferenceHelper.getSettingCountryCodeForSku();
-        Log.g(3, "SettingHelper", StringConcat.concat("[isSkuLanguageChanged] localeForSku=", localeForSku, ", countryForSku=", countryForSku));
+        Log.g(3, "SettingHelper", "[isSkuLanguageChanged] localeForSku=" + localeForSku + " + countryForSku=" + countryForSku);
 
         boolean result = !(Objects.equals(currentLocale, localeForSku) && Objects.equals(currentCountry, countryForSku));
         Log.g(3, "SettingHelper", "[isSkuLanguageChanged] end. result=" + result);
@@ -104,7 +103,7 @@ public final class SettingHelper
 
         String locale = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCodeForTutorial();
         String country = QuickLaunchPreferenceHelper.getSettingCountryCodeForTutorial();
-        Log.g(3, TAG, StringConcat.concat("[isSkuLanguageEmpty] locale=", locale, ", country=", country));
+        Log.g(3, TAG, "[isSkuLanguageEmpty] locale=" + locale + " + country=" + country);
         if (TextUtils.isEmpty(locale) || TextUtils.isEmpty(country))
         {
             Log.g(3, TAG, "[isTutorialLanguageChanged] empty setting");
@@ -113,11 +112,11 @@ public final class SettingHelper
 
         String currentLocale = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCode();
         String currentCountry = QuickLaunchPreferenceHelper.getSettingCountryCode();
-        Log.g(3, TAG, StringConcat.concat("[isTutorialLanguageChanged] locale=", currentLocale, ", country=", currentCountry));
+        Log.g(3, TAG, "[isTutorialLanguageChanged] locale=" + currentLocale + " + country=" + currentCountry);
 
         String localeForTutorial = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCodeForTutorial();
         String countryForTutorial = QuickLaunchPreferenceHelper.getSettingCountryCodeForTutorial();
-        Log.g(3, TAG, StringConcat.concat("[isTutorialLanguageChanged] localeForTutorial=", localeForTutorial, ", countryForTutorial=", countryForTutorial));
+        Log.g(3, TAG, "[isTutorialLanguageChanged] localeForTutorial=" + localeForTutorial + " + countryForTutorial=" + countryForTutorial);
 
         boolean result = !(Objects.equals(currentLocale, localeForTutorial) && Objects.equals(currentCountry, countryForTutorial));
         Log.g(3, TAG, "[isTutorialLanguageChanged] end. result=" + result);

@@ -23,7 +23,7 @@ public final class HttpRequestProviderAppender implements ResourceProvider {
         UrlBuilder result = mDelegate.get();
         NetworkManager.appendPlatformProductVersionTypeAndOSVersionIfNotAdded(result);
 
-        final String aid = UmaIdProvider.getOrCreateId(AppContext.getContext(), false);
+        final String aid = UmaIdProvider.getId(AppContext.getContext(), false);
         result.addParam(aid, "aid");
         return result;
 	}

@@ -11,16 +11,16 @@ final class ErrorConsumer implements io.reactivex.functions.Consumer {
     private final List results;
     private final AtomicInteger remaining;
     private final int total;
-    private final rk.i_2 emitter;
+    private final io.reactivex.SingleEmitter emitter;
 
-    private ErrorConsumer(List list, AtomicInteger atomicInteger, int total, rk.i_2 emitter) {
+    private ErrorConsumer(List list, AtomicInteger atomicInteger, int total, io.reactivex.SingleEmitter emitter) {
         this.results = list;
         this.remaining = atomicInteger;
         this.total = total;
         this.emitter = emitter;
     }
 
-    public static io.reactivex.functions.Consumer create(List list, AtomicInteger atomicInteger, int total, rk.i_2 emitter) {
+    public static io.reactivex.functions.Consumer create(List list, AtomicInteger atomicInteger, int total, io.reactivex.SingleEmitter emitter) {
         return new ErrorConsumer(list, atomicInteger, total, emitter);
     }
 

@@ -21,7 +21,11 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.exceptions.CompositeException;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,9 +44,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class InitHandler implements FutureProvider<InitResponse> {
 
     /**
+     * Points the init requests at one server instead of the configured domains (system property,
+     * or the environment variable COSMO_SDK_INIT_DOMAIN), such as a stand-in on this machine.
+     */
+    public static final String INIT_DOMAIN_PROPERTY = "cosmo.sdk.initDomain";
+    /**
      * Every domain in this list is requested in parallel. The first success wins.
      */
-    private static final List<String> initDomains = SdkConfig.config.initDomains;
+    private static final List<String> initDomains = initDomains();
     /**
      * Guards the stored domains, the current URI domain and the creation of initFuture. getLock
      * exposes it so other code can take the same lock.
@@ -54,6 +63,14 @@ public final class InitHandler implements FutureProvider<InitResponse> {
      */
     private volatile ListenableFuture<InitResponse> initFuture;
     private volatile boolean forceRefresh;
+
+    private static List<String> initDomains() {
+        String domain = System.getProperty(INIT_DOMAIN_PROPERTY);
+        if (domain == null) {
+            domain = System.getenv("COSMO_SDK_INIT_DOMAIN");
+        }
+        return domain != null ? Collections.singletonList(domain) : SdkConfig.config.domains;
+    }
 
     public static Object getLock() {
         return LOCK;
@@ -69,8 +86,8 @@ public final class InitHandler implements FutureProvider<InitResponse> {
         synchronized (LOCK) {
             Log.println(DEBUG, TAG, "[updateDomain] enter critical section");
 
-            PreferenceHelper.getInstance().putBoolean("ENABLE_PREVIEW_MODE", isPreviewMode);
-            final String testbedDomain = PreferenceHelper.getInstance().getString(isPreviewMode ? "TESTBED_DOMAIN" : "PRODUCTION_DOMAIN", null);
+            PreferenceHelper.putBoolean("ENABLE_PREVIEW_MODE", isPreviewMode);
+            final String testbedDomain = PreferenceHelper.getString(isPreviewMode ? "TESTBED_DOMAIN" : "PRODUCTION_DOMAIN", null);
             NetworkManager.updateUriDomain(testbedDomain);
             Log.println(DEBUG, TAG, "[updateDomain] Update domain finished. current domain=" + NetworkManager.getUriDomain());
 
@@ -89,9 +106,9 @@ public final class InitHandler implements FutureProvider<InitResponse> {
         synchronized (LOCK) {
             Log.println(DEBUG, TAG, "[updateDomainByResponse] enter critical section");
 
-            PreferenceHelper.getInstance().putString("TESTBED_DOMAIN", initResponse.getTestbedDomain());
-            PreferenceHelper.getInstance().putString("PRODUCTION_DOMAIN", initResponse.getProductionDomain());
-            PreferenceHelper.getInstance().putString("HE_SERVER_DOMAIN", initResponse.getHeServerDomain());
+            PreferenceHelper.putString("TESTBED_DOMAIN", initResponse.getTestbedDomain());
+            PreferenceHelper.putString("PRODUCTION_DOMAIN", initResponse.getProductionDomain());
+            PreferenceHelper.putString("HE_SERVER_DOMAIN", initResponse.getHeServerDomain());
 
             NetworkManager.updateUriDomain(initResponse);
             Log.println(DEBUG, TAG, "[updateDomainByResponse] Update domain finished. current domain=" + NetworkManager.getUriDomain());
@@ -197,7 +214,7 @@ public final class InitHandler implements FutureProvider<InitResponse> {
             this.previewMode = previewMode;
         }
 
-        public final rk.h_2<Pair<String, RequestTask.ResponseWrapper<InitResponse>>> request(
+        public final Single<Pair<String, RequestTask.ResponseWrapper<InitResponse>>> request(
                 NetworkTaskManager.TaskSource taskSource) {
 
             Log.println(DEBUG, TAG, "[InitRequest][init] start. domain=" + domain);
@@ -206,18 +223,18 @@ public final class InitHandler implements FutureProvider<InitResponse> {
                     InitRequestFactory.createInitTask(domain, previewMode);
 
             // Forces the server to revalidate rather than serve a cached init reply.
-            if (PreferenceHelper.getInstance().shouldRevalidateCache()) {
+            if (PreferenceHelper.shouldRevalidateCache()) {
                 requestTaskBuilder.headers.add(
                         Pair.create("Cache-Control", "max-age=0, must-revalidate"));
             }
 
             Log.println(DEBUG, TAG, "[InitRequest][init] create single. domain=" + domain);
 
-            final io.reactivex.internal.operators.single.h_2 single = rk.h_2
-                    .g(RequestCallable.create(this, requestTaskBuilder, taskSource))
-                    .v(al.a_2.a)
-                    .u(ResponseMapper.create(this))
-                    .j(ErrorHandler.create(this));
+            final Single single = Single
+                    .defer(RequestCallable.create(this, requestTaskBuilder, taskSource))
+                    .observeOn(Schedulers.computation())
+                    .map(ResponseMapper.create(this))
+                    .doOnError(ErrorHandler.create(this));
 
             Log.println(DEBUG, TAG, "[InitRequest][init] end. domain=" + domain);
 
@@ -228,7 +245,7 @@ public final class InitHandler implements FutureProvider<InitResponse> {
          * The task is submitted to the executor right away, not on subscription. taskSource must
          * be a ManagerHolder, or the cast throws ClassCastException.
          */
-        public static rk.j_2 createInitFuture(
+        public static SingleSource createInitFuture(
                 InitRequest initRequest,
                 RequestTask.Builder requestTaskBuilder,
                 NetworkTaskManager.TaskSource taskSource) {
@@ -240,13 +257,13 @@ public final class InitHandler implements FutureProvider<InitResponse> {
 
             Log.println(DEBUG, TAG, "[InitRequest][init] create init future. domain=" + initRequest.domain);
             final ManagerHolder managerHolder = (ManagerHolder) taskSource;
-            NetworkTaskManager.Logger.log("[initFuture] start");
+            NetworkTaskManager.DebugLog2.log("[initFuture] start");
             managerHolder.manager.executor.execute(task);
-            NetworkTaskManager.Logger.log("[initFuture] task executed");
-            NetworkTaskManager.Logger.log("[initFuture] end");
+            NetworkTaskManager.DebugLog2.log("[initFuture] task executed");
+            NetworkTaskManager.DebugLog2.log("[initFuture] end");
 
             Log.println(DEBUG, TAG, "[InitRequest][init] create init single. domain=" + initRequest.domain);
-            final io.reactivex.internal.operators.single.b_2 initSingle =
+            final Single initSingle =
                     FutureSingles.toSingle(task.future, CallingThread.ANY);
 
             Log.println(DEBUG, TAG, "[InitRequest][init] return init future single. domain=" + initRequest.domain);
@@ -297,11 +314,11 @@ public final class InitHandler implements FutureProvider<InitResponse> {
 
         final SettableFuture<InitResponse> settableFuture = SettableFuture.create();
         Callable initCallable = InitCallable.create(taskSource, initDomains, isPreviewMode);
-        rk.h_2 initSingle = rk.h_2.g(initCallable);
-        initSingle = initSingle.u(PairToInitResponseMapper.getInstance());
-        initSingle = initSingle.u(InitResponseMapper.getInstance());
+        Single initSingle = Single.defer(initCallable);
+        initSingle = initSingle.map(PairToInitResponseMapper.getInstance());
+        initSingle = initSingle.map(InitResponseMapper.getInstance());
         // Subscribing here starts the requests at once, before the future is returned.
-        initSingle.y(InitSuccessConsumer.create(settableFuture), InitErrorConsumer.create(settableFuture));
+        initSingle.subscribe(InitSuccessConsumer.create(settableFuture), InitErrorConsumer.create(settableFuture));
 
         Log.println(DEBUG, TAG, "[startInit] end");
 
@@ -359,7 +376,7 @@ public final class InitHandler implements FutureProvider<InitResponse> {
      * Succeeds with the first successful domain and fails only when every domain has failed. With
      * an empty collection no request starts and the single never emits.
      */
-    public static rk.j_2 initParallelly(
+    public static SingleSource initParallelly(
             NetworkTaskManager.TaskSource taskSource,
             Collection<String> initDomains,
             boolean isPreviewMode) {
@@ -373,16 +390,16 @@ public final class InitHandler implements FutureProvider<InitResponse> {
         final List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
 
         Log.println(DEBUG, TAG, "[initParallelly] create single");
-        final io.reactivex.internal.operators.single.g_2 initSingle = rk.h_2
-                .f(SdkInitFlowable.create(initDomains, isPreviewMode, taskSource, successFlag, errors, errorCount, domainSize, compositeDisposable))
-                .i(DisposeAction.create(compositeDisposable));
+        final Single initSingle = Single
+                .create(SdkInitFlowable.create(initDomains, isPreviewMode, taskSource, successFlag, errors, errorCount, domainSize, compositeDisposable))
+                .doOnDispose(DisposeAction.create(compositeDisposable));
 
         Log.println(DEBUG, TAG, "[initParallelly] end");
 
         return initSingle;
     }
 
-    public static void onInitSuccess(AtomicBoolean successFlag, rk.i_2 emitter, Pair pair) {
+    public static void onInitSuccess(AtomicBoolean successFlag, SingleEmitter emitter, Pair pair) {
         Log.println(DEBUG, TAG, "[initParallelly] onSuccess. domain=" + pair.first + ", successFlag=" + successFlag.get());
 
         // compareAndSet makes only the first success emit. Later successes are dropped.
@@ -392,7 +409,7 @@ public final class InitHandler implements FutureProvider<InitResponse> {
         }
     }
 
-    public static void onInitError(List<Throwable> errors, AtomicInteger errorCount, int totalCount, rk.i_2 emitter, Throwable throwable) {
+    public static void onInitError(List<Throwable> errors, AtomicInteger errorCount, int totalCount, SingleEmitter emitter, Throwable throwable) {
         Log.d(TAG, "[initParallelly] onError", throwable);
 
         errors.add(throwable);
@@ -407,18 +424,18 @@ public final class InitHandler implements FutureProvider<InitResponse> {
         }
     }
 
-    public static void initEachDomain(Collection<String> initDomains, boolean isPreviewMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean successFlag, List<Throwable> errors, AtomicInteger errorCount, int domainSize, CompositeDisposable compositeDisposable, rk.i_2 emitter) {
+    public static void initEachDomain(Collection<String> initDomains, boolean isPreviewMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean successFlag, List<Throwable> errors, AtomicInteger errorCount, int domainSize, CompositeDisposable compositeDisposable, SingleEmitter emitter) {
         Log.println(DEBUG, TAG, "[initParallelly] got emitter");
 
         // All requests start inside this loop. Each subscription is added to compositeDisposable.
         for (final String initDomain : initDomains) {
             Log.println(DEBUG, TAG, "[initParallelly] start init request. domain=" + initDomain);
-            final rk.h_2<Pair<String, RequestTask.ResponseWrapper<InitResponse>>> initRequest = new InitRequest(initDomain, isPreviewMode).request(taskSource);
+            final Single<Pair<String, RequestTask.ResponseWrapper<InitResponse>>> initRequest = new InitRequest(initDomain, isPreviewMode).request(taskSource);
 
-            ConsumerSingleObserver disposable = initRequest.y(PairConsumer.create(successFlag, emitter), ErrorConsumer.create(errors, errorCount, domainSize, emitter));
+            Disposable disposable = initRequest.subscribe(PairConsumer.create(successFlag, emitter), ErrorConsumer.create(errors, errorCount, domainSize, emitter));
 
             Log.println(DEBUG, TAG, "[initParallelly] add init request disposable");
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         }
 
         Log.println(DEBUG, TAG, "[initParallelly] exit loop");

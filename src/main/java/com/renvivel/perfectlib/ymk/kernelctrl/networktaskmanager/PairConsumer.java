@@ -10,14 +10,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 final class PairConsumer implements io.reactivex.functions.Consumer {
     private final AtomicBoolean cancelled;
-    private final rk.i_2 emitter;
+    private final io.reactivex.SingleEmitter emitter;
 
-    private PairConsumer(AtomicBoolean atomicBoolean, rk.i_2 emitter) {
+    private PairConsumer(AtomicBoolean atomicBoolean, io.reactivex.SingleEmitter emitter) {
         this.cancelled = atomicBoolean;
         this.emitter = emitter;
     }
 
-    public static io.reactivex.functions.Consumer create(AtomicBoolean atomicBoolean, rk.i_2 emitter) {
+    public static io.reactivex.functions.Consumer create(AtomicBoolean atomicBoolean, io.reactivex.SingleEmitter emitter) {
         return new PairConsumer(atomicBoolean, emitter);
     }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * subscriber's emitter, to InitHandler.initEachDomain. Every subscribe passes the same flag, list
  * and counters, so two subscriptions share them.
  */
-final class SdkInitFlowable implements rk.r_2 {
+final class SdkInitFlowable implements io.reactivex.SingleOnSubscribe {
     private final Collection collection;
     private final boolean developMode;
     private final NetworkTaskManager.TaskSource taskManager;
@@ -22,12 +22,12 @@ final class SdkInitFlowable implements rk.r_2 {
     private final int total;
     private final io.reactivex.disposables.CompositeDisposable disposable;
 
-    public static rk.r_2 create(Collection collection, boolean developMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean atomicBoolean, List list, AtomicInteger atomicInteger, int total, io.reactivex.disposables.CompositeDisposable disposable) {
+    public static io.reactivex.SingleOnSubscribe create(Collection collection, boolean developMode, NetworkTaskManager.TaskSource taskSource, AtomicBoolean atomicBoolean, List list, AtomicInteger atomicInteger, int total, io.reactivex.disposables.CompositeDisposable disposable) {
         return new SdkInitFlowable(collection, developMode, taskSource, atomicBoolean, list, atomicInteger, total, disposable);
     }
 
     @Override
-    public final void subscribe(rk.i_2 emitter) {
+    public final void subscribe(io.reactivex.SingleEmitter emitter) {
         InitHandler.initEachDomain(this.collection, this.developMode, this.taskManager, this.cancelled, this.results, this.remaining, this.total, this.disposable, emitter);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.preference;
 
 import java.util.Collections;
 
-import support.PreferenceStore;
+import com.renvivel.common.utility.CachedSharedPreferences;
 
 /**
  * Static wrapper around one preference store shared by the whole SDK.
@@ -20,7 +20,7 @@ public final class PreferenceHelper
     /**
      * Created when the class loads; every helper below reads and writes this one store.
      */
-    private static final PreferenceStore preferences = new PreferenceStore("MAKEUPCAMSDK_ANDROID_SETTING");
+    private static final CachedSharedPreferences preferences = new CachedSharedPreferences("MAKEUPCAMSDK_ANDROID_SETTING");
 
     private PreferenceHelper()
     {
@@ -91,7 +91,7 @@ public final class PreferenceHelper
     public static void increaseInt(final String key, final int value)
     {
         // Adds value to the stored int rather than replacing it; a negative value decreases it.
-        preferences.increaseInt(key, value);
+        preferences.putInt(key, preferences.getInt(key, 0) + value);
     }
 
     /**
@@ -206,6 +206,15 @@ public final class PreferenceHelper
     }
 
     /**
+     * Whether the next init request asks the server to revalidate instead of using a cached
+     * reply.
+     */
+    public static boolean shouldRevalidateCache()
+    {
+        return getBoolean("SHOULD_REVALIDATE_CACHE", false);
+    }
+
+    /**
      * Check if the filter is on.
      *
      * @return If the filter is on.
@@ -264,7 +273,7 @@ public final class PreferenceHelper
      *
      * @return The preferences with which the SDK is using.
      */
-    public static PreferenceStore getPreferences()
+    public static CachedSharedPreferences getPreferences()
     {
         // Returns the shared store itself, so writes through it are seen by every helper here.
         return preferences;

@@ -3,7 +3,6 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.text.input.k_2;
 
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.UrlBuilder;
@@ -29,7 +28,7 @@ public final class InitRequestFactory {
     }
 
     public static UrlBuilder buildInitRequest(String domain, boolean developMode) {
-        UrlBuilder urlBuilder = new UrlBuilder(k_2.a(domain, "/service/sdk/v2/init"));
+        UrlBuilder urlBuilder = new UrlBuilder(domain + "/service/sdk/v2/init");
         NetworkManager.appendPlatformProductVersionTypeAndOSVersion(urlBuilder);
         urlBuilder.addParam(SdkConfig.config.apiKey, "apikey");
         if (developMode) {
