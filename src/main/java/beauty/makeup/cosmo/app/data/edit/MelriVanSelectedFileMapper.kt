@@ -54,7 +54,7 @@ class MelriVanSelectedFileMapper(
         val internalRequest = InternalBitmapSaveRequest(
             bitmap = bitmapResult,
             fileExtension = FileExtension.PNG,
-            parentFolderName = R.string.directory
+            directory = R.string.directory
         )
 
         val resultFilePath = bitmapSaver.saveBitmap(internalRequest)
@@ -84,7 +84,7 @@ class MelriVanSelectedFileMapper(
         val internalRequest = InternalBitmapSaveRequest(
             bitmap = outBitmap,
             fileExtension = FileExtension.PNG,
-            parentFolderName = R.string.directory
+            directory = R.string.directory
         )
 
         val resultFilePath = bitmapSaver.saveBitmap(internalRequest)
