@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * handler calls. Reading navigateBack.value at event time uses the latest back action rather than
  * the one present at construction.
  */
-private class UiEventCollector(
+internal class UiEventCollector(
     private val context: Context,
     private val navigateBack: State<() -> Unit>,
     private val navController: CosmoNavController,
