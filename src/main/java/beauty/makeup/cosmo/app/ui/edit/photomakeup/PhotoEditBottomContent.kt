@@ -64,11 +64,11 @@ internal class PhotoEditBottomContent(
 ) : Function3<h_2, Composer, Int, Unit> {
 
     /**
-     * Content depends on uiState.editMethodology. Looks, makeup and sculpt each draw their own
+     * Content depends on uiState.selectedEditMethodology. Looks, makeup and sculpt each draw their own
      * list. Any other value, including null, draws no list.
      */
     override fun invoke(scope: h_2, composer: Composer, changed: Int) {
-        val editMethodology = uiState.editMethodology
+        val editMethodology = uiState.selectedEditMethodology
         // Only the two top corners are rounded, by 24; the bottom corners stay square.
         val cornerRadius = 24f
         CosmoCard(
@@ -147,7 +147,7 @@ internal class PhotoEditBottomContent(
                         composer.K(-1725474254)
                         // The makeup sub-menu appears only when isSkinSmoothable accepts the
                         // current category. Otherwise the column holds just the makeup list.
-                        if (isSkinSmoothable(uiState.editMethodology)) {
+                        if (isSkinSmoothable(uiState.selectedEditMethodology)) {
                             MakeupSubMenu(uiState, paletteListener, patternListener, onPatternTabClick, onEyeShadowProductSelect, onLipstickPatternSelect, tooltipDisplayed, EditViewState.StateHelper.fromUiState(uiState), null, composer, 72, 256)
                         }
                         composer.E()

@@ -44,11 +44,11 @@ import beauty.makeup.cosmo.app.ui.edit.dialog.ErrorDialog
 import beauty.makeup.cosmo.app.ui.edit.dialog.ResetAllConfirmDialog
 import beauty.makeup.cosmo.app.ui.edit.makeup.EditCategory
 import beauty.makeup.cosmo.app.ui.edit.makeup.EffectCache
-import beauty.makeup.cosmo.app.ui.edit.makeup.hasPatternTab
-import beauty.makeup.cosmo.app.ui.edit.makeup.selectedLook
-import beauty.makeup.cosmo.app.ui.edit.makeup.selectedMakeupEffect
-import beauty.makeup.cosmo.app.ui.edit.makeup.selectedReshapeEffect
-import beauty.makeup.cosmo.app.ui.edit.makeup.toSeModule
+import beauty.makeup.cosmo.app.ui.edit.makeup.isOtherEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.looks
+import beauty.makeup.cosmo.app.ui.edit.makeup.makeupEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.reshapeEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.seModule
 import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeCache
 import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeSide
 import beauty.makeup.cosmo.app.ui.supereditor.screen.ImageLayout
@@ -101,7 +101,7 @@ fun PhotoEditScreen(
     // The analytics module id comes from the current selection, not from the module argument. The
     // argument is only forwarded to onApplyClick.
     val onApplyClickListener: (SeModule) -> Unit = { module ->
-        when (val selection = uiState.selection) {
+        when (val selection = uiState.selectedEditMethodology) {
             is EditCategory.MakeupCategory -> {
                 analytics.logEventWithItems(
                     "moduleApplyClick",
@@ -114,7 +114,7 @@ fun PhotoEditScreen(
             is EditCategory.SculptCategory -> {
                 analytics.logEventWithItems(
                     "moduleApplyClick",
-                    "items" to appliedReshapeEffectNames(uiState.appliedReshapeEffectCache),
+                    "items" to appliedReshapeEffectNames(uiState.appliedReshapeCache),
                     "appModule" to AppModule.SUPER_EDITOR.id,
                     "module" to SeModule.SCULPT.id
                 )
@@ -132,7 +132,7 @@ fun PhotoEditScreen(
             null -> Unit
         }
 
-        if (uiState.editedBitmap is Success && uiState.hasAppliedEffects()) {
+        if (uiState.filteredPhoto is Success && uiState.hasAppliedEffects()) {
             onApplyClick(module)
         } else {
             onCancelClick()
@@ -142,7 +142,7 @@ fun PhotoEditScreen(
     // The module argument is unused. Cancel always ends in onCancelClick after logging the discard
     // event.
     val onCancelClickListener: (SeModule?) -> Unit = {
-        when (val selection = uiState.selection) {
+        when (val selection = uiState.selectedEditMethodology) {
             is EditCategory.MakeupCategory -> {
                 analytics.logEventWithItems(
                     "moduleDiscardClick",
@@ -155,7 +155,7 @@ fun PhotoEditScreen(
             is EditCategory.SculptCategory -> {
                 analytics.logEventWithItems(
                     "moduleDiscardClick",
-                    "items" to appliedReshapeEffectNames(uiState.appliedReshapeEffectCache),
+                    "items" to appliedReshapeEffectNames(uiState.appliedReshapeCache),
                     "appModule" to AppModule.SUPER_EDITOR.id,
                     "module" to SeModule.SCULPT.id
                 )
@@ -189,7 +189,7 @@ fun PhotoEditScreen(
 
     // Back behaves exactly like the cancel button, including the discard analytics event.
     BackHandler {
-        val module = uiState.selection?.toSeModule()
+        val module = uiState.selectedEditMethodology?.seModule
         onCancelClickListener(module)
     }
 
@@ -210,14 +210,14 @@ fun PhotoEditScreen(
     }
 
     // Requests the color count tooltip whenever the selected effect changes to eyeshadow.
-    LaunchedEffect(uiState.selection?.selectedMakeupEffect()?.effect) {
-        if (uiState.selection?.selectedMakeupEffect()?.effect == PerfectEffect.EYESHADOW) {
+    LaunchedEffect(uiState.selectedEditMethodology?.makeupEffect?.effect) {
+        if (uiState.selectedEditMethodology?.makeupEffect?.effect == PerfectEffect.EYESHADOW) {
             currentDisplayTooltip(MakeupTooltip.COLOR_COUNT)
         }
     }
 
-    LaunchedEffect(uiState.selection?.hasPatternTab()) {
-        if (uiState.selection?.hasPatternTab() == true) currentDisplayTooltip(MakeupTooltip.PATTERN_TAB)
+    LaunchedEffect(uiState.selectedEditMethodology?.isOtherEffect) {
+        if (uiState.selectedEditMethodology?.isOtherEffect == true) currentDisplayTooltip(MakeupTooltip.PATTERN_TAB)
     }
 
     ConstraintLayout(modifier) {
@@ -234,15 +234,15 @@ fun PhotoEditScreen(
 
         // -101 marks a value for which the slider stays hidden.
         val sliderValue = remember(
-            uiState.selection,
+            uiState.selectedEditMethodology,
             uiState.appliedEffectCache,
-            uiState.appliedReshapeEffectCache,
+            uiState.appliedReshapeCache,
         ) {
-            val makeupEffect = uiState.selection?.selectedMakeupEffect()
-            val reshapeEffectItem = uiState.selection?.selectedReshapeEffect()
-            val lookEffect = uiState.selection?.selectedLook()
+            val makeupEffect = uiState.selectedEditMethodology?.makeupEffect
+            val reshapeEffectItem = uiState.selectedEditMethodology?.reshapeEffect
+            val lookEffect = uiState.selectedEditMethodology?.looks
             val effectCache = uiState.appliedEffectCache[makeupEffect?.effect]
-            val reshapeCache = uiState.appliedReshapeEffectCache[reshapeEffectItem?.effect]
+            val reshapeCache = uiState.appliedReshapeCache[reshapeEffectItem?.effect]
             // A look has one slider, so it is seeded from whichever cache entry the map yields
             // first.
             val firstEffectCache = uiState.appliedEffectCache.entries.firstOrNull()?.value
@@ -268,8 +268,8 @@ fun PhotoEditScreen(
 
         // Skin smoothing defaults to -101, the same value that otherwise hides the slider. Every
         // other category defaults to 0.
-        val sliderDefaultValue = remember(uiState.selection) {
-            when (val selection = uiState.selection) {
+        val sliderDefaultValue = remember(uiState.selectedEditMethodology) {
+            when (val selection = uiState.selectedEditMethodology) {
                 is EditCategory.LooksCategory -> 0
                 is EditCategory.MakeupCategory ->
                     if (selection.makeupEffect?.effect == PerfectEffect.SKIN_SMOOTH) -101 else 0
@@ -281,8 +281,8 @@ fun PhotoEditScreen(
 
         // Sculpt sliders and the skin smoothing slider are centred. Looks and other makeup effects
         // are not.
-        val sliderHasCenter = remember(uiState.selection) {
-            when (val selection = uiState.selection) {
+        val sliderHasCenter = remember(uiState.selectedEditMethodology) {
+            when (val selection = uiState.selectedEditMethodology) {
                 is EditCategory.LooksCategory -> false
                 is EditCategory.MakeupCategory -> selection.makeupEffect?.effect == PerfectEffect.SKIN_SMOOTH
                 is EditCategory.SculptCategory -> true
@@ -292,7 +292,7 @@ fun PhotoEditScreen(
 
         // Keyed on the selection, so every new selection resets the side to uiState.reshapeSide.
         // It is also kept across activity recreation.
-        var selectedSide by rememberSaveable(uiState.selection) {
+        var selectedSide by rememberSaveable(uiState.selectedEditMethodology) {
             mutableStateOf(uiState.reshapeSide)
         }
         // Saveable, and shared with the bottom panel, so the chosen menu label survives
@@ -302,9 +302,9 @@ fun PhotoEditScreen(
         // Starts as null, meaning no progress value has arrived yet, as distinct from false.
         val showProgress = remember { mutableStateOf<Boolean?>(null) }
 
-        LaunchedEffect(uiState.progress) { showProgress.value = uiState.progress }
+        LaunchedEffect(uiState.showBulkApplyProgress) { showProgress.value = uiState.showBulkApplyProgress }
 
-        val editedBitmap = uiState.editedBitmap
+        val editedBitmap = uiState.filteredPhoto
         var isComparing by remember { mutableStateOf(false) }
         // Fades the edited layer out while comparing or before any edited bitmap exists, so the
         // before image shows through.
@@ -348,7 +348,7 @@ fun PhotoEditScreen(
         }
 
         AnimatedBottomContent(
-            uiState.selection != null,
+            uiState.selectedEditMethodology != null,
             Modifier.constrainAs(bottomContent) {
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
@@ -381,7 +381,7 @@ fun PhotoEditScreen(
                     end.linkTo(parent.end)
                     // With a category selected, the button sits above the bottom panel. Otherwise
                     // it sits above bottomAnchor.
-                    if (uiState.selection != null) {
+                    if (uiState.selectedEditMethodology != null) {
                         bottom.linkTo(bottomContent.top)
                     } else {
                         bottom.linkTo(bottomAnchor.top)
@@ -398,13 +398,13 @@ fun PhotoEditScreen(
         if (uiState.isSliderVisible()) {
             // This is null when no makeup effect is selected, and the check below treats that like
             // false.
-            val isSkinSmooth = uiState.selection?.selectedMakeupEffect()?.let {
+            val isSkinSmooth = uiState.selectedEditMethodology?.makeupEffect?.let {
                 it.effect == PerfectEffect.SKIN_SMOOTH
             }
             // Skin smoothing shows the slider even at -101, where -101 is its default. Every other
             // effect needs at least -100.
             if (sliderValue.intValue >= -100 || isSkinSmooth == true) {
-                val reshapeEffect = uiState.selection?.selectedReshapeEffect()?.effect
+                val reshapeEffect = uiState.selectedEditMethodology?.reshapeEffect?.effect
                 // Only reshape effects define their own range. Makeup and looks use 0 to 100.
                 val range = reshapeEffect?.getValueRange() ?: 0f..100f
 
@@ -464,7 +464,7 @@ fun PhotoEditScreen(
 
         // Comparing needs both an edited bitmap and an open category.
         CompareButton(
-            enabled = uiState.editedBitmap != EmptyObservableValue && uiState.selection != null,
+            enabled = uiState.filteredPhoto != EmptyObservableValue && uiState.selectedEditMethodology != null,
             onCompareVisibilityChange = { pressed ->
                 hapticFeedbackView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
                 isComparing = pressed
@@ -474,7 +474,7 @@ fun PhotoEditScreen(
                     start.linkTo(parent.start)
                     // Placed the same way as the reset button, so the two stay level on opposite
                     // sides.
-                    if (uiState.selection != null) {
+                    if (uiState.selectedEditMethodology != null) {
                         bottom.linkTo(bottomContent.top)
                     } else {
                         bottom.linkTo(bottomAnchor.top)
@@ -500,7 +500,7 @@ fun PhotoEditScreen(
         }
     }
 
-    when (val error = uiState.error) {
+    when (val error = uiState.photoEditUserError) {
         is AppException -> {
             ErrorDialog(null, navigateBackFromError)
             throw NullPointerException()
@@ -515,7 +515,7 @@ fun PhotoEditScreen(
     }
 
     // Composed only while screenshots are disallowed for this state.
-    if (!uiState.isScreenshotAllowed) {
+    if (!uiState.isUserPro) {
         ScreenshotDisabler()
     }
 }
