@@ -61,7 +61,7 @@ fun PhotoEditRoute(
     val context = LocalContext.current
     val adManager = LocalAdManager.current
     // The module editor handler is scoped to the hosting activity
-    val activity = getActivity(context) as AppCompatActivity
+    val activity = context.getActivity() as AppCompatActivity
     val viewModel = hiltViewModel<ModuleEditorHandlerViewModel>(activity)
     // The long-running event handler reads this holder, so it always calls the newest onBack
     // without restarting.
