@@ -133,7 +133,7 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.run {
-            bodyEditView.setTheme(themeViewModel.themeState.darkModeState.value)
+            bodyEditView.setTheme(themeViewModel.darkModeState.value)
             applyButton.setOnClickListener {
                 bodyEditView.queueEvent(BodyEditResultBitmapTask(bodyEditView, ApplyClickedListener(this@BodyEditorFragment)))
             }

@@ -1,5 +1,6 @@
 package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 
+import android.widget.Toast
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.ui.supereditor.data.ModuleResultData
 import beauty.makeup.cosmo.app.utils.ext.showToast
@@ -22,7 +23,8 @@ class SaveResultObserver(private val fragment: BodyEditorFragment) : Function1<R
                 // A fixed message is used when the exception has none, and onClose is called after
                 // the toast.
                 fragment.requireContext().showToast(
-                    msg = result.exception.message ?: "Image cannot saved"
+                    Toast.LENGTH_LONG,
+                    message = result.exception.message ?: "Image cannot saved"
                 )
                 fragment.onClose?.invoke()
             }
