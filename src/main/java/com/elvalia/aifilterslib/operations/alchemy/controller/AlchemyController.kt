@@ -30,7 +30,7 @@ import logging.LogSink
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.alchemy.AlchemyRequest
-import result.ApplyAlchemyResult
+import alchemy.result.AlchemyResult
 import retrofit2.Retrofit
 import java.util.UUID
 
@@ -83,7 +83,7 @@ class AlchemyController(
 
             // This map must match the one in the websocket URL above; change host or key in both
             // places.
-            this.wsProtocolFactory(
+            this.wsProtocol(
                 AppSyncWsProtocol.Factory(
                     mapOf(
                         "host" to if (isDebug) config.apollo.host.devUrl else config.apollo.host.prodUrl,
@@ -170,8 +170,8 @@ class AlchemyController(
         useCase = AlchemyUseCase(
             signedURLRepository = signedURLRepository,
             stateFetchRepository = stateFetchRepository,
-            uploadImageRepository = uploadImageRepository,
-            analytics = aiFiltersLogger,
+            uploadRepository = uploadImageRepository,
+            logger = aiFiltersLogger,
             config = config
         )
 
@@ -181,24 +181,24 @@ class AlchemyController(
      * Each call makes a fresh key, a random UUID plus the PNG extension, so sending the same file
      * twice never reuses a key.
      */
-    suspend fun applyAlchemy(alchemyRequest: AlchemyRequest): ApplyAlchemyResult {
+    suspend fun applyAlchemy(alchemyRequest: AlchemyRequest): AlchemyResult {
         val alchemyUseCaseRequest = AlchemyUseCaseRequest(
-            appId = config.appConfig.appId,
+            appID = config.appConfig.appId,
             appPlatform = Platform.ANDROID.paramName,
             invoiceToken = alchemyRequest.invoiceToken,
             fileKey = UUID.randomUUID().toString() + FileKeyExtensions.PNG.extensionName,
-            filePath = alchemyRequest.file,
+            file = alchemyRequest.file,
             alchemyType = alchemyRequest.alchemyType
         )
 
         // Because this when is used as an expression, it must cover every AlchemyResult subtype. A
         // new subtype needs a branch here.
-        return when (val useCaseResult = useCase.execute(alchemyUseCaseRequest)) {
+        return when (val useCaseResult = useCase.applyAlchemy(alchemyUseCaseRequest)) {
             is com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.AlchemyResult.Success -> {
-                ApplyAlchemyResult.Success(useCaseResult.resultUrl)
+                AlchemyResult.Success(useCaseResult.resultUrl)
             }
             is com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.AlchemyResult.Failed -> {
-                ApplyAlchemyResult.Failed(useCaseResult.error)
+                AlchemyResult.Failed(useCaseResult.error)
             }
         }
     }

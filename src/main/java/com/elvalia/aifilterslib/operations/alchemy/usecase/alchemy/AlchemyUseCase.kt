@@ -1,7 +1,7 @@
 package com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy
 
-import alchemy.signedurl.model.AlchemySignedUrlRequest
-import alchemy.signedurl.model.AlchemySignedUrlResponse
+import alchemy.signedurl.model.AlchemySignedURLRequest
+import alchemy.signedurl.model.AlchemySignedURLResponse
 import com.google.gson.Gson
 import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
@@ -46,7 +46,7 @@ class AlchemyUseCase(
                 val signedURLResult = getSignedURLOrError(request)
                 // Both fields of the signed URL response may be null and are checked before use,
                 // because polling needs the correlation id and the upload needs the URL.
-                val correlationId = signedURLResult.data.correlationId
+                val correlationId = signedURLResult.data.correlationID
                 val uploadURL = signedURLResult.data.uploadUrl
 
                 //validation
@@ -61,7 +61,7 @@ class AlchemyUseCase(
 
                 // Only the first returned URL is used; a null list, an empty list or a blank first
                 // entry all end as a failure.
-                val successUrl = stateFetchResult.urls?.firstOrNull()
+                val successUrl = stateFetchResult.signedUrls?.firstOrNull()
 
                 if (successUrl.isNullOrBlank()) {
                     throw AlchemyError.Error("Alchemy url is empty.")
@@ -70,14 +70,14 @@ class AlchemyUseCase(
                 //everything is fine.
                 //return alchemy url.
                 AlchemyResult.Success(
-                    alchemyUrl = successUrl,
+                    resultUrl = successUrl,
                 )
             } catch (error: AlchemyError) {
                 // Only AlchemyError is turned into a Failed result; any other exception propagates
                 // out of applyAlchemy.
                 logger.log(LogMessage.ErrorMessage(error))
                 AlchemyResult.Failed(
-                    alchemyError = error
+                    error = error
                 )
             }
         }
@@ -86,7 +86,7 @@ class AlchemyUseCase(
     private suspend fun fetchStateOrError(
         correlationId: String,
         request: AlchemyUseCaseRequest
-    ): StateFetchResult.Success {
+    ): StateFetchResult.Success<Any> {
 
         // Polling settings come from config, so the longest wait is about repeatIntervalInMillis
         // times repeatCount, for example 2000 ms × 30 = 60 s.
@@ -95,13 +95,13 @@ class AlchemyUseCase(
 
         // The state payload is read as Any, since only its urls are needed here.
         val stateFetchRequest = StateFetchRepositoryRequest(
-            operationType = request.appOperationType,
+            operationType = request.operationType,
             correlationId = correlationId,
             stateName = request.stateName,
-            appId = request.appId,
+            appId = request.appID,
             appPlatform = request.appPlatform,
-            options = pollingOptions,
-            classModelType = Any::class.java,
+            stateFetchOptions = pollingOptions,
+            responseType = Any::class.java,
         )
         val stateFetchResult = stateFetchRepository.fetchState(stateFetchRequest)
 
@@ -111,7 +111,7 @@ class AlchemyUseCase(
         when (stateFetchResult) {
             is StateFetchResult.Failure -> {
                 throw AlchemyError.Error(
-                    errorMessage = stateFetchResult.error.message
+                    message = stateFetchResult.error.message
                 )
             }
             is StateFetchResult.Success -> {
@@ -121,19 +121,19 @@ class AlchemyUseCase(
         return stateFetchResult
     }
 
-    private suspend fun getSignedURLOrError(request: AlchemyUseCaseRequest): SignedURLResult.Success<AlchemySignedUrlResponse> {
+    private suspend fun getSignedURLOrError(request: AlchemyUseCaseRequest): SignedURLResult.Success<AlchemySignedURLResponse> {
 
         // Each AlchemyOperationType needs its own branch here because this when is used as an
         // expression; DepthMap is the only one handled.
         val requestBody = when (request.alchemyType) {
             AlchemyOperationType.DepthMap -> {
-                val signedURLRequestHeader = AlchemySignedUrlRequest(
+                val signedURLRequestHeader = AlchemySignedURLRequest(
                     fileKey = request.fileKey,
-                    appId = request.appId,
+                    appId = request.appID,
                     appPlatform = request.appPlatform,
-                    token = request.invoiceToken,
-                    operation = request.appOperationType,
-                    processType = request.alchemyType.type
+                    invoiceToken = request.invoiceToken,
+                    operationType = request.operationType,
+                    alchemyType = request.alchemyType.type
                 )
                 // The request model is serialized with Gson into a UTF-8 JSON body.
                 Gson().toJson(signedURLRequestHeader).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -142,9 +142,9 @@ class AlchemyUseCase(
 
         //get presigned-url for depthmap estimation.
         val signedURLRequest = com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRequest(
-            operationType = request.appOperationType,
+            operationType = request.operationType,
             requestBody = requestBody,
-            responseType = AlchemySignedUrlResponse::class.java,
+            responseType = AlchemySignedURLResponse::class.java,
         )
         val signedURLResult = signedURLRepository.getSignedUrl(signedURLRequest)
 
@@ -158,12 +158,12 @@ class AlchemyUseCase(
                 when (val signedURLRequestError = signedURLResult.error) {
                     is SignedURLError.UnknownError -> {
                         throw AlchemyError.Error(
-                            errorMessage = signedURLRequestError.message
+                            message = signedURLRequestError.message
                         )
                     }
                     is SignedURLError.UploadCountryRestrictionError -> {
                         throw AlchemyError.CountryRestrictionError(
-                            errorMessage = signedURLRequestError.message
+                            message = signedURLRequestError.message
                         )
                     }
                     is SignedURLError.ExcessiveUseException -> {
@@ -173,7 +173,7 @@ class AlchemyUseCase(
                         // The auth error keeps its type alongside the message.
                         throw AlchemyError.AuthError(
                             message = signedURLRequestError.message,
-                            type = signedURLRequestError.type
+                            authErrorType = signedURLRequestError.type
                         )
                     }
                 }
@@ -193,7 +193,7 @@ class AlchemyUseCase(
         request: AlchemyUseCaseRequest
     ): UploadImageResult.UploadImageSuccess {
         val uploadImageRequest = UploadImageRequest(
-            operationType = request.appOperationType,
+            operationType = request.operationType,
             file = request.file,
             url = uploadURL
         )
@@ -207,7 +207,7 @@ class AlchemyUseCase(
             is UploadImageResult.UploadFailure -> {
                 when (val uploadRequestError = uploadImageResult.error) {
                     is UploadError.Error -> {
-                        throw AlchemyError.Error(errorMessage = uploadRequestError.message)
+                        throw AlchemyError.Error(message = uploadRequestError.message)
                     }
                     is UploadError.ExcessiveUseException -> {
                         throw AlchemyError.ExcessiveUseError(message = uploadRequestError.message)
