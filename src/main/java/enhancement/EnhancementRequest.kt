@@ -9,5 +9,5 @@ import java.io.File
 data class EnhancementRequest(
 	val invoiceToken: String?,
 	 val file: File,
-	val enhancementType: EnhancementType2.TypeEnhancementType
+	val enhancementType: EnhancementType2
 )

@@ -2,7 +2,7 @@ package com.elvalia.aifilterslib.operations.enhancement.controller
 
 import android.content.Context
 import enhancement.EnhancementRequest
-import cf.EnhancementOutput
+import enhancementoutput.EnhancementOutput
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.network.okHttpClient
 import com.apollographql.apollo3.network.ws.AppSyncWsProtocol
@@ -27,7 +27,7 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadImageRepository
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.EnhancementResult
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.EnhancementUseCase
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.EnhancementUseCaseRequest
-import enhancement.model.EnhancementType
+import enhancement.model.EnhancementType2
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -107,7 +107,7 @@ class EnhancementController(
             SignedURLRemoteDataSource(
                 gson,
                 signedUrlAPI,
-                if (isDebugMode) config.appEndpoints.signedUrl.devUrl else config.appEndpoints.signedUrl.prodUrl
+                if (isDebugMode) config.api.signedUrl.devUrl else config.api.signedUrl.prodUrl
             )
         val signedURLRepository = SignedURLRepository(signedUrlDataSource, config)
 
@@ -127,15 +127,15 @@ class EnhancementController(
             StateFetchRemoteDataSource(
                 gson,
                 stateFetchAPI,
-                if (isDebugMode) config.appEndpoints.stateFetchUrl.devUrl else config.appEndpoints.stateFetchUrl.prodUrl
+                if (isDebugMode) config.api.stateFetchUrl.devUrl else config.api.stateFetchUrl.prodUrl
             )
         // The cancel endpoint is the state-fetch URL plus "/cancel", so "base" becomes
         // "base/cancel". A configured URL ending in "/" gives "//cancel".
         val cancelDataSource =
             CancelRemoteDataSource(
                 cancelAPI,
-                if (isDebugMode) "${config.appEndpoints.stateFetchUrl.devUrl}/cancel"
-                else "${config.appEndpoints.stateFetchUrl.prodUrl}/cancel"
+                if (isDebugMode) "${config.api.stateFetchUrl.devUrl}/cancel"
+                else "${config.api.stateFetchUrl.prodUrl}/cancel"
             )
         // Puts the Apollo subscription path next to the REST state-fetch source in one repository.
         val stateFetchApolloDataSource =
@@ -169,25 +169,25 @@ class EnhancementController(
     }
 
     suspend fun applyEnhancement(enhancementRequest: EnhancementRequest): EnhancementOutput {
-        // This `when` has no else branch, so EnhancementType must be sealed. A new subtype fails
+        // This `when` has no else branch, so EnhancementType2 must be sealed. A new subtype fails
         // to compile here until it gets an operation type and a state name.
         val operationType = when (enhancementRequest.enhancementType) {
-            is EnhancementType.Upscale -> "clipdrop-upscale"
-            is EnhancementType.Type -> "enhancement"
+            is EnhancementType2.UpscaleEnhancementType -> "clipdrop-upscale"
+            is EnhancementType2.TypeEnhancementType -> "enhancement"
         }
         // Must stay paired with operationType for the same subtype. Upscale uses its own completed
         // state name.
         val stateName = when (enhancementRequest.enhancementType) {
-            is EnhancementType.Upscale -> "CLIPDROP_UPSCALE_COMPLETED"
-            is EnhancementType.Type -> "PROCESS_COMPLETED"
+            is EnhancementType2.UpscaleEnhancementType -> "CLIPDROP_UPSCALE_COMPLETED"
+            is EnhancementType2.TypeEnhancementType -> "PROCESS_COMPLETED"
         }
         val enhancementUseCaseRequest = EnhancementUseCaseRequest(
-            appId = config.appConfig.appId,
-            appPlatform = Platform.ANDROID.getParamName(),
-            type = operationType,
+            appID = config.appConfig.appId,
+            appPlatform = Platform.ANDROID.paramName,
+            operationType = operationType,
             invoiceToken = enhancementRequest.invoiceToken,
             stateName = stateName,
-            fileKey = "${UUID.randomUUID()}${FileKeyExtensions.JPG.getExtensionName()}",
+            fileKey = "${UUID.randomUUID()}${FileKeyExtensions.JPG.extensionName}",
             file = enhancementRequest.file,
             enhancementType = enhancementRequest.enhancementType,
         )

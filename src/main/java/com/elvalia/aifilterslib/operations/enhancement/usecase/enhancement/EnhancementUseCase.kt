@@ -15,9 +15,9 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadImageRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageRequest
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageResult
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.error.EnhancementError
-import enhancement.model.EnhancementSignedUrlRequest
-import enhancement.model.EnhancementSignedUrlResponse
-import enhancement.model.EnhancementType
+import enhancement.model.EnhancementSignedURLRequest
+import enhancement.model.EnhancementSignedURLResponse
+import enhancement.model.EnhancementType2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,7 +62,7 @@ class EnhancementUseCase(
             val stateResult = fetchStateOrError(correlationId, request)
             // Only the first URL is used. A null or empty list gives null, which the blank check
             // below turns into a failure.
-            val enhancementUrl = stateResult.urls?.firstOrNull()
+            val enhancementUrl = stateResult.signedUrls?.firstOrNull()
 
             if (enhancementUrl.isNullOrBlank()) {
                 throw EnhancementError.Error("Enhancement url is empty.")
@@ -77,7 +77,7 @@ class EnhancementUseCase(
 
     private suspend fun getSignedURLOrError(
         request: EnhancementUseCaseRequest
-    ): SignedURLResult.Success<EnhancementSignedUrlResponse> {
+    ): SignedURLResult.Success<EnhancementSignedURLResponse> {
 
         // The request subtype decides which JSON field carries the type. TypeEnhancementType is
         // sent as enhancementType and UpscaleEnhancementType as clipDropUpscale, and the other
@@ -85,18 +85,18 @@ class EnhancementUseCase(
         val body = Gson()
             .toJson(
                 when (request.enhancementType) {
-                    is EnhancementType.TypeEnhancementType -> EnhancementSignedUrlRequest(
+                    is EnhancementType2.TypeEnhancementType -> EnhancementSignedURLRequest(
                         fileKey = request.fileKey,
-                        appId = request.appId,
+                        appId = request.appID,
                         appPlatform = request.appPlatform,
                         operationType = request.operationType,
                         enhancementType = request.enhancementType,
                         invoiceToken = request.invoiceToken
                     )
 
-                    is EnhancementType.UpscaleEnhancementType -> EnhancementSignedUrlRequest(
+                    is EnhancementType2.UpscaleEnhancementType -> EnhancementSignedURLRequest(
                         fileKey = request.fileKey,
-                        appId = request.appId,
+                        appId = request.appID,
                         appPlatform = request.appPlatform,
                         operationType = request.operationType,
                         clipDropUpscale = request.enhancementType,
@@ -111,7 +111,7 @@ class EnhancementUseCase(
                 SignedURLRequest(
                     operationType = request.operationType,
                     requestBody = body,
-                    responseType = EnhancementSignedUrlResponse::class.java
+                    responseType = EnhancementSignedURLResponse::class.java
                 )
             )
         logger.log(LogMessage.InfoMessage("signed url result: $signedURLResult"))
@@ -137,7 +137,7 @@ class EnhancementUseCase(
                         // The auth error type is passed through alongside the message.
                         throw EnhancementError.AuthError(
                             message = signedURLResult.error.message,
-                            type = signedURLResult.error.type
+                            authErrorType = signedURLResult.error.type
                         )
                     }
                 }
@@ -158,7 +158,7 @@ class EnhancementUseCase(
         // urls are used here.
         val stateFetchResult =
             stateFetchRepository.fetchState(StateFetchRepositoryRequest(
-                    appId = request.appId,
+                    appId = request.appID,
                     appPlatform = request.appPlatform,
                     operationType = request.operationType,
                     correlationId = correlationId,
@@ -186,7 +186,7 @@ class EnhancementUseCase(
         request: EnhancementUseCaseRequest
     ): UploadImageResult.UploadImageSuccess {
         val uploadResult = uploadRepository.uploadImage(
-            uploadImageRequest = UploadImageRequest(
+            request = UploadImageRequest(
                 operationType = request.operationType,
                 file = request.file,
                 url = uploadUrl
