@@ -1,0 +1,70 @@
+package com.elvalia.aifilterslib.operations.alchemy
+
+import aiserver.LocalAiServer
+import alchemy.result.AlchemyResult
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.alchemy.AlchemyRequest
+import com.elvalia.aifilterslib.AiFiltersConfig
+import com.elvalia.aifilterslib.AiFiltersDefaults
+import com.elvalia.aifilterslib.operations.alchemy.controller.AlchemyController
+import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.model.AlchemyOperationType
+import java.io.File
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import logging.LogSink
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The depth map of a photo is made through the alchemy controller against the local AI server:
+ * signed URL, upload, state poll, and the result URL serves what was uploaded.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AlchemyControllerTest {
+
+    private lateinit var server: LocalAiServer
+
+    @Before
+    fun startServer() {
+        server = LocalAiServer.start()
+        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
+        server.close()
+    }
+
+    @Test
+    fun depthMapComesBackFromTheServer() = runBlocking {
+        val config = AiFiltersConfig(
+            AiFiltersDefaults.apolloConfig,
+            AiFiltersDefaults.apiEndpoints,
+            AiFiltersConfig.AppConfig("beauty.makeup.cosmo.app", false),
+            AiFiltersConfig.PollingConfig(20, 50L),
+            false
+        )
+        val controller = AlchemyController(
+            ApplicationProvider.getApplicationContext<Application>(),
+            config,
+            LogSink(false) {},
+            Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+        )
+        val photo = File.createTempFile("face", ".jpg").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+
+        val result = controller.applyAlchemy(AlchemyRequest(null, photo, AlchemyOperationType.DepthMap))
+
+        val url = (result as AlchemyResult.Success).resultUrl
+        assertArrayEquals(photo.readBytes(), URL(url).readBytes())
+        assertEquals("alchemy", server.jobs.values.single().operationType)
+    }
+}
