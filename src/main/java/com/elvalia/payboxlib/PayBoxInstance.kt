@@ -24,7 +24,12 @@ object PayBoxInstance {
     val statusFlow get() = payBoxImpl?.connectionState ?: notInitialized()
 
     @JvmStatic
-    val subscriptionFlow: Flow<SubscriptionData> get() = payBoxImpl?.getSessionData() ?: notInitialized()
+    val subscriptionFlow: Flow<SubscriptionData>
+        @JvmName("subscriptionFlowProperty") get() = payBoxImpl?.getSessionData() ?: notInitialized()
+
+    /** The same flow as [subscriptionFlow], for the callers that ask for it as a function. */
+    @JvmStatic
+    fun getSubscriptionFlow(): Flow<SubscriptionData> = subscriptionFlow
 
     /**
      * Assign before calling any member below; it stays public and mutable, so reassigning it
@@ -46,7 +51,7 @@ object PayBoxInstance {
         payBoxImpl?.reconnect() ?: notInitialized()
     }
 
-    suspend fun syncSubscription(type: SyncType): SyncResult {
+    suspend fun sync(type: SyncType): SyncResult {
         return payBoxImpl?.sync(type) ?: notInitialized()
     }
 

@@ -218,7 +218,7 @@ class ReminderPaywallViewModel(
             // Loading is emitted before the sync so the UI can block repeated restore taps.
             mutableProductState.emit(ReminderState.Loading.instance)
 
-            val syncResult = PayBoxInstance.syncSubscription(SyncType.SUBS)
+            val syncResult = PayBoxInstance.sync(SyncType.SUBS)
             mutableProductState.emit(
                 when (syncResult) {
                     is SyncResult.Failure -> {
