@@ -410,7 +410,7 @@ public final class PerfectLib {
    */
   @WorkerThread
   public static CompletableSource initNetworkDomain(@NonNull final Configuration configuration) {
-    NetworkTaskManagerHolder.getInitDomainHandler().setDeveloperMode(configuration.isDeveloperMode);
+    NetworkTaskManagerHolder.getInitDomainHandler().setForceRefresh(configuration.isDeveloperMode);
     final NetworkTaskManager manager = NetworkTaskManagerHolder.get();
     final ManagerHolder holder = manager.managerHandle;
     final Single<InitResponse> initResponseSingle = FutureSingles.toSingle(
@@ -534,19 +534,19 @@ public final class PerfectLib {
   }
 
   /**
-   * The steps run in order on Schedulers.b: reset the init domain handler, release the product
+   * The steps run in order on Schedulers.io(): reset the init domain handler, release the product
    * handlers and clean up, unregister, then release the network holder. Errors in the product
    * handler part are logged and swallowed. An error in any of the other three steps fails the
    * release.
    */
   private static Completable buildReleaseCompletable() {
     final InitHandler initDomainHandler = NetworkTaskManagerHolder.getInitDomainHandler();
-    final Completable completable = Completable.fromRunnable(initDomainHandler::reset)
+    final Completable completable = Completable.fromRunnable(initDomainHandler::resetInitState)
         .andThen(buildProductHandlerCompletable());
     final InternalManager manager = internalManager;
     return completable.andThen(Completable.fromRunnable(manager::unregister))
         .andThen(Completable.fromRunnable(NetworkTaskManagerHolder::release))
-        .subscribeOn(Schedulers.b);
+        .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -695,7 +695,7 @@ public final class PerfectLib {
   public static void setDebugMode(@NonNull final DebugMode debugMode) {
     Objects.requireNonNull(debugMode, "debugMode can't be null");
     Log.log(3, TAG, "[setDebugMode] debugMode=" + debugMode);
-    if (DebugConfig.instance.logcat) {
+    if (DebugConfig.current.logcat) {
       Log.log(3, TAG, "[setDebugMode] logcat debug flag on, skip config");
     } else if (debugMode.enableLogcat) {
       FileLoggerController.setLoggingEnabled(true);
@@ -707,7 +707,7 @@ public final class PerfectLib {
       FileLoggerController.setLoggingEnabled(false);
     }
 
-    if (DebugConfig.instance.file) {
+    if (DebugConfig.current.file) {
       Log.log(3, TAG, "[setDebugMode] file logger debug flag on, skip config");
       return;
     }
@@ -869,7 +869,7 @@ public final class PerfectLib {
   @WorkerThread
   public static void setupLogging() {
     DebugConfig.load();
-    final DebugConfig debugConfig = DebugConfig.instance;
+    final DebugConfig debugConfig = DebugConfig.current;
     if (debugConfig.logcat) {
       FileLoggerController.setLoggingEnabled(true);
       Log.minLevel = 2;
@@ -1280,7 +1280,7 @@ public final class PerfectLib {
   }
 
   /**
-   * The init steps run in a fixed order on Schedulers.b, and the result is delivered on the main
+   * The init steps run in a fixed order on Schedulers.io(), and the result is delivered on the main
    * thread. restoreSettings must run before getAvailableFunctionalities, because that step trims
    * the flags restoreSettings loads. Errors from steps wrapped in onErrorResumeNext (logging
    * setup, each clear in setPreviewMode, the preload) are only logged. Any other error goes
@@ -1292,7 +1292,7 @@ public final class PerfectLib {
       @NonNull final InitialCallbackWrapper wrapper) {
     Completable
         .fromAction(CountlyImpl::init)
-        .subscribeOn(Schedulers.b)
+        .subscribeOn(Schedulers.io())
         .andThen(Completable.fromAction(PerfectLib::setupLogging)
             .onErrorResumeNext(PerfectLib::onDebugConfigInitError))
         .doOnComplete(() -> loadConfigurationFiles(configuration))
