@@ -16,7 +16,7 @@ import beauty.makeup.cosmo.app.data.aifilters.HairFiltersAssetDataSource
 import beauty.makeup.cosmo.app.data.body.BodyEditMenuDataSource
 import beauty.makeup.cosmo.app.data.body.BodyEditMenuRepository
 import beauty.makeup.cosmo.app.data.cosplay.AllPathsConfigRepository
-import beauty.makeup.cosmo.app.data.cosplay.CosplayDispatcherProvider
+import beauty.makeup.cosmo.app.data.cosplay.AllPathsConfigDataSource
 import beauty.makeup.cosmo.app.data.cosplay.CosplayGsonProvider
 import beauty.makeup.cosmo.app.data.home.HomeAssetDataSource
 import beauty.makeup.cosmo.app.data.home.HomeRepository
@@ -48,7 +48,7 @@ import beauty.makeup.cosmo.app.data.user.CountryDataSource
 import beauty.makeup.cosmo.app.data.user.SessionTracker
 import beauty.makeup.cosmo.app.data.user.UserLocalDataSource
 import beauty.makeup.cosmo.app.data.user.UserRepository
-import beauty.makeup.cosmo.app.data.user.UserSettings
+import beauty.makeup.cosmo.app.data.user.ThirdPartyManager
 import beauty.makeup.cosmo.app.di.AiFiltersModule
 import beauty.makeup.cosmo.app.di.DiPlaceholderD
 import beauty.makeup.cosmo.app.di.DiPlaceholderF
@@ -63,7 +63,7 @@ import beauty.makeup.cosmo.app.notif.FirebaseUserIdInitializer
 import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSource
 import beauty.makeup.cosmo.app.ui.callback.CustomActivityLifecycleCallbacks
 import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
-import beauty.makeup.cosmo.app.utils.FileUtils
+import beauty.makeup.cosmo.app.utils.NetworkChecker
 import beauty.makeup.cosmo.app.utils.deeplink.DeepLinkHandler
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
 import app.bodyedit.tools.ToolSet
@@ -153,7 +153,7 @@ class DaggerAppComponent(
      */
     val retrofitProvider: Provider<Retrofit> = ProviderHelper.provider(this, 12)
     val okHttpClientProvider: Provider<OkHttpClient> = ProviderHelper.provider(this, 13)
-    val userSettingsProvider: Provider<UserSettings> = ProviderHelper.provider(this, 14)
+    val userSettingsProvider: Provider<ThirdPartyManager> = ProviderHelper.provider(this, 14)
     val cosmoEventInterceptorProvider: Provider<CosmoEventInterceptor> = ProviderHelper.provider(this, 15)
     val photoProcessLocalDataSourceProvider: Provider<ProcessingPhotoStore> = ProviderHelper.provider(this, 16)
     /**
@@ -189,12 +189,12 @@ class DaggerAppComponent(
     val cosplayLocalSourceProvider: Provider<CosplayGsonProvider> = ProviderHelper.provider(this, 43)
     val controllerModuleProvider: Provider<ControllerModule> = ProviderHelper.provider(this, 44)
     val allPathsConfigRepositoryProvider: Provider<AllPathsConfigRepository> = ProviderHelper.provider(this, 45)
-    val cosplayRepositoryProvider: Provider<CosplayDispatcherProvider> = ProviderHelper.provider(this, 46)
+    val cosplayRepositoryProvider: Provider<AllPathsConfigDataSource> = ProviderHelper.provider(this, 46)
     val cosplayResultsRepositoryProvider: Provider<CosplayResultRepository> = ProviderHelper.provider(this, 47)
     val cosplayResultsDatabaseProvider: Provider<CosplayResultsDatabase> = ProviderHelper.provider(this, 48)
     val imageProcessorProvider: Provider<ImageProcessor> = ProviderHelper.provider(this, 49)
     val shareSaverProvider: Provider<NamedBitmapSaver> = ProviderHelper.provider(this, 50)
-    val fileUtilsProvider: Provider<FileUtils> = ProviderHelper.provider(this, 51)
+    val fileUtilsProvider: Provider<NetworkChecker> = ProviderHelper.provider(this, 51)
     val deepLinkProvider: Provider<InstallAgeTracker> = ProviderHelper.provider(this, 52)
     val galbeRioApiHelperImplProvider: Provider<GalbeRioResultApi> = ProviderHelper.provider(this, 53)
     val galbeRioApiHelperProvider: Provider<GalbeRioResultService> = ProviderHelper.provider(this, 54)
@@ -359,7 +359,7 @@ class DaggerAppComponent(
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build() as T
 
-                14 -> return UserSettings() as T
+                14 -> return ThirdPartyManager() as T
                 15 -> return CosmoEventInterceptor(
                     component.photoProcessLocalDataSourceProvider.get(),
                     component.analyticsProvider.get(),
@@ -511,7 +511,7 @@ class DaggerAppComponent(
                     component.firebaseLocalDataSourceProvider.get()
                 ) as T
 
-                46 -> return CosplayDispatcherProvider(
+                46 -> return AllPathsConfigDataSource(
                     component.applicationModule.context,
                     Dispatchers.IO
                 ) as T
@@ -541,7 +541,7 @@ class DaggerAppComponent(
                 ) as T
 
                 50 -> return NamedBitmapSaver(component.applicationModule.context, "Cosmo") as T
-                51 -> return FileUtils(
+                51 -> return NetworkChecker(
                     component.applicationModule.context
                 ) as T
 

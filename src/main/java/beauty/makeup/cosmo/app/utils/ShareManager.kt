@@ -9,7 +9,7 @@ import java.io.File
 
 import javax.inject.Inject
 
-class ShareFile @Inject constructor(private val context: Context) {
+class ShareManager @Inject constructor(private val context: Context) {
 
     fun shareFile(
         file: File,
