@@ -2,6 +2,7 @@ package beauty.makeup.cosmo.app.data.home
 
 import beauty.makeup.cosmo.app.core.logThrowable
 import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSource
+import beauty.makeup.cosmo.app.utils.AnalyticsHelper
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dispatchers.IoDispatcher
@@ -44,6 +45,15 @@ class HomeRepository @Inject constructor(
 
     private fun preloadSectionImages(sections: List<Section>) {
         sections.forEach { section -> section.items.forEach { item -> item.getThumbnailUrl()?.let(cosmoImageLoader::preloadImage) } }
+    }
+
+    /**
+     * Fetches the home content for the interest picked from the queued events and the last screen
+     * shown; with no interest picked, nothing is fetched.
+     */
+    suspend fun loadHomeContentFromInterestAndGender() {
+        val interest = AnalyticsHelper.pickPriorityInterest(AnalyticsHelper.pendingInterests)
+        interest?.let { fetchAndSaveHomeContent(null, it, AnalyticsHelper.lastScreenName.toString()) }
     }
 
     suspend fun fetchAndSaveHomeContent(campaign: String? = null, interest: String? = null, gender: String? = null) {

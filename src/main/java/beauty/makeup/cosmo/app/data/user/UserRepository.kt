@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -56,6 +57,14 @@ class UserRepository @Inject constructor(
         value: String
     ) {
         countryDataSource.setUserCountry(value)
+    }
+
+    /**
+     * Keeps the country that the app check reports, once it has one, as the user's country.
+     */
+    suspend fun initUserLocalProperty() {
+        AppCheck.AppCheckHolder.initialized.filter { it }.first()
+        AppCheck.AppCheckHolder.flow.first { it.country != null }.country?.let { setUserCountry(it) }
     }
 
     /*
