@@ -67,13 +67,13 @@ class BitmapSaver @Inject constructor(
 
             if (imageUri != null) {
 
-                val outputStream = contentResolver.openOutputStream(imageUri)
+                val outputStream = contentResolver.openOutputStream(imageUri)!!
 
                 outputStream.use {
                     bitmap.compress(format, quality, it)
                 }
                 // The scan makes the new image show up in gallery apps.
-                mediaScanner.scanFile(imageUri.toString())
+                imageUri.path?.let { mediaScanner.scan(File(it), contentType) }
             }
 
             imageUri

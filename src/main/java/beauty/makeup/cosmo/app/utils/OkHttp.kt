@@ -27,14 +27,14 @@ suspend fun OkHttpClient.get(
     url: String,
     builder: Request.Builder.() -> Unit = {}
 ): Response {
-    val request = Request.Builder().s(url).apply(builder).b()
+    val request = Request.Builder().url(url).apply(builder).build()
     return newCall(request).await()
 }
 
 suspend fun OkHttpClient.post(url: String, body: RequestBody): Response {
-    return newCall(Request.Builder().s(url).j(body).b()).await()
+    return newCall(Request.Builder().url(url).post(body).build()).await()
 }
 
 suspend fun OkHttpClient.put(url: String, body: RequestBody): Response {
-    return newCall(Request.Builder().s(url).k(body).b()).await()
+    return newCall(Request.Builder().url(url).put(body).build()).await()
 }

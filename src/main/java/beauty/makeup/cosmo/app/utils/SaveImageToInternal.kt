@@ -23,8 +23,8 @@ class SaveImageToInternal @Inject constructor(
         InternalBitmapSaver(context).saveBitmap(
             InternalBitmapSaveRequest(
                 bitmap = bitmap,
-                directoryResId = R.string.directory
+                directory = R.string.directory
             )
-        )
+        )!!
     }
 }

@@ -85,7 +85,7 @@ class SaveVideoToGallery @Inject constructor(
                         }
                 } catch (e: java.lang.Exception) {
                     e.logThrowable()
-                    showToast(1, context, "couldn't save the video")
+                    context.showToast(1, "couldn't save the video")
                 }
             }
         }

@@ -1,7 +1,5 @@
 package beauty.makeup.cosmo.app.utils;
 
-import androidx.compose.animation.w_2;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -41,7 +39,7 @@ public final class ShakeConfig {
         int result = Integer.hashCode(this.iterations);
         // Every field that equals compares also feeds the hash, so equal instances always hash
         // alike.
-        return Long.hashCode(this.trigger) + w_2.a(this.translateY, w_2.a(this.translateX, w_2.a(this.scaleY, w_2.a(this.scaleX, w_2.a(this.rotateY, w_2.a(this.rotateX, w_2.a(this.rotate, w_2.a(this.intensity, result * 31, 31), 31), 31), 31), 31), 31), 31), 31);
+        return Long.hashCode(this.trigger) + hashStep(this.translateY, hashStep(this.translateX, hashStep(this.scaleY, hashStep(this.scaleX, hashStep(this.rotateY, hashStep(this.rotateX, hashStep(this.rotate, hashStep(this.intensity, result * 31, 31), 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override
@@ -98,5 +96,11 @@ public final class ShakeConfig {
         sb.append(j);
         sb.append(")");
         return sb.toString();
+    }
+
+    // One step of the data-class hash: adds the float's hash to the running result, then
+    // multiplies by the factor for the next field.
+    private static int hashStep(float value, int result, int factor) {
+        return (result + Float.hashCode(value)) * factor;
     }
 }
