@@ -14,7 +14,7 @@ class ProEventFilter(
             // Null and empty values are both skipped, so no data item is ever added with a blank
             // value.
             if (!pair.second.isNullOrEmpty()) {
-                this.addDataItem(pair)
+                this.addDataItem(pair.first.toString() to pair.second.toString())
             }
         }
     }
