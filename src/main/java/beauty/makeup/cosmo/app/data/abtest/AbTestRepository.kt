@@ -7,6 +7,7 @@ import javax.inject.Singleton
 import java.util.UUID
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -56,6 +57,12 @@ class AbTestRepository @Inject constructor(
             }
         }
     }
+
+    fun getAiSaveTestGroup(): Flow<AiSaveTestGroup> =
+        AiSaveGroupFlow(AbTestDataStore.getDataStore(context).data)
+
+    fun getOnboardingTestGroup(): Flow<OnboardingTestGroup> =
+        OnboardingGroupFlow(AbTestDataStore.getDataStore(context).data)
 
     object TestGroupEntries {
         val aiSaveGroups = AiSaveTestGroup.entries

@@ -59,8 +59,8 @@ class OnboardingViewModel @Inject constructor(
             // collectLatest cancels the preloading of an earlier sections list as soon as a new
             // one arrives. Items with no thumbnail URL are skipped.
             homeRepository.observeHomeSections().collectLatest {
-                it.forEach { section ->
-                    section.getItems().forEach { item ->
+                it?.forEach { section ->
+                    section.items.forEach { item ->
                         item.getThumbnailUrl()?.let { thumbnailUrl ->
                             cosmoImageLoader.preloadImage(thumbnailUrl)
                         }
@@ -198,7 +198,7 @@ class OnboardingViewModel @Inject constructor(
 
     fun fetchHomeContentFromInterestAndGender() {
         viewModelScope.launch {
-            val interest = AnalyticsHelper.pickPriorityInterest(AnalyticsHelper.eventQueue)
+            val interest = AnalyticsHelper.pickPriorityInterest(AnalyticsHelper.pendingInterests)
             val lastScreenName = AnalyticsHelper.lastScreenName
 
             // When no priority interest is picked, nothing is fetched.
@@ -233,7 +233,7 @@ class OnboardingViewModel @Inject constructor(
                     OnboardingAction.NavigateToQuestionnaire(
                         PaywallConstants.PaywallSource.Onboarding.id,
                         paywallType,
-                        questionnaireSegment = questionnaireSegment
+                        segment = questionnaireSegment
                     )
                 )
                 return@launch
@@ -256,7 +256,7 @@ class OnboardingViewModel @Inject constructor(
      */
     fun saveInterestAndFetchHomeContent() {
         viewModelScope.launch {
-            val interest = AnalyticsHelper.pickPriorityInterest(AnalyticsHelper.eventQueue)
+            val interest = AnalyticsHelper.pickPriorityInterest(AnalyticsHelper.pendingInterests)
             interest?.let { userRepository.setPrioritizedUserInterest(it) }
 
             // Fetch home content

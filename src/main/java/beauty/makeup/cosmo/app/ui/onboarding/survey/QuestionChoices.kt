@@ -3,4 +3,4 @@ package beauty.makeup.cosmo.app.ui.onboarding.survey
 /**
  * Holds the Int choices one SurveyOnboardingPageInfo offers for its question.
  */
-data class QuestionChoices(val choices: List<Int>)
+data class QuestionChoices(val enumValues: List<Int>)

@@ -1,13 +1,13 @@
 package beauty.makeup.cosmo.app.ui.onboarding.survey
 
 /**
- * pageTitle may be null, but every page has a questionTitle.
+ * firstPage may be null, but every page has a titleText.
  */
 data class SurveyOnboardingPageInfo(
     val pageType: PageType,
     val questionType: QuestionType,
-    val bg: Int,
-    val pageTitle: Int?,
-    val questionTitle: Int,
-    val choices: QuestionChoices,
+    val backgroundImage: Int,
+    val firstPage: Int?,
+    val titleText: Int,
+    val questionChoices: QuestionChoices,
 )
