@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.home
 
 import androidx.lifecycle.viewModelScope
 import beauty.makeup.cosmo.app.core.ErrorLogger
-import feedback.buildFeedbackMessage
+import app.feedback.buildFeedbackMessage
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch

@@ -71,7 +71,7 @@ class OnboardingViewModel @Inject constructor(
 
         // Every stored completion value is mirrored into the UI state for as long as the ViewModel
         // lives.
-        onboardingLocalDataSource.isCompleted.onEach {
+        onboardingLocalDataSource.completed.onEach {
             _state.update { uiState ->
                 uiState.copy(isCompleted = it)
             }

@@ -25,7 +25,7 @@ import com.elvalia.payboxlib.client.product.SubscriptionPeriod
 import com.elvalia.payboxlib.client.purchase.launcher.ClientPurchaseRequestMetadata
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
-import feedback.buildDeviceInfo
+import app.feedback.buildDeviceInfo
 import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Currency
