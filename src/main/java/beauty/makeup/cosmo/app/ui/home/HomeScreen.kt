@@ -323,7 +323,7 @@ fun HomeScreen(
 
     // Reward / Rating Dialogs
     when (uiState.activeDialog) {
-        ActiveDialog.FreeUsing -> {
+        HomeRewardState.FreeUsingState.INSTANCE -> {
             beauty.makeup.cosmo.app.ui.rate.FreeUsingDialog(
                 onDismiss = dismissActiveDialog,
                 onConfirm = {
@@ -334,7 +334,7 @@ fun HomeScreen(
             )
         }
 
-        ActiveDialog.RewardedRating -> {
+        HomeRewardState.RewardedRatingState.INSTANCE -> {
             RewardedRatingDialog2(
                 onRate = {
                     dismissRateDialog(5)

@@ -10,5 +10,5 @@ data class HomeUiState(
     val requestForNewPhoto: NewPhotoRequest? = null,
     val tryNowIsEnabled: Boolean = true,
     val aiProfileBottomSheetInfo: AiProfileBottomSheetInfo? = null,
-    val activeDialog: ActiveDialogState = ActiveDialogState.NoneState
+    val activeDialog: HomeRewardState = HomeRewardState.NoneState.INSTANCE
 )

@@ -47,7 +47,7 @@ internal class HomeViewModel @Inject constructor(
 ) : ViewModel() {
     internal val ioDispatcher: CoroutineDispatcher = ioDispatcher
 
-    internal val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(HomeUiState())
     val uiStateFlow = _uiState.asStateFlow()
 
     /**
@@ -75,11 +75,10 @@ internal class HomeViewModel @Inject constructor(
 
     private suspend fun setInitialUiSate() {
         val isPro = userRepository.isPro.first()
-        // The Pro flag is read once before collecting, so isFreeSections keeps that first value
-        // for as long as this collection runs; only the collector started in init tracks later Pro
-        // changes.
+        // The Pro flag is read once before collecting; only the collector started in init tracks
+        // later Pro changes.
         homeRepository.observeHomeSections().collectLatest {
-            _uiState.value = _uiState.value.copy(homeSections = it, isFreeSections = !isPro, isUserPro = isPro)
+            _uiState.value = _uiState.value.copy(homeContent = it?.let(::HomeContent), isUserPro = isPro)
         }
     }
 
@@ -99,7 +98,7 @@ internal class HomeViewModel @Inject constructor(
      */
     fun dismissActiveDialog() {
         _uiState.update { currentState ->
-            currentState.copy(activeDialog = ActiveDialog.NoneState)
+            currentState.copy(activeDialog = HomeRewardState.NoneState.INSTANCE)
         }
     }
 

@@ -9,7 +9,7 @@ class RewardedRatingCollector<T>(val viewModel: HomeViewModel) : FlowCollector<B
         // Only true shows the dialog, and the view event is logged after the state change.
         if (!value) return
         delay(timeMillis = 500L)
-        viewModel._uiState.update { it.copy(activeDialog = HomeRewardState.RewardedRatingState) }
+        viewModel._uiState.update { it.copy(activeDialog = HomeRewardState.RewardedRatingState.INSTANCE) }
         viewModel.analytics.logEvent("ratingPopupView", "source" to "homeHair")
     }
 }

@@ -121,10 +121,10 @@ fun RatingDialog(
 
             // Full interval keeps selections to whole stars, matching the integer branches above.
             RatingBar(
-                rating = rating,
-                emptyIcon = ImageVector.vectorResource(R.drawable.ic_empty_star),
-                filledIcon = ImageVector.vectorResource(R.drawable.ic_filled_star),
-                onRatingChanged = {
+                value = rating,
+                painterEmpty = ImageVector.vectorResource(R.drawable.ic_empty_star),
+                painterFilled = ImageVector.vectorResource(R.drawable.ic_filled_star),
+                onValueChange = {
                     rating = it
                                   },
                 spacing = 8.dp,
