@@ -1,7 +1,7 @@
 package app.feedback
 
 import android.os.Build
-import net.elvalia.analyticslib.eventbox.c_2
+import net.elvalia.analyticslib.eventbox.EventBox
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,8 +25,9 @@ fun buildFeedbackMessage(
 
 fun buildDeviceInfo(): String {
 
-    // Fails when the analytics library provides no user id
-    val userId = c_2.b?.d()!!
+    // Fails when the analytics library is not started; the user id is its session id, as in the
+    // settings screen.
+    val userId = EventBox.eventBox?.getSessionId()!!
     val appVersionName = "2.7.10"
     val packageName = "beauty.makeup.cosmo.app"
     val device = Build.MODEL

@@ -13,3 +13,7 @@ fun logThrowable(throwable: Throwable) {
 fun logError(throwable: Throwable) {
   ErrorLogger.logError(throwable)
 }
+
+fun logException(exception: Exception) {
+  ErrorLogger.logException(exception)
+}

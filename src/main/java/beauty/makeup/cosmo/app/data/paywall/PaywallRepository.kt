@@ -73,7 +73,7 @@ class PaywallRepository @Inject constructor() {
                         // throws instead.
                         it.productId == subscription.id
                     }?.let {
-                        subscription.copy(_productDetailItem = it)
+                        subscription.copy(productDetail = it)
                     }
                 }
             } ?: throw Exception("products fetch error")

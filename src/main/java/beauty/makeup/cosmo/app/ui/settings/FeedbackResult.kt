@@ -1,10 +1,10 @@
 package beauty.makeup.cosmo.app.ui.settings
 
-internal sealed interface FeedbackResult {
-    data object FeedbackSentSuccess : FeedbackResult
-    data object FeedbackSentError : FeedbackResult
+sealed interface FeedbackResult {
+    data object SentSuccess : FeedbackResult
+    data object SentError : FeedbackResult
     /**
-     * Unlike the two singletons, SentFailure carries a source string.
+     * Unlike the two singletons, SentFailure carries a reason key.
      */
-    class SentFailure(val source: String) : FeedbackResult
+    class SentFailure(val reasonKey: String) : FeedbackResult
 }

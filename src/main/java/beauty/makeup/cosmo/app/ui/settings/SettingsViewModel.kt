@@ -81,7 +81,7 @@ class SettingsViewModel @Inject constructor(
 
                 // This needs an initialized eventBox. Without one it throws, and this collection
                 // stops.
-                val userId = EventBoxFacade.eventBox?.sessionId ?: throw NullPointerException()
+                val userId = EventBoxFacade.eventBox?.getSessionId() ?: throw NullPointerException()
                 _uiState.update {
                     it.copy(userId = userId, isUserPro = isPro)
                 }
@@ -108,8 +108,8 @@ class SettingsViewModel @Inject constructor(
                             val country = userRepository.countryFlow.first()
 
                             val products = paywallRepository.getProducts(
-                                country = country,
-                                featuredColors = null
+                                countryCode = country,
+                                paywallType = null
                             )
 
                             // The Offer banner needs both a non-yearly and a yearly product. If
@@ -127,7 +127,7 @@ class SettingsViewModel @Inject constructor(
                             val yearlyPrice = yearlyProduct.priceAmountMicros / 1_000_000.0
 
                             // This is the per-week share of the yearly price, e.g. 39.99 / 52 ≈
-                            // 0.77. It is passed as monthlyPrice below.
+                            // 0.77. It is passed as discountedWeeklyPrice below.
                             val yearlyWeeklyPrice = yearlyPrice / 52
 
                             // Savings of the yearly plan compared to paying the weekly price for 52 weeks
@@ -141,10 +141,10 @@ class SettingsViewModel @Inject constructor(
                             _uiState.update {
                                 it.copy(
                                     bannerState = BannerState.Offer(
-                                        weeklyPrice = numberFormatter.format(weeklyPrice),
-                                        monthlyPrice = numberFormatter.format(yearlyWeeklyPrice),
+                                        originalWeeklyPrice = numberFormatter.format(weeklyPrice),
+                                        discountedWeeklyPrice = numberFormatter.format(yearlyWeeklyPrice),
                                         yearlyPrice = numberFormatter.format(yearlyPrice),
-                                        discountPercentage = discountPercentage
+                                        savingsPercent = discountPercentage
                                     )
                                 )
                             }
@@ -214,7 +214,7 @@ class SettingsViewModel @Inject constructor(
         return when (result) {
             is ProductFetchResult.Error -> false
             is ProductFetchResult.Success -> {
-                val productDetail = result.productDetailData.items.firstOrNull()
+                val productDetail = result.productDetailData.products.firstOrNull()
                 productDetail?.subscriptionPeriod == SubscriptionPeriod.YEARLY
             }
         }
@@ -254,7 +254,7 @@ class SettingsViewModel @Inject constructor(
                     }
                     viewModelScope.launch {
                         val userProperties =
-                            EventBoxFacade.eventBox?.userProperties ?: throw NullPointerException()
+                            EventBoxFacade.eventBox?.getUserProperties() ?: throw NullPointerException()
                         val list = userProperties.first().properties
 
                         val surveyData = ClientPurchaseRequestMetadata.SurveyData(
@@ -288,8 +288,8 @@ class SettingsViewModel @Inject constructor(
                         val country = userRepository.countryFlow.first()
 
                         val productDetails = paywallRepository.getProducts(
-                            country = country,
-                            featuredColors = null
+                            countryCode = country,
+                            paywallType = null
                         )
                         // With no yearly product offered, the click ends without any feedback.
                         val targetProduct = productDetails.firstOrNull { it.type == SubscriptionType.YEARLY } ?: return@launch
@@ -304,16 +304,16 @@ class SettingsViewModel @Inject constructor(
                                     val subscriptionData = PayBoxInstance.subscriptionFlow.firstOrNull()
                                     // Without subscription data, the event is sent with an empty
                                     // token.
-                                    val token = subscriptionData?.token ?: ""
-                                    EventBoxFacade.sendEvent(
+                                    val token = subscriptionData?.token() ?: ""
+                                    EventBoxFacade.sendProEvent(
                                         ProEvent.ProSuccess(
                                             PaywallConstants.PaywallSource.SettingsUpgrade.id,
                                             "",
-                                            productId = targetProduct.productId,
+                                            productId = targetProduct.id,
                                             token = token
                                         )
                                     )
-                                    val sessionId = sessionTracker.getSessionId()
+                                    val sessionId = sessionTracker.sessionId()
                                     AnalyticsHelper.logEvent("proSuccess", sessionId, _uiState.value.isUserPro)
                                     analytics.logEvent(
                                         "proSuccess",
@@ -328,6 +328,8 @@ class SettingsViewModel @Inject constructor(
                             }
                             is PurchaseResult.Pending -> {
 
+                            }
+                            PurchaseResult.Idle -> {
                             }
                             is PurchaseResult.Failed -> {
                                 // A failed purchase is only logged, and the UI state is left
