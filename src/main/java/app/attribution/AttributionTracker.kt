@@ -11,7 +11,7 @@ object AttributionTracker {
     suspend fun sendAttribution(acquisitionData: AcquisitionData) {
         // The receiver map is what gets sent. It keeps insertion order: status, campaign, media
         // source, adset, ad.
-        with(LinkedHashMap<String, String>()) {
+        with(LinkedHashMap<String, Any>()) {
             val attribution = acquisitionData.attribution
             val userProperties = LinkedHashMap<String, String>()
             // Null or empty values are left out rather than sent as empty properties.
@@ -19,7 +19,7 @@ object AttributionTracker {
             attribution.campaign.let { if (!it.isNullOrEmpty()) userProperties["attr_campaign"] = it }
             attribution.mediaSource.let { if (!it.isNullOrEmpty()) userProperties["attr_media_source"] = it }
             attribution.adset.let { if (!it.isNullOrEmpty()) userProperties["attr_adset"] = it }
-            attribution.ad.let { if (!it.isNullOrEmpty()) userProperties["attr_ad"] = it }
+            attribution.adId.let { if (!it.isNullOrEmpty()) userProperties["attr_ad"] = it }
 
             putAll(userProperties)
             // Sent as one batch. When all five values are empty, an empty map is still passed.

@@ -16,7 +16,7 @@ import com.elvalia.adlib.model.AdInterstitialMode
 import com.elvalia.adlib.model.AdNativeMode
 import com.elvalia.adlib.model.AdRewardedInterstitialMode
 import ads.interstitial.InterstitialAdManager
-import inter.InterstitialAdState
+import ads.interstitial.InterstitialAdState
 import app.rewardedads.RewardedAdManager
 import app.rewardedads.RewardedAdState
 import adremoval.AdRemovalChecker

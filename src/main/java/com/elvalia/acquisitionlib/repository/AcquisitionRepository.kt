@@ -62,9 +62,9 @@ internal class AcquisitionRepository(
 
         if (localData.acquisitionType.isValidAcquisitionType()) return
 
-        if (appsflyerResult.acquisitionType.isValidAcquisitionType()) {
+        if (appsflyerResult.type.isValidAcquisitionType()) {
             val acquisitionData = AcquisitionData(
-                acquisitionType = appsflyerResult.acquisitionType,
+                acquisitionType = appsflyerResult.type,
                 campaignInfo = appsflyerResult.campaignInfo
             )
             // Attribution is sent before saving, so if the save fails, the next load queries the

@@ -5,13 +5,13 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.g_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.lifecycleScope
 import beauty.makeup.cosmo.app.data.user.UserRepository
 import com.elvalia.acquisitionlib.AcquisitionManager
 import com.elvalia.acquisitionlib.AcquisitionType
 import com.elvalia.acquisitionlib.AcquisitionTypeUtils
-import com.elvalia.adlib.AdManager
+import com.elvalia.adlib.AdControllerHolder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 class CosmoAdManager @Inject constructor(
     val userRepository: UserRepository,
     activity: ComponentActivity,
-) : g_2 {
+) : DefaultLifecycleObserver {
     /**
      * Stays null until the acquisition flow first emits, and the ad-free check is skipped until
      * then.
@@ -27,11 +27,11 @@ class CosmoAdManager @Inject constructor(
     var acquisitionType: AcquisitionType? = null
 
     init {
-        activity.lifecycle.a(this)
+        activity.lifecycle.addObserver(this)
 
         // Keep the latest acquisition type while the activity is alive.
-        AcquisitionManager.getAcquisitionFlow()
-            .onEach { acquisitionData -> acquisitionType = acquisitionData.type }
+        AcquisitionManager.acquisitionDataFlow()
+            .onEach { acquisitionData -> acquisitionType = acquisitionData.acquisitionType }
             .launchIn(activity.lifecycleScope)
     }
 
@@ -41,7 +41,7 @@ class CosmoAdManager @Inject constructor(
      * activity.
      */
     fun showInterstitialAd(activity: Activity?) {
-        if (userRepository.isPro.state.value) return
+        if (userRepository.isPro.value) return
 
         acquisitionType?.let { type ->
             if (AcquisitionTypeUtils.isAdFree(type)) return
@@ -61,8 +61,8 @@ class CosmoAdManager @Inject constructor(
                 },
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            // When AdManager.controller is null, the elvis branch throws IllegalStateException.
-            AdManager.controller?.showAd(activity, null)
+            // When AdControllerHolder.adController is null, the elvis branch throws IllegalStateException.
+            AdControllerHolder.adController?.showAd(activity, null)
                 ?: kotlin.error("Did you forgot to add AdManager.initialize() in your Application onCreate().")
         }
     }

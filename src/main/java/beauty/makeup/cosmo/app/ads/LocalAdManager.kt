@@ -1,10 +1,11 @@
 package beauty.makeup.cosmo.app.ads
 
-import androidx.compose.runtime.l3_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * The default throws, so any read without a provided CosmoAdManager fails.
  */
-val LocalAdManager: l3_2<CosmoAdManager> = l3_2 {
+val LocalAdManager: ProvidableCompositionLocal<CosmoAdManager> = staticCompositionLocalOf {
     kotlin.error("CosmoAdManager not provided")
 }

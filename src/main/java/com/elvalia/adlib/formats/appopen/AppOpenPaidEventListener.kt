@@ -17,9 +17,9 @@ internal class AppOpenPaidEventListener(
 
         AdRevenueLogger.logPaidAdImpression(
             context = manager.appContext,
-            adType = "app_open",
-            adUnit = adUnit,
-            adNetwork = adNetwork,
+            format = "app_open",
+            adUnitId = adUnit,
+            mediationName = adNetwork,
             adValue = value
         )
     }

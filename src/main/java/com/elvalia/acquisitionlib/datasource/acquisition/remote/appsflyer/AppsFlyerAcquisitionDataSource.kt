@@ -3,7 +3,7 @@ package com.elvalia.acquisitionlib.datasource.acquisition.remote.appsflyer
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import com.elvalia.acquisitionlib.AcquisitionType
-import com.elvalia.acquisitionlib.ActiveDialogState
+import com.elvalia.acquisitionlib.AcquisitionTools
 import com.elvalia.acquisitionlib.datasource.acquisition.local.CampaignInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -13,7 +13,7 @@ import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
 internal class AppsFlyerAcquisitionDataSource(
     appContext: Context,
-    appsFlyer: ActiveDialogState.AppsFlyerSettings,
+    appsFlyer: AcquisitionTools.AppsFlyerTool,
     acquisitionScope: CoroutineScope
 ) {
     private val conversionListener = ConversionListener()
@@ -26,7 +26,7 @@ internal class AppsFlyerAcquisitionDataSource(
         // Set from the session ID before start so an ID is already in place; throws if EventBox or
         // its session ID is null.
         AppsFlyerLib.getInstance()
-            .setCustomerUserId(EventBoxFacade.getEventBox()!!.getSessionId()!!)
+            .setCustomerUserId(EventBoxFacade.eventBox!!.getSessionId())
 
         AppsFlyerLib.getInstance()
             .start(appContext)
