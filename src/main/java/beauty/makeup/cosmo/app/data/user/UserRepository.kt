@@ -115,6 +115,15 @@ class UserRepository @Inject constructor(
      */
     val proStateReadOnly = proState.asStateFlow()
 
+    private val _showProSuccessDialog = MutableStateFlow(false)
+
+    /** Whether the subscription success dialog is to be shown; false until something sets it. */
+    val showProSuccessDialog: StateFlow<Boolean> = _showProSuccessDialog.asStateFlow()
+
+    fun setShowProSuccessDialog(show: Boolean) {
+        _showProSuccessDialog.value = show
+    }
+
     /**
      * Nothing is emitted until initialized becomes true; each later true restarts collection of
      * AppCheckHolder.flow.
