@@ -14,3 +14,7 @@ object AcquisitionTypeUtils {
     fun isAdFree(acquisitionType: AcquisitionType): Boolean =
         acquisitionType == AcquisitionType.CAMPAIGN
 }
+
+/** A campaign name that names Facebook, as the install referrer and AppsFlyer report it. */
+fun String?.isFacebookCampaign(): Boolean =
+    this?.contains("facebook", ignoreCase = true) == true

@@ -2,10 +2,10 @@ package com.elvalia.initlib.initializers
 
 import android.app.Application
 import android.preference.PreferenceManager
-import androidx.compose.animation.g_2
 import buildinfo.BuildInfo
 import com.elvalia.acquisitionlib.AcquisitionHolder
 import com.elvalia.acquisitionlib.AcquisitionImpl
+import com.elvalia.acquisitionlib.AcquisitionManager
 import com.elvalia.acquisitionlib.AcquisitionTools
 import com.elvalia.adlib.AdController
 import com.elvalia.adlib.AdControllerHolder
@@ -223,7 +223,7 @@ class LibraryInitializer(val application: Application) {
                 // When no acquisition library is present, AppCheckImpl receives a null reviewer
                 // store.
                 val reviewerStore = if (library.isAcquisitionLibraryPresent) {
-                    g_2()
+                    CampaignInfoFlow(AcquisitionManager.acquisitionDataFlow())
                 } else {
                     null
                 }
