@@ -16,6 +16,7 @@ mkdir -p "$target/aar" "$classes" "$target/generated-sources/r"
 IFS=: read -r -a entries < "$target/test-classpath.txt" || true
 res_args=()
 packages=()
+lists=()
 for aar in "${entries[@]}"; do
   [[ $aar == *.aar ]] || continue
   name=$(basename "$aar" .aar)
@@ -36,6 +37,7 @@ for aar in "${entries[@]}"; do
     fi
     touch "$dir/.done"
   fi
+  lists+=("$dir/classes.list")
   if [[ -d $dir/res ]] && [[ -n $(ls -A "$dir/res") ]]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -47,11 +49,13 @@ done
 packages+=(com.elvalia.cosplaylib com.elvalia.adlib com.elvalia.paywalllib com.elvalia.aitemplate com.elvalia.aitemplatelib
   com.elvalia.eraserlib com.elvalia.gallerylib)
 # what came from the AARs: build/sources.sh keeps these in target/classes and clears the rest
-cat "$target"/aar/*/classes.list | sort -u > "$target/aar-classes.list"
+# (only the AARs on the class path now: a dropped one's classes are cleared with the build's own)
+cat "${lists[@]}" | sort -u > "$target/aar-classes.list"
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 assets=()
 [[ -d $root/src/main/assets ]] && assets=(-A "$root/src/main/assets")
+rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \

@@ -4,6 +4,9 @@
 package com.appsflyer;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
 
 public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
@@ -24,6 +27,17 @@ public class AppsFlyerLib {
 
     public synchronized void setCustomerUserId(String id) {
         this.customerUserId = id;
+    }
+
+    /** The install's id: made on the first call and kept in the app's preferences. */
+    public synchronized String getAppsFlyerUID(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("appsflyer", Context.MODE_PRIVATE);
+        String uid = prefs.getString("uid", null);
+        if (uid == null) {
+            uid = UUID.randomUUID().toString();
+            prefs.edit().putString("uid", uid).apply();
+        }
+        return uid;
     }
 
     public void start(Context context) {

@@ -14,7 +14,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.remote.ContentServer
 import com.elvalia.aifilterslib.AiFiltersDefaults
+import com.elvalia.appchecklib.AppCheckDefaults
+import com.elvalia.payboxlib.PayBoxDefaults
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.InitHandler
+import configserver.LocalConfigServer
+import contentserver.LocalContentServer
+import licenceserver.LocalLicenceServer
+import paymentserver.LocalPaymentServer
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -29,8 +37,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (README): boots the app as Android does, from the manifest's application and
  * launcher activity, follows the activities it hands over to, prints what the screen shows and
- * writes a screenshot to target/cosmo-start.png. The AI server stand-in runs on loopback and the
- * setting cosmo.ai.baseUrl points the app at it. Not a test (surefire runs it only when named).
+ * writes a screenshot to target/cosmo-start.png. The server stand-ins (AI, payment, config, content,
+ * licence) run on loopback and their settings point the app at them. Not a test (surefire runs it only when named).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,23 +46,37 @@ import org.robolectric.annotation.GraphicsMode
 class CosmoStart {
 
     companion object {
-        private var server: LocalAiServer? = null
+        private val servers = mutableListOf<java.io.Closeable>()
+        private val settings = mutableListOf<String>()
 
-        // Runs before Robolectric creates the application, so the app's base URLs read the setting.
+        private fun point(property: String, baseUrl: String) {
+            System.setProperty(property, baseUrl)
+            settings += property
+            println("$property -> $baseUrl")
+        }
+
+        // Runs before Robolectric creates the application, so the app's base URLs read the settings:
+        // every server the app talks to is a stand-in on loopback.
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            val started = LocalAiServer.start()
-            server = started
-            System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, started.baseUrl)
-            println("AI server stand-in: ${started.baseUrl}")
+        fun startServers() {
+            val ai = LocalAiServer.start().also { servers += it }
+            point(AiFiltersDefaults.BASE_URL_PROPERTY, ai.baseUrl)
+            val payment = LocalPaymentServer.start().also { servers += it }
+            point(PayBoxDefaults.BASE_URL_PROPERTY, payment.baseUrl)
+            val config = LocalConfigServer.start().also { servers += it }
+            point(AppCheckDefaults.BASE_URL_PROPERTY, config.baseUrl)
+            val content = LocalContentServer.start().also { servers += it }
+            point(ContentServer.BASE_URL_PROPERTY, content.baseUrl)
+            val licence = LocalLicenceServer.start().also { servers += it }
+            point(InitHandler.INIT_DOMAIN_PROPERTY, licence.domain())
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            server?.close()
-            System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
+        fun stopServers() {
+            servers.forEach { it.close() }
+            settings.forEach { System.clearProperty(it) }
         }
     }
 
