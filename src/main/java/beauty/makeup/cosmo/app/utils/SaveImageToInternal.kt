@@ -15,15 +15,15 @@ class SaveImageToInternal @Inject constructor(
 ) {
     /**
      * Saves on the IO dispatcher so encoding and writing stay off the caller's thread; returns the
-     * String from saveBitmap, under the R.string.directory folder.
+     * path from saveBitmap (null when the save failed), under the R.string.directory folder.
      */
     suspend fun saveImage(
         bitmap: Bitmap
-    ): String = withContext(ioDispatcher) {
+    ): String? = withContext(ioDispatcher) {
         InternalBitmapSaver(context).saveBitmap(
             InternalBitmapSaveRequest(
                 bitmap = bitmap,
-                directoryResId = R.string.directory
+                directory = R.string.directory
             )
         )
     }

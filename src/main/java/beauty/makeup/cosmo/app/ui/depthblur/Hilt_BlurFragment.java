@@ -2,93 +2,113 @@ package beauty.makeup.cosmo.app.ui.depthblur;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f1_2;
-import androidx.paging.q0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import bm.f_2;
-import bm.i_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import dm.b_2;
+/**
+ * Base for BlurFragment. It builds its component lazily and injects the subclass once, on the
+ * first attach.
+ */
+public abstract class Hilt_BlurFragment extends Fragment implements GeneratedComponentManagerHolder {
 
-public abstract class Hilt_BlurFragment extends Fragment implements b_2 {
-    public i_2 componentManager;
-    public volatile f_2 componentHolder;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public boolean injected = false;
-    public boolean disableGetContextFix = false;
+    public ContextWrapper componentContext;
 
-    public final void initComponentManager() {
-        if (this.componentManager == null) {
-            this.componentManager = new i_2(super.getContext(), this);
-            this.disableGetContextFix = xl.a_2.a(super.getContext());
+    public boolean isHiltContext;
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    /**
+     * Double-checked creation. Because componentManager is volatile, a thread that skips the lock
+     * still sees a fully built manager, and at most one manager is made per fragment.
+     */
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Builds the wrapper only once. Later calls keep the first wrapper and the isHiltContext value
+     * read at that time.
+     */
+    public final void ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    // Hands out the component-aware wrapper instead of the plain base context.
+    @Override
+    public final Context getContext() {
+        // Before the first attach there is no base context and isHiltContext is still false, so
+        // callers get null instead of a wrapper around nothing.
+        if (super.getContext() == null && !isHiltContext) {
+            return null;
+        }
+        ensureComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        // Both onAttach overloads can run for one attach; the flag limits injection to a single
+        // run.
+        if (!injected) {
+            injected = true;
+            ((BlurFragmentInjector) generatedComponent()).injectBlurFragment((BlurFragment) this);
         }
     }
 
     @Override
-    public final Object e() {
-        // Double-checked locking. The volatile field makes sure other threads see the holder only
-        // after it is fully built.
-        if (this.componentHolder == null) {
-            synchronized (this.componentLock) {
-                if (this.componentHolder == null) {
-                    this.componentHolder = new f_2(this);
-                }
-            }
-        }
-        return this.componentHolder.e();
-    }
-
-    @Override // androidx.fragment.app.Fragment
-    public final f1_2.b_2 getDefaultViewModelProviderFactory() {
-        return am.a_2.a(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override // androidx.fragment.app.Fragment
-    public final Context getContext() {
-        // When unattached, this returns null unless the fix is disabled. That avoids building a
-        // wrapper around a missing base context.
-        if (super.getContext() == null && !this.disableGetContextFix) {
-            return null;
-        }
-        initComponentManager();
-        return this.componentManager;
-    }
-
-    @Override // androidx.fragment.app.Fragment
-    public final void onAttach(Context context) {
-        super.onAttach(context);
-        initComponentManager();
-        // Both onAttach overloads can run for one attach. The flag keeps injection to a single
-        // time per instance.
-        if (!this.injected) {
-            this.injected = true;
-            ((BlurFragmentInjector) e()).injectBlurFragment((BlurFragment) this);
-        }
-    }
-
-    @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated by this fragment get the component-aware context wrapper instead of the
-        // plain one.
-        return inflater.cloneInContext(new i_2(inflater, this));
+        // Layout inflation uses a clone bound to the wrapper, so inflated views see the same
+        // component-aware context.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    @Override // androidx.fragment.app.Fragment
+    public boolean injected = false;
+
+    @SuppressWarnings("deprecation")
+    @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i_2 contextWrapper = this.componentManager;
-        // Fails if the fragment is reattached to a different Activity than the one its existing
-        // wrapper was built around.
-        q0_2.a(contextWrapper == null || f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initComponentManager();
-        if (!this.injected) {
-            this.injected = true;
-            ((BlurFragmentInjector) e()).injectBlurFragment((BlurFragment) this);
+        ContextWrapper componentContext = this.componentContext;
+        // Passes only when no wrapper exists yet or the existing wrapper still leads to this same
+        // activity.
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        if (!injected) {
+            injected = true;
+            ((BlurFragmentInjector) generatedComponent()).injectBlurFragment((BlurFragment) this);
         }
     }
 }

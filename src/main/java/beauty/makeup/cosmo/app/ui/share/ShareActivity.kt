@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ShareActivity : ComponentActivity() {
+class ShareActivity : Hilt_ShareActivity() {
 
     @Inject
     lateinit var analytics: Analytics

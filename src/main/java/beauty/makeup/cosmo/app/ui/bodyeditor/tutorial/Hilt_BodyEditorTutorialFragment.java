@@ -2,18 +2,18 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.tutorial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.paging.q0_2;
 
-import components.GeneratedComponentManagerHolder;
-import contexts.ContextHelper;
-import lifecycle.HiltViewModelFactories;
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for BodyEditorTutorialFragment. It builds its component lazily and runs injection once, on
@@ -23,15 +23,20 @@ public abstract class Hilt_BodyEditorTutorialFragment extends Fragment implement
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
+
     public boolean isHiltContext;
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
 
     /**
      * Double-checked creation. Because componentManager is volatile, a thread that skips the lock
      * still sees a fully built manager, and at most one manager is made per fragment.
      */
     @Override
-    public final Object generatedComponent() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -39,7 +44,7 @@ public abstract class Hilt_BodyEditorTutorialFragment extends Fragment implement
                 }
             }
         }
-        return componentManager.generatedComponent();
+        return componentManager;
     }
 
     /**
@@ -48,8 +53,8 @@ public abstract class Hilt_BodyEditorTutorialFragment extends Fragment implement
      */
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = new FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextHelper.isHiltContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -57,7 +62,7 @@ public abstract class Hilt_BodyEditorTutorialFragment extends Fragment implement
     @Override
     public final Context getContext() {
         // Before the first attach there is no base context and isHiltContext is still false, so
-        // callers get null instead of a wrapper.
+        // callers get null instead of a wrapper around nothing.
         if (super.getContext() == null && !isHiltContext) {
             return null;
         }
@@ -67,7 +72,7 @@ public abstract class Hilt_BodyEditorTutorialFragment extends Fragment implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.attach(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -79,17 +84,16 @@ public abstract class Hilt_BodyEditorTutorialFragment extends Fragment implement
         if (!injected) {
             injected = true;
             BodyEditorTutorialInjector injector = (BodyEditorTutorialInjector) generatedComponent();
-            BodyEditorTutorialFragment fragment = (BodyEditorTutorialFragment) this;
-            injector.injectTutorialFragment();
+            injector.injectBodyEditorTutorialActivity();
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The cloned inflater is bound to the wrapper, so inflated views share the component-aware
-        // context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        // Layout inflation uses a clone bound to the wrapper, so inflated views see the same
+        // component-aware context.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public boolean injected = false;
@@ -98,19 +102,15 @@ public abstract class Hilt_BodyEditorTutorialFragment extends Fragment implement
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper componentContext = this.componentContext;
-        // Passes only when no wrapper exists yet or the wrapper still leads to this same activity.
-        q0_2.a(
-                componentContext == null
-                        || FragmentComponentManager.findActivity(componentContext) == activity,
-                "onAttach called multiple times with different Context! Hilt Fragments should not"
-                        + " be retained.");
+        ContextWrapper componentContext = this.componentContext;
+        // Passes only when no wrapper exists yet or the existing wrapper still leads to this same
+        // activity.
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!injected) {
             injected = true;
             BodyEditorTutorialInjector injector = (BodyEditorTutorialInjector) generatedComponent();
-            BodyEditorTutorialFragment fragment = (BodyEditorTutorialFragment) this;
-            injector.injectTutorialFragment();
+            injector.injectBodyEditorTutorialActivity();
         }
     }
 }
