@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
@@ -32,7 +33,11 @@ class BodyEditMenuRepository @Inject constructor(
         }
         // Without a remote menu, the bundled default items are used.
         .map {
-            it ?: bodyEditMenuDataSource.getDefaultMenuItems()
+            it ?: json.decodeFromString<List<BodyEditMenuItem>>(
+                withContext(bodyEditMenuDataSource.ioDispatcher) {
+                    BodyEditMenuDataSourceGet2(bodyEditMenuDataSource)()
+                }
+            )
         }
         .combine(userRepository.isPro) { filters, isPro ->
             if (isPro) {

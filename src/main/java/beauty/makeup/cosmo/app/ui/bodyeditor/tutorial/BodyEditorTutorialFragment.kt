@@ -9,13 +9,14 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.databinding.FragmentBodyEditorTutorialBinding
 import beauty.makeup.cosmo.app.utils.AnalyticsHelper
+import com.elvalia.cosplaylib.uimodule.decorations.CenterLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import viewutil.fadeIn
-import viewutil.fadeOutAndGone
+import app.viewutil.fadeIn
+import app.viewutil.fadeOutAndGone
 
 @AndroidEntryPoint
 class BodyEditorTutorialFragment : Hilt_BodyEditorTutorialFragment() {
@@ -49,7 +50,7 @@ class BodyEditorTutorialFragment : Hilt_BodyEditorTutorialFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsHelper.tagViewController(
+        AnalyticsHelper.tagScreenName(
             "TutorialVC"
         )
     }
@@ -68,11 +69,11 @@ class BodyEditorTutorialFragment : Hilt_BodyEditorTutorialFragment() {
             }
 
         // Hidden at once, then faded in after a one-second delay.
-        binding!!.dismiss.fadeOutAndGone(animate = false)
+        binding!!.dismiss.fadeOutAndGone(false)
         lifecycleScope.launch {
             try {
                 delay(1000)
-                binding!!.dismiss.fadeIn(animate = true)
+                binding!!.dismiss.fadeIn(true)
                 binding!!.dismiss.setOnClickListener {
                     val initialPosition = INITIAL_POSITION
                     if (activity != null) {
@@ -97,7 +98,7 @@ class BodyEditorTutorialFragment : Hilt_BodyEditorTutorialFragment() {
 
         with(binding!!.tutorialsRecyclerView) {
             setHasFixedSize(true)
-            layoutManager = CenterLayoutManager(1)
+            layoutManager = CenterLayoutManager(context)
             adapter = bodyEditTutorAdapter
             // Posted so the scroll runs after the layout manager and adapter are set.
             post(ScrollToPositionRunnable(this, selectedTutorialIndex))

@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.bodyeditor.tutorial;
 
-import androidx.media3.exoplayer.z0_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface BodyTutorialCallback {
     void attachPlayer(@NotNull
-    z0_2 player);
+    ExoPlayer player);
     void onTutorialSkipped();
     void onTutorialFinished();
 }

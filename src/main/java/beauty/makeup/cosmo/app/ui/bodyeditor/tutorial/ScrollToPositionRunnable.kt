@@ -8,6 +8,6 @@ class ScrollToPositionRunnable(
      * Holds the view and position so this call can be posted and run later.
      */
     override fun run() {
-        recyclerView.h0(position)
+        recyclerView.smoothScrollToPosition(position)
     }
 }

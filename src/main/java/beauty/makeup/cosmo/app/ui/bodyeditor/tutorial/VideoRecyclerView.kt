@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.common.x_2
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 
 class VideoRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -28,15 +28,15 @@ class VideoRecyclerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
-    val player = ExoPlayer.b_2(context.applicationContext).a()
+    val player = ExoPlayer.Builder(context.applicationContext).build()
 
     var currentVideoHolder: BodyTutorialCallback? = null
 
     /**
      * Whenever this callback gets isPlaying true, the current holder gets onTutorialSkipped.
      */
-    private val playerListener = object : x_2.c_2 {
-        override fun m0(isPlaying: Boolean) {
+    private val playerListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
                 currentVideoHolder?.onTutorialSkipped()
             }
@@ -48,26 +48,26 @@ class VideoRecyclerView @JvmOverloads constructor(
 
     init {
         player.apply {
-            o(true)
-            U(2)
-            player.l.a(playerListener)
+            playWhenReady = true
+            repeatMode = Player.REPEAT_MODE_ALL
+            addListener(playerListener)
         }
 
         // Emits the vertical scroll delta on every scroll event
         val channel = callbackFlow<Int> {
             val listener = object : OnScrollListener() {
-                override fun b(
+                override fun onScrolled(
                     recyclerView: RecyclerView,
                     dx: Int, dy: Int
                 ) {
                     trySend(dy)
                 }
             }
-            this@VideoRecyclerView.h(listener)
+            this@VideoRecyclerView.addOnScrollListener(listener)
             // The scroll listener is removed once collection stops, so it never outlives the
             // lifecycle scope.
             awaitClose {
-                C0?.remove(listener)
+                removeOnScrollListener(listener)
             }
         }.buffer(CONFLATED)
 
@@ -77,7 +77,7 @@ class VideoRecyclerView @JvmOverloads constructor(
                 // mapLatest cancels a lookup still running when a newer scroll event arrives.
                 getTargetVideoHolder()
             }
-            .flowOn(s0_2.b)
+            .flowOn(Dispatchers.Default)
             .onEach { target ->
                 if (currentVideoHolder != target) {
                     // Failures from holder callbacks are swallowed. If onTutorialFinished throws,
@@ -94,19 +94,16 @@ class VideoRecyclerView @JvmOverloads constructor(
 
         val attachStateListener = object : OnChildAttachStateChangeListener {
             // Any child handed to this callback is reset to its thumbnail with no player attached.
-            override fun a(view: View) {
-                val holder = C(view)?.let { child -> J(child) }
+            override fun onChildViewAttachedToWindow(view: View) {
+                val holder = findContainingItemView(view)?.let { child -> getChildViewHolder(child) }
                 if (holder is BodyTutorialCallback) {
                     holder.onTutorialFinished()
                 }
             }
 
-            override fun b(view: View) = Unit
+            override fun onChildViewDetachedFromWindow(view: View) = Unit
         }
-        if (L == null) {
-            L = ArrayList()
-        }
-        L.add(attachStateListener)
+        addOnChildAttachStateChangeListener(attachStateListener)
 
         // Screen size is read once here. Both fields are vals, so later size changes are not
         // picked up.
@@ -123,14 +120,14 @@ class VideoRecyclerView @JvmOverloads constructor(
     private fun getTargetVideoHolder(): BodyTutorialCallback? {
         return runCatching {
             val layoutManager: LinearLayoutManager = layoutManager as LinearLayoutManager
-            val smallTop = layoutManager.O0()
-            val bigBottom = layoutManager.P0()
+            val smallTop = layoutManager.findFirstVisibleItemPosition()
+            val bigBottom = layoutManager.findLastVisibleItemPosition()
             var longestBoundsIndex = -1
             var longestBounds = 0
 
             // Only children between the two positions returned above are scored.
             for (index in smallTop..bigBottom) {
-                val child = layoutManager.q(index)
+                val child = layoutManager.findViewByPosition(index)
                 val high = child?.let {
                     val locationInWindow = IntArray(2)
                     it.getLocationInWindow(locationInWindow)
@@ -156,7 +153,7 @@ class VideoRecyclerView @JvmOverloads constructor(
             when (longestBoundsIndex) {
                 -1 -> null
                 else -> {
-                    val holder = G(longestBoundsIndex)
+                    val holder = findViewHolderForAdapterPosition(longestBoundsIndex)
                     holder as? BodyTutorialCallback
                 }
             }
@@ -169,7 +166,7 @@ class VideoRecyclerView @JvmOverloads constructor(
         // The player is a val and is never rebuilt, so after release this view has no usable
         // player.
         currentVideoHolder = null
-        player.t(playerListener)
+        player.removeListener(playerListener)
         player.release()
         super.onDetachedFromWindow()
     }

@@ -3,22 +3,24 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.tutorial
 import android.view.LayoutInflater
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.RawResourceDataSource
-import androidx.media3.exoplayer.z0_2
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.ListAdapter
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.databinding.ItemBodyEditorTutorialBinding
 import bodyedit.tutorial.BodyEditTutorialInfo
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.j_2
-import app.viewutil.ViewAnimations
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import android.view.ViewGroup
+import app.viewutil.fadeIn
+import app.viewutil.fadeOutAndGone
 
 class VideoTutorialAdapter(diffCb: DiffUtil.ItemCallback<BodyEditTutorialInfo>) :
-    s_2<BodyEditTutorialInfo, VideoTutorialAdapter.TutorialViewHolder>(diffCb) {
+    ListAdapter<BodyEditTutorialInfo, VideoTutorialAdapter.TutorialViewHolder>(diffCb) {
 
     object DiffCallback : DiffUtil.ItemCallback<BodyEditTutorialInfo>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: BodyEditTutorialInfo,
             newItem: BodyEditTutorialInfo
         ): Boolean = oldItem == newItem
@@ -26,7 +28,7 @@ class VideoTutorialAdapter(diffCb: DiffUtil.ItemCallback<BodyEditTutorialInfo>) 
         /**
          * Items with the same videoId match here even if other fields differ.
          */
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: BodyEditTutorialInfo,
             newItem: BodyEditTutorialInfo
         ): Boolean = oldItem.videoId == newItem.videoId
@@ -37,26 +39,26 @@ class VideoTutorialAdapter(diffCb: DiffUtil.ItemCallback<BodyEditTutorialInfo>) 
      */
     lateinit var items: List<BodyEditTutorialInfo>
 
-    override fun a(): Int = items.size
+    override fun getItemCount(): Int = items.size
 
-    override fun f(holder: TutorialViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TutorialViewHolder, position: Int) {
         with(items[position]) {
             // Stored so attachPlayer can find the video. Rebinding replaces it.
             holder.tutorialInfo = this
             // videoId is both the thumbnail source given to Glide and the raw resource that
             // attachPlayer plays.
             val drawable = videoId
-            Glide.e(holder.itemView.context)
-                .m(drawable)
-                .d(j_2.a)
-                .G(holder.binding.videoThumbnail)
+            Glide.with(holder.itemView.context)
+                .load(drawable)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.binding.videoThumbnail)
             holder.binding.iconImageView.setImageResource(iconId)
             holder.binding.titleTextView.setText(titleId)
             holder.binding.subtitleTextView.setText(subTitleId)
         }
     }
 
-    override fun g(parent: RecyclerView, viewType: Int): TutorialViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TutorialViewHolder {
         val binding = ItemBodyEditorTutorialBinding.bind(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.item_body_editor_tutorial,
@@ -68,19 +70,19 @@ class VideoTutorialAdapter(diffCb: DiffUtil.ItemCallback<BodyEditTutorialInfo>) 
     }
 
     class TutorialViewHolder(val binding: ItemBodyEditorTutorialBinding) :
-        RecyclerView.a0_2(binding.root), BodyTutorialCallback {
+        RecyclerView.ViewHolder(binding.root), BodyTutorialCallback {
         var tutorialInfo: BodyEditTutorialInfo? = null
 
         /**
          * The thumbnail stays visible and the player view gone until onTutorialSkipped swaps them.
          * With no tutorialInfo, nothing is loaded.
          */
-        override fun attachPlayer(player: z0_2) {
+        override fun attachPlayer(player: ExoPlayer) {
             val playerView = binding.playerView
-            ViewAnimations.fadeOutAndGone(playerView, animate = false)
+            playerView.fadeOutAndGone(false)
 
             val thumbnail = binding.videoThumbnail
-            ViewAnimations.fadeIn(thumbnail, animate = false)
+            thumbnail.fadeIn(false)
 
             val tutorialInfo = tutorialInfo
             if (tutorialInfo != null) {
@@ -88,9 +90,9 @@ class VideoTutorialAdapter(diffCb: DiffUtil.ItemCallback<BodyEditTutorialInfo>) 
                 // video is loaded.
                 player.stop()
 
-                val item = MediaItem.a(RawResourceDataSource.buildRawResourceUri(tutorialInfo.videoId))
-                player.p(item)
-                player.g()
+                val item = MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(tutorialInfo.videoId))
+                player.setMediaItem(item)
+                player.prepare()
                 binding.playerView.setPlayer(player)
             }
         }
@@ -98,10 +100,10 @@ class VideoTutorialAdapter(diffCb: DiffUtil.ItemCallback<BodyEditTutorialInfo>) 
         override fun onTutorialFinished() {
             binding.playerView.apply {
                 setPlayer(null)
-                ViewAnimations.fadeOutAndGone(this, animate = false)
+                fadeOutAndGone(false)
             }
             val thumbnail = binding.videoThumbnail
-            ViewAnimations.fadeIn(thumbnail, animate = false)
+            thumbnail.fadeIn(false)
         }
 
         override fun onTutorialSkipped() {

@@ -1,6 +1,7 @@
 package beauty.makeup.cosmo.app.ui.bodyeditor.tutorial
 
-import app.viewutil.ViewAnimations
+import app.viewutil.fadeIn
+import app.viewutil.fadeOutAndInvisible
 
 class ViewSwapRunnable(private val holder: VideoTutorialAdapter.TutorialViewHolder) : Runnable {
     override fun run() {
@@ -8,9 +9,9 @@ class ViewSwapRunnable(private val holder: VideoTutorialAdapter.TutorialViewHold
         // The player view is shown only if a player is still set. The thumbnail is hidden either
         // way.
         if (playerView.player != null) {
-            ViewAnimations.fadeIn(playerView, animate = false)
+            playerView.fadeIn(false)
         }
         val thumbnail = holder.binding.videoThumbnail
-        ViewAnimations.fadeOutAndInvisible(thumbnail, animate = false)
+        thumbnail.fadeOutAndInvisible(false)
     }
 }
