@@ -25,6 +25,6 @@ class SaveImageToInternal @Inject constructor(
                 bitmap = bitmap,
                 directory = R.string.directory
             )
-        )!!
+        )
     }
 }
