@@ -269,7 +269,7 @@ class OnboardingViewModel @Inject constructor(
                     .collectLatest { data ->
                         when (data.acquisitionType) {
                             AcquisitionType.CAMPAIGN -> {
-                                val campaignId = data.attribution.campaignId
+                                val campaignId = data.attribution.campaign
                                 // A campaign with no id falls back to the same interest-based
                                 // fetch as non-campaign users.
                                 if (campaignId != null) {

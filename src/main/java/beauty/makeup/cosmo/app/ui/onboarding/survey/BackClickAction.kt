@@ -11,9 +11,9 @@ internal suspend fun handleBackClick(
     isNativeBack: Boolean?,
 ) {
     resetSelected(questionType)
-    val currentPage = pagerState.j()
+    val currentPage = pagerState.currentPage
     val targetPage = currentPage - 1
-    pagerState.g(targetPage)
+    pagerState.animateScrollToPage(targetPage)
     // Entries sit one behind pages: target page 3 reads entry 2, and target page 0 or below logs a
     // null direction.
     val direction = QuestionTypeEntries.entries.getOrNull(targetPage - 1)

@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.ui.onboarding.survey
 
-import androidx.compose.foundation.interaction.a_2
-import androidx.compose.foundation.interaction.h_2
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.pager.PagerState
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.utils.AnalyticsHelper
@@ -11,27 +11,27 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.delay
 
 /**
- * Only a_2.b_2 and a_2.c_2 matter here. The index saved on b_2 is the baseline the later c_2
+ * Only DragInteraction.Start and DragInteraction.Stop matter here. The index saved on b_2 is the baseline the later c_2
  * compares against, so the two calls must share one IntRef.
  */
 internal suspend fun trackPageSwipe(
-    interaction: h_2,
+    interaction: Interaction,
     indexBeforeTouch: Ref.IntRef,
     pagerState: PagerState,
     analytics: Analytics,
 ) {
-    if (interaction is a_2.b_2) {
-        indexBeforeTouch.element = pagerState.j()
+    if (interaction is DragInteraction.Start) {
+        indexBeforeTouch.element = pagerState.currentPage
     }
-    if (interaction !is a_2.c_2) return
+    if (interaction !is DragInteraction.Stop) return
 
     // Give the pager time to settle on its new page before comparing.
     delay(1.toDuration(DurationUnit.SECONDS))
 
     // Equal indices log nothing, so a touch that ends back on the starting page sends no event.
     val direction = when {
-        pagerState.j() > indexBeforeTouch.element -> "next"
-        pagerState.j() < indexBeforeTouch.element -> "prev"
+        pagerState.currentPage > indexBeforeTouch.element -> "next"
+        pagerState.currentPage < indexBeforeTouch.element -> "prev"
         else -> null
     }
     direction?.let {

@@ -8,5 +8,5 @@ class SurveyCurrentPage(
     /**
      * Reads the pager on every call, so no page number is cached.
      */
-    override fun invoke(): Int = pagerState.j()
+    override fun invoke(): Int = pagerState.currentPage
 }
