@@ -8,8 +8,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import faceswapcontext.GalbeRioGenerationContext
 import kotlinx.coroutines.flow.Flow
@@ -158,12 +158,12 @@ class GalbeRioGenerationDaoImpl(
     // The CancellationSignal lets the query be aborted when the calling coroutine is cancelled.
     return CoroutinesRoom.execute(database, false, CancellationSignal(), object : Callable<GalbeRioGenerationEntity?> {
       public override fun call(): GalbeRioGenerationEntity? {
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-          val _cursorIndexOfCorrelationID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "correlationID")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
+          val _cursorIndexOfCorrelationID: Int = getColumnIndexOrThrow(_cursor, "correlationID")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
           val _cursorIndexOfGalbeRioGenerationContext: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "galbeRioGenerationContext")
+              getColumnIndexOrThrow(_cursor, "galbeRioGenerationContext")
           val _result: GalbeRioGenerationEntity?
           if (_cursor.moveToFirst()) {
             val _tmpCorrelationID: String?
@@ -203,12 +203,12 @@ class GalbeRioGenerationDaoImpl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return CoroutinesRoom.execute(database, false, CancellationSignal(), object : Callable<List<GalbeRioGenerationEntity>> {
       public override fun call(): List<GalbeRioGenerationEntity> {
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-          val _cursorIndexOfCorrelationID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "correlationID")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
+          val _cursorIndexOfCorrelationID: Int = getColumnIndexOrThrow(_cursor, "correlationID")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
           val _cursorIndexOfGalbeRioGenerationContext: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "galbeRioGenerationContext")
+              getColumnIndexOrThrow(_cursor, "galbeRioGenerationContext")
           // The list is presized from the cursor count, and an empty table returns an empty list.
           val _result: MutableList<GalbeRioGenerationEntity> = ArrayList<GalbeRioGenerationEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -247,12 +247,12 @@ class GalbeRioGenerationDaoImpl(
     // The callable reruns whenever face_swap_generation is written through this database.
     return CoroutinesRoom.createFlow(database, false, arrayOf("face_swap_generation"), object : Callable<List<GalbeRioGenerationEntity>> {
       public override fun call(): List<GalbeRioGenerationEntity> {
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-          val _cursorIndexOfCorrelationID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "correlationID")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
+          val _cursorIndexOfCorrelationID: Int = getColumnIndexOrThrow(_cursor, "correlationID")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
           val _cursorIndexOfGalbeRioGenerationContext: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "galbeRioGenerationContext")
+              getColumnIndexOrThrow(_cursor, "galbeRioGenerationContext")
           val _result: MutableList<GalbeRioGenerationEntity> = ArrayList<GalbeRioGenerationEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: GalbeRioGenerationEntity

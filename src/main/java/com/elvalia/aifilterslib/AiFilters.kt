@@ -163,6 +163,14 @@ class AiFilters(
         return galbeRioController!!
     }
 
+    fun getOrCreateAlchemyController(config: AiFiltersConfig): AlchemyController {
+        if (alchemyController == null) {
+            alchemyController = AlchemyController(context, config, logger, retrofitBuilder)
+        }
+
+        return alchemyController!!
+    }
+
     fun getOrCreateSuperResController(config: AiFiltersConfig): SuperResController {
         if (superResController == null) {
             superResController = SuperResController(context, config, logger, retrofitBuilder)

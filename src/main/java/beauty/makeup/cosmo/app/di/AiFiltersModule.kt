@@ -31,19 +31,19 @@ object AiFiltersModule {
   fun provideAlchemyController(
     @ApplicationContext context: Context
   ): AlchemyController {
-    // isProduction is false in all three configs, so change them together.
+    // isDebugMode is true (not production) in all three configs, so change them together.
     val config = AiFiltersConfig(
-      apolloConfig = AiFiltersDefaults.apolloConfig,
-      apiEndpoints = AiFiltersDefaults.apiEndpoints,
+      apollo = AiFiltersDefaults.apolloConfig,
+      api = AiFiltersDefaults.apiEndpoints,
       appConfig = AiFiltersConfig.AppConfig(
-        appPackageName = context.packageName,
-        isProduction = false
+        appId = context.packageName,
+        isDebugMode = true
       ),
       pollingConfig = AiFiltersConfig.PollingConfig(
-        retryLimit = 10,
-        timeout = 5000L
+        repeatCount = 10,
+        repeatIntervalInMillis = 5000L
       ),
-      isAiFiltersLoggingEnabled = true
+      trackNetworkAnalytics = true
     )
     // The shared AiFilters instance is created on first use
     if (AiFilters.instance == null) {
@@ -59,20 +59,9 @@ object AiFiltersModule {
         LyrebirdErrorReporter.errorReporterListener?.reportError(it)
       }
     }
-    // Not null here, because the block above assigns it when absent.
-    val aiFilters = AiFilters.instance!!
-    // The alchemy controller is cached on the AiFilters instance
-    if (aiFilters.alchemyController == null) {
-      // The controller is kept on the AiFilters instance, so if one already exists, this config is
-      // ignored and the existing controller is returned.
-      aiFilters.alchemyController = AlchemyController(
-        aiFilters.appContext,
-        config,
-        aiFilters.getApiClient(),
-        aiFilters.getRetrofitBuilder()
-      )
-    }
-    return aiFilters.alchemyController!!
+    // Not null here, because the block above assigns it when absent. The controller is kept on the
+    // AiFilters instance, so if one already exists, this config is ignored and it is returned.
+    return AiFilters.instance!!.getOrCreateAlchemyController(config)
   }
 
   @Singleton
@@ -83,17 +72,17 @@ object AiFiltersModule {
     // MileTia polls with fewer retries (3) and a longer timeout (10000) than alchemy and super-res
     // (10 and 5000).
     val config = AiFiltersConfig(
-      apolloConfig = AiFiltersDefaults.apolloConfig,
-      apiEndpoints = AiFiltersDefaults.apiEndpoints,
+      apollo = AiFiltersDefaults.apolloConfig,
+      api = AiFiltersDefaults.apiEndpoints,
       appConfig = AiFiltersConfig.AppConfig(
-        appPackageName = context.packageName,
-        isProduction = false
+        appId = context.packageName,
+        isDebugMode = true
       ),
       pollingConfig = AiFiltersConfig.PollingConfig(
-        retryLimit = 3,
-        timeout = 10000L
+        repeatCount = 3,
+        repeatIntervalInMillis = 10000L
       ),
-      isAiFiltersLoggingEnabled = true
+      trackNetworkAnalytics = true
     )
     // The shared AiFilters instance is created on first use
     if (AiFilters.instance == null) {
@@ -107,7 +96,7 @@ object AiFiltersModule {
         LyrebirdErrorReporter.errorReporterListener?.reportError(it)
       }
     }
-    return AiFilters.instance!!.mileTiaController(config)
+    return AiFilters.instance!!.getOrCreateMileTiaController(config)
   }
 
   @Singleton
@@ -116,17 +105,17 @@ object AiFiltersModule {
     @ApplicationContext context: Context
   ): SuperResController {
     val config = AiFiltersConfig(
-      apolloConfig = AiFiltersDefaults.apolloConfig,
-      apiEndpoints = AiFiltersDefaults.apiEndpoints,
+      apollo = AiFiltersDefaults.apolloConfig,
+      api = AiFiltersDefaults.apiEndpoints,
       appConfig = AiFiltersConfig.AppConfig(
-        appPackageName = context.packageName,
-        isProduction = false
+        appId = context.packageName,
+        isDebugMode = true
       ),
       pollingConfig = AiFiltersConfig.PollingConfig(
-        retryLimit = 10,
-        timeout = 5000L
+        repeatCount = 10,
+        repeatIntervalInMillis = 5000L
       ),
-      isAiFiltersLoggingEnabled = true
+      trackNetworkAnalytics = true
     )
 
     // The shared AiFilters instance is created on first use
@@ -141,6 +130,6 @@ object AiFiltersModule {
         LyrebirdErrorReporter.errorReporterListener?.reportError(it)
       }
     }
-    return AiFilters.instance!!.superResController(config)
+    return AiFilters.instance!!.getOrCreateSuperResController(config)
   }
 }

@@ -6,7 +6,7 @@ import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchOptions
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepositoryRequest
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
 import galberio.generation.GalbeRioGenerationEntity
-import generationcontext.FaceSwapGenerationContext
+import faceswapcontext.GalbeRioGenerationContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -20,8 +20,8 @@ class GalbeRioGenerationsFetcher(
     suspend fun CoroutineScope.fetch() {
         // Each pass rereads local entities, so ones completed in an earlier pass are skipped; a
         // retryCount of zero fetches nothing.
-        repeat(useCase.config.options.retryCount) {
-            val entities = useCase.generationLocalDataSource.getAll()
+        repeat(useCase.config.pollingConfig.repeatCount) {
+            val entities = useCase.generationLocalDataSource.galbeRioGenerationDao.getAllGenerations()
 
             useCase.logger.log(LogMessage.InfoMessage("Fetched current generations from local : ${entities.size}"))
 
@@ -36,7 +36,7 @@ class GalbeRioGenerationsFetcher(
                 }
 
             // Runs after every pass, including the last.
-            delay(useCase.config.options.delayMillis)
+            delay(useCase.config.pollingConfig.repeatIntervalInMillis)
         }
     }
 
@@ -60,7 +60,7 @@ class GalbeRioGenerationsFetcher(
 
             is StateFetchResult.Success -> {
                 useCase.logger.log(
-                    LogMessage.InfoMessage("Fetched Successfully! Will be persist into database. ${stateFetchResult.meta.correlationId}")
+                    LogMessage.InfoMessage("Fetched Successfully! Will be persist into database. ${entity.correlationID}")
                 )
                 logCreationFinished(this.request.operationType)
 
@@ -68,13 +68,13 @@ class GalbeRioGenerationsFetcher(
                 // never fetched again.
                 val contentResponse = stateFetchResult.data as ContentResponse?
                 val items = contentResponse?.results?.filterNotNull()?.map { item ->
-                    FaceSwapGenerationContext.Item(
+                    GalbeRioGenerationContext.Item(
                         promptId = item.promptId,
                         collectionId = item.collectionId,
                         dimensions = item.dimensions,
                         imageUrls = item.imageUrls,
                         images = item.images?.map { image ->
-                            FaceSwapGenerationContext.Item.Image(
+                            GalbeRioGenerationContext.Item.Image(
                                 dimensions = image?.dimensions,
                                 imageUrl = image?.imageUrl
                             )
@@ -83,11 +83,11 @@ class GalbeRioGenerationsFetcher(
                 }
 
                 // Keeps the original correlationID and createdAt; only the context is new.
-                useCase.generationLocalDataSource.insert(
+                useCase.generationLocalDataSource.galbeRioGenerationDao.insertGeneration(
                     GalbeRioGenerationEntity(
                         correlationID = entity.correlationID,
                         createdAt = entity.createdAt,
-                        galbeRioGenerationContext = FaceSwapGenerationContext(results = items)
+                        galbeRioGenerationContext = GalbeRioGenerationContext(content = items)
                     )
                 )
             }

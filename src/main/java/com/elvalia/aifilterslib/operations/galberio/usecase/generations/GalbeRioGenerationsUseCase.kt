@@ -16,9 +16,9 @@ class GalbeRioGenerationsUseCase(
 
     fun getGenerations(
         request: GalbeRioGenerationsUseCaseRequest
-    ): Flow<GalbeRioGenerationsUseCaseResult?> = channelFlow {
+    ): Flow<List<GalbeRioGenerationsUseCaseResult>> = channelFlow {
         // channelFlow lets the block send results from other coroutines and keeps the flow open
         // until that block and its child coroutines finish.
-        getGenerationsBlock(request)
+        with(GenerationsChannelBlock(this@GalbeRioGenerationsUseCase, request)) { run() }
     }
 }

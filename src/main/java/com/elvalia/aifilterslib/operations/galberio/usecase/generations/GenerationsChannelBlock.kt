@@ -20,8 +20,8 @@ class GenerationsChannelBlock(
         // Launched in the producer scope, so it runs alongside observation and is cancelled when
         // the channel closes.
         launch { with(fetcher) { fetch() } }
-        useCase.generationLocalDataSource.observeAll()
-            .map { entities -> entities.map { GalbeRioGenerationsUseCaseResult(entity = it) } }
+        useCase.generationLocalDataSource.galbeRioGenerationDao.observeAll()
+            .map { entities -> entities.map { GalbeRioGenerationsUseCaseResult(generation = it) } }
             .collectLatest { results ->
                 useCase.logger.log(LogMessage.InfoMessage("Emitting updated cosplay generation items ${results.size}"))
                 // collectLatest abandons a pending send when a newer list arrives, so only the

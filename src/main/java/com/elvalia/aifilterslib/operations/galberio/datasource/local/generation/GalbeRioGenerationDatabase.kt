@@ -2,7 +2,8 @@ package com.elvalia.aifilterslib.operations.galberio.datasource.local.generation
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import faceswapgeneration.GalbeRioGenerationDao
+import galberio.generation.GalbeRioGenerationDao
+import galberio.generation.GalbeRioGenerationEntity
 
 @Database(
     entities = [GalbeRioGenerationEntity::class],
