@@ -3,13 +3,15 @@ package com.elvalia.aifilterslib.operations.galberio.datasource.local.generation
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import faceswapgeneration.GalbeRioGenerationDao
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import galberio.generation.GalbeRioGenerationDao
 import galberio.generation.GalbeRioGenerationDaoImpl
 import java.util.Collections
-import y4.b_2
-import y4.d_2
-import z4.c_2
 
 public class GalbeRioGenerationDatabase_Impl : GalbeRioGenerationDatabase() {
     /**
@@ -19,7 +21,7 @@ public class GalbeRioGenerationDatabase_Impl : GalbeRioGenerationDatabase() {
     @Volatile
     private var generationDaoImpl: GalbeRioGenerationDaoImpl? = null
 
-    public override fun e(): InvalidationTracker {
+    protected override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap = HashMap<String, String>(0)
         val _viewTables = HashMap<String, Set<String>>(0)
         // face_swap_generation is the only table watched for changes, with no shadow or view
@@ -27,10 +29,10 @@ public class GalbeRioGenerationDatabase_Impl : GalbeRioGenerationDatabase() {
         return InvalidationTracker(this, _shadowTablesMap, _viewTables, "face_swap_generation")
     }
 
-    public override fun f(config: DatabaseConfiguration): c_2 {
+    protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val _openCallback = RoomOpenHelper(config, object :
                 RoomOpenHelper.Delegate(1) {
-            override fun a(db: FrameworkSQLiteDatabase) {
+            override fun createAllTables(db: SupportSQLiteDatabase) {
                 // correlationID is the primary key, so two rows cannot share an ID. createdAt must
                 // be set, while galbeRioGenerationContext may be null.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `face_swap_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `galbeRioGenerationContext` TEXT, PRIMARY KEY(`correlationID`))")
@@ -40,7 +42,7 @@ public class GalbeRioGenerationDatabase_Impl : GalbeRioGenerationDatabase() {
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a8e0aa743c8767db499da241c075139d')")
             }
 
-            override fun b(db: FrameworkSQLiteDatabase) {
+            override fun dropAllTables(db: SupportSQLiteDatabase) {
                 // Dropping the table loses every stored generation. Registered callbacks are then
                 // told through onDestructiveMigration.
                 db.execSQL("DROP TABLE IF EXISTS `face_swap_generation`")
@@ -52,7 +54,7 @@ public class GalbeRioGenerationDatabase_Impl : GalbeRioGenerationDatabase() {
                 }
             }
 
-            override fun c(db: FrameworkSQLiteDatabase) {
+            override fun onCreate(db: SupportSQLiteDatabase) {
                 val _callbacks = this@GalbeRioGenerationDatabase_Impl.mCallbacks
                 if (_callbacks != null) {
                     for (_i in _callbacks.indices) {
@@ -61,7 +63,7 @@ public class GalbeRioGenerationDatabase_Impl : GalbeRioGenerationDatabase() {
                 }
             }
 
-            override fun d(db: FrameworkSQLiteDatabase) {
+            override fun onOpen(db: SupportSQLiteDatabase) {
                 // The database is stored and the invalidation tracker set up before any onOpen
                 // callback runs, so callbacks see both ready.
                 this@GalbeRioGenerationDatabase_Impl.mDatabase = db
@@ -74,24 +76,24 @@ public class GalbeRioGenerationDatabase_Impl : GalbeRioGenerationDatabase() {
                 }
             }
 
-            override fun e() {
+            override fun onPostMigrate(db: SupportSQLiteDatabase) {
             }
 
-            override fun f(db: FrameworkSQLiteDatabase) {
-                b_2.a(db)
+            override fun onPreMigrate(db: SupportSQLiteDatabase) {
+                dropFtsSyncTriggers(db)
             }
 
-            override fun g(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
-                val _columnsGalbeRioGeneration = HashMap<String, d_2.a_2>(3)
+            override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                val _columnsGalbeRioGeneration = HashMap<String, TableInfo.Column>(3)
                 // These entries must mirror the CREATE statement: the 1 marks only correlationID
                 // as the key column, and true matches the NOT NULL columns.
-                _columnsGalbeRioGeneration.put("correlationID", d_2.a_2(1, "correlationID", "TEXT", null, true, 1))
-                _columnsGalbeRioGeneration.put("createdAt", d_2.a_2(0, "createdAt", "INTEGER", null, true, 1))
-                _columnsGalbeRioGeneration.put("galbeRioGenerationContext", d_2.a_2(0, "galbeRioGenerationContext", "TEXT", null, false, 1))
-                val _indicesGalbeRioGeneration = HashSet<d_2.d_3>(0)
+                _columnsGalbeRioGeneration.put("correlationID", TableInfo.Column("correlationID", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsGalbeRioGeneration.put("createdAt", TableInfo.Column("createdAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsGalbeRioGeneration.put("galbeRioGenerationContext", TableInfo.Column("galbeRioGenerationContext", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                val _indicesGalbeRioGeneration = HashSet<TableInfo.Index>(0)
                 // The table has no foreign keys, so an empty set is passed for them.
-                val _infoGalbeRioGeneration = d_2("face_swap_generation", _columnsGalbeRioGeneration, HashSet(0), _indicesGalbeRioGeneration)
-                val _existingGalbeRioGeneration = d_2.a(db, "face_swap_generation")
+                val _infoGalbeRioGeneration = TableInfo("face_swap_generation", _columnsGalbeRioGeneration, HashSet<TableInfo.ForeignKey>(0), _indicesGalbeRioGeneration)
+                val _existingGalbeRioGeneration = TableInfo.read(db, "face_swap_generation")
                 // On any difference, a failed result carries the expected and found descriptions.
                 // The table itself is left unchanged here.
                 if (!_infoGalbeRioGeneration.equals(_existingGalbeRioGeneration)) {
@@ -100,24 +102,40 @@ public class GalbeRioGenerationDatabase_Impl : GalbeRioGenerationDatabase() {
                 return RoomOpenHelper.ValidationResult(true, null)
             }
         }, "a8e0aa743c8767db499da241c075139d", "3b2fd190db0ad6e87b07979bf0c6e7a4")
-        val _sqliteConfig = c_2.b_2(config.context, config.name, _openCallback, false)
-        val _helper = config.sqliteOpenHelperFactory.a(_sqliteConfig)
+        val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false)
+        val _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
         return _helper
+    }
+
+    public override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `face_swap_generation`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
     }
 
     /**
      * No migrations are supplied.
      */
-    public override fun g(map: LinkedHashMap<*, *>): MutableList<Any> {
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return mutableListOf()
     }
 
-    public override fun i(): MutableSet<Class<Any>> {
-        val _autoMigrationSpecs = HashSet<Class<Any>>()
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecs = HashSet<Class<out AutoMigrationSpec>>()
         return _autoMigrationSpecs
     }
 
-    public override fun j(): Map<Class<*>, List<Class<*>>> {
+    protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
         // The DAO is registered with an empty list, so it needs no type converters.
         _typeConvertersMap.put(GalbeRioGenerationDao::class.java, Collections.emptyList())
