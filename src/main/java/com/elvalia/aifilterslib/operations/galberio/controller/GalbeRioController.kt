@@ -38,7 +38,7 @@ import galberio.generation.GalbeRioGenerationDaoHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import logging.LogSink
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -215,14 +215,14 @@ class GalbeRioController(
         generateGalbeRioUseCase = GenerateGalbeRioUseCase(
             signedURLRepository = signedUrlRepository,
             uploadImageRepository = uploadImageRepository,
-            assetCopier = assetCopier,
-            galbeRioGenerationDao = generationLocalDataSource,
-            aiFiltersLogger = aiFiltersLogger,
+            assetFileProvider = assetCopier,
+            generationLocalDataSource = generationLocalDataSource,
+            logger = aiFiltersLogger,
         )
         generationsUseCase = GalbeRioGenerationsUseCase(
             stateFetchRepository = stateFetchRepository,
             generationLocalDataSource = generationLocalDataSource,
-            aiFiltersLogger = aiFiltersLogger,
+            logger = aiFiltersLogger,
             config = config,
         )
         deleteUseCase = GalbeRioDeleteUseCase(
@@ -233,19 +233,18 @@ class GalbeRioController(
     }
 
     /**
-     * A null people list becomes null users, not an empty list. The gender field is sent as
-     * personType, and files is sent as filesInUrl.
+     * A null people list becomes null people, not an empty list.
      */
     fun generate(galbeRioRequest: GenerateGalbeRioRequest): Flow<UploadState> {
         val useCaseRequest = GenerateGalbeRioUseCaseRequest(
-            appId = config.appConfig.appId,
-            platform = Platform.ANDROID.paramName,
-            users = galbeRioRequest.people?.map { person ->
+            appID = config.appConfig.appId,
+            appPlatform = Platform.ANDROID.paramName,
+            people = galbeRioRequest.people?.map { person ->
                 GenerateGalbeRioUseCaseRequest.Person(
                     inputImageCount = person.inputImageCount,
-                    personType = person.gender,
+                    gender = person.gender,
                     skinColor = person.skinColor,
-                    filesInUrl = person.files
+                    files = person.files
                 )
             },
             invoiceToken = galbeRioRequest.invoiceToken,
@@ -255,7 +254,7 @@ class GalbeRioController(
         // collector's context, and each new collection runs generation and its logging again.
         return generateGalbeRioUseCase
             .generate(useCaseRequest)
-            .flowOn(s0_2.b)
+            .flowOn(Dispatchers.IO)
             .let { flow ->
                 object : Flow<UploadState> {
                     override suspend fun collect(collector: FlowCollector<UploadState>) {
@@ -308,7 +307,7 @@ class GalbeRioController(
         generationCorrelationId: String,
     ): GenerationHolder {
         return GenerationHolder(
-            generationsUseCase.generationLocalDataSource.dao.getGeneration(generationCorrelationId)
+            generationsUseCase.generationLocalDataSource.galbeRioGenerationDao.getGenerationById(generationCorrelationId)!!
         )
     }
 

@@ -183,7 +183,7 @@ class GenerateGalbeRioUseCase(
             logger.log(LogMessage.InfoMessage("Generation is completed! Correlation ID : ${result.data.correlationID}"))
 
             // A local record is stored only when all uploads succeeded; jobid starts as null.
-            generationLocalDataSource.galbeRioGenerationDao.insert(
+            generationLocalDataSource.galbeRioGenerationDao.insertGeneration(
                 GalbeRioGenerationEntity(
                     correlationID = result.data.correlationID!!,
                     createdAt = System.currentTimeMillis(),

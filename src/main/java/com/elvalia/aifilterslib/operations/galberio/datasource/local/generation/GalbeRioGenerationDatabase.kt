@@ -19,6 +19,6 @@ abstract class GalbeRioGenerationDatabase : RoomDatabase() {
 
     companion object {
         @Volatile
-        private var instance: GalbeRioGenerationDatabase? = null
+        var instance: GalbeRioGenerationDatabase? = null
     }
 }
