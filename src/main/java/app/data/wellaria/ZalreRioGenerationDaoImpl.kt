@@ -6,8 +6,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.e_2
-import androidx.room.util.CursorUtil
+import androidx.room.CoroutinesRoom
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.model.AiMixVideoGenerationContext
 import java.util.concurrent.Callable
@@ -30,18 +31,19 @@ class ZalreRioGenerationDaoImpl(
         // The acquired statement is released in the finally block, after the cursor is closed.
         val statement = RoomSQLiteQuery.acquire(sql, 0)
         return CancellationSignal().let { signal ->
-            e_2.b(
+            CoroutinesRoom.execute(
                 database,
+                false,
                 signal,
                 Callable {
-                    val cursor = y4.b_2.b(database, statement)
+                    val cursor = query(database, statement, false, null)
                     try {
                         // Indexes are looked up by name, so a missing column throws instead of
                         // shifting reads to the wrong field.
-                        val correlationIdColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "correlationID")
-                        val createdAtColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt")
+                        val correlationIdColIndex = getColumnIndexOrThrow(cursor, "correlationID")
+                        val createdAtColIndex = getColumnIndexOrThrow(cursor, "createdAt")
                         val zalreRioGenerationContextColIndex =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "zalreRioGenerationContext")
+                            getColumnIndexOrThrow(cursor, "zalreRioGenerationContext")
 
                         val result = mutableListOf<ZalreRioGenerationEntity>()
                         while (cursor.moveToNext()) {
@@ -83,16 +85,17 @@ class ZalreRioGenerationDaoImpl(
         // unknown. The result is then null.
         if (correlationId == null) statement.bindNull(1) else statement.bindString(1, correlationId)
         return CancellationSignal().let { signal ->
-            e_2.b(
+            CoroutinesRoom.execute(
                 database,
+                false,
                 signal,
                 Callable {
-                    val cursor = y4.b_2.b(database, statement)
+                    val cursor = query(database, statement, false, null)
                     try {
-                        val correlationIdColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "correlationID")
-                        val createdAtColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt")
+                        val correlationIdColIndex = getColumnIndexOrThrow(cursor, "correlationID")
+                        val createdAtColIndex = getColumnIndexOrThrow(cursor, "createdAt")
                         val zalreRioGenerationContextColIndex =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "zalreRioGenerationContext")
+                            getColumnIndexOrThrow(cursor, "zalreRioGenerationContext")
 
                         // Only the first row is read. correlationID is the primary key, so at most
                         // one row can match.
@@ -124,8 +127,9 @@ class ZalreRioGenerationDaoImpl(
 
 
     override suspend fun deleteByCorrelationId(correlationId: String?): Unit =
-        e_2.c(
+        CoroutinesRoom.execute(
             database,
+            false,
             Callable {
                 // The statement is shared. It must be released in the finally block below so later
                 // calls can acquire it again.
@@ -156,16 +160,17 @@ class ZalreRioGenerationDaoImpl(
     override fun observeAll(): Flow<List<ZalreRioGenerationEntity>> {
         val sql = "SELECT * FROM zalrerio_generation"
         val statement = RoomSQLiteQuery.acquire(sql, 0)
-        return e_2.a(
+        return CoroutinesRoom.createFlow(
             database,
+            false,
             arrayOf("zalrerio_generation"),
             Callable {
-                val cursor = y4.b_2.b(database, statement)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val correlationIdColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "correlationID")
-                    val createdAtColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt")
+                    val correlationIdColIndex = getColumnIndexOrThrow(cursor, "correlationID")
+                    val createdAtColIndex = getColumnIndexOrThrow(cursor, "createdAt")
                     val zalreRioGenerationContextColIndex =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "zalreRioGenerationContext")
+                        getColumnIndexOrThrow(cursor, "zalreRioGenerationContext")
                     // Each run builds a new list, so earlier emitted lists are never modified.
                     val result = mutableListOf<ZalreRioGenerationEntity>()
                     while (cursor.moveToNext()) {
@@ -196,8 +201,9 @@ class ZalreRioGenerationDaoImpl(
      * Matches by correlationID. If no row has that ID, nothing changes and no error is raised.
      */
     override suspend fun update(entity: ZalreRioGenerationEntity): Unit =
-        e_2.c(
+        CoroutinesRoom.execute(
             database,
+            false,
             Callable {
                 database.beginTransaction()
                 try {
@@ -214,8 +220,9 @@ class ZalreRioGenerationDaoImpl(
      * An insert whose ID already exists replaces that row, because of OR REPLACE.
      */
     override suspend fun insert(entity: ZalreRioGenerationEntity): Unit =
-        e_2.c(
+        CoroutinesRoom.execute(
             database,
+            false,
             Callable {
                 database.beginTransaction()
                 try {

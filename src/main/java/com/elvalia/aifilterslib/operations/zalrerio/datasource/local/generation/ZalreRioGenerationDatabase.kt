@@ -11,6 +11,6 @@ abstract class ZalreRioGenerationDatabase : RoomDatabase() {
 
     companion object {
         @Volatile
-        private var instance: ZalreRioGenerationDatabase? = null
+        var instance: ZalreRioGenerationDatabase? = null
     }
 }
