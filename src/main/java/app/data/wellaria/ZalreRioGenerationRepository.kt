@@ -4,5 +4,5 @@ package app.data.wellaria
  * Holds the DAO and exposes no operations of its own.
  */
 class ZalreRioGenerationRepository(
-    val wellaRiaGenerationDao: ZalreRioGenerationDao,
+    val dao: ZalreRioGenerationDao,
 )

@@ -21,7 +21,7 @@ class ZalreRioDeleteUseCase(
             cancelRepository.cancel(CancelRequest(operationTypeName, correlationID))
             generationLocalDataSource.dao.deleteByCorrelationId(correlationID)
         } catch (e: NullPointerException) {
-            aiFiltersLogger.log(message = LogMessage.ErrorMessage(throwable = e))
+            aiFiltersLogger.log(logMessage = LogMessage.ErrorMessage(error = e))
         }
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.channelFlow
 import logging.LogMessage
 import logging.LogSink
-import generationcontext.AiMixVideoGenerationContext
+import app.model.AiMixVideoGenerationContext
 
 /**
  * Use case responsible for managing the lifecycle of AI mix video generations.
@@ -54,7 +54,7 @@ class ZalreRioGenerationsUseCase(
                 // Each pass re-reads local storage, so items resolved in an earlier pass drop out.
                 // With a retryCount of zero or less no remote fetch happens, but local items are
                 // still emitted.
-                for (i in 0..<config.pollingConfig.retryCount) {
+                for (i in 0..<config.pollingConfig.repeatCount) {
                     // 2. fetch current list of generations from local data storage
                     val currentItems = generationLocalDataSource.dao.getAll()
                     logger.log(
@@ -67,8 +67,8 @@ class ZalreRioGenerationsUseCase(
                     // 3. filter out items with missing generation context
                     val itemsWithMissingContext = currentItems.filter {
                         // A null context marks a generation as still pending; a stored context,
-                        // even one with null generations, stops further fetching for that item.
-                        it.generationContext == null
+                        // even one with null data, stops further fetching for that item.
+                        it.zalreRioGenerationContext == null
                     }
 
                     itemsWithMissingContext.forEach { localModel ->
@@ -82,7 +82,7 @@ class ZalreRioGenerationsUseCase(
                         // calls once the scope is cancelled.
                         if (isActive) {
                             val result = stateFetchRepository.fetchState(StateFetchRepositoryRequest(
-                                    appId = request.appId,
+                                    appId = request.appID,
                                     appPlatform = request.appPlatform,
                                     operationType = request.operationType,
                                     correlationId = localModel.correlationID,
@@ -129,12 +129,12 @@ class ZalreRioGenerationsUseCase(
                                             )
                                         }
 
-                                    // When the response has no data or no results, generations is
+                                    // When the response has no data or no results, data is
                                     // null but the context itself is non-null, so the item is not
                                     // polled again.
                                     val generationContext =
                                         AiMixVideoGenerationContext(
-                                            generations = remoteZalreRioGeneration
+                                            data = remoteZalreRioGeneration
                                         )
 
                                     // The original correlationID and createdAt are carried over;
@@ -143,12 +143,12 @@ class ZalreRioGenerationsUseCase(
                                         ZalreRioGenerationEntity(
                                             correlationID = localModel.correlationID,
                                             createdAt = localModel.createdAt,
-                                            generationContext = generationContext
+                                            zalreRioGenerationContext = generationContext
                                         )
 
                                     // Persist the entity into local storage as success.
                                     generationLocalDataSource.dao.insert(
-                                        localNbwGenerationResultEntity =
+                                        entity =
                                             localZalreRioGenerationEntity
                                     )
                                 }
@@ -156,9 +156,9 @@ class ZalreRioGenerationsUseCase(
                         }
                     }
 
-                    // The delay also follows the last pass. With retryCount 10 and delayMillis
+                    // The delay also follows the last pass. With repeatCount 10 and an interval of
                     // 3000, polling spans about 30 seconds plus fetch time.
-                    delay(config.pollingConfig.delayMillis)
+                    delay(config.pollingConfig.repeatIntervalInMillis)
                 }
             }
 
@@ -170,7 +170,7 @@ class ZalreRioGenerationsUseCase(
                 .map { remoteModel ->
                     remoteModel.map { domainModel ->
                         ZalreRioGenerationsUseCaseResult(
-                            zalreRioGenerationEntity = domainModel
+                            generation = domainModel
                         )
                     }
                 }.collectLatest {
