@@ -2,7 +2,8 @@ package com.elvalia.aifilterslib.operations.galberio.datasource.local.generation
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import faceswapgeneration.GalbeRioGenerationDao
+import galberio.generation.GalbeRioGenerationDao
+import galberio.generation.GalbeRioGenerationEntity
 
 @Database(
     entities = [GalbeRioGenerationEntity::class],
@@ -18,6 +19,6 @@ abstract class GalbeRioGenerationDatabase : RoomDatabase() {
 
     companion object {
         @Volatile
-        private var instance: GalbeRioGenerationDatabase? = null
+        var instance: GalbeRioGenerationDatabase? = null
     }
 }
