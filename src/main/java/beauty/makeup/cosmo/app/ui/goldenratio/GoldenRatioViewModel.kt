@@ -420,7 +420,7 @@ class GoldenRatioViewModel @Inject constructor(
             analytics.logEvent("shareClick", Pair("appModule", AppModule.GOLDEN_RATIO.id))
 
             val file = bitmapCache.saveBitmap(bitmap)
-            shareFile.shareImage(file)
+            shareFile.shareFile(file)
         }
     }
 

@@ -1,200 +1,440 @@
 package beauty.makeup.cosmo.app.ui.share
 
-import android.app.Application
-import android.net.Uri
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.os.Build
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.imagesource.ImageSource
-import app.superres.SuperResResult
+import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.core.ErrorLogger
+import beauty.makeup.cosmo.app.data.abtest.AbTestRepository
+import beauty.makeup.cosmo.app.data.cosplay.AllPathsConfigRepository
+import beauty.makeup.cosmo.app.data.edit.AppModule
+import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
+import beauty.makeup.cosmo.app.data.save.MediaSaveCounter
+import beauty.makeup.cosmo.app.data.share.DiscoverMoreRepository
+import beauty.makeup.cosmo.app.data.tooltip.ToolTipDataSource
+import beauty.makeup.cosmo.app.data.user.UserRepository
+import beauty.makeup.cosmo.app.utils.BitmapCache
+import beauty.makeup.cosmo.app.utils.BitmapSaver
+import beauty.makeup.cosmo.app.utils.FileBoxManager
+import beauty.makeup.cosmo.app.utils.SaveImageToInternal
+import beauty.makeup.cosmo.app.utils.SaveVideoToGallery
+import beauty.makeup.cosmo.app.utils.ShareManager
+import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
 import com.elvalia.aifilterslib.operations.superres.controller.SuperResController
-import com.elvalia.payboxlib.PayBoxInstance
-import cosplay.ai.talnerix.common.data.model.result.getAllImageUrls
+import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity
+import cosplay.ai.talnerix.common.di.ControllerModule
+import app.remote.FeedbackRepository
+import permissions.PermissionInfoHandler
+import repository.CosplayResultRepository
+import dispatchers.IoDispatcher
+import deviceinfo.buildDeviceInfo
+import image.bitmap.BitmapLoader
+import app.result.AsyncResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
-import java.util.Date
+import java.net.URLDecoder
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-class ShareViewModel(application: Application) : BaseViewModel(application) {
+@HiltViewModel
+class ShareViewModel @Inject constructor(
+    private val mainDispatcher: CoroutineDispatcher,
+    private val allPathsConfigRepository: AllPathsConfigRepository,
+    private val cosplayResultRepository: CosplayResultRepository,
+    private val ioDispatcher: IoDispatcher,
+    private val discoverMoreRepository: DiscoverMoreRepository,
+    private val permissionInfoHandler: PermissionInfoHandler,
+    private val saveBitmapToPictures: BitmapSaver,
+    private val saveImageToInternal: SaveImageToInternal,
+    private val saveVideoToGallery: SaveVideoToGallery,
+    private val superResController: SuperResController,
+    private val feedbackRepository: FeedbackRepository,
+    private val toolTipDataSource: ToolTipDataSource,
+    @ApplicationContext private val context: Context,
+    private val controllerModule: ControllerModule,
+    private val mediaSaveCounter: MediaSaveCounter,
+    private val videoDownloader: FileBoxManager,
+    private val imageLoader: CosmoImageLoader,
+    private val bitmapCache: BitmapCache,
+    private val userRepository: UserRepository,
+    abTestRepository: AbTestRepository,
+    savedStateHandle: SavedStateHandle,
+    private val shareFile: ShareManager,
+    private val analytics: Analytics
+    ) : ViewModel() {
 
-    sealed class ShareAction {
-        class Idle : ShareAction()
-        class ShowErrorDialog(val message: String) : ShareAction()
-        class ShowNetworkError(val cause: Cause) : ShareAction()
-        class InAppReviewInfo(val reviewInfo: ReviewInfo) : ShareAction()
-        class OpenUrl(val url: String?) : ShareAction()
-        class ShareImage(val fileUri: Uri, val packageName: String?, val shareText: String) : ShareAction()
+    val videoPath: String? = savedStateHandle.get<String>("videoPath")
+    private val filteredImagePath: String? = savedStateHandle.get<String>("filteredImagePath")
+    /**
+     * Defaults to the super editor module when the argument is absent.
+     */
+    private val sourceModule: String = savedStateHandle.get<String>("sourceModule") ?: AppModule.SUPER_EDITOR.id
+    /**
+     * Defaults to the custom gallery source when the argument is absent.
+     */
+    private val photoSource: String = savedStateHandle.get<String>("photoSource") ?: ProcessingPhoto.Source.CustomGallery.id
+    private val correlationId: String? = savedStateHandle.get<String>("correlationId")
+    private val photoIndex: Int? = savedStateHandle.get<Int>("photoIndex")
+
+    /**
+     * No replay buffer: events emitted while nothing collects are dropped, and emit suspends until
+     * every current collector has taken the value.
+     */
+    private val eventFlow = MutableSharedFlow<ShareAction>()
+    val event = eventFlow.asSharedFlow()
+
+    private val uiState = MutableStateFlow(ShareUiState())
+    val uiStateFlow = uiState.asStateFlow()
+
+    private var saveJob: Job? = null
+    private var get4kJob: Job? = null
+    /**
+     * Assigned only in processFilteredImagePath. The Cosmo save paths read it directly, and
+     * onCleared checks isInitialized before recycling it.
+     */
+    private lateinit var filteredBitmap: Bitmap
+
+    private var path: String? = null
+    private var collection: String? = null
+
+    init {
+        viewModelScope.launch {
+            collectInitialStateCoroutine(coroutineScope = this@ShareViewModel)
+        }
+
+        // The test group is reapplied on every emission for as long as viewModelScope lives.
+        abTestRepository.getAiSaveTestGroup()
+            .onEach {
+                setAiSaveTestGroup(viewModel = this@ShareViewModel, testGroup = it)
+            }
+            .launchIn(viewModelScope)
     }
 
-    val isPro: Boolean
-        get() = premiumUser
-
-    private val cosplayResultRepository: CosplayResultRepository by inject()
-    private val superResController: SuperResController by inject()
-
-    private val _events = MutableSharedFlow<ShareAction>()
-    val events by lazy { _events.asSharedFlow() }
-
-    private val _uiState =
-        MutableStateFlow(UiState())
-    val uiState: StateFlow<UiState> = _uiState
-
-    fun getShareFile(): File {
-        // The processed image is used only when 4K is also allowed; an empty path falls back to
-        // the first image's original URL.
-        return if (uiState.value.isProcessed && uiState.value.allow4KImage) uiState.value.highResImage as File
-        else if (uiState.value.path?.isEmpty() == true) File(uiState.value.images?.firstOrNull()?.originalUrl)
-        else File(uiState.value.path!!)
-
+    private suspend fun collectDiscoverContent() {
+        discoverMoreRepository
+            .getDiscoverContent()
+            .flowOn(discoverMoreRepository.applicationScope)
+            .collectLatest { content -> updateDiscoverContent(viewModel = this, discoverMoreContent = content) }
     }
 
-    var correlationId: String? = null
+    private fun get4kImage() {
+        uiState.update {
+            it.copy(
+                shouldUpgradeDialog = true
+            )
+        }
 
-    var path: String? = null
-    var collection: String? = null
+        // A new request cancels any 4K job still running, so only the latest job can update state.
+        get4kJob?.cancel()
 
-
-    var isFetchCompleted = false
-    val shouldShowShareCaptureDestination: Boolean
-        get() = shouldShowShare && isFetchCompleted && (Date().time - lastShownShowTime.time) > (2 * 60 * 60 * 1000)
-
-
-    fun fetchDataIfNeeded() = safeLaunch(ioDispatcher) {
-        // Skips fetching once images or a video are already in state, so repeated calls do not
-        // reload.
-        if (_uiState.value.images.isNullOrEmpty() && _uiState.value.aiVideoUrl == null) {
-            if (_uiState.value.generateType == GenerationType.CLASSIC) fetchImages()
-            else fetchVideo()
+        get4kJob = viewModelScope.launch {
+            get4kImageCoroutine(viewModel = this@ShareViewModel)
         }
     }
 
-    fun onAdShow(adType: AdType) {
-        if (adType == AdType.NATIVE) {
-            viewModelScope.launch { _uiState.emit(_uiState.value.copy(adShown = true)) }
+    private fun buildFeedbackMessage(feedback: String): String {
+        return """
+                feedback = $feedback
+                ${buildDeviceInfo()}
+                isUserPro = ${uiState.value.isUserPro}
+                source = rating
+                """.trimIndent()
+    }
+
+    private suspend fun getVideoName(aiVideoResultEntity: AiVideoResultEntity?): String {
+        val path = allPathsConfigRepository.getAllPathsConfig()
+            .paths
+            .find { path -> path.name == aiVideoResultEntity?.uploadArgument?.route }
+
+        val collection = path?.collections?.find { collection ->
+            collection.id == aiVideoResultEntity?.uploadArgument?.collection_id
+        }
+
+        // Returns "" when no path matches the route or no collection in it matches the id.
+        return collection?.title ?: ""
+    }
+
+    private fun handleSuccess(data: String) {
+        viewModelScope.launch {
+            handleSuccessCoroutine(viewModel = this@ShareViewModel, data)
         }
     }
 
-    fun showImages(scannedImages: List<String>?) {
+    private suspend fun handleVideoPath(data: String) {
+        uiState.update {
+            it.copy(
+                resultScreenState = ShareState.CamVideoState,
+                videoPathResult = AsyncResult.Success(data)
+            )
+        }
+
+        // The gallery copy is made only on API 29. onCleared deletes the file at videoPath under
+        // the same condition, so on other versions the file is kept.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+            saveVideoToGallery.saveVideo(data)
+        }
+
+        showSavedToast()
+    }
+
+    private suspend fun processFilteredImagePath() {
+        var error: Exception? = null
         try {
-            scannedImages?.let { scannedImages ->
+            // With no filteredImagePath, nothing is loaded, no error is raised and state is left
+            // unchanged.
+            filteredImagePath?.let { value ->
+                val decodedUrl = URLDecoder.decode(value, "utf-8")
+                filteredBitmap = BitmapLoader.loadOrientedBitmap(decodedUrl)
+                val isMakeupCam = sourceModule == AppModule.MAKEUPCAM.id
 
-                val images = mutableListOf<EntityImage>()
-                scannedImages?.forEach {
-                    val image = EntityImage("", 0, it, it)
-                    images.add(image)
-                }
-                _uiState.update {
+                uiState.update {
                     it.copy(
-                        images = images
+                        photoFromCam = isMakeupCam,
+                        resultScreenState = if (isMakeupCam) ShareState.CamPhotoState else ShareState.PhotoState,
+                        filteredImagePath = filteredImagePath
                     )
                 }
-                get4kImage()
-            }
-
-        } catch (ex: Exception) {
-
-        }
-
-    }
-
-    private suspend fun fetchImages() {
-
-        try {
-            withContext(ioDispatcher) {
-
-                val uuid = cosplayResultRepository.getResults().firstOrNull {
-                    it.correlation_id == correlationId
-                } ?: return@withContext
-
-                val scannedImages = uuid.resultUiData?.getAllImageUrls()
-
-                path = uuid.uploadArgument.route
-                collection = uuid.uploadArgument.collection_id
-
-                // The state update and get4kImage start from the main dispatcher.
-                withContext(mainDispatcher) {
-                    showImages(scannedImages)
-                }
-
-            }
-        } catch (ex: Exception) {
-            ErrorLogger.logThrowable(ex)
-            _events.emit(ShareAction.Idle())
-        }
-        // Set even after a failure or when no result matches correlationId, so the capture
-        // condition is not left waiting forever.
-        isFetchCompleted = true
-    }
-
-
-    var hasAttemptedFetch = false
-
-    private suspend fun fetchVideo() {
-
-        try {
-            withContext(ioDispatcher) {
-
-                val uuid = cosplayResultRepository.getAiVideoResults().firstOrNull {
-                    it.correlation_id == correlationId
-                } ?: return@withContext
-
-                // An empty content list makes first() throw, and the catch below logs it and emits
-                // Idle.
-                val url = uuid.zalreRioGenerationResultData?.content?.first()?.video_url
-                val fileName = getVideoName(uuid)
-                path = uuid.uploadArgument.route
-                collection = uuid.uploadArgument.collection_id
-                withContext(mainDispatcher) {
-                    _uiState.update {
-                        it.copy(
-                            aiVideoUrl = AiVideoInfo(fileName, url)
-                        )
-                    }
-                }
-
-            }
-        } catch (ex: Exception) {
-            ErrorLogger.logThrowable(ex)
-            _events.emit(ShareAction.Idle())
-        }
-        isFetchCompleted = true
-    }
-
-    fun get4kImage() = viewModelScope.launch {
-        var error = false
-        // This throw sits outside the try block below, so a missing path ends the coroutine
-        // without resetting isProcessed.
-        val imagePath = getCurrentImagePath() ?: throw IllegalStateException("Image path cannot be null")
-        // Suspends until the first subscription value is emitted before the image source is built.
-        val subscription = PayBoxInstance.c().first()
-        val imageSource = ImageSource.FromOriginalImage(subscription.a(), File(imagePath))
-        try {
-            val sr = superResController.a(imageSource)
-
-            when (sr) {
-                is SuperResResult.Failed -> handleFailure(null)
-
-                is SuperResResult.Succeeded -> handleSuccess(sr.resultUrl)
             }
         } catch (e: TimeoutCancellationException) {
-            error = true
+            error = e
+            // TimeoutCancellationException is a subclass of CancellationException, so it must be
+            // caught first to be treated as an ordinary failure instead of being rethrown below.
             ErrorLogger.logException(e)
         } catch (e: CancellationException) {
+            // Other cancellations are rethrown so the calling coroutine still stops when
+            // cancelled.
             throw e
         } catch (e: Exception) {
-            error = true
+            error = e
             ErrorLogger.logException(e)
         }
 
-        // Clearing isProcessed makes getShareFile fall back to the stored path instead of
-        // highResImage.
-        if (error) _uiState.update { it.copy(isProcessed = false) }
+        error?.let { err ->
+            ErrorLogger.logThrowable(err)
+            eventFlow.emit(ShareAction.Idle())
+        }
+    }
+
+    private fun requestReview() {
+        viewModelScope.launch {
+            requestReviewCoroutine(viewModel = this@ShareViewModel)
+        }
+    }
+
+    private fun trackSaveToAlbum() {
+        viewModelScope.launch {
+            trackSaveToAlbumCoroutine(viewModel = this@ShareViewModel)
+        }
+    }
+
+    private fun trackShareClick() {
+        // path and collection are logged as null until they are assigned.
+        analytics.logEvent(
+            "shareClick",
+            "appModule" to sourceModule,
+            "path" to path,
+            "collection" to collection
+        )
+    }
+
+    fun resetUiState() {
+        uiState.update {
+            it.copy(
+                shouldLaunchIntent = null
+            )
+        }
+    }
+
+    suspend fun getCurrentImagePath(): String? {
+        val shareType = uiState.value.shareType
+        val cosplayImageSetInfo = uiState.value.cosplayImageSetInfo
+
+        val cosplayImageSetInfoAllImageUrls = cosplayImageSetInfo?.allImageUrls
+        val photoIndex = cosplayImageSetInfo?.photoIndex
+
+        return when (shareType) {
+            // Cosmo prefers the filtered image and falls back to savedPhotoPath. Cosplay downloads
+            // the image and writes a new internal copy on every call.
+            ShareType.Cosmo -> uiState.value.filteredImagePath ?: uiState.value.savedPhotoPath
+            ShareType.Cosplay -> handleCosplayImagePath(
+                allImageUrls = cosplayImageSetInfoAllImageUrls,
+                photoIndex = photoIndex
+            )
+        }
+    }
+
+    suspend fun handleCosplayImagePath(
+        allImageUrls: List<String>?,
+        photoIndex: Int?
+    ): String? {
+        // A null or empty list returns null without logging.
+        if (allImageUrls.isNullOrEmpty()) return null
+
+        // A missing index falls back to the first image.
+        val imageUrl = allImageUrls[photoIndex ?: 0]
+
+        var filteredImagePath: String? = null
+        try {
+            val drawable = imageLoader.loadImageWithOptions(
+                imageUrl,
+                null,
+                false
+            ).getOrThrow()
+            val bitmap = drawable.toBitmap()
+            filteredImagePath = saveImageToInternal.saveImage(bitmap)
+            // A null result from saveImage is logged and returned here. The check after the try
+            // covers the other case, where loading or saving threw and filteredImagePath was never
+            // assigned.
+            if (filteredImagePath == null) {
+                val message = "Filtered image path cannot be null"
+                ErrorLogger.logThrowable(Throwable(message))
+                return null
+            }
+        } catch (e: Exception) {
+            // Load and save failures are logged, not rethrown. The null check below then returns
+            // null.
+            ErrorLogger.logThrowable(e)
+        }
+
+        if (filteredImagePath == null) {
+            val message = "Filtered image path cannot be null"
+            ErrorLogger.logThrowable(Throwable(message))
+            return null
+        }
+        return filteredImagePath
+    }
+
+    suspend fun handleImageSaving(saveWithWaterMark: Boolean) {
+        // Below API 33 the check uses WRITE_EXTERNAL_STORAGE; from API 33 on it uses
+        // READ_MEDIA_IMAGES.
+        val permission = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        } else {
+            Manifest.permission.READ_MEDIA_IMAGES
+        }
+
+        val isGranted = ContextCompat.checkSelfPermission(permissionInfoHandler.context, permission) == PackageManager.PERMISSION_GRANTED
+
+        if (isGranted) {
+            val shouldSaveWithWatermark = !saveWithWaterMark
+
+            saveImage(saveWithWatermark = shouldSaveWithWatermark, bitmap = filteredBitmap)
+        } else {
+            // The permission request is sent 400 ms later. Because eventFlow has no replay, the
+            // request is lost if nothing is collecting at that moment.
+            delay(timeMillis = 400)
+            eventFlow.emit(value = ShareAction.RequestWritePermission)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+
+        // After recycling, no save may use this bitmap.
+        if (::filteredBitmap.isInitialized) {
+            filteredBitmap.recycle()
+        }
+
+        // Same API 29 check as in handleVideoPath.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+            videoPath?.let { videoPath ->
+                File(videoPath).delete()
+            }
+        }
+
+        saveJob?.cancel()
+        get4kJob?.cancel()
+        videoDownloader.fileBox.clear()
+    }
+
+    fun onSaveClick() {
+        val sourceType = uiState.value.shareType
+        when (sourceType) {
+            ShareType.Cosplay -> {
+                viewModelScope.launch {
+                    val cosplayImageSetInfo = uiState.value.cosplayImageSetInfo ?: return@launch
+
+                    // With no set info or no index, nothing is saved. getCurrentImagePath instead
+                    // falls back to index 0.
+                    val photoIndex = cosplayImageSetInfo.photoIndex ?: return@launch
+
+                    val currentImagePath = cosplayImageSetInfo.allImageUrls?.get(photoIndex)
+
+                    val drawable = imageLoader.loadImageWithOptions(
+                        currentImagePath,
+                        null,
+                        false
+                    ).getOrThrow()
+                    val bitmap = drawable.toBitmap()
+
+                    val isUserPro = userRepository.isPro.first()
+                    // Cosplay saves carry a watermark whenever the user is not Pro, with no module
+                    // exemption.
+                    val shouldSaveWithStamp = !isUserPro
+
+                    saveImage(saveWithWatermark = shouldSaveWithStamp, bitmap = bitmap)
+                }
+            }
+
+            ShareType.Cosmo -> {
+                if (uiState.value.photoFromCam) {
+                    analytics.logEvent("makeupCamSaveClick")
+                }
+
+                viewModelScope.launch {
+                    val isUserPro = userRepository.isPro.first()
+                    val sourceModule = sourceModule
+                    val shouldSaveWithStamp: Boolean =
+                        isUserPro || sourceModule == AppModule.MAKEUPCAM.id
+
+                    // A watermark is added only when the user is not Pro and the photo did not
+                    // come from the makeup cam.
+                    val saveWithStamp = !shouldSaveWithStamp
+
+                    saveImage(saveWithWatermark = saveWithStamp, bitmap = filteredBitmap)
+                }
+            }
+        }
+    }
+
+    suspend fun saveImage(saveWithWatermark: Boolean, bitmap: Bitmap) {
+        withContext(ioDispatcher) {
+            runCatching {
+                saveImageInBackground(bitmap = bitmap, saveWithWatermark = saveWithWatermark)
+            }
+        }.onFailure {
+            eventFlow.emit(value = ShareAction.Idle())
+            ErrorLogger.logThrowable(it)
+        }
+    }
+
+    fun showSavedToast() {
+        viewModelScope.launch {
+            showSavedToastCoroutine(viewModel = this@ShareViewModel)
+        }
     }
 }
