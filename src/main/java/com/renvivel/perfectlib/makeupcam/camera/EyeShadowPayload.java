@@ -2,15 +2,14 @@ package com.renvivel.perfectlib.makeupcam.camera;
 
 import java.util.Objects;
 
-import com.renvivel.perfectlib.ymk.model.YMKPrimitiveData;
 import com.google.common.base.Preconditions;
-import collection.CollectionChecks;
+import com.renvivel.common.utility.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class EyeShadowPayload implements Validatable {
+public final class EyeShadowPayload implements PayloadValidator {
 
     private final List<Setting> settings;
 
@@ -18,7 +17,7 @@ public final class EyeShadowPayload implements Validatable {
     public void validate() {
         // Rejects a payload with no settings, which is what a Builder gives when settings() is
         // never called.
-        if (CollectionChecks.isEmpty(settings)) {
+        if (CollectionUtils.isNullOrEmpty(settings)) {
             throw new IllegalArgumentException("settings is empty");
         }
     }

@@ -5,8 +5,6 @@ import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.ValueRanges;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Range;
-import com.google.common.collect.ah_2;
-import com.google.common.collect.ak_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -239,9 +237,7 @@ public final class HairDyePayload implements PayloadValidator
         public Builder duplicateAndUpdateIntensity(final HairDyePayload HairDyePayload, final int... newIntensities)
         {
             final List<Color> sourceColors = HairDyePayload.colors;
-            ak_2.a_2.c(4, "initialCapacity");
-            Object[] colorCopies = new Object[4];
-            int count = 0;
+            final ImmutableList.Builder<Color> colorCopies = ImmutableList.builder();
             for (int i = 0; i < sourceColors.size(); ++i)
             {
                 final Color colorCopy = new Color(sourceColors.get(i));
@@ -253,18 +249,11 @@ public final class HairDyePayload implements PayloadValidator
                 {
                     Log.w("HairDyePayload", "colors.size()=" + sourceColors.size() + ", newIntensities.length=" + newIntensities.length);
                 }
-                final int newCount = count + 1;
-                // Grow the backing array when it is full.
-                if (colorCopies.length < newCount)
-                {
-                    colorCopies = Arrays.copyOf(colorCopies, ah_2.b_2.a(colorCopies.length, newCount));
-                }
-                colorCopies[count] = colorCopy;
-                count = newCount;
+                colorCopies.add(colorCopy);
             }
             // The builder gets the copies, so the source payload's Color objects are never
             // modified.
-            this.colors = ImmutableList.b(colorCopies, count);
+            this.colors = colorCopies.build();
             // Raw fields are copied rather than getters, so out-of-range ombre values carry over
             // unclamped and are clamped again on read.
             this.ombreLineOffset = HairDyePayload.ombreLineOffset;

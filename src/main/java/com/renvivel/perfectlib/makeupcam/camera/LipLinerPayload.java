@@ -4,7 +4,7 @@ import com.google.common.base.Preconditions;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.perfectlib.jniproxy.VN_Lipliner_Type;
 import com.google.common.collect.ImmutableList;
-import io.reactivex.functions.Function;
+import com.google.common.base.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;

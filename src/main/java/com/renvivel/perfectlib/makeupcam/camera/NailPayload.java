@@ -1,7 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.renvivel.perfectlib.NailPosition;
-import com.renvivel.perfectlib.ymk.model.YMKPrimitiveData;
 
 /**
  * Immutable settings for one nail, built through Builder. Fields left unset in the builder come
