@@ -85,7 +85,7 @@ public final class PaletteTextureInfo {
         }
 
         public final JsonObject getJson() {
-            return this.json.c();
+            return this.json.deepCopy();
         }
 
         /**
@@ -108,17 +108,17 @@ public final class PaletteTextureInfo {
          * missing key from a stored 0.
          */
         public final String getGlowStrengthText() {
-            JsonElement primitive = this.json.k("glow_strength");
+            JsonElement primitive = this.json.get("glow_strength");
             return primitive != null ? primitive.getAsString() : null;
         }
 
         public final String getShimmerColorText() {
-            JsonElement primitive = this.json.k("shimmer_color");
+            JsonElement primitive = this.json.get("shimmer_color");
             return primitive != null ? primitive.getAsString() : null;
         }
 
         public final String getShimmerDensityText() {
-            JsonElement primitive = this.json.k("shimmer_density");
+            JsonElement primitive = this.json.get("shimmer_density");
             return primitive != null ? primitive.getAsString() : null;
         }
     }

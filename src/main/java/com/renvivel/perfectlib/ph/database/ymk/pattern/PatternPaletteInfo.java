@@ -60,7 +60,7 @@ public final class PatternPaletteInfo {
         }
 
         public final JsonObject getJson() {
-            return this.json.c();
+            return this.json.deepCopy();
         }
 
         /**
@@ -151,8 +151,8 @@ public final class PatternPaletteInfo {
             JsonObject ombreRangeObj = this.json;
             Gson gson = GsonHolder.gson;
             try {
-                if (ombreRangeObj.members.containsKey("ombre_range")) {
-                    return ombreRangeObj.k("ombre_range").getAsFloat();
+                if (ombreRangeObj.has("ombre_range")) {
+                    return ombreRangeObj.get("ombre_range").getAsFloat();
                 }
                 return -1000.0f;
             } catch (Throwable th) {
@@ -165,8 +165,8 @@ public final class PatternPaletteInfo {
             JsonObject ombreLineOffsetObj = this.json;
             Gson gson = GsonHolder.gson;
             try {
-                if (ombreLineOffsetObj.members.containsKey("ombre_line_offset")) {
-                    return ombreLineOffsetObj.k("ombre_line_offset").getAsFloat();
+                if (ombreLineOffsetObj.has("ombre_line_offset")) {
+                    return ombreLineOffsetObj.get("ombre_line_offset").getAsFloat();
                 }
                 return -1000.0f;
             } catch (Throwable th) {
