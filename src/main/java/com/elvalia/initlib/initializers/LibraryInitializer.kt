@@ -120,14 +120,14 @@ class LibraryInitializer(val application: Application) {
                     null
                 }
 
-                if (PayBoxInstance.payBox == null) {
+                if (PayBoxInstance.payBoxImpl == null) {
                     // This check only runs while no PayBox is installed. A debug build may use
                     // DEVELOPMENT, and a release build throws here.
                     if (library.environment == PayBoxEnvironment.DEVELOPMENT && !BuildInfo.current.isDebug) {
                         throw IllegalStateException("Can not use DEV environment in release mode!")
                     }
 
-                    PayBoxInstance.payBox = PayBoxImpl(
+                    PayBoxInstance.payBoxImpl = PayBoxImpl(
                         application.applicationContext,
                         library.environment,
                         library.defaultSyncType,
@@ -139,7 +139,7 @@ class LibraryInitializer(val application: Application) {
                     )
                     // The flag is set after the instance is assigned, so observers that see true
                     // also find payBox set.
-                    PayBoxInstance.isInitialized.value = true
+                    PayBoxInstance.isConnected.value = true
                 }
             }
             is AcquisitionLibrary -> {
