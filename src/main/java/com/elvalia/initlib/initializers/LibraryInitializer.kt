@@ -138,7 +138,7 @@ class LibraryInitializer(val application: Application) {
                         library.isLoggingEnabled
                     )
                     // The flag is set after the instance is assigned, so observers that see true
-                    // also find payBox set.
+                    // also find payBoxImpl set.
                     PayBoxInstance.isConnected.value = true
                 }
             }
