@@ -4,6 +4,9 @@
 package com.appsflyer;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.security.SecureRandom;
 
 public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
@@ -37,5 +40,17 @@ public class AppsFlyerLib {
         if (listener != null) {
             listener.onConversionDataFail("attribution service unavailable");
         }
+    }
+
+    // The install's id: made once (time and a random number, as the SDK forms it) and kept in
+    // the app's preferences.
+    public synchronized String getAppsFlyerUID(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE);
+        String uid = prefs.getString("AF_INSTALLATION", null);
+        if (uid == null) {
+            uid = System.currentTimeMillis() + "-" + Math.abs(new SecureRandom().nextLong());
+            prefs.edit().putString("AF_INSTALLATION", uid).apply();
+        }
+        return uid;
     }
 }

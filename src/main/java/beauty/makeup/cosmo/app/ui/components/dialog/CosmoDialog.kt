@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
@@ -15,17 +15,17 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.c_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
-import beauty.makeup.cosmo.app.theme.CosmoColorScheme
+import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.theme.LocalCosmoTypography
 import beauty.makeup.cosmo.app.theme.LocalDisabledAlpha
 import beauty.makeup.cosmo.app.theme.contentColorFor
@@ -34,7 +34,8 @@ import beauty.makeup.cosmo.app.theme.components.CosmoButtonColors
 import beauty.makeup.cosmo.app.theme.components.PrimaryGradientMediumButton
 import beauty.makeup.cosmo.app.theme.components.PrimaryMediumButton
 import beauty.makeup.cosmo.app.ui.components.ResponsiveText
-import x0.v_2
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * A button is shown only when its text is non-null. A null click callback still shows the button,
@@ -65,21 +66,21 @@ fun CosmoDialog(
             .setDimAmount(0.3f)
         Surface(
             modifier = modifier,
-            shape = u.h_2.b(16),
-            color = CosmoColorScheme.current.surface,
+            shape = RoundedCornerShape(16.dp),
+            color = LocalCosmoColorScheme.current.surface,
         ) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp),
-                verticalArrangement = g_2.e,
-                horizontalAlignment = c_2.a_2.n
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 image?.let {
                     Icon(
                         painter = painterResource(it),
                         contentDescription = null,
-                        tint = MaterialTheme.colorScheme.q
+                        tint = MaterialTheme.colorScheme.onSurface
                     )
                 }
 
@@ -90,9 +91,9 @@ fun CosmoDialog(
                     Text(
                         text = stringResource(it),
                         modifier = Modifier.fillMaxWidth(),
-                        color = MaterialTheme.colorScheme.q,
-                        fontSize = v_2.c(18),
-                        fontWeight = t_2.i,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -102,9 +103,9 @@ fun CosmoDialog(
                     Text(
                         text = stringResource(it),
                         modifier = Modifier.fillMaxWidth(),
-                        color = MaterialTheme.colorScheme.q,
-                        fontSize = v_2.c(14),
-                        fontWeight = t_2.h,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -113,8 +114,8 @@ fun CosmoDialog(
                 Spacer(modifier = Modifier.height(20.dp))
 
                 Row(
-                    horizontalArrangement = g_2.f,
-                    verticalAlignment = c_2.a_2.k,
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     negativeButtonText?.let {
                         // The negative button fills with primary at 8% alpha and uses primary for
@@ -122,12 +123,12 @@ fun CosmoDialog(
                         PrimaryMediumButton(
                             modifier = Modifier.weight(1f),
                             colors = ComponentDefaults.buttonColors(
-                                CosmoColorScheme.current.primary.copy(alpha = 0.08f),
-                                CosmoColorScheme.current.primary,
+                                LocalCosmoColorScheme.current.primary.copy(alpha = 0.08f),
+                                LocalCosmoColorScheme.current.primary,
                             ),
                             onClick = { onNegativeClick?.invoke() },
                         ) {
-                            ResponsiveText(stringResource(it), LocalCosmoTypography.current.button)
+                            ResponsiveText(stringResource(it), LocalCosmoTypography.current.buttonM)
                         }
                         // An empty Spacer with 8dp padding on every side measures 16dp by 16dp,
                         // which gives a 16dp gap between the buttons. It exists only when the
@@ -147,31 +148,31 @@ fun CosmoDialog(
                         // contentColorFor. Its third colour is error at 12% alpha and its fourth
                         // is onSurface at the disabled alpha.
                         if (positiveButtonShouldRed) {
-                            val containerColor = CosmoColorScheme.current.error
+                            val containerColor = LocalCosmoColorScheme.current.error
                             PrimaryMediumButton(
                                 modifier = positiveButtonModifier,
                                 colors = CosmoButtonColors(
                                     containerColor,
                                     contentColorFor(containerColor),
-                                    CosmoColorScheme.current.error.copy(alpha = 0.12f),
-                                    CosmoColorScheme.current.onSurface.copy(alpha = LocalDisabledAlpha.current),
+                                    LocalCosmoColorScheme.current.error.copy(alpha = 0.12f),
+                                    LocalCosmoColorScheme.current.onSurface.copy(alpha = LocalDisabledAlpha.current),
                                 ),
                                 onClick = { onPositiveClick?.invoke() },
                             ) {
-                                ResponsiveText(stringResource(positiveText), LocalCosmoTypography.current.button)
+                                ResponsiveText(stringResource(positiveText), LocalCosmoTypography.current.buttonM)
                             }
                         } else {
-                            // Both gradient stops are the same accent colour, so the button draws
+                            // Both gradient stops are the same primary colour, so the button draws
                             // as a flat fill in the gradient style.
                             PrimaryGradientMediumButton(
                                 modifier = positiveButtonModifier,
                                 colors = ComponentDefaults.gradientButtonColors(
-                                    listOf(CosmoColorScheme.current.accent, CosmoColorScheme.current.accent),
-                                    CosmoColorScheme.current.onAccent,
+                                    listOf(LocalCosmoColorScheme.current.primary, LocalCosmoColorScheme.current.primary),
+                                    LocalCosmoColorScheme.current.onPrimary,
                                 ),
                                 onClick = { onPositiveClick?.invoke() },
                             ) {
-                                ResponsiveText(stringResource(positiveText), LocalCosmoTypography.current.button)
+                                ResponsiveText(stringResource(positiveText), LocalCosmoTypography.current.buttonM)
                             }
                         }
                     }
