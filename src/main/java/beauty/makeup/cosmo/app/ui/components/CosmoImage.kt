@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import beauty.makeup.cosmo.app.R
-import beauty.makeup.cosmo.app.utils.ValueProvider
+import beauty.makeup.cosmo.app.utils.ImageTransformation
 import beauty.makeup.cosmo.app.utils.forwardingPainter
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
@@ -26,10 +26,10 @@ import coil.request.ImageRequest
 
 @Composable
 fun CosmoImage(
-    data: Any?,
+    model: Any?,
     modifier: Modifier = Modifier,
     contentDescription: String? = null,
-    transformations: List<ValueProvider> = emptyList(),
+    transformations: List<ImageTransformation> = emptyList(),
     size: IntSize? = null,
     crossFade: Boolean = false,
     alignment: Alignment = Alignment.Center,
@@ -68,8 +68,8 @@ fun CosmoImage(
     )
     val context = LocalContext.current
     val builder = ImageRequest.Builder(context)
-    builder.data(data)
-    // Each ValueProvider is wrapped in a CosmoTransformation. An empty list applies none.
+    builder.data(model)
+    // Each ImageTransformation is wrapped in a CosmoTransformation. An empty list applies none.
     builder.transformations(transformations.map { CosmoTransformation(it) })
     if (size != null) {
         builder.size(size.width, size.height)

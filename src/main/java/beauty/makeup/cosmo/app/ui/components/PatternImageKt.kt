@@ -51,7 +51,7 @@ internal fun PatternImage(
     ) {
         // A further 3dp of padding means the default 66x42dp tile shows a 54x30dp image.
         CosmoImage(
-            thumbnailUri = thumbnail,
+            model = thumbnail,
             modifier = Modifier
                 .padding(3.dp)
                 .align(Alignment.Center)

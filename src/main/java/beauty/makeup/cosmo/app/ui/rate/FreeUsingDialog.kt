@@ -18,12 +18,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.l1_2
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -82,7 +81,7 @@ fun FreeUsingDialog(
                 text = stringResource(id = R.string.free_using_text_for_group2),
                 modifier = Modifier.padding(16.dp),
                 fontSize = 14.sp,
-                fontWeight = t_2.j,
+                fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
                 lineHeight = 16.sp
             )
@@ -99,9 +98,9 @@ fun FreeUsingDialog(
                 ResponsiveText(
                     text = stringResource(id = R.string.free_using_title_for_group2),
                     style = TextStyle(
-                        color = l1_2.c,
+                        color = Color.White,
                         fontSize = 14.sp,
-                        fontWeight = t_2.h
+                        fontWeight = FontWeight.Medium
                     )
                 )
             }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -41,7 +41,7 @@ internal fun SettingsAppBar(
         text = stringResource(R.string.settings_title),
         fontSize = 16.sp,
         modifier = Modifier.align(Alignment.Center),
-        fontWeight = t_2.h,
+        fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center
     )
 }

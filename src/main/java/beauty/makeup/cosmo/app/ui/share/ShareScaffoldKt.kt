@@ -302,7 +302,7 @@ fun CosplayModule(
         // On a square tile the image is scaled to the tile's width, and any extra height is cut
         // off by the clip.
         CosmoImage(
-            url = name.getMedia(item.sample),
+            model = name.getMedia(item.sample),
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillWidth,
         )

@@ -86,7 +86,7 @@ fun PaywallImage(
 
         is PaywallImageState.Remote -> {
             CosmoImage(
-                imageModel = paywallImageState.imageUrl,
+                model = paywallImageState.imageUrl,
                 contentScale = ContentScale.Crop,
                 modifier = modifier
                     .fillMaxHeight()

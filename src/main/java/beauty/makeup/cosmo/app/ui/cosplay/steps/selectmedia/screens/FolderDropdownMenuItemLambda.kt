@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.screens
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import beauty.makeup.cosmo.app.data.media.MediaFolder
@@ -22,7 +22,7 @@ internal class FolderDropdownMenuItemLambda(
         Text(
             text = folder.name,
             fontSize = 14.sp,
-            fontWeight = t_2.j,
+            fontWeight = FontWeight.SemiBold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
