@@ -93,25 +93,25 @@ fun Modifier.gradientBackground(colors: List<Color>, shape: Shape): Modifier {
 // Function that scrolls to center the item for a given index
 suspend fun LazyListState.scrollToCenteredItem(index: Int) {
     // Layout info of the visible items
-    val layoutInfo = this.j().g()
+    val layoutInfo = this.layoutInfo.visibleItemsInfo
 
-    val isVisible = this.j().e() > layoutInfo.size
+    val isVisible = this.layoutInfo.totalItemsCount > layoutInfo.size
 
     // Only scroll for a valid index when the list has more items than are visible
     if (index >= 0 && isVisible) {
         // Entries 0 and 1 are both read, so at least two must be present.
         val item = layoutInfo[0]
 
-        val lastVisibleItemOffset = layoutInfo[1].b()
+        val lastVisibleItemOffset = layoutInfo[1].offset
 
-        val itemSize = item.a()
+        val itemSize = item.size
 
-        val distanceBetweenItems = lastVisibleItemOffset - (item.b() + itemSize)
+        val distanceBetweenItems = lastVisibleItemOffset - (item.offset + itemSize)
 
-        val itemOffset = item.a() + distanceBetweenItems - this.j().f()
+        val itemOffset = item.size + distanceBetweenItems - this.layoutInfo.viewportStartOffset
         // Final offset for the item so that it can be centered within the list
-        val centreOffset = itemOffset - ((this.j().a() shr 32).toInt() - item.a()) / 2
+        val centreOffset = itemOffset - (this.layoutInfo.viewportSize.width - item.size) / 2
         // Animate the lazy list to scroll to the offset required
-        this.k(index, centreOffset)
+        this.animateScrollToItem(index, centreOffset)
     }
 }
