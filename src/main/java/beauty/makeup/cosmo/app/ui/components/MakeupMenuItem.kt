@@ -44,15 +44,15 @@ fun MakeupMenuItem(
     // its size.
     val bgModifier = if (isSelected) Modifier
         .clip(shape = RoundedCornerShape(12.dp))
-        .background(colors.getSurface80())
+        .background(colors.surface80)
         .padding(horizontal = 6.dp, vertical = 0.dp)
     else Modifier
         .padding(horizontal = 6.dp, vertical = 0.dp)
 
     val iconTextColor = if (isSelected) {
-        colors.getPrimary()
+        colors.primary
     } else {
-        colors.getOnSurface70()
+        colors.onSurface70
     }
 
     // Clickable comes after both paddings, so taps in the 6dp side and 4dp vertical margins don't
@@ -116,7 +116,7 @@ fun MakeupMenuItem(
                     .padding(top = 2.dp),
                 tint = if (isUsed) {
                     // When used, the indicator matches the label color.
-                    if (isSelected) colors.getPrimary() else colors.getOnSurface70()
+                    if (isSelected) colors.primary else colors.onSurface70
                 } else {
                     // Color.Unspecified makes Icon skip tinting, so an unused item's indicator
                     // draws in the drawable's own colors.
