@@ -305,9 +305,9 @@ fun HomeScreen(
             CosmoDialog(
                 title = R.string.aicreatin_already_generating_title,
                 message = R.string.aicreatin_already_generating_message,
-                confirmText = R.string.ai_filters_ok_got_it,
-                onDismiss = { showAlreadyCreatingDialog = false },
-                onConfirm = { showAlreadyCreatingDialog = false },
+                positiveButtonText = R.string.ai_filters_ok_got_it,
+                onDismissRequest = { showAlreadyCreatingDialog = false },
+                onPositiveClick = { showAlreadyCreatingDialog = false },
             )
         }
     }

@@ -236,11 +236,11 @@ fun ShareScaffold(
         // Both the button and an outside dismiss close the dialog the same way.
         if (showAlreadyCreatingDialog.value) {
             CosmoDialog(
-                titleRes = R.string.aicreatin_already_generating_title,
-                messageRes = R.string.aicreatin_already_generating_message,
-                positiveButtonTextResId = R.string.ai_filters_ok_got_it,
-                onAction = { showAlreadyCreatingDialog.value = false },
-                onDismiss = { showAlreadyCreatingDialog.value = false },
+                title = R.string.aicreatin_already_generating_title,
+                message = R.string.aicreatin_already_generating_message,
+                positiveButtonText = R.string.ai_filters_ok_got_it,
+                onPositiveClick = { showAlreadyCreatingDialog.value = false },
+                onDismissRequest = { showAlreadyCreatingDialog.value = false },
             )
         }
     }

@@ -69,6 +69,7 @@ import beauty.makeup.cosmo.app.ui.components.CompareButton
 import beauty.makeup.cosmo.app.ui.components.CosmoImage
 import beauty.makeup.cosmo.app.ui.components.ResetAllEffectsButton
 import beauty.makeup.cosmo.app.ui.components.dialog.CosmoDialog
+import androidx.compose.ui.window.DialogProperties
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
 import beauty.makeup.cosmo.app.ui.edit.dialog.ResetAllConfirmDialog
 import beauty.makeup.cosmo.app.ui.edit.makeup.SelectedEffect
@@ -221,12 +222,12 @@ fun LeaveEditDialog(
 ) {
     CosmoDialog(
         message = R.string.leave_modify_confirm_message,
-        positiveText = R.string.leave,
-        negativeText = R.string.cancel,
-        onPositiveButtonClick = onPositiveButtonClick,
-        onNegativeButtonClick = onNegativeButtonClick,
-        dismissOnBackPress = true,
-        onDismiss = onDismiss,
+        positiveButtonText = R.string.leave,
+        negativeButtonText = R.string.cancel,
+        onPositiveClick = onPositiveButtonClick,
+        onNegativeClick = onNegativeButtonClick,
+        properties = DialogProperties(dismissOnBackPress = true),
+        onDismissRequest = onDismiss,
     )
 }
 

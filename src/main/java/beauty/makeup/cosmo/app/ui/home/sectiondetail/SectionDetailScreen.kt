@@ -279,11 +279,10 @@ public fun SectionDetailScreen(
         if (showAlreadyCreatingDialog) {
             CosmoDialog(
                 title = R.string.aicreatin_already_generating_title,
-                description = R.string.aicreatin_already_generating_message,
-                primaryButtonText = R.string.ai_filters_ok_got_it,
-                onPrimaryButtonClick = { showAlreadyCreatingDialog = false },
-                onDismiss = { showAlreadyCreatingDialog = false },
-                isDismissButtonVisible = false,
+                message = R.string.aicreatin_already_generating_message,
+                positiveButtonText = R.string.ai_filters_ok_got_it,
+                onPositiveClick = { showAlreadyCreatingDialog = false },
+                onDismissRequest = { showAlreadyCreatingDialog = false },
             )
         }
     }
