@@ -692,22 +692,22 @@ private fun EditExcessiveUseDialog(
 
     // Back press and outside taps cannot close this dialog, so it ends only through its buttons.
     CosmoDialog(
-        titleRes = if (upgradeable) {
+        title = if (upgradeable) {
             R.string.ai_filters_excessive_use_upgradeable_dialog_title
         } else {
             R.string.ai_filters_excessive_use_dialog_title
         },
-        messageRes = if (upgradeable) {
+        message = if (upgradeable) {
             R.string.ai_filters_excessive_use_upgradeable_dialog_text
         } else {
             R.string.ai_filters_excessive_use_dialog_text
         },
-        positiveRes = if (upgradeable) {
+        positiveButtonText = if (upgradeable) {
             R.string.ai_filters_upgrade
         } else {
             R.string.cancel
         },
-        onPositive = {
+        onPositiveClick = {
             logProcessingIncomplete(
                 analytics = analytics,
                 appModule = appModule,
@@ -721,12 +721,12 @@ private fun EditExcessiveUseDialog(
                 dismissDialog()
             }
         },
-        negativeRes = if (upgradeable) {
+        negativeButtonText = if (upgradeable) {
             R.string.cancel
         } else {
             null
         },
-        onNegative = {
+        onNegativeClick = {
             logProcessingIncomplete(
                 analytics = analytics,
                 appModule = appModule,
@@ -736,7 +736,7 @@ private fun EditExcessiveUseDialog(
             )
             dismissDialog()
         },
-        dialogProperties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
+        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
         onDismissRequest = {}
     )
 }
