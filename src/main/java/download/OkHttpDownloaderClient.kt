@@ -1,6 +1,7 @@
 package download
 
 import app.network.DownloaderClient
+import app.network.StreamResponse
 import app.network.UrlRequest
 import emitter.DownloadEmitter
 import io.reactivex.internal.operators.single.SingleCreate
@@ -11,7 +12,7 @@ class OkHttpDownloaderClient(val okhttpClient: OkHttpClient) : DownloaderClient 
 	/**
 	 * No work runs until subscription, which goes through the DownloadEmitter built here.
 	 */
-	override fun download(downloaderClientRequest: UrlRequest): SingleCreate<*> {
+	override fun download(downloaderClientRequest: UrlRequest): SingleCreate<StreamResponse> {
 		return SingleCreate(DownloadEmitter(downloaderClientRequest, this))
 	}
 }

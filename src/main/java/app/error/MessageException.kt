@@ -3,4 +3,4 @@ package app.error
 /**
  * Carries a text message, which is "Unknown Error" when none is given.
  */
-class MessageException(val message: String = "Unknown Error") : AppException()
+class MessageException(val text: String = "Unknown Error") : AppException()

@@ -2,12 +2,12 @@ package app.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
-import h5.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * The binding's root becomes the item view; onAttach and onDetach do nothing unless overridden.
  */
-abstract class RowViewHolder<D : BaseAdapterData, T : a_2>(val binding: T) :
+abstract class RowViewHolder<D : BaseAdapterData, T : ViewBinding>(val binding: T) :
     RecyclerView.ViewHolder(binding.root) {
 
     open fun onAttach() {

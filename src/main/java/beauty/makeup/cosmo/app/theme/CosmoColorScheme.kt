@@ -200,6 +200,12 @@ class CosmoColorScheme(
             _onError.value = value
         }
 
+    /** A toast is drawn in the inverse of the background: onBackground behind background text. */
+    val toastBackground: Color
+        get() = onBackground
+    val onToastBackground: Color
+        get() = background
+
     /** A new scheme holding this one's current values, each in its own state holder. */
     fun copy(): CosmoColorScheme = CosmoColorScheme(
         primary = primary,

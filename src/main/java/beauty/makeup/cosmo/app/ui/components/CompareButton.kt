@@ -41,7 +41,7 @@ fun CompareButton(
             contentDescription = null,
             modifier = Modifier
                 .size(30.dp)
-                .alpha(alphaFor(enabled)),
+                .alpha(enabled.alphaFor()),
         )
     }
 }

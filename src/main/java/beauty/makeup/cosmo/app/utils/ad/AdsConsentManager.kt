@@ -2,8 +2,8 @@ package beauty.makeup.cosmo.app.utils.ad
 
 import android.app.Activity
 
-import com.google.android.gms.internal.consent_sdk.zza
 import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 
 import kotlin.coroutines.resume
 
@@ -26,7 +26,7 @@ class AdsConsentManager {
                 .setTagForUnderAgeOfConsent(false)
                 .build()
 
-            zza.zza(activity).zzb().requestConsentInfoUpdate(
+            UserMessagingPlatform.getConsentInformation(activity).requestConsentInfoUpdate(
                 activity,
                 params,
                 ConsentInfoSuccessListener(coroutineContext, activity, callback),

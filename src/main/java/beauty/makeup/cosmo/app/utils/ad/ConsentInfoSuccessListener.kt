@@ -2,10 +2,8 @@ package beauty.makeup.cosmo.app.utils.ad
 
 import android.app.Activity
 
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzbl
-import com.google.android.gms.internal.consent_sdk.zzcr
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 
 import kotlin.coroutines.CoroutineContext
 
@@ -22,17 +20,12 @@ class ConsentInfoSuccessListener(
         if (coroutineContext.isActive) {
             val formListener = ConsentFormListener(callback)
             // Ads can already be requested, so the form is skipped and the callback gets false.
-            if (zza.zza(activity).zzb().canRequestAds()) {
+            if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
                 formListener.onConsentFormDismissed(null)
             } else {
-                val consentFormLoader = zza.zza(activity).zzc()
-                zzcr.zza()
-                // Both arguments lead to formListener, so every outcome ends in one callback whose
-                // flag is whether a FormError was present.
-                consentFormLoader.zzb(
-                    zzbl(activity, formListener),
-                    formListener::onConsentFormDismissed
-                )
+                // Loads the form and shows it; a load or show failure reaches formListener too, so
+                // every outcome ends in one callback whose flag is whether a FormError was present.
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formListener)
             }
         }
     }

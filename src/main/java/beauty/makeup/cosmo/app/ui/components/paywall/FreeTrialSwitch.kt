@@ -91,7 +91,7 @@ fun FreeTrialSwitchContent(
         }
         ResponsiveText(
             text = tvStr,
-            style = MaterialTheme.typography.h,
+            style = MaterialTheme.typography.headlineMedium,
             color = colorScheme.onSurface
         )
 
