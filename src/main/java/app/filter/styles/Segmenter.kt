@@ -13,7 +13,7 @@ class Segmenter constructor(context: Context) {
 
 	private val model = SegmentationModel(context)
 
-	inner class SegmentationResult(val segmentedBitmap: Bitmap)
+	inner class SegmentationResult(val bitmap: Bitmap)
 
 	fun segment(bitmap: Bitmap): SegmentationResult {
 		val time1 = System.nanoTime()

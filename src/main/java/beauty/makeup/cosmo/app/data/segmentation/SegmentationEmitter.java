@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class SegmentationEmitter<T> implements FlowCollector {
+public final class SegmentationEmitter implements FlowCollector<Object> {
     public SegmentationEmitter(SegmentationLoader loader) {
         this.loader = loader;
     }
@@ -17,7 +17,7 @@ public final class SegmentationEmitter<T> implements FlowCollector {
         // Values must be Numbers, and intValue truncates, e.g. 42.9 becomes 42.
         int num = ((Number) obj).intValue();
         // Each value sets a fresh Running state, and emit never suspends.
-        this.loader._maskState.setValue(new SegmentationState2.Running(num));
+        this.loader.getMaskState().setValue(new SegmentationState.Running(num));
         return Unit.INSTANCE;
     }
 }

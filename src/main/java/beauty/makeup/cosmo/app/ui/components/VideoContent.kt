@@ -11,6 +11,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
@@ -25,6 +28,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -37,6 +42,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.ui.PlayerView
 import androidx.media3.common.util.Util
+import beauty.makeup.cosmo.app.R
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
@@ -201,5 +207,29 @@ fun formatTime(millis: Float): String {
         "%02d:%02d",
         TimeUnit.MILLISECONDS.toMinutes(millis.toLong()) % TimeUnit.HOURS.toMinutes(1),
         TimeUnit.MILLISECONDS.toSeconds(millis.toLong()) % TimeUnit.MINUTES.toSeconds(1)
+    )
+}
+
+/** The play button's icon: a white play sign on a half-transparent dark circle. */
+@Composable
+private fun PlayIcon() = VideoControlIcon(R.drawable.ic_play)
+
+/** The shrink button's icon, drawn like the play icon. */
+@Composable
+private fun ShrinkIcon() = VideoControlIcon(R.drawable.ic_shrink)
+
+/**
+ * The background is applied before the padding, so the circle covers the icon plus 8 dp on each
+ * side.
+ */
+@Composable
+private fun VideoControlIcon(@DrawableRes id: Int) {
+    Icon(
+        ImageVector.vectorResource(id),
+        null,
+        Modifier
+            .background(Color.Black.copy(alpha = 0.5f), CircleShape)
+            .padding(8.dp),
+        Color.White
     )
 }
