@@ -9,7 +9,7 @@ import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
 import beauty.makeup.cosmo.app.analytics.CosmoEventInterceptor
 import beauty.makeup.cosmo.app.data.abtest.AbTestRepository
 import beauty.makeup.cosmo.app.data.aifilters.AiFiltersAssetDataSource
-import beauty.makeup.cosmo.app.data.aifilters.AiFiltersRepository
+import beauty.makeup.cosmo.app.data.aifilters.FiltersRepository2
 import beauty.makeup.cosmo.app.data.aifilters.CartoonFiltersAssetDataSource
 import beauty.makeup.cosmo.app.data.aifilters.HairColorFiltersAssetDataSource
 import beauty.makeup.cosmo.app.data.aifilters.HairFiltersAssetDataSource
@@ -166,7 +166,7 @@ class DaggerAppComponent(
     val abTestRepositoryProvider: Provider<AbTestRepository> = ProviderHelper.provider(this, 20)
     val deepLinkHandlerProvider: Provider<DeepLinkHandler> = ProviderHelper.provider(this, 21)
     val photoProcessRepositoryProvider: Provider<PhotoProcessRepository> = ProviderHelper.provider(this, 22)
-    val aiFilterUseCaseProvider: Provider<AiFiltersRepository> = ProviderHelper.provider(this, 23)
+    val aiFilterUseCaseProvider: Provider<FiltersRepository2> = ProviderHelper.provider(this, 23)
     val aiFiltersProvider: Provider<HairColorFiltersAssetDataSource> = ProviderHelper.provider(this, 24)
     val aiFilterRepositoryProvider: Provider<CartoonFiltersAssetDataSource> = ProviderHelper.provider(this, 25)
     val aiFilterLocalSourceProvider: Provider<HairFiltersAssetDataSource> = ProviderHelper.provider(this, 26)
@@ -395,7 +395,7 @@ class DaggerAppComponent(
 
                 // All four asset sources (24 to 27) read on Dispatchers.IO. Their results are
                 // combined with the Firebase source (28) and parsed with the shared Json from 18.
-                23 -> return AiFiltersRepository(
+                23 -> return FiltersRepository2(
                     component.coroutineScopeProvider.get(),
                     component.aiFiltersProvider.get(),
                     component.aiFilterRepositoryProvider.get(),

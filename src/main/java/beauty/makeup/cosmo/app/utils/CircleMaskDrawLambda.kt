@@ -28,7 +28,7 @@ internal class CircleMaskDrawLambda(
 
         // Cuts a circular hole into the clipped content
         drawScope.drawCircle(
-            color = Color.b,
+            color = Color.Black,
             radius = circleRadius,
             center =
                 Offset(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 suspend fun InstallReferrerClient.startConnection(): Int =
-    withContext(Dispatchers.b()) {
+    withContext(Dispatchers.Main) {
         // Either callback may fire after the other, so this flag makes sure the continuation
         // resumes at most once.
         var disconnectCalled = false

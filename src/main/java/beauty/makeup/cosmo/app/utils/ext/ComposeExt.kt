@@ -60,10 +60,18 @@ fun Modifier.clickableBorderLess(onClick: () -> Unit): Modifier = composed {
     then(clickable(interactionSource = interactionSource, indication = ripple(bounded = false), enabled = true, onClick = onClick))
 }
 
+fun Modifier.clickableRipple(onClick: () -> Unit): Modifier = composed {
+    // Bounded ripple, drawn inside the element's (clipped) bounds
+    val interactionSource = remember { MutableInteractionSource() }
+    then(clickable(interactionSource = interactionSource, indication = ripple(), enabled = true, onClick = onClick))
+}
+
 // Draws a linear gradient at a fixed angle, clipped to the given shape
-fun Modifier.gradientBackground(colors: List<Color>, shape: Shape): Modifier {
-    // Degrees; the cosine and sine are taken once per draw.
-    val angle = -75f
+fun Modifier.gradientBackground(colors: List<Color>, shape: Shape): Modifier =
+    gradientBackground(colors, -75f, shape)
+
+// Draws a linear gradient at the given angle (degrees), clipped to the given shape
+fun Modifier.gradientBackground(colors: List<Color>, angle: Float, shape: Shape): Modifier {
     return this.then(
         Modifier.clip(shape).drawBehind {
             val angleRad = angle / 180f * PI

@@ -6,7 +6,7 @@ import android.util.Size
 import androidx.core.graphics.withScale
 import androidx.core.graphics.withTranslation
 import beauty.makeup.cosmo.app.R
-import bitmaps.BitmapUtils2
+import androidx.core.graphics.drawable.toBitmap
 import kotlin.math.roundToInt
 
 /** Рисует водяной знак в правом нижнем углу переданного холста. */
@@ -52,7 +52,7 @@ suspend fun Canvas.drawWatermark(loader: CosmoImageLoader) {
   this.withTranslation(stageXActual.toFloat(), stageYActual.toFloat()) {
     // Рисуем водяной знак
     this.withScale(scale, scale, 0f, 0f) {
-      val bitmap = BitmapUtils2.toBitmap(watermark)
+      val bitmap = watermark.toBitmap()
       this.drawBitmap(bitmap, 0f, 0f, null)
     }
   }

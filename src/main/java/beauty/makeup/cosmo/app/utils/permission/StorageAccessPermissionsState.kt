@@ -3,7 +3,6 @@ package beauty.makeup.cosmo.app.utils.permission
 import androidx.compose.runtime.derivedStateOf
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
-import com.google.accompanist.permissions.MutableMultiplePermissionsState
 import com.google.accompanist.permissions.isGranted
 
 /**
@@ -13,7 +12,7 @@ import com.google.accompanist.permissions.isGranted
  */
 @OptIn(ExperimentalPermissionsApi::class)
 class StorageAccessPermissionsState internal constructor(
-    permissionsState: MutableMultiplePermissionsState,
+    permissionsState: MultiplePermissionsState,
 ) {
     /**
      * Exposed as the read-only type so callers cannot change permission state through it.
