@@ -3,7 +3,7 @@ package com.elvalia.adlib
 import android.app.Application
 import android.preference.PreferenceManager
 import com.elvalia.adlib.model.AdConfig
-import com.elvalia.remoteconfiglib.RemoteConfig
+import com.elvalia.remoteconfiglib.RemoteConfigHolder
 import com.elvalia.remoteconfiglib.SyncStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ class RemoteConfigHelper (context: Application, onComplete: (AdConfig) -> Unit){
         // This scope is never stored or cancelled, so collection continues after construction, on
         // the main thread.
         CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
-            val remoteConfig = RemoteConfig.instance
+            val remoteConfig = RemoteConfigHolder.instance
                 ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
             // collectLatest cancels work still running for an earlier status when a newer status
             // arrives.
@@ -26,7 +26,7 @@ class RemoteConfigHelper (context: Application, onComplete: (AdConfig) -> Unit){
                     // again.
                     SyncStatus.COMPLETED -> {
                         // Remote value for the "inter_period" key.
-                        val interPeriod = (RemoteConfig.instance
+                        val interPeriod = (RemoteConfigHolder.instance
                             ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate()."))
                             .getLong()
                         context.also {
@@ -39,7 +39,7 @@ class RemoteConfigHelper (context: Application, onComplete: (AdConfig) -> Unit){
                                 ).apply()
                         }
                         // Remote AdConfig value for the "ad_config_v6" key.
-                        val adConfig = (RemoteConfig.instance
+                        val adConfig = (RemoteConfigHolder.instance
                             ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate()."))
                             .getValue() as AdConfig?
                         adConfig?.let {

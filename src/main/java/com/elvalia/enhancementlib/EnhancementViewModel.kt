@@ -20,7 +20,7 @@ import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
 import com.elvalia.enhancementlib.module.AiFiltersLibControllerModule
 import com.elvalia.enhancementlib.module.EnhancementControllerModule
 import com.elvalia.filebox.core.DirectoryType
-import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxSource
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxFactory
 import com.elvalia.filebox.core.FileBoxImpl
@@ -61,7 +61,7 @@ internal class EnhancementViewModel(
     /**
      * Held through the FileBox interface so only its get() contract is used here.
      */
-    private val fileBox: FileBox = fileBox
+    private val fileBox: FileBoxSource = fileBox
 
     private val mutableEvents = MutableLiveData<ResultState>()
     val events: LiveData<ResultState> = mutableEvents
@@ -536,7 +536,7 @@ internal class EnhancementViewModel(
             val fileBox = FileBoxFactory.create(
                 context = appContext,
                 fileBoxConfig = FileBoxConfig(
-                    cacheCleanupInternal = TimeUnit.DAYS.toMillis(7),
+                    cleanOlderThanMillis = TimeUnit.DAYS.toMillis(7),
                     directoryType = DirectoryType.EXTERNAL
                 )
             )

@@ -364,8 +364,8 @@ class EraserViewModel(
                 // Downloaded results live in external storage and expire after 7 days.
                 val fileBoxImpl = FileBoxFactory.create(
                     context = applicationContext,
-                    config = FileBoxConfig(
-                        expiration = TimeUnit.DAYS.toMillis(7L),
+                    fileBoxConfig = FileBoxConfig(
+                        cleanOlderThanMillis = TimeUnit.DAYS.toMillis(7L),
                         directoryType = DirectoryType.EXTERNAL
                     )
                 )

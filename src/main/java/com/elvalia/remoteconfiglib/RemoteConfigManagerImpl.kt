@@ -143,7 +143,7 @@ class RemoteConfigManagerImpl(
                 /**
                  * Update sync status once the request completes.
                  */
-                firebaseConfig.c().addOnCompleteListener {
+                firebaseConfig.fetchAndActivate().addOnCompleteListener {
                     // Status reflects only whether this task succeeded.
                     val isFetched =
                         if (it.isSuccessful) SyncStatus.COMPLETED else SyncStatus.FAILED

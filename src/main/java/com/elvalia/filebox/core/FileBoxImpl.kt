@@ -37,7 +37,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-internal class FileBoxImpl(
+class FileBoxImpl(
     context: Context,
     fileBoxConfig: FileBoxConfig
 ) : FileBoxSource {
@@ -105,12 +105,12 @@ internal class FileBoxImpl(
         // Locking on this serialises every get so checking and filling cacheItems for a URL
         // happens as one step; the returned Flowable itself runs later, on the IO dispatcher.
         return synchronized(this) {
-            // A request interrupts any background sync still running; release starts it again.
-            if (!syncController.isSyncDone()) {
+            // A request interrupts any background sync still running; destroy starts it again.
+            if (!syncController.isSyncDone) {
                 syncController.cancel()
             }
 
-            // release disposes the container, and a disposed CompositeDisposable disposes anything
+            // destroy disposes the container, and a disposed CompositeDisposable disposes anything
             // added to it afterwards, so a fresh one is needed before reuse.
             if (disposables.isDisposed) {
                 disposables = CompositeDisposable()
@@ -156,21 +156,22 @@ internal class FileBoxImpl(
             val resolvedUrlData = urlResolver.resolve(fileBoxRequest.url)
             val destinationFile = fileStore.getFile(resolvedUrlData)
 
-            // getRecord yields a record with an empty url when nothing is stored;
+            // read yields a record with an empty url when nothing is stored;
             // createDownloadFlowable treats that as a first download.
-            val recorderDisposable = recorder.value.getRecord(fileBoxRequest.url)
+            val recorderDisposable = recorder.value.read(fileBoxRequest.url)
                 .flatMapPublisher { existingRecord ->
                     createDownloadFlowable(existingRecord, fileBoxRequest, destinationFile, resolvedUrlData)
                 }
                 .map {
-                    // Maps the download event to the record state
+                    // Maps the download event to the record state; callers take RecordStateIdle as the
+                    // finished download whose file is on disk.
                     when (it) {
-                        is DownloadEvent.Started -> FileBoxRecordState.RecordStateIdle(it.getRecord())
-                        is DownloadEvent.Progress -> FileBoxRecordState.RecordStateLoading(it.getRecord())
-                        is DownloadEvent.Completed -> FileBoxRecordState.RecordStateReady(it.getRecord())
+                        is DownloadEvent.Started -> FileBoxRecordState.RecordStateReady(it.record)
+                        is DownloadEvent.Progress -> FileBoxRecordState.RecordStateLoading(it.record)
+                        is DownloadEvent.Completed -> FileBoxRecordState.RecordStateIdle(it.record)
                         is DownloadEvent.Failed -> FileBoxRecordState.RecordStateFailed(
-                            fileBoxRecord = it.getRecord(),
-                            throwable = it.throwable
+                            fileBoxRecord = it.record,
+                            throwable = it.error
                         )
                     }
                 }
@@ -197,11 +198,11 @@ internal class FileBoxImpl(
         }.asFlow().flowOn(Dispatchers.IO)
     }
 
-    fun release() {
+    fun destroy() {
         if (!disposables.isDisposed) {
             disposables.dispose()
         }
-        // The temporary directory is cleaned on an IO thread so release returns at once.
+        // The temporary directory is cleaned on an IO thread so destroy returns at once.
         Completable.create { emitter ->
             FileUtils.cleanDirectorySuspend(temporaryStore)
             emitter.onComplete()
@@ -226,7 +227,7 @@ internal class FileBoxImpl(
         return cacheItems[fileBoxRequest.url]
             ?.toFlowable(BackpressureStrategy.LATEST)
             ?: run {
-                // Used when no subject is held for the URL, such as after release cleared the map.
+                // Used when no subject is held for the URL, such as after destroy cleared the map.
                 val emptyRecord = FileBoxRecord("", "", "", "", "", 0, 0, "", 0)
                 Flowable.just<FileBoxRecordState>(
                     FileBoxRecordState.RecordStateFailed(
@@ -271,7 +272,7 @@ internal class FileBoxImpl(
                 if (isFileExists) {
                     // A cache hit refreshes the last-read date, then emits Completed without
                     // touching the network.
-                    return recorder.value.updateLastReadDate(Date().time, fileBoxRequest.url)
+                    return recorder.value.updateLastReadTime(Date().time, fileBoxRequest.url)
                         .andThen(
                             Flowable.just(
                                 DownloadEvent.Completed(
@@ -311,7 +312,7 @@ internal class FileBoxImpl(
         ).doOnNext {
             if (it is DownloadEvent.Completed) {
                 val disposable = recorder.value
-                    .insert(it.getRecord())
+                    .create(it.record)
                     .subscribeOn(Schedulers.io())
                     .subscribe({
                     }, {

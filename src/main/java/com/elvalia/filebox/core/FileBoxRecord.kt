@@ -1,5 +1,7 @@
 package com.elvalia.filebox.core
 
+import java.util.Date
+
 /**
  * One cached download: its url, where the file is kept and under which names, when it was made and
  * last read, its ETag and its length. A record with an empty url stands for "none".
@@ -11,10 +13,15 @@ data class FileBoxRecord(
     val originalEncodedFileName: String,
     val originalFileExtension: String,
     val createdDate: Long,
-    val lastReadDate: Long,
-    val etag: String,
-    val fileTotalLength: Long,
+    var lastReadDate: Long,
+    var etag: String,
+    var fileTotalLength: Long,
 ) {
     /** Where the downloaded file is kept. */
     val filePath: String get() = originalFilePath
+
+    /** Marks the record as read now. */
+    fun touch() {
+        lastReadDate = Date().time
+    }
 }

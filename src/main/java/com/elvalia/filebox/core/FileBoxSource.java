@@ -9,5 +9,5 @@ public interface FileBoxSource {
      * Returns a flow of record states for the given request.
      */
     @NotNull
-    kotlinx.coroutines.flow.e_2<FileBoxRecordState> get(@NotNull FileBoxRequest fileBoxRequest);
+    kotlinx.coroutines.flow.Flow<FileBoxRecordState> get(@NotNull FileBoxRequest fileBoxRequest);
 }

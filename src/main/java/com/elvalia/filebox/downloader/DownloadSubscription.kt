@@ -3,9 +3,9 @@ package com.elvalia.filebox.downloader
 import app.network.StreamResponse
 import app.network.UrlRequest
 
-import beauty.makeup.cosmo.app.ui.depthblur.ExceptionConsumer
-
-import em.h_2
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -16,10 +16,10 @@ import java.util.Date
 internal class DownloadSubscription(
     private val request: DownloadRequest,
     private val downloader: DownloaderImpl,
-) {
+) : FlowableOnSubscribe<DownloadEvent> {
 
-    fun emitDownload(
-        emitter: h_2<DownloadEvent>
+    override fun subscribe(
+        emitter: FlowableEmitter<DownloadEvent>
     ) {
         // Copying the data class gives this download its own record with a fresh creation time, so
         // touch and the ETag and length changes below do not alter the request's record.
@@ -37,12 +37,12 @@ internal class DownloadSubscription(
             /*
             Specifies the scheduler the upstream download job runs on.
              */
-            .subscribeOn(lm.a_2.a)
+            .subscribeOn(Schedulers.io())
 
             /*
             Specifies the scheduler the downstream operations are invoked on.
              */
-            .observeOn(lm.a_2.a)
+            .observeOn(Schedulers.io())
 
             /*
             Subscribes consumers to perform their jobs.
@@ -59,7 +59,7 @@ internal class DownloadSubscription(
                         // always downloaded again.
                         val etag = it.etag
                         val currentEtag = downloadRecord.etag
-                        val inputStream = it.stream
+                        val inputStream = it.inputStream
 
                         /*
                         Checks if the stored ETag matches the online one, so the file is not modified.
@@ -147,7 +147,7 @@ internal class DownloadSubscription(
                     }
                 },
                 // Consumer<Throwable>
-                ExceptionConsumer {
+                FunctionConsumer<Throwable> {
                     // Errors from the download call itself are reported the same way as copy
                     // errors.
                     downloadRecord.touch()

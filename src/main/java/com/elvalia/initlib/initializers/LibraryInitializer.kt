@@ -85,8 +85,8 @@ class LibraryInitializer(val application: Application) {
                     builder.errorCallback
                 )
 
-                if (RemoteConfigHolder.manager == null) {
-                    RemoteConfigHolder.manager = manager
+                if (RemoteConfigHolder.instance == null) {
+                    RemoteConfigHolder.instance = manager
                 }
             }
             is AdlibLibrary -> {

@@ -2,7 +2,6 @@ package com.elvalia.filebox.core.sync
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.google.firebase.crashlytics.internal.common.f1_2
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.recorder.client.RecordDatabaseHolder
 import filestore.FileDeleteAction
@@ -12,7 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -76,29 +75,28 @@ class SyncControllerImpl(appContext: Context) : SyncController {
 
             // Step one deletes records whose file is missing or short first, then the unmatched
             // external files, then the cache files.
-            gi.a_2.a(
-                disposables,
+            disposables.add(
                 Single.zip(
-                    recorder.getAllRecords(),
-                    SingleCreate(f1_2(externalFileController)),
-                    SingleCreate(f1_2(cacheFileController)),
+                    recorder.readAll(),
+                    Single.fromCallable { externalFileController.getAllFiles() },
+                    Single.fromCallable { cacheFileController.getAllFiles() },
                     SyncPlanCombiner()
                 ).flatMapCompletable { plan ->
                     recorder.deleteRecords(plan.missingRecords)
                         .andThen(
                             Completable
                                 .create(FileListDeleteAction(plan.externalNeedMove))
-                                .subscribeOn(lm.a_2.a)
+                                .subscribeOn(Schedulers.io())
                         )
                         .andThen(
                             Completable
                                 .create(FileListDeleteAction(plan.cacheNeedMove))
-                                .subscribeOn(lm.a_2.a)
+                                .subscribeOn(Schedulers.io())
                         )
-                        .subscribeOn(lm.a_2.a)
+                        .subscribeOn(Schedulers.io())
                 }
-                    .subscribeOn(lm.a_2.a)
-                    .observeOn(lm.a_2.a)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                         FirstStepDoneAction(this),
                         FirstErrorConsumer {
@@ -114,9 +112,8 @@ class SyncControllerImpl(appContext: Context) : SyncController {
 
             // Step two runs alongside step one, not after it; it drops records unread for over 30
             // days (2,592,000,000 ms), the record before its file.
-            gi.a_2.a(
-                disposables,
-                recorder.getAllRecords()
+            disposables.add(
+                recorder.readAll()
                     .toObservable()
                     .flatMap(FlatMapFunctionAdapter { Observable.fromIterable(it) })
                     .filter { now - it.lastReadDate > TimeUnit.DAYS.toMillis(30) }
@@ -127,20 +124,20 @@ class SyncControllerImpl(appContext: Context) : SyncController {
                                     FileDeleteAction(
                                         File(fileBoxRecord.originalFilePath)
                                     )
-                                ).subscribeOn(lm.a_2.a)
+                                ).subscribeOn(Schedulers.io())
                             )
                             .andThen(
                                 Completable.create(
                                     FileDeleteAction(
                                         File(fileBoxRecord.originalFilePath)
                                     )
-                                ).subscribeOn(lm.a_2.a)
+                                ).subscribeOn(Schedulers.io())
                             )
                     }
-                    .subscribeOn(lm.a_2.a)
-                    .observeOn(lm.a_2.a)
-                    .subscribeOn(lm.a_2.a)
-                    .observeOn(lm.a_2.a)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                         SecondStepDoneAction(this),
                         SecondErrorConsumer {

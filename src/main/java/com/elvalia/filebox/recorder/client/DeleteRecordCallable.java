@@ -21,26 +21,26 @@ public final class DeleteRecordCallable implements Callable<Object> {
         RoomDatabase database = recordDaoImpl.database;
         // The statement comes from the shared holder and is bound before the transaction calls.
         // Null and non-null urls take different bind paths.
-        z4.f_2 statement = deleteStatement.a();
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
         String url = this.$url;
         if (url == null) {
-            statement.a1(1);
+            statement.bindNull(1);
         } else {
-            statement.C0(1, url);
+            statement.bindString(1, url);
         }
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                statement.B();
-                database.o();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
                 return null;
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
             // Always passes the statement back to the holder, whether execution succeeded or
             // threw.
-            deleteStatement.c(statement);
+            deleteStatement.release(statement);
         }
     }
 }

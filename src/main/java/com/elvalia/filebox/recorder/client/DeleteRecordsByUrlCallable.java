@@ -1,9 +1,7 @@
 package com.elvalia.filebox.recorder.client;
 
-import androidx.compose.material3.s0_2;
 import androidx.room.RoomDatabase;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,44 +10,44 @@ public final class DeleteRecordsByUrlCallable implements Callable<Object> {
     public final RecordDaoImpl this$0;
     public final List<String> $urls;
 
-    public DeleteRecordsByUrlCallable(RecordDaoImpl recordDaoImpl, ArrayList arrayList) {
+    public DeleteRecordsByUrlCallable(RecordDaoImpl recordDaoImpl, List<String> urls) {
         this.this$0 = recordDaoImpl;
-        this.$urls = arrayList;
+        this.$urls = urls;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        StringBuilder builder = s0_2.b("DELETE FROM record_entity WHERE url in (");
+        StringBuilder builder = new StringBuilder("DELETE FROM record_entity WHERE url in (");
         // The parameter count written into the SQL must equal the number of urls bound below, so
         // the list must not change in between.
         int size = this.$urls.size();
-        y4.c_2.a(size, builder);
+        androidx.room.util.StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         String sql = builder.toString();
         RecordDaoImpl recordDaoImpl = this.this$0;
-        z4.f_2 statement = recordDaoImpl.database.d(sql);
+        androidx.sqlite.db.SupportSQLiteStatement statement = recordDaoImpl.database.compileStatement(sql);
         Iterator<String> it = this.$urls.iterator();
         // Parameters are 1-based: urls [a, b] bind to positions 1 and 2.
         int i = 1;
         while (it.hasNext()) {
             String next = it.next();
             if (next == null) {
-                statement.a1(i);
+                statement.bindNull(i);
             } else {
-                statement.C0(i, next);
+                statement.bindString(i, next);
             }
             i++;
         }
         RoomDatabase database = recordDaoImpl.database;
         // The delete runs between these calls, and the finally makes database.k() run even when
         // execution throws.
-        database.c();
+        database.beginTransaction();
         try {
-            statement.B();
-            database.o();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return null;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

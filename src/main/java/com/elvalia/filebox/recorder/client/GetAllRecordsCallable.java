@@ -2,34 +2,34 @@ package com.elvalia.filebox.recorder.client;
 
 import android.database.Cursor;
 
-import androidx.room.c0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class GetAllRecordsCallable implements Callable<List<? extends RecordEntity>> {
-    public final c0_2 $statement;
+public final class GetAllRecordsCallable implements Callable<List<RecordEntity>> {
+    public final RoomSQLiteQuery $statement;
     public final RecordDaoImpl this$0;
 
-    public GetAllRecordsCallable(RecordDaoImpl recordDaoImpl, c0_2 query) {
+    public GetAllRecordsCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
         this.this$0 = recordDaoImpl;
         this.$statement = query;
     }
 
     @Override // java.util.concurrent.Callable
-    public final List<? extends RecordEntity> call() {
-        Cursor cursor = y4.b_2.b(this.this$0.database, this.$statement);
+    public final List<RecordEntity> call() {
+        Cursor cursor = androidx.room.util.DBUtil.query(this.this$0.database, this.$statement, false, null);
         try {
-            int urlIndex = y4.a_2.a(cursor, "url");
-            int fileNameIndex = y4.a_2.a(cursor, "file_name");
-            int encodedFileNameIndex = y4.a_2.a(cursor, "encoded_file_name");
-            int fileExtensionIndex = y4.a_2.a(cursor, "file_extension");
-            int filePathIndex = y4.a_2.a(cursor, "file_path");
-            int createdAtIndex = y4.a_2.a(cursor, "created_at");
-            int lastReadAtIndex = y4.a_2.a(cursor, "last_read_at");
-            int etagIndex = y4.a_2.a(cursor, "etag");
-            int fileTotalLengthIndex = y4.a_2.a(cursor, "file_total_length");
+            int urlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int fileNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int encodedFileNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "encoded_file_name");
+            int fileExtensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_extension");
+            int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+            int createdAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int lastReadAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_read_at");
+            int etagIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "etag");
+            int fileTotalLengthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_total_length");
             // The list is presized to the row count. Zero rows give an empty list, never an
             // exception, unlike the single-record read.
             ArrayList<RecordEntity> arrayList = new ArrayList<>(cursor.getCount());

@@ -3,22 +3,22 @@ package com.elvalia.filebox.recorder.client;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-import androidx.room.c0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
 public final class GetRecordCountCallable implements Callable<Integer> {
-    public final c0_2 $statement;
+    public final RoomSQLiteQuery $statement;
     public final RecordDaoImpl this$0;
 
-    public GetRecordCountCallable(RecordDaoImpl recordDaoImpl, c0_2 query) {
+    public GetRecordCountCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
         this.this$0 = recordDaoImpl;
         this.$statement = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final Integer call() {
-        Cursor cursor = y4.b_2.b(this.this$0.database, this.$statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.this$0.database, this.$statement, false, null);
         try {
             Integer count = null;
             // Reads column 0 of the first row. A count of 0 is returned normally.
@@ -29,7 +29,7 @@ public final class GetRecordCountCallable implements Callable<Integer> {
                 return count;
             }
             // No row, or a NULL value, throws EmptyResultSetException with the query text.
-            throw new EmptyResultSetException("Query returned empty result set: ".concat(this.$statement.a()));
+            throw new EmptyResultSetException("Query returned empty result set: ".concat(this.$statement.getSql()));
         } finally {
             cursor.close();
         }

@@ -19,13 +19,13 @@ public final class InsertRecordCallable implements Callable<Object> {
         RoomDatabase database = recordDaoImpl.database;
         // The adapter's insert runs between these calls. database.o() is reached only if the
         // insert returns normally, while database.k() runs on every path.
-        database.c();
+        database.beginTransaction();
         try {
-            recordDaoImpl.insertAdapter.e(this.$record);
-            database.o();
+            recordDaoImpl.insertAdapter.insert(this.$record);
+            database.setTransactionSuccessful();
             return null;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -1,37 +1,38 @@
 package com.elvalia.filebox.recorder.client;
 
-import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Record operations keyed by url. Reads return SingleCreate, which does its work only on
+ * Record operations keyed by url. Reads return a Single, which does its work only on
  * subscription.
  */
 public interface RecordClient {
     @NotNull
-    io.reactivex.internal.operators.completable.b_2 deleteRecord(@NotNull String url);
+    Completable deleteRecord(@NotNull String url);
 
     @NotNull
-    io.reactivex.internal.operators.completable.b_2 deleteRecords(@NotNull ArrayList urls);
+    Completable deleteRecords(@NotNull List<String> urls);
 
     @NotNull
-    SingleCreate findRecord(@NotNull String url);
+    Single<Integer> findRecord(String url);
 
     @NotNull
-    SingleCreate getAllRecords();
+    Single<List<RecordEntity>> getAllRecords();
 
     @NotNull
-    SingleCreate getRecord(@NotNull String url);
+    Single<RecordEntity> getRecord(String url);
 
     @NotNull
-    io.reactivex.internal.operators.completable.b_2 insertRecord(@NotNull RecordEntity recordEntity);
+    Completable insertRecord(@NotNull RecordEntity recordEntity);
 
     /**
      * The timestamp comes before the url, matching the update statement's parameter order.
      */
     @NotNull
-    io.reactivex.internal.operators.completable.b_2 updateLastReadAt(long lastReadAt, @NotNull String url);
+    Completable updateLastReadAt(long lastReadAt, @NotNull String url);
 }

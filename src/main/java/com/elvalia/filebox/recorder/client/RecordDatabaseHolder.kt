@@ -25,7 +25,7 @@ internal object RecordDatabaseHolder {
                 "${context.packageName}_box_db_v2",
             ).apply {
                 addCallback(object : RoomDatabase.Callback() {
-                    override fun a(db: SupportSQLiteDatabase) {
+                    override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
                         // Reports an SQLWarning carrying the database version, so the event shows
                         // up in the error reporter.
                         SQLWarning("Database fallback happened. ${db.version} ").let { sqlWarning: Throwable ->
@@ -43,12 +43,12 @@ internal object RecordDatabaseHolder {
                         }
                     }
                 })
-                c()
+                fallbackToDestructiveMigration()
             }
 
             val db = builder
                 .build()
-            instance = RoomRecorder(mapper = RecordMapper(), database = db)
+            instance = RoomRecorder(mapper = RecordMapper(), roomRecorderDatabase = db)
         }
         // Not null here, because the branch above assigns it whenever it was null.
         return instance!!

@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement;
 public final class RecordDeleteStatement extends SharedSQLiteStatement {
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // Takes one parameter, the url. Deleting a url that has no row is not an error.
         return "DELETE FROM record_entity WHERE url = ?";
     }

@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement;
 public final class RecordUpdateLastReadAtStatement extends SharedSQLiteStatement {
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // Parameter 1 is the timestamp and parameter 2 is the url, and callers bind in that order.
         return "UPDATE record_entity SET last_read_at=? WHERE url = ?";
     }

@@ -91,9 +91,9 @@ class RoomRecorder(
             .map {
                 RecordEntity(
                     record.url,
-                    record.fileName,
-                    record.encodedFileName,
-                    record.fileExtension,
+                    record.originalFileName,
+                    record.originalEncodedFileName,
+                    record.originalFileExtension,
                     record.originalFilePath,
                     record.createdDate,
                     record.lastReadDate,

@@ -21,28 +21,28 @@ public final class UpdateLastReadAtCallable implements Callable<Object> {
         RecordDaoImpl recordDaoImpl = this.this$0;
         SharedSQLiteStatement updateStatement = recordDaoImpl.updateAdapter;
         RoomDatabase database = recordDaoImpl.database;
-        z4.f_2 statement = updateStatement.a();
+        androidx.sqlite.db.SupportSQLiteStatement statement = updateStatement.acquire();
         // The bind order must match the SQL: the timestamp at 1 and the url at 2.
-        statement.L0(1, this.$lastReadAt);
+        statement.bindLong(1, this.$lastReadAt);
         String url = this.$url;
         if (url == null) {
-            statement.a1(2);
+            statement.bindNull(2);
         } else {
-            statement.C0(2, url);
+            statement.bindString(2, url);
         }
         // The inner finally runs database.k() on every path. The outer one always passes the
         // statement back to the holder, even after a throw.
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                statement.B();
-                database.o();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
                 return null;
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
-            updateStatement.c(statement);
+            updateStatement.release(statement);
         }
     }
 }

@@ -1,0 +1,8 @@
+package directory
+
+import java.io.File
+
+/** The directory a file store keeps its folder in. */
+interface DirectoryProvider {
+    fun getDirectory(): File
+}
