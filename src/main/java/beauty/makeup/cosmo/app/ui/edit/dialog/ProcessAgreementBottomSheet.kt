@@ -128,8 +128,8 @@ private fun ProcessAgreementBottomSheetContent(
             modifier = Modifier.fillMaxWidth(0.7f),
             shape = RoundedCornerShape(12.dp),
             colors = ComponentDefaults.buttonColors(
-                LocalCosmoColorScheme.current.accent.copy(alpha = 0.08f),
-                LocalCosmoColorScheme.current.accent
+                LocalCosmoColorScheme.current.primary.copy(alpha = 0.08f),
+                LocalCosmoColorScheme.current.primary
             )
         ) {
             Text(text = stringResource(id = R.string.not_now))

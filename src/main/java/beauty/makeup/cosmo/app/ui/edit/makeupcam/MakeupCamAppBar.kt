@@ -30,14 +30,14 @@ fun MakeupCamAppBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         SuperEditorActionButton(
-            id = R.drawable.ic_appbar_back,
+            icon = R.drawable.ic_appbar_back,
             onClick = onTopMenuBackClick,
         )
         // The weighted spacer takes all leftover width, which pushes the flip button to the right
         // edge.
         Spacer(modifier = Modifier.weight(1f))
         SuperEditorActionButton(
-            id = R.drawable.ic_flip_camera,
+            icon = R.drawable.ic_flip_camera,
             onClick = onFlipCameraClick,
         )
     }

@@ -11,6 +11,6 @@ suspend fun scheduleTipBalloon(balloonWindow: BalloonWindow, tipVisible: Mutable
         // Waits half a second before showing; if cancelled during the delay, nothing is shown.
         delay(500L)
         // show the balloon with its default offsets
-        BalloonWindow.DefaultImpls.a(balloonWindow, 0, 3)
+        balloonWindow.showAlignTop()
     }
 }

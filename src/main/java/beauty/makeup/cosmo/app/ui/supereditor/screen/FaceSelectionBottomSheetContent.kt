@@ -34,7 +34,7 @@ fun faceSelectionBottomSheetContent(onContinueClick: () -> Unit): @Composable Co
     horizontalAlignment = Alignment.CenterHorizontally
     ) {Text(text = stringResource(id = beauty.makeup.cosmo.app.R.string.ai_filters_select_face),
     style = TextStyle(
-        fontWeight = FontWeight.c,
+        fontWeight = FontWeight.SemiBold,
         fontSize = 15.sp,
         lineHeight = 18.sp)
     )

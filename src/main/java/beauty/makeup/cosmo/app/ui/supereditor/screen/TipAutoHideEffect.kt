@@ -18,7 +18,7 @@ private class TipAutoHideEffect(
 
             // This is a quarter of the full display width in pixels. For example, 1080 gives 270.
             val metrics = with(Resources.getSystem().displayMetrics) { widthPixels / 4 }
-            balloonWindow.a(metrics)
+            balloonWindow.showAlignTop(metrics)
         }
     }
 }
