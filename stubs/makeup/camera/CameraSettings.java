@@ -8,4 +8,7 @@ public final class CameraSettings {
     public static CameraFacing facing = CameraFacing.FRONT;
 
     public CameraUtils2.Resolution resolution = new CameraUtils2.Resolution(1280, 720);
+
+    /** The sensor's orientation in degrees: 270 for a front camera, 90 for a back one. */
+    public int orientation = 270;
 }

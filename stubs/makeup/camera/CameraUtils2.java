@@ -25,4 +25,14 @@ public final class CameraUtils2 {
     }
 
     public final CameraSettings settings = new CameraSettings();
+
+    /** Opens the camera of the given facing; with no device here no frame ever reaches callback. */
+    public void open(beauty.makeup.cosmo.app.ui.edit.makeupcam.util.CameraFacing facing, FrameCallback callback) {
+        CameraSettings.facing = facing;
+        settings.orientation = facing == beauty.makeup.cosmo.app.ui.edit.makeupcam.util.CameraFacing.FRONT ? 270 : 90;
+    }
+
+    /** Closes the camera opened last, if any. */
+    public void close() {
+    }
 }

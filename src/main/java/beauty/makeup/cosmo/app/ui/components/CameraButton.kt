@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import beauty.makeup.cosmo.app.theme.LocalDarkTheme
 
-import camera.CameraListener
+import palette.CameraListener
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

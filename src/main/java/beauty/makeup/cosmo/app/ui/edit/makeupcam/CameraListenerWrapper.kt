@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import palette.CameraListener
 
 /**
- * Other CameraListener calls go straight to listener; only start and finish also set
+ * Other CameraListener calls go straight to listener; only a press's start and end also set
  * displayProTooltip.
  */
 class CameraListenerWrapper(
@@ -14,13 +14,13 @@ class CameraListenerWrapper(
     /**
      * The flag is cleared before forwarding, so listener already sees it false.
      */
-    override fun onFinished() {
+    override fun onPressEnd() {
         displayProTooltip.value = false
-        listener.onFinished()
+        listener.onPressEnd()
     }
 
-    override fun onStarted() {
+    override fun onPressStart() {
         displayProTooltip.value = true
-        listener.onStarted()
+        listener.onPressStart()
     }
 }

@@ -92,7 +92,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import listener.CameraListener
+import palette.CameraListener
 import palette.PaletteListener
 import state.WarningLookStatus
 

@@ -174,7 +174,7 @@ class MakeupCamViewModel @Inject constructor(
       context,
       makeupCam,
       cameraLooper,
-      CameraHandlerCallback(this),
+      ViewModelHolder(this),
     )
   }
 
