@@ -4,7 +4,7 @@ import android.net.Uri
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentState
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
 import java.io.File
-import x0.r_2
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Snapshot of the color analysis screen. The image, size, result and type fields are nullable, so
@@ -13,13 +13,13 @@ import x0.r_2
 data class ColorAnalysisUiState(
     val isUserPro: Boolean,
     val analysisState: AiTemplateLibImageAnalysisFragmentState,
-    val originalImage: Uri?,
-    val sampledImage: File?,
-    val faceImage: File?,
-    val sampledImageSize: r_2?,
-    val resultData: AiTemplateResultData?,
+    val originalImage: Uri? = null,
+    val sampledImage: File? = null,
+    val faceImage: File? = null,
+    val sampledImageSize: IntSize? = null,
+    val resultData: AiTemplateResultData? = null,
     val activeDialog: AnalysisState,
-    val colorAnalysisType: String?,
+    val colorAnalysisType: String? = null,
     val hasShownPaywall: Boolean
 ) {
 

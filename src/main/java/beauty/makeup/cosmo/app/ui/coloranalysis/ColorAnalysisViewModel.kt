@@ -52,14 +52,14 @@ class ColorAnalysisViewModel @Inject constructor(
 ) :
     ViewModel() {
 
-    var analysisViewModel: AiTemplateLibImageAnalysisViewModel? = null
+    internal var analysisViewModel: AiTemplateLibImageAnalysisViewModel? = null
 
     private val _uiState: MutableStateFlow<ColorAnalysisUiState> =
         MutableStateFlow(
             ColorAnalysisUiState(
                 isUserPro = false,
                 analysisState = AiTemplateLibImageAnalysisFragmentState.InitialState,
-                activeDialog = AnalysisState.NoneState,
+                activeDialog = AnalysisState.NoneState.INSTANCE,
                 hasShownPaywall = false
             )
         )
@@ -69,7 +69,7 @@ class ColorAnalysisViewModel @Inject constructor(
      * suspends until collectors have taken it.
      */
     private val _eventFlow = MutableSharedFlow<ColorAnalysisNavigationEvent>()
-    val eventFlow = _eventFlow.asSharedFlow()
+    internal val eventFlow = _eventFlow.asSharedFlow()
 
     private val colorAnalysisType = savedStateHandle.get<String>("colorAnalysisType")
     private val access = savedStateHandle.get<String>("access")
@@ -103,20 +103,19 @@ class ColorAnalysisViewModel @Inject constructor(
             val result = try {
                 val photo = processingPhotoDataSource.dataStore.data.first()
                 Result.success(
-                    photo.originalImage
-                        .createSampledImage(cosmoImageLoader, bitmapCache, processingPhotoDataSource)
+                    createSampledImage(photo.originalImage, cosmoImageLoader, bitmapCache, processingPhotoDataSource)
                 )
             } catch (e: TimeoutCancellationException) {
                 // TimeoutCancellationException is a subclass of CancellationException, so this
                 // catch must stay above the next one. A timeout is reported as a failure, while
                 // any other cancellation is rethrown.
-                ErrorLogger.logThrowable(throwable = e)
+                ErrorLogger.logThrowable(e)
                 Result.failure(e)
             } catch (e: CancellationException) {
                 // Cancellation other than a timeout is passed on
                 throw e
             } catch (e: Exception) {
-                ErrorLogger.logThrowable(throwable = e)
+                ErrorLogger.logThrowable(e)
                 Result.failure(e)
             }
             // Any failure in loading or sampling the photo ends in UnknownError. The sampled
@@ -164,12 +163,12 @@ class ColorAnalysisViewModel @Inject constructor(
                 InitialState -> Unit
                 is LoadingState -> Unit
                 Error.DateTimeError -> {
-                    _uiState.update { it.copy(activeDialog = AnalysisState.DateTimeError) }
+                    _uiState.update { it.copy(activeDialog = AnalysisState.DateTimeError.INSTANCE) }
                 }
                 // Multiple faces open no dialog; only the analysis state is updated.
                 Error.MultipleFaceFound -> Unit
                 Error.NoFaceFound -> {
-                    _uiState.update { it.copy(activeDialog = AnalysisState.NoFaceFound) }
+                    _uiState.update { it.copy(activeDialog = AnalysisState.NoFaceFound.INSTANCE) }
                 }
                 is Success -> {
                     // Only resultData changes here; any open dialog stays as it was.
@@ -179,7 +178,7 @@ class ColorAnalysisViewModel @Inject constructor(
                     _eventFlow.emit(ColorAnalysisNavigationEvent.UnknownError)
                 }
                 Error.NoInternetError -> {
-                    _uiState.update { it.copy(activeDialog = AnalysisState.NoInternetError) }
+                    _uiState.update { it.copy(activeDialog = AnalysisState.NoInternetError.INSTANCE) }
                 }
                 is PreAnalysisReady -> {
                     // filePaths must not be empty, because first() throws NoSuchElementException
@@ -200,8 +199,8 @@ class ColorAnalysisViewModel @Inject constructor(
                                     analysisJob?.cancel()
                                     _eventFlow.emit(
                                         ColorAnalysisNavigationEvent.NavigateToPaywall(
-                                            paywallSource = PaywallConstants.PaywallSource.ColorAnalysis.id,
-                                            paywallType = PaywallConstants.PaywallType.SW2PCL_CA.id,
+                                            source = PaywallConstants.PaywallSource.ColorAnalysis.id,
+                                            type = PaywallConstants.PaywallType.SW2PCL_CA.id,
                                             appModule = AppModule.COLORANALYSIS.id,
                                             colorAnalysisType = colorAnalysisType
                                         )
@@ -249,7 +248,7 @@ class ColorAnalysisViewModel @Inject constructor(
     fun resetState() {
         _uiState.update {
             it.copy(
-                activeDialog = AnalysisState.NoneState
+                activeDialog = AnalysisState.NoneState.INSTANCE
             )
         }
     }

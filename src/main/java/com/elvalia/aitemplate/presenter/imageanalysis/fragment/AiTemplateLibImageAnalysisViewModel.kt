@@ -96,7 +96,7 @@ internal class AiTemplateLibImageAnalysisViewModel(
      * Picks the response model and the result wrapper for each analysis type; any type not listed
      * leaves the state unchanged.
      */
-    private suspend fun sendAnalysis(filePaths: List<String>, analysisType: AiTemplateAnalysisType) {
+    suspend fun sendAnalysis(filePaths: List<String>, analysisType: AiTemplateAnalysisType) {
         when (analysisType) {
             AiTemplateAnalysisType.COLOR_ANALYSIS -> sendImageAnalysisRequest(filePaths, ColorAnalysisContextData::class.java) {
                 // Single-image types report only the first path. The list is never empty here: an
@@ -246,9 +246,9 @@ internal class AiTemplateLibImageAnalysisViewModel(
                         val faceCropResults = loadedBitmaps.map {
                             faceAnalyzer.provideLargestFaceCrop(
                                 context = context,
-                                originalSelectedBitmap = it,
-                                isSingleFaceCheckRequest = isSingleFaceCheck,
-                                resultBitmapConfig = resultBitmapConfig
+                                bitmap = it,
+                                unionWithFocusSquare = !isSingleFaceCheck,
+                                focus = resultBitmapConfig
                             )
                         }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AiTemplateLibFaceAnalyzer {
-    val dataSource = AiTemplateLibFaceDetectionDataSource()
+    internal val dataSource = AiTemplateLibFaceDetectionDataSource()
 
     /**
      * Writes the bitmap as a JPEG at quality 24 into SavedImageDirectory.directory. A null result
@@ -37,12 +37,12 @@ class AiTemplateLibFaceAnalyzer {
         // Runs the crop on Dispatchers.Default, so a caller on the main thread suspends instead of
         // blocking.
         return withContext(Dispatchers.Default) {
-            AiTemplateLibFaceAnalyzerLargestFaceCrop.largestFaceCropBlock(
+            // A union over all faces accepts several faces; otherwise only a single face passes.
+            this@AiTemplateLibFaceAnalyzer.provideLargestFaceCrop(
                 bitmap = bitmap,
-                zoomOutFactor = 0.15f,
-                aiTemplateLibFaceAnalyzer = this@AiTemplateLibFaceAnalyzer,
-                unionWithFocusSquare = unionWithFocusSquare,
-                focus = focus,
+                minFace = 0.15f,
+                singleFace = !unionWithFocusSquare,
+                resultBitmapConfig = focus,
                 context = context,
             )
         }

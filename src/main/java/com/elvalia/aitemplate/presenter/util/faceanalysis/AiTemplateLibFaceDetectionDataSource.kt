@@ -51,7 +51,7 @@ internal class AiTemplateLibFaceDetectionDataSource {
             val faceDetectorResult = faceDetector.process(image).await()
 
             FaceDetectionResult.Success(
-                request = faceDetectionRequest2,
+                faceDetectionRequest = faceDetectionRequest2,
                 faceCount = faceDetectorResult.size,
                 faceList = faceDetectorResult
             )

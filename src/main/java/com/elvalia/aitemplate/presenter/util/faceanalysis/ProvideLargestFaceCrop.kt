@@ -71,7 +71,7 @@ suspend fun AiTemplateLibFaceAnalyzer.provideLargestFaceCrop(
                 is Focus.AreaFocus -> {
                     // Target width over height.
                     val ratio = resultBitmapConfig.aspectRatio.width /
-                            resultBitmapConfig.aspectRatio.aspectRatio
+                            resultBitmapConfig.aspectRatio.height
                     val cropWidth: Float
                     val cropHeight: Float
 
@@ -121,7 +121,7 @@ suspend fun AiTemplateLibFaceAnalyzer.provideLargestFaceCrop(
                         val bestCropSize = max(box.width(), box.height()).toFloat() * margin
                         // The height that matches the target aspect for a width of bestCropSize.
                         val targetHeight =
-                            resultBitmapConfig.aspectRatio.aspectRatio * bestCropSize / resultBitmapConfig.aspectRatio.width
+                            resultBitmapConfig.aspectRatio.height * bestCropSize / resultBitmapConfig.aspectRatio.width
 
                         // Both sides shrink by one factor, so the crop fits and keeps its aspect.
                         if (targetHeight > imgHeight) {
@@ -161,7 +161,7 @@ suspend fun AiTemplateLibFaceAnalyzer.provideLargestFaceCrop(
                             )
                         }
                     } else {
-                        val ratio = resultBitmapConfig.aspectRatio.width / resultBitmapConfig.aspectRatio.aspectRatio
+                        val ratio = resultBitmapConfig.aspectRatio.width / resultBitmapConfig.aspectRatio.height
                         RectF(0f, 0f, min(imgWidth, ratio * imgWidth), min(imgHeight, 1 * imgHeight / ratio))
                     }
                 }
@@ -170,8 +170,8 @@ suspend fun AiTemplateLibFaceAnalyzer.provideLargestFaceCrop(
             // --- ORTAK BİTMAP İŞLEMLERİ ---
             val targetWidth = resultBitmapConfig.size
             // Output height follows the target aspect. For example, size 1024 with width 3 and
-            // aspectRatio 4 gives 1365.
-            val targetHeight = (targetWidth * resultBitmapConfig.aspectRatio.aspectRatio / resultBitmapConfig.aspectRatio.width).toInt()
+            // height 4 gives 1365.
+            val targetHeight = (targetWidth * resultBitmapConfig.aspectRatio.height / resultBitmapConfig.aspectRatio.width).toInt()
 
             // Float edges are truncated to whole pixels.
             val croppedBitmap =
@@ -186,11 +186,11 @@ suspend fun AiTemplateLibFaceAnalyzer.provideLargestFaceCrop(
             val scaledBitmap = Bitmap.createScaledBitmap(croppedBitmap, targetWidth, targetHeight, true)
 
             return FaceCropResult.Success(
-                facesCount = faces.size,
-                originalFaceRectList = faces.map { RectF(it.boundingBox) },
-                faceRectList = listOf(cropRect),
-                currentCroppedBoxRect = cropRect,
-                aiTemplateLibPersistedImage = createImageFilePath(context, scaledBitmap)
+                numOfFaces = faces.size,
+                originalFaceRectList = faces.map { RectF(it.boundingBox) }.toMutableList(),
+                modifiedFaceSquareList = listOf(cropRect),
+                unionFaceSquare = cropRect,
+                savedBitmapFile = createImageFilePath(context, scaledBitmap)
             )
         }
     }
