@@ -20,7 +20,10 @@ class DownloadEmitter(
 
     override fun subscribe(emitter: SingleEmitter<StreamResponse>) {
         val call = client.okhttpClient.newCall(Request.Builder().url(request.url).get().build())
-        emitter.setCancellable { call.cancel() }
+        // Once the stream is handed on, the subscriber reads and closes it: the emitter's own
+        // disposal after onSuccess must not cancel the call under it.
+        var delivered = false
+        emitter.setCancellable { if (!delivered) call.cancel() }
         try {
             val response = call.execute()
             if (!response.isSuccessful) {
@@ -34,6 +37,7 @@ class DownloadEmitter(
                 emitter.tryOnError(IOException("Download of ${request.url} has no body"))
                 return
             }
+            delivered = true
             emitter.onSuccess(
                 StreamResponse(
                     request = request,
