@@ -3,9 +3,9 @@ package beauty.makeup.cosmo.app.utils
 import android.content.Context
 
 import com.elvalia.filebox.core.DirectoryType
-import com.elvalia.filebox.core.b_2
-import com.elvalia.filebox.core.i_2
-import com.elvalia.filebox.core.j_2
+import com.elvalia.filebox.core.FileBoxConfig
+import com.elvalia.filebox.core.FileBoxFactory
+import com.elvalia.filebox.core.FileBoxRequest
 
 import java.util.concurrent.TimeUnit
 
@@ -18,13 +18,13 @@ class FileBoxManager @Inject constructor(
      * One instance per manager, so every URL observed here shares the external directory and the
      * ten-minute value.
      */
-    private val fileBox = i_2.a(
+    val fileBox = FileBoxFactory.create(
         context,
-        b_2(
+        FileBoxConfig(
             TimeUnit.MINUTES.toMillis(10L), // 10 minutes
             DirectoryType.EXTERNAL
         )
     )
 
-    fun observeFile(url: String) = fileBox.a(j_2(url))
+    fun observeFile(url: String) = fileBox.get(FileBoxRequest(url))
 }
