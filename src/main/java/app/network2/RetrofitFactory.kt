@@ -1,7 +1,8 @@
 package app.network2
 
 import android.content.Context
-import blushMeshes.KeyGenerator2
+import app.signing.KeyGenerator2
+import app.signing.SecretHeaderInterceptor
 import converter.ConverterFactoryProvider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -12,12 +13,12 @@ object RetrofitFactory {
     fun createRetrofit(context: Context, okHttpClient: OkHttpClient, baseUrl: String): Retrofit {
         // Starts from the passed client's settings, so that client itself gets no extra
         // interceptor; only this Retrofit sends the header.
-        val builder = OkHttpClient.Builder(okHttpClient)
+        val builder = okHttpClient.newBuilder()
 
         builder.addInterceptor(SecretHeaderInterceptor(context, KeyGenerator2()))
 
         return Retrofit.Builder()
-                .a(ConverterFactoryProvider.converterFactory())
+                .addConverterFactory(ConverterFactoryProvider.create())
                 .baseUrl(baseUrl)
                 .client(builder.build())
                 .build()
