@@ -4,6 +4,8 @@ import android.app.Activity
 import androidx.activity.ComponentActivity
 import beauty.makeup.cosmo.app.ads.CosmoAdManager
 import beauty.makeup.cosmo.app.ui.MainActivity
+import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditorActivity
+import beauty.makeup.cosmo.app.ui.share.ShareActivity
 import beauty.makeup.cosmo.app.ui.splash.SplashActivity
 import com.google.common.collect.ImmutableMap
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -36,6 +38,13 @@ class ActivityComponentImpl(
     override fun inject(activity: SplashActivity) {
         activity.deepLinkHandler = singletonComponent.deepLinkHandlerProvider.get();
         activity.analytics = singletonComponent.createAnalytics();
+    }
+
+    // The body editor activity has no injected fields of its own; its fragments get theirs.
+    override fun injectBodyEditorActivity(activity: BodyEditorActivity) {}
+
+    override fun injectShareActivity(activity: ShareActivity) {
+        activity.analytics = singletonComponent.createAnalytics()
     }
 
     // Class names of the view models that can be created for this activity.
