@@ -200,6 +200,10 @@ class CosmoColorScheme(
             _onError.value = value
         }
 
+    /** The try button is filled with the tertiary container's gradient, under onTertiaryContainer. */
+    val tryButtonGradient: List<Color>
+        get() = tertiaryContainer
+
     /** A toast is drawn in the inverse of the background: onBackground behind background text. */
     val toastBackground: Color
         get() = onBackground
