@@ -38,6 +38,15 @@ object AnalyticsHelper {
 
     var pendingEventName: String? = null
 
+    /**
+     * The onboarding survey's answers (gender, age, interests, frequency) as its finish event
+     * reports them; null or empty while a question is unanswered or skipped.
+     */
+    var oldciUname: String? = null
+    var pEventName: String? = null
+    val pCameraModeList = ArrayList<String>()
+    var pFrequency: String? = null
+
     // Returns the known interest with the lowest rank; earlier entries win ties
     fun pickPriorityInterest(allInterests: ArrayList<String>): String? {
         val rankByInterest = mapOf(

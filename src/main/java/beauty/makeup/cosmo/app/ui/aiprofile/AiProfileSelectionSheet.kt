@@ -62,7 +62,7 @@ fun AiProfileSelectionBottomSheet(
     // Only dismissal calls dismissActiveDialog. Continue does not, so closing the sheet after
     // Continue is left to onContinueClick.
     BottomSheet(
-        onDismiss = dismissActiveDialog,
+        onDismissRequest = dismissActiveDialog,
         content = {
             ProfileSelectionContent(aiProfileBottomSheetInfo, onContinueClick)
         }

@@ -1,5 +1,6 @@
 package beauty.makeup.cosmo.app.ui.onboarding
 
+import androidx.compose.runtime.currentComposer
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavGraphBuilder
@@ -45,8 +46,8 @@ object OnboardingRoute: NavGraphRouteProvider {
 
             // With onboarding already completed, the survey is skipped. Home replaces the back
             // stack first, then the paywall is pushed on top of it.
-            if (!viewModel.userRepository.onboardingState.completed.value)
-                OnboardingRoute(onNavigateHome = { navigateHome() })
+            if (!viewModel.state.value.isCompleted)
+                OnboardingRouteKt.OnboardingRoute(viewModel, { navigateHome() }, currentComposer, 0, 0)
             else {
                 navigateHome()
                 navController.navigate(PaywallRoute.buildRoute(PaywallConstants.PaywallSource.Onboarding.id, PaywallConstants.PaywallType.SW2PCL.id))

@@ -2,21 +2,26 @@ package beauty.makeup.cosmo.app.ui.onboarding;
 
 import android.content.Context;
 
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.b3_2;
-import androidx.compose.runtime.c2_2;
-import androidx.compose.runtime.j_2;
-import androidx.compose.runtime.j_2$a_2$a;
-import androidx.compose.runtime.k3_2;
-import androidx.compose.runtime.l1_2;
-import androidx.compose.runtime.n0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.h1_2;
-import androidx.lifecycle.p_2;
+import androidx.hilt.navigation.compose.HiltViewModelKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.compose.FlowExtKt;
+import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
 
-import beauty.makeup.cosmo.app.ui.components.ComposeStateHelper;
 import beauty.makeup.cosmo.app.ui.navigation.CosmoNavController;
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavControllerKt;
 import beauty.makeup.cosmo.app.ui.onboarding.survey.SurveyOnboardingScreenKt;
@@ -25,19 +30,20 @@ import beauty.makeup.cosmo.app.utils.PermissionStatus;
 import beauty.makeup.cosmo.app.utils.PostNotificationsPermissionHandlerKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 public final class OnboardingRouteKt {
     /**
      * The trailing ints are bit masks. Bit 0 of defaults means no view model was passed, and bit 1
      * means no onFinish was passed.
      */
-    public static final void OnboardingRoute(OnboardingViewModel onboardingViewModel, Function0<Unit> onFinish, j_2 composer, int changed, int defaults) {
+    public static final void OnboardingRoute(OnboardingViewModel onboardingViewModel, Function0<Unit> onFinish, Composer composer, int changed, int defaults) {
         int dirty;
-        ComposerImpl composerImpl = composer.g(-1976701109);
+        Composer composerImpl = composer.startRestartGroup(-1976701109);
         // The value 2 sets bit 1 of dirty, which is the view model's slot, whenever the view model
         // is defaulted.
         if ((defaults & 1) != 0) {
@@ -50,29 +56,29 @@ public final class OnboardingRouteKt {
         if ((defaults & 2) != 0) {
             dirty |= 48;
         } else if ((changed & 112) == 0) {
-            dirty |= composerImpl.x(onFinish) ? 32 : 16;
+            dirty |= composerImpl.changedInstance(onFinish) ? 32 : 16;
         }
         // 91 covers bits 0, 1, 3, 4 and 6, and 18 is bits 1 and 4. So this branch needs bit 0
         // clear, a defaulted view model and onFinish recorded as 16.
-        if ((defaults & 1) == 1 && (dirty & 91) == 18 && composerImpl.h()) {
-            composerImpl.C();
+        if ((defaults & 1) == 1 && (dirty & 91) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.t0();
-            if ((changed & 1) != 0 && !composerImpl.d0()) {
-                composerImpl.C();
+            composerImpl.startDefaults();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
             } else if ((defaults & 1) != 0) {
                 // No view model passed in: obtain one from the current ViewModelStoreOwner
-                composerImpl.u(1890788296);
-                h1_2 storeOwner = LocalViewModelStoreOwner.a(composerImpl);
+                composerImpl.startReplaceableGroup(1890788296);
+                ViewModelStoreOwner storeOwner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composerImpl, 6);
                 if (storeOwner != null) {
-                    am.b_2 viewModelFactory = j2.a_2.a(storeOwner, composerImpl);
-                    composerImpl.u(1729797275);
-                    m2.a_2 creationExtras = storeOwner instanceof p_2
-                            ? ((p_2) storeOwner).getDefaultViewModelCreationExtras()
-                            : m2.a_2.a_3.b;
-                    c1_2 createdViewModel = androidx.lifecycle.viewmodel.compose.a_2.b(OnboardingViewModel.class, storeOwner, viewModelFactory, creationExtras, composerImpl);
-                    composerImpl.U(false);
-                    composerImpl.U(false);
+                    ViewModelProvider.Factory viewModelFactory = HiltViewModelKt.createHiltViewModelFactory(storeOwner, composerImpl, 8);
+                    composerImpl.startReplaceableGroup(1729797275);
+                    CreationExtras creationExtras = storeOwner instanceof HasDefaultViewModelProviderFactory
+                            ? ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras()
+                            : CreationExtras.Empty.INSTANCE;
+                    ViewModel createdViewModel = ViewModelKt.viewModel(OnboardingViewModel.class, storeOwner, null, viewModelFactory, creationExtras, composerImpl, 36936, 0);
+                    composerImpl.endReplaceableGroup();
+                    composerImpl.endReplaceableGroup();
                     // The parameter is reassigned so every later step uses the view model obtained
                     // here.
                     onboardingViewModel = (OnboardingViewModel) createdViewModel;
@@ -80,44 +86,61 @@ public final class OnboardingRouteKt {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner".toString());
                 }
             }
-            composerImpl.V();
-            k3_2 uiState = androidx.lifecycle.compose.a_2.c(onboardingViewModel.state, composerImpl);
-            CosmoNavController cosmoNavController = (CosmoNavController) composerImpl.L(LocalNavControllerKt.LocalNavController);
-            Context context = (Context) composerImpl.L(AndroidCompositionLocals_androidKt.b);
-            l1_2 currentOnFinish = b3_2.l(onFinish, composerImpl);
-            composerImpl.K(-364357690);
-            Object rememberedStatus = composerImpl.v();
-            j_2$a_2$a empty = j_2.a_2.a;
+            composerImpl.endDefaults();
+            final OnboardingViewModel viewModel = onboardingViewModel;
+            LifecycleOwner lifecycleOwner = composerImpl.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
+            State<SurveyOnboardingUiState> uiState = FlowExtKt.collectAsStateWithLifecycle(onboardingViewModel.getState(), lifecycleOwner, Lifecycle.State.STARTED, EmptyCoroutineContext.INSTANCE, composerImpl, 8, 0);
+            CosmoNavController cosmoNavController = composerImpl.consume(LocalNavControllerKt.getLocalNavController());
+            Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            State<Function0<Unit>> currentOnFinish = SnapshotStateKt.rememberUpdatedState(onFinish, composerImpl, (dirty >> 3) & 14);
+            composerImpl.startReplaceGroup(-364357690);
+            Object rememberedStatus = composerImpl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // The status is created only while the slot still holds the empty marker. It starts as
             // DECLINED once and is reused on later runs of this function.
             if (rememberedStatus == empty) {
-                rememberedStatus = b3_2.f(PermissionStatus.DECLINED);
-                composerImpl.n(rememberedStatus);
+                rememberedStatus = SnapshotStateKt.mutableStateOf(PermissionStatus.DECLINED, SnapshotStateKt.structuralEqualityPolicy());
+                composerImpl.updateRememberedValue(rememberedStatus);
             }
-            l1_2 permissionStatus = (l1_2) rememberedStatus;
-            Object rememberedCallback = ComposeStateHelper.nextRememberedValue(composerImpl, false, -364354653);
+            MutableState<PermissionStatus> permissionStatus = (MutableState<PermissionStatus>) rememberedStatus;
+            composerImpl.endReplaceGroup();
+            composerImpl.startReplaceGroup(-364354653);
+            Object rememberedCallback = composerImpl.rememberedValue();
             // The callback is built once, around the same status holder created above.
             if (rememberedCallback == empty) {
-                rememberedCallback = new OnboardingRouteKt$OnboardingRoute$1$1(permissionStatus);
-                composerImpl.n(rememberedCallback);
+                rememberedCallback = (Function1<PermissionStatus, Unit>) status -> {
+                    permissionStatus.setValue(status);
+                    return Unit.INSTANCE;
+                };
+                composerImpl.updateRememberedValue(rememberedCallback);
             }
-            Function1 onPermissionResult = (Function1) rememberedCallback;
-            composerImpl.U(false);
+            Function1<PermissionStatus, Unit> onPermissionResult = (Function1<PermissionStatus, Unit>) rememberedCallback;
+            composerImpl.endReplaceGroup();
             PostNotificationsPermissionHandlerKt.PostNotificationsPermissionHandler(onPermissionResult, composerImpl, 6);
             // The key is Unit, a constant, so this effect's key never changes between runs.
-            n0_2.f(Unit.INSTANCE, new OnboardingRouteKt$OnboardingRoute$2(onboardingViewModel, uiState, currentOnFinish, null), composerImpl);
-            g1_2 eventFlow = onboardingViewModel.eventFlow;
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (scope, continuation) -> OnboardingRouteEffectsKt.finishIfCompleted(uiState, currentOnFinish, continuation), composerImpl, 70);
+            SharedFlow<OnboardingAction> eventFlow = onboardingViewModel.getEventFlow();
             // The key is the event flow plus the context, so a change in either gives a new key.
-            n0_2.e(eventFlow, context, new OnboardingRouteKt$OnboardingRoute$3(eventFlow, cosmoNavController, currentOnFinish, null), composerImpl);
+            EffectsKt.LaunchedEffect(eventFlow, context, (scope, continuation) -> OnboardingRouteEffectsKt.collectOnboardingActions(eventFlow, cosmoNavController, currentOnFinish, continuation), composerImpl, 584);
             SurveyOnboardingScreenKt.SurveyOnboardingScreen((SurveyOnboardingUiState) uiState.getValue(),
-                    new OnboardingRouteKt$OnboardingRoute$4(onboardingViewModel), new OnboardingRouteKt$OnboardingRoute$5(onboardingViewModel),
+                    segment -> {
+                        viewModel.onCompleted(segment);
+                        return Unit.INSTANCE;
+                    }, () -> {
+                        viewModel.setCloudProcessDialogAgreed();
+                        return Unit.INSTANCE;
+                    },
                     null, composerImpl, 0, 8);
         }
         // The restart receives the original changed and defaults masks, so a defaulted view model
         // is resolved again on restart.
-        c2_2 restartScope = composerImpl.Y();
+        ScopeUpdateScope restartScope = composerImpl.endRestartGroup();
         if (restartScope != null) {
-            restartScope.d = new OnboardingRouteKt$OnboardingRoute$6(onboardingViewModel, onFinish, changed, defaults);
+            final OnboardingViewModel restartViewModel = onboardingViewModel;
+            restartScope.updateScope((nextComposer, force) -> {
+                OnboardingRoute(restartViewModel, onFinish, nextComposer, changed | 1, defaults);
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -206,7 +206,7 @@ class OnboardingViewModel @Inject constructor(
         }
     }
 
-    fun onCompleted(questionnaireSegment: QuestionnaireSegment) {
+    fun onCompleted(questionnaireSegment: QuestionnaireSegment?) {
         viewModelScope.launch {
             // This call starts its own coroutine and returns at once, so the paywall or home
             // navigation below does not wait for the interest to be saved or the content fetched.

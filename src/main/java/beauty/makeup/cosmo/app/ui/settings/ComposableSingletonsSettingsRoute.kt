@@ -2,6 +2,7 @@ package beauty.makeup.cosmo.app.ui.settings
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavBackStackEntry
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 
@@ -12,5 +13,5 @@ import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 @JvmField
 internal val settingsRouteLambda: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     val nav = LocalNavController.current
-    SettingsRoute(onBack = { nav.popBackStack() })
+    SettingsRouteKt.SettingsRoute(null, null, null, { nav.popBackStack() }, currentComposer, 0, 7)
 }

@@ -32,8 +32,9 @@ internal fun SettingsAppBar(
 
     IconButton(
         onClick = onDismissClick,
-        modifier = Modifier.align(Alignment.CenterStart)
-    ) { Icon(painter = appBarCloseIcon(), contentDescription = null) }
+        modifier = Modifier.align(Alignment.CenterStart),
+        content = appBarCloseIconLambda
+    )
 
     // The title is centered over the full Box width, not the space after the icon, so the button
     // does not push it off center.

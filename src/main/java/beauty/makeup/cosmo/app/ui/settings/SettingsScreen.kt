@@ -294,7 +294,7 @@ fun UpgradeableBannerContent(
                 )
                 // The button caption combines two strings, e.g. the formatted upgrade price, then
                 // " / ", then the year string in lower case.
-                val priceText = stringResource(R.string.settings_banner_upgrade_price_text, bannerState.upgradePrice)
+                val priceText = stringResource(R.string.settings_banner_upgrade_price_text, bannerState.yearlyPrice)
                 val yearText = stringResource(R.string.year).lowercase()
                 // lineHeight equals fontSize so the 10sp caption adds no extra leading inside the
                 // 4dp-padded pill.
@@ -370,7 +370,7 @@ fun Banner(
             .fillMaxWidth()
             .padding(16.dp)
             .clip(RoundedCornerShape(16.dp))
-            .background(Brush.horizontalGradient(LocalCosmoColorScheme.current.bannerGradient))
+            .background(Brush.horizontalGradient(LocalCosmoColorScheme.current.tertiaryContainer))
             .clickable {
                 // Clicks are ignored while the state is None, which is when the loading
                 // placeholder is shown, so onClick only fires once real banner content is on
@@ -413,7 +413,7 @@ fun SettingsGroup(
         modifier = modifier
             .padding(16.dp)
             .clip(RoundedCornerShape(16.dp))
-            .background(LocalCosmoColorScheme.current.groupBackground),
+            .background(LocalCosmoColorScheme.current.surface),
     ) {
         content()
     }
@@ -447,7 +447,7 @@ fun SettingsScreen(
             .fillMaxSize()
             .safeDrawingPadding()
     ) {
-        SettingsTopBar(onDismissClick)
+        SettingsAppBar(onDismissClick)
 
         // Only the top bar is fixed. The banner and both groups scroll together as three lazy
         // items.

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieConstants
-import com.airbnb.lottie.compose.d_2
+import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
@@ -191,7 +191,7 @@ fun SurveyResultLoadingAnimation(
     }
 
     val composition by rememberLottieComposition(
-        spec = d_2.e_2()
+        spec = LottieCompositionSpec.RawRes(R.raw.survey_result_loading)
     )
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         Image(

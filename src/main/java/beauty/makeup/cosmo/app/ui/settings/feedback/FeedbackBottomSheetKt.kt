@@ -42,10 +42,10 @@ import beauty.makeup.cosmo.app.ui.components.bottomsheet.CosmoBottomSheet
 @Composable
 fun FeedbackBottomSheet(
     onFeedbackClick: (feedback: String) -> Unit,
-    onDismissRequest: () -> Unit
+    onDismiss: () -> Unit
 ) {
     CosmoBottomSheet(
-        onDismissRequest = { onDismissRequest() },
+        onDismissRequest = { onDismiss() },
         content = {
             FeedbackBottomSheetContent(onFeedbackClick = onFeedbackClick)
         },
@@ -126,7 +126,7 @@ fun FeedbackBottomSheetContent(
                 .alpha(if (textFieldValue.isNotEmpty()) 1f else 0.4f),
             shape = RoundedCornerShape(16.dp),
             colors = ComponentDefaults.chipGroup(
-                colors = listOf(scheme.primary, scheme.primary),
+                containerColor = listOf(scheme.primary, scheme.primary),
                 contentColor = scheme.onPrimary
             ),
             content = {
