@@ -9,9 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 
-import androidx.compose.ui.graphics.g0_2
-import androidx.compose.ui.graphics.q0_2
-import androidx.compose.ui.graphics.r0_2
 import androidx.core.app.NotificationCompat
 
 import beauty.makeup.cosmo.app.CosmoApplication
@@ -19,8 +16,6 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ui.MainActivity
 import beauty.makeup.cosmo.app.ui.callback.CustomActivityLifecycleCallbacks
 import beauty.makeup.cosmo.app.ui.splash.SplashActivity
-
-import coil.decode.c_2
 
 import com.google.firebase.messaging.RemoteMessage
 
@@ -38,10 +33,10 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.g_2
-import kotlinx.coroutines.h2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
 
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
@@ -69,7 +64,7 @@ class CosmoFirebaseMessagingService : Hilt_CosmoFirebaseMessagingService() {
      * The scope is nullable so that launches after onDestroy do nothing, because the `?.launch`
      * calls are skipped once it is cleared.
      */
-    private var coroutineScope: CoroutineScope? = CoroutineScope(h2_2.a() + s0_2.b)
+    private var coroutineScope: CoroutineScope? = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onDestroy() {
         coroutineScope?.cancel()
@@ -162,11 +157,7 @@ class CosmoFirebaseMessagingService : Hilt_CosmoFirebaseMessagingService() {
                 if (Build.VERSION.SDK_INT >= 26) {
                     // Create the "cosmo_main_ntf" channel only if it does not exist yet
                     if (manager.notificationChannels.lastOrNull { it.id == "cosmo_main_ntf" } == null) {
-                        c_2.c()
                         val channel = NotificationChannelFactory.create()
-                        g0_2.b(channel)
-                        q0_2.b(channel)
-                        r0_2.b(channel)
                         manager.createNotificationChannel(channel)
                     }
                 }
@@ -198,15 +189,15 @@ class CosmoFirebaseMessagingService : Hilt_CosmoFirebaseMessagingService() {
         super.onNewToken(token)
         // The token is saved before the coroutine starts, so it persists even if the scope is
         // already gone.
-        coreSharedPref.preferences.edit().putString("MY_FCM", token).apply()
+        coreSharedPref.prefs.edit().putString("MY_FCM", token).apply()
         coroutineScope?.launch {
-            var userId: String? = g_2.n(EventBoxFacade.getUserId())
+            var userId: String? = EventBoxFacade.getUserId().firstOrNull()
             // With no EventBox user id, every token refresh stores a new random id under
             // "MY_USER_ID".
             if (userId == null) {
                 userId = UUID.randomUUID().toString()
             }
-            coreSharedPref.preferences.edit().putString("MY_USER_ID", userId).apply()
+            coreSharedPref.prefs.edit().putString("MY_USER_ID", userId).apply()
             FirebaseNotificationSubUseCase(apiHelper, coreSharedPref).execute(
                 FirebaseNotificationSubUseCase.Param(
                     FirebaseNotificationRequestModel(

@@ -1,33 +1,37 @@
 package beauty.makeup.cosmo.app.notif;
 
-import bm.h_2;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import dm.b_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for the messaging service that creates its component holder lazily and injects members on
  * first onCreate.
  */
-public abstract class Hilt_CosmoFirebaseMessagingService extends FirebaseMessagingService implements b_2 {
+public abstract class Hilt_CosmoFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
 
-    public volatile h_2 componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object e() {
+    public final ServiceComponentManager componentManager() {
         // Double-checked locking: the volatile read skips the lock once set, and the inner check
-        // stops two threads from each creating an h_2.
+        // stops two threads from each creating a manager.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new h_2(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -36,7 +40,7 @@ public abstract class Hilt_CosmoFirebaseMessagingService extends FirebaseMessagi
         // are set when the base service starts.
         if (!injected) {
             injected = true;
-            ((ServiceInjector) e()).injectService((CosmoFirebaseMessagingService) this);
+            ((ServiceInjector) generatedComponent()).injectService((CosmoFirebaseMessagingService) this);
         }
         super.onCreate();
     }

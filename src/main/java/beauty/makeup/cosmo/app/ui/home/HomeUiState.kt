@@ -7,7 +7,7 @@ data class HomeUiState(
     val isUserPro: Boolean? = null,
     val trialCardShouldShow: Boolean = false,
     val homeContent: HomeContent? = null,
-    val requestForNewPhoto: NewPhotoRequest? = null,
+    val requestForNewPhoto: RequestForNewPhoto? = null,
     val tryNowIsEnabled: Boolean = true,
     val aiProfileBottomSheetInfo: AiProfileBottomSheetInfo? = null,
     val activeDialog: HomeRewardState = HomeRewardState.NoneState.INSTANCE

@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import beauty.makeup.cosmo.app.analytics.Analytics
-import beauty.makeup.cosmo.app.analytics.CreationEventProvider
+import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.home.HomeRepository
@@ -35,7 +35,7 @@ import repository.CosplayResultRepository
 internal class HomeViewModel @Inject constructor(
     internal val cosplayResultRepository: CosplayResultRepository,
     ioDispatcher: IoDispatcher,
-    internal val creationEventProvider: CreationEventProvider,
+    internal val creationEventProvider: AnalyticsEventData,
     internal val checkResultUseCase: CheckResultUseCase,
     internal val feedbackRepository: FeedbackRepository,
     internal val controllerModule: ControllerModule,
@@ -54,7 +54,7 @@ internal class HomeViewModel @Inject constructor(
      * No replay and no buffer: an event emitted while no collector is subscribed is dropped, not
      * delivered later.
      */
-    private val _event = MutableSharedFlow<HomeEvent>()
+    internal val _event = MutableSharedFlow<HomeEvent>()
     val eventFlow = _event.asSharedFlow()
 
     init {
@@ -84,11 +84,7 @@ internal class HomeViewModel @Inject constructor(
 
     private fun showRewardedRatingDialog() {
         viewModelScope.launch {
-            // With no stored feedback the dialog is never shown.
-            val feedback = feedbackRepository.getUserFeedback() ?: return@launch
-            _uiState.update { currentState ->
-                currentState.copy(activeDialog = ActiveDialog.NpsRateUs(feedback))
-            }
+            showRewardedRatingDialog1()
         }
     }
 

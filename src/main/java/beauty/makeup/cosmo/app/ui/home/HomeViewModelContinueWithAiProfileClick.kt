@@ -5,5 +5,5 @@ import kotlinx.coroutines.launch
 
 internal fun HomeViewModel.onContinueWithAiProfileClick() {
     // Launched because emit suspends, while the click handler itself does not.
-    viewModelScope.launch { events.emit(HomeEvent.NavigateToCosplayFlow) }
+    viewModelScope.launch { _event.emit(HomeEvent.NavigateToCosplayFlow) }
 }

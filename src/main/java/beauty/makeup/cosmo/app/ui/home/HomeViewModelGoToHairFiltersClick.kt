@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.ui.home
 
 internal suspend fun HomeViewModel.goToHairFiltersClick() {
-    // The dialog is shown before the all-free flag is stored.
-    showDialog()
+    // The dialog is closed before the all-free flag is stored.
+    dismissActiveDialog()
     userRepository.setHairFiltersAllFree(true)
 }

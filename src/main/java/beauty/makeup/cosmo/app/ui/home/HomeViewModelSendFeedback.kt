@@ -15,14 +15,14 @@ internal fun HomeViewModel.onFeedbackClick(feedback: String) {
 
             val formattedFeedback =
                 buildFeedbackMessage(
-                    feedback = feedback,
-                    feedbackSource = "home",
+                    feedbackMessage = feedback,
+                    source = "home",
                     null,
-                    isUserPro = isUserPro ?: false,
+                    isFromPro = isUserPro ?: false,
                 )
-            feedbackRepository.send(formattedFeedback)
+            feedbackRepository.sendFeedback(formattedFeedback)
             // Success is emitted only when send returns without throwing.
-            events.emit(HomeEvent.FeedbackSentSuccess)
+            _event.emit(HomeEvent.FeedbackSentSuccess)
         } catch (e: TimeoutCancellationException) {
             ErrorLogger.logException(e)
             Timber.d(e)

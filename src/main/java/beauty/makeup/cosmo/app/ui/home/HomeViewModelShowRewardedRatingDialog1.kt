@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  */
 internal suspend fun HomeViewModel.showRewardedRatingDialog1() {
     combine(
-        userRepository.isPro(),
+        userRepository.isPro,
         userRepository.appCheckedPro,
         userRepository.consentGivenForAnomaliesFlow,
     ) { isPro, appCheckedPro, _ -> true to (isPro && !appCheckedPro) }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-class RewardedRatingCollector<T>(val viewModel: HomeViewModel) : FlowCollector<Boolean> {
+internal class RewardedRatingCollector<T>(val viewModel: HomeViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Only true shows the dialog, and the view event is logged after the state change.
         if (!value) return
