@@ -18,7 +18,10 @@ class DownloadEmitter(
 ) : SingleOnSubscribe<StreamResponse> {
     override fun subscribe(emitter: SingleEmitter<StreamResponse>) {
         val call = client.okhttpClient.newCall(Request.Builder().url(request.url).get().build())
-        emitter.setCancellable { call.cancel() }
+        // The body stream is read after onSuccess, so the call is cancelled only if the Single is
+        // disposed before the response arrives.
+        var delivered = false
+        emitter.setCancellable { if (!delivered) call.cancel() }
         try {
             val response = call.execute()
             val body = response.body
@@ -27,6 +30,7 @@ class DownloadEmitter(
                 emitter.tryOnError(IOException("Download failed with HTTP ${response.code}: ${request.url}"))
                 return
             }
+            delivered = true
             emitter.onSuccess(
                 StreamResponse(
                     request,

@@ -1,7 +1,9 @@
 package com.elvalia.adlib;
 
+import com.elvalia.adlib.model.AdConfig;
+
 /**
  * Supplies the AdConfig type handed to Gson in applyRemoteConfig.
  */
-class AdConfigTypeToken extends qf.a_2<AdConfig> {
+class AdConfigTypeToken extends com.google.gson.reflect.TypeToken<AdConfig> {
 }

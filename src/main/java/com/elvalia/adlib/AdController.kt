@@ -18,7 +18,7 @@ interface AdController {
 
     fun showAd(activity: Activity, adListener: FullScreenContentCallback?  )
 
-    fun getBannerMode(): AdBannerMode
+    val bannerMode: AdBannerMode
 
     /**
      * All modes start from DefaultAdModes. Only nativeMode and bannerMode can be reassigned

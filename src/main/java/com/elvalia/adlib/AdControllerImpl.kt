@@ -55,16 +55,16 @@ class AdControllerImpl(
     }
 
     /**
-     * The managers are created lazily, on first use from initMobileAds, isReady, showAd or the
+     * The managers are created lazily, on first use from loadAd, isReady, showAd or the
      * foreground callback.
      */
     private val adInterstitial by lazy { InterstitialAdManager(application, config, adBlockActivities) }
 
     private val adAppOpen by lazy {
         AppOpenAdManager(
-            application = application,
+            appContext = application,
             adConfig = config,
-            coroutineScope = scope,
+            adScope = scope,
             adBlockActivities = adBlockActivities
         )
     }
@@ -114,49 +114,49 @@ class AdControllerImpl(
                 adAppOpen.run {
                     adConfig.apply {
                         if (this.appOpenMode == AdAppOpenMode.OFF.value) {
-                            stateFlow.value = AppOpenAdState.Disabled
+                            adState.value = AppOpenAdState.Disabled
                             println("AdManager - AdAppOpen : AdAppOpenMode is off, so appOpen ads will not be showed")
                         } else {
-                            val context = this@run.application
+                            val context = this@run.appContext
 
                             when {
                                 shouldShowAds(context) -> {
-                                    stateFlow.value = AppOpenAdState.Suppressed
+                                    adState.value = AppOpenAdState.Suppressed
                                 }
                                 // While an app-open ad is showing, another foreground changes no
                                 // state.
-                                stateFlow.value is AppOpenAdState.Showing -> {}
+                                adState.value is AppOpenAdState.Showing -> {}
                                 // Here "it" is the activity that came to the foreground. Blocked
                                 // classes are matched by exact class, not by subclass.
                                 this@run.adBlockActivities.contains(it.javaClass) -> {
                                     println("AdManager - AdAppOpen : (show) this activity can not show app-open-ad")
-                                    stateFlow.value = AppOpenAdState.Blocked
+                                    adState.value = AppOpenAdState.Blocked
                                 }
                                 loadState.value is AppOpenLoadState.Loaded -> {
                                     val state = loadState.value as AppOpenLoadState.Loaded
-                                    val timeDiff = System.currentTimeMillis() - state.loadTime
+                                    val timeDiff = System.currentTimeMillis() - state.loadedAt
 
                                     // A loaded app-open ad is only shown within four hours of loading.
                                     if (timeDiff < TimeUnit.HOURS.toMillis(4)) {
                                         // The ad time is recorded before show, so the interval
                                         // check counts from the moment the ad is shown.
                                         AdSessionState.lastAdTime = System.currentTimeMillis()
-                                        stateFlow.value = AppOpenAdState.Showing
+                                        adState.value = AppOpenAdState.Showing
 
-                                        val openAd = state.appOpenAd
+                                        val openAd = state.ad
                                         AdSessionState.activityNames[openAd.adUnitId] = it.javaClass.simpleName
                                         openAd.show(it)
                                     } else {
                                         // A stale ad is marked Expired and a fresh load is
                                         // started. Nothing is shown on this foreground.
-                                        stateFlow.value = AppOpenAdState.Failed
+                                        adState.value = AppOpenAdState.Failed
                                         loadState.value = AppOpenLoadState.Expired
                                         loadAd(context)
                                     }
                                 }
 
                                 else -> {
-                                    stateFlow.value = AppOpenAdState.Failed
+                                    adState.value = AppOpenAdState.Failed
                                 }
                             }
                         }
@@ -178,13 +178,13 @@ class AdControllerImpl(
 
         if (config.rewardedInterstitialMode != AdRewardedInterstitialMode.OFF.value) {
             adRewarded.run {
-                if (state !is RewardedAdState.LoadedState) {
+                if (state !is RewardedAdState.Loaded) {
                     handler.post {
                         loadAd(application)
                     }
                 }
 
-                if (state is RewardedAdState.LoadedState) {
+                if (state is RewardedAdState.Loaded) {
                     isRewardReady = true
                 }
             }
@@ -193,10 +193,10 @@ class AdControllerImpl(
         return isRewardReady
     }
 
-    override fun initMobileAds() {
+    override fun loadAd() {
         val c = application.applicationContext
 
-        if (!shouldShowAds(c)) {
+        if (!AdSessionState.shouldShowAds(c)) {
             MobileAds.initialize(application)
         }
 
@@ -288,7 +288,7 @@ class AdControllerImpl(
                                 activityNames[interstitialAd.adUnitId] = activity.javaClass.simpleName
                                 // The state becomes ShowingState before show, so a repeated call
                                 // takes the "already showing" branch.
-                                state = InterstitialAdState.ShowingState(interstitialAd)
+                                state = InterstitialAdState.Showing(interstitialAd)
                                 interstitialAd.show(activity)
                             }
                             // An ad that failed to show is retried with the same instance rather
@@ -299,10 +299,10 @@ class AdControllerImpl(
                                 externalFullScreenCallback = externalCallback
                                 val interstitialAd = (state as InterstitialAdState.FailedToShowed).interstitialAd
                                 activityNames[interstitialAd.adUnitId] = activity.javaClass.simpleName
-                                state = InterstitialAdState.ShowingState(interstitialAd)
+                                state = InterstitialAdState.Showing(interstitialAd)
                                 interstitialAd.show(activity)
                             }
-                            state is InterstitialAdState.ShowingState -> {
+                            state is InterstitialAdState.Showing -> {
                                 println("AdManager - AdInterstitial : already showing")
                             }
                         }

@@ -6,6 +6,6 @@ enum class AdBannerMode(val value: Int) {
     ON(0);
 
     companion object {
-        fun fromValue(value: Int): AdBannerMode? = entries.firstOrNull { it.value == value }
+        fun valueOf(value: Int): AdBannerMode = entries.first { it.value == value }
     }
 }

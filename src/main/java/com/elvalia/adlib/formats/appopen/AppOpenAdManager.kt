@@ -24,13 +24,13 @@ import java.util.concurrent.TimeUnit
  */
 internal class AppOpenAdManager(
     val appContext: Application,
-    private val adConfig: AdConfig,
+    val adConfig: AdConfig,
     adScope: CoroutineScope,
     val adBlockActivities: ArrayList<Class<out Activity>>
 ) {
     val loadState = MutableStateFlow<AppOpenLoadState>(AppOpenLoadState.Expired)
 
-    private val adState = MutableStateFlow<AppOpenAdState>(AppOpenAdState.Initial)
+    val adState = MutableStateFlow<AppOpenAdState>(AppOpenAdState.Initial)
 
     fun loadAd(context: Context) {
         if (adConfig.appOpenMode == AdAppOpenMode.OFF.value) {

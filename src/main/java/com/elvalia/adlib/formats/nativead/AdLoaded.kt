@@ -5,4 +5,4 @@ import com.google.android.gms.ads.nativead.NativeAd
 /**
  * loadedTime is stamped when this state is created, not passed by the caller.
  */
-data class AdLoaded(override val nativeAd: NativeAd) : ActiveToastState(System.currentTimeMillis(), nativeAd)
+data class AdLoaded(override val nativeAd: NativeAd) : NativeAdLoadState(System.currentTimeMillis(), nativeAd)

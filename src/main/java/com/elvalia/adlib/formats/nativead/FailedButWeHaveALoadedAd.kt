@@ -5,4 +5,4 @@ import com.google.android.gms.ads.nativead.NativeAd
 /**
  * Keeps the earlier ad's loadedTime, so a failed refresh does not reset its age.
  */
-data class FailedButWeHaveALoadedAd(override val loadedTime: Long, override val nativeAd: NativeAd) : ActiveToastState(loadedTime, nativeAd)
+data class FailedButWeHaveALoadedAd(override val loadedTime: Long, override val nativeAd: NativeAd) : NativeAdLoadState(loadedTime, nativeAd)

@@ -92,7 +92,7 @@ class NativeAdPreLoader(
                                     nativeAd = currentState.nativeAd
                                 )
                                 else -> {
-                                    GenerationUiState
+                                    NoNativeAd
                                 }
                             },
                             onCancellation = {})
@@ -102,10 +102,10 @@ class NativeAdPreLoader(
                         .forNativeAd { nativeAd: NativeAd ->
                             nativeAd.setOnPaidEventListener { adValue ->
                                 AdRevenueLogger.logPaidAdImpression(
-                                    appContext = context,
-                                    adType = "native_ad",
+                                    context = context,
+                                    format = "native_ad",
                                     adUnitId = adUnitId,
-                                    adNetwork = MediationAdapterUtils.getAdapterShortName(nativeAd.responseInfo),
+                                    mediationName = MediationAdapterUtils.getAdapterShortName(nativeAd.responseInfo),
                                     adValue = adValue
                                 )
                             }

@@ -122,7 +122,7 @@ object PaywallRoute : NavGraphRouteProvider {
                 onDismiss = {
                     // A paywall shown at app launch leads to home and leaves the back stack
                     if (source == PaywallSource.AppLaunch.id) {
-                        navController.navigate("new-home") {
+                        navController.navController.navigate("new-home") {
                             // The inclusive pop removes the paywall entry itself, so going back
                             // from home cannot reopen it.
                             popUpTo(ROUTE) {
