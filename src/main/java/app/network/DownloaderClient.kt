@@ -2,7 +2,9 @@ package app.network
 
 import io.reactivex.Single
 
-/** Fetches a url and gives its body as a stream; nothing runs until the Single is subscribed. */
+/**
+ * Fetches a URL; the Single emits the open response stream once the server answered.
+ */
 interface DownloaderClient {
     fun download(downloaderClientRequest: UrlRequest): Single<StreamResponse>
 }
