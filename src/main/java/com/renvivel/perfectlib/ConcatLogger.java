@@ -2,13 +2,14 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.utility.Log;
 
-import u2.m_2;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * Constructor arguments are ignored and invoke does nothing; only the static helper does any work.
  */
-public final class ConcatLogger implements m_2.a_2 {
-    public ConcatLogger(int value, y2.b_2.a_2 eventTime, boolean flag) {}
+public final class ConcatLogger implements ListenerSet.Event<Object> {
+    public ConcatLogger(int value, AnalyticsListener.EventTime eventTime, boolean flag) {}
 
     /**
      * A new builder is used, so neither input is changed; i is passed through to Log.g.

@@ -9,6 +9,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
     RESHAPE,
     HAIR_COLOR,
     EYEWEAR,
+    EYEWEAR_3D,
     EARRINGS,
     FUN_STICKER,
     BACKGROUND,

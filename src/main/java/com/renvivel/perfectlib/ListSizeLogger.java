@@ -1,18 +1,19 @@
 package com.renvivel.perfectlib;
 
-import androidx.media3.exoplayer.o_2;
+import androidx.media3.exoplayer.DecoderCounters;
 
 import com.renvivel.common.utility.Log;
 
 import java.util.List;
 
-import u2.m_2;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * Constructor arguments are ignored and invoke does nothing; only the static helper does any work.
  */
-public final class ListSizeLogger implements m_2.a_2 {
-    public ListSizeLogger(y2.b_2.a_2 eventTime, o_2 component) {}
+public final class ListSizeLogger implements ListenerSet.Event<Object> {
+    public ListSizeLogger(AnalyticsListener.EventTime eventTime, DecoderCounters component) {}
 
     /**
      * The caller's builder is mutated. The list size is appended before the whole builder is

@@ -59,7 +59,7 @@ import io.reactivex.internal.operators.single.SingleCache;
 
 import com.renvivel.common.utility.AppContext;
 import io.reactivex.functions.Consumer;
-import loader.LibraryLoader;
+import nativelib.NativeLibraries;
 import operators.OperatorHolder;
 import com.google.common.base.Preconditions;
 import com.renvivel.common.utility.ProxyFactory;
@@ -361,9 +361,9 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         final Context context = AppContext.get();
         // The native libraries are loaded before BaseVenus is created and its model calls are
         // made.
-        LibraryLoader.loadLibrary(context, "PFMNN");
-        LibraryLoader.loadLibrary(context, "venus_tracking");
-        LibraryLoader.loadLibrary(context, "venus");
+        NativeLibraries.load(context, "PFMNN");
+        NativeLibraries.load(context, "venus_tracking");
+        NativeLibraries.load(context, "venus");
         this.baseVenus = new BaseVenus();
         this.availableFunctionalities = loadFunctionalities(
                 urs,

@@ -38,7 +38,7 @@ import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.internal.DataDumper;
 import com.renvivel.perfectlib.internal.DebugConfig;
 import com.renvivel.perfectlib.internal.InternalErrorRetriever;
-import com.renvivel.perfectlib.internal.InternalManager;
+import com.renvivel.perfectlib.internal.ConnectivityTrigger;
 import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.ymk.Globals;
 import com.renvivel.perfectlib.ymk.SdkConfig;
@@ -169,7 +169,7 @@ public final class PerfectLib {
   @NonNull
   private static ListenableFuture<Object> productHandlerFuture = Futures.<Object> immediateFuture(TAG);
 
-  private static final InternalManager internalManager = InternalManager.getInstance();
+  private static final ConnectivityTrigger internalManager = ConnectivityTrigger.create();
 
   /**
    * Get available functionalities of this SDK.<br>
@@ -183,7 +183,7 @@ public final class PerfectLib {
    */
   @NonNull
   public static Set<Functionality> getAvailableFunctionalities(@NonNull final Configuration configuration) {
-    final InitResponse.Period period = PreferenceHelper.getInstance().getPeriod();
+    final InitResponse.Period period = PreferenceHelper.getPeriod();
 
     if (period != null) {
       final boolean isDeveloperModeEnabled = configuration.isDeveloperMode;
@@ -543,7 +543,7 @@ public final class PerfectLib {
     final InitHandler initDomainHandler = NetworkTaskManagerHolder.getInitDomainHandler();
     final Completable completable = Completable.fromRunnable(initDomainHandler::resetInitState)
         .andThen(buildProductHandlerCompletable());
-    final InternalManager manager = internalManager;
+    final ConnectivityTrigger manager = internalManager;
     return completable.andThen(Completable.fromRunnable(manager::unregister))
         .andThen(Completable.fromRunnable(NetworkTaskManagerHolder::release))
         .subscribeOn(Schedulers.io());
@@ -589,12 +589,12 @@ public final class PerfectLib {
   public static CompletableSource handleAuthorizationError(final Throwable throwable) {
     if (throwable instanceof AuthorizationFailedException) {
       final int statusCode = ((AuthorizationFailedException) throwable).getStatusCode();
-      PreferenceHelper.getInstance().putInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", statusCode);
+      PreferenceHelper.putInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", statusCode);
       Log.error(TAG, "[Authorization] server return error");
       return Completable.error(throwable);
     }
     // the previous authorization succeeded, keep using it
-    if (PreferenceHelper.getInstance().getInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", 0) == 200) {
+    if (PreferenceHelper.getInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", 0) == 200) {
       Log.warnWithCause(TAG, "[Authorization] get the latest init response failed, use the previous one", throwable);
       return Completable.complete();
     }
@@ -697,7 +697,7 @@ public final class PerfectLib {
     Log.log(3, TAG, "[setDebugMode] debugMode=" + debugMode);
     if (DebugConfig.current.logcat) {
       Log.log(3, TAG, "[setDebugMode] logcat debug flag on, skip config");
-    } else if (debugMode.enableLogcat) {
+    } else if (debugMode.logcatEnabled) {
       FileLoggerController.setLoggingEnabled(true);
       final int logcatLevel = debugMode.logcatLevel;
       if (logcatLevel == 2 || logcatLevel == 3 || logcatLevel == 4 || logcatLevel == 5 || logcatLevel == 6) {
@@ -711,8 +711,8 @@ public final class PerfectLib {
       Log.log(3, TAG, "[setDebugMode] file logger debug flag on, skip config");
       return;
     }
-    if (debugMode.enableFileLogger) {
-      FileLoggerController.enableFileLogger(debugMode.logFilesRootDir);
+    if (debugMode.fileLoggerEnabled) {
+      FileLoggerController.enableFileLogger(debugMode.fileLoggerFolder);
 
       final int logLevel = debugMode.fileLoggerLevel;
       final FileLogger currentLogger = FileLoggerController.currentLogger.get();
@@ -763,7 +763,7 @@ public final class PerfectLib {
     if (cacheSizeInMb < 0) {
       throw new IllegalArgumentException("maxCacheSizeInMb can't less than zero.");
     }
-    PreferenceHelper.getInstance().putInt("MAX_CACHE_SIZE_IN_MB", cacheSizeInMb);
+    PreferenceHelper.putInt("MAX_CACHE_SIZE_IN_MB", cacheSizeInMb);
     Log.log(3, TAG, "setMaxCacheSize=" + cacheSizeInMb);
   }
 
@@ -794,9 +794,9 @@ public final class PerfectLib {
 
   @WorkerThread
   public static void restoreSettings() {
-    effectParams.enableFaceShaper = PreferenceHelper.getInstance().isFaceShaperEnabled();
-    effectParams.enableEyeEnlarger = PreferenceHelper.getInstance().isEyeEnlargerEnabled();
-    effectParams.enableTeethWhitening = PreferenceHelper.getInstance().isTeethWhiteningEnabled();
+    effectParams.enableFaceShaper = PreferenceHelper.isFaceShaperEnabled();
+    effectParams.enableEyeEnlarger = PreferenceHelper.isEyeEnlargerEnabled();
+    effectParams.enableTeethWhitening = PreferenceHelper.isTeethWhiteningEnabled();
     boolean needToLogEvents = true;
     effectParams.enableMakeup = PreferenceHelper.getInstance()
         .getBoolean("8c533e4d-8dee-472b-88ae-23958087a236", true);
@@ -815,9 +815,9 @@ public final class PerfectLib {
     effectParams.enableBackground = PreferenceHelper.getInstance()
         .getBoolean("163a3804-45c7-49fa-8fb4-e12c2fe1f99f", true);
 
-    photoMakeupParams.enableFaceShaper = PreferenceHelper.getInstance().isFaceShaperEnabled();
-    photoMakeupParams.enableEyeEnlarger = PreferenceHelper.getInstance().isEyeEnlargerEnabled();
-    photoMakeupParams.enableTeethWhitening = PreferenceHelper.getInstance().isTeethWhiteningEnabled();
+    photoMakeupParams.enableFaceShaper = PreferenceHelper.isFaceShaperEnabled();
+    photoMakeupParams.enableEyeEnlarger = PreferenceHelper.isEyeEnlargerEnabled();
+    photoMakeupParams.enableTeethWhitening = PreferenceHelper.isTeethWhiteningEnabled();
     photoMakeupParams.enableMakeup = PreferenceHelper.getInstance()
         .getBoolean("a04adc79-a0ab-4726-bee8-4dc857a8672e", true);
     photoMakeupParams.enableHairDye = PreferenceHelper.getInstance()
@@ -850,7 +850,7 @@ public final class PerfectLib {
         .getBoolean("bfaf5b94-5ed9-4bde-a3f3-59f5f2885dec", false);
     skinEmulationEnabledFunctions = PreferenceHelper.getInstance()
         .getStringSet("a80035bc-615b-4422-925d-e48d7e79262c", Collections.<String> emptySet());
-    final InitResponse.AdvSetting advSetting = PreferenceHelper.getInstance().getAdvSetting();
+    final InitResponse.AdvSetting advSetting = PreferenceHelper.getAdvSetting();
     // With no advSetting, event logging stays on and the Countly queue size is left unchanged.
     // With one, logging stays on only when collectData contains "consoleReport"; a null list turns
     // it off.
@@ -915,7 +915,7 @@ public final class PerfectLib {
         SdkConfig.load();
       }
 
-      if (!SdkConfig.instance.hasValidConfig()) {
+      if (!SdkConfig.config.isValid()) {
         throw new IOException("No valid configuration file.");
       }
 
@@ -924,14 +924,14 @@ public final class PerfectLib {
       final MoreObjects.ToStringHelper tsh =
           MoreObjects.toStringHelper("SDK configurations");
       tsh.add("VERSION", getVersion());
-      tsh.add("COUNTLY_ID", SdkConfig.instance.countlyId);
-      tsh.add("COUNTLY_DOMAIN", SdkConfig.instance.countlyDomain);
-      tsh.add("API_KEY", SdkConfig.instance.apiKey == null ? null : "***");
-      tsh.add("PARAMETER_PLATFORM", SdkConfig.instance.param_platform);
-      tsh.add("PARAMETER_PRODUCT", SdkConfig.instance.param_product);
-      tsh.add("PARAMETER_VERSION", SdkConfig.instance.param_version);
-      tsh.add("PARAMETER_VERSION_TYPE", SdkConfig.instance.param_version_type);
-      tsh.add("DOMAINS", SdkConfig.instance.domains);
+      tsh.add("COUNTLY_ID", SdkConfig.config.countlyId);
+      tsh.add("COUNTLY_DOMAIN", SdkConfig.config.countlyDomain);
+      tsh.add("API_KEY", SdkConfig.config.apiKey == null ? null : "***");
+      tsh.add("PARAMETER_PLATFORM", SdkConfig.config.platform);
+      tsh.add("PARAMETER_PRODUCT", SdkConfig.config.product);
+      tsh.add("PARAMETER_VERSION", SdkConfig.config.version);
+      tsh.add("PARAMETER_VERSION_TYPE", SdkConfig.config.versionType);
+      tsh.add("DOMAINS", SdkConfig.config.domains);
 
       Log.log(3, TAG, tsh.toString());
       Log.log(3, TAG, "localeCode=" + SettingHelper.getLanguageLocaleCode());
@@ -963,7 +963,7 @@ public final class PerfectLib {
       if (lastFunStickerQuality != configuration.funStickerQuality) {
         Log.log(3, TAG, "fun sticker quality changed");
         LookHandler.class.getDeclaredMethod("deleteLooksForFunStickerQualityChanged").invoke(null);
-        PreferenceHelper.getInstance().putString("FUN_STICKER_QUALITY", configuration.funStickerQuality.name());
+        PreferenceHelper.putString("FUN_STICKER_QUALITY", configuration.funStickerQuality.name());
       }
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -985,7 +985,7 @@ public final class PerfectLib {
     Log.log(3, TAG, "setPreviewMode start. isEnable=" + isEnable);
 
     // When the stored mode equals the requested one, nothing is cleared.
-    if (PreferenceHelper.getInstance().isPreviewMode() == isEnable) {
+    if (PreferenceHelper.isPreviewMode() == isEnable) {
       Log.log(3, TAG, "setPreviewMode (unchanged) end. isEnable=" + isEnable);
       return Completable.complete();
     }
@@ -1086,7 +1086,7 @@ public final class PerfectLib {
   public static CompletableSource cleanUpCache(final SettableFuture<Object> cleanUpFuture)
       throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     return (Completable) CacheCleaner.class.getDeclaredMethod("cleanUp", int.class, Future.class)
-        .invoke(null, PreferenceHelper.getInstance().getMaxCacheSizeInMb(), cleanUpFuture);
+        .invoke(null, PreferenceHelper.getMaxCacheSizeInMb(), cleanUpFuture);
   }
 
   @WorkerThread
@@ -1410,7 +1410,7 @@ public final class PerfectLib {
    */
   public static int getMaxCacheSize() {
     assertInitialized();
-    return PreferenceHelper.getInstance().getMaxCacheSizeInMb();
+    return PreferenceHelper.getMaxCacheSizeInMb();
   }
 
   /**

@@ -2,13 +2,14 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.utility.Log;
 
-import u2.m_2;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * Constructor arguments are ignored and invoke does nothing; only the static helper does any work.
  */
-public final class ThrowableLogger implements m_2.a_2 {
-    public ThrowableLogger(y2.b_2.a_2 eventTime, boolean flag) {}
+public final class ThrowableLogger implements ListenerSet.Event<Object> {
+    public ThrowableLogger(AnalyticsListener.EventTime eventTime, boolean flag) {}
 
     /**
      * Logs str followed by str2 through Log.d, with th passed along unchanged.

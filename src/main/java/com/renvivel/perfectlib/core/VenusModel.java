@@ -233,7 +233,7 @@ public final class VenusModel
 
             if (!new File(path).exists())
             {
-                ConcatLogger.log("Doesn't have model ", path, 3, "VenusModel");
+                ConcatLogger.concatAndLog("Doesn't have model ", path, 3, "VenusModel");
                 return null;
             }
 

@@ -7,6 +7,8 @@ import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.perfectlib.ymk.Globals;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class DataDumper {
 
@@ -44,7 +46,11 @@ public class DataDumper {
         // mkdirs returns false when the target already exists, so an existing target folder is
         // skipped, as is a missing source.
         if (source.exists() && target.mkdirs()) {
-            IOUtils.copy(source, target);
+            try {
+                IOUtils.copy(source, target);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 }

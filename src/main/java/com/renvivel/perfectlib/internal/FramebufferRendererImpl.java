@@ -13,7 +13,9 @@ import com.torletro.clgpuimage.GPUImageRenderer;
 import com.torletro.clgpuimage.PaywallUploadFallbackAction;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.FramebufferRenderer;
-import com.google.common.collect.f_2;
+import com.renvivel.perfectlib.gpuimage.GlErrors;
+
+import app.gles.GLES20DebugWrapper;
 
 import java.util.Objects;
 import java.util.Queue;
@@ -78,7 +80,7 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
     {
         final EGL10 egl = (EGL10) javax.microedition.khronos.egl.EGLContext.getEGL();
         final boolean result = egl.eglGetConfigAttrib(egl.eglGetCurrentDisplay(), glConfig, attribute, tmpInts);
-        f_2.b("[eglGetConfigAttrib] " + result);
+        GLES20DebugWrapper.checkError("[eglGetConfigAttrib] " + result);
         if (!result)
         {
             throw new IllegalStateException("Can not get EGL config attribute " + Integer.toHexString(attribute));
@@ -90,7 +92,7 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
     public void onDraw(GL10 gl10, int frameBufferObject)
     {
         Log.println(3, TAG, "[onDraw] start");
-        f_2.d("[onDraw] start");
+        GlErrors.log("[onDraw] start");
         ensureNotReleased();
         // Checked in order: not released, context set up, same thread, then the same EGL context.
         if (!contextCreated)
@@ -105,10 +107,10 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
         final EGLContext eglCurrentContext = EGL14.eglGetCurrentContext();
         if (eglCurrentContext == EGL14.EGL_NO_CONTEXT)
         {
-            f_2.d("[eglGetCurrentContext]");
+            GlErrors.log("[eglGetCurrentContext]");
             throw new IllegalStateException("EGL_NO_CONTEXT");
         }
-        f_2.b("[eglGetCurrentContext]");
+        GLES20DebugWrapper.checkError("[eglGetCurrentContext]");
         // Compares native handles, so two wrapper objects for the same context count as equal.
         if (eglCurrentContext.getNativeHandle() != eglContext.getNativeHandle())
         {
@@ -117,17 +119,17 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
 
         // The caller's framebuffer binding is saved here and restored after the frame.
         GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, tmpInts, 0);
-        f_2.b("[glGetIntegerv] GL_FRAMEBUFFER_BINDING");
+        GLES20DebugWrapper.checkError("[glGetIntegerv] GL_FRAMEBUFFER_BINDING");
         final int previousBoundFrameBufferObject = tmpInts[0];
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBufferObject);
-        f_2.b("[glBindFramebuffer]");
+        GLES20DebugWrapper.checkError("[glBindFramebuffer]");
         // Framebuffer 0 is the default one and has no attachment checks. Any other must have a
         // texture as colour attachment 0.
         if (frameBufferObject != 0)
         {
             GLES20.glGetFramebufferAttachmentParameteriv(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_FRAMEBUFFER_ATTACHMENT_OBJECT_TYPE, tmpInts, 0);
-            f_2.b("[glGetFramebufferAttachmentParameteriv] OBJECT_TYPE");
+            GLES20DebugWrapper.checkError("[glGetFramebufferAttachmentParameteriv] OBJECT_TYPE");
             if (tmpInts[0] != GLES20.GL_TEXTURE)
             {
                 throw new IllegalArgumentException("Framebuffer isn't bound with a texture");
@@ -138,19 +140,19 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
             if (clientVersion == 3)
             {
                 GLES20.glGetFramebufferAttachmentParameteriv(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES30.GL_FRAMEBUFFER_ATTACHMENT_RED_SIZE, tmpInts, 0);
-                f_2.b("[glGetFramebufferAttachmentParameteriv] RED_SIZE");
+                GLES20DebugWrapper.checkError("[glGetFramebufferAttachmentParameteriv] RED_SIZE");
                 if (tmpInts[0] != 8)
                 {
                     throw new IllegalArgumentException("Framebuffer's red size is not 8.");
                 }
                 GLES20.glGetFramebufferAttachmentParameteriv(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES30.GL_FRAMEBUFFER_ATTACHMENT_GREEN_SIZE, tmpInts, 0);
-                f_2.b("[glGetFramebufferAttachmentParameteriv] GREEN_SIZE");
+                GLES20DebugWrapper.checkError("[glGetFramebufferAttachmentParameteriv] GREEN_SIZE");
                 if (tmpInts[0] != 8)
                 {
                     throw new IllegalArgumentException("Framebuffer's green size is not 8.");
                 }
                 GLES20.glGetFramebufferAttachmentParameteriv(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES30.GL_FRAMEBUFFER_ATTACHMENT_BLUE_SIZE, tmpInts, 0);
-                f_2.b("[glGetFramebufferAttachmentParameteriv] BLUE_SIZE");
+                GLES20DebugWrapper.checkError("[glGetFramebufferAttachmentParameteriv] BLUE_SIZE");
                 if (tmpInts[0] != 8)
                 {
                     throw new IllegalArgumentException("Framebuffer's blue size is not 8.");
@@ -164,7 +166,7 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
 
         renderer.onDrawFrame(gl10);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousBoundFrameBufferObject);
-        f_2.d("[onDraw] end");
+        GlErrors.log("[onDraw] end");
         Log.println(3, TAG, "[onDraw] end");
     }
 
@@ -172,7 +174,7 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
     public void onEGLContextCreated(GL10 gl, EGLConfig eglConfig)
     {
         Log.println(3, TAG, "[onEGLContextCreated] start");
-        f_2.d("[onEGLContextCreated] start");
+        GlErrors.log("[onEGLContextCreated] start");
         ensureNotReleased();
         // A repeat call is treated as a recreated context: it is logged, and the state below is
         // refreshed rather than rejected.
@@ -190,21 +192,21 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
         final EGLDisplay eglCurrentDisplay = EGL14.eglGetCurrentDisplay();
         if (eglCurrentDisplay == EGL14.EGL_NO_DISPLAY)
         {
-            f_2.d("[eglGetCurrentDisplay]");
+            GlErrors.log("[eglGetCurrentDisplay]");
             throw new IllegalStateException("EGL_NO_DISPLAY");
         }
-        f_2.b("[eglGetCurrentDisplay]");
+        GLES20DebugWrapper.checkError("[eglGetCurrentDisplay]");
 
         final EGLContext eglCurrentContext = EGL14.eglGetCurrentContext();
         if (eglCurrentContext == EGL14.EGL_NO_CONTEXT)
         {
-            f_2.d("[eglGetCurrentContext]");
+            GlErrors.log("[eglGetCurrentContext]");
             throw new IllegalStateException("EGL_NO_CONTEXT");
         }
-        f_2.b("[eglGetCurrentContext]");
+        GLES20DebugWrapper.checkError("[eglGetCurrentContext]");
 
         final boolean eglQueryContext = EGL14.eglQueryContext(eglCurrentDisplay, eglCurrentContext, EGL14.EGL_CONTEXT_CLIENT_VERSION, tmpInts, 0);
-        f_2.b("[eglQueryContext] " + eglQueryContext);
+        GLES20DebugWrapper.checkError("[eglQueryContext] " + eglQueryContext);
         if (!eglQueryContext)
         {
             throw new IllegalStateException("Can not get EGL context client version.");
@@ -249,7 +251,7 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
 
         renderer.onSurfaceCreated(gl, eglConfig);
 
-        f_2.d("[onEGLContextCreated] end");
+        GlErrors.log("[onEGLContextCreated] end");
         // Set last, after the renderer's surface setup, so onDraw is refused until setup has
         // finished.
         contextCreated = true;

@@ -4,22 +4,23 @@ import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.exceptions.NoNetworkConnectionException;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 
-import rk.h_2;
-import rk.j_2;
-import rk.m_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public final class InternalErrorRetriever {
 
     private InternalErrorRetriever() {}
 
-    public static <T> j_2<T> onErrorResumeSingle(Throwable throwable)
+    public static <T> SingleSource<T> onErrorResumeSingle(Throwable throwable)
     {
-        return h_2.m(wrapNoNetworkExceptionIfNecessary(throwable));
+        return Single.error(wrapNoNetworkExceptionIfNecessary(throwable));
     }
 
-    public static m_2 onErrorResumeCompletable(Throwable throwable)
+    public static CompletableSource onErrorResumeCompletable(Throwable throwable)
     {
-        return rk.a_2.c(wrapNoNetworkExceptionIfNecessary(throwable));
+        return Completable.error(wrapNoNetworkExceptionIfNecessary(throwable));
     }
 
     /**

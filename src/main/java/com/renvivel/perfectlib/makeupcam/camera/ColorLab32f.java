@@ -1,5 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
+import com.google.common.base.Preconditions;
 import com.renvivel.annotation.proguard.KeepClassMembers;
 
 /**
@@ -16,12 +17,12 @@ public final class ColorLab32f {
 
     public ColorLab32f(final float l, final float a, final float b) {
         // Bounds are inclusive: L* of 0 or 100 and a*, b* of -128 or 128 are accepted.
-        o7.b_2.i(!(l < 0f), "L* < 0");
-        o7.b_2.i(!(l > 100f), "L* > 100");
-        o7.b_2.i(!(a < -128f), "a* < -128");
-        o7.b_2.i(!(a > 128f), "a* > 128");
-        o7.b_2.i(!(b < -128f), "b* < -128");
-        o7.b_2.i(!(b > 128f), "b* > 128");
+        Preconditions.checkArgument(!(l < 0f), "L* < 0");
+        Preconditions.checkArgument(!(l > 100f), "L* > 100");
+        Preconditions.checkArgument(!(a < -128f), "a* < -128");
+        Preconditions.checkArgument(!(a > 128f), "a* > 128");
+        Preconditions.checkArgument(!(b < -128f), "b* < -128");
+        Preconditions.checkArgument(!(b > 128f), "b* > 128");
         this.l = l;
         this.a = a;
         this.b = b;

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import com.google.common.base.Predicate;
 
 /**
- * Shared instance; passes for StickerEvent inputs whose isActive() is true.
+ * Shared instance; passes for StickerEvent inputs whose isEnabled() is true.
  */
 final class EnabledStickerPredicate implements Predicate {
 	private static final EnabledStickerPredicate INSTANCE = new EnabledStickerPredicate();
@@ -14,7 +14,7 @@ final class EnabledStickerPredicate implements Predicate {
 
 	@Override
 	public final boolean apply(Object from) {
-		return ((FunStickerTemplate.StickerEvent) from).isActive();
+		return ((FunStickerTemplate.StickerEvent) from).isEnabled();
 	}
 
 	private EnabledStickerPredicate() {}

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.renvivel.common.utility.AppContext;
 import com.renvivel.common.utility.Bitmaps;
 import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.PixelBitmaps;
@@ -39,9 +40,9 @@ public final class EyeModel {
         // Eye lines masks are taken in list order; every other mode places masks by their UPPER,
         // LOWER or NONE position.
         if (beautyMode == BeautyMode.EYE_LINES) {
-            loadMasksByIndex(zj.a_2.b(), liveSettings, path);
+            loadMasksByIndex(AppContext.get(), liveSettings, path);
         } else {
-            loadMasksByPosition(zj.a_2.b(), liveSettings, path);
+            loadMasksByPosition(AppContext.get(), liveSettings, path);
         }
     }
 
@@ -176,7 +177,7 @@ public final class EyeModel {
             if (decode.getWidth() != WIDTH || decode.getHeight() != HEIGHT) {
                 // Any other size is cropped to 450 x 300. A decode 325 pixels high passes 25 as
                 // the offset; other heights pass 0.
-                return Bitmaps.crop(decode, decode.getHeight() == 325 ? 25 : 0, WIDTH, HEIGHT, null);
+                return Bitmaps.createWithMatrix(decode, decode.getHeight() == 325 ? 25 : 0, WIDTH, HEIGHT, null);
             }
             return decode;
         } else {
