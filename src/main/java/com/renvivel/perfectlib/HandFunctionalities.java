@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.kernelctrl.preference.PreferenceHelper;
+import com.renvivel.common.utility.ForwardingSharedPreferences;
 import com.google.common.base.MoreObjects;
 
 /**
@@ -38,7 +38,7 @@ final class HandFunctionalities {
      * Preferences are read once. Later preference changes need a new instance. Renaming a key
      * loses its stored value, and the flag falls back to true.
      */
-    public HandFunctionalities(final PreferenceHelper pref) {
+    public HandFunctionalities(final ForwardingSharedPreferences pref) {
         // Every feature is enabled unless the preference says otherwise
         isNailLiveEnabled = pref.getBoolean("4dc308f1-eada-4e49-aa1e-0b3bfd3d509e", true);
         isNailPhotoEnabled = pref.getBoolean("25f91c6e-7522-4294-8a86-c2349ecfa982", true);

@@ -68,7 +68,7 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
-import rxsupport.RxSchedulerHolder;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -415,8 +415,7 @@ public final class PerfectLib {
     final ManagerHolder holder = manager.managerHandle;
     final Single<InitResponse> initResponseSingle = FutureSingles.toSingle(
         ChainableFuture.wrap(manager.initProvider.provide(holder)), CallingThread.ANY);
-    final PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
-    return initResponseSingle.doOnSuccess(preferenceHelper::setInitResponse).ignoreElement()
+    return initResponseSingle.doOnSuccess(PreferenceHelper::setInitResponse).ignoreElement()
         .onErrorResumeNext(PerfectLib::handleAuthorizationError);
   }
 
@@ -490,7 +489,7 @@ public final class PerfectLib {
 
       Log.log(3, TAG, "isDebug=" + AppContext.debuggable);
 
-      RxSchedulerHolder.errorHandler = new UnhandledErrorLogger();
+      RxJavaPlugins.setErrorHandler(new UnhandledErrorLogger());
       globalsInitialized = true;
     }
 
@@ -798,57 +797,57 @@ public final class PerfectLib {
     effectParams.enableEyeEnlarger = PreferenceHelper.isEyeEnlargerEnabled();
     effectParams.enableTeethWhitening = PreferenceHelper.isTeethWhiteningEnabled();
     boolean needToLogEvents = true;
-    effectParams.enableMakeup = PreferenceHelper.getInstance()
+    effectParams.enableMakeup = PreferenceHelper.getPreferences()
         .getBoolean("8c533e4d-8dee-472b-88ae-23958087a236", true);
-    effectParams.enableHairDye = PreferenceHelper.getInstance()
+    effectParams.enableHairDye = PreferenceHelper.getPreferences()
         .getBoolean("5392ce5e-fb36-4c65-864a-45e27399802f", true);
-    effectParams.enableFunSticker = PreferenceHelper.getInstance()
+    effectParams.enableFunSticker = PreferenceHelper.getPreferences()
         .getBoolean("770cb509-08c2-4004-ad1c-fe00050c5155", true);
-    effectParams.enableDetailedReshape = PreferenceHelper.getInstance()
+    effectParams.enableDetailedReshape = PreferenceHelper.getPreferences()
         .getBoolean("a5d92b49-599e-4647-94bb-0cb5c4b39b54", true);
-    effectParams.enableCubeEyewear = PreferenceHelper.getInstance()
+    effectParams.enableCubeEyewear = PreferenceHelper.getPreferences()
         .getBoolean("db6c20d6-9772-440a-83b5-7c7cd45c22d6", true);
-    effectParams.enableReal3DEyewear = PreferenceHelper.getInstance()
+    effectParams.enableReal3DEyewear = PreferenceHelper.getPreferences()
         .getBoolean("b354a7ba-9828-44bb-b6b8-e529b1b1a2da", true);
-    effectParams.enableEarrings = PreferenceHelper.getInstance()
+    effectParams.enableEarrings = PreferenceHelper.getPreferences()
         .getBoolean("05982a41-e607-43af-a1da-9c9ac30681f8", true);
-    effectParams.enableBackground = PreferenceHelper.getInstance()
+    effectParams.enableBackground = PreferenceHelper.getPreferences()
         .getBoolean("163a3804-45c7-49fa-8fb4-e12c2fe1f99f", true);
 
     photoMakeupParams.enableFaceShaper = PreferenceHelper.isFaceShaperEnabled();
     photoMakeupParams.enableEyeEnlarger = PreferenceHelper.isEyeEnlargerEnabled();
     photoMakeupParams.enableTeethWhitening = PreferenceHelper.isTeethWhiteningEnabled();
-    photoMakeupParams.enableMakeup = PreferenceHelper.getInstance()
+    photoMakeupParams.enableMakeup = PreferenceHelper.getPreferences()
         .getBoolean("a04adc79-a0ab-4726-bee8-4dc857a8672e", true);
-    photoMakeupParams.enableHairDye = PreferenceHelper.getInstance()
+    photoMakeupParams.enableHairDye = PreferenceHelper.getPreferences()
         .getBoolean("089d2498-8bf1-411d-bc73-66cd9262897d", true);
-    photoMakeupParams.enableDetailedReshape = PreferenceHelper.getInstance()
+    photoMakeupParams.enableDetailedReshape = PreferenceHelper.getPreferences()
         .getBoolean("8db48cd5-5537-44a2-9280-347994063ac1", true);
-    photoMakeupParams.enableCubeEyewear = PreferenceHelper.getInstance()
+    photoMakeupParams.enableCubeEyewear = PreferenceHelper.getPreferences()
         .getBoolean("0e409f66-17cd-4bcd-99f9-f0faaf885790", true);
-    photoMakeupParams.enableReal3DEyewear = PreferenceHelper.getInstance()
+    photoMakeupParams.enableReal3DEyewear = PreferenceHelper.getPreferences()
         .getBoolean("f3162186-d3c4-465b-af95-4da31cb1851a", true);
-    photoMakeupParams.enableEarrings = PreferenceHelper.getInstance()
+    photoMakeupParams.enableEarrings = PreferenceHelper.getPreferences()
         .getBoolean("5d60e3a7-a146-4cef-bab8-6a00860c29de", true);
-    photoMakeupParams.enableBackground = PreferenceHelper.getInstance()
+    photoMakeupParams.enableBackground = PreferenceHelper.getPreferences()
         .getBoolean("93b923b7-81da-4336-a0fb-3d5a1b7a00ba", true);
     Log.log(3, TAG, "effectParams=" + effectParams);
     Log.log(3, TAG, "photoMakeupParams=" + photoMakeupParams);
 
-    handFunctionalities = new HandFunctionalities(PreferenceHelper.getInstance());
+    handFunctionalities = new HandFunctionalities(PreferenceHelper.getPreferences());
     Log.log(3, TAG, "handFunctionalities=" + handFunctionalities);
 
-    isSkinTypeDetectionEnabled = PreferenceHelper.getInstance()
+    isSkinTypeDetectionEnabled = PreferenceHelper.getPreferences()
         .getBoolean("fabe521a-8db3-4acc-86e2-54fca06645c0", true);
-    final ForwardingSharedPreferences preferences = PreferenceHelper.getInstance();
+    final ForwardingSharedPreferences preferences = PreferenceHelper.getPreferences();
     // Sensitive skin detection also requires the skin type key, so it is false whenever skin type
     // detection is off.
     isSensitiveSkinDetectionEnabled = preferences.getBoolean("fabe521a-8db3-4acc-86e2-54fca06645c0", true)
         && preferences.getBoolean("c5f8d538-52b0-4ed4-ad25-e2830c2870a4", true);
 
-    isSkinEmulationEnabled = PreferenceHelper.getInstance()
+    isSkinEmulationEnabled = PreferenceHelper.getPreferences()
         .getBoolean("bfaf5b94-5ed9-4bde-a3f3-59f5f2885dec", false);
-    skinEmulationEnabledFunctions = PreferenceHelper.getInstance()
+    skinEmulationEnabledFunctions = PreferenceHelper.getPreferences()
         .getStringSet("a80035bc-615b-4422-925d-e48d7e79262c", Collections.<String> emptySet());
     final InitResponse.AdvSetting advSetting = PreferenceHelper.getAdvSetting();
     // With no advSetting, event logging stays on and the Countly queue size is left unchanged.
@@ -958,7 +957,7 @@ public final class PerfectLib {
   public static void deleteLooksIfFunStickerQualityChanged(@NonNull final Configuration configuration) {
     try {
       final Configuration.FunStickerQuality lastFunStickerQuality = Configuration.FunStickerQuality.valueOf(
-          PreferenceHelper.getInstance()
+          PreferenceHelper.getPreferences()
               .getString("FUN_STICKER_QUALITY", Configuration.FunStickerQuality.SD.name()));
       if (lastFunStickerQuality != configuration.funStickerQuality) {
         Log.log(3, TAG, "fun sticker quality changed");
@@ -1135,7 +1134,7 @@ public final class PerfectLib {
     effectParams.defaultOccluderFilePath = "";
     PerfectLib.configuration = configuration;
     ClflurryHelper.userId = configuration.userId;
-    final ForwardingSharedPreferences shared = PreferenceHelper.getInstance();
+    final ForwardingSharedPreferences shared = PreferenceHelper.getPreferences();
     // The builder event is sent once per stored marker: when the stored value differs from 11900,
     // the event is sent and 11900 is stored. The second event below is sent on every successful
     // init.
@@ -1151,7 +1150,7 @@ public final class PerfectLib {
     taskDisposables = new CompositeDisposable();
 
     PerfectLib.enabledFunctionalities = functionalities;
-    enabledAiFaceConditions = PreferenceHelper.getInstance()
+    enabledAiFaceConditions = PreferenceHelper.getPreferences()
         .getStringSet("f0a4e420-6682-45ec-abf2-79604f725e66", Collections.<String> emptySet());
 
     Log.log(3, TAG, "SDK initialized. availableFunctionalities=" + functionalities + ", enabledAiFaceConditions="
