@@ -3,6 +3,8 @@ package com.renvivel.common.downloader;
 import com.google.common.base.Function;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Passes the source to UnzipHelper.unzipFile with destination and returns destination, not the
@@ -17,7 +19,14 @@ public final class CopyFileFunction implements Function<File, File>
     {
         System.nanoTime();
         final File dir = destination;
-        UnzipHelper.unzipFile(source, dir);
+        try
+        {
+            UnzipHelper.unzipFile(source, dir);
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
         return dir;
     }
 }

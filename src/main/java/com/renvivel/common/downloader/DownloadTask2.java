@@ -5,18 +5,17 @@ import android.os.Process;
 import com.renvivel.common.utility.Log;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
-import com.google.common.util.concurrent.t_2;
+import com.google.common.util.concurrent.ForwardingListenableFuture;
 
 import java.io.File;
 import java.net.URI;
 import java.util.Objects;
-import java.util.concurrent.Future;
 
 /**
- * Runs one download on the calling thread. Every outcome is reported through future, which k(),
- * l() and delegate() all return.
+ * Runs one download on the calling thread. Every outcome is reported through future, which
+ * delegate() returns.
  */
-public abstract class DownloadTask2 extends t_2<File> implements Runnable
+public abstract class DownloadTask2 extends ForwardingListenableFuture<File> implements Runnable
 {
     public static final long START_TIME_NANOS = System.nanoTime();
 
@@ -51,18 +50,6 @@ public abstract class DownloadTask2 extends t_2<File> implements Runnable
 
     public void prepare()
     {
-    }
-
-    @Override
-    public final Future k()
-    {
-        return future;
-    }
-
-    @Override
-    public final ListenableFuture<File> l()
-    {
-        return future;
     }
 
     /**
@@ -173,10 +160,10 @@ public abstract class DownloadTask2 extends t_2<File> implements Runnable
      * @param target The target uri to download
      * @param dst    The destination file
      */
-    public abstract void download(URI target, File dst);
+    public abstract void download(URI target, File dst) throws Throwable;
 
     @Override
-    public final Object delegate()
+    public final ListenableFuture<File> delegate()
     {
         return future;
     }
@@ -196,6 +183,8 @@ public abstract class DownloadTask2 extends t_2<File> implements Runnable
         public Object key = Builder.UNSET;
         public DownloadPriority2 priority = DownloadPriority2.FOREGROUND;
         public int threadPriority = Process.THREAD_PRIORITY_DEFAULT;
+        // The number of parts the manager was asked for (DownloadRequest.status).
+        public int sizeHint;
 
         /**
          * Both arguments are required. A null throws NullPointerException here rather than later
@@ -209,8 +198,8 @@ public abstract class DownloadTask2 extends t_2<File> implements Runnable
     }
 
     /**
-     * Unchecked so they can pass out of download(), which declares no checked exceptions. Their
-     * constructors are private, so only code inside DownloadTask2 can create them.
+     * Unchecked, so checkRunnable() and copyStream() can throw them from anywhere in a download. Their
+     * constructors are package-private, so only the downloader's tasks can create them.
      */
     public static class TaskException extends RuntimeException
     {
@@ -218,28 +207,28 @@ public abstract class DownloadTask2 extends t_2<File> implements Runnable
 
     public static final class PausedException extends TaskException
     {
-        private PausedException()
+        PausedException()
         {
         }
     }
 
     public static final class AlreadyDoneException extends TaskException
     {
-        private AlreadyDoneException()
+        AlreadyDoneException()
         {
         }
     }
 
     public static final class FinishedException extends TaskException
     {
-        private FinishedException()
+        FinishedException()
         {
         }
     }
 
     public static final class StoppedException extends TaskException
     {
-        private StoppedException()
+        StoppedException()
         {
         }
     }

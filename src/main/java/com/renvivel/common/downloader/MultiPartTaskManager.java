@@ -7,8 +7,7 @@ import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.Futures;
-
-import futures.FutureResults;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
 import java.net.URI;
@@ -57,7 +56,7 @@ public final class MultiPartTaskManager {
     static {
         // The executor built here is not kept.
         new ThreadPoolExecutor(8, 8, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
-                NamedThreadFactory.create("AttemptDownloadExecutor")).allowCoreThreadTimeOut(true);
+                NamedThreadFactory.named("AttemptDownloadExecutor")).allowCoreThreadTimeOut(true);
     }
 
     public MultiPartTaskManager(DownloadRequest request) {
@@ -110,13 +109,11 @@ public final class MultiPartTaskManager {
         long downloadTaskStartNanos = System.nanoTime();
         submitToExecutor(downloadTasks, true);
 
-        final com.google.common.util.concurrent.g_2.i_2 partsFuture =
-                new com.google.common.util.concurrent.p_2.b_2<>(
-                        ImmutableList.copyOf(downloadTasks), true);
+        final ListenableFuture<List<File>> partsFuture = Futures.allAsList(ImmutableList.copyOf(downloadTasks));
         final Callable<FinalReport> callable = new FinalReportCallable(partsFuture);
 
         final com.google.common.util.concurrent.ListenableFutureTask<FinalReport> finalFuture =
-                new com.google.common.util.concurrent.ListenableFutureTask<>(callable);
+                com.google.common.util.concurrent.ListenableFutureTask.create(callable);
         // finalFuture runs FinalReportCallable once partsFuture completes, on whichever thread
         // completes it.
         partsFuture.addListener(finalFuture, CallingThread.ANY);
@@ -160,7 +157,7 @@ public final class MultiPartTaskManager {
     public final class FinalReportCallable implements Callable<FinalReport> {
         public final Future<?> partsFuture;
 
-        public FinalReportCallable(com.google.common.util.concurrent.g_2.i_2 partsFuture) {
+        public FinalReportCallable(ListenableFuture<?> partsFuture) {
             this.partsFuture = partsFuture;
         }
 
@@ -173,7 +170,7 @@ public final class MultiPartTaskManager {
             try {
                 // When this throws, the target file is deleted and the cause rethrown as is,
                 // without ExecutionException wrapping.
-                FutureResults.getDone(partsFuture);
+                Futures.getDone(partsFuture);
 
                 final List<PartReport> partReports = new ArrayList<>();
                 for (DownloadTask task : allParts) {
@@ -226,7 +223,7 @@ public final class MultiPartTaskManager {
 
             try {
                 // A failed or cancelled part never makes this constructor throw.
-                FutureResults.getDone(task);
+                Futures.getDone(task);
             } catch (ExecutionException e) {
                 e.getCause();
             } catch (Throwable ignore) {

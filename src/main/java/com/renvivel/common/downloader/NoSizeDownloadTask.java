@@ -19,7 +19,7 @@ public final class NoSizeDownloadTask extends DownloadTask {
         final com.google.common.util.concurrent.SettableFuture<Void> startedFuture = manager.startedFuture;
         // Without a startedFuture in the request, prepare only logs.
         if (startedFuture != null) {
-            startedFuture.k(null);
+            startedFuture.set(null);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.renvivel.common.downloader;
 
-import com.google.common.collect.as;
-import com.google.common.collect.g0_2;
+import com.google.common.collect.Iterators;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -227,14 +226,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
     public synchronized Iterator<Runnable> iterator() {
         final Iterator<Runnable> i1 = fastQueue.iterator();
         final Iterator<Runnable> i2 = priorityQueue.iterator();
-        final Iterator[] iterators = {i1, i2};
-        final g0_2 metaIterator = new g0_2();
-        metaIterator.b = iterators;
-        metaIterator.a = 0;
-        final as.b_2 concatenated = new as.b_2<>(0);
-        concatenated.b = as.a_2.d;
-        concatenated.c = metaIterator;
-        return concatenated;
+        return Iterators.concat(i1, i2);
     }
 
     // Takes queued tasks with the given key out of both queues and flags running ones to stop;

@@ -5,8 +5,7 @@ import com.renvivel.common.utility.IOUtils;
 
 import com.renvivel.common.utility.Log;
 
-import fileio.VerifiedFileOutputStream;
-import streamio.StreamCopier;
+import com.google.common.io.ByteStreams;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -65,7 +64,7 @@ public final class UnzipHelper {
                         os.crcCalculator = crcCalculator;
                     }
 
-                    StreamCopier.copy(src, os);
+                    ByteStreams.copy(src, os);
                     // This is set only after the whole entry has been copied. An exception leaves
                     // it false when the stream is closed.
                     os.completed = true;

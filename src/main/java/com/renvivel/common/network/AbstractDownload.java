@@ -19,7 +19,7 @@ import java.util.Objects;
  */
 public abstract class AbstractDownload implements Download {
 
-    private final com.google.common.util.concurrent.SettableFuture<File> future = new com.google.common.util.concurrent.SettableFuture<>();
+    private final com.google.common.util.concurrent.SettableFuture<File> future = com.google.common.util.concurrent.SettableFuture.create();
 
     private final Collection<ProgressListener> listeners = Sets.newHashSet();
 
@@ -34,7 +34,7 @@ public abstract class AbstractDownload implements Download {
 
     @Override
     public boolean isCancelled() {
-        return this.future.a instanceof com.google.common.util.concurrent.g_2.b_2;
+        return this.future.isCancelled();
     }
 
     @Override
@@ -45,7 +45,7 @@ public abstract class AbstractDownload implements Download {
             this.addListener(listener);
         }
         final com.google.common.util.concurrent.SettableFuture<File> downloadFuture = this.getFuture();
-        final com.google.common.util.concurrent.SettableFuture<KeyValuePair.FilePair> resultFuture = new com.google.common.util.concurrent.SettableFuture<>();
+        final com.google.common.util.concurrent.SettableFuture<KeyValuePair.FilePair> resultFuture = com.google.common.util.concurrent.SettableFuture.create();
         final DownloadFutureCallback callback = new DownloadFutureCallback();
         callback.task = this;
         callback.resultFuture = resultFuture;
@@ -55,30 +55,26 @@ public abstract class AbstractDownload implements Download {
     }
 
     @Override
-    public rk.h_2<KeyValuePair.FilePair> toSingle() {
+    public io.reactivex.Single<KeyValuePair.FilePair> toSingle() {
         return this.toSingle(null, null);
     }
 
     @Override
-    public rk.h_2<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer) {
+    public io.reactivex.Single<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer) {
         return this.toSingle(consumer, null);
     }
 
     @Override
-    public rk.h_2<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer, rk.g_2 scheduler) {
+    public io.reactivex.Single<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer, io.reactivex.Scheduler scheduler) {
         // A null consumer is replaced so the pipeline always has one to call.
         if (consumer == null) {
             consumer = new NoOpConsumer();
         }
         // A replay subject lets a late subscriber still receive every progress value sent before
         // it subscribed.
-        io.reactivex.subjects.Subject subject = ReplaySubject.D();
+        io.reactivex.subjects.Subject subject = ReplaySubject.create();
         // Wrap the subject so that progress events are emitted serially
-        if (!(subject instanceof io.reactivex.subjects.SerializedSubject)) {
-            io.reactivex.subjects.SerializedSubject serializedSubject = new io.reactivex.subjects.SerializedSubject<>();
-            serializedSubject.a = subject;
-            subject = serializedSubject;
-        }
+        subject = subject.toSerialized();
         final ProgressSubjectForwarder forwarder = new ProgressSubjectForwarder();
         forwarder.subject = subject;
         forwarder.task = this;
@@ -88,13 +84,13 @@ public abstract class AbstractDownload implements Download {
         // The current progress is sent at once, so the stream starts with a value even if no
         // further update comes.
         this.publishProgress(this.getProgress());
-        rk.e_2 progressStream = subject.z(al.a_2.b);
+        io.reactivex.Observable progressStream = subject.distinctUntilChanged();
         // Events are wrapped by ProgressWrapMapper and handed to consumer. Only an event that
         // passes CompletionPredicate, with progress exactly 1.0, is mapped by CompletionMapper
         // into the FileResult emitted by the Single.
-        io.reactivex.internal.operators.observable.f_2 completion = (scheduler != null ? progressStream.x(scheduler) : progressStream)
-                .v(new ProgressWrapMapper()).a(consumer, vk.a_2.d).n(new CompletionPredicate()).v(new CompletionMapper());
-        return new io.reactivex.internal.operators.observable.k_2<>(completion);
+        io.reactivex.Observable completion = (scheduler != null ? progressStream.observeOn(scheduler) : progressStream)
+                .map(new ProgressWrapMapper()).doOnNext(consumer).filter(new CompletionPredicate()).map(new CompletionMapper());
+        return completion.firstOrError();
     }
 
     private void addListener(final ProgressListener listener) {

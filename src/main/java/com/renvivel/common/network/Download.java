@@ -35,7 +35,7 @@ public interface Download {
      *
      * @return the created single observable
      */
-    rk.h_2<KeyValuePair.FilePair> toSingle();
+    io.reactivex.Single<KeyValuePair.FilePair> toSingle();
 
     /**
      * Converts this download to a Single observable with a progress consumer.
@@ -43,7 +43,7 @@ public interface Download {
      * @param consumer a consumer to receive progress notifications
      * @return the created single observable
      */
-    rk.h_2<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer);
+    io.reactivex.Single<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer);
 
     /**
      * Converts this download to a Single observable with a progress consumer.
@@ -52,7 +52,7 @@ public interface Download {
      * @param scheduler a scheduler applied to the progress stream
      * @return the created single observable
      */
-    rk.h_2<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer, rk.g_2 scheduler);
+    io.reactivex.Single<KeyValuePair.FilePair> toSingle(io.reactivex.functions.Consumer<KeyValuePair.ProgressPair> consumer, io.reactivex.Scheduler scheduler);
 
     /**
      * Cancel this download.

@@ -27,7 +27,7 @@ public final class DownloadExecutor {
         public static final DownloadManager EXECUTOR;
 
         static {
-            EXECUTOR = new DownloadManager(NamedThreadFactory.create("MultipartDownloader"));
+            EXECUTOR = new DownloadManager(NamedThreadFactory.named("MultipartDownloader"));
         }
     }
 

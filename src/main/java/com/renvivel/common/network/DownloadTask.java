@@ -38,9 +38,9 @@ public final class DownloadTask extends NetworkTask
     super(builder.priority);
 
     this.file = builder.file;
-    DownloadManager manager = DownloadExecutor.Holder.manager;
-    DownloadRequest request = new DownloadRequest(manager.taskExecutor);
-    request.key = this.future;
+    DownloadManager manager = DownloadExecutor.ExecutorHolder.EXECUTOR;
+    DownloadRequest request = new DownloadRequest(manager.executor);
+    request.tag = this.future;
     // The download request always uses BACKGROUND, whatever priority this task has.
     DownloadPriority2 downloadPriority = DownloadPriority2.BACKGROUND;
     Objects.requireNonNull(downloadPriority, "priority == null");
@@ -50,13 +50,13 @@ public final class DownloadTask extends NetworkTask
     int maxConnections = builder.maxConnections;
     // Integer.MAX_VALUE means the builder did not set it, so the request keeps its own default.
     if (maxConnections != Integer.MAX_VALUE)
-      request.maxConnections = maxConnections;
-    com.google.common.util.concurrent.SettableFuture<Void> startFuture = new com.google.common.util.concurrent.SettableFuture<>();
+      request.status = maxConnections;
+    com.google.common.util.concurrent.SettableFuture<Void> startFuture = com.google.common.util.concurrent.SettableFuture.create();
     DownloadTaskCallback callback = new DownloadTaskCallback();
     callback.task = this;
     // onDownloadStart is delivered on the main thread once startFuture succeeds.
     FutureCallbacks.addCallback(startFuture, callback, CallingThread.MAIN);
-    request.startFuture = startFuture;
+    request.future = startFuture;
     this.downloader = new MultiPartTaskManager(request);
     this.listener = builder.listener;
     // listener must be non-null here; the builder defaults it to DownloadListener.EMPTY.
@@ -86,7 +86,7 @@ public final class DownloadTask extends NetworkTask
           this.progress = pollProgress();
           double newProgress = this.progress;
 
-          if (!(this.future.a instanceof com.google.common.util.concurrent.g_2.b_2))
+          if (!this.future.isCancelled())
             if (!this.future.isDone())
               for (ProgressListener listener : (ArrayList<ProgressListener>)copyListeners())
               {
@@ -104,13 +104,13 @@ public final class DownloadTask extends NetworkTask
       {
         this.listener.onAbort();
         com.google.common.util.concurrent.SettableFuture<File> key = this.future;
-        TaskExecutor taskExecutor = DownloadExecutor.Holder.manager.taskExecutor;
+        TaskExecutor taskExecutor = DownloadExecutor.ExecutorHolder.EXECUTOR.executor;
         HashSet files;
-        synchronized (taskExecutor.tasks)
+        synchronized (taskExecutor.queue)
         {
           Objects.requireNonNull(key, "key == null");
-          // Holds the tasks monitor so the executing parts cannot change while they are removed.
-          files = taskExecutor.tasks.removeMatching((Set)taskExecutor.executing, key);
+          // Holds the queue monitor so the executing parts cannot change while they are removed.
+          files = taskExecutor.queue.removeTasksWithKey(taskExecutor.activeTasks, key);
         }
         this.cachedFiles = files;
         throw p;
@@ -203,7 +203,6 @@ public final class DownloadTask extends NetworkTask
     public DownloadListener listener;
 
     public DownloadTaskBuilder(URI uri, File file) {
-      NetworkSettings settings = NetworkDefaults.settings;
       this.listener = DownloadListener.EMPTY;
       Objects.requireNonNull(uri, "uri can't be null");
       this.uri = uri;

@@ -44,13 +44,13 @@ public final class DownloadTask2 extends AbstractDownload {
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public void start(final NetworkTaskManager manager) {
         final SettableFuture<File> resultFuture = getFuture();
-        final DownloadTask.Builder builder = new DownloadTask.Builder(uri, destinationFile);
+        final DownloadTask.DownloadTaskBuilder builder = new DownloadTask.DownloadTaskBuilder(uri, destinationFile);
         Objects.requireNonNull(priority, "priority can't be null");
         builder.priority = priority;
         // cacheKey is only checked here and is not passed to the downloader. TempFileFunction puts
         // it in the temp folder name.
         Objects.requireNonNull(cacheKey, "key can't be null");
-        builder.downloadListener = cachePolicy;
+        builder.listener = cachePolicy;
         // MAX_VALUE is the builder's "unset" value, so in that case the downloader keeps its own
         // default.
         if (maxConnections != Integer.MAX_VALUE) {
@@ -59,7 +59,7 @@ public final class DownloadTask2 extends AbstractDownload {
         downloader = new DownloadTask(builder);
         final ProgressForwarder progressForwarder = new ProgressForwarder();
         progressForwarder.task = this;
-        downloader.addProgressListener(progressForwarder);
+        downloader.addListener(progressForwarder);
         manager.executor.execute(downloader);
 
         // unzip into a temporary folder, then move the unzipped files into the output folder
@@ -70,8 +70,8 @@ public final class DownloadTask2 extends AbstractDownload {
         // Both steps pass the file through unchanged when outputDir is null, so the chain then
         // yields destinationFile.
         final ListenableFuture<File> future = ChainableFuture.wrap(downloader.future)
-                .then(tempFileFunction)
-                .then(migrateFilesFunction).b;
+                .map(tempFileFunction)
+                .map(migrateFilesFunction);
         final DownloadCleanupCallback cleanupCallback = new DownloadCleanupCallback();
         cleanupCallback.task = this;
         // Runs once the chain settles, whether it succeeded or failed. Its order relative to

@@ -6,6 +6,16 @@ public final class KeyFactory2 {
     public static final DownloadSettings INSTANCE = new DownloadSettings();
 
     /**
+     * The key of a download that was given none: one shared instance, equal only to itself.
+     */
+    public static final class DownloadSettings extends DownloadTask.DownloadTaskBase {
+        @Override
+        public final String toString() {
+            return "default";
+        }
+    }
+
+    /**
      * A download key identified by its string. Keys with equal strings are equal and hash alike,
      * so they can serve as map keys for the same download.
      */

@@ -6,6 +6,8 @@ import com.renvivel.common.downloader.UnzipHelper;
 import com.google.common.base.Function;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public final class TempFileFunction implements Function<File, File> {
     public DownloadTask2 task;
@@ -19,8 +21,12 @@ public final class TempFileFunction implements Function<File, File> {
         }
 
         // The temp path is stored on the task so that DownloadCleanupCallback can find it later.
-        UnzipHelper.unzipFile(result, task.tempFile = new File(result.getParent() + "/tmp/" +
-                System.nanoTime() + "_" + task.cacheKey));
+        try {
+            UnzipHelper.unzipFile(result, task.tempFile = new File(result.getParent() + "/tmp/" +
+                    System.nanoTime() + "_" + task.cacheKey));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         IOUtils.delete(result);
         return task.tempFile;
     }
