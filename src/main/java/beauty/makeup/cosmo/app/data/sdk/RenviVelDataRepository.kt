@@ -155,61 +155,61 @@ class RenviVelDataRepository @Inject constructor() {
     }
 
     /**
-     * Each call returns a new read-only list. In every list only the LEFT and RIGHT variants use
-     * true and 4; the rest use false and 6.
+     * Each call returns a new read-only list. In every list only the LEFT and RIGHT variants are
+     * hidden (they are the side options of the OVERALL item).
      */
     companion object {
         fun eyeEffects(): List<ReshapeEffectInfo> {
             return listOf(
-                ReshapeEffectInfo(ReshapeEffect.EYE_SIZE_OVERALL, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.EYE_SIZE_LEFT, true, 4),
-                ReshapeEffectInfo(ReshapeEffect.EYE_SIZE_RIGHT, true, 4),
-                ReshapeEffectInfo(ReshapeEffect.EYE_HEIGHT, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.EYE_WIDTH, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.EYE_DISTANCE, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.EYE_ANGLE, false, 6)
+                ReshapeEffectInfo(ReshapeEffect.EYE_SIZE_OVERALL),
+                ReshapeEffectInfo(ReshapeEffect.EYE_SIZE_LEFT, isHidden = true),
+                ReshapeEffectInfo(ReshapeEffect.EYE_SIZE_RIGHT, isHidden = true),
+                ReshapeEffectInfo(ReshapeEffect.EYE_HEIGHT),
+                ReshapeEffectInfo(ReshapeEffect.EYE_WIDTH),
+                ReshapeEffectInfo(ReshapeEffect.EYE_DISTANCE),
+                ReshapeEffectInfo(ReshapeEffect.EYE_ANGLE)
             )
         }
 
         fun faceShapeEffects(): List<ReshapeEffectInfo> {
             return listOf(
-                ReshapeEffectInfo(ReshapeEffect.FACE_SHAPE_OVERALL, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.FACE_SHAPE_LEFT, true, 4),
-                ReshapeEffectInfo(ReshapeEffect.FACE_SHAPE_RIGHT, true, 4),
-                ReshapeEffectInfo(ReshapeEffect.FACE_WIDTH, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.CHEEKBONE, false, 6)
+                ReshapeEffectInfo(ReshapeEffect.FACE_SHAPE_OVERALL),
+                ReshapeEffectInfo(ReshapeEffect.FACE_SHAPE_LEFT, isHidden = true),
+                ReshapeEffectInfo(ReshapeEffect.FACE_SHAPE_RIGHT, isHidden = true),
+                ReshapeEffectInfo(ReshapeEffect.FACE_WIDTH),
+                ReshapeEffectInfo(ReshapeEffect.CHEEKBONE)
             )
         }
 
         fun chinShapeEffects(): List<ReshapeEffectInfo> {
             return listOf(
-                ReshapeEffectInfo(ReshapeEffect.CHIN_SHAPE_OVERALL, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.CHIN_SHAPE_LEFT, true, 4),
-                ReshapeEffectInfo(ReshapeEffect.CHIN_SHAPE_RIGHT, true, 4),
-                ReshapeEffectInfo(ReshapeEffect.CHIN_LENGTH, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.JAW, false, 6)
+                ReshapeEffectInfo(ReshapeEffect.CHIN_SHAPE_OVERALL),
+                ReshapeEffectInfo(ReshapeEffect.CHIN_SHAPE_LEFT, isHidden = true),
+                ReshapeEffectInfo(ReshapeEffect.CHIN_SHAPE_RIGHT, isHidden = true),
+                ReshapeEffectInfo(ReshapeEffect.CHIN_LENGTH),
+                ReshapeEffectInfo(ReshapeEffect.JAW)
             )
         }
 
         fun lipEffects(): List<ReshapeEffectInfo> {
             return listOf(
-                ReshapeEffectInfo(ReshapeEffect.LIP_SIZE, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.LIP_HEIGHT_OVERALL, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.LIP_HEIGHT_UPPER, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.LIP_HEIGHT_LOWER, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.LIP_WIDTH, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.LIP_PEAK, false, 6)
+                ReshapeEffectInfo(ReshapeEffect.LIP_SIZE),
+                ReshapeEffectInfo(ReshapeEffect.LIP_HEIGHT_OVERALL),
+                ReshapeEffectInfo(ReshapeEffect.LIP_HEIGHT_UPPER),
+                ReshapeEffectInfo(ReshapeEffect.LIP_HEIGHT_LOWER),
+                ReshapeEffectInfo(ReshapeEffect.LIP_WIDTH),
+                ReshapeEffectInfo(ReshapeEffect.LIP_PEAK)
             )
         }
 
         fun noseEffects(): List<ReshapeEffectInfo> {
             return listOf(
-                ReshapeEffectInfo(ReshapeEffect.NOSE_SIZE, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.NOSE_LIFT, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.NOSE_BRIDGE, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.NOSE_TIP, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.NOSE_WIDTH, false, 6),
-                ReshapeEffectInfo(ReshapeEffect.NOSE_WING, false, 6)
+                ReshapeEffectInfo(ReshapeEffect.NOSE_SIZE),
+                ReshapeEffectInfo(ReshapeEffect.NOSE_LIFT),
+                ReshapeEffectInfo(ReshapeEffect.NOSE_BRIDGE),
+                ReshapeEffectInfo(ReshapeEffect.NOSE_TIP),
+                ReshapeEffectInfo(ReshapeEffect.NOSE_WIDTH),
+                ReshapeEffectInfo(ReshapeEffect.NOSE_WING)
             )
         }
     }

@@ -75,14 +75,14 @@ import kotlin.coroutines.suspendCoroutine
  * Subclasses apply products, looks and effect maps to the image and show the paywall.
  */
 abstract class BaseEditViewModel<T : EditViewState<T>>(
-    private val perfectModulesMenuRepository: PerfectModulesMenuRepository,
-    private val renviVelDataRepository: RenviVelDataRepository,
-    private val permissionInfoHandler: PermissionInfoHandler,
+    internal val perfectModulesMenuRepository: PerfectModulesMenuRepository,
+    internal val renviVelDataRepository: RenviVelDataRepository,
+    internal val permissionInfoHandler: PermissionInfoHandler,
     private val toolTipDataSource: ToolTipDataSource,
     abTestRepository: AbTestRepository,
-    private val sessionTracker: SessionTracker,
-    private val analytics: Analytics,
-    private val json: Json,
+    internal val sessionTracker: SessionTracker,
+    internal val analytics: Analytics,
+    internal val json: Json,
     initialState: T,
 ) : ViewModel() {
 
@@ -104,7 +104,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     protected abstract fun clearEffect(makeupEffect: MakeupEffect)
 
     /**
-     * Receives the bitmap returned by setIntensities, which is null when there is no vtoApplier.
+     * Receives the bitmap returned by setIntensities, which is null when there is no applier.
      */
     protected open fun onBitmapUpdated(bitmap: Bitmap?) {
     }
@@ -126,7 +126,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
     init {
         updateState(
-            menuItems = listOf(
+            sliders = listOf(
                 MenuItem2(
                     iconId = R.drawable.ic_menu_makeup,
                     textId = R.string.edit_main_menu_makeup,
@@ -166,22 +166,22 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
      * Each default is read from mutableState.value when the call starts, so every field not passed is
      * written back with the value it had then. Callers pass only the fields they change.
      */
-    private fun updateState(
+    internal fun updateState(
         isMakeupApplied: Boolean = mutableState.value.isMakeupApplied,
-        menuItems: List<MenuItem2> = mutableState.value.menuItems,
+        sliders: List<MenuItem2> = mutableState.value.sliders,
         looks: AsyncResult<List<LookEffectInfo>> = mutableState.value.looks,
-        products: AsyncResult<List<MakeupEffect>> = mutableState.value.products,
-        editLook: ReshapePart? = mutableState.value.editLook,
-        reshapeParts: AsyncResult<List<ReshapePart>> = mutableState.value.reshapeParts,
-        reshapeEffectItems: AsyncResult<List<ReshapeEffectItem>> = mutableState.value.reshapeEffectItems,
+        reshapeItems: AsyncResult<List<MakeupEffect>> = mutableState.value.reshapeItems,
+        reshapePart: ReshapePart? = mutableState.value.reshapePart,
+        patterns: AsyncResult<List<ReshapePart>> = mutableState.value.patterns,
+        filters: AsyncResult<List<ReshapeEffectItem>> = mutableState.value.filters,
         selectedTool: EditCategory? = mutableState.value.selectedTool,
-        eyeshadowProducts: AsyncResult<List<ProductInfo>> = mutableState.value.eyeshadowProducts,
+        products: AsyncResult<List<ProductInfo>> = mutableState.value.products,
         selectedProduct: AsyncResult<ProductInfo> = mutableState.value.selectedProduct,
         selectedSkuIndex: Int? = mutableState.value.selectedSkuIndex,
-        effectInfos: Map<PerfectEffect, MakeupEffectInfo> = mutableState.value.effectInfos,
-        selectedEyeshadow: AsyncResult<ProductInfo> = mutableState.value.selectedEyeshadow,
+        makeupAdjustments: Map<PerfectEffect, MakeupEffectInfo> = mutableState.value.makeupAdjustments,
+        productInfo: AsyncResult<ProductInfo> = mutableState.value.productInfo,
         makeupEffects: Map<PerfectEffect, EffectCache> = mutableState.value.makeupEffects,
-        lipstickProducts: AsyncResult<List<EffectProductInfo>> = mutableState.value.lipstickProducts,
+        makeupItems: AsyncResult<List<EffectProductInfo>> = mutableState.value.makeupItems,
         reshapeEffects: Map<ReshapeEffect, ReshapeCache> = mutableState.value.reshapeEffects,
         featureState: AsyncResult<LookEffectInfo> = mutableState.value.featureState,
         tooltip: MakeupTooltip? = mutableState.value.tooltip,
@@ -191,20 +191,20 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             curState.copyWith(
                 isMakeupApplied = isMakeupApplied,
                 looks = looks,
-                editLook = editLook,
-                reshapeParts = reshapeParts,
-                reshapeEffectItems = reshapeEffectItems,
-                eyeshadowProducts = eyeshadowProducts,
-                selectedEyeshadow = selectedEyeshadow,
-                lipstickProducts = lipstickProducts,
+                reshapePart = reshapePart,
+                patterns = patterns,
+                filters = filters,
+                products = products,
+                productInfo = productInfo,
+                makeupItems = makeupItems,
                 selectedProduct = selectedProduct,
                 selectedSkuIndex = selectedSkuIndex,
-                menuItems = menuItems,
+                sliders = sliders,
                 selectedTool = selectedTool,
-                products = products,
+                reshapeItems = reshapeItems,
                 makeupEffects = makeupEffects,
                 reshapeEffects = reshapeEffects,
-                effectInfos = effectInfos,
+                makeupAdjustments = makeupAdjustments,
                 featureState = featureState,
                 tooltip = tooltip,
                 isProcessing = isProcessing,
@@ -310,8 +310,8 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                 // collectors.
                 makeUpEffectsJob?.cancel()
                 makeUpEffectsJob =
-                    perfectModulesMenuRepository.getMakeupEffects()
-                        .onEach { makeupEffects -> updateState(products = Success(makeupEffects)) }
+                    perfectModulesMenuRepository.makeupMenuItems
+                        .onEach { menuItems -> loadMakeUpEffects(menuItems) }
                         .launchIn(viewModelScope)
             }
 
@@ -319,47 +319,47 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                 val reshapeParts = listOf(
                     ReshapePart(
                         FacePart.FACE,
-                        renviVelDataRepository.getFaceEffects(),
+                        RenviVelDataRepository.faceShapeEffects(),
                         R.drawable.ic_reshape_menu_face,
                         R.string.reshape_menu_face,
                     ),
                     ReshapePart(
                         FacePart.JAW,
-                        renviVelDataRepository.getJawEffects(),
+                        RenviVelDataRepository.chinShapeEffects(),
                         R.drawable.ic_reshape_item_face_jaw,
                         R.string.reshape_menu_jaw,
                     ),
                     ReshapePart(
                         FacePart.NOSE,
-                        renviVelDataRepository.getNoseEffects(),
+                        RenviVelDataRepository.noseEffects(),
                         R.drawable.ic_reshape_menu_nose,
                         R.string.reshape_menu_nose,
                     ),
                     ReshapePart(
                         FacePart.EYE,
-                        renviVelDataRepository.getEyeEffects(),
+                        RenviVelDataRepository.eyeEffects(),
                         R.drawable.ic_reshape_menu_eyes,
                         R.string.reshape_menu_eye,
                     ),
                     ReshapePart(
                         FacePart.LIPS,
-                        renviVelDataRepository.getLipsEffects(),
+                        RenviVelDataRepository.lipEffects(),
                         R.drawable.ic_reshape_menu_lips,
                         R.string.reshape_menu_lips,
                     ),
                 )
-                // Each emission of the reshape menu publishes the fixed part list built above. The
-                // emitted value itself is not used.
-                perfectModulesMenuRepository.getReshapeMenu()
-                    .onEach { updateState(reshapeParts = Success(reshapeParts)) }
+                // Each emission of the sculpt menu publishes the part list built above, with each
+                // item's access taken from the menu.
+                perfectModulesMenuRepository.sculptMenuItems
+                    .onEach { menuItems -> loadReshapeParts(reshapeParts, menuItems) }
                     .launchIn(viewModelScope)
             }
 
             MainCategory.LOOKS -> {
                 looksJob?.cancel()
                 looksJob =
-                    perfectModulesMenuRepository.getLooks()
-                        .onEach { looks -> updateState(looks = Success(looks)) }
+                    perfectModulesMenuRepository.looksMenuItems
+                        .onEach { menuItems -> loadLooks(menuItems) }
                         .launchIn(viewModelScope)
             }
 
@@ -382,7 +382,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         }
 
         updateState(
-            editLook = reshapePart,
+            reshapePart = reshapePart,
             selectedTool = EditCategory.SculptCategory(
                 reshapePart.part,
                 null,
@@ -392,11 +392,11 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         // Read back from the state just set, so this equals reshapePart.part.
         val facePart: FacePart? = state.value.selectedTool?.facePart
         val partEffects = when (facePart) {
-            FacePart.FACE -> renviVelDataRepository.getFaceEffects()
-            FacePart.JAW -> renviVelDataRepository.getJawEffects()
-            FacePart.EYE -> renviVelDataRepository.getEyeEffects()
-            FacePart.LIPS -> renviVelDataRepository.getLipsEffects()
-            FacePart.NOSE -> renviVelDataRepository.getNoseEffects()
+            FacePart.FACE -> RenviVelDataRepository.faceShapeEffects()
+            FacePart.JAW -> RenviVelDataRepository.chinShapeEffects()
+            FacePart.EYE -> RenviVelDataRepository.eyeEffects()
+            FacePart.LIPS -> RenviVelDataRepository.lipEffects()
+            FacePart.NOSE -> RenviVelDataRepository.noseEffects()
             else -> emptyList()
         }
         val effectItems = partEffects
@@ -404,10 +404,10 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             .map { it.effect.getReshapeItem() }
             .toList()
 
-        // Each emission of the reshape menu republishes the item list built above. The emitted
-        // value itself is not used.
-        perfectModulesMenuRepository.getReshapeMenu()
-            .onEach { updateState(reshapeEffectItems = Success(effectItems)) }
+        // Each emission of the sculpt menu republishes the item list built above, with each item's
+        // access taken from the menu.
+        perfectModulesMenuRepository.sculptMenuItems
+            .onEach { menuItems -> loadReshapeEffects(effectItems, menuItems) }
             .launchIn(viewModelScope)
     }
 
@@ -468,7 +468,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         val curSelectedTool = curState.selectedTool ?: return
         val makeupEffect = curSelectedTool.makeupEffect ?: return
 
-        val effectInfo: MakeupEffectInfo = curState.effectInfos[makeupEffect.effect] ?: return
+        val effectInfo: MakeupEffectInfo = curState.makeupAdjustments[makeupEffect.effect] ?: return
         val shadeProducts: List<EffectProductInfo> = effectInfo.products
 
         // A shade position outside the product list is ignored.
@@ -497,8 +497,8 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         when (makeupEffect.effect) {
             PerfectEffect.EYESHADOW -> {
                 updateState(
-                    eyeshadowProducts = Success(shadeProducts.map { it.productInfo }),
-                    selectedEyeshadow = Success(selectedProduct.productInfo),
+                    products = Success(shadeProducts.map { it.productInfo }),
+                    productInfo = Success(selectedProduct.productInfo),
                     makeupEffects = newMakeupState,
                 )
             }
@@ -607,17 +607,17 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     fun applyLookEffects() {
         lookEffectsJob?.cancel()
         lookEffectsJob = viewModelScope.launch {
-            // The SDK callback is bridged into a suspend call. With no vtoApplier the list resumes
-            // empty, which clears makeupEffects below and leaves effectInfos as they were.
+            // The SDK callback is bridged into a suspend call. With no applier the list resumes
+            // empty, which clears makeupEffects below and leaves makeupAdjustments as they were.
             val effectIds: List<EffectId> = suspendCoroutine { continuation ->
-                VtoManager.vtoApplier?.getEffectIds(EffectIdListCallback(continuation))
+                VtoManager.applier?.getEffectIds(EffectIdListCallback(continuation))
                     ?: continuation.resume(emptyList())
             }
             // Starts empty, so effects that are not part of the applied look lose their cache
             // entry.
             val newMakeupEffects: MutableMap<PerfectEffect, EffectCache> = mutableMapOf()
             val newEffectInfos: MutableMap<PerfectEffect, MakeupEffectInfo> =
-                state.value.effectInfos.toMutableMap()
+                state.value.makeupAdjustments.toMutableMap()
 
             for (effectId in effectIds) {
                 val makeupEffect: MakeupEffect = effectId.type.createMakeupItem()
@@ -634,8 +634,8 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                             val lookProduct = products.firstOrNull { it.productInfo.guid == effectId.productGuid }
                                 ?: products.first()
                             updateState(
-                                eyeshadowProducts = Success(products.map { it.productInfo }),
-                                selectedEyeshadow = Success(lookProduct.productInfo),
+                                products = Success(products.map { it.productInfo }),
+                                productInfo = Success(lookProduct.productInfo),
                             )
                             lookProduct
                         }
@@ -648,7 +648,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                                 } else {
                                     EmptyObservableValue
                                 },
-                                lipstickProducts = Success(products.sortLipstickItems()),
+                                makeupItems = Success(products.sortLipstickItems()),
                             )
                             lookProduct
                         }
@@ -672,7 +672,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             }
 
             updateState(
-                effectInfos = newEffectInfos,
+                makeupAdjustments = newEffectInfos,
                 makeupEffects = newMakeupEffects,
             )
         }
@@ -695,10 +695,10 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                         intensityMap[makeupEffect.effect] = IntArray(size = intArray.size) { progress }
                     }
 
-                    // If vtoApplier is null, the coroutine resumes with a null bitmap and the
+                    // If applier is null, the coroutine resumes with a null bitmap and the
                     // intensities are not sent anywhere.
                     val bitmap: Bitmap? = suspendCoroutine { continuation ->
-                        VtoManager.vtoApplier?.setIntensities(intensityMap, SetIntensitiesCallback(continuation))
+                        VtoManager.applier?.setIntensities(intensityMap, SetIntensitiesCallback(continuation))
                             ?: continuation.resume(null)
                     }
 
@@ -764,7 +764,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                     }
 
                     val bitmap: Bitmap? = suspendCoroutine { continuation ->
-                        VtoManager.vtoApplier?.setIntensities(newIntensities, SetIntensitiesCallback(continuation))
+                        VtoManager.applier?.setIntensities(newIntensities, SetIntensitiesCallback(continuation))
                             ?: continuation.resume(null)
                     }
 
@@ -926,7 +926,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         // If products are not loaded, the map is empty, and every applied makeup effect counts as
         // not Free.
         val productMap: Map<PerfectEffect, ProType> =
-            state.value.products.value?.associate { it.effect to it.proType } ?: emptyMap()
+            state.value.reshapeItems.value?.associate { it.effect to it.proType } ?: emptyMap()
         val makeupState = state.value
         val makeupEffectsFree =
             if (makeupState.featureState == EmptyObservableValue) {
@@ -938,7 +938,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             }
         val reshapeState = state.value
         val reshapeEffectsFree =
-            reshapeState.reshapeParts.value
+            reshapeState.patterns.value
                 ?.flatMap { part ->
                     part.items.filter { item -> item.effect.isGroupApplied(reshapeState.reshapeEffects) }
                 }
@@ -948,8 +948,20 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         return makeupEffectsFree && reshapeEffectsFree
     }
 
+    /**
+     * Only the five listed tooltips are saved as displayed in the data source; any tooltip is
+     * cleared from state.
+     */
     fun tooltipDisplayed(makeupTooltip: MakeupTooltip) {
         viewModelScope.launch {
+            when (makeupTooltip) {
+                MakeupTooltip.SLIDER -> toolTipDataSource.setSliderTooltipAsDisplayed()
+                MakeupTooltip.PATTERN_TAB -> toolTipDataSource.setPatternTooltipAsDisplayed()
+                MakeupTooltip.COLOR_COUNT -> toolTipDataSource.setColorCountTooltipAsDisplayed()
+                MakeupTooltip.CAM_MENU -> toolTipDataSource.setCamMenuTooltipAsDisplayed()
+                MakeupTooltip.CAM_BUTTON -> toolTipDataSource.setCamButtonTooltipAsDisplayed()
+                else -> {}
+            }
             // Clears the tooltip only if it is still the one shown, so a newer tooltip is not
             // dismissed.
             if (state.value.tooltip == makeupTooltip) {
@@ -985,7 +997,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                 val intensity = VtoManager.fetchIntensities()[makeupEffect.effect]?.firstOrNull()
 
                 val curState = state.value
-                val newEffectInfos: MutableMap<PerfectEffect, MakeupEffectInfo> = curState.effectInfos.toMutableMap()
+                val newEffectInfos: MutableMap<PerfectEffect, MakeupEffectInfo> = curState.makeupAdjustments.toMutableMap()
                 newEffectInfos[makeupEffect.effect] = effectInfo
 
                 val effectCache = curState.makeupEffects[makeupEffect.effect]
@@ -1004,15 +1016,15 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                         // Keeps the previously selected eyeshadow if this effect still lists it,
                         // and otherwise takes the first product. With no products at all, nothing
                         // is updated.
-                        val selectedEyeshadow: ProductInfo? = curState.selectedEyeshadow.value
+                        val selectedEyeshadow: ProductInfo? = curState.productInfo.value
                         val product: EffectProductInfo = selectedEyeshadow?.let { selected ->
                             effectInfo.products.firstOrNull { it.productInfo.guid == selected.guid }
                         } ?: effectInfo.products.firstOrNull() ?: return@launch
 
                         updateState(
-                            eyeshadowProducts = Success(effectInfo.products.map { it.productInfo }),
-                            effectInfos = newEffectInfos,
-                            selectedEyeshadow = Success(product.productInfo),
+                            products = Success(effectInfo.products.map { it.productInfo }),
+                            makeupAdjustments = newEffectInfos,
+                            productInfo = Success(product.productInfo),
                             makeupEffects = newMakeupEffects,
                         )
                     }
@@ -1031,14 +1043,14 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                             } else {
                                 EmptyObservableValue
                             },
-                            effectInfos = newEffectInfos,
+                            makeupAdjustments = newEffectInfos,
                             makeupEffects = newMakeupEffects,
-                            lipstickProducts = Success(effectInfo.products.sortLipstickItems()),
+                            makeupItems = Success(effectInfo.products.sortLipstickItems()),
                         )
                     }
 
                     else -> updateState(
-                        effectInfos = newEffectInfos,
+                        makeupAdjustments = newEffectInfos,
                         makeupEffects = newMakeupEffects,
                     )
                 }
@@ -1064,7 +1076,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         val curState = state.value
         val curSelectedTool = curState.selectedTool ?: return
         val makeupEffect = curSelectedTool.makeupEffect ?: return
-        val effectInfo = curState.effectInfos[makeupEffect.effect] ?: return
+        val effectInfo = curState.makeupAdjustments[makeupEffect.effect] ?: return
         val products = effectInfo.products
         val product = products.firstOrNull { it.productInfo.guid == guid } ?: return
         val effectCache = curState.makeupEffects[makeupEffect.effect] ?: return
@@ -1091,7 +1103,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             selectedProduct = Success(product.productInfo),
             selectedSkuIndex = newSkuIndex,
             makeupEffects = newMakeupEffects,
-            lipstickProducts = sortedProducts,
+            makeupItems = sortedProducts,
         )
         // Without a known index, the product's first SKU is used. Going through onSkuChange
         // restarts its 100 ms debounce and replaces any pending itemJob.
@@ -1101,7 +1113,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     private suspend fun resetEffectState() {
         var newMakeupEffects: Map<PerfectEffect, EffectCache> = state.value.makeupEffects
         state.value.makeupEffects.forEach { (effect, effectCache) ->
-            val effectInfo = state.value.effectInfos[effect] ?: return@forEach
+            val effectInfo = state.value.makeupAdjustments[effect] ?: return@forEach
             val product = effectInfo.products.firstOrNull()
             newMakeupEffects = newMakeupEffects.toMutableMap().apply {
                 // Resetting returns each effect to its first product and drops SKU, pattern,

@@ -10,12 +10,12 @@ import beauty.makeup.cosmo.app.utils.permission.toLabel
 import kotlinx.coroutines.launch
 import app.result.Success
 
-fun BaseEditViewModel<EditViewState<*>>.trackSaveClick(isVideo: Boolean) = viewModelScope.launch {
+fun BaseEditViewModel<*>.trackSaveClick(isVideo: Boolean) = viewModelScope.launch {
     // Looks count as applied only once the feature load finished with Success. Loading or failed
     // states count as not applied.
-    val isSkuApplied = stateFlow.value.featureState is Success
-    val isMakeupEffectApplied = stateFlow.value.makeupEffects.keys.any { it.isEffectApplied(stateFlow.value.makeupEffects) }
-    val isShapeApplied = stateFlow.value.reshapeEffects.keys.any { it.isGroupApplied(stateFlow.value.reshapeEffects) }
+    val isSkuApplied = state.value.featureState is Success<*>
+    val isMakeupEffectApplied = state.value.makeupEffects.keys.any { it.isEffectApplied(state.value.makeupEffects) }
+    val isShapeApplied = state.value.reshapeEffects.keys.any { it.isGroupApplied(state.value.reshapeEffects) }
 
     // These four parameters are always sent. Each applied feature adds its own flag, and a feature
     // that is not applied is left out rather than sent as false.
@@ -36,8 +36,8 @@ fun BaseEditViewModel<EditViewState<*>>.trackSaveClick(isVideo: Boolean) = viewM
         }
     }
 
-    analytics.logEvent("saveClick", list)
+    analytics.logEventParams("saveClick", list)
 
     // The same event is logged a second time through AnalyticsHelper, keyed by the session id.
-    AnalyticsHelper.logEvent("saveClick", sessionTracker.getSessionId(), stateFlow.value.isMakeupApplied)
+    AnalyticsHelper.logEvent("saveClick", sessionTracker.sessionId(), state.value.isMakeupApplied)
 }

@@ -6,9 +6,9 @@ import beauty.makeup.cosmo.app.data.perfectmodules.PerfectModulesMenuItem
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import lce.LCE
+import app.result.Success
 
-internal suspend fun BaseEditViewModel<EditViewState<Any>>.loadLooks(onlineItems: List<PerfectModulesMenuItem>) {
+internal suspend fun BaseEditViewModel<*>.loadLooks(onlineItems: List<PerfectModulesMenuItem>) {
     val looks = renviVelDataRepository.getLookList()
 
     // Looks are keyed by the "id" in their JSON description, or by the raw description otherwise
@@ -39,5 +39,5 @@ internal suspend fun BaseEditViewModel<EditViewState<Any>>.loadLooks(onlineItems
         items.add(found?.copy(proType = ProType.fromId(onlineEntry.access)) ?: continue)
     }
 
-    updateState { it.copy(looks = LCE.Success(items)) }
+    updateState(looks = Success(items))
 }

@@ -6,9 +6,9 @@ import beauty.makeup.cosmo.app.data.edit.createMakeupItem
 import beauty.makeup.cosmo.app.data.edit.perfectEffectKey
 import beauty.makeup.cosmo.app.data.perfectmodules.PerfectModulesMenuItem
 import com.renvivel.perfectlib.PerfectEffect
-import lce.LCE
+import app.result.Success
 
-internal suspend fun BaseEditViewModel<EditViewState<Any>>.loadMakeUpEffects(
+internal suspend fun BaseEditViewModel<*>.loadMakeUpEffects(
     onlineMenuItems: List<PerfectModulesMenuItem>
 ) {
     val effectItems = listOf(
@@ -47,5 +47,5 @@ internal suspend fun BaseEditViewModel<EditViewState<Any>>.loadMakeUpEffects(
         addAll(itemsMap.values)
     }
 
-    updateState { it.copy(makeupEffects = LCE.Success(updateItems)) }
+    updateState(reshapeItems = Success(updateItems))
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import beauty.makeup.cosmo.app.ads.AdSource
 import beauty.makeup.cosmo.app.utils.AnalyticsHelper
 import com.elvalia.acquisitionlib.AcquisitionManager
-import com.elvalia.acquisitionlib.isLegacyAcquisition
+import com.elvalia.acquisitionlib.AcquisitionTypeUtils
 import com.elvalia.adlib.AdManager
 import kotlinx.coroutines.flow.first
 
@@ -23,9 +23,9 @@ internal suspend fun SuperEditorViewModel.showFullScreenAd(activity: Activity) {
     val isUserPro = state.value.isUserPro
 
     // Suspends until the acquisition flow emits its first value.
-    val legacyAcquired = AcquisitionManager.acquisitionFlow().first()
+    val legacyAcquired = AcquisitionManager.acquisitionDataFlow().first()
 
-    val isLegacyUser = isLegacyAcquisition(legacyAcquired.acquisitionSource)
+    val isLegacyUser = AcquisitionTypeUtils.isAdFree(legacyAcquired.acquisitionType)
 
     if (isUserPro) {
         return

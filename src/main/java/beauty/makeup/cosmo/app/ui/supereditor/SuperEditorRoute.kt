@@ -236,9 +236,9 @@ fun ListenSuperEditorEvents(
                     val encodedFilePath = URLEncoder.encode(pendingAction.editedImagePath, "utf-8")
                     navController.navigate(
                         route = ShareRoute.buildRoute(
-                            filePath = encodedFilePath,
-                            appModuleId = AppModule.SUPER_EDITOR.id,
-                            sourceType = pendingAction.source.id,
+                            filteredImagePath = encodedFilePath,
+                            sourceModule = AppModule.SUPER_EDITOR.id,
+                            photoSource = pendingAction.source.id,
                         ),
                     )
 
@@ -258,9 +258,9 @@ fun ListenSuperEditorEvents(
                 is SuperEditorEvent.SourceTypeEvent -> {
                     navController.navigateSingleTop(
                         PaywallRoute.buildRoute(
-                            triggerSource = pendingAction.source,
-                            triggerView = pendingAction.type,
-                            appModuleId = AppModule.SUPER_EDITOR.id,
+                            source = pendingAction.source,
+                            type = pendingAction.type,
+                            appModule = AppModule.SUPER_EDITOR.id,
                         ),
                     )
                 }
@@ -304,10 +304,10 @@ fun ListenModuleEditorEvents(
                     // product id.
                     navController.navigateSingleTop(
                         PaywallRoute.buildRoute(
-                            triggerSource = pendingAction.source,
-                            triggerView = pendingAction.type,
-                            appModuleId = AppModule.SUPER_EDITOR.id,
-                            productId = pendingAction.module,
+                            source = pendingAction.source,
+                            type = pendingAction.type,
+                            appModule = AppModule.SUPER_EDITOR.id,
+                            module = pendingAction.module,
                         ),
                     )
                 }

@@ -7,12 +7,12 @@ import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlin.collections.eachCount
 
-private suspend fun trackSaveClick(viewModel: SuperEditorViewModel) {
+internal suspend fun trackSaveClick(viewModel: SuperEditorViewModel) {
     val source = viewModel.photoDataSource.dataStore.data.first().source
 
-    viewModel.analytics.logEvent(
-        eventName = "saveClick",
-        properties = buildList {
+    viewModel.analytics.logEventParams(
+        "saveClick",
+        buildList<Pair<String, Any?>> {
             add("source" to source.id)
             add("media" to "photo")
             add("appModule" to AppModule.SUPER_EDITOR.id)
@@ -40,7 +40,7 @@ private suspend fun trackSaveClick(viewModel: SuperEditorViewModel) {
     // counts.
     AnalyticsHelper.logEvent(
         "saveClick",
-        viewModel.sessionTracker.getSessionId(),
+        viewModel.sessionTracker.sessionId(),
         viewModel.state.value.isUserPro
     )
 }

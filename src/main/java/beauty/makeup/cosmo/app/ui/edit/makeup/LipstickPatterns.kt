@@ -31,7 +31,7 @@ import beauty.makeup.cosmo.app.ui.edit.EditViewState
 import beauty.makeup.cosmo.app.ui.edit.makeup.lipstick.LipstickItem
 import beauty.makeup.cosmo.app.utils.WidthSpacer
 import beauty.makeup.cosmo.app.utils.ext.clickableBorderLess
-import beauty.makeup.cosmo.app.utils.ext.normalize
+import beauty.makeup.cosmo.app.utils.ext.FloatExtKt.normalize
 
 @Composable
 fun LipstickPatterns(

@@ -287,7 +287,7 @@ class MakeupCamViewModel @Inject constructor(
       // only once. When vtoApplier is null, it resumes at once with null, so the state is still
       // reset.
       suspendCoroutine<Unit?> { continuation ->
-        VtoManager.vtoApplier?.clearAllEffects(ClearEffectCallback(continuation))
+        VtoManager.applier?.clearAllEffects(ClearEffectCallback(continuation))
           ?: continuation.resume(null)
       }
       // The state changes only after the clear has finished, and only if it did not throw.

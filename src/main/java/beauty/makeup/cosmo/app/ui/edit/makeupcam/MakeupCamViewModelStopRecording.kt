@@ -9,7 +9,7 @@ internal suspend fun MakeupCamViewModel.stopRecording() {
     // A null tempFile means no recording was started, so nothing is tracked or sent.
     val file = tempFile ?: return
     // The save click is tracked even when the paywall branch cancels the save.
-    trackSaveClick(true)
+    trackSaveClick(isVideo = true)
     if (shouldShowPaywall() || stateFlow.value.isUserPro) {
         cameraHandler!!.obtainMessage(6).sendToTarget()
         events.emit(MakeupCamEffect.VideoSavedEffect(file.absolutePath))

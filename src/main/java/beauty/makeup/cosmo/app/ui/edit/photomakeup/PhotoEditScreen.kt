@@ -501,14 +501,13 @@ fun PhotoEditScreen(
     }
 
     when (val error = uiState.photoEditUserError) {
-        is AppException -> {
-            ErrorDialog(null, navigateBackFromError)
-            throw NullPointerException()
-        }
-
         is MessageException -> {
             // The message text comes from the exception itself.
-            ErrorDialog(error.text, navigateBackFromError)
+            ErrorDialog(error.message, navigateBackFromError)
+        }
+
+        is AppException -> {
+            ErrorDialog(stringResource(R.string.unknown_error), navigateBackFromError)
         }
 
         else -> Unit

@@ -4,11 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import app.error.AppException
 import app.result.AsyncResult
+import app.result.EmptyObservableValue
 import beauty.makeup.cosmo.app.data.edit.LookEffectInfo
 import beauty.makeup.cosmo.app.data.edit.MakeupEffect
 import beauty.makeup.cosmo.app.data.edit.ReshapeEffectItem
 import beauty.makeup.cosmo.app.data.edit.ReshapePart
 import beauty.makeup.cosmo.app.ui.edit.EditViewState
+import com.renvivel.perfectlib.SkuInfo
+import beauty.makeup.cosmo.app.data.edit.isEffectApplied
 import beauty.makeup.cosmo.app.ui.edit.makeup.EditCategory
 import beauty.makeup.cosmo.app.ui.edit.makeup.EffectCache
 import beauty.makeup.cosmo.app.ui.edit.makeup.EffectProductInfo
@@ -22,7 +25,7 @@ import com.renvivel.perfectlib.PerfectEffect
 import com.renvivel.perfectlib.ProductInfo
 import com.renvivel.perfectlib.ReshapeEffect
 import java.io.File
-import size.ImageSize
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Screen state for photo editing. It serves the shared EditViewState contract by exposing its own
@@ -30,111 +33,105 @@ import size.ImageSize
  * the field they read, so check the mapping before renaming either side.
  */
 data class PhotoEditUiState(
-    val photoEditUserError: AppException?,
-    val filteredPhoto: AsyncResult<Bitmap>,
-    val faceList: AsyncResult<List<SelectableFace>>,
-    val selectedFace: AsyncResult<FaceData>,
-    val selectedFaceIndex: Int?,
-    val showFaceChangeConfirmDialog: Boolean,
-    val showBulkApplyProgress: Boolean,
-    val inputImage: File?,
-    val sampledImage: File?,
-    val sampledImageSize: ImageSize?,
-    val matrix: Matrix?,
-    override val isUserPro: Boolean,
-    val lookList: AsyncResult<List<LookEffectInfo>>,
-    val selectedReshapeCategory: ReshapePart?,
-    val reshapeParts: AsyncResult<List<ReshapePart>>,
-    val reshapeItemList: AsyncResult<List<ReshapeEffectItem>>,
-    val eyeShadowProductList: AsyncResult<List<ProductInfo>>,
-    override val selectedEyeShadowProduct: AsyncResult<ProductInfo>,
-    val lipstickProductList: AsyncResult<List<EffectProductInfo>>,
-    val selectedLipstickProduct: AsyncResult<ProductInfo>,
-    val lastSelectedLipstickColorIndex: Int?,
-    val menuItems: List<MenuItem2>,
-    val selectedEditMethodology: EditCategory?,
-    val makeupList: AsyncResult<List<MakeupEffect>>,
-    override val appliedEffectCache: Map<PerfectEffect, EffectCache>,
-    override val appliedReshapeCache: Map<ReshapeEffect, ReshapeCache>,
-    override val effectInfoCache: Map<PerfectEffect, MakeupEffectInfo>,
-    val selectedLook: AsyncResult<LookEffectInfo>,
-    val toolTip: MakeupTooltip?,
-    val showConfirmBackDialog: Boolean,
-) : EditViewState {
-
-    /**
-     * Interface readers see the back-confirm dialog flag as isProcessing. copyWith writes that
-     * same flag, so a read-then-copy round trip keeps it unchanged.
-     */
-    override val isProcessing: Boolean get() = showConfirmBackDialog
-    override val selectedProduct: AsyncResult<ProductInfo> get() = selectedLipstickProduct
-    override val products: AsyncResult<List<ProductInfo>> get() = eyeShadowProductList
-    override val looks: AsyncResult<List<LookEffectInfo>> get() = lookList
-    override val editLook: ReshapePart? get() = selectedReshapeCategory
-    override val makeupItems: AsyncResult<List<EffectProductInfo>> get() = lipstickProductList
-    override val selectedTool: EditCategory? get() = selectedEditMethodology
+    val photoEditUserError: AppException? = null,
+    val filteredPhoto: AsyncResult<Bitmap> = EmptyObservableValue,
+    val faceList: AsyncResult<List<SelectableFace>> = EmptyObservableValue,
+    val selectedFace: AsyncResult<FaceData> = EmptyObservableValue,
+    val selectedFaceIndex: Int? = null,
+    val showFaceChangeConfirmDialog: Boolean = false,
+    val showBulkApplyProgress: Boolean = false,
+    val inputImage: File? = null,
+    val sampledImage: File? = null,
+    val sampledImageSize: IntSize? = null,
+    val matrix: Matrix? = null,
+    val isUserPro: Boolean = false,
+    val lookList: AsyncResult<List<LookEffectInfo>> = EmptyObservableValue,
+    val selectedReshapeCategory: ReshapePart? = null,
+    val reshapeParts: AsyncResult<List<ReshapePart>> = EmptyObservableValue,
+    val reshapeItemList: AsyncResult<List<ReshapeEffectItem>> = EmptyObservableValue,
+    val eyeShadowProductList: AsyncResult<List<ProductInfo>> = EmptyObservableValue,
+    val selectedEyeShadowProduct: AsyncResult<ProductInfo> = EmptyObservableValue,
+    val lipstickProductList: AsyncResult<List<EffectProductInfo>> = EmptyObservableValue,
+    val selectedLipstickProduct: AsyncResult<ProductInfo> = EmptyObservableValue,
+    val lastSelectedLipstickColorIndex: Int? = null,
+    val menuItems: List<MenuItem2> = emptyList(),
+    val selectedEditMethodology: EditCategory? = null,
+    val makeupList: AsyncResult<List<MakeupEffect>> = EmptyObservableValue,
+    val appliedEffectCache: Map<PerfectEffect, EffectCache> = emptyMap(),
+    val appliedReshapeCache: Map<ReshapeEffect, ReshapeCache> = emptyMap(),
+    val effectInfoCache: Map<PerfectEffect, MakeupEffectInfo> = emptyMap(),
+    val selectedLook: AsyncResult<LookEffectInfo> = EmptyObservableValue,
+    val toolTip: MakeupTooltip? = null,
+    val showConfirmBackDialog: Boolean = false,
+) : EditViewState<PhotoEditUiState> {
+    // The shared edit state, read from this screen's own fields.
     override val featureState: AsyncResult<LookEffectInfo> get() = selectedLook
-    override val tooltip: MakeupTooltip? get() = toolTip
+    override val looks: AsyncResult<List<LookEffectInfo>> get() = lookList
+    override val makeupItems: AsyncResult<List<EffectProductInfo>> get() = lipstickProductList
+    override val products: AsyncResult<List<ProductInfo>> get() = eyeShadowProductList
+    override val productInfo: AsyncResult<ProductInfo> get() = selectedEyeShadowProduct
+    override val selectedProduct: AsyncResult<ProductInfo> get() = selectedLipstickProduct
     override val selectedSkuIndex: Int? get() = lastSelectedLipstickColorIndex
-    /**
-     * This is null until selectedLipstickProduct, which backs selectedProduct, holds a loaded
-     * value. It then takes that product's guid.
-     */
-    override val reshapeId: String? get() = selectedProduct.value?.guid
-    override val patterns: AsyncResult<List<ReshapePart>> get() = reshapeParts
+    override val makeupEffects: Map<PerfectEffect, EffectCache> get() = appliedEffectCache
+    override val selectedMakeup: EffectCache? get() = EditViewState.StateHelper.getSelectedMakeupItem(this)
+    override val selectedSku: SkuInfo? get() = EditViewState.StateHelper.getSelectedSkuInfo(this)
+    override val makeupAdjustments: Map<PerfectEffect, MakeupEffectInfo> get() = effectInfoCache
     override val filters: AsyncResult<List<ReshapeEffectItem>> get() = reshapeItemList
-    override val sliders: List<MenuItem2> get() = menuItems
+    override val patterns: AsyncResult<List<ReshapePart>> get() = reshapeParts
+    override val reshapePart: ReshapePart? get() = selectedReshapeCategory
     override val reshapeItems: AsyncResult<List<MakeupEffect>> get() = makeupList
+    override val reshapeEffects: Map<ReshapeEffect, ReshapeCache> get() = appliedReshapeCache
+    override val lookId: String? get() = EditViewState.StateHelper.getSelectedColorName(this)
+    override val makeupId: String? get() = EditViewState.StateHelper.getSelectedSkuGuid(this)
+    override val reshapeId: String? get() = selectedLipstickProduct.value?.guid
+    override val tooltip: MakeupTooltip? get() = toolTip
+    override val isProcessing: Boolean get() = showBulkApplyProgress
+    override val isMakeupApplied: Boolean get() = appliedEffectCache.keys.any { it.isEffectApplied(appliedEffectCache) }
+    override val selectedTool: EditCategory? get() = selectedEditMethodology
+    override val sliders: List<MenuItem2> get() = menuItems
 
     /**
-     * Only the shared fields can be replaced here. Photo-only fields such as the error, faces,
-     * images, matrix and the other dialog flags always carry over from this instance. The return
-     * type is the interface, so a caller needs a cast to reach them.
+     * Only the shared fields can be replaced here; the screen's own fields carry over.
+     * isMakeupApplied is read from the applied effects, so it has no field of its own.
      */
     override fun copyWith(
-        isUserPro: Boolean,
-        lookList: AsyncResult<List<LookEffectInfo>>,
-        selectedReshapeCategory: ReshapePart?,
-        reshapeParts: AsyncResult<List<ReshapePart>>,
-        reshapeItemList: AsyncResult<List<ReshapeEffectItem>>,
-        eyeShadowProductList: AsyncResult<List<ProductInfo>>,
-        selectedEyeShadowProduct: AsyncResult<ProductInfo>,
-        lipstickProductList: AsyncResult<List<EffectProductInfo>>,
-        selectedLipstickProduct: AsyncResult<ProductInfo>,
-        lastSelectedLipstickColorIndex: Int?,
-        menuItems: List<MenuItem2>,
-        selectedEditMethodology: EditCategory?,
-        makeupList: AsyncResult<List<MakeupEffect>>,
-        appliedEffectCache: Map<PerfectEffect, EffectCache>,
-        appliedReshapeCache: Map<ReshapeEffect, ReshapeCache>,
-        effectInfoCache: Map<PerfectEffect, MakeupEffectInfo>,
-        selectedLook: AsyncResult<LookEffectInfo>,
+        isProcessing: Boolean,
+        looks: AsyncResult<List<LookEffectInfo>>,
+        reshapePart: ReshapePart?,
+        patterns: AsyncResult<List<ReshapePart>>,
+        filters: AsyncResult<List<ReshapeEffectItem>>,
+        products: AsyncResult<List<ProductInfo>>,
+        productInfo: AsyncResult<ProductInfo>,
+        makeupItems: AsyncResult<List<EffectProductInfo>>,
+        selectedProduct: AsyncResult<ProductInfo>,
+        selectedSkuIndex: Int?,
+        sliders: List<MenuItem2>,
+        selectedTool: EditCategory?,
+        reshapeItems: AsyncResult<List<MakeupEffect>>,
+        makeupEffects: Map<PerfectEffect, EffectCache>,
+        reshapeEffects: Map<ReshapeEffect, ReshapeCache>,
+        makeupAdjustments: Map<PerfectEffect, MakeupEffectInfo>,
+        featureState: AsyncResult<LookEffectInfo>,
         tooltip: MakeupTooltip?,
-        isProcessing: Boolean
-    ): EditViewState {
-        // Two parameter names differ from the fields: tooltip goes to toolTip and isProcessing
-        // goes to showConfirmBackDialog. This must stay in step with the getters above, or reading
-        // a state and copying it back would change it.
-        return copy(
-            isUserPro = isUserPro,
-            lookList = lookList,
-            selectedReshapeCategory = selectedReshapeCategory,
-            reshapeParts = reshapeParts,
-            reshapeItemList = reshapeItemList,
-            eyeShadowProductList = eyeShadowProductList,
-            selectedEyeShadowProduct = selectedEyeShadowProduct,
-            lipstickProductList = lipstickProductList,
-            selectedLipstickProduct = selectedLipstickProduct,
-            lastSelectedLipstickColorIndex = lastSelectedLipstickColorIndex,
-            menuItems = menuItems,
-            selectedEditMethodology = selectedEditMethodology,
-            makeupList = makeupList,
-            appliedEffectCache = appliedEffectCache,
-            appliedReshapeCache = appliedReshapeCache,
-            effectInfoCache = effectInfoCache,
-            selectedLook = selectedLook,
-            toolTip = tooltip,
-            showConfirmBackDialog = isProcessing,
-        )
-    }
+        isMakeupApplied: Boolean,
+    ): PhotoEditUiState = copy(
+        showBulkApplyProgress = isProcessing,
+        lookList = looks,
+        selectedReshapeCategory = reshapePart,
+        reshapeParts = patterns,
+        reshapeItemList = filters,
+        eyeShadowProductList = products,
+        selectedEyeShadowProduct = productInfo,
+        lipstickProductList = makeupItems,
+        selectedLipstickProduct = selectedProduct,
+        lastSelectedLipstickColorIndex = selectedSkuIndex,
+        menuItems = sliders,
+        selectedEditMethodology = selectedTool,
+        makeupList = reshapeItems,
+        appliedEffectCache = makeupEffects,
+        appliedReshapeCache = reshapeEffects,
+        effectInfoCache = makeupAdjustments,
+        selectedLook = featureState,
+        toolTip = tooltip,
+    )
 }

@@ -41,7 +41,7 @@ import com.renvivel.perfectlib.PerfectEffect
 import com.renvivel.perfectlib.ReshapeEffect
 import com.renvivel.perfectlib.SkuInfo
 import app.error.MessageException
-import geometry.ImageSize
+import androidx.compose.ui.unit.IntSize
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
@@ -109,9 +109,9 @@ class PhotoEditViewModel @Inject constructor(
         processingPhotoDataSource.dataStore.data.onEach {
             mutableState.update { uiState ->
                 uiState.copy(
-                    baseImage = it.baseImage,
+                    inputImage = it.baseImage,
                     sampledImage = it.sampledImage,
-                    sampledImageSize = it.sampledImageSize?.let { size -> ImageSize(size.width, size.height) },
+                    sampledImageSize = it.sampledImageSize?.let { size -> IntSize(size.width, size.height) },
                     matrix = it.matrix
                 )
             }

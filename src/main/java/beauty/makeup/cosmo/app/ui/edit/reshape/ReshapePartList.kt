@@ -44,7 +44,7 @@ import beauty.makeup.cosmo.app.ui.edit.makeup.MenuItem2
 import beauty.makeup.cosmo.app.ui.edit.makeup.facePart
 import beauty.makeup.cosmo.app.data.edit.ReshapePart
 import beauty.makeup.cosmo.app.utils.WidthSpacer
-import beauty.makeup.cosmo.app.utils.ext.normalize
+import beauty.makeup.cosmo.app.utils.ext.FloatExtKt.normalize
 
 @Composable
 fun CategoryIndicator(isSelected: Boolean) {

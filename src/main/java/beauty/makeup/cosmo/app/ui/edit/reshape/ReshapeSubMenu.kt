@@ -29,7 +29,7 @@ import beauty.makeup.cosmo.app.ui.edit.makeup.reshapeEffect
 import beauty.makeup.cosmo.app.utils.WidthSpacer
 import beauty.makeup.cosmo.app.utils.ext.beautySlideIn
 import beauty.makeup.cosmo.app.utils.ext.beautySlideOut
-import beauty.makeup.cosmo.app.utils.ext.normalize
+import beauty.makeup.cosmo.app.utils.ext.FloatExtKt.normalize
 
 @Composable
 fun ReshapeSubMenu(

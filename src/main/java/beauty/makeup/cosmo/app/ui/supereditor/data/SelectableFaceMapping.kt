@@ -1,18 +1,19 @@
 package beauty.makeup.cosmo.app.ui.supereditor.data
 
+import androidx.compose.ui.unit.IntSize
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.Gender
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.BoundingBox
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.FaceDetail
 
-// size packs the image width in the upper 32 bits and the height in the lower 32 bits
-fun SelectableFace.toAiFiltersFace(size: Long) =
+// The face's rect in image pixels, as fractions of the image's size
+fun SelectableFace.toAiFiltersFace(size: IntSize) =
     FaceDetail(
         faceId = indexText,
         boundingBox = BoundingBox(
-            top = (faceData.faceRect.top.toFloat() / (size and 0xFFFFFFFFL).toInt()),
-            left = (faceData.faceRect.left.toFloat() / (size shr 32).toInt()),
-            width = (faceData.faceRect.width()).toFloat() / (size shr 32).toInt(),
-            height = (faceData.faceRect.height()).toFloat() / (size and 0xFFFFFFFFL).toInt()
+            top = (faceData.faceRect.top.toFloat() / size.height),
+            left = (faceData.faceRect.left.toFloat() / size.width),
+            width = (faceData.faceRect.width()).toFloat() / size.width,
+            height = (faceData.faceRect.height()).toFloat() / size.height
         ),
         gender = Gender.Female
     )

@@ -123,7 +123,7 @@ fun SuperEditorAppBar(
                     text = stringResource(R.string.save),
                     color = LocalCosmoColorScheme.current.onSurface,
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.h,
+                    fontWeight = FontWeight.SemiBold,
                 )
             }
         }
@@ -142,11 +142,11 @@ fun ChangeFaceTipBalloon(
         setText(text)
         setTextColorResource(android.R.color.black)
         setBackgroundColorResource(android.R.color.white)
-        setArrowAlpha(0.5F)
+        setArrowPosition(0.5F)
         setTextSize(12F)
         setPadding(10)
         setBalloonAnimation(BalloonAnimation.FADE)
-        zIndex = 1
+        setElevation(1)
         // Runs after the defaults so the caller's settings override them.
         builderBlock()
     }

@@ -36,7 +36,7 @@ import beauty.makeup.cosmo.app.ui.supereditor.data.SuperMenuItemData
 import beauty.makeup.cosmo.app.utils.WidthSpacer
 import beauty.makeup.cosmo.app.utils.disableSplitMotionEvents
 import beauty.makeup.cosmo.app.utils.ext.clickableBorderLess
-import beauty.makeup.cosmo.app.utils.ext.normalize
+import beauty.makeup.cosmo.app.utils.ext.FloatExtKt.normalize
 
 @Composable
 fun SuperEditorMenu(
@@ -55,7 +55,7 @@ fun SuperEditorMenu(
     val itemWidth = remember(screenWidth) { screenWidth.div(5) + 4 }
     // Gap width comes from the screen and item widths. It is recomputed only when either of them
     // changes.
-    val spaceWidth = remember(screenWidth, itemWidth) { screenWidth.normalize(itemWidth) }
+    val spaceWidth = remember(screenWidth, itemWidth) { normalize(screenWidth, itemWidth) }
     CosmoCard(
         modifier = modifier
             .disableSplitMotionEvents(),

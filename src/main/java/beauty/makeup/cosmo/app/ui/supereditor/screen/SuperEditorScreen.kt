@@ -38,6 +38,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.AnimatedVisibility
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.data.edit.AppModule
@@ -288,7 +293,13 @@ fun SuperEditorScreen(
                 onComparePress = { pressed -> showBaseImage = pressed },
             )
 
-            AnimatedBottomContent(visible = uiState.menuItems != null) {
+            // The Column's own AnimatedVisibility, with AnimatedBottomContent's enter and exit: the
+            // Box's version can't be called from inside the Column.
+            AnimatedVisibility(
+                visible = uiState.menuItems != null,
+                enter = fadeIn() + slideInVertically { it },
+                exit = fadeOut() + slideOutVertically { it },
+            ) {
                 // Repeats the null check because the lambda reads `menuItems` again when it runs,
                 // not at the `visible` check.
                 uiState.menuItems?.let {
