@@ -1,7 +1,6 @@
 package app.error
 
 /**
- * An error that an editor screen holds in its state and shows to the user (MessageException
- * carries its text).
+ * An error a screen shows to the user; each kind carries what its dialog needs.
  */
 abstract class AppException
