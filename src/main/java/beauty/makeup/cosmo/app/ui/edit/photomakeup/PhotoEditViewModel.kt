@@ -38,6 +38,7 @@ import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
 import beauty.makeup.cosmo.app.utils.SaveImageToInternal
 import com.renvivel.perfectlib.LookInfo
 import com.renvivel.perfectlib.PerfectEffect
+import com.renvivel.perfectlib.ProductInfo
 import com.renvivel.perfectlib.ReshapeEffect
 import com.renvivel.perfectlib.SkuInfo
 import app.error.MessageException
@@ -52,11 +53,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import permission.PermissionInfoHandler
+import permissions.PermissionInfoHandler
 import app.result.AsyncResult
 import app.result.EmptyObservableValue
 import app.result.Success
-import result.Uninitialized
 import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -119,9 +119,9 @@ class PhotoEditViewModel @Inject constructor(
 
         viewModelScope.launch {
             runSuspendCatching {
-                // Each value from countryFlow is stored as isUserPro. The collection is launched
+                // Each value from isPro is stored as isUserPro. The collection is launched
                 // into viewModelScope, so errors it raises later are not caught by this block.
-                userRepository.countryFlow.onEach { isUserPro ->
+                userRepository.isPro.onEach { isUserPro ->
                     mutableState.update {
                         it.copy(isUserPro = isUserPro)
                     }
@@ -130,7 +130,7 @@ class PhotoEditViewModel @Inject constructor(
                 refreshMakeupItems()
             }.exceptionOrNull()?.let { error ->
                 delay(100L)
-                events.emit(PhotoEditEvent.UnknownError(0))
+                events.emit(PhotoEditEvent.UnknownError())
                 ErrorLogger.recordError(error)
             }
         }
@@ -190,11 +190,11 @@ class PhotoEditViewModel @Inject constructor(
         // The eyeshadow product is read before the effects are cleared and outside the catch
         // block. A repository failure, or an empty product list making first() throw, propagates
         // to the caller.
-        var eyeShadow: AsyncResult<SkuInfo> = Uninitialized
+        var eyeShadow: AsyncResult<ProductInfo> = EmptyObservableValue
         val key = newEffectList.keys.firstOrNull { effect -> effect == PerfectEffect.EYESHADOW }
         if (key != null) {
             val response = renviVelDataRepository.getMakeupEffectInfo(key)
-            eyeShadow = Success(response.products.first().product)
+            eyeShadow = Success(response.products.first().productInfo)
         }
 
         runSuspendCatching {
@@ -213,17 +213,17 @@ class PhotoEditViewModel @Inject constructor(
                 // bitmap. A Looks selection is emptied, and any other category stays selected.
                 mutableState.update { state ->
                     state.copy(
-                        filteredPhoto = Uninitialized,
+                        filteredPhoto = EmptyObservableValue,
                         selectedEyeShadowProduct = eyeShadow,
-                        selectedProduct = Uninitialized,
-                        selectedProductColor = null,
+                        selectedLipstickProduct = EmptyObservableValue,
+                        lastSelectedLipstickColorIndex = null,
                         selectedEditMethodology = when (val category = state.selectedEditMethodology) {
                             is LooksCategory -> LooksCategory(null)
                             else -> category
                         },
                         appliedEffectCache = newEffectList,
                         appliedReshapeCache = newReshapeList,
-                        appliedLook = Uninitialized
+                        selectedLook = EmptyObservableValue
                     )
                 }
             } else showError("Clear effect error")
@@ -238,7 +238,7 @@ class PhotoEditViewModel @Inject constructor(
             runSuspendCatching {
                 val bitmap = suspendCoroutine<Bitmap?> { continuation ->
                     val applier = VtoManager.applier
-                    if (applier != null) applier.clearEffect(effect.key, ClearEffectBitmapCallback(continuation))
+                    if (applier != null) applier.clearEffect(effect.effect, ClearEffectBitmapCallback(continuation))
                     else continuation.resume(null)
                 }
                 if (bitmap != null) mutableState.update { it.copy(filteredPhoto = Success(bitmap)) }
@@ -286,21 +286,21 @@ class PhotoEditViewModel @Inject constructor(
     fun onApplyClick(seModule: SeModule?) {
         viewModelScope.launch {
             // Saving is blocked only when the edit is not free to apply and the user is not pro.
-            if (!isFreeToApply() && !mutableState.value.isUserPro) {
+            if (!shouldShowPaywall() && !mutableState.value.isUserPro) {
                 navigateSaveClickPaywall()
                 return@launch
             }
 
             val bitmap = mutableState.value.filteredPhoto.getOrNull()
             if (bitmap == null) {
-                events.emit(PhotoEditEvent.UnknownError(0))
+                events.emit(PhotoEditEvent.UnknownError())
                 ErrorLogger.recordError(Throwable("Image cannot saved"))
                 return@launch
             }
 
-            val path = saveImageToInternal.saveBitmap(bitmap)
+            val path = saveImageToInternal.saveImage(bitmap)
             if (path == null) {
-                events.emit(PhotoEditEvent.UnknownError(0))
+                events.emit(PhotoEditEvent.UnknownError())
                 ErrorLogger.recordError(Throwable("Image cannot saved"))
                 return@launch
             }
@@ -311,27 +311,27 @@ class PhotoEditViewModel @Inject constructor(
 
             when (seModule) {
                 SeModule.MAKEUP -> {
-                    val appliedEffects = uiState.value.appliedEffectCache
+                    val appliedEffects = state.value.appliedEffectCache
                     val items = appliedEffects
                         .filter { (effect, _) -> effect.isEffectApplied(appliedEffects) }
                         .map { (effect, _) -> effect.perfectEffectKey()!! }
                     analytics.logEventWithItems(
                         "moduleApplied",
                         "items" to items,
-                        "appModule" to appModuleId(),
+                        "appModule" to getAppModuleId(),
                         "module" to SeModule.MAKEUP.id
                     )
                 }
 
                 SeModule.SCULPT -> {
-                    val appliedReshapes = uiState.value.appliedReshapeCache
+                    val appliedReshapes = state.value.appliedReshapeCache
                     val items = appliedReshapes
                         .filter { (effect, _) -> effect.isGroupApplied(appliedReshapes) }
                         .map { (effect, _) -> effect.getReshapeItem().reshapeEffectKey()!! }
                     analytics.logEventWithItems(
                         "moduleApplied",
                         "items" to items,
-                        "appModule" to appModuleId(),
+                        "appModule" to getAppModuleId(),
                         "module" to SeModule.SCULPT.id
                     )
                 }
@@ -341,7 +341,7 @@ class PhotoEditViewModel @Inject constructor(
                         "moduleApplied",
                         "appModule" to AppModule.SUPER_EDITOR.id,
                         "module" to SeModule.LOOKS.id,
-                        "item" to mutableState.value.appliedLook.getOrNull()?.lookInfo?.description
+                        "item" to mutableState.value.selectedLook.getOrNull()?.lookInfo?.description
                     )
                 }
 
@@ -377,7 +377,7 @@ class PhotoEditViewModel @Inject constructor(
 
     fun onCancelClick() {
         viewModelScope.launch {
-            events.emit(PhotoEditEvent.Cancelled)
+            events.emit(PhotoEditEvent.NavigateToSuperEditorWithCancel)
         }
     }
 
