@@ -5,5 +5,5 @@ sealed class FolderSelection {
     /**
      * Covers every folder except those named; an empty list excludes none.
      */
-    data class All(val excludedFolderNames: List<String>) : FolderSelection()
+    data class AllExcept(val excludedFolderNames: List<String>) : FolderSelection()
 }

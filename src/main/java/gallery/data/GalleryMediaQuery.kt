@@ -11,7 +11,6 @@ import app.gallery.FolderSelection
 import app.gallery.MediaItem
 import app.log.ErrorReporterHolder
 import com.elvalia.gallerylib.data.common.extensions.FileExtension
-import jd.OrientationMapper
 import media.uri.ImageUriUtils
 import java.util.Date
 import java.util.Locale
@@ -19,7 +18,6 @@ import java.util.concurrent.TimeUnit
 
 class GalleryMediaQuery(
     private val appContext: Context,
-    private val orientationMapper: OrientationMapper,
 ) {
 
     /**
@@ -154,11 +152,11 @@ class GalleryMediaQuery(
                             270 -> 8
                             else -> 0
                         }
-                        val newGalleryItem = MediaItem.ImageItem(
+                        val newGalleryItem = MediaItem.Image(
                             id = id,
-                            data = realUriImage,
-                            dateModified = date,
-                            filename = filename,
+                            mediaUri = realUriImage,
+                            dateAdded = date,
+                            fileName = filename,
                             orientation = exifReference
 
                         )
@@ -316,11 +314,11 @@ class GalleryMediaQuery(
                                 270 -> 8
                                 else -> 0
                             }
-                            val newGalleryItem = MediaItem.VideoItem(
+                            val newGalleryItem = MediaItem.Video(
                                 id = id,
-                                data = realUriVideo,
-                                dateModified = date,
-                                filename = fileName,
+                                mediaUri = realUriVideo,
+                                dateAdded = date,
+                                fileName = fileName,
                                 duration = duration ?: 0L,
                                 orientation = exifReference
                             )

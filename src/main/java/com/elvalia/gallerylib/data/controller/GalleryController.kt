@@ -8,10 +8,9 @@ import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionD
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionLocalDataSource
 import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionMLKitDataSource
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRepository
-import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRequest2
-import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionResult
+import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRequest
+import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionResult2
 import com.elvalia.gallerylib.data.repository.gallery.GalleryRepository
-import dispatcher.DispatcherProvider
 import folder.GalleryFolderDataSource
 import app.gallery.FolderSelection
 import app.gallery.GalleryMediaItemData
@@ -19,19 +18,18 @@ import app.gallery.GalleryMediaRequest
 import app.gallery.MediaItem
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import gallery.data.GalleryMediaQuery
 
 internal class GalleryController(
     context: Context,
-    private val galleryControllerConfig: GalleryControllerConfig
+    val config: GalleryControllerConfig
 ) {
 
     private val galleryRepository = GalleryRepository(
-        galleryMediaQuery = GalleryMediaQuery(
-            context = context,
-            dispatcher = DispatcherProvider()
+        galleryMediaDataSource = GalleryMediaQuery(
+            appContext = context
         ),
         galleryFolderDataSource = GalleryFolderDataSource(context)
     )
@@ -61,7 +59,7 @@ internal class GalleryController(
 
     private val faceDetectionLocalDataSource: Lazy<FaceDetectionLocalDataSource> = lazy {
         FaceDetectionLocalDataSource(
-            faceDataSource = faceDetectionDao.value
+            faceDetectionDao = faceDetectionDao.value
         )
     }
 
@@ -73,41 +71,42 @@ internal class GalleryController(
 
     private val faceDetectionRepository: Lazy<FaceDetectionRepository> = lazy {
         FaceDetectionRepository(
-            localFaceDetectionLocalDataSource = faceDetectionLocalDataSource.value,
-            mlKitFaceDetectionDataSource = faceDetectionMLKitDataSource.value
+            faceDetectionLocalDataSource = faceDetectionLocalDataSource.value,
+            faceDetectionMLKitDataSource = faceDetectionMLKitDataSource.value
         )
     }
 
-    suspend fun getMediaItems(request: MediaPageRequest): List<GalleryMediaItemData> {
-        return withContext(s0_2.b) {
+    suspend fun getMediaItems(galleryMediaPageRequest: MediaPageRequest): List<GalleryMediaItemData> {
+        val request = galleryMediaPageRequest
+        return withContext(Dispatchers.Default) {
             // A null or empty folder name means all folders except the configured exclusions.
             val folderSelection: FolderSelection =
                 if (!request.folderName.isNullOrEmpty()) FolderSelection.Single(request.folderName) else
-                    FolderSelection.AllExcept(galleryControllerConfig.excludedFolders)
+                    FolderSelection.AllExcept(config.excludedFolders)
 
             val result = galleryRepository.getMediaList(
-                galleryRequestData = GalleryMediaRequest(
-                    mediaType = galleryControllerConfig.galleryMediaType,
+                request = GalleryMediaRequest(
+                    galleryMediaType = config.galleryMediaType,
                     pageIndex = request.pageIndex,
-                    pageSize = request.loadCount,
-                    folderSelection = folderSelection
+                    pageCount = request.loadCount,
+                    folderConfig = folderSelection
                 )
             )
             // Face detection runs only for image galleries that have a face config. Every other
             // item is wrapped without face data.
-            val deferredMediaItems = result.mediaList.map { mediaItem ->
-                if (galleryControllerConfig.galleryMediaType == GalleryMediaType.IMAGE &&
-                    galleryControllerConfig.faceDetectionConfig != null
+            val deferredMediaItems = result.galleryMediaDataList.map { mediaItem ->
+                if (config.galleryMediaType == GalleryMediaType.IMAGE &&
+                    config.faceDetectionConfig != null
                 ) {
                     // Each item is detected in its own coroutine, so the items of a page are
                     // processed concurrently.
                     async {
-                        detectFace(galleryControllerConfig.faceDetectionConfig?.maxFaceCount, mediaItem)
+                        detectFace(config.faceDetectionConfig?.maxFaceCount, mediaItem)
                     }
                 } else {
                     async {
                         GalleryMediaItemData(
-                            mediaItem = mediaItem,
+                            galleryMediaItem = mediaItem,
                             faceDetectionDaoItem = null
                         )
                     }
@@ -123,34 +122,34 @@ internal class GalleryController(
         // Without a limit, no detection is done and the item carries no face data.
         if (maxFaceLimit == null) {
             return GalleryMediaItemData(
-                mediaItem = mediaItem,
+                galleryMediaItem = mediaItem,
                 faceDetectionDaoItem = null
             )
         }
         val detectionResult = faceDetectionRepository.value.detectFace(
-            request = FaceDetectionRequest2(
+            request = FaceDetectionRequest(
                 mediaItem = mediaItem
             )
         )
 
-        // With maxFaceLimit 3, counts 1 and 2 keep the face data. Counts 0 and 3, or any result
-        // with an error, drop it. The item itself is always returned.
+        // With maxFaceLimit 3, counts 1 and 2 keep the face data. Counts 0 and 3, or a detection
+        // error, drop it. The item itself is always returned.
         val finalResult = when (detectionResult) {
-            is FaceDetectionResult.Empty -> GalleryMediaItemData(
-                mediaItem = mediaItem,
+            is FaceDetectionResult2.Error -> GalleryMediaItemData(
+                galleryMediaItem = mediaItem,
                 faceDetectionDaoItem = null
             )
-            is FaceDetectionResult.Detected -> {
+            is FaceDetectionResult2.Success -> {
                 val faceDetectionDaoItem = detectionResult.faceDetectionDaoItem
                 // Keep the item only with at least one and fewer than maxFaceLimit faces
-                if (faceDetectionDaoItem.faceCount !in 1 until maxFaceLimit ||
-                    faceDetectionDaoItem.hasError
+                if (faceDetectionDaoItem == null ||
+                    faceDetectionDaoItem.faceCount !in 1 until maxFaceLimit
                 ) GalleryMediaItemData(
-                    mediaItem = mediaItem,
+                    galleryMediaItem = mediaItem,
                     faceDetectionDaoItem = null
                 ) else
                     GalleryMediaItemData(
-                        mediaItem = mediaItem,
+                        galleryMediaItem = mediaItem,
                         faceDetectionDaoItem = faceDetectionDaoItem
                     )
             }

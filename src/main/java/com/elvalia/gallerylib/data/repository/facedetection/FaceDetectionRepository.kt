@@ -2,7 +2,7 @@ package com.elvalia.gallerylib.data.repository.facedetection
 
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionLocalDataSource
 import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionMLKitDataSource
-import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionRequest2
+import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionMLKitDataSourceRequest
 import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,11 +22,11 @@ class FaceDetectionRepository(
         // Use the cached detection when present, otherwise detect with ML Kit and cache the result
         if (faceDetectionLocalDataSource.existInCache(uri)) {
             // Cached rows are looked up by the uri's string form.
-            val faceDetection = faceDetectionLocalDataSource.faceDetectionDao.getByFilePath(uri.toString())
+            val faceDetection = faceDetectionLocalDataSource.faceDetectionDao.loadFaceData(uri.toString())
             FaceDetectionResult2.Success(faceDetection)
         } else {
             val mlKitRequest =
-                FaceDetectionRequest2(uri = uri, mediaId = request.mediaItem.mediaId)
+                FaceDetectionMLKitDataSourceRequest(mediaUri = uri, imageId = request.mediaItem.id)
             when (val mlKitResult = faceDetectionMLKitDataSource.detectFace(mlKitRequest)) {
                 is FaceDetectionResult.Error -> {
                     FaceDetectionResult2.Error(mlKitResult.error)

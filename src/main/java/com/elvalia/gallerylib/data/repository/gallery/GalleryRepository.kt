@@ -85,16 +85,16 @@ class GalleryRepository(
         val mediaList = when (request.galleryMediaType) {
             GalleryMediaType.IMAGE -> {
                 galleryMediaDataSource.loadImages(
-                    limit = limit,
+                    loadingCount = limit,
                     offset = offset,
-                    folderConfig = request.folderConfig
+                    folderSelection = request.folderConfig
                 )
             }
             GalleryMediaType.VIDEO -> {
                 galleryMediaDataSource.loadVideos(
-                    limit = limit,
+                    loadingCount = limit,
                     offset = offset,
-                    folderConfig = request.folderConfig
+                    folderSelection = request.folderConfig
                 )
             }
             // Images and videos are each paged with the same limit and offset, so a page can hold

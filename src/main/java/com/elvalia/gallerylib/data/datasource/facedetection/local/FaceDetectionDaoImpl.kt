@@ -7,10 +7,10 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
-import y4.a_2
-import y4.b_2
-import z4.f_2
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class FaceDetectionDaoImpl(
@@ -24,61 +24,61 @@ class FaceDetectionDaoImpl(
   init {
     this.__insertAdapterOfFaceDetectionDaoItem = object :
         EntityInsertionAdapter<FaceDetectionDaoItem>(__db) {
-      public override fun b(): String =
+      public override fun createQuery(): String =
           "INSERT OR REPLACE INTO `detected_photos` (`photo_path`,`image_id`,`face_count`,`is_face_small`) VALUES (?,?,?,?)"
 
       // Binds values in placeholder order: path, id, face count, small flag.
-      public override fun d(statement: f_2, entity: FaceDetectionDaoItem) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: FaceDetectionDaoItem) {
         val _tmpFilePath: String? = entity.filePath
         if (_tmpFilePath == null) {
-          statement.a1(1)
+          statement.bindNull(1)
         } else {
-          statement.C0(1, _tmpFilePath)
+          statement.bindString(1, _tmpFilePath)
         }
-        statement.L0(2, entity.imageId)
-        statement.L0(3, entity.faceCount.toLong())
+        statement.bindLong(2, entity.imageId)
+        statement.bindLong(3, entity.faceCount.toLong())
         // The boolean is stored as 1 or 0. Reads treat any nonzero value as true.
         val _tmp: Int = if (entity.isFaceSmall) 1 else 0
-        statement.L0(4, _tmp.toLong())
+        statement.bindLong(4, _tmp.toLong())
       }
     }
     this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
-      public override fun b(): String = "DELETE FROM detected_photos"
+      public override fun createQuery(): String = "DELETE FROM detected_photos"
     }
   }
 
   public override suspend fun saveFaceData(faceDaoItem: FaceDetectionDaoItem) {
-    return CoroutinesRoom.c(__db, object : Callable<Unit> {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         // The insert runs between these calls. The finally makes sure the closing call runs even
         // if the insert throws.
-        __db.c()
+        __db.beginTransaction()
         try {
-          __insertAdapterOfFaceDetectionDaoItem.e(faceDaoItem)
-          __db.o()
+          __insertAdapterOfFaceDetectionDaoItem.insert(faceDaoItem)
+          __db.setTransactionSuccessful()
         } finally {
-          __db.k()
+          __db.endTransaction()
         }
       }
     })
   }
 
-  public override suspend fun countFaces(path: String?, ): Int? {
+  public override suspend fun countFaces(path: String): Int? {
     // COUNT(*) always yields exactly one row, so LIMIT 1 changes nothing. Because photo_path is
     // the primary key, the count is 0 or 1.
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a_2.a(1, "SELECT COUNT(*) from detected_photos  where photo_path=? LIMIT 1")
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) from detected_photos  where photo_path=? LIMIT 1", 1)
     var _argIndex: Int = 1
     // A null path binds NULL. Since photo_path=NULL never matches, the count is 0.
     if (path == null) {
-      _statement.a1(_argIndex)
+      _statement.bindNull(_argIndex)
     } else {
-      _statement.C0(_argIndex, path)
+      _statement.bindString(_argIndex, path)
     }
     // Lets the query be cancelled along with the calling coroutine.
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<Int?> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int?> {
       public override fun call(): Int? {
-        val _cursor: Cursor = b_2.b(__db, _statement)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int?
           if (_cursor.moveToFirst()) {
@@ -102,25 +102,25 @@ class FaceDetectionDaoImpl(
     })
   }
 
-  public override suspend fun loadFaceData(path: String?):
+  public override suspend fun loadFaceData(path: String):
       FaceDetectionDaoItem? {
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a_2.a(1, "SELECT * from detected_photos where photo_path=? LIMIT 1")
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from detected_photos where photo_path=? LIMIT 1", 1)
     var _argIndex: Int = 1
     // With a null path no row matches, so the result is null.
     if (path == null) {
-      _statement.a1(_argIndex)
+      _statement.bindNull(_argIndex)
     } else {
-      _statement.C0(_argIndex, path)
+      _statement.bindString(_argIndex, path)
     }
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<FaceDetectionDaoItem?> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<FaceDetectionDaoItem?> {
       public override fun call(): FaceDetectionDaoItem? {
-        val _cursor: Cursor = b_2.b(__db, _statement)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfFilePath: Int = a_2.a(_cursor, "photo_path")
-          val _cursorIndexOfImageId: Int = a_2.a(_cursor, "image_id")
-          val _cursorIndexOfFaceCount: Int = a_2.a(_cursor, "face_count")
-          val _cursorIndexOfIsFaceSmall: Int = a_2.a(_cursor, "is_face_small")
+          val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "photo_path")
+          val _cursorIndexOfImageId: Int = getColumnIndexOrThrow(_cursor, "image_id")
+          val _cursorIndexOfFaceCount: Int = getColumnIndexOrThrow(_cursor, "face_count")
+          val _cursorIndexOfIsFaceSmall: Int = getColumnIndexOrThrow(_cursor, "is_face_small")
           val _result: FaceDetectionDaoItem?
           if (_cursor.moveToFirst()) {
             val _tmpFilePath: String?

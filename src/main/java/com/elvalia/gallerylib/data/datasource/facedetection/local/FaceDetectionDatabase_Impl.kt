@@ -4,10 +4,13 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Collections
-import y4.b_2
-import y4.d_2
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class FaceDetectionDatabase_Impl : FaceDetectionDatabase() {
@@ -19,31 +22,31 @@ class FaceDetectionDatabase_Impl : FaceDetectionDatabase() {
   @Volatile
   var _faceDetectionDao: FaceDetectionDaoImpl? = null
 
-  public override fun f(config: DatabaseConfiguration): z4.c_2 {
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Schema version 1. The hash written into room_master_table must equal the first hash passed
     // to RoomOpenHelper below, so a schema change must update both.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
-      public override fun a(db: FrameworkSQLiteDatabase) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
         // photo_path is the primary key, so the table holds at most one row per path string.
-        db.v("CREATE TABLE IF NOT EXISTS `detected_photos` (`photo_path` TEXT NOT NULL, `image_id` INTEGER NOT NULL, `face_count` INTEGER NOT NULL, `is_face_small` INTEGER NOT NULL, PRIMARY KEY(`photo_path`))")
-        db.v("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        db.v("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '677c50f9b8558fc9122a8127b3e0df8d')")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `detected_photos` (`photo_path` TEXT NOT NULL, `image_id` INTEGER NOT NULL, `face_count` INTEGER NOT NULL, `is_face_small` INTEGER NOT NULL, PRIMARY KEY(`photo_path`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '677c50f9b8558fc9122a8127b3e0df8d')")
       }
 
-      public override fun b(db: FrameworkSQLiteDatabase) {
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
         // Drops the table and then runs each registered callback, whenever the list of callbacks
         // is set.
-        db.v("DROP TABLE IF EXISTS `detected_photos`")
-        val _callbacks: List<RoomDatabase.Callback>? = this@FaceDetectionDatabase_Impl.g
+        db.execSQL("DROP TABLE IF EXISTS `detected_photos`")
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.a(db)
+            _callback.onDestructiveMigration(db)
           }
         }
       }
 
-      public override fun c(db: FrameworkSQLiteDatabase) {
-        val _callbacks: List<RoomDatabase.Callback>? = this@FaceDetectionDatabase_Impl.g
+      public override fun onCreate(db: SupportSQLiteDatabase) {
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
             // The callbacks do no work when the database is created.
@@ -51,41 +54,41 @@ class FaceDetectionDatabase_Impl : FaceDetectionDatabase() {
         }
       }
 
-      public override fun d(db: FrameworkSQLiteDatabase) {
-        this@FaceDetectionDatabase_Impl.a = db
-        l(db)
-        val _callbacks: List<RoomDatabase.Callback>? = this@FaceDetectionDatabase_Impl.g
+      public override fun onOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.b(db)
+            _callback.onOpen(db)
           }
         }
       }
 
-      public override fun e() {
+      public override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
-      public override fun f(db: FrameworkSQLiteDatabase) {
-        b_2.a(db)
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
       }
 
       // Checks the existing detected_photos table against the expected columns, with no foreign
       // keys or indices. On a mismatch, the failure message shows the expected and found layouts.
-      public override fun g(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
-        val _columnsDetectedPhotos: HashMap<String, d_2.a_2> = HashMap<String,
-            d_2.a_2>(4)
-        _columnsDetectedPhotos.put("photo_path", d_2.a_2(1, "photo_path", "TEXT", null, true,
-            1))
-        _columnsDetectedPhotos.put("image_id", d_2.a_2(0, "image_id", "INTEGER", null, true,
-            1))
-        _columnsDetectedPhotos.put("face_count", d_2.a_2(0, "face_count", "INTEGER", null,
-            true, 1))
-        _columnsDetectedPhotos.put("is_face_small", d_2.a_2(0, "is_face_small", "INTEGER",
-            null, true, 1))
-        val _indicesDetectedPhotos: HashSet<d_2.d_3> = HashSet<d_2.d_3>(0)
-        val _infoDetectedPhotos: d_2 = d_2("detected_photos", _columnsDetectedPhotos,
-            HashSet(0), _indicesDetectedPhotos)
-        val _existingDetectedPhotos: d_2 = d_2.a(db, "detected_photos")
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsDetectedPhotos: HashMap<String, TableInfo.Column> = HashMap<String,
+            TableInfo.Column>(4)
+        _columnsDetectedPhotos.put("photo_path", TableInfo.Column("photo_path", "TEXT", true, 1, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsDetectedPhotos.put("image_id", TableInfo.Column("image_id", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsDetectedPhotos.put("face_count", TableInfo.Column("face_count", "INTEGER", true, 0,
+            null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsDetectedPhotos.put("is_face_small", TableInfo.Column("is_face_small", "INTEGER",
+            true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _indicesDetectedPhotos: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoDetectedPhotos: TableInfo = TableInfo("detected_photos", _columnsDetectedPhotos,
+            HashSet<TableInfo.ForeignKey>(0), _indicesDetectedPhotos)
+        val _existingDetectedPhotos: TableInfo = TableInfo.read(db, "detected_photos")
         // Any difference in a column's type, nullability or key flag makes the check fail.
         if (!_infoDetectedPhotos.equals(_existingDetectedPhotos)) {
           return RoomOpenHelper.ValidationResult(false, "detected_photos(com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDaoItem).\n"
@@ -94,16 +97,38 @@ class FaceDetectionDatabase_Impl : FaceDetectionDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "677c50f9b8558fc9122a8127b3e0df8d", "4e757c1d2801e59f3ec1ae5b0c84c117")
-    val _sqliteConfig: z4.c_2.b_2 = z4.c_2.b_2(config.a, config.b, _openCallback, false)
-    val _helper: z4.c_2 = config.c.a(_sqliteConfig)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
+        SupportSQLiteOpenHelper.Configuration.builder(config.context)
+    .name(config.name)
+    .callback(_openCallback)
+    .build()
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
-  public override fun g(map: LinkedHashMap<Class<*>, Any>): List<Any> = ArrayList<Any>()
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `detected_photos`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
 
-  public override fun i(): MutableSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      List<Migration> = ArrayList<Migration>()
 
-  public override fun j(): Map<Class<*>, List<Class<*>>> {
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> =
+      HashSet<Class<out AutoMigrationSpec>>()
+
+  public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
     _typeConvertersMap.put(FaceDataSource::class.java, Collections.emptyList<Class<*>>())
     return _typeConvertersMap
@@ -112,7 +137,7 @@ class FaceDetectionDatabase_Impl : FaceDetectionDatabase() {
   /**
    * Only detected_photos is watched. There are no shadow tables and no views.
    */
-  public override fun e(): InvalidationTracker {
+  protected override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "detected_photos")

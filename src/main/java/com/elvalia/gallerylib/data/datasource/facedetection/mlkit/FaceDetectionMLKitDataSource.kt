@@ -8,6 +8,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.util.Log
 import android.util.Size
+import androidx.exifinterface.media.ExifInterface
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
@@ -77,8 +78,7 @@ class FaceDetectionMLKitDataSource(private val context: Context) {
             // MINI_KIND thumbnail, and EXIF orientation is applied by hand.
             decodedBitmap.element = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
-                    ActiveDialog.loadThumbnail(
-                        context.contentResolver,
+                    context.contentResolver.loadThumbnail(
                         ContentUris.withAppendedId(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             request.imageId
@@ -86,7 +86,8 @@ class FaceDetectionMLKitDataSource(private val context: Context) {
                         Size(
                             request.photoSize,
                             request.photoSize
-                        )
+                        ),
+                        null
                     )
                 } catch (e: Exception) {
                     // Any load failure becomes an Error result and the coroutine never throws. The
@@ -114,10 +115,10 @@ class FaceDetectionMLKitDataSource(private val context: Context) {
                     try {
                         inputStream = context.contentResolver.openInputStream(request.mediaUri)
                         if (inputStream != null) {
-                            val exifReader = overlayTextureGrid.ExifReader(inputStream)
+                            val exifReader = ExifInterface(inputStream)
                             // Defaults to 0 when there is no stream or no tag. A failed read also
                             // leaves 0, so the thumbnail is used unrotated.
-                            imageRotation = exifReader.readOrientation(0)
+                            imageRotation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
