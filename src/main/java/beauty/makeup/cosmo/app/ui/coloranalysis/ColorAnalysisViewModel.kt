@@ -103,7 +103,8 @@ class ColorAnalysisViewModel @Inject constructor(
             val result = try {
                 val photo = processingPhotoDataSource.dataStore.data.first()
                 Result.success(
-                    createSampledImage(photo.originalImage, cosmoImageLoader, bitmapCache, processingPhotoDataSource)
+                    photo.originalImage
+                        .createSampledImage(cosmoImageLoader, bitmapCache, processingPhotoDataSource)
                 )
             } catch (e: TimeoutCancellationException) {
                 // TimeoutCancellationException is a subclass of CancellationException, so this
