@@ -47,7 +47,7 @@ done
 
 # the in-house libraries' own R classes, which their code imports: all resources are merged into one table
 packages+=(com.elvalia.cosplaylib com.elvalia.adlib com.elvalia.paywalllib com.elvalia.aitemplate com.elvalia.aitemplatelib
-  com.elvalia.eraserlib com.elvalia.gallerylib)
+  com.elvalia.eraserlib com.elvalia.gallerylib com.elvalia.enhancementlib)
 # what came from the AARs: build/sources.sh keeps these in target/classes and clears the rest
 # (only the AARs on the class path now: a dropped one's classes are cleared with the build's own)
 cat "${lists[@]}" | sort -u > "$target/aar-classes.list"

@@ -32,7 +32,7 @@ data class EnhancementFragmentRequest(
                     source.readInt() != 0,
                     List(source.readInt()) { EnhancementType.valueOf(source.readString()!!) },
                     source.readInt() != 0,
-                    EnhancementTypeModelData.CREATOR.createFromParcel(source)
+                    source.readParcelable<EnhancementTypeModelData>(EnhancementTypeModelData::class.java.classLoader)!!
                 )
             }
 
@@ -61,6 +61,6 @@ data class EnhancementFragmentRequest(
             dest.writeString(it.name)
         }
         dest.writeInt(if (showComingSoonType) 1 else 0)
-        enhancementTypeModelData.writeToParcel(dest, flags)
+        dest.writeParcelable(enhancementTypeModelData, flags)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelize generates the Parcelable code, so this can be passed in a Bundle.
  */
 @Parcelize
-internal data class EnhancementTypeModelData(
+data class EnhancementTypeModelData(
     val classicEnhancementModelType: String,
     val advancedEnhancementFactor: Int
 ) : Parcelable

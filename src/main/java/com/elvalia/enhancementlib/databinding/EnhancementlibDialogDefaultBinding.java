@@ -10,13 +10,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.elvalia.enhancementlib.EnhancementLibLayoutIds;
-import com.elvalia.enhancementlib.ViewIds;
+import com.elvalia.enhancementlib.R;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.LayoutBindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class EnhancementlibDialogDefaultBinding implements LayoutBinding {
+public final class EnhancementlibDialogDefaultBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -60,7 +59,7 @@ public final class EnhancementlibDialogDefaultBinding implements LayoutBinding {
   public static EnhancementlibDialogDefaultBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent and not attached, so the caller must add getRoot() to a container
     // itself.
-    View view = inflater.inflate(EnhancementLibLayoutIds.enhancementlib_dialog_default, null, false);
+    View view = inflater.inflate(R.layout.enhancementlib_dialog_default, null, false);
     return bind(view);
   }
 
@@ -68,39 +67,39 @@ public final class EnhancementlibDialogDefaultBinding implements LayoutBinding {
   public static EnhancementlibDialogDefaultBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.btnDialogPrimary;
-      AppCompatButton btnDialogPrimary = (AppCompatButton) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.btnDialogPrimary;
+      AppCompatButton btnDialogPrimary = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDialogPrimary == null) {
         break missingId;
       }
 
-      id = ViewIds.btnDialogSecondary;
-      AppCompatButton btnDialogSecondary = (AppCompatButton) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.btnDialogSecondary;
+      AppCompatButton btnDialogSecondary = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDialogSecondary == null) {
         break missingId;
       }
 
-      id = ViewIds.imgIcon;
-      AppCompatImageView imgIcon = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imgIcon;
+      AppCompatImageView imgIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
       // Required by the layout, but not kept in a field.
-      id = ViewIds.rootDialogContent;
-      ConstraintLayout rootDialogContent = (ConstraintLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.rootDialogContent;
+      ConstraintLayout rootDialogContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootDialogContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDialogBody;
-      AppCompatTextView tvDialogBody = (AppCompatTextView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.tvDialogBody;
+      AppCompatTextView tvDialogBody = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogBody == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDialogTitle;
-      AppCompatTextView tvDialogTitle = (AppCompatTextView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.tvDialogTitle;
+      AppCompatTextView tvDialogTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }

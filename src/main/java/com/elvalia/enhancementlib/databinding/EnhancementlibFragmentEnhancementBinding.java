@@ -12,18 +12,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import com.elvalia.enhancementlib.EnhancementLibLayoutIds;
-import com.elvalia.enhancementlib.ViewIds;
+import com.elvalia.enhancementlib.R;
 import com.elvalia.enhancementlib.view.EnhancementView;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.LayoutBindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and 27 child views of the enhancement fragment layout. Nine more views are
  * required by bind() but get no field.
  */
-public final class EnhancementlibFragmentEnhancementBinding implements LayoutBinding {
+public final class EnhancementlibFragmentEnhancementBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -178,7 +177,7 @@ public final class EnhancementlibFragmentEnhancementBinding implements LayoutBin
   public static EnhancementlibFragmentEnhancementBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent and not attached, so the caller must add getRoot() to a container
     // itself.
-    View view = inflater.inflate(EnhancementLibLayoutIds.enhancementlib_fragment_enhancement, null, false);
+    View view = inflater.inflate(R.layout.enhancementlib_fragment_enhancement, null, false);
     return bind(view);
   }
 
@@ -187,235 +186,235 @@ public final class EnhancementlibFragmentEnhancementBinding implements LayoutBin
     int id;
     // Some views are only checked for presence and not kept in fields.
     missingId: {
-      id = ViewIds.clickOverlay;
+      id = R.id.clickOverlay;
       // clickOverlay is taken as a plain View with no cast, so any view class may carry this id.
       // Every other lookup casts, and a view of the wrong class fails with ClassCastException
       // rather than the missing-view message.
-      View clickOverlay = LayoutBindingViews.findChild(id, rootView);
+      View clickOverlay = ViewBindings.findChildViewById(rootView, id);
       if (clickOverlay == null) {
         break missingId;
       }
 
-      id = ViewIds.enhancementView;
+      id = R.id.enhancementView;
       // The layout must use EnhancementView or a subclass for this id, or the cast throws.
-      EnhancementView enhancementView = (EnhancementView) LayoutBindingViews.findChild(id, rootView);
+      EnhancementView enhancementView = (EnhancementView) ViewBindings.findChildViewById(rootView, id);
       if (enhancementView == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewAdvancedProBadge;
-      AppCompatImageView imageViewAdvancedProBadge = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewAdvancedProBadge;
+      AppCompatImageView imageViewAdvancedProBadge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewAdvancedProBadge == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewAdvancedTypePreview;
-      ShapeableImageView imageViewAdvancedTypePreview = (ShapeableImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewAdvancedTypePreview;
+      ShapeableImageView imageViewAdvancedTypePreview = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewAdvancedTypePreview == null) {
         break missingId;
       }
 
       // Presence-only check: binding fails without this view, but no field exposes it.
-      id = ViewIds.imageViewAdvancedTypeSparkle;
-      AppCompatImageView imageViewAdvancedTypeSparkle = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewAdvancedTypeSparkle;
+      AppCompatImageView imageViewAdvancedTypeSparkle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewAdvancedTypeSparkle == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewAdvancedTypeStroke;
-      AppCompatImageView imageViewAdvancedTypeStroke = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewAdvancedTypeStroke;
+      AppCompatImageView imageViewAdvancedTypeStroke = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewAdvancedTypeStroke == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewApply;
-      AppCompatImageView imageViewApply = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewApply;
+      AppCompatImageView imageViewApply = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewApply == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewCancel;
-      AppCompatImageView imageViewCancel = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewCancel;
+      AppCompatImageView imageViewCancel = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewClassicTypePreview;
-      ShapeableImageView imageViewClassicTypePreview = (ShapeableImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewClassicTypePreview;
+      ShapeableImageView imageViewClassicTypePreview = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewClassicTypePreview == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewClassicTypeStroke;
-      AppCompatImageView imageViewClassicTypeStroke = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewClassicTypeStroke;
+      AppCompatImageView imageViewClassicTypeStroke = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewClassicTypeStroke == null) {
         break missingId;
       }
 
       // Presence-only check. The Coming Soon badge is required but not kept, unlike
       // imageViewAdvancedProBadge.
-      id = ViewIds.imageViewComingSoonProBadge;
-      AppCompatImageView imageViewComingSoonProBadge = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewComingSoonProBadge;
+      AppCompatImageView imageViewComingSoonProBadge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewComingSoonProBadge == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewComingSoonTypePreview;
-      ShapeableImageView imageViewComingSoonTypePreview = (ShapeableImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewComingSoonTypePreview;
+      ShapeableImageView imageViewComingSoonTypePreview = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewComingSoonTypePreview == null) {
         break missingId;
       }
 
       // Presence-only check. Removing this view from the layout makes bind() throw.
-      id = ViewIds.imageViewComingSoonTypeSparkle;
-      AppCompatImageView imageViewComingSoonTypeSparkle = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewComingSoonTypeSparkle;
+      AppCompatImageView imageViewComingSoonTypeSparkle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewComingSoonTypeSparkle == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewDiff;
-      AppCompatImageView imageViewDiff = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewDiff;
+      AppCompatImageView imageViewDiff = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewDiff == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewOriginalTypePreview;
-      ShapeableImageView imageViewOriginalTypePreview = (ShapeableImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewOriginalTypePreview;
+      ShapeableImageView imageViewOriginalTypePreview = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewOriginalTypePreview == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewOriginalTypeStroke;
-      AppCompatImageView imageViewOriginalTypeStroke = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.imageViewOriginalTypeStroke;
+      AppCompatImageView imageViewOriginalTypeStroke = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewOriginalTypeStroke == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutAdvancedType;
-      ConstraintLayout layoutAdvancedType = (ConstraintLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.layoutAdvancedType;
+      ConstraintLayout layoutAdvancedType = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAdvancedType == null) {
         break missingId;
       }
 
       // Presence-only check. The apply/cancel container is required, while imageViewApply and
       // imageViewCancel are kept as fields.
-      id = ViewIds.layoutApplyCancel;
-      ConstraintLayout layoutApplyCancel = (ConstraintLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.layoutApplyCancel;
+      ConstraintLayout layoutApplyCancel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutApplyCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutBooster;
-      LinearLayout layoutBooster = (LinearLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.layoutBooster;
+      LinearLayout layoutBooster = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBooster == null) {
         break missingId;
       }
 
       // Presence-only check on layoutBottom. No field holds it.
-      id = ViewIds.layoutBottom;
-      ConstraintLayout layoutBottom = (ConstraintLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.layoutBottom;
+      ConstraintLayout layoutBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutClassicType;
-      ConstraintLayout layoutClassicType = (ConstraintLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.layoutClassicType;
+      ConstraintLayout layoutClassicType = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutClassicType == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutComingSoonType;
-      ConstraintLayout layoutComingSoonType = (ConstraintLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.layoutComingSoonType;
+      ConstraintLayout layoutComingSoonType = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutComingSoonType == null) {
         break missingId;
       }
 
       // Presence-only check. This container must be a LinearLayout, or the cast throws.
-      id = ViewIds.layoutEnhancementTypes;
-      LinearLayout layoutEnhancementTypes = (LinearLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.layoutEnhancementTypes;
+      LinearLayout layoutEnhancementTypes = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEnhancementTypes == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutLoading;
-      ConstraintLayout layoutLoading = (ConstraintLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.layoutLoading;
+      ConstraintLayout layoutLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutNotificationBanner;
-      ConstraintLayout layoutNotificationBanner = (ConstraintLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.layoutNotificationBanner;
+      ConstraintLayout layoutNotificationBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNotificationBanner == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutOriginalType;
-      ConstraintLayout layoutOriginalType = (ConstraintLayout) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.layoutOriginalType;
+      ConstraintLayout layoutOriginalType = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOriginalType == null) {
         break missingId;
       }
 
       // Presence-only check. The banner icon is required, but only layoutNotificationBanner is
       // kept.
-      id = ViewIds.notificationBannerIcon;
-      AppCompatImageView notificationBannerIcon = (AppCompatImageView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.notificationBannerIcon;
+      AppCompatImageView notificationBannerIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationBannerIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.progressBar;
-      LinearProgressIndicator progressBar = (LinearProgressIndicator) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.progressBar;
+      LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.seekBarAlphaProgress;
-      AppCompatSeekBar seekBarAlphaProgress = (AppCompatSeekBar) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.seekBarAlphaProgress;
+      AppCompatSeekBar seekBarAlphaProgress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarAlphaProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewAdvancedType;
-      AppCompatTextView textViewAdvancedType = (AppCompatTextView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.textViewAdvancedType;
+      AppCompatTextView textViewAdvancedType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewAdvancedType == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewClassicType;
-      AppCompatTextView textViewClassicType = (AppCompatTextView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.textViewClassicType;
+      AppCompatTextView textViewClassicType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewClassicType == null) {
         break missingId;
       }
 
       // Presence-only check. Unlike the other type labels, this text view gets no field.
-      id = ViewIds.textViewComingSoonType;
-      AppCompatTextView textViewComingSoonType = (AppCompatTextView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.textViewComingSoonType;
+      AppCompatTextView textViewComingSoonType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewComingSoonType == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewOriginalType;
-      AppCompatTextView textViewOriginalType = (AppCompatTextView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.textViewOriginalType;
+      AppCompatTextView textViewOriginalType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOriginalType == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewProgressCancel;
-      AppCompatTextView textViewProgressCancel = (AppCompatTextView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.textViewProgressCancel;
+      AppCompatTextView textViewProgressCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewProgressCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewProgressTitle;
-      AppCompatTextView textViewProgressTitle = (AppCompatTextView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.textViewProgressTitle;
+      AppCompatTextView textViewProgressTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewProgressTitle == null) {
         break missingId;
       }
 
       // Presence-only check and the last lookup. If only this view is absent, the error names
       // textViewTitle.
-      id = ViewIds.textViewTitle;
-      AppCompatTextView textViewTitle = (AppCompatTextView) LayoutBindingViews.findChild(id, rootView);
+      id = R.id.textViewTitle;
+      AppCompatTextView textViewTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.elvalia.eraserlib.LayoutIds;
-import com.elvalia.eraserlib.ViewIds;
+import com.elvalia.eraserlib.R;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the eraserlib_dialog_default layout. Six views are kept.
@@ -64,38 +63,38 @@ public final class EraserlibDialogDefaultBinding implements ViewBinding {
         // back null. Checks run in this order, so if several views are absent only the first is
         // reported.
         missingId: {
-            id = ViewIds.btnDialogPrimary;
-            AppCompatButton btnDialogPrimary = (AppCompatButton) b_2.a(id, rootView);
+            id = R.id.btnDialogPrimary;
+            AppCompatButton btnDialogPrimary = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnDialogPrimary == null) {
                 break missingId;
             }
 
-            id = ViewIds.btnDialogSecondary;
-            AppCompatButton btnDialogSecondary = (AppCompatButton) b_2.a(id, rootView);
+            id = R.id.btnDialogSecondary;
+            AppCompatButton btnDialogSecondary = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnDialogSecondary == null) {
                 break missingId;
             }
 
-            id = ViewIds.imgIcon;
-            AppCompatImageView imgIcon = (AppCompatImageView) b_2.a(id, rootView);
+            id = R.id.imgIcon;
+            AppCompatImageView imgIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.rootDialogContent;
-            ConstraintLayout rootDialogContent = (ConstraintLayout) b_2.a(id, rootView);
+            id = R.id.rootDialogContent;
+            ConstraintLayout rootDialogContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (rootDialogContent == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvDialogBody;
-            AppCompatTextView tvDialogBody = (AppCompatTextView) b_2.a(id, rootView);
+            id = R.id.tvDialogBody;
+            AppCompatTextView tvDialogBody = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDialogBody == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvDialogTitle;
-            AppCompatTextView tvDialogTitle = (AppCompatTextView) b_2.a(id, rootView);
+            id = R.id.tvDialogTitle;
+            AppCompatTextView tvDialogTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDialogTitle == null) {
                 break missingId;
             }
@@ -114,6 +113,6 @@ public final class EraserlibDialogDefaultBinding implements ViewBinding {
     public static EraserlibDialogDefaultBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent and attachToRoot false: the root is not attached and gets no parent layout
         // params. The caller adds getRoot() to its container.
-        return bind(inflater.inflate(LayoutIds.eraserlib_dialog_default, null, false));
+        return bind(inflater.inflate(R.layout.eraserlib_dialog_default, null, false));
     }
 }

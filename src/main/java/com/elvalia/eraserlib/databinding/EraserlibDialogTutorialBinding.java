@@ -4,15 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.elvalia.eraserlib.LayoutIds;
-import com.elvalia.eraserlib.ViewIds;
+import com.elvalia.eraserlib.R;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of eraserlib_dialog_tutorial. Both tutorial text views are required by bind but not
@@ -46,28 +48,28 @@ public final class EraserlibDialogTutorialBinding implements ViewBinding {
     public static EraserlibDialogTutorialBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.imageViewTutorial;
-            AppCompatImageView imageViewTutorial = (AppCompatImageView) b_2.a(id, rootView);
+            id = R.id.imageViewTutorial;
+            AppCompatImageView imageViewTutorial = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewTutorial == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewActionGotIt;
-            AppCompatTextView textViewActionGotIt = (AppCompatTextView) b_2.a(id, rootView);
+            id = R.id.textViewActionGotIt;
+            AppCompatTextView textViewActionGotIt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewActionGotIt == null) {
                 break missingId;
             }
 
             // Presence check only. This view is dropped after the check, as is the title view
             // below.
-            id = ViewIds.textViewTutorialSubtitle;
-            AppCompatTextView textViewTutorialSubtitle = (AppCompatTextView) b_2.a(id, rootView);
+            id = R.id.textViewTutorialSubtitle;
+            AppCompatTextView textViewTutorialSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewTutorialSubtitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewTutorialTitle;
-            AppCompatTextView textViewTutorialTitle = (AppCompatTextView) b_2.a(id, rootView);
+            id = R.id.textViewTutorialTitle;
+            AppCompatTextView textViewTutorialTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewTutorialTitle == null) {
                 break missingId;
             }
@@ -83,6 +85,16 @@ public final class EraserlibDialogTutorialBinding implements ViewBinding {
     @NonNull
     public static EraserlibDialogTutorialBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflated unattached and without parent layout params, so the caller must place the root.
-        return bind(inflater.inflate(LayoutIds.eraserlib_dialog_tutorial, null, false));
+        return bind(inflater.inflate(R.layout.eraserlib_dialog_tutorial, null, false));
+    }
+
+    @NonNull
+    public static EraserlibDialogTutorialBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.eraserlib_dialog_tutorial, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

@@ -13,11 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import com.elvalia.eraserlib.LayoutIds;
-import com.elvalia.eraserlib.ViewIds;
+import com.elvalia.eraserlib.R;
 import com.elvalia.eraserlib.view.EraserView;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of eraserlib_fragment_eraser. bind looks up 22 views but keeps 17 fields. dummyView,
@@ -129,139 +128,139 @@ public final class EraserlibFragmentEraserBinding implements ViewBinding {
         // id for the message. If several views are missing, only the earliest in this order is
         // reported, e.g. buttonErase before eraserView.
         missingId: {
-            id = ViewIds.buttonErase;
-            AppCompatTextView buttonErase = (AppCompatTextView) b_2.a(id, rootView);
+            id = R.id.buttonErase;
+            AppCompatTextView buttonErase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonErase == null) {
                 break missingId;
             }
 
             // A Space with no field. The layout must still contain it, or binding fails.
-            id = ViewIds.dummyView;
-            Space dummyView = (Space) b_2.a(id, rootView);
+            id = R.id.dummyView;
+            Space dummyView = (Space) ViewBindings.findChildViewById(rootView, id);
             if (dummyView == null) {
                 break missingId;
             }
 
-            id = ViewIds.eraserView;
+            id = R.id.eraserView;
             // The view with this id must be the library's EraserView. A view of any other type
             // throws ClassCastException here.
-            EraserView eraserView = (EraserView) b_2.a(id, rootView);
+            EraserView eraserView = (EraserView) ViewBindings.findChildViewById(rootView, id);
             if (eraserView == null) {
                 break missingId;
             }
 
-            id = ViewIds.imageViewApply;
-            AppCompatImageView imageViewApply = (AppCompatImageView) b_2.a(id, rootView);
+            id = R.id.imageViewApply;
+            AppCompatImageView imageViewApply = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewApply == null) {
                 break missingId;
             }
 
-            id = ViewIds.imageViewCancel;
-            AppCompatImageView imageViewCancel = (AppCompatImageView) b_2.a(id, rootView);
+            id = R.id.imageViewCancel;
+            AppCompatImageView imageViewCancel = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewCancel == null) {
                 break missingId;
             }
 
-            id = ViewIds.imageViewDiff;
-            AppCompatImageView imageViewDiff = (AppCompatImageView) b_2.a(id, rootView);
+            id = R.id.imageViewDiff;
+            AppCompatImageView imageViewDiff = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewDiff == null) {
                 break missingId;
             }
 
             // Presence check only, like layoutApplyCancel, layoutBottomBar and textViewTitle
             // below. None of them reaches the constructor.
-            id = ViewIds.imageViewInfo;
-            AppCompatImageView imageViewInfo = (AppCompatImageView) b_2.a(id, rootView);
+            id = R.id.imageViewInfo;
+            AppCompatImageView imageViewInfo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewInfo == null) {
                 break missingId;
             }
 
-            id = ViewIds.imageViewRedo;
-            AppCompatImageView imageViewRedo = (AppCompatImageView) b_2.a(id, rootView);
+            id = R.id.imageViewRedo;
+            AppCompatImageView imageViewRedo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewRedo == null) {
                 break missingId;
             }
 
-            id = ViewIds.imageViewUndo;
-            AppCompatImageView imageViewUndo = (AppCompatImageView) b_2.a(id, rootView);
+            id = R.id.imageViewUndo;
+            AppCompatImageView imageViewUndo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewUndo == null) {
                 break missingId;
             }
 
-            id = ViewIds.layoutApplyCancel;
-            ConstraintLayout layoutApplyCancel = (ConstraintLayout) b_2.a(id, rootView);
+            id = R.id.layoutApplyCancel;
+            ConstraintLayout layoutApplyCancel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutApplyCancel == null) {
                 break missingId;
             }
 
-            id = ViewIds.layoutBooster;
-            LinearLayout layoutBooster = (LinearLayout) b_2.a(id, rootView);
+            id = R.id.layoutBooster;
+            LinearLayout layoutBooster = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBooster == null) {
                 break missingId;
             }
 
-            id = ViewIds.layoutBottom;
-            ConstraintLayout layoutBottom = (ConstraintLayout) b_2.a(id, rootView);
+            id = R.id.layoutBottom;
+            ConstraintLayout layoutBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBottom == null) {
                 break missingId;
             }
 
-            id = ViewIds.layoutBottomBar;
-            ConstraintLayout layoutBottomBar = (ConstraintLayout) b_2.a(id, rootView);
+            id = R.id.layoutBottomBar;
+            ConstraintLayout layoutBottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBottomBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.layoutLoading;
-            ConstraintLayout layoutLoading = (ConstraintLayout) b_2.a(id, rootView);
+            id = R.id.layoutLoading;
+            ConstraintLayout layoutLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutLoading == null) {
                 break missingId;
             }
 
-            id = ViewIds.layoutTitle;
-            ConstraintLayout layoutTitle = (ConstraintLayout) b_2.a(id, rootView);
+            id = R.id.layoutTitle;
+            ConstraintLayout layoutTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.layoutUndoRedo;
-            ConstraintLayout layoutUndoRedo = (ConstraintLayout) b_2.a(id, rootView);
+            id = R.id.layoutUndoRedo;
+            ConstraintLayout layoutUndoRedo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutUndoRedo == null) {
                 break missingId;
             }
 
-            id = ViewIds.progressBar;
-            LinearProgressIndicator progressBar = (LinearProgressIndicator) b_2.a(id, rootView);
+            id = R.id.progressBar;
+            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.seekBarThickness;
-            AppCompatSeekBar seekBarThickness = (AppCompatSeekBar) b_2.a(id, rootView);
+            id = R.id.seekBarThickness;
+            AppCompatSeekBar seekBarThickness = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBarThickness == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewProgressCancel;
-            AppCompatTextView textViewProgressCancel = (AppCompatTextView) b_2.a(id, rootView);
+            id = R.id.textViewProgressCancel;
+            AppCompatTextView textViewProgressCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewProgressCancel == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewProgressTitle;
-            AppCompatTextView textViewProgressTitle = (AppCompatTextView) b_2.a(id, rootView);
+            id = R.id.textViewProgressTitle;
+            AppCompatTextView textViewProgressTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewProgressTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewTitle;
-            AppCompatTextView textViewTitle = (AppCompatTextView) b_2.a(id, rootView);
+            id = R.id.textViewTitle;
+            AppCompatTextView textViewTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewUndoRedoFeedbackMessage;
-            AppCompatTextView textViewUndoRedoFeedbackMessage = (AppCompatTextView) b_2.a(id, rootView);
+            id = R.id.textViewUndoRedoFeedbackMessage;
+            AppCompatTextView textViewUndoRedoFeedbackMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewUndoRedoFeedbackMessage == null) {
                 break missingId;
             }
@@ -284,6 +283,6 @@ public final class EraserlibFragmentEraserBinding implements ViewBinding {
     public static EraserlibFragmentEraserBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflated without a parent and not attached, so the root's XML layout params are not
         // applied against a parent. The caller attaches getRoot().
-        return bind(inflater.inflate(LayoutIds.eraserlib_fragment_eraser, null, false));
+        return bind(inflater.inflate(R.layout.eraserlib_fragment_eraser, null, false));
     }
 }

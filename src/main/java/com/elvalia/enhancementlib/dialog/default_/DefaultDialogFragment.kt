@@ -11,8 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import app.ui.util.hide
-import com.elvalia.enhancementlib.EnhancementLibLayoutIds
-import com.elvalia.enhancementlib.EnhancementLibStyleIds
+import com.elvalia.enhancementlib.R
 import com.elvalia.enhancementlib.databinding.EnhancementlibDialogDefaultBinding
 
 private const val DIALOG_FRAGMENT_ARGUMENTS_KEY = "DefaultDialogFragmentBundle"
@@ -53,7 +52,7 @@ internal class DefaultDialogFragment : DialogFragment() {
         val isCancellable = requireArguments().getBoolean(DIALOG_FRAGMENT_CANCELLABLE, true)
         isCancelable = isCancellable
         // The style must be set before the dialog is created in onCreateDialog.
-        setStyle(DEFAULT_STYLE, EnhancementLibStyleIds.EnhancementLibDialogTheme)
+        setStyle(DEFAULT_STYLE, R.style.EnhancementLibDialogTheme)
 
         super.onCreate(savedInstanceState)
     }
@@ -76,7 +75,7 @@ internal class DefaultDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = EnhancementlibDialogDefaultBinding.bind(
             inflater.inflate(
-                EnhancementLibLayoutIds.enhancementlib_dialog_default,
+                R.layout.enhancementlib_dialog_default,
                 container,
                 false
             )
@@ -101,11 +100,11 @@ internal class DefaultDialogFragment : DialogFragment() {
             is DefaultDialogImageData.None -> binding.imgIcon.hide()
             is DefaultDialogImageData.Icon -> binding.imgIcon.setImageResource(imgData.imgResID)
         }
-        binding.bodyText.text = data.bodyTextData.getText { getString(it) }
+        binding.tvDialogBody.text = data.bodyTextData.getText { getString(it) }
         // Needed so links in an HTML body respond to taps.
-        binding.bodyText.movementMethod = LinkMovementMethod.getInstance()
-        binding.titleText.setText(data.titleResID)
-        binding.primaryButton.setText(data.primaryBtnResID)
+        binding.tvDialogBody.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvDialogTitle.setText(data.titleResID)
+        binding.btnDialogPrimary.setText(data.primaryBtnResID)
         binding.btnDialogSecondary.apply {
             // A resource id of 0 means no secondary button.
             if (data.secondaryBtnResID == 0) {
@@ -116,7 +115,7 @@ internal class DefaultDialogFragment : DialogFragment() {
         }
 
         // Clicks only post a result and never dismiss the dialog here.
-        binding.primaryButton.setOnClickListener {
+        binding.btnDialogPrimary.setOnClickListener {
             setFragmentResult(ENHANCEMENTLIB_DEFAULT_DIALOG_RESULT, Bundle().apply {
                 // The primary result carries no reason; only the secondary and outside results
                 // forward it.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
 
-class DefaultDialogSecondaryClickListener constructor(
+internal class DefaultDialogSecondaryClickListener constructor(
     private val fragment: DefaultDialogFragment
 ) : View.OnClickListener {
 

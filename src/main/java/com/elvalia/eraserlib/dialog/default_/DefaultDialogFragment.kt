@@ -11,8 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import app.ui.util.hide
-import com.elvalia.eraserlib.EraserLibStyle
-import com.elvalia.eraserlib.LayoutIds
+import com.elvalia.eraserlib.R
 import com.elvalia.eraserlib.databinding.EraserlibDialogDefaultBinding
 
 class DefaultDialogFragment : DialogFragment() {
@@ -58,7 +57,7 @@ class DefaultDialogFragment : DialogFragment() {
 
         isCancelable = isCancellable
 
-        setStyle(DialogFragment.STYLE_NORMAL, EraserLibStyle.EraserLibDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.EraserLibDialogTheme)
 
         super.onCreate(savedInstanceState)
     }
@@ -91,7 +90,7 @@ class DefaultDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val inflatedView = inflater.inflate(
-            LayoutIds.eraserlib_dialog_default,
+            R.layout.eraserlib_dialog_default,
             container,
             false
         )

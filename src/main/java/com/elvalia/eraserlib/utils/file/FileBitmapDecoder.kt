@@ -6,7 +6,6 @@ import android.graphics.Matrix
 import android.media.ExifInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import overlayTextureGrid.ExifReader
 import java.io.IOException
 import kotlin.math.max
 
@@ -24,7 +23,7 @@ class FileBitmapDecoder {
         var orientation = 0
 
         try {
-            val exifOrientation = ExifReader(filePath).getOrientation(ExifInterface.ORIENTATION_UNDEFINED)
+            val exifOrientation = ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
             orientation = exifOrientation
 
         } catch (ex: IOException) {

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaveRequest
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
-import com.elvalia.eraserlib.EraserLibConstants
+import com.elvalia.eraserlib.R
 
 class MaskFileSaver(context: Context) {
 
@@ -33,10 +33,10 @@ class MaskFileSaver(context: Context) {
         bitmapCanvas.drawBitmap(bitmap, 0f, 0f, paint)
 
         val saveRequest = InternalBitmapSaveRequest(
-            inputBitmap = bitmapToSave,
+            bitmap = bitmapToSave,
             fileExtension = FileExtension.JPEG,
-            saveDirectoryName = EraserLibConstants.eraserlib_cache_folder_name,
-            fileNameWithoutExtension = System.currentTimeMillis().toString(),
+            directory = R.string.eraserlib_cache_folder_name,
+            fileName = System.currentTimeMillis().toString(),
             quality = 100
         )
 
