@@ -3,13 +3,15 @@ package app.cosplay2
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
-import androidx.room.c0_2
-import androidx.room.e_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
 import app.cosplay.model.ContentResponse
 import java.util.ArrayList
 import java.util.concurrent.Callable
-import kotlinx.coroutines.flow.i1_2
-import z4.f_2
+import kotlinx.coroutines.flow.Flow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Each of the three adapters is built once over the same database and reused by every call.
@@ -40,21 +42,22 @@ class CosplayGenerationDao_Impl(
     }
 
     /**
-     * o() is reached only if the adapter's e(item) returns normally, while k() runs in finally on
-     * every path, including when e throws. The adapter's SQL is INSERT OR REPLACE, so an existing
+     * setTransactionSuccessful() is reached only if the adapter's insert returns normally, while
+     * endTransaction() runs in finally on every path, including when insert throws. The adapter's SQL is INSERT OR REPLACE, so an existing
      * correlationID row is overwritten rather than duplicated.
      */
     override suspend fun insert(item: CosplayGenerationEntity) {
-        return e_2.c(
+        return CoroutinesRoom.execute(
             __db,
+            true,
             object : Callable<Unit> {
                 override fun call() {
-                    __db.c()
+                    __db.beginTransaction()
                     try {
-                        __insertAdapterOfCosplayGenerationEntity.e(item)
-                        __db.o()
+                        __insertAdapterOfCosplayGenerationEntity.insert(item)
+                        __db.setTransactionSuccessful()
                     } finally {
-                        __db.k()
+                        __db.endTransaction()
                     }
                 }
             },
@@ -66,16 +69,17 @@ class CosplayGenerationDao_Impl(
      * created.
      */
     override suspend fun update(item: CosplayGenerationEntity) {
-        return e_2.c(
+        return CoroutinesRoom.execute(
             __db,
+            true,
             object : Callable<Unit> {
                 override fun call() {
-                    __db.c()
+                    __db.beginTransaction()
                     try {
-                        __updateAdapterOfCosplayGenerationEntity.e(item)
-                        __db.o()
+                        __updateAdapterOfCosplayGenerationEntity.handle(item)
+                        __db.setTransactionSuccessful()
                     } finally {
-                        __db.k()
+                        __db.endTransaction()
                     }
                 }
             },
@@ -87,28 +91,29 @@ class CosplayGenerationDao_Impl(
      * deletes nothing.
      */
     override suspend fun deleteByCorrelationId(correlationId: String?) {
-        return e_2.c(
+        return CoroutinesRoom.execute(
             __db,
+            true,
             object : Callable<Unit> {
                 override fun call() {
                     // The statement is bound before the transaction block, and the outer finally
-                    // hands it back through c(_stmt) even when B() or the transaction calls throw.
-                    val _stmt: f_2 = __deleteAdapterOfCosplayGenerationEntity.a()
+                    // releases it even when the update or the transaction calls throw.
+                    val _stmt: SupportSQLiteStatement = __deleteAdapterOfCosplayGenerationEntity.acquire()
                     if (correlationId == null) {
-                        _stmt.a1(1)
+                        _stmt.bindNull(1)
                     } else {
-                        _stmt.C0(1, correlationId)
+                        _stmt.bindString(1, correlationId)
                     }
                     try {
-                        __db.c()
+                        __db.beginTransaction()
                         try {
-                            _stmt.B()
-                            __db.o()
+                            _stmt.executeUpdateDelete()
+                            __db.setTransactionSuccessful()
                         } finally {
-                            __db.k()
+                            __db.endTransaction()
                         }
                     } finally {
-                        __deleteAdapterOfCosplayGenerationEntity.c(_stmt)
+                        __deleteAdapterOfCosplayGenerationEntity.release(_stmt)
                     }
                 }
             },
@@ -121,27 +126,28 @@ class CosplayGenerationDao_Impl(
      */
     override suspend fun getAllCosplayGenerations(): List<CosplayGenerationEntity> {
         val _sql: String = "SELECT * FROM cosplay_generation"
-        val _statement: c0_2 = c0_2.a_2.a(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal? =
             CancellationSignal()
-        return e_2.b(
+        return CoroutinesRoom.execute(
             __db,
+            false,
             _cancellationSignal ,
 
             object : Callable<List<CosplayGenerationEntity>> {
                 override fun call(): List<CosplayGenerationEntity> {
                     val _cursor: Cursor =
-                        y4.b_2.b(__db, _statement)
+                        query(__db, _statement, false, null)
                     try {
                         // Columns are found by name, so their order in the table does not matter.
                         val _cursorIndexOfCorrelationId: Int =
-                            y4.a_2.a(_cursor, "correlationID")
+                            getColumnIndexOrThrow(_cursor, "correlationID")
                         val _cursorIndexOfCreatedAt: Int =
-                            y4.a_2.a(_cursor, "createdAt")
+                            getColumnIndexOrThrow(_cursor, "createdAt")
                         val _cursorIndexOfModelId: Int =
-                            y4.a_2.a(_cursor, "modelId")
+                            getColumnIndexOrThrow(_cursor, "modelId")
                         val _cursorIndexOfCosplayGenerationContext: Int =
-                            y4.a_2.a(_cursor, "cosplayGenerationContext")
+                            getColumnIndexOrThrow(_cursor, "cosplayGenerationContext")
                         // The list is sized up front from the cursor's row count.
                         val _result: MutableList<CosplayGenerationEntity> = ArrayList<CosplayGenerationEntity>(_cursor.count)
                         while (_cursor.moveToNext()) {
@@ -189,30 +195,31 @@ class CosplayGenerationDao_Impl(
      */
     override suspend fun getByCorrelationId(correlationId: String?): CosplayGenerationEntity? {
         val _sql: String = "SELECT * FROM cosplay_generation WHERE correlationID =?"
-        val _statement: c0_2 = c0_2.a_2.a(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         if (correlationId == null) {
-            _statement.a1(1)
+            _statement.bindNull(1)
         } else {
-            _statement.C0(1, correlationId)
+            _statement.bindString(1, correlationId)
         }
         val _cancellationSignal: CancellationSignal? =
             CancellationSignal()
-        return e_2.b(
+        return CoroutinesRoom.execute(
             __db,
+            false,
             _cancellationSignal,
             object : Callable<CosplayGenerationEntity?> {
                 override fun call(): CosplayGenerationEntity? {
                     val _cursor: Cursor =
-                        y4.b_2.b(__db, _statement)
+                        query(__db, _statement, false, null)
                     try {
                         val _cursorIndexOfCorrelationId: Int =
-                            y4.a_2.a(_cursor, "correlationID")
+                            getColumnIndexOrThrow(_cursor, "correlationID")
                         val _cursorIndexOfCreatedAt: Int =
-                            y4.a_2.a(_cursor, "createdAt")
+                            getColumnIndexOrThrow(_cursor, "createdAt")
                         val _cursorIndexOfModelId: Int =
-                            y4.a_2.a(_cursor, "modelId")
+                            getColumnIndexOrThrow(_cursor, "modelId")
                         val _cursorIndexOfCosplayGenerationContext: Int =
-                            y4.a_2.a(_cursor, "cosplayGenerationContext")
+                            getColumnIndexOrThrow(_cursor, "cosplayGenerationContext")
                         val _result: CosplayGenerationEntity?
                         if (_cursor.moveToFirst()) {
                             val _tmpCorrelationId: String
@@ -252,25 +259,26 @@ class CosplayGenerationDao_Impl(
      * Same mapping as getAllCosplayGenerations, with the table name cosplay_generation passed
      * alongside the query.
      */
-    override fun observeAll(): i1_2<List<CosplayGenerationEntity>> {
+    override fun observeAll(): Flow<List<CosplayGenerationEntity>> {
         val _sql: String = "SELECT * FROM cosplay_generation"
-        val _statement: c0_2 = c0_2.a_2.a(0, _sql)
-        return e_2.a(
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        return CoroutinesRoom.createFlow(
             __db,
+            false,
             arrayOf<String>("cosplay_generation"),
             object : Callable<List<CosplayGenerationEntity>> {
                 override fun call(): List<CosplayGenerationEntity> {
                     val _cursor: Cursor =
-                        y4.b_2.b(__db, _statement)
+                        query(__db, _statement, false, null)
                     try {
                         val _cursorIndexOfCorrelationId: Int =
-                            y4.a_2.a(_cursor, "correlationID")
+                            getColumnIndexOrThrow(_cursor, "correlationID")
                         val _cursorIndexOfCreatedAt: Int =
-                            y4.a_2.a(_cursor, "createdAt")
+                            getColumnIndexOrThrow(_cursor, "createdAt")
                         val _cursorIndexOfModelId: Int =
-                            y4.a_2.a(_cursor, "modelId")
+                            getColumnIndexOrThrow(_cursor, "modelId")
                         val _cursorIndexOfCosplayGenerationContext: Int =
-                            y4.a_2.a(_cursor, "cosplayGenerationContext")
+                            getColumnIndexOrThrow(_cursor, "cosplayGenerationContext")
                         val _result: MutableList<CosplayGenerationEntity> = ArrayList<CosplayGenerationEntity>(_cursor.count)
                         while (_cursor.moveToNext()) {
                             val _item: CosplayGenerationEntity

@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement
 class CosplayGenerationDeleteAdapter(
     database: RoomDatabase
 ) : SharedSQLiteStatement(database) {
-    override fun b(): String {
+    override fun createQuery(): String {
         // A NULL bound to index 1 never matches, so it deletes no rows.
         return "DELETE FROM cosplay_generation WHERE correlationID =?"
     }

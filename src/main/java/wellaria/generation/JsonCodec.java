@@ -2,10 +2,7 @@ package wellaria.generation;
 
 import com.google.gson.Gson;
 
-import wellaria.WellaRiaGenerationContext;
-
-import kotlin.Result;
-import kotlin.ResultKt;
+import wellaria.context.WellaRiaGenerationContext;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,14 +24,12 @@ public final class JsonCodec {
         if (string == null) {
             return null;
         }
-        Object result;
         // Any Throwable from parsing is caught, so a bad row yields null instead of failing the
         // whole read.
         try {
-            result = Result.constructor_impl((WellaRiaGenerationContext) gson.e(WellaRiaGenerationContext.class, string));
+            return gson.fromJson(string, WellaRiaGenerationContext.class);
         } catch (Throwable t) {
-            result = Result.constructor_impl(ResultKt.createFailure(t));
+            return null;
         }
-        return (WellaRiaGenerationContext) (Result.isFailure_impl(result) ? null : result);
     }
 }

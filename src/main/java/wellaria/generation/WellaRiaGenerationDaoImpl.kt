@@ -8,8 +8,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
@@ -35,9 +35,9 @@ class WellaRiaGenerationDaoImpl(val database: RoomDatabase) : WellaRiaGeneration
                 statement.bindString(1, entity.correlationID)
             }
             statement.bindLong(2, entity.createdAt)
-            // The context is written as JSON only when payload() is non-null; otherwise the column
+            // The context is written as JSON only when its content is non-null; otherwise the column
             // is stored as NULL, and reading it back passes null to JsonCodec.decode.
-            val _tmp = if (entity.wellaRiaGenerationContext?.payload() != null) {
+            val _tmp = if (entity.wellaRiaGenerationContext?.content != null) {
                 JsonCodec.gson.toJson(entity.wellaRiaGenerationContext, WellaRiaGenerationContext::class.java)
             } else {
                 null
@@ -65,7 +65,7 @@ class WellaRiaGenerationDaoImpl(val database: RoomDatabase) : WellaRiaGeneration
                 statement.bindString(1, entity.correlationID)
             }
             statement.bindLong(2, entity.createdAt)
-            val _tmp = if (entity.wellaRiaGenerationContext?.payload() != null) {
+            val _tmp = if (entity.wellaRiaGenerationContext?.content != null) {
                 JsonCodec.gson.toJson(entity.wellaRiaGenerationContext, WellaRiaGenerationContext::class.java)
             } else {
                 null
@@ -136,16 +136,13 @@ class WellaRiaGenerationDaoImpl(val database: RoomDatabase) : WellaRiaGeneration
             inTransaction = false,
             cancellationSignal = CancellationSignal(),
             callable = {
-                val _cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor = query(database, _statement, false, null)
                 try {
                     // Column indexes are looked up by name once per query rather than once per
                     // row.
-                    val _cursorIndexOfCorrelationID = CursorUtil
-                        .getColumnIndex(_cursor, "correlationID")
-                    val _cursorIndexOfCreatedAt = CursorUtil
-                        .getColumnIndex(_cursor, "createdAt")
-                    val _cursorIndexOfWellaRiaGenerationContext = CursorUtil
-                        .getColumnIndex(_cursor, "wellaRiaGenerationContext")
+                    val _cursorIndexOfCorrelationID = getColumnIndex(_cursor, "correlationID")
+                    val _cursorIndexOfCreatedAt = getColumnIndex(_cursor, "createdAt")
+                    val _cursorIndexOfWellaRiaGenerationContext = getColumnIndex(_cursor, "wellaRiaGenerationContext")
                     // Presized to the row count; an empty table yields an empty list, never null.
                     val _result = ArrayList<WellaRiaGenerationEntity>(_cursor.count)
                     while (_cursor.moveToNext()) {
@@ -193,14 +190,11 @@ class WellaRiaGenerationDaoImpl(val database: RoomDatabase) : WellaRiaGeneration
             inTransaction = false,
             cancellationSignal = CancellationSignal(),
             callable = {
-                val _cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor = query(database, _statement, false, null)
                 try {
-                    val _cursorIndexOfCorrelationID = CursorUtil
-                        .getColumnIndex(_cursor, "correlationID")
-                    val _cursorIndexOfCreatedAt = CursorUtil
-                        .getColumnIndex(_cursor, "createdAt")
-                    val _cursorIndexOfWellaRiaGenerationContext = CursorUtil
-                        .getColumnIndex(_cursor, "wellaRiaGenerationContext")
+                    val _cursorIndexOfCorrelationID = getColumnIndex(_cursor, "correlationID")
+                    val _cursorIndexOfCreatedAt = getColumnIndex(_cursor, "createdAt")
+                    val _cursorIndexOfWellaRiaGenerationContext = getColumnIndex(_cursor, "wellaRiaGenerationContext")
                     val _result: WellaRiaGenerationEntity?
                     if (_cursor.moveToFirst()) {
                         val _tmpCorrelationID: String?
@@ -271,14 +265,11 @@ class WellaRiaGenerationDaoImpl(val database: RoomDatabase) : WellaRiaGeneration
             tableNames = arrayOf("wellaria_generation"),
             callable = object : Callable<List<WellaRiaGenerationEntity>> {
                 override fun call(): List<WellaRiaGenerationEntity> {
-                    val _cursor = DBUtil.query(database, _statement, false, null)
+                    val _cursor = query(database, _statement, false, null)
                     try {
-                        val _cursorIndexOfCorrelationID = CursorUtil
-                            .getColumnIndex(_cursor, "correlationID")
-                        val _cursorIndexOfCreatedAt = CursorUtil
-                            .getColumnIndex(_cursor, "createdAt")
-                        val _cursorIndexOfWellaRiaGenerationContext = CursorUtil
-                            .getColumnIndex(_cursor, "wellaRiaGenerationContext")
+                        val _cursorIndexOfCorrelationID = getColumnIndex(_cursor, "correlationID")
+                        val _cursorIndexOfCreatedAt = getColumnIndex(_cursor, "createdAt")
+                        val _cursorIndexOfWellaRiaGenerationContext = getColumnIndex(_cursor, "wellaRiaGenerationContext")
                         val _result = ArrayList<WellaRiaGenerationEntity>(_cursor.count)
                         while (_cursor.moveToNext()) {
                             val _item: WellaRiaGenerationEntity

@@ -10,10 +10,10 @@ fun FiltersRequest.toMiletiaFiltersRequest(
     appID: String,
     appPlatform: String,
     fileKey: String,
-): FiltersState.InternalFiltersState {
-    return FiltersState.InternalFiltersState(
-        appId = appID,
-        appVersion = appPlatform,
+): FiltersState.Internal {
+    return FiltersState.Internal(
+        appID = appID,
+        appPlatform = appPlatform,
         invoiceToken = invoiceToken,
         fileKey = fileKey,
         file = file,

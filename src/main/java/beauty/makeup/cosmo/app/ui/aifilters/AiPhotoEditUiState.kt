@@ -11,7 +11,7 @@ import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.mod
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.FaceDetail
 import app.result.AsyncResult
 import app.result.Success
-import geometry.ImageSize
+import androidx.compose.ui.unit.IntSize
 import java.io.File
 
 /**
@@ -25,7 +25,7 @@ data class AiPhotoEditUiState(
     val isUserPro: Boolean?,
     val inputImage: File?,
     val sampledImage: File?,
-    val sampledImageSize: ImageSize?,
+    val sampledImageSize: IntSize?,
     val faceDetails: List<FaceDetail>?,
     val selectedFaceId: String?,
     /** User-chosen gender per face, keyed by [FaceDetail.faceId]. */

@@ -27,7 +27,7 @@ import com.elvalia.aifilterslib.operations.cosplay.usecase.delete.CosplayDeleteU
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateCosplayUseCase as Generate
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generations.CosplayGenerationsUseCase
 import app.cosplay.GenerationInput
-import input.toGenerationRequest
+import app.cosplay.toGenerationRequest
 import app.api.ApiKeyInterceptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -65,7 +65,7 @@ public class CosplayController(appContext: Context, private val config: AiFilter
                     }
                 }.addInterceptor(
                     ApiKeyInterceptor(
-                        hostUrl = if (isDebugMode) config.apollo.host.devUrl else config.apollo.host.prodUrl,
+                        host = if (isDebugMode) config.apollo.host.devUrl else config.apollo.host.prodUrl,
                         apiKey = if (isDebugMode) config.apollo.apiKey.devKey else config.apollo.apiKey.prodKey
                     )
                 ).build()
@@ -157,15 +157,15 @@ public class CosplayController(appContext: Context, private val config: AiFilter
         this.generateUseCase = Generate(
             signedURLRepository = signedURLRepository,
             uploadImageRepository = uploadImageRepository,
-            imageSaver = imageSaver,
-            screenCommonRepository = localRepository,
+            assetFileProvider = imageSaver,
+            generationLocalDataSource = localRepository,
             logger = aiFiltersLogger
         )
         this.generationsUseCase = CosplayGenerationsUseCase(
             stateFetchRepository = stateFetchRepository,
-            generationRepository = localRepository,
+            generationLocalDataSource = localRepository,
             logger = aiFiltersLogger,
-            aiFiltersConfig = config,
+            config = config,
         )
         this.deleteUseCase = CosplayDeleteUseCase(
             logger = aiFiltersLogger,
@@ -180,12 +180,12 @@ public class CosplayController(appContext: Context, private val config: AiFilter
      */
     public fun generate(request: GenerationInput): GenerateFlow {
         val generationRequest = request.toGenerationRequest(
-            templateId = config.appConfig.appId,
-            platform = Platform.ANDROID.paramName,
+            appID = config.appConfig.appId,
+            appPlatform = Platform.ANDROID.paramName,
         )
         // flowOn moves only upstream work onto IO. The caller's collector still runs in its own
         // context.
-        val generateFlow = generateUseCase.generate(request = generationRequest).flowOn(
+        val generateFlow = generateUseCase.generate(useCaseRequest = generationRequest).flowOn(
             Dispatchers.IO
         )
 
@@ -195,7 +195,7 @@ public class CosplayController(appContext: Context, private val config: AiFilter
     public suspend fun getGeneration(correlationId: String): GenerationWrapper {
         // Reads the DAO directly through the use case's repository, skipping the use case's own
         // logic.
-        val generation = generationsUseCase.generationRepository.generationDao.getGeneration(correlationId)
+        val generation = generationsUseCase.generationLocalDataSource.cosplayGenerationDao.getByCorrelationId(correlationId)!!
         return GenerationWrapper(generation)
     }
 }

@@ -34,15 +34,15 @@ import com.elvalia.aifilterslib.operations.miletia.usecase.filters.FiltersUseCas
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.FiltersState
 import app.ai.filters.ApplyFilterRequest
 import app.ai.filters.FiltersRequest
-import request.toFacelabFiltersRequest
+import app.ai.filters.toMiletiaFiltersRequest
 import miletia.ApplyFilterResult as MiletiaApplyFilterResult
-import miletia.FiltersResult
+import miletia.CategoriesResult
 import app.api.ApiKeyInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import processing.FiltersProcessingRepository
+import processingrepository.FiltersProcessingRepository
 import retrofit2.Retrofit
-import tools.LocalToolsRepository
+import remoteconfig.FiltersRemoteConfigDataSource
 import logging.LogSink
 import java.util.UUID
 import kotlinx.coroutines.flow.first
@@ -268,23 +268,23 @@ class MileTiaController(
         // Remote Filter Data Source
         val filterRemoteDataSource = FiltersRemoteDataSource(
             // This service will be used for declaring FilterRemoteDataSource
-            filtersApi = filtersService
+            filtersAPI = filtersService
         )
 
         // The only place that gets the injected Gson. Every data source above uses the default
         // Gson instead.
-        val toolsRepository = LocalToolsRepository(
-            appContext = appContext,
+        val toolsRepository = FiltersRemoteConfigDataSource(
+            context = appContext,
             gson = gson,
-            logSink = aiFiltersLogger
+            logger = aiFiltersLogger
         )
 
         // Filters Repository
         val filtersRepository = FiltersRepository(
             // This data source will be used in the use case
-            remoteFiltersDataSource = filterRemoteDataSource,
+            remoteDataSource = filterRemoteDataSource,
             // This data source will be used in the use case
-            localToolsRepository = toolsRepository
+            remoteConfigDataSource = toolsRepository
         )
 
         // Filter use case
@@ -314,8 +314,8 @@ class MileTiaController(
 
         // Remote Apply Filter Data Source
         val applyFilterRemoteDataSource = ApplyFilterRemoteDataSource(
-            applyFilterService = applyFilterService,
-            applyFilterUrl = config.api.applyFilterUrl.let { if (isProductionMode) it.prodUrl else it.devUrl }
+            applyFilterAPI = applyFilterService,
+            applyFilterURL = config.api.applyFilterUrl.let { if (isProductionMode) it.prodUrl else it.devUrl }
         )
 
         // Apply Filter use case
@@ -325,7 +325,7 @@ class MileTiaController(
             // This data source will be used in the use case
             applyFilterRemoteDataSource = applyFilterRemoteDataSource,
             // This data source will be used for saving data to local
-            filtersProcessingRepository = processingRepository,
+            processingRepository = processingRepository,
             logger = aiFiltersLogger,
             config = config
         )
@@ -338,8 +338,8 @@ class MileTiaController(
     suspend fun applyFilter(application: ApplyFilterRequest): MiletiaApplyFilterResult {
         val result = applyFilterUseCase.applyFilter(
             ApplyFilterUseCaseRequest(
-                clientId = config.appConfig.appId,
-                platform = Platform.ANDROID.getParamName(),
+                appId = config.appConfig.appId,
+                appPlatform = Platform.ANDROID.paramName,
                 invoiceToken = application.invoiceToken,
                 faceId = application.faceId,
                 filterId = application.filterId,
@@ -350,8 +350,8 @@ class MileTiaController(
         // Maps the use-case result to the miletia type, copying the error or the four success
         // fields unchanged.
         return when (result) {
-            is ApplyFilterResult.ApplyFilterFailed -> MiletiaApplyFilterResult.Failed(result.error)
-            is ApplyFilterResult.ApplyFilterSuccess -> MiletiaApplyFilterResult.Success(
+            is ApplyFilterResult.Failed -> MiletiaApplyFilterResult.Failed(result.error)
+            is ApplyFilterResult.Success -> MiletiaApplyFilterResult.Success(
                 filterId = result.filterId,
                 faceId = result.faceId,
                 imageId = result.imageId,
@@ -368,31 +368,21 @@ class MileTiaController(
         val localDataSource = processingRepository.localDataSource
         // Reads the current processing data from the local data store
         val processingData = with(localDataSource) { context.dataStore.data.first() }
-        return processingData.correlationId
+        return processingData.correlationId!!
     }
 
     /**
      * Each call passes a fresh random UUID, so two requests never share that value even with the
      * same filterRequest.
      */
-    suspend fun getV3Filters(filterRequest: FiltersRequest): FiltersResult {
-        val miletiaFiltersRequest = filterRequest.toFacelabFiltersRequest(
+    suspend fun getV3Filters(filterRequest: FiltersRequest): CategoriesResult {
+        val miletiaFiltersRequest = filterRequest.toMiletiaFiltersRequest(
             config.appConfig.appId,
-            Platform.ANDROID.getParamName(),
+            Platform.ANDROID.paramName,
             UUID.randomUUID().toString()
         )
-        // Suspends until the use case reports a final Failed or Success state.
-        val processingState = filtersUseCase.getFilters(miletiaFiltersRequest)
-
-        // Copies the error, or the state and response, into the miletia result type without
-        // changing them.
-        return when (processingState) {
-            is FiltersState.Failed -> FiltersResult.Failed(processingState.error)
-            is FiltersState.Success -> FiltersResult.Success(
-                state = processingState.state,
-                response = processingState.response
-            )
-        }
+        // Suspends until the analysis and the category fetch have ended in Failed or Success.
+        return filtersUseCase.getFilters(miletiaFiltersRequest)
     }
 
 }

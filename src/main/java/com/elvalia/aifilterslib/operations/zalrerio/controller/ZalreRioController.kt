@@ -30,17 +30,18 @@ import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageRepository
 import com.elvalia.aifilterslib.operations.zalrerio.datasource.local.generation.ZalreRioGenerationDatabase
 import com.elvalia.aifilterslib.operations.zalrerio.usacase.delete.ZalreRioDeleteUseCase
-import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.GenerateZalreRioRequest as GenerateUseCaseRequest
+import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.GenerateZalreRioUseCaseRequest as GenerateUseCaseRequest
 import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.GenerateZalreRioState
 import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.GenerateZalreRioUseCase
 import com.elvalia.aifilterslib.operations.zalrerio.usacase.generations.ZalreRioGenerationsUseCase
+import com.elvalia.aifilterslib.operations.zalrerio.usacase.generations.ZalreRioGenerationsUseCaseRequest
 import app.data.wellaria.ZalreRioGenerationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import logging.LogSink
-import mixvideo.GenerateZalreRioRequest
+import app.ai.mixvideo.GenerateZalreRioRequest
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -63,10 +64,10 @@ class ZalreRioController(
         // A null people list stays null and is not turned into an empty list. appId and platform
         // come from config and not from the caller.
         val generateRequest = GenerateUseCaseRequest(
-            appId = config.appConfig.appId,
-            platform = Platform.ANDROID.paramName,
+            appID = config.appConfig.appId,
+            appPlatform = Platform.ANDROID.paramName,
             invoiceToken = request.invoiceToken,
-            videoIds = request.videoIds,
+            videIds = request.videIds,
             people = request.people?.map { person ->
                 GenerateUseCaseRequest.Person(
                     inputImageCount = person.inputImageCount,
@@ -79,14 +80,14 @@ class ZalreRioController(
         // flowOn moves only the use case's upstream work to the IO dispatcher. The mapping and
         // analytics calls below run in the collector's context.
         return generateUseCase.generate(
-            request = generateRequest
+            useCaseRequest = generateRequest
         ).flowOn(Dispatchers.IO).map {
             when (it) {
                 is GenerateZalreRioState.Initial -> {
                     // Initial marks the start of the photo upload. Uploading events are only
                     // mapped and never logged, so progress updates do not produce extra analytics
                     // events.
-                    logPhotoUploadStart(generateRequest.invoiceToken)
+                    logPhotoUploadStart(generateRequest.operationType)
                     GenerateResult.Idle
                 }
                 is GenerateZalreRioState.Uploading -> {
@@ -96,17 +97,17 @@ class ZalreRioController(
                     )
                 }
                 is GenerateZalreRioState.Success -> {
-                    // Success ends the upload and starts creation. Both events use the same
-                    // invoice token, so analytics can join them.
-                    logPhotoUploadFinished("success", generateRequest.invoiceToken)
-                    logCreationStart(generateRequest.invoiceToken)
+                    // Success ends the upload and starts creation. Both events carry the
+                    // operation type, as the other generators log them.
+                    logPhotoUploadFinished("success", generateRequest.operationType)
+                    logCreationStart(generateRequest.operationType)
                     GenerateResult.Success(
-                        correlationId = it.correlationId
+                        correlationID = it.correlationID
                     )
                 }
                 is GenerateZalreRioState.Failed -> {
                     // Failure logs only the end of the upload. No creation-start event follows.
-                    logPhotoUploadFinished("error", generateRequest.invoiceToken)
+                    logPhotoUploadFinished("error", generateRequest.operationType)
                     GenerateResult.Failed(
                         error = it.error
                     )
@@ -121,7 +122,7 @@ class ZalreRioController(
      */
     suspend fun getGeneration(correlationId: String): GenerationHolder {
         return GenerationHolder(
-            generationsUseCase.zalreRioGenerationRepository.generationDao.getGeneration(correlationId)
+            generationsUseCase.generationLocalDataSource.dao.getByCorrelationId(correlationId)!!
         )
     }
 
@@ -130,9 +131,12 @@ class ZalreRioController(
      * generations. Each list from the use case is mapped again whenever it emits.
      */
     fun getGenerations(): Flow<List<GenerationHolder>> {
-        return generationsUseCase.generations(
-            appId = config.appConfig.appId,
-            platform = Platform.ANDROID.paramName
+        return generationsUseCase.getGenerations(
+            ZalreRioGenerationsUseCaseRequest(
+                appID = config.appConfig.appId,
+                appPlatform = Platform.ANDROID.paramName,
+                invoiceToken = null
+            )
         ).map { generationsUseCaseResults ->
             generationsUseCaseResults.map { generationsUseCaseResult ->
                 GenerationHolder(generationsUseCaseResult.generation)
@@ -271,7 +275,7 @@ class ZalreRioController(
             }
 
         val zalreRioGenerationRepository = ZalreRioGenerationRepository(
-            generationDao = generationDatabase.generationDao()
+            dao = generationDatabase.generationDao()
         )
 
         // The three use cases share one ZalreRioGenerationRepository, and therefore one DAO on
@@ -279,22 +283,22 @@ class ZalreRioController(
         generateUseCase = GenerateZalreRioUseCase(
             signedUrlRepository = signedURLRepository,
             uploadImageRepository = uploadImageRepository,
-            assetCopier = assetCopier,
-            zalreRioGenerationRepository = zalreRioGenerationRepository,
-            aiFiltersLogger = aiFiltersLogger
+            assetFileProvider = assetCopier,
+            generationLocalDataSource = zalreRioGenerationRepository,
+            logger = aiFiltersLogger
         )
 
         generationsUseCase = ZalreRioGenerationsUseCase(
             stateFetchRepository = stateFetchRepository,
-            zalreRioGenerationRepository = zalreRioGenerationRepository,
-            aiFiltersLogger = aiFiltersLogger,
+            generationLocalDataSource = zalreRioGenerationRepository,
+            logger = aiFiltersLogger,
             config = config
         )
 
         deleteUseCase = ZalreRioDeleteUseCase(
             aiFiltersLogger = aiFiltersLogger,
             cancelRepository = cancelRepository,
-            zalreRioGenerationRepository = zalreRioGenerationRepository
+            generationLocalDataSource = zalreRioGenerationRepository
         )
     }
 }

@@ -57,7 +57,7 @@ class GenerateCosplayUseCase(
         } catch (error: GenerateCosplayError) {
             emit(GenerateCosplayState.Failed(error))
         } catch (error: Exception) {
-            emit(GenerateCosplayState.Failed(GenerateCosplayError.Error(errorMessage = error.message)))
+            emit(GenerateCosplayState.Failed(GenerateCosplayError.Error(message = error.message)))
         }
     }
 
@@ -89,11 +89,12 @@ class GenerateCosplayUseCase(
                 )
                 // A row is stored only once a correlation ID exists, and nothing is uploaded for a
                 // model-based request.
-                generationLocalDataSource.dao.insert(
+                generationLocalDataSource.cosplayGenerationDao.insert(
                     CosplayGenerationEntity(
-                        correlationId = correlationId,
-                        timeInMillis = System.currentTimeMillis(),
-                        selectedCosplayModelId = generateResponseData.modelId,
+                        correlationID = correlationId,
+                        createdAt = System.currentTimeMillis(),
+                        modelId = generateResponseData.modelId,
+                        cosplayGenerationContext = null,
                     )
                 )
 
@@ -101,7 +102,7 @@ class GenerateCosplayUseCase(
             } catch (error: GenerateCosplayError) {
                 emit(GenerateCosplayState.Failed(error))
             } catch (error: Exception) {
-                emit(GenerateCosplayState.Failed(GenerateCosplayError.Error(errorMessage = error.message)))
+                emit(GenerateCosplayState.Failed(GenerateCosplayError.Error(message = error.message)))
             }
         }
 
@@ -181,11 +182,12 @@ class GenerateCosplayUseCase(
                 )
                 // A row is stored only after the completion upload succeeds, so failed attempts
                 // leave no local record.
-                generationLocalDataSource.dao.insert(
+                generationLocalDataSource.cosplayGenerationDao.insert(
                     CosplayGenerationEntity(
-                        correlationId = correlationId,
-                        timeInMillis = System.currentTimeMillis(),
-                        selectedCosplayModelId = generateResponseData.modelId,
+                        correlationID = correlationId,
+                        createdAt = System.currentTimeMillis(),
+                        modelId = generateResponseData.modelId,
+                        cosplayGenerationContext = null,
                     )
                 )
 
@@ -193,7 +195,7 @@ class GenerateCosplayUseCase(
             } catch (error: GenerateCosplayError) {
                 emit(GenerateCosplayState.Failed(error))
             } catch (error: Exception) {
-                emit(GenerateCosplayState.Failed(GenerateCosplayError.Error(errorMessage = error.message)))
+                emit(GenerateCosplayState.Failed(GenerateCosplayError.Error(message = error.message)))
             }
         }
     }
@@ -204,11 +206,11 @@ class GenerateCosplayUseCase(
     ): SignedURLResult.Success<GenerateCosplaySignedURLResponse> {
         // A new Gson instance is built on every call. The body is sent as UTF-8 JSON.
         val signedUrlResult = signedURLRepository.getSignedUrl(
-            signedURLRequest = SignedURLRequest(
-                operationTypeId = useCaseRequest.operationType,
+            request = SignedURLRequest(
+                operationType = useCaseRequest.operationType,
                 requestBody = Gson().toJson(
                     CosplayRequest(
-                        inputImageFileName = when (useCaseRequest) {
+                        fileKey = when (useCaseRequest) {
                             is GenerateRequest.WithModelId -> {
                                 "test.jpg" // fixed placeholder name, no image is sent for a model
                             }
@@ -221,19 +223,19 @@ class GenerateCosplayUseCase(
                         },
                         appId = useCaseRequest.appID,
                         appPlatform = useCaseRequest.appPlatform,
-                        operationTypeId = useCaseRequest.operationType,
-                        userToken = useCaseRequest.invoiceToken,
-                        anonymousUserId = EventBoxFacade.userId.first(),
-                        body = CosplayRequest.Body(
+                        operationType = useCaseRequest.operationType,
+                        invoiceToken = useCaseRequest.invoiceToken,
+                        userId = EventBoxFacade.getUserId().first(),
+                        cosplay = CosplayRequest.Body(
                             inputImageCount = getFileCount(useCaseRequest),
                             gender = useCaseRequest.gender,
-                            selections = useCaseRequest.selections.map {
+                            selection = useCaseRequest.selections.map {
                                 CosplayRequest.Body.Selection(
                                     promptId = it.promptId,
                                     outputImageCount = it.outputImageCount,
                                 )
                             },
-                            ethnicityId = when (useCaseRequest) {
+                            skinColor = when (useCaseRequest) {
                                 is GenerateRequest.WithModelId -> null
                                 is GenerateRequest.WithUserImage -> useCaseRequest.skinColor
                             },
@@ -244,7 +246,7 @@ class GenerateCosplayUseCase(
                         ),
                     )
                 ).toRequestBody("application/json; charset=utf-8".toMediaType()),
-                responseClass = GenerateCosplaySignedURLResponse::class.java,
+                responseType = GenerateCosplaySignedURLResponse::class.java,
             )
         )
 
@@ -275,8 +277,8 @@ class GenerateCosplayUseCase(
 
                     is SignedURLError.AuthError -> {
                         throw GenerateCosplayError.AuthError(
-                            serverError = signedUrlResult.error.message,
-                            type = signedUrlResult.error.type,
+                            message = signedUrlResult.error.message,
+                            authErrorType = signedUrlResult.error.type,
                         )
                     }
                 }

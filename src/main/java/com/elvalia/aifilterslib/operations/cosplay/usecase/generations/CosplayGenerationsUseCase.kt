@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.channelFlow
 import logging.LogSink
 
 class CosplayGenerationsUseCase(
-    private val stateFetchRepository: StateFetchRepository,
-    private val generationLocalDataSource: CosplayGenerationRepository,
-    private val logger: LogSink,
-    private val config: AiFiltersConfig,
+    val stateFetchRepository: StateFetchRepository,
+    val generationLocalDataSource: CosplayGenerationRepository,
+    val logger: LogSink,
+    val config: AiFiltersConfig,
 ) {
     /**
      * Cold flow: each collector runs the block again. channelFlow lets the block send results from
      * child coroutines, which a plain flow builder would reject.
      */
     fun getGenerations(request: CosplayGenerationsUseCaseRequest):
-            Flow<CosplayGenerationsUseCaseResult> = channelFlow {
-        generationsFlowBlock(request)
+            Flow<List<CosplayGenerationsUseCaseResult>> = channelFlow {
+        GenerationsFlowBlock(this@CosplayGenerationsUseCase, request).invoke(this)
     }
 }

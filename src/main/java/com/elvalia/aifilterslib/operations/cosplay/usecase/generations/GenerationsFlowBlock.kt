@@ -29,12 +29,12 @@ class GenerationsFlowBlock(
 
     // Polls the remote state of generations that have no content yet, a fixed number of rounds.
     channel.launch {
-      val settings = useCase.config.settings
+      val settings = useCase.config.pollingConfig
 
       // With a count of zero there is no polling, and only the local list is emitted.
-      repeat(settings.count) {
+      repeat(settings.repeatCount) {
         // Re-read every round, so generations given a context in an earlier round are skipped.
-        val currentGenerations = useCase.generationLocalDataSource.cosplayGenerationDao.getAll()
+        val currentGenerations = useCase.generationLocalDataSource.cosplayGenerationDao.getAllCosplayGenerations()
         useCase.logger.log(LogMessage.InfoMessage("Fetched current generations from local : ${currentGenerations.size}"))
 
         currentGenerations.filter { it.cosplayGenerationContext == null }.forEach { cosplayGenerationEntity ->
@@ -45,7 +45,7 @@ class GenerationsFlowBlock(
           if (isActive) {
             val cosplayGenerationResult = useCase.stateFetchRepository.fetchState(
               StateFetchRepositoryRequest(
-                appId = request.appId,
+                appId = request.appID,
                 appPlatform = request.appPlatform,
                 operationType = request.operationType,
                 correlationId = cosplayGenerationEntity.correlationID,
@@ -95,7 +95,7 @@ class GenerationsFlowBlock(
                     createdAt = cosplayGenerationEntity.createdAt,
                     modelId = cosplayGenerationEntity.modelId,
                     cosplayGenerationContext = ContentResponse(
-                      resultList = contentItemList
+                      content = contentItemList
                     )
                   )
 
@@ -113,7 +113,7 @@ class GenerationsFlowBlock(
 
     // If a new list arrives while send is suspended, the pending send is cancelled and the newer
     // list is sent instead.
-    useCase.generationLocalDataSource.cosplayGenerationDao.getAllFlow().map { generationContexts ->
+    useCase.generationLocalDataSource.cosplayGenerationDao.observeAll().map { generationContexts ->
       generationContexts.map { generationContext ->
         CosplayGenerationsUseCaseResult(generationContext)
       }

@@ -58,7 +58,7 @@ class FiltersRepository(
             // An empty list is treated like a missing value so the bundled asset is used instead.
             if (data == null || (data is List<*> && data.isEmpty())) {
                 val exception = IllegalStateException("Empty list in RC is not acceptable.")
-                logger.log(LogMessage.Error(exception))
+                logger.log(LogMessage.ErrorMessage(exception))
                 throw exception
             }
             RemoteConfigFiltersResult.Success(data)
@@ -71,11 +71,11 @@ class FiltersRepository(
                 val stream = remoteConfigDataSource.context.assets.open(customSource.assetName)
                 data = gson.fromJson<T>(InputStreamReader(stream), customSource.type)
             } catch (e1: IOException) {
-                logger.log(LogMessage.Error(e1))
+                logger.log(LogMessage.ErrorMessage(e1))
             } catch (e1: JsonSyntaxException) {
-                logger.log(LogMessage.Error(e1))
+                logger.log(LogMessage.ErrorMessage(e1))
             } catch (e1: Exception) {
-                logger.log(LogMessage.Error(e1))
+                logger.log(LogMessage.ErrorMessage(e1))
             }
             // Uses the same acceptance rule as the remote value: non-null, and non-empty if it is
             // a list.
@@ -124,7 +124,7 @@ class FiltersRepository(
                     // asset fallback.
                     if (list.isEmpty()) {
                         val exception = IllegalStateException("Empty list in RC is not acceptable.")
-                        logger.log(LogMessage.Error(exception))
+                        logger.log(LogMessage.ErrorMessage(exception))
                         throw exception
                     }
                     RemoteConfigV3Result.Success(list!!)
@@ -137,13 +137,13 @@ class FiltersRepository(
                         // empty list.
                         gson.fromJson<List<V3CategoryData>>(InputStreamReader(stream), type)!!
                     } catch (e1: IOException) {
-                        logger.log(LogMessage.Error(e1))
+                        logger.log(LogMessage.ErrorMessage(e1))
                         emptyList()
                     } catch (e1: JsonSyntaxException) {
-                        logger.log(LogMessage.Error(e1))
+                        logger.log(LogMessage.ErrorMessage(e1))
                         emptyList()
                     } catch (e1: Exception) {
-                        logger.log(LogMessage.Error(e1))
+                        logger.log(LogMessage.ErrorMessage(e1))
                         emptyList()
                     }
                     // An empty asset list counts as failure, so Success never carries an empty
@@ -214,11 +214,11 @@ class FiltersRepository(
                         val stream = remoteConfigDataSource.context.assets.open("miletia_filters_v4.json")
                         editorData = gson.fromJson(InputStreamReader(stream), EditorData::class.java)
                     } catch (e1: IOException) {
-                        logger.log(LogMessage.Error(e1))
+                        logger.log(LogMessage.ErrorMessage(e1))
                     } catch (e1: JsonSyntaxException) {
-                        logger.log(LogMessage.Error(e1))
+                        logger.log(LogMessage.ErrorMessage(e1))
                     } catch (e1: Exception) {
-                        logger.log(LogMessage.Error(e1))
+                        logger.log(LogMessage.ErrorMessage(e1))
                     }
                     if (editorData == null) {
                         RemoteConfigV4Result.Failed(IllegalStateException("Can not read miletia filters from any source"))

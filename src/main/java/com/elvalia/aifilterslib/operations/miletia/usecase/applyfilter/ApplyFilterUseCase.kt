@@ -52,19 +52,19 @@ class ApplyFilterUseCase(
                 // result below is only handed back after both the request and the polling are
                 // done.
                 val stateFetchResult = fetchStateOrError(request, processingData)
-                val imageId = stateFetchResult.context?.imageId
+                val imageId = stateFetchResult.data?.imageId
                 // A missing URL list gives an empty string rather than a failure; only imageId is
                 // required for success.
-                val appliedUrl = stateFetchResult.appliedUrls?.firstOrNull() ?: ""
+                val appliedUrl = stateFetchResult.signedUrls?.firstOrNull() ?: ""
                 if (imageId == null) throw ApplyFilterError.Error("Empty image id returned from state fetch.")
 
-                ApplyFilterResult.ApplyFilterSuccess(request.filterId, request.faceId, imageId, appliedUrl)
+                ApplyFilterResult.Success(request.filterId, request.faceId, imageId, appliedUrl)
             } catch (error: ApplyFilterError) {
-                logger.log(LogMessage.Error(error))
-                ApplyFilterResult.ApplyFilterFailed(error)
+                logger.log(LogMessage.ErrorMessage(error))
+                ApplyFilterResult.Failed(error)
             } catch (error: Exception) {
-                logger.log(LogMessage.Error(error))
-                ApplyFilterResult.ApplyFilterFailed(ApplyFilterError.Error(error.message))
+                logger.log(LogMessage.ErrorMessage(error))
+                ApplyFilterResult.Failed(ApplyFilterError.Error(error.message))
             }
         }
     }
@@ -78,7 +78,7 @@ class ApplyFilterUseCase(
     ): ApplyFilterRemoteDataSourceResult.Success {
         // Wall-clock time around the remote call only; it does not include state polling.
         val startTimeMs = System.currentTimeMillis()
-        logger.log(LogMessage.Info("Applying Effect..."))
+        logger.log(LogMessage.InfoMessage("Applying Effect..."))
 
         val applyFilterRequest = with(request) {
             ApplyFilterRemoteDataSourceRequest(
@@ -111,11 +111,11 @@ class ApplyFilterUseCase(
 
         // Sent before the failure is rethrown, so failed requests are reported as well.
         EventBox.send(
-            EventRequest.Builder("apply_filter_url")
-                .addData("timePassed" to timePassedMs)
-                .addData("result" to result)
-                .addDataIfNotNull("error_code" to errorCode)
-                .build()
+            EventRequest.EventRequestBuilder("apply_filter_url").apply {
+                addDataItem("timePassed" to timePassedMs)
+                addDataItem("result" to result)
+                errorCode?.let { addDataItem("error_code" to it) }
+            }.build()
         )
 
         // ExcessiveUseError keeps its own type so callers can handle it separately from generic
@@ -150,15 +150,18 @@ class ApplyFilterUseCase(
 
         val stateFetchResult: StateFetchResult<ApplyFilterContext> =
             stateFetchRepository.fetchState(stateFetchRepositoryRequest)
-        logger.log(LogMessage.Info("Apply filter result: $stateFetchResult"))
+        logger.log(LogMessage.InfoMessage("Apply filter result: $stateFetchResult"))
 
-        val origin = stateFetchResult.origin()
+        val origin = when (stateFetchResult) {
+            is StateFetchResult.Success -> stateFetchResult.origin
+            is StateFetchResult.Failure -> stateFetchResult.origin
+        }
         val originName = when (origin) {
             is StateFetchOrigin.Apollo -> "apollo"
-            is StateFetchOrigin.Http -> "http"
+            is StateFetchOrigin.Remote -> "http"
         }
         // The elapsed time comes from the state fetch origin, not from a timer in this method.
-        val elapsedMs = origin.elapsedMillis()
+        val elapsedMs = origin.timeMillis
         val result = when (stateFetchResult) {
             is StateFetchResult.Failure -> when (stateFetchResult.error) {
                 is SubscribeEventError.Error -> "error"
@@ -173,12 +176,12 @@ class ApplyFilterUseCase(
         }
 
         EventBox.send(
-            EventRequest.Builder("apply_filter_state_fetch")
-                .addData("origin" to originName)
-                .addData("timePassed" to elapsedMs)
-                .addData("result" to result)
-                .addDataIfNotNull("error_code" to errorCode)
-                .build()
+            EventRequest.EventRequestBuilder("apply_filter_state_fetch").apply {
+                addDataItem("origin" to originName)
+                addDataItem("timePassed" to elapsedMs)
+                addDataItem("result" to result)
+                errorCode?.let { addDataItem("error_code" to it) }
+            }.build()
         )
 
         return when (stateFetchResult) {

@@ -25,7 +25,7 @@ class WellaRiaDeleteUseCase(
             )
             // Runs only after cancel returns normally, so a failed cancel leaves the local
             // generation in place.
-            generationLocalDataSource.dao.delete(correlationID)
+            generationLocalDataSource.wellaRiaGenerationDao.deleteByCorrelationId(correlationID)
         } catch (e: NullPointerException) {
             aiFiltersLogger.log(LogMessage.ErrorMessage(e))
         }

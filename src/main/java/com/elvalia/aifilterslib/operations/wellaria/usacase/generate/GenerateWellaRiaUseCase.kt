@@ -49,12 +49,12 @@ class GenerateWellaRiaUseCase(
                 throw GenerateWellaRiaError.Error("Correlation ID can not be null")
             }
 
-            emit(GenerateWellaRiaResult.GenerateWellaRiaSuccess(correlationID))
+            emit(GenerateWellaRiaResult.Success(correlationID))
         } catch (t: GenerateWellaRiaError) {
-            emit(GenerateWellaRiaResult.GenerateWellaRiaFailed(t))
+            emit(GenerateWellaRiaResult.Failed(t))
         } catch (t: Exception) {
             // Any other exception is reported as a generic Error carrying only its message.
-            emit(GenerateWellaRiaResult.GenerateWellaRiaFailed(GenerateWellaRiaError.Error(t.message)))
+            emit(GenerateWellaRiaResult.Failed(GenerateWellaRiaError.Error(t.message)))
         }
     }
 
@@ -103,7 +103,7 @@ class GenerateWellaRiaUseCase(
                     // image about to go out. With 3 images the collector sees 1/3, 2/3 and 3/3,
                     // then success.
                     emit(
-                        GenerateWellaRiaResult.GenerateWellaRiaUploading(
+                        GenerateWellaRiaResult.Uploading(
                             uploadedImageCount, totalImageCount
                         )
                     )
@@ -112,7 +112,7 @@ class GenerateWellaRiaUseCase(
                     // Images are paired by position: upload URL [i][j] takes file j of person i. A
                     // missing person or file fails on !!, and the generic catch reports it as
                     // GenerateWellaRiaFailed with that exception's message.
-                    val imageFile = useCaseRequest.people.getOrNull(index)?.files?.getOrNull(index2)!!
+                    val imageFile = useCaseRequest.people?.getOrNull(index)?.files?.getOrNull(index2)!!
 
                     uploadImageOrError(
                         operationType = useCaseRequest.operationType,
@@ -136,18 +136,18 @@ class GenerateWellaRiaUseCase(
             logger.log(LogMessage.InfoMessage("Generation is completed! Correlation ID : $correlationID"))
             // The record is saved only after the completion upload succeeds. Any earlier failure
             // leaves no local entry for this correlation ID.
-            generationLocalDataSource.dao.insert(
+            generationLocalDataSource.wellaRiaGenerationDao.insert(
                 entity = WellaRiaGenerationEntity(
-                    correlationId = correlationID,
-                    time = System.currentTimeMillis(),
-                    customImageName = null
+                    correlationID = correlationID,
+                    createdAt = System.currentTimeMillis(),
+                    wellaRiaGenerationContext = null
                 )
             )
-            emit(GenerateWellaRiaResult.GenerateWellaRiaSuccess(correlationID))
+            emit(GenerateWellaRiaResult.Success(correlationID))
         } catch (t: GenerateWellaRiaError) {
-            emit(GenerateWellaRiaResult.GenerateWellaRiaFailed(t))
+            emit(GenerateWellaRiaResult.Failed(t))
         } catch (t: Exception) {
-            emit(GenerateWellaRiaResult.GenerateWellaRiaFailed(GenerateWellaRiaError.Error(t.message)))
+            emit(GenerateWellaRiaResult.Failed(GenerateWellaRiaError.Error(t.message)))
         }
     }
 
@@ -158,7 +158,7 @@ class GenerateWellaRiaUseCase(
         // list throws, and null files fails on !!. Both reach the collector as
         // GenerateWellaRiaFailed.
         val requestFileName =
-            useCaseRequest.people.first().files?.first()?.name!!
+            useCaseRequest.people?.first()?.files?.first()?.name!!
 
         // Suspends until the user id flow emits once, then uses that value.
         val userId = EventBoxFacade.getUserId().first()
@@ -169,7 +169,7 @@ class GenerateWellaRiaUseCase(
                 outputImageCount = it.outputImageCount
             )
         }
-        val people = useCaseRequest.people.map {
+        val people = useCaseRequest.people?.map {
             WellaRiaRequest.Body.Person(
                 gender = it.gender,
                 skinColor = it.skinColor,
@@ -178,14 +178,14 @@ class GenerateWellaRiaUseCase(
         }
 
         val request = WellaRiaRequest(
-            requestFileName = requestFileName,
+            fileKey = requestFileName,
             appId = useCaseRequest.appID,
             appPlatform = useCaseRequest.appPlatform,
-            aiName = useCaseRequest.operationType,
+            operationType = useCaseRequest.operationType,
             invoiceToken = useCaseRequest.invoiceToken,
-            userID = userId,
-            body = WellaRiaRequest.Body(
-                selections = selections,
+            userId = userId,
+            wellaRia = WellaRiaRequest.Body(
+                selection = selections,
                 people = people
             )
         )
@@ -225,7 +225,7 @@ class GenerateWellaRiaUseCase(
                     is SignedURLError.AuthError -> {
                         throw GenerateWellaRiaError.AuthError(
                             message = signedURLError.message,
-                            type = signedURLError.type
+                            authErrorType = signedURLError.type
                         )
                     }
                 }

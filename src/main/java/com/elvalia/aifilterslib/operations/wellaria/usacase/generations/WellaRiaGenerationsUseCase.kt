@@ -1,6 +1,7 @@
 package com.elvalia.aifilterslib.operations.wellaria.usacase.generations
 
-import context.AiMixGenerationContext
+import wellaria.context.WellaRiaGenerationContext
+import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepository
 import wellaria.generation.WellaRiaGenerationRepository
 import analytics.signedurl.logCreationFinished
 import app.content.ContentResponse
@@ -50,7 +51,7 @@ class WellaRiaGenerationsUseCase(
             // nothing is fetched.
             repeat(config.pollingConfig.repeatCount) {
                 //fetch all generations from local data source
-                val currentGenerationsFromLocal = generationLocalDataSource.generationDao.getGenerations()
+                val currentGenerationsFromLocal = generationLocalDataSource.wellaRiaGenerationDao.getAll()
                 logger.log(
                     LogMessage.InfoMessage(
                         "Fetched current generations from local : ${currentGenerationsFromLocal.size}"
@@ -78,7 +79,7 @@ class WellaRiaGenerationsUseCase(
                         // Checked before each request so no new remote call starts once the flow
                         // is cancelled.
                         val stateFetchRepositoryRequest = StateFetchRepositoryRequest(
-                            appId = request.appId,
+                            appId = request.appID,
                             appPlatform = request.appPlatform,
                             operationType = request.operationType,
                             correlationId = generation.correlationID,
@@ -116,13 +117,13 @@ class WellaRiaGenerationsUseCase(
                                 val typedResponse = result.data as ContentResponse?
 
                                 val dataResPropertyList = typedResponse?.resultList?.filterNotNull()?.map { result ->
-                                    AiMixGenerationContext.ContentItem(
+                                    WellaRiaGenerationContext.ContentItem(
                                         promptId = result.promptId,
                                         collectionId = result.collectionId,
                                         dimensions = result.dimensions,
                                         imageUrls = result.imageUrls,
                                         images = result.images?.map { image ->
-                                            AiMixGenerationContext.ContentImageItem(
+                                            WellaRiaGenerationContext.ContentImageItem(
                                                 dimensions = image?.dimensions,
                                                 imageUrl = image?.imageUrl
                                             )
@@ -132,9 +133,9 @@ class WellaRiaGenerationsUseCase(
 
                                 //set context object to this generation
                                 //add generation to local data source
-                                generationLocalDataSource.generationDao.saveGeneration(
+                                generationLocalDataSource.wellaRiaGenerationDao.insert(
                                     generation.copy(
-                                        wellaRiaGenerationContext = AiMixGenerationContext(
+                                        wellaRiaGenerationContext = WellaRiaGenerationContext(
                                             dataResPropertyList
                                         )
                                     )
@@ -151,7 +152,7 @@ class WellaRiaGenerationsUseCase(
 
         // Saving through the DAO makes this stream emit again, so fetched contexts reach
         // collectors from here, not from the refresh loop.
-        generationLocalDataSource.generationDao.observeGenerations().map { localGenerations ->
+        generationLocalDataSource.wellaRiaGenerationDao.observeAll().map { localGenerations ->
             localGenerations.map { generation ->
                 WellaRiaGenerationsUseCaseResult(
                     generation = generation,

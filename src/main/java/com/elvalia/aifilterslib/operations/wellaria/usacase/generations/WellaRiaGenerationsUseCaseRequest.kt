@@ -1,7 +1,7 @@
 package com.elvalia.aifilterslib.operations.wellaria.usacase.generations
 
 /**
- * appID filters stored rows; appPlatform is sent as the fetch's appId.
+ * appID and appPlatform identify the app to the state fetch.
  */
 data class WellaRiaGenerationsUseCaseRequest(
     val appID: String,

@@ -40,7 +40,7 @@ class GenerateZalreRioUseCase(
     private val logger: LogSink
 ) {
 
-    fun checkUserToken(useCaseRequest: GenerateZalreRioRequest): Flow<GenerateZalreRioState> =
+    fun checkUserToken(useCaseRequest: GenerateZalreRioUseCaseRequest): Flow<GenerateZalreRioState> =
         flow {
             try {
                 emit(GenerateZalreRioState.Initial)
@@ -51,7 +51,7 @@ class GenerateZalreRioUseCase(
                 val correlationId = signedUrlResult.data.correlationId ?: throw GenerateZalreRioError.Error(
                     message = "Correlation ID can not be null"
                 )
-                emit(GenerateZalreRioState.Success(correlationId = correlationId))
+                emit(GenerateZalreRioState.Success(correlationID = correlationId))
             } catch (error: GenerateZalreRioError) {
                 emit(GenerateZalreRioState.Failed(error = error))
             } catch (error: Exception) {
@@ -59,7 +59,7 @@ class GenerateZalreRioUseCase(
             }
         }
 
-    fun generate(useCaseRequest: GenerateZalreRioRequest): Flow<GenerateZalreRioState> = flow {
+    fun generate(useCaseRequest: GenerateZalreRioUseCaseRequest): Flow<GenerateZalreRioState> = flow {
         try {
             // start the generation
             emit(GenerateZalreRioState.Initial)
@@ -145,12 +145,13 @@ class GenerateZalreRioUseCase(
             // failure leaves no record.
             generationLocalDataSource.dao.insert(
                 ZalreRioGenerationEntity(
-                    correlationId = correlationId,
-                    generationDateTime = System.currentTimeMillis()
+                    correlationID = correlationId,
+                    createdAt = System.currentTimeMillis(),
+                    zalreRioGenerationContext = null
                 )
             )
 
-            emit(GenerateZalreRioState.Success(correlationId = correlationId))
+            emit(GenerateZalreRioState.Success(correlationID = correlationId))
         } catch (error: GenerateZalreRioError) {
             emit(GenerateZalreRioState.Failed(error = error))
         } catch (error: Exception) {
@@ -189,32 +190,32 @@ class GenerateZalreRioUseCase(
     }
 
     private suspend fun getSignedUrlOrError(
-        request: GenerateZalreRioRequest,
+        request: GenerateZalreRioUseCaseRequest,
         shouldLog: Boolean
     ): SignedURLResult.Success<GenerateZalreRioSignedURLResponse> {
         // Throws if people or the first person's files are null or empty. Past this line people is
         // non-null, which lets the map below skip a null check.
         val fileKey = request.people?.first()?.files?.first()?.name!!
         // Suspends until the user ID flow emits its first value.
-        val userId = EventBoxFacade.userId.first()
+        val userId = EventBoxFacade.getUserId().first()
         val body = ZalreRioRequest.Body(
-            videoId = request.videoIds,
+            videIds = request.videIds,
             people = request.people.map {
                 ZalreRioRequest.Body.Person(
                     gender = it.gender,
-                    inputImage = it.inputImageCount,
+                    inputImageCount = it.inputImageCount,
                     skinColor = it.skinColor
                 )
             }
         )
         val bodyRequest = ZalreRioRequest(
             fileKey = fileKey,
-            appId = request.appId,
+            appId = request.appID,
             appPlatform = request.appPlatform,
-            token = request.invoiceToken,
-            operationName = request.operationType,
+            operationType = request.operationType,
+            invoiceToken = request.invoiceToken,
             userId = userId,
-            body = body
+            zalreRio = body
         )
         val jsonRequest = Gson().toJson(bodyRequest)
         val requestBody = jsonRequest.toRequestBody("application/json; charset=utf-8".toMediaType())
@@ -250,7 +251,7 @@ class GenerateZalreRioUseCase(
                 )
                 is SignedURLError.AuthError -> throw GenerateZalreRioError.AuthError(
                     message = signedUrlResult.error.message,
-                    type = signedUrlResult.error.type
+                    authErrorType = signedUrlResult.error.type
                 )
             }
         }

@@ -30,7 +30,7 @@ import app.model.AiMixVideoGenerationContext
  */
 class ZalreRioGenerationsUseCase(
     private val stateFetchRepository: StateFetchRepository,
-    private val generationLocalDataSource: ZalreRioGenerationRepository,
+    val generationLocalDataSource: ZalreRioGenerationRepository,
     private val logger: LogSink,
     private val config: AiFiltersConfig
 ) {

@@ -1,11 +1,11 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.local.processing;
 
 import androidx.datastore.core.CorruptionException;
-import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,26 +15,26 @@ import kotlin.text.StringsKt;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.Json;
 
-import nf.ProcessingData;
+import processingdata.ProcessingData;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Stores ProcessingData as UTF-8 JSON text. b() and c() use the same serializer, so written data
+ * Stores ProcessingData as UTF-8 JSON text. readFrom and writeTo use the same serializer, so written data
  * reads back.
  */
-public final class ProcessingPhotoLocalSerializer implements j_2 {
+public final class ProcessingPhotoLocalSerializer implements Serializer<ProcessingData> {
     @NotNull
     public final ProcessingData defaultPhoto = new ProcessingData(null, null);
 
     @Override
-    public final Object a() {
+    public final ProcessingData getDefaultValue() {
         // Returns the same instance on every call.
         return this.defaultPhoto;
     }
 
     @Override
-    public final Object b(@NotNull FileInputStream input) throws CorruptionException {
+    public final Object readFrom(@NotNull InputStream input, @NotNull Continuation<? super ProcessingData> continuation) throws CorruptionException {
         // Only SerializationException becomes CorruptionException. Stream read errors propagate
         // unchanged.
         try {
@@ -47,8 +47,7 @@ public final class ProcessingPhotoLocalSerializer implements j_2 {
     }
 
     @Override
-    public final Object c(Object obj, SingleProcessDataStore.b_2 output, Continuation continuation) throws IOException {
-        ProcessingData processingData = (ProcessingData) obj;
+    public final Object writeTo(ProcessingData processingData, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) throws IOException {
         Json json = Json.Default;
         // Writes synchronously and returns without suspending.
         output.write(StringsKt.encodeToByteArray(json.encodeToString(ProcessingData.Companion.serializer(), processingData)));

@@ -4,12 +4,12 @@ import com.elvalia.aifilterslib.core.common.HttpCodes
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter.model.ApplyFilterAPIRequest
 
 /**
- * Maps every outcome of the call, including thrown exceptions, to an ApplyFilterResult, so no
+ * Maps every outcome of the call, including thrown exceptions, to an ApplyFilterRemoteDataSourceResult, so no
  * Exception escapes to the caller.
  */
 class ApplyFilterRemoteDataSource(private val applyFilterAPI: ApplyFilterAPI, private val applyFilterURL: String) {
 
-    suspend fun applyFilter(request: ApplyFilterRemoteDataSourceRequest): ApplyFilterResult {
+    suspend fun applyFilter(request: ApplyFilterRemoteDataSourceRequest): ApplyFilterRemoteDataSourceResult {
         return try {
             val response =
                 applyFilterAPI.applyFilter(
@@ -34,31 +34,31 @@ class ApplyFilterRemoteDataSource(private val applyFilterAPI: ApplyFilterAPI, pr
                     // A 2xx response without a body still counts as a failure and keeps its status
                     // code.
                     if (data == null) {
-                        ApplyFilterResult.Failure(
+                        ApplyFilterRemoteDataSourceResult.Failure(
                             ApplyFilterAPIError.Error(
-                                errorMessage = "Failed to apply miletia filter",
-                                statusCode = raw.code
+                                message = "Failed to apply miletia filter",
+                                code = raw.code
                             )
                         )
                     } else {
                         // Only the body's presence is checked here; none of its fields are read.
-                        ApplyFilterResult.Success
+                        ApplyFilterRemoteDataSourceResult.Success
                     }
                 }
                 // Reached only for non-2xx responses, because success is matched first.
                 raw.code == HttpCodes.EXCESSIVE_USE.code -> {
-                    ApplyFilterResult.Failure(
+                    ApplyFilterRemoteDataSourceResult.Failure(
                         ApplyFilterAPIError.ExcessiveUseError(
-                            errorMessage = "Excessive use",
-                            statusCode = raw.code
+                            message = "Excessive use",
+                            code = raw.code
                         )
                     )
                 }
                 else -> {
-                    ApplyFilterResult.Failure(
+                    ApplyFilterRemoteDataSourceResult.Failure(
                         ApplyFilterAPIError.Error(
-                            errorMessage = "Failed to apply miletia filter",
-                            statusCode = raw.code
+                            message = "Failed to apply miletia filter",
+                            code = raw.code
                         )
                     )
                 }
@@ -66,10 +66,10 @@ class ApplyFilterRemoteDataSource(private val applyFilterAPI: ApplyFilterAPI, pr
         } catch (e: Exception) {
             // -1 marks a failure with no HTTP status, such as a network or parsing error. The
             // fixed text covers exceptions that have no message.
-            ApplyFilterResult.Failure(
+            ApplyFilterRemoteDataSourceResult.Failure(
                 ApplyFilterAPIError.Error(
-                    errorMessage = e.message ?: "failed to apply",
-                    statusCode = -1
+                    message = e.message ?: "failed to apply",
+                    code = -1
                 )
             )
         }

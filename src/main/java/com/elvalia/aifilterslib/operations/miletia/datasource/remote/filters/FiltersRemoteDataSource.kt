@@ -9,9 +9,9 @@ import java.util.Locale
 class FiltersRemoteDataSource(private val filtersAPI: FiltersApi) {
 
     suspend fun getV3Filters(
-        filtersRemoteRequest: FiltersRemoteRequest
+        request: FiltersRemoteRequest
     ): CategoriesResult = try {
-        val response = filtersAPI.fetchCategories(filtersRemoteRequest.filtersURL)
+        val response = filtersAPI.fetchCategories(request.filtersUrl)
         if (response.isSuccessful) {
 
             val body = response.body()
@@ -41,12 +41,12 @@ class FiltersRemoteDataSource(private val filtersAPI: FiltersApi) {
     }
 
     suspend fun getV4Filters(
-        filtersRemoteRequest: FiltersRemoteRequest
+        request: FiltersRemoteRequest
     ): EditorDataResult = try {
         // getLanguageTag runs inside the try, so anything it throws also ends as Failed with -1.
         val response = filtersAPI.fetchEditorData(
             language = getLanguageTag(),
-            filtersURL = filtersRemoteRequest.filtersURL
+            filtersURL = request.filtersUrl
         )
         if (response.isSuccessful) {
 

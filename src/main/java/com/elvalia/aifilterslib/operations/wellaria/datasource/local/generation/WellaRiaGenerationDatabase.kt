@@ -1,12 +1,13 @@
 package com.elvalia.aifilterslib.operations.wellaria.datasource.local.generation
 
-import wellaria.generation.ItemDao
+import wellaria.generation.WellaRiaGenerationDao
+import wellaria.generation.WellaRiaGenerationEntity
 import androidx.room.Database
 import androidx.room.RoomDatabase
 
 @Database(entities = [WellaRiaGenerationEntity::class], version = 1)
 abstract class WellaRiaGenerationDatabase : RoomDatabase() {
-    abstract fun getWellaRiaGenerationDao(): ItemDao
+    abstract fun getWellaRiaGenerationDao(): WellaRiaGenerationDao
 
     companion object {
         @Volatile

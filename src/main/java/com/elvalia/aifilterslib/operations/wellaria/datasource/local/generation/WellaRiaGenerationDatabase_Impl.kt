@@ -1,7 +1,7 @@
 package com.elvalia.aifilterslib.operations.wellaria.datasource.local.generation
 
 import wellaria.generation.WellaRiaGenerationDaoImpl
-import wellaria.generation.ItemDao
+import wellaria.generation.WellaRiaGenerationDao
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
@@ -122,7 +122,7 @@ class WellaRiaGenerationDatabase_Impl : WellaRiaGenerationDatabase() {
 
   override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
-    _typeConvertersMap[ItemDao::class.java] = emptyList()
+    _typeConvertersMap[WellaRiaGenerationDao::class.java] = emptyList()
     return _typeConvertersMap
   }
 
@@ -137,7 +137,7 @@ class WellaRiaGenerationDatabase_Impl : WellaRiaGenerationDatabase() {
     return _autoMigrations
   }
 
-  override fun getWellaRiaGenerationDao(): ItemDao {
+  override fun getWellaRiaGenerationDao(): WellaRiaGenerationDao {
     // Double-checked locking: the unlocked read relies on @Volatile, and the second check under
     // the lock keeps two threads from each creating a DAO.
     if (_generationDaoImpl != null) {
