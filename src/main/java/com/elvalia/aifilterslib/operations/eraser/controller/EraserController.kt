@@ -28,13 +28,13 @@ import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.
 import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserRemoteDataSource
 import com.elvalia.aifilterslib.operations.eraser.usecase.apply.ApplyEraserUseCase
 import com.elvalia.aifilterslib.operations.eraser.usecase.apply.ApplyEraserUseCaseRequest
-import com.elvalia.aifilterslib.operations.eraser.usecase.apply.ApplyEraserUseCaseResult
+import com.elvalia.aifilterslib.operations.eraser.usecase.apply.ApplyEraserResult as ApplyEraserUseCaseResult
 import com.elvalia.aifilterslib.operations.eraser.usecase.prepare.PrepareEraserUseCase
 import com.elvalia.aifilterslib.operations.eraser.usecase.prepare.PrepareEraserUseCaseRequest
 import com.elvalia.aifilterslib.operations.eraser.usecase.prepare.PrepareEraserUseCaseResult
-import input.ApplyEraserInput
-import input.EraserQuality
-import input.PrepareEraserInput
+import requests.ApplyEraserRequest
+import requests.EraserMethod
+import requests.PrepareEraserRequest
 import processing.ProcessingRepository
 import java.util.UUID
 import logging.LogSink
@@ -94,9 +94,9 @@ class EraserController(
         val webSocketBuilder = ApolloClient.Builder().apply {
             httpServerUrl(
                 if (isDebugMode) {
-                    config.apollo.api.devUrl
+                    config.apollo.serverUrl.devUrl
                 } else {
-                    config.apollo.api.prodUrl
+                    config.apollo.serverUrl.prodUrl
                 }
             )
 
@@ -161,8 +161,8 @@ class EraserController(
         // Each Retrofit service is built against a fixed base URL. The real endpoint goes to the
         // data source separately as baseUrl.
         val signedUrlBaseUrl = when (config.appConfig.isDebugMode) {
-            true -> config.endpoints.signedUrl.devUrl
-            false -> config.endpoints.signedUrl.prodUrl
+            true -> config.api.signedUrl.devUrl
+            false -> config.api.signedUrl.prodUrl
         }
 
         val signedUrlUseCaseDataSource = SignedURLRemoteDataSource(
@@ -183,8 +183,8 @@ class EraserController(
             .create(StateFetchApi::class.java)
 
         val stateFetchBaseUrl = when (config.appConfig.isDebugMode) {
-            true -> config.endpoints.stateFetchUrl.devUrl
-            false -> config.endpoints.stateFetchUrl.prodUrl
+            true -> config.api.stateFetchUrl.devUrl
+            false -> config.api.stateFetchUrl.prodUrl
         }
 
         val cancelApi: CancelApi = retrofitBuilder
@@ -193,8 +193,8 @@ class EraserController(
             .create(CancelApi::class.java)
 
         val cancelBaseUrl = when (config.appConfig.isDebugMode) {
-            true -> "${config.endpoints.stateFetchUrl.devUrl}/cancel"
-            false -> "${config.endpoints.stateFetchUrl.prodUrl}/cancel"
+            true -> "${config.api.stateFetchUrl.devUrl}/cancel"
+            false -> "${config.api.stateFetchUrl.prodUrl}/cancel"
         }
 
         // DataSource
@@ -249,7 +249,7 @@ class EraserController(
 
         // Both use cases receive this same ProcessingRepository instance.
         val processingRepository = ProcessingRepository(
-            localDataSource = EraserProcessingLocalDataSource.getInstance(
+            dataSource = EraserProcessingLocalDataSource.initialize(
                 context = appContext
             )
         )
@@ -259,7 +259,7 @@ class EraserController(
             uploadImageRepository = uploadRepo,
             stateFetchRepository = stateFetchRepository,
             processingRepository = processingRepository,
-            aiFiltersLogger = aiFiltersLogger,
+            logger = aiFiltersLogger,
             config = config,
         )
 
@@ -270,130 +270,98 @@ class EraserController(
 
         // Eraser apply requests use the applyFilterUrl endpoint, not a separate eraser one.
         val url = when (config.appConfig.isDebugMode) {
-            true -> config.endpoints.applyFilterUrl.devUrl
-            false -> config.endpoints.applyFilterUrl.prodUrl
+            true -> config.api.applyFilterUrl.devUrl
+            false -> config.api.applyFilterUrl.prodUrl
         }
 
         val applyEraserRemoteDataSource = ApplyEraserRemoteDataSource(
-            eraserService = applyEraserApi,
-            baseUrl = url
+            applyEraserAPI = applyEraserApi,
+            applyEraserURL = url
         )
 
         applyEraserUseCase = ApplyEraserUseCase(
             stateFetchRepository = stateFetchRepository,
             applyEraserRemoteDataSource = applyEraserRemoteDataSource,
             processingRepository = processingRepository,
-            aiFiltersLogger = aiFiltersLogger,
+            logger = aiFiltersLogger,
             config = config,
         )
     }
 
-    private val qualityMapper = EraserQualityMapper()
+    suspend fun prepareEraser(prepareRequest: PrepareEraserRequest): PrepareEraserState {
+        val method = prepareRequest.eraserMethod
 
-    suspend fun prepareEraser(prepareRequest: PrepareEraserInput): PrepareEraserState {
-        val quality = prepareRequest.quality
-
-        // The pre-operation name sent to the server depends only on the quality variant.
-        val preOp = when (quality) {
-            is EraserQuality.ClipDrop -> "clipdrop"
-            is EraserQuality.Eraser -> "eraser"
+        // The pre-operation name sent to the server depends only on the eraser method.
+        val preOp = when (method) {
+            is EraserMethod.Advanced -> "clipdrop"
+            is EraserMethod.Classic -> "eraser"
         }
 
-        // Both qualities start from the same state
-        val stateName = when (quality) {
-            is EraserQuality.ClipDrop -> "READY_TO_MASK"
-            is EraserQuality.Eraser -> "READY_TO_MASK"
-        }
-
-        // Every prepare call gets a fresh random imageId. The caller must pass the imageId
+        // Every prepare call gets a fresh random file key. The caller must pass the imageId
         // returned in Success into applyEraser, since apply reads it from its input rather than
         // creating one.
         val prepareUseCaseRequest = PrepareEraserUseCaseRequest(
-            appId = config.appConfig.appId,
-            platform = com.elvalia.aifilterslib.core.common.Platform.ANDROID.paramName,
-            preOp = preOp,
+            appID = config.appConfig.appId,
+            appPlatform = com.elvalia.aifilterslib.core.common.Platform.ANDROID.paramName,
+            operationType = preOp,
             invoiceToken = prepareRequest.invoiceToken,
-            imageId = UUID.randomUUID().toString(),
-            image = prepareRequest.file
+            fileKey = UUID.randomUUID().toString(),
+            file = prepareRequest.file
         )
 
-        // The when is exhaustive over the use case result. A failure is returned as a Failed state
-        // carrying the error, not thrown.
+        // A failure is returned as a Failed state carrying the error, not thrown.
         return when (val result = prepareEraserUseCase.prepare(prepareUseCaseRequest)) {
-            is PrepareEraserUseCaseResult.Failed -> {
-                PrepareEraserState.Failed(
-                    throwable = result.error
-                )
-            }
+            is PrepareEraserUseCaseResult.Failed -> PrepareEraserState.Failed(result.error)
 
-            is PrepareEraserUseCaseResult.Success -> {
-                PrepareEraserState.Success(
-                    context = result.context,
-                    imageId = result.imageId,
-                    correlationId = result.correlationID
-                )
-            }
+            is PrepareEraserUseCaseResult.Success -> PrepareEraserState.Success(
+                context = result.context,
+                imageId = result.imageId,
+                correlationID = result.correlationID
+            )
         }
     }
 
-    suspend fun applyEraser(applyRequest: ApplyEraserInput): ApplyEraserState {
-        val quality = applyRequest.quality
+    suspend fun applyEraser(applyRequest: ApplyEraserRequest): ApplyEraserState {
+        val method = applyRequest.eraserMethod
 
-        // This gives the same quality-to-name mapping as preOp in prepareEraser.
-        val operationType = when (quality) {
-            is EraserQuality.Eraser -> "eraser"
-            is EraserQuality.ClipDrop -> "clipdrop"
+        // The same method-to-name mapping as preOp in prepareEraser.
+        val operationType = when (method) {
+            is EraserMethod.Classic -> "eraser"
+            is EraserMethod.Advanced -> "clipdrop"
         }
 
-        // This is the completion state for the chosen quality: CLIPDROP_COMPLETED for ClipDrop,
-        // PROCESS_COMPLETED for Eraser.
-        val state = when (quality) {
-            is EraserQuality.ClipDrop -> {
-                "CLIPDROP_COMPLETED"
-            }
-
-            is EraserQuality.Eraser -> {
-                "PROCESS_COMPLETED"
-            }
+        // The completion state for the chosen method: CLIPDROP_COMPLETED for the advanced
+        // eraser, PROCESS_COMPLETED for the classic one.
+        val state = when (method) {
+            is EraserMethod.Advanced -> "CLIPDROP_COMPLETED"
+            is EraserMethod.Classic -> "PROCESS_COMPLETED"
         }
 
-        // ClipDrop sends no post-operation, so postOp is null. Eraser sends the type of its model.
-        val postOp = when (quality) {
-            is EraserQuality.ClipDrop -> {
-                null
-            }
-
-            is EraserQuality.Eraser -> {
-                quality.model.type
-            }
+        // The advanced eraser sends no type. The classic one sends the type of its model.
+        val type = when (method) {
+            is EraserMethod.Advanced -> null
+            is EraserMethod.Classic -> method.methodType.type
         }
 
         val applyUseCaseRequest = ApplyEraserUseCaseRequest(
             appId = config.appConfig.appId,
-            platform = com.elvalia.aifilterslib.core.common.Platform.ANDROID.paramName,
+            appPlatform = com.elvalia.aifilterslib.core.common.Platform.ANDROID.paramName,
             invoiceToken = applyRequest.invoiceToken,
             operationType = operationType,
-            state = state,
+            stateName = state,
             imageId = applyRequest.imageId,
-            postOp = postOp,
-            mask = applyRequest.maskFile
+            type = type,
+            maskFile = applyRequest.maskFile
         )
 
-        // The result mapping mirrors prepareEraser. A success carries the imageId and the URL of
-        // the applied image.
+        // A success carries the imageId and the URL of the applied image.
         return when (val result = applyEraserUseCase.applyEraser(applyUseCaseRequest)) {
-            is ApplyEraserUseCaseResult.Failed -> {
-                ApplyEraserState.Failed(
-                    throwable = result.error
-                )
-            }
+            is ApplyEraserUseCaseResult.Failed -> ApplyEraserState.Failed(result.error)
 
-            is ApplyEraserUseCaseResult.Success -> {
-                ApplyEraserState.Success(
-                    imageId = result.imageId,
-                    appliedImageUrl = result.appliedUrl
-                )
-            }
+            is ApplyEraserUseCaseResult.Success -> ApplyEraserState.Success(
+                imageId = result.imageId,
+                appliedUrl = result.appliedUrl
+            )
         }
     }
 }

@@ -9,7 +9,7 @@ import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
 import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserAPIError
 import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserRemoteDataSource
 import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserRemoteDataSourceRequest
-import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserResult
+import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.ApplyEraserResult as ApplyEraserRemoteResult
 import com.elvalia.aifilterslib.operations.eraser.usecase.apply.error.ApplyEraserError
 import com.elvalia.aifilterslib.operations.eraser.usecase.apply.model.ApplyEraserContext
 import kotlinx.coroutines.Dispatchers
@@ -34,13 +34,13 @@ class ApplyEraserUseCase(
     suspend fun applyEraserInternallyOrError(
         request: ApplyEraserUseCaseRequest,
         processingData: EraserProcessingData,
-    ): ApplyEraserResult.Success {
+    ): ApplyEraserRemoteResult.Success {
         logger.log(LogMessage.InfoMessage("Applying Eraser..."))
 
         val remoteDataSourceRequest = ApplyEraserRemoteDataSourceRequest(
             appId = request.appId,
             appPlatform = request.appPlatform,
-            correlationId = processingData.correlationId,
+            correlationId = processingData.correlationID,
             invoiceToken = request.invoiceToken,
             operationType = request.operationType,
             imageId = request.imageId,
@@ -49,9 +49,9 @@ class ApplyEraserUseCase(
         )
 
         when (val applyEraserResult = applyEraserRemoteDataSource.applyEraser(remoteDataSourceRequest)) {
-            is ApplyEraserResult.Success -> return applyEraserResult
+            is ApplyEraserRemoteResult.Success -> return applyEraserResult
 
-            is ApplyEraserResult.Failed -> {
+            is ApplyEraserRemoteResult.Failed -> {
                 // Each API error maps to a matching use-case error, so callers can tell excessive
                 // use apart from other failures.
                 when (val error = applyEraserResult.error) {
@@ -75,12 +75,12 @@ class ApplyEraserUseCase(
         request: ApplyEraserUseCaseRequest,
         processingData: EraserProcessingData,
         imageId: String
-    ): StateFetchResult.Success {
+    ): StateFetchResult.Success<ApplyEraserContext> {
         val stateFetchRequest = StateFetchRepositoryRequest(
             appId = request.appId,
             appPlatform = request.appPlatform,
             operationType = request.operationType,
-            correlationId = processingData.correlationId
+            correlationId = processingData.correlationID
                 ?: throw Exception("correlation ID can not be empty"),
             stateName = request.stateName,
             responseType = ApplyEraserContext::class.java,
@@ -101,15 +101,12 @@ class ApplyEraserUseCase(
     suspend fun applyEraser(request: ApplyEraserUseCaseRequest): ApplyEraserResult =
         withContext(Dispatchers.IO) {
             try {
-                val localDataSource = processingRepository.eraserProcessingLocalDataSource
                 // first() takes one snapshot of the stored processing data and then stops
                 // collecting.
-                val eraserProcessingData = with(localDataSource) {
-                    context.eraserProcessingDataStore.data
-                }.first()
+                val eraserProcessingData = processingRepository.dataSource.processingData.first()
                 // Fails before any network call, because both the apply request and the state poll
                 // need the correlation ID.
-                if (eraserProcessingData.correlationId.isNullOrEmpty()) {
+                if (eraserProcessingData.correlationID.isNullOrEmpty()) {
                     throw ApplyEraserError.Error("Processing data is empty.")
                 }
 
@@ -132,7 +129,7 @@ class ApplyEraserUseCase(
 
                 ApplyEraserResult.Success(
                     imageId = imageId,
-                    appliedUrl = stateFetchResult.values?.firstOrNull() ?: ""
+                    appliedUrl = stateFetchResult.signedUrls?.firstOrNull() ?: ""
                 )
             } catch (error: ApplyEraserError) {
                 logger.log(LogMessage.ErrorMessage(error))

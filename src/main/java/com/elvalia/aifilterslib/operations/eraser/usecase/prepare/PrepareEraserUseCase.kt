@@ -59,9 +59,9 @@ class PrepareEraserUseCase(
             // finish before returning, so prepare() does not return until it completes. It is
             // keyed by request.fileKey, not by the imageId from the signed URL.
             launch {
-                processingRepository.dataSource.prepare(
-                    imageId = request.fileKey,
-                    correlationId = correlationId
+                processingRepository.dataSource.setProcessingData(
+                    imageFileId = request.fileKey,
+                    correlationID = correlationId
                 )
             }
 
@@ -72,7 +72,7 @@ class PrepareEraserUseCase(
             val fetchState = fetchStateOrError(correlationId, request)
 
             val fetchStateResult: PrepareEraserReadyContext =
-                fetchState.context ?: throw PrepareEraserError.Error("Prepare eraser context is null")
+                fetchState.data ?: throw PrepareEraserError.Error("Prepare eraser context is null")
 
             PrepareEraserUseCaseResult.Success(fetchStateResult, signedUrl.imageId, correlationId)
         } catch (error: PrepareEraserError) {
@@ -94,7 +94,7 @@ class PrepareEraserUseCase(
     private suspend fun fetchStateOrError(
         correlationId: String,
         request: PrepareEraserUseCaseRequest
-    ): StateFetchResult.Success {
+    ): StateFetchResult.Success<PrepareEraserReadyContext> {
 
         val pollingConfig = config.pollingConfig
 
@@ -111,7 +111,7 @@ class PrepareEraserUseCase(
         when (val fetchStateResult = stateFetchRepository.fetchState(fetchRequest)) {
             is StateFetchResult.Failure -> {
                 logger.log(LogMessage.InfoMessage("Fetch state result: $fetchStateResult"))
-                throw PrepareEraserError.Error(fetchStateResult.error.message ?: "eraser fetch state error")
+                throw PrepareEraserError.Error(fetchStateResult.error.message)
             }
             is StateFetchResult.Success -> {
                 logger.log(LogMessage.InfoMessage("Fetch state result: $fetchStateResult"))

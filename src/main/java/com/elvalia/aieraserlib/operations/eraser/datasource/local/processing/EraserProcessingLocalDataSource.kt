@@ -6,6 +6,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
 import app.eraser.data.EraserProcessingData
 import app.photostore.ProcessingPhotoSerializer
+import kotlinx.coroutines.flow.Flow
 
 class EraserProcessingLocalDataSource private constructor(private val context: Context) {
 
@@ -19,6 +20,10 @@ class EraserProcessingLocalDataSource private constructor(private val context: C
 
     private val dataStore: DataStore<EraserProcessingData>
         get() = context.processingEffectData
+
+    /** The process in progress, as last written. */
+    val processingData: Flow<EraserProcessingData>
+        get() = dataStore.data
 
     /**
      * updateData replaces the whole stored record, ignoring whatever was saved before.

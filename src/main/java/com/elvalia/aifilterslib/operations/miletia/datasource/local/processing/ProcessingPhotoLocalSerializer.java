@@ -34,7 +34,7 @@ public final class ProcessingPhotoLocalSerializer implements Serializer<Processi
     }
 
     @Override
-    public final Object readFrom(@NotNull InputStream input, @NotNull Continuation<? super ProcessingData> continuation) throws CorruptionException {
+    public final Object readFrom(@NotNull InputStream input, @NotNull Continuation<? super ProcessingData> continuation) {
         // Only SerializationException becomes CorruptionException. Stream read errors propagate
         // unchanged.
         try {
@@ -42,15 +42,28 @@ public final class ProcessingPhotoLocalSerializer implements Serializer<Processi
             String string = StringsKt.decodeToString(ByteStreamsKt.readBytes(input));
             return json.decodeFromString(ProcessingData.Companion.serializer(), string);
         } catch (SerializationException serializationException) {
-            throw new CorruptionException("Unable to read ProcessingPhoto", serializationException);
+            throw rethrow(new CorruptionException("Unable to read ProcessingPhoto", serializationException));
         }
     }
 
     @Override
-    public final Object writeTo(ProcessingData processingData, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) throws IOException {
+    public final Object writeTo(ProcessingData processingData, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
         Json json = Json.Default;
         // Writes synchronously and returns without suspending.
-        output.write(StringsKt.encodeToByteArray(json.encodeToString(ProcessingData.Companion.serializer(), processingData)));
+        try {
+            output.write(StringsKt.encodeToByteArray(json.encodeToString(ProcessingData.Companion.serializer(), processingData)));
+        } catch (IOException ioException) {
+            throw rethrow(ioException);
+        }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * Serializer's Kotlin methods declare no checked exceptions, yet DataStore expects
+     * CorruptionException and IOException to reach it unchanged; this throws them as they are.
+     */
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException rethrow(Throwable throwable) throws E {
+        throw (E) throwable;
     }
 }
