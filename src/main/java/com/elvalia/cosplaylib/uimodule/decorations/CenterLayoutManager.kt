@@ -34,7 +34,7 @@ class CenterLayoutManager (context: Context?) : LinearLayoutManager(context) {
             return 0.5f
         }
 
-        override fun k(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return SNAP_TO_START
         }
 

@@ -1,0 +1,119 @@
+package com.elvalia.aifilterslib.operations.cosplay
+
+import aiserver.LocalAiServer
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.cosplay.GenerationInput
+import app.generation.GenerationResult
+import com.elvalia.aifilterslib.AiFiltersConfig
+import com.elvalia.aifilterslib.AiFiltersDefaults
+import com.elvalia.aifilterslib.operations.cosplay.controller.CosplayController
+import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
+import java.io.File
+import java.net.URL
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import logging.LogSink
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
+import net.elvalia.analyticslib.eventbox.EventSender
+import net.elvalia.analyticslib.eventbox.ProEvent
+import net.elvalia.analyticslib.eventbox.QueuedEvent
+import net.elvalia.analyticslib.eventbox.internal.session.SessionData
+import net.elvalia.analyticslib.eventbox.internal.user.UserProperties
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * A cosplay creation through the library's controller against the local AI server: signed URL,
+ * one upload per photo and the completion file, then the generation is kept in the library's store.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CosplayControllerTest {
+
+    private lateinit var server: LocalAiServer
+
+    private class UserIdSender : EventSender {
+        override fun start() {}
+        override fun reset() {}
+        override fun getSessionId(): String = "session-1"
+        override suspend fun isSessionActive(): Boolean = true
+        override suspend fun isFirstSession(): Boolean = true
+        override suspend fun isSecondSession(): Boolean = false
+        override fun getSessionData(): Flow<SessionData> = emptyFlow()
+        override fun getUserId(): Flow<String> = flowOf("user-1")
+        override fun setUserId(id: String) {}
+        override fun sendEvent(event: EventRequest) {}
+        override fun sendProEvent(event: ProEvent) {}
+        override fun getUserProperties(): Flow<UserProperties> = emptyFlow()
+        override fun setUserProperties(properties: Map<String, Any?>) {}
+        override suspend fun setUserPropertiesSuspend(properties: LinkedHashMap<String, Any>) {}
+        override fun configure(configOptions: QueuedEvent) {}
+    }
+
+    @Before
+    fun startServer() {
+        server = LocalAiServer.start()
+        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
+        EventBox.eventBox = UserIdSender()
+    }
+
+    @After
+    fun stopServer() {
+        EventBox.eventBox = null
+        CosplayGenerationDatabase.instance?.close()
+        CosplayGenerationDatabase.instance = null
+        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
+        server.close()
+    }
+
+    @Test
+    fun creationUploadsEachPhotoAndIsStored() = runBlocking {
+        val config = AiFiltersConfig(
+            AiFiltersDefaults.apolloConfig,
+            AiFiltersDefaults.apiEndpoints,
+            AiFiltersConfig.AppConfig("beauty.makeup.cosmo.app", false),
+            AiFiltersConfig.PollingConfig(20, 50L),
+            false
+        )
+        val controller = CosplayController(
+            ApplicationProvider.getApplicationContext<Application>(),
+            config,
+            LogSink(false) {},
+            Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+        )
+        val photos = listOf(1, 2).map { n ->
+            File.createTempFile("face$n", ".jpg").apply { writeBytes(byteArrayOf(n.toByte(), 7, 7)) }
+        }
+
+        val states = controller.generate(
+            GenerationInput.WithUserImage(
+                invoiceToken = "token-1",
+                gender = "female",
+                selections = listOf(GenerationInput.Selection("prompt-1", 4)),
+                files = photos,
+                skinColor = "light"
+            )
+        ).toList()
+
+        assertEquals(GenerationResult.Idle, states.first())
+        assertEquals(GenerationResult.Uploading(2, 2), states[2])
+        val correlationId = (states.last() as GenerationResult.Success).correlationID
+        val job = server.jobs.getValue(correlationId)
+        assertEquals("cosplay", job.operationType)
+        assertTrue(job.isComplete)
+        assertArrayEquals(photos[1].readBytes(), URL("${server.baseUrl}/files/$correlationId/${job.images[1]}").readBytes())
+        assertEquals(correlationId, controller.getGeneration(correlationId).generation.correlationID)
+    }
+}
