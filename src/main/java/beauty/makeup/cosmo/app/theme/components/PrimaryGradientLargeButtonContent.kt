@@ -62,10 +62,11 @@ fun PrimaryGradientLargeButton(
         contentColor = contentColor,
     ) {
         Box(Modifier.background(colors.containerBrush(enabled)), contentAlignment = Alignment.Center) {
-            CompositionLocalProvider(
-                LocalContentColor provides contentColor,
-                content = PrimaryGradientLargeButtonContent(contentPadding, content),
-            )
+            // Called directly: an instance of a class implementing a composable function type
+            // can't be handed on as a composable lambda.
+            CompositionLocalProvider(LocalContentColor provides contentColor) {
+                PrimaryGradientLargeButtonContent(contentPadding, content)()
+            }
         }
     }
 }
