@@ -59,7 +59,7 @@ class SectionDetailViewModel @Inject constructor(
         viewModelScope.launch {
             homeRepository.observeHomeSections()
                 .collectLatest { sections ->
-                    val section = sections.firstOrNull { it.sectionId == sectionId }
+                    val section = sections?.firstOrNull { it.sectionId == sectionId }
                     // Reads the shared flag last written by checkCosplayHistoryList, so
                     // tryNowIsEnabled follows that check whenever sections re-emit.
                     val enabled = AnalyticsHelper.analyticsEnabled
@@ -109,11 +109,11 @@ class SectionDetailViewModel @Inject constructor(
             // True when no uploaded result still lacks its UI data; an empty list also gives true.
             val cosplayHistoryFlow = cosplayResultRepository.observeCosplayResults()
                 .map { results ->
-                    results.none { it.isUploaded() && it.resultUiData == null }
+                    results.none { it.isUploaded && it.resultUiData == null }
                 }
             val aiVideoHistoryFlow = cosplayResultRepository.observeAiVideoResults()
                 .map { results ->
-                    results.none { it.isUploaded() && it.zalreRioGenerationResultData == null }
+                    results.none { it.isUploaded && it.zalreRioGenerationResultData == null }
                 }
 
             // Enabled only when both histories pass; distinctUntilChanged skips repeated writes of
@@ -154,12 +154,12 @@ class SectionDetailViewModel @Inject constructor(
 
             // Walks aiAvatar results from the end of the list and stops at the first valid one.
             for (result in results.orEmpty().reversed().filter { it.uploadArgument.route == "aiAvatar" }) {
-                modelId = controllerModule.createCosplayController().b(result.correlation_id!!).generation.modelId
+                modelId = controllerModule.createCosplayController().getGeneration(result.correlation_id!!).generation.modelId
                 gender = result.uploadArgument.genderType
                 // Valid needs a ready result, a model id and a start time under 14 whole days ago:
                 // 13 days 23 hours counts as 13 and passes, 14 days fails, and a missing start
                 // time fails.
-                val isProfileAvailableAndValid = isReady(result) && modelId != null &&
+                val isProfileAvailableAndValid = result.isReady() && modelId != null &&
                     result.startTime?.let { startTime ->
                         TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - startTime) < 14
                     } == true
@@ -176,7 +176,7 @@ class SectionDetailViewModel @Inject constructor(
                     it.copy(
                         aiProfileBottomSheetInfo = AiProfileBottomSheetInfo(
                             deeplink = deeplink,
-                            aiProfileResult = validResult,
+                            entity = validResult,
                             modelId = modelId,
                             gender = gender ?: "male",
                         ),
