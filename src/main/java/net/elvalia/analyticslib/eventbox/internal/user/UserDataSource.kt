@@ -5,7 +5,6 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import com.google.gson.GsonBuilder
-import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
@@ -53,7 +52,7 @@ internal class UserDataSource(
         if (current.isEmpty()) {
             dataStore.edit {
                 // The hyphens are stripped, leaving 32 hex characters.
-                val newUserID = UUID.randomUUID().toString().replace("-", "")
+                val newUserID = userIDGenerator.generate()
                 it[UserIdKey] = newUserID
             }
         }
@@ -94,6 +93,20 @@ internal class UserDataSource(
             }
         } else {
             pendingUserID = userID
+        }
+    }
+
+    /**
+     * The stored user properties; nothing stored yet reads as properties null.
+     */
+    fun getUserProperties(): Flow<UserProperties> {
+        return dataStore.data.map {
+            val json = it[UserPropertiesKey]
+            if (json.isNullOrEmpty()) {
+                UserProperties(null)
+            } else {
+                GsonBuilder().serializeNulls().create().fromJson(json, UserProperties::class.java)
+            }
         }
     }
 

@@ -33,19 +33,19 @@ internal class FirebaseEventReporter(
             when (val value = entry.value) {
                 is List<*>? -> value?.forEach { item ->
                     when (item) {
-                        is String -> requestBuilder.add(item to true)
-                        is Boolean -> requestBuilder.add(item.toString() to true)
-                        is Long -> requestBuilder.add(item.toString() to true)
+                        is String -> requestBuilder.addDataItem(item to true)
+                        is Boolean -> requestBuilder.addDataItem(item.toString() to true)
+                        is Long -> requestBuilder.addDataItem(item.toString() to true)
                     }
                 }
                 is Array<*>? -> value?.forEach { item ->
                     when (item) {
-                        is String -> requestBuilder.add(item to true)
-                        is Boolean -> requestBuilder.add(item.toString() to true)
-                        is Long -> requestBuilder.add(item.toString() to true)
+                        is String -> requestBuilder.addDataItem(item to true)
+                        is Boolean -> requestBuilder.addDataItem(item.toString() to true)
+                        is Long -> requestBuilder.addDataItem(item.toString() to true)
                     }
                 }
-                else -> requestBuilder.add(entry.key to entry.value)
+                else -> requestBuilder.addDataItem(entry.key to entry.value)
             }
         }
         val finalRequest = requestBuilder.build()

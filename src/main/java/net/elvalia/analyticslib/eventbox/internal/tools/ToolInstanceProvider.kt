@@ -1,0 +1,14 @@
+package net.elvalia.analyticslib.eventbox.internal.tools
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseTool
+
+/**
+ * The analytics tool instances EventBox reports to; [isInitialized] turns true once they are set
+ * up, and events wait for it.
+ */
+internal class ToolInstanceProvider {
+    var firebaseTool: FirebaseTool? = null
+
+    val isInitialized = MutableStateFlow(false)
+}
