@@ -1,6 +1,7 @@
 package net.elvalia.analyticslib.eventbox.internal.tools
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import net.elvalia.analyticslib.eventbox.internal.tools.amplitude.AmplitudeInstanceProvider
 import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseTool
 
 /**
@@ -9,6 +10,8 @@ import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseTool
  */
 internal class ToolInstanceProvider {
     var firebaseTool: FirebaseTool? = null
+
+    var amplitude: AmplitudeInstanceProvider? = null
 
     val isInitialized = MutableStateFlow(false)
 }

@@ -14,7 +14,7 @@ internal class AmplitudeInstanceProvider(reporter: EventBoxConfig.Reporter.Ampli
         val configuration = Configuration(reporter.apiToken, context)
         // That single run registers exactly one shutdown hook for the instance.
         Amplitude(configuration).also { instance ->
-            Runtime.getRuntime().addShutdownHook(com.amplitude.android.a_2(instance))
+            Runtime.getRuntime().addShutdownHook(Thread { instance.flush() })
         }
     }
 }

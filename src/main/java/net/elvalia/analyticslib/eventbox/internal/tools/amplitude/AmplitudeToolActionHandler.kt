@@ -1,10 +1,10 @@
 package net.elvalia.analyticslib.eventbox.internal.tools.amplitude
 
-import com.amplitude.core.events.IdentifyOperation
+import com.amplitude.core.events.Identify
+import com.amplitude.core.events.IdentifyEvent
 import net.elvalia.analyticslib.eventbox.internal.tools.ToolAction
 import net.elvalia.analyticslib.eventbox.internal.tools.ToolActionHandler
 import net.elvalia.analyticslib.eventbox.internal.tools.ToolInstanceProvider
-import u7.d_2
 
 internal class AmplitudeToolActionHandler(
     private val toolsInstanceProvider: ToolInstanceProvider,
@@ -18,18 +18,18 @@ internal class AmplitudeToolActionHandler(
             when (action) {
                 is ToolAction.IdentifyAction -> {
 
-                    val identify: u7.c_2 = r7.a_2()
+                    val identify = Identify()
 
                     // Keys whose value is null are unset rather than set.
                     action.properties.map
                         ?.filterValues { it == null }
-                        ?.forEach { (key, _) -> identify.a(IdentifyOperation.UNSET, key, "-") }
+                        ?.forEach { (key, _) -> identify.unset(key) }
 
                     action.properties.map
                         ?.filterValues { it != null }
                         ?.forEach { entry ->
                             entry.value?.let {
-                                identify.a(IdentifyOperation.SET, entry.key, it)
+                                identify.set(entry.key, it)
                             }
                         }
 
@@ -38,10 +38,10 @@ internal class AmplitudeToolActionHandler(
                             ?: throw IllegalStateException("Amplitude API is null. Did you forget to initialize Tools? Call Tools.initialize()")
 
                     // The event gets its own copy of the identify properties, nested maps included
-                    val event = d_2()
+                    val event = IdentifyEvent()
                     // The copy is made while holding the lock on identify.
                     val properties = synchronized(identify) {
-                        identify.b.toMutableMap().also { copy ->
+                        identify.properties.toMutableMap().also { copy ->
                             for ((key, value) in copy) {
                                 // Only one level is copied; maps nested deeper stay shared with
                                 // identify.
@@ -54,15 +54,15 @@ internal class AmplitudeToolActionHandler(
                             }
                         }
                     }
-                    event.O = properties
-                    amplitude.i(event)
+                    event.userProperties = properties
+                    amplitude.track(event)
                 }
 
 
                 is ToolAction.TrackAction -> {
                     (toolsInstanceProvider.amplitude?.amplitude?.value
                             ?: throw IllegalStateException("Amplitude API is null. Did you forget to initialize Tools? Call Tools.initialize()"))
-                        .k(action.event)
+                        .track(action.event)
                 }
 
               	else -> Unit
