@@ -6,15 +6,16 @@ import com.renvivel.perfectlib.ph.database.ymk.cachestrategy.CacheStrategyDao;
 
 import java.util.List;
 
-import rk.m_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 @Keep
 final class CacheStrategyContentUpdater
 {
     @Keep
-    public static rk.a_2 updateCacheFirstThenUpdateContent(Configuration.ImageSource imageSource)
+    public static Completable updateCacheFirstThenUpdateContent(Configuration.ImageSource imageSource)
     {
-        return rk.a_2.m(() -> CacheStrategyContentUpdater.updateRows(imageSource)).p(CacheStrategyContentUpdater::completeOnError);
+        return Completable.fromAction(() -> CacheStrategyContentUpdater.updateRows(imageSource)).onErrorResumeNext(CacheStrategyContentUpdater::completeOnError);
     }
 
     /**
@@ -69,9 +70,9 @@ final class CacheStrategyContentUpdater
     /**
      * Logs the throwable under the same method tag that updateRows uses.
      */
-    public static m_2 completeOnError(Throwable e)
+    public static CompletableSource completeOnError(Throwable e)
     {
         Log.d("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] failed.", e);
-        return io.reactivex.internal.operators.completable.e_2.a;
+        return Completable.complete();
     }
 }

@@ -152,7 +152,7 @@ final class SubItemInfo {
                 // A pattern id that cannot be resolved is logged and skipped, so the result can be
                 // shorter than patternList.
                 if (eachPattern == null) {
-                    ConcatLogger.concatAndLog("[getSubItems] can not get pattern, ID=", patternId, tag);
+                    ConcatLogger.concatAndLog("[getSubItems] can not get pattern, ID=", patternId, 3, tag);
                     continue;
                 }
 

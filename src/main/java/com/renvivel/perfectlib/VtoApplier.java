@@ -1,5 +1,8 @@
 package com.renvivel.perfectlib;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.SchedulerHolder;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -12,7 +15,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.makeupcam.camera.FunStickerTemplate;
 import com.google.common.base.Optional;
-import com.google.common.collect.f_2;
+import com.google.common.collect.Iterables;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.List;
@@ -20,8 +23,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import com.renvivel.common.utility.ProxyFactory;
-import rk.h_2;
-import schedulers.SchedulerHolder;
 
 /**
  * Class that provides apply methods for {@link PhotoMakeup} or {@link MakeupCam}.
@@ -76,10 +77,10 @@ public abstract class VtoApplier
         // applierFor runs on SchedulerHolder.background. Any exception it throws, including the
         // IllegalArgumentException for an unsupported target, goes to createCallback.onFailure
         // rather than to the caller.
-        h_2.r(() -> applierFor(applierTarget))
-                .z(SchedulerHolder.background)
-                .v(sk.a_2.a())
-                .a(new ConsumerSingleObserver<>(
+        Single.fromCallable(() -> applierFor(applierTarget))
+                .subscribeOn(SchedulerHolder.BACKGROUND)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>(
                     result -> createCallback.onSuccess(result),
                     error -> createCallback.onFailure(error)));
     }
@@ -438,7 +439,7 @@ public abstract class VtoApplier
         {
             // The strategy is read once for the same reason as in the look apply above.
             DownloadCacheStrategy strategy = PerfectLib.downloadCacheStrategy;
-            Log.println(3, TAG, "[apply] vtoSettings=" + f_2.e(skuSettings) + ", cacheStrategy" + strategy + ", effectConfig=" + effectConfig);
+            Log.println(3, TAG, "[apply] vtoSettings=" + Iterables.toString(skuSettings) + ", cacheStrategy" + strategy + ", effectConfig=" + effectConfig);
             // As with looks, CACHE_ONLY skips the download and returns the NOP cancelable.
             if (strategy == DownloadCacheStrategy.CACHE_ONLY)
             {
@@ -606,7 +607,7 @@ public abstract class VtoApplier
         {
             // The strategy is read once, as in the look apply above.
             DownloadCacheStrategy strategy = PerfectLib.downloadCacheStrategy;
-            Log.println(3, TAG, "[apply] vtoSettings=" + f_2.e(skuSettings) + ", cacheStrategy" + strategy + ", effectConfig=" + effectConfig);
+            Log.println(3, TAG, "[apply] vtoSettings=" + Iterables.toString(skuSettings) + ", cacheStrategy" + strategy + ", effectConfig=" + effectConfig);
             if (strategy == DownloadCacheStrategy.CACHE_ONLY)
             {
                 this.implementation.applySkus(

@@ -1,5 +1,10 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.common.utility.AppContext;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.SchedulerHolder;
 import android.text.TextUtils;
 
 import com.renvivel.annotation.proguard.Keep;
@@ -24,8 +29,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import rk.h_2;
-import rk.j_2;
 
 /**
  * Provide the viewer with more details of the object on which we want to apply the effect.
@@ -41,17 +44,17 @@ public abstract class VtoDetail {
     static final VtoDetail EMPTY = new VtoDetail() {
         @Override
         public void getPalettes(final VtoObject.Callback<VtoPalette> callback) {
-            zj.a_2.c(() -> emptyPalettes(callback));
+            AppContext.post(() -> emptyPalettes(callback));
         }
 
         @Override
         public void getPatterns(final VtoObject.Callback<VtoPattern> callback) {
-            zj.a_2.c(() -> emptyPatterns(callback));
+            AppContext.post(() -> emptyPatterns(callback));
         }
 
         @Override
         public void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback) {
-            zj.a_2.c(() -> emptyWearingStyles(callback));
+            AppContext.post(() -> emptyWearingStyles(callback));
         }
 
         private void emptyPalettes(final VtoObject.Callback<VtoPalette> callback) {
@@ -153,7 +156,7 @@ public abstract class VtoDetail {
             // built from this SKU, which then owns the callback.
             if (skuInfo.beautyMode == BeautyMode.EYE_CONTACT) {
                 //eye contact will NOT show color list
-                zj.a_2.c(() -> notifyEmptyPalettes(callback));
+                AppContext.post(() -> notifyEmptyPalettes(callback));
             } else {
                 new VtoPattern.PatternMajor(productInfo, skuInfo).getPalettes(callback);
             }
@@ -167,7 +170,7 @@ public abstract class VtoDetail {
         public void getPatterns(final VtoObject.Callback<VtoPattern> callback) {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getPatterns] start");
-            zj.a_2.c(() -> notifySinglePattern(this, callback));
+            AppContext.post(() -> notifySinglePattern(this, callback));
         }
 
         /**
@@ -182,7 +185,7 @@ public abstract class VtoDetail {
         public void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback) {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getWearingStyles] start");
-            zj.a_2.c(() -> notifyEmptyWearingStyles(callback));
+            AppContext.post(() -> notifyEmptyWearingStyles(callback));
         }
 
         private static void notifyEmptyWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback) {
@@ -215,9 +218,9 @@ public abstract class VtoDetail {
             for (final String patternGuid : patternGuids) {
                 final YMKPrimitiveData.Pattern pattern = TemplateUtils.getPattern(patternGuid);
                 if (pattern == null) {
-                    MessageLogger.logWithId("[createPatternInfos] can not get pattern, ID=", patternGuid, TAG);
+                    ConcatLogger.concatAndLog("[createPatternInfos] can not get pattern, ID=", patternGuid, 3, TAG);
                 } else if (SubItemInfo.isTextureUnsupported(productInfo.beautyMode, pattern.getTextureSupportedMode())) {
-                    MessageLogger.logWithId("[createPatternInfos] unsupported 2D pattern, ID=", patternGuid, TAG);
+                    ConcatLogger.concatAndLog("[createPatternInfos] unsupported 2D pattern, ID=", patternGuid, 3, TAG);
                 } else {
                     builder.add(SubItemInfo.fromPattern(pattern));
                 }
@@ -253,14 +256,14 @@ public abstract class VtoDetail {
             }
         }
 
-        private static j_2<List<VtoPalette>> loadPalettesObservable(final PaletteMajor self) {
+        private static Single<List<VtoPalette>> loadPalettesObservable(final PaletteMajor self) {
             // Beauty modes with sub-items get one SubPalette per sub-item. Every other mode gets
             // exactly one PaletteMajor palette built from the SKU itself.
             return (SubItemInfo.supportsSubItems(self.skuInfo.beautyMode)
-                    ? rk.e_2.s(SubItemInfo.getSubItems(self.skuInfo)).v(v -> toPalette(self, v))
-                    : rk.e_2.q(new VtoPalette.PaletteMajor[]{new VtoPalette.PaletteMajor(self.productInfo, self.skuInfo)}))
-                    .e(VtoPalette.class)
-                    .B();
+                    ? Observable.fromIterable(SubItemInfo.getSubItems(self.skuInfo)).map(v -> toPalette(self, v))
+                    : Observable.fromArray(new VtoPalette.PaletteMajor[]{new VtoPalette.PaletteMajor(self.productInfo, self.skuInfo)}))
+                    .cast(VtoPalette.class)
+                    .toList();
         }
 
         @Override
@@ -268,10 +271,10 @@ public abstract class VtoDetail {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getPalettes] start");
             ApplyEffectUtility.addDisposable(
-                    h_2.g(() -> loadPalettesObservable(PaletteMajor.this))
-                            .z(al.a_2.b)
-                            .v(sk.a_2.a())
-                            .y(
+                    Single.defer(() -> loadPalettesObservable(PaletteMajor.this))
+                            .subscribeOn(SchedulerHolder.BACKGROUND)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     r -> onPalettesSuccess(callback, r),
                                     e -> onPalettesError(callback, e)
                             )
@@ -319,13 +322,13 @@ public abstract class VtoDetail {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getPatterns] start");
             ApplyEffectUtility.addDisposable(
-                    rk.e_2.r(() -> getPatternInfos(PaletteMajor.this))
-                            .z(al.a_2.b)
-                            .o(vk.a_2.a)
-                            .v(patternInfo -> toPattern(PaletteMajor.this, patternInfo))
-                            .B()
-                            .v(sk.a_2.a())
-                            .y(
+                    Observable.fromCallable(() -> getPatternInfos(PaletteMajor.this))
+                            .subscribeOn(SchedulerHolder.BACKGROUND)
+                            .flatMapIterable(list -> list)
+                            .map(patternInfo -> toPattern(PaletteMajor.this, patternInfo))
+                            .toList()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     r -> onPatternsSuccess(callback, r),
                                     e -> onPatternsError(callback, e)
                             )
@@ -336,7 +339,7 @@ public abstract class VtoDetail {
         public void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback) {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getWearingStyles] start");
-            zj.a_2.c(() -> notifyEmptyWearingStyles(callback));
+            AppContext.post(() -> notifyEmptyWearingStyles(callback));
         }
 
         private static void notifyEmptyWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback) {
@@ -374,7 +377,7 @@ public abstract class VtoDetail {
         public void getPalettes(VtoObject.Callback<VtoPalette> callback) {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getPalettes] start");
-            zj.a_2.c(() -> notifyEmptyPalettes(callback));
+            AppContext.post(() -> notifyEmptyPalettes(callback));
         }
 
         private static void notifyEmptyPalettes(final VtoObject.Callback<VtoPalette> callback) {
@@ -402,12 +405,12 @@ public abstract class VtoDetail {
          * Unknown GUIDs are dropped, so the result can be shorter than the holder's GUID list. For
          * example, three GUIDs with one missing from the database give two patterns.
          */
-        private static j_2<List<VtoPattern>> loadPatternsObservable(final PatternEarringsOrNail self) {
-            return rk.e_2.s(self.extraData.earringsOrNail.patternGuids)
-                    .v(patternGuid -> loadPattern(self, patternGuid))
-                    .n(Optional::isPresent)
-                    .v(Optional::get)
-                    .B();
+        private static Single<List<VtoPattern>> loadPatternsObservable(final PatternEarringsOrNail self) {
+            return Observable.fromIterable(self.extraData.earringsOrNail.patternGuids)
+                    .map(patternGuid -> loadPattern(self, patternGuid))
+                    .filter(Optional::isPresent)
+                    .map(Optional::get)
+                    .toList();
         }
 
         /**
@@ -435,10 +438,10 @@ public abstract class VtoDetail {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getPatterns] start");
             ApplyEffectUtility.addDisposable(
-                    h_2.g(() -> loadPatternsObservable(PatternEarringsOrNail.this))
-                            .z(al.a_2.b)
-                            .v(sk.a_2.a())
-                            .y(
+                    Single.defer(() -> loadPatternsObservable(PatternEarringsOrNail.this))
+                            .subscribeOn(SchedulerHolder.BACKGROUND)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     r -> onPatternsSuccess(callback, r),
                                     e -> onPatternsError(callback, e)
                             )
@@ -465,12 +468,12 @@ public abstract class VtoDetail {
             }
         }
 
-        private static j_2<List<VtoWearingStyle>> loadWearingStylesObservable(final PatternEarringsOrNail self) {
+        private static Single<List<VtoWearingStyle>> loadWearingStylesObservable(final PatternEarringsOrNail self) {
             // Each element is cast to the entity's WearingStyle type. An element of any other type
             // throws a ClassCastException here.
-            return rk.e_2.s(self.extraData.earringsOrNail.getWearingStyles())
-                    .v(w -> new VtoWearingStyle((SkuEntity.SkuItemInfo.ItemDetail.WearingStyle) w))
-                    .B();
+            return Observable.fromIterable(self.extraData.earringsOrNail.getWearingStyles())
+                    .map(w -> new VtoWearingStyle((SkuEntity.SkuItemInfo.ItemDetail.WearingStyle) w))
+                    .toList();
         }
 
         @Override
@@ -478,10 +481,10 @@ public abstract class VtoDetail {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getWearingStyles] start");
             ApplyEffectUtility.addDisposable(
-                    h_2.g(() -> loadWearingStylesObservable(PatternEarringsOrNail.this))
-                            .z(al.a_2.b)
-                            .v(sk.a_2.a())
-                            .y(
+                    Single.defer(() -> loadWearingStylesObservable(PatternEarringsOrNail.this))
+                            .subscribeOn(SchedulerHolder.BACKGROUND)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     r -> onWearingStylesSuccess(callback, r),
                                     e -> onWearingStylesError(callback, e)
                             )

@@ -1,5 +1,9 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.common.utility.AppContext;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.SchedulerHolder;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.utility.CollectionUtils;
@@ -90,7 +94,7 @@ public abstract class VtoPalette extends VtoObject {
             Log.println(3, TAG, "[getPatterns] start");
             // Always answers with exactly one pattern from product and sku, without any query;
             // onFailure is never called here.
-            zj.a_2.c(() -> {
+            AppContext.post(() -> {
                 Log.println(3, TAG, "[getPatterns] singleton list");
                 callback.onSuccess(
                     Collections.singletonList(
@@ -133,19 +137,19 @@ public abstract class VtoPalette extends VtoObject {
             Log.println(3, TAG, "[getPatterns] start");
             // Each queried pattern info becomes a VtoPattern.SubPalette; results and errors reach
             // the callback through handleSuccess and handleError.
-            ApplyEffectUtility.identityDisposable(rk.e_2
-                    .r(() ->
+            ApplyEffectUtility.identityDisposable(Observable
+                    .fromCallable(() ->
                         VtoPalette.SubPalette.this.queryPatternInfos(VtoPalette.SubPalette.this)
                     )
-                    .z(al.a_2.b)
-                    .o(vk.a_2.a)
-                    .v((io.reactivex.functions.Function) patternInfo ->
+                    .subscribeOn(SchedulerHolder.BACKGROUND)
+                    .flatMapIterable(list -> list)
+                    .map((io.reactivex.functions.Function) patternInfo ->
                             createPattern(VtoPalette.SubPalette.this, (SubItemInfo) patternInfo)
                     )
-                    .e(VtoPattern.class)
-                    .B()
-                    .v(sk.a_2.a())
-                    .y(
+                    .cast(VtoPattern.class)
+                    .toList()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             subPatterns -> handleSuccess(callback, (List) subPatterns),
                             error -> handleError(callback, (Throwable) error)
                     ));
@@ -170,7 +174,7 @@ public abstract class VtoPalette extends VtoObject {
                 indices = "";
             } else {
                 // For example, indices 0, 2 and 5 become "0, 2, 5".
-                indices = new Joiner(", ").join(colorIndices);
+                indices = Joiner.on(", ").join(colorIndices);
             }
 
             final List<String> patternIds = PatternDao.queryPatternIds(
@@ -186,7 +190,7 @@ public abstract class VtoPalette extends VtoObject {
             for (final String patternId : patternIds) {
                 final YMKPrimitiveData.Pattern pattern = TemplateUtils.getPatternById(patternId);
                 if (pattern == null) {
-                    ConcatLog.concatAndLog("[createPatternInfos] can not get pattern, ID=", patternId, TAG);
+                    ConcatLogger.concatAndLog("[createPatternInfos] can not get pattern, ID=", patternId, 3, TAG);
                     continue;
                 }
 
@@ -207,7 +211,7 @@ public abstract class VtoPalette extends VtoObject {
                 final Callback callback,
                 final List subPatterns
         ) {
-            ListSizeLog.appendSizeAndLog(subPatterns, new StringBuilder("[getPatterns] onSuccess. size="), 3, TAG);
+            ListSizeLogger.appendSizeAndLog(subPatterns, new StringBuilder("[getPatterns] onSuccess. size="), 3, TAG);
             callback.onSuccess(subPatterns);
         }
 
@@ -251,19 +255,19 @@ public abstract class VtoPalette extends VtoObject {
             Objects.requireNonNull(callback, "callback can't be null");
 
             Log.println(3, TAG, "[getPatterns] start");
-            ApplyEffectUtility.identityDisposable(rk.e_2
-                    .r(() ->
+            ApplyEffectUtility.identityDisposable(Observable
+                    .fromCallable(() ->
                             VtoPalette.PaletteMajor.this.queryPatternInfos(VtoPalette.PaletteMajor.this)
                     )
-                    .z(al.a_2.b)
-                    .o(vk.a_2.a)
-                    .v((io.reactivex.functions.Function) patternInfo ->
+                    .subscribeOn(SchedulerHolder.BACKGROUND)
+                    .flatMapIterable(list -> list)
+                    .map((io.reactivex.functions.Function) patternInfo ->
                             createPattern(VtoPalette.PaletteMajor.this, (SubItemInfo) patternInfo)
                     )
-                    .e(VtoPattern.class)
-                    .B()
-                    .v(sk.a_2.a())
-                    .y(
+                    .cast(VtoPattern.class)
+                    .toList()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             subPatterns -> handleSuccess(callback, (List) subPatterns),
                             error -> handleError(callback, (Throwable) error)
                     ));
@@ -288,7 +292,7 @@ public abstract class VtoPalette extends VtoObject {
                 final Callback callback,
                 final List subPatterns
         ) {
-            ListSizeLog.appendSizeAndLog(subPatterns, new StringBuilder("[getPatterns] onSuccess. size="), 3, TAG);
+            ListSizeLogger.appendSizeAndLog(subPatterns, new StringBuilder("[getPatterns] onSuccess. size="), 3, TAG);
             callback.onSuccess(subPatterns);
         }
 

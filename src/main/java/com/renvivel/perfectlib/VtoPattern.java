@@ -1,5 +1,9 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.common.utility.AppContext;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.SchedulerHolder;
 import com.google.common.collect.Sets;
 
 import android.util.Pair;
@@ -32,7 +36,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nonnull;
 
-import lombok.val;
 
 /**
  * Base for a virtual try-on pattern whose palettes are resolved in a different way by each
@@ -68,14 +71,14 @@ public abstract class VtoPattern extends VtoObject
       Objects.requireNonNull(callback, "callback can't be null");
       Log.verbose(3, "VtoPattern$PatternMajor", "[getPalettes] start");
       ApplyEffectUtility.safeDispose(
-        rk.e_2.r(() -> this.queryPatterns())
-          .z(al.a_2.b)
-          .o(vk.a_2.a)
-          .v(this::buildPalette)
-          .e(VtoPalette.class)
-          .B()
-          .v(sk.a_2.a())
-          .y(it -> this.onPalettesLoaded(callback, it),
+        Observable.fromCallable(() -> this.queryPatterns())
+          .subscribeOn(SchedulerHolder.BACKGROUND)
+          .flatMapIterable(list -> list)
+          .map(this::buildPalette)
+          .cast(VtoPalette.class)
+          .toList()
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(it -> this.onPalettesLoaded(callback, it),
             it -> this.onPalettesError(callback, it)));
     }
 
@@ -90,7 +93,7 @@ public abstract class VtoPattern extends VtoObject
       @Nonnull Callback<VtoPalette> callback,
       @Nonnull List<VtoPalette> patterns)
     {
-      ListSizeLogger.infoSize(patterns, new StringBuilder("[getPalettes] onSuccess. size="), 3, "VtoPattern$PatternMajor");
+      ListSizeLogger.appendSizeAndLog(patterns, new StringBuilder("[getPalettes] onSuccess. size="), 3, "VtoPattern$PatternMajor");
       callback.onSuccess(patterns);
     }
 
@@ -116,7 +119,7 @@ public abstract class VtoPattern extends VtoObject
     {
       // Lists.transform returns a lazy view, so copyOf takes a fixed copy of the palette's color
       // values for the sub item.
-      val indices =
+      final var indices =
         ImmutableList.copyOf(
           Lists.transform(
             PaletteColorUtils.getColors(TemplateUtils.getPalette(paletteInfo.getPaletteGuid())),
@@ -124,7 +127,7 @@ public abstract class VtoPattern extends VtoObject
 
       // The whole palette GUID is the pattern id here, unlike SubPalette, which adds the color
       // index to it.
-      val subItem =
+      final var subItem =
         new SubItemInfo.Builder()
           .setPatternId(paletteInfo.getPaletteGuid())
           .setSubItemIndices(indices)
@@ -148,26 +151,26 @@ public abstract class VtoPattern extends VtoObject
       Log.verbose(3, "VtoPattern$SubPalette", "[getPalettes] start");
 
       // Read once before the work starts, so every SKU in this load is built with the same mode.
-      val isMappingMode = PerfectLib.configuration.isMappingMode;
+      final var isMappingMode = PerfectLib.configuration.isMappingMode;
       // Filled by loadSkus and read later by findSku. A ConcurrentHashMap rejects null keys and
       // values, so a SKU with a null guid makes the load fail.
-      val monitor = new ConcurrentHashMap<String, SkuInfo>();
+      final var monitor = new ConcurrentHashMap<String, SkuInfo>();
 
       ApplyEffectUtility.safeDispose(
-        rk.e_2.r(() -> this.loadSkus(isMappingMode, monitor))
-          .z(al.a_2.b)
-          .o(vk.a_2.a)
-          .v(it -> findSku(monitor, it))
-          .n(Optional::isPresent)
-          .v(Optional::get)
-          .B()
-          .u(this::buildSubItems)
-          .q(vk.a_2.a)
-          .v(it -> buildPalette(this, it))
-          .e(VtoPalette.class)
-          .B()
-          .v(sk.a_2.a())
-          .y(it -> onPalettesLoaded(callback, it),
+        Observable.fromCallable(() -> this.loadSkus(isMappingMode, monitor))
+          .subscribeOn(SchedulerHolder.BACKGROUND)
+          .flatMapIterable(list -> list)
+          .map(it -> findSku(monitor, it))
+          .filter(Optional::isPresent)
+          .map(Optional::get)
+          .toList()
+          .map(this::buildSubItems)
+          .flattenAsObservable(list -> list)
+          .map(it -> buildPalette(this, it))
+          .cast(VtoPalette.class)
+          .toList()
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(it -> onPalettesLoaded(callback, it),
             it -> onPalettesError(callback, it)));
     }
 
@@ -178,8 +181,8 @@ public abstract class VtoPattern extends VtoObject
     private static Optional<Pair<PatternPaletteInfo, SkuInfo>> findSku(
       @Nonnull Map<String, SkuInfo> originSkuInfos, @Nonnull PatternPaletteInfo patternPaletteInfo)
     {
-      val paletteGuid = patternPaletteInfo.getPaletteGuid();
-      val sku = originSkuInfos.get(paletteGuid);
+      final var paletteGuid = patternPaletteInfo.getPaletteGuid();
+      final var sku = originSkuInfos.get(paletteGuid);
 
       return sku != null
         ? Optional.of(Pair.create(patternPaletteInfo, sku))
@@ -192,7 +195,7 @@ public abstract class VtoPattern extends VtoObject
     {
       // The SKU map is filled before the pattern rows are returned, so every findSku lookup sees
       // all SKUs. When two SKUs share a guid, the later one replaces the earlier.
-      val skus = SkuHandler.createSkuInfosForProduct(productInfo, isMappingMode);
+      final var skus = SkuHandler.createSkuInfosForProduct(productInfo, isMappingMode);
       for (SkuInfo sku : skus)
       {
         allSkus.put(sku.guid, sku);
@@ -206,7 +209,7 @@ public abstract class VtoPattern extends VtoObject
       @Nonnull List<Pair<PatternPaletteInfo, SkuInfo>> originSkuInfos)
     {
       // Palettes are cached by GUID so each one is loaded only once per call.
-      val loader = CacheBuilder.newBuilder().build(new CacheLoader<String, YMKPrimitiveData.Palette>()
+      final var loader = CacheBuilder.newBuilder().build(new CacheLoader<String, YMKPrimitiveData.Palette>()
       {
         @Override
         public YMKPrimitiveData.Palette load(String key)
@@ -214,14 +217,14 @@ public abstract class VtoPattern extends VtoObject
           return TemplateUtils.getPalette(key);
         }
       });
-      val builder = ImmutableList.<Pair<SkuInfo, SubItemInfo>>builder();
-      for (val item : originSkuInfos)
+      final var builder = ImmutableList.<Pair<SkuInfo, SubItemInfo>>builder();
+      for (final var item : originSkuInfos)
       {
         // With a Guava cache, a palette that fails to load, or a null from the loader, throws
         // here, and the whole load then fails instead of skipping this row.
-        val palette = loader.getUnchecked(item.first.getPaletteGuid());
-        val paletteInfo = item.first;
-        val indices =
+        final var palette = loader.getUnchecked(item.first.getPaletteGuid());
+        final var paletteInfo = item.first;
+        final var indices =
           ImmutableList.copyOf(
             Lists.transform(
               PaletteColorUtils.getColors(palette),
@@ -229,7 +232,7 @@ public abstract class VtoPattern extends VtoObject
 
         // The id joins the palette GUID and its color index string, so rows that share a palette
         // still get distinct ids. Only the colors at the parsed indices are kept.
-        val subItem =
+        final var subItem =
           new SubItemInfo.Builder()
             .setPatternId(ApplyEffectUtility.formatPaletteColorKey(paletteInfo.getPaletteGuid(), paletteInfo.getPaletteColorIndex()))
             .setSubItemIndices(
@@ -245,7 +248,7 @@ public abstract class VtoPattern extends VtoObject
       @Nonnull Callback<VtoPalette> callback,
       @Nonnull List<VtoPalette> patterns)
     {
-      ListSizeLogger.infoSize(patterns, new StringBuilder("[getPalettes] onSuccess. size="), 3, "VtoPattern$SubPalette");
+      ListSizeLogger.appendSizeAndLog(patterns, new StringBuilder("[getPalettes] onSuccess. size="), 3, "VtoPattern$SubPalette");
       callback.onSuccess(patterns);
     }
 
@@ -286,21 +289,21 @@ public abstract class VtoPattern extends VtoObject
       Objects.requireNonNull(callback, "callback can't be null");
       Log.verbose(3, "VtoPattern$PaletteMajor", "[getPalettes] start");
 
-      val isMappingMode = PerfectLib.configuration.isMappingMode;
+      final var isMappingMode = PerfectLib.configuration.isMappingMode;
       // Filled by loadSkus before any SKU is passed to filterSku.
       Set<String> patternGuids = Sets.newHashSet();
       ApplyEffectUtility.safeDispose(
-        rk.e_2.r(() -> this.loadSkus(patternGuids, isMappingMode))
-          .z(al.a_2.b)
-          .o(vk.a_2.a)
-          .v(it -> filterSku(patternGuids, it))
-          .n(Optional::isPresent)
-          .v(Optional::get)
-          .v(it -> buildPalette(this, it))
-          .e(VtoPalette.class)
-          .B()
-          .v(sk.a_2.a())
-          .y(it -> onPalettesLoaded(callback, it),
+        Observable.fromCallable(() -> this.loadSkus(patternGuids, isMappingMode))
+          .subscribeOn(SchedulerHolder.BACKGROUND)
+          .flatMapIterable(list -> list)
+          .map(it -> filterSku(patternGuids, it))
+          .filter(Optional::isPresent)
+          .map(Optional::get)
+          .map(it -> buildPalette(this, it))
+          .cast(VtoPalette.class)
+          .toList()
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(it -> onPalettesLoaded(callback, it),
             it -> onPalettesError(callback, it)));
     }
 
@@ -335,7 +338,7 @@ public abstract class VtoPattern extends VtoObject
       @Nonnull Callback<VtoPalette> callback,
       @Nonnull List<VtoPalette> patterns)
     {
-      ListSizeLogger.infoSize(patterns, new StringBuilder("[getPalettes] onSuccess. size="), 3, "VtoPattern$PaletteMajor");
+      ListSizeLogger.appendSizeAndLog(patterns, new StringBuilder("[getPalettes] onSuccess. size="), 3, "VtoPattern$PaletteMajor");
       callback.onSuccess(patterns);
     }
 
@@ -380,12 +383,12 @@ public abstract class VtoPattern extends VtoObject
       Log.verbose(3, "VtoPattern" + PatternEarrings.class.getSimpleName(), "[getPalettes] start");
       // Earring patterns have no palettes, so the callback always receives an empty list and never
       // a failure.
-      zj.a_2.c(() -> deliverEmptyPalettes(callback));
+      AppContext.post(() -> deliverEmptyPalettes(callback));
     }
 
     private static void deliverEmptyPalettes(@Nonnull Callback<VtoPalette> callback)
     {
-      val emptyList = Collections.<VtoPalette>emptyList();
+      final var emptyList = Collections.<VtoPalette>emptyList();
       Log.verbose(3, "VtoPattern" + PatternEarrings.class.getSimpleName(), "[getPalettes] empty list");
       callback.onSuccess(emptyList);
     }

@@ -155,7 +155,7 @@ public final class FunStickerHelper {
 				// Only the first extra event is sent to native.
 				if (!template.getExtraEvents().isEmpty()) {
 					final FunStickerTemplate.StickerEvent stickerTrigger = (FunStickerTemplate.StickerEvent) template.getExtraEvents().get(0);
-					owner.venus.SetEventInfo(stickerTrigger.getTriggerIndex(), stickerTrigger.getReactionIndex());
+					owner.venus.SetEventInfo(stickerTrigger.getTriggerOrdinal(), stickerTrigger.getReactionOrdinal());
 				}
 			} finally {
 				owner.venusWriteLock.unlock();
@@ -209,7 +209,7 @@ public final class FunStickerHelper {
 			int i = 0;
 			for (FunStickerTemplate.MultiFaceSticker multiFaceSticker : template.getSelectedFaceStickers()) {
 				int j = 0;
-				for (FunStickerTemplate.TriggeredSticker surroundSticker : multiFaceSticker.getFaceStickers()) {
+				for (FunStickerTemplate.TriggerableSticker surroundSticker : multiFaceSticker.getFaceStickers()) {
 					int decoderIndex = venus.getDecoderIndex();
 					AtomicInteger mask = FunStickerHelper.getDecoderMask(owner);
 					// One bit per decoder index, so indices must stay below 32 to be returned
@@ -224,7 +224,7 @@ public final class FunStickerHelper {
 			}
 
 			int j = 0;
-			for (FunStickerTemplate.TriggeredSticker sceneSticker : template.getSceneStickers()) {
+			for (FunStickerTemplate.TriggerableSticker sceneSticker : template.getSceneStickers()) {
 				int decoderIndex = venus.getDecoderIndex();
 				AtomicInteger mask = FunStickerHelper.getDecoderMask(owner);
 				mask.set(mask.get() | (1 << decoderIndex));

@@ -151,16 +151,16 @@ abstract class StickerDecoder {
         private final boolean eventTriggered;
         private final boolean pooled;
 
-        public DecoderParams(FunStickerHelper funStickerHelper, FaceDistortionHelper faceDistortionHelper, FunStickerTemplate.TriggeredSticker triggeredSticker, String folder, int decoderIndex, int textureId, int index) {
+        public DecoderParams(FunStickerHelper funStickerHelper, FaceDistortionHelper faceDistortionHelper, FunStickerTemplate.TriggerableSticker triggeredSticker, String folder, int decoderIndex, int textureId, int index) {
             this.renderer = funStickerHelper;
             this.slotPool = faceDistortionHelper;
             this.decoderIndex = decoderIndex;
             this.textureId = textureId;
             this.index = index;
-            this.stickerPath = triggeredSticker.appendFileName(folder);
+            this.stickerPath = triggeredSticker.getFilePath(folder);
             int triggerEventOrdinal = triggeredSticker.getTriggerEventOrdinal();
             // True only for the three one-shot trigger events.
-            this.eventTriggered = triggerEventOrdinal == FunStickerTemplate.TriggeredSticker.TriggerEvent.EYE_BLINKING_EVENT_ONCE.ordinal() || triggerEventOrdinal == FunStickerTemplate.TriggeredSticker.TriggerEvent.MOUTH_OPENING_EVENT_ONCE.ordinal() || triggerEventOrdinal == FunStickerTemplate.TriggeredSticker.TriggerEvent.MOUTH_CLOSING_EVENT_ONCE.ordinal();
+            this.eventTriggered = triggerEventOrdinal == FunStickerTemplate.TriggerableSticker.TriggerEvent.EYE_BLINKING_EVENT_ONCE.ordinal() || triggerEventOrdinal == FunStickerTemplate.TriggerableSticker.TriggerEvent.MOUTH_OPENING_EVENT_ONCE.ordinal() || triggerEventOrdinal == FunStickerTemplate.TriggerableSticker.TriggerEvent.MOUTH_CLOSING_EVENT_ONCE.ordinal();
             // Pooled when the sticker has a linked distortion. Only pooled decoders touch the slot
             // pool.
             this.pooled = triggeredSticker.linkedDistortion != null;

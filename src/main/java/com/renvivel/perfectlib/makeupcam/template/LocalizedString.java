@@ -34,7 +34,7 @@ public final class LocalizedString
         localeEnumNames = Collections.unmodifiableMap(temp);
     }
 
-    private final Map<String, String> texts = new LocalizedMap(this);
+    private final Map<String, String> texts = new HashMap<String, String>();
 
     public LocalizedString()
     {
