@@ -10,8 +10,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.compose.foundation.text.input.k_2;
-
 import app.netinfo.HttpInfo;
 
 import com.renvivel.uma.UmaCore;
@@ -87,7 +85,7 @@ public final class CountlyManager
 
         if (sessionState != null)
         {
-            url = k_2.a(url, sessionState);
+            url = url + sessionState;
         }
 
         // The request is queued first, so sendPending finds at least this row.
@@ -175,7 +173,7 @@ public final class CountlyManager
             }
             catch (PackageManager.NameNotFoundException ignored)
             {
-                UmaCore.UmaLog.logger.println(android.util.Log.WARN, "CountlyDeviceInfo", "No app version found");
+                UmaCore.UmaLog.printer.println(android.util.Log.WARN, "CountlyDeviceInfo", "No app version found");
                 // Falls back to "1.0" when the package lookup fails.
                 content = "1.0";
             }
@@ -256,7 +254,7 @@ public final class CountlyManager
             try
             {
                 // Any Throwable aborts quietly with deviceId still null, so the next call retries.
-                deviceId = UmaIdProvider.getOrCreateUmaId(context, true);
+                deviceId = UmaIdProvider.getId(context, true);
             }
             catch (Throwable e)
             {
@@ -268,7 +266,6 @@ public final class CountlyManager
         // RequestSender receives the current value of the enabled flag at submit time.
         if (!"http://undefined".equals(serverUrl) && !"undefined".equals(appKey))
         {
-            Object core = UmaCore.instance;
             sendTask = this.executor.submit(new RequestSender(serverUrl, store, this, CountlyTracker.listeners, CountlyTracker.enabled));
         }
     }

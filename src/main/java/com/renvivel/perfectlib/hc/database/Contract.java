@@ -154,6 +154,30 @@ public final class Contract {
         }
     }
 
+    public static final class PaletteInfo {
+        public static final String TABLE_NAME = "PaletteInfo";
+        public static final String[] ALL_COLUMNS = {"_id", "GUID", "ColorSetGUID", "ColorCount", "Name", "Thumbnail", "Source", "Version", "isNew", "SkuGUID", "ExtraData", "Ext1", "Ext2", "Ext3", "Ext4", "Ext5"};
+
+        private PaletteInfo() {
+        }
+
+        public static String[] getAllColumns() {
+            return ALL_COLUMNS.clone();
+        }
+    }
+
+    public static final class MakeupItemMetadata {
+        public static final String TABLE_NAME = "MakeupItemMetadata";
+        public static final String[] ALL_COLUMNS = {"_id", "GUID", "LanguageCode", "Metadata"};
+
+        private MakeupItemMetadata() {
+        }
+
+        public static String[] getAllColumns() {
+            return ALL_COLUMNS.clone();
+        }
+    }
+
     public static final class SkuSet {
         public static final String TABLE_NAME = "SkuSet";
         public static final String[] ALL_COLUMNS = {"SkuSetID", "Type", "Vendor", "CustomerId", "LastModified", "MakeupVersion", "Metadata", "IsDeleted"};
@@ -405,6 +429,12 @@ public final class Contract {
         PALETTE_TEXTURE_INFO("PaletteTextureInfo",
                 "CREATE TABLE PaletteTextureInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, PaletteID TEXT, TextureID TEXT, ExtraData TEXT, UNIQUE (PaletteID, TextureID) ON CONFLICT IGNORE);",
                 new String[]{getCreateIndexCommand("index_palette_texture_palette_guid", "PaletteTextureInfo", "PaletteID"), getCreateIndexCommand("index_palette_texture_texture_guid", "PaletteTextureInfo", "TextureID")}),
+        PALETTE_INFO("PaletteInfo",
+                "CREATE TABLE PaletteInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, GUID TEXT, ColorSetGUID TEXT, ColorCount INTEGER, Name TEXT, Thumbnail TEXT, Source TEXT, Version REAL, isNew INTEGER DEFAULT 0, SkuGUID TEXT, ExtraData TEXT, Ext1 TEXT, Ext2 TEXT, Ext3 TEXT, Ext4 TEXT, Ext5 TEXT, UNIQUE (GUID) ON CONFLICT REPLACE);",
+                new String[]{getCreateIndexCommand("index_palette_guid", "PaletteInfo", "GUID")}),
+        MAKEUP_ITEM_METADATA("MakeupItemMetadata",
+                "CREATE TABLE MakeupItemMetadata (_id INTEGER PRIMARY KEY AUTOINCREMENT, GUID TEXT NOT NULL, LanguageCode TEXT DEFAULT '', Metadata TEXT, UNIQUE (GUID) ON CONFLICT REPLACE);",
+                new String[]{getCreateIndexCommand("index_makeup_item_metadata_guid", "MakeupItemMetadata", "GUID")}),
         SKU_SET("SkuSet",
                 "CREATE TABLE SkuSet (SkuSetID TEXT NOT NULL PRIMARY KEY, Type TEXT DEFAULT '', Vendor TEXT DEFAULT '', CustomerId TEXT DEFAULT '', LastModified BIGINT, MakeupVersion TEXT DEFAULT '', Metadata TEXT DEFAULT '', IsDeleted INTEGER DEFAULT 0);",
                 new String[]{}),

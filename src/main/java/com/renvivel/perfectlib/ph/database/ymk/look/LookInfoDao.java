@@ -226,7 +226,7 @@ public final class LookInfoDao {
         }
     }
 
-    public static com.renvivel.perfectlib.ph.database.ymk.makeup.DownloadMetadata getDownloadMetadata(SQLiteDatabase db, String lookGuid) {
+    public static com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata getDownloadMetadata(SQLiteDatabase db, String lookGuid) {
         try {
             final LookInfo2 lookInfo = getLookInfo(db, lookGuid);
             // ExtStr2 holds the download metadata as JSON. A missing look or an empty ExtStr2 both
@@ -234,7 +234,7 @@ public final class LookInfoDao {
             if (lookInfo == null || TextUtils.isEmpty(lookInfo.getExtStr2())) {
                 return null;
             }
-            return new com.renvivel.perfectlib.ph.database.ymk.makeup.DownloadMetadata(new JSONObject(lookInfo.getExtStr2()));
+            return new com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata(new JSONObject(lookInfo.getExtStr2()));
         } catch (Throwable t) {
             Log.d("LookInfoDao", "getDownloadMetadata", t);
             return null;

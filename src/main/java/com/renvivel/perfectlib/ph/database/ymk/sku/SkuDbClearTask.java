@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ph.database.ymk.sku;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * This defers SkuDbHelper.clearDatabase on the database captured at creation. Nothing happens
+ * This defers SkuDbHelper.removeIsDeleted on the database captured at creation. Nothing happens
  * until run.
  */
 final class SkuDbClearTask
@@ -20,6 +20,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        SkuDbHelper.clearDatabase(this.database);
+        SkuDbHelper.removeIsDeleted(this.database);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ph.database.ymk.sku;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * This defers SkuDbHelper.resetDatabase on the database captured at creation. Nothing happens
+ * This defers SkuDbHelper.clearAll on the database captured at creation. Nothing happens
  * until run.
  */
 final class SkuDbResetTask
@@ -20,6 +20,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        SkuDbHelper.resetDatabase(this.database);
+        SkuDbHelper.clearAll(this.database);
     }
 }

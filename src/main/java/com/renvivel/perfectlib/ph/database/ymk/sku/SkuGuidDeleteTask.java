@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ph.database.ymk.sku;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * This defers SkuDbHelper.deleteByGuid for the guid and database captured at creation. Nothing
+ * This defers SkuDbHelper.deleteBySkuGuid for the guid and database captured at creation. Nothing
  * happens until run.
  */
 final class SkuGuidDeleteTask implements Runnable {
@@ -21,6 +21,6 @@ final class SkuGuidDeleteTask implements Runnable {
 
     @Override
     public final void run() {
-        SkuDbHelper.deleteByGuid(this.database, this.guid);
+        SkuDbHelper.deleteBySkuGuid(this.database, this.guid);
     }
 }

@@ -23,6 +23,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        SkuDbHelper.saveList(this.database, this.items);
+        SkuDbHelper.markAsDeletedBySkuGuids(this.database, this.items);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ph.database.ymk.sku;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * This defers SkuDbHelper.saveTemplate. The database and entity are captured at creation and used
+ * This defers SkuDbHelper.replaceSkuEntity. The database and entity are captured at creation and used
  * only when run is called.
  */
 final class SkuTemplateSaveTask implements Runnable {
@@ -21,6 +21,6 @@ final class SkuTemplateSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        SkuDbHelper.saveTemplate(this.database, this.template);
+        SkuDbHelper.replaceSkuEntity(this.database, this.template);
     }
 }
