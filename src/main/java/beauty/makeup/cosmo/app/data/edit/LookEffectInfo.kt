@@ -6,6 +6,6 @@ import com.renvivel.perfectlib.LookInfo
  * Defaults to no look and Free, so both fields may be omitted.
  */
 data class LookEffectInfo(
-    val look: LookInfo? = null,
+    val lookInfo: LookInfo? = null,
     val proType: ProType = ProType.Free
 )

@@ -144,7 +144,7 @@ class RenviVelDataRepository @Inject constructor() {
                             // Looks are ordered by the number in their description. For example,
                             // "look2" comes before "look10", unlike plain string order.
                             cont.resume(looks.sortedWith(LookDescriptionComparator()).map {
-                                LookEffectInfo(it, 2)
+                                LookEffectInfo(it)
                             }.also {
                                 cachedLooks = it
                             }

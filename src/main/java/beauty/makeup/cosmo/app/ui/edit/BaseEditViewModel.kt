@@ -863,7 +863,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     fun onLookItemClick(lookInfo: LookEffectInfo) {
         analytics.logEvent(
             "itemClick",
-            "item" to lookInfo.look?.description,
+            "item" to lookInfo.lookInfo?.description,
             "appModule" to getAppModuleId(),
             "module" to SeModule.LOOKS.id,
         )
@@ -880,7 +880,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             delay(200)
             val newTool =
                 EditCategory.LooksCategory(
-                    lookInfo.look?.let { lookInfo },
+                    lookInfo.lookInfo?.let { lookInfo },
                 )
 
             updateState(
@@ -888,7 +888,7 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                 featureState = Success(lookInfo),
             )
 
-            when (val curLook = lookInfo.look) {
+            when (val curLook = lookInfo.lookInfo) {
                 // Choosing the item without a look resets every makeup and reshape effect instead
                 // of applying a look.
                 null -> {

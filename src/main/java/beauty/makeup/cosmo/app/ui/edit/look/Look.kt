@@ -54,7 +54,7 @@ fun Look(
             // A null look falls back to the bundled original thumbnail and label. The thumbnail
             // also handles taps and passes the same item to onItemClick.
             CosmoImage(
-                model = lookEffectInfo.look?.thumbnailUrl ?: R.drawable.original_look,
+                model = lookEffectInfo.lookInfo?.thumbnailUrl ?: R.drawable.original_look,
                 modifier = (if (selected) selectedModifier else Modifier)
                     .clip(RoundedCornerShape(8.dp))
                     .size(width = 60.dp, height = 72.dp)
@@ -63,7 +63,7 @@ fun Look(
             )
 
             Text(
-                text = lookEffectInfo.look?.name ?: stringResource(id = R.string.original_text),
+                text = lookEffectInfo.lookInfo?.name ?: stringResource(id = R.string.original_text),
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     fontSize = 10.sp,

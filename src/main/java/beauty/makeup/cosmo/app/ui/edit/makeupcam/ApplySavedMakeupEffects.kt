@@ -77,7 +77,7 @@ internal suspend fun MakeupCamViewModel.applySavedMakeupEffects(
                 }
             }
             // 強さを適用
-            suspendCoroutine<Unit?> {
+            suspendCoroutine<Bitmap?> {
                 VtoManager.applier?.setIntensities(
                     effectsIntensities,
                     SetIntensitiesCallback(it)

@@ -1,5 +1,6 @@
 package beauty.makeup.cosmo.app.ui.edit.makeupcam
 
+import android.graphics.Bitmap
 import androidx.compose.runtime.toMutableStateMap
 import beauty.makeup.cosmo.app.manager.SetReshapeIntensitiesCallback
 import beauty.makeup.cosmo.app.manager.VtoManager
@@ -17,7 +18,7 @@ internal suspend fun MakeupCamViewModel.applySavedReshapeEffects(appliedList: Ma
         }.toMutableStateMap()
         // Resuming with null when there is no applier ends the suspension at once instead of
         // waiting on a callback.
-        suspendCoroutine<Unit?> {
+        suspendCoroutine<Bitmap?> {
             VtoManager.applier?.setReshapeIntensities(
                 effectsIntensities,
                 SetReshapeIntensitiesCallback(it)

@@ -16,7 +16,7 @@ internal suspend fun MakeupCamViewModel.clearEffect(effect: MakeupEffect) {
         Result.success(
             suspendCoroutine { continuation: Continuation<Bitmap?> ->
                 VtoManager.applier?.clearEffect(
-                    effect.perfectEffect,
+                    effect.effect,
                     ClearEffectBitmapCallback(continuation)
                 )
                     ?: continuation.resume(null)

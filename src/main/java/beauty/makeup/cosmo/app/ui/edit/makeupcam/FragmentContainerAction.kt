@@ -1,12 +1,11 @@
 package beauty.makeup.cosmo.app.ui.edit.makeupcam
 
 import androidx.fragment.app.FragmentTransaction
-import kotlin.jvm.functions.Function2
 
 internal class FragmentContainerAction(
     private val backClickHandler: () -> Unit,
     private val navigateRoute: (String) -> Unit,
-) : Function2<FragmentTransaction, Int, Unit> {
+) : (FragmentTransaction, Int) -> Unit {
     override fun invoke(fragmentContainer: FragmentTransaction, containerId: Int) {
         // Both callbacks are attached before the fragment is given to the transaction.
         val fragment = MakeupCamFragment.newInstance().apply {

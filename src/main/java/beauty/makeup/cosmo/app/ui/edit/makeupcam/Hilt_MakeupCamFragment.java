@@ -2,25 +2,25 @@ package beauty.makeup.cosmo.app.ui.edit.makeupcam;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.paging.q0_2;
 
 import beauty.makeup.cosmo.app.R;
-import componentholder.GeneratedComponentManagerHolder;
-import componentmanager.FragmentComponentManager;
-import componentmanager.FragmentContextWrapper;
-import contextfix.ContextHelper;
-import viewmodelfactory.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for MakeupCamFragment that wires in injection. Injection runs once, on the first attach.
  */
 public abstract class Hilt_MakeupCamFragment extends Fragment implements GeneratedComponentManagerHolder {
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextReady;
@@ -39,14 +39,21 @@ public abstract class Hilt_MakeupCamFragment extends Fragment implements Generat
     public final void ensureComponentContext() {
         if (componentContext == null) {
             Context parentContext = super.getContext();
-            componentContext = new FragmentContextWrapper(parentContext, this);
-            contextReady = ContextHelper.isGetContextFixDisabled(parentContext);
+            componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(parentContext);
         }
     }
     @Override
     public final Object generatedComponent() {
-        // componentManager is volatile and rechecked under the lock, so exactly one manager is
-        // created even when threads race.
+        return componentManager().generatedComponent();
+    }
+
+    /**
+     * componentManager is volatile and rechecked under the lock, so exactly one manager is created
+     * even when threads race.
+     */
+    @Override
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -54,7 +61,7 @@ public abstract class Hilt_MakeupCamFragment extends Fragment implements Generat
                 }
             }
         }
-        return componentManager.generatedComponent();
+        return componentManager;
     }
     @Override
     public final Context getContext() {
@@ -69,7 +76,7 @@ public abstract class Hilt_MakeupCamFragment extends Fragment implements Generat
     }
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
     @Override
     public final void onAttach(Context parentContext) {
@@ -84,11 +91,11 @@ public abstract class Hilt_MakeupCamFragment extends Fragment implements Generat
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper componentContext = this.componentContext;
+        ContextWrapper componentContext = this.componentContext;
         // A first attach has no wrapper yet and counts as the same context. Later attaches must
         // match the wrapper's activity.
         boolean sameContext = componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity;
-        q0_2.a(
+        Preconditions.checkState(
                 sameContext,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -103,6 +110,6 @@ public abstract class Hilt_MakeupCamFragment extends Fragment implements Generat
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped for this fragment instead of the plain inflater
         // context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

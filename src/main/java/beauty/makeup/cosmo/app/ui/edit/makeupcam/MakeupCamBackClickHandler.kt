@@ -3,14 +3,13 @@ package beauty.makeup.cosmo.app.ui.edit.makeupcam
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.ui.edit.EditViewState.StateHelper.hasAnyEffect
-import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.flow.update
 
 internal class MakeupCamBackClickHandler(
     private val viewModel: MakeupCamViewModel,
     private val analytics: Analytics,
     private val navigateBack: () -> Unit,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // With any effect applied, the first back press opens the confirm dialog instead of
         // leaving; pressing back while it shows leaves.

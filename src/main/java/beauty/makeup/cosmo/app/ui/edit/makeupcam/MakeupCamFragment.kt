@@ -28,6 +28,7 @@ import java.net.URLEncoder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import beauty.makeup.cosmo.app.ui.edit.makeupcam.util.CameraFacing
 import makeup.camera.CameraHandler
 import palette.CameraListener
 import palette.PaletteListener
@@ -59,7 +60,7 @@ class MakeupCamFragment : Hilt_MakeupCamFragment(R.layout.fragment_makeup_cam) {
         )
         binding.composeView.setContent {
             CosmoTheme {
-                val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
+                val uiState by viewModel.state.collectAsStateWithLifecycle()
                 MakeupCamMenu(
                     uiState = uiState,
                     onMainMenuItemClick = viewModel::selectMainCategory,
@@ -160,15 +161,15 @@ class MakeupCamFragment : Hilt_MakeupCamFragment(R.layout.fragment_makeup_cam) {
                 )
             )
             MakeupCamEffect.ContinueToSuperEditor -> onNavigateCallback?.invoke(
-                SuperEditorRoute.buildRoute(source = AppModule.MAKEUPCAM.id)
+                SuperEditorRoute.buildRoute(seModule = null, sectionId = null, source = AppModule.MAKEUPCAM.id)
             )
         }
     }
 
     private fun flipCamera() {
         CameraHandler.cameraFacing = when (CameraHandler.cameraFacing) {
-            util.CameraFacing.FRONT -> util.CameraFacing.BACK
-            util.CameraFacing.BACK -> util.CameraFacing.FRONT
+            CameraFacing.FRONT -> CameraFacing.BACK
+            CameraFacing.BACK -> CameraFacing.FRONT
         }
         viewModel.onResume()
     }

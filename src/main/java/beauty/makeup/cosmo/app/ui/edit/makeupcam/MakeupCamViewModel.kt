@@ -55,22 +55,23 @@ import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.Json
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import permission.PermissionInfoHandler
-import uistate.BaseUiState
-import uistate.Idle
+import permissions.PermissionInfoHandler
+import app.result.AsyncResult
+import app.result.EmptyObservableValue
+import com.renvivel.perfectlib.ProductInfo
 import app.result.Success
 
 @SuppressLint("StaticFieldLeak")
 class MakeupCamViewModel @Inject constructor(
   perfectModulesMenuRepository: PerfectModulesMenuRepository,
-  private val renviVelDataRepository: RenviVelDataRepository,
-  private val context: Context,
-  private val mediaSaveCounter: MediaSaveCounter,
+  renviVelDataRepository: RenviVelDataRepository,
+  internal val context: Context,
+  internal val mediaSaveCounter: MediaSaveCounter,
   permissionInfoHandler: PermissionInfoHandler,
-  private val cosmoMediaStore: CosmoMediaStore,
+  internal val cosmoMediaStore: CosmoMediaStore,
   userRepository: UserRepository,
   toolTipDataSource: ToolTipDataSource,
-  private val bitmapCache: BitmapCache,
+  internal val bitmapCache: BitmapCache,
   abTestRepository: AbTestRepository,
   sessionTracker: SessionTracker,
   analytics: Analytics,
@@ -89,27 +90,25 @@ class MakeupCamViewModel @Inject constructor(
 
   private var paywallJob: Job? = null
   private var recordingJob: Job? = null
-  private lateinit var cameraHandler: CameraHandler
-  lateinit var makeupCam: MakeupCam
+  internal var cameraHandler: CameraHandler? = null
+  var makeupCam: MakeupCam? = null
   private var cameraLooper: Looper? = null
-  private var tempFile: File? = null
-  private val makeupWatermarkPlugin by lazy {
-    WatermarkPlugin()
-  }
+  internal var tempFile: File? = null
+  internal val makeupWatermarkPlugin: Lazy<GlRenderer> = lazy(makeupWatermarkPluginFactory)
   /**
    * The resource is decoded only the first time the watermark is shown.
    */
-  private val watermarkBitmap: Bitmap by lazy {
+  internal val watermarkBitmap: Lazy<Bitmap> = lazy {
     val resources = context.resources
     val bitmap = BitmapFactory.decodeResource(resources, R.drawable.cam_watermark)
     bitmap
   }
 
-  private val pendingEffect: AtomicReference<GlRenderer?> = AtomicReference()
+  internal val pendingEffect: AtomicReference<GlRenderer?> = AtomicReference()
 
-  private val events = MutableSharedFlow<ObjectEffect>()
+  internal val events = MutableSharedFlow<MakeupCamEffect>()
 
-  val eventsFlow: SharedFlow<ObjectEffect> = events.asSharedFlow()
+  val eventsFlow: SharedFlow<MakeupCamEffect> = events.asSharedFlow()
 
   init {
     viewModelScope.launch {
@@ -127,41 +126,6 @@ class MakeupCamViewModel @Inject constructor(
     Analytics.logScreen("app_edit")
   }
 
-  private fun setWatermarkPlugin(showWatermark: Boolean) {
-    viewModelScope.launch {
-      makeupWatermarkPlugin.apply {
-        if (showWatermark) {
-          showBitmap(watermarkBitmap, 0.0f, 1.0f)
-        } else {
-          clear()
-        }
-      }
-    }
-  }
-
-  private fun initImages() {
-    viewModelScope.launch {
-      val lastImageUri = cosmoMediaStore.getLastImageUri()
-      mutableState.update { it.copy(lastImageUri = lastImageUri) }
-    }
-  }
-
-
-  fun applySavedMakeupEffects(
-    savedMakeupMap: Map<PerfectEffect, EffectCache>,
-    selectedLook: LookEffectInfo?,
-  ) {
-    viewModelScope.launch {
-      VtoManager.applySavedMakeupEffects(savedMakeupMap, selectedLook)
-    }
-  }
-
-  fun applySavedReshapeEffects(savedSculptMap: Map<ReshapeEffect, ReshapeCache>) {
-    viewModelScope.launch {
-      VtoManager.applySavedReshapeEffects(savedSculptMap)
-    }
-  }
-
   /**
    * makeupCam must be assigned before this call, because reading a lateinit property too early
    * throws. The thread's looper serves every message that CameraHandler handles.
@@ -172,7 +136,7 @@ class MakeupCamViewModel @Inject constructor(
     cameraLooper = handlerThread.looper
     cameraHandler = CameraHandler(
       context,
-      makeupCam,
+      checkNotNull(makeupCam),
       cameraLooper,
       ViewModelHolder(this),
     )
@@ -188,7 +152,7 @@ class MakeupCamViewModel @Inject constructor(
     val appliedLookSkuId = appliedLookGuid
     appliedLookSkuId ?: return null
     val looksMenuItems: List<PerfectModulesMenuItem> =
-      perfectModulesMenuRepository.getLooksMenuItems().first()
+      perfectModulesMenuRepository.looksMenuItems.first()
     val looksEffectItems = renviVelDataRepository.getLookList()
     val appliedLookMenuItem =
       looksEffectItems.find { item ->
@@ -204,21 +168,22 @@ class MakeupCamViewModel @Inject constructor(
     return appliedLook
   }
 
-  fun onInitFailure(message: String?, throwable: Throwable?) {
+  fun emitInitFailure(message: String?, throwable: Throwable?) {
     viewModelScope.launch {
-      events.emit(ObjectEffect.ErrorEffect(message, throwable))
+      events.emit(MakeupCamEffect.ErrorEffect(message ?: "Unknown Error", throwable))
     }
   }
 
   fun onResume() {
     // Nothing camera-related runs until makeupCam has been set. The watermark is decided again on
     // every resume.
-    if (::makeupCam.isInitialized) {
+    val makeupCam = makeupCam
+    if (makeupCam != null) {
       makeupCam.onResumed()
-      if (::cameraHandler.isInitialized) {
+      cameraHandler?.let { cameraHandler ->
         // Both messages go to the camera looper and are handled in the order sent. The facing
         // message, with the facing ordinal as arg1, comes before message 3.
-        val message = cameraHandler.obtainMessage(1, CameraHandler.cameraFacing.ordinal)
+        val message = cameraHandler.obtainMessage(1, CameraHandler.cameraFacing.ordinal, 0)
         message.sendToTarget()
         cameraHandler.sendEmptyMessage(3)
       }
@@ -229,23 +194,13 @@ class MakeupCamViewModel @Inject constructor(
   }
 
 
-  fun stopRecording() {
-    try {
-      viewModelScope.launch {
-        cameraHandler.stopRecording()
-      }
-    } catch (e: Throwable) {
-      ErrorLogger.logThrowable(e)
-    }
-  }
-
   /**
    * TimeoutCancellationException is a subclass of CancellationException, so it must be caught
    * first. A timeout then becomes a logged failure, while any other cancellation is rethrown to
    * the caller.
    */
   override suspend fun applyEffect(skuData: SkuInfo, productGuid: String?, brandGuid: String?) {
-    val result: Result<Bitmap> = try {
+    val result: Result<Bitmap?> = try {
       Result.success(VtoManager.applySetting(skuData, productGuid, brandGuid))
     } catch (e: TimeoutCancellationException) {
       ErrorLogger.logException(e)
@@ -262,7 +217,7 @@ class MakeupCamViewModel @Inject constructor(
   /**
    * Returns as soon as the work is launched, so callers do not wait for the look to be applied.
    */
-  override suspend fun applyLook(lookData: LookInfo) {
+  public override suspend fun applyLook(lookData: LookInfo) {
     viewModelScope.launch {
       VtoManager.applyLook(lookData)
     }
@@ -272,38 +227,38 @@ class MakeupCamViewModel @Inject constructor(
     makeupEffectMap: Map<PerfectEffect, EffectCache>,
     sculptEffectMap: Map<ReshapeEffect, ReshapeCache>
   ) {
-    var eyeshadowState: BaseUiState = Idle
+    var eyeshadowState: AsyncResult<ProductInfo> = EmptyObservableValue
     val eyeshadowKey = makeupEffectMap.asSequence()
       .firstOrNull { it.key == PerfectEffect.EYESHADOW }
       ?.key
     // The eyeshadow state is taken before clearing. first() throws if the eyeshadow info has no
     // products, and that happens outside the try.
     if (eyeshadowKey != null) {
-      val eyeshadowInfo: MakeupEffectInfo = effectsRepository.getMakeupEffectInfo(eyeshadowKey)
-      eyeshadowState = Success(eyeshadowInfo.products.first().skuInfo)
+      val eyeshadowInfo: MakeupEffectInfo = renviVelDataRepository.getMakeupEffectInfo(eyeshadowKey)
+      eyeshadowState = Success(eyeshadowInfo.products.first().productInfo)
     }
     val result: Result<Unit> = try {
       // The coroutine waits until ClearEffectCallback resumes the continuation, which it may do
       // only once. When vtoApplier is null, it resumes at once with null, so the state is still
       // reset.
-      suspendCoroutine<Unit?> { continuation ->
+      suspendCoroutine<Bitmap?> { continuation ->
         VtoManager.applier?.clearAllEffects(ClearEffectCallback(continuation))
           ?: continuation.resume(null)
       }
       // The state changes only after the clear has finished, and only if it did not throw.
       mutableState.update { state ->
         // A looks tab stays selected, but without a chosen look
-        val category = state.makeupCategory?.let {
+        val category = state.selectedEditMethodology?.let {
           if (it is EditCategory.LooksCategory) EditCategory.LooksCategory(null) else it
         }
         state.copy(
-          eyeshadowState = eyeshadowState,
-          makeupProductsState = Idle,
-          selectedProduct = null,
-          makeupCategory = category,
-          appliedMakeupEffects = makeupEffectMap,
-          appliedSculptEffects = sculptEffectMap,
-          sculptProductsState = Idle,
+          selectedEyeShadowProduct = eyeshadowState,
+          selectedLipstickProduct = EmptyObservableValue,
+          lastSelectedLipstickColorIndex = null,
+          selectedEditMethodology = category,
+          appliedEffectCache = makeupEffectMap,
+          appliedReshapeCache = sculptEffectMap,
+          selectedLook = EmptyObservableValue,
         )
       }
       Result.success(Unit)
@@ -336,7 +291,7 @@ class MakeupCamViewModel @Inject constructor(
    * within 100 ms emit only one event. The category is read after the delay, not at the time of
    * the call.
    */
-  override fun showPaywall(source: String) {
+  public override fun showPaywall(source: String) {
     if (mutableState.value.isUserPro) {
       return
     }
@@ -344,7 +299,7 @@ class MakeupCamViewModel @Inject constructor(
     paywallJob = viewModelScope.launch {
       delay(100L)
       val data = mutableState.value
-      val module = when (data.makeupCategory) {
+      val module = when (data.selectedEditMethodology) {
         is EditCategory.LooksCategory -> SeModule.LOOKS.id
         is EditCategory.MakeupCategory -> SeModule.MAKEUP.id
         is EditCategory.SculptCategory -> SeModule.SCULPT.id
@@ -352,10 +307,10 @@ class MakeupCamViewModel @Inject constructor(
         null -> null
       }
       events.emit(
-        ObjectEffect.ShareEffect(
-          paywallSource = source,
-          paywallType = PaywallConstants.PaywallType.SW2PCL.id,
-          paywallSourceModuleInModular = module
+        MakeupCamEffect.ShareEffect(
+          source = source,
+          type = PaywallConstants.PaywallType.SW2PCL.id,
+          detail = module
         )
       )
     }

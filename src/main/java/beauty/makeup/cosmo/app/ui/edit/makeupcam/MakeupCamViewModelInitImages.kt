@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 internal fun MakeupCamViewModel.initImages() {
     // Null is passed as the first argument, and paging is tied to viewModelScope.
     val photosFlow = cosmoMediaStore.getImagesPagingData(null, viewModelScope)
-    stateFlow.update { state ->
+    mutableState.update { state ->
         state.copy(
             photosFlow = photosFlow,
         )

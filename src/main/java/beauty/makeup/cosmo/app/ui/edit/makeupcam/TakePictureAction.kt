@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import beauty.makeup.cosmo.app.core.logException
 import beauty.makeup.cosmo.app.core.logThrowable
 import beauty.makeup.cosmo.app.ui.edit.makeupcam.util.CameraFacing
+// The shared view model's own trackSaveClick(confirmed) would hide the camera's save tracking.
+import beauty.makeup.cosmo.app.ui.edit.trackSaveClick as trackCameraSaveClick
 import beauty.makeup.cosmo.app.ui.paywall.PaywallConstants
 import makeup.camera.CameraHandler
 import com.renvivel.perfectlib.MakeupCam
@@ -21,13 +23,13 @@ class TakePictureAction(
     private val model: MakeupCamViewModel
 ) {
     operator fun invoke() {
-        model.trackSaveClick(isVideo = false)
+        model.trackCameraSaveClick(isVideo = false)
         // Cleared before each capture, so a file from an earlier capture is not carried into this
         // one.
         model.tempFile = null
 
         val isFront = CameraHandler.defaultFacing == CameraFacing.FRONT
-        model.makeupCam.takePicture(
+        model.makeupCam?.takePicture(
             isFront,
             true,
             true,
@@ -51,9 +53,9 @@ class TakePictureAction(
                             val filePath = tempFile.path
                             // The path goes into state before the paywall check, so it is kept
                             // even when the paywall is shown.
-                            model.stateFlow.update { it.copy(filteredImagePath = filePath) }
+                            model.mutableState.update { it.copy(filteredImagePath = filePath) }
 
-                            val showPaywall = !model.shouldShowPaywall() && !model.stateFlow.value.isUserPro
+                            val showPaywall = !model.shouldShowPaywall() && !model.state.value.isUserPro
                             if (showPaywall) {
                                 model.showPaywall(PaywallConstants.PaywallSource.CamProSave.id)
                             } else {

@@ -13,11 +13,11 @@ class TrackSaveVideoToAlbumAction(
             "media" to "video",
             "appModule" to AppModule.MAKEUPCAM.id
         )
-        if (viewModel.mediaSaveCounter.count() == 1) {
-            viewModel.analytics.logEvent("firstSaveToAlbum", value)
+        if (viewModel.mediaSaveCounter.getCount() == 1) {
+            viewModel.analytics.logEventParams("firstSaveToAlbum", value)
         }
-        viewModel.analytics.logEvent("saveToAlbum", value)
+        viewModel.analytics.logEventParams("saveToAlbum", value)
         // app_convert is sent on every save, with no parameters.
-        viewModel.analytics.trackEvent("app_convert", *arrayOf())
+        viewModel.analytics.trackEvent("app_convert")
     }
 }

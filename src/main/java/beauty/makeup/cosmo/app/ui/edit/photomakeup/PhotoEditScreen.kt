@@ -23,6 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.ui.edit.EditViewState
+import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeSideTabLayout
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.LookEffectInfo
@@ -123,7 +125,7 @@ fun PhotoEditScreen(
             is EditCategory.LooksCategory -> {
                 analytics.logEvent(
                     "moduleApplyClick",
-                    "item" to selection.lookInfo?.info?.description,
+                    "item" to selection.lookInfo?.lookInfo?.description,
                     "appModule" to AppModule.SUPER_EDITOR.id,
                     "module" to SeModule.LOOKS.id
                 )
@@ -132,7 +134,7 @@ fun PhotoEditScreen(
             null -> Unit
         }
 
-        if (uiState.filteredPhoto is Success && uiState.hasAppliedEffects()) {
+        if (uiState.filteredPhoto is Success && EditViewState.StateHelper.hasAnyEffect(uiState)) {
             onApplyClick(module)
         } else {
             onCancelClick()
@@ -166,7 +168,7 @@ fun PhotoEditScreen(
                     "moduleDiscardClick",
                     "appModule" to AppModule.SUPER_EDITOR.id,
                     "module" to SeModule.LOOKS.id,
-                    "item" to selection.lookInfo?.info?.description
+                    "item" to selection.lookInfo?.lookInfo?.description
                 )
             }
 
@@ -194,19 +196,19 @@ fun PhotoEditScreen(
     }
 
     val sliderToolTip = rememberBalloonBuilder {
-        l(context.getString(R.string.tooltip_slider))
-        k(12)
-        x = 13f
-        d(8f)
-        m(android.R.color.black)
-        b(android.R.color.white)
-        i { tooltipDisplayed(MakeupTooltip.SLIDER) }
+        setText(context.getString(R.string.tooltip_slider))
+        setPadding(12)
+        setTextSize(13f)
+        setCornerRadius(8f)
+        setTextColorResource(android.R.color.black)
+        setBackgroundColorResource(android.R.color.white)
+        setOnBalloonDismissListener { tooltipDisplayed(MakeupTooltip.SLIDER) }
     }
 
     // Keyed on the visibility flag, so the slider tooltip is requested on every change from hidden
     // to visible.
-    LaunchedEffect(uiState.isSliderVisible()) {
-        if (uiState.isSliderVisible()) currentDisplayTooltip(MakeupTooltip.SLIDER)
+    LaunchedEffect(EditViewState.StateHelper.isSmoothingApplied(uiState)) {
+        if (EditViewState.StateHelper.isSmoothingApplied(uiState)) currentDisplayTooltip(MakeupTooltip.SLIDER)
     }
 
     // Requests the color count tooltip whenever the selected effect changes to eyeshadow.
@@ -246,13 +248,13 @@ fun PhotoEditScreen(
             // A look has one slider, so it is seeded from whichever cache entry the map yields
             // first.
             val firstEffectCache = uiState.appliedEffectCache.entries.firstOrNull()?.value
-            // With no palette and no skin smoothing, a selected reshape starts from its cached
+            // With no shade chosen and no skin smoothing, a selected reshape starts from its cached
             // intensity or 0, a look from the first cached intensity or 50, and anything else gets
-            // -101 so the slider stays hidden. With a palette or skin smoothing, it is the cached
+            // -101 so the slider stays hidden. With a shade or skin smoothing, it is the cached
             // intensity or -101. For example, a look chosen before any cache entry exists starts
             // at 50.
             val initialValue =
-                if (effectCache?.palette == null && makeupEffect?.effect != PerfectEffect.SKIN_SMOOTH) {
+                if (effectCache?.skuInfo == null && makeupEffect?.effect != PerfectEffect.SKIN_SMOOTH) {
                     if (reshapeEffectItem != null) {
                         reshapeCache?.intensity ?: 0
                     } else if (lookEffect != null) {
@@ -293,7 +295,9 @@ fun PhotoEditScreen(
         // Keyed on the selection, so every new selection resets the side to uiState.reshapeSide.
         // It is also kept across activity recreation.
         var selectedSide by rememberSaveable(uiState.selectedEditMethodology) {
-            mutableStateOf(uiState.reshapeSide)
+            mutableStateOf(
+                (uiState.selectedEditMethodology as? EditCategory.SculptCategory)?.reshapeSide ?: ReshapeSide.OVERALL
+            )
         }
         // Saveable, and shared with the bottom panel, so the chosen menu label survives
         // recreation.
@@ -313,16 +317,16 @@ fun PhotoEditScreen(
             label = "edited image alpha"
         )
 
-        val imageFile = uiState.imageFile
-        // Nothing is drawn until both the file and its info are present, because the layout needs
+        // The photo this editor starts from: the last module's output, or the sampled image.
+        val imageFile = uiState.inputImage
+        val imageSize = uiState.sampledImageSize
+        // Nothing is drawn until both the file and its size are present, because the layout needs
         // the image size.
-        if (imageFile != null && uiState.imageInfo != null) {
-            // Without a separate before file, the original image serves as the before layer.
-            val beforeFile = uiState.beforeFile ?: imageFile
+        if (imageFile != null && imageSize != null) {
             ImageLayout(
-                beforeFile,
-                editedBitmap.valueOrNull(),
-                uiState.imageInfo.size,
+                imageFile,
+                editedBitmap.value,
+                imageSize,
                 onMatrixChange,
                 Modifier
                     .fillMaxSize()
@@ -332,8 +336,8 @@ fun PhotoEditScreen(
                         bottom.linkTo(parent.bottom)
                         end.linkTo(parent.end)
                     },
-                editedAlpha = editedImageAlpha,
-                initMatrix = uiState.matrix,
+                editedImageAlpha = editedImageAlpha,
+                initialMatrix = uiState.matrix,
             )
         }
         if (uiState.isProcessing) {
@@ -391,11 +395,11 @@ fun PhotoEditScreen(
                     horizontal = 16.dp,
                     vertical = 8.dp,
                 ),
-            isVisible = uiState.hasAppliedEffects(),
+            enabled = EditViewState.StateHelper.hasAnyEffect(uiState),
             onClick = { showResetPhotoDialog = true },
         )
 
-        if (uiState.isSliderVisible()) {
+        if (EditViewState.StateHelper.isSmoothingApplied(uiState)) {
             // This is null when no makeup effect is selected, and the check below treats that like
             // false.
             val isSkinSmooth = uiState.selectedEditMethodology?.makeupEffect?.let {
@@ -427,9 +431,9 @@ fun PhotoEditScreen(
                             // becomes true. Picking a side sets it back to false.
                             if (tipVisible) balloonWindow.showAlignTop()
                         }
-                        ReshapeSideSelector(
+                        ReshapeSideTabLayout(
                             selectedSide = selectedSide,
-                            onSideSelect = { side ->
+                            onTabSelect = { side ->
                                 selectedSide = side
                                 tipVisible = false
                                 reshapeSideChange(side)
@@ -445,19 +449,16 @@ fun PhotoEditScreen(
                         end.linkTo(parent.end)
                     },
                     builder = sliderToolTip,
-                ) { _ ->
-                    IntensitySlider(
+                ) { balloonWindow ->
+                    SliderBoxContent(
                         uiState = uiState,
                         valueRange = range,
-                        value = sliderValue.intValue,
-                        defaultValue = sliderDefaultValue,
-                        hasCenter = sliderHasCenter,
-                        onValueChange = { value ->
-                            sliderValue.intValue = value
-                            onSlideValueChange(value)
-                        },
+                        onSlideValueChange = onSlideValueChange,
+                        selectedValue = sliderValue,
+                        initialValue = sliderDefaultValue,
+                        shouldVibrateWhenReachedToInitialValue = sliderHasCenter,
                         hapticFeedbackView = hapticFeedbackView,
-                    )
+                    )(balloonWindow)
                 }
             }
         }
@@ -465,7 +466,7 @@ fun PhotoEditScreen(
         // Comparing needs both an edited bitmap and an open category.
         CompareButton(
             enabled = uiState.filteredPhoto != EmptyObservableValue && uiState.selectedEditMethodology != null,
-            onCompareVisibilityChange = { pressed ->
+            showBaseImage = { pressed ->
                 hapticFeedbackView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
                 isComparing = pressed
             },
@@ -488,11 +489,11 @@ fun PhotoEditScreen(
         if (showResetPhotoDialog) {
             ResetAllConfirmDialog(
                 onDismiss = { showResetPhotoDialog = false },
-                onCancel = {
+                onNegativeButtonClick = {
                     resetDialogEvent(false)
                     showResetPhotoDialog = false
                 },
-                onConfirm = {
+                onPositiveButtonClick = {
                     resetDialogEvent(true)
                     showResetPhotoDialog = false
                 }
@@ -503,7 +504,7 @@ fun PhotoEditScreen(
     when (val error = uiState.photoEditUserError) {
         is MessageException -> {
             // The message text comes from the exception itself.
-            ErrorDialog(error.message, navigateBackFromError)
+            ErrorDialog(error.text, navigateBackFromError)
         }
 
         is AppException -> {
@@ -527,8 +528,8 @@ fun ChangeFaceSideTipBalloon(
     content: @Composable (BalloonWindow) -> Unit,
 ) {
     val builder = rememberBalloonBuilder {
-        l(tooltip)
-        i { onTipVisibilityChange(false) }
+        setText(tooltip)
+        setOnBalloonDismissListener { onTipVisibilityChange(false) }
     }
     Balloon(
         modifier = modifier,

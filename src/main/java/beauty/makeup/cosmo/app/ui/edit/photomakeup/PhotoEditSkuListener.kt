@@ -8,13 +8,13 @@ class PhotoEditSkuListener(val viewModel: PhotoEditViewModel) : PaletteListener 
      * The request source is forwarded unchanged, even when null.
      */
     override fun onSkuSelected(skuInfo: SkuInfo, applyRequestSource: String?) {
-        viewModel.applySku(skuInfo, applyRequestSource)
+        viewModel.onSkuChange(skuInfo, applyRequestSource)
     }
 
     /**
      * Dismissing the palette clears the effect rather than keeping it.
      */
     override fun onDismiss() {
-        viewModel.clearEffect()
+        viewModel.onEffectClear()
     }
 }

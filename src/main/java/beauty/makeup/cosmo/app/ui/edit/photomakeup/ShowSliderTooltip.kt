@@ -7,6 +7,6 @@ fun showSliderTooltip(uiState: PhotoEditUiState, balloonWindow: BalloonWindow) {
     // Any other tooltip value leaves the balloon as it is; nothing is dismissed here.
     if (uiState.toolTip == MakeupTooltip.SLIDER) {
         // show the balloon with its default offsets
-        BalloonWindow.DefaultImpls.a(balloonWindow, 0, 3)
+        balloonWindow.showAlignTop()
     }
 }

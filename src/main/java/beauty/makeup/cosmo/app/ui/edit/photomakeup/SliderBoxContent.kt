@@ -1,5 +1,6 @@
 package beauty.makeup.cosmo.app.ui.edit.photomakeup
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.view.View
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -24,7 +25,8 @@ import kotlin.ranges.ClosedFloatingPointRange
  * Slider with a shadowed baseline and a tooltip bound to the balloon window. Edits selectedValue
  * live and reports it once the drag ends.
  */
-private class SliderBoxContent(
+@OptIn(ExperimentalMaterial3Api::class)
+internal class SliderBoxContent(
     private val uiState: PhotoEditUiState,
     private val valueRange: ClosedFloatingPointRange<Float>,
     private val onSlideValueChange: (Int) -> Unit,
@@ -38,10 +40,7 @@ private class SliderBoxContent(
     override fun invoke(balloonWindow: BalloonWindow) {
         // Restarts whenever uiState.toolTip changes, cancelling the previous run.
         LaunchedEffect(uiState.toolTip) {
-            SliderTooltipEffect(
-                uiState = uiState,
-                balloonWindow = balloonWindow,
-            )
+            showSliderTooltip(uiState, balloonWindow)
         }
 
         // Remembered so the slider and thumb keep one interaction source across recompositions.
@@ -87,7 +86,7 @@ private class SliderBoxContent(
                     },
                 thumb = { SliderThumbContent(interactionSource)(it) },
                 track = remember(valueRange) {
-                    SliderTrack(
+                    SliderTrackContent(
                         initialValue = initialValue,
                         valueRange = valueRange,
                     )

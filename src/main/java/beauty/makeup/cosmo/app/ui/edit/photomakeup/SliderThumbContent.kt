@@ -1,5 +1,6 @@
 package beauty.makeup.cosmo.app.ui.edit.photomakeup
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -14,7 +15,8 @@ import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 /**
  * Thumb for the photo edit slider, a 14×26 dp rounded rectangle.
  */
-private class SliderThumbContent(
+@OptIn(ExperimentalMaterial3Api::class)
+internal class SliderThumbContent(
     private val interactionSource: MutableInteractionSource,
 ) : @Composable (SliderState) -> Unit {
 

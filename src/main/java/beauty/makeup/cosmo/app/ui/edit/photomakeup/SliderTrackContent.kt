@@ -1,11 +1,13 @@
 package beauty.makeup.cosmo.app.ui.edit.photomakeup
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.components.SliderTrack
 import kotlin.ranges.ClosedFloatingPointRange
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SliderTrackContent(
     private val initialValue: Int,
     private val valueRange: ClosedFloatingPointRange<Float>,
@@ -17,8 +19,8 @@ class SliderTrackContent(
         // recolors the track.
         SliderTrack(
             sliderState = sliderState,
-            activeTickColor = LocalCosmoColorScheme.current.primary,
-            inactiveTickColor = LocalCosmoColorScheme.current.white52.value,
+            activeTrackColor = LocalCosmoColorScheme.current.primary,
+            inactiveTrackColor = LocalCosmoColorScheme.current.white52,
             valueRange = valueRange,
             initialValue = initialValue.toFloat()
         )

@@ -11,7 +11,7 @@ import kotlin.ranges.ClosedFloatingPointRange
  * Drag handler that snaps to the initial value and vibrates on entering it. Assumes the snap
  * target lies inside valueRange.
  */
-private class SliderValueChange(
+internal class SliderValueChange(
     private val initialValue: Int,
     private val valueRange: ClosedFloatingPointRange<Float>,
     private val shouldVibrateWhenReachedToInitialValue: Boolean,

@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.edit.photomakeup
 
 import androidx.compose.runtime.MutableIntState
 
-private class SliderValueChangeFinished(
+internal class SliderValueChangeFinished(
     private val onSlideValueChange: (Int) -> Unit,
     private val selectedValue: MutableIntState,
 ) : () -> Unit {

@@ -33,7 +33,7 @@ internal suspend fun watchPaywallNavigation(
                 if (navigatedToPaywallFromSave.value) {
                     // Throws when the ad controller was never initialised, rather than skipping
                     // the rewarded flow.
-                    val adController = AdControllerHolder.controller
+                    val adController = AdControllerHolder.adController
                         ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
                     // If ads are not ready the flag stays set, so the check repeats on the next
                     // return here.

@@ -343,7 +343,7 @@ fun ModuleFragmentRoute(
             AnalyticsHelper.tagScreenName("MagicEraserVC")
 
             // When no matrix is stored, getValues is skipped and all nine values stay 0f.
-            val matrix = viewModel.uiState.value.matrix
+            val matrix = viewModel.uiStateFlow.value.matrix
 
             // Nine floats hold the 3x3 matrix in the row-major order filled by Matrix.getValues.
             val imageMatrixValues = FloatArray(9)
@@ -370,7 +370,7 @@ fun ModuleFragmentRoute(
         moduleId == SeModule.ENHANCE.id -> {
 
             AnalyticsHelper.tagScreenName("PhotoEnhanceVC")
-            val matrix = viewModel.uiState.value.matrix
+            val matrix = viewModel.uiStateFlow.value.matrix
 
             val imageMatrixValues = FloatArray(9)
             matrix?.getValues(imageMatrixValues)
