@@ -41,7 +41,7 @@ fun LipstickPatterns(
 ) {
   // With no stored pattern, "NONE" is compared against each guid, so normally nothing is
   // highlighted.
-  val selectedItemGuid = uiState.getLipstickPattern() ?: "NONE"
+  val selectedItemGuid = EditViewState.StateHelper.getSelectedColorName(uiState) ?: "NONE"
   // Nothing is drawn until makeupItems has a value.
   val productList = uiState.makeupItems.value ?: return
   val localConfiguration = LocalConfiguration.current

@@ -29,7 +29,7 @@ import beauty.makeup.cosmo.app.data.edit.MakeupEffect
 import beauty.makeup.cosmo.app.data.edit.isEffectApplied
 import beauty.makeup.cosmo.app.ui.components.EditMenuItem
 import beauty.makeup.cosmo.app.utils.ext.clickableBorderLess
-import dimensions.rememberWindowDimensions
+import app.ui.theme.rememberWindowDimensions
 
 import com.renvivel.perfectlib.PerfectEffect
 

@@ -16,8 +16,8 @@ import androidx.compose.ui.platform.LocalContext
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ui.edit.EditViewState
 import beauty.makeup.cosmo.app.ui.tooltip.MakeupTooltip
-import beauty.makeup.cosmo.app.utils.ext.beautySlideIn
-import beauty.makeup.cosmo.app.utils.ext.beautySlideOut
+import beauty.makeup.cosmo.app.utils.ext.beautySlideInVertically
+import beauty.makeup.cosmo.app.utils.ext.beautySlideOutVertically
 import com.renvivel.perfectlib.PerfectEffect
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
@@ -39,7 +39,7 @@ fun MakeupSubMenu(
 ) {
     // Keyed on the selected makeup effect, so switching to another effect resets the tab to Color,
     // while rotation or process recreation keeps the current tab.
-    var selectedTab by rememberSaveable(uiState.selectedTool?.getMakeupEffect()) {
+    var selectedTab by rememberSaveable(uiState.selectedTool?.makeupEffect) {
         mutableStateOf(MakeupTab.Color)
     }
     val context = LocalContext.current
@@ -75,12 +75,12 @@ fun MakeupSubMenu(
     AnimatedVisibility(
         visible = isVisible,
         modifier = modifier,
-        enter = beautySlideIn(),
-        exit = beautySlideOut()
+        enter = beautySlideInVertically(),
+        exit = beautySlideOutVertically()
     ) {
         // With no makeup effect selected, the visible panel is empty.
-        if (uiState.selectedTool?.getMakeupEffect() != null) {
-            val makeupEffect = uiState.selectedTool?.getMakeupEffect()?.perfectEffect
+        if (uiState.selectedTool?.makeupEffect != null) {
+            val makeupEffect = uiState.selectedTool?.makeupEffect?.effect
             // These three effects skip the tabbed layout and fall through to the plain layout
             // below. Every other effect gets the Color and Pattern tabs.
             when (makeupEffect) {
@@ -129,7 +129,7 @@ fun MakeupSubMenu(
                                 MakeupTab.Pattern -> {
                                     ProductPatterns(
                                         uiState = uiState,
-                                        patternSelected = patternListener
+                                        patternListener = patternListener
                                     )
                                 }
                                 else -> Unit
@@ -143,15 +143,15 @@ fun MakeupSubMenu(
             }
             // A null tool also counts as not true here, so it falls into the palette branch. Only
             // a true isOtherEffect result shows patterns alone.
-            if (uiState.selectedTool?.let { isOtherEffect(it) } != true) {
+            if (uiState.selectedTool?.isOtherEffect != true) {
                 Column {
-                    val perfectEffect = uiState.selectedTool?.getMakeupEffect()?.perfectEffect
+                    val perfectEffect = uiState.selectedTool?.makeupEffect?.effect
                     // For lipstick, the pattern row sits above the palette and animates its height
                     // as its content changes.
                     if (perfectEffect == PerfectEffect.LIPSTICK) {
                         LipstickPatterns(
                             uiState = uiState,
-                            onItemSelected = onLipstickPatternSelect,
+                            onLipstickPatternSelect = onLipstickPatternSelect,
                             modifier = Modifier.animateContentSize()
                         )
                     }
@@ -164,7 +164,7 @@ fun MakeupSubMenu(
             } else {
                 ProductPatterns(
                     uiState = uiState,
-                    patternSelected = patternListener
+                    patternListener = patternListener
                 )
             }
         }

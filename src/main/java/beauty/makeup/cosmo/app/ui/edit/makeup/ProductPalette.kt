@@ -38,7 +38,7 @@ fun ProductPalette(
     // "NONE" marks that nothing is selected and matches the leading clear cell. It is a var
     // because lipstick may replace it below.
     var selectedItemGuId = uiState.selectedSku?.guid ?: "NONE"
-    val effect = uiState.selectedTool?.getMakeupEffect()?.effect
+    val effect = uiState.selectedTool?.makeupEffect?.effect
     val isEyeshadow = effect == PerfectEffect.EYESHADOW
     val isLip = effect == PerfectEffect.LIPSTICK
     // Lipstick falls back to the applied makeup id when no SKU is selected

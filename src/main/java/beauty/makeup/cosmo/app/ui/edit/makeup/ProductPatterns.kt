@@ -29,7 +29,7 @@ fun ProductPatterns(
     val patterns = uiState.selectedMakeup?.product?.patterns?.takeIf { it.isNotEmpty() }
     // Without a look id, selection is matched against the fixed guid "NONE".
     val selectedItemGuId = uiState.lookId ?: "NONE"
-    val effect = uiState.selectedTool?.let { getMakeupEffect(it) }
+    val effect = uiState.selectedTool?.makeupEffect
     val effectValue = effect?.effect
 
     // Highlighter and contour use narrower, taller thumbnails than other effects.

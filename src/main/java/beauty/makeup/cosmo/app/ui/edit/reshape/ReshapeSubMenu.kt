@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import theme.rememberWindowDimensions
+import app.ui.theme.rememberWindowDimensions
 import beauty.makeup.cosmo.app.data.edit.ReshapeEffectItem
 import beauty.makeup.cosmo.app.data.edit.isGroupApplied
 import beauty.makeup.cosmo.app.ui.components.EditMenuItem
@@ -27,8 +27,8 @@ import beauty.makeup.cosmo.app.ui.edit.EditViewState
 import beauty.makeup.cosmo.app.ui.edit.makeup.MenuItem2
 import beauty.makeup.cosmo.app.ui.edit.makeup.reshapeEffect
 import beauty.makeup.cosmo.app.utils.WidthSpacer
-import beauty.makeup.cosmo.app.utils.ext.beautySlideIn
-import beauty.makeup.cosmo.app.utils.ext.beautySlideOut
+import beauty.makeup.cosmo.app.utils.ext.beautySlideInVertically
+import beauty.makeup.cosmo.app.utils.ext.beautySlideOutVertically
 import beauty.makeup.cosmo.app.utils.ext.FloatExtKt.normalize
 
 @Composable
@@ -68,8 +68,8 @@ fun ReshapeSubMenu(
     AnimatedVisibility(
         visible = isVisible,
         modifier = modifier,
-        enter = beautySlideIn(),
-        exit = beautySlideOut()
+        enter = beautySlideInVertically(),
+        exit = beautySlideOutVertically()
     ) {
         LazyRow(
             modifier = Modifier
