@@ -74,7 +74,7 @@ fun Look(
 
         // Any non-Free type gets the badge. It comes after the column, so it draws on top at the
         // top-end corner.
-        if (lookEffectInfo.type != ProType.Free) {
+        if (lookEffectInfo.proType != ProType.Free) {
             Image(
                 painterResource(R.drawable.ic_try_menu_badge),
                 contentDescription = null,

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -97,9 +96,9 @@ fun LookList(
             item {
                 Row {
                     Look(
-                        item = LookEffectInfo(),
+                        lookEffectInfo = LookEffectInfo(),
                         onItemClick = onItemClick,
-                        isSelected = selectedLookInfo?.lookInfo == null,
+                        selected = selectedLookInfo?.lookInfo == null,
                         modifier = Modifier.width(itemWidthDp.dp)
                     )
                     WidthSpacer(spaceWidthDp)
@@ -113,9 +112,9 @@ fun LookList(
                 val isSelected = selectedLookInfo?.lookInfo?.guid == item.lookInfo?.guid
                 Row {
                     Look(
-                        item = item,
+                        lookEffectInfo = item,
                         onItemClick = onItemClick,
-                        isSelected = isSelected,
+                        selected = isSelected,
                         modifier = Modifier.width(itemWidthDp.dp)
                     )
                     WidthSpacer(spaceWidthDp)

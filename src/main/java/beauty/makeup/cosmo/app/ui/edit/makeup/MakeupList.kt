@@ -86,12 +86,11 @@ fun MakeupList(
                 val menuItem = MenuItem2(makeUpEffect.iconId, makeUpEffect.textId, makeupEffect = makeUpEffect)
 
                 EditMenuItem(
-                    item = menuItem,
+                    menuItem = menuItem,
                     onClick = { currentOnItemClick(false, makeUpEffect) },
                     isSelected = isSelected,
-                    isApplied = makeUpEffect.effect.isEffectApplied(appliedEffectCache),
+                    isUsed = makeUpEffect.effect.isEffectApplied(appliedEffectCache),
                     proType = makeUpEffect.proType,
-                    isProMode = true
                 )
             }
         }

@@ -92,7 +92,7 @@ fun MakeupListWithActionMenu(
                 ),
                 onClick = { currentOnItemClick(false, makeUpEffect) }, modifier = Modifier.width(itemWidth),
                 isSelected = makeUpEffect.textId == selectedMenuItemTextId,
-                needsDownload = makeUpEffect.perfectEffect.isEffectApplied(appliedEffectCache),
+                isUsed = makeUpEffect.effect.isEffectApplied(appliedEffectCache),
                 proType = makeUpEffect.proType
             )
             WidthSpacer(spaceWidth)
@@ -101,8 +101,8 @@ fun MakeupListWithActionMenu(
       }
       // Drawn after the LazyRow, so the fades sit over its edges; mirrorIfRtl flips them in
       // right-to-left layouts.
-      MenuLeftGradient(mirrorIfRtl(Modifier.align(Alignment.CenterStart)))
-      MenuRightGradient(mirrorIfRtl(Modifier.align(Alignment.CenterEnd)))
+      MenuLeftGradient(Modifier.align(Alignment.CenterStart).mirrorIfRtl())
+      MenuRightGradient(Modifier.align(Alignment.CenterEnd).mirrorIfRtl())
     }
     BottomActionMenuButton(onClick = onApplyClick, buttonType = ButtonType.Apply)
   }

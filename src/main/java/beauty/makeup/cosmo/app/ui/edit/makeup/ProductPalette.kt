@@ -70,7 +70,7 @@ fun ProductPalette(
                 val selected = "NONE" == selectedItemGuId
                 when (effect) {
                     PerfectEffect.EYESHADOW -> {
-                        NoneSquareColorIcon(selected = selected, onClick = paletteListener::onPaletteCleared)
+                        NoneSquareColorIcon(selected = selected, onClick = paletteListener::onDismiss)
                     }
 
                     PerfectEffect.EYE_COLOR -> {
@@ -78,14 +78,14 @@ fun ProductPalette(
                     }
 
                     else -> {
-                        NoneColorIcon(selected = selected, onClick = paletteListener::onPaletteCleared)
+                        NoneColorIcon(selected = selected, onClick = paletteListener::onDismiss)
                     }
                 }
             }
             itemsIndexed(products ?: emptyList()) { index, product ->
                 if (effect == PerfectEffect.EYE_COLOR) {
                     PatternImage(
-                        url = product.thumbnailUrl,
+                        thumbnail = product.thumbnailUrl,
                         selected = product.guid == selectedItemGuId,
                         onClick = { paletteListener.onSkuSelected(product, null) },
                     )

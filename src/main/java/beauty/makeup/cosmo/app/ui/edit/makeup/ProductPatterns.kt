@@ -57,8 +57,8 @@ fun ProductPatterns(
         itemsIndexed(patterns.orEmpty()) { _, pattern ->
             PatternImage(
                 size = itemSize,
-                uri = pattern.thumbnail,
-                onSelected = { patternListener(pattern.guid) },
+                thumbnail = pattern.thumbnail,
+                onClick = { patternListener(pattern.guid) },
                 selected = pattern.guid == selectedItemGuId,
             )
         }

@@ -395,7 +395,7 @@ fun PhotoEditScreen(
                     horizontal = 16.dp,
                     vertical = 8.dp,
                 ),
-            enabled = EditViewState.StateHelper.hasAnyEffect(uiState),
+            isResetEnabled = EditViewState.StateHelper.hasAnyEffect(uiState),
             onClick = { showResetPhotoDialog = true },
         )
 

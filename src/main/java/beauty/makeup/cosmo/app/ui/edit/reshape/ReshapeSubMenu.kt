@@ -87,7 +87,7 @@ fun ReshapeSubMenu(
 
                 Row {
                     EditMenuItem(
-                        item = MenuItem2(
+                        menuItem = MenuItem2(
                             item.iconId,
                             item.textId,
                             reshapeEffect = item
@@ -95,7 +95,7 @@ fun ReshapeSubMenu(
                         onClick = onClickLambda,
                         modifier = Modifier.width(itemWidth.dp),
                         isSelected = selectedReshapeEffect?.textId == item.textId,
-                        isApplied = item.effect.isGroupApplied(uiState.reshapeEffects),
+                        isUsed = item.effect.isGroupApplied(uiState.reshapeEffects),
                         proType = item.proType
                     )
                     WidthSpacer(spaceWidth.dp)

@@ -61,9 +61,9 @@ fun ColorCountPickerContent(
                 val colorCount = index + 1
                 ColorCountButton(
                     colorCount,
-                    onClick = { onColorCountSelect(index) },
+                    onItemClick = { onColorCountSelect(index) },
                     // The selected product's name reads "Eyeshadow <count> Color"
-                    enabled = selectedProductInfo.run {
+                    isSelected = selectedProductInfo.run {
                         // If either marker is missing, the substring calls return the whole name
                         // and toInt throws, so every selected name must keep this format.
                         name.substringAfter("Eyeshadow ")

@@ -19,7 +19,7 @@ fun EyeShadowColorChoice(
 ) {
     // With either value missing, nothing is drawn.
     if (list == null || info == null) return
-    val activity = findAppCompatActivity(LocalContext.current)
+    val activity = LocalContext.current.findAppCompatActivity()
 
     fun onColorCountButtonClicked() {
         // If no activity is found, the click does nothing. The picker passes on the chosen index
@@ -41,7 +41,7 @@ fun EyeShadowColorChoice(
         colorCount = info.name
             .substringAfter("Eyeshadow ").substringBefore(" Color").toInt(),
         modifier = modifier,
-        onClick = { onColorCountButtonClicked() },
-        enabled = false
+        onItemClick = { onColorCountButtonClicked() },
+        isSelected = false
     )
 }
