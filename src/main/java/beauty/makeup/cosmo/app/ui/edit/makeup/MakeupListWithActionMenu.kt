@@ -90,7 +90,7 @@ fun MakeupListWithActionMenu(
                     textId = makeUpEffect.textId,
                     makeupEffect = makeUpEffect
                 ),
-                onClick = { currentOnItemClick(false, makeUpEffect) }, modifier = Modifier.width(itemWidth),
+                onClick = { currentOnItemClick(false, makeUpEffect) }, modifier = Modifier.width(itemWidth.dp),
                 isSelected = makeUpEffect.textId == selectedMenuItemTextId,
                 isUsed = makeUpEffect.effect.isEffectApplied(appliedEffectCache),
                 proType = makeUpEffect.proType

@@ -60,6 +60,8 @@ import app.result.AsyncResult
 import app.result.EmptyObservableValue
 import com.renvivel.perfectlib.ProductInfo
 import app.result.Success
+// The member clearEffect below would hide the extension that clears the effect on the applier.
+import beauty.makeup.cosmo.app.ui.edit.makeupcam.clearEffect as clearVtoEffect
 
 @SuppressLint("StaticFieldLeak")
 class MakeupCamViewModel @Inject constructor(
@@ -276,7 +278,7 @@ class MakeupCamViewModel @Inject constructor(
 
   override fun clearEffect(effect: MakeupEffect) {
     viewModelScope.launch {
-      VtoManager.clearEffect(effect)
+      clearVtoEffect(effect)
     }
   }
 
