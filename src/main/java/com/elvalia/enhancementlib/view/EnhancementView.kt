@@ -14,8 +14,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
-import coil.decode.b_2
-import util.ifNotRecycled
+import app.ui.util.ifNotRecycled
 import com.elvalia.enhancementlib.EnhancementImageTransformationData
 import com.elvalia.enhancementlib.view.gesture.GestureHandler
 import com.elvalia.enhancementlib.view.gesture.GestureListener
@@ -46,9 +45,9 @@ class EnhancementView @JvmOverloads constructor(
     val alphaPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     var showOriginal = false
-    val gestureListener = GestureHandler(this)
+    internal val gestureListener = GestureHandler(this)
 
-    val inverseMatrix = Matrix()
+    private val inverseMatrix = Matrix()
     val matrixValues = FloatArray(9)
     var minScale = 1f
     var maxScale = 1f
@@ -333,7 +332,7 @@ class EnhancementView @JvmOverloads constructor(
 
         val bitmapOptions = BitmapFactory.Options().apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                b_2.b(this, ColorSpace.get(ColorSpace.Named.SRGB))
+                inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB)
             }
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ScaleGestureDetector
 
 class ScaleDetectorWrapper(context: Context, listener: GestureScaleListener) {
-    private val scaleDetector: ScaleGestureDetector
+    val scaleDetector: ScaleGestureDetector
     var changeMotionTypeListener: ((MotionType) -> Unit)? = null
 
     init {
