@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.share
 
 import androidx.compose.foundation.lazy.LazyListScope
 import beauty.makeup.cosmo.app.data.share.DiscoverContent
-import beauty.makeup.cosmo.app.data.share.Effect2
+import beauty.makeup.cosmo.app.data.share.Effect
 import beauty.makeup.cosmo.app.data.share.Module
 
 /**
@@ -13,7 +13,7 @@ class BottomSheetLazyContent(
     private val shareType: ShareType,
     private val discoverContent: DiscoverContent,
     private val onCosmoModuleClick: (Module) -> Unit,
-    private val onCosplayEffectClick: (Effect2) -> Unit
+    private val onCosplayEffectClick: (Effect) -> Unit
 ) : LazyListScope.() -> Unit {
     override fun invoke(scope: LazyListScope) = with(scope) {
         if (shareType == ShareType.Cosmo) {

@@ -1,10 +1,10 @@
 package beauty.makeup.cosmo.app.ui.share
 
-import beauty.makeup.cosmo.app.data.share.Effect2
+import beauty.makeup.cosmo.app.data.share.Effect
 
 /**
  * Forwards the effect unchanged; eventFlow collectors apply it.
  */
-suspend fun ShareViewModel.onCosplayEffectClick(effect: Effect2) {
+suspend fun ShareViewModel.onCosplayEffectClick(effect: Effect) {
     eventFlow.emit(ShareAction.ApplyEffect(effect))
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import beauty.makeup.cosmo.app.data.share.DiscoverContent
-import beauty.makeup.cosmo.app.data.share.Effect2
+import beauty.makeup.cosmo.app.data.share.Effect
 import beauty.makeup.cosmo.app.utils.WidthSpacer
 
 /**
@@ -19,8 +19,8 @@ import beauty.makeup.cosmo.app.utils.WidthSpacer
  */
 class CosplayPairItem(
     private val discoverContent: DiscoverContent,
-    private val pair: List<Effect2>,
-    private val onCosplayEffectClick: (Effect2) -> Unit
+    private val pair: List<Effect>,
+    private val onCosplayEffectClick: (Effect) -> Unit
 ) : @Composable LazyItemScope.() -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {

@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.share
 
-import beauty.makeup.cosmo.app.data.share.Effect2
+import beauty.makeup.cosmo.app.data.share.Effect
 import beauty.makeup.cosmo.app.data.share.Module
 import beauty.makeup.cosmo.app.utils.PackageIdentity
 
@@ -9,7 +9,7 @@ import beauty.makeup.cosmo.app.utils.PackageIdentity
  */
 sealed interface ShareAction {
     class OpenModule(val module: Module) : ShareAction
-    class ApplyEffect(val effect: Effect2) : ShareAction
+    class ApplyEffect(val effect: Effect) : ShareAction
     class SourceSelected(val source: String) : ShareAction
     data object NavigateToHome : ShareAction
     data object RequestWritePermission : ShareAction

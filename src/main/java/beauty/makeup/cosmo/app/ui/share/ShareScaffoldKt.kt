@@ -47,7 +47,7 @@ import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.share.DiscoverContent
-import beauty.makeup.cosmo.app.data.share.Effect2
+import beauty.makeup.cosmo.app.data.share.Effect
 import beauty.makeup.cosmo.app.data.share.Module
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.theme.LocalCosmoTypography
@@ -81,7 +81,7 @@ fun ShareScaffold(
     dismissRateDialog: (Int) -> Unit,
     onFeedbackClick: (String) -> Unit,
     onCosmoModuleClick: (Module) -> Unit,
-    onCosplayEffectClick: (Effect2?) -> Unit,
+    onCosplayEffectClick: (Effect?) -> Unit,
     onBottomSheetStateChange: (SheetValue) -> Unit,
     onEnhancingCancel: () -> Unit,
     dismissActiveToast: () -> Unit,
@@ -131,7 +131,7 @@ fun ShareScaffold(
                             if (uiState.getVideoGenerationInfo().isNotFinished) {
                                 showAlreadyCreatingDialog.value = true
                             } else {
-                                // Here `it` is the tapped Effect2 from the inner lambda, not the
+                                // Here `it` is the tapped Effect from the inner lambda, not the
                                 // DiscoverContent.
                                 onCosplayEffectClick(it)
                             }
@@ -251,7 +251,7 @@ private fun BottomSheetContent(
     shareType: ShareType,
     discoverContent: DiscoverContent,
     onModuleClick: (Module) -> Unit,
-    onEffectClick: (Effect2) -> Unit,
+    onEffectClick: (Effect) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Box(
@@ -282,9 +282,9 @@ private fun BottomSheetContent(
 @Composable
 fun CosplayModule(
     name: String,
-    item: Effect2,
+    item: Effect,
     modifier: Modifier = Modifier,
-    onClick: (Effect2) -> Unit,
+    onClick: (Effect) -> Unit,
 ) {
     val analytics = LocalAnalytics.current
     // clip comes before clickable, so touches and the ripple follow the rounded shape.

@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.share
 
-import androidx.compose.ui.graphics.u3_2
+import androidx.compose.ui.graphics.ImageBitmap
 import app.result.AsyncResult
 import app.result.EmptyObservableValue
 import beauty.makeup.cosmo.app.data.abtest.AiSaveTestGroup
@@ -17,9 +17,9 @@ data class ShareUiState(
 
     val isUserPro: Boolean = false,
     val photoFromCam: Boolean = false,
-    val mediaState: ShareState = ShareState.LoadingState,
+    val mediaState: ShareState = ShareState.LoadingState.instance,
     val filteredImagePath: String? = null,
-    val filteredFile: AsyncResult<u3_2> = EmptyObservableValue,
+    val filteredFile: AsyncResult<ImageBitmap> = EmptyObservableValue,
     val videoPath: AsyncResult<String> = EmptyObservableValue,
     val isVideoPlayerOpen: Boolean = false,
     val isVideoPlaying: Boolean = false,
