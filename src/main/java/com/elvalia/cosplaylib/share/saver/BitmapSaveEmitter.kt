@@ -1,21 +1,21 @@
 package com.elvalia.cosplaylib.share.saver
 
 import com.elvalia.cosplaylib.share.Status
-import reactive.Emitter
-import reactive.EmitterSource
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import result.SaveResult
 
 internal class BitmapSaveEmitter(
     private val request: BitmapSaveRequest,
     private val saver: BitmapSaver,
     private val fileName: String? = null
-) : EmitterSource<SaveResult<BitmapSaveResult>> {
+) : ObservableOnSubscribe<SaveResult<BitmapSaveResult>> {
 
     /**
      * Emits LOADING first, then exactly one ERROR or SUCCESS, then completes. Every failure,
      * including a thrown exception, becomes an ERROR value; onError is never used.
      */
-    override fun subscribe(emitter: Emitter<SaveResult<BitmapSaveResult>>) {
+    override fun subscribe(emitter: ObservableEmitter<SaveResult<BitmapSaveResult>>) {
         emitter.onNext(SaveResult(Status.LOADING, null))
 
         val bitmap = request.bitmap

@@ -1,17 +1,17 @@
 package com.elvalia.cosplaylib.share.saver
 
 import com.elvalia.cosplaylib.share.Status
-import reactive.Emitter
-import reactive.EmitterSource
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import result.SaveResult
 
 internal class NamedBitmapSaveEmitter(
     private val request: BitmapSaveRequest,
     private val saver: NamedBitmapSaver,
     private val fileName: String? = null
-) : EmitterSource<SaveResult<BitmapSaveResult>> {
+) : ObservableOnSubscribe<SaveResult<BitmapSaveResult>> {
 
-    override fun subscribe(emitter: Emitter<SaveResult<BitmapSaveResult>>) {
+    override fun subscribe(emitter: ObservableEmitter<SaveResult<BitmapSaveResult>>) {
         // Emits LOADING first, then exactly one ERROR or SUCCESS, then completes. Thrown
         // exceptions are caught and turned into ERROR values.
         emitter.onNext(SaveResult(Status.LOADING, null))

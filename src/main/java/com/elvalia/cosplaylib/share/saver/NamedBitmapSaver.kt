@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import media.path.UriPathResolver
 import paths.buildPath
-import reactive.Emitter
+import io.reactivex.Observable
 import app.res2.StringIds
 import result.SaveResult
 import java.io.File
@@ -21,7 +21,7 @@ import java.io.FileOutputStream
  * Same as BitmapSaver, except that from Q on the folder under Pictures is this name rather than a
  * string resource.
  */
-internal class NamedBitmapSaver(context: Context, val name: String) {
+class NamedBitmapSaver(context: Context, val name: String) {
 
     private val context: Context = context.applicationContext
 
@@ -153,19 +153,15 @@ internal class NamedBitmapSaver(context: Context, val name: String) {
             // subscribe runs synchronously, so the save blocks the collector's dispatcher. At most
             // three values are sent, which fit callbackFlow's default buffer, so trySend does not
             // drop them.
-            source.subscribe(object : Emitter<SaveResult<BitmapSaveResult>> {
-                override fun onNext(value: SaveResult<BitmapSaveResult>) {
-                    this@callbackFlow.trySend(value)
-                }
-
-                override fun onComplete() {
-                    // Closing after the final value ends collection normally.
-                    this@callbackFlow.close()
-                }
-            })
+            val subscription = Observable.create(source).subscribe(
+                { value -> this@callbackFlow.trySend(value) },
+                { error -> this@callbackFlow.close(error) },
+                // Closing after the final value ends collection normally.
+                { this@callbackFlow.close() }
+            )
             // callbackFlow requires awaitClose. The channel is already closed by now, so this
             // returns at once.
-            awaitClose()
+            awaitClose { subscription.dispose() }
         }
     }
 }
