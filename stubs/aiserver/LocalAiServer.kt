@@ -33,6 +33,7 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
         val files = ConcurrentHashMap<String, ByteArray>()
         val fileOrder = java.util.Collections.synchronizedList(mutableListOf<String>())
         val appliedImages = ConcurrentHashMap<String, String>()
+        @Volatile var lastAppliedImageId: String? = null
         @Volatile var cancelled = false
 
         val isComplete: Boolean
@@ -46,6 +47,12 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
     private val gson = Gson()
     val jobs = ConcurrentHashMap<String, Job>()
     val devices = ConcurrentHashMap<String, JsonObject>()
+
+    /**
+     * The filter categories served at the filters URL (JSON, the shape FiltersApi reads); whoever
+     * starts the server supplies them. Unset, the filters URL answers 404.
+     */
+    @Volatile var filtersCatalogue: String? = null
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
@@ -65,6 +72,7 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
                 path.endsWith("/state-fetching") && ex.requestMethod == "GET" -> stateFetching(ex, query)
                 path.endsWith("/state") && ex.requestMethod == "GET" -> state(ex, query)
                 path.endsWith("/apply-filter") && ex.requestMethod == "POST" -> applyFilter(ex, body)
+                path.endsWith("/filters") && ex.requestMethod == "GET" -> filters(ex)
                 path.endsWith("/user-devices") && ex.requestMethod == "PUT" -> registerDevice(ex, body)
                 else -> send(ex, 404, error("NOT_FOUND", "No route for ${ex.requestMethod} $path"))
             }
@@ -167,7 +175,9 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
     private fun state(ex: HttpExchange, query: Map<String, String>) {
         val job = query["correlation_id"]?.let { jobs[it] }
             ?: return send(ex, 404, error("NOT_FOUND", "Unknown correlation id"))
-        val imageId = query["image_id"]
+        // A filters process that was applied to answers for its last applied image when no
+        // image_id is asked for.
+        val imageId = query["image_id"] ?: job.lastAppliedImageId
         val data = JsonObject()
         val signedUrls = JsonArray()
         val context = JsonObject()
@@ -212,6 +222,7 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
             ?: return send(ex, 400, error("NO_IMAGE", "Nothing was uploaded"))
         val imageId = UUID.randomUUID().toString()
         job.appliedImages[imageId] = source
+        job.lastAppliedImageId = imageId
         send(ex, 200, JsonObject().apply {
             add("data", JsonObject().apply {
                 addProperty("image_id", imageId)
@@ -219,6 +230,14 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
                 addProperty("status_code", 200)
             })
         })
+    }
+
+    private fun filters(ex: HttpExchange) {
+        val catalogue = filtersCatalogue ?: return send(ex, 404, error("NOT_FOUND", "No filters"))
+        val bytes = catalogue.toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.write(bytes)
     }
 
     private fun registerDevice(ex: HttpExchange, body: ByteArray) {

@@ -10,7 +10,7 @@ data class EditPersonUiState(
   val singleUserSelections: UserSelections = UserSelections(),
   val multiplePersonSelections: List<UserSelections> =
     listOf(UserSelections(gender = Gender.Female), UserSelections(gender = Gender.Male)),
-  val activeDialog: UploadState = UploadState.UploadNoneState,
+  val activeDialog: UploadState = UploadState.UploadNoneState.INSTANCE,
   val skipGoodBadPhotoSheet: Boolean = false,
   val deepLink: Deeplink2? = null,
   val isConsentGivenForAnomalies: Boolean = false,

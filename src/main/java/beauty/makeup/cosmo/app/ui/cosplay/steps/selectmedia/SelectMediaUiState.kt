@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 data class SelectMediaUiState(
     val isUserPro: Boolean? = null,
-    val state: SelectMediaSource = SelectMediaSource.Gallery,
+    val state: SelectMediaSource = SelectMediaSource.Gallery.INSTANCE,
     val mediaFolders: List<MediaFolder> = emptyList(),
     val selectedMediaFolder: MediaFolder? = null,
     val photosFlow: Flow<PagingData<MediaItem.Image>>? = null,

@@ -1,0 +1,134 @@
+package com.elvalia.aifilterslib.operations.miletia
+
+import aiserver.LocalAiServer
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.ai.filters.ApplyFilterRequest
+import app.ai.filters.FiltersRequest
+import com.elvalia.aifilterslib.AiFiltersConfig
+import com.elvalia.aifilterslib.AiFiltersDefaults
+import com.elvalia.aifilterslib.operations.miletia.controller.MileTiaController
+import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.FilterType
+import com.google.gson.Gson
+import java.io.File
+import java.net.URL
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import logging.LogSink
+import miletia.ApplyFilterResult
+import miletia.CategoriesResult
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
+import net.elvalia.analyticslib.eventbox.EventSender
+import net.elvalia.analyticslib.eventbox.ProEvent
+import net.elvalia.analyticslib.eventbox.QueuedEvent
+import net.elvalia.analyticslib.eventbox.internal.session.SessionData
+import net.elvalia.analyticslib.eventbox.internal.user.UserProperties
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * A free filter applied through the filters controller against the local AI server: the photo is
+ * analysed (faces, image id, filters URL), the categories are fetched, the filter is applied to
+ * the face and the applied image is served.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MileTiaControllerTest {
+
+    private lateinit var server: LocalAiServer
+
+    private class NullSender : EventSender {
+        override fun start() {}
+        override fun reset() {}
+        override fun getSessionId(): String = "session-1"
+        override suspend fun isSessionActive(): Boolean = true
+        override suspend fun isFirstSession(): Boolean = true
+        override suspend fun isSecondSession(): Boolean = false
+        override fun getSessionData(): Flow<SessionData> = emptyFlow()
+        override fun getUserId(): Flow<String> = flowOf("user-1")
+        override fun setUserId(id: String) {}
+        override fun sendEvent(event: EventRequest) {}
+        override fun sendProEvent(event: ProEvent) {}
+        override fun getUserProperties(): Flow<UserProperties> = emptyFlow()
+        override fun setUserProperties(properties: Map<String, Any?>) {}
+        override suspend fun setUserPropertiesSuspend(properties: LinkedHashMap<String, Any>) {}
+        override fun configure(configOptions: QueuedEvent) {}
+    }
+
+    @Before
+    fun startServer() {
+        server = LocalAiServer.start()
+        server.filtersCatalogue = Gson().toJson(
+            listOf(
+                mapOf(
+                    "category_id" to "cartoon",
+                    "gender" to listOf("female", "male"),
+                    "title" to emptyMap<String, String>(),
+                    "filters" to listOf(
+                        mapOf(
+                            "id" to "toon",
+                            "gender" to listOf("female", "male"),
+                            "type" to "free",
+                            "variants" to listOf("toon"),
+                            "translations" to emptyMap<String, String>()
+                        )
+                    )
+                )
+            )
+        )
+        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
+        EventBox.eventBox = NullSender()
+    }
+
+    @After
+    fun stopServer() {
+        EventBox.eventBox = null
+        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
+        server.close()
+    }
+
+    @Test
+    fun freeFilterIsAppliedToTheFace() = runBlocking {
+        val config = AiFiltersConfig(
+            AiFiltersDefaults.apolloConfig,
+            AiFiltersDefaults.apiEndpoints,
+            AiFiltersConfig.AppConfig("beauty.makeup.cosmo.app", false),
+            AiFiltersConfig.PollingConfig(20, 50L),
+            false
+        )
+        val controller = MileTiaController(
+            ApplicationProvider.getApplicationContext<Application>(),
+            Gson(),
+            Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()),
+            LogSink(false) {},
+            config
+        )
+        // A PNG header is enough for the server to read the photo's size.
+        val photo = File.createTempFile("face", ".png").apply {
+            writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10,
+                0, 0, 0, 13, 'I'.code.toByte(), 'H'.code.toByte(), 'D'.code.toByte(), 'R'.code.toByte(),
+                0, 0, 0, 64, 0, 0, 0, 48, 8, 2, 0, 0, 0))
+        }
+
+        val analysis = controller.getV3Filters(FiltersRequest(null, photo)) as CategoriesResult.Success
+        val filter = analysis.categoryData.single().filters.single()
+        assertEquals(FilterType.Free, filter.type)
+        val face = analysis.context.faceDetails.single()
+
+        val applied = controller.applyFilter(
+            ApplyFilterRequest(null, face.faceId!!, filter.id, analysis.context.imageId)
+        ) as ApplyFilterResult.Success
+
+        assertArrayEquals(photo.readBytes(), URL(applied.appliedFilterUrl).readBytes())
+        assertEquals(controller.getProcessingCorrelationID(), server.jobs.keys.single())
+    }
+}
