@@ -18,7 +18,7 @@ public class Amplitude {
     }
 
     public Amplitude track(BaseEvent event) {
-        Log.i(TAG, "track " + event.getEventType() + " user properties " + event.getUserProperties());
+        Log.i(TAG, "track " + event.getEventType() + " " + event.getEventProperties() + " user properties " + event.getUserProperties());
         return this;
     }
 

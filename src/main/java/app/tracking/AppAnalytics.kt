@@ -21,7 +21,7 @@ class AppAnalytics(context: Context) {
             bundle.get(key)?.let { builder.addDataItem(key to it) }
         }
         params?.let { builder.addDataItem("params" to it.toList()) }
-        EventBox.eventBox?.sendEvent(builder.build())
+        EventBox.eventBox?.send(builder.build())
     }
 
     companion object {

@@ -6,6 +6,7 @@ import java.util.Map;
 
 public class BaseEvent {
     private String eventType;
+    private Map<String, Object> eventProperties;
     private Map<String, Object> userProperties;
 
     public String getEventType() {
@@ -14,6 +15,14 @@ public class BaseEvent {
 
     public void setEventType(String eventType) {
         this.eventType = eventType;
+    }
+
+    public Map<String, Object> getEventProperties() {
+        return eventProperties;
+    }
+
+    public void setEventProperties(Map<String, Object> eventProperties) {
+        this.eventProperties = eventProperties;
     }
 
     public Map<String, Object> getUserProperties() {

@@ -46,7 +46,7 @@ object EventBox {
             }
 
     fun getUserId(): Flow<String> =
-        eventBox?.getUserId()
+        eventBox?.getUserID()
             ?: run {
                 throw NullPointerException()
             }
@@ -62,14 +62,14 @@ object EventBox {
             }
 
             val eventRequest = eventRequestBuilder.build()
-            it.sendEvent(eventRequest)
+            it.send(eventRequest)
         } ?: run {
             throw NullPointerException()
         }
     }
 
     fun sendEvent(eventRequest: EventRequest) {
-        eventBox?.sendEvent(
+        eventBox?.send(
             eventRequest
         ) ?: run {
             throw NullPointerException()

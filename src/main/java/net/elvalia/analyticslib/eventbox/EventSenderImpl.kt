@@ -6,7 +6,7 @@ import android.content.Context
 import customreporter.CustomEventReporter
 import eventqueue.EventQueue
 import eventqueue.EventQueueState
-import firebasemapper.FirebaseEventMapper
+import mapper.FirebaseEventMapper
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,15 +46,18 @@ import net.elvalia.analyticslib.eventbox.internal.user.UserPropertyProviderMerge
 import app.analytics.pro.ProEventFilter
 import app.analytics.pro.ProEventReservedKeyChecker
 import app.analytics.pro.ProEventSender
-import settings.AnalyticsSettings
+import analytics.AnalyticsSettings
+import net.elvalia.analyticslib.eventbox.internal.tools.ToolAction
+import net.elvalia.analyticslib.eventbox.internal.tools.ToolActionHandler
+import net.elvalia.analyticslib.eventbox.internal.user.UserProperties
 
 /**
  * Builds one reporter and one tool-action handler for each queued destination, and holds events in
  * a queue until the tool instances report they are initialized.
  */
 internal class EventSenderImpl(
-    private val context: Context,
-    private val reporterList: ArrayList<QueuedEvent>,
+    internal val context: Context,
+    internal val reporterList: ArrayList<EventBoxConfig>,
     interceptors: ArrayList<EventInterceptor>,
     userPropertiesProviders: ArrayList<UserPropertyProvider>,
     loggerConfig: LoggerConfig,
@@ -78,7 +81,7 @@ internal class EventSenderImpl(
 
     private val sessionDataSource = SessionDataSource(context, scope, sessionSettings)
 
-    private val toolInstanceProvider = ToolInstanceProvider()
+    internal val toolInstanceProvider = ToolInstanceProvider()
 
     private val logger = DefaultLogger(analyticsSettings)
 
@@ -90,12 +93,12 @@ internal class EventSenderImpl(
         CopyOnWriteArrayList<EventReporter>().apply {
             reporterList.forEach { queuedEvent ->
 
-                val tool = queuedEvent.toolDestination
-                val reservedKeys = queuedEvent.reservedKeys
-                val ignoredKeys = queuedEvent.ignoredKeys
+                val tool = queuedEvent.reporterData
+                val reservedKeys = queuedEvent.eventConditions
+                val ignoredKeys = queuedEvent.setupConditions
 
                 when (tool) {
-                    is QueuedEvent.ToolDestination.FirebaseDestination -> {
+                    is EventBoxConfig.Reporter.EmptyReporter -> {
                         // Each destination gets its own adapter and acceptance policy, built from
                         // that entry's ignored and reserved keys.
                         val adapter = FirebaseLoggerAdapter(logger)
@@ -113,7 +116,7 @@ internal class EventSenderImpl(
                         )
                     }
 
-                    is QueuedEvent.ToolDestination.AmplitudeDestination -> {
+                    is EventBoxConfig.Reporter.Amplitude2 -> {
                         val adapter = AmplitudeLoggerAdapter(logger)
                         val acceptancePolicy = AmplitudeEventReporterAcceptancePolicy(
                             adapter,
@@ -127,8 +130,8 @@ internal class EventSenderImpl(
                         )
                     }
 
-                    is QueuedEvent.ToolDestination.NoDestination -> {
-                        // Entries without a tool destination get a custom reporter built from the
+                    is EventBoxConfig.Reporter.TrackerReporter -> {
+                        // Tracker entries get a custom reporter built from the
                         // destination object itself.
                         add(CustomEventReporter(tool))
                     }
@@ -161,14 +164,14 @@ internal class EventSenderImpl(
     )
 
     private val toolActionExecutor = ToolActionExecutor(
-        toolActionHandlerList = mutableListOf<ToolActionHandler>().apply {
+        toolConfigUpdaters = arrayListOf<ToolActionHandler>().apply {
             reporterList.forEach { queuedEvent ->
-                val tool = queuedEvent.toolDestination
-                val ignoredKeys = queuedEvent.ignoredKeys
-                // NoDestination entries get no tool-action handler, so user properties never reach
+                val tool = queuedEvent.reporterData
+                val ignoredKeys = queuedEvent.setupConditions
+                // TrackerReporter entries get no tool-action handler, so user properties never reach
                 // custom reporters through this path.
                 when (tool) {
-                    is QueuedEvent.ToolDestination.FirebaseDestination -> {
+                    is EventBoxConfig.Reporter.EmptyReporter -> {
                         add(
                             FirebaseToolActionHandler(
                                 toolInstanceProvider,
@@ -177,7 +180,7 @@ internal class EventSenderImpl(
                         )
                     }
 
-                    is QueuedEvent.ToolDestination.AmplitudeDestination -> {
+                    is EventBoxConfig.Reporter.Amplitude2 -> {
                         add(
                             AmplitudeToolActionHandler(
                                 toolInstanceProvider,
@@ -201,14 +204,14 @@ internal class EventSenderImpl(
     )
 
     private val pushTokenRepository = PushTokenRepository(
-        application = context,
-        analyticsSettings = analyticsSettings,
+        appContext = context,
+        errorListener = analyticsSettings,
         environmentConfig = environmentConfig,
         userDataSource = userDataSource,
         firebasePushTokenProvider = FirebasePushTokenProvider(
             analyticsSettings
         ),
-        isNewInstall = isNewInstall
+        forceResync = isNewInstall
     )
 
     private val queue = EventQueue()
@@ -219,6 +222,9 @@ internal class EventSenderImpl(
     private val proEventSender = ProEventSender(logger)
 
     init {
+        // The tools are built from the reporter configs before anything waits on them.
+        initializeTools()
+
         scope.launch {
             // Suspends until the first true value. Until then, sendEventInternally keeps adding to
             // the queue.
@@ -236,12 +242,12 @@ internal class EventSenderImpl(
             // Runs for the scope's lifetime. Every new user-properties emission is pushed to the
             // tool handlers.
             userPropertiesProviderMerger.getUserProperties().collect { userProperties ->
-                toolActionExecutor.setUserProperties(userProperties)
+                toolActionExecutor.execute(ToolAction.IdentifyAction(ToolAction.IdentifyAction.Properties(userProperties)))
             }
         }
 
         scope.launch {
-            pushTokenRepository.updateToken()
+            pushTokenRepository.sync()
         }
     }
 
@@ -280,7 +286,7 @@ internal class EventSenderImpl(
         }
     }
 
-    override fun getUserProperties(): Flow<Map<String, Any>> {
+    override fun getUserProperties(): Flow<UserProperties> {
         return userDataSource.getUserProperties()
     }
 
@@ -288,7 +294,7 @@ internal class EventSenderImpl(
         return userDataSource.getUserID()
     }
 
-    override fun getUserIDSync(): String {
+    override fun getSessionId(): String {
         // Blocks the calling thread until the user ID flow emits its first value.
         return runBlocking {
             return@runBlocking userDataSource.getUserID().first()
@@ -299,13 +305,8 @@ internal class EventSenderImpl(
 
     override fun sendMyFirstOpenEvent() {
         scope.launch {
-            // collectLatest sends my_first_open on each true emission, not only once. A newer
-            // emission cancels a send still in progress.
-            sessionDataSource.firstOpenFlow.collectLatest { isFirstOpen ->
-                if (isFirstOpen == true) {
-                    sendEventInternally(EventRequest.Builder("my_first_open").build())
-                }
-            }
+            // The session source sends myFirstOpen only in the first session.
+            sessionDataSource.sendMyFirstOpenEvent { sendEventInternally(it) }
         }
     }
 
@@ -324,20 +325,20 @@ internal class EventSenderImpl(
         userDataSource.setUserProperties(userProperties)
     }
 
-    override fun addReporter(reporter: QueuedEvent) {
+    override fun addReporter(reporter: EventBoxConfig) {
         scope.launch {
-            // At runtime only NoDestination reporters can be added. Firebase and Amplitude entries
+            // At runtime only TrackerReporter reporters can be added. Firebase and Amplitude entries
             // are ignored here.
-            when (val tool = reporter.toolDestination) {
-                is QueuedEvent.ToolDestination.NoDestination -> {
+            when (val tool = reporter.reporterData) {
+                is EventBoxConfig.Reporter.TrackerReporter -> {
                     val customReporter = CustomEventReporter(
                         tool
                     )
                     eventReporterExecutor.reporters.add(customReporter)
                 }
 
-                is QueuedEvent.ToolDestination.FirebaseDestination -> {}
-                is QueuedEvent.ToolDestination.AmplitudeDestination -> {}
+                is EventBoxConfig.Reporter.EmptyReporter -> {}
+                is EventBoxConfig.Reporter.Amplitude2 -> {}
             }
         }
     }
@@ -347,65 +348,61 @@ internal class EventSenderImpl(
             val eventName = eventRequest.eventName
             // A pro event name passed to send is logged as an error but is still sent unchanged.
             if (eventName == "proView" || eventName == "proContinue" || eventName == "proSuccess") {
-                proEventSender.logger.logError(
-                    IllegalStateException("Please use sendProEvent() methods for pro events.")
-                )
+                proEventSender.logger.error(IllegalStateException("Please use sendProEvent() methods for pro events.")) { "Please use sendProEvent() methods for pro events." }
             }
             sendEventInternally(eventRequest)
         }
     }
 
     override fun sendProEvent(proEventRequest: ProEvent) {
-        val reservedKeyChecker = proEventFilter.reservedKeyChecker
+        val reservedKeyChecker = proEventFilter.proEventReservedKeyChecker
         val reservedKeys = reservedKeyChecker.reservedKeys
-        val customDataKeys = proEventRequest.customData?.map { it.key } ?: emptyList()
+        val customDataKeys = proEventRequest.eventData?.map { it.key } ?: emptyList()
         // Reserved keys only trigger an error log. The event is still built, and those keys are
         // filtered out of customData below.
         if (customDataKeys.any { reservedKeys.contains(it) }) {
-            reservedKeyChecker.logger.logError(
-                IllegalStateException("You can not use reserved keys in Pro event.")
-            )
+            reservedKeyChecker.logger.error(IllegalStateException("You can not use reserved keys in Pro event.")) { "You can not use reserved keys in Pro event." }
         }
 
         val eventRequest: EventRequest = when (proEventRequest) {
             is ProEvent.ProView -> {
                 // Fixed fields are added before customData, and customData is filtered against the
                 // reserved keys.
-                val builder = EventRequest.Builder("proView")
-                builder.addData("source" to proEventRequest.source)
-                builder.addData("paywallId" to proEventRequest.paywallId)
-                ProEventFilter.addOptional(builder, "filter" to proEventRequest.filter)
-                ProEventFilter.addOptional(builder, "testId" to proEventRequest.testId)
-                ProEventFilter.addOptional(builder, "testGroup" to proEventRequest.testGroup)
+                val builder = EventRequest.EventRequestBuilder("proView")
+                builder.addDataItem("source" to proEventRequest.source)
+                builder.addDataItem("paywallId" to proEventRequest.paywallId)
+                ProEventFilter.run { builder.addIfNotEmpty("filter" to proEventRequest.filter) }
+                ProEventFilter.run { builder.addIfNotEmpty("testId" to proEventRequest.testId) }
+                ProEventFilter.run { builder.addIfNotEmpty("testGroup" to proEventRequest.testGroup) }
                 // A null customData adds nothing.
-                proEventRequest.customData?.let { customData ->
-                    builder.data.putAll(customData.filterKeys { !reservedKeys.contains(it) })
+                proEventRequest.eventData?.let { customData ->
+                    builder.mutableEventData.putAll(customData.filterKeys { !reservedKeys.contains(it) })
                 }
                 builder.build()
             }
 
             is ProEvent.ProContinue -> {
-                val builder = EventRequest.Builder("proContinue")
-                builder.addData("source" to proEventRequest.source)
-                builder.addData("paywallId" to proEventRequest.paywallId)
-                ProEventFilter.addOptional(builder, "filter" to proEventRequest.filter)
-                ProEventFilter.addOptional(builder, "testId" to proEventRequest.testId)
-                ProEventFilter.addOptional(builder, "testGroup" to proEventRequest.testGroup)
-                builder.addData("productId" to proEventRequest.productId)
-                proEventRequest.customData?.let { customData ->
-                    builder.data.putAll(customData.filterKeys { !reservedKeys.contains(it) })
+                val builder = EventRequest.EventRequestBuilder("proContinue")
+                builder.addDataItem("source" to proEventRequest.source)
+                builder.addDataItem("paywallId" to proEventRequest.paywallId)
+                ProEventFilter.run { builder.addIfNotEmpty("filter" to proEventRequest.filter) }
+                ProEventFilter.run { builder.addIfNotEmpty("testId" to proEventRequest.testId) }
+                ProEventFilter.run { builder.addIfNotEmpty("testGroup" to proEventRequest.testGroup) }
+                builder.addDataItem("productId" to proEventRequest.productId)
+                proEventRequest.eventData?.let { customData ->
+                    builder.mutableEventData.putAll(customData.filterKeys { !reservedKeys.contains(it) })
                 }
                 builder.build()
             }
 
             is ProEvent.ProSuccess -> {
-                val builder = EventRequest.Builder("proSuccess")
-                builder.addData("source" to proEventRequest.source)
-                builder.addData("paywallId" to proEventRequest.paywallId)
-                ProEventFilter.addOptional(builder, "filter" to proEventRequest.filter)
-                ProEventFilter.addOptional(builder, "testId" to proEventRequest.testId)
-                ProEventFilter.addOptional(builder, "testGroup" to proEventRequest.testGroup)
-                builder.addData("productId" to proEventRequest.productId)
+                val builder = EventRequest.EventRequestBuilder("proSuccess")
+                builder.addDataItem("source" to proEventRequest.source)
+                builder.addDataItem("paywallId" to proEventRequest.paywallId)
+                ProEventFilter.run { builder.addIfNotEmpty("filter" to proEventRequest.filter) }
+                ProEventFilter.run { builder.addIfNotEmpty("testId" to proEventRequest.testId) }
+                ProEventFilter.run { builder.addIfNotEmpty("testGroup" to proEventRequest.testGroup) }
+                builder.addDataItem("productId" to proEventRequest.productId)
                 // The token is split into two parameters of at most 100 characters each.
                 val tokenChunks = proEventRequest.token.chunked(100)
                 // With a 250-character token, chunks are 100, 100 and 50 characters. token0 and
@@ -413,18 +410,18 @@ internal class EventSenderImpl(
                 // no chunks, so both are "".
                 val token0 = tokenChunks.getOrNull(0) ?: ""
                 val token1 = tokenChunks.getOrNull(1) ?: ""
-                builder.addData("token0" to token0)
-                builder.addData("token1" to token1)
+                builder.addDataItem("token0" to token0)
+                builder.addDataItem("token1" to token1)
                 // With no price provider, the price falls back to 0.0.
-                val price = proEventFilter.priceProvider?.price() ?: 0.0
+                val price = proEventFilter.eventLogger?.price() ?: 0.0
                 // value and currency are sent only for a positive price, e.g. 4.99 gives value
                 // 4.99 and currency "USD". Zero or negative prices omit both keys.
                 if (price > 0.0) {
-                    builder.addData("value" to price)
-                    builder.addData("currency" to "USD")
+                    builder.addDataItem("value" to price)
+                    builder.addDataItem("currency" to "USD")
                 }
-                proEventRequest.customData?.let { customData ->
-                    builder.data.putAll(customData.filterKeys { !reservedKeys.contains(it) })
+                proEventRequest.eventData?.let { customData ->
+                    builder.mutableEventData.putAll(customData.filterKeys { !reservedKeys.contains(it) })
                 }
                 builder.build()
             }

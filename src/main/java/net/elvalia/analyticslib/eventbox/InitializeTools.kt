@@ -1,11 +1,11 @@
 package net.elvalia.analyticslib.eventbox
 
-import net.elvalia.analyticslib.eventbox.internal.tools.amplitude.AmplitudeHolder
+import net.elvalia.analyticslib.eventbox.internal.tools.amplitude.AmplitudeInstanceProvider
 import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseTool
 
 internal fun EventSenderImpl.initializeTools() {
     with(toolInstanceProvider) {
-        eventBoxConfigs.forEach { config ->
+        reporterList.forEach { config ->
             when (config.reporterData) {
                 is EventBoxConfig.Reporter.EmptyReporter -> {
                     // Only the first EmptyReporter config builds the Firebase tool; later ones are
@@ -19,9 +19,9 @@ internal fun EventSenderImpl.initializeTools() {
                     }
                 }
                 is EventBoxConfig.Reporter.Amplitude2 -> {
-                    if (amplitudeHolder == null) {
-                        amplitudeHolder =
-                            AmplitudeHolder(config.reporterData, context)
+                    if (amplitude == null) {
+                        amplitude =
+                            AmplitudeInstanceProvider(config.reporterData, context)
                     }
                 }
                 is EventBoxConfig.Reporter.TrackerReporter -> {
@@ -30,6 +30,6 @@ internal fun EventSenderImpl.initializeTools() {
         }
         // Set after the loop, even when no config matched, so anything waiting on this flag finds
         // every tool already built.
-        initialized.value = true
+        isInitialized.value = true
     }
 }

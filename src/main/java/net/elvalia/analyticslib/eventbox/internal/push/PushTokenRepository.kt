@@ -9,9 +9,9 @@ import converter.ConverterFactoryProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.h2_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.SupervisorJob
 import net.elvalia.analyticslib.eventbox.EnvironmentConfig
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 import net.elvalia.analyticslib.eventbox.internal.user.UserDataSource
@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.PUT
-import settings.AnalyticsSettings
+import analytics.AnalyticsSettings
 
 internal class PushTokenRepository(
     private val appContext: Context,
@@ -32,7 +32,7 @@ internal class PushTokenRepository(
     private val forceResync: Boolean
 ) {
 
-    private val scope = CoroutineScope(h2_2.a().plus(s0_2.b))
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val dataSerializer by lazy { createDataSerializer() }
     private val Context.pushTokenDataStore by dataStore<StoredPushToken>(
         fileName = "push_token_sent_data.json",
@@ -46,7 +46,7 @@ internal class PushTokenRepository(
     private val apiService: PushTokenApi by lazy {
         Retrofit.Builder()
             .addConverterFactory(ConverterFactoryProvider.getFactory())
-            .baseUrl(if (environmentConfig.isDev) "https://events-api-dev.vendor.example" else "https://events-api.vendor.example")
+            .baseUrl(eventsBaseUrl(if (environmentConfig.isDevelopment) "https://events-api-dev.vendor.example" else "https://events-api.vendor.example"))
             .client(okhttpClient)
             .build()
             .create(PushTokenApi::class.java)
@@ -128,7 +128,7 @@ internal class PushTokenRepository(
                 packageName = appContext.packageName
             )
             val response: Response<Any> = apiService.postUserDevice(
-                apiKey = if (environmentConfig.isDev) "YOUR_DEV_API_KEY" else "YOUR_PROD_API_KEY",
+                apiKey = if (environmentConfig.isDevelopment) "YOUR_DEV_API_KEY" else "YOUR_PROD_API_KEY",
                 requestBody = userDeviceRequest
             )
             if (!response.isSuccessful) {

@@ -1,0 +1,29 @@
+package net.elvalia.analyticslib.eventbox.internal.reporter.amplitude
+
+import acceptancelogger.AmplitudeLoggerAdapter
+import net.elvalia.analyticslib.eventbox.EventCondition
+import net.elvalia.analyticslib.eventbox.EventCondition2
+import net.elvalia.analyticslib.eventbox.EventRequest
+import net.elvalia.analyticslib.eventbox.internal.reporter.AcceptancePolicy
+
+/**
+ * Amplitude reports an event only while every setup condition holds and every event condition
+ * accepts the event; a rejection is written to the log.
+ */
+internal class AmplitudeEventReporterAcceptancePolicy(
+    private val loggerAdapter: AmplitudeLoggerAdapter,
+    private val setupConditions: List<EventCondition2>,
+    private val eventConditions: List<EventCondition>
+) : AcceptancePolicy {
+    override suspend fun shouldReport(eventRequest: EventRequest): Boolean {
+        if (!setupConditions.all { it.check() }) {
+            loggerAdapter.logRejected(eventRequest.eventName, "a setup condition failed")
+            return false
+        }
+        if (!eventConditions.all { it.check(eventRequest) }) {
+            loggerAdapter.logRejected(eventRequest.eventName, "an event condition failed")
+            return false
+        }
+        return true
+    }
+}
