@@ -21,7 +21,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.EventSender
 import net.elvalia.analyticslib.eventbox.ProEvent
-import net.elvalia.analyticslib.eventbox.QueuedEvent
+import net.elvalia.analyticslib.eventbox.EventBoxConfig
 import net.elvalia.analyticslib.eventbox.internal.session.SessionData
 import net.elvalia.analyticslib.eventbox.internal.user.UserProperties
 import org.junit.After
@@ -45,21 +45,20 @@ class CosplayControllerTest {
     private lateinit var server: LocalAiServer
 
     private class UserIdSender : EventSender {
-        override fun start() {}
-        override fun reset() {}
-        override fun getSessionId(): String = "session-1"
-        override suspend fun isSessionActive(): Boolean = true
-        override suspend fun isFirstSession(): Boolean = true
-        override suspend fun isSecondSession(): Boolean = false
-        override fun getSessionData(): Flow<SessionData> = emptyFlow()
-        override fun getUserId(): Flow<String> = flowOf("user-1")
-        override fun setUserId(id: String) {}
-        override fun sendEvent(event: EventRequest) {}
-        override fun sendProEvent(event: ProEvent) {}
+        override fun sendAppEditEvent() {}
+        override fun setUserID(userID: String) {}
+        override fun setUserProperties(userProperties: Map<String, Any?>) {}
         override fun getUserProperties(): Flow<UserProperties> = emptyFlow()
-        override fun setUserProperties(properties: Map<String, Any?>) {}
-        override suspend fun setUserPropertiesSuspend(properties: LinkedHashMap<String, Any>) {}
-        override fun configure(configOptions: QueuedEvent) {}
+        override fun getUserID(): Flow<String> = flowOf("user-1")
+        override fun getSessionId(): String = "session-1"
+        override fun getSessionData(): Flow<SessionData> = emptyFlow()
+        override fun sendMyFirstOpenEvent() {}
+        override suspend fun isSecondSession(): Boolean = false
+        override suspend fun isFirstSession(): Boolean = true
+        override suspend fun setUserPropertiesSuspend(userProperties: LinkedHashMap<String, Any>) {}
+        override fun addReporter(reporter: EventBoxConfig) {}
+        override fun send(eventRequest: EventRequest) {}
+        override fun sendProEvent(proEventRequest: ProEvent) {}
     }
 
     @Before
