@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.MappedFiles;
+import com.google.common.io.Files;
 
 /**
  * Provide setup and control functions for face distortion stickers.
@@ -107,7 +107,7 @@ final class FaceDistortionHelper {
 			return null;
 		}
 		try {
-			return MappedFiles.map(new File(path));
+			return Files.map(new File(path));
 		} catch (Throwable ignored) {
 			Log.d("FaceDistortionHelper", "Files.map() failed.", ignored);
 			return null;

@@ -1,6 +1,5 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import com.google.gson.internal.Primitives;
 
 import com.google.common.collect.Collections2;
 
@@ -19,7 +18,7 @@ import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.common.collect.FluentIterable;
-import com.google.common.collect.f0_2;
+import com.google.common.collect.Iterables;
 
 import com.renvivel.common.gson.GsonHolder;
 
@@ -36,7 +35,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import json.JsonInputReader;
 
 
 @Gsonlizable
@@ -92,14 +90,7 @@ public final class FunStickerTemplate {
                 InputStreamReader reader = new InputStreamReader(stream, StandardCharsets.UTF_8);
                 Object parsed;
                 try {
-                    JsonInputReader jsonReader = new JsonInputReader(reader);
-                    jsonReader.lenient = GsonHolder.gson.i;
-                    Object value = GsonHolder.gson.fromJson(jsonReader, FunStickerTemplate.class);
-                    if (value != null && jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
-                throw new com.google.gson.JsonIOException("JSON document was not fully consumed.");
-            }
-                    Class wrapperType = Primitives.wrap(FunStickerTemplate.class);
-                    parsed = (wrapperType != null ? wrapperType : FunStickerTemplate.class).cast(value);
+                    parsed = GsonHolder.gson.fromJson(reader, FunStickerTemplate.class);
                 } finally {
                     IOUtils.closeQuietly(reader);
                 }
@@ -136,8 +127,8 @@ public final class FunStickerTemplate {
                 template.assignDistortions(fallback, faceCount);
                 // getExtraEvents still falls back to an empty list for templates that did not pass
                 // through this step, such as NULL.
-                template.extra_event = template.extra_event == null ? Collections.emptyList() : new ArrayList<>(Collections2.filter(template.extra_event, Predicates.and(Predicates.notNull(), EnabledStickerPredicate.create())));
-                ArrayList<Integer> triggerEvents = Lists.a(new Integer[0]);
+                template.extra_event = template.extra_event == null ? Collections.emptyList() : new ArrayList<>(Collections2.filter(template.extra_event, Predicates.and(Predicates.notNull(), EnabledStickerPredicate.get())));
+                ArrayList<Integer> triggerEvents = Lists.newArrayList();
                 for (SupportedFeature feature : supportedFeatures) {
                     switch (feature) {
                         case EYE_BLINKING: {
@@ -372,7 +363,7 @@ public final class FunStickerTemplate {
 
         // Map names to enum values and drop those that fell back to the default.
         Iterable values = FluentIterable.from(names).transform(EnumFromStringFunction.create(defaultValue)).filter(EnumPredicate.create(defaultValue)).toSet();
-        return FluentIterable.from(new f0_2(values)).toList();
+        return FluentIterable.from(Iterables.unmodifiableIterable(values)).toList();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.torletro.clgpuimage.cosmetic.CLMakeupLiveFilter;
 import com.renvivel.common.utility.CapacityUnit;
 import com.renvivel.perfectlib.ymk.utility.DeviceInfoUtils;
 
-import gpu.ImageCapabilities;
+import imaging.ImageCapabilities;
 
 public final class GPUImageFilterBuilder {
     /**
