@@ -14,13 +14,13 @@ public final class RequestStartFunction implements AsyncFunction<Object, Object>
 
     @Override
     public ListenableFuture<Object> apply(Object param) {
-        NetworkTaskManager.DebugLog.log("[requestFuture] " + "transformAsync start");
+        NetworkTaskManager.DebugLog2.log("[requestFuture] " + "transformAsync start");
         // Submitting inside apply means the request starts only after the input future succeeds.
         // The future returned is the task's own future, not a copy.
         manager.executor.execute(task);
-        NetworkTaskManager.DebugLog.log("[requestFuture] " + "task executed");
+        NetworkTaskManager.DebugLog2.log("[requestFuture] " + "task executed");
         final ListenableFuture<Object> result = task.future;
-        NetworkTaskManager.DebugLog.log("[requestFuture] " + "transformAsync end");
+        NetworkTaskManager.DebugLog2.log("[requestFuture] " + "transformAsync end");
         return result;
     }
 }

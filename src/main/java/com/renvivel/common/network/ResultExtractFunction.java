@@ -2,9 +2,7 @@ package com.renvivel.common.network;
 
 import java.util.Objects;
 
-import reactivefunctions.RxFunction;
-
-public final class ResultExtractFunction implements RxFunction {
+public final class ResultExtractFunction implements io.reactivex.functions.Function<Object, Object> {
 
     public static final ResultExtractFunction INSTANCE = new ResultExtractFunction();
 
