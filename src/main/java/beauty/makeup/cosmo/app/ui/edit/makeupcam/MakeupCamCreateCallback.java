@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.renvivel.perfectlib.MakeupCam;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Configures a created MakeupCam for the view model. Both failure paths emit the same message.
  */
@@ -30,11 +34,13 @@ public final class MakeupCamCreateCallback implements MakeupCam.CreateCallback {
             makeupCam.enableSkinSmoothFaceOnly(true);
             // Stored before onCreated and the launches, so it is set by the time either job
             // starts.
-            viewModel.makeupCam = makeupCam;
+            viewModel.setMakeupCam(makeupCam);
             makeupCam.onCreated();
             // Both jobs use viewModelScope, so clearing the view model cancels them.
-            kotlinx.coroutines.f_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new MakeupCamViewModel$initVtoManager$1(viewModel, null), 3);
-            kotlinx.coroutines.f_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new MakeupCamViewModel$applyCachedEffects$1(viewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> MakeupCamViewModelInitVtoManagerKt.initVtoManager(viewModel, continuation));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> ApplyCachedEffectsKt.applyCachedEffects(scope, viewModel, continuation));
         } else {viewModel.emitInitFailure("Init photo makeup fail", null);}
     }
 }
