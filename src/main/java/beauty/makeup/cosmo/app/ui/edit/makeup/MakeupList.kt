@@ -29,7 +29,7 @@ import beauty.makeup.cosmo.app.data.edit.MakeupEffect
 import beauty.makeup.cosmo.app.data.edit.isEffectApplied
 import beauty.makeup.cosmo.app.ui.components.EditMenuItem
 import beauty.makeup.cosmo.app.utils.ext.clickableBorderLess
-import dimensions.rememberWindowDimensions
+import app.ui.theme.rememberWindowDimensions
 
 import com.renvivel.perfectlib.PerfectEffect
 
@@ -86,12 +86,11 @@ fun MakeupList(
                 val menuItem = MenuItem2(makeUpEffect.iconId, makeUpEffect.textId, makeupEffect = makeUpEffect)
 
                 EditMenuItem(
-                    item = menuItem,
+                    menuItem = menuItem,
                     onClick = { currentOnItemClick(false, makeUpEffect) },
                     isSelected = isSelected,
-                    isApplied = makeUpEffect.effect.isEffectApplied(appliedEffectCache),
+                    isUsed = makeUpEffect.effect.isEffectApplied(appliedEffectCache),
                     proType = makeUpEffect.proType,
-                    isProMode = true
                 )
             }
         }
