@@ -34,10 +34,10 @@ internal class GalleryPagingSource(
             val pageIndex = params.key ?: 0
             val request = MediaPageRequest(
                 pageIndex = pageIndex,
-                pageSize = pageSize,
-                bucketId = bucketId
+                loadCount = pageSize,
+                folderName = bucketId
             )
-            val items = controller.getMediaItems(request)
+            val items = controller.getMediaItems(request).map { it.galleryMediaItem }
 
             // Paging only moves forward, so prevKey is always null. A short page still asks for
             // the next one, and only an empty page ends the list.
