@@ -5,10 +5,12 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.cosplay.GenerationInput
 import app.generation.GenerationResult
-import com.elvalia.aifilterslib.AiFiltersConfig
+import com.elvalia.aifilterslib.AiFilters
 import com.elvalia.aifilterslib.AiFiltersDefaults
-import com.elvalia.aifilterslib.operations.cosplay.controller.CosplayController
 import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
+import cosplay.ai.talnerix.common.di.ControllerModule
+import cosplay.ai.talnerix.common.usecase.AiCreationUseCaseGenerate
+import cosplay.core.prefs.CosplayPrefs
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +18,6 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import logging.LogSink
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.EventSender
@@ -32,15 +33,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * A cosplay creation through the library's controller against the local AI server: signed URL,
- * one upload per photo and the completion file, then the generation is kept in the library's store.
+ * A cosplay creation as the app starts it (AiCreationUseCaseGenerate through ControllerModule and
+ * AiFilters) against the local AI server: signed URL, one upload per photo and the completion
+ * file, then the generation is kept in the library's store.
  */
 @RunWith(RobolectricTestRunner::class)
-class CosplayControllerTest {
+class CosplayCreationTest {
 
     private lateinit var server: LocalAiServer
 
@@ -72,6 +72,7 @@ class CosplayControllerTest {
     @After
     fun stopServer() {
         EventBox.eventBox = null
+        AiFilters.instance = null
         CosplayGenerationDatabase.instance?.close()
         CosplayGenerationDatabase.instance = null
         System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
@@ -80,30 +81,21 @@ class CosplayControllerTest {
 
     @Test
     fun creationUploadsEachPhotoAndIsStored() = runBlocking {
-        val config = AiFiltersConfig(
-            AiFiltersDefaults.apolloConfig,
-            AiFiltersDefaults.apiEndpoints,
-            AiFiltersConfig.AppConfig("beauty.makeup.cosmo.app", false),
-            AiFiltersConfig.PollingConfig(20, 50L),
-            false
-        )
-        val controller = CosplayController(
-            ApplicationProvider.getApplicationContext<Application>(),
-            config,
-            LogSink(false) {},
-            Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
-        )
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val controllerModule = ControllerModule(application, CosplayPrefs(application))
         val photos = listOf(1, 2).map { n ->
             File.createTempFile("face$n", ".jpg").apply { writeBytes(byteArrayOf(n.toByte(), 7, 7)) }
         }
 
-        val states = controller.generate(
-            GenerationInput.WithUserImage(
-                invoiceToken = "token-1",
-                gender = "female",
-                selections = listOf(GenerationInput.Selection("prompt-1", 4)),
-                files = photos,
-                skinColor = "light"
+        val states = AiCreationUseCaseGenerate(controllerModule).executeCosplay(
+            AiCreationUseCaseGenerate.ParamCosplay(
+                GenerationInput.WithUserImage(
+                    invoiceToken = "token-1",
+                    gender = "female",
+                    selections = listOf(GenerationInput.Selection("prompt-1", 4)),
+                    files = photos,
+                    skinColor = "light"
+                )
             )
         ).toList()
 
@@ -114,6 +106,6 @@ class CosplayControllerTest {
         assertEquals("cosplay", job.operationType)
         assertTrue(job.isComplete)
         assertArrayEquals(photos[1].readBytes(), URL("${server.baseUrl}/files/$correlationId/${job.images[1]}").readBytes())
-        assertEquals(correlationId, controller.getGeneration(correlationId).generation.correlationID)
+        assertEquals(correlationId, controllerModule.createCosplayController().getGeneration(correlationId).generation.correlationID)
     }
 }
