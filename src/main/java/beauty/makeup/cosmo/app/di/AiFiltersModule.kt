@@ -13,7 +13,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import errorreporter.LyrebirdErrorReporter
+import app.log.ErrorReporterHolder
 import javax.inject.Singleton
 
 /**
@@ -50,13 +50,13 @@ object AiFiltersModule {
       // The listener is checked on each error, not at creation, so one set later still gets
       // reports; without one, errors are only logged.
       AiFilters.instance = AiFilters(context, false) {
-        if (LyrebirdErrorReporter.errorReporterListener == null) {
+        if (ErrorReporterHolder.errorReporterListener == null) {
           Log.e(
             "LyrebirdErrorReporter",
             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
           )
         }
-        LyrebirdErrorReporter.errorReporterListener?.reportError(it)
+        ErrorReporterHolder.errorReporterListener?.reportError(it)
       }
     }
     // Not null here, because the block above assigns it when absent. The controller is kept on the
@@ -87,13 +87,13 @@ object AiFiltersModule {
     // The shared AiFilters instance is created on first use
     if (AiFilters.instance == null) {
       AiFilters.instance = AiFilters(context, false) {
-        if (LyrebirdErrorReporter.errorReporterListener == null) {
+        if (ErrorReporterHolder.errorReporterListener == null) {
           Log.e(
             "LyrebirdErrorReporter",
             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
           )
         }
-        LyrebirdErrorReporter.errorReporterListener?.reportError(it)
+        ErrorReporterHolder.errorReporterListener?.reportError(it)
       }
     }
     return AiFilters.instance!!.getOrCreateMileTiaController(config)
@@ -121,13 +121,13 @@ object AiFiltersModule {
     // The shared AiFilters instance is created on first use
     if (AiFilters.instance == null) {
       AiFilters.instance = AiFilters(context, false) {
-        if (LyrebirdErrorReporter.errorReporterListener == null) {
+        if (ErrorReporterHolder.errorReporterListener == null) {
           Log.e(
             "LyrebirdErrorReporter",
             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
           )
         }
-        LyrebirdErrorReporter.errorReporterListener?.reportError(it)
+        ErrorReporterHolder.errorReporterListener?.reportError(it)
       }
     }
     return AiFilters.instance!!.getOrCreateSuperResController(config)

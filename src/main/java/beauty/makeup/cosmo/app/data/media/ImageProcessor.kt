@@ -7,6 +7,7 @@ import coil.Coil
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import com.elvalia.cosplaylib.share.Status
 import com.elvalia.cosplaylib.share.saver.BitmapSaveRequest
 import com.elvalia.cosplaylib.share.saver.BitmapSaveResult
 import com.elvalia.cosplaylib.share.saver.NamedBitmapSaver
@@ -82,12 +83,12 @@ class ImageProcessor @Inject constructor(
         try {
             processedBitmap = bitmapToBeProcessed
             // Waits for the first successful save emitted by the saver.
-            val saveResult = bitmapSaver.saveBitmapAsFlow(BitmapSaveRequest(bitmap = processedBitmap))
+            val saveResult = NamedBitmapSaver.saveBitmapAsFlow(bitmapSaver, BitmapSaveRequest(bitmap = processedBitmap))
                 .first {
                     // Non-successful emissions are skipped. If the flow ends without a success,
                     // first throws and the result is null.
-                    it.isSuccessful()
-                }.value as BitmapSaveResult?
+                    it.status == Status.SUCCESS
+                }.data
             saveResult?.savedPath?.let { file = File(it) }
         } catch (exception: Exception) {
 
