@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.init.uxcam
 
 import android.content.Context
 
-import startup.Initializer
+import androidx.startup.Initializer
 
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.di.AppInitializerInjector
