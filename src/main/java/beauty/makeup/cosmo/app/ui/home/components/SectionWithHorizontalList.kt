@@ -171,7 +171,7 @@ fun SectionWithHorizontalList(section: Section, onSectionClick: (Section) -> Uni
 
     // Only sectionId is a key, so a label change for the same section id keeps the earlier title.
     val title = remember(section.sectionId) {
-        context.getStringOrDefault(getLabelText(section), section.sectionKey)
+        context.getStringOrDefault(section.getLabelText(), section.sectionKey)
     }
 
     Column(modifier = modifier.padding(bottom = 24.dp)) {

@@ -72,7 +72,7 @@ fun AppBar(
         remember(section.sectionId) {
             getStringOrDefault(
                 context,
-                getLabelText(section),
+                section.getLabelText(),
                 section.sectionKey,
             )
         }
