@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import beauty.makeup.cosmo.app.ui.dimensions.Dimensions
 import beauty.makeup.cosmo.app.ui.dimensions.WindowSize
 
 @Composable
