@@ -81,7 +81,7 @@ import com.skydoves.balloon.compose.Balloon
 import com.skydoves.balloon.compose.rememberBalloonBuilder
 import com.skydoves.balloon.compose.setBackgroundColor
 import com.skydoves.balloon.compose.setOverlayColor
-import dimensions.rememberWindowDimensions
+import app.ui.theme.rememberWindowDimensions
 import resource.ResourceError
 import resource.ResourceLoading
 

@@ -53,7 +53,7 @@ import beauty.makeup.cosmo.app.utils.ScreenshotDisabler
 import beauty.makeup.cosmo.app.utils.ext.performHapticFeedback
 import beauty.makeup.cosmo.app.utils.onDpSizeChanged
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.V3Filter
-import dimensions.rememberWindowDimensions
+import app.ui.theme.rememberWindowDimensions
 import app.result.AsyncResult
 
 @Composable

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import dimensions.rememberWindowDimensions
+import app.ui.theme.rememberWindowDimensions
 import app.result.EmptyObservableValue
 import app.result.Failure
 import app.result.Loading

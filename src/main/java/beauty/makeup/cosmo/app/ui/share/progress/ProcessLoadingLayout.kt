@@ -32,7 +32,7 @@ import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.components.CosmoLinearProgressIndicator
 import beauty.makeup.cosmo.app.ui.components.ScrimSurface
 import beauty.makeup.cosmo.app.utils.ext.clickableBorderLess
-import dimensions.rememberWindowDimensions
+import app.ui.theme.rememberWindowDimensions
 
 import kotlinx.coroutines.delay
 
