@@ -9,6 +9,7 @@ import com.renvivel.common.downloader.UnzipHelper;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,14 +17,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import rk.g_2;
-import rk.h_2;
-import scheduling.SchedulerHolder;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import schedulers.SchedulerHolder;
 
 public final class FileDownloader
 {
     private static final Executor downloadExecutor;
-    private static final g_2 ioScheduler;
+    private static final Scheduler ioScheduler;
 
     private FileDownloader()
     {
@@ -52,14 +53,14 @@ public final class FileDownloader
         DOWNLOAD_SCHEDULER = SchedulerHolder.fromExecutorService((ExecutorService) threadPool);
     }
 
-    public static final g_2 DOWNLOAD_SCHEDULER;
+    public static final Scheduler DOWNLOAD_SCHEDULER;
 
     /**
      * @param unzipTarget the target directory to unzip to
      */
-    public static h_2<File> toUnzipSingle(File zipFile, File unzipTarget)
+    public static Single<File> toUnzipSingle(File zipFile, File unzipTarget)
     {
-        return h_2.r(UnzipCallable.create(zipFile, unzipTarget)).z(ioScheduler);
+        return Single.<File>fromCallable(UnzipCallable.create(zipFile, unzipTarget)).subscribeOn(ioScheduler);
     }
 
     /**
@@ -70,11 +71,11 @@ public final class FileDownloader
     public static ListenableFuture<File> transformToUnzipFuture(ListenableFuture<File> zipFuture, File unzipTarget)
     {
         CopyFileFunction function = new CopyFileFunction();
-        function.targetFile = unzipTarget;
+        function.destination = unzipTarget;
         return Futures.transform(zipFuture, function, downloadExecutor);
     }
 
-    public static File unzip(File zipFile, File unzipTarget)
+    public static File unzip(File zipFile, File unzipTarget) throws IOException
     {
         UnzipHelper.unzipFile(zipFile, unzipTarget);
         return unzipTarget;

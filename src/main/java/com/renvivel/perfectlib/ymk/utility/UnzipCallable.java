@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.ymk.utility;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 final class UnzipCallable implements Callable
@@ -20,7 +21,7 @@ final class UnzipCallable implements Callable
     }
 
     @Override
-    public final Object call()
+    public final Object call() throws IOException
     {
         return FileDownloader.unzip(zipFile, unzipTarget);
     }
