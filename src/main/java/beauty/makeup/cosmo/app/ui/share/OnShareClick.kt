@@ -20,7 +20,7 @@ internal class OnShareClick(
             } else {
                 viewModel.getCurrentImagePath()?.let {
                     externalApp.packageName
-                    viewModel.shareFile.shareFile(File(it), textRes = R.string.share_text, packageName = null)
+                    viewModel.shareFile.shareFile(File(it), textResource = R.string.share_text, packageName = null)
                 }
             }
             // This runs whenever nothing threw, including when no image path is found and nothing

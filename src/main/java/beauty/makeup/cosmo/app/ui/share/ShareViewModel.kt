@@ -368,7 +368,7 @@ class ShareViewModel @Inject constructor(
 
         saveJob?.cancel()
         get4kJob?.cancel()
-        videoDownloader.fileBox.clear()
+        videoDownloader.fileBox.destroy()
     }
 
     fun onSaveClick() {
