@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.aifilters
 
-import androidx.compose.animation.h_2
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -14,7 +14,7 @@ import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.mod
 
 /** Bottom card with the filter list and the apply/back menu, shown while a face is selected. */
 @Composable
-internal fun h_2.BottomContentSlot(
+internal fun AnimatedVisibilityScope.BottomContentSlot(
     uiState: AiPhotoEditUiState,
     onFilterCancel: () -> Unit,
     selectedTabIdDelegate: MutableState<String?>,
@@ -82,7 +82,7 @@ internal fun h_2.BottomContentSlot(
                         onBack()
                     }
                 },
-                onBackClick = { onBackAttempt() },
+                onCancelClick = { onBackAttempt() },
             )
         }
     }

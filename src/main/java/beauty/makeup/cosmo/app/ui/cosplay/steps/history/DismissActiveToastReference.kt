@@ -1,11 +1,11 @@
 package beauty.makeup.cosmo.app.ui.cosplay.steps.history
 
-import beauty.makeup.cosmo.app.ui.components.ActiveToastState
+import beauty.makeup.cosmo.app.ui.components.SaveState
 import kotlinx.coroutines.flow.update
 
 private class DismissActiveToastReference(private val receiver: GenerationHistoryViewModel) : () -> Unit {
     override fun invoke() {
         // Copies the current state, so only the toast changes and other fields are kept.
-        receiver._uiState.update { it.copy(activeToast = ActiveToastState.Hidden) }
+        receiver._uiState.update { it.copy(activeToast = SaveState.SaveNoneState) }
     }
 }

@@ -2,12 +2,12 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.history
 
 import results.ResultItem
 
-import beauty.makeup.cosmo.app.ui.components.ActiveToastState
+import beauty.makeup.cosmo.app.ui.components.SaveState
 
 private class OnDeleteReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
     override fun invoke(result: ResultItem) {
         // The event is logged before removal, and the toast shown is Deleted.
         receiver.logResultEvent("historyContentDeleted", result)
-        receiver.removeResult(result, ActiveToastState.Deleted)
+        receiver.removeResult(result, SaveState.DeletedState)
     }
 }

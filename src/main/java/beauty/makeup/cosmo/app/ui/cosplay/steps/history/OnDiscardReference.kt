@@ -2,12 +2,12 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.history
 
 import results.ResultItem
 
-import beauty.makeup.cosmo.app.ui.components.ActiveToastState
+import beauty.makeup.cosmo.app.ui.components.SaveState
 
 private class OnDiscardReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
     override fun invoke(result: ResultItem) {
         // Same flow as delete, but with its own event name and Discarded toast.
         receiver.logResultEvent("historyContentGenerationDiscarded", result)
-        receiver.removeResult(result, ActiveToastState.Discarded)
+        receiver.removeResult(result, SaveState.DiscardedState)
     }
 }

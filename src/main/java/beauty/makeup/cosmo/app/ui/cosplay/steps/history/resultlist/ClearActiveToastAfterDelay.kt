@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist
 
-import beauty.makeup.cosmo.app.ui.components.ActiveToastState
+import beauty.makeup.cosmo.app.ui.components.SaveState
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -9,6 +9,6 @@ internal suspend fun ResultListViewModel2.clearActiveToastAfterDelay() {
     // The toast stays for 1.5 seconds, then SaveNoneState hides it.
     delay(1500)
     mutableUiState.update { state ->
-        state.copy(activeToastState = ActiveToastState.SaveNoneState)
+        state.copy(activeToastState = SaveState.SaveNoneState)
     }
 }

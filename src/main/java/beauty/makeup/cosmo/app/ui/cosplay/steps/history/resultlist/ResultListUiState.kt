@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist
 
-import beauty.makeup.cosmo.app.ui.components.ActiveToastState
+import beauty.makeup.cosmo.app.ui.components.SaveState
 import beauty.makeup.cosmo.app.ui.cosplay.steps.history.GenerationDialogState
 
 /**
@@ -13,5 +13,5 @@ data class ResultListUiState(
     val allImageUrls: List<String>? = null,
     val downloadProgress: Float = 0f,
     val activeDialog: GenerationDialogState = GenerationDialogState.None,
-    val activeToastState: ActiveToastState = ActiveToastState.SaveNoneState,
+    val activeToastState: SaveState = SaveState.SaveNoneState,
 )

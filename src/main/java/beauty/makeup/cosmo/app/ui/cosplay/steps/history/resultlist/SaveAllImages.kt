@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist
 
-import beauty.makeup.cosmo.app.ui.components.ActiveToastState
+import beauty.makeup.cosmo.app.ui.components.SaveState
 
 import cosplay.ai.superres.imagedownload.ImageDownloader
 
@@ -31,7 +31,7 @@ internal suspend fun ResultListViewModel2.saveAllImages(
             coroutineContext.ensureActive()
         }
         clearSelection()
-        showActiveToast(ActiveToastState.SavedState)
+        showActiveToast(SaveState.SavedState)
     } catch (e: Exception) {
         // On failure or cancellation the selection is cleared, but the saved toast is not shown.
         clearSelection()
