@@ -227,7 +227,7 @@ fun HomePager(
                             R.drawable.ic_crown
                         } else null).let { icon ->
                             gradientButton(
-                                iconStart = icon,
+                                icon = icon,
                                 text = stringResource(R.string.banner_try_now_action),
                                 onClick = {
                                     if (!isPro) {

@@ -209,7 +209,7 @@ fun RewardedScreen(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Two identical stops make the gradient a flat translucent fill. The watch-ad
-                // button leaves brushList at its default.
+                // button leaves gradientColors at its default.
                 val listBrush = listOf(
                     MaterialTheme.colors.onSurface.copy(alpha = 0.3f),
                     MaterialTheme.colors.onSurface.copy(alpha = 0.3f)
@@ -220,7 +220,7 @@ fun RewardedScreen(
                     onClick = dismissClick,
                     height = 8.dp, cornerRadius = 10.dp,
                     textStyle = MaterialTheme.typography.button,
-                    brushList = listBrush
+                    gradientColors = listBrush
                 )
 
                 // Padding on an empty Spacer gives it 8 dp on each side, so the two weighted

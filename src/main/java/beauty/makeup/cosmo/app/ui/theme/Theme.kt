@@ -19,10 +19,10 @@ val darkColors: Colors = darkColors(
     primaryVariant = AppGradients.getTextPrimaryBrush(Color),
     secondary = AppGradients.getSecondaryBrush(Color),
     secondaryVariant = AppGradients.getTextPrimaryBrush(Color),
-    background = Color.a(),
-    surface = Color.a().copy(alpha = 0.85f),
-    onPrimary = Color.f(),
-    onSecondary = Color.f(),
+    background = Color.Black,
+    surface = Color.Black.copy(alpha = 0.85f),
+    onPrimary = Color.White,
+    onSecondary = Color.White,
 )
 
 val lightColors: Colors = lightColors(
@@ -30,8 +30,8 @@ val lightColors: Colors = lightColors(
     primaryVariant = AppGradients.getTextSecondaryBrush(Color),
     secondary = AppGradients.getPrimaryBrush(Color),
     secondaryVariant = AppGradients.getTextSecondaryBrush(Color),
-    background = Color.f(),
-    surface = Color.f(),
+    background = Color.White,
+    surface = Color.White,
     onPrimary = AppGradients.getAccentBrush(Color),
     onSecondary = AppGradients.getAccentBrush(Color),
 )
@@ -44,7 +44,7 @@ fun BeautyTheme(content : @Composable () -> Unit) {
     val themeViewModel: ThemeViewModel = hiltViewModel()
 
     // Collected with the lifecycle, so the theme recomposes whenever the stored flag changes.
-    val isDarkMode by themeViewModel.isDarkTheme.collectAsStateWithLifecycle()
+    val isDarkMode by themeViewModel.darkModeState.collectAsStateWithLifecycle()
 
     BeautyTheme(darkTheme = isDarkMode, content = content)
 }

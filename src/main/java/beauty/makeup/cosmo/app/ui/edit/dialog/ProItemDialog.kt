@@ -46,7 +46,7 @@ fun ProItemDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
                     horizontalPadding = 8.dp,
                     verticalPadding = 8.dp,
                     textStyle = MaterialTheme.typography.button,
-                    disabledGradients = disableButtonGradients
+                    gradientColors = disableButtonGradients
                 )
 
                 // Padding on an empty Spacer counts on both sides, so this adds a 24dp gap between
@@ -60,7 +60,7 @@ fun ProItemDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
                     horizontalPadding = 8.dp,
                     verticalPadding = 8.dp,
                     textStyle = MaterialTheme.typography.button,
-                    disabledGradients = Color.gradients()
+                    gradientColors = Color.gradients()
                 )
 
             }
