@@ -6,6 +6,7 @@ package com.appsflyer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Map;
 import java.util.UUID;
 
 public class AppsFlyerLib {
@@ -51,5 +52,9 @@ public class AppsFlyerLib {
         if (listener != null) {
             listener.onConversionDataFail("attribution service unavailable");
         }
+    }
+
+    /** In-app events go to the attribution service, which cannot be reached here: none is sent. */
+    public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
     }
 }

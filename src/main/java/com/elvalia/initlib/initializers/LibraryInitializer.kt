@@ -10,7 +10,7 @@ import com.elvalia.acquisitionlib.AcquisitionTools
 import com.elvalia.adlib.AdController
 import com.elvalia.adlib.AdControllerHolder
 import com.elvalia.adlib.AdControllerImpl
-import com.elvalia.appchecklib.AppCheckHolder
+import com.elvalia.appchecklib.AppCheck
 import com.elvalia.appchecklib.AppCheckImpl
 import com.elvalia.initlib.initializers.optional.eventbox.ProEventFilter
 import com.elvalia.initlib.initializers.optional.eventbox.ReporterSettings
@@ -111,11 +111,11 @@ class LibraryInitializer(val application: Application) {
                 }
             }
             is PayBoxLibrary -> {
-                // Lazy, so PayBoxCountryInfoProvider is only created when hasCLibrary is true.
+                // Lazy, so PayBoxCountryInfoProvider is only created when hasAppCheckLibrary is true.
                 val countryInfoProviderLazy = lazy { PayBoxCountryInfoProvider() }
 
-                val countryInfoProvider = if (library.hasCLibrary) {
-                    countryInfoProviderLazy.value.getCountryInfoProvider()
+                val countryInfoProvider = if (library.hasAppCheckLibrary) {
+                    countryInfoProviderLazy.value
                 } else {
                     null
                 }
@@ -228,15 +228,15 @@ class LibraryInitializer(val application: Application) {
                     null
                 }
 
-                if (AppCheckHolder.appCheck == null) {
-                    AppCheckHolder.appCheck = AppCheckImpl(
+                if (AppCheck.AppCheckHolder.delegate == null) {
+                    AppCheck.AppCheckHolder.delegate = AppCheckImpl(
                         application.applicationContext,
                         reviewerStore,
                         library.appCheckConfig,
                         library.appCheckErrorCallBack,
                         library.isAdvancedReviewerCheckEnabled
                     )
-                    AppCheckHolder.isInitialized.value = true
+                    AppCheck.AppCheckHolder.initialized.value = true
                 }
             }
             is CompositeLibrary -> {

@@ -49,7 +49,7 @@ internal class EventBoxTrackerListener(private val provider: EventBoxAppsFlyerTr
                             is SubscriptionData.SubscriptionStatusData -> {
                                 // iap_direct_charge is sent only for STANDARD status and reuses
                                 // the proSuccess revenue params.
-                                if (subscriptionData.statusType == SubStatusType.STANDARD) {
+                                if (subscriptionData.subStatusType == SubStatusType.STANDARD) {
                                     AppsFlyerLib.getInstance()
                                         .logEvent(provider.appContext, "iap_direct_charge", params)
                                 }
