@@ -1,0 +1,55 @@
+package com.elvalia.initlib.initializers
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.elvalia.appchecklib.AppCheck
+import com.elvalia.appchecklib.AppCheckConfig
+import com.elvalia.appchecklib.AppCheckDefaults
+import com.elvalia.initlib.initializers.optional.paybox.PayBoxCountryInfoProvider
+import com.elvalia.initlib.libraries.AppCheckLibrary
+import configserver.LocalConfigServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryInitializerTest {
+
+    private lateinit var server: LocalConfigServer
+
+    @Before
+    fun setUp() {
+        server = LocalConfigServer.start()
+        System.setProperty(AppCheckDefaults.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        AppCheck.AppCheckHolder.delegate = null
+        AppCheck.AppCheckHolder.initialized.value = false
+        System.clearProperty(AppCheckDefaults.BASE_URL_PROPERTY)
+        server.close()
+    }
+
+    @Test
+    fun appCheckInstalledAtStartGivesPayBoxTheCountry() = runBlocking {
+        server.put(
+            "product/public/app_configs.json",
+            """{"data":{"country":"DE","region":"BE","is_user_reviewer":false,"is_force_update_required":false}}"""
+        )
+
+        LibraryInitializer(ApplicationProvider.getApplicationContext<Application>())
+            .initialize(AppCheckLibrary(AppCheckConfig(), isAdvancedReviewerCheckEnabled = false))
+
+        assertTrue(AppCheck.AppCheckHolder.initialized.value)
+        withTimeout(10_000) { AppCheck.AppCheckHolder.flow.first { it.updatedAt != null } }
+        assertEquals("DE", withTimeout(10_000) { PayBoxCountryInfoProvider().getCountry() })
+    }
+}
