@@ -8,6 +8,9 @@ import com.elvalia.appchecklib.AppCheckDefaults
 import com.elvalia.initlib.initializers.optional.paybox.PayBoxCountryInfoProvider
 import com.elvalia.initlib.libraries.AppCheckLibrary
 import configserver.LocalConfigServer
+import java.lang.reflect.Proxy
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventSender
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -28,10 +31,15 @@ class LibraryInitializerTest {
     fun setUp() {
         server = LocalConfigServer.start()
         System.setProperty(AppCheckDefaults.BASE_URL_PROPERTY, server.baseUrl)
+        // At the app's start EventBox is set up before AppCheck, which sends its user properties there.
+        EventBox.eventBox = Proxy.newProxyInstance(
+            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
+        ) { _, _, _ -> null } as EventSender
     }
 
     @After
     fun tearDown() {
+        EventBox.eventBox = null
         AppCheck.AppCheckHolder.delegate = null
         AppCheck.AppCheckHolder.initialized.value = false
         System.clearProperty(AppCheckDefaults.BASE_URL_PROPERTY)
