@@ -43,11 +43,11 @@ internal val homeRouteContent: @Composable (AnimatedContentScope.(NavBackStackEn
 
     HomeRoute(
         openCosmoModule = SeModule.fromId(openCosmoModuleId),
-        newPhotoRequest = NewPhotoRequest(
-            requestedAppModule = requestedAppModule,
-            colorAnalysisType = colorAnalysisType,
-            colorAnalysisAccess = colorAnalysisAccess,
-            requestedSeModule = requestedSeModule
+        newPhotoRequest = RequestForNewPhoto(
+            appModule = requestedAppModule,
+            analysisType = colorAnalysisType,
+            analysisAccess = colorAnalysisAccess,
+            seModule = requestedSeModule
         ),
         onSettingsClicked = {
             if (navController.navController.currentDestination?.route != "settings") {

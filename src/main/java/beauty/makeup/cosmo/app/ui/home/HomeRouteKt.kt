@@ -33,7 +33,7 @@ import shared.CosplayShareViewModel
 @Composable
 fun HomeRoute(
     module: SeModule,
-    queuedEvent: NewPhotoRequest,
+    queuedEvent: RequestForNewPhoto,
     onBack: () -> Unit,
     onCameraClick: () -> Unit,
     onProfileClick: (String?) -> Unit,

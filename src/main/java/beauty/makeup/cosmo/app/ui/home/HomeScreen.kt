@@ -53,7 +53,7 @@ fun HomeScreen(
     onCamClick: () -> Unit,
     onSettingsClick: () -> Unit,
     onTrialCardClick: () -> Unit,
-    onSelectGalleryPhoto: (GalleryLaunchRequest) -> Unit,
+    onSelectGalleryPhoto: (SelectFromGalleryParams) -> Unit,
     onFeedbackClick: (using: String) -> Unit,
     onSectionClick: (Section) -> Unit,
     openCosplayFlow : (Deeplink2) -> Unit,
@@ -91,7 +91,7 @@ fun HomeScreen(
     val pickMedia = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {
             onSelectGalleryPhoto(
-                GalleryLaunchRequest(
+                SelectFromGalleryParams(
                     uri,
                     selectedAppModule ?: AppModule.SUPER_EDITOR,
                     selectedSeModule,
