@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.update
 private class DismissActiveToastReference(private val receiver: GenerationHistoryViewModel) : () -> Unit {
     override fun invoke() {
         // Copies the current state, so only the toast changes and other fields are kept.
-        receiver._uiState.update { it.copy(activeToast = SaveState.SaveNoneState) }
+        receiver.uiState.update { it.copy(activeToastState = SaveState.SaveNoneState) }
     }
 }

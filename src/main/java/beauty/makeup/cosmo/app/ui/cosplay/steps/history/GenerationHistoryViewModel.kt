@@ -59,7 +59,7 @@ class GenerationHistoryViewModel @Inject constructor(
 
     private val ioDispatcher: CoroutineDispatcher = ioDispatcher
 
-    private val uiState: MutableStateFlow<GenerateHistoryUiState> =
+    internal val uiState: MutableStateFlow<GenerateHistoryUiState> =
         MutableStateFlow(GenerateHistoryUiState())
     val uiStateFlow: StateFlow<GenerateHistoryUiState> = uiState.asStateFlow()
 

@@ -7,7 +7,7 @@ import beauty.makeup.cosmo.app.ui.components.SaveState
 private class OnDeleteReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
     override fun invoke(result: ResultItem) {
         // The event is logged before removal, and the toast shown is Deleted.
-        receiver.logResultEvent("historyContentDeleted", result)
-        receiver.removeResult(result, SaveState.DeletedState)
+        receiver.trackEvent("historyContentDeleted", result)
+        receiver.deleteResult(result, SaveState.DeletedState)
     }
 }

@@ -7,7 +7,7 @@ import beauty.makeup.cosmo.app.ui.components.SaveState
 private class OnDiscardReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
     override fun invoke(result: ResultItem) {
         // Same flow as delete, but with its own event name and Discarded toast.
-        receiver.logResultEvent("historyContentGenerationDiscarded", result)
-        receiver.removeResult(result, SaveState.DiscardedState)
+        receiver.trackEvent("historyContentGenerationDiscarded", result)
+        receiver.deleteResult(result, SaveState.DiscardedState)
     }
 }
