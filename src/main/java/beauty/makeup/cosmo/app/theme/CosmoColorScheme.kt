@@ -210,6 +210,14 @@ class CosmoColorScheme(
     val onToastBackground: Color
         get() = background
 
+    /** The circle behind a module icon: a faint onSurface over the card's surface. */
+    val surfaceVariant: Color
+        get() = onSurface15
+
+    /** The pro banner is filled with the surface colour, set off from the background around it. */
+    val superSurface: Color
+        get() = surface
+
     /** A new scheme holding this one's current values, each in its own state holder. */
     fun copy(): CosmoColorScheme = CosmoColorScheme(
         primary = primary,

@@ -25,7 +25,7 @@ internal class EditModuleItemClickHandler(
         selectedSectionId.value = sectionId
 
         val appModule = AppModule.SUPER_EDITOR
-        val cosplayItem = getCosplayItem(item)
+        val cosplayItem = item.getCosplayItem()
         val seModuleFromItem = SeModule.fromId(item.id)
         val lookLabItem = item as? Item.LookLabItem
 

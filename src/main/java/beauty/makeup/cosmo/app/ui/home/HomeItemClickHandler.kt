@@ -37,7 +37,7 @@ fun handleItemClick(
     // An item that matches no analytics branch is still dispatched, but no event is logged.
     if (analyticsParams != null) {
         val fullParams = analyticsParams + ("isDetailItem" to isDetailItem)
-        analytics.logEvent("homeSelected", fullParams)
+        analytics.logEventParams("homeSelected", fullParams)
     }
 
     // The fixed module ids are checked before the cosplay deeplink, so these three never open the
@@ -45,15 +45,15 @@ fun handleItemClick(
     when (item.id) {
         AppModule.COLORANALYSIS.id -> {
             // The module is recorded before the image picker opens.
-            onModuleSelected(HomeItemInfo.ColorAnalysisItemInfo)
+            onModuleSelected(HomeItemInfo.ColorAnalysisItemInfo.INSTANCE)
             onImagePick()
         }
         AppModule.CARTOON.id -> {
-            onModuleSelected(HomeItemInfo.CartoonItemInfo)
+            onModuleSelected(HomeItemInfo.CartoonItemInfo.INSTANCE)
             onImagePick()
         }
         AppModule.GOLDEN_RATIO.id -> {
-            onModuleSelected(HomeItemInfo.GoldenRatioItemInfo)
+            onModuleSelected(HomeItemInfo.GoldenRatioItemInfo.INSTANCE)
             onImagePick()
         }
         else -> {
@@ -68,7 +68,7 @@ fun handleItemClick(
                     }
                 }
             } ?: run {
-                onModuleSelected(HomeItemInfo.SuperEditorItemInfo)
+                onModuleSelected(HomeItemInfo.SuperEditorItemInfo.INSTANCE)
                 onImagePick()
             }
         }
@@ -79,7 +79,7 @@ private fun buildAnalyticsParams(
     seModule: SeModule?,
     cosplayItem: Deeplink2?,
     sectionId: String,
-    itemId: String,
+    itemId: String?,
     analysisType: String?
 ): List<Pair<String, Any?>>? {
     // The cosplay deeplink wins over an SeModule match, so such an item is logged as AI creation.
