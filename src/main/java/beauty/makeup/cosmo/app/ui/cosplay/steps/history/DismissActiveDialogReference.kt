@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.update
 private class DismissActiveDialogReference(private val receiver: GenerationHistoryViewModel) : () -> Unit {
     override fun invoke() {
         // Sets only activeDialog to None; the rest of the UI state is kept.
-        receiver._uiState.update { it.copy(activeDialog = DialogState.None) }
+        receiver.uiState.update { it.copy(activeDialog = GenerationDialogState.None) }
     }
 }

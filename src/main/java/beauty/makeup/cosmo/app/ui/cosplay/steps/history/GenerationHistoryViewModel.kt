@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
-import permission.PermissionInfoHandler
+import permissions.PermissionInfoHandler
 import repository.CosplayResultRepository
 
 @HiltViewModel
@@ -45,7 +45,7 @@ class GenerationHistoryViewModel @Inject constructor(
     private val cosplayResultRepository: CosplayResultRepository,
     ioDispatcher: IoDispatcher,
     private val historyCheckResultUseCase: CheckResultUseCase,
-    private val permissionInfoHandler: PermissionInfoHandler,
+    internal val permissionInfoHandler: PermissionInfoHandler,
     private val creationEventProvider: AnalyticsEventData,
     private val saveVideoToGallery: SaveVideoToGallery,
     private val videoDownloader: FileBoxManager,
@@ -90,13 +90,13 @@ class GenerationHistoryViewModel @Inject constructor(
         // Runs apart from queryJob, so onCleared does not cancel it directly; it stops only when
         // viewModelScope is cleared.
         viewModelScope.launch(ioDispatcher) {
-            fetchResults()
+            FetchResultsAction(this@GenerationHistoryViewModel)()
         }
         // checkCosplayResults starts its own coroutine in viewModelScope, so that work is not a
         // child of queryJob and outlives a queryJob cancel.
         queryJob = viewModelScope.launch {
             checkCosplayResults()
-            checkResults()
+            with(CheckResultsCoroutine(this@GenerationHistoryViewModel)) { execute() }
         }
     }
 
@@ -105,7 +105,7 @@ class GenerationHistoryViewModel @Inject constructor(
         // SaveNoneState means no toast is showing, so no hide timer is started for it.
         if (toastState != SaveState.SaveNoneState) {
             viewModelScope.launch {
-                hideToastAfterDelay()
+                ShowActiveToastAction(this@GenerationHistoryViewModel)()
             }
         }
     }
@@ -130,7 +130,7 @@ class GenerationHistoryViewModel @Inject constructor(
                             // Each pending result is checked in its own coroutine so one slow
                             // check does not delay the rest.
                             viewModelScope.launch {
-                                checkResult(cosplayResultEntity, "beauty.makeup.cosmo.app", screen)
+                                CheckResultCoroutine(this@GenerationHistoryViewModel, cosplayResultEntity, "beauty.makeup.cosmo.app", screen).execute()
                             }
                         }
                     }
@@ -171,7 +171,7 @@ class GenerationHistoryViewModel @Inject constructor(
         when (item) {
             is AiVideoResult -> {
                 val correlationId = item.entity.correlation_id
-                viewModelScope.launch { deleteAiVideoResult(saveState, correlationId) }
+                viewModelScope.launch { DeleteAiVideoResultCoroutine(this@GenerationHistoryViewModel, saveState, correlationId).execute() }
             }
 
             is CosplayResult -> {

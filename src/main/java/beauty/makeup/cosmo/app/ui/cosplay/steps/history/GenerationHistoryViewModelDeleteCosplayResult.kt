@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * A failed delete resets the toast so it does not stay stuck, then logs.
  */
-private suspend fun GenerationHistoryViewModel.deleteCosplayResult(toastState: SaveState, deletedItemCorrId: String) {
+internal suspend fun GenerationHistoryViewModel.deleteCosplayResult(toastState: SaveState, deletedItemCorrId: String) {
     try {
         withContext(dispatcher) {
             deleteCosplayResultInner(toastState, deletedItemCorrId)
