@@ -38,7 +38,6 @@ import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
-import beauty.makeup.cosmo.app.data.home.AiAvatarSection
 import beauty.makeup.cosmo.app.data.home.Item
 import beauty.makeup.cosmo.app.data.home.Section
 import beauty.makeup.cosmo.app.data.home.getLabelText
@@ -48,7 +47,7 @@ import beauty.makeup.cosmo.app.ui.aiprofile.AiProfileSelectionBottomSheet
 import beauty.makeup.cosmo.app.ui.components.CosmoImage
 import beauty.makeup.cosmo.app.ui.components.ProButton
 import beauty.makeup.cosmo.app.ui.components.dialog.CosmoDialog
-import beauty.makeup.cosmo.app.ui.home.GalleryPickParams
+import beauty.makeup.cosmo.app.ui.home.SelectFromGalleryParams
 import beauty.makeup.cosmo.app.ui.home.HomeItemInfo
 import beauty.makeup.cosmo.app.ui.home.components.GradientOverlay
 import beauty.makeup.cosmo.app.ui.home.components.Title
@@ -70,8 +69,7 @@ fun AppBar(
     val context = LocalContext.current
     val title =
         remember(section.sectionId) {
-            getStringOrDefault(
-                context,
+            context.getStringOrDefault(
                 section.getLabelText(),
                 section.sectionKey,
             )
@@ -115,9 +113,9 @@ public fun SectionDetailScreen(
     onProClick: () -> Unit,
     onBackClick: () -> Unit,
     openCosplayFlow: (Deeplink2) -> Unit,
-    onSelectGalleryPhoto: (GalleryPickParams) -> Unit,
+    onSelectGalleryPhoto: (SelectFromGalleryParams) -> Unit,
     dismissAiProfileSelectionSheet: () -> Unit,
-    onContinueWithAiProfileClick: (Deeplink2, String, String) -> Unit,
+    onContinueWithAiProfileClick: (Deeplink2, String?, String?) -> Unit,
     modifier: Modifier = Modifier,
 ){
     val context = LocalContext.current
@@ -146,14 +144,14 @@ public fun SectionDetailScreen(
         ) { uri ->
             if (uri != null) {
                 onSelectGalleryPhoto(
-                    GalleryPickParams(
-                        selectedImage = uri,
+                    SelectFromGalleryParams(
+                        uri = uri,
                         appModule = selectedAppModule ?: AppModule.SUPER_EDITOR,
                         seModule = selectedSeModule,
                         sectionId = selectedSectionId,
                         colorAnalysisType = selectedColorAnalysisType,
-                        selectedFilterId = selectedFilterId,
-                        itemAccess = selectedItemAccess,
+                        filterId = selectedFilterId,
+                        access = selectedItemAccess,
                     ),
                 )
                 // Only the SE module is cleared after a pick. The other selections stay until the
@@ -181,20 +179,20 @@ public fun SectionDetailScreen(
                 Result.failure(e)
             }
         result.onFailure {
-            showToastFromResource(activity, R.string.album_app_not_found_error)
+            activity.showToastFromResource(R.string.album_app_not_found_error)
         }
     }
 
     val onItemClick: (Item) -> Unit = { item ->
         handleItemClick(
-            isFromHome = true,
+            isDetailItem = true,
             item = item,
             sectionId = section.sectionId,
-            tryNowIsEnabled = uiState.tryNowIsEnabled,
+            useCosplayFlow = uiState.tryNowIsEnabled,
             analytics = analytics,
             onImagePick = onImagePick,
             openCosplayFlow = openCosplayFlow,
-            onShowAlreadyCreatingDialog = { showAlreadyCreatingDialog = true },
+            onShowDialog = { showAlreadyCreatingDialog = true },
         ) { selectedItemInfo ->
             when (selectedItemInfo) {
                 is HomeItemInfo.CartoonItemInfo -> {
@@ -206,11 +204,11 @@ public fun SectionDetailScreen(
                     selectedFilterId = cartoonItem?.filterId
                 }
 
-                HomeItemInfo.SuperEditorItemInfo -> {
+                HomeItemInfo.SuperEditorItemInfo.INSTANCE -> {
                     selectedAppModule = AppModule.SUPER_EDITOR
-                    // SeModule.find looks the module up by the item id. Whatever it returns,
+                    // SeModule.fromId looks the module up by the item id. Whatever it returns,
                     // including null, replaces the previous selection.
-                    selectedSeModule = SeModule.find(item.id)
+                    selectedSeModule = SeModule.fromId(item.id)
                     selectedSectionId = section.sectionId
                 }
 
@@ -224,7 +222,7 @@ public fun SectionDetailScreen(
                     selectedItemAccess = lookLabItem?.access
                 }
 
-                HomeItemInfo.GoldenRatioItemInfo -> {
+                HomeItemInfo.GoldenRatioItemInfo.INSTANCE -> {
                     // If the item is not a GoldenRatioItem, the access is set to null.
                     val goldenRatioItem = item as? Item.GoldenRatioItem
                     selectedAppModule = AppModule.GOLDEN_RATIO
@@ -292,8 +290,8 @@ public fun SectionDetailScreen(
     uiState.aiProfileBottomSheetInfo?.let { aiProfileBottomSheetInfo ->
         AiProfileSelectionBottomSheet(
             aiProfileBottomSheetInfo = aiProfileBottomSheetInfo,
-            onDismiss = dismissAiProfileSelectionSheet,
-            onContinueWithAiProfileClick = onContinueWithAiProfileClick,
+            dismissActiveDialog = dismissAiProfileSelectionSheet,
+            onContinueClick = onContinueWithAiProfileClick,
         )
     }
 }
@@ -318,7 +316,7 @@ public fun EffectCard(
         )
 
         // AI avatar sections show the bare thumbnail, with no gradient and no title.
-        if (section !is AiAvatarSection) {
+        if (section !is Section.AiAvatarSection) {
             GradientOverlay(modifier = Modifier.align(Alignment.BottomCenter))
 
             Title(

@@ -91,7 +91,7 @@ class SectionDetailViewModel @Inject constructor(
     fun trackSelectGalleryPhoto(
         appModule: AppModule?,
         seModule: SeModule?,
-        sectionId: String,
+        sectionId: String?,
     ) {
         viewModelScope.launch {
             analytics.logEvent(

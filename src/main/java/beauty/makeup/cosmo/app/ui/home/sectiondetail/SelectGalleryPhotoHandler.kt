@@ -4,7 +4,7 @@ import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
-import beauty.makeup.cosmo.app.ui.home.GalleryPickParams
+import beauty.makeup.cosmo.app.ui.home.SelectFromGalleryParams
 import beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
@@ -13,8 +13,8 @@ class SelectGalleryPhotoHandler(
     private val photoRegisterViewModel: PhotoRegisterViewModel,
     private val viewModel: SectionDetailViewModel,
     private val onModuleClick: (SeModule?, String?) -> Unit,
-) : Function1<GalleryPickParams, Unit> {
-    override fun invoke(selectFromGalleryParams: GalleryPickParams) {
+) : Function1<SelectFromGalleryParams, Unit> {
+    override fun invoke(selectFromGalleryParams: SelectFromGalleryParams) {
         val seModule = selectFromGalleryParams.seModule
         val sectionId = selectFromGalleryParams.sectionId
         val appModule = selectFromGalleryParams.appModule
@@ -30,8 +30,8 @@ class SelectGalleryPhotoHandler(
             when (appModule) {
                 // Color analysis needs section id and analysis type, cartoon needs section id and
                 // filter id; a null one throws, and the Exception branch logs it.
-                AppModule.COLORANALYSIS -> viewModel.openColorAnalysis(sectionId!!, colorAnalysisType!!, access)
-                AppModule.CARTOON -> viewModel.openCartoonEditor(sectionId!!, filterId!!)
+                AppModule.COLORANALYSIS -> viewModel.openColorAnalysisFlow(sectionId!!, colorAnalysisType!!, access)
+                AppModule.CARTOON -> viewModel.openCartoonEditorFlow(sectionId!!, filterId!!)
                 else -> onModuleClick(seModule, sectionId)
             }
         } catch (e: TimeoutCancellationException) {
