@@ -16,7 +16,7 @@ class AiProfileChosenHandler(
     ) {
         // Shared data must hold the chosen model id and gender before continuing.
         cosplayShareViewModel.setSharedData(SharedData(deeplink, modelId, gender))
-        viewModel.mutableState.update { it.copy(aiProfileBottomSheetInfo = null) }
+        viewModel._uiState.update { it.copy(aiProfileBottomSheetInfo = null) }
         viewModel.onContinueWithAiProfileClick()
         // A null model id is logged as a new profile, any other as the current one.
         viewModel.analytics.logEvent(

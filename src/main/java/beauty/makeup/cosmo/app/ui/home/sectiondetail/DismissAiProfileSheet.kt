@@ -7,6 +7,6 @@ class DismissAiProfileSheet(
 ) : Function0<Unit> {
     override fun invoke() {
         // update retries the copy on contention, so concurrent state changes are not overwritten.
-        viewModel.mutableState.update { it.copy(aiProfileBottomSheetInfo = null) }
+        viewModel._uiState.update { it.copy(aiProfileBottomSheetInfo = null) }
     }
 }

@@ -41,7 +41,7 @@ class SectionDetailViewModel @Inject constructor(
      */
     val sectionId: String? = savedStateHandle["sectionId"]
 
-    private val _uiState = MutableStateFlow(SectionDetailUiState())
+    internal val _uiState = MutableStateFlow(SectionDetailUiState())
     val uiState: StateFlow<SectionDetailUiState> = _uiState.asStateFlow()
 
     /**
