@@ -41,7 +41,7 @@ class SectionDetailViewModel @Inject constructor(
      */
     val sectionId: String? = savedStateHandle["sectionId"]
 
-    private val _uiState = MutableStateFlow(SectionDetailUiState())
+    internal val _uiState = MutableStateFlow(SectionDetailUiState())
     val uiState: StateFlow<SectionDetailUiState> = _uiState.asStateFlow()
 
     /**
@@ -91,7 +91,7 @@ class SectionDetailViewModel @Inject constructor(
     fun trackSelectGalleryPhoto(
         appModule: AppModule?,
         seModule: SeModule?,
-        sectionId: String,
+        sectionId: String?,
     ) {
         viewModelScope.launch {
             analytics.logEvent(
