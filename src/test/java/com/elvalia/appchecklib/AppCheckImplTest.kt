@@ -2,6 +2,9 @@ package com.elvalia.appchecklib
 
 import androidx.test.core.app.ApplicationProvider
 import configserver.LocalConfigServer
+import java.lang.reflect.Proxy
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventSender
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -21,10 +24,15 @@ class AppCheckImplTest {
     fun setUp() {
         server = LocalConfigServer.start()
         System.setProperty(AppCheckDefaults.BASE_URL_PROPERTY, server.baseUrl)
+        // At the app's start EventBox is set up before AppCheck, which sends its user properties there.
+        EventBox.eventBox = Proxy.newProxyInstance(
+            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
+        ) { _, _, _ -> null } as EventSender
     }
 
     @After
     fun tearDown() {
+        EventBox.eventBox = null
         System.clearProperty(AppCheckDefaults.BASE_URL_PROPERTY)
         server.close()
     }
