@@ -1,12 +1,14 @@
 package com.renvivel.common.utility;
 
+import io.reactivex.Single;
+import schedulers.SchedulerHolder;
+
 public final class CacheStrategies {
 
     /**
      * updateCache maps one network response to the result type.
      */
-    public interface CacheUpdater<Result, NetworkResponse> {
-        Result updateCache(NetworkResponse networkResponse);
+    public interface CacheUpdater<Result, NetworkResponse> extends com.renvivel.common.utility.CacheUpdater<Result, NetworkResponse> {
     }
 
     public static abstract class BaseCacheUpdater<Result, NetworkResponse> implements CacheUpdater<Result, NetworkResponse> {
@@ -19,7 +21,7 @@ public final class CacheStrategies {
          * ALWAYS_NETWORK is the only constant. A constant added without a case falls to default
          * and throws UnsupportedOperationException.
          */
-        public <Result, NetworkResponse> xi.h_2<Result> execute(CacheUpdater<Result, NetworkResponse> cacheUpdater, xi.h_2<NetworkResponse> source) {
+        public <Result, NetworkResponse> Single<Result> execute(CacheUpdater<Result, NetworkResponse> cacheUpdater, Single<NetworkResponse> source) {
             switch (this) {
                 case ALWAYS_NETWORK:
                     return CacheStrategies.createCachedSource(cacheUpdater, source);
@@ -30,7 +32,7 @@ public final class CacheStrategies {
     }
 
     // Wraps the network source together with the cache updater.
-    public static <Result, NetworkResponse> xi.h_2<Result> createCachedSource(CacheUpdater<Result, NetworkResponse> cacheUpdater, xi.h_2<NetworkResponse> source) {
-        return xi.h_2.l(new CacheUpdatingSource(source, cacheUpdater)).H(lj.a_2.c());
+    public static <Result, NetworkResponse> Single<Result> createCachedSource(CacheUpdater<Result, NetworkResponse> cacheUpdater, Single<NetworkResponse> source) {
+        return Single.create(new NetworkCacheSource<>(cacheUpdater, source)).subscribeOn(SchedulerHolder.BACKGROUND);
     }
 }

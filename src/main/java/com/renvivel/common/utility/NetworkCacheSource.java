@@ -1,7 +1,5 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.perfectlib.ph.utility.networkcache.DataHandlers.GetMakeupItemMetadataHandler;
-
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
@@ -11,25 +9,22 @@ import schedulers.SchedulerHolder;
  * On each subscription, reads source and sends a success through updater. Emits either the updated
  * result or the error.
  */
-public final class NetworkCacheSource implements SingleOnSubscribe {
-    public final CacheUpdater updater;
-    public final Single source;
+public final class NetworkCacheSource<Result, NetworkResponse> implements SingleOnSubscribe<Result> {
+    public final CacheUpdater<Result, NetworkResponse> updater;
+    public final Single<NetworkResponse> source;
 
-    /**
-     * The updater is always the given GetMakeupItemMetadataHandler.
-     */
-    public NetworkCacheSource(GetMakeupItemMetadataHandler getMakeupItemMetadataHandler, Single single) {
+    public NetworkCacheSource(CacheUpdater<Result, NetworkResponse> updater, Single<NetworkResponse> single) {
         this.source = single;
-        this.updater = getMakeupItemMetadataHandler;
+        this.updater = updater;
     }
 
     @Override // io.reactivex.SingleOnSubscribe
-    public void subscribe(SingleEmitter singleEmitter) {
-        Single single = this.source.v(SchedulerHolder.b);
+    public void subscribe(SingleEmitter<Result> singleEmitter) {
+        Single<NetworkResponse> single = this.source.subscribeOn(SchedulerHolder.BACKGROUND);
         NetworkSuccessConsumer networkSuccessConsumer = new NetworkSuccessConsumer(this, singleEmitter);
         NetworkErrorConsumer networkErrorConsumer = new NetworkErrorConsumer();
         networkErrorConsumer.owner = this;
         networkErrorConsumer.emitter = singleEmitter;
-        single.y(networkSuccessConsumer, networkErrorConsumer);
+        single.subscribe(networkSuccessConsumer, networkErrorConsumer);
     }
 }

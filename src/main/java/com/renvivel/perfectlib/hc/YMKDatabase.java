@@ -6,7 +6,6 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.internal.ModuleConfig;
-import com.renvivel.perfectlib.ph.database.ymk.sku.SkuDbHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -45,16 +44,17 @@ public final class YMKDatabase {
     }
 
     @Keep
-    public static void initDbAndCleanUp() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static void initDbAndCleanUp() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // clean up logical deletion records
         getWritableDatabase();
 
         SQLiteDatabase liveDB = DatabaseOpenHelper.Union.INSTANCE.getLiveDBHelper().getWritableDatabase();
 
-        // Called by reflection. The method is static, so the receiver is null. Failures inside it
-        // arrive wrapped in InvocationTargetException.
+        // Called by reflection: SkuDbHelper belongs to the product handler module, which ModuleConfig
+        // loads by name. The method is static, so the receiver is null. Failures inside it arrive
+        // wrapped in InvocationTargetException.
         if (ModuleConfig.SUPPORT_PRODUCT_HANDLER) {
-            Method removeMarkDeletedContent = SkuDbHelper.class.getDeclaredMethod("removeMarkDeletedContent", SQLiteDatabase.class);
+            Method removeMarkDeletedContent = Class.forName("com.renvivel.perfectlib.ph.database.ymk.sku.SkuDbHelper").getDeclaredMethod("removeMarkDeletedContent", SQLiteDatabase.class);
             removeMarkDeletedContent.invoke(null, liveDB);
         }
     }

@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
-import com.renvivel.perfectlib.ApplyEffectUtility;
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.internal.ModuleConfig;
@@ -17,6 +16,8 @@ import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.google.common.base.Optional;
 import com.google.common.collect.FluentIterable;
 import com.renvivel.common.gson.GsonHolder;
+import com.renvivel.perfectlib.hc.database.ymk.DatabaseUpgrade121.SkuJson.SkuItemJson;
+import com.renvivel.perfectlib.hc.database.ymk.DatabaseUpgrade121.SkuJson.SkuRow;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -207,7 +208,7 @@ final class DatabaseUpgrade121
     {
         Log.g(3, "DatabaseUpgrade_1_21", "[createNewTableIndexes] start");
         // Runs only after createNewTables; every command here names a table created there.
-        for (final String command : FluentIterable.c(
+        for (final String command : FluentIterable.concat(
                 SkuIndexes.indexCommands,
                 SkuItemIndexes.indexCommands,
                 ProductMaskListIndexes.indexCommands,
@@ -259,7 +260,7 @@ final class DatabaseUpgrade121
                     // The method is looked up by name and signature at run time. If it is not
                     // found or the call throws, the reflection exception leaves upgrade through
                     // its throws clause and no further cached rows are migrated.
-                    final Method method = ApplyEffectUtility.class.getDeclaredMethod("cacheCleanerDeleteById", String.class, boolean.class);
+                    final Method method = getCacheCleanerDeleteById();
                     method.invoke(null, SkuJson.getSkuGuid(skuJson), true);
                 }
                 // SkuItem gets nothing for this SKU; the loop condition moves to the next cached
@@ -293,7 +294,7 @@ final class DatabaseUpgrade121
                         // data of this SKU might be incomplete. delete the SKU.
                         if (ModuleConfig.SUPPORT_PRODUCT_HANDLER)
                         {
-                            final Method method = ApplyEffectUtility.class.getDeclaredMethod("cacheCleanerDeleteById", String.class, boolean.class);
+                            final Method method = getCacheCleanerDeleteById();
                             method.invoke(null, SkuJson.getSkuGuid(skuJson), true);
                         }
                         // Items earlier in the list are already in SkuItem at this point. The
@@ -306,7 +307,7 @@ final class DatabaseUpgrade121
                     // data of this SKU might be incomplete. delete the SKU.
                     if (ModuleConfig.SUPPORT_PRODUCT_HANDLER)
                     {
-                        final Method method = ApplyEffectUtility.class.getDeclaredMethod("cacheCleanerDeleteById", String.class, boolean.class);
+                        final Method method = getCacheCleanerDeleteById();
                         method.invoke(null, SkuJson.getSkuGuid(skuJson), true);
                     }
                     break;
@@ -316,6 +317,19 @@ final class DatabaseUpgrade121
                 insertOrReplaceSkuItem(db, new SkuItemRow(SkuJson.getSkuGuid(skuJson), skuItemJson));
             }
         } while (cursor.moveToNext());
+    }
+
+    /**
+     * ApplyEffectUtility belongs to the product handler module, which ModuleConfig loads by name,
+     * so the method is looked up by class name too. A missing class counts as a missing method.
+     */
+    private static Method getCacheCleanerDeleteById() throws NoSuchMethodException
+    {
+        try {
+            return Class.forName("com.renvivel.perfectlib.ApplyEffectUtility").getDeclaredMethod("cacheCleanerDeleteById", String.class, boolean.class);
+        } catch (ClassNotFoundException e) {
+            throw new NoSuchMethodException(e.getMessage());
+        }
     }
 
     private static void insertOrReplaceSku(final SQLiteDatabase db, final SkuRow row)

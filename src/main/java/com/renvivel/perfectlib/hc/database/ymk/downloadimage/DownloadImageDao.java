@@ -6,15 +6,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.animation.core.y0_2;
-import androidx.constraintlayout.motion.widget.e_2;
-
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.hc.database.ymk.BaseDao;
 import com.google.common.base.Joiner;
-import com.google.common.collect.as;
+import com.google.common.collect.Iterators;
 import com.google.common.collect.FluentIterable;
 
 import java.util.Arrays;
@@ -81,7 +78,7 @@ public class DownloadImageDao extends BaseDao {
    */
   public static String typeWhereClause(Type type) {
     StringBuilder builder = new StringBuilder("type = '");
-    return y0_2.b(builder, type.label, "'");
+    return builder.append(type.label).append("'").toString();
   }
 
   /**
@@ -96,7 +93,7 @@ public class DownloadImageDao extends BaseDao {
     } else {
       Iterator<String> iterator = paths.iterator();
       pathSet = new HashSet<>();
-      as.a(pathSet, iterator);
+      Iterators.addAll(pathSet, iterator);
     }
     return pathSet;
   }
@@ -113,7 +110,7 @@ public class DownloadImageDao extends BaseDao {
     } else {
       Iterator<String> iterator = paths.iterator();
       pathSet = new HashSet<>();
-      as.a(pathSet, iterator);
+      Iterators.addAll(pathSet, iterator);
     }
     return pathSet;
   }
@@ -210,7 +207,7 @@ public class DownloadImageDao extends BaseDao {
           return type;
         }
       }
-      throw new AssertionError(e_2.a("Unknown type=", typeString));
+      throw new AssertionError("Unknown type=" + typeString);
     }
   }
 }

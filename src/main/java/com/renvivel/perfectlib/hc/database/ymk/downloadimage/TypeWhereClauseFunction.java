@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib.hc.database.ymk.downloadimage;
 
-import com.google.common.base.c_2;
+import com.google.common.base.Function;
 
 /**
  * Stateless singleton that lets typeWhereClause be applied to each type in getSizeSummation.
  */
-final class TypeWhereClauseFunction implements c_2 {
+final class TypeWhereClauseFunction implements Function<Object, Object> {
   private static final TypeWhereClauseFunction INSTANCE = new TypeWhereClauseFunction();
 
   private TypeWhereClauseFunction() {}
 
-  public static c_2 instance() {
+  public static Function<Object, Object> instance() {
     return INSTANCE;
   }
 

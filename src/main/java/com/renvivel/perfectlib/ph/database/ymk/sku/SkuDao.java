@@ -140,7 +140,7 @@ public final class SkuDao {
             do {
                 b.put(c.getString(c.getColumnIndex("skuGuid")), c.getLong(c.getColumnIndex("lastModified")));
             } while (c.moveToNext());
-            return b.a();
+            return b.build();
         } catch (Throwable t) {
             Log.d(TAG, "[getIdAndModifiedDatePairs]", t);
             throw t;

@@ -70,7 +70,7 @@ public final class SkuItemDao
             final SkuItem skuItem = SkuItem.builder()
                     .setItemGuid(cursor.getString(cursor.getColumnIndex("itemGuid")))
                     .setSkuGuid(cursor.getString(cursor.getColumnIndex("skuGuid")))
-                    .setIsHot(cursor.getInt(cursor.getColumnIndex("isHot")))
+                    .setHot(cursor.getInt(cursor.getColumnIndex("isHot")))
                     .setFreeSampleUrl(cursor.getString(cursor.getColumnIndex("freeSampleUrl")))
                     .setShoppingUrl(cursor.getString(cursor.getColumnIndex("shoppingUrl")))
                     .setMoreInfoUrl(cursor.getString(cursor.getColumnIndex("moreInfoUrl")))
@@ -109,7 +109,7 @@ public final class SkuItemDao
                 null,
                 "_id ASC",
                 null);
-        return (List<String>) rk.e_2.s(skuItems).v(SkuItemConverter.getInstance()).B().d();
+        return (List<String>) io.reactivex.Observable.fromIterable(skuItems).map(SkuItemConverter.getInstance()).toList().blockingGet();
     }
 
     public static List<SkuItem> getItemsBySkuGuid(SQLiteDatabase db,

@@ -195,7 +195,7 @@ public final class SkuSet {
          * SkuSet.toContentValues.
          */
         public SkuSetBuilder setMetadataJson(String metadataJson) {
-            this.metadata = GsonBaseResponse.GSON.i(SkuSetMetadata.class, metadataJson);
+            this.metadata = GsonBaseResponse.GSON.fromJson(metadataJson, SkuSetMetadata.class);
             return this;
         }
 
