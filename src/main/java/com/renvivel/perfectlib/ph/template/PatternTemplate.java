@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import com.renvivel.common.gson.Gsonlizable;
+import com.renvivel.common.gson.GsonHolder;
 import com.renvivel.perfectlib.makeupcam.template.TemplatePaths;
 import com.google.common.base.Predicates;
 import com.google.common.collect.FluentIterable;
@@ -100,7 +101,7 @@ public final class PatternTemplate {
      */
     public static PatternExtraData parseExtraData(String extraData) {
         return TextUtils.isEmpty(extraData) ? new PatternExtraData() :
-                dk.a_2.a.i(PatternExtraData.class, extraData);
+                GsonHolder.gson.fromJson(extraData, PatternExtraData.class);
     }
 
     public String getGuid() {
@@ -118,8 +119,8 @@ public final class PatternTemplate {
     // First thumb path accepted by both filters, or an empty string.
     public String getThumbPath() {
         return FluentIterable.from(this.thumbPaths).filter(Predicates.notNull())
-                .filter(Predicates.f(Predicates.d()))
-                .e()
+                .filter(Predicates.not(Predicates.isNull()))
+                .first()
                 .or("");
     }
 
@@ -195,7 +196,7 @@ public final class PatternTemplate {
         // Stored as a Boolean, which SQLite keeps as 1 or 0.
         ret.put("IsNew", this.isNew);
         ret.put("SkuGUID", this.skuGuid);
-        ret.put("ExtraData", dk.a_2.b.l(this.extraData, PatternExtraData.class));
+        ret.put("ExtraData", GsonHolder.gson.toJson(this.extraData, PatternExtraData.class));
         ret.put("ExtStr1", this.extStr1);
         ret.put("ExtStr2", this.extStr2);
         ret.put("ExtStr3", this.defaultFlag);

@@ -16,7 +16,7 @@ public final class SkuTemplateUtils {
         SkuBeautyMode.FeatureType type = parseFeatureType(featureType);
         BeautyMode defaultModel = BeautyMode.UNDEFINED;
         for (BeautyMode mode : BeautyMode.values()) {
-            if (mode.getFeatureType() == type) {
+            if (mode.getFeatureType().equals(type.toString())) {
                 defaultModel = mode;
                 break;
             }
