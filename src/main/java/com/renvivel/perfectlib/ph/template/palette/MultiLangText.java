@@ -2,6 +2,7 @@ package com.renvivel.perfectlib.ph.template.palette;
 
 import android.text.TextUtils;
 
+import com.renvivel.common.gson.GsonHolder;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
@@ -23,7 +24,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import gsonutils.Gsonlizables;
 
 /**
  * Localized names keyed by locale code, one list per locale. Each list defaults to empty, and only
@@ -218,21 +218,21 @@ public final class MultiLangText {
 
             // keep only the first entry of every locale array, and only if it is a string
             for (String key : localeKeys) {
-                JsonElement element = jsonObject.k(key);
+                JsonElement element = jsonObject.get(key);
                 // A non-array value, an empty array, or a first element that is not a string omits
                 // the key, and that field keeps its empty default.
                 if (element instanceof JsonArray) {
-                    ArrayList<JsonElement> elements = ((JsonArray) element).elements;
+                    JsonArray elements = (JsonArray) element;
                     if (elements.size() != 0) {
                         JsonElement first = elements.get(0);
                         if (first instanceof JsonPrimitive) {
                             JsonPrimitive primitive = (JsonPrimitive) first;
                             // Numbers and booleans are rejected on purpose, even though
                             // getAsString could turn them into text.
-                            if (primitive.value instanceof String) {
+                            if (primitive.isString()) {
                                 JsonArray tmpList = new JsonArray();
                                 String str = primitive.getAsString();
-                                tmpList.elements.add(str == null ? JsonNull.INSTANCE : new JsonPrimitive(str));
+                                tmpList.add(str == null ? JsonNull.INSTANCE : new JsonPrimitive(str));
                                 valuesAsList.add(key, tmpList);
                             }
                         }
@@ -241,7 +241,7 @@ public final class MultiLangText {
             }
 
             // convert json to object
-            return Gsonlizables.PARSING_GSON.h(valuesAsList, MultiLangText.class);
+            return GsonHolder.gson.fromJson(valuesAsList, MultiLangText.class);
         }
 
     }
