@@ -79,7 +79,7 @@ import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxFactory
 import com.elvalia.filebox.core.FileBoxSource
-import cosplay.ai.talnerix.common.data.repository.CosplayResultRepositoryImpl
+import cosplay.ai.talnerix.common.data.repository.CosplayResultRepositoryImpl2
 import cosplay.ai.talnerix.common.db.CosplayResultsDatabase
 import cosplay.ai.talnerix.common.di.ControllerModule
 import cosplay.ai.talnerix.common.di.CosplayAppModule
@@ -102,7 +102,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import permissions.PermissionInfoHandler
 import core.prefs.PrefsStore
 import app.remote.FeedbackRepository
-import remote.FeedbackRepositoryImpl
+import app.remote.FeedbackRepository2
 import app.remote.HomeItemsRepository
 import app.remote.HomeItemsSource
 import remote.service.FileDownloadService
@@ -165,7 +165,7 @@ class DaggerAppComponent(
     val analyticsProvider: Provider<AnalyticsEventData> = ProviderHelper.provider(this, 19)
     val abTestRepositoryProvider: Provider<AbTestRepository> = ProviderHelper.provider(this, 20)
     val deepLinkHandlerProvider: Provider<DeepLinkHandler> = ProviderHelper.provider(this, 21)
-    val photoProcessRepositoryProvider: Provider<PhotoProcessRepository> = ProviderHelper.provider(this, 22)
+    internal val photoProcessRepositoryProvider: Provider<PhotoProcessRepository> = ProviderHelper.provider(this, 22)
     val aiFilterUseCaseProvider: Provider<FiltersRepository2> = ProviderHelper.provider(this, 23)
     val aiFiltersProvider: Provider<HairColorFiltersAssetDataSource> = ProviderHelper.provider(this, 24)
     val aiFilterRepositoryProvider: Provider<CartoonFiltersAssetDataSource> = ProviderHelper.provider(this, 25)
@@ -426,7 +426,7 @@ class DaggerAppComponent(
                 ) as T
 
                 // Feedback uploads go through Retrofit 34 and client 35, not client 13.
-                33 -> return FeedbackRepositoryImpl(
+                33 -> return FeedbackRepository2(
                     component.retrofitProvider2.get().create(
                         UploadFeedbackService::class.java
                     )
@@ -517,7 +517,7 @@ class DaggerAppComponent(
                 ) as T
 
                 // Results are persisted through the Room database from branch 48.
-                47 -> return CosplayResultRepositoryImpl(
+                47 -> return CosplayResultRepositoryImpl2(
                     component.cosplayResultsDatabaseProvider.get()
                 ) as T
 
@@ -530,7 +530,7 @@ class DaggerAppComponent(
                         CosplayResultsDatabase::class.java,
                         "CosplayResultsAiAvatar.db"
                     )
-                    builder.c()
+                    builder.fallbackToDestructiveMigration()
                     return builder.build() as T
                 }
 

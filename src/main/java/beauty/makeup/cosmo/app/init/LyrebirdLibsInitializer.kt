@@ -82,7 +82,7 @@ class LyrebirdLibsInitializer : Initializer<Unit> {
                     it.interceptors.add(cosmoEventInterceptor)
 
                     it.logger = LoggerConfig(
-                        logEventsToConsole = false
+                        isEnabled = false
                     )
 
                     it.hasSessionDataMigration = true
@@ -97,8 +97,8 @@ class LyrebirdLibsInitializer : Initializer<Unit> {
                 RemoteConfigLibrary(
                     fetchType = FetchType.RealTime
                 ) {
-                    it.defaults += "ltv_in_usd" to 2.13
-                    it
+                    defaults += "ltv_in_usd" to 2.13
+                    this
                 },
                 AdlibLibrary {
                     it.bannerMode = AdBannerMode.OFF
@@ -156,9 +156,10 @@ class LyrebirdLibsInitializer : Initializer<Unit> {
                     }
                 }
 
-            // Resets the EventBox once its library has been initialized.
+            // Sends the first-open event (only in the first session) once the EventBox library has
+            // been initialized.
             if (initLibraries.contains(EventBoxLibrary::class.java)) {
-                EventBoxFacade.eventBox!!.reset()
+                EventBoxFacade.eventBox!!.sendMyFirstOpenEvent()
             }
         }
     }
@@ -171,7 +172,7 @@ class LyrebirdLibsInitializer : Initializer<Unit> {
         // requests in order, e.g. ids a, b, a give a, b when equal ids make equal requests.
         return PaywallRepository.allProducts.map {
             ProductRequest(
-                productId = it.productId,
+                productId = it.id,
                 productType = ProductType.SUBSCRIPTION
             )
         }.toSet().toList()

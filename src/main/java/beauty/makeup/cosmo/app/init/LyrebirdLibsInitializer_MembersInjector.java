@@ -5,13 +5,13 @@ import beauty.makeup.cosmo.app.data.user.CountryDataSource;
 
 import javax.inject.Provider;
 
-import ul.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the two injected fields on an existing instance; both fields must stay non-private for the
  * direct assignments below.
  */
-public final class LyrebirdLibsInitializer_MembersInjector implements a_2<LyrebirdLibsInitializer> {
+public final class LyrebirdLibsInitializer_MembersInjector implements MembersInjector<LyrebirdLibsInitializer> {
   private final Provider<CosmoEventInterceptor> cosmoEventInterceptorProvider;
 
   private final Provider<CountryDataSource> countryDataSourceProvider;
@@ -26,7 +26,7 @@ public final class LyrebirdLibsInitializer_MembersInjector implements a_2<Lyrebi
   /**
    * Builds a fresh injector on each call; nothing is cached.
    */
-  public static a_2<LyrebirdLibsInitializer> create(
+  public static MembersInjector<LyrebirdLibsInitializer> create(
       Provider<CosmoEventInterceptor> cosmoEventInterceptorProvider,
       Provider<CountryDataSource> countryDataSourceProvider) {
     return new LyrebirdLibsInitializer_MembersInjector(cosmoEventInterceptorProvider, countryDataSourceProvider);

@@ -27,7 +27,7 @@ internal class GalleryController(
     val config: GalleryControllerConfig
 ) {
 
-    private val galleryRepository = GalleryRepository(
+    val galleryRepository = GalleryRepository(
         galleryMediaDataSource = GalleryMediaQuery(
             appContext = context
         ),

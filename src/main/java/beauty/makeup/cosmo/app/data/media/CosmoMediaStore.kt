@@ -25,7 +25,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import resources.ContextStrings
 
 class CosmoMediaStore @Inject constructor(
     val context: Context,
@@ -61,13 +60,13 @@ class CosmoMediaStore @Inject constructor(
             .flow
             .map { pagingData ->
                 pagingData
-                    .filter { !faceDetectionEnabled || it.faceDetectionResult != null }
+                    .filter { !faceDetectionEnabled || it.faceDetectionDaoItem != null }
                     .map { galleryItem ->
-                        val id = galleryItem.media.mediaId()
+                        val id = galleryItem.galleryMediaItem.id
                         // The media id is appended to the external images collection URI, so id 42
                         // becomes that URI followed by "/42".
                         MediaItem.Image(
-                            id = id,
+                            imageId = id,
                             uri = ContentUris.withAppendedId(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 id
@@ -81,15 +80,15 @@ class CosmoMediaStore @Inject constructor(
     suspend fun getMediaFolders(): List<MediaFolder> {
         val galleryController = createGalleryController()
         val controllerConfig = galleryController.config
-        val mediaFolders = galleryController.mediaDataSource
-            .getMediaFolders(controllerConfig.galleryMediaType, controllerConfig.excludedFolders)
-            .map { MediaFolder(name = it.name, all = false) }
+        val mediaFolders = galleryController.galleryRepository
+            .getFolders(controllerConfig.galleryMediaType, controllerConfig.excludedFolders)
+            .map { MediaFolder(name = it.folderName, isAll = false) }
             .toSet()
 
         val folders = mutableListOf(
             MediaFolder(
-                name = ContextStrings.getString(context, R.string.aicreation_all_photos_album_name),
-                all = true,
+                name = context.getString(R.string.aicreation_all_photos_album_name),
+                isAll = true,
             )
         )
 
@@ -104,7 +103,7 @@ class CosmoMediaStore @Inject constructor(
         return folders
     }
 
-    fun createGalleryController(
+    internal fun createGalleryController(
         faceDetectionEnabled: Boolean = false,
         excludeAppFolder: Boolean = false
     ): GalleryController {
@@ -118,7 +117,7 @@ class CosmoMediaStore @Inject constructor(
         )
     }
 
-    class MileTiaGalleryPagingSource(
+    internal class MileTiaGalleryPagingSource(
         val controller: GalleryController,
         val folderName: String?,
         val pageSize: Int,
@@ -135,8 +134,8 @@ class CosmoMediaStore @Inject constructor(
                 val page = params.key ?: 0
                 val folders = controller.getMediaItems(
                     galleryMediaPageRequest = MediaPageRequest(
-                        page = page,
-                        pageSize = pageSize,
+                        pageIndex = page,
+                        loadCount = pageSize,
                         folderName = folderName
                     )
                 )

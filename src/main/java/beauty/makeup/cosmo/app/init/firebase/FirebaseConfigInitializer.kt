@@ -16,8 +16,8 @@ import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
 
 @Suppress("unused")
 class FirebaseConfigInitializer : Initializer<Unit> {
@@ -40,7 +40,7 @@ class FirebaseConfigInitializer : Initializer<Unit> {
                 .getString("beautyFilters")
             updateRemoteConfigValueIfNeeded(
                 newValue = aiFiltersJson,
-                localValue = localDataSource.aiFiltersFlow.first(),
+                localValue = localDataSource.beautyFiltersFlow.first(),
                 update = localDataSource::setAiFilters
             )
             val hairFiltersJson = (RemoteConfigHolder.instance
@@ -56,7 +56,7 @@ class FirebaseConfigInitializer : Initializer<Unit> {
                 .getString("cartoon")
             updateRemoteConfigValueIfNeeded(
                 newValue = cartoonFiltersJson,
-                localValue = localDataSource.cartoonFiltersFlow.first(),
+                localValue = localDataSource.cartoonFilterFlow.first(),
                 update = localDataSource::setCartoonFilters
             )
             val hairColorFiltersJson = (RemoteConfigHolder.instance
@@ -112,7 +112,7 @@ class FirebaseConfigInitializer : Initializer<Unit> {
                 .getString("discoverMore")
             updateRemoteConfigValueIfNeeded(
                 newValue = discoverMoreItemsJson,
-                localValue = localDataSource.discoverMoreContentFlow.first(),
+                localValue = localDataSource.discoverContentFlow.first(),
                 update = localDataSource::setDiscoverMoreContent
             )
             val allPathsConfigJson = (RemoteConfigHolder.instance
@@ -144,7 +144,7 @@ class FirebaseConfigInitializer : Initializer<Unit> {
      */
     private suspend fun updateRemoteConfigValueIfNeeded(
         newValue: String,
-        localValue: String,
+        localValue: String?,
         update: suspend (String) -> Unit
     ) {
         // A blank remote value never replaces stored content, so an unset or empty key keeps the
@@ -165,14 +165,14 @@ class FirebaseConfigInitializer : Initializer<Unit> {
         ).injectFirebaseConfigInitializer(this)
 
         // Waits for each remote config sync and mirrors the fetched values into the local store
-        ProcessLifecycleOwner.get().lifecycleScope.launch(s0_2.b) {
+        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             // Uses the application context so the store is not tied to the shorter-lived context
             // passed to create.
             val localDataSource = FirebaseLocalDataSource(context.applicationContext)
 
             (RemoteConfigHolder.instance
                 ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate()."))
-                .getStatus().collectLatest { status ->
+                .status.collectLatest { status ->
                     splashInitializer.firebaseInitialized.complete(Unit)
 
                     // Set on every status, so it is true only while the latest status is COMPLETED

@@ -4,13 +4,13 @@ import beauty.makeup.cosmo.app.init.SplashInitializer;
 
 import javax.inject.Provider;
 
-import ul.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the splashInitializer field, which must not be private for the assignment below to
  * compile.
  */
-public final class FirebaseConfigInitializer_MembersInjector implements a_2<FirebaseConfigInitializer> {
+public final class FirebaseConfigInitializer_MembersInjector implements MembersInjector<FirebaseConfigInitializer> {
   private final Provider<SplashInitializer> splashInitializerProvider;
 
   public FirebaseConfigInitializer_MembersInjector(
@@ -18,7 +18,7 @@ public final class FirebaseConfigInitializer_MembersInjector implements a_2<Fire
     this.splashInitializerProvider = splashInitializerProvider;
   }
 
-  public static a_2<FirebaseConfigInitializer> create(
+  public static MembersInjector<FirebaseConfigInitializer> create(
       Provider<SplashInitializer> splashInitializerProvider) {
     return new FirebaseConfigInitializer_MembersInjector(splashInitializerProvider);
   }

@@ -4,19 +4,19 @@ import beauty.makeup.cosmo.app.analytics.Analytics;
 
 import javax.inject.Provider;
 
-import ul.a_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the analytics field directly; the field must stay non-private in UxCamInitializer.
  */
-public final class UxCamInitializer_MembersInjector implements a_2<UxCamInitializer> {
+public final class UxCamInitializer_MembersInjector implements MembersInjector<UxCamInitializer> {
   private final Provider<Analytics> analyticsProvider;
 
   public UxCamInitializer_MembersInjector(Provider<Analytics> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static a_2<UxCamInitializer> create(Provider<Analytics> analyticsProvider) {
+  public static MembersInjector<UxCamInitializer> create(Provider<Analytics> analyticsProvider) {
     return new UxCamInitializer_MembersInjector(analyticsProvider);
   }
 

@@ -26,8 +26,10 @@ import beauty.makeup.cosmo.app.ui.share.ShareRoute
 import beauty.makeup.cosmo.app.ui.supereditor.SuperEditorRoute
 import beauty.makeup.cosmo.app.ui.supereditor.module.ModuleFragmentRoute
 import beauty.makeup.cosmo.app.ui.webview.WebViewRoute
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 
+@OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
 fun CosmoNavigation(
     viewModel: MainViewModel = hiltViewModel(),
