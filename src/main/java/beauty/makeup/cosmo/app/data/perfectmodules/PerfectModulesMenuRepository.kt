@@ -33,24 +33,24 @@ class PerfectModulesMenuRepository @Inject constructor(
     // Remote menu config, falling back to the bundled defaults, combined with the user's state.
     val looksMenuItems: StateFlow<List<PerfectModulesMenuItem>>
         get() = combine(
-            localDataSource.looksMenuJson
-                .map { it.ifBlank { looksMenuDataSource.get() } }
+            localDataSource.looksMenuItemsFlow
+                .map { it.orEmpty().ifBlank { looksMenuDataSource.get() } }
                 .map { json.decodeFromString(ListSerializer(PerfectModulesMenuItem.serializer()), it) },
-            userRepository.isPremium
+            userRepository.isPro
         ) { items, isPremium ->
             if (isPremium) items.toFreeAccessItems() else items
         }.stateIn(applicationScope, SharingStarted.Eagerly, emptyList())
 
     /**
-     * A blank remote string, including one of only whitespace, falls back to the bundled asset.
+     * A missing or blank remote string, including one of only whitespace, falls back to the bundled asset.
      * Premium users get every item with access "free".
      */
     val makeupMenuItems: StateFlow<List<PerfectModulesMenuItem>>
         get() = combine(
-            localDataSource.makeupMenuJson
-                .map { it.ifBlank { makeupMenuDataSource.get() } }
+            localDataSource.makeupMenuItemsFlow
+                .map { it.orEmpty().ifBlank { makeupMenuDataSource.get() } }
                 .map { json.decodeFromString(ListSerializer(PerfectModulesMenuItem.serializer()), it) },
-            userRepository.isPremium
+            userRepository.isPro
         ) { items, isPremium ->
             if (isPremium) items.toFreeAccessItems() else items
         }.stateIn(applicationScope, SharingStarted.Eagerly, emptyList())
@@ -60,10 +60,10 @@ class PerfectModulesMenuRepository @Inject constructor(
      */
     val sculptMenuItems: StateFlow<List<SculptMenuItem>>
         get() = combine(
-            localDataSource.sculptMenuJson
-                .map { it.ifBlank { sculptMenuDataSource.get() } }
+            localDataSource.sculptMenuItemsFlow
+                .map { it.orEmpty().ifBlank { sculptMenuDataSource.get() } }
                 .map { json.decodeFromString(ListSerializer(SculptMenuItem.serializer()), it) },
-            userRepository.isPremium
+            userRepository.isPro
         ) { items, isPremium ->
             if (isPremium) items.map { SculptMenuItem(it.id, "free") } else items
         }.stateIn(applicationScope, SharingStarted.Eagerly, emptyList())

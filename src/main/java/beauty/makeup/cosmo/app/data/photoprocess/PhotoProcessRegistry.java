@@ -2,6 +2,8 @@ package beauty.makeup.cosmo.app.data.photoprocess;
 
 import java.util.LinkedHashMap;
 
+import kotlin.Triple;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -10,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 @Singleton
 public final class PhotoProcessRegistry {
     @NotNull
-    public final LinkedHashMap entries = new LinkedHashMap<>();
+    public final LinkedHashMap<Triple<String, String, String>, AppliedFilter> entries = new LinkedHashMap<>();
 
     @Inject
     public PhotoProcessRegistry() {

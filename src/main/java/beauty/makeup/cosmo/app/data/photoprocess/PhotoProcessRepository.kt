@@ -55,12 +55,12 @@ internal class PhotoProcessRepository @Inject constructor(
         filterId: String,
         variantId: String
     ): AppliedFilter {
-        val subscriptionStatus = PayBoxInstance.c().first()
-        val invoiceToken = subscriptionStatus.a()
+        val subscriptionStatus = PayBoxInstance.subscriptionFlow.first()
+        val invoiceToken = subscriptionStatus.invoiceToken
         val request = ApplyFilterRequest(invoiceToken, faceId, variantId, imageId)
         // A failed result rethrows its error, so nothing is cached and the caller sees the
         // exception.
-        val applyFilterSuccess = when (val result = mileTiaController.a(request)) {
+        val applyFilterSuccess = when (val result = mileTiaController.applyFilter(request)) {
             is ApplyFilterResult.Failed -> throw result.error
             is ApplyFilterResult.Success -> result
         }
@@ -77,15 +77,15 @@ internal class PhotoProcessRepository @Inject constructor(
         }
 
         val appliedFilter = AppliedFilter(
-            effectId = filterId,
+            filterId = filterId,
             variantId = variantId,
             imageId = applyFilterSuccess.imageId,
-            appliedFilterUrl = appliedFilterUrl
+            imageUrl = appliedFilterUrl
         )
 
         // The key uses the caller's imageId, while the stored AppliedFilter keeps the imageId
         // returned by the result, so lookups must pass the same ids given here.
-        appliedFilterCache.appliedFilters[Triple(first = imageId, second = faceId, third = variantId)] =
+        appliedFilterCache.entries[Triple(first = imageId, second = faceId, third = variantId)] =
             appliedFilter
 
         return appliedFilter
@@ -95,7 +95,7 @@ internal class PhotoProcessRepository @Inject constructor(
      * Returns null until applyFilter has succeeded for this exact image, face and variant triple.
      */
     fun getAppliedFilter(imageId: String, faceId: String, variantId: String): AppliedFilter? {
-        return appliedFilterCache.appliedFilters[Triple(first = imageId, second = faceId, third = variantId)]
+        return appliedFilterCache.entries[Triple(first = imageId, second = faceId, third = variantId)]
     }
 
     suspend fun fetchCategoriesForModule(
@@ -144,8 +144,8 @@ internal class PhotoProcessRepository @Inject constructor(
         file: File
     ): List<@JvmSuppressWildcards FaceDetail> {
 
-        val version = PayBoxInstance.c().first()
-        val tk = version.a()
+        val version = PayBoxInstance.subscriptionFlow.first()
+        val tk = version.invoiceToken
 
         val photoFile = when (module) {
             AppModule.CARTOON -> {
@@ -155,7 +155,7 @@ internal class PhotoProcessRepository @Inject constructor(
 
             else -> file
         }
-        val filtersResult = mileTiaController.c(FiltersRequest(tk, photoFile)).let {
+        val filtersResult = mileTiaController.getV3Filters(FiltersRequest(tk, photoFile)).let {
             when (it) {
                 is CategoriesResult.Failed -> {
                     throw it.error
@@ -190,13 +190,13 @@ internal class PhotoProcessRepository @Inject constructor(
         // Categories are fetched before the store update so the single write holds the faces and
         // categories together.
         val cosmoCategories = fetchCategoriesForModule(module, seModule)
-        creationEventProvider.user = mileTiaController.b()
+        creationEventProvider.user = mileTiaController.getProcessingCorrelationID()
 
         // faceDetails.first() throws NoSuchElementException when no face with a faceId remains,
         // and then nothing is written.
         processingPhotoDataSource.dataStore.updateData { processingPhoto ->
             processingPhoto.copy(
-                correlationId = mileTiaController.b(),
+                correlationId = mileTiaController.getProcessingCorrelationID(),
                 imageId = filtersResult.context.imageId,
                 faceDetails = faceDetails,
                 categories = cosmoCategories,
