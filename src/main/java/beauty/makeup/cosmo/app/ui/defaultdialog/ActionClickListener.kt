@@ -40,8 +40,7 @@ class ActionClickListener(
 
             else -> {
                 with(fragment as UploadFragment) {
-                    copyToClipboard(
-                        requireContext(),
+                    requireContext().copyToClipboard(
                         binding?.corrIdText?.text.toString()
                     )
                 }
