@@ -133,7 +133,7 @@ class ViewModelFactory(
       8,
     )
 
-  val homeProvider: SwitchingProvider<HomeViewModel> = SwitchingProvider<HomeViewModel>(
+  internal val homeProvider: SwitchingProvider<HomeViewModel> = SwitchingProvider<HomeViewModel>(
     component,
     this,
     9,
