@@ -1,51 +1,49 @@
 package app.analytics
 
-import analyticsapi.AnalyticsBridge
-import analyticslog.EventReceiver
-import analyticslog.OriginEventLogger
-import analyticslog.TimedEventLogger
-import analyticsproxy.DeferredAnalyticsProxy
-import analyticsproxy.OriginEventListener
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentResultListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import com.google.firebase.remoteconfig.internal.b_2
 import com.elvalia.eraserlib.EraserFragmentLiveEvent
-import deferral.DeferredSource
-import deferral.ValueProvider
-import events.EventDispatcher
 import java.util.concurrent.TimeUnit
+import com.google.firebase.crashlytics.CrashlyticsAnalyticsListener as OriginEventListener
 
 /**
  * Shared callback; [target] holds the captured value used by whichever callback is invoked.
  */
 internal class CrashlyticsAnalyticsListener(val target: Any) :
-    EventDispatcher.Listener,
-    DeferredSource.Handler<AnalyticsBridge>,
-    SuccessContinuation<b_2, ConfigFetchHandler.a_2>,
+    Deferred.DeferredHandler<AnalyticsConnector>,
+    SuccessContinuation<ConfigContainer, ConfigFetchHandler.FetchResponse>,
     FragmentResultListener {
 
     /**
      * Registers an analytics listener once the analytics bridge becomes available,
      * falling back to the legacy "crash" origin.
      */
-    override fun handle(eventProviderForRegistration: ValueProvider<AnalyticsBridge>) {
-        // Throws ClassCastException unless target is a DeferredAnalyticsProxy; each callback
+    override fun handle(eventProviderForRegistration: Provider<AnalyticsConnector>) {
+        // Throws ClassCastException unless target is an AnalyticsDeferredProxy; each callback
         // expects a different target type.
-        val proxy = target as DeferredAnalyticsProxy
+        val proxy = target as AnalyticsDeferredProxy
         Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
         val connector = eventProviderForRegistration.get()
-        val originLogger = OriginEventLogger(connector)
+        val originLogger = CrashlyticsOriginAnalyticsEventLogger(connector)
         val originListener = OriginEventListener()
         // A null handle means registration was refused, so the "crash" origin is tried next.
-        var handle = connector.registerListener("clx", originListener)
+        var handle = connector.registerAnalyticsConnectorListener("clx", originListener)
         if (handle == null) {
             Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
-            handle = connector.registerListener("crash", originListener)
+            handle = connector.registerAnalyticsConnectorListener("crash", originListener)
             // The update warning is logged only when the fallback origin succeeded.
             if (handle != null) {
                 Log.w(
@@ -57,20 +55,20 @@ internal class CrashlyticsAnalyticsListener(val target: Any) :
         }
         if (handle != null) {
             Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
-            val receiver = EventReceiver()
-            val timedLogger = TimedEventLogger(originLogger, TimeUnit.MILLISECONDS)
+            val receiver = BreadcrumbAnalyticsEventReceiver()
+            val timedLogger = BlockingAnalyticsEventLogger(originLogger, TimeUnit.MILLISECONDS)
             // Locking the proxy makes moving the pending handlers and swapping both receiver and
             // logger one step for other code that synchronizes on it.
             synchronized(proxy) {
                 // Handlers queued before the bridge became available are carried over into the new
                 // receiver.
-                for (handler in proxy.pendingHandlers) {
-                    receiver.register(handler)
+                for (handler in proxy.breadcrumbHandlerList) {
+                    receiver.registerBreadcrumbHandler(handler)
                 }
-                originListener.eventReceiver = receiver
-                originListener.eventLogger = timedLogger
-                proxy.eventReceiver = receiver
-                proxy.eventLogger = timedLogger
+                originListener.setBreadcrumbEventReceiver(receiver)
+                originListener.setCrashlyticsOriginEventReceiver(timedLogger)
+                proxy.breadcrumbSource = receiver
+                proxy.analyticsEventLogger = timedLogger
             }
         } else {
             // Neither origin registered, so the proxy keeps whatever receiver and logger it
@@ -98,7 +96,7 @@ internal class CrashlyticsAnalyticsListener(val target: Any) :
     /**
      * The fetch result is ignored; the captured value is returned as an already completed task.
      */
-    override fun then(result: b_2?): Task<ConfigFetchHandler.a_2> {
-        return Tasks.forResult(target as ConfigFetchHandler.a_2)
+    override fun then(result: ConfigContainer?): Task<ConfigFetchHandler.FetchResponse> {
+        return Tasks.forResult(target as ConfigFetchHandler.FetchResponse)
     }
 }

@@ -33,7 +33,6 @@ class CallbackAdapter(
         val fragment = owner as EraserFragment
         val binding = arg as EraserlibFragmentEraserBinding
 
-        val requestCode = EraserFragment.requestCode
         val extra = bundle.getParcelable<Parcelable>("ProcessingIncompleteAction")
         // A missing bundle entry, or one that isn't a DefaultDialogAction, leaves the result
         // unhandled and unlogged.
@@ -53,7 +52,7 @@ class CallbackAdapter(
                                 }
                             }
                     "AuthErrorDialog" ->
-                        fragment.eraserViewModel.applyEraseOperation(binding.eraserView.result)
+                        fragment.eraserViewModel.applyEraseOperation(binding.eraserView.result!!)
                 }
 
                 is DefaultDialogAction.Secondary -> when (action.key) {
@@ -90,7 +89,7 @@ class CallbackAdapter(
                                 EventBoxFacade.trackEvent(
                                     "processingIncomplete",
                                     "module" to "magicEraser",
-                                    "item" to fragment.eraserViewModel.state.eraserType.toKey(),
+                                    "item" to fragment.eraserViewModel.getState().eraserType.toKey(),
                                     "response" to response,
                                     "reason" to reason,
                                 )
@@ -107,12 +106,12 @@ class CallbackAdapter(
                 (this@CallbackAdapter.owner as ConfigFetchHandler)
                     .let { handler ->
                         if (task.isSuccessful) {
-                            handler.h
+                            handler.frcMetadata
                                 .run {
-                                    // Each write holds the lock on b, so it is serialized with
+                                    // Each write holds the lock on frcInfoLock, so it is serialized with
                                     // other blocks synchronized on that same object.
-                                    synchronized(b) {
-                                        a.edit()
+                                    synchronized(frcInfoLock) {
+                                        frcMetadata.edit()
                                             .putInt("last_fetch_status", -1)
                                             .putLong("last_fetch_time_in_millis", date.time)
                                             .apply()
@@ -122,19 +121,19 @@ class CallbackAdapter(
                             // A failed task with a null exception records nothing.
                             task.exception?.let { ex ->
                                 if (ex is FirebaseRemoteConfigFetchThrottledException) {
-                                    handler.h
+                                    handler.frcMetadata
                                         .run {
-                                            synchronized(b) {
-                                                a.edit()
+                                            synchronized(frcInfoLock) {
+                                                frcMetadata.edit()
                                                     .putInt("last_fetch_status", 2)
                                                     .apply()
                                             }
                                         }
                                 } else {
-                                    handler.h
+                                    handler.frcMetadata
                                         .run {
-                                            synchronized(b) {
-                                                a.edit()
+                                            synchronized(frcInfoLock) {
+                                                frcMetadata.edit()
                                                     .putInt("last_fetch_status", 1)
                                                     .apply()
                                             }

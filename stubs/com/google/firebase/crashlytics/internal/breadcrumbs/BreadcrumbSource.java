@@ -1,0 +1,7 @@
+// Stand-in for Crashlytics' breadcrumb source (firebase-crashlytics is not in the build): hands its
+// breadcrumbs to the handlers registered with it.
+package com.google.firebase.crashlytics.internal.breadcrumbs;
+
+public interface BreadcrumbSource {
+    void registerBreadcrumbHandler(BreadcrumbHandler handler);
+}
