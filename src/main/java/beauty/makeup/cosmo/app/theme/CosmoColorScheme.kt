@@ -85,7 +85,7 @@ class CosmoColorScheme(
         }
     /**
      * Private, so outside code cannot read it. Inside this class only toString uses it. The same
-     * holds for onPrimary28, onBackground70, onSurface50 and onSurface30; onTertiary, surfaceTint,
+     * holds for onPrimary28, onSurface50 and onSurface30; onTertiary, surfaceTint,
      * white52 and onError are internal, so only CosmoTheme reads and writes them.
      */
     private val primary38: Color
@@ -146,7 +146,7 @@ class CosmoColorScheme(
         }
     val onBackground30: Color
         get() = _onBackground30.value
-    private val onBackground70: Color
+    val onBackground70: Color
         get() = _onBackground70.value
     var surface: Color
         get() = _surface.value
@@ -217,6 +217,10 @@ class CosmoColorScheme(
     /** The pro banner is filled with the surface colour, set off from the background around it. */
     val superSurface: Color
         get() = surface
+
+    /** Accents (the hearts around the paywall's location text) take the primary colour. */
+    val accent: Color
+        get() = primary
 
     /** A new scheme holding this one's current values, each in its own state holder. */
     fun copy(): CosmoColorScheme = CosmoColorScheme(

@@ -16,7 +16,7 @@ internal suspend fun PaywallViewModel.increasePaywallViewCounterAndTrackProView(
     }
     paywallViewCounter.increase()
 
-    if (uiStateFlow.value.type == PaywallConstants.PaywallType.SO1PCL_YF.id) {
+    if (uiState.value.type == PaywallConstants.PaywallType.SO1PCL_YF.id) {
         AnalyticsHelper.tagScreenName("SpecialOfferPaywallVC")
     } else {
         AnalyticsHelper.tagScreenName("PaywallVC")

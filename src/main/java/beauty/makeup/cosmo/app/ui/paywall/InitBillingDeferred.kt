@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.ui.paywall
 
 import com.elvalia.payboxlib.PayBoxInstance
-import com.elvalia.payboxlib.client.connection.a_2
+import com.elvalia.payboxlib.client.connection.ConnectionState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import app.result.EmptyObservableValue
@@ -10,28 +10,28 @@ import app.result.Success
 
 internal suspend fun PaywallViewModel.initBillingDeferred() {
 
-    uiState.update {
+    _uiState.update {
         it.copy(
-            billingState = Loading(null)
+            isBillingAvailable = Loading(null)
         )
     }
 
     // Only the first emitted status is read. Later connection changes are not observed here.
-    val statusFlow = PayBoxInstance.a().first()
+    val statusFlow = PayBoxInstance.statusFlow.first()
 
-    // Only the a_3 status counts as ready. Any other status leaves billing unavailable.
-    val isReady = statusFlow is a_2.a_3
+    // Only the Connected status counts as ready. Any other status leaves billing unavailable.
+    val isReady = statusFlow is ConnectionState.Connected
 
-    uiState.update {
+    _uiState.update {
         it.copy(
-            billingState = Success(isReady)
+            isBillingAvailable = Success(isReady)
         )
     }
 
     if (!isReady) {
-        uiState.update {
+        _uiState.update {
             it.copy(
-                subscriptionsState = EmptyObservableValue
+                subscriptions = EmptyObservableValue
             )
         }
     }

@@ -11,16 +11,16 @@ import app.result.Success
 
 internal suspend fun PaywallViewModel.initSubscriptionsDeferred(): Result<List<Subscription>> {
 
-    uiState.update {
+    _uiState.update {
         it.copy(
-            subscriptionsState = Loading(null)
+            subscriptions = Loading(null)
         )
     }
 
     val countryCode = userRepository.countryFlow.first()
 
     val subscriptionResult = runCatching {
-        paywallRepository.getProducts(countryCode, uiState.value.type)
+        paywallRepository.getProducts(countryCode, _uiState.value.type)
     }
 
     if (subscriptionResult.isSuccess) {
@@ -34,32 +34,32 @@ internal suspend fun PaywallViewModel.initSubscriptionsDeferred(): Result<List<S
             val productDetail = subscription.productDetail!!
 
             // Throws IllegalArgumentException if the code is not an ISO 4217 currency.
-            val currency = Currency.getInstance(productDetail.h)
+            val currency = Currency.getInstance(productDetail.priceCurrency)
             // a trial length of 0 means no trial
-            val trialDays = productDetail.j
+            val trialDays = productDetail.freeTrialDays
                 .takeIf { days -> days != 0 }
 
-            // priceValue is f divided by 1,000,000, so 4990000 gives 4.99.
+            // priceAmount is priceAmountMicros divided by 1,000,000, so 4990000 gives 4.99.
             SubscriptionUiState(
-                subscriptionId = subscription.productId,
+                id = subscription.id,
                 isPromoted = subscription.isPromoted,
                 type = subscription.type,
-                priceText = productDetail.i,
-                priceValue = productDetail.f.toDouble().div(1000000),
-                currency = currency,
-                trialDays = trialDays
+                price = productDetail.productFormattedPrice,
+                priceAmount = productDetail.priceAmountMicros.toDouble().div(1000000),
+                priceCurrency = currency,
+                freeTrialPeriod = trialDays
             )
         }
 
         // Picks the first promoted plan, or null if none is promoted.
-        val promotedProductId = subscriptionUiStates.find { it.isPromoted }?.subscriptionId
+        val promotedProductId = subscriptionUiStates.find { it.isPromoted }?.id
         val isFreeWeekly = subscriptionUiStates.any { PaywallPlans.isFreeOrWeekly(it) }
 
-        uiState.update {
+        _uiState.update {
             it.copy(
-                subscriptionsState = Success(subscriptionUiStates),
-                promotedProductId = promotedProductId,
-                isFreeWeekly = isFreeWeekly
+                subscriptions = Success(subscriptionUiStates),
+                selectedSubscriptionId = promotedProductId,
+                freeTrialSwitchChecked = isFreeWeekly
             )
         }
     }
@@ -69,9 +69,9 @@ internal suspend fun PaywallViewModel.initSubscriptionsDeferred(): Result<List<S
     subscriptionResult.exceptionOrNull()?.let { error ->
         ErrorLogger.logThrowable(error)
 
-        uiState.update {
+        _uiState.update {
             it.copy(
-                subscriptionsState = Failure(error)
+                subscriptions = Failure(error)
             )
         }
     }

@@ -1,13 +1,13 @@
 package beauty.makeup.cosmo.app.ui.paywall
 
-import kotlin.text.d
+object PaywallPlans {
+    /**
+     * Weekly plans are matched by exact id only.
+     */
+    val paidPlanIds = setOf("weeklygold", "weeklysilver")
 
-/**
- * Weekly plans are matched by exact id only.
- */
-val paidPlanIds = setOf("weeklygold", "weeklysilver")
-
-fun SubscriptionUiState.isFreeOrWeekly(): Boolean {
-    val isFreePlan = id.d("free")
-    return isFreePlan || id in paidPlanIds
+    fun isFreeOrWeekly(subscription: SubscriptionUiState): Boolean {
+        val isFreePlan = subscription.id.contains("free")
+        return isFreePlan || subscription.id in paidPlanIds
+    }
 }

@@ -119,7 +119,7 @@ object PaywallRoute : NavGraphRouteProvider {
             val source = backStackEntry.arguments?.getString("source")
 
             PaywallRoute(
-                onDismiss = {
+                navigateBack = {
                     // A paywall shown at app launch leads to home and leaves the back stack
                     if (source == PaywallSource.AppLaunch.id) {
                         navController.navController.navigate("new-home") {

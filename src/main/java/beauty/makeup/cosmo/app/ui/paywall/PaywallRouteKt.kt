@@ -73,9 +73,9 @@ fun PaywallRoute(
     viewModel: PaywallViewModel = hiltViewModel(),
     navigateBack: () -> Unit = {},
 ) {
-    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val uriHandler = LocalUriHandler.current
-    val uiEvents = viewModel.eventFlow
+    val uiEvents = viewModel.events
     val context = LocalContext.current
     // Long-lived effects read the latest navigateBack without having to restart when the caller
     // passes a new lambda.
@@ -112,7 +112,7 @@ fun PaywallRoute(
     BackHandler {
         // On a yearly plan, back only pauses the timer and keeps the paywall open.
         if (viewModel.isYearlyPlan) {
-            viewModel.pauseTimer()
+            viewModel.pauseCountDown()
         } else {
             viewModel.trackNativeBack()
             currentNavigateBack()
@@ -133,7 +133,7 @@ fun PaywallRoute(
         onSubscriptionClick = { subscription, isUserInteraction ->
             if (isUserInteraction) {
                 // The free-trial switch is turned on only when a yearly subscription is picked.
-                viewModel.uiState.update {
+                viewModel._uiState.update {
                     it.copy(
                         selectedSubscriptionId = subscription.id,
                         freeTrialSwitchChecked = subscription.type == SubscriptionType.YEARLY
@@ -144,7 +144,7 @@ fun PaywallRoute(
             }
         },
         onReloadClick = {
-            viewModel.onReloadClick()
+            viewModel.retryInit()
         },
         onPurchaseClick = {
             UXCam.allowShortBreakForAnotherApp(60000)
@@ -173,17 +173,17 @@ fun PaywallRoute(
             viewModel.onRestoreClick()
         },
         onCheckedChange = {
-            viewModel.onCheckedChange()
+            viewModel.updateSelectedProduct()
         },
         onResumeTimer = {
-            viewModel.resumeTimer()
+            viewModel.resumeCountDown()
         },
         onPauseTimer = {
-            viewModel.pauseTimer()
+            viewModel.pauseCountDown()
         },
         onSpecialOfferPaywallDismiss = {
             viewModel.trackProClose()
-            viewModel.pauseTimer()
+            viewModel.pauseCountDown()
             currentNavigateBack()
         }
     )

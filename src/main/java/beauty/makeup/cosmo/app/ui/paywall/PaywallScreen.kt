@@ -52,14 +52,14 @@ import app.result.Loading
 import app.result.Success
 
 import beauty.makeup.cosmo.app.R
-import beauty.makeup.cosmo.app.theme.CosmoColorScheme
+import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.components.CircleIconButton
 import beauty.makeup.cosmo.app.ui.components.DescriptionBullet
 import beauty.makeup.cosmo.app.ui.components.LoadingDialog
 import beauty.makeup.cosmo.app.ui.components.ResponsiveText
 import beauty.makeup.cosmo.app.ui.components.paywall.BillingUnavailableLayout
 import beauty.makeup.cosmo.app.ui.components.paywall.FreeTrialSwitch
-import beauty.makeup.cosmo.app.ui.components.paywall.Links
+import beauty.makeup.cosmo.app.ui.components.paywall.PaywallLinks
 import beauty.makeup.cosmo.app.ui.components.paywall.NoPaymentText
 import beauty.makeup.cosmo.app.ui.components.paywall.PaywallBannerImage
 import beauty.makeup.cosmo.app.ui.components.paywall.PurchaseButton
@@ -85,7 +85,7 @@ fun PaywallScreen(
 
     BoxWithConstraints(
         modifier = modifier
-            .background(CosmoColorScheme.current.background)
+            .background(LocalCosmoColorScheme.current.background)
             .fillMaxSize()
             .navigationBarsPadding()
     ) {
@@ -181,7 +181,7 @@ fun PaywallScreen(
             }
             NoPaymentText(selectedSubscription = uiState.findSelectedSubscription())
 
-            Links(
+            PaywallLinks(
                 isRestoring = uiState.isRestoring,
                 onTermsClick = onTermsClick,
                 onPolicyClick = onPolicyClick,
@@ -283,11 +283,11 @@ fun Subscriptions(uiState: PaywallUiState, onSubscriptionClick: (SubscriptionUiS
         subscriptions.value?.let { list ->
             list.forEach { subscription ->
                 SubscriptionView(
-                    list = list,
-                    subscription = subscription,
-                    isActive = !uiState.isLoading,
+                    allSubs = list,
+                    subscriptionUiState = subscription,
+                    isClickEnabled = !uiState.isLoading,
                     isSelected = subscription.id == uiState.findSelectedSubscription()?.id,
-                    onSubscriptionClick = { onSubscriptionClick(subscription) }
+                    onClick = { onSubscriptionClick(subscription) }
                 )
             }
         }
@@ -299,7 +299,7 @@ fun Subscriptions(uiState: PaywallUiState, onSubscriptionClick: (SubscriptionUiS
                 .fillMaxWidth(1F)
                 .padding(vertical = 48.dp),
             text = text,
-            color = CosmoColorScheme.current.onBackground,
+            color = LocalCosmoColorScheme.current.onBackground,
             fontSize = 13.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -333,7 +333,7 @@ fun UserLocationIdText(
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_red_heart),
                 contentDescription = null,
-                tint = CosmoColorScheme.current.accent,
+                tint = LocalCosmoColorScheme.current.accent,
                 modifier = Modifier.padding(4.dp)
             )
             ResponsiveText(
@@ -346,7 +346,7 @@ fun UserLocationIdText(
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_red_heart),
                 contentDescription = null,
-                tint = CosmoColorScheme.current.accent,
+                tint = LocalCosmoColorScheme.current.accent,
                 modifier = Modifier.padding(4.dp)
             )
         }

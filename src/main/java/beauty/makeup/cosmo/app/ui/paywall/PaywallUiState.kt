@@ -18,6 +18,13 @@ data class PaywallUiState(
     val paywallImageState: PaywallImageState
 ) {
     /**
+     * The paywall closes once the user is pro: after a purchase or a restore, or when the user
+     * already was.
+     */
+    val shouldClose: Boolean
+        get() = isUserPro
+
+    /**
      * Null when subscriptions are unavailable or no entry matches the selected id.
      */
     fun findSelectedSubscription() =

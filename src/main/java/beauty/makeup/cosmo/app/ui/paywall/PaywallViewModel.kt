@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.core.ErrorLogger
-import beauty.makeup.cosmo.app.core.PairMapUtils
+import beauty.makeup.cosmo.app.core.listToNonNullMap
 import beauty.makeup.cosmo.app.data.onboarding.OnboardingLocalDataSource
 import beauty.makeup.cosmo.app.data.paywall.PaywallRepository
 import beauty.makeup.cosmo.app.data.paywall.PaywallViewCounter
@@ -37,33 +37,34 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 import net.elvalia.analyticslib.eventbox.ProEvent
-import resource.Resource
-import timer.PaywallCountDownTimer
+import android.app.Activity
+import app.result.Loading
+import countdown.CountdownTimer
 
 @HiltViewModel
 class PaywallViewModel @Inject constructor(
     private val onboardingLocalDataSource: OnboardingLocalDataSource,
-    private val purchaseRevenueProperties: PurchaseParams,
-    private val paywallViewCounter: PaywallViewCounter,
-    private val paywallRepository: PaywallRepository,
-    private val userRepository: UserRepository,
-    private val sessionTracker: SessionTracker,
-    private val analytics: Analytics,
+    internal val purchaseRevenueProperties: PurchaseParams,
+    internal val paywallViewCounter: PaywallViewCounter,
+    internal val paywallRepository: PaywallRepository,
+    internal val userRepository: UserRepository,
+    internal val sessionTracker: SessionTracker,
+    internal val analytics: Analytics,
     savedState: SavedStateHandle,
     ) : ViewModel() {
 
-    private var paywallItems: List<Subscription>? = null
+    internal var paywallItems: List<Subscription>? = null
     private var initJob: Job? = null
 
-    val source: String? by savedStateProperty(savedState)
-    private val type: String? by savedStateProperty(savedState)
-    private val appModule: String? by savedStateProperty(savedState)
-    private val module: String? by savedStateProperty(savedState)
-    private val segment: String? by savedStateProperty(savedState)
-    private val gender: String? by savedStateProperty(savedState)
-    private val path: String? by savedStateProperty(savedState)
-    private val collection: String? by savedStateProperty(savedState)
-    private val colorAnalysisType: String? by savedStateProperty(savedState)
+    val source: String? by savedState.savedStateProperty()
+    private val type: String? by savedState.savedStateProperty()
+    private val appModule: String? by savedState.savedStateProperty()
+    private val module: String? by savedState.savedStateProperty()
+    private val segment: String? by savedState.savedStateProperty()
+    private val gender: String? by savedState.savedStateProperty()
+    private val path: String? by savedState.savedStateProperty()
+    private val collection: String? by savedState.savedStateProperty()
+    private val colorAnalysisType: String? by savedState.savedStateProperty()
 
     /**
      * When no source argument is given, the UI state and ProContinue use Home. The "source" field
@@ -87,17 +88,17 @@ class PaywallViewModel @Inject constructor(
             // paywall_x_f.jpg.
             val gnd = gender?.let { if (it.isNotEmpty()) "_" + it[0] else null } ?: ""
             val imageUrl = "https://cdn.example/cosmo/public/thumbs_paywall/paywall_$cl$gnd.jpg"
-            PaywallImageState.Remote(url = imageUrl)
+            PaywallImageState.Remote(imageUrl = imageUrl)
         }
         paywallSource == PaywallConstants.PaywallSource.ColorAnalysis.id -> {
             when (colorAnalysisType) {
-                ColorAnalysisType.COLOR_ANALYSIS.id -> PaywallImageState.SingleLocal(res = R.drawable.paywall_color_analysis)
-                ColorAnalysisType.STYLE_ANALYSIS.id -> PaywallImageState.SingleLocal(res = R.drawable.paywall_style_analysis)
-                else -> PaywallImageState.SingleLocal(res = R.drawable.paywall_color_analysis)
+                ColorAnalysisType.COLOR_ANALYSIS.id -> PaywallImageState.SingleLocal(imageResourceId = R.drawable.paywall_color_analysis)
+                ColorAnalysisType.STYLE_ANALYSIS.id -> PaywallImageState.SingleLocal(imageResourceId = R.drawable.paywall_style_analysis)
+                else -> PaywallImageState.SingleLocal(imageResourceId = R.drawable.paywall_color_analysis)
             }
         }
         paywallSource == PaywallConstants.PaywallSource.GoldenRatio.id -> {
-            PaywallImageState.SingleLocal(res = R.drawable.paywall_golden_ratio)
+            PaywallImageState.SingleLocal(imageResourceId = R.drawable.paywall_golden_ratio)
         }
         else -> {
             val segment = segment
@@ -174,11 +175,11 @@ class PaywallViewModel @Inject constructor(
             } else {
                 R.drawable.paywall_default_before to R.drawable.paywall_default_after
             }
-            PaywallImageState.Local(beforeRes = imageRes.first, afterRes = imageRes.second)
+            PaywallImageState.Local(beforeImage = imageRes.first, afterImage = imageRes.second)
         }
     }
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         PaywallUiState(
             source = paywallSource,
             type = paywallType,
@@ -187,8 +188,8 @@ class PaywallViewModel @Inject constructor(
             isUserPro = false,
             isRestoring = false,
             isLoading = false,
-            isBillingAvailable = Resource.Loading,
-            subscriptions = Resource.Loading,
+            isBillingAvailable = Loading(),
+            subscriptions = Loading(),
             selectedSubscriptionId = null,
             freeTrialSwitchChecked = false,
             paywallImageState = paywallImageState,
@@ -196,7 +197,7 @@ class PaywallViewModel @Inject constructor(
     )
     val uiState: StateFlow<PaywallUiState> = _uiState.asStateFlow()
 
-    private val _events = MutableSharedFlow<PaywallEvent>()
+    internal val _events = MutableSharedFlow<PaywallEvent>()
     val events = _events.asSharedFlow()
 
     private val isPro: Boolean
@@ -208,7 +209,7 @@ class PaywallViewModel @Inject constructor(
      * This is true only when the type is SO1PCL_YF. That type is chosen only when the user is not
      * pro and PaywallConstants.enabled is set.
      */
-    private val isYearlyPlan: Boolean
+    internal val isYearlyPlan: Boolean
         get() {
             return _uiState.value.type == PaywallConstants.PaywallType.SO1PCL_YF.id
         }
@@ -228,11 +229,11 @@ class PaywallViewModel @Inject constructor(
                 )
             }
             if (isPro) {
-                _events.emit(PaywallEvent.Success)
+                _events.emit(PaywallEvent.Success.INSTANCE)
             }
         }.launchIn(viewModelScope)
         viewModelScope.launch {
-            val userLocationId = userRepository.userLocationId.first()
+            val userLocationId = userRepository.userLocationIdentifierFlow.first()
             _uiState.update { currentUiState ->
                 currentUiState.copy(
                     userLocationId = userLocationId,
@@ -257,7 +258,7 @@ class PaywallViewModel @Inject constructor(
     /**
      * Null values are kept in this list. testId and testGroupId are always null.
      */
-    private suspend fun getCommonParameters(): List<Pair<String, Any?>> {
+    internal suspend fun getCommonParameters(): List<Pair<String, Any?>> {
         return listOf(
         "segment" to segment,
         "appModule" to appModule,
@@ -280,7 +281,7 @@ class PaywallViewModel @Inject constructor(
      * paywallId, productId and source are left out because ProContinue takes them as separate
      * fields.
      */
-    private suspend fun getCommonParametersForProEvents() = listOf(
+    internal suspend fun getCommonParametersForProEvents() = listOf(
         "appModule" to appModule,
         "segment" to segment,
         "module" to module,
@@ -307,16 +308,16 @@ class PaywallViewModel @Inject constructor(
         }
     }
 
-    private suspend fun trackProContinue() {
+    internal suspend fun trackProContinue() {
         val params = getCommonParametersForProEvents()
-        val eventParams = PairMapUtils.listToNonNullMap(params).toMutableMap()
+        val eventParams = params.listToNonNullMap().toMutableMap()
         val proContinueEvent = ProEvent.ProContinue(
             source = _uiState.value.source,
             paywallId = _uiState.value.type,
-            eventData2 = eventParams,
+            eventData = eventParams,
             productId = _uiState.value.selectedSubscriptionId.orEmpty(),
         )
-        EventBoxFacade.sendEvent(proContinueEvent)
+        EventBoxFacade.sendProEvent(proContinueEvent)
         analytics.trackEvent("proContinue")
     }
 
@@ -333,6 +334,15 @@ class PaywallViewModel @Inject constructor(
         initJob?.cancel()
         initJob = viewModelScope.launch {
             loadPaywall()
+        }
+    }
+
+    /**
+     * Purchase the selected subscription with the given activity.
+     */
+    fun onPurchaseClick(activity: Activity) {
+        viewModelScope.launch {
+            runPurchase(activity)
         }
     }
 
@@ -353,13 +363,13 @@ class PaywallViewModel @Inject constructor(
                 if (syncResult !is SyncResult.Success) {
                     // Tracking runs in its own coroutine so the error event is not held up by it.
                     viewModelScope.launch {
-                        trackRestore(isRestoreSuccess = false)
+                        trackRestore(success = false)
                     }
-                    _events.emit(PaywallEvent.Error(messageRes = R.string.restore_no_active_subscriptions))
+                    _events.emit(PaywallEvent.Error(R.string.restore_no_active_subscriptions))
                 } else if (syncResult.data.hasActiveSubscription()) {
                     // isUserPro is set directly because the isPro collector in init drops updates
                     // while isRestoring is true.
-                    _events.emit(PaywallEvent.RestoreSuccess)
+                    _events.emit(PaywallEvent.RestoreSuccess.INSTANCE)
                     _uiState.update {
                         it.copy(
                             isUserPro = true,
@@ -367,7 +377,7 @@ class PaywallViewModel @Inject constructor(
                     }
                     completeOnboardingIfNot()
                     viewModelScope.launch {
-                        trackRestore(isRestoreSuccess = true)
+                        trackRestore(success = true)
                     }
                 }
             } catch (timeoutException: TimeoutCancellationException) {
@@ -395,7 +405,7 @@ class PaywallViewModel @Inject constructor(
         // This needs a subscription other than the selected one. When only the selected one is
         // present, first throws NoSuchElementException. When no data is loaded, the id becomes
         // null. With plans A and B, selecting A switches to B and flips the switch.
-        val newProductId = uiState.value.subscriptions.data?.first {
+        val newProductId = uiState.value.subscriptions.value?.first {
             it.id != uiState.value.findSelectedSubscription()?.id
         }?.id
         _uiState.update {
@@ -410,7 +420,7 @@ class PaywallViewModel @Inject constructor(
      * Select the given subscription and update the free trial switch accordingly.
      */
     fun onSubscriptionUiStateChanged(subscriptionUiState: SubscriptionUiState) {
-        val freeTrialSwitchChecked = isFreeOrWeekly(subscriptionUiState)
+        val freeTrialSwitchChecked = PaywallPlans.isFreeOrWeekly(subscriptionUiState)
         _uiState.update {
             it.copy(
                 selectedSubscriptionId = subscriptionUiState.id,
@@ -423,7 +433,7 @@ class PaywallViewModel @Inject constructor(
     /**
      * Count down timer for yearly plans.
      */
-    private var countDownTimer: PaywallCountDownTimer? = null
+    internal var countDownTimer: CountdownTimer? = null
 
     /**
      * Pause countdown timer.
@@ -478,7 +488,7 @@ class PaywallViewModel @Inject constructor(
     /**
      * Mark the onboarding as completed when the paywall was opened from it.
      */
-    private fun completeOnboardingIfNot() {
+    internal fun completeOnboardingIfNot() {
         viewModelScope.launch {
             // Only a paywall opened from onboarding marks it complete. Back and close from any
             // other source leave it untouched.

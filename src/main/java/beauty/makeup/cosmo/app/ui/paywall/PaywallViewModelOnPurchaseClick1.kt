@@ -1,7 +1,6 @@
 package beauty.makeup.cosmo.app.ui.paywall
 
 import android.app.Activity
-import androidx.media3.common.o_2
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.utils.AnalyticsHelper
 import com.appsflyer.AppsFlyerLib
@@ -21,31 +20,28 @@ internal suspend fun PaywallViewModel.runPurchase(activity: Activity) {
 
     val productId = uiState.value.selectedSubscriptionId
     val paywallItemList = paywallItems ?: return
-    val subscription = paywallItemList.find { it.productId == productId } ?: return
+    val subscription = paywallItemList.find { it.id == productId } ?: return
     val userPropertiesFlow = EventBoxFacade.eventBox?.getUserProperties()
-        ?: run {
-            o_2.a()
-            throw NullPointerException()
-        }
+        ?: throw NullPointerException()
     // Suspends until the user properties flow emits its first value.
     val properties = userPropertiesFlow.first().properties
     // Missing answers are sent as the string "null"
     val surveyData = ClientPurchaseRequestMetadata.SurveyData(
-        userGender = properties?.get("userGender").toString(),
-        userAge = properties?.get("userAge").toString(),
-        userInterest = properties?.get("userInterest").toString(),
-        userFrequency = properties?.get("userFrequency").toString()
+        gender = properties?.get("userGender").toString(),
+        age = properties?.get("userAge").toString(),
+        interest = properties?.get("userInterest").toString(),
+        frequency = properties?.get("userFrequency").toString()
     )
 
     val lastEvent = AnalyticsHelper.lastEventName
     val clientPurchaseRequestMetadata = ClientPurchaseRequestMetadata(
-        appsflyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(activity),
-        campaign = source2,
+        mmpID = AppsFlyerLib.getInstance().getAppsFlyerUID(activity),
+        purchaseSource = source,
         sessionCount = sessionTracker.getSessionCount(),
-        paywallId = uiState.value.type,
-        toonMe = null,
-        ppc = null,
-        previousEventName = lastEvent,
+        paywallID = uiState.value.type,
+        testID = null,
+        testGroupID = null,
+        filter = lastEvent,
         surveyData = surveyData
     )
 
@@ -58,31 +54,31 @@ internal suspend fun PaywallViewModel.runPurchase(activity: Activity) {
         )
     setPaused(false)
 
-    // Failed and Pending return early, so only Success and Canceled reach the isUserPro update
+    // Failed, Pending and Idle return early, so only Success and Canceled reach the isUserPro update
     // below.
     when (purchaseResult) {
         is PurchaseResult.Success -> {
             trackProSuccess()
-            events.emit(PaywallEvent.Success)
+            _events.emit(PaywallEvent.Success.INSTANCE)
         }
 
         is PurchaseResult.Canceled -> {
-            events.emit(PaywallEvent.Success)
+            _events.emit(PaywallEvent.Success.INSTANCE)
         }
 
         is PurchaseResult.Failed -> {
             ErrorLogger.logThrowable(purchaseResult.throwable)
             setPaused(false)
-            events.emit(PaywallEvent.Error(null))
+            _events.emit(PaywallEvent.Error())
             return
         }
 
-        is PurchaseResult.Pending -> return
+        is PurchaseResult.Pending, PurchaseResult.Idle -> return
     }
     // Copy-and-swap is retried until no other write to uiState landed in between, so concurrent
     // changes are kept; isUserPro becomes true only after Success.
     do {
-        val value = uiState.value
+        val value = _uiState.value
         val new = value.copy(isUserPro = purchaseResult is PurchaseResult.Success)
-    } while (!uiState.compareAndSet(value, new))
+    } while (!_uiState.compareAndSet(value, new))
 }

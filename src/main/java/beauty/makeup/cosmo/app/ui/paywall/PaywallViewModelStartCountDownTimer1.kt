@@ -5,9 +5,10 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import countdown.CountdownHandler
 import countdown.CountdownTimer
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal fun PaywallViewModel.restartCountDownTimer() {
+internal fun PaywallViewModel.startCountDownTimer() {
     // Stops the previous timer and drops its pending tick message, so only the new timer can fire.
     countDownTimer?.let {
         it.isRunning = false
@@ -26,11 +27,16 @@ internal fun PaywallViewModel.restartCountDownTimer() {
             handler = CountdownHandler(this, Looper.getMainLooper())
         }
 
+        override fun onTimerTick(millisUntilFinished: Long) {
+            // The seconds left are shown by the special offer screen and sent as timeLeft.
+            _uiState.update { it.copy(specialOfferCountDown = (millisUntilFinished / 1000L).toInt()) }
+        }
+
         override fun onTimerFinish() {
             // Reaching zero dismisses the paywall; emit runs in a coroutine because this callback
             // is not suspending.
             viewModelScope.launch {
-                events.emit(PaywallEvent.Dismiss)
+                _events.emit(PaywallEvent.Dismiss.INSTANCE)
             }
         }
     }

@@ -6,7 +6,7 @@ package beauty.makeup.cosmo.app.ui.paywall
 internal suspend fun PaywallViewModel.trackProRetry() {
     analytics.logEvent(
         "proRetry", "paywallId" to uiState.value.type,
-        "source" to source2,
+        "source" to source,
         "viewCount" to paywallViewCounter.getCount()
     )
 }

@@ -225,7 +225,7 @@ val SubscriptionUiState.annualizedPrice: Double
             SubscriptionType.MONTHLY -> 12
             SubscriptionType.WEEKLY -> 52
             SubscriptionType.YEARLY -> 1
-            SubscriptionType.TWICE_A_WEEK -> 2
+            SubscriptionType.SIX_MONTHLY -> 2
         }
         return priceAmount * multiplier
     }

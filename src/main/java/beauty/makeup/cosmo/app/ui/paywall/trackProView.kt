@@ -17,11 +17,11 @@ suspend fun PaywallViewModel.trackProView() {
                 )
             }
         }
-        EventBoxFacade.sendEvent(
+        EventBoxFacade.sendProEvent(
             ProEvent.ProView(
                 source = uiState.value.source,
                 paywallId = uiState.value.type,
-                testId = testId
+                eventData = testId
             )
         )
 

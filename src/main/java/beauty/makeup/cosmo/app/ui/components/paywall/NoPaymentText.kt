@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ui.paywall.SubscriptionUiState
-import beauty.makeup.cosmo.app.ui.paywall.isFreeOrWeekly
+import beauty.makeup.cosmo.app.ui.paywall.PaywallPlans
 
 @Composable
 fun NoPaymentText(
@@ -31,7 +31,7 @@ fun NoPaymentText(
     // isFreeOrWeekly. A null selection hides it.
     Row(
         modifier = modifier
-            .alpha(if (selectedSubscription != null && selectedSubscription.isFreeOrWeekly()) 1f else 0f)
+            .alpha(if (selectedSubscription != null && PaywallPlans.isFreeOrWeekly(selectedSubscription)) 1f else 0f)
             .fillMaxWidth()
             .padding(8.dp),
         horizontalArrangement = Arrangement.Center,

@@ -55,7 +55,7 @@ internal fun PurchaseButton(
                 // Three is both the plural quantity and the format argument, so the text selects
                 // the "3" form and shows 3.
                 PluralStringResolver.getPluralString(
-                    resId = R.plurals.start_free_trial,
+                    id = R.plurals.start_free_trial,
                     quantity = 3,
                     3
                 )

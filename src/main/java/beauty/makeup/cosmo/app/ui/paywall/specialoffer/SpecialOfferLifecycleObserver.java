@@ -20,6 +20,6 @@ public final class SpecialOfferLifecycleObserver implements LifecycleEventObserv
 
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
-        SpecialOfferScreenKt$SpecialOfferScreen$2.dispatchLifecycleEvent(this.state, this.flowState, owner, event);
+        SpecialOfferScreenKt.dispatchLifecycleEvent(this.state, this.flowState, owner, event);
     }
 }
