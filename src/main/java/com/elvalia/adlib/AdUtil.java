@@ -12,6 +12,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.elvalia.adlib.model.AdConfig;
 import com.google.gson.Gson;
 
 import java.lang.ref.Reference;
@@ -21,7 +22,9 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import adremoval.AdRemovalChecker;
-import jf.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Process-wide ad state. The modes start with these defaults until remote config replaces them.
@@ -110,9 +113,9 @@ public class AdUtil {
     public static final int[] fallbackFrequencyCaps = new int[]{0, 11, 21, 40, 55, 61, 69, 79};
 
     public static void fetchConfig(Context context) {
-        final j_2 mFirebaseRemoteConfig = j_2.l();
-        mFirebaseRemoteConfig.i()
-                .b(task -> applyRemoteConfig(mFirebaseRemoteConfig, context, task));
+        final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        mFirebaseRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener(task -> applyRemoteConfig(mFirebaseRemoteConfig, context, task));
     }
 
     public static long getInterPeriod(Context context) {
@@ -127,8 +130,8 @@ public class AdUtil {
 
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(contextReference.get());
         final String adConfigString = sharedPreferences.getString("ad_config_v5", "");
-        final AdConfig adConfig = new Gson().fromJson(adConfigString, new qf.a_2<AdConfig>() {
-        }.e());
+        final AdConfig adConfig = new Gson().fromJson(adConfigString, new TypeToken<AdConfig>() {
+        }.getType());
         // A missing or unparsable stored config falls back to defaultFrequencyCaps.
         if (adConfig == null) {
             return defaultFrequencyCaps;
@@ -153,7 +156,7 @@ public class AdUtil {
             Map<String, Object> defaults = new TreeMap<>();
             defaults.put("inter_period", getInterPeriod(context));
             defaults.put("rewarded_inter_floor", getRewardedInterFloor(context));
-            j_2.l().y(defaults);
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults);
             fetchConfig(context);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -165,28 +168,28 @@ public class AdUtil {
      * Runs on fetch completion. The task is never inspected, so this runs whether the fetch
      * succeeded or failed.
      */
-    public static void applyRemoteConfig(j_2 mFirebaseRemoteConfig, Context context, cc.j_2 task) {
+    public static void applyRemoteConfig(FirebaseRemoteConfig mFirebaseRemoteConfig, Context context, Task<Boolean> task) {
 
-        String adOrderString = mFirebaseRemoteConfig.o("ad_config_v5");
+        String adOrderString = mFirebaseRemoteConfig.getString("ad_config_v5");
         // An empty value keeps the previously stored config and modes.
         if (!adOrderString.isEmpty()) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.putString("ad_config_v5", adOrderString);
             editor.apply();
-            AdConfig adConfig = new Gson().fromJson(adOrderString, new AdConfigTypeToken().e());
+            AdConfig adConfig = new Gson().fromJson(adOrderString, new AdConfigTypeToken().getType());
             if (adConfig != null) {
                 AdInterstitial.applyAdOrder(adConfig.getAdOrder());
                 AdUtil.appOpenMode = AdUtil.AdAppOpenMode.fromValue(adConfig.getAppOpenMode());
-                AdUtil.rewardedInterstitialMode = AdUtil.AdRewardedInterstitialMode.fromValue(adConfig.getRewardedMode());
+                AdUtil.rewardedInterstitialMode = AdUtil.AdRewardedInterstitialMode.fromValue(adConfig.getRewardedInterstitialMode());
                 AdUtil.interstitialMode = AdUtil.AdInterstitialMode.fromValue(adConfig.getInterstitialMode());
             }
         }
 
         // Always runs, even when no config string arrived.
         AdInterstitial.refreshAds(context);
-        long interPeriod = mFirebaseRemoteConfig.n("inter_period");
-        boolean eraserVisibility = mFirebaseRemoteConfig.j("eraser_visible");
-        long rewardedInterFloor = mFirebaseRemoteConfig.n("rewarded_inter_floor");
+        long interPeriod = mFirebaseRemoteConfig.getLong("inter_period");
+        boolean eraserVisibility = mFirebaseRemoteConfig.getBoolean("eraser_visible");
+        long rewardedInterFloor = mFirebaseRemoteConfig.getLong("rewarded_inter_floor");
         saveSettings(context, interPeriod, eraserVisibility, rewardedInterFloor);
     }
 

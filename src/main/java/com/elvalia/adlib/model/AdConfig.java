@@ -26,6 +26,17 @@ public class AdConfig {
     private int bannerMode = DefaultAdModes.INSTANCE.getBannerMode().getValue();
 
     /**
+     * The interstitial waterfall's price levels (priceTable indices), or null when the config sets
+     * none.
+     */
+    @SerializedName("adOrder")
+    private int[] adOrder;
+
+    public final int[] getAdOrder() {
+        return adOrder;
+    }
+
+    /**
      * Getters and setters pass raw ints straight through. Nothing checks that a value matches an
      * AdMode value.
      */

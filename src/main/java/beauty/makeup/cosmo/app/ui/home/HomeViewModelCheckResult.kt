@@ -11,13 +11,13 @@ internal suspend fun HomeViewModel.checkResult(
 ) {
     // Only these two entity types build parameters; null or any other type gives null.
     val params = when (resultEntity) {
-        is AiVideoResultEntity -> CheckResultUseCase.CheckParams(
-            appId = appId,
+        is AiVideoResultEntity -> CheckResultUseCase.Param(
+            app_id = appId,
             operationType = operationType,
             aiVideoResultEntity = resultEntity
         )
-        is CosplayResultEntity -> CheckResultUseCase.CheckParams(
-            appId = appId,
+        is CosplayResultEntity -> CheckResultUseCase.Param(
+            app_id = appId,
             operationType = operationType,
             cosplayResultEntity = resultEntity
         )
@@ -25,6 +25,6 @@ internal suspend fun HomeViewModel.checkResult(
     }
     // Unmatched input is skipped without error, so execute never runs without an entity.
     if (params != null) {
-        checkResultUseCase.execute(params)
+        checkResultUseCase(params)
     }
 }
