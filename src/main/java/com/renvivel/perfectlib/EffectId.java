@@ -6,6 +6,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.utility.AnySet;
 import com.renvivel.common.utility.CollectionUtils;
+import com.renvivel.perfectlib.makeupcam.camera.NailPayload;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -42,7 +43,7 @@ public final class EffectId {
     final EffectConfig effectConfig;
     final List<Integer> intensities;
     final VtoSetting.Parameter parameter;
-    final com.renvivel.perfectlib.ph.camera.CameraSetting camera;
+    final NailPayload camera;
 
     private EffectId(Builder builder) {
         this.type = builder.type;
@@ -165,7 +166,7 @@ public final class EffectId {
     public static final class Builder {
         private EffectConfig effectConfig;
         private final PerfectEffect type;
-        private com.renvivel.perfectlib.ph.camera.CameraSetting camera;
+        private NailPayload camera;
         private List<YMKPrimitiveData.MakeupColor> colors;
         private String funStickerGuid;
         private List<Integer> intensities;
@@ -255,7 +256,7 @@ public final class EffectId {
             return this;
         }
 
-        public Builder setCamera(com.renvivel.perfectlib.ph.camera.CameraSetting camera2) {
+        public Builder setCamera(NailPayload camera2) {
             this.camera = camera2;
             return this;
         }

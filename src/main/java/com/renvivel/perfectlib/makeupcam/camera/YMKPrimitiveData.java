@@ -1,8 +1,13 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import android.graphics.Color;
+import android.graphics.Point;
 
+import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
+
+import java.util.EnumSet;
+import java.util.Locale;
 
 /**
  * The makeup primitives the camera and the templates pass around: a colour with its
@@ -27,6 +32,63 @@ public final class YMKPrimitiveData {
         ONE_COLOR_OMBRE
     }
 
+    /** The texture kinds a pattern supports; the template names them in a comma-separated list. */
+    public enum TextureSupportedMode {
+        NONE,
+        REAL_3D;
+
+        /** The mode of one name (case ignored); an empty or unknown name is NONE. */
+        public static TextureSupportedMode fromName(String name) {
+            if (name == null) {
+                return NONE;
+            }
+            for (TextureSupportedMode mode : values()) {
+                if (mode.name().equalsIgnoreCase(name.trim())) {
+                    return mode;
+                }
+            }
+            return NONE;
+        }
+
+        /** All modes named in a comma-separated list. */
+        public static EnumSet<TextureSupportedMode> of(String names) {
+            final EnumSet<TextureSupportedMode> modes = EnumSet.noneOf(TextureSupportedMode.class);
+            if (names != null) {
+                for (String name : names.split(",")) {
+                    modes.add(fromName(name));
+                }
+            }
+            return modes;
+        }
+
+        public boolean is3dSupported() {
+            return this == REAL_3D;
+        }
+    }
+
+    /** Whether a pattern is hidden in the makeup room; the database stores the name. */
+    public enum HiddenInRoom {
+        NO,
+        YES;
+
+        public String getName() {
+            return name().toLowerCase(Locale.US);
+        }
+    }
+
+    /** The style of a two-colour lipstick palette. */
+    public static class LipstickStyle {
+        private final String guid;
+
+        public LipstickStyle(String guid) {
+            this.guid = guid;
+        }
+
+        public String getGuid() {
+            return guid;
+        }
+    }
+
     public enum EyebrowMode {
         ORIGINAL(50);
 
@@ -47,6 +109,8 @@ public final class YMKPrimitiveData {
         private int intensity = -1;
         private int shimmerIntensity = -1;
         private int shineIntensity = -1;
+        private int glowIntensity = -1;
+        private int skinSmoothIntensity = -1;
 
         public MakeupColor(int color) {
             this.color = color;
@@ -57,6 +121,8 @@ public final class YMKPrimitiveData {
             this.intensity = other.intensity;
             this.shimmerIntensity = other.shimmerIntensity;
             this.shineIntensity = other.shineIntensity;
+            this.glowIntensity = other.glowIntensity;
+            this.skinSmoothIntensity = other.skinSmoothIntensity;
         }
 
         public int getColor() {
@@ -98,6 +164,14 @@ public final class YMKPrimitiveData {
         public void setShineIntensity(int shineIntensity) {
             this.shineIntensity = shineIntensity;
         }
+
+        public int getGlowIntensity() {
+            return glowIntensity;
+        }
+
+        public int getSkinSmoothIntensity() {
+            return skinSmoothIntensity;
+        }
     }
 
     /** One mask image of a pattern and the part of the feature it covers. */
@@ -110,10 +184,83 @@ public final class YMKPrimitiveData {
 
         private final String src;
         private final Position position;
+        // Eyebrow shape values; -1000 (-1 for the definition) marks one the template leaves unset.
+        private int browPositionX = -1000;
+        private int browPositionY = -1000;
+        private int browThickness = -1000;
+        private int browCurvature = -1000;
+        private int browDefinition = -1;
+        private int browHeadLocation = -1000;
+        private int browTailLocation = -1000;
+        // A 3D accessory's model and its placement (distance ratios as the template writes them).
+        private String obbPath = "";
+        private String objectDistanceRatio = "";
+        private String objectDistanceRatioBack = "";
+        private String objectDistanceRatioPalm = "";
+        private boolean rigidBody;
+        private boolean adaptiveRotate;
+        private final Point anchorLeftTop = new Point();
 
         public Mask(String src, Position position) {
             this.src = src;
             this.position = position;
+        }
+
+        public int getBrowPositionX() {
+            return browPositionX;
+        }
+
+        public int getBrowPositionY() {
+            return browPositionY;
+        }
+
+        public int getBrowThickness() {
+            return browThickness;
+        }
+
+        public int getBrowCurvature() {
+            return browCurvature;
+        }
+
+        public int getBrowDefinition() {
+            return browDefinition;
+        }
+
+        public int getBrowHeadLocation() {
+            return browHeadLocation;
+        }
+
+        public int getBrowTailLocation() {
+            return browTailLocation;
+        }
+
+        public String getObbPath() {
+            return obbPath;
+        }
+
+        public String getObjectDistanceRatio() {
+            return objectDistanceRatio;
+        }
+
+        public String getObjectDistanceRatioBack() {
+            return objectDistanceRatioBack;
+        }
+
+        public String getObjectDistanceRatioPalm() {
+            return objectDistanceRatioPalm;
+        }
+
+        public boolean isRigidBody() {
+            return rigidBody;
+        }
+
+        public boolean getAdaptiveRotate() {
+            return adaptiveRotate;
+        }
+
+        /** The mask's top-left anchor in the model image. */
+        public Point getAnchorLeftTop() {
+            return new Point(anchorLeftTop);
         }
 
         public String getSrc() {
@@ -127,6 +274,30 @@ public final class YMKPrimitiveData {
 
     public static class Pattern {
         private final String guid;
+        private LocalizedString name = new LocalizedString();
+        private String thumbPath = "";
+        private TextureSupportedMode textureSupportedMode = TextureSupportedMode.NONE;
+        private HairDyePatternType hairDyePatternType = HairDyePatternType.NONE;
+        private int widthEnlarge;
+        private int upperEnlarge;
+        private int lowerEnlarge;
+        // A nail pattern's finish, as the template writes it.
+        public String textureMode = "";
+        public String color = "";
+        public String finishType = "";
+        public int transparency;
+        public int roughness;
+        public int reflection;
+        public int contrast;
+        public int shimmerOpacity;
+        public int texturedGranularity;
+        public int shimmerGranularity;
+        // The share of each nail that the tip colour covers.
+        public float tipRatioThumb;
+        public float tipRatioFore;
+        public float tipRatioMiddle;
+        public float tipRatioRing;
+        public float tipRatioLittle;
 
         public Pattern(String guid) {
             this.guid = guid;
@@ -135,15 +306,54 @@ public final class YMKPrimitiveData {
         public String getGuid() {
             return guid;
         }
+
+        /** The pattern's id is its guid. */
+        public String getPatternID() {
+            return guid;
+        }
+
+        public LocalizedString getName() {
+            return name;
+        }
+
+        public String getThumbPath() {
+            return thumbPath;
+        }
+
+        public TextureSupportedMode getTextureSupportedMode() {
+            return textureSupportedMode;
+        }
+
+        public HairDyePatternType getHairDyePatternType() {
+            return hairDyePatternType;
+        }
+
+        public int getWidthEnlarge() {
+            return widthEnlarge;
+        }
+
+        public int getUpperEnlarge() {
+            return upperEnlarge;
+        }
+
+        public int getLowerEnlarge() {
+            return lowerEnlarge;
+        }
     }
 
     public static class Palette {
         private final String paletteGUID;
         private final String skuGUID;
+        private String extraData = "";
 
         public Palette(String paletteGUID, String skuGUID) {
             this.paletteGUID = paletteGUID;
             this.skuGUID = skuGUID;
+        }
+
+        /** The palette's extra attributes, a JSON object as the template writes it. */
+        public String getExtraData() {
+            return extraData;
         }
 
         public String getPaletteGUID() {
@@ -162,6 +372,7 @@ public final class YMKPrimitiveData {
         private final String paletteGUID;
         private final int patternMaskIndex;
         private final int paletteColorIndex;
+        private String effectId = "";
 
         public Effect(BeautyMode effectType, String patternGUID, String paletteGUID, int patternMaskIndex, int paletteColorIndex) {
             this.effectType = effectType;
@@ -190,10 +401,19 @@ public final class YMKPrimitiveData {
         public int getPaletteColorIndex() {
             return paletteColorIndex;
         }
+
+        /** The effect's id within its look, as the template writes it. */
+        public String getEffectId() {
+            return effectId;
+        }
     }
 
     public static class Look {
         private final String guid;
+        private String type = "";
+        private LocalizedString name = new LocalizedString();
+        private LocalizedString description = new LocalizedString();
+        private String thumbnail = "";
 
         public Look(String guid) {
             this.guid = guid;
@@ -201,6 +421,28 @@ public final class YMKPrimitiveData {
 
         public String getGuid() {
             return guid;
+        }
+
+        /** The look's id is its guid. */
+        public String getId() {
+            return guid;
+        }
+
+        /** The look's kind as the template names it (a makeup or a nail look). */
+        public String getType() {
+            return type;
+        }
+
+        public LocalizedString getName() {
+            return name;
+        }
+
+        public String getLocaleDescription() {
+            return description.getLocaleText();
+        }
+
+        public String getThumbnail() {
+            return thumbnail;
         }
     }
 }

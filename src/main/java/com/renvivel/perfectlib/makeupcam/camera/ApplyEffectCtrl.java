@@ -1,0 +1,211 @@
+package com.renvivel.perfectlib.makeupcam.camera;
+
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.LoadingCache;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.renvivel.perfectlib.core.ApplyEffectParams;
+import com.renvivel.perfectlib.ymk.model.BeautyMode;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * Turns the effects the SDK applies into configurations of the live settings. A builder collects
+ * one mode's settings; the configuration it builds is run on the GL thread (configure()), where it
+ * writes them into LiveSettingCtrl, from which the renderer takes them for each frame.
+ */
+public class ApplyEffectCtrl {
+    /** Held while the makeup engine is written to or read from. */
+    public static final ReentrantReadWriteLock.WriteLock VENUS_WRITE_LOCK = new ReentrantReadWriteLock().writeLock();
+
+    /** The modes drawn as 3D objects. */
+    public static final Set<BeautyMode> supportedModes = ImmutableSet.of(BeautyMode.REAL_3D_EYEWEAR, BeautyMode.HAIR_BAND, BeautyMode.NECKLACE);
+
+    /** The modes a photo can be made up with. */
+    public static final List<BeautyMode> ALL_PHOTO_EFFECTS = ImmutableList.of(
+            BeautyMode.EYE_SHADOW, BeautyMode.EYE_LASHES, BeautyMode.EYE_LINES, BeautyMode.EYE_BROW,
+            BeautyMode.EYE_CONTACT, BeautyMode.BLUSH, BeautyMode.SKIN_TONER, BeautyMode.LIP_STICK,
+            BeautyMode.LIP_LINER, BeautyMode.HAIR_DYE, BeautyMode.FACE_ART, BeautyMode.FACE_ART_LAYER_2,
+            BeautyMode.FACE_CONTOUR, BeautyMode.BRONZER, BeautyMode.CONCEALER, BeautyMode.SKIN_SMOOTHER,
+            BeautyMode.TEETH_WHITENER, BeautyMode.EYE_WEAR, BeautyMode.EARRINGS);
+
+    private final LiveMakeupCtrlInterface liveMakeupCtrl;
+    private final LiveSettingCtrl liveSettingCtrl;
+    private final int maxFaceCount;
+    private final Set<BeautyMode> enabledModes;
+    private final ApplyEffectParams params;
+
+    public ApplyEffectCtrl(LiveMakeupCtrlInterface liveMakeupCtrl, int maxFaceCount, Collection<BeautyMode> enabledModes, ApplyEffectParams params) {
+        this.liveMakeupCtrl = liveMakeupCtrl;
+        this.liveSettingCtrl = liveMakeupCtrl.getLiveSettingCtrl();
+        this.maxFaceCount = maxFaceCount;
+        this.enabledModes = ImmutableSet.copyOf(enabledModes);
+        this.params = params;
+    }
+
+    public boolean isModeEnabled(BeautyMode mode) {
+        return enabledModes.contains(mode);
+    }
+
+    /** A builder of one mode's configuration; with useBackground false the background is left as it is. */
+    public ConfigurationBuilder builder(BeautyMode mode, boolean useBackground) {
+        final ConfigurationBuilder builder = new ConfigurationBuilder(this, mode);
+        if (!useBackground) {
+            builder.disableBackground();
+        }
+        return builder;
+    }
+
+    /** A configuration that turns the mode off. */
+    public Configuration buildInvalidConfiguration(BeautyMode mode) {
+        return new ModeConfiguration(liveSettingCtrl, mode, null);
+    }
+
+    /** What the configurations run: the effect's settings written into the live settings. */
+    public interface Configuration {
+        void configure();
+    }
+
+    /** Several configurations run as one, in their order. */
+    public static final class ConfigurationWrapper implements Configuration {
+        private final List<Configuration> configurations;
+
+        public ConfigurationWrapper(Collection<? extends Configuration> configurations) {
+            this.configurations = new ArrayList<Configuration>(configurations);
+        }
+
+        @Override
+        public void configure() {
+            for (Configuration configuration : configurations) {
+                configuration.configure();
+            }
+        }
+    }
+
+    /** One setting of a mode (one face, or one colour of a palette). */
+    public static final class Setting {
+        public int intensity = LiveSettingCtrl.DEFAULT_INTENSITY;
+        public int sizeIntensity = LiveSettingCtrl.DEFAULT_EYE_COLOR_SIZE_INTENSITY;
+        public List<YMKPrimitiveData.MakeupColor> colors = Collections.emptyList();
+    }
+
+    /** Collects a mode's settings by index; build() makes the configuration that applies them. */
+    public static final class ConfigurationBuilder {
+        final ApplyEffectCtrl ctrl;
+        final BeautyMode mode;
+        private final LoadingCache<Integer, Setting> settings = CacheBuilder.newBuilder().build(new ApplyEffectCtrl$ConfigurationBuilder$1(this));
+        private boolean backgroundDisabled;
+
+        ConfigurationBuilder(ApplyEffectCtrl ctrl, BeautyMode mode) {
+            this.ctrl = ctrl;
+            this.mode = mode;
+        }
+
+        public ConfigurationBuilder disableBackground() {
+            backgroundDisabled = true;
+            return this;
+        }
+
+        static boolean isBackgroundDisabled(ConfigurationBuilder builder) {
+            return builder.backgroundDisabled;
+        }
+
+        public Setting getSetting(int index) {
+            return settings.getUnchecked(index);
+        }
+
+        public Configuration build() {
+            if (mode == BeautyMode.SKIN_SMOOTHER) {
+                return new SkinSmoothConfiguration(ctrl.liveMakeupCtrl, getSetting(0).intensity);
+            }
+            if (ctrl.liveSettingCtrl.getReshapeModes().contains(mode)) {
+                return new ReshapeConfiguration(ctrl.liveSettingCtrl, mode, getSetting(0).intensity);
+            }
+            return new ModeConfiguration(ctrl.liveSettingCtrl, mode, getSetting(0));
+        }
+    }
+
+    /** Turns a mode on with its setting's colours, or off when there is no setting. */
+    static final class ModeConfiguration implements Configuration {
+        private final LiveSettingCtrl liveSettings;
+        private final BeautyMode beautyMode;
+        private final Setting setting;
+
+        ModeConfiguration(LiveSettingCtrl liveSettings, BeautyMode beautyMode, Setting setting) {
+            this.liveSettings = liveSettings;
+            this.beautyMode = beautyMode;
+            this.setting = setting;
+        }
+
+        @Override
+        public void configure() {
+            if (setting == null) {
+                liveSettings.disable(beautyMode);
+                return;
+            }
+            if (beautyMode == BeautyMode.EYE_CONTACT) {
+                liveSettings.setSizeIntensity(setting.sizeIntensity);
+            }
+            liveSettings.putMakeupColors(beautyMode, setting.colors);
+            liveSettings.enable(beautyMode);
+        }
+    }
+
+    /** Sets the skin smoothing intensity of the live makeup. */
+    public static final class SkinSmoothConfiguration implements Configuration {
+        private final LiveMakeupCtrlInterface liveMakeupCtrl;
+        private final Runnable task;
+
+        SkinSmoothConfiguration(LiveMakeupCtrlInterface liveMakeupCtrl, int intensity) {
+            this.liveMakeupCtrl = liveMakeupCtrl;
+            this.task = SkinSmoothTask.create(this, intensity);
+        }
+
+        static void applyIntensity(SkinSmoothConfiguration configuration, int intensity) {
+            configuration.liveMakeupCtrl.setSkinSmoothIntensity(intensity);
+        }
+
+        @Override
+        public void configure() {
+            task.run();
+        }
+    }
+
+    /** Sets one reshape mode's intensity. */
+    public static final class ReshapeConfiguration implements Configuration {
+        final LiveSettingCtrl liveSettings;
+        final BeautyMode beautyMode;
+        private final Runnable task;
+
+        ReshapeConfiguration(LiveSettingCtrl liveSettings, BeautyMode beautyMode, int intensity) {
+            this.liveSettings = liveSettings;
+            this.beautyMode = beautyMode;
+            this.task = new ReshapeIntensityTask(this, intensity);
+        }
+
+        @Override
+        public void configure() {
+            task.run();
+        }
+    }
+
+    /** Finds the SKU ids of a look's effect. */
+    public interface SkuIdGetter {
+        Ids getSkuIds(YMKPrimitiveData.Effect effect);
+
+        final class Ids {
+            public final String skuGuid;
+            public final String skuItemGuid;
+
+            public Ids(String skuGuid, String skuItemGuid) {
+                this.skuGuid = skuGuid;
+                this.skuItemGuid = skuItemGuid;
+            }
+        }
+    }
+}
