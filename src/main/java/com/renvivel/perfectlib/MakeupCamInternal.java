@@ -5,6 +5,8 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.renvivel.common.guava.FutureUtils;
+import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
+import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
 
@@ -42,6 +44,10 @@ final class MakeupCamInternal {
         final Object result = FutureUtils.getUnchecked(future);
         runnable.run();
         return result;
+    }
+
+    static boolean isBeautyModeEnabled(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull BeautyMode beautyMode) {
+        return applyEffectCtrl.isModeEnabled(beautyMode);
     }
 
     static String toProduct(@NonNull VtoSetting vtoSetting) {
