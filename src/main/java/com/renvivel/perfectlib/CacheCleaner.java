@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import io.reactivex.Completable;
-import scheduling.SchedulerHolder;
+import schedulers.SchedulerHolder;
 
 @Keep
 final class CacheCleaner {
@@ -88,7 +88,7 @@ final class CacheCleaner {
         // as SkipCallbackException thrown from the running step.
         return Completable.fromRunnable(() -> CacheCleaner.trimToMaxSize(cancelable, nae, cacheLimit_MByte_int))
                 .andThen(Completable.fromRunnable(() -> CacheCleaner.deleteNotReferredImages(cancelable)))
-                .subscribeOn(SchedulerHolder.scheduler)
+                .subscribeOn(SchedulerHolder.BACKGROUND)
         ;
     }
 
@@ -115,7 +115,7 @@ final class CacheCleaner {
 
     public static Completable deleteByType(IdUsageDao.Type type) {
         return Completable.fromRunnable(() -> CacheCleaner.deleteRowsByType(type))
-                .subscribeOn(SchedulerHolder.scheduler)
+                .subscribeOn(SchedulerHolder.BACKGROUND)
                 ;
     }
 

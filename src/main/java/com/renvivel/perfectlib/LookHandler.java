@@ -39,10 +39,8 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposables;
-import io.reactivex.internal.observers.CallbackCompletableObserver;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.completable.CompletableEmpty;
-import io.reactivex.internal.operators.observable.ObservableEmpty;
+import com.renvivel.common.utility.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,9 +52,16 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rk.h_2;
-import rk.j_2;
-import rk.m_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /** This class provides functions about {@link LookInfo}. */
 @Keep
@@ -245,21 +250,21 @@ public final class LookHandler {
         // IllegalStateException("Data is synchronizing.") instead of reading looks. Nail lists are
         // not affected because they return above.
         if (syncCancelable.get() != null) {
-            zj.a_2.c(() -> onGetListSynchronizing(proxyCallback));
+            AppContext.post(() -> onGetListSynchronizing(proxyCallback));
             return;
         }
 
         // A guid whose look is not valid locally still yields a LookInfo, built with a null look.
-        ConsumerSingleObserver observer = h_2.r(LookHandler::getLookGuids).z(al.a_2.b).q(vk.a_2.a)
-                .v(guid -> queryMetadata((String) guid))
-                .n(optional -> ((Optional) optional).isPresent())
-                .v(optional -> ((Optional) optional).get())
-                .v(metadata -> createLookInfo(this, (MakeupItemMetadata) metadata))
-                .B()
-                .v(sk.a_2.a())
-                .y(result -> onGetListSuccess(proxyCallback, (List) result),
+        Disposable observer = Single.fromCallable(LookHandler::getLookGuids).subscribeOn(Schedulers.io()).flattenAsObservable(Functions.<List>identity())
+                .map(guid -> queryMetadata((String) guid))
+                .filter(optional -> ((Optional) optional).isPresent())
+                .map(optional -> ((Optional) optional).get())
+                .map(metadata -> createLookInfo(this, (MakeupItemMetadata) metadata))
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onGetListSuccess(proxyCallback, (List) result),
                         throwable -> onGetListFailure(proxyCallback, (Throwable) throwable));
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -276,7 +281,7 @@ public final class LookHandler {
 
         if (lookGuids.isEmpty()) {
             Log.g(3, "LookHandler", "Look GUID list is empty.");
-            zj.a_2.c(() -> onDownloadLooksEmpty(proxyCallback));
+            AppContext.post(() -> onDownloadLooksEmpty(proxyCallback));
             return DownloadTaskCancelable.NOP;
         }
         // total is fixed from the input size. Duplicate guids are counted once per occurrence.
@@ -288,20 +293,20 @@ public final class LookHandler {
         ConcurrentHashMap lookInfoMap = new ConcurrentHashMap<>();
         ConcurrentHashMap errors = new ConcurrentHashMap<>();
 
-        ConsumerSingleObserver observer = rk.e_2.l(() -> queryLooksToDownload(this, callback, total, lookGuids,
+        Disposable observer = Observable.defer(() -> queryLooksToDownload(this, callback, total, lookGuids,
                 lookInfoMap, counter, cancelable, errors))
-                .p(metadata -> downloadLookSingle(this, cancelable, errors, callback, counter, total,
+                .concatMapSingle(metadata -> downloadLookSingle(this, cancelable, errors, callback, counter, total,
                         (MakeupItemMetadata) metadata))
-                .n(optional -> ((Optional) optional).isPresent())
-                .v(optional -> ((Optional) optional).get())
-                .v(metadata -> collectLookInfo(this, lookInfoMap, callback, counter, total, errors,
+                .filter(optional -> ((Optional) optional).isPresent())
+                .map(optional -> ((Optional) optional).get())
+                .map(metadata -> collectLookInfo(this, lookInfoMap, callback, counter, total, errors,
                         (MakeupItemMetadata) metadata))
-                .z(al.a_2.b)
-                .B()
-                .v(sk.a_2.a())
-                .y(result -> onDownloadLooksSuccess(lookInfoMap, proxyCallback, errors),
+                .subscribeOn(Schedulers.io())
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onDownloadLooksSuccess(lookInfoMap, proxyCallback, errors),
                         throwable -> onDownloadLooksFailure(proxyCallback, lookInfoMap, errors, (Throwable) throwable));
-        disposables.b(observer);
+        disposables.add(observer);
         return cancelable;
     }
 
@@ -317,14 +322,14 @@ public final class LookHandler {
         DownloadTaskCancelable cancelable = new DownloadTaskCancelable("download");
         trackCancelable(cancelable);
 
-        ConsumerSingleObserver observer = h_2.t(info.getMakeupItemMetadata())
-                .z(al.a_2.b)
-                .n(metadata -> downloadSingle(this, cancelable, callback, (MakeupItemMetadata) metadata))
-                .u(result -> cacheDownloadedLook(this, info, (Download.Result) result))
-                .v(sk.a_2.a())
-                .y(result -> onDownloadSuccess(proxyCallback),
+        Disposable observer = Single.just(info.getMakeupItemMetadata())
+                .subscribeOn(Schedulers.io())
+                .flatMap(metadata -> downloadSingle(this, cancelable, callback, (MakeupItemMetadata) metadata))
+                .map(result -> cacheDownloadedLook(this, info, (Download.Result) result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onDownloadSuccess(proxyCallback),
                         throwable -> onDownloadFailure(info, proxyCallback, (Throwable) throwable));
-        disposables.b(observer);
+        disposables.add(observer);
         return cancelable;
     }
 
@@ -353,11 +358,11 @@ public final class LookHandler {
         }
 
         // Every terminal path releases the sync slot if this call still holds it.
-        ConsumerSingleObserver observer = rk.a_2.i(() -> clearIfLanguageChanged(cancelable))
-                .r(al.a_2.b)
-                .k(LookHandler::deleteLooksForFunStickerQualityChanged)
-                .g(h_2.g(() -> queryServerUpdate(cancelable)))
-                .k(result -> {
+        Disposable observer = Completable.defer(() -> clearIfLanguageChanged(cancelable))
+                .subscribeOn(Schedulers.io())
+                .doOnComplete(LookHandler::deleteLooksForFunStickerQualityChanged)
+                .andThen(Single.defer(() -> queryServerUpdate(cancelable)))
+                .doOnSuccess(result -> {
                     // The loop ends once this call's cancelable is cleared from the slot or once
                     // the slot holds something else. A newer syncServer call that already swapped
                     // in its own cancelable is left untouched, so its getList guard stays in
@@ -365,18 +370,18 @@ public final class LookHandler {
                     while (!syncCancelable.compareAndSet(cancelable, null) && syncCancelable.get() == cancelable) {
                     }
                 })
-                .j(throwable -> {
+                .doOnError(throwable -> {
                     while (!syncCancelable.compareAndSet(cancelable, null) && syncCancelable.get() == cancelable) {
                     }
                 })
-                .i(() -> {
+                .doOnDispose(() -> {
                     while (!syncCancelable.compareAndSet(cancelable, null) && syncCancelable.get() == cancelable) {
                     }
                 })
-                .v(sk.a_2.a())
-                .y(result -> onSyncServerSuccess(proxyCallback),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onSyncServerSuccess(proxyCallback),
                         throwable -> onSyncServerFailure(proxyCallback, (Throwable) throwable));
-        disposables.b(observer);
+        disposables.add(observer);
         return cancelable;
     }
 
@@ -393,19 +398,19 @@ public final class LookHandler {
             NailLookHandler nailLookHandler = nailHandler;
             Objects.requireNonNull(proxyCallback, "callback can't be null");
             Log.g(3, "LookHandler", "[checkNeedToUpdate] start");
-            ConsumerSingleObserver observer = h_2.g(NailLookHandler::queryNeedToUpdate).z(al.a_2.b).v(sk.a_2.a())
-                    .y(needToUpdate -> NailLookHandler.onCheckNeedToUpdateSuccess(proxyCallback, (Boolean) needToUpdate),
+            Disposable observer = Single.defer(NailLookHandler::checkNeedToUpdate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(needToUpdate -> NailLookHandler.onCheckNeedToUpdateSuccess(proxyCallback, (Boolean) needToUpdate),
                             throwable -> NailLookHandler.onCheckNeedToUpdateFailure(proxyCallback, (Throwable) throwable));
-            nailLookHandler.disposables.b(observer);
+            nailLookHandler.disposables.add(observer);
             return;
         }
 
-        ConsumerSingleObserver observer = h_2.g(LookHandler::queryNeedToUpdate)
-                .z(al.a_2.b)
-                .v(sk.a_2.a())
-                .y(needToUpdate -> onCheckNeedToUpdateSuccess(proxyCallback, (Boolean) needToUpdate),
+        Disposable observer = Single.defer(LookHandler::queryNeedToUpdate)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate -> onCheckNeedToUpdateSuccess(proxyCallback, (Boolean) needToUpdate),
                         throwable -> onCheckNeedToUpdateFailure(proxyCallback, (Throwable) throwable));
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -419,17 +424,17 @@ public final class LookHandler {
         if (LookType.NAIL == type) {
             NailLookHandler nailLookHandler = nailHandler;
             Log.g(3, "LookHandler", "[clearAll] start");
-            rk.a_2 completable = NailLookHandler.clearAllCompletable().o(sk.a_2.a()).l(callback::onCleared);
+            Completable completable = NailLookHandler.clearAllCompletable().observeOn(AndroidSchedulers.mainThread()).doOnComplete(callback::onCleared);
             io.reactivex.functions.Action onComplete = NailLookHandler::onClearAllEnded;
-            CallbackCompletableObserver observer = completable.q(NailLookHandler::onClearAllFailed, onComplete);
-            nailLookHandler.disposables.b(observer);
+            Disposable observer = completable.subscribe(onComplete, NailLookHandler::onClearAllFailure);
+            nailLookHandler.disposables.add(observer);
             return;
         }
-        rk.a_2 completable = clearAllCompletable().o(sk.a_2.a());
-        rk.a_2 notifyingCompletable = completable.l(proxyCallback::onCleared);
+        Completable completable = clearAllCompletable().observeOn(AndroidSchedulers.mainThread());
+        Completable notifyingCompletable = completable.doOnComplete(proxyCallback::onCleared);
         io.reactivex.functions.Action onComplete = LookHandler::onClearAllEnded;
-        CallbackCompletableObserver observer = notifyingCompletable.q(LookHandler::onClearAllFailed, onComplete);
-        disposables.b(observer);
+        Disposable observer = notifyingCompletable.subscribe(onComplete, LookHandler::onClearAllFailed);
+        disposables.add(observer);
     }
 
     /**
@@ -442,11 +447,11 @@ public final class LookHandler {
 
         ListSizeLogger.appendSizeAndLog(lookGuids, new StringBuilder("[deleteLooks] start, lookGuids.size="), 3, "LookHandler");
 
-        rk.a_2 completable = rk.a_2.n(() -> deleteLooksFromCache(this, lookGuids)).r(al.a_2.b);
-        rk.a_2 notifyingCompletable = completable.l(proxyCallback::onComplete);
+        Completable completable = Completable.fromAction(() -> deleteLooksFromCache(this, lookGuids)).subscribeOn(Schedulers.io());
+        Completable notifyingCompletable = completable.doOnComplete(proxyCallback::onComplete);
         io.reactivex.functions.Action onComplete = LookHandler::onDeleteLooksSuccess;
-        CallbackCompletableObserver observer = notifyingCompletable.q(LookHandler::onDeleteLooksFailed, onComplete);
-        disposables.b(observer);
+        Disposable observer = notifyingCompletable.subscribe(onComplete, LookHandler::onDeleteLooksFailed);
+        disposables.add(observer);
     }
 
     /**
@@ -461,15 +466,15 @@ public final class LookHandler {
 
         ConcurrentHashMap needToUpdateMap = new ConcurrentHashMap<>();
 
-        ConsumerSingleObserver observer = queryMakeupLooks(lookGuids)
-                .z(al.a_2.b)
-                .q(vk.a_2.a)
-                .v(metadata -> putItemStatus(needToUpdateMap, (MakeupItemMetadata) metadata))
-                .B()
-                .v(sk.a_2.a())
-                .y(result -> onCheckNeedToUpdateWithGuidsSuccess(needToUpdateMap, proxyCallback),
+        Disposable observer = queryMakeupLooks(lookGuids)
+                .subscribeOn(Schedulers.io())
+                .flattenAsObservable(Functions.<List<MakeupItemMetadata>>identity())
+                .map(metadata -> putItemStatus(needToUpdateMap, (MakeupItemMetadata) metadata))
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onCheckNeedToUpdateWithGuidsSuccess(needToUpdateMap, proxyCallback),
                         throwable -> onCheckNeedToUpdateWithGuidsFailure(proxyCallback, (Throwable) throwable));
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -482,17 +487,17 @@ public final class LookHandler {
         GetLookInfosWithGuidsCallback proxyCallback = ProxyFactory.create(GetLookInfosWithGuidsCallback.class, callback);
         Log.g(3, "LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
 
-        ConsumerSingleObserver observer = rk.e_2.s(lookGuids)
-                .z(al.a_2.b)
-                .v(lookGuid -> getDownloadedLookInfo(this, (String) lookGuid))
-                .y(throwable -> onGetDownloadedLookInfoFailed((Throwable) throwable))
-                .n(optional -> ((Optional) optional).isPresent())
-                .v(optional -> ((Optional) optional).get())
-                .B()
-                .v(sk.a_2.a())
-                .y(result -> onGetLookInfosWithGuidsSuccess(proxyCallback, (List) result),
+        Disposable observer = Observable.fromIterable(lookGuids)
+                .subscribeOn(Schedulers.io())
+                .map(lookGuid -> getDownloadedLookInfo(this, (String) lookGuid))
+                .onErrorReturn(throwable -> onGetDownloadedLookInfoFailed((Throwable) throwable))
+                .filter(optional -> ((Optional) optional).isPresent())
+                .map(optional -> ((Optional) optional).get())
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onGetLookInfosWithGuidsSuccess(proxyCallback, (List) result),
                         throwable -> onGetLookInfosWithGuidsFailure(proxyCallback, (Throwable) throwable));
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -624,10 +629,10 @@ public final class LookHandler {
     }
 
     @Keep
-    public static rk.a_2 clearAllCompletable() {
+    public static Completable clearAllCompletable() {
         return CacheCleaner.deleteByType(IdUsageDao.Type.MAKEUP_LOOK)
-                .p(result -> emptyCompletable())
-                .f(rk.a_2.n(LookHandler::clearAllCaches));
+                .onErrorResumeNext(result -> emptyCompletable())
+                .andThen(Completable.fromAction(LookHandler::clearAllCaches));
     }
 
     public static boolean isNotInList(List list, String guid) {
@@ -742,7 +747,7 @@ public final class LookHandler {
         if (lookHandler != null) {
             Log.g(3, "LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
             CompositeDisposable taskDisposables = lookHandler.disposables;
-            taskDisposables.b(Disposables.b(cancelable::cancel));
+            taskDisposables.add(Disposables.fromAction(cancelable::cancel));
             return;
         }
         Log.g(3, "LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
@@ -785,9 +790,9 @@ public final class LookHandler {
     /**
      * The boolean passed here differs from the one in queryServerUpdate.
      */
-    public static j_2 queryNeedToUpdate() {
+    public static SingleSource queryNeedToUpdate() {
         if (SettingHelper.isLookLanguageChanged()) {
-            return h_2.t(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
         String messageDigest = LookHandlerPreferences.getMessageDigest();
         return new LookRequests.GetLookListRequest(messageDigest, true).build()
@@ -818,9 +823,9 @@ public final class LookHandler {
         Log.g(3, "LookHandler", "[deleteLooks] success");
     }
 
-    public static j_2 queryAndSaveLastModified(List lookItems) {
+    public static SingleSource queryAndSaveLastModified(List lookItems) {
         return queryMakeupLooks(Lists.transform(lookItems, item -> ((GetLookListResponse.LookItem) item).guid))
-                .u(metadataList -> saveLastModified(lookItems, (List) metadataList));
+                .map(metadataList -> saveLastModified(lookItems, (List) metadataList));
     }
 
     public static MakeupItemMetadata collectLookInfo(LookHandler handler, Map lookInfoMap,
@@ -849,15 +854,15 @@ public final class LookHandler {
         return metadata;
     }
 
-    public static rk.f_2 requestMetadata(List guids) {
-        return new LookRequests.LookMetadataRequest(guids).build().B();
+    public static ObservableSource requestMetadata(List guids) {
+        return new LookRequests.LookMetadataRequest(guids).build().toObservable();
     }
 
     /**
      * Any code other than 304 counts as modified. Example: 200 gives true and 304 gives false.
      */
-    public static j_2 checkModified(RequestTask.Response response) {
-        return h_2.t(response.code != 304);
+    public static SingleSource checkModified(RequestTask.Response response) {
+        return Single.just(response.code != 304);
     }
 
     public static void onClearAllEnded() {
@@ -902,7 +907,7 @@ public final class LookHandler {
         return handler.loadLookInfo(guid);
     }
 
-    public static m_2 emptyCompletable() {
+    public static CompletableSource emptyCompletable() {
         return CompletableEmpty.INSTANCE;
     }
 
@@ -928,7 +933,7 @@ public final class LookHandler {
     /**
      * Cancellation is checked before the language check, so a cancelled sync clears nothing.
      */
-    public static m_2 clearIfLanguageChanged(DownloadTaskCancelable cancelable) {
+    public static CompletableSource clearIfLanguageChanged(DownloadTaskCancelable cancelable) {
         cancelable.throwIfCanceled();
         if (SettingHelper.isLookLanguageChanged()) {
             return clearAllCompletable();
@@ -988,7 +993,7 @@ public final class LookHandler {
         return DownloadTaskBuilder.of(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                 .imageSource(handler.imageSource).cancelable(cancelable).priority(NetworkTaskManager.TaskPriority.LOW)
                 .build()
-                .toSingle(progress -> postProgress(callback, (Download.Progress) progress), null).A();
+                .toSingle(progress -> postProgress(callback, (Download.Progress) progress), null).toFuture();
     }
 
     public static Future downloadLookWithProgress(LookHandler handler, MakeupItemMetadata metadata,
@@ -997,9 +1002,9 @@ public final class LookHandler {
         return DownloadTaskBuilder.of(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                 .imageSource(handler.imageSource).cancelable(cancelable).priority(NetworkTaskManager.TaskPriority.LOW)
                 .build().toSingle()
-                .u(result -> saveAndReturn(metadata))
-                .x(throwable -> onDownloadLookFailed(guid, errors, callback, counter, total, (Throwable) throwable))
-                .A();
+                .map(result -> saveAndReturn(metadata))
+                .onErrorReturn(throwable -> onDownloadLookFailed(guid, errors, callback, counter, total, (Throwable) throwable))
+                .toFuture();
     }
 
     /**
@@ -1007,9 +1012,9 @@ public final class LookHandler {
      * is local, nothing is queried and onComplete gets only the cached entries. The cancel check
      * runs before the metadata request.
      */
-    public static rk.f_2 queryLooksToDownload(LookHandler handler, DownloadLooksCallback callback, int total,
+    public static ObservableSource queryLooksToDownload(LookHandler handler, DownloadLooksCallback callback, int total,
             List lookGuids, Map lookInfoMap, AtomicInteger counter, DownloadTaskCancelable cancelable, Map errors) {
-        zj.a_2.c(() -> onDownloadLooksStart(callback, total));
+        AppContext.post(() -> onDownloadLooksStart(callback, total));
         ArrayList<String> queryLookGuids = new ArrayList<>();
         for (String guid : (List<String>) lookGuids) {
             if (handler.tryCacheLook(lookInfoMap, guid)) {
@@ -1019,22 +1024,23 @@ public final class LookHandler {
             queryLookGuids.add(guid);
         }
         if (queryLookGuids.isEmpty()) {
-            return ObservableEmpty.INSTANCE;
+            return Observable.empty();
         }
 
         cancelable.throwIfCanceled();
         return queryMakeupLooks(queryLookGuids)
-                .z(al.a_2.b)
-                .x(throwable -> onQueryMetadataFailed(queryLookGuids, errors, callback, counter, total,
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(throwable -> onQueryMetadataFailed(queryLookGuids, errors, callback, counter, total,
                         (Throwable) throwable))
-                .q(list -> checkCanceledAndReturn(cancelable, (List) list));
+                .flattenAsObservable(list -> checkCanceledAndReturn(cancelable, (List) list));
     }
 
     // Queries the metadata in batches of 30 guids.
-    public static h_2<List<MakeupItemMetadata>> queryMakeupLooks(List<String> lookGuids) {
-        h_2 partitions = h_2.r(() -> partition(lookGuids));
-        vk.a_2.h_2 identity = vk.a_2.a;
-        return partitions.q(identity).i(guids -> requestMetadata((List) guids)).o(identity).B();
+    public static Single<List<MakeupItemMetadata>> queryMakeupLooks(List<String> lookGuids) {
+        Single<List> partitions = Single.fromCallable(() -> partition(lookGuids));
+        return partitions.flattenAsObservable(Functions.<List>identity())
+                .concatMap(guids -> (ObservableSource<List<MakeupItemMetadata>>) requestMetadata((List) guids))
+                .concatMapIterable(Functions.<List<MakeupItemMetadata>>identity()).toList();
     }
 
     /**
@@ -1042,32 +1048,32 @@ public final class LookHandler {
      * Otherwise the per-look lastModified values are committed before the new digest is saved. If
      * the metadata query fails, the digest is not updated, and the next sync sends the old one.
      */
-    public static j_2 handleLookListResponse(RequestTask.Response response) {
+    public static SingleSource handleLookListResponse(RequestTask.Response response) {
         if (response.code == 304) {
-            return h_2.t(Collections.emptyList());
+            return Single.just(Collections.emptyList());
         }
         GetLookListResponse lookListResponse = (GetLookListResponse) response.result;
-        return h_2.t(lookListResponse.getLookList())
-                .n(lookItems -> queryAndSaveLastModified((List) lookItems))
-                .k(result -> saveMessageDigest(response));
+        return Single.just(lookListResponse.getLookList())
+                .flatMap(lookItems -> queryAndSaveLastModified((List) lookItems))
+                .doOnSuccess(result -> saveMessageDigest(response));
     }
 
     /**
      * Future.get() blocks the thread it runs on until the download finishes or fails.
      */
-    public static j_2 downloadSingle(LookHandler handler, DownloadTaskCancelable cancelable,
+    public static SingleSource downloadSingle(LookHandler handler, DownloadTaskCancelable cancelable,
             DownloadCallback callback, MakeupItemMetadata metadata) {
         cancelable.throwIfCanceled();
-        return h_2.r(() -> downloadLook(handler, metadata, cancelable, callback))
-                .u(future -> ((Future) future).get())
-                .z(FileDownloader.DOWNLOAD_SCHEDULER).v(al.a_2.b);
+        return Single.fromCallable(() -> downloadLook(handler, metadata, cancelable, callback))
+                .map(future -> ((Future) future).get())
+                .subscribeOn(FileDownloader.DOWNLOAD_SCHEDULER).observeOn(Schedulers.io());
     }
 
     /**
      * Metadata that fails checkLookStatus is recorded as an error and counted as progress without
      * starting a download.
      */
-    public static j_2 downloadLookSingle(LookHandler handler, DownloadTaskCancelable cancelable, Map errors,
+    public static SingleSource downloadLookSingle(LookHandler handler, DownloadTaskCancelable cancelable, Map errors,
             DownloadLooksCallback callback, AtomicInteger counter, int total, MakeupItemMetadata metadata) {
         cancelable.throwIfCanceled();
         String guid = metadata.getGuid();
@@ -1077,14 +1083,14 @@ public final class LookHandler {
             ThrowableLogger.concatAndLogThrowable("Invalid look metadata. guid=", guid, "LookHandler", throwable);
             errors.put(guid, throwable);
             reportProgressCount(callback, counter, total);
-            return h_2.t(Optional.absent());
+            return Single.just(Optional.absent());
         }
-        return h_2.r(() -> downloadLookWithProgress(handler, metadata, cancelable, guid, errors, callback, counter, total))
-                .u(future -> ((Future) future).get())
-                .z(FileDownloader.DOWNLOAD_SCHEDULER).v(al.a_2.b);
+        return Single.fromCallable(() -> downloadLookWithProgress(handler, metadata, cancelable, guid, errors, callback, counter, total))
+                .map(future -> ((Future) future).get())
+                .subscribeOn(FileDownloader.DOWNLOAD_SCHEDULER).observeOn(Schedulers.io());
     }
 
-    public static j_2 queryServerUpdate(DownloadTaskCancelable cancelable) {
+    public static SingleSource queryServerUpdate(DownloadTaskCancelable cancelable) {
         cancelable.throwIfCanceled();
         String messageDigest = LookHandlerPreferences.getMessageDigest();
         return new LookRequests.GetLookListRequest(messageDigest, false).build()
@@ -1113,7 +1119,7 @@ public final class LookHandler {
     }
 
     public static void postProgress(DownloadCallback callback, Download.Progress progress) {
-        zj.a_2.c(() -> notifyProgress(callback, progress));
+        AppContext.post(() -> notifyProgress(callback, progress));
     }
 
     public static void onDownloadLooksEmpty(DownloadLooksCallback callback) {
@@ -1139,7 +1145,7 @@ public final class LookHandler {
     }
 
     private static void reportProgressCount(DownloadLooksCallback callback, AtomicInteger counter, int total) {
-        zj.a_2.c(() -> notifyLooksProgress(counter, callback, total));
+        AppContext.post(() -> notifyLooksProgress(counter, callback, total));
     }
 
     public static void onGetListSynchronizing(GetListCallback callback) {

@@ -33,7 +33,6 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposables;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.completable.CompletableEmpty;
 
 import java.util.Collections;
@@ -45,9 +44,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import com.renvivel.common.utility.AppContext;
 import com.renvivel.common.gson.GsonHolder;
-import rk.h_2;
-import rk.j_2;
-import rk.m_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps the nail look list in step with the server, loads it from local storage, and clears stored
@@ -96,11 +100,11 @@ final class NailLookHandler
   }
 
   @Keep
-  public static rk.a_2 clearAllCompletable()
+  public static Completable clearAllCompletable()
   {
     // The delete result is replaced by an empty completable, so only completion or failure is
     // passed on.
-    return CacheCleaner.deleteByType(IdUsageDao.Type.NAIL_LOOK).p(NailLookHandler$$Lambda$24.a()).f(rk.a_2.n(NailLookHandler$$Lambda$25.a()));
+    return CacheCleaner.deleteByType(IdUsageDao.Type.NAIL_LOOK).onErrorResumeNext(NailLookHandler$$Lambda$24.a()).andThen(Completable.fromAction(NailLookHandler::clearAll));
   }
 
   private void clearLookCache()
@@ -195,19 +199,19 @@ final class NailLookHandler
     {
       // Steps: load the GUIDs, look up the metadata for each one, drop GUIDs that have no
       // metadata, unwrap the result, convert it to LookInfo, and collect everything into one list.
-      ConsumerSingleObserver observer = h_2.r(NailLookHandler$$Lambda$14.a(this))
-              .z(al.a_2.b)
-              .q(vk.a_2.a)
-              .v(NailLookHandler$$Lambda$15.a())
-              .n(NailLookHandler$$Lambda$16.a())
-              .v(NailLookHandler$$Lambda$17.a())
-              .v(NailLookHandler$$Lambda$18.a(this))
-              .B()
-              .v(sk.a_2.a())
-              .y(NailLookHandler$$Lambda$19.a(callback), NailLookHandler$$Lambda$20.a(callback));
+      Disposable observer = Single.fromCallable(NailLookHandler$$Lambda$14.a(this))
+              .subscribeOn(Schedulers.io())
+              .flattenAsObservable(Functions.<List>identity())
+              .map(NailLookHandler$$Lambda$15.a())
+              .filter(NailLookHandler$$Lambda$16.a())
+              .map(NailLookHandler$$Lambda$17.a())
+              .map(NailLookHandler$$Lambda$18.a(this))
+              .toList()
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(NailLookHandler$$Lambda$19.a(callback), NailLookHandler$$Lambda$20.a(callback));
 
       // Once release() disposes this, neither callback fires.
-      disposables.b(observer);
+      disposables.add(observer);
     }
     else
     {
@@ -266,7 +270,7 @@ final class NailLookHandler
 
     // Cancel the task when this handler is released.
     Log.g(3, "LookHandler", "[cancelOnReleased] add cancelable \"" + syncCancelable + "\" to taskDisposables");
-    disposables.b(Disposables.b(NailLookHandler$$Lambda$29.a(syncCancelable)));
+    disposables.add(Disposables.fromAction(syncCancelable::cancel));
 
     // The new task becomes current before the old one is canceled. When the old task resets, it
     // finds a different value and leaves the new task in place.
@@ -280,23 +284,23 @@ final class NailLookHandler
 
     // Order: clear stored data if the language changed, record the current language, fetch and
     // apply the server list, then free the task slot however the chain ends.
-    ConsumerSingleObserver observer = rk.a_2.i(NailLookHandler$$Lambda$4.a(syncCancelable))
-                                       .r(al.a_2.b)
-                                       .k(NailLookHandler$$Lambda$5.a())
-                                       .g(h_2.g(NailLookHandler$$Lambda$6.a(this, syncCancelable)))
-                                       .k(NailLookHandler$$Lambda$7.a(this, syncCancelable))
-                                       .j(NailLookHandler$$Lambda$8.a(this, syncCancelable))
-                                       .i(NailLookHandler$$Lambda$9.a(this, syncCancelable))
-                                       .v(sk.a_2.a())
-                                       .y(NailLookHandler$$Lambda$10.a(callback), NailLookHandler$$Lambda$11.a(callback));
+    Disposable observer = Completable.defer(NailLookHandler$$Lambda$4.a(syncCancelable))
+                                       .subscribeOn(Schedulers.io())
+                                       .doOnComplete(NailLookHandler$$Lambda$5.a())
+                                       .andThen(Single.defer(NailLookHandler$$Lambda$6.a(this, syncCancelable)))
+                                       .doOnSuccess(NailLookHandler$$Lambda$7.a(this, syncCancelable))
+                                       .doOnError(NailLookHandler$$Lambda$8.a(this, syncCancelable))
+                                       .doOnDispose(NailLookHandler$$Lambda$9.a(this, syncCancelable))
+                                       .observeOn(AndroidSchedulers.mainThread())
+                                       .subscribe(NailLookHandler$$Lambda$10.a(callback), NailLookHandler$$Lambda$11.a(callback));
 
-    disposables.b(observer);
+    disposables.add(observer);
 
     // Canceling this makes the throwIfCanceled checks in the pipeline throw.
     return syncCancelable;
   }
 
-  public static m_2 clearAllIfLanguageChanged(final DownloadTaskCancelable syncCancelable)
+  public static CompletableSource clearAllIfLanguageChanged(final DownloadTaskCancelable syncCancelable)
   {
     // Checked before any deletion, so a canceled sync does not clear data here.
     syncCancelable.throwIfCanceled();
@@ -352,28 +356,28 @@ final class NailLookHandler
     Log.g(3, "LookHandler", "[deleteLooksByServerResponse] end");
   }
 
-  public static j_2 checkNeedToUpdate()
+  public static SingleSource checkNeedToUpdate()
   {
     // A language change forces an update without any network request.
     if (SettingHelper.isNailLookLanguageChanged())
     {
-      return h_2.t(Boolean.TRUE);
+      return Single.just(Boolean.TRUE);
     }
 
     String messageDigest = NailLookHandlerPreferences.getMessageDigest();
     NetworkRequestBuilders.NailLookListRequestBuilder builder = new NetworkRequestBuilders.NailLookListRequestBuilder(messageDigest);
 
-    return builder.build().n(NailLookHandler$$Lambda$35.a());
+    return builder.build().flatMap(NailLookHandler$$Lambda$35.a());
   }
 
-  public static j_2 isModified(final RequestTask.ResponseWrapper response)
+  public static SingleSource isModified(final RequestTask.ResponseWrapper response)
   {
     // HTTP 304 means the list has not changed since the digest that was sent, so no update is
     // needed.
-    return h_2.t(response.responseCode != 304);
+    return Single.just(response.responseCode != 304);
   }
 
-  public static m_2 emptyCompletable()
+  public static CompletableSource emptyCompletable()
   {
     return CompletableEmpty.INSTANCE;
   }
@@ -391,12 +395,12 @@ final class NailLookHandler
   /**
    * Passes the server GUIDs to queryMakeupLooks, then records each item's lastModified.
    */
-  public static j_2 removeLooks(final List<NailLookListResponse.NailLookItem> items)
+  public static SingleSource removeLooks(final List<NailLookListResponse.NailLookItem> items)
   {
     final List<String> serverLooks = Lists.transform(items, NailLookHandler$$Lambda$33.a());
 
     return LookHandler.queryMakeupLooks(serverLooks)
-                      .u(NailLookHandler$$Lambda$34.a(items));
+                      .map(NailLookHandler$$Lambda$34.a(items));
   }
 
   /**
@@ -416,22 +420,22 @@ final class NailLookHandler
     return value;
   }
 
-  public static j_2 handleServerResponse(final RequestTask.ResponseWrapper response)
+  public static SingleSource handleServerResponse(final RequestTask.ResponseWrapper response)
   {
     // On 304 nothing is saved, so the stored tree and digest stay as they are.
     if (response.responseCode == 304)
     {
-      return h_2.t(Collections.emptyList());
+      return Single.just(Collections.emptyList());
     }
 
     NailLookListResponse result = (NailLookListResponse) response.result;
 
-    return h_2.t(result.getItems())
-              .n(NailLookHandler$$Lambda$31.a())
-              .k(NailLookHandler$$Lambda$32.a(response));
+    return Single.just(result.getItems())
+              .flatMap(NailLookHandler$$Lambda$31.a())
+              .doOnSuccess(NailLookHandler$$Lambda$32.a(response));
   }
 
-  public static j_2 queryCachedLooks(final NailLookHandler lookHandler, final DownloadTaskCancelable syncCancelable)
+  public static SingleSource queryCachedLooks(final NailLookHandler lookHandler, final DownloadTaskCancelable syncCancelable)
   {
     // Checked before the network request is built.
     syncCancelable.throwIfCanceled();
@@ -439,7 +443,7 @@ final class NailLookHandler
     String messageDigest = NailLookHandlerPreferences.getMessageDigest();
     NetworkRequestBuilders.NailLookListRequestBuilder builder = new NetworkRequestBuilders.NailLookListRequestBuilder(messageDigest);
 
-    return builder.build().n(NailLookHandler$$Lambda$12.a());
+    return builder.build().flatMap(NailLookHandler$$Lambda$12.a());
   }
 
 

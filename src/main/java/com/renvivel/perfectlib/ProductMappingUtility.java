@@ -133,7 +133,7 @@ final class ProductMappingUtility {
 
   public static Pair<String, List<SdkSkuListResponse.SkuProduct>> onNetworkQuerySucceeded(String type, SdkSkuListResponse response) {
     Log.println(3, "ProductMappingUtility", "type: " + type + ", query from network succeed");
-    return new Pair<>(type, response.getProducts());
+    return new Pair<>(type, response.getResult());
   }
 
   /**
@@ -186,7 +186,7 @@ final class ProductMappingUtility {
       PerfectEffect perfectEffect = effectId.type;
       if (BeautyMode.SKIN_SMOOTHER == perfectEffect.beautyMode ||
               SkuSetUtils.isValidSkuSetId(effectId.skuSetGuid)) {
-        builder.e(effectId);
+        builder.add(effectId);
         continue;
       }
       try {
@@ -197,15 +197,15 @@ final class ProductMappingUtility {
         ProductMappingDatabase.IdRow mappedId = getIdRowBySku(skuGuid, skuItemGuid).call();
         effectId =
             EffectId.toBuilder(effectId)
-                .setProductId(mappedId.getProductId())
-                .setShadeId(mappedId.getShadetId())
+                .setProductGuid(mappedId.getProductId())
+                .setSkuGuid(mappedId.getShadetId())
                 .build();
-        builder.e(effectId);
+        builder.add(effectId);
       } catch (Throwable throwable) {
         Log.d("ProductMappingUtility", "perfectEffect=" + perfectEffect, throwable);
       }
     }
-    return builder.g();
+    return builder.build();
   }
 
   /**

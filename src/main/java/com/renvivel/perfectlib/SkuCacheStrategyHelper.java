@@ -21,12 +21,14 @@ import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
-import io.reactivex.internal.operators.observable.c_2;
-import io.reactivex.internal.operators.observable.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import com.renvivel.common.gson.GsonHolder;
-import rk.h_2;
-import rk.j_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,23 +43,22 @@ final class SkuCacheStrategyHelper {
         return skuSet.getSkuSetId();
     }
 
-    public static rk.a_2 querySkuSetCache(List<SkuSet> localSkuSets) {
+    public static Completable querySkuSetCache(List<SkuSet> localSkuSets) {
         // Guids are kept in the caller's order for logging and for the missing-id report in
         // mergeSkuSetList.
         final ImmutableList skuSetIds = FluentIterable.from(localSkuSets)
                 .transform(skuSet -> getSkuSetGuid((SkuSet) skuSet)).toList();
         Log.println(3, TAG, "[queryForCacheFirstThenUpdate] start::skuSetIds=" + skuSetIds);
-        t_2 updateTasks = SkuSetUtils.queryResponsesByIds(skuSetIds)
-                .j(response -> ((SkuSetResponse) response).getResult())
-                .B()
-                .u(networkResults -> mergeSkuSetList(skuSetIds, (List) networkResults))
-                .q(vk.a_2.a)
-                .n(skuSetEntry -> isSkuSetModified(localSkuSets, (SkuSetResponse.SkuSetEntry) skuSetEntry))
-                .p(skuSetEntry -> updateSkuSetTask((SkuSetResponse.SkuSetEntry) skuSetEntry));
+        Observable updateTasks = SkuSetUtils.queryResponsesByIds(skuSetIds)
+                .concatMapIterable(response -> ((SkuSetResponse) response).getResult())
+                .toList()
+                .map(networkResults -> mergeSkuSetList(skuSetIds, (List) networkResults))
+                .flattenAsObservable(Functions.<List<SkuSetResponse.SkuSetEntry>>identity())
+                .filter(skuSetEntry -> isSkuSetModified(localSkuSets, (SkuSetResponse.SkuSetEntry) skuSetEntry))
+                .concatMapSingle(skuSetEntry -> updateSkuSetTask((SkuSetResponse.SkuSetEntry) skuSetEntry));
         // completes once every emitted update task has finished, ignoring the values
-        c_2 completable = new c_2<>();
-        completable.a = updateTasks;
-        return completable.j(() -> logQueryEnd());
+        Completable completable = updateTasks.ignoreElements();
+        return completable.doFinally(() -> logQueryEnd());
     }
 
     private static List<SkuSetResponse.SkuSetEntry> mergeSkuSetList(List<String> skuSetIds,
@@ -112,11 +113,11 @@ final class SkuCacheStrategyHelper {
         return skuSet.getSkuSetId().equalsIgnoreCase(skuSetEntry.guid);
     }
 
-    private static j_2 updateSkuSetTask(SkuSetResponse.SkuSetEntry skuSetEntry) {
-        return h_2
-                .t(skuSetEntry)
-                .u(entry -> markSkuSetDownloaded(skuSetEntry))
-                .x(error -> fallbackOnError(skuSetEntry, (Throwable) error));
+    private static SingleSource updateSkuSetTask(SkuSetResponse.SkuSetEntry skuSetEntry) {
+        return Single
+                .just(skuSetEntry)
+                .map(entry -> markSkuSetDownloaded(skuSetEntry))
+                .onErrorReturn(error -> fallbackOnError(skuSetEntry, (Throwable) error));
     }
 
     private static void logQueryEnd() {
@@ -139,7 +140,7 @@ final class SkuCacheStrategyHelper {
         return skuSetEntry.payload;
     }
 
-    public static h_2<Sku> downloadThenUpdate(Sku sku, Configuration.ImageSource imageSource, DownloadTaskCancelable networkTaskCancelable) {
+    public static Single<Sku> downloadThenUpdate(Sku sku, Configuration.ImageSource imageSource, DownloadTaskCancelable networkTaskCancelable) {
         Log.println(3, TAG, "[downloadThenUpdateOnNextSdkInit] start id=" + sku.getSkuGuid());
 
         // The lookup and the placeholder insert run together in one runInTransaction call. Any
@@ -147,16 +148,16 @@ final class SkuCacheStrategyHelper {
         // returned unchanged with no second task.
         if ((Boolean) DBUtility.runInTransaction(CacheStrategyDao.getWritableDatabase(), () -> isDownloadCached(sku))) {
             Log.println(3, TAG, "download then update already in progress, doesn't need send task again, guid=" + sku.getSkuGuid());
-            return h_2.t(sku);
+            return Single.just(sku);
         }
 
         List<String> sourceIds = new ArrayList<>(IdSystemInfoDao.getIdsByReferencedId(YMKDatabase.getReadableDatabase(), sku.getSkuGuid()));
         return IdSystemDataHelper.getIdSystemDataForCategory(networkTaskCancelable, sku.getType(), sourceIds)
-                .n(idSystemResponse -> getApplyEffectTask(sku))
-                .v(al.a_2.b)
-                .n(entity -> downloadSku(sku, imageSource, networkTaskCancelable, (SkuEntity) entity))
-                .j(throwable -> onDownloadFailed(sku, (Throwable) throwable))
-                .h(() -> logDownloadEndOnNextInit(sku));
+                .flatMap(idSystemResponse -> getApplyEffectTask(sku))
+                .observeOn(Schedulers.io())
+                .flatMap(entity -> downloadSku(sku, imageSource, networkTaskCancelable, (SkuEntity) entity))
+                .doOnError(throwable -> onDownloadFailed(sku, (Throwable) throwable))
+                .doFinally(() -> logDownloadEndOnNextInit(sku));
     }
 
     private static Boolean isDownloadCached(Sku sku) {
@@ -171,32 +172,32 @@ final class SkuCacheStrategyHelper {
         }
     }
 
-    private static j_2 downloadSku(Sku skuEntry, Configuration.ImageSource imageSource, DownloadTaskCancelable networkTaskCancelable, SkuEntity entity) {
+    private static SingleSource<Sku> downloadSku(Sku skuEntry, Configuration.ImageSource imageSource, DownloadTaskCancelable networkTaskCancelable, SkuEntity entity) {
         // Only a strictly newer server timestamp is downloaded. Otherwise the placeholder row is
         // removed so it does not block future requests.
         if (skuEntry.getLastModified() < entity.lastModified) {
             Log.println(3, TAG, "start download, guid=" + skuEntry.getSkuGuid());
             NetworkTaskManager.TaskPriority taskPriority = NetworkTaskManager.TaskPriority.LOW;
             Log.println(3, TAG, "[downloadSku] start id=" + entity.skuGUID);
-            return h_2.r(() -> markDownloading(entity))
-                    .n(attachedEntity -> downloadSkuByProtocol(imageSource, networkTaskCancelable, taskPriority, (SkuEntity) attachedEntity))
-                    .u(skuEntity -> ((SkuEntity) skuEntity).toSku())
-                    .k(entry -> onDownloadSuccess((Sku) entry))
-                    .j(exception -> onProtocolDownloadFailed(entity, (Throwable) exception))
-                    .h(() -> logDownloadEnd(entity));
+            return Single.fromCallable(() -> markDownloading(entity))
+                    .flatMap(attachedEntity -> downloadSkuByProtocol(imageSource, networkTaskCancelable, taskPriority, (SkuEntity) attachedEntity))
+                    .map(skuEntity -> ((SkuEntity) skuEntity).toSku())
+                    .doOnSuccess(entry -> onDownloadSuccess((Sku) entry))
+                    .doOnError(exception -> onProtocolDownloadFailed(entity, (Throwable) exception))
+                    .doFinally(() -> logDownloadEnd(entity));
         } else {
             Log.println(3, TAG, "skip update, last modified date is the same between old and new metadata");
             removeCacheStrategy(skuEntry.getSkuGuid());
-            return h_2.t(skuEntry);
+            return Single.just(skuEntry);
         }
     }
 
-    private static j_2 downloadSkuByProtocol(Configuration.ImageSource imageSource, DownloadTaskCancelable networkTaskCancelable, NetworkTaskManager.TaskPriority taskPriority, SkuEntity entity) {
+    private static SingleSource downloadSkuByProtocol(Configuration.ImageSource imageSource, DownloadTaskCancelable networkTaskCancelable, NetworkTaskManager.TaskPriority taskPriority, SkuEntity entity) {
         Log.println(3, TAG, "[downloadSkuByProtocolMethod] start id=" + entity.skuGUID);
-        return h_2.t(SkuDataForProtocol.fromSkus(Collections.singleton(entity), imageSource))
-                .n(skuDataForProtocol -> downloadWithProtocol(entity, taskPriority, networkTaskCancelable, (SkuDataForProtocol) skuDataForProtocol))
-                .u(skuDataForProtocol -> identitySku(entity))
-                .h(() -> logProtocolDownloadEnd(entity));
+        return Single.just(SkuDataForProtocol.fromSkus(Collections.singleton(entity), imageSource))
+                .flatMap(skuDataForProtocol -> downloadWithProtocol(entity, taskPriority, networkTaskCancelable, (SkuDataForProtocol) skuDataForProtocol))
+                .map(skuDataForProtocol -> identitySku(entity))
+                .doFinally(() -> logProtocolDownloadEnd(entity));
     }
 
     private static SkuEntity identitySku(SkuEntity entry) {
@@ -214,16 +215,16 @@ final class SkuCacheStrategyHelper {
         Log.println(3, TAG, "[downloadSkuByProtocolMethod] end id=" + entity.skuGUID);
     }
 
-    private static j_2 downloadWithProtocol(SkuEntity entity, NetworkTaskManager.TaskPriority taskPriority, DownloadTaskCancelable networkTaskCancelable, SkuDataForProtocol skuData) {
-        return rk.e_2.s(skuData.downloadComponents)
-                .p(downloadComponent -> downloadWithComponent(entity, taskPriority, networkTaskCancelable, (SkuDataForProtocol.DownloadComponent) downloadComponent))
-                .B();
+    private static SingleSource downloadWithProtocol(SkuEntity entity, NetworkTaskManager.TaskPriority taskPriority, DownloadTaskCancelable networkTaskCancelable, SkuDataForProtocol skuData) {
+        return Observable.fromIterable(skuData.downloadComponents)
+                .concatMapSingle(downloadComponent -> downloadWithComponent(entity, taskPriority, networkTaskCancelable, (SkuDataForProtocol.DownloadComponent) downloadComponent))
+                .toList();
     }
 
-    private static j_2 downloadWithComponent(SkuEntity entity, NetworkTaskManager.TaskPriority taskPriority, DownloadTaskCancelable networkTaskCancelable, SkuDataForProtocol.DownloadComponent downloadComponent) {
+    private static SingleSource downloadWithComponent(SkuEntity entity, NetworkTaskManager.TaskPriority taskPriority, DownloadTaskCancelable networkTaskCancelable, SkuDataForProtocol.DownloadComponent downloadComponent) {
         return downloadComponent
                 .download(entity.skuGUID, taskPriority, networkTaskCancelable)
-                .s(downloadComponent.getId());
+                .toSingleDefault(downloadComponent.getId());
     }
 
     private static void onProtocolDownloadFailed(SkuEntity entity, Throwable error) {
@@ -259,13 +260,13 @@ final class SkuCacheStrategyHelper {
         Log.println(3, TAG, "[downloadThenUpdateOnNextSdkInit] end id=" + sku.getSkuGuid());
     }
 
-    private static j_2 getApplyEffectTask(Sku sku) {
+    private static SingleSource getApplyEffectTask(Sku sku) {
         // Background SKUs are looked up through a separate query. The match is against the enum's
         // string form.
         if (sku.getType().equals(SkuBeautyMode.FeatureType.BACKGROUND.toString())) {
             return ApplyEffectUtility.queryBackgroundSingle(sku.getSkuGuid());
         }
-        return ApplyEffectUtility.querySkuObservableByGuid(sku.getSkuGuid());
+        return ApplyEffectUtility.querySkuMetadataSingle(sku.getSkuGuid());
     }
     private SkuCacheStrategyHelper() {
     }

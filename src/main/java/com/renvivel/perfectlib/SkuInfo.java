@@ -70,7 +70,7 @@ public abstract class SkuInfo {
         actionUrlType = ActionUrlType.HIDDEN;
         hot = false;
         customerInfo = "";
-        vtoDetail = VtoDetail.DEFAULT;
+        vtoDetail = VtoDetail.EMPTY;
     }
 
     public SkuInfo(ProductInfo productInfo, String mappedId, SkuItem skuItem) {

@@ -78,7 +78,7 @@ final class SubItemInfo {
         for (String eachGuid : PatternDao.queryPaletteIndexStrings(database, guid, false)) {
             SubItemInfo subItem =
                 new Builder()
-                    .setPatternId(ApplyEffectUtility.buildPatternId(guid, eachGuid))
+                    .setPatternId(ApplyEffectUtility.toSubPaletteGuid(guid, eachGuid))
                     .setSubItemIndices(selectByIndices(palette, PatternPaletteInfo.parseIntList(eachGuid)))
                     .build();
             result.add(subItem);

@@ -270,7 +270,7 @@ public abstract class VtoDetail {
         public void getPalettes(final VtoObject.Callback<VtoPalette> callback) {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getPalettes] start");
-            ApplyEffectUtility.addDisposable(
+            ApplyEffectUtility.addSkuDisposable(
                     Single.defer(() -> loadPalettesObservable(PaletteMajor.this))
                             .subscribeOn(SchedulerHolder.BACKGROUND)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -321,7 +321,7 @@ public abstract class VtoDetail {
         public void getPatterns(final VtoObject.Callback<VtoPattern> callback) {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getPatterns] start");
-            ApplyEffectUtility.addDisposable(
+            ApplyEffectUtility.addSkuDisposable(
                     Observable.fromCallable(() -> getPatternInfos(PaletteMajor.this))
                             .subscribeOn(SchedulerHolder.BACKGROUND)
                             .flatMapIterable(list -> list)
@@ -437,7 +437,7 @@ public abstract class VtoDetail {
         public void getPatterns(final VtoObject.Callback<VtoPattern> callback) {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getPatterns] start");
-            ApplyEffectUtility.addDisposable(
+            ApplyEffectUtility.addSkuDisposable(
                     Single.defer(() -> loadPatternsObservable(PatternEarringsOrNail.this))
                             .subscribeOn(SchedulerHolder.BACKGROUND)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -480,7 +480,7 @@ public abstract class VtoDetail {
         public void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback) {
             Objects.requireNonNull(callback, "callback can't be null");
             Log.println(3, TAG, "[getWearingStyles] start");
-            ApplyEffectUtility.addDisposable(
+            ApplyEffectUtility.addSkuDisposable(
                     Single.defer(() -> loadWearingStylesObservable(PatternEarringsOrNail.this))
                             .subscribeOn(SchedulerHolder.BACKGROUND)
                             .observeOn(AndroidSchedulers.mainThread())

@@ -70,7 +70,7 @@ public abstract class VtoPattern extends VtoObject
     {
       Objects.requireNonNull(callback, "callback can't be null");
       Log.verbose(3, "VtoPattern$PatternMajor", "[getPalettes] start");
-      ApplyEffectUtility.safeDispose(
+      ApplyEffectUtility.addSkuDisposable(
         Observable.fromCallable(() -> this.queryPatterns())
           .subscribeOn(SchedulerHolder.BACKGROUND)
           .flatMapIterable(list -> list)
@@ -156,7 +156,7 @@ public abstract class VtoPattern extends VtoObject
       // values, so a SKU with a null guid makes the load fail.
       final var monitor = new ConcurrentHashMap<String, SkuInfo>();
 
-      ApplyEffectUtility.safeDispose(
+      ApplyEffectUtility.addSkuDisposable(
         Observable.fromCallable(() -> this.loadSkus(isMappingMode, monitor))
           .subscribeOn(SchedulerHolder.BACKGROUND)
           .flatMapIterable(list -> list)
@@ -234,7 +234,7 @@ public abstract class VtoPattern extends VtoObject
         // still get distinct ids. Only the colors at the parsed indices are kept.
         final var subItem =
           new SubItemInfo.Builder()
-            .setPatternId(ApplyEffectUtility.formatPaletteColorKey(paletteInfo.getPaletteGuid(), paletteInfo.getPaletteColorIndex()))
+            .setPatternId(ApplyEffectUtility.toSubPaletteGuid(paletteInfo.getPaletteGuid(), paletteInfo.getPaletteColorIndex()))
             .setSubItemIndices(
               SubItemInfo.selectByIndices(
                 indices, PatternPaletteInfo.parseIntList(paletteInfo.getPaletteColorIndex())))
@@ -292,7 +292,7 @@ public abstract class VtoPattern extends VtoObject
       final var isMappingMode = PerfectLib.configuration.isMappingMode;
       // Filled by loadSkus before any SKU is passed to filterSku.
       Set<String> patternGuids = Sets.newHashSet();
-      ApplyEffectUtility.safeDispose(
+      ApplyEffectUtility.addSkuDisposable(
         Observable.fromCallable(() -> this.loadSkus(patternGuids, isMappingMode))
           .subscribeOn(SchedulerHolder.BACKGROUND)
           .flatMapIterable(list -> list)
