@@ -1,5 +1,8 @@
 package com.renvivel.perfectlib.ph.kernelctrl.sku;
 
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.google.common.collect.ImmutableList;
 
@@ -7,8 +10,8 @@ import com.google.common.collect.ImmutableList;
  * The constructor ignores its arguments. invoke has no effect beyond throwing on a null or wrongly
  * typed listener.
  */
-public final class FeatureTypeCollector implements u2.m_2.a_2 {
-    public FeatureTypeCollector(y2.b_2.a_2 event, boolean flag) {
+public final class FeatureTypeCollector implements ListenerSet.Event {
+    public FeatureTypeCollector(AnalyticsListener.EventTime event, boolean flag) {
     }
 
     /**
@@ -20,6 +23,6 @@ public final class FeatureTypeCollector implements u2.m_2.a_2 {
 
     @Override
     public void invoke(Object listener) {
-        ((y2.b_2) listener).getClass();
+        ((AnalyticsListener) listener).getClass();
     }
 }

@@ -8,18 +8,18 @@ import com.renvivel.common.utility.UrlBuilder;
  * only way to get one.
  */
 final class CacheItemSupplier implements ResourceProvider {
-    private final NetworkCache.TagRequestBuilder holder;
+    private final NetworkRequestBuilders.TagRequestBuilder holder;
 
-    private CacheItemSupplier(NetworkCache.TagRequestBuilder holder) {
+    private CacheItemSupplier(NetworkRequestBuilders.TagRequestBuilder holder) {
         this.holder = holder;
     }
 
-    public static ResourceProvider create(NetworkCache.TagRequestBuilder holder) {
+    public static ResourceProvider create(NetworkRequestBuilders.TagRequestBuilder holder) {
         return new CacheItemSupplier(holder);
     }
 
     @Override
     public final UrlBuilder get() {
-        return NetworkCache.TagRequestBuilder.createRequest(holder);
+        return NetworkRequestBuilders.TagRequestBuilder.createRequest(holder);
     }
 }

@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupMetadataDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networkmanager.task.GetMakeupItemListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.look.GetLookListResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
-import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.Value;
+import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -82,7 +82,7 @@ public final class DataHandlers {
             // Only the makeup metadata table is cleared; look database rows are kept. The stamp
             // changes only at the end of a successful updateCache, so until then every read clears
             // the table again.
-            if (!currLanguage.equals(Value.getLanguage())) {
+            if (!currLanguage.equals(SettingHelper.getLanguageLocaleCode())) {
                 // Language changed, clear the stored makeup metadata.
                 MakeupMetadataDao.clearAll(YMKDatabase.getWritableDatabase());
             }
@@ -150,13 +150,13 @@ public final class DataHandlers {
                     String statusCode = metadata == null ? "Invalid MakeupItemMetadata. metadata=null" :
                             "Invalid MakeupItemMetadata. Guid=" + metadata.getGuid() + ", StatusCode=" + metadata.getStatusCode();
                     final String TAG = "DataHandlers1";
-                    Log.report(TAG, statusCode);
+                    Log.e(TAG, statusCode);
                 }
             }
 
             // Stamped with the current language, not the items' own language codes, and only after
             // every write in the loop has succeeded.
-            preferences.putString("MAKEUP_TEMPLATE_LANGUAGE", Value.getLanguage());
+            preferences.putString("MAKEUP_TEMPLATE_LANGUAGE", SettingHelper.getLanguageLocaleCode());
 
             return metadataList;
         }

@@ -15,6 +15,6 @@ final class JsonConverter2 implements ResponseConverter {
 
     @Override
     public final Object convert(String responseBody) throws JSONException {
-        return NetworkCache.MakeupItemsByGuidsRequestBuilder.parseResponse(responseBody);
+        return NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder.parseResponse(responseBody);
     }
 }

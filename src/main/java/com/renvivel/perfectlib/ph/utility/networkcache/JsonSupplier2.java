@@ -8,18 +8,18 @@ import com.renvivel.common.utility.UrlBuilder;
  * the same builder class.
  */
 final class JsonSupplier2 implements ResourceProvider {
-    private final NetworkCache.MakeupItemsByGuidsRequestBuilder holder;
+    private final NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder holder;
 
-    private JsonSupplier2(NetworkCache.MakeupItemsByGuidsRequestBuilder holder) {
+    private JsonSupplier2(NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder holder) {
         this.holder = holder;
     }
 
-    public static ResourceProvider create(NetworkCache.MakeupItemsByGuidsRequestBuilder holder) {
+    public static ResourceProvider create(NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder holder) {
         return new JsonSupplier2(holder);
     }
 
     @Override
     public final UrlBuilder get() {
-        return NetworkCache.MakeupItemsByGuidsRequestBuilder.createRequest(holder);
+        return NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder.createRequest(holder);
     }
 }

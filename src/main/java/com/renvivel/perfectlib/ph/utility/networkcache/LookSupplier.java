@@ -4,18 +4,18 @@ import com.renvivel.common.network.ResourceProvider;
 import com.renvivel.common.utility.UrlBuilder;
 
 final class LookSupplier implements ResourceProvider {
-    private final NetworkCache.LookListRequestBuilder holder;
+    private final NetworkRequestBuilders.LookListRequestBuilder holder;
 
-    private LookSupplier(NetworkCache.LookListRequestBuilder holder) {
+    private LookSupplier(NetworkRequestBuilders.LookListRequestBuilder holder) {
         this.holder = holder;
     }
 
-    public static ResourceProvider create(NetworkCache.LookListRequestBuilder holder) {
+    public static ResourceProvider create(NetworkRequestBuilders.LookListRequestBuilder holder) {
         return new LookSupplier(holder);
     }
 
     @Override
     public final UrlBuilder get() {
-        return NetworkCache.LookListRequestBuilder.createRequest(holder);
+        return NetworkRequestBuilders.LookListRequestBuilder.createRequest(holder);
     }
 }

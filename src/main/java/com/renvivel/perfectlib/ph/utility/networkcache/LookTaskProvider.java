@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib.ph.utility.networkcache;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.look.GetLookListResponse;
-import reflection.Provider;
+import com.google.gson.reflect.TypeToken;
 
-class LookTaskProvider extends Provider<GetLookListResponse> {
+class LookTaskProvider extends TypeToken<GetLookListResponse> {
 
-    private NetworkCache.LookListRequestBuilder holder;
+    private NetworkRequestBuilders.LookListRequestBuilder holder;
 
     /**
      * Holds the same kind of builder as LookSupplier and LookResultConsumer, by reference.
      */
-    public LookTaskProvider(NetworkCache.LookListRequestBuilder holder) {
+    public LookTaskProvider(NetworkRequestBuilders.LookListRequestBuilder holder) {
         this.holder = holder;
     }
 

@@ -4,18 +4,18 @@ import com.renvivel.common.network.ResourceProvider;
 import com.renvivel.common.utility.UrlBuilder;
 
 final class NailLookSupplier implements ResourceProvider {
-    private final NetworkCache.NailLookListRequestBuilder holder;
+    private final NetworkRequestBuilders.NailLookListRequestBuilder holder;
 
-    private NailLookSupplier(NetworkCache.NailLookListRequestBuilder holder) {
+    private NailLookSupplier(NetworkRequestBuilders.NailLookListRequestBuilder holder) {
         this.holder = holder;
     }
 
-    public static ResourceProvider create(NetworkCache.NailLookListRequestBuilder holder) {
+    public static ResourceProvider create(NetworkRequestBuilders.NailLookListRequestBuilder holder) {
         return new NailLookSupplier(holder);
     }
 
     @Override
     public final UrlBuilder get() {
-        return NetworkCache.NailLookListRequestBuilder.createRequest(holder);
+        return NetworkRequestBuilders.NailLookListRequestBuilder.createRequest(holder);
     }
 }

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib.ph.utility.networkcache;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.nailLook.NailLookListResponse;
-import reflection.Provider;
+import com.google.gson.reflect.TypeToken;
 
-class NailLookTaskProvider extends Provider<NailLookListResponse> {
+class NailLookTaskProvider extends TypeToken<NailLookListResponse> {
 
-    private NetworkCache.NailLookListRequestBuilder holder;
+    private NetworkRequestBuilders.NailLookListRequestBuilder holder;
 
     /**
      * Stores the builder as given. This class never copies or replaces it.
      */
-    public NailLookTaskProvider(NetworkCache.NailLookListRequestBuilder holder) {
+    public NailLookTaskProvider(NetworkRequestBuilders.NailLookListRequestBuilder holder) {
         this.holder = holder;
     }
 

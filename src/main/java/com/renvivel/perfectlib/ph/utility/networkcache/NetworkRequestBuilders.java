@@ -37,6 +37,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONException;
 
 /**
@@ -58,7 +61,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<TemplateOptionals.TemplateResponse> build() {
+        public final Single<TemplateOptionals.TemplateResponse> build() {
             return buildNetworkSingle(
                     new RequestTask.Builder<>(
                             new HttpRequestProviderAppender(TaggingSupplier.create(this)),
@@ -91,14 +94,14 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<RequestTask.ResponseWrapper<GetLookListResponse>> build() {
+        public final Single<RequestTask.ResponseWrapper<GetLookListResponse>> build() {
             return buildNetworkSingleWithResponseWrapper(
                     new RequestTask.Builder<>(
                             new HttpRequestProviderAppender(LookSupplier.create(this)),
                             new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new LookTaskProvider(this))))
-                    .z(al.a_2.b)
-                    .v(al.a_2.b)
-                    .k(LookResultConsumer.create(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .doOnSuccess(LookResultConsumer.create(this));
         }
 
         public static UrlBuilder createRequest(LookListRequestBuilder builder) {
@@ -131,7 +134,7 @@ public final class NetworkRequestBuilders {
                 return;
             }
 
-            new NetworkCaches.LookCacheHandler().updateLook((GetLookListResponse) resp.result);
+            new DataHandlers.LookCacheHandler().updateLook((GetLookListResponse) resp.result);
         }
     }
 
@@ -151,7 +154,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<RequestTask.ResponseWrapper<SkuDetails2>> build() {
+        public final Single<RequestTask.ResponseWrapper<SkuDetails2>> build() {
             return buildNetworkSingleWithResponseWrapper(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(StoreItemListRequestProvider.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuSearchTaskProvider(this))
@@ -186,7 +189,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<RequestTask.ResponseWrapper<SkuInfo2>> build() {
+        public final Single<RequestTask.ResponseWrapper<SkuInfo2>> build() {
             return buildNetworkSingleWithResponseWrapper(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(BackgroundItemRequestProvider.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuItemResultHandler(this))
@@ -220,10 +223,10 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<SkuSetResponse> build() {
+        public final Single<SkuSetResponse> build() {
             return buildNetworkSingle(new RequestTask.Builder<>(
-                    new HttpRequestProviderAppender(LookResponseSupplier.create(this)),
-                    new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuSetTaskProvider(this))
+                    new HttpRequestProviderAppender(LookResponseSupplier.of(this)),
+                    new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new ResponseTaskB(this))
             ));
         }
 
@@ -248,7 +251,7 @@ public final class NetworkRequestBuilders {
      */
     public static final class SkuSetListRequestBuilder extends Factory.Builder<SkuSetListResponse> {
         @Override
-        public final rk.h_2<SkuSetListResponse> build() {
+        public final Single<SkuSetListResponse> build() {
             return buildNetworkSingle(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(ConstantResponseSupplier.getInstance()),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new LookResponseTask(this))
@@ -281,7 +284,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<RequestTask.ResponseWrapper<TemplateListResponse>> build() {
+        public final Single<RequestTask.ResponseWrapper<TemplateListResponse>> build() {
             return buildNetworkSingleWithResponseWrapper(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(BackgroundSupplier.of(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new BackgroundTask(this))
@@ -321,14 +324,14 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<List<MakeupItemMetadata>> build() {
-            NetworkCaches.GetMakeupItemMetadataHandler cacheHandler = new NetworkCaches.GetMakeupItemMetadataHandler(this.guids, this.allowStale);
-            rk.h_2 net = buildNetworkSingle(new RequestTask.Builder<>(
-                    new HttpRequestProviderAppender(MakeupItemsSupplier.create(this)),
-                    MakeupItemsConverter.getInstance()));
+        public final Single<List<MakeupItemMetadata>> build() {
+            DataHandlers.GetMakeupItemMetadataHandler cacheHandler = new DataHandlers.GetMakeupItemMetadataHandler(this.guids, this.allowStale);
+            Single net = buildNetworkSingle(new RequestTask.Builder<>(
+                    new HttpRequestProviderAppender(JsonSupplier2.create(this)),
+                    JsonConverter2.getInstance()));
             // serve from the cache when possible, else fall back to the network request
-            return rk.h_2.f(new NetworkCacheSource<>(cacheHandler, net))
-                    .z(al.a_2.b);
+            return Single.create(new NetworkCacheSource(cacheHandler, net))
+                    .subscribeOn(Schedulers.io());
         }
 
         public static UrlBuilder createRequest(MakeupItemsByGuidsRequestBuilder builder) {
@@ -364,7 +367,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<SkuPriceTask> build() {
+        public final Single<SkuPriceTask> build() {
             return buildNetworkSingle(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(SkuPriceSupplier.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuPriceTaskProvider(this))));
@@ -411,7 +414,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<SkuMetadataResponse> build() {
+        public final Single<SkuMetadataResponse> build() {
             return buildNetworkSingle(new RequestTask.Builder<>(new HttpRequestProviderAppender(JsonSupplier.of(this)),
                     JsonConverter.getInstance()));
         }
@@ -434,14 +437,14 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<RequestTask.ResponseWrapper<SkuQueryResult>> build() {
+        public final Single<RequestTask.ResponseWrapper<SkuQueryResult>> build() {
             return buildNetworkSingleWithResponseWrapper(
                     new RequestTask.Builder<>(
                             new HttpRequestProviderAppender(SkuSupplier.of(this)),
                             new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuTask(this)))
             )
-                    .z(al.a_2.b)
-                    .v(al.a_2.b);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io());
         }
 
         public static UrlBuilder createRequest(SkuGuidsByTypeRequestBuilder builder) {
@@ -477,7 +480,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<SkuDetailTask> build() {
+        public final Single<SkuDetailTask> build() {
             return buildNetworkSingle(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(SkuQuerySupplier.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuDetailTaskProvider(this))));
@@ -508,7 +511,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<SdkSkuListResponse> build() {
+        public final Single<SdkSkuListResponse> build() {
             return buildNetworkSingle(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(SdkSupplier.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SdkTaskProvider(this))));
@@ -536,7 +539,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<RequestTask.ResponseWrapper<NailLookListResponse>> build() {
+        public final Single<RequestTask.ResponseWrapper<NailLookListResponse>> build() {
             return buildNetworkSingleWithResponseWrapper(new RequestTask.Builder<>(new HttpRequestProviderAppender(NailLookSupplier.create(this)),
                             new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new NailLookTaskProvider(this))));
         }
@@ -573,7 +576,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<RequestTask.ResponseWrapper<TaggingTask>> build() {
+        public final Single<RequestTask.ResponseWrapper<TaggingTask>> build() {
             return buildNetworkSingleWithResponseWrapper(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(CacheItemSupplier.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new TaggingTaskProvider(this))));
@@ -605,7 +608,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final rk.h_2<SkuListTask> build() {
+        public final Single<SkuListTask> build() {
             return buildNetworkSingle(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(SkuListSupplier.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuListTaskProvider(this))));

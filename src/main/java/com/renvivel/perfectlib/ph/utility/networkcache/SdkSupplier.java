@@ -4,18 +4,18 @@ import com.renvivel.common.network.ResourceProvider;
 import com.renvivel.common.utility.UrlBuilder;
 
 final class SdkSupplier implements ResourceProvider {
-    private final NetworkCache.ProductMappingRequestBuilder holder;
+    private final NetworkRequestBuilders.ProductMappingRequestBuilder holder;
 
-    private SdkSupplier(NetworkCache.ProductMappingRequestBuilder holder) {
+    private SdkSupplier(NetworkRequestBuilders.ProductMappingRequestBuilder holder) {
         this.holder = holder;
     }
 
-    public static ResourceProvider create(NetworkCache.ProductMappingRequestBuilder holder) {
+    public static ResourceProvider create(NetworkRequestBuilders.ProductMappingRequestBuilder holder) {
         return new SdkSupplier(holder);
     }
 
     @Override
     public final UrlBuilder get() {
-        return NetworkCache.ProductMappingRequestBuilder.createRequest(holder);
+        return NetworkRequestBuilders.ProductMappingRequestBuilder.createRequest(holder);
     }
 }

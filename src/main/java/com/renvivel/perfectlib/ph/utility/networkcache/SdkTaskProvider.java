@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib.ph.utility.networkcache;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sdk.SdkSkuListResponse;
-import reflection.Provider;
+import com.google.gson.reflect.TypeToken;
 
-class SdkTaskProvider extends Provider<SdkSkuListResponse> {
+class SdkTaskProvider extends TypeToken<SdkSkuListResponse> {
 
-    private NetworkCache.ProductMappingRequestBuilder holder;
+    private NetworkRequestBuilders.ProductMappingRequestBuilder holder;
 
     /**
      * The reference is kept as given, so later changes to the builder stay visible.
      */
-    public SdkTaskProvider(NetworkCache.ProductMappingRequestBuilder holder) {
+    public SdkTaskProvider(NetworkRequestBuilders.ProductMappingRequestBuilder holder) {
         this.holder = holder;
     }
 

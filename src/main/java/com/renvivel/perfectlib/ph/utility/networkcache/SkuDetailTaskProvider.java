@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib.ph.utility.networkcache;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetailTask;
-import reflection.Provider;
+import com.google.gson.reflect.TypeToken;
 
-class SkuDetailTaskProvider extends Provider<SkuDetailTask> {
+class SkuDetailTaskProvider extends TypeToken<SkuDetailTask> {
 
-    private NetworkCache.ProductGuidBySkuRequestBuilder holder;
+    private NetworkRequestBuilders.ProductGuidBySkuRequestBuilder holder;
 
     /**
      * Stored by reference, so this provider and SkuQuerySupplier can hold the same builder
      * instance.
      */
-    public SkuDetailTaskProvider(NetworkCache.ProductGuidBySkuRequestBuilder holder) {
+    public SkuDetailTaskProvider(NetworkRequestBuilders.ProductGuidBySkuRequestBuilder holder) {
         this.holder = holder;
     }
 

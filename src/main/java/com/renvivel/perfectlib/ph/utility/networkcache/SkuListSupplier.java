@@ -4,18 +4,18 @@ import com.renvivel.common.network.ResourceProvider;
 import com.renvivel.common.utility.UrlBuilder;
 
 final class SkuListSupplier implements ResourceProvider {
-    private final NetworkCache.ProductMaskRequestBuilder holder;
+    private final NetworkRequestBuilders.ProductMaskRequestBuilder holder;
 
-    private SkuListSupplier(NetworkCache.ProductMaskRequestBuilder holder) {
+    private SkuListSupplier(NetworkRequestBuilders.ProductMaskRequestBuilder holder) {
         this.holder = holder;
     }
 
-    public static ResourceProvider create(NetworkCache.ProductMaskRequestBuilder holder) {
+    public static ResourceProvider create(NetworkRequestBuilders.ProductMaskRequestBuilder holder) {
         return new SkuListSupplier(holder);
     }
 
     @Override
     public final UrlBuilder get() {
-        return NetworkCache.ProductMaskRequestBuilder.createRequest(holder);
+        return NetworkRequestBuilders.ProductMaskRequestBuilder.createRequest(holder);
     }
 }

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib.ph.utility.networkcache;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuListTask;
-import reflection.Provider;
+import com.google.gson.reflect.TypeToken;
 
-class SkuListTaskProvider extends Provider<SkuListTask> {
+class SkuListTaskProvider extends TypeToken<SkuListTask> {
 
-    private NetworkCache.ProductMaskRequestBuilder holder;
+    private NetworkRequestBuilders.ProductMaskRequestBuilder holder;
 
     /**
      * Holds the ProductMaskRequestBuilder reference as given, without copying it.
      */
-    public SkuListTaskProvider(NetworkCache.ProductMaskRequestBuilder holder) {
+    public SkuListTaskProvider(NetworkRequestBuilders.ProductMaskRequestBuilder holder) {
         this.holder = holder;
     }
 

@@ -4,18 +4,18 @@ import com.renvivel.common.network.ResourceProvider;
 import com.renvivel.common.utility.UrlBuilder;
 
 final class SkuPriceSupplier implements ResourceProvider {
-    private final NetworkCache.ProductMaskListRequestBuilder holder;
+    private final NetworkRequestBuilders.ProductMaskListRequestBuilder holder;
 
-    private SkuPriceSupplier(NetworkCache.ProductMaskListRequestBuilder holder) {
+    private SkuPriceSupplier(NetworkRequestBuilders.ProductMaskListRequestBuilder holder) {
         this.holder = holder;
     }
 
-    public static ResourceProvider create(NetworkCache.ProductMaskListRequestBuilder holder) {
+    public static ResourceProvider create(NetworkRequestBuilders.ProductMaskListRequestBuilder holder) {
         return new SkuPriceSupplier(holder);
     }
 
     @Override
     public final UrlBuilder get() {
-        return NetworkCache.ProductMaskListRequestBuilder.createRequest(holder);
+        return NetworkRequestBuilders.ProductMaskListRequestBuilder.createRequest(holder);
     }
 }

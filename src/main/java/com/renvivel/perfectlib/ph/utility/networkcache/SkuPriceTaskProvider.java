@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib.ph.utility.networkcache;
 
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuPriceTask;
-import reflection.Provider;
+import com.google.gson.reflect.TypeToken;
 
-class SkuPriceTaskProvider extends Provider<SkuPriceTask> {
+class SkuPriceTaskProvider extends TypeToken<SkuPriceTask> {
 
-    private NetworkCache.ProductMaskListRequestBuilder holder;
+    private NetworkRequestBuilders.ProductMaskListRequestBuilder holder;
 
     /**
      * Keeps the builder reference. It is never reassigned after construction.
      */
-    public SkuPriceTaskProvider(NetworkCache.ProductMaskListRequestBuilder holder) {
+    public SkuPriceTaskProvider(NetworkRequestBuilders.ProductMaskListRequestBuilder holder) {
         this.holder = holder;
     }
 

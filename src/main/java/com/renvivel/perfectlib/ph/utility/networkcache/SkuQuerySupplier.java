@@ -4,18 +4,18 @@ import com.renvivel.common.network.ResourceProvider;
 import com.renvivel.common.utility.UrlBuilder;
 
 final class SkuQuerySupplier implements ResourceProvider {
-    private final NetworkCache.ProductGuidBySkuRequestBuilder holder;
+    private final NetworkRequestBuilders.ProductGuidBySkuRequestBuilder holder;
 
-    private SkuQuerySupplier(NetworkCache.ProductGuidBySkuRequestBuilder holder) {
+    private SkuQuerySupplier(NetworkRequestBuilders.ProductGuidBySkuRequestBuilder holder) {
         this.holder = holder;
     }
 
-    public static ResourceProvider create(NetworkCache.ProductGuidBySkuRequestBuilder holder) {
+    public static ResourceProvider create(NetworkRequestBuilders.ProductGuidBySkuRequestBuilder holder) {
         return new SkuQuerySupplier(holder);
     }
 
     @Override
     public final UrlBuilder get() {
-        return NetworkCache.ProductGuidBySkuRequestBuilder.createRequest(holder);
+        return NetworkRequestBuilders.ProductGuidBySkuRequestBuilder.createRequest(holder);
     }
 }

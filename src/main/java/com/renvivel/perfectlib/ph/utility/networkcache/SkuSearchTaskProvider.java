@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib.ph.utility.networkcache;
 
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuSearchResponse;
-import reflection.Provider;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetails2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps a reference to the store item list builder, not a copy, so later changes to it stay
  * visible here.
  */
-class SkuSearchTaskProvider extends Provider<SkuSearchResponse> {
+class SkuSearchTaskProvider extends TypeToken<SkuDetails2> {
 
-    private NetworkCache.StoreItemListRequestBuilder holder;
+    private NetworkRequestBuilders.StoreItemListRequestBuilder holder;
 
-    public SkuSearchTaskProvider(NetworkCache.StoreItemListRequestBuilder holder) {
+    public SkuSearchTaskProvider(NetworkRequestBuilders.StoreItemListRequestBuilder holder) {
         this.holder = holder;
     }
 

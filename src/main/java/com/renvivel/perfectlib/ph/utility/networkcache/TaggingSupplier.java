@@ -4,18 +4,18 @@ import com.renvivel.common.network.ResourceProvider;
 import com.renvivel.common.utility.UrlBuilder;
 
 final class TaggingSupplier implements ResourceProvider {
-    private final NetworkCache.IdSystemDataRequestBuilder holder;
+    private final NetworkRequestBuilders.IdSystemDataRequestBuilder holder;
 
-    private TaggingSupplier(NetworkCache.IdSystemDataRequestBuilder holder) {
+    private TaggingSupplier(NetworkRequestBuilders.IdSystemDataRequestBuilder holder) {
         this.holder = holder;
     }
 
-    public static ResourceProvider create(NetworkCache.IdSystemDataRequestBuilder holder) {
+    public static ResourceProvider create(NetworkRequestBuilders.IdSystemDataRequestBuilder holder) {
         return new TaggingSupplier(holder);
     }
 
     @Override
     public final UrlBuilder get() {
-        return NetworkCache.IdSystemDataRequestBuilder.createRequest(holder);
+        return NetworkRequestBuilders.IdSystemDataRequestBuilder.createRequest(holder);
     }
 }
