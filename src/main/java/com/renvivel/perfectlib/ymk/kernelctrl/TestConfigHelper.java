@@ -4,14 +4,10 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.renvivel.perfectlib.makeupcam.camera.ColorLab32f;
-import com.google.common.base.b_2;
-import com.google.common.base.n_2;
-import com.google.common.base.q_2;
-import com.google.common.base.r_2;
-import com.google.common.base.t_2;
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Splitter;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
 /**
  * Test switches read from mcsdk.ini. Each Pair holds a config key and its default as a string.
@@ -33,16 +29,9 @@ public final class TestConfigHelper extends BaseConfigHelper {
             return null;
         }
 
-        // Split the configured value; exactly three Lab components are expected.
-        final n_2.b_2 separatorMatcher = new n_2.b_2();
-        final r_2 strategy = new r_2(separatorMatcher);
-        final q_2 splitter = new q_2(strategy, false, n_2.d_2.c, Integer.MAX_VALUE);
-        final b_2<String> labL32fStrs = new t_2(strategy, splitter, str);
-        final ArrayList<String> parts = new ArrayList<>();
-        while (labL32fStrs.hasNext()) {
-            parts.add(labL32fStrs.next());
-        }
-        final String[] arr = Collections.unmodifiableList(parts).toArray(new String[0]);
+        // Split the configured value on whitespace; exactly three Lab components are expected.
+        final List<String> parts = Splitter.on(CharMatcher.whitespace()).splitToList(str);
+        final String[] arr = parts.toArray(new String[0]);
         // Any count of parts other than three yields null.
         if (arr.length != 3) {
             return null;
