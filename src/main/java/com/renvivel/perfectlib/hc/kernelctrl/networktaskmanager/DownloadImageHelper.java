@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Rx.Observable2;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
@@ -78,11 +78,11 @@ public final class DownloadImageHelper {
     private static final AtomicInteger counter = new AtomicInteger();
 
 
-    public static Observable2<List<File>> getDownloadImageObservable(final Iterable<DownloadComponent> downloadComponents, final NetworkTaskManager.TaskPriority priority, final DownloadTaskCancelable cancelable) {
+    public static Observable<List<File>> getDownloadImageObservable(final Iterable<DownloadComponent> downloadComponents, final NetworkTaskManager.TaskPriority priority, final DownloadTaskCancelable cancelable) {
         // The same index goes to the per-component and result functions, so the start and done log
         // lines of one batch match.
         final int index = counter.getAndIncrement();
-        return Observable2.s(downloadComponents).p(ComponentDownloadFunction.create(cancelable, priority, index)).B().u(DownloadResultListFunction.create(index)).B();
+        return Observable.fromIterable(downloadComponents).flatMapSingle(ComponentDownloadFunction.create(cancelable, priority, index)).toList().map(DownloadResultListFunction.create(index)).toObservable();
     }
 
     /**
@@ -126,7 +126,7 @@ public final class DownloadImageHelper {
 
     public static File toFile(KeyValuePair.FilePair filePair) {
         Objects.requireNonNull(filePair);
-        return filePair.file;
+        return filePair.value;
     }
 
     public static Single<KeyValuePair.FilePair> startDownload2(

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m0_2;
 
 import com.renvivel.common.concurrent.ThreadConfig;
 import com.renvivel.common.network.Download;
@@ -34,6 +33,15 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskMana
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
+
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +75,7 @@ public final class IdSystemDataHelper
     private static final List<BeautyMode> excludedModes = ImmutableList.of(BeautyMode.EYE_CONTACT);
     private static final BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>();
     private static final ThreadPoolExecutor executor;
-    private static final rk.g_2 executorScheduler;
+    private static final Scheduler executorScheduler;
 
     /**
      * The pool has exactly one thread, so work scheduled on executorScheduler runs one task at a
@@ -84,7 +92,7 @@ public final class IdSystemDataHelper
         threadConfig.priorityEnabled = true;
         ThreadConfig.ConfiguredThreadFactory threadFactory = new ThreadConfig.ConfiguredThreadFactory(threadConfig);
         executor = new ThreadPoolExecutor(1, 1, 1L, unit, taskQueue, threadFactory);
-        executorScheduler = al.a_2.a(executor);
+        executorScheduler = Schedulers.from(executor);
         executor.allowCoreThreadTimeOut(true);
     }
 
@@ -92,11 +100,11 @@ public final class IdSystemDataHelper
      * Builds the network request for one group of ids. getIdSystemData2 calls this once per
      * partition, and each partition holds at most 30 ids.
      */
-    public static rk.f_2 getIdSystemDataBuilder(int requestId, NetworkTaskManager.TaskPriority priority, List ids)
+    public static ObservableSource getIdSystemDataBuilder(int requestId, NetworkTaskManager.TaskPriority priority, List ids)
     {
         Log.g(3, "IdSystemDataHelper",
-                m0_2.a("[#", requestId, "] Factory#GetIdSystemDataBuilder(); idGroup.size()=").append(ids.size()).toString());
-        return new NetworkRequestBuilders.IdSystemDataRequestBuilder(ids).setPriority(priority).build().B();
+                new StringBuilder("[#").append(requestId).append("] Factory#GetIdSystemDataBuilder(); idGroup.size()=").append(ids.size()).toString());
+        return new NetworkRequestBuilders.IdSystemDataRequestBuilder(ids).setPriority(priority).build().toObservable();
     }
 
     /**
@@ -285,9 +293,9 @@ public final class IdSystemDataHelper
      * IdSystemImageDownloadMapper, with guid passed as the download id. After that the stream
      * emits componentMap itself rather than the download results.
      */
-    private static rk.e_2<Map<String, ItemDownloadTask>> downloadComponents(String guid, Map<String, ItemDownloadTask> componentMap, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable downloadTaskCancelable, int requestId)
+    private static Observable<Map<String, ItemDownloadTask>> downloadComponents(String guid, Map<String, ItemDownloadTask> componentMap, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable downloadTaskCancelable, int requestId)
     {
-        return rk.e_2.s(componentMap.values()).p(IdSystemImageDownloadMapper.create(downloadTaskCancelable, guid, priority, requestId)).B().u(IdSystemMapLogMapper.create(requestId, componentMap)).B();
+        return Observable.fromIterable(componentMap.values()).flatMapSingle(IdSystemImageDownloadMapper.create(downloadTaskCancelable, guid, priority, requestId)).toList().map(IdSystemMapLogMapper.create(requestId, componentMap)).toObservable();
     }
 
     /**
@@ -311,7 +319,7 @@ public final class IdSystemDataHelper
             onlineIds.add(id);
         }
 
-        Log.g(3, "IdSystemDataHelper", m0_2.a("[#", requestId, "] Filter out downloaded IDs; ids.size()=").append(ids.size()).append(", onlineIds.size()=").append(onlineIds.size()).toString());
+        Log.g(3, "IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] Filter out downloaded IDs; ids.size()=").append(ids.size()).append(", onlineIds.size()=").append(onlineIds.size()).toString());
         DBUtility.runInTransaction(YMKDatabase.getReadableDatabase(), IdSystemCollectionSaveTask.create(downloadedInfos));
         Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] Insert downloaded IDs completed. downloadedIdSystemInfos.size()=" + downloadedInfos.size());
         return onlineIds;
@@ -321,11 +329,11 @@ public final class IdSystemDataHelper
      * A null pair skips the insert; in both cases the category string is emitted. An insert
      * failure is logged and rethrown.
      */
-    public static rk.j_2 insertIdcResult(String category, Pair pair)
+    public static SingleSource insertIdcResult(String category, Pair pair)
     {
         if (pair == null)
         {
-            return rk.h_2.t(category);
+            return Single.just(category);
         }
 
         try
@@ -338,50 +346,50 @@ public final class IdSystemDataHelper
             throw throwable;
         }
 
-        return rk.h_2.t(category);
+        return Single.just(category);
     }
 
     /**
      * Takes a new request number and collects the texture resources that belong under the
      * ID-system data folder. It then downloads them, keyed by attr_guid.
      */
-    public static rk.e_2 downloadTextureImages2(@NonNull TemplateAttribute versionName, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable)
+    public static Observable downloadTextureImages2(@NonNull TemplateAttribute versionName, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable)
     {
         int requestId = requestCounter.getAndIncrement();
         Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] #downloadTextureImages(); begin");
         Map<String, ItemDownloadTask> componentMap = ItemDownloadTask.getTextureResources(versionName, DownloadFolderHelper.getIdSystemDataPath());
-        Log.g(3, "IdSystemDataHelper", m0_2.a("[#", requestId, "] #getDownloadComponents(); component count=").append(componentMap.size()).toString());
+        Log.g(3, "IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] #getDownloadComponents(); component count=").append(componentMap.size()).toString());
         return downloadComponents(versionName.attr_guid, componentMap, priority, downloadTaskCancelable, requestId);
     }
 
     /**
      * Works like downloadTextureImages2, but for pattern resources.
      */
-    public static rk.e_2 downloadPatternImages2(@NonNull IdcPattern textureAttribute, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable)
+    public static Observable downloadPatternImages2(@NonNull IdcPattern textureAttribute, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable)
     {
         int requestId = requestCounter.getAndIncrement();
         Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] #downloadPatternImages(); begin");
         Map<String, ItemDownloadTask> componentMap = ItemDownloadTask.getPatternResources(textureAttribute, DownloadFolderHelper.getIdSystemDataPath());
-        Log.g(3, "IdSystemDataHelper", m0_2.a("[#", requestId, "] #getDownloadComponents(); component count=").append(componentMap.size()).toString());
+        Log.g(3, "IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] #getDownloadComponents(); component count=").append(componentMap.size()).toString());
         return downloadComponents(textureAttribute.attr_guid, componentMap, priority, downloadTaskCancelable, requestId);
     }
 
     /**
      * Works like downloadTextureImages2, but for palette resources.
      */
-    public static rk.e_2 downloadPaletteImages2(@NonNull PaletteData paletteData, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable)
+    public static Observable downloadPaletteImages2(@NonNull PaletteData paletteData, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable)
     {
         int requestId = requestCounter.getAndIncrement();
         Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] #downloadPaletteImages(); begin");
         Map<String, ItemDownloadTask> componentMap = ItemDownloadTask.getPaletteResources(paletteData, DownloadFolderHelper.getIdSystemDataPath());
-        Log.g(3, "IdSystemDataHelper", m0_2.a("[#", requestId, "] #downloadPaletteImages(); component count=").append(componentMap.size()).toString());
+        Log.g(3, "IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] #downloadPaletteImages(); component count=").append(componentMap.size()).toString());
         return downloadComponents(paletteData.attr_guid, componentMap, priority, downloadTaskCancelable, requestId);
     }
 
     /**
      * Delegates to the category entry; requestId is used only for logging.
      */
-    public static rk.d_2 getDownloadMaybe2(int requestId, @NonNull String id, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable, @NonNull TemplateUtils.CategoryInfo categoryInfo)
+    public static MaybeSource getDownloadMaybe2(int requestId, @NonNull String id, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable, @NonNull TemplateUtils.CategoryInfo categoryInfo)
     {
         Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] component#getDownloadMaybe()");
         return categoryInfo.getDownloadMaybe(id, priority, downloadTaskCancelable);
@@ -392,35 +400,23 @@ public final class IdSystemDataHelper
      * and 5. If filterDownloadedIds returns no ids, a fixed constant is returned and no request
      * chain is built.
      */
-    public static rk.c_2<Pair<List<TemplateRecord>, TemplateUtils.TemplateData>> getIdSystemData2(@NonNull List<String> ids, @NonNull String category, BeautyMode beautyMode, YMKPrimitiveData.SourceType sourceType, float version, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable downloadTaskCancelable)
+    public static Maybe<Pair<List<TemplateRecord>, TemplateUtils.TemplateData>> getIdSystemData2(@NonNull List<String> ids, @NonNull String category, BeautyMode beautyMode, YMKPrimitiveData.SourceType sourceType, float version, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable downloadTaskCancelable)
     {
         String modeCategory = TemplateConsts.convertBeautyModeToCategory(beautyMode);
         int requestId = requestCounter.getAndIncrement();
-        ListSizeLogger.appendSizeAndLog(ids, m0_2.a("[#", requestId, "] #getIdSystemData(); ids.size()="), 3, "IdSystemDataHelper");
+        ListSizeLogger.appendSizeAndLog(ids, new StringBuilder("[#").append(requestId).append("] #getIdSystemData(); ids.size()="), 3, "IdSystemDataHelper");
         List<String> onlineIds = filterDownloadedIds(ids, category, requestId);
         if (onlineIds.isEmpty())
         {
-            return (rk.c_2<Pair<List<TemplateRecord>, TemplateUtils.TemplateData>>) (rk.c_2) io.reactivex.internal.operators.maybe.b_2.a;
+            return Maybe.empty();
         }
 
         // IdSystemDataLoader and IdSystemDataMaker receive the full ids list, not only onlineIds.
-        io.reactivex.internal.operators.single.l_2 resultSingle = rk.e_2.s(Lists.partition(onlineIds, 30))
-                .i(IdSystemBuilderMapper.create(requestId, priority)).B()
-                .n(new IdSystemDataLoader(requestId, ids, priority, downloadTaskCancelable))
-                .n(new IdSystemDataMaker(downloadTaskCancelable, requestId, ids, category, beautyMode, sourceType, modeCategory, version));
-        // Convert the single into a maybe, using the fused form when available
-        rk.c_2 resultMaybe;
-        if ((Object) resultSingle instanceof wk.b_2)
-        {
-            resultMaybe = ((wk.b_2) (Object) resultSingle).a();
-        }
-        else
-        {
-            io.reactivex.internal.operators.maybe.c_2 maybeFromSingle = new io.reactivex.internal.operators.maybe.c_2<>();
-            maybeFromSingle.a = resultSingle;
-            resultMaybe = maybeFromSingle;
-        }
-        return resultMaybe;
+        return Observable.fromIterable(Lists.partition(onlineIds, 30))
+                .concatMap(IdSystemBuilderMapper.create(requestId, priority)).toList()
+                .flatMap(new IdSystemDataLoader(requestId, ids, priority, downloadTaskCancelable))
+                .flatMap(new IdSystemDataMaker(downloadTaskCancelable, requestId, ids, category, beautyMode, sourceType, modeCategory, version))
+                .toMaybe();
     }
 
     /**
@@ -428,41 +424,29 @@ public final class IdSystemDataHelper
      * with LOW priority. Result handling switches to executorScheduler, so the database insert
      * runs on the single insert thread.
      */
-    public static rk.h_2<String> getIdSystemDataForCategory(@NonNull DownloadTaskCancelable downloadTaskCancelable, @NonNull final String category, @NonNull List<String> ids)
+    public static Single<String> getIdSystemDataForCategory(@NonNull DownloadTaskCancelable downloadTaskCancelable, @NonNull final String category, @NonNull List<String> ids)
     {
-        rk.c_2<Pair<List<TemplateRecord>, TemplateUtils.TemplateData>> idSystemData = getIdSystemData2(ids, "",
+        Maybe<Pair<List<TemplateRecord>, TemplateUtils.TemplateData>> idSystemData = getIdSystemData2(ids, "",
                 TemplateConsts.convertCategoryToBeautyMode(category), YMKPrimitiveData.SourceType.SKU,
                 TemplateUtils.MAKEUP_VERSION, NetworkTaskManager.TaskPriority.LOW, downloadTaskCancelable);
-        // null check
-        idSystemData.getClass();
-        io.reactivex.internal.operators.maybe.e_2 idSystemDataSingle = new io.reactivex.internal.operators.maybe.e_2<>();
-        idSystemDataSingle.a = idSystemData;
-        return idSystemDataSingle.v(executorScheduler).n(IdSystemResultMapper.create(category)).v(al.a_2.b);
+        // An empty maybe (every id already stored) ends in NoSuchElementException.
+        return idSystemData.toSingle().observeOn(executorScheduler).flatMap(IdSystemResultMapper.create(category)).observeOn(Schedulers.io());
     }
 
     /**
      * Keeps only entries whose source kind is ID_SYSTEM, maps each one to its download maybe, and
      * inserts the results on the single insert thread.
      */
-    public static rk.h_2<List<Pair<TemplateRecord, TemplateUtils.TemplateData>>> getDownloadIdSystemSingle(Collection<TemplateUtils.CategoryInfo> downloadComponentMap, String category, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable downloadTaskCancelable)
+    public static Single<List<Pair<TemplateRecord, TemplateUtils.TemplateData>>> getDownloadIdSystemSingle(Collection<TemplateUtils.CategoryInfo> downloadComponentMap, String category, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable downloadTaskCancelable)
     {
         int requestId = requestCounter.getAndIncrement();
         Log.g(3, "IdSystemDataHelper",
-                m0_2.a("[#", requestId, "] #getDownloadIDSystemSingle(); downloadComponentMap.size()=")
+                new StringBuilder("[#").append(requestId).append("] #getDownloadIDSystemSingle(); downloadComponentMap.size()=")
                 .append(downloadComponentMap.size()).toString());
-        io.reactivex.internal.operators.observable.a0_2 idSystemComponents = rk.e_2.s(downloadComponentMap)
-                .n(IdSystemComponentFilter.getInstance());
+        Observable idSystemComponents = Observable.fromIterable(downloadComponentMap)
+                .filter(IdSystemComponentFilter.getInstance());
         io.reactivex.functions.Function downloadMapper = IdSystemDownloadMapper.create(requestId, category, priority, downloadTaskCancelable);
-        // Throws NullPointerException before the operator is built, rather than later when the
-        // stream runs.
-        if (downloadMapper == null)
-        {
-            throw new NullPointerException("mapper is null");
-        }
-        io.reactivex.internal.operators.observable.s_2 downloads = new io.reactivex.internal.operators.observable.s_2<>(idSystemComponents);
-        downloads.b = downloadMapper;
-        downloads.c = false;
-        return downloads.B().v(executorScheduler).u(IdSystemInsertMapper.create(requestId));
+        return idSystemComponents.flatMapMaybe(downloadMapper).toList().observeOn(executorScheduler).map(IdSystemInsertMapper.create(requestId));
     }
 
     public static boolean isIdSystemComponent(@NonNull TemplateUtils.CategoryInfo categoryInfo)
@@ -500,10 +484,10 @@ public final class IdSystemDataHelper
      * Cancellation is checked before the request is created. The download is registered with
      * downloadTaskCancelable before its single is returned, so a later cancel can dispose it.
      */
-    public static rk.j_2 downloadImage(DownloadTaskCancelable downloadTaskCancelable, String id, NetworkTaskManager.TaskPriority priority, int requestId, ItemDownloadTask itemDownloadTask)
+    public static SingleSource downloadImage(DownloadTaskCancelable downloadTaskCancelable, String id, NetworkTaskManager.TaskPriority priority, int requestId, ItemDownloadTask itemDownloadTask)
     {
         downloadTaskCancelable.throwIfCanceled();
-        Download download = ItemDownloadTask.createDownloadRequest(id, itemDownloadTask, priority).attach(NetworkTaskManagerHolder.get());
+        Download download = ItemDownloadTask.createDownloadRequest(id, itemDownloadTask, priority).startDownload(NetworkTaskManagerHolder.get());
         downloadTaskCancelable.addDisposables(Collections.singletonList(DownloadTaskCancelable.toDisposable(download)));
         Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] #getDownloadImageObservable(); DownloadHandle#startDownload()");
         return download.toSingle(null);

@@ -60,11 +60,11 @@ public abstract class ItemDownloadTask {
         // Throws NullPointerException if the path has no domain URI, before any other field of the
         // request is set.
         request.uri = Objects.requireNonNull(NetworkManager.getHeDomainUri(task.path));
-        request.stateMonitor = DownloadStateMonitors.DEFAULT;
+        request.cachePolicy = DownloadStateMonitors.DEFAULT;
 
         Objects.requireNonNull(priority, "priority can't be null");
         request.priority = priority;
-        request.downloadPriority = DownloadPriority.getDownloadPriority();
+        request.maxConnections = DownloadPriority.getDownloadPriority();
 
         // This call also creates the local directories.
         final String localPath = resolveLocalFile(rootDirectory, task);

@@ -8,10 +8,14 @@ import com.renvivel.perfectlib.exceptions.SkuNotSupportedException;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuMetadataResponse;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
-import com.google.common.collect.c0_2;
-import io.reactivex.internal.operators.observable.af_2;
-import io.reactivex.internal.operators.observable.ai_2;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -41,8 +45,16 @@ class SkuManager {
         final boolean throwOnNotFound;
         final boolean throwOnNotSupported;
         final boolean onlyOk;
+        final boolean useNetwork;
+        final boolean allowRetry;
+
+        public SkuConfig(final SkuConfigBuilder builder, final byte unused) {
+            this(builder);
+        }
 
         private SkuConfig(final SkuConfigBuilder builder) {
+            this.useNetwork = builder.useNetwork;
+            this.allowRetry = builder.allowRetry;
             this.guidList = SkuConfigBuilder.getGuidList(builder);
             this.cacheTime = SkuConfigBuilder.getCacheTime(builder);
             this.throwOnNotFound = SkuConfigBuilder.getThrowOnNotFound(builder);
@@ -63,6 +75,25 @@ class SkuManager {
             private boolean throwOnNotSupported = true;
             private boolean onlyOk = true;
             private NetworkTaskManager.TaskPriority priority = NetworkTaskManager.TaskPriority.NORMAL;
+            private boolean useNetwork = true;
+            private boolean allowRetry = true;
+
+            /**
+             * SkuManager keeps no cache of its own, so this option changes nothing here.
+             */
+            public final SkuConfigBuilder setUseCache(final boolean useCache) {
+                return this;
+            }
+
+            public final SkuConfigBuilder setUseNetwork(final boolean useNetwork) {
+                this.useNetwork = useNetwork;
+                return this;
+            }
+
+            public final SkuConfigBuilder setAllowRetry(final boolean allowRetry) {
+                this.allowRetry = allowRetry;
+                return this;
+            }
 
             public final SkuConfigBuilder setPriority(final NetworkTaskManager.TaskPriority priority) {
                 this.priority = priority;
@@ -124,26 +155,27 @@ class SkuManager {
     /**
      * Never throws for a missing GUID list. That case comes back as a result holding the error.
      */
-    public final rk.h_2<SkuResult<Collection<SkuEntity>>> querySkuMetadata() {
+    public final Single<SkuResult<Collection<SkuEntity>>> querySkuMetadata() {
         Log.println(3, "SkuManager", "begin query sku metadata");
         // A null or empty GUID list skips the request entirely.
         if (!CollectionUtils.isNullOrEmpty(this.config.guidList)) {
-            final af_2 source = rk.h_2.r(SkuQueryCallable.create(this))
-                    .q(vk.a_2.a)
-                    .p(SkuCacheFunction.create(this))
-                    .x(SkuManager2.executor);
-            final vk.a_2.j_2 retryPredicate = vk.a_2.e;
-            final ai_2 retrying = new ai_2<>(source);
-            retrying.b = retryPredicate;
-            retrying.c = 2L;
-            return retrying.v(SkuCheckFunction.create(this))
-                    .y(ErrorToResultFunction.getInstance())
-                    .o(ResultValueFunction.getInstance())
-                    .B()
-                    .u(ToResultFunction.getInstance());
+            if (!this.config.useNetwork) {
+                return Single.just(new SkuResult<>(new IllegalStateException("network is not allowed for sku metadata")));
+            }
+            final Observable source = Single.fromCallable(SkuQueryCallable.create(this))
+                    .flattenAsObservable((Function) Functions.identity())
+                    .flatMapSingle(SkuCacheFunction.create(this))
+                    .subscribeOn(SkuManager2.executor);
+            // Any error is retried twice before it becomes an error result.
+            final Observable retrying = source.retry(this.config.allowRetry ? 2L : 0L);
+            return retrying.map(SkuCheckFunction.create(this))
+                    .onErrorReturn(ErrorToResultFunction.getInstance())
+                    .flatMapIterable(ResultValueFunction.getInstance())
+                    .toList()
+                    .map(ToResultFunction.getInstance());
         } else {
             // The error is delivered inside the result, not thrown to the caller.
-            return rk.h_2.t(new SkuResult<>(new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
+            return Single.just(new SkuResult<>(new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
         }
     }
 
@@ -198,16 +230,16 @@ class SkuManager {
     }
 
     /**
-     * Supplies the configured GUIDs to SkuQueryCallable.
+     * Supplies the configured GUIDs to SkuQueryCallable, all of them as one request.
      */
     public static Iterable getSkuGuids(final SkuManager manager) {
-        return new c0_2((Collection) manager.config.guidList);
+        return ImmutableList.of(manager.config.guidList);
     }
 
     /**
      * The request carries the configured cache time and priority.
      */
-    public static rk.j_2 createNetworkTask(final SkuManager manager, final List skuGuids) {
+    public static SingleSource createNetworkTask(final SkuManager manager, final List skuGuids) {
         return new NetworkRequestBuilders.SkuByGuidsRequestBuilder(skuGuids, manager.config.cacheTime).setPriority(manager.config.priority).build();
     }
 }

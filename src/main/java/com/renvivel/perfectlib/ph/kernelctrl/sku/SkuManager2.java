@@ -22,6 +22,10 @@ import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.ImmutableList;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.Collection;
 import java.util.List;
@@ -32,14 +36,14 @@ import java.util.concurrent.Executors;
  * on Executors.newSingleThreadExecutor, with threads named SkuManagerThread.
  */
 public final class SkuManager2 {
-    static final rk.g_2 executor;
+    static final Scheduler executor;
 
     static {
         ThreadConfig config = new ThreadConfig();
         config.name = "SkuManagerThread";
         config.priority = 10;
         config.priorityEnabled = true;
-        executor = al.a_2.a(Executors.newSingleThreadExecutor(new ThreadConfig.ConfiguredThreadFactory(config)));
+        executor = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadConfig.ConfiguredThreadFactory(config)));
     }
 
     private static final List<String> supportedFeatureTypes;
@@ -84,14 +88,14 @@ public final class SkuManager2 {
     /**
      * Query for multiple SKU metadata
      */
-    public static rk.h_2<SkuResult<Collection<SkuEntity>>> requestSkuMetadataByGuids(Collection<String> guids, int ps, RequestOptions options) {
+    public static Single<SkuResult<Collection<SkuEntity>>> requestSkuMetadataByGuids(Collection<String> guids, int ps, RequestOptions options) {
         // A null or empty collection is logged and returned as a SkuResult carrying the exception;
         // nothing is thrown to the caller. options must not be null, because its fields are read
         // without a check.
         if (CollectionUtils.isNullOrEmpty(guids)) {
             IllegalArgumentException e = new IllegalArgumentException("guid is null or empty");
             Log.e("SkuManager", "requestSkuMetadataByGuids error", e);
-            return rk.h_2.t(new SkuResult<>(e));
+            return Single.just(new SkuResult<>(e));
         }
 
         // Null and empty ids are dropped. Collections2.filter returns a live view backed by guids,
@@ -107,11 +111,11 @@ public final class SkuManager2 {
         // When every id was empty, the failure takes a different path from the null-or-empty check
         // above: the exception is not wrapped in a SkuResult.
         if (CollectionUtils.isNullOrEmpty(validGuids)) {
-            return rk.h_2.m(new IllegalArgumentException("empty guid collection"));
+            return Single.error(new IllegalArgumentException("empty guid collection"));
         }
 
         SkuManager.SkuConfig.SkuConfigBuilder builder = new SkuManager.SkuConfig.SkuConfigBuilder()
-                .setGuids(validGuids, ps)
+                .setGuidList(validGuids, ps)
                 .setPriority(RequestOptions.getPriority(options))
                 .setUseCache(RequestOptions.isUseCache(options))
                 .setUseNetwork(RequestOptions.isUseNetwork(options))

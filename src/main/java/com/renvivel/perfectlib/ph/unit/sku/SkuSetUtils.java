@@ -23,7 +23,14 @@ import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.google.common.base.Optional;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Lists;
-import com.google.common.collect.k_2;
+import com.google.common.collect.Multimap;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,7 +63,7 @@ public final class SkuSetUtils {
     Optional<SkuSet> optSkuSet = LookModes.TemplateCacheDao.findSkuSetById(skuSetId);
     if (!optSkuSet.isPresent()) throw new IllegalArgumentException("Can't find skuSet, id=" + skuSetId);
     SkuSet skuSet = optSkuSet.get();
-    return Sku.builder().setGuid("SKU_SET_SKU_ID").setType(skuSet.getType()).setLastModified(skuSet.getLastModified()).setVendor(skuSet.getVendor()).build();
+    return Sku.builder().setSkuGuid("SKU_SET_SKU_ID").setType(skuSet.getType()).setLastModified(skuSet.getLastModified()).setVendor(skuSet.getVendor()).build();
   }
 
   /**
@@ -109,7 +116,7 @@ public final class SkuSetUtils {
    * A pattern GUID listed under several beauty modes is kept once, under the first mode reached in
    * keySet order.
    */
-  private static List<TemplateUtils.CategoryInfo> buildSkuItems(k_2<BeautyMode, String> patternGuidsPerBeautyMode) {
+  private static List<TemplateUtils.CategoryInfo> buildSkuItems(Multimap<BeautyMode, String> patternGuidsPerBeautyMode) {
     final List<TemplateUtils.CategoryInfo> skuItems = new ArrayList<>();
     final Set<String> visitedSkuItems = new HashSet<>();
     for (BeautyMode mode : patternGuidsPerBeautyMode.keySet()) {
@@ -133,32 +140,32 @@ public final class SkuSetUtils {
   /**
    * Fetches every ID from the server, then syncs them and removes all other SKU sets.
    */
-  public static rk.a_2 queryAndSyncSkuSetList(DownloadTaskCancelable cancelable) {
+  public static Completable queryAndSyncSkuSetList(DownloadTaskCancelable cancelable) {
     Log.println(3, "SkuSetUnit", "[querySkuSetListAndInsertToDB] start");
     return fetchSkuSetIdList()
-        .n(QueryTemplateByLinkFunction.create(cancelable))
-        .s()
-        .j(LogSkuSetListEndRunnable.getInstance());
+        .flatMap(QueryTemplateByLinkFunction.create(cancelable))
+        .ignoreElement()
+        .doFinally(LogSkuSetListEndRunnable.getInstance());
   }
 
   // queries the SKU sets with the given IDs in batches of 30
-  public static rk.e_2<SkuSetResponse> queryResponsesByIds(List<String> skuSetIds) {
+  public static Observable<SkuSetResponse> queryResponsesByIds(List<String> skuSetIds) {
     // 65 IDs become three requests of 30, 30 and 5. An empty list gives no requests.
     List<List<String>> partitions = Lists.partition(skuSetIds, 30);
-    return rk.e_2.s(partitions)
-        .i(ClearSkuSetsFunction.getInstance());
+    return Observable.fromIterable(partitions)
+        .concatMap(ClearSkuSetsFunction.getInstance());
   }
 
-  public static rk.h_2<List<String>> fetchSkuSetIdList() {
+  public static Single<List<String>> fetchSkuSetIdList() {
     // fetch SKU sets IDs from server
     Log.println(3, "SkuSetUnit", "[getSkuSetIDListFromServer] start");
     return new NetworkRequestBuilders.SkuSetListRequestBuilder().build()
-        .u(FetchIdsFunction.getInstance())
-        .h(LogGetSkuSetIdsEndRunnable.getInstance());
+        .map(FetchIdsFunction.getInstance())
+        .doFinally(LogGetSkuSetIdsEndRunnable.getInstance());
   }
 
-  public static rk.f_2 queryCachedSkuSetList(List skuSetIds) {
-    return new NetworkRequestBuilders.SkuSetByGuidRequestBuilder(skuSetIds).build().B();
+  public static ObservableSource queryCachedSkuSetList(List skuSetIds) {
+    return new NetworkRequestBuilders.SkuSetByGuidRequestBuilder(skuSetIds).build().toObservable();
   }
 
   /**
@@ -169,14 +176,14 @@ public final class SkuSetUtils {
    * @param deleteOtherAfter whether SKU sets other than the given ones are removed.
    * @param cancelable       task cancelable
    */
-  public static rk.h_2<List<SkuSetResponse.SkuSetPayload>> queryAndSyncToDB(final List<String> skuSetIds, final boolean deleteOtherAfter,
+  public static Single<List<SkuSetResponse.SkuSetPayload>> queryAndSyncToDB(final List<String> skuSetIds, final boolean deleteOtherAfter,
                                     final DownloadTaskCancelable cancelable) {
     Log.println(3, "SkuSetUnit", "[queryAndSyncToDB] start::skuSetIds=" + skuSetIds + ", removeOtherIds=" + deleteOtherAfter);
     return queryResponsesByIds(skuSetIds)
-        .j(ExtractBodyFunction.getInstance())
-        .B()
-        .n(SyncSkuSetsFunction.create(skuSetIds, cancelable, deleteOtherAfter))
-        .h(LogQueryAndSyncEndRunnable.getInstance());
+        .flatMapIterable(ExtractBodyFunction.getInstance())
+        .toList()
+        .flatMap(SyncSkuSetsFunction.create(skuSetIds, cancelable, deleteOtherAfter))
+        .doFinally(LogQueryAndSyncEndRunnable.getInstance());
   }
 
   public static void logQueryAndSyncEnd() {
@@ -210,11 +217,11 @@ public final class SkuSetUtils {
   /**
    * Always passes true, so SKU sets outside the given list are removed.
    */
-  public static rk.j_2 queryAndSyncSkuSets(DownloadTaskCancelable cancelable, List skuSetIds) {
+  public static SingleSource queryAndSyncSkuSets(DownloadTaskCancelable cancelable, List skuSetIds) {
     return queryAndSyncToDB(skuSetIds, true, cancelable);
   }
 
-  public static rk.j_2 syncSkuSetsToDb(List skuSetIds, DownloadTaskCancelable cancelable, final boolean deleteOtherAfter,
+  public static SingleSource syncSkuSetsToDb(List skuSetIds, DownloadTaskCancelable cancelable, final boolean deleteOtherAfter,
                                    final List skuSetList) {
     Log.println(3, "SkuSetUnit", "[queryAndSyncToDB] getSkuSetList::size=" + skuSetList.size());
     // Each returned payload removes one occurrence of its ID, so an ID requested twice must come
@@ -236,8 +243,8 @@ public final class SkuSetUtils {
 
     return IdSystemDataHelper.getDownloadIdSystemSingle(buildSkuItems(
         beautyModeToPatternGuidMap), "", NetworkTaskManager.TaskPriority.LOW, cancelable)
-        .o(QueryTemplateSkuSetsFunction.create(skuSetList, deleteOtherAfter))
-        .s(skuSetList);
+        .flatMapCompletable(QueryTemplateSkuSetsFunction.create(skuSetList, deleteOtherAfter))
+        .toSingleDefault(skuSetList);
   }
 
   public static boolean isLipStickMode(BeautyMode beautyMode) {
@@ -249,7 +256,7 @@ public final class SkuSetUtils {
     }
   }
 
-  public static rk.m_2 queryTemplateSkuSets(List skuSetIds, boolean removeOtherIds) {
+  public static CompletableSource queryTemplateSkuSets(List skuSetIds, boolean removeOtherIds) {
     return LookModes.TemplateCacheDao.queryCachedSkuSets(skuSetIds, removeOtherIds);
   }
 

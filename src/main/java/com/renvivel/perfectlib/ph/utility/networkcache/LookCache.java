@@ -4,7 +4,6 @@ import com.renvivel.common.utility.CachedSharedPreferences;
 import com.renvivel.common.utility.DatabaseSharedPreferences;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.look.GetLookListResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
-import com.renvivel.perfectlib.ymk.utility.networkcache.CacheProviders;
 
 public final class LookCache {
     /**
@@ -25,11 +24,11 @@ public final class LookCache {
 
         public final GetLookListResponse load() {
             // When nothing is stored, the default string is handed to the parser instead.
-            return GsonBaseResponse.GSON.i(GetLookListResponse.class, preferences.getString(cacheKey, ""));
+            return GsonBaseResponse.GSON.fromJson(preferences.getString(cacheKey, ""), GetLookListResponse.class);
         }
 
         private void writeLook(GetLookListResponse look) {
-            preferences.putString(cacheKey, GsonBaseResponse.GSON.k(look));
+            preferences.putString(cacheKey, GsonBaseResponse.GSON.toJson(look));
         }
 
         public final GetLookListResponse store(GetLookListResponse look) {
