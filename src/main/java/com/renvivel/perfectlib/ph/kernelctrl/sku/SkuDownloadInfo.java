@@ -58,8 +58,8 @@ public final class SkuDownloadInfo {
         }
 
         @Override
-        public final long getDownloadId() {
-            return skuId;
+        public final String getDownloadId() {
+            return String.valueOf(skuId);
         }
 
         @Override

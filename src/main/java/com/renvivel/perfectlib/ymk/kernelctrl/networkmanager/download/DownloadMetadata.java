@@ -7,7 +7,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download;
 public interface DownloadMetadata {
     String getExtraString();
 
-    long getDownloadId();
+    String getDownloadId();
 
     String getGuid();
 
