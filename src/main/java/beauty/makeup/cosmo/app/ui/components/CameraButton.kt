@@ -41,7 +41,7 @@ fun CameraButton(
     modifier: Modifier = Modifier
 ) {
     val isDarkTheme = LocalDarkTheme.current
-    val buttonBackgroundColor = if (!isDarkTheme) Color.b.copy(alpha = 0.55f) else Color.c
+    val buttonBackgroundColor = if (!isDarkTheme) Color.Black.copy(alpha = 0.55f) else Color.White
 
     // Lets the running gesture handlers call the latest listener without restarting pointerInput.
     val currentListener by rememberUpdatedState(newValue = listener)
@@ -127,7 +127,7 @@ fun CameraButton(
             // inset, so its center sits at 40.5dp in the 80dp canvas.
             val offset = Offset(6.dp.toPx(), 6.dp.toPx())
             drawArc(
-                brush = SolidColor(Color.d),
+                brush = SolidColor(Color.Red),
                 startAngle = -90f,
                 sweepAngle = 360f * progress.value,
                 useCenter = false,
