@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.IntSize
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.BoundingBox
 
 /**
@@ -75,13 +76,11 @@ fun FadeAnimatedBottomContent(
     )
 }
 
-fun BoundingBox.calculateRect(
-    widthHeight: Long,
+fun BoundingBox.toRect(
+    size: IntSize,
 ): Rect {
-    // Width is packed in the upper 32 bits, height in the lower 32 bits
-    val width = (widthHeight shr 32).toInt()
-    // The mask keeps only the low 32 bits before narrowing, so width bits never leak into height.
-    val height = (widthHeight and 0xffffffff).toInt()
+    val width = size.width
+    val height = size.height
 
     // Box values are multiplied by pixel size: left 0.25 on a 400-wide image gives 100.
     return Rect(

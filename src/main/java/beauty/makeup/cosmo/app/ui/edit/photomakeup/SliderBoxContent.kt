@@ -85,11 +85,11 @@ internal class SliderBoxContent(
                         )
                     },
                 thumb = { SliderThumbContent(interactionSource)(it) },
-                track = remember(valueRange) {
+                track = {
                     SliderTrackContent(
                         initialValue = initialValue,
                         valueRange = valueRange,
-                    )
+                    )(it)
                 },
             )
         }

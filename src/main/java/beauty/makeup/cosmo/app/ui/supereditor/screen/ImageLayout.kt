@@ -219,7 +219,7 @@ fun ImageLayout(
                             // Reversed so that, where faces overlap, the one drawn last (on top)
                             // wins.
                             val tappedFace = faces?.asReversed()?.find { face ->
-                                val faceRect = toRect(face.toAiFiltersFace(imageSize).boundingBox, imageSize)
+                                val faceRect = face.toAiFiltersFace(imageSize).boundingBox.toRect(imageSize)
                                 faceRect.contains(transformedTapOffset)
                             }
 
@@ -270,7 +270,7 @@ fun ImageLayout(
             }
             if (state is AiPhotoEditUiState.ProcessState.FaceSelectionState && faces != null) {
                 faces.forEach { face ->
-                    val faceRect = toRect(face.toAiFiltersFace(imageSize).boundingBox, imageSize)
+                    val faceRect = face.toAiFiltersFace(imageSize).boundingBox.toRect(imageSize)
                     val isSelected = face.indexText == selectedFaceId
                     val matrixValue = Matrix().apply { matrix.invert(this) }
                     // The stroke is drawn under the image matrix, so a screen width in dp is
