@@ -328,7 +328,7 @@ fun SuperEditorScreen(
 
     if (showFeedbackModalSheet) {
         FeedbackBottomSheet(
-            onDismissRequest = { showFeedbackModalSheet = false },
+            onDismiss = { showFeedbackModalSheet = false },
             onFeedbackClick = {
                 onFeedbackClick(it)
                 showFeedbackModalSheet = false
