@@ -173,7 +173,7 @@ fun FirstAnalysisPage(
                 // Records the page content into a layer so it can be exported for sharing.
                 .drawWithContent {
                     graphicsLayer.record {
-                        drawContent()
+                        this@drawWithContent.drawContent()
                     }
                     // Recording alone draws nothing on screen, so the layer has to be drawn back
                     // for the page to stay visible.
@@ -320,7 +320,7 @@ fun SecondAnalysisPage(
                 // Records the page content into a layer so it can be exported for sharing.
                 .drawWithContent {
                     graphicsLayer.record {
-                        drawContent()
+                        this@drawWithContent.drawContent()
                     }
                     drawLayer(graphicsLayer)
                 }

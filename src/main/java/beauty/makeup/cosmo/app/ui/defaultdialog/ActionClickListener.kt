@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
-import com.elvalia.cosplaylib.core.extensions.copyToClipboard
-import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadFragment
 
 class ActionClickListener(
     private val fragment: Fragment,
@@ -13,7 +11,8 @@ class ActionClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // 0: primary button of a DefaultDialogFragment; otherwise copies the text of an UploadFragment
+        // 0: primary button of a DefaultDialogFragment. The UploadFragment's copy action that shared
+        // this listener is CorrIdCopyClickListener in the upload package.
         when (actionType) {
             0 -> {
                 // Throws ClassCastException if type 0 is attached to any other fragment.
@@ -38,14 +37,6 @@ class ActionClickListener(
                 }
             }
 
-            else -> {
-                with(fragment as UploadFragment) {
-                    copyToClipboard(
-                        requireContext(),
-                        binding?.corrIdText?.text.toString()
-                    )
-                }
-            }
         }
     }
 }

@@ -15,10 +15,9 @@ import androidx.fragment.app.setFragmentResult
 
 import beauty.makeup.cosmo.app.R
 
-import com.elvalia.enhancementlib.EnhancementLibLayoutIds
 import com.elvalia.enhancementlib.databinding.EnhancementlibDialogDefaultBinding
 
-import extensions.hide
+import app.ui.util.hide
 
 /**
  * Generic default dialog.
@@ -102,7 +101,7 @@ class DefaultDialogFragment : DialogFragment() {
         // reach its views.
         return EnhancementlibDialogDefaultBinding.bind(
             inflater.inflate(
-                EnhancementLibLayoutIds.enhancementlib_dialog_default,
+                R.layout.enhancementlib_dialog_default,
                 container,
                 false,
             ),
@@ -127,25 +126,25 @@ class DefaultDialogFragment : DialogFragment() {
 
         // sets the image data type if DefaultDialogImageData is an Icon, otherwise Hides the iconView
         when (val imgData = fragmentData.imgData) {
-            is DefaultDialogImageData.Icon -> binding.imgIcon.setImageResource(imgData.imgResId)
+            is DefaultDialogImageData.Icon -> binding.imgIcon.setImageResource(imgData.imgResID)
             is DefaultDialogImageData.None -> binding.imgIcon.hide()
         }
 
         // set the dialog text content / buttons etc
-        binding.bodyText.text = fragmentData.bodyTextData.createBodyTextCharSequence {
+        binding.tvDialogBody.text = fragmentData.bodyTextData.resolveText {
             this.getString(it)
         }
         // Without LinkMovementMethod, link spans in the body text do not respond to taps.
-        binding.bodyText.movementMethod = LinkMovementMethod.getInstance()
-        binding.titleText.setText(fragmentData.titleResId)
+        binding.tvDialogBody.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvDialogTitle.setText(fragmentData.titleResID)
 
-        val primaryButton = binding.primaryButton
-        val primaryButtonTextResId = fragmentData.primaryBtnResId
+        val primaryButton = binding.btnDialogPrimary
+        val primaryButtonTextResId = fragmentData.primaryBtnResID
 
         primaryButton.setText(primaryButtonTextResId)
         val secondaryButton = binding.btnDialogSecondary
 
-        val secondaryButtonTextResId = fragmentData.secondaryBtnResId
+        val secondaryButtonTextResId = fragmentData.secondaryBtnResID
         // Resource IDs are never 0, so DEFAULT_VALUE means no secondary button.
         if (secondaryButtonTextResId == DEFAULT_VALUE) {
             secondaryButton.hide()
@@ -168,7 +167,7 @@ class DefaultDialogFragment : DialogFragment() {
     }
     //endregion
 
-    companion object {
+    companion object Factory {
         private const val KEY_REQUEST_KEY = "DefaultDialogFragmentRequestKey"
         private const val KEY_REASON = "DefaultDialogFragmentReasonKey"
 

@@ -30,8 +30,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import viewutil.fadeIn
-import viewutil.fadeOutAndInvisible
+import app.viewutil.fadeIn
+import app.viewutil.fadeOutAndGone
+import app.viewutil.fadeOutAndInvisible
 
 @AndroidEntryPoint(Fragment::class)
 class BlurFragment : Hilt_BlurFragment() {
@@ -42,7 +43,7 @@ class BlurFragment : Hilt_BlurFragment() {
     /**
      * Set in onCreateView. Every !! below relies on the view existing.
      */
-    private var binding: FragmentBlurBinding? = null
+    var binding: FragmentBlurBinding? = null
 
     val viewModel: BlurViewModel by viewModels()
 
@@ -118,7 +119,7 @@ class BlurFragment : Hilt_BlurFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Written before super so the value is included when the saved state is collected.
-        viewModel.savedStateHandle["originalFileKey"] = viewModel.originalFilePathState.value
+        viewModel.savedStateHandle["originalFileKey"] = viewModel.originalFilePathFlow.value
         super.onSaveInstanceState(outState)
     }
 
@@ -135,30 +136,29 @@ class BlurFragment : Hilt_BlurFragment() {
 
         binding!!.run {
             layoutHexagon.setOnClickListener {
-                viewModel.changeBlurType(BlurType.Hexagon)
+                viewModel.setBlurType(BlurType.Hexagon)
             }
 
             layoutGaussian.setOnClickListener {
-                viewModel.changeBlurType(BlurType.Gaussian)
+                viewModel.setBlurType(BlurType.Gaussian)
             }
 
             layoutZoom.setOnClickListener {
-                viewModel.changeBlurType(BlurType.Zoom)
+                viewModel.setBlurType(BlurType.Zoom)
             }
 
 
             cancelButton.setOnClickListener {
-                // Tasks are cancelled only while loading. Reset and the discard event always
-                // follow.
-                if (viewModel.processingStateView.value is ProcessState.Loading) {
-                    viewModel.cancelTasks()
-                }
-                viewModel.resetBlur()
-                viewModel.sendDiscardEvent()
+                viewModel.onCancelClicked()
             }
 
             applyButton.setOnClickListener {
-                viewModel.sendApplyEvent()
+                // The rendered photo and, while segmentation shows, the cut-out person go to the
+                // view model, which composes and saves them.
+                viewModel.onApplyClicked(
+                    gpuImageView.getSegmentedBitmap(),
+                    gpuImageView.gpuImage.bitmapWithFilterApplied
+                )
             }
 
             layoutBooster.setOnClickListener {
@@ -166,21 +166,14 @@ class BlurFragment : Hilt_BlurFragment() {
             }
 
             depthMapChoice.setOnClickListener {
-                viewModel.changeApplyingType(BlurApplyingType.DepthMap)
+                viewModel.applyDepthMapOption(logClick = true)
             }
 
             segmentationChoice.setOnClickListener {
-                val processingState = viewModel.processingStateView.value
-
-                // A ResultGetError failure does not count as an error here.
-                val hasError = processingState is ProcessState.Failed &&
-                        (processingState.errorState !is ErrorState.ResultGetError)
-
-                // Segmentation is chosen only when a processing path exists and not both of these
-                // hold: an error other than ResultGetError, and blur already applied to the
-                // original. Otherwise the no-human dialog is shown.
-                if (viewModel.processingOriginalFilePath != null && !(hasError && viewModel.originalFileHasBlurApplied)) {
-                    viewModel.changeApplyingType(BlurApplyingType.Segmentation)
+                // Segmentation is chosen only once the photo's segmentation has found a person.
+                // Otherwise the no-human dialog is shown.
+                if (viewModel.segmentationResultFlow.value is SegmentationState.Completed) {
+                    viewModel.applySegmentationOption(logClick = true)
                 } else {
                     val tag = "NoHumanWarningDialog"
                     // A dialog with this tag already present is not shown a second time.
@@ -208,8 +201,8 @@ class BlurFragment : Hilt_BlurFragment() {
                         // The original is shown only when not loading and a processing path
                         // exists.
                         if (viewModel.processingStateView.value !is ProcessState.Loading) {
-                            viewModel.processingOriginalFilePath?.let {
-                                gpuImageView.switchToOriginalImage()
+                            viewModel.originalFilePathFlow.value?.let {
+                                originalImage.fadeIn(true)
                             }
                         }
                     }
@@ -218,10 +211,8 @@ class BlurFragment : Hilt_BlurFragment() {
                     MotionEvent.ACTION_CANCEL -> {
                         // The main image is restored only when the processed path matches the
                         // selected one.
-                        if (viewModel.processingOriginalFilePath == viewModel.selectedFilePath) {
-                            gpuImageView.switchToMainImage()
-                            gpuImageView.requestRender()
-                        }
+                        originalImage.fadeOutAndGone(false)
+                        gpuImageView.requestRender()
                         v.performClick()
                     }
 
@@ -236,7 +227,8 @@ class BlurFragment : Hilt_BlurFragment() {
                     // arrives with fromUser false and does not call onSlide again. With no filter
                     // set, the slide is skipped but a render is still requested.
                     if (fromUser) {
-                        gpuImageView.filter?.onSlide(progress)
+                        viewModel.intensityState.value = progress
+                        viewModel.blurRenderer?.adapter?.applyIntensity(progress)
                         gpuImageView.requestRender()
                     }
                 }
@@ -253,7 +245,7 @@ class BlurFragment : Hilt_BlurFragment() {
 
             })
 
-            progressCancelText.setOnClickListener {
+            textViewProgressCancel.setOnClickListener {
                 var dialog = childFragmentManager.findFragmentByTag("BlurCancelDialog")
                 // The existing cancel dialog is reused. Its answer comes back under the request
                 // key "BlurCancelDialog".
@@ -269,7 +261,7 @@ class BlurFragment : Hilt_BlurFragment() {
                             R.string.no
                         ),
                         requestKey = "BlurCancelDialog",
-                        resultKeyHelper = ""
+                        reason = ""
                     )
                     dialog.show(childFragmentManager, "BlurCancelDialog")
                 }
@@ -335,8 +327,8 @@ class BlurFragment : Hilt_BlurFragment() {
 
                                     // Removed only when attached, so repeated DepthMap emissions
                                     // are harmless.
-                                    if (gpuImageView.segmentedImageView.parent != null) {
-                                        gpuImageView.removeView(gpuImageView.segmentedImageView)
+                                    if (gpuImageView.imageView.parent != null) {
+                                        gpuImageView.removeView(gpuImageView.imageView)
                                         gpuImageView.invalidate()
                                         gpuImageView.requestLayout()
                                     }
@@ -348,13 +340,13 @@ class BlurFragment : Hilt_BlurFragment() {
 
                                     // addView throws if the child already has a parent, so it is
                                     // detached from wherever it sits first.
-                                    if (gpuImageView.segmentedImageView.parent != null) {
-                                        (gpuImageView.segmentedImageView.parent as ViewGroup).removeView(
-                                            gpuImageView.segmentedImageView
+                                    if (gpuImageView.imageView.parent != null) {
+                                        (gpuImageView.imageView.parent as ViewGroup).removeView(
+                                            gpuImageView.imageView
                                         )
                                     }
 
-                                    gpuImageView.addView(gpuImageView.segmentedImageView)
+                                    gpuImageView.addView(gpuImageView.imageView)
                                     gpuImageView.invalidate()
                                     gpuImageView.requestLayout()
                                 }
@@ -370,7 +362,7 @@ class BlurFragment : Hilt_BlurFragment() {
                                 // Re-assigning the same filter instance is skipped to avoid a
                                 // redundant render. A null effect keeps the current filter.
                                 if (gpuImageView.filter != newEffect) {
-                                    gpuImageView.filter = newEffect
+                                    gpuImageView.setFilter(newEffect)
                                     gpuImageView.requestRender()
                                 }
                             }
@@ -415,8 +407,8 @@ class BlurFragment : Hilt_BlurFragment() {
 
                                     // Text is set only when it changes, not on every progress
                                     // tick.
-                                    if (progressTitleText.text.toString() != message) {
-                                        progressTitleText.text = message
+                                    if (textViewProgressTitle.text.toString() != message) {
+                                        textViewProgressTitle.text = message
                                     }
                                 }
 
@@ -450,18 +442,18 @@ class BlurFragment : Hilt_BlurFragment() {
                                         }
                                     }
 
-                                    if (!errorState.isInvalidTimezone()) {
+                                    if (errorState.isInvalidTimezone()) {
                                         waitForFragmentVisibleState {
                                             DefaultDialogFragment.Factory.newInstance(
                                                 DefaultDialogFragmentData(
-                                                    imageData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_wrong_date_time),
-                                                    titleRes = R.string.ai_filters_invalid_date_title,
-                                                    messageData = DefaultDialogTextData.Default(R.string.ai_filters_invalid_date_msg),
-                                                    positiveButtonTextRes = R.string.ai_filters_alert_go_to_settings,
-                                                    cancelButtonTextRes = R.string.cancel
+                                                    imgData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_wrong_date_time),
+                                                    titleResID = R.string.ai_filters_invalid_date_title,
+                                                    bodyTextData = DefaultDialogTextData.Default(R.string.ai_filters_invalid_date_msg),
+                                                    primaryBtnResID = R.string.ai_filters_alert_go_to_settings,
+                                                    secondaryBtnResID = R.string.cancel
                                                 ),
                                                 requestKey = "WrongTimeZoneDialog",
-                                                resultKeyHelper = tag
+                                                reason = tag
                                             ).show(childFragmentManager, "WrongTimeZoneDialog")
                                         }
                                     } else {
@@ -494,32 +486,32 @@ class BlurFragment : Hilt_BlurFragment() {
                                                 val dialog =
                                                     DefaultDialogFragment.Factory.newInstance(
                                                         DefaultDialogFragmentData(
-                                                            imageData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_analysis_incomplete),
-                                                            titleRes = if (isUpgradable) {
+                                                            imgData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_analysis_incomplete),
+                                                            titleResID = if (isUpgradable) {
                                                                 R.string.ai_filters_excessive_use_upgradeable_dialog_title
                                                             } else {
                                                                 R.string.ai_filters_excessive_use_dialog_title
                                                             },
-                                                            messageData = DefaultDialogTextData.Default(
+                                                            bodyTextData = DefaultDialogTextData.Default(
                                                                 if (isUpgradable) {
                                                                     R.string.ai_filters_excessive_use_upgradeable_dialog_text
                                                                 } else {
                                                                     R.string.ai_filters_excessive_use_dialog_text
                                                                 }
                                                             ),
-                                                            positiveButtonTextRes = if (isUpgradable) {
+                                                            primaryBtnResID = if (isUpgradable) {
                                                                 R.string.ai_filters_upgrade
                                                             } else {
                                                                 R.string.cancel
                                                             },
-                                                            cancelButtonTextRes = if (isUpgradable) {
+                                                            secondaryBtnResID = if (isUpgradable) {
                                                                 R.string.cancel
                                                             } else {
                                                                 0
                                                             },
                                                         ),
                                                         requestKey = requestKey,
-                                                        resultKeyHelper = tag
+                                                        reason = tag
                                                     )
 
                                                 dialog.show(childFragmentManager, requestKey)
@@ -528,14 +520,14 @@ class BlurFragment : Hilt_BlurFragment() {
                                             waitForFragmentVisibleState {
                                                 DefaultDialogFragment.Factory.newInstance(
                                                     DefaultDialogFragmentData(
-                                                        imageData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_analysis_incomplete),
-                                                        titleRes = R.string.ai_filters_error_alert_title,
-                                                        messageData = DefaultDialogTextData.Default(R.string.ai_filters_error_alert_message),
-                                                        positiveButtonTextRes = R.string.ai_filters_try_again,
-                                                        cancelButtonTextRes = R.string.cancel
+                                                        imgData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_analysis_incomplete),
+                                                        titleResID = R.string.ai_filters_error_alert_title,
+                                                        bodyTextData = DefaultDialogTextData.Default(R.string.ai_filters_error_alert_message),
+                                                        primaryBtnResID = R.string.ai_filters_try_again,
+                                                        secondaryBtnResID = R.string.cancel
                                                     ),
                                                     requestKey = "AuthErrorDialog",
-                                                    resultKeyHelper = tag
+                                                    reason = tag
                                                 ).show(childFragmentManager, "AuthErrorDialog")
                                             }
                                         }
@@ -552,7 +544,7 @@ class BlurFragment : Hilt_BlurFragment() {
                                     layoutLoading.visibility = View.GONE
                                 }
 
-                                ProcessState.Idle -> {
+                                ProcessState.Initial -> {
                                 }
                             }
                         }
@@ -560,8 +552,8 @@ class BlurFragment : Hilt_BlurFragment() {
 
                     launch {
                         viewModel.actionEventsView.collect { action ->
-                            if (action == ResultState.LoadingState) {
-                            } else if (action is ResultState.SuccessState) {
+                            if (action == ResultState.Loading) {
+                            } else if (action is ResultState.Success) {
                                 setFragmentResult(
                                     "BLUR_FRAGMENT_RESULT_OBSERVE_KEY",
                                     Bundle().apply {
@@ -579,8 +571,8 @@ class BlurFragment : Hilt_BlurFragment() {
                                     // Only a completed segmentation updates the images. Error,
                                     // running and initial states leave the view unchanged.
                                     gpuImageView.setImagesForSegmentation(
-                                        segmentedBitmap = state.segmentedBitmap,
-                                        originalBitmap = state.originalBitmap
+                                        state.segmentedBitmap,
+                                        state.originalBitmap
                                     )
                                 }
 
@@ -591,6 +583,9 @@ class BlurFragment : Hilt_BlurFragment() {
                                 }
 
                                 SegmentationState.Initial -> {
+                                }
+
+                                null -> {
                                 }
                             }
                         }

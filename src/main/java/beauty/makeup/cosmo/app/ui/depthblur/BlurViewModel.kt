@@ -19,11 +19,10 @@ import beauty.makeup.cosmo.app.utils.SaveImageToInternal
 import com.elvalia.aifilterslib.operations.alchemy.controller.AlchemyController
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.error.AlchemyError
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.model.AlchemyOperationType
-import com.elvalia.filebox.core.a_2
-import com.elvalia.filebox.core.j_2
-import com.elvalia.filebox.core.k_2
+import com.elvalia.filebox.core.FileBoxRecordState
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxSource
 import com.elvalia.payboxlib.PayBoxInstance
-import dispatchers.DefaultDispatcher
 import filters.GaussianBlurFilter
 import filters.HexagonBlurFilter
 import filters.ZoomBlurFilter
@@ -51,13 +50,13 @@ import kotlinx.coroutines.flow.onEach
 
 class BlurViewModel @Inject constructor(
     processingPhotoDataSource: ProcessingPhotoStore,
-    defaultDispatcher: DefaultDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
     private val segmentationLoader: SegmentationLoader,
     private val saveImageToInternal: SaveImageToInternal,
     private val alchemyController: AlchemyController,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val analytics: Analytics,
-    private val fileBox: a_2,
+    private val fileBox: FileBoxSource,
 ) : ViewModel() {
 
     private val defaultDispatcher: CoroutineDispatcher = defaultDispatcher
@@ -77,7 +76,7 @@ class BlurViewModel @Inject constructor(
     private val segmentationResultState = MutableStateFlow<SegmentationState?>(null)
     val segmentationResultFlow = segmentationResultState.asStateFlow()
 
-    private val intensityState = MutableStateFlow(50)
+    val intensityState = MutableStateFlow(50)
     val intensityFlow = intensityState.asStateFlow()
 
     private val isProState = MutableStateFlow(false)
@@ -99,7 +98,7 @@ class BlurViewModel @Inject constructor(
         // The failure state carries the pro status as read at the moment of failure.
         processingState.value = ProcessState.Failed(
             errorState = errorState,
-            isPro = isUserPro()
+            isUserPro = isUserPro()
         )
     }
 
@@ -128,10 +127,10 @@ class BlurViewModel @Inject constructor(
 
 
         viewModelScope.launch {
-            // isProState mirrors every emission of PayBoxInstance.c() for the lifetime of
-            // viewModelScope.
-            PayBoxInstance.c().collect {
-                isProState.value = it.e()
+            // isProState mirrors every emission of PayBoxInstance.subscriptionFlow for the
+            // lifetime of viewModelScope.
+            PayBoxInstance.subscriptionFlow.collect {
+                isProState.value = it.isPro()
             }
         }
     }
@@ -153,7 +152,7 @@ class BlurViewModel @Inject constructor(
                         var counter = 0
 
                         while (isActive) {
-                            processingState.value = ProcessState.Loading(percentage = counter)
+                            processingState.value = ProcessState.Loading(progressPercentage = counter)
 
                             counter++
                             val doubleDelay = if (counter > 90) 1_000L else 100L
@@ -162,12 +161,12 @@ class BlurViewModel @Inject constructor(
                     }
 
                     val alchemyRequest = AlchemyRequest(
-                        purchased = PayBoxInstance.c().first().a(),
-                        imageFile = imageFile,
-                        alchemyOperationType = AlchemyOperationType.DepthMap
+                        invoiceToken = PayBoxInstance.subscriptionFlow.first().invoiceToken(),
+                        file = imageFile,
+                        alchemyType = AlchemyOperationType.DepthMap
                     )
 
-                    when (val alchemyResult = alchemyController.a(alchemyRequest)) {
+                    when (val alchemyResult = alchemyController.applyAlchemy(alchemyRequest)) {
                         is AlchemyResult.Success -> {
                             // The ticker also writes processingState, so it is cancelled before
                             // Success or Failed is set. Otherwise its next tick would overwrite
@@ -193,7 +192,7 @@ class BlurViewModel @Inject constructor(
                         else -> {}
                     }
             } catch (timeoutException: TimeoutCancellationException) {
-                ErrorLogger.logException(exception = timeoutException)
+                ErrorLogger.logException(timeoutException)
                 handleFailedResult(error = AlchemyError.Error(timeoutException.message))
             } catch (cancellationException: CancellationException) {
                 // This catch must stay below the TimeoutCancellationException one, because that
@@ -201,14 +200,14 @@ class BlurViewModel @Inject constructor(
                 // rethrown so that it is not reported as a failed result.
                 throw cancellationException
             } catch (exception: Exception) {
-                ErrorLogger.logException(exception = exception)
+                ErrorLogger.logException(exception)
                 handleFailedResult(error = AlchemyError.Error(exception.message))
             }
         }
     }
 
     suspend fun isUserPro(): Boolean {
-        return PayBoxInstance.c().first().e()
+        return PayBoxInstance.subscriptionFlow.first().isPro()
     }
 
 
@@ -217,14 +216,13 @@ class BlurViewModel @Inject constructor(
      * TimeoutCancellationException propagates to getDepthMapImage and is reported as a failure.
      */
     private suspend fun getDepthMapImageUrlFile(result: AlchemyResult.Success): String? = withTimeout(30_000) {
-        // Waits for the first emission of type k_2.a_2 and ignores any emissions of other types
-        // before it.
-        val fileBoxResponse = fileBox.a(j_2(result.resultUrl))
+        // Waits for the first ready record and ignores any emissions of other states before it.
+        val fileBoxResponse = fileBox.get(FileBoxRequest(result.resultUrl))
             .first {
-                it is k_2.a_2
+                it is FileBoxRecordState.RecordStateReady
             }
 
-        val originalImagePath = (fileBoxResponse as? k_2.a_2)?.b?.b
+        val originalImagePath = (fileBoxResponse as? FileBoxRecordState.RecordStateReady)?.record?.originalFilePath
 
         // inJustDecodeBounds fills only outWidth and outHeight without allocating pixels, so both
         // images can be compared cheaply.
@@ -378,7 +376,7 @@ class BlurViewModel @Inject constructor(
                         segmentationResultState.value = newResult
                     }
                     is SegmentationState.Error -> {
-                        val errorState = ErrorState.DefaultErrorState(exception = newResult.exception)
+                        val errorState = ErrorState.DefaultErrorState(error = newResult.exception)
                         // A segmentation error sets the same Failed state as a depth map failure,
                         // along with the current pro status.
                         processingState.value = ProcessState.Failed(errorState, isUserPro())
@@ -397,7 +395,7 @@ class BlurViewModel @Inject constructor(
         bgBitmap: Bitmap
     ) {
         viewModelScope.launch {
-            actionEvents.emit(ResultState.LoadingState)
+            actionEvents.emit(ResultState.Loading)
             // The output size comes from originalBitmap, so nothing is saved until it has been
             // decoded.
             if (originalBitmap == null) return@launch
@@ -409,7 +407,7 @@ class BlurViewModel @Inject constructor(
                     val personW = segmentedBitmap.width
                     val personH = segmentedBitmap.height
                     val result = Bitmap.createBitmap(
-                        bgW, bgH, bgBitmap.config)
+                        bgW, bgH, bgBitmap.config!!)
                     val canvas = Canvas(result)
 
                     // Draw original background
@@ -437,12 +435,12 @@ class BlurViewModel @Inject constructor(
             // If saving returns no path, no success event is emitted after LoadingState.
             if (savedPhotoPath != null) {
                 actionEvents.emit(
-                    ResultState.SuccessState(
+                    ResultState.Success(
                         BlurFragmentResultAction.ApplyClicked(
                             filePath = savedPhotoPath,
                             blurType = blurTypeState.value,
                             intensity = intensityState.value,
-                            blurApplyingType = applyingTypeState.value.id
+                            option = applyingTypeState.value.id
                         )
                     )
                 )
@@ -453,7 +451,7 @@ class BlurViewModel @Inject constructor(
     fun onBoosterClicked() {
         viewModelScope.launch {
             actionEvents.emit(
-                ResultState.SuccessState(
+                ResultState.Success(
                     BlurFragmentResultAction.ProClicked(BlurFragmentResultAction.ProClicked.OriginInfo.Booster)
                 )
             )
@@ -463,7 +461,7 @@ class BlurViewModel @Inject constructor(
     fun onCancelClicked() {
         viewModelScope.launch {
             actionEvents.emit(
-                ResultState.SuccessState(
+                ResultState.Success(
                     BlurFragmentResultAction.CancelClicked
                 )
             )
@@ -473,7 +471,7 @@ class BlurViewModel @Inject constructor(
     fun onExcessiveUseUpgradeClicked() {
         viewModelScope.launch {
             actionEvents.emit(
-                ResultState.SuccessState(
+                ResultState.Success(
                     BlurFragmentResultAction.ProClicked(BlurFragmentResultAction.ProClicked.OriginInfo.ExcessiveUseUpgrade)
                 )
             )

@@ -9,8 +9,8 @@ class ImageFitLayoutListener(val fragment: BlurFragment, val bitmap: Bitmap?) : 
 
     override fun onGlobalLayout() {
         with(fragment) {
-            val measuredWidth: Int = binding.gpuImageView.measuredWidth
-            val measuredHeight: Int = binding.gpuImageView.measuredHeight
+            val measuredWidth: Int = binding!!.gpuImageView.measuredWidth
+            val measuredHeight: Int = binding!!.gpuImageView.measuredHeight
             // A null bitmap gives 0, which makes both scales Infinity. The bitmap check below
             // returns before anything is applied.
             val originalBitmapWidth: Float = bitmap?.width?.toFloat() ?: 0f
@@ -47,10 +47,10 @@ class ImageFitLayoutListener(val fragment: BlurFragment, val bitmap: Bitmap?) : 
             }
 
             // The listener is removed only after a successful fit, so the params are applied once.
-            binding.gpuImageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            binding.gpuImageView.layoutParams = layoutParams
-            binding.gpuImageView.requestLayout()
-            binding.gpuImageView.invalidate()
+            binding!!.gpuImageView.viewTreeObserver.removeOnGlobalLayoutListener(this@ImageFitLayoutListener)
+            binding!!.gpuImageView.layoutParams = layoutParams
+            binding!!.gpuImageView.requestLayout()
+            binding!!.gpuImageView.invalidate()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.fragment.app.FragmentResultListener
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.ui.defaultdialog.DefaultDialogAction
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 // Serves two callbacks: as a fragment result listener the target is the BlurFragment,
 // as a consumer the target is the function to invoke.
@@ -33,7 +33,7 @@ class ProcessingIncompleteListener(val target: Any) : FragmentResultListener,
                     // ExcessiveUseErrorDialog, do nothing here but are still logged below.
                     when (defaultDialogAction.key) {
                         "AuthErrorDialog" -> {
-                            viewModel.onTryAgainClicked()
+                            viewModel.getDepthMapImage()
                         }
                         "ExcessiveUseUpgradableErrorDialog" -> {
                             viewModel.onExcessiveUseUpgradeClicked()
@@ -73,7 +73,7 @@ class ProcessingIncompleteListener(val target: Any) : FragmentResultListener,
                     analytics.logEvent(
                         "processingIncomplete",
                         "module" to SeModule.BLUR.id,
-                        "item" to viewModel.blurTypeSelection.selectedFlow.value?.id,
+                        "item" to viewModel.blurTypeFlow.value?.id,
                         "response" to response,
                         "reason" to key
                     )

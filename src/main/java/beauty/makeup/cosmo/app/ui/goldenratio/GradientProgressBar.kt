@@ -45,7 +45,7 @@ fun GradientProgressBar(
         if (isRtl) reversed() else this
     }
     // Mirror the progress bar and arrow indicator in RTL languages.
-    Box(modifier  = mirrorIfRtl(modifier.fillMaxWidth())) {
+    Box(modifier  = modifier.fillMaxWidth().mirrorIfRtl()) {
         Canvas(
             modifier = Modifier
                 .align(Alignment.Center)

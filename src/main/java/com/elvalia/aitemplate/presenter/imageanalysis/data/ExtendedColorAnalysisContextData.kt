@@ -5,17 +5,16 @@ import android.os.Parcelable
 
 /**
  * The Parcel layout is six list blocks in constructor order (suiting, avoid, jewelry, eyeshadow,
- * lip, hair), then season. The properties are private and are read through the get functions
- * below.
+ * lip, hair), then season.
  */
 class ExtendedColorAnalysisContextData(
-    private val suiting_colors: List<ColorInfo>?,
-    private val avoid_colors: List<ColorInfo>?,
-    private val jewelry_colors: List<ColorInfo>?,
-    private val eyeshadow_colors: List<ColorInfo>?,
-    private val lip_colors: List<ColorInfo>?,
-    private val hair_colors: List<ColorInfo>?,
-    private val season: String?
+    val suiting_colors: List<ColorInfo>?,
+    val avoid_colors: List<ColorInfo>?,
+    val jewelry_colors: List<ColorInfo>?,
+    val eyeshadow_colors: List<ColorInfo>?,
+    val lip_colors: List<ColorInfo>?,
+    val hair_colors: List<ColorInfo>?,
+    val season: String?
 ) : Parcelable {
 
     // Each null list is written as 0; otherwise 1, the size, then each item.
@@ -89,38 +88,6 @@ class ExtendedColorAnalysisContextData(
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    /**
-     * This returns the held list itself, not a copy. After unparcelling it is the ArrayList built
-     * by the Creator.
-     */
-    fun getSuiting_colors(): List<ColorInfo>? {
-        return suiting_colors
-    }
-
-    fun getAvoid_colors(): List<ColorInfo>? {
-        return avoid_colors
-    }
-
-    fun getJewelry_colors(): List<ColorInfo>? {
-        return jewelry_colors
-    }
-
-    fun getEyeshadow_colors(): List<ColorInfo>? {
-        return eyeshadow_colors
-    }
-
-    fun getLip_colors(): List<ColorInfo>? {
-        return lip_colors
-    }
-
-    fun getHair_colors(): List<ColorInfo>? {
-        return hair_colors
-    }
-
-    fun getSeason(): String? {
-        return season
     }
 
     companion object {

@@ -13,18 +13,14 @@ import java.io.File;
 
 import jp.co.cyberagent.android.gpuimage.GLTextureView;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.myfilter.util.Rotation;
-
-import mm.c_2;
-import mm.d_2;
-
-import nm.b_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 import org.jetbrains.annotations.NotNull;
 
 public class SegmentedGPUImageView extends FrameLayout {
     public SegmentedImageView imageView;
-    public b_2 myfilter;
+    public GPUImageFilter myfilter;
     public GPUImage gpuImage;
     public SegmentedGLSurfaceView gpuGLView;
 
@@ -35,7 +31,7 @@ public class SegmentedGPUImageView extends FrameLayout {
         this.gpuImage = new GPUImage(context);
         SegmentedGLSurfaceView segmentedGLSurfaceView = new SegmentedGLSurfaceView(context, attrs);
         this.gpuGLView = segmentedGLSurfaceView;
-        this.gpuImage.b(segmentedGLSurfaceView);
+        this.gpuImage.setGLSurfaceView(segmentedGLSurfaceView);
         this.imageView = new SegmentedImageView(context);
         addView(this.gpuGLView);
     }
@@ -51,7 +47,7 @@ public class SegmentedGPUImageView extends FrameLayout {
         }
     }
 
-    public b_2 getFilter() {
+    public GPUImageFilter getFilter() {
         return this.myfilter;
     }
 
@@ -95,34 +91,26 @@ public class SegmentedGPUImageView extends FrameLayout {
         if (view instanceof GLSurfaceView) {
             ((GLSurfaceView) view).requestRender();
         } else if (view instanceof GLTextureView) {
-            ((GLTextureView) view).b();
+            ((GLTextureView) view).requestRender();
         }
     }
 
     public void setBackgroundColor(float red, float green, float blue) {
         // These values are only stored on the renderer. No render is requested here, so they
         // appear on the next frame.
-        jp.co.cyberagent.android.gpuimage.a_2 renderer = this.gpuImage.b;
-        renderer.r = red;
-        renderer.s = green;
-        renderer.t = blue;
+        this.gpuImage.setBackgroundColor(red, green, blue);
     }
 
-    public void setFilter(b_2 filter2D) {
+    public void setFilter(GPUImageFilter filter2D) {
         this.myfilter = filter2D;
-        GPUImage gpuImage = this.gpuImage;
-        jp.co.cyberagent.android.gpuimage.a_2 renderer = gpuImage.b;
-        // Throws NullPointerException here if the renderer is missing, before any task is queued.
-        renderer.getClass();
         // The filter swap is handed to the renderer as a task, and then a frame is requested so
         // the change shows up.
-        renderer.d(new c_2(renderer, filter2D));
-        gpuImage.a();
+        this.gpuImage.setFilter(filter2D);
         requestRender();
     }
 
     public void setImage(Bitmap bitmap) {
-        this.gpuImage.c(bitmap);
+        this.gpuImage.setImage(bitmap);
     }
 
     public void setImagesForSegmentation(@NotNull Bitmap originalBitmap, @NotNull Bitmap removalBitmap) {
@@ -130,21 +118,13 @@ public class SegmentedGPUImageView extends FrameLayout {
     }
 
     public void setRotation(Rotation rotation) {
-        jp.co.cyberagent.android.gpuimage.a_2 renderer = this.gpuImage.b;
-        renderer.n = rotation;
         // The renderer is updated with the new rotation before the frame request.
-        renderer.b();
+        this.gpuImage.setRotation(rotation);
         requestRender();
     }
 
     public void setScaleType(GPUImage.ScaleType scaleType) {
-        GPUImage gpuImage = this.gpuImage;
-        gpuImage.g = scaleType;
-        jp.co.cyberagent.android.gpuimage.a_2 renderer = gpuImage.b;
-        renderer.q = scaleType;
-        renderer.d(new d_2(renderer));
-        gpuImage.f = null;
-        gpuImage.a();
+        this.gpuImage.setScaleType(scaleType);
     }
 
     public SegmentedGPUImageView(Context context) {
@@ -153,15 +133,13 @@ public class SegmentedGPUImageView extends FrameLayout {
     }
 
     public void setImage(Uri uri) {
-        GPUImage gpuImage = this.gpuImage;
         // Runs as an AsyncTask, so the image is loaded after this method returns, not during the
         // call.
-        gpuImage.new c_2(gpuImage, uri).execute(new Void[0]);
+        this.gpuImage.setImage(uri);
     }
 
     public void setImage(File file) {
-        GPUImage gpuImage = this.gpuImage;
-        gpuImage.new a_2(gpuImage, file).execute(new Void[0]);
+        this.gpuImage.setImage(file);
     }
 
     public SegmentedGPUImageView(Context context, AttributeSet attrs) {
