@@ -5,6 +5,7 @@ import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSource
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.json.Json
 
 /**
@@ -20,4 +21,13 @@ class DiscoverMoreRepository @Inject constructor(
     internal val json: Json,
 ) {
 
+    /**
+     * The share screen's discover content: the payload stored from remote config, or the bundled
+     * defaults while none is stored, decoded and with its texts localized.
+     */
+    fun getDiscoverContent(): Flow<DiscoverContent> =
+        DiscoverSuggestionsFlow(
+            DiscoverJsonFlow(DiscoverDefaultsFlow(localDataSource.discoverContentFlow, this), this),
+            this
+        )
 }

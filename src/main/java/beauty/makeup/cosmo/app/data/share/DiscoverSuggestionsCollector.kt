@@ -25,14 +25,14 @@ internal class DiscoverSuggestionsCollector(
             subtitleId = s.subtitleId,
         )
         val d = value.discover
-        // distinct() runs after names are resolved. It keeps the first of any equal Effect2 values
+        // distinct() runs after names are resolved. It keeps the first of any equal Effect values
         // and preserves their order.
         val discover = Discover(
             title = ctx.getStringOrDefault(d.title, d.titleId),
             titleId = d.titleId,
             effects = d.effects
                 .map { e ->
-                    Effect2(
+                    Effect(
                         name = ctx.getStringOrDefault(e.name, e.localizationId),
                         sample = e.sample,
                         deeplink = e.deeplink,

@@ -13,13 +13,13 @@ internal suspend fun ShareViewModel.displayTooltip(
          */
         ShareTooltip.CAM_MENU -> {
             // A null flag counts as not yet shown.
-            val isFirstTime = toolTipDataSource.isCamMenuTooltipShown
+            val isFirstTime = toolTipDataSource.camMenuTooltipDisplayed
                 .first() != true
 
             // Only updates state; isCamMenuTooltipShown is not set here.
             if (isFirstTime) {
                 uiState.update {
-                    it.copy(data = shareTooltip)
+                    it.copy(toolTip = shareTooltip)
                 }
             }
         }

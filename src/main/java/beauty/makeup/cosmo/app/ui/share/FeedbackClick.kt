@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.share
 
 import app.remote.FeedbackRepository
 import beauty.makeup.cosmo.app.core.ErrorLogger
-import logging.Logger2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
@@ -13,11 +13,11 @@ suspend fun ShareViewModel.onFeedbackClick(text: String) {
         eventFlow.emit(ShareAction.FeedbackSentSuccess)
     } catch (e: TimeoutCancellationException) {
         ErrorLogger.logException(e)
-        Logger2.d(e)
+        Timber.d(e)
     } catch (ce: CancellationException) {
         throw ce
     } catch (e: Exception) {
         ErrorLogger.logException(e)
-        Logger2.d(e)
+        Timber.d(e)
     }
 }

@@ -18,14 +18,14 @@ internal class SaveImageTryCatching(
     suspend operator fun invoke(): Result<Unit> = try {
         // Drawing goes onto a mutable copy, so the source bitmap is left unchanged. A null copy
         // throws and becomes a failure result.
-        val bitmapCopy = bitmap.copy(bitmap.config, true)!!
+        val bitmapCopy = bitmap.copy(bitmap.config!!, true)!!
         val canvas = Canvas(bitmapCopy)
         if (withWatermark) {
-            drawWatermark(canvas, viewModel.imageLoader)
+            canvas.drawWatermark(viewModel.imageLoader)
         }
         val savedFile = viewModel.bitmapSaver.saveBitmapToPictures(bitmapCopy)
         viewModel.uiState.update {
-            it.copy(filteredImage = Success(bitmapCopy.asImageBitmap()), filteredImagePath = savedFile)
+            it.copy(filteredFile = Success(bitmapCopy.asImageBitmap()), savedPhotoPath = savedFile?.toString())
         }
         // The counter goes up before requestReview, so the first successful save reads a count of
         // exactly 1.

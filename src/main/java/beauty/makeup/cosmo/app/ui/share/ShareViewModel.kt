@@ -34,9 +34,9 @@ import app.remote.FeedbackRepository
 import permissions.PermissionInfoHandler
 import repository.CosplayResultRepository
 import dispatchers.IoDispatcher
-import deviceinfo.buildDeviceInfo
+import app.feedback.buildDeviceInfo
 import image.bitmap.BitmapLoader
-import app.result.AsyncResult
+import app.result.Success
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
@@ -64,27 +64,27 @@ import kotlinx.coroutines.withContext
 class ShareViewModel @Inject constructor(
     private val mainDispatcher: CoroutineDispatcher,
     private val allPathsConfigRepository: AllPathsConfigRepository,
-    private val cosplayResultRepository: CosplayResultRepository,
-    private val ioDispatcher: IoDispatcher,
-    private val discoverMoreRepository: DiscoverMoreRepository,
+    internal val cosplayResultRepository: CosplayResultRepository,
+    internal val ioDispatcher: IoDispatcher,
+    internal val discoverMoreRepository: DiscoverMoreRepository,
     private val permissionInfoHandler: PermissionInfoHandler,
-    private val saveBitmapToPictures: BitmapSaver,
-    private val saveImageToInternal: SaveImageToInternal,
-    private val saveVideoToGallery: SaveVideoToGallery,
-    private val superResController: SuperResController,
-    private val feedbackRepository: FeedbackRepository,
-    private val toolTipDataSource: ToolTipDataSource,
-    @ApplicationContext private val context: Context,
-    private val controllerModule: ControllerModule,
-    private val mediaSaveCounter: MediaSaveCounter,
-    private val videoDownloader: FileBoxManager,
-    private val imageLoader: CosmoImageLoader,
-    private val bitmapCache: BitmapCache,
-    private val userRepository: UserRepository,
+    internal val bitmapSaver: BitmapSaver,
+    internal val saveImageToInternal: SaveImageToInternal,
+    internal val saveVideoToGallery: SaveVideoToGallery,
+    internal val superResController: SuperResController,
+    internal val feedbackRepository: FeedbackRepository,
+    internal val toolTipDataSource: ToolTipDataSource,
+    @ApplicationContext internal val context: Context,
+    internal val controllerModule: ControllerModule,
+    internal val mediaSaveCounter: MediaSaveCounter,
+    internal val videoDownloader: FileBoxManager,
+    internal val imageLoader: CosmoImageLoader,
+    internal val bitmapCache: BitmapCache,
+    internal val userRepository: UserRepository,
     abTestRepository: AbTestRepository,
     savedStateHandle: SavedStateHandle,
-    private val shareFile: ShareManager,
-    private val analytics: Analytics
+    internal val shareFile: ShareManager,
+    internal val analytics: Analytics
     ) : ViewModel() {
 
     val videoPath: String? = savedStateHandle.get<String>("videoPath")
@@ -92,59 +92,62 @@ class ShareViewModel @Inject constructor(
     /**
      * Defaults to the super editor module when the argument is absent.
      */
-    private val sourceModule: String = savedStateHandle.get<String>("sourceModule") ?: AppModule.SUPER_EDITOR.id
+    internal val sourceModule: String = savedStateHandle.get<String>("sourceModule") ?: AppModule.SUPER_EDITOR.id
     /**
      * Defaults to the custom gallery source when the argument is absent.
      */
-    private val photoSource: String = savedStateHandle.get<String>("photoSource") ?: ProcessingPhoto.Source.CustomGallery.id
-    private val correlationId: String? = savedStateHandle.get<String>("correlationId")
-    private val photoIndex: Int? = savedStateHandle.get<Int>("photoIndex")
+    internal val photoSource: String = savedStateHandle.get<String>("photoSource") ?: ProcessingPhoto.Source.CustomGallery.id
+    internal val correlationId: String? = savedStateHandle.get<String>("correlationId")
+    internal val photoIndex: Int? = savedStateHandle.get<Int>("photoIndex")
 
     /**
      * No replay buffer: events emitted while nothing collects are dropped, and emit suspends until
      * every current collector has taken the value.
      */
-    private val eventFlow = MutableSharedFlow<ShareAction>()
+    internal val eventFlow = MutableSharedFlow<ShareAction>()
     val event = eventFlow.asSharedFlow()
 
-    private val uiState = MutableStateFlow(ShareUiState())
+    internal val uiState = MutableStateFlow(ShareUiState())
     val uiStateFlow = uiState.asStateFlow()
 
     private var saveJob: Job? = null
     private var get4kJob: Job? = null
     /**
-     * Assigned only in processFilteredImagePath. The Cosmo save paths read it directly, and
-     * onCleared checks isInitialized before recycling it.
+     * Assigned only in processFilteredImagePath. The Cosmo save paths skip saving while it is
+     * null, and onCleared recycles it when set.
      */
-    private lateinit var filteredBitmap: Bitmap
+    internal var filteredBitmap: Bitmap? = null
 
-    private var path: String? = null
-    private var collection: String? = null
+    /** Set when a non-pro user asks for the 4K save; the 4K image follows once they are pro. */
+    internal var superResPending = false
+
+    internal var path: String? = null
+    internal var collection: String? = null
 
     init {
         viewModelScope.launch {
-            collectInitialStateCoroutine(coroutineScope = this@ShareViewModel)
+            runInit()
         }
 
         // The test group is reapplied on every emission for as long as viewModelScope lives.
         abTestRepository.getAiSaveTestGroup()
             .onEach {
-                setAiSaveTestGroup(viewModel = this@ShareViewModel, testGroup = it)
+                onAiSaveTestGroup(it)
             }
             .launchIn(viewModelScope)
     }
 
-    private suspend fun collectDiscoverContent() {
+    internal suspend fun collectDiscoverContent() {
         discoverMoreRepository
             .getDiscoverContent()
-            .flowOn(discoverMoreRepository.applicationScope)
-            .collectLatest { content -> updateDiscoverContent(viewModel = this, discoverMoreContent = content) }
+            .flowOn(ioDispatcher)
+            .collectLatest { content -> updateDiscoverContent(content) }
     }
 
-    private fun get4kImage() {
+    internal fun get4kImage() {
         uiState.update {
             it.copy(
-                shouldUpgradeDialog = true
+                show4kLoading = true
             )
         }
 
@@ -152,11 +155,11 @@ class ShareViewModel @Inject constructor(
         get4kJob?.cancel()
 
         get4kJob = viewModelScope.launch {
-            get4kImageCoroutine(viewModel = this@ShareViewModel)
+            get4kImageCoroutine()
         }
     }
 
-    private fun buildFeedbackMessage(feedback: String): String {
+    internal fun buildFeedbackMessage(feedback: String): String {
         return """
                 feedback = $feedback
                 ${buildDeviceInfo()}
@@ -178,17 +181,17 @@ class ShareViewModel @Inject constructor(
         return collection?.title ?: ""
     }
 
-    private fun handleSuccess(data: String) {
+    internal fun handleSuccess(data: String) {
         viewModelScope.launch {
-            handleSuccessCoroutine(viewModel = this@ShareViewModel, data)
+            handleSuccessCoroutine(data)
         }
     }
 
-    private suspend fun handleVideoPath(data: String) {
+    internal suspend fun handleVideoPath(data: String) {
         uiState.update {
             it.copy(
-                resultScreenState = ShareState.CamVideoState,
-                videoPathResult = AsyncResult.Success(data)
+                mediaState = ShareState.CamVideoState.instance,
+                videoPath = Success(data)
             )
         }
 
@@ -201,7 +204,7 @@ class ShareViewModel @Inject constructor(
         showSavedToast()
     }
 
-    private suspend fun processFilteredImagePath() {
+    internal suspend fun processFilteredImagePath() {
         var error: Exception? = null
         try {
             // With no filteredImagePath, nothing is loaded, no error is raised and state is left
@@ -214,7 +217,7 @@ class ShareViewModel @Inject constructor(
                 uiState.update {
                     it.copy(
                         photoFromCam = isMakeupCam,
-                        resultScreenState = if (isMakeupCam) ShareState.CamPhotoState else ShareState.PhotoState,
+                        mediaState = if (isMakeupCam) ShareState.CamPhotoState.instance else ShareState.PhotoState.instance,
                         filteredImagePath = filteredImagePath
                     )
                 }
@@ -239,19 +242,19 @@ class ShareViewModel @Inject constructor(
         }
     }
 
-    private fun requestReview() {
+    internal fun requestReview() {
         viewModelScope.launch {
-            requestReviewCoroutine(viewModel = this@ShareViewModel)
+            RequestReview(this@ShareViewModel)()
         }
     }
 
-    private fun trackSaveToAlbum() {
+    internal fun trackSaveToAlbum() {
         viewModelScope.launch {
-            trackSaveToAlbumCoroutine(viewModel = this@ShareViewModel)
+            trackSaveToAlbumCoroutine()
         }
     }
 
-    private fun trackShareClick() {
+    internal fun trackShareClick() {
         // path and collection are logged as null until they are assigned.
         analytics.logEvent(
             "shareClick",
@@ -264,7 +267,7 @@ class ShareViewModel @Inject constructor(
     fun resetUiState() {
         uiState.update {
             it.copy(
-                shouldLaunchIntent = null
+                pendingShareImage = false
             )
         }
     }
@@ -342,7 +345,7 @@ class ShareViewModel @Inject constructor(
         if (isGranted) {
             val shouldSaveWithWatermark = !saveWithWaterMark
 
-            saveImage(saveWithWatermark = shouldSaveWithWatermark, bitmap = filteredBitmap)
+            saveImage(saveWithWatermark = shouldSaveWithWatermark, bitmap = filteredBitmap ?: return)
         } else {
             // The permission request is sent 400 ms later. Because eventFlow has no replay, the
             // request is lost if nothing is collecting at that moment.
@@ -355,9 +358,7 @@ class ShareViewModel @Inject constructor(
         super.onCleared()
 
         // After recycling, no save may use this bitmap.
-        if (::filteredBitmap.isInitialized) {
-            filteredBitmap.recycle()
-        }
+        filteredBitmap?.recycle()
 
         // Same API 29 check as in handleVideoPath.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
@@ -415,7 +416,7 @@ class ShareViewModel @Inject constructor(
                     // come from the makeup cam.
                     val saveWithStamp = !shouldSaveWithStamp
 
-                    saveImage(saveWithWatermark = saveWithStamp, bitmap = filteredBitmap)
+                    saveImage(saveWithWatermark = saveWithStamp, bitmap = filteredBitmap ?: return@launch)
                 }
             }
         }
@@ -424,7 +425,7 @@ class ShareViewModel @Inject constructor(
     suspend fun saveImage(saveWithWatermark: Boolean, bitmap: Bitmap) {
         withContext(ioDispatcher) {
             runCatching {
-                saveImageInBackground(bitmap = bitmap, saveWithWatermark = saveWithWatermark)
+                SaveImageTryCatching(bitmap, this@ShareViewModel, saveWithWatermark)().getOrThrow()
             }
         }.onFailure {
             eventFlow.emit(value = ShareAction.Idle())
@@ -434,7 +435,7 @@ class ShareViewModel @Inject constructor(
 
     fun showSavedToast() {
         viewModelScope.launch {
-            showSavedToastCoroutine(viewModel = this@ShareViewModel)
+            showSavedToastCoroutine()
         }
     }
 }

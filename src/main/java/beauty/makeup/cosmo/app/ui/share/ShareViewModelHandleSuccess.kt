@@ -12,20 +12,20 @@ import kotlinx.coroutines.flow.update
  * Downloads resultUrl to the gallery. On success it stores the saved path and marks super-res
  * applied, then logs and shows a toast. A download error goes through handleFailure.
  */
-internal fun ShareViewModel.handleSuccess(resultUrl: String) {
+internal fun ShareViewModel.handleSuccessCoroutine(resultUrl: String) {
     viewModelScope.launch {
         val imageDownloader = ImageDownloader(
             context,
-            appName = context.getString(R.string.app_name)
+            name = context.getString(R.string.app_name)
         )
         when (val imageDownloaderWrapper =
             imageDownloader.downloadAndSaveImage(resultUrl)) {
             is ImageDownloaderWrapper.Success -> {
                 uiState.update {
                     it.copy(
-                        saveResultToGalleryPath = imageDownloaderWrapper.path,
-                        isSuperResLoading = false,
-                        isSuperResApplied = true
+                        savedPhotoPath = imageDownloaderWrapper.path,
+                        show4kLoading = false,
+                        superResImageSaved = true
                     )
                 }
 
@@ -55,7 +55,7 @@ internal fun ShareViewModel.handleFailure(throwable: Throwable) {
         // Only the loading flag is cleared; isSuperResApplied and any saved path keep their
         // values.
         uiState.update {
-            it.copy(isSuperResLoading = false)
+            it.copy(show4kLoading = false)
         }
 
         eventFlow.emit(ShareAction.Idle())

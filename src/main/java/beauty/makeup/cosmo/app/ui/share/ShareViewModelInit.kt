@@ -20,14 +20,14 @@ import kotlinx.coroutines.flow.update
 
         // AI creation with a correlation id: a photo index of -1 marks the AI video case
         if (sourceModule == AppModule.AICREATION.id && correlationId != null && photoIndex != -1) {
-            uiState.update { it.copy(aiVideoState = AiVideoState.Unavailable, shareType = ShareType.Cosplay) }
+            uiState.update { it.copy(mediaState = ShareState.PhotoState.instance, shareType = ShareType.Cosplay) }
             collectDiscoverContent()
             // Return here, so none of the video or filtered-image handling below runs.
             return
         }
 
         if (sourceModule == AppModule.AICREATION.id && correlationId != null && photoIndex == -1) {
-            uiState.update { it.copy(aiVideoState = AiVideoState.Idle, shareType = ShareType.Cosplay) }
+            uiState.update { it.copy(mediaState = ShareState.AiVideoState.instance, shareType = ShareType.Cosplay) }
         } else if (videoPath != null) {
             handleVideoPath(videoPath!!)
         } else {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 
         // Publish the current bitmap and save it for the new pro status
         filteredBitmap?.let { bitmap ->
-            uiState.update { it.copy(filteredImageResult = Success(bitmap.asImageBitmap())) }
+            uiState.update { it.copy(filteredFile = Success(bitmap.asImageBitmap())) }
             // Runs on every pro-status emission while a bitmap exists, so the save repeats each
             // time the status changes.
             handleImageSaving(isUserPro)
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.update
         }
 
         // A pro user with a pending save request gets the 4K image
-        if (isUserPro && shouldSaveWithPendingIntent) {
+        if (isUserPro && superResPending) {
             // Does not depend on filteredBitmap being set.
             get4kImage()
         }

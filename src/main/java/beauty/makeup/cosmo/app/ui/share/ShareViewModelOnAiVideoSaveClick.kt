@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 fun ShareViewModel.onAiVideoSaveClick(videoUrl: String) {
     viewModelScope.launch {
         videoDownloader
-            .download(videoUrl)
+            .observeFile(videoUrl)
             .flowOn(Dispatchers.IO)
             .collectLatest { record ->
                 if (record is FileBoxRecordState.RecordStateIdle) {

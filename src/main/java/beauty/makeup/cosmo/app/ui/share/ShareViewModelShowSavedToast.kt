@@ -7,12 +7,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-fun ShareViewModel.showSavedToast() {
+internal fun ShareViewModel.showSavedToastCoroutine() {
   viewModelScope.launch {
-    uiState.update { it.copy(mediaState = SavedState) }
+    uiState.update { it.copy(activeToastState = SavedState) }
     // SavedState is shown for 1500 ms, then reset. The coroutine is cancelled if the view model is
     // cleared first.
     delay(1500)
-    uiState.update { it.copy(mediaState = SaveNoneState) }
+    uiState.update { it.copy(activeToastState = SaveNoneState) }
   }
 }

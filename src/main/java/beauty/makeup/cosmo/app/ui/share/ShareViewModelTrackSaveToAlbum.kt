@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.share
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun ShareViewModel.trackSaveToAlbum() {
+internal fun ShareViewModel.trackSaveToAlbumCoroutine() {
   viewModelScope.launch {
     val params = listOf(
       "source" to photoSource,
@@ -16,9 +16,9 @@ fun ShareViewModel.trackSaveToAlbum() {
     // A count of exactly 1 logs firstSaveToAlbum once, in addition to the regular saveToAlbum
     // event.
     if (saveCount == 1) {
-      analytics.logEvent("firstSaveToAlbum", params)
+      analytics.logEventParams("firstSaveToAlbum", params)
     }
-    analytics.logEvent("saveToAlbum", params)
-    analytics.logAppEvent("app_convert")
+    analytics.logEventParams("saveToAlbum", params)
+    analytics.trackEvent("app_convert")
   }
 }

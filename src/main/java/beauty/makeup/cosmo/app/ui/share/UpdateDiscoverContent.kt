@@ -10,7 +10,7 @@ internal fun ShareViewModel.updateDiscoverContent(
     if (uiState.value.mediaState is ShareState.PhotoState) {
         // Otherwise the discover content is dropped, not kept for a later media state.
         uiState.update {
-            it.copy(discover = discover)
+            it.copy(discoverContent = discover)
         }
     }
 }
