@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
@@ -60,31 +60,31 @@ public final class StandardToolbarBinding implements ViewBinding {
     // all five succeed.
     missingId: {
       id = ViewIds.leftText;
-      TextView leftText = (TextView) b_2.a(id, rootView);
+      TextView leftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = ViewIds.rightText;
-      TextView rightText = (TextView) b_2.a(id, rootView);
+      TextView rightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarLeftIconIV;
-      AppCompatImageView toolbarLeftIcon = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView toolbarLeftIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftIcon == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarRightIconIV;
-      AppCompatImageView toolbarRightIcon = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView toolbarRightIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightIcon == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarTitleTV;
-      TextView toolbarTitle = (TextView) b_2.a(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

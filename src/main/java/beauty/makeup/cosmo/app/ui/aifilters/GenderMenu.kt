@@ -45,7 +45,7 @@ fun GenderMenu(gender: Gender, onGenderClick: (gender: Gender) -> Unit, modifier
     TipBalloon(
         text = stringResource(R.string.ai_filters_change_gender),
         builderBlock = {
-            f(6)
+            setMargin(6)
             setPreferenceName("genderSwitchTip")
             setOnBalloonOutsideTouchListener { _, _ -> tipVisible = false }
         },
@@ -56,7 +56,7 @@ fun GenderMenu(gender: Gender, onGenderClick: (gender: Gender) -> Unit, modifier
         LaunchedEffect(tipVisible) {
             if (tipVisible) {
                 delay(500L)
-                it.a()
+                it.showAlignBottom()
             } else {
                 it.dismiss()
             }
@@ -145,7 +145,7 @@ fun TipBalloon(
         setTextColorResource(android.R.color.black)
         setBackgroundColorResource(android.R.color.white)
         setCornerRadius(12f)
-        k(10)
+        setPadding(10)
         setBalloonAnimation(BalloonAnimation.FADE)
         // With the preference name set by the caller, Balloon stores how often this tip was shown,
         // so it appears at most once across app launches, not once per composition.

@@ -54,14 +54,14 @@ fun AddingPhotosDialog(
                 Text(
                     text = stringResource(R.string.aicreation_addingmsg),
                     color = LocalCosmoColorScheme.current.onSurface,
-                    fontWeight = FontWeight.j,
+                    fontWeight = FontWeight.SemiBold,
                     fontSize = 16.sp,
                 )
                 HeightSpacer(8f)
                 Text(
                     text = stringResource(R.string.aicreation_keepappmsg),
                     color = LocalCosmoColorScheme.current.onSurface70,
-                    fontWeight = FontWeight.h,
+                    fontWeight = FontWeight.Medium,
                     fontSize = 14.sp,
                 )
                 HeightSpacer(16f)

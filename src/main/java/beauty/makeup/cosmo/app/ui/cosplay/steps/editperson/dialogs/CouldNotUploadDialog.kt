@@ -18,8 +18,8 @@ fun CouldNotUploadDialog(
         ),
         title = R.string.aicreation_warning_uploadingfailed_title,
         message = R.string.aicreation_warning_uploadingfailed_msg,
-        neutralActionText = R.string.ai_filters_go_back,
-        neutralActionClick = { dismissDialog() },
-        onDismiss = dismissDialog
+        positiveButtonText = R.string.ai_filters_go_back,
+        onPositiveClick = { dismissDialog() },
+        onDismissRequest = dismissDialog
     )
 }

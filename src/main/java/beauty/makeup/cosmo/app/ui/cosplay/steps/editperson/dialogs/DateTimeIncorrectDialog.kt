@@ -19,8 +19,8 @@ fun DateTimeIncorrectDialog(
         ),
         title = R.string.ai_filters_invalid_date_title,
         message = R.string.ai_filters_invalid_date_msg,
-        positiveActionText = R.string.ai_filters_alert_go_to_settings,
-        positiveActionClick = onGoToDateSettings,
-        onDismiss = dismissDialog
+        positiveButtonText = R.string.ai_filters_alert_go_to_settings,
+        onPositiveClick = onGoToDateSettings,
+        onDismissRequest = dismissDialog
     )
 }

@@ -82,7 +82,7 @@ fun BottomSheet(
         onDismissRequest = onDismissRequest,
         modifier = modifier,
         sheetState = sheetState,
-        containerColor = LocalCosmoColorScheme.current.getSurface20(),
+        containerColor = LocalCosmoColorScheme.current.surface20,
         dragHandle = dragHandle
     ) {
         content()
@@ -182,8 +182,8 @@ fun PhotoExamplesSection(
         modifier = modifier,
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(
-            containerColor = LocalCosmoColorScheme.current.getSurface36(),
-            contentColor = LocalCosmoColorScheme.current.getOnSurface()
+            containerColor = LocalCosmoColorScheme.current.surface36,
+            contentColor = LocalCosmoColorScheme.current.onSurface
         ),
         content = {
             Column(
@@ -198,7 +198,7 @@ fun PhotoExamplesSection(
                 // Title
                 Text(
                     text = title,
-                    color = LocalCosmoColorScheme.current.getOnSurface(),
+                    color = LocalCosmoColorScheme.current.onSurface,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -207,7 +207,7 @@ fun PhotoExamplesSection(
 
                 Text(
                     text = description,
-                    color = LocalCosmoColorScheme.current.getOnSurface(),
+                    color = LocalCosmoColorScheme.current.onSurface,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal
                 )
@@ -270,7 +270,7 @@ fun GoodBadPhotosContent(
         Text(
             text = stringResource(R.string.aicreation_ageconsent_title),
             modifier = Modifier.padding(bottom = 16.dp),
-            color = LocalCosmoColorScheme.current.getTitleText(),
+            color = LocalCosmoColorScheme.current.onSurface,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold
         )
@@ -329,11 +329,11 @@ fun GoodBadPhotosContent(
                     }
                 },
                 colors = SwitchDefaults.colors(
-                    checkedThumbColor = LocalCosmoColorScheme.current.getSwitchCheckedThumb(),
-                    checkedTrackColor = LocalCosmoColorScheme.current.getSwitchCheckedTrack(),
+                    checkedThumbColor = LocalCosmoColorScheme.current.onPrimary,
+                    checkedTrackColor = LocalCosmoColorScheme.current.primary,
                     checkedBorderColor = Color.Transparent,
-                    uncheckedThumbColor = LocalCosmoColorScheme.current.getOnSurface(),
-                    uncheckedTrackColor = LocalCosmoColorScheme.current.getSwitchUncheckedTrack(),
+                    uncheckedThumbColor = LocalCosmoColorScheme.current.onSurface,
+                    uncheckedTrackColor = LocalCosmoColorScheme.current.surface36,
                     uncheckedBorderColor = Color.Transparent
                 )
             )
@@ -345,13 +345,12 @@ fun GoodBadPhotosContent(
             ResponsiveText(
                 text = stringResource(R.string.aicreation_ageconsentmsg),
                 style = TextStyle(
-                    color = if (!isSwitchOn) LocalCosmoColorScheme.current.getSurface50() else LocalCosmoColorScheme.current.getOnSurface(),
+                    color = if (!isSwitchOn) LocalCosmoColorScheme.current.onSurface70 else LocalCosmoColorScheme.current.onSurface,
                     fontSize = 12.sp,
                     fontWeight = FontWeight(400),
                     lineHeight = 16.sp
                 ),
-                maxLines = 5,
-                overflow = TextOverflow.Ellipsis
+                maxLines = 5
             )
         }
 
@@ -368,7 +367,7 @@ fun GoodBadPhotosContent(
                         pathRange?.first ?: 2,
                         pathRange?.second ?: 4
                     ),
-                    color = LocalCosmoColorScheme.current.getOnBackground(),
+                    color = LocalCosmoColorScheme.current.onBackground,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center

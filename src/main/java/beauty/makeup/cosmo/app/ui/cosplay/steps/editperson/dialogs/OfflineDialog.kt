@@ -19,10 +19,10 @@ fun OfflineDialog(
     CosmoDialogVertical(
         title = R.string.aicreation_warning_nointernet_title,
         message = R.string.aicreation_warning_nointernet_msg,
-        buttonStart = R.string.try_again,
-        buttonStartOnClick = onTryAgain,
-        buttonEnd = R.string.ai_filters_go_back,
-        buttonEndOnClick = dismissDialog,
+        positiveButtonText = R.string.try_again,
+        onPositiveClick = onTryAgain,
+        negativeButtonText = R.string.ai_filters_go_back,
+        onNegativeClick = dismissDialog,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
         onDismissRequest = dismissDialog
     )

@@ -21,10 +21,10 @@ fun PhotosNeedAdjustmentsDialog(
     CosmoDialogVertical(
         title = R.string.aicreation_warning_facenotfound_title,
         message = R.string.aicreation_warning_facenotfound_msg,
-        buttonEnd = R.string.ai_filters_go_back,
-        buttonEndOnClick = {
+        negativeButtonText = R.string.ai_filters_go_back,
+        onNegativeClick = {
             dismissDialog()
-            onAddPhotoClick(uiState.currentUserSelections.selectedPhotos)
+            uiState.currentUserSelections.selectedPhotos?.let(onAddPhotoClick)
         },
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
         onDismissRequest = dismissDialog

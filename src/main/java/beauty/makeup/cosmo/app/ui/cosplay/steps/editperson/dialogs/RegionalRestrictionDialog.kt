@@ -14,8 +14,8 @@ fun RegionalRestrictionDialog(dismissDialog: () -> Unit) {
     CosmoDialogVertical(
         title = R.string.ai_filters_region_restrict_title,
         message = R.string.ai_filters_region_restrict_msg,
-        buttonStart = R.string.ai_filters_ok_got_it,
-        buttonStartOnClick = dismissDialog,
+        positiveButtonText = R.string.ai_filters_ok_got_it,
+        onPositiveClick = dismissDialog,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
         onDismissRequest = dismissDialog
     )

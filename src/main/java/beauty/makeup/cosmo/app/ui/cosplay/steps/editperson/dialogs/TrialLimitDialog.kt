@@ -18,15 +18,14 @@ fun TrialLimitDialog(
     CosmoDialogVertical(
         title = R.string.aicreation_warning_dailylimitfull_title,
         message = message,
-        buttonStart = if (upgradeable) R.string.aicreation_upgradeyourplanbtn else null,
-        buttonEnd = R.string.ai_filters_go_back,
-        buttonEndOnClick = dismissDialog,
-        buttonStartOnClick = {
+        positiveButtonText = if (upgradeable) R.string.aicreation_upgradeyourplanbtn else null,
+        negativeButtonText = R.string.ai_filters_go_back,
+        onNegativeClick = dismissDialog,
+        onPositiveClick = {
             onUpgradeClick()
             dismissDialog()
         },
-        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        clickOutsideToDismiss = upgradeable,
+        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = upgradeable),
         onDismissRequest = dismissDialog
     )
 }

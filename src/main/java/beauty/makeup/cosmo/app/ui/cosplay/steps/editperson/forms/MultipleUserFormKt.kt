@@ -60,7 +60,7 @@ fun ActionButton(
         ResponsiveText(
             stringResource(text),
             style = TextStyle(
-                color = LocalCosmoColorScheme.current.getOnPrimary(),
+                color = LocalCosmoColorScheme.current.onPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
@@ -123,7 +123,7 @@ fun MultipleUserForm(
                             fontSize = 20.sp,
                             fontWeight = FontWeight.Medium
                         ),
-                        color = LocalCosmoColorScheme.current.getSurface80()
+                        color = LocalCosmoColorScheme.current.surface80
                     )
                     HeightSpacer(10.dp)
 
@@ -132,7 +132,7 @@ fun MultipleUserForm(
                     Text(
                         text = stringResource(id = if (uiState.currentPersonIndex == 0) R.string.aicreation_step1msg else R.string.aicreation_step2msg),
                         style = TextStyle(
-                            color = LocalCosmoColorScheme.current.getSurface80(),
+                            color = LocalCosmoColorScheme.current.surface80,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Medium
                         )
@@ -158,23 +158,23 @@ fun MultipleUserForm(
                     CosmoCard(
                         shape = RoundedCornerShape(16.dp),
                         colors = CardDefaults.cardColors(
-                            containerColor = LocalCosmoColorScheme.current.getSurface20(),
-                            contentColor = LocalCosmoColorScheme.current.getSurface80()
+                            containerColor = LocalCosmoColorScheme.current.surface20,
+                            contentColor = LocalCosmoColorScheme.current.surface80
                         )
                     ) {
                         Column {
                             GenderText(uiState.currentUserSelections)
                             SeparatorLine()
-                            SingleUserFormSkinTypeSection(
-                                selected = uiState.currentUserSelections.skinType,
+                            SkinTypeSelection(
+                                selectedSkinType = uiState.currentUserSelections.skinType,
                                 onSkinTypeSelect = onSkinTypeSelect,
-                                modifier = Modifier.shake(skinTypeShakeController)
+                                shakeController = skinTypeShakeController
                             )
-                            SingleUserFormPhotoSection(
-                                deepLink = uiState.deepLink,
+                            SelectedPhotoSection(
+                                deeplink = uiState.deepLink,
                                 selectedPhotos = uiState.currentUserSelections.selectedPhotos,
                                 onAddPhotoClick = onAddPhotoClick,
-                                modifier = Modifier.shake(photosShakeController)
+                                shakeController = photosShakeController
                             )
                         }
                     }
@@ -214,7 +214,7 @@ fun GenderText(userSelections: UserSelections, modifier: Modifier = Modifier) {
         Text(
             text = stringResource(id = genderDrawable.second),
             style = TextStyle(
-                color = LocalCosmoColorScheme.current.getSurface80(),
+                color = LocalCosmoColorScheme.current.surface80,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -231,7 +231,7 @@ fun SeparatorLine() {
             .height(2.dp)
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
-        color = LocalCosmoColorScheme.current.getBackground()
+        color = LocalCosmoColorScheme.current.background
     ) {
 
     }

@@ -47,7 +47,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import beauty.makeup.cosmo.app.data.cosplay.Deeplink
-import beauty.makeup.cosmo.app.data.cosplay.photoCountRange
+import beauty.makeup.cosmo.app.data.cosplay.getPathRange
 import beauty.makeup.cosmo.app.data.cosplay.editperson.SkinType
 import beauty.makeup.cosmo.app.data.media.MediaItem
 import beauty.makeup.cosmo.app.theme.components.CosmoCard
@@ -126,18 +126,18 @@ internal fun SingleUserForm(
         uiState.genderShakeState,
         uiState.skinTypeShakeState,
         uiState.photosShakeState,
-        uiState.shakeRequested
+        uiState.timerRestarted
     ) {
         if (uiState.genderShakeState.shouldShake) {
-            genderShakeController.shake(shakeConfig)
+            genderShakeController.setShakeConfig(shakeConfig)
         }
 
         if (uiState.skinTypeShakeState.shouldShake) {
-            skinTypeShakeController.shake(shakeConfig)
+            skinTypeShakeController.setShakeConfig(shakeConfig)
         }
 
         if (uiState.photosShakeState.shouldShake) {
-            photosShakeController.shake(shakeConfig)
+            photosShakeController.setShakeConfig(shakeConfig)
         }
         // This runs after all three checks, so the shake request is reported handled only once
         // every flagged section has been told to shake.
@@ -274,7 +274,7 @@ fun GenderButton(
         modifier = modifier.then(borderModifier),
         shape = shape,
         colors = ButtonDefaults.buttonColors(
-            containerColor = LocalCosmoColorScheme.current.surfaceContainer,
+            containerColor = LocalCosmoColorScheme.current.surface20,
             contentColor = LocalCosmoColorScheme.current.onSurface
         )
     ) {
@@ -366,7 +366,7 @@ fun SkinTypeOption(
         modifier = modifier.then(borderModifier),
         shape = shape,
         colors = ButtonDefaults.buttonColors(
-            containerColor = LocalCosmoColorScheme.current.surfaceContainer,
+            containerColor = LocalCosmoColorScheme.current.surface20,
             contentColor = LocalCosmoColorScheme.current.onSurface
         )
     ) {
@@ -400,8 +400,8 @@ fun SelectedPhotoSection(
 
             // When there is no deeplink, or it yields no range, the title falls back to 2 and 4,
             // so it reads with min 2 and max 4.
-            val min = deeplink?.photoCountRange()?.first ?: 2
-            val max = deeplink?.photoCountRange()?.second ?: 4
+            val min = deeplink?.getPathRange()?.first ?: 2
+            val max = deeplink?.getPathRange()?.second ?: 4
 
             Text(
                 text = stringResource(R.string.aicreation_item_addphoto_title, min, max),
@@ -452,7 +452,7 @@ fun Photos(
                 EmptyPhoto()
             }
         } else {
-            items(photos.images) { image ->
+            items(photos.photos) { image ->
                 SelectedPhoto(image)
             }
         }

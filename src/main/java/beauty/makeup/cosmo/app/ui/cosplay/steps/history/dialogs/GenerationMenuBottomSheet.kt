@@ -119,7 +119,7 @@ fun ActionButton(
             text = text,
             modifier = Modifier
                 .padding(12.dp)
-                .alpha(alphaFor(enabled)),
+                .alpha(enabled.alphaFor()),
             color = textColor,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal

@@ -29,27 +29,6 @@ import beauty.makeup.cosmo.app.utils.HeightSpacer
 import beauty.makeup.cosmo.app.utils.ext.alphaFor
 
 @Composable
-fun ButtonsGroup(
-    modifier: Modifier = Modifier,
-    content: @Composable () -> Unit,
-) {
-    // Padding comes before the clip, so the horizontal inset stays outside the rounded shape. The
-    // clip comes before the background, so the rectangular background is cut to the 16dp corners.
-    Box(
-        modifier = modifier
-            .padding(horizontal = 16.dp)
-            .clip(RoundedCornerShape(16.dp))
-            .background(
-                color = LocalCosmoColorScheme.current.surface36,
-                shape = RectangleShape
-            ),
-        contentAlignment = Alignment.TopStart,
-    ) {
-        content.invoke()
-    }
-}
-
-@Composable
 fun GenerationVideoMenuBottomSheet(
     isNotifPermGranted: Boolean,
     isGenerating: Boolean,
@@ -60,7 +39,7 @@ fun GenerationVideoMenuBottomSheet(
     onSave: () -> Unit,
 ) {
     BottomSheet(
-        onDismiss = onDismissRequest,
+        onDismissRequest = onDismissRequest,
         content = {
             GenerationVideoMenuContent(
                 isNotifPermGranted = isNotifPermGranted,
@@ -150,37 +129,5 @@ fun GenerationVideoMenuContent(
                 onClick = onCancel,
             )
         }
-    }
-}
-
-@Composable
-fun ActionButton(
-    text: String,
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    textColor: Color = LocalCosmoColorScheme.current.onSurface,
-) {
-    // The buttons are square-cornered so they stack flush inside ButtonsGroup. Only the group's
-    // clip rounds the outer corners.
-    Button(
-        onClick = onClick,
-        modifier = modifier.fillMaxWidth(),
-        enabled = enabled,
-        shape = RoundedCornerShape(0.dp),
-        colors = ButtonDefaults.buttonColors(
-            containerColor = LocalCosmoColorScheme.current.surface36,
-            disabledContainerColor = LocalCosmoColorScheme.current.surface36
-        ),
-    ) {
-        Text(
-            text = text,
-            modifier = Modifier
-                .padding(12.dp)
-                .alpha(alphaFor(enabled)),
-            color = textColor,
-            fontSize = 16.sp,
-            fontWeight = FontWeight.Medium,
-        )
     }
 }

@@ -67,7 +67,7 @@ fun SavingPhotosDialog(
                     text = stringResource(id = R.string.aicreation_saving),
                     color = LocalCosmoColorScheme.current.onSurface,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.j
+                    fontWeight = FontWeight.SemiBold
                 )
 
                 HeightSpacer(height = 8f)
@@ -76,14 +76,14 @@ fun SavingPhotosDialog(
                     text = stringResource(id = R.string.aicreation_keepappmsg),
                     color = LocalCosmoColorScheme.current.onSurface70,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.h
+                    fontWeight = FontWeight.Medium
                 )
 
                 HeightSpacer(height = 16f)
 
                 CosmoLinearProgressIndicator(
                     progress = animatedProgress,
-                    color = LocalCosmoColorScheme.current.onSurface15
+                    trackColor = LocalCosmoColorScheme.current.onSurface15
                 )
 
                 HeightSpacer(height = 16f)
@@ -97,7 +97,7 @@ fun SavingPhotosDialog(
                         .clickableBorderLess { onCancelClick() },
                     color = LocalCosmoColorScheme.current.onSurface,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.j,
+                    fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center
                 )
             }
