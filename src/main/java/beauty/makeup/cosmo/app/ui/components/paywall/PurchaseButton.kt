@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.theme.components.PrimaryGradientLargeButton
 import beauty.makeup.cosmo.app.ui.paywall.PaywallConstants
-import beauty.makeup.cosmo.app.ui.paywall.isFreeOrWeekly
+import beauty.makeup.cosmo.app.ui.paywall.PaywallPlans
 import beauty.makeup.cosmo.app.ui.paywall.PaywallUiState
 import beauty.makeup.cosmo.app.utils.PluralStringResolver
 
@@ -44,14 +44,14 @@ internal fun PurchaseButton(
         val buttonText = if (isOnboardingSource) {
             val selectedSubscription = uiState.findSelectedSubscription()
             // No selected plan counts as not free or weekly.
-            if (selectedSubscription?.isFreeOrWeekly() == true) {
+            if (selectedSubscription?.let { PaywallPlans.isFreeOrWeekly(it) } == true) {
                 stringResource(R.string.paywall_start_free_trial)
             } else {
                 stringResource(R.string.continue_text)
             }
         } else {
             val selectedSubscription = uiState.findSelectedSubscription()
-            if (selectedSubscription?.isFreeOrWeekly() == true) {
+            if (selectedSubscription?.let { PaywallPlans.isFreeOrWeekly(it) } == true) {
                 // Three is both the plural quantity and the format argument, so the text selects
                 // the "3" form and shows 3.
                 PluralStringResolver.getPluralString(
