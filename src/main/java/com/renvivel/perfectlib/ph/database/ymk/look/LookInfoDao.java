@@ -133,8 +133,8 @@ public final class LookInfoDao {
 				index = cursor.getColumnIndex("LookType");
                 final String lookType = cursor.getString(index);
 
-                look = new LookInfo2.Builder(guidVal).version(version).name(name).description(description).thumbImage(thumbImage).previewImage(previewImageGUID).source(source).supportMode(supportMode)
-                        .isNew(isNewImage).extStr2(extStr2).extraData(extraData).extStr3(extStr3).lookType(lookType).build();
+                look = new LookInfo2.Builder(guidVal).setVersion(version).setName(name).setDescription(description).setThumbImage(thumbImage).setPreviewImage(previewImageGUID).setSource(source).setSupportMode(supportMode)
+                        .setNew(isNewImage).setExtStr2(extStr2).setExtraData(extraData).setExtStr3(extStr3).setLookType(lookType).build();
             }
         } catch (Throwable t) {
             Log.d("LookInfoDao", t.getMessage(), t);
