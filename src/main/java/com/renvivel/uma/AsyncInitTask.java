@@ -3,7 +3,6 @@ package com.renvivel.uma;
 import android.content.Context;
 
 import com.google.android.gms.security.ProviderInstaller;
-import com.elvalia.aifilterslib.operations.melrivan.datasource.remote.aieffectlist.CountlyEventTracker;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -20,8 +19,8 @@ public final class AsyncInitTask extends ForwardingUmaLogger.LoggerHolder implem
     public final ExecutorService executor;
     public final FutureTask future;
 
-    public AsyncInitTask(CountlyEventTracker cet, String serverUrl, String appKey) {
-        super(cet);
+    public AsyncInitTask(UmaLogger target, String serverUrl, String appKey) {
+        super(target);
         this.executor = Executors.newSingleThreadExecutor();
         // Wraps this task so getTarget can wait for run() to finish.
         this.future = new FutureTask(this, null);

@@ -1,7 +1,5 @@
 package com.renvivel.uma;
 
-import com.elvalia.aifilterslib.operations.melrivan.datasource.remote.aieffectlist.CountlyEventTracker;
-
 import java.util.Map;
 
 /**
@@ -49,9 +47,9 @@ public abstract class ForwardingUmaLogger implements UmaLogger {
     public abstract static class LoggerHolder extends ForwardingUmaLogger {
         public final UmaLogger target;
 
-        public LoggerHolder(CountlyEventTracker cet) {
+        public LoggerHolder(UmaLogger target) {
             super();
-            this.target = cet;
+            this.target = target;
         }
     }
 }

@@ -13,6 +13,15 @@ public final class UmaCore {
     /** Logs more when set. */
     public static volatile boolean debugMode;
 
+    /** Guards logger. */
+    public static final Object lock = new Object();
+
+    /**
+     * The logger UMA records through: null before UMA.init, then the initializing logger, the
+     * tracker once it is ready, or UmaLogger.TERMINATED.
+     */
+    public static UmaLogger logger;
+
     private UmaCore() {
     }
 

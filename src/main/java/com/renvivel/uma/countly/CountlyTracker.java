@@ -104,6 +104,9 @@ public final class CountlyTracker
 
     public static volatile boolean enabled = true;
 
+    /** Started minus paused screens; the session begins when it reaches 1 and ends at 0. */
+    public int activityCount;
+
     /**
      * Submitted rather than run inline, so it is ordered after earlier commands. The stack is
      * logged to show who triggered it.

@@ -5,6 +5,7 @@ import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.internal.DebugConfig;
 import com.renvivel.perfectlib.ymk.kernelctrl.TestConfigHelper;
 import com.renvivel.uma.UMA;
+import com.renvivel.uma.UmaCore;
 import com.renvivel.uma.UmaLogger;
 
 import java.util.Map;
@@ -32,9 +33,9 @@ final class RecordEventTask implements Runnable {
 
         // Flushes after each event only when the test config or debug config asks for it.
         if (TestConfigHelper.getInstance().isAlwaysFlushCountly() || DebugConfig.current.flushCountly) {
-            // UMA.logger is read under UMA.lock. Throws if UMA has not been initialized.
-            synchronized (UMA.lock) {
-                final UmaLogger logger = UMA.logger;
+            // UmaCore.logger is read under UmaCore.lock. Throws if UMA has not been initialized.
+            synchronized (UmaCore.lock) {
+                final UmaLogger logger = UmaCore.logger;
                 if (logger == null) {
                     throw new IllegalStateException("UMA.init() must be called first.");
                 }
