@@ -7,6 +7,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.InitHandler;
 
 import java.util.Objects;
+import schedulers.SchedulerHolder;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,6 +28,8 @@ public final class NetworkTaskManager {
     public final ManagerHolder managerHandle;
     public final NetworkTaskExecutor executor;
     public final FutureProvider<InitResponse> initProvider;
+    public final RetryTask retryTask = new RetryTask(this);
+    public final Dispatcher dispatcher = new Dispatcher();
 
     /**
      * Stores itself in managerHandle before building the executor. initHandler must be non-null.
@@ -64,6 +67,16 @@ public final class NetworkTaskManager {
      * ManagerHolder.
      */
     public interface TaskSource {
+    }
+
+    /**
+     * Runs work that a system callback hands over (such as the retry task) on the SDK's background
+     * scheduler, off the callback's thread.
+     */
+    public static final class Dispatcher {
+        public void dispatch(Runnable task) {
+            SchedulerHolder.BACKGROUND.scheduleDirect(task);
+        }
     }
 
     public enum TaskPriority {
