@@ -203,7 +203,7 @@ class CosmoFirebaseMessagingService : Hilt_CosmoFirebaseMessagingService() {
                     FirebaseNotificationRequestModel(
                         user_id = userId,
                         push_token = token,
-                        package_name = try {
+                        app_id = try {
                             // If reading the package name throws, the fixed fallback name is sent
                             // instead.
                             application.applicationContext.packageName!!

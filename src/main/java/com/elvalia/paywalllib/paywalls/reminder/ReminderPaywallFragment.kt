@@ -45,9 +45,9 @@ class ReminderPaywallFragment : Fragment() {
             return request
         }
 
-    private lateinit var viewModel: ReminderPaywallViewModel
+    internal lateinit var viewModel: ReminderPaywallViewModel
 
-    private var globalLayoutListener: ReminderPaywallLayoutListener? = null
+    internal var globalLayoutListener: ReminderPaywallLayoutListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,12 +76,12 @@ class ReminderPaywallFragment : Fragment() {
 
         // Key events go only to the focused view, so the root must be focusable in touch mode and
         // hold focus for the back-key listener below to receive presses.
-        binding.rootLayout.isFocusableInTouchMode = true
-        binding.rootLayout.requestFocus()
+        binding.root.isFocusableInTouchMode = true
+        binding.root.requestFocus()
 
-        binding.rootLayout.setOnKeyListener(
+        binding.root.setOnKeyListener(
             ReminderPaywallBackKeyListener(
-                reminderPaywallFragment = this
+                fragment = this
             )
         )
 
@@ -127,16 +127,16 @@ class ReminderPaywallFragment : Fragment() {
         if (request.handleInsets) {
             activity?.window?.let { window ->
                 WindowCompat.setDecorFitsSystemWindows(window, false)
-                WindowInsetsControllerCompat(window, binding.rootLayout).also { controller ->
+                WindowInsetsControllerCompat(window, binding.root).also { controller ->
                     controller.isAppearanceLightStatusBars = false
                     controller.isAppearanceLightNavigationBars = false
                 }
             }
 
             ViewCompat.setOnApplyWindowInsetsListener(
-                binding.rootLayout,
+                binding.root,
                 ReminderPaywallInsetsListener(
-                    viewBinding = binding
+                    binding = binding
                 )
             )
         }
@@ -169,14 +169,14 @@ class ReminderPaywallFragment : Fragment() {
             )
         }
 
-        binding.closeImage.setOnClickListener(
+        binding.imgClose.setOnClickListener(
             ReminderPaywallCloseClickListener(
-                reminderPaywallFragment = this
+                fragment = this
             )
         )
 
         // The tag is "2" when a purchase can be started and "1" when the products have to be loaded again.
-        binding.purchaseLayout.setOnClickListener { clickedView ->
+        binding.btnPurchase.setOnClickListener { clickedView ->
             if (!viewModel.isProcessing()) {
                 val tag = clickedView.tag as? String
                 if (tag == "2") {
@@ -190,27 +190,27 @@ class ReminderPaywallFragment : Fragment() {
             }
         }
 
-        binding.freeTrialRestoreText.setOnClickListener(
+        binding.tvFreeTrialUIRestore.setOnClickListener(
             ReminderPaywallRestoreClickListener(
-                reminderPaywallFragment = this
+                fragment = this
             )
         )
 
-        binding.privacyText.setOnClickListener(
+        binding.tvPrivacy.setOnClickListener(
             ReminderPaywallContextClickListener(
-                reminderPaywallFragment = this
+                fragment = this
             )
         )
 
-        binding.termsText.setOnClickListener(
+        binding.tvTerms.setOnClickListener(
             UpgradeDialogClickListener(this, 1)
         )
 
-        binding.goPlayStoreButton.setOnClickListener(
+        binding.btnGoPlayStore.setOnClickListener(
             UpgradeDialogNavClickListener(this, 1)
         )
 
-        binding.shimmerLayout.startShimmer()
+        binding.shimmerFrameLayout.startShimmer()
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view leaves RESUMED and starts again on resume.
@@ -224,7 +224,7 @@ class ReminderPaywallFragment : Fragment() {
                     val productListState = paywallUiState.productListState
 
                     if (paywallUiState.contentVisibility == View.GONE) {
-                        binding.shimmerLayout.stopShimmer()
+                        binding.shimmerFrameLayout.stopShimmer()
                     }
 
                     // The null check keeps a single layout listener registered for the life of
@@ -233,15 +233,15 @@ class ReminderPaywallFragment : Fragment() {
                         globalLayoutListener == null
                     ) {
                         globalLayoutListener = ReminderPaywallLayoutListener(
-                            viewBinding = binding,
-                            reminderPaywallFragment = this@ReminderPaywallFragment
+                            binding = binding,
+                            fragment = this@ReminderPaywallFragment
                         )
                         binding.scrollView.viewTreeObserver.addOnGlobalLayoutListener(
                             globalLayoutListener
                         )
                     }
 
-                    binding.playStoreGroup.visibility = if (isBillingUnavailable) {
+                    binding.groupPlayStore.visibility = if (isBillingUnavailable) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -250,7 +250,7 @@ class ReminderPaywallFragment : Fragment() {
                     // Shown only while billing is available and
                     // ReminderPaywallUtils.isLoadingState reports true for the product list. With
                     // billing unavailable, the Play Store group is shown instead.
-                    binding.noConnectionGroup.visibility = if (
+                    binding.groupNoConnection.visibility = if (
                         !isBillingUnavailable &&
                         productListState != null &&
                         ReminderPaywallUtils.isLoadingState(productListState)
@@ -262,17 +262,17 @@ class ReminderPaywallFragment : Fragment() {
 
                     // The same progressVisibility value also decides below whether
                     // offerInformationText is filled.
-                    binding.productLoadedGroup.visibility = paywallUiState.progressVisibility
-                    binding.shimmerGradientBackground.visibility = paywallUiState.contentVisibility
-                    binding.shimmerLayout.visibility = paywallUiState.contentVisibility
+                    binding.groupProductLoadedUI.visibility = paywallUiState.progressVisibility
+                    binding.shimmerGradientBg.visibility = paywallUiState.contentVisibility
+                    binding.shimmerFrameLayout.visibility = paywallUiState.contentVisibility
 
-                    binding.titleText.text = if (isFreeTrialAvailable) {
+                    binding.tvTitle.text = if (isFreeTrialAvailable) {
                         requireContext().getString(StringIds.paywalllib_reminder_free_trial_title)
                     } else {
                         requireContext().getString(StringIds.paywalllib_reminder_no_trial_title)
                     }
 
-                    binding.firstStepImage.setImageResource(
+                    binding.imgFirstStep.setImageResource(
                         if (isFreeTrialAvailable) {
                             DrawableIds.paywalllib_ic_lock
                         } else {
@@ -280,19 +280,19 @@ class ReminderPaywallFragment : Fragment() {
                         }
                     )
 
-                    binding.firstStepTitle.text = if (isFreeTrialAvailable) {
+                    binding.tvFirstStepTitle.text = if (isFreeTrialAvailable) {
                         requireContext().getString(StringIds.paywalllib_reminder_lock_title)
                     } else {
                         requireContext().getString(StringIds.paywalllib_reminder_no_trial_step1_title)
                     }
 
-                    binding.firstStepSubtitle.text = if (isFreeTrialAvailable) {
+                    binding.tvFirstStepSubTitle.text = if (isFreeTrialAvailable) {
                         requireContext().getString(StringIds.paywalllib_reminder_lock_subtitle)
                     } else {
                         requireContext().getString(StringIds.paywalllib_reminder_no_trial_step1_subtitle)
                     }
 
-                    binding.secondStepImage.setImageResource(
+                    binding.imgSecondStep.setImageResource(
                         if (isFreeTrialAvailable) {
                             DrawableIds.paywalllib_ic_notification
                         } else {
@@ -313,7 +313,7 @@ class ReminderPaywallFragment : Fragment() {
 
                     // Integer division: a 7-day trial shows "3" here and a 3-day trial shows "1";
                     // the third step shows the full count.
-                    binding.secondStepTitle.text = if (isFreeTrialAvailable) {
+                    binding.tvSecondStepTitle.text = if (isFreeTrialAvailable) {
                         requireContext().getString(
                             StringIds.paywalllib_reminder_star_and_notification_title,
                             (freeTrialDays / 2).toString()
@@ -322,13 +322,13 @@ class ReminderPaywallFragment : Fragment() {
                         requireContext().getString(StringIds.paywalllib_reminder_no_trial_step2_title)
                     }
 
-                    binding.secondStepSubtitle.text = if (isFreeTrialAvailable) {
+                    binding.tvSecondStepSubTitle.text = if (isFreeTrialAvailable) {
                         requireContext().getString(StringIds.paywalllib_reminder_notification_subtitle)
                     } else {
                         requireContext().getString(StringIds.paywalllib_reminder_no_trial_step2_subtitle)
                     }
 
-                    binding.thirdStepImage.setImageResource(
+                    binding.imgThirdStep.setImageResource(
                         if (isFreeTrialAvailable) {
                             DrawableIds.paywalllib_ic_star
                         } else {
@@ -336,7 +336,7 @@ class ReminderPaywallFragment : Fragment() {
                         }
                     )
 
-                    binding.thirdStepTitle.text = if (isFreeTrialAvailable) {
+                    binding.tvThirdStepTitle.text = if (isFreeTrialAvailable) {
                         requireContext().getString(
                             StringIds.paywalllib_reminder_star_and_notification_title,
                             freeTrialDays.toString()
@@ -345,7 +345,7 @@ class ReminderPaywallFragment : Fragment() {
                         requireContext().getString(StringIds.paywalllib_reminder_no_trial_step3_title)
                     }
 
-                    binding.thirdStepSubtitle.text = if (isFreeTrialAvailable) {
+                    binding.tvThirdStepSubTitle.text = if (isFreeTrialAvailable) {
                         requireContext().getString(StringIds.paywalllib_reminder_star_subtitle)
                     } else {
                         requireContext().getString(StringIds.paywalllib_reminder_no_trial_step3_subtitle)
@@ -366,11 +366,11 @@ class ReminderPaywallFragment : Fragment() {
                         "2"
                     }
 
-                    binding.purchaseLayout.tag = purchaseLayoutTag
+                    binding.btnPurchase.tag = purchaseLayoutTag
 
                     // Any missing product, load error or unavailable billing shows the error
                     // label. Past this branch firstProductInfo is known to be non-null.
-                    binding.purchasePrimaryText.text = if (
+                    binding.textViewPurchasePrimary.text = if (
                         firstProductInfo == null || isDataLoadingError || isBillingUnavailable
                     ) {
                         resources.getString(StringIds.paywalllib_reminder_purchase_btn_error)
@@ -401,7 +401,7 @@ class ReminderPaywallFragment : Fragment() {
                     // Empty for other periods. The text is hidden by the visibility check below
                     // unless a product is loaded, nothing failed, billing is available and a trial
                     // exists.
-                    binding.purchaseSecondaryText.text = if (!isFreeTrialAvailable) {
+                    binding.textViewPurchaseSecondary.text = if (!isFreeTrialAvailable) {
                         ""
                     } else {
                         when (firstProductSubscriptionDuration) {
@@ -423,7 +423,7 @@ class ReminderPaywallFragment : Fragment() {
                         }
                     }
 
-                    binding.purchaseSecondaryText.visibility =
+                    binding.textViewPurchaseSecondary.visibility =
                         if (
                             firstProductInfo != null &&
                             !isDataLoadingError &&
@@ -438,7 +438,7 @@ class ReminderPaywallFragment : Fragment() {
                     // Filled only while progressVisibility is VISIBLE, the flag that also shows
                     // productLoadedGroup; otherwise the text is emptied. For periods other than
                     // weekly and yearly, periodText is empty.
-                    binding.offerInformationText.text = if (isLoading) {
+                    binding.textViewOfferInformation.text = if (isLoading) {
 
                         val priceText = ReminderPaywallUtils.formatPrice(
                             productInfo = firstProductInfo
@@ -483,7 +483,7 @@ class ReminderPaywallFragment : Fragment() {
 
                     // Empty for any period other than weekly and yearly, including when no product
                     // is loaded.
-                    binding.readablePriceText.text = when (firstProductSubscriptionDuration) {
+                    binding.tvReadablePrice.text = when (firstProductSubscriptionDuration) {
                         SubscriptionPeriod.WEEKLY -> {
                             requireContext().getString(
                                 StringIds.paywalllib_reminder_weekly_price,
@@ -501,7 +501,7 @@ class ReminderPaywallFragment : Fragment() {
                         }
                     }
 
-                    binding.freeTrialInfoText.text = if (isFreeTrialAvailable) {
+                    binding.tvFreeTrialInfo.text = if (isFreeTrialAvailable) {
                         resources.getString(
                             StringIds.paywalllib_reminder_free_trial_info,
                             freeTrialDays.toString()
@@ -572,7 +572,7 @@ class ReminderPaywallFragment : Fragment() {
      * The caller must listen with request.requestKey and read the action from the fixed bundle key
      * below. ReminderPaywallResultAction has to be Parcelable for putParcelable.
      */
-    private fun sendResult(action: ReminderPaywallResultAction) {
+    internal fun sendResult(action: ReminderPaywallResultAction) {
         setFragmentResult(
             request.requestKey,
             Bundle().apply {

@@ -3,13 +3,16 @@ package beauty.makeup.cosmo.app.ui.paywall;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.f1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import java.util.Map;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_PaywallActivity extends AppCompatActivity implements dm.b_2 {
-    public volatile bm.a_2 component;
-    public bm.g_2 creationExtrasHolder;
+public abstract class Hilt_PaywallActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager component;
+    public SavedStateHandleHolder creationExtrasHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -18,13 +21,14 @@ public abstract class Hilt_PaywallActivity extends AppCompatActivity implements 
         addOnContextAvailableListener(new PaywallInjectionListener(this));
     }
 
-    public final bm.a_2 getComponent() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         // This is double-checked locking on a volatile field. The component is built at most once,
         // even with concurrent callers.
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new bm.a_2(this);
+                    this.component = new ActivityComponentManager(this);
                 }
             }
         }
@@ -36,39 +40,35 @@ public abstract class Hilt_PaywallActivity extends AppCompatActivity implements 
         super.onCreate(bundle);
         // The holder is only set up when the application implements the same interface as this
         // activity. Otherwise it stays null.
-        if (getApplication() instanceof dm.b_2) {
-            bm.g_2 holder = getComponent().b();
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.creationExtrasHolder = holder;
             // The creation extras are only filled when empty, so existing ones are never replaced.
-            if (holder.a == null) {
-                holder.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object e() {
-        return getComponent().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final f1_2.b_2 getDefaultViewModelProviderFactory() {
-        // The default factory is wrapped, not replaced. It goes to the new factory together with
-        // the keys and the builder.
-        f1_2.b_2 defaultFactory = super.getDefaultViewModelProviderFactory();
-        am.a_2.c_2 factoryParts = ((am.a_2.a_3) n1.g_2.a(am.a_2.a_3.class, this)).a();
-        zl.a_2 componentBuilder = factoryParts.b;
-        Map viewModelKeys = factoryParts.a;
-        return new am.b_2(viewModelKeys, defaultFactory, componentBuilder);
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The default factory is wrapped, not replaced: the activity component's view model keys
+        // and builder go over it.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // The holder is null when onCreate skipped setup, so the check avoids a null access.
-        bm.g_2 creationExtrasHolder = this.creationExtrasHolder;
+        SavedStateHandleHolder creationExtrasHolder = this.creationExtrasHolder;
         if (creationExtrasHolder != null) {
-            creationExtrasHolder.a = null;
+            creationExtrasHolder.clear();
         }
     }
 }

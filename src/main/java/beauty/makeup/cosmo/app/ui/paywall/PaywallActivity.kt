@@ -62,40 +62,40 @@ class PaywallActivity : Hilt_PaywallActivity() {
                     PaywallConstants.PaywallType.REMINDER.id -> {
                         ReviewerPaywallScreen(
                             uiState = paywallUiState,
-                            onCloseClick = { handleBack(isNativeBack = false) },
+                            onCloseNoAction = { handleBack(isNativeBack = false) },
                         )
                     }
 
                     PaywallConstants.PaywallType.SO1PCL_YF.id -> {
                         SpecialOfferScreen(
                             uiState = paywallUiState,
-                            onCloseClick = {
-                                viewModel.pauseTimer()
+                            onDismissClick = {
+                                viewModel.pauseCountDown()
                                 handleBack(isNativeBack = false)
                             },
-                            onRetryClick = viewModel::onReloadClick,
+                            onReloadClick = viewModel::retryInit,
                             onPurchaseClick = onPurchaseClick,
                             onTermsClick = onTermsClick,
                             onPolicyClick = onPolicyClick,
                             onRestoreClick = viewModel::onRestoreClick,
-                            onStartTimer = viewModel::resumeTimer,
-                            onStopTimer = viewModel::pauseTimer,
+                            onResumeTimer = viewModel::resumeCountDown,
+                            onPauseTimer = viewModel::pauseCountDown,
                         )
                     }
 
                     else -> {
                         PaywallScreen(
                             uiState = paywallUiState,
-                            onCloseClick = {
+                            onDismissClick = {
                                 handleBack(isNativeBack = false)
                             },
-                            onSubscriptionUiStateChanged = viewModel::onSubscriptionClick,
-                            onRetryClick = viewModel::onReloadClick,
+                            onSubscriptionClick = viewModel::onSubscriptionUiStateChanged,
+                            onReloadClick = viewModel::retryInit,
                             onPurchaseClick = onPurchaseClick,
                             onTermsClick = onTermsClick,
                             onPolicyClick = onPolicyClick,
                             onRestoreClick = viewModel::onRestoreClick,
-                            onSelectProductClick = viewModel::onCheckedChange,
+                            onCheckedChange = viewModel::updateSelectedProduct,
                         )
                     }
                 }
@@ -106,29 +106,26 @@ class PaywallActivity : Hilt_PaywallActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Events are only handled while the activity is at least STARTED. The handlers are
                 // synchronous, so `collectLatest` never cancels one partway through.
-                viewModel.eventFlow.collectLatest {
+                viewModel.events.collectLatest {
                     when (it) {
-                        PaywallEvent.Success -> {
+                        is PaywallEvent.Success -> {
                             // A successful purchase is tracked the same way as a system back
                             // press.
                             handleBack(isNativeBack = true)
                         }
 
                         is PaywallEvent.Error -> {
-                            showToastFromResource(this@PaywallActivity, it.errorMessageRes)
+                            showToastFromResource(it.errorMessageRes)
                         }
 
-                        PaywallEvent.RestoreSuccess -> {
-                            showToastFromResource(
-                                this@PaywallActivity,
-                                R.string.restore_success,
-                            )
+                        is PaywallEvent.RestoreSuccess -> {
+                            showToastFromResource(R.string.restore_success)
                             // Closes through `super.onBackPressed` directly, so a restore is
                             // recorded neither as a native back nor as a pro close.
                             callSuperOnBackPressed()
                         }
 
-                        PaywallEvent.Dismiss -> {
+                        is PaywallEvent.Dismiss -> {
                             handleBack(isNativeBack = false)
                         }
                     }
@@ -141,7 +138,9 @@ class PaywallActivity : Hilt_PaywallActivity() {
         super.onResume()
         // Runs on every return to the foreground, such as after the terms page or the purchase
         // flow, so one paywall visit can raise the counter more than once.
-        viewModel.increasePaywallViewCounterAndTrackProView()
+        lifecycleScope.launch {
+            viewModel.increasePaywallViewCounterAndTrackProView()
+        }
     }
 
     override fun onBackPressed() {

@@ -1,14 +1,14 @@
 package beauty.makeup.cosmo.app.ui.paywall.reminder
 
 import android.os.Bundle
-import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.colorspace.p_2
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.fragment.app.FragmentActivity
 import beauty.makeup.cosmo.app.theme.CosmoTheme
 import beauty.makeup.cosmo.app.ui.components.FragmentContainer
 import beauty.makeup.cosmo.app.ui.paywall.PaywallUiState
@@ -18,6 +18,7 @@ import com.elvalia.paywalllib.PaywallProductInfo
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragmentRequest
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallResultAction
+import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallResultListener
 
 @Composable
 fun ReviewerPaywallScreen(
@@ -26,9 +27,9 @@ fun ReviewerPaywallScreen(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    // Renders nothing if the context has no activity or the activity has no fragment manager.
-    val activity = getActivity(context) ?: return
-    val fragmentManager = activity.supportFragmentManager ?: return
+    // Renders nothing if the context has no fragment activity.
+    val activity = context.getActivity() as? FragmentActivity ?: return
+    val fragmentManager = activity.supportFragmentManager
 
     val lifecycleOwner = LocalLifecycleOwner.current
     CosmoTheme(darkTheme = true) {
@@ -61,12 +62,12 @@ fun ReviewerPaywallScreen(
         // that owner is destroyed.
         FragmentContainer(
             fragmentManager = fragmentManager,
-            fragmentCreator = { containerViewId ->
-                replace(containerViewId, fragment, "ReminderPaywallFragment")
+            commitFragment = { transaction, containerViewId ->
+                transaction.replace(containerViewId, fragment, "ReminderPaywallFragment")
                 fragmentManager.setFragmentResultListener(
                     "INTERNAL_REQUEST_KEY_REMINDER_PAYWALL",
                     lifecycleOwner,
-                    p_2 { result: ReminderPaywallResultAction ->
+                    ReminderPaywallResultListener { result: ReminderPaywallResultAction ->
                         when (result) {
                             // Only Closed calls back out. Purchased and Restored trigger no action
                             // here.
@@ -79,7 +80,7 @@ fun ReviewerPaywallScreen(
             },
             modifier = modifier
                 .fillMaxSize()
-                .a()
+                .navigationBarsPadding()
                 .statusBarsPadding()
         )
     }
