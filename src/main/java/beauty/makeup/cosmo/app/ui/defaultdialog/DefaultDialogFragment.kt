@@ -167,7 +167,7 @@ class DefaultDialogFragment : DialogFragment() {
     }
     //endregion
 
-    companion object {
+    companion object Factory {
         private const val KEY_REQUEST_KEY = "DefaultDialogFragmentRequestKey"
         private const val KEY_REASON = "DefaultDialogFragmentReasonKey"
 
