@@ -55,8 +55,12 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseRespons
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.google.common.collect.ImmutableList;
-import io.reactivex.internal.operators.completable.s_2;
-import io.reactivex.internal.operators.observable.y_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -80,7 +84,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.logging.Level;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -89,9 +92,8 @@ import com.renvivel.common.gson.GsonHolder;
 import org.json.JSONException;
 import org.xml.sax.SAXException;
 
-import rk.f_2;
-import rk.h_2;
-import rk.j_2;
+import com.google.common.io.ByteStreams;
+import com.google.gson.stream.JsonReader;
 
 @Keep
 final class ContentPreloader
@@ -179,8 +181,7 @@ final class ContentPreloader
         try (final Reader reader = (Reader) readerSupplier.call())
         {
             final com.google.gson.Gson gson = GsonBaseResponse.GSON;
-            final pk.a_2 jsonReader = new pk.a_2(reader);
-            jsonReader.b = gson.i;
+            final JsonReader jsonReader = gson.newJsonReader(reader);
             final Object result = gson.fromJson(jsonReader, SdkSkuListResponse.class);
             if (result != null && jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
                 throw new com.google.gson.JsonIOException("JSON document was not fully consumed.");
@@ -205,7 +206,7 @@ final class ContentPreloader
         return preloader.preloadIdSystemComponent(id, IOUtils.withSeparator(preloader.builtInFolder) + IOUtils.withSeparator(id) + "content.zip");
     }
 
-    public static Collection loadFunStickerTemplates(final ContentPreloader preloader) throws FileNotFoundException
+    public static Collection loadFunStickerTemplates(final ContentPreloader preloader) throws IOException
     {
         final String metadataFilePath = preloader.funStickerFolder + "metadata.json";
         Log.g(3, TAG, "[preloadFunStickerContent] read metadataFilePath=" + metadataFilePath);
@@ -230,25 +231,14 @@ final class ContentPreloader
     }
 
     @Keep
-    public final rk.a_2 preload()
+    public final Completable preload()
     {
         // The start time in nanoseconds is taken as the resource, and the disposer logs the
         // elapsed total when the pipeline ends.
         final Callable resourceSupplier = System::nanoTime;
         final io.reactivex.functions.Function completableFunction = startTime -> buildPreloadPipeline(this);
         final io.reactivex.functions.Consumer disposer = startTime -> logPreloadTotalTime((Long) startTime);
-        if (resourceSupplier == null)
-            throw new NullPointerException("resourceSupplier is null");
-        if (completableFunction == null)
-            throw new NullPointerException("completableFunction is null");
-        if (disposer == null)
-            throw new NullPointerException("disposer is null");
-        final s_2 using = new s_2<>();
-        using.a = resourceSupplier;
-        using.b = completableFunction;
-        using.c = disposer;
-        using.d = true;
-        return using;
+        return Completable.using(resourceSupplier, completableFunction, disposer, true);
     }
 
     private String getRoomFolder(final SkuEntity sku)
@@ -280,66 +270,66 @@ final class ContentPreloader
         return null;
     }
 
-    public static rk.m_2 onIdSystemError(final Throwable throwable)
+    public static CompletableSource onIdSystemError(final Throwable throwable)
     {
         Log.d(TAG, "preload ID system content error", throwable);
-        return io.reactivex.internal.operators.completable.e_2.a;
+        return Completable.complete();
     }
 
     // Fun stickers, ID system content, looks, SKU sets, SKUs and mapping files, one after another.
-    public static rk.m_2 buildPreloadPipeline(final ContentPreloader preloader)
+    public static CompletableSource buildPreloadPipeline(final ContentPreloader preloader)
     {
         // Keep this order. SKUs are checked against ids that the ID system and look stages add to
         // loadedIds, so moving the SKU stage earlier makes valid SKUs fail with "lack of pattern".
         // Each stage has its own error handler, and the mapping stage handles errors per feature
         // type inside preloadMappingFile.
-        return rk.e_2.r(() -> loadFunStickerTemplates(preloader))
-                .o(templates -> (Iterable) templates)
-                .v(template -> (FunStickerMetadata.Template) template)
-                .n(template -> hasGuid((FunStickerMetadata.Template) template))
-                .n(template -> isFunStickerNotInDatabase(preloader, (FunStickerMetadata.Template) template))
-                .p(template -> preloadFunSticker(preloader, (FunStickerMetadata.Template) template))
-                .B()
-                .s()
-                .p(e -> onFunStickerError((Throwable) e))
-                .k(ContentPreloader::logFunStickerDone)
-                .f(rk.e_2.r(() -> Arrays.asList(listBuiltInFolder(preloader)))
-                        .o(vk.a_2.a)
-                        .n(id -> isNotEmpty((String) id))
-                        .n(id -> shouldPreloadIdComponent(preloader, (String) id))
-                        .p(id -> preloadIdComponent(preloader, (String) id))
-                        .B()
-                        .s()
-                        .p(e -> onIdSystemError((Throwable) e))
-                        .k(ContentPreloader::logIdSystemDone))
-                .f(rk.e_2.l(() -> toPreloadLooks(preloader, loadLookMetadata(preloader)))
-                        .p(look -> preloadLook(preloader, (MakeupItemMetadata) look))
-                        .B()
-                        .k(looks -> logLookSuccess((List) looks))
-                        .s()
-                        .p(e -> onLookError((Throwable) e))
-                        .k(ContentPreloader::logLookDone))
-                .f(rk.a_2.i(() -> preloadSkuSet(preloader))
-                        .p(e -> onSkuSetError((Throwable) e))
-                        .k(ContentPreloader::logSkuSetDone))
-                .f(h_2.r(() -> loadSkuMetadata(preloader))
-                        .p(skus -> (f_2) skus)
-                        .p(sku -> preloadNewSku(preloader, (SkuEntity) sku))
-                        .B()
-                        .k(skus -> logSkuSuccess((List) skus))
-                        .s()
-                        .p(e -> onSkuError((Throwable) e))
-                        .k(ContentPreloader::logSkuDone))
-                .f(rk.e_2.q(SkuBeautyMode.FeatureType.values())
-                        .n(type -> isDefinedType((SkuBeautyMode.FeatureType) type))
-                        .v(type -> type.toString())
-                        .i(type -> preloadMappingFile(preloader, (String) type))
-                        .B()
-                        .k(ProductMappingUtility.mappingUpdateConsumer)
-                        .s());
+        return Observable.fromCallable(() -> loadFunStickerTemplates(preloader))
+                .flatMapIterable(templates -> (Iterable) templates)
+                .map(template -> (FunStickerMetadata.Template) template)
+                .filter(template -> hasGuid((FunStickerMetadata.Template) template))
+                .filter(template -> isFunStickerNotInDatabase(preloader, (FunStickerMetadata.Template) template))
+                .concatMapSingle(template -> preloadFunSticker(preloader, (FunStickerMetadata.Template) template))
+                .toList()
+                .ignoreElement()
+                .onErrorResumeNext(e -> onFunStickerError((Throwable) e))
+                .doOnComplete(ContentPreloader::logFunStickerDone)
+                .andThen(Observable.fromCallable(() -> Arrays.asList(listBuiltInFolder(preloader)))
+                        .flatMapIterable(ids -> ids)
+                        .filter(id -> isNotEmpty((String) id))
+                        .filter(id -> shouldPreloadIdComponent(preloader, (String) id))
+                        .concatMapSingle(id -> preloadIdComponent(preloader, (String) id))
+                        .toList()
+                        .ignoreElement()
+                        .onErrorResumeNext(e -> onIdSystemError((Throwable) e))
+                        .doOnComplete(ContentPreloader::logIdSystemDone))
+                .andThen(Observable.defer(() -> toPreloadLooks(preloader, loadLookMetadata(preloader)))
+                        .concatMapSingle(look -> preloadLook(preloader, (MakeupItemMetadata) look))
+                        .toList()
+                        .doOnSuccess(looks -> logLookSuccess((List) looks))
+                        .ignoreElement()
+                        .onErrorResumeNext(e -> onLookError((Throwable) e))
+                        .doOnComplete(ContentPreloader::logLookDone))
+                .andThen(Completable.defer(() -> preloadSkuSet(preloader))
+                        .onErrorResumeNext(e -> onSkuSetError((Throwable) e))
+                        .doOnComplete(ContentPreloader::logSkuSetDone))
+                .andThen(Single.fromCallable(() -> loadSkuMetadata(preloader))
+                        .flatMapObservable(skus -> skus)
+                        .concatMapSingle(sku -> preloadNewSku(preloader, (SkuEntity) sku))
+                        .toList()
+                        .doOnSuccess(skus -> logSkuSuccess((List) skus))
+                        .ignoreElement()
+                        .onErrorResumeNext(e -> onSkuError((Throwable) e))
+                        .doOnComplete(ContentPreloader::logSkuDone))
+                .andThen(Observable.fromArray(SkuBeautyMode.FeatureType.values())
+                        .filter(type -> isDefinedType((SkuBeautyMode.FeatureType) type))
+                        .map(type -> type.toString())
+                        .concatMap(type -> preloadMappingFile(preloader, (String) type))
+                        .toList()
+                        .doOnSuccess(ProductMappingUtility.mappingUpdateConsumer)
+                        .ignoreElement());
     }
 
-    public static f_2 loadSkuMetadata(final ContentPreloader preloader) throws FileNotFoundException, JSONException
+    public static ObservableSource loadSkuMetadata(final ContentPreloader preloader) throws IOException, JSONException
     {
         final String versionFilePath = preloader.skuFolder + "SKU_info.json";
         Log.g(3, TAG, "[preloadSku] read versionFilePath=" + versionFilePath);
@@ -394,7 +384,7 @@ final class ContentPreloader
         Log.g(3, TAG, "[preloadSku] preload metadata size=" + response.getSkus().size() + ", after version filter size=" + validSkus.size());
         // The surviving SKUs are passed on in the order ApplyEffectUtility.sortSkus gives, not in
         // file order.
-        return rk.e_2.s(ApplyEffectUtility.sortSkus((Iterable) validSkus));
+        return Observable.fromIterable(ApplyEffectUtility.sortSkus((Iterable) validSkus));
     }
 
     public static void logIdSystemDone()
@@ -415,7 +405,7 @@ final class ContentPreloader
         return names;
     }
 
-    public static j_2 downloadLook(final ContentPreloader preloader, final MakeupItemMetadata look) throws FileNotFoundException
+    public static SingleSource downloadLook(final ContentPreloader preloader, final MakeupItemMetadata look) throws IOException
     {
         Log.g(3, TAG, "[preloadLook] id=" + look.getId());
         // The ZIP is read from lookFolder/<id>/ under the last segment of the download URL, and
@@ -434,8 +424,8 @@ final class ContentPreloader
                 .setLoadedIds(preloader.loadedIds)
                 .build()
                 .toSingle()
-                .u(result -> insertLookMetadata(look, zip))
-                .j(() -> releaseLoadedLook(preloader, look));
+                .map(result -> insertLookMetadata(look, zip))
+                .doFinally(() -> releaseLoadedLook(preloader, look));
     }
 
     public static MakeupItemMetadata finishLook(final MakeupItemMetadata look, final File file)
@@ -602,19 +592,19 @@ final class ContentPreloader
         return sku;
     }
 
-    public static j_2 preloadNewSku(final ContentPreloader preloader, final SkuEntity sku)
+    public static SingleSource preloadNewSku(final ContentPreloader preloader, final SkuEntity sku)
     {
         Log.g(3, TAG, "[preloadSku] preload the new SKU, id=" + sku.skuGUID);
-        return h_2.r(() -> preloadSkuByProtocolMethod(preloader, sku)).w(e -> onSkuFailed(preloader, sku, (Throwable) e));
+        return Single.fromCallable(() -> preloadSkuByProtocolMethod(preloader, sku)).onErrorResumeNext(e -> onSkuFailed(preloader, sku, (Throwable) e));
     }
 
-    public static rk.m_2 onFunStickerError(final Throwable throwable)
+    public static CompletableSource onFunStickerError(final Throwable throwable)
     {
         if (throwable instanceof FileNotFoundException)
             Log.c(TAG, "preload fun sticker content error." + throwable);
         else
             Log.d(TAG, "preload fun sticker content error", throwable);
-        return io.reactivex.internal.operators.completable.e_2.a;
+        return Completable.complete();
     }
 
     public static void logFunStickerDone()
@@ -637,10 +627,10 @@ final class ContentPreloader
         return false;
     }
 
-    public static j_2 preloadIdComponent(final ContentPreloader preloader, final String componentId)
+    public static SingleSource preloadIdComponent(final ContentPreloader preloader, final String componentId)
     {
-        return h_2.r(() -> preloadBuiltInComponent(preloader, componentId))
-                .w(e -> onIdSystemComponentFailed(preloader, componentId, (Throwable) e));
+        return Single.fromCallable(() -> preloadBuiltInComponent(preloader, componentId))
+                .onErrorResumeNext(e -> onIdSystemComponentFailed(preloader, componentId, (Throwable) e));
     }
 
     public static boolean isNotEmpty(final String value)
@@ -648,7 +638,7 @@ final class ContentPreloader
         return !TextUtils.isEmpty(value);
     }
 
-    public static rk.m_2 preloadSkuSet(final ContentPreloader preloader) throws FileNotFoundException
+    public static CompletableSource preloadSkuSet(final ContentPreloader preloader) throws IOException
     {
         final String versionFilePath = preloader.skuSetFolder + "SKU_SET_info.json";
         Log.g(3, TAG, "[preloadSkuSet] read versionFilePath=" + versionFilePath);
@@ -663,7 +653,7 @@ final class ContentPreloader
             if (Float.compare(skuSetId.makeupVer, 1.0F) >= 0 && Float.compare(4.0F, skuSetId.makeupVer) >= 0)
                 continue;
             Log.g(3, TAG, "Version of skuSetID : " + skuSetId.guid + " is not supported.");
-            return io.reactivex.internal.operators.completable.e_2.a;
+            return Completable.complete();
         }
         final String metadataFilePath = preloader.skuSetFolder + "metadata.json";
         Log.g(3, TAG, "[preloadSkuSet] read metadataFilePath=" + metadataFilePath);
@@ -689,13 +679,13 @@ final class ContentPreloader
         return LookModes.SkuSetSync.syncToDatabase(skuSetResponse.getPayloads(), true);
     }
 
-    public static rk.m_2 onSkuError(final Throwable throwable)
+    public static CompletableSource onSkuError(final Throwable throwable)
     {
         if (throwable instanceof FileNotFoundException)
             Log.c(TAG, "[preloadSku] error, please check json files format and void empty(null) item." + throwable);
         else
             Log.d(TAG, "[preloadSku] error, please check json files format and void empty(null) item", throwable);
-        return io.reactivex.internal.operators.completable.e_2.a;
+        return Completable.complete();
     }
 
     public static void logSkuDone()
@@ -709,12 +699,12 @@ final class ContentPreloader
             preloader.loadedIds.remove(look.getId());
     }
 
-    private static void copyAssetFile(final String assetPath, final String copyTo) throws FileNotFoundException
+    private static void copyAssetFile(final String assetPath, final String copyTo) throws IOException
     {
         try (final InputStream in = AppContext.get().getAssets().open(assetPath);
              final FileOutputStream out = new FileOutputStream(copyTo))
         {
-            kk.a_2.a(in, out);
+            ByteStreams.copy(in, out);
         }
         catch (final Throwable e)
         {
@@ -727,13 +717,13 @@ final class ContentPreloader
         }
     }
 
-    public static rk.m_2 onSkuSetError(final Throwable throwable)
+    public static CompletableSource onSkuSetError(final Throwable throwable)
     {
         if (throwable instanceof FileNotFoundException)
             Log.c(TAG, "[preloadSkuSet] error, please check json files format and void empty(null) item." + throwable);
         else
             Log.d(TAG, "[preloadSkuSet] error, please check json files format and void empty(null) item", throwable);
-        return io.reactivex.internal.operators.completable.e_2.a;
+        return Completable.complete();
     }
 
     public static void logSkuSetDone()
@@ -792,7 +782,7 @@ final class ContentPreloader
         return file;
     }
 
-    public static Reader readerOf(final File file) throws FileNotFoundException
+    public static Reader readerOf(final File file) throws IOException
     {
         FileReader reader = null;
         try
@@ -812,7 +802,7 @@ final class ContentPreloader
                 }
                 catch (final IOException closeError)
                 {
-                    kk.b_2.a.log(Level.WARNING, "IOException thrown while closing Closeable.", closeError);
+                    Log.w(TAG, "IOException thrown while closing Closeable.", closeError);
                 }
             }
             throw e;
@@ -848,7 +838,7 @@ final class ContentPreloader
                 }
                 catch (final IOException closeError)
                 {
-                    kk.b_2.a.log(Level.WARNING, "IOException thrown while closing Closeable.", closeError);
+                    Log.w(TAG, "IOException thrown while closing Closeable.", closeError);
                 }
             }
             throw e;
@@ -926,7 +916,7 @@ final class ContentPreloader
         return name;
     }
 
-    public static Map loadLookMetadata(final ContentPreloader preloader) throws FileNotFoundException, JSONException
+    public static Map loadLookMetadata(final ContentPreloader preloader) throws IOException, JSONException
     {
         final String versionFilePath = preloader.lookFolder + "LOOK_info.json";
         Log.g(3, TAG, "[preloadLook] read versionFilePath=" + versionFilePath);
@@ -937,9 +927,9 @@ final class ContentPreloader
         Log.g(3, TAG, "[preloadLook] read metadataFilePath=" + metadataFilePath);
         final String metadataJson = preloader.readFileText(metadataFilePath);
         final List<MakeupItemMetadata> items = new GetMakeupItemListResponse(metadataJson).getItems();
-        final Map looksVersions = (Map) rk.e_2.s(versions.looks)
-                .f(HashMap::new, (map, look) -> putLookVersion((HashMap) map, (LookVersions.LookVersion) look))
-                .d();
+        final Map looksVersions = (Map) Observable.fromIterable(versions.looks)
+                .collect(HashMap::new, (map, look) -> putLookVersion((HashMap) map, (LookVersions.LookVersion) look))
+                .blockingGet();
         final HashMap<String, MakeupItemMetadata> loadedItemMap = new HashMap<>();
         for (final MakeupItemMetadata metadata : items)
         {
@@ -972,7 +962,7 @@ final class ContentPreloader
     }
 
     // MAPPING/<feature type>.json
-    public static f_2 preloadMappingFile(final ContentPreloader preloader, final String type)
+    public static ObservableSource preloadMappingFile(final ContentPreloader preloader, final String type)
     {
         final Callable readerProvider;
         if (preloader.useLocalFolder)
@@ -982,12 +972,12 @@ final class ContentPreloader
             if (!file.exists())
             {
                 Log.g(3, TAG, "Feature type \"" + type + "\" isn't existed.");
-                return y_2.a;
+                return Observable.empty();
             }
             if (!file.isFile())
             {
                 Log.g(3, TAG, "Mapping file isn't a file. path=" + file);
-                return y_2.a;
+                return Observable.empty();
             }
             readerProvider = () -> readerOf(file);
         }
@@ -1004,7 +994,7 @@ final class ContentPreloader
             catch (final Throwable e)
             {
                 Log.g(3, TAG, "Mapping file isn't existed or isn't a file. path=" + assetsPath);
-                return y_2.a;
+                return Observable.empty();
             }
             if (asset != null)
             {
@@ -1014,7 +1004,7 @@ final class ContentPreloader
                 }
                 catch (final IOException e)
                 {
-                    kk.b_2.a.log(Level.WARNING, "IOException thrown while closing Closeable.", e);
+                    Log.w(TAG, "IOException thrown while closing Closeable.", e);
                 }
             }
             readerProvider = () -> assetReaderOf(assetsPath);
@@ -1022,18 +1012,13 @@ final class ContentPreloader
 
         // A parse failure is routed to onMappingFailed for this type only, so other feature types
         // still load.
-        final rk.e_2 mapping = h_2.r(() -> parseMappingFile(readerProvider, type)).B();
+        final Observable mapping = Single.fromCallable(() -> parseMappingFile(readerProvider, type)).toObservable();
         final io.reactivex.functions.Function resumeFunction = e -> onMappingFailed(type, (Throwable) e);
-        if (resumeFunction == null)
-            throw new NullPointerException("resumeFunction is null");
-        final io.reactivex.internal.operators.observable.h_2 resumed =
-                new io.reactivex.internal.operators.observable.h_2<>(mapping);
-        resumed.b = resumeFunction;
-        return resumed;
+        return mapping.onErrorResumeNext(resumeFunction);
     }
 
     // Reference elements first, then the bundle looks that use them.
-    public static f_2 toPreloadLooks(final ContentPreloader preloader, final Map lookMap)
+    public static ObservableSource toPreloadLooks(final ContentPreloader preloader, final Map lookMap)
     {
         final ArrayList referenceElementList = new ArrayList<>();
         final ArrayList lookList = new ArrayList<>();
@@ -1081,49 +1066,49 @@ final class ContentPreloader
         // first.
         final ArrayList all = new ArrayList<>(referenceElementList);
         all.addAll(lookList);
-        return rk.e_2.s(all);
+        return Observable.fromIterable(all);
     }
 
-    public static f_2 onMappingFailed(final String type, final Throwable throwable)
+    public static ObservableSource onMappingFailed(final String type, final Throwable throwable)
     {
         Log.d(TAG, "Preload mapping table failed. type=" + type, throwable);
-        return y_2.a;
+        return Observable.empty();
     }
 
-    public static j_2 preloadFunSticker(final ContentPreloader preloader, final FunStickerMetadata.Template template)
+    public static SingleSource preloadFunSticker(final ContentPreloader preloader, final FunStickerMetadata.Template template)
     {
         final String componentId = template.guid;
         final File folder = IdSystemDataHelper.getIdSystemDataFile(componentId);
-        return h_2.r(() -> copyFunStickerComponent(preloader, componentId, template, folder))
-                .w(e -> onFunStickerFailed(preloader, folder, componentId, (Throwable) e));
+        return Single.fromCallable(() -> copyFunStickerComponent(preloader, componentId, template, folder))
+                .onErrorResumeNext(e -> onFunStickerFailed(preloader, folder, componentId, (Throwable) e));
     }
 
-    public static j_2 preloadLook(final ContentPreloader preloader, final MakeupItemMetadata look)
+    public static SingleSource preloadLook(final ContentPreloader preloader, final MakeupItemMetadata look)
     {
-        return h_2.g(() -> downloadLook(preloader, look))
-                .u(file -> finishLook(look, (File) file))
-                .w(e -> onLookFailed(preloader, look, (Throwable) e));
+        return Single.defer(() -> downloadLook(preloader, look))
+                .map(file -> finishLook(look, (File) file))
+                .onErrorResumeNext(e -> onLookFailed(preloader, look, (Throwable) e));
     }
 
-    public static j_2 onLookFailed(final ContentPreloader preloader, final MakeupItemMetadata look, final Throwable throwable)
+    public static SingleSource onLookFailed(final ContentPreloader preloader, final MakeupItemMetadata look, final Throwable throwable)
     {
         Log.d(TAG, "[preloadLook] failed, id=" + look.getId(), throwable);
         // Failures are reported under the look id and the look itself is returned, so one bad look
         // does not stop the rest.
         preloader.callbackWrapper.put(look.getId(), new ContentIssueException(throwable));
-        return h_2.t(look);
+        return Single.just(look);
     }
 
-    public static j_2 onSkuFailed(final ContentPreloader preloader, final SkuEntity sku, final Throwable throwable)
+    public static SingleSource onSkuFailed(final ContentPreloader preloader, final SkuEntity sku, final Throwable throwable)
     {
         Log.d(TAG, "[preloadSku] failed, id=" + sku.skuGUID, throwable);
         // Failures are reported under the SKU GUID and the SKU itself is returned, so one bad SKU
         // does not stop the rest.
         preloader.callbackWrapper.put(sku.skuGUID, new ContentIssueException(throwable));
-        return h_2.t(sku);
+        return Single.just(sku);
     }
 
-    public static j_2 onFunStickerFailed(final ContentPreloader preloader, final File folder, final String componentId,
+    public static SingleSource onFunStickerFailed(final ContentPreloader preloader, final File folder, final String componentId,
             final Throwable throwable)
     {
         IOUtils.delete(folder);
@@ -1136,25 +1121,25 @@ final class ContentPreloader
             callbackWrapper.put(componentId, throwable);
         else
             callbackWrapper.put(componentId, new ContentIssueException(throwable));
-        return h_2.r(() -> componentId);
+        return Single.fromCallable(() -> componentId);
     }
 
-    public static j_2 onIdSystemComponentFailed(final ContentPreloader preloader, final String componentId, final Throwable throwable)
+    public static SingleSource onIdSystemComponentFailed(final ContentPreloader preloader, final String componentId, final Throwable throwable)
     {
         Log.d(TAG, "preload ID system content failed, id=" + componentId, throwable);
         // Failures are reported under the component id, and the id is still returned so the stage
         // continues.
         preloader.callbackWrapper.put(componentId, new ContentIssueException(throwable));
-        return h_2.r(() -> componentId);
+        return Single.fromCallable(() -> componentId);
     }
 
-    public static rk.m_2 onLookError(final Throwable throwable)
+    public static CompletableSource onLookError(final Throwable throwable)
     {
         if (throwable instanceof FileNotFoundException)
             Log.c(TAG, "[preloadLook] error, please check json files format and void empty(null) item." + throwable);
         else
             Log.d(TAG, "[preloadLook] error, please check json files format and void empty(null) item", throwable);
-        return io.reactivex.internal.operators.completable.e_2.a;
+        return Completable.complete();
     }
 
     public static void logLookDone()
@@ -1167,7 +1152,7 @@ final class ContentPreloader
         IdSystemInfoDao.insert(database, new TemplateRecord(componentId));
     }
 
-    public static void copySkuFile(final ContentPreloader preloader, final String fileName, final String copyTo) throws FileNotFoundException
+    public static void copySkuFile(final ContentPreloader preloader, final String fileName, final String copyTo) throws IOException
     {
         preloader.copyFile(preloader.skuFolder, fileName, copyTo);
     }
@@ -1205,7 +1190,7 @@ final class ContentPreloader
     }
 
     // Unzips a zip from the local folder or the assets into the given folder.
-    private void copyToFile(final String path, final File folder)
+    private void copyToFile(final String path, final File folder) throws IOException
     {
         if (useLocalFolder)
         {
@@ -1216,7 +1201,7 @@ final class ContentPreloader
     }
 
     // Copies a file from the source folder to the given destination.
-    private void copyFile(final String prefix, final String postfix, final String copyTo) throws FileNotFoundException
+    private void copyFile(final String prefix, final String postfix, final String copyTo) throws IOException
     {
         // An empty file name copies nothing and throws nothing, so callers must check that the
         // destination exists.
@@ -1310,7 +1295,7 @@ final class ContentPreloader
         return isReferenceElementIdIntegrity;
     }
 
-    private String readFileText(final String path) throws FileNotFoundException
+    private String readFileText(final String path) throws IOException
     {
         // In local mode a missing file raises FileNotFoundException, which the stage handlers log
         // as a short line without a stack trace.

@@ -10,6 +10,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.network.Download;
+import com.renvivel.common.network.KeyValuePair;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.Log;
@@ -25,7 +26,7 @@ import com.renvivel.perfectlib.internal.SkipCallbackException;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.camera.panel.DownloadTaskBuilder;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoDao;
-import com.renvivel.perfectlib.ph.database.ymk.look.LookRecord;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupMetadataDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.look.GetLookListResponse;
@@ -255,7 +256,7 @@ public final class LookHandler {
         }
 
         // A guid whose look is not valid locally still yields a LookInfo, built with a null look.
-        Disposable observer = Single.fromCallable(LookHandler::getLookGuids).subscribeOn(Schedulers.io()).flattenAsObservable(Functions.<List>identity())
+        Disposable observer = Single.fromCallable(LookHandler::getLookGuids).subscribeOn(Schedulers.io()).flattenAsObservable(guids -> (List<Object>) guids)
                 .map(guid -> queryMetadata((String) guid))
                 .filter(optional -> ((Optional) optional).isPresent())
                 .map(optional -> ((Optional) optional).get())
@@ -325,7 +326,7 @@ public final class LookHandler {
         Disposable observer = Single.just(info.getMakeupItemMetadata())
                 .subscribeOn(Schedulers.io())
                 .flatMap(metadata -> downloadSingle(this, cancelable, callback, (MakeupItemMetadata) metadata))
-                .map(result -> cacheDownloadedLook(this, info, (Download.Result) result))
+                .map(result -> cacheDownloadedLook(this, info, (KeyValuePair.FilePair) result))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onDownloadSuccess(proxyCallback),
                         throwable -> onDownloadFailure(info, proxyCallback, (Throwable) throwable));
@@ -524,7 +525,7 @@ public final class LookHandler {
     private Optional<LookInfo> loadLookInfo(String guid) {
         Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.getValidLook(guid);
         if (look.isPresent()) {
-            if (look.get().getType().equals(LookRecord.LookType2.MAKEUP.value)) {
+            if (look.get().getType().equals(LookInfo2.LookType2.MAKEUP.value)) {
                 makeupLooks.put(guid, look.get());
                 MakeupItemMetadata metadata = MakeupMetadataDao.getMetadata(YMKDatabase.getReadableDatabase(), guid);
                 if (metadata != null) {
@@ -617,7 +618,7 @@ public final class LookHandler {
                     .transform(item -> ((GetLookListResponse.LookItem) item).guid)
                     .toList();
             ImmutableList allNewLookInfoList = FluentIterable.from(LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(),
-                    LookRecord.LookType2.MAKEUP.value, new String[0]))
+                    LookInfo2.LookType2.MAKEUP.value, new String[0]))
                     .filter(lookId -> isNotInList(validLookIds, (String) lookId))
                     .toList();
             SQLiteDatabase db = DatabaseOpenHelper.Union.INSTANCE.getLiveDBHelper().getWritableDatabase();
@@ -659,8 +660,8 @@ public final class LookHandler {
     public static void persistLastModified(MakeupItemMetadata metadata) {
         ThreadAssertions.assertWorkerThread();
 
-        if (metadata.getLookType() == LookRecord.LookType2.NAIL) {
-            NailLookHandler.handleServerResponse(metadata);
+        if (metadata.getLookType() == LookInfo2.LookType2.NAIL) {
+            NailLookHandler.saveLastModified(metadata);
             return;
         }
         LookHandlerPreferences.LOOK.edit().putLong(metadata.getGuid(), metadata.getLastModified()).commit();
@@ -669,7 +670,7 @@ public final class LookHandler {
     public static long getLastModified(MakeupItemMetadata metadata) {
         ThreadAssertions.assertWorkerThread();
 
-        if (metadata.getLookType() == LookRecord.LookType2.NAIL) {
+        if (metadata.getLookType() == LookInfo2.LookType2.NAIL) {
             return NailLookHandler.getLastModified(metadata);
         }
         // Long.MIN_VALUE marks "never stored" and compares below any real timestamp. putItemStatus
@@ -758,11 +759,11 @@ public final class LookHandler {
      * A look counts as nail only when its type equals NAIL. Every other type is stored with the
      * makeup looks.
      */
-    public static Download.Result cacheDownloadedLook(LookHandler handler, LookInfo info, Download.Result result) {
+    public static KeyValuePair.FilePair cacheDownloadedLook(LookHandler handler, LookInfo info, KeyValuePair.FilePair result) {
         String guid = info.getGuid();
         Optional<YMKPrimitiveData.Look> validLook = ApplyEffectUtility.getValidLook(guid);
         if (validLook.isPresent()) {
-            (validLook.get().getType().equals(LookRecord.LookType2.NAIL.value)
+            (validLook.get().getType().equals(LookInfo2.LookType2.NAIL.value)
                     ? handler.nailHandler.looks : handler.makeupLooks).put(guid, validLook.get());
         }
         return result;
@@ -784,7 +785,7 @@ public final class LookHandler {
                     .transform(item -> ((GetLookListResponse.LookItem) item).guid)
                     .toList();
         }
-        return LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(), LookRecord.LookType2.MAKEUP.value, new String[0]);
+        return LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(), LookInfo2.LookType2.MAKEUP.value, new String[0]);
     }
 
     /**
@@ -796,7 +797,7 @@ public final class LookHandler {
         }
         String messageDigest = LookHandlerPreferences.getMessageDigest();
         return new LookRequests.GetLookListRequest(messageDigest, true).build()
-                .n(response -> checkModified((RequestTask.Response) response));
+                .n(response -> checkModified((RequestTask.ResponseWrapper) response));
     }
 
     /**
@@ -836,7 +837,7 @@ public final class LookHandler {
             Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.getValidLook(guid);
             if (look.isPresent()) {
                 LookInfo info;
-                if (look.get().getType().equals(LookRecord.LookType2.MAKEUP.value)) {
+                if (look.get().getType().equals(LookInfo2.LookType2.MAKEUP.value)) {
                     handler.makeupLooks.put(guid, look.get());
                     info = new LookInfo(handler.makeupLooks, metadata, look.orNull(), handler.imageSource);
                 } else {
@@ -861,8 +862,8 @@ public final class LookHandler {
     /**
      * Any code other than 304 counts as modified. Example: 200 gives true and 304 gives false.
      */
-    public static SingleSource checkModified(RequestTask.Response response) {
-        return Single.just(response.code != 304);
+    public static SingleSource checkModified(RequestTask.ResponseWrapper response) {
+        return Single.just(response.responseCode != 304);
     }
 
     public static void onClearAllEnded() {
@@ -887,14 +888,14 @@ public final class LookHandler {
      */
     public static MakeupItemMetadata putItemStatus(Map needToUpdateMap, MakeupItemMetadata metadata) {
         String guid = metadata.getGuid();
-        if (metadata.getStatus() == 1) {
+        if (metadata.getStatusCode() == 1) {
             needToUpdateMap.put(guid, MakeupItemStatus.NOT_FOUND);
-        } else if (metadata.getStatus() == 2) {
+        } else if (metadata.getStatusCode() == 2) {
             needToUpdateMap.put(guid, MakeupItemStatus.NOT_SUPPORTED);
         } else if (!ApplyEffectUtility.getValidLook(guid).isPresent()
-                || metadata.getLookType() == LookRecord.LookType2.MAKEUP
+                || metadata.getLookType() == LookInfo2.LookType2.MAKEUP
                 && metadata.getLastModified() > LookHandlerPreferences.LOOK.getLong(guid, 0L)
-                || metadata.getLookType() == LookRecord.LookType2.NAIL
+                || metadata.getLookType() == LookInfo2.LookType2.NAIL
                 && metadata.getLastModified() > NailLookHandlerPreferences.LOOK.getLong(guid, 0L)) {
             needToUpdateMap.put(guid, MakeupItemStatus.OUTDATED);
         } else {
@@ -941,7 +942,7 @@ public final class LookHandler {
         return CompletableEmpty.INSTANCE;
     }
 
-    public static void saveMessageDigest(RequestTask.Response response) {
+    public static void saveMessageDigest(RequestTask.ResponseWrapper response) {
         LookHandlerPreferences.saveMessageDigest(((GetLookListResponse) response.result).getMessageDigest());
     }
 
@@ -1037,10 +1038,10 @@ public final class LookHandler {
 
     // Queries the metadata in batches of 30 guids.
     public static Single<List<MakeupItemMetadata>> queryMakeupLooks(List<String> lookGuids) {
-        Single<List> partitions = Single.fromCallable(() -> partition(lookGuids));
-        return partitions.flattenAsObservable(Functions.<List>identity())
-                .concatMap(guids -> (ObservableSource<List<MakeupItemMetadata>>) requestMetadata((List) guids))
-                .concatMapIterable(Functions.<List<MakeupItemMetadata>>identity()).toList();
+        Single<List<List<String>>> partitions = Single.fromCallable(() -> (List<List<String>>) partition(lookGuids));
+        return partitions.flattenAsObservable(lists -> lists)
+                .concatMap(guids -> (ObservableSource<List<MakeupItemMetadata>>) requestMetadata(guids))
+                .concatMapIterable(list -> list).toList();
     }
 
     /**
@@ -1048,8 +1049,8 @@ public final class LookHandler {
      * Otherwise the per-look lastModified values are committed before the new digest is saved. If
      * the metadata query fails, the digest is not updated, and the next sync sends the old one.
      */
-    public static SingleSource handleLookListResponse(RequestTask.Response response) {
-        if (response.code == 304) {
+    public static SingleSource handleLookListResponse(RequestTask.ResponseWrapper response) {
+        if (response.responseCode == 304) {
             return Single.just(Collections.emptyList());
         }
         GetLookListResponse lookListResponse = (GetLookListResponse) response.result;
@@ -1094,7 +1095,7 @@ public final class LookHandler {
         cancelable.throwIfCanceled();
         String messageDigest = LookHandlerPreferences.getMessageDigest();
         return new LookRequests.GetLookListRequest(messageDigest, false).build()
-                .n(response -> handleLookListResponse((RequestTask.Response) response));
+                .n(response -> handleLookListResponse((RequestTask.ResponseWrapper) response));
     }
 
     public static void onCheckNeedToUpdateSuccess(CheckNeedToUpdateCallback callback, Boolean needToUpdate) {

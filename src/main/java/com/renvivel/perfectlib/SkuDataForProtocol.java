@@ -1,6 +1,11 @@
 package com.renvivel.perfectlib;
 
 import com.google.common.collect.Sets;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.SingleSource;
+import io.reactivex.internal.functions.Functions;
 
 import com.renvivel.common.utility.IOUtils;
 
@@ -102,15 +107,23 @@ public final class SkuDataForProtocol
     /**
      * All trace fields refer to the same instance. Each name only labels the span opened with it.
      */
-    private static final bk.c_2 traceCollect = bk.c_2.a;
-    private static final bk.c_2 traceSave = traceCollect;
-    private static final bk.c_2 traceSkuPersist = traceSave;
-    private static final bk.c_2 traceBackgroundPersist = traceSkuPersist;
-    private static final bk.c_2 traceTemplatePersist = traceBackgroundPersist;
-    private static final bk.c_2 traceIdSystemPersist = traceTemplatePersist;
-    private static final bk.c_2 traceImagePersist = traceIdSystemPersist;
-    private static final bk.c_2 traceOuter = traceImagePersist;
-    private static final bk.c_2 traceTransaction = traceOuter;
+    private static final Tracer traceCollect = Tracer.NONE;
+    private static final Tracer traceSave = traceCollect;
+    private static final Tracer traceSkuPersist = traceSave;
+    private static final Tracer traceBackgroundPersist = traceSkuPersist;
+    private static final Tracer traceTemplatePersist = traceBackgroundPersist;
+    private static final Tracer traceIdSystemPersist = traceTemplatePersist;
+    private static final Tracer traceImagePersist = traceIdSystemPersist;
+    private static final Tracer traceOuter = traceImagePersist;
+    private static final Tracer traceTransaction = traceOuter;
+
+    /** Opens a span around a step; tracing is off, so NONE's spans record nothing. */
+    private interface Tracer
+    {
+        Tracer NONE = () -> () -> { };
+
+        AutoCloseable begin();
+    }
 
     /**
      * Only earring skus read the plain pattern guid list of an item.
@@ -184,7 +197,7 @@ public final class SkuDataForProtocol
     {
         try
         {
-            AutoCloseable collectSpan = traceCollect.a();
+            AutoCloseable collectSpan = traceCollect.begin();
             final SkuDataForProtocol skuData = new SkuDataForProtocol();
             synchronized (skuData.syncLock)
             {
@@ -199,7 +212,7 @@ public final class SkuDataForProtocol
                             // Background skus take the thumbnail plus only the first background
                             // and first foreground image. Both lists must hold at least one entry,
                             // or get(0) throws.
-                            SkuInfo2.SkuPayload skuPayload = (SkuInfo2.SkuPayload) dk.a_2.a.i(SkuInfo2.SkuPayload.class, sku.backgroundInfo.payload);
+                            SkuInfo2.SkuPayload skuPayload = com.renvivel.common.gson.GsonHolder.gson.fromJson(sku.backgroundInfo.payload, SkuInfo2.SkuPayload.class);
                             List<String> imageUrlLists = new ArrayList<>();
 
                             if (!TextUtils.isEmpty(skuPayload.data.thumbnail))
@@ -375,7 +388,7 @@ public final class SkuDataForProtocol
                             {
                                 DownloadImageHelper.DownloadComponent downloadComponent = new DownloadImageHelper.DownloadComponent(imageUrl);
                                 File imageTo = new File(downloadComponent.getDownloadPath());
-                                kk.c_2.a(new File(imagePath), imageTo);
+                                com.google.common.io.Files.copy(new File(imagePath), imageTo);
 
                                 imageInfoBuilder.setPath(imageTo.getAbsolutePath())
                                         .setSize(imageTo.length());
@@ -516,7 +529,7 @@ public final class SkuDataForProtocol
                 else
                 {
                     obbZipGuid = pattern.attr_patternGuid;
-                    o7.b_2.i(!TextUtils.isEmpty(obbZipGuid), "patternGuid is empty. productGuid=" + skuGuid + ", skuGuid=" + pattern.attr_guid);
+                    com.google.common.base.Preconditions.checkArgument(!TextUtils.isEmpty(obbZipGuid), "patternGuid is empty. productGuid=" + skuGuid + ", skuGuid=" + pattern.attr_guid);
                     try
                     {
                         // Nothing is queued or recorded unless getMissingIds reports the guid. The
@@ -608,7 +621,7 @@ public final class SkuDataForProtocol
             List<String> patterns = earringTypes.contains(sku.type) ? itemInfo.info.pattern : Collections.<String>emptyList();
             for (String pattern : patterns == null ? Collections.<String>emptyList() : patterns)
             {
-                o7.b_2.i(!TextUtils.isEmpty(pattern), "patternGuid is empty. productGuid=" + skuGuid + ", skuGuid=" + itemInfo.itemGUID);
+                com.google.common.base.Preconditions.checkArgument(!TextUtils.isEmpty(pattern), "patternGuid is empty. productGuid=" + skuGuid + ", skuGuid=" + itemInfo.itemGUID);
                 try
                 {
                     if (!IdSystemDataHelper.getMissingIds(Collections.singletonList(pattern), skuGuid, -84242).isEmpty())
@@ -891,7 +904,7 @@ public final class SkuDataForProtocol
 
         File makeupXmlFile = new File(makeupXmlFilDir, src);
         String local = ItemDownloadTask.resolveLocalFile(patternGuid, patternFiles.get(dest));
-        kk.c_2.a(makeupXmlFile, new File(local));
+        com.google.common.io.Files.copy(makeupXmlFile, new File(local));
     }
 
     public static void putPatternFiles(SkuDataForProtocol skuData, SkuEntity sku,
@@ -962,18 +975,18 @@ public final class SkuDataForProtocol
         }
 
         @Override
-        public final rk.a_2 download(String skuGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable)
+        public final Completable download(String skuGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable)
         {
-            rk.e_2 downloadImageObservable = DownloadImageHelper
+            Observable downloadImageObservable = DownloadImageHelper
                     .getDownloadImageObservable(Collections.singleton(imageComponent), priority, cancelable);
             if (downloadImageObservable == null)
             {
                 throw new NullPointerException("observableSource is null");
             }
-            return new io.reactivex.internal.operators.observable.k_2<>(downloadImageObservable)
-                    .u(files -> firstFile((List) files))
-                    .k(fileConsumer)
-                    .s();
+            return downloadImageObservable.toList()
+                    .map(files -> firstFile((List) files))
+                    .doOnSuccess(fileConsumer)
+                    .ignoreElement();
         }
     }
 
@@ -1005,7 +1018,7 @@ public final class SkuDataForProtocol
         }
 
         @Override
-        public final rk.a_2 download(String productGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable)
+        public final Completable download(String productGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable)
         {
             return IdSystemDataHelper.downloadIdSystemData(Collections.singleton(pattern), productGuid, priority, cancelable).s();
         }
@@ -1053,16 +1066,16 @@ public final class SkuDataForProtocol
         }
 
         @Override
-        public final rk.a_2 download(String productGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable)
+        public final Completable download(String productGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable)
         {
             // Fetches the pattern metadata for this guid first, then downloads and extracts its
             // content zip.
             return new NetworkRequestBuilders.IdSystemDataRequestBuilder(Collections.singletonList(guid))
                     .build()
-                    .o(response -> downloadContentZip(this, priority, cancelable, productGuid, (TemplateOptionals.TemplateResponse) response));
+                    .flatMapCompletable(response -> downloadContentZip(this, priority, cancelable, productGuid, (TemplateOptionals.TemplateResponse) response));
         }
 
-        public static rk.m_2 downloadContentZip(IdSystemContentZip idSystemContentZip, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable, String productGuid, TemplateOptionals.TemplateResponse templateResponse)
+        public static CompletableSource downloadContentZip(IdSystemContentZip idSystemContentZip, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable, String productGuid, TemplateOptionals.TemplateResponse templateResponse)
         {
             List<IdcPattern> patterns = templateResponse.getPatterns();
             // An empty pattern list or a pattern without attr_itemZIP fails this component with
@@ -1101,11 +1114,11 @@ public final class SkuDataForProtocol
             // Registering the download with cancelable lets a cancel abort the transfer.
             cancelable.addDisposables(Collections.singletonList(DownloadTaskCancelable.toDisposable(download)));
 
-            return download.toSingle(null)
-                    .o(pair -> extractContentZip(idSystemContentZip, productGuid, priority, cancelable, (KeyValuePair.FilePair) pair));
+            return download.toSingle()
+                    .flatMapCompletable(pair -> extractContentZip(idSystemContentZip, productGuid, priority, cancelable, (KeyValuePair.FilePair) pair));
         }
 
-        public static rk.m_2 extractContentZip(IdSystemContentZip idSystemContentZip, String productGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable, KeyValuePair.FilePair filePair)
+        public static CompletableSource extractContentZip(IdSystemContentZip idSystemContentZip, String productGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable, KeyValuePair.FilePair filePair)
         {
             File resourceDir = filePair.file;
             File xmlFile = new File(resourceDir.getAbsolutePath(), "makeup_template.xml");
@@ -1130,9 +1143,7 @@ public final class SkuDataForProtocol
                 }
                 else
                 {
-                    nk.j_2 jsonWriter = new nk.j_2();
-                    gson.toJson(contentPattern, contentPattern.getClass(), jsonWriter);
-                    jsonElement = jsonWriter.h0();
+                    jsonElement = gson.toJsonTree(contentPattern, contentPattern.getClass());
                 }
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 // The copied pattern takes the pattern guid and thumbnail as its own guid and
@@ -1149,12 +1160,10 @@ public final class SkuDataForProtocol
                 ItemDownloadTask itemDownloadTask = (ItemDownloadTask) getPatternFiles(idSystemContentZip.sku, idcPattern).get(idSystemContentZip.contentPattern.attr_thumbnail);
                 if (Objects.nonNull(itemDownloadTask))
                 {
-                    rk.a_2 fileDownload = new IdSystemFiles(idSystemContentZip.contentPattern.attr_patternGuid, Collections.singletonList(itemDownloadTask), vk.a_2.c)
+                    Completable fileDownload = new IdSystemFiles(idSystemContentZip.contentPattern.attr_patternGuid, Collections.singletonList(itemDownloadTask), Functions.EMPTY_ACTION)
                             .download(productGuid, priority, cancelable);
                     // Wait until the thumbnail file has been downloaded
-                    io.reactivex.internal.observers.d_2 observer = new io.reactivex.internal.observers.d_2<>(1);
-                    fileDownload.a(observer);
-                    observer.a();
+                    fileDownload.blockingAwait();
                 }
 
                 TaskRegistry taskRegistry = new TaskRegistry(Collections.singletonMap(idSystemContentZip.contentPattern.attr_thumbnail, itemDownloadTask));
@@ -1187,7 +1196,7 @@ public final class SkuDataForProtocol
             // The template and its IdSystemInfo record are written in one transaction, so neither
             // is stored without the other.
             DBUtility.runInTransaction(YMKDatabase.getWritableDatabase(), () -> saveContentTemplate(idSystemContentZip, templateData));
-            return io.reactivex.internal.operators.completable.e_2.a;
+            return Completable.complete();
         }
 
         public static void saveContentTemplate(IdSystemContentZip idSystemContentZip, TemplateData templateData)
@@ -1234,17 +1243,17 @@ public final class SkuDataForProtocol
         }
 
         @Override
-        public final rk.a_2 download(String skuGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable)
+        public final Completable download(String skuGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable)
         {
             // Every ItemDownloadTask is fetched under this component's guid.
-            return rk.e_2.s(downloadTasks)
-                    .p(itemDownloadTask -> fetchFile(this, priority, (ItemDownloadTask) itemDownloadTask))
-                    .B()
-                    .s()
-                    .k(scheduler);
+            return Observable.fromIterable(downloadTasks)
+                    .concatMapSingle(itemDownloadTask -> fetchFile(this, priority, (ItemDownloadTask) itemDownloadTask))
+                    .toList()
+                    .ignoreElement()
+                    .doOnComplete(scheduler);
         }
 
-        public static rk.j_2 fetchFile(IdSystemFiles data, NetworkTaskManager.TaskPriority priority, ItemDownloadTask itemDownloadTask)
+        public static SingleSource fetchFile(IdSystemFiles data, NetworkTaskManager.TaskPriority priority, ItemDownloadTask itemDownloadTask)
         {
             return ItemDownloadTask.createDownloadRequest(data.guid, itemDownloadTask, priority)
                     .startDownload(NetworkTaskManagerHolder.get()).toSingle();
@@ -1284,7 +1293,7 @@ public final class SkuDataForProtocol
 
         DownloadType getType();
 
-        rk.a_2 download(String skuGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable);
+        Completable download(String skuGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable);
     }
 
     /**
@@ -1385,10 +1394,10 @@ public final class SkuDataForProtocol
     {
         try
         {
-            AutoCloseable saveSpan = traceSave.a();
+            AutoCloseable saveSpan = traceSave.begin();
             synchronized (syncLock)
             {
-                AutoCloseable transactionSpan = traceTransaction.a();
+                AutoCloseable transactionSpan = traceTransaction.begin();
                 DBUtility.runInTransaction(YMKDatabase.getWritableDatabase(), () -> saveAll(this));
                 transactionSpan.close();
             }
@@ -1409,9 +1418,9 @@ public final class SkuDataForProtocol
     {
         try
         {
-            AutoCloseable outerSpan = traceOuter.a();
+            AutoCloseable outerSpan = traceOuter.begin();
 
-            AutoCloseable skuSpan = traceSkuPersist.a();
+            AutoCloseable skuSpan = traceSkuPersist.begin();
             for (String skuGuid : protocol.pendingSkuGuids)
             {
                 // Can be null because releaseComponent removes a sku from skuById but leaves its
@@ -1425,21 +1434,21 @@ public final class SkuDataForProtocol
             }
             skuSpan.close();
 
-            AutoCloseable backgroundSpan = traceBackgroundPersist.a();
+            AutoCloseable backgroundSpan = traceBackgroundPersist.begin();
             for (BackgroundInfo bkInfo : protocol.backgroundInfoByGuid.values())
             {
                 BackgroundInfoDao.INSTANCE.insertOrReplace(YMKDatabase.getWritableDatabase(), bkInfo);
             }
             backgroundSpan.close();
 
-            AutoCloseable templateSpan = traceTemplatePersist.a();
+            AutoCloseable templateSpan = traceTemplatePersist.begin();
             for (TemplateData templateData : protocol.templatesBySku.values())
             {
                 TemplateUtils.saveTemplate(templateData);
             }
             templateSpan.close();
 
-            AutoCloseable idSystemSpan = traceIdSystemPersist.a();
+            AutoCloseable idSystemSpan = traceIdSystemPersist.begin();
             for (Map.Entry<String, String> entry : protocol.skuByPatternId.entries())
             {
                 // One record is written per pair of pattern id and sku, with 0 as the last value.
@@ -1447,7 +1456,7 @@ public final class SkuDataForProtocol
             }
             idSystemSpan.close();
 
-            AutoCloseable imageSpan = traceImagePersist.a();
+            AutoCloseable imageSpan = traceImagePersist.begin();
             for (DownloadImageInfo.Builder builder : protocol.imageInfoBuilders.values())
             {
                 // Each builder is built as it stands. One whose download has not finished carries

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.video;
 
-import com.torletro.clgpuimage.v_2;
+import com.torletro.clgpuimage.GPUImageRenderer;
 
 import java.io.File;
 
@@ -117,7 +117,7 @@ public final class RecordingController
         return encoder;
     }
 
-    public final v_2.b_2<? super v_2.c_2> getSink()
+    public final GPUImageRenderer.OnFrameAvailableListener<? super GPUImageRenderer.Frame> getSink()
     {
         return encoder;
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.video;
 
-import com.torletro.clgpuimage.v_2;
+import com.torletro.clgpuimage.GPUImageRenderer;
 import com.renvivel.common.utility.Log;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class VideoController implements LiveRecordingFilter.ErrorListener, LiveR
         this.listener.onError(e);
     }
 
-    public final v_2.b_2<? super v_2.c_2> getSink()
+    public final GPUImageRenderer.OnFrameAvailableListener<? super GPUImageRenderer.Frame> getSink()
     {
         return recorder.getSink();
     }
