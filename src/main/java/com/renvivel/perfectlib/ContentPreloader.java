@@ -820,7 +820,7 @@ final class ContentPreloader
         Log.g(3, TAG, "[preloadSku] success, preloaded size=" + skus.size());
     }
 
-    public static Reader assetReaderOf(final String assetPath)
+    public static Reader assetReaderOf(final String assetPath) throws IOException
     {
         InputStream stream = null;
         try
@@ -846,7 +846,7 @@ final class ContentPreloader
     }
 
     public static String copyFunStickerComponent(final ContentPreloader preloader, final String name,
-            final FunStickerMetadata.Template template, final File folder)
+            final FunStickerMetadata.Template template, final File folder) throws IOException
     {
         Log.g(3, TAG, "[preloadFunStickerContent] copy component id=" + name);
         // The sticker ZIP path is the quality folder, then the component name, then the template's
@@ -897,7 +897,7 @@ final class ContentPreloader
     }
 
     // Copies an ID system zip into the ID system folder, unzips it and inserts its template.
-    private String preloadIdSystemComponent(final String name, final String path)
+    private String preloadIdSystemComponent(final String name, final String path) throws IOException
     {
         Log.g(3, TAG, "[preloadIdSystemContent] copy component id=" + name);
         final File folder = new File(DownloadFolderHelper.getIdSystemDataPath(), name);

@@ -895,7 +895,7 @@ public final class SkuDataForProtocol
      * the copy. Otherwise src must be present, since a null child name makes the File constructor
      * throw.
      */
-    private static void copyPatternFile(File makeupXmlFilDir, String patternGuid, String dest, String src, Map<String, ItemDownloadTask> patternFiles)
+    private static void copyPatternFile(File makeupXmlFilDir, String patternGuid, String dest, String src, Map<String, ItemDownloadTask> patternFiles) throws IOException
     {
         if (TextUtils.isEmpty(dest))
         {
@@ -1487,6 +1487,6 @@ public final class SkuDataForProtocol
         /**
          * Must write the image for url to toPath. The caller records that file's size right after.
          */
-        void process(String url, String toPath) throws FileNotFoundException;
+        void process(String url, String toPath) throws IOException;
     }
 }
