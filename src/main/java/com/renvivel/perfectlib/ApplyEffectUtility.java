@@ -56,8 +56,8 @@ import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetWearingStyle;
 import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.DataEditCenter;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.IdSystemDataHelper;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundResponse;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetailTask;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
 import com.renvivel.perfectlib.ph.template.PatternTemplate;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
@@ -75,11 +75,9 @@ import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
-import com.google.common.collect.ah_2;
-import com.google.common.collect.ak_2;
-import com.google.common.collect.f_2;
-import io.reactivex.internal.operators.observable.n_2;
-import io.reactivex.internal.operators.observable.y_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Maps;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -105,8 +103,14 @@ import filter.StringFilters;
 import futures.FutureWaiter;
 import json.JsonHelper;
 import com.renvivel.common.utility.AppContext;
-import rk.h_2;
-import rk.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ApplyEffectUtility {
 
@@ -191,15 +195,15 @@ public final class ApplyEffectUtility {
     }
 
     // Emits the cached sku sets together with the ids that are not cached yet.
-    private static h_2<Pair<Collection<SkuSet>, List<String>>> querySkuSetsObservable(List<String> skuSetIds) {
+    private static Single<Pair<Collection<SkuSet>, List<String>>> querySkuSetsObservable(List<String> skuSetIds) {
         // Ids are stripped of their sku set suffix before the cache query, so the uncached list
         // holds stripped ids.
-        return rk.e_2
-                .s(skuSetIds)
-                .z(al.a_2.b)
-                .v(skuSetId -> SkuSetUtils.stripSkuSetSuffix(skuSetId))
-                .B()
-                .n(ids -> queryMissingSkuSets((List) ids));
+        return Observable
+                .fromIterable(skuSetIds)
+                .subscribeOn(Schedulers.io())
+                .map(skuSetId -> SkuSetUtils.stripSkuSetSuffix(skuSetId))
+                .toList()
+                .flatMap(ids -> queryMissingSkuSets((List) ids));
     }
 
     /**
@@ -225,13 +229,11 @@ public final class ApplyEffectUtility {
      * reach the caller.
      */
     public static io.reactivex.disposables.Disposable subscribeSkuCacheStrategy(Collection payloads) {
-        rk.a_2 completable = SkuCacheStrategyHelper.querySkuSetCache(new ArrayList(payloads)).r(al.a_2.b);
+        Completable completable = SkuCacheStrategyHelper.querySkuSetCache(new ArrayList(payloads)).subscribeOn(Schedulers.io());
         io.reactivex.functions.Action onDispose = ApplyEffectUtility::logQueryForCacheFirstDisposed;
-        vk.a_2.e_2 onSubscribe = vk.a_2.d;
-        vk.a_2.d_2 emptyAction = vk.a_2.c;
-        rk.a_2 loggedCompletable = completable.d(onSubscribe, emptyAction, emptyAction, onDispose);
+        Completable loggedCompletable = completable.doOnDispose(onDispose);
         io.reactivex.functions.Action onDone = ApplyEffectUtility::logQueryForCacheFirstDone;
-        return loggedCompletable.q(throwable -> logQueryForCacheFirstThenUpdateFailed((Throwable) throwable), onDone);
+        return loggedCompletable.subscribe(onDone, throwable -> logQueryForCacheFirstThenUpdateFailed((Throwable) throwable));
     }
 
     public static Integer parseAtoi(String s) {
@@ -548,11 +550,11 @@ public final class ApplyEffectUtility {
      */
     private static String getFirstSubItemGuid(Sku sku) {
         requireValidSku(sku);
-        ImmutableList skuItemGuids = com.google.common.collect.FluentIterable
-                .f(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(), sku.getSkuGuid()))
-                .d(Predicates.notNull())
-                .h(item -> getSkuItemIdCopy((SkuItem) item))
-                .g();
+        ImmutableList skuItemGuids = FluentIterable
+                .from(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(), sku.getSkuGuid()))
+                .filter(Predicates.notNull())
+                .transform(item -> getSkuItemIdCopy((SkuItem) item))
+                .toList();
         if (!skuItemGuids.isEmpty()) {
             return (String) skuItemGuids.get(0);
         }
@@ -571,22 +573,15 @@ public final class ApplyEffectUtility {
      */
     private static List<YMKPrimitiveData.MakeupColor> buildSkuSetColors(BeautyMode beautyMode, String skuSetGuid) {
         SkuSetWearingStyle wearingStyle = getMatchedSkuSetWearingStyle(skuSetGuid);
-        ak_2.a_2.c(4, "initialCapacity");
-        Object[] colors = new Object[4];
+        ImmutableList.Builder<YMKPrimitiveData.MakeupColor> colors = ImmutableList.builder();
         ArrayList<Integer> intensities = new ArrayList<>();
-        int count = 0;
         for (SkuSetWearingStyle.ColorReference colorReference : wearingStyle.colorReferences) {
             YMKPrimitiveData.MakeupColor color = getPaletteColorAt(skuSetGuid, colorReference.paletteGuid, colorReference.paletteColorIndex);
             Objects.requireNonNull(color);
-            int newCount = count + 1;
-            if (colors.length < newCount) {
-                colors = Arrays.copyOf(colors, ah_2.b_2.a(colors.length, newCount));
-            }
-            colors[count] = color;
+            colors.add(color);
             intensities.add(Integer.valueOf(colorReference.colorIntensity));
-            count = newCount;
         }
-        return applyIntensities(beautyMode, ImmutableList.b(colors, count), intensities);
+        return applyIntensities(beautyMode, colors.build(), intensities);
     }
 
     /**
@@ -622,23 +617,16 @@ public final class ApplyEffectUtility {
      */
     private static List<YMKPrimitiveData.MakeupColor> buildSkuSetColorsWithShine(BeautyMode beautyMode, String skuSetGuid) {
         SkuSetSupportedPattern supportedPattern = findSkuSetPattern(skuSetGuid);
-        ak_2.a_2.c(4, "initialCapacity");
-        Object[] colors = new Object[4];
+        ImmutableList.Builder<YMKPrimitiveData.MakeupColor> colors = ImmutableList.builder();
         ArrayList<Integer> intensities = new ArrayList<>();
-        int count = 0;
         for (SkuSetSupportedPattern.ColorReference colorReference : supportedPattern.colorReferences) {
             YMKPrimitiveData.MakeupColor color = getPaletteColorAt(skuSetGuid, colorReference.paletteGuid, colorReference.paletteColorIndex);
             color.setShineIntensity(colorReference.shineIntensity);
             color.setShimmerIntensity(colorReference.shimmerIntensity);
-            int newCount = count + 1;
-            if (colors.length < newCount) {
-                colors = Arrays.copyOf(colors, ah_2.b_2.a(colors.length, newCount));
-            }
-            colors[count] = color;
+            colors.add(color);
             intensities.add(Integer.valueOf(colorReference.colorIntensity));
-            count = newCount;
         }
-        return applyIntensities(beautyMode, ImmutableList.b(colors, count), intensities);
+        return applyIntensities(beautyMode, colors.build(), intensities);
     }
 
     private static String getFirstSupportedPatternGuid(BeautyMode beautyMode, String paletteGuid) {
@@ -652,27 +640,27 @@ public final class ApplyEffectUtility {
      * part that is not a number throws NumberFormatException.
      */
     public static String toSubPaletteGuid(String paletteGuid, String colorIndexes) {
-        return joinPaletteIndexes(paletteGuid, Lists.c(Arrays.asList(colorIndexes.split(",")), ApplyEffectUtility::parseIntegerTrimmed));
+        return joinPaletteIndexes(paletteGuid, Lists.transform(Arrays.asList(colorIndexes.split(",")), ApplyEffectUtility::parseIntegerTrimmed));
     }
 
     /**
      * Server results go through filterOutdatedSkus, so only skus newer than the stored copy come
      * out, and their stored copies are deleted.
      */
-    public static rk.e_2<SkuEntity> querySkusObservable(Collection<String> ids, int modifiedDate) {
-        return SkuManager2.query(ids, modifiedDate,
+    public static Observable<SkuEntity> querySkusObservable(Collection<String> ids, int modifiedDate) {
+        return SkuManager2.requestSkuMetadataByGuids(ids, modifiedDate,
                 new SkuManager2.RequestOptions.RequestOptionsBuilder().setPriority(NetworkTaskManager.TaskPriority.NORMAL)
-                .build()).q(metadataList -> filterOutdatedSkus((Iterable<SkuEntity>) metadataList));
+                .build()).map(result -> result.getOrThrow()).flattenAsObservable(metadataList -> filterOutdatedSkus((Iterable<SkuEntity>) metadataList));
     }
 
-    public static h_2<SkuEntity> queryBackgroundSingle(String skuId) {
-        return queryBackgroundMetadataSingle(Collections.singleton(skuId)).u(map -> getBackgroundMetadataFromMap(skuId, map));
+    public static Single<SkuEntity> queryBackgroundSingle(String skuId) {
+        return queryBackgroundMetadataSingle(Collections.singleton(skuId)).map(map -> getBackgroundMetadataFromMap(skuId, map));
     }
 
-    private static h_2<Sku> downloadSkuIfNotEmpty(String skuId, DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority,
+    private static Single<Sku> downloadSkuIfNotEmpty(String skuId, DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority,
             Configuration.ImageSource imageSource, ProgressListener progressCallback) {
         if (TextUtils.isEmpty(skuId)) {
-            return h_2.m(new IllegalArgumentException("Empty sku guid."));
+            return Single.error(new IllegalArgumentException("Empty sku guid."));
         }
         return downloadSkuByProtocolMethod(skuId, taskCanceler, priority, imageSource, progressCallback);
     }
@@ -681,32 +669,32 @@ public final class ApplyEffectUtility {
         Log.g(3, "ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed");
     }
 
-    public static h_2<Map<String, SkuEntity>> queryBackgroundMetadataSingle(Collection<String> ids) {
-        return queryBackgroundMetadataObservable(ids).g(new ConcurrentHashMap<>(), (map, metadata) -> putBackgroundMetadata(map, metadata));
+    public static Single<Map<String, SkuEntity>> queryBackgroundMetadataSingle(Collection<String> ids) {
+        return queryBackgroundMetadataObservable(ids).collectInto((Map<String, SkuEntity>) new ConcurrentHashMap<String, SkuEntity>(), (map, metadata) -> putBackgroundMetadata(map, metadata));
     }
 
     /**
      * A valid stored look is returned without any network call; otherwise it is downloaded with
      * CACHE_FIRST.
      */
-    public static j_2 newLookCacheFirstStrategySingle(String lookId, ProgressListener progressCallback, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
+    public static SingleSource newLookCacheFirstStrategySingle(String lookId, ProgressListener progressCallback, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
         Optional<YMKPrimitiveData.Look> cachedLook = getValidLook(lookId);
         if (cachedLook.isPresent()) {
             Log.g(3, "ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookId);
-            return h_2.t((YMKPrimitiveData.Look) cachedLook.get());
+            return Single.just((YMKPrimitiveData.Look) cachedLook.get());
         }
         ConcatLogger.concatAndLog("[newLookCacheFirstStrategySingle] Start downloading. lookGuid=", lookId, 3, "ApplyEffectUtility");
         return downloadLookFlow(lookId, progressCallback, DownloadCacheStrategy.CACHE_FIRST, imageSource, taskCanceler);
     }
 
-    private static h_2<Sku> downloadSkuByProtocolMethod(String skuId, DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority,
+    private static Single<Sku> downloadSkuByProtocolMethod(String skuId, DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority,
             Configuration.ImageSource imageSource, ProgressListener progressCallback) {
         Log.g(3, "ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuId);
         ProgressListener progressCallbackMainThreadWrapper = wrapProgressCallbackMainThread(progressCallback);
         return SkuHandler.fetchBackgroundFlow()
-                .p(state -> querySkuMetadataByState(progressCallbackMainThreadWrapper, skuId, (Triple) state)).B()
-                .n(metadataList -> handleNewSkuByProtocolMethod(imageSource, skuId, priority, taskCanceler, progressCallbackMainThreadWrapper, (List) metadataList))
-                .u(dataForProtocol -> insertSkuToDatabase(skuId, (SkuDataForProtocol) dataForProtocol));
+                .flatMapObservable(state -> querySkuMetadataByState(progressCallbackMainThreadWrapper, skuId, (Triple) state)).toList()
+                .flatMap(metadataList -> handleNewSkuByProtocolMethod(imageSource, skuId, priority, taskCanceler, progressCallbackMainThreadWrapper, (List) metadataList))
+                .map(dataForProtocol -> insertSkuToDatabase(skuId, (SkuDataForProtocol) dataForProtocol));
     }
 
     public static void logQueryForCacheFirstDone() {
@@ -729,24 +717,24 @@ public final class ApplyEffectUtility {
      * Cancellation is checked before the request, again while matching the look, and again before
      * the download.
      */
-    private static j_2<YMKPrimitiveData.Look> downloadLookFlow(String lookId, ProgressListener progressCallback, DownloadCacheStrategy cacheStrategy,
+    private static Single<YMKPrimitiveData.Look> downloadLookFlow(String lookId, ProgressListener progressCallback, DownloadCacheStrategy cacheStrategy,
             Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
         taskCanceler.throwIfCanceled();
         return (!TextUtils.isEmpty(lookId)
                 ? new NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder(Collections.singletonList(lookId)).build()
-                : h_2.m(new IllegalArgumentException("Empty look guid.")))
-                .u(lookList -> findLookByGuid(taskCanceler, lookId, (Iterable) lookList))
-                .n(metadata -> downloadLookWithCancel(taskCanceler, progressCallback, cacheStrategy, imageSource, (MakeupItemMetadata) metadata));
+                : Single.<List<MakeupItemMetadata>>error(new IllegalArgumentException("Empty look guid.")))
+                .map(lookList -> findLookByGuid(taskCanceler, lookId, (Iterable) lookList))
+                .flatMap(metadata -> downloadLookWithCancel(taskCanceler, progressCallback, cacheStrategy, imageSource, (MakeupItemMetadata) metadata));
     }
 
     /**
      * Collects cached sku sets by guid and pairs them with the requested ids that have no cached
      * entry.
      */
-    public static j_2 queryMissingSkuSets(List skuSetIds) {
-        return TemplateCacheDao.SkuSets.querySkuSets(skuSetIds).q(vk.a_2.a)
-                .g(new ConcurrentHashMap<>(), (map, skuSet) -> putSkuSet((Map) map, (SkuSet) skuSet))
-                .n(map -> filterUncachedSkuSets(skuSetIds, (ConcurrentHashMap) map));
+    public static SingleSource queryMissingSkuSets(List skuSetIds) {
+        return TemplateCacheDao.SkuSets.querySkuSets(skuSetIds).flattenAsObservable((io.reactivex.functions.Function) Functions.identity())
+                .collectInto(new ConcurrentHashMap<>(), (map, skuSet) -> putSkuSet((Map) map, (SkuSet) skuSet))
+                .flatMap(map -> filterUncachedSkuSets(skuSetIds, (ConcurrentHashMap) map));
     }
 
     /**
@@ -754,7 +742,7 @@ public final class ApplyEffectUtility {
      * tried first. The rest go to queryProducts only when withNetworkAccess is true; otherwise any
      * guid not stored locally makes mapSettingProductGuids throw.
      */
-    public static j_2 handleNoProductIdSettings(List settings, boolean withNetworkAccess) {
+    public static SingleSource handleNoProductIdSettings(List settings, boolean withNetworkAccess) {
         Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] start");
         ConcurrentHashMap skuItemGuidMap = new ConcurrentHashMap<>();
         ArrayList skuItemGuidsNeedQueryServer = new ArrayList<>();
@@ -776,11 +764,11 @@ public final class ApplyEffectUtility {
                 skuItemGuidsNeedQueryServer.add(skuItemGuid);
             }
         }
-        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + f_2.e(skuItemGuidsNeedQueryServer));
+        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + skuItemGuidsNeedQueryServer);
         return (withNetworkAccess
-                ? rk.e_2.s(Lists.b(skuItemGuidsNeedQueryServer, 30)).b(guids -> queryProducts((List) guids), Integer.MAX_VALUE)
-                .g(skuItemGuidMap, (map, item) -> putProductGuid((Map) map, (ProductResponse.Item) item)) : h_2.t(skuItemGuidMap))
-                .u(map -> mapSettingProductGuids(settings, (Map) map));
+                ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).flatMap(guids -> queryProducts((List) guids), Integer.MAX_VALUE)
+                .collectInto((Map) skuItemGuidMap, (map, item) -> putProductGuid((Map) map, (SkuDetailTask.Detail) item)) : Single.just((Map) skuItemGuidMap))
+                .map(map -> mapSettingProductGuids(settings, (Map) map));
     }
 
     public static void logHandleSkuSetCacheFirstEnd() {
@@ -899,10 +887,10 @@ public final class ApplyEffectUtility {
         String subPaletteData = !"-1".equals(subPaletteId.trim()) ? subPaletteId : "";
         String subPaletteDataString;
         try {
-            com.google.common.collect.FluentIterable colorIndexes = com.google.common.collect.FluentIterable
-                    .f(Arrays.asList(subPaletteData.split("_")))
-                    .d(StringFilters.NOT_EMPTY)
-                    .h(part -> parseAtoi((String) part));
+            FluentIterable colorIndexes = FluentIterable
+                    .from(Arrays.asList(subPaletteData.split("_")))
+                    .filter(StringFilters.NOT_EMPTY)
+                    .transform(part -> parseAtoi((String) part));
             Joiner joiner = Joiner.on(", ");
             subPaletteDataString = joiner.join(colorIndexes);
         } catch (Throwable e) {
@@ -955,7 +943,7 @@ public final class ApplyEffectUtility {
     /**
      * Keeps the background's guid and lastModified, and stores its payload as JSON text.
      */
-    public static SkuEntity toSkuEntity(BackgroundResponse.Background background) {
+    public static SkuEntity toSkuEntity(SkuInfo2.Background background) {
         Objects.requireNonNull(background, "The background data should not be null");
         SkuEntity.Builder builder = new SkuEntity.Builder(background.guid);
         builder.type = SkuBeautyMode.FeatureType.BACKGROUND.toString();
@@ -996,7 +984,7 @@ public final class ApplyEffectUtility {
     public static io.reactivex.disposables.Disposable cacheSkuWithCallbacks(Sku sku, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler) {
         return SkuCacheStrategyHelper.downloadThenUpdate(sku, imageSource, taskCanceler)
-                .y(result -> logSkuUpdateDone(sku), throwable -> logSkuUpdateFailed(sku));
+                .subscribe(result -> logSkuUpdateDone(sku), throwable -> logSkuUpdateFailed(sku));
     }
 
     public static Integer getColorIntensity(YMKPrimitiveData.MakeupColor color) {
@@ -1049,10 +1037,10 @@ public final class ApplyEffectUtility {
         return paletteGuid + "_" + builder;
     }
 
-    public static Collection toSkuEntities(RequestTask.Response response) {
-        List backgrounds = ((BackgroundResponse) response.result).getBackgrounds();
-        com.google.common.base.c_2 converter = background -> toSkuEntity((BackgroundResponse.Background) background);
-        return new com.google.common.collect.a_2.b_2<>(backgrounds, converter);
+    public static Collection toSkuEntities(RequestTask.ResponseWrapper response) {
+        List backgrounds = ((SkuInfo2) response.result).getBackgrounds();
+        com.google.common.base.Function converter = background -> toSkuEntity((SkuInfo2.Background) background);
+        return Collections2.transform(backgrounds, converter);
     }
 
     /**
@@ -1062,8 +1050,8 @@ public final class ApplyEffectUtility {
      */
     public static List<ProductId> getProductIds(EffectId effectId) {
         ThreadAssertions.assertWorkerThread();
-        ImmutableList.a_2 result = ImmutableList.builder();
-        result.e(new ProductId(EffectId.builder(effectId.effectType).setGuid(effectId.guid).build()));
+        ImmutableList.Builder result = ImmutableList.builder();
+        result.add(new ProductId(EffectId.builder(effectId.effectType).setGuid(effectId.guid).build()));
         if (!SkuSetUtils.isEyeOrHairMode(effectId.effectType.beautyMode)) {
             if (!SkuSetUtils.isLipStickMode(effectId.effectType.beautyMode)) {
                 throw new UnsupportedOperationException("unsupported SKU set type "
@@ -1076,13 +1064,13 @@ public final class ApplyEffectUtility {
             // id is returned.
             do {
                 if (!iterator.hasNext()) {
-                    return result.g();
+                    return result.build();
                 }
                 pair = iterator.next();
             } while (!Objects.equals(effectId.guid, pair.first));
             for (Pair itemPair : (List<Pair>) pair.second) {
                 SkuSetItem skuSetItem = (SkuSetItem) itemPair.first;
-                result.e(new ProductId(EffectId.builder(effectId.effectType).setSkuItemGuid(skuSetItem.getSkuItemGuid()).setSkuGuid(skuSetItem.getSkuGuid()).build()));
+                result.add(new ProductId(EffectId.builder(effectId.effectType).setSkuItemGuid(skuSetItem.getSkuItemGuid()).setSkuGuid(skuSetItem.getSkuGuid()).build()));
             }
         } else {
             Iterator<Pair<String, List<Pair<SkuSetItem, SkuSetSupportedPattern.ColorReference>>>> iterator = TemplateCacheDao.SkuSets.getSupportedPatternPairs(SkuSetUtils.stripSkuSetSuffix(effectId.guid))
@@ -1090,16 +1078,16 @@ public final class ApplyEffectUtility {
             Pair pair;
             do {
                 if (!iterator.hasNext()) {
-                    return result.g();
+                    return result.build();
                 }
                 pair = iterator.next();
             } while (!Objects.equals(effectId.guid, pair.first));
             for (Pair itemPair : (List<Pair>) pair.second) {
                 SkuSetItem skuSetItem = (SkuSetItem) itemPair.first;
-                result.e(new ProductId(EffectId.builder(effectId.effectType).setSkuItemGuid(skuSetItem.getSkuItemGuid()).setSkuGuid(skuSetItem.getSkuGuid()).build()));
+                result.add(new ProductId(EffectId.builder(effectId.effectType).setSkuItemGuid(skuSetItem.getSkuItemGuid()).setSkuGuid(skuSetItem.getSkuGuid()).build()));
             }
         }
-        return result.g();
+        return result.build();
     }
 
     /**
@@ -1111,8 +1099,8 @@ public final class ApplyEffectUtility {
         ArrayList<EyeShadowLinerPayload.Setting> settings = new ArrayList<>();
         HashMap paletteMap = new HashMap<>(); // To reduce db access
         Collection<SkuSetItem> skuSetItems = TemplateCacheDao.SkuSets.getSkuSetItems(SkuSetUtils.stripSkuSetSuffix(skuSetGuid));
-        com.google.common.base.c_2 keyFunction = item -> getSkuSetItemSkuGuid((SkuSetItem) item);
-        Map skuSetItemMap = com.google.common.collect.h_2.a((Collection) skuSetItems, keyFunction);
+        com.google.common.base.Function keyFunction = item -> getSkuSetItemSkuGuid((SkuSetItem) item);
+        Map skuSetItemMap = Maps.uniqueIndex((Collection) skuSetItems, keyFunction);
         SkuSetSupportedPattern skuSetSupportedPattern = findSkuSetPattern(skuSetGuid);
         String patternGuid = skuSetSupportedPattern.patternGuid;
         for (int colorIndex = 0; colorIndex < skuSetSupportedPattern.colorReferences.size(); colorIndex++) {
@@ -1164,14 +1152,14 @@ public final class ApplyEffectUtility {
      * Throws on an empty product guid before it can be put into the ConcurrentHashMap, which
      * rejects null values.
      */
-    public static List checkProductGuids(ProductResponse response) {
+    public static List checkProductGuids(SkuDetailTask response) {
         List items = response.getItems();
-        for (ProductResponse.Item item : (List<ProductResponse.Item>) items) {
+        for (SkuDetailTask.Detail item : (List<SkuDetailTask.Detail>) items) {
             if (TextUtils.isEmpty(item.getProductGuid())) {
                 throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + item.getSkuGuid());
             }
         }
-        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] products=" + f_2.e(items));
+        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] products=" + items);
         return items;
     }
 
@@ -1281,7 +1269,7 @@ public final class ApplyEffectUtility {
      * rebuilt with the found product guid, and a missing one throws IllegalArgumentException.
      */
     public static List mapSettingProductGuids(List settings, Map itemSkuGuidProductGuidMap) {
-        ImmutableList.a_2 result = ImmutableList.builder();
+        ImmutableList.Builder result = ImmutableList.builder();
         for (VtoSetting setting : (List<VtoSetting>) settings) {
             if (TextUtils.isEmpty(setting.skuSetGuid) && TextUtils.isEmpty(setting.skuGuid)) {
                 if (TextUtils.isEmpty(setting.skuItemGuid)) {
@@ -1293,10 +1281,10 @@ public final class ApplyEffectUtility {
                 }
                 setting = VtoSetting.builder(setting).setProductGuid(productId).build();
             }
-            result.e(setting);
+            result.add(setting);
         }
-        ImmutableList mappedResult = result.g();
-        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + f_2.e(mappedResult));
+        ImmutableList mappedResult = result.build();
+        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + mappedResult);
         return mappedResult;
     }
 
@@ -1305,32 +1293,32 @@ public final class ApplyEffectUtility {
      */
     public static Future downloadSkuAsync(String skuId, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority) {
-        return useSkuByCacheStrategy(skuId, cacheStrategy, imageSource, taskCanceler, priority, null).A();
+        return useSkuByCacheStrategy(skuId, cacheStrategy, imageSource, taskCanceler, priority, null).toFuture();
     }
 
-    public static rk.e_2<SkuEntity> queryBackgroundMetadataObservable(Collection<String> ids) {
+    public static Observable<SkuEntity> queryBackgroundMetadataObservable(Collection<String> ids) {
         // Null or empty ids send no request.
         if (CollectionUtils.isNullOrEmpty(ids)) {
             Log.g(3, "ApplyEffectUtility", "queryBackgroundMetadataObservable guids is empty");
-            return (rk.e_2<SkuEntity>) (rk.e_2) y_2.a;
+            return Observable.empty();
         }
         return new NetworkRequestBuilders.BackgroundItemByGuidRequestBuilder(ids).build()
-                .u(response -> toSkuEntities((RequestTask.Response) response))
-                .q(entities -> asIterable((Collection) entities));
+                .map(response -> toSkuEntities((RequestTask.ResponseWrapper) response))
+                .flattenAsObservable(entities -> asIterable((Collection) entities));
     }
 
-    private static rk.e_2<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean includeSkuSetSku, boolean thenUpdate, DownloadTaskCancelable taskCanceler) {
+    private static Observable<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean includeSkuSetSku, boolean thenUpdate, DownloadTaskCancelable taskCanceler) {
         Log.g(3, "ApplyEffectUtility", "[handleSkuSetCacheFirst] start, skuSetIds=" + skuSetIds + " thenUpdate=" + thenUpdate);
-        return querySkuSetsObservable(skuSetIds).p(skuSetPair -> downloadSkuSetPairFlow(includeSkuSetSku, taskCanceler, thenUpdate, skuSetPair));
+        return querySkuSetsObservable(skuSetIds).flatMapObservable(skuSetPair -> downloadSkuSetPairFlow(includeSkuSetSku, taskCanceler, thenUpdate, skuSetPair));
     }
 
-    private static rk.e_2<String> transformToRelatedSkuGuidObservable(h_2<List<SkuSetResponse.Payload>> skuSetPayloadSingle) {
+    private static Observable<String> transformToRelatedSkuGuidObservable(Single<List<SkuSetResponse.Payload>> skuSetPayloadSingle) {
         Log.g(3, "ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
-        return skuSetPayloadSingle.q(vk.a_2.a).b(payload -> querySkuItemRefs((SkuSetResponse.Payload) payload), Integer.MAX_VALUE)
-                .v(item -> getSkuItemRefGuid((SkuSetResponse.SkuItemRef) item)).m(ApplyEffectUtility::logTransformEnd);
+        return skuSetPayloadSingle.flattenAsObservable((io.reactivex.functions.Function) Functions.identity()).flatMap(payload -> querySkuItemRefs((SkuSetResponse.Payload) payload), Integer.MAX_VALUE)
+                .map(item -> getSkuItemRefGuid((SkuSetResponse.SkuItemRef) item)).doFinally(ApplyEffectUtility::logTransformEnd);
     }
 
-    public static rk.f_2 querySkuMetadataByState(ProgressListener progressCallback, String skuId, Triple state) {
+    public static ObservableSource querySkuMetadataByState(ProgressListener progressCallback, String skuId, Triple state) {
         // Progress is reset to 0 before the metadata query.
         progressCallback.onProgressChange(0.0);
         // The third element holds the guids of background skus.
@@ -1340,17 +1328,17 @@ public final class ApplyEffectUtility {
         return querySkusObservable(Collections.singleton(skuId), 0);
     }
 
-    public static rk.f_2 querySkuSetItems(SkuSet skuSet) {
-        return rk.e_2.s(TemplateCacheDao.SkuSets.getSkuSetItems(skuSet.getGuid()));
+    public static ObservableSource querySkuSetItems(SkuSet skuSet) {
+        return Observable.fromIterable(TemplateCacheDao.SkuSets.getSkuSetItems(skuSet.getGuid()));
     }
 
-    public static rk.f_2 querySkuItemRefs(SkuSetResponse.Payload payload) {
-        return rk.e_2.s(payload.getSkuItemRefs());
+    public static ObservableSource querySkuItemRefs(SkuSetResponse.Payload payload) {
+        return Observable.fromIterable(payload.getSkuItemRefs());
     }
 
-    public static rk.f_2 queryProducts(List skuItemGuids) {
-        return new NetworkRequestBuilders.ProductsBySkuItemRequestBuilder(skuItemGuids).build()
-                .u(response -> checkProductGuids((ProductResponse) response)).q(vk.a_2.a);
+    public static ObservableSource queryProducts(List skuItemGuids) {
+        return new NetworkRequestBuilders.ProductGuidBySkuRequestBuilder(skuItemGuids).build()
+                .map(response -> checkProductGuids((SkuDetailTask) response)).flattenAsObservable((io.reactivex.functions.Function) Functions.identity());
     }
 
     /**
@@ -1358,41 +1346,36 @@ public final class ApplyEffectUtility {
      * fetched from the server. When replaceReferenceSku is set, the cached sets also get a
      * cache-strategy query added to SkuHandler.
      */
-    public static rk.f_2 downloadSkuSetPairFlow(boolean includeSkuSetSku, DownloadTaskCancelable taskCanceler, boolean replaceReferenceSku, Pair skuSetPair) {
+    public static ObservableSource downloadSkuSetPairFlow(boolean includeSkuSetSku, DownloadTaskCancelable taskCanceler, boolean replaceReferenceSku, Pair skuSetPair) {
         List notCachedSkuSetIds = (List) skuSetPair.second;
         Collection cachedSkuSets = (Collection) skuSetPair.first;
-        h_2<List<SkuSetResponse.Payload>> skuSetPayloadSingle = SkuSetUtils.queryAndSyncToDB(notCachedSkuSetIds,
+        Single<List<SkuSetResponse.Payload>> skuSetPayloadSingle = SkuSetUtils.queryAndSyncToDB(notCachedSkuSetIds,
                 includeSkuSetSku, taskCanceler);
-        io.reactivex.internal.operators.observable.f_2 cachedSkuGuidObservable = rk.e_2.s(cachedSkuSets)
-                .b(skuSet -> querySkuSetItems((SkuSet) skuSet), Integer.MAX_VALUE).v(item -> getSkuSetItemSkuGuid((SkuSetItem) item));
+        Observable cachedSkuGuidObservable = Observable.fromIterable(cachedSkuSets)
+                .flatMap(skuSet -> querySkuSetItems((SkuSet) skuSet), Integer.MAX_VALUE).map(item -> getSkuSetItemSkuGuid((SkuSetItem) item));
         if (replaceReferenceSku) {
             addDisposableToSkuHandler(() -> subscribeSkuCacheStrategy(cachedSkuSets));
         }
-        rk.e_2 relatedSkuGuidObservable = transformToRelatedSkuGuidObservable(skuSetPayloadSingle).w(cachedSkuGuidObservable);
+        Observable relatedSkuGuidObservable = transformToRelatedSkuGuidObservable(skuSetPayloadSingle).mergeWith(cachedSkuGuidObservable);
         Callable collectionSupplier = ArrayList::new;
-        if (collectionSupplier == null) {
-            throw new NullPointerException("collectionSupplier is null");
-        }
-        n_2 toListObservable = new n_2<>();
-        toListObservable.a = relatedSkuGuidObservable;
-        toListObservable.b = collectionSupplier;
-        return toListObservable.q(vk.a_2.a).m(ApplyEffectUtility::logHandleSkuSetCacheFirstEnd);
+        return relatedSkuGuidObservable.toList(collectionSupplier).flattenAsObservable((io.reactivex.functions.Function) Functions.identity())
+                .doFinally(ApplyEffectUtility::logHandleSkuSetCacheFirstEnd);
     }
 
-    private static h_2<YMKPrimitiveData.Look> downloadLookByMetadata(MakeupItemMetadata metadata, ProgressListener progressCallback,
+    private static Single<YMKPrimitiveData.Look> downloadLookByMetadata(MakeupItemMetadata metadata, ProgressListener progressCallback,
             DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
         taskCanceler.throwIfCanceled();
         return PanelManager.of(metadata).setCacheStrategy(cacheStrategy).setImageSource(imageSource).setCanceler(taskCanceler).build()
                 .toSingle(progress -> postProgress(progressCallback, (Downloader.Progress) progress), null)
-                .w(disposable -> addLookDisposable((io.reactivex.disposables.Disposable) disposable))
-                .k(result -> addLookToCache(metadata)).u(result -> lookFromMetadata(metadata));
+                .doOnSubscribe(disposable -> addLookDisposable((io.reactivex.disposables.Disposable) disposable))
+                .doOnSuccess(result -> addLookToCache(metadata)).map(result -> lookFromMetadata(metadata));
     }
 
-    public static h_2<SkuEntity> querySkuMetadataSingle(String skuId) {
-        return querySkuMetadataMap(Collections.singleton(skuId), 0).u(map -> getSkuMetadataFromMap(skuId, map));
+    public static Single<SkuEntity> querySkuMetadataSingle(String skuId) {
+        return querySkuMetadataMap(Collections.singleton(skuId), 0).map(map -> getSkuMetadataFromMap(skuId, map));
     }
 
-    public static h_2<YMKPrimitiveData.Look> useLookByCacheStrategy(String lookId, DownloadCacheStrategy cacheStrategy,
+    public static Single<YMKPrimitiveData.Look> useLookByCacheStrategy(String lookId, DownloadCacheStrategy cacheStrategy,
             Configuration.ImageSource imageSource, ProgressListener progressCallback, DownloadTaskCancelable taskCanceler) {
         Log.g(3, "ApplyEffectUtility", "[getDownloadAndApplyLookSingle] cacheStrategy=" + cacheStrategy);
         Callable singleSupplier;
@@ -1408,14 +1391,14 @@ public final class ApplyEffectUtility {
             default:
                 throw new IllegalArgumentException("[getDownloadAndApplyLookSingle] Unknown strategy=" + cacheStrategy);
         }
-        return h_2.g(singleSupplier);
+        return Single.defer(singleSupplier);
     }
 
     /**
      * Must run on a worker thread. A stored sku is used according to the strategy; a sku that is
      * not stored is always downloaded.
      */
-    public static h_2<Sku> useSkuByCacheStrategy(String skuId, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
+    public static Single<Sku> useSkuByCacheStrategy(String skuId, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority, ProgressListener progressCallback) {
         ThreadAssertions.assertWorkerThread();
         Optional<Sku> cachedSku = SkuDao.get(YMKDatabase.getReadableDatabase(), skuId);
@@ -1426,21 +1409,21 @@ public final class ApplyEffectUtility {
             Log.g(3, "ApplyEffectUtility", "[useSkuByCacheStrategy] CacheStrategy is " + cacheStrategy);
             switch (cacheStrategy) {
                 case CACHE_FIRST:
-                    return h_2.t(sku);
+                    return Single.just(sku);
                 case UPDATE_FIRST: {
                     Log.g(3, "ApplyEffectUtility", "downloadIfSkuUpdated start.");
                     ArrayList idList = new ArrayList<>(IdSystemInfoDao.getIds(YMKDatabase.getReadableDatabase(),
                             sku.getSkuGuid()));
                     // UPDATE_FIRST checks the id system for updates, fetches fresh metadata by sku
                     // type, then downloads only if the stored copy turned out outdated.
-                    return IdSystemDataHelper.checkSkuUpdate(taskCanceler, sku.getType(), idList).n(result -> querySkuMetadataByType(sku))
-                            .n(metadata -> downloadSkuIfMissing(taskCanceler, imageSource, progressCallback, (SkuEntity) metadata));
+                    return IdSystemDataHelper.checkSkuUpdate(taskCanceler, sku.getType(), idList).flatMap(result -> querySkuMetadataByType(sku))
+                            .flatMap(metadata -> downloadSkuIfMissing(taskCanceler, imageSource, progressCallback, (SkuEntity) metadata));
                 }
                 case CACHE_FIRST_THEN_UPDATE:
                     // CACHE_FIRST_THEN_UPDATE returns the stored sku at once. The update is added
                     // to SkuHandler's disposables and its result is only logged.
                     addDisposableToSkuHandler(() -> cacheSkuWithCallbacks(sku, imageSource, taskCanceler));
-                    return h_2.t(sku);
+                    return Single.just(sku);
                 default:
                     throw new IllegalArgumentException("Unknown strategy=" + cacheStrategy);
             }
@@ -1449,14 +1432,14 @@ public final class ApplyEffectUtility {
         return downloadSkuByIdTask(skuId, taskCanceler, priority, imageSource, progressCallback);
     }
 
-    private static h_2<Sku> downloadSkuByIdTask(String skuId, DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority,
+    private static Single<Sku> downloadSkuByIdTask(String skuId, DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority,
             Configuration.ImageSource imageSource, ProgressListener progressCallback) {
         return downloadSkuIfNotEmpty(skuId, taskCanceler, priority, imageSource, progressCallback)
-                .w(disposable -> addSkuDisposable((io.reactivex.disposables.Disposable) disposable));
+                .doOnSubscribe(disposable -> addSkuDisposable((io.reactivex.disposables.Disposable) disposable));
     }
 
-    public static h_2<Map<String, SkuEntity>> querySkuMetadataMap(Collection<String> ids, int modifiedDate) {
-        return querySkusObservable(ids, 0).g(new ConcurrentHashMap<>(), (map, metadata) -> putSkuMetadata(map, metadata));
+    public static Single<Map<String, SkuEntity>> querySkuMetadataMap(Collection<String> ids, int modifiedDate) {
+        return querySkusObservable(ids, 0).collectInto((Map<String, SkuEntity>) new ConcurrentHashMap<String, SkuEntity>(), (map, metadata) -> putSkuMetadata(map, metadata));
     }
 
     /**
@@ -1464,10 +1447,10 @@ public final class ApplyEffectUtility {
      * ones, and the latter also refreshes the stored sets. UPDATE_FIRST always queries the server.
      * Each related sku guid is then downloaded with the same strategy.
      */
-    public static h_2<List<Sku>> downloadSkuSets(List<String> skuSetIds, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
+    public static Single<List<Sku>> downloadSkuSets(List<String> skuSetIds, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority, boolean includeSkuSetSku) {
         Log.g(3, "ApplyEffectUtility", "[downloadSkuSets] start");
-        rk.e_2<String> querySkuGuidObservable;
+        Observable<String> querySkuGuidObservable;
         switch (cacheStrategy) {
             case CACHE_FIRST: {
                 Log.g(3, "ApplyEffectUtility", "[downloadSkuSets] CACHE_FIRST");
@@ -1487,18 +1470,18 @@ public final class ApplyEffectUtility {
             default:
                 throw new IllegalArgumentException("[downloadSkuSets] Unsupported strategy=" + cacheStrategy);
         }
-        return querySkuGuidObservable.p(skuGuid -> downloadSkuByGuid(cacheStrategy, imageSource, taskCanceler, priority, skuGuid))
-                .m(ApplyEffectUtility::logDownloadSkuSetsEnd).x(al.a_2.b).B();
+        return querySkuGuidObservable.flatMapSingle(skuGuid -> downloadSkuByGuid(cacheStrategy, imageSource, taskCanceler, priority, skuGuid))
+                .doFinally(ApplyEffectUtility::logDownloadSkuSetsEnd).subscribeOn(Schedulers.io()).toList();
     }
 
-    public static h_2<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean withNetworkAccess) {
-        return handleNoSkuGuidSettingsOn(settings, withNetworkAccess, al.a_2.b);
+    public static Single<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean withNetworkAccess) {
+        return handleNoSkuGuidSettingsOn(settings, withNetworkAccess, Schedulers.io());
     }
 
-    public static h_2<List<VtoSetting>> handleNoSkuGuidSettingsOn(List<VtoSetting> settings, boolean withNetworkAccess, rk.g_2 scheduler) {
+    public static Single<List<VtoSetting>> handleNoSkuGuidSettingsOn(List<VtoSetting> settings, boolean withNetworkAccess, Scheduler scheduler) {
         Log.g(3, "ApplyEffectUtility", "[handleNoSkuGuidSettings] withNetworkQuery=" + withNetworkAccess);
-        h_2 single = h_2.g(() -> handleNoProductIdSettings(settings, withNetworkAccess));
-        return scheduler != null ? single.z(scheduler) : single;
+        Single single = Single.defer(() -> handleNoProductIdSettings(settings, withNetworkAccess));
+        return scheduler != null ? single.subscribeOn(scheduler) : single;
     }
 
     /**
@@ -1506,36 +1489,36 @@ public final class ApplyEffectUtility {
      * Example: 4 components report 0.25, 0.5, 0.75 and 1.0. With no components the data is
      * returned without any progress call.
      */
-    public static j_2 handleNewSkuByProtocolMethod(Configuration.ImageSource imageSource, String skuId, NetworkTaskManager.TaskPriority priority,
+    public static SingleSource handleNewSkuByProtocolMethod(Configuration.ImageSource imageSource, String skuId, NetworkTaskManager.TaskPriority priority,
             DownloadTaskCancelable taskCanceler, ProgressListener progressCallback, List metadataList) {
         ListLogger.appendAndLog(metadataList, new StringBuilder("[downloadSkuByProtocolMethod] metadataList.size="), 3, "ApplyEffectUtility");
         SkuDataForProtocol dataForProtocol = SkuDataForProtocol.create(metadataList, imageSource);
         if (dataForProtocol.components.isEmpty()) {
-            return h_2.t(dataForProtocol);
+            return Single.just(dataForProtocol);
         }
         // Kept as a double so the progress division in updateProgress is not integer division.
         double componentCount = dataForProtocol.components.size();
-        return rk.e_2.s(dataForProtocol.components)
-                .p(component -> downloadComponent(skuId, priority, taskCanceler, (SkuDataForProtocol.DownloadComponent) component))
-                .g(new AtomicInteger(0), (counter, result) -> updateProgress(progressCallback, componentCount, (AtomicInteger) counter))
-                .u(counter -> identityProtocol(dataForProtocol));
+        return Observable.fromIterable(dataForProtocol.components)
+                .flatMapSingle(component -> downloadComponent(skuId, priority, taskCanceler, (SkuDataForProtocol.DownloadComponent) component))
+                .collectInto(new AtomicInteger(0), (counter, result) -> updateProgress(progressCallback, componentCount, (AtomicInteger) counter))
+                .map(counter -> identityProtocol(dataForProtocol));
     }
 
-    public static j_2 downloadSkuByGuid(DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
+    public static SingleSource downloadSkuByGuid(DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority, String skuId) {
         // Future.get() blocks until the sku download ends and wraps any failure in
         // ExecutionException.
-        return h_2.r(() -> downloadSkuAsync(skuId, cacheStrategy, imageSource, taskCanceler, priority))
-                .u(future -> ((Future) future).get()).z(FileDownloader.DOWNLOAD_SCHEDULER);
+        return Single.fromCallable(() -> downloadSkuAsync(skuId, cacheStrategy, imageSource, taskCanceler, priority))
+                .map(future -> ((Future) future).get()).subscribeOn(FileDownloader.DOWNLOAD_SCHEDULER);
     }
 
-    public static j_2 downloadLookWithCancel(DownloadTaskCancelable taskCanceler, ProgressListener progressCallback, DownloadCacheStrategy cacheStrategy,
+    public static SingleSource downloadLookWithCancel(DownloadTaskCancelable taskCanceler, ProgressListener progressCallback, DownloadCacheStrategy cacheStrategy,
             Configuration.ImageSource imageSource, MakeupItemMetadata metadata) {
         taskCanceler.throwIfCanceled();
         return downloadLookByMetadata(metadata, progressCallback, cacheStrategy, imageSource, taskCanceler);
     }
 
-    public static j_2 downloadSkuIfMissing(DownloadTaskCancelable taskCanceler, Configuration.ImageSource imageSource, ProgressListener progressCallback, SkuEntity metadata) {
+    public static SingleSource downloadSkuIfMissing(DownloadTaskCancelable taskCanceler, Configuration.ImageSource imageSource, ProgressListener progressCallback, SkuEntity metadata) {
         // Order matters here. Dropping an outdated stored sku first makes the lookup below miss,
         // which triggers the download. An up-to-date sku is returned from the database.
         filterOutdatedSkus((Iterable) Collections.singleton(metadata));
@@ -1543,37 +1526,37 @@ public final class ApplyEffectUtility {
         if (!cachedSku.isPresent()) {
             return downloadSkuByIdTask(metadata.skuGUID, taskCanceler, NetworkTaskManager.TaskPriority.NORMAL, imageSource, progressCallback);
         }
-        return h_2.t((Sku) cachedSku.get());
+        return Single.just((Sku) cachedSku.get());
     }
 
-    public static j_2 querySkuMetadataByType(Sku sku) {
+    public static SingleSource querySkuMetadataByType(Sku sku) {
         boolean isBackground = sku.getType().equals(SkuBeautyMode.FeatureType.BACKGROUND.toString());
         String skuId = sku.getSkuGuid();
         return isBackground ? queryBackgroundSingle(skuId) : querySkuMetadataSingle(skuId);
     }
 
-    public static j_2 downloadComponent(String skuId, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable taskCanceler,
+    public static SingleSource downloadComponent(String skuId, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable taskCanceler,
             SkuDataForProtocol.DownloadComponent component) {
-        return component.download(skuId, priority, taskCanceler).s(component.getDefaultResult()).z(FileDownloader.DOWNLOAD_SCHEDULER);
+        return component.download(skuId, priority, taskCanceler).toSingleDefault(component.getDefaultResult()).subscribeOn(FileDownloader.DOWNLOAD_SCHEDULER);
     }
 
     /**
      * With a stored look, the server metadata is queried first, and a failed query falls back to
      * the stored look instead of failing.
      */
-    public static j_2 newLookUpdateFirstStrategySingle(String lookId, ProgressListener progressCallback, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
+    public static SingleSource newLookUpdateFirstStrategySingle(String lookId, ProgressListener progressCallback, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
         Optional<YMKPrimitiveData.Look> cachedLook = getValidLook(lookId);
         if (cachedLook.isPresent()) {
             Log.g(3, "ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookId);
-            return LookHandler.queryLooks(Collections.singletonList(lookId)).u(lookList -> firstMakeupOptional((List) lookList))
-                    .x(throwable -> onLookMetadataQueryFailed(lookId, (Throwable) throwable))
-                    .n(metadata -> checkOutdatedLook(lookId, progressCallback, imageSource, taskCanceler, cachedLook, (Optional) metadata));
+            return LookHandler.queryLooks(Collections.singletonList(lookId)).map(lookList -> firstMakeupOptional((List) lookList))
+                    .onErrorReturn(throwable -> onLookMetadataQueryFailed(lookId, (Throwable) throwable))
+                    .flatMap(metadata -> checkOutdatedLook(lookId, progressCallback, imageSource, taskCanceler, cachedLook, (Optional) metadata));
         }
         ConcatLogger.concatAndLog("[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=", lookId, 3, "ApplyEffectUtility");
         return downloadLookFlow(lookId, progressCallback, DownloadCacheStrategy.UPDATE_FIRST, imageSource, taskCanceler);
     }
 
-    public static j_2 checkOutdatedLook(String lookId, ProgressListener progressCallback, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler,
+    public static SingleSource checkOutdatedLook(String lookId, ProgressListener progressCallback, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler,
             Optional cachedLook, Optional lookMetadata) {
         // Only a strictly newer server timestamp replaces the stored look. Absent metadata,
         // including a failed query, keeps the stored look.
@@ -1587,10 +1570,10 @@ public final class ApplyEffectUtility {
                 return downloadLookByMetadata(metadata, progressCallback, DownloadCacheStrategy.UPDATE_FIRST, imageSource, taskCanceler);
             }
         }
-        return h_2.t((YMKPrimitiveData.Look) cachedLook.get());
+        return Single.just((YMKPrimitiveData.Look) cachedLook.get());
     }
 
-    public static j_2 downloadLookByStrategy(String lookId, ProgressListener progressCallback, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
+    public static SingleSource downloadLookByStrategy(String lookId, ProgressListener progressCallback, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler) {
         return downloadLookFlow(lookId, progressCallback, cacheStrategy, imageSource, taskCanceler);
     }
@@ -1598,9 +1581,9 @@ public final class ApplyEffectUtility {
     /**
      * Keeps the order of skuSetIds and drops ids with a cached set.
      */
-    public static j_2 filterUncachedSkuSets(List skuSetIds, ConcurrentHashMap cachedSkuSets) {
-        return rk.e_2.s(skuSetIds).n(skuSetId -> isNotInMap(cachedSkuSets, (String) skuSetId)).B()
-                .u(uncachedIds -> toSkuSetPair(cachedSkuSets, (List) uncachedIds));
+    public static SingleSource filterUncachedSkuSets(List skuSetIds, ConcurrentHashMap cachedSkuSets) {
+        return Observable.fromIterable(skuSetIds).filter(skuSetId -> isNotInMap(cachedSkuSets, (String) skuSetId)).toList()
+                .map(uncachedIds -> toSkuSetPair(cachedSkuSets, (List) uncachedIds));
     }
 
     public static void logTransformEnd() {
@@ -1790,9 +1773,9 @@ public final class ApplyEffectUtility {
             float ombreRange = supportedPattern.ombreRange;
             float ombreLineOffset = supportedPattern.ombreLineOffset;
             payloadCreatorParamBuilder
-                    .setPalettes(Lists.c(supportedPattern.colorReferences, ApplyEffectUtility::getPaletteGuidOfRef))
-                    .setColorIntensities(Lists.c(colors, ApplyEffectUtility::getColorIntensity))
-                    .setShineIntensities(Lists.c(supportedPattern.colorReferences, ApplyEffectUtility::getShineIntensity))
+                    .setPalettes(Lists.transform(supportedPattern.colorReferences, ApplyEffectUtility::getPaletteGuidOfRef))
+                    .setColorIntensities(Lists.transform(colors, ApplyEffectUtility::getColorIntensity))
+                    .setShineIntensities(Lists.transform(supportedPattern.colorReferences, ApplyEffectUtility::getShineIntensity))
                     .setOmbreRange(ombreRange)
                     .setOmbreLineOffset(ombreLineOffset);
             return;
@@ -1854,7 +1837,7 @@ public final class ApplyEffectUtility {
         map.put(skuSet.getGuid(), skuSet);
     }
 
-    public static void putProductGuid(Map map, ProductResponse.Item item) {
+    public static void putProductGuid(Map map, SkuDetailTask.Detail item) {
         String skuGuid = item.getSkuGuid();
         String productGuid = item.getProductGuid();
         map.put(skuGuid, productGuid);
@@ -1908,7 +1891,7 @@ public final class ApplyEffectUtility {
             throw new IllegalStateException("LookHandler is null. SDK might be released.");
         }
         io.reactivex.disposables.Disposable disposable = disposeCallable.call();
-        lookHandler.disposables.b(disposable);
+        lookHandler.disposables.add(disposable);
     }
 
     /**
@@ -1952,7 +1935,7 @@ public final class ApplyEffectUtility {
                 throw new IllegalStateException("SkuHandler is null. SDK might be released.");
             }
             io.reactivex.disposables.Disposable disposable = disposeCallable.call();
-            skuHandler.disposables.b(disposable);
+            skuHandler.disposables.add(disposable);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -2128,18 +2111,18 @@ public final class ApplyEffectUtility {
         public static io.reactivex.disposables.Disposable downloadLookThenUpdate(String lookId,
                 Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
             return new NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder(Collections.singletonList(lookId), true)
-                    .build().u(lookList -> firstLookOf((List) lookList))
-                    .n(metadata -> startLookUpdateTask(lookId, imageSource, taskCanceler, (MakeupItemMetadata) metadata))
-                    .y(result -> markLookUpdated(lookId),
+                    .build().map(lookList -> firstLookOf((List) lookList))
+                    .flatMap(metadata -> startLookUpdateTask(lookId, imageSource, taskCanceler, (MakeupItemMetadata) metadata))
+                    .subscribe(result -> markLookUpdated(lookId),
                     throwable -> onLookUpdateFailed(lookId, (Throwable) throwable));
         }
 
-        public static h_2<YMKPrimitiveData.Look> downloadLookThenUpdateSingle(String lookId, Configuration.ImageSource imageSource, ProgressListener progressCallback,
+        public static Single<YMKPrimitiveData.Look> downloadLookThenUpdateSingle(String lookId, Configuration.ImageSource imageSource, ProgressListener progressCallback,
                 DownloadTaskCancelable taskCanceler) {
-            return h_2.g(() -> newSingle(lookId, imageSource, taskCanceler, progressCallback));
+            return Single.defer(() -> newSingle(lookId, imageSource, taskCanceler, progressCallback));
         }
 
-        public static j_2 newSingle(String lookId, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler, ProgressListener progressCallback)
+        public static SingleSource newSingle(String lookId, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler, ProgressListener progressCallback)
                 throws Exception {
             Optional<YMKPrimitiveData.Look> cachedLook = ApplyEffectUtility.getValidLook(lookId);
             if (cachedLook.isPresent()) {
@@ -2148,17 +2131,17 @@ public final class ApplyEffectUtility {
                 // look is returned either way.
                 if ((Boolean) DBUtility.runInTransaction(CacheStrategyDao.getDatabase(),
                         () -> isLookUpdatingOrUpdated(lookId))) {
-                    return h_2.t((YMKPrimitiveData.Look) cachedLook.get());
+                    return Single.just((YMKPrimitiveData.Look) cachedLook.get());
                 }
                 ApplyEffectUtility.addDisposableToLookHandler(() -> downloadLookThenUpdate(lookId, imageSource,
                         taskCanceler));
-                return h_2.t((YMKPrimitiveData.Look) cachedLook.get());
+                return Single.just((YMKPrimitiveData.Look) cachedLook.get());
             }
             ConcatLogger.concatAndLog("[newSingle] Start downloading. lookGuid=", lookId, 3, "LookCacheFirstThenUpdateStrategy");
             return ApplyEffectUtility.downloadLookByStrategy(lookId, progressCallback, DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE, imageSource, taskCanceler);
         }
 
-        public static j_2 startLookUpdateTask(String lookId, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler,
+        public static SingleSource startLookUpdateTask(String lookId, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler,
                 MakeupItemMetadata metadata) {
             // Only a strictly newer server look is downloaded, at LOW priority and without
             // thumbnail, preview or extra data, and its row is marked DOWNLOADING with the new
@@ -2170,11 +2153,11 @@ public final class ApplyEffectUtility {
                 return PanelManager.of(metadata).setDownloadThumbnail(false).setDownloadPreview(false).setDownloadExtra(false)
                         .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE).setImageSource(imageSource).setCanceler(taskCanceler)
                         .setPriority(NetworkTaskManager.TaskPriority.LOW).build().toSingle()
-                        .w(disposable -> ApplyEffectUtility.addLookDisposable((io.reactivex.disposables.Disposable) disposable));
+                        .doOnSubscribe(disposable -> ApplyEffectUtility.addLookDisposable((io.reactivex.disposables.Disposable) disposable));
             }
             Log.g(3, "LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookId);
             CacheStrategyDao.deleteByGuid(lookId);
-            return h_2.t(metadata);
+            return Single.just(metadata);
         }
 
         /**
