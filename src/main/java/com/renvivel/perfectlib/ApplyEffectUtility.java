@@ -56,8 +56,8 @@ import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetWearingStyle;
 import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.DataEditCenter;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.IdSystemDataHelper;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundResponse;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.ProductResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetailTask;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
 import com.renvivel.perfectlib.ph.template.PatternTemplate;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
@@ -75,16 +75,9 @@ import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
-import com.google.common.collect.Iterables;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Maps;
-import io.reactivex.Completable;
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.Scheduler;
-import io.reactivex.Single;
-import io.reactivex.SingleSource;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -106,9 +99,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import filter.StringFilters;
 import futures.FutureWaiter;
 import json.JsonHelper;
 import com.renvivel.common.utility.AppContext;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ApplyEffectUtility {
 
@@ -548,8 +550,8 @@ public final class ApplyEffectUtility {
      */
     private static String getFirstSubItemGuid(Sku sku) {
         requireValidSku(sku);
-        ImmutableList skuItemGuids = com.google.common.collect.FluentIterable
-                .from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDatabase(), sku.getSkuGuid()))
+        ImmutableList skuItemGuids = FluentIterable
+                .from(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(), sku.getSkuGuid()))
                 .filter(Predicates.notNull())
                 .transform(item -> getSkuItemIdCopy((SkuItem) item))
                 .toList();
@@ -646,9 +648,9 @@ public final class ApplyEffectUtility {
      * out, and their stored copies are deleted.
      */
     public static Observable<SkuEntity> querySkusObservable(Collection<String> ids, int modifiedDate) {
-        return SkuManager2.query(ids, modifiedDate,
+        return SkuManager2.requestSkuMetadataByGuids(ids, modifiedDate,
                 new SkuManager2.RequestOptions.RequestOptionsBuilder().setPriority(NetworkTaskManager.TaskPriority.NORMAL)
-                .build()).flattenAsObservable(metadataList -> filterOutdatedSkus((Iterable<SkuEntity>) metadataList));
+                .build()).map(result -> result.getOrThrow()).flattenAsObservable(metadataList -> filterOutdatedSkus((Iterable<SkuEntity>) metadataList));
     }
 
     public static Single<SkuEntity> queryBackgroundSingle(String skuId) {
@@ -668,7 +670,7 @@ public final class ApplyEffectUtility {
     }
 
     public static Single<Map<String, SkuEntity>> queryBackgroundMetadataSingle(Collection<String> ids) {
-        return queryBackgroundMetadataObservable(ids).collectInto(new ConcurrentHashMap<>(), (map, metadata) -> putBackgroundMetadata(map, metadata));
+        return queryBackgroundMetadataObservable(ids).collectInto((Map<String, SkuEntity>) new ConcurrentHashMap<String, SkuEntity>(), (map, metadata) -> putBackgroundMetadata(map, metadata));
     }
 
     /**
@@ -704,7 +706,7 @@ public final class ApplyEffectUtility {
      * against.
      */
     public static void addLookToCache(MakeupItemMetadata metadata) {
-        LookHandler.persistLastModified(metadata);
+        LookHandler.updateLastModified(metadata);
     }
 
     public static void logSkuUpdateDone(Sku sku) {
@@ -730,7 +732,7 @@ public final class ApplyEffectUtility {
      * entry.
      */
     public static SingleSource queryMissingSkuSets(List skuSetIds) {
-        return TemplateCacheDao.SkuSets.querySkuSets(skuSetIds).flattenAsObservable(list -> (List<SkuSet>) list)
+        return TemplateCacheDao.SkuSets.querySkuSets(skuSetIds).flattenAsObservable((io.reactivex.functions.Function) Functions.identity())
                 .collectInto(new ConcurrentHashMap<>(), (map, skuSet) -> putSkuSet((Map) map, (SkuSet) skuSet))
                 .flatMap(map -> filterUncachedSkuSets(skuSetIds, (ConcurrentHashMap) map));
     }
@@ -762,10 +764,10 @@ public final class ApplyEffectUtility {
                 skuItemGuidsNeedQueryServer.add(skuItemGuid);
             }
         }
-        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + Iterables.toString(skuItemGuidsNeedQueryServer));
+        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + skuItemGuidsNeedQueryServer);
         return (withNetworkAccess
                 ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).flatMap(guids -> queryProducts((List) guids), Integer.MAX_VALUE)
-                .collectInto((Map) skuItemGuidMap, (map, item) -> putProductGuid((Map) map, (ProductResponse.Item) item)) : Single.just((Map) skuItemGuidMap))
+                .collectInto((Map) skuItemGuidMap, (map, item) -> putProductGuid((Map) map, (SkuDetailTask.Detail) item)) : Single.just((Map) skuItemGuidMap))
                 .map(map -> mapSettingProductGuids(settings, (Map) map));
     }
 
@@ -885,9 +887,9 @@ public final class ApplyEffectUtility {
         String subPaletteData = !"-1".equals(subPaletteId.trim()) ? subPaletteId : "";
         String subPaletteDataString;
         try {
-            com.google.common.collect.FluentIterable colorIndexes = com.google.common.collect.FluentIterable
+            FluentIterable colorIndexes = FluentIterable
                     .from(Arrays.asList(subPaletteData.split("_")))
-                    .filter(part -> !((String) part).isEmpty())
+                    .filter(StringFilters.NOT_EMPTY)
                     .transform(part -> parseAtoi((String) part));
             Joiner joiner = Joiner.on(", ");
             subPaletteDataString = joiner.join(colorIndexes);
@@ -941,7 +943,7 @@ public final class ApplyEffectUtility {
     /**
      * Keeps the background's guid and lastModified, and stores its payload as JSON text.
      */
-    public static SkuEntity toSkuEntity(BackgroundResponse.Background background) {
+    public static SkuEntity toSkuEntity(SkuInfo2.Background background) {
         Objects.requireNonNull(background, "The background data should not be null");
         SkuEntity.Builder builder = new SkuEntity.Builder(background.guid);
         builder.type = SkuBeautyMode.FeatureType.BACKGROUND.toString();
@@ -1012,7 +1014,7 @@ public final class ApplyEffectUtility {
     private static String getSubItemGuidOrEmpty(BeautyMode beautyMode, Sku sku) {
         requireValidSku(sku);
         return (String) findSupportedPatternGuid(beautyMode,
-                com.google.common.collect.FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDatabase(),
+                com.google.common.collect.FluentIterable.from(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(),
                 sku.getSkuGuid())).filter(Predicates.notNull()).transform(item -> getSkuItemId((SkuItem) item)).toList()).or("");
     }
 
@@ -1035,10 +1037,10 @@ public final class ApplyEffectUtility {
         return paletteGuid + "_" + builder;
     }
 
-    public static Collection toSkuEntities(RequestTask.Response response) {
-        List backgrounds = ((BackgroundResponse) response.result).getBackgrounds();
-        com.google.common.base.Function<Object, SkuEntity> converter = background -> toSkuEntity((BackgroundResponse.Background) background);
-        return Lists.transform(backgrounds, converter);
+    public static Collection toSkuEntities(RequestTask.ResponseWrapper response) {
+        List backgrounds = ((SkuInfo2) response.result).getBackgrounds();
+        com.google.common.base.Function converter = background -> toSkuEntity((SkuInfo2.Background) background);
+        return Collections2.transform(backgrounds, converter);
     }
 
     /**
@@ -1097,8 +1099,8 @@ public final class ApplyEffectUtility {
         ArrayList<EyeShadowLinerPayload.Setting> settings = new ArrayList<>();
         HashMap paletteMap = new HashMap<>(); // To reduce db access
         Collection<SkuSetItem> skuSetItems = TemplateCacheDao.SkuSets.getSkuSetItems(SkuSetUtils.stripSkuSetSuffix(skuSetGuid));
-        com.google.common.base.Function<SkuSetItem, String> keyFunction = item -> getSkuSetItemSkuGuid(item);
-        Map skuSetItemMap = Maps.uniqueIndex(skuSetItems, keyFunction);
+        com.google.common.base.Function keyFunction = item -> getSkuSetItemSkuGuid((SkuSetItem) item);
+        Map skuSetItemMap = Maps.uniqueIndex((Collection) skuSetItems, keyFunction);
         SkuSetSupportedPattern skuSetSupportedPattern = findSkuSetPattern(skuSetGuid);
         String patternGuid = skuSetSupportedPattern.patternGuid;
         for (int colorIndex = 0; colorIndex < skuSetSupportedPattern.colorReferences.size(); colorIndex++) {
@@ -1150,14 +1152,14 @@ public final class ApplyEffectUtility {
      * Throws on an empty product guid before it can be put into the ConcurrentHashMap, which
      * rejects null values.
      */
-    public static List checkProductGuids(ProductResponse response) {
+    public static List checkProductGuids(SkuDetailTask response) {
         List items = response.getItems();
-        for (ProductResponse.Item item : (List<ProductResponse.Item>) items) {
+        for (SkuDetailTask.Detail item : (List<SkuDetailTask.Detail>) items) {
             if (TextUtils.isEmpty(item.getProductGuid())) {
                 throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + item.getSkuGuid());
             }
         }
-        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.toString(items));
+        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] products=" + items);
         return items;
     }
 
@@ -1282,7 +1284,7 @@ public final class ApplyEffectUtility {
             result.add(setting);
         }
         ImmutableList mappedResult = result.build();
-        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + Iterables.toString(mappedResult));
+        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + mappedResult);
         return mappedResult;
     }
 
@@ -1312,8 +1314,8 @@ public final class ApplyEffectUtility {
 
     private static Observable<String> transformToRelatedSkuGuidObservable(Single<List<SkuSetResponse.Payload>> skuSetPayloadSingle) {
         Log.g(3, "ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
-        return skuSetPayloadSingle.flattenAsObservable(payloads -> payloads).flatMap(payload -> querySkuItemRefs((SkuSetResponse.Payload) payload), Integer.MAX_VALUE)
-                .map(item -> getSkuItemRefGuid((SkuSetResponse.SkuItemRef) item)).doOnComplete(ApplyEffectUtility::logTransformEnd);
+        return skuSetPayloadSingle.flattenAsObservable((io.reactivex.functions.Function) Functions.identity()).flatMap(payload -> querySkuItemRefs((SkuSetResponse.Payload) payload), Integer.MAX_VALUE)
+                .map(item -> getSkuItemRefGuid((SkuSetResponse.SkuItemRef) item)).doFinally(ApplyEffectUtility::logTransformEnd);
     }
 
     public static ObservableSource querySkuMetadataByState(ProgressListener progressCallback, String skuId, Triple state) {
@@ -1335,8 +1337,8 @@ public final class ApplyEffectUtility {
     }
 
     public static ObservableSource queryProducts(List skuItemGuids) {
-        return new NetworkRequestBuilders.ProductsBySkuItemRequestBuilder(skuItemGuids).build()
-                .map(response -> checkProductGuids((ProductResponse) response)).flattenAsObservable(items -> (List) items);
+        return new NetworkRequestBuilders.ProductGuidBySkuRequestBuilder(skuItemGuids).build()
+                .map(response -> checkProductGuids((SkuDetailTask) response)).flattenAsObservable((io.reactivex.functions.Function) Functions.identity());
     }
 
     /**
@@ -1349,13 +1351,15 @@ public final class ApplyEffectUtility {
         Collection cachedSkuSets = (Collection) skuSetPair.first;
         Single<List<SkuSetResponse.Payload>> skuSetPayloadSingle = SkuSetUtils.queryAndSyncToDB(notCachedSkuSetIds,
                 includeSkuSetSku, taskCanceler);
-        Observable<String> cachedSkuGuidObservable = Observable.fromIterable(cachedSkuSets)
+        Observable cachedSkuGuidObservable = Observable.fromIterable(cachedSkuSets)
                 .flatMap(skuSet -> querySkuSetItems((SkuSet) skuSet), Integer.MAX_VALUE).map(item -> getSkuSetItemSkuGuid((SkuSetItem) item));
         if (replaceReferenceSku) {
             addDisposableToSkuHandler(() -> subscribeSkuCacheStrategy(cachedSkuSets));
         }
-        Observable<String> relatedSkuGuidObservable = transformToRelatedSkuGuidObservable(skuSetPayloadSingle).mergeWith(cachedSkuGuidObservable);
-        return relatedSkuGuidObservable.toList().flattenAsObservable(guids -> guids).doOnComplete(ApplyEffectUtility::logHandleSkuSetCacheFirstEnd);
+        Observable relatedSkuGuidObservable = transformToRelatedSkuGuidObservable(skuSetPayloadSingle).mergeWith(cachedSkuGuidObservable);
+        Callable collectionSupplier = ArrayList::new;
+        return relatedSkuGuidObservable.toList(collectionSupplier).flattenAsObservable((io.reactivex.functions.Function) Functions.identity())
+                .doFinally(ApplyEffectUtility::logHandleSkuSetCacheFirstEnd);
     }
 
     private static Single<YMKPrimitiveData.Look> downloadLookByMetadata(MakeupItemMetadata metadata, ProgressListener progressCallback,
@@ -1435,7 +1439,7 @@ public final class ApplyEffectUtility {
     }
 
     public static Single<Map<String, SkuEntity>> querySkuMetadataMap(Collection<String> ids, int modifiedDate) {
-        return querySkusObservable(ids, 0).collectInto(new ConcurrentHashMap<>(), (map, metadata) -> putSkuMetadata(map, metadata));
+        return querySkusObservable(ids, 0).collectInto((Map<String, SkuEntity>) new ConcurrentHashMap<String, SkuEntity>(), (map, metadata) -> putSkuMetadata(map, metadata));
     }
 
     /**
@@ -1466,8 +1470,8 @@ public final class ApplyEffectUtility {
             default:
                 throw new IllegalArgumentException("[downloadSkuSets] Unsupported strategy=" + cacheStrategy);
         }
-        return querySkuGuidObservable.concatMapSingle(skuGuid -> downloadSkuByGuid(cacheStrategy, imageSource, taskCanceler, priority, skuGuid))
-                .doOnComplete(ApplyEffectUtility::logDownloadSkuSetsEnd).observeOn(Schedulers.io()).toList();
+        return querySkuGuidObservable.flatMapSingle(skuGuid -> downloadSkuByGuid(cacheStrategy, imageSource, taskCanceler, priority, skuGuid))
+                .doFinally(ApplyEffectUtility::logDownloadSkuSetsEnd).subscribeOn(Schedulers.io()).toList();
     }
 
     public static Single<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean withNetworkAccess) {
@@ -1476,7 +1480,7 @@ public final class ApplyEffectUtility {
 
     public static Single<List<VtoSetting>> handleNoSkuGuidSettingsOn(List<VtoSetting> settings, boolean withNetworkAccess, Scheduler scheduler) {
         Log.g(3, "ApplyEffectUtility", "[handleNoSkuGuidSettings] withNetworkQuery=" + withNetworkAccess);
-        Single<List<VtoSetting>> single = Single.defer(() -> handleNoProductIdSettings(settings, withNetworkAccess));
+        Single single = Single.defer(() -> handleNoProductIdSettings(settings, withNetworkAccess));
         return scheduler != null ? single.subscribeOn(scheduler) : single;
     }
 
@@ -1544,7 +1548,7 @@ public final class ApplyEffectUtility {
         Optional<YMKPrimitiveData.Look> cachedLook = getValidLook(lookId);
         if (cachedLook.isPresent()) {
             Log.g(3, "ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookId);
-            return LookHandler.queryMakeupLooks(Collections.singletonList(lookId)).map(lookList -> firstMakeupOptional((List) lookList))
+            return LookHandler.queryLooks(Collections.singletonList(lookId)).map(lookList -> firstMakeupOptional((List) lookList))
                     .onErrorReturn(throwable -> onLookMetadataQueryFailed(lookId, (Throwable) throwable))
                     .flatMap(metadata -> checkOutdatedLook(lookId, progressCallback, imageSource, taskCanceler, cachedLook, (Optional) metadata));
         }
@@ -1578,7 +1582,7 @@ public final class ApplyEffectUtility {
      * Keeps the order of skuSetIds and drops ids with a cached set.
      */
     public static SingleSource filterUncachedSkuSets(List skuSetIds, ConcurrentHashMap cachedSkuSets) {
-        return Observable.fromIterable((List<String>) skuSetIds).filter(skuSetId -> isNotInMap(cachedSkuSets, skuSetId)).toList()
+        return Observable.fromIterable(skuSetIds).filter(skuSetId -> isNotInMap(cachedSkuSets, (String) skuSetId)).toList()
                 .map(uncachedIds -> toSkuSetPair(cachedSkuSets, (List) uncachedIds));
     }
 
@@ -1833,7 +1837,7 @@ public final class ApplyEffectUtility {
         map.put(skuSet.getGuid(), skuSet);
     }
 
-    public static void putProductGuid(Map map, ProductResponse.Item item) {
+    public static void putProductGuid(Map map, SkuDetailTask.Detail item) {
         String skuGuid = item.getSkuGuid();
         String productGuid = item.getProductGuid();
         map.put(skuGuid, productGuid);
@@ -2182,7 +2186,7 @@ public final class ApplyEffectUtility {
                         .build()
                         .toFuture(null));
                 Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
-                LookHandler.persistLastModified(metadata);
+                LookHandler.updateLastModified(metadata);
                 Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
                 MakeupMetadataDao.update(YMKDatabase.getWritableDatabase(), metadata.getId(), metadata);
                 Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata updated.");
