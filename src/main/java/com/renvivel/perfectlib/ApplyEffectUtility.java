@@ -706,7 +706,7 @@ public final class ApplyEffectUtility {
      * against.
      */
     public static void addLookToCache(MakeupItemMetadata metadata) {
-        LookHandler.updateLastModified(metadata);
+        LookHandler.persistLastModified(metadata);
     }
 
     public static void logSkuUpdateDone(Sku sku) {
@@ -1548,7 +1548,7 @@ public final class ApplyEffectUtility {
         Optional<YMKPrimitiveData.Look> cachedLook = getValidLook(lookId);
         if (cachedLook.isPresent()) {
             Log.g(3, "ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookId);
-            return LookHandler.queryLooks(Collections.singletonList(lookId)).map(lookList -> firstMakeupOptional((List) lookList))
+            return LookHandler.queryMakeupLooks(Collections.singletonList(lookId)).map(lookList -> firstMakeupOptional((List) lookList))
                     .onErrorReturn(throwable -> onLookMetadataQueryFailed(lookId, (Throwable) throwable))
                     .flatMap(metadata -> checkOutdatedLook(lookId, progressCallback, imageSource, taskCanceler, cachedLook, (Optional) metadata));
         }
@@ -2186,7 +2186,7 @@ public final class ApplyEffectUtility {
                         .build()
                         .toFuture(null));
                 Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
-                LookHandler.updateLastModified(metadata);
+                LookHandler.persistLastModified(metadata);
                 Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
                 MakeupMetadataDao.update(YMKDatabase.getWritableDatabase(), metadata.getId(), metadata);
                 Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata updated.");
