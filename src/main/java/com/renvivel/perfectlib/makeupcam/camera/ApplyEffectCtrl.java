@@ -5,6 +5,8 @@ import com.google.common.cache.LoadingCache;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.renvivel.perfectlib.core.ApplyEffectParams;
+import com.renvivel.perfectlib.jniproxy.VN_BlushType;
+import com.renvivel.perfectlib.jniproxy.VN_Lipliner_Type;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
 import java.util.ArrayList;
@@ -192,6 +194,210 @@ public class ApplyEffectCtrl {
         public void configure() {
             task.run();
         }
+    }
+
+    /** What a payload creator builds a mode's payload from: the values of its pattern and palette. */
+    public static final class PayloadCreatorParameters {
+        /** Collects the values; the fill methods of ApplyEffectUtility set those of one mode. */
+        public static final class Builder {
+            private int colorUnderEyeIntensity;
+            private int coverageLevel;
+            private int lipLinerThickness;
+            private int lipLinerSmoothness;
+            private int lipLinerWidthEnlarge;
+            private int lipLinerUpperEnlarge;
+            private int lipLinerLowerEnlarge;
+            private int blushShimmerDensity;
+            private int blushGlowIntensity;
+            private int blushShimmerColor;
+            private int browPositionX;
+            private int browPositionY;
+            private int browThickness;
+            private int browCurvature;
+            private int browDefinition;
+            private int browHeadLocation;
+            private int browTailLocation;
+            private int glowIntensity;
+            private int smoothIntensity;
+            private VN_Lipliner_Type lipLinerType;
+            private List<LipLinerPayload.Setting> lipLinerSettings;
+            private List<EyeShadowLinerPayload.Setting> eyeShadowLinerSettings;
+            private VN_BlushType blushTextureType;
+            private FaceContourPayload.Setting highlightSetting;
+            private FaceContourPayload.Setting contourSetting;
+            private List<String> palettes;
+            private List<Integer> colorIntensities;
+            private List<Integer> shineIntensities;
+            private float ombreRange;
+            private float ombreLineOffset;
+            private YMKPrimitiveData.HairDyePatternType hairDyePatternType;
+            private String coloringSection;
+
+            public Builder setColorUnderEyeIntensity(int colorUnderEyeIntensity) {
+                this.colorUnderEyeIntensity = colorUnderEyeIntensity;
+                return this;
+            }
+
+            public Builder setCoverageLevel(int coverageLevel) {
+                this.coverageLevel = coverageLevel;
+                return this;
+            }
+
+            public Builder setLipLinerThickness(int lipLinerThickness) {
+                this.lipLinerThickness = lipLinerThickness;
+                return this;
+            }
+
+            public Builder setLipLinerSmoothness(int lipLinerSmoothness) {
+                this.lipLinerSmoothness = lipLinerSmoothness;
+                return this;
+            }
+
+            public Builder setLipLinerWidthEnlarge(int lipLinerWidthEnlarge) {
+                this.lipLinerWidthEnlarge = lipLinerWidthEnlarge;
+                return this;
+            }
+
+            public Builder setLipLinerUpperEnlarge(int lipLinerUpperEnlarge) {
+                this.lipLinerUpperEnlarge = lipLinerUpperEnlarge;
+                return this;
+            }
+
+            public Builder setLipLinerLowerEnlarge(int lipLinerLowerEnlarge) {
+                this.lipLinerLowerEnlarge = lipLinerLowerEnlarge;
+                return this;
+            }
+
+            public Builder setBlushShimmerDensity(int blushShimmerDensity) {
+                this.blushShimmerDensity = blushShimmerDensity;
+                return this;
+            }
+
+            public Builder setBlushGlowIntensity(int blushGlowIntensity) {
+                this.blushGlowIntensity = blushGlowIntensity;
+                return this;
+            }
+
+            public Builder setBlushShimmerColor(int blushShimmerColor) {
+                this.blushShimmerColor = blushShimmerColor;
+                return this;
+            }
+
+            public Builder setBrowPositionX(int browPositionX) {
+                this.browPositionX = browPositionX;
+                return this;
+            }
+
+            public Builder setBrowPositionY(int browPositionY) {
+                this.browPositionY = browPositionY;
+                return this;
+            }
+
+            public Builder setBrowThickness(int browThickness) {
+                this.browThickness = browThickness;
+                return this;
+            }
+
+            public Builder setBrowCurvature(int browCurvature) {
+                this.browCurvature = browCurvature;
+                return this;
+            }
+
+            public Builder setBrowDefinition(int browDefinition) {
+                this.browDefinition = browDefinition;
+                return this;
+            }
+
+            public Builder setBrowHeadLocation(int browHeadLocation) {
+                this.browHeadLocation = browHeadLocation;
+                return this;
+            }
+
+            public Builder setBrowTailLocation(int browTailLocation) {
+                this.browTailLocation = browTailLocation;
+                return this;
+            }
+
+            public Builder setGlowIntensity(int glowIntensity) {
+                this.glowIntensity = glowIntensity;
+                return this;
+            }
+
+            public Builder setSmoothIntensity(int smoothIntensity) {
+                this.smoothIntensity = smoothIntensity;
+                return this;
+            }
+
+            public Builder setLipLinerType(VN_Lipliner_Type lipLinerType) {
+                this.lipLinerType = lipLinerType;
+                return this;
+            }
+
+            public Builder setLipLinerSettings(List<LipLinerPayload.Setting> lipLinerSettings) {
+                this.lipLinerSettings = lipLinerSettings;
+                return this;
+            }
+
+            public Builder setEyeShadowLinerSettings(List<EyeShadowLinerPayload.Setting> eyeShadowLinerSettings) {
+                this.eyeShadowLinerSettings = eyeShadowLinerSettings;
+                return this;
+            }
+
+            public Builder setBlushTextureType(VN_BlushType blushTextureType) {
+                this.blushTextureType = blushTextureType;
+                return this;
+            }
+
+            public Builder setHighlightSetting(FaceContourPayload.Setting highlightSetting) {
+                this.highlightSetting = highlightSetting;
+                return this;
+            }
+
+            public Builder setContourSetting(FaceContourPayload.Setting contourSetting) {
+                this.contourSetting = contourSetting;
+                return this;
+            }
+
+            public Builder setPalettes(List<String> palettes) {
+                this.palettes = palettes;
+                return this;
+            }
+
+            public Builder setColorIntensities(List<Integer> colorIntensities) {
+                this.colorIntensities = colorIntensities;
+                return this;
+            }
+
+            public Builder setShineIntensities(List<Integer> shineIntensities) {
+                this.shineIntensities = shineIntensities;
+                return this;
+            }
+
+            public Builder setOmbreRange(float ombreRange) {
+                this.ombreRange = ombreRange;
+                return this;
+            }
+
+            public Builder setOmbreLineOffset(float ombreLineOffset) {
+                this.ombreLineOffset = ombreLineOffset;
+                return this;
+            }
+
+            public Builder setHairDyePatternType(YMKPrimitiveData.HairDyePatternType hairDyePatternType) {
+                this.hairDyePatternType = hairDyePatternType;
+                return this;
+            }
+
+            public Builder setColoringSection(String coloringSection) {
+                this.coloringSection = coloringSection;
+                return this;
+            }
+        }
+    }
+
+    /** Builds a mode's payload from the parameters. */
+    public interface PayloadCreator {
+        Object getPayload(PayloadCreatorParameters parameters);
     }
 
     /** Finds the SKU ids of a look's effect. */
