@@ -136,22 +136,22 @@ public final class HandParameter implements VtoSetting.Parameter {
     }
 
     /**
-     * Fields are passed in a different order than declared; the effect goes in under the name
+     * Fields are listed in a different order than declared; the effect goes in under the name
      * "type" and rigidBody under "isRigidBody".
      */
     @Override
     public final String toString() {
         final String TAG = "HandParameter";
         return MoreObjects.toStringHelper(TAG)
-                .a(effect, "type")
-                .a(productId, "productId")
-                .a(skuGuid, "skuGuid")
-                .a(obbPath, "obbPath")
-                .a(objectDistanceRatio, "objectDistanceRatio")
-                .a(rigidBody, "isRigidBody")
-                .a(objectDistanceRatioBack, "objectDistanceRatioBack")
-                .a(objectDistanceRatioPalm, "objectDistanceRatioPalm")
-                .a(adaptiveRotate, "adaptiveRotate")
+                .add("type", effect)
+                .add("productId", productId)
+                .add("skuGuid", skuGuid)
+                .add("obbPath", obbPath)
+                .add("objectDistanceRatio", objectDistanceRatio)
+                .add("isRigidBody", rigidBody)
+                .add("objectDistanceRatioBack", objectDistanceRatioBack)
+                .add("objectDistanceRatioPalm", objectDistanceRatioPalm)
+                .add("adaptiveRotate", adaptiveRotate)
                 .toString();
     }
 }
