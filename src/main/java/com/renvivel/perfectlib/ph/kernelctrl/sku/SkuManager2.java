@@ -2,7 +2,6 @@ package com.renvivel.perfectlib.ph.kernelctrl.sku;
 
 import com.google.common.base.Joiner;
 
-import com.renvivel.common.utility.IOUtils;
 
 import android.text.TextUtils;
 
@@ -142,7 +141,7 @@ public final class SkuManager2 {
         // the remaining checks. If allTypes() is empty, the result is true.
         boolean isAllFilesExist = true;
         for (SkuDownloadInfo.SkuFileType type : SkuDownloadInfo.SkuFileType.allTypes()) {
-            isAllFilesExist = isAllFilesExist && IOUtils.delete(new File(SkuDownloadInfo.getFilePath(sku, type)));
+            isAllFilesExist = isAllFilesExist && new File(SkuDownloadInfo.getFilePath(sku, type)).exists();
         }
         return isAllFilesExist;
     }
