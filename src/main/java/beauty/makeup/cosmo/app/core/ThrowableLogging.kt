@@ -14,6 +14,12 @@ fun logError(throwable: Throwable) {
   ErrorLogger.logError(throwable)
 }
 
+/** Logs this exception at warning level (ErrorLogger.logException). */
+@JvmName("logExceptionOf")
+fun Exception.logException() {
+  ErrorLogger.logException(this)
+}
+
 fun logException(exception: Exception) {
   ErrorLogger.logException(exception)
 }

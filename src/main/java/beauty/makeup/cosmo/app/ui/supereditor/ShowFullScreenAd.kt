@@ -5,7 +5,7 @@ import beauty.makeup.cosmo.app.ads.AdSource
 import beauty.makeup.cosmo.app.utils.AnalyticsHelper
 import com.elvalia.acquisitionlib.AcquisitionManager
 import com.elvalia.acquisitionlib.AcquisitionTypeUtils
-import com.elvalia.adlib.AdManager
+import com.elvalia.adlib.AdControllerHolder
 import kotlinx.coroutines.flow.first
 
 /**
@@ -35,9 +35,9 @@ internal suspend fun SuperEditorViewModel.showFullScreenAd(activity: Activity) {
         return
     }
 
-    // Pro and legacy users return before this point. Everyone else gets an exception if AdManager
-    // was never initialized.
-    val adManager = AdManager.instance
+    // Pro and legacy users return before this point. Everyone else gets an exception if the ad
+    // controller was never initialized.
+    val adManager = AdControllerHolder.adController
         ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
-    adManager.showInterstitialAd(activity, null)
+    adManager.showAd(activity, null)
 }

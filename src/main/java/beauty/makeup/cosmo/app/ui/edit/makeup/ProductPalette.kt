@@ -99,8 +99,8 @@ fun ProductPalette(
                             MultipleColorCell(
                                 product,
                                 colors,
-                                selected = product.guid == selectedItemGuId,
-                                onClick = { sku ->
+                                isSelected = product.guid == selectedItemGuId,
+                                onSelect = { sku ->
                                     paletteListener.onSkuSelected(sku, it.guid)
                                 },
                             )
@@ -109,8 +109,8 @@ fun ProductPalette(
                             CircleColorCell(
                                 product,
                                 colors.first(),
-                                selected = product.guid == selectedItemGuId,
-                                onClick = { sku ->
+                                isSelected = product.guid == selectedItemGuId,
+                                onSelect = { sku ->
                                     paletteListener.onSkuSelected(sku, it.guid)
                                 },
                             )

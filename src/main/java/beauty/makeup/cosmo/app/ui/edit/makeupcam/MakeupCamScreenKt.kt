@@ -50,6 +50,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.paging.PagingData
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import androidx.paging.compose.collectAsLazyPagingItems
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
@@ -96,6 +97,7 @@ import palette.CameraListener
 import palette.PaletteListener
 import state.WarningLookStatus
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun CamBottomMenu(
     cameraButtonEnabled: Boolean,
@@ -133,7 +135,7 @@ fun CamBottomMenu(
         val cameraGalleryIsEnabled =
             photos != null &&
                 photos.itemCount > 0 &&
-                storageAccessPermissionsState.status != StorageAccess.Denied
+                storageAccessPermissionsState.storageAccess != StorageAccess.Denied
         if (cameraGalleryIsEnabled) {
             // The non-null assertion holds because cameraGalleryIsEnabled already checked photos.
             // The item can still be null while paging has not loaded it, and AnimatedVisibility
@@ -183,7 +185,7 @@ fun CamBottomMenu(
         CameraButton(
             enabled = cameraButtonEnabled,
             listener = listener,
-            onPressedChange = {
+            onPressButton = {
                 cameraButtonPressed = it
             },
         )
@@ -208,7 +210,7 @@ fun CamBottomMenu(
     // Runs when cameraButtonEnabled changes. Once the camera is ready and access is denied, the
     // permission request is launched again.
     LaunchedEffect(cameraButtonEnabled) {
-        if (cameraButtonEnabled && storageAccessPermissionsState.status == StorageAccess.Denied) {
+        if (cameraButtonEnabled && storageAccessPermissionsState.storageAccess == StorageAccess.Denied) {
             storageAccessPermissionsState.permissionsState.launchPermissionRequest()
         }
     }

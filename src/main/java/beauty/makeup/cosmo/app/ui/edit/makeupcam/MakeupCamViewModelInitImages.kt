@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 
 internal fun MakeupCamViewModel.initImages() {
-    // Null is passed as the first argument, and paging is tied to viewModelScope.
-    val photosFlow = cosmoMediaStore.getImagesPagingData(null, viewModelScope)
+    // No folder is given, so images of every folder are paged; paging is tied to viewModelScope.
+    val photosFlow = cosmoMediaStore.getImagesPagingData(scope = viewModelScope, folderName = null)
     mutableState.update { state ->
         state.copy(
             photosFlow = photosFlow,

@@ -34,10 +34,10 @@ internal class UiEventCollector(
                 // Opens the paywall route tagged with the super editor module, not the editor
                 // itself.
                 val route = PaywallRoute.buildRoute(
-                    paywallSource = value.source,
-                    paywallType = value.type,
+                    source = value.source,
+                    type = value.type,
                     appModule = AppModule.SUPER_EDITOR.id,
-                    extra = value.extra,
+                    module = value.extra,
                 )
                 navController.navigateSingleTop(route)
             }

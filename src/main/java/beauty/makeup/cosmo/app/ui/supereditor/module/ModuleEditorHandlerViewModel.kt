@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class ModuleEditorHandlerViewModel @Inject constructor(
     private val processingPhotoDataSource: ProcessingPhotoStore,
-    private val creationEventProvider: AnalyticsEventData,
+    internal val creationEventProvider: AnalyticsEventData,
     photoMakeupManager: PhotoMakeupManager,
     userRepository: UserRepository
 ) : ViewModel() {

@@ -53,7 +53,6 @@ import com.elvalia.eraserlib.EraserFragmentResultAction
 import com.elvalia.eraserlib.ImageTransformationData
 import com.elvalia.eraserlib.ResultListenerWrapper
 import enhancement.result.EnhancementResultListener
-import enhancementtype.toKey
 import eraser.util.toKey
 
 object ModuleFragmentRoute : NavGraphRouteProvider {
@@ -191,12 +190,13 @@ fun ModuleFragmentRoute(
         activity.supportFragmentManager.setFragmentResultListener(
             "ERASER_FRAGMENT_LIVE_EVENT_OBSERVE_KEY",
             activity,
-            CrashlyticsAnalyticsListener { eraserFragmentLiveEvent ->
+            CrashlyticsAnalyticsListener { eraserFragmentLiveEvent: EraserFragmentLiveEvent ->
                 when (eraserFragmentLiveEvent) {
                     is EraserFragmentLiveEvent.OnProcessPrepared -> {
-                        // The eraser's correlation ID is kept on the view model's tracker so later
-                        // creation events can be linked to this process.
-                        viewModel.creationEventTracker.correlationId =
+                        // The eraser's correlation ID is kept on the view model's creation event
+                        // data (its user field) so later creation events can be linked to this
+                        // process.
+                        viewModel.creationEventProvider.user =
                             eraserFragmentLiveEvent.correlationID
                     }
                 }
@@ -350,14 +350,15 @@ fun ModuleFragmentRoute(
             matrix?.getValues(imageMatrixValues)
 
             val request = EraserFragmentRequest(
-                selectedImagePath = photoPath,
-                appPackageName = "beauty.makeup.cosmo.app",
-                appType = AppModule.SUPER_EDITOR.id,
+                filePath = photoPath,
+                appID = "beauty.makeup.cosmo.app",
+                callerID = AppModule.SUPER_EDITOR.id,
                 eraserMethodType = EraserMethodType.TYPE_4,
                 imageTransformationData = ImageTransformationData(
                     imageMatrixValues
                 ),
-                isClearExistingProcess = true,
+                // The booster's pro click is handled above (MagicEraserBooster).
+                showBoosterViewOnLoading = true,
                 actionBarStyle = ActionBarStyle.BOTTOM_BAR
             )
             EraserFragment().apply {
@@ -381,12 +382,13 @@ fun ModuleFragmentRoute(
                 EnhancementImageTransformationData(
                     imageMatrixValues
                 ),
-                enableAutoProcess = true,
-                customData = arrayListOf(),
-                isClearExistingProcess = false,
+                // The booster's pro click is handled above (EnhanceBooster).
+                showBoosterViewOnLoading = true,
+                excludedEnhancementTypes = arrayListOf(),
+                showComingSoonType = false,
                 enhancementTypeModelData = EnhancementTypeModelData(
-                    originalBitmapId = "type_1",
-                    emptyTransformedBitmapId = 3
+                    classicEnhancementModelType = "type_1",
+                    advancedEnhancementFactor = 3
                 )
             )
             EnhancementFragment().apply {
@@ -409,7 +411,7 @@ fun ModuleFragmentRoute(
     FragmentContainer(
         modifier = fragmentContainerModifier,
         fragmentManager = fragmentManager,
-        commit = getCommitFunction(newFragment, moduleId)
+        commitFragment = getCommitFunction(newFragment, moduleId)
     )
 }
 

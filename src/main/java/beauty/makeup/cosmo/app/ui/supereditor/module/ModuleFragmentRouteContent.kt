@@ -56,7 +56,7 @@ internal fun AnimatedContentScope.ModuleFragmentRouteContent(entry: NavBackStack
                 // These four modules open PaywallActivity directly under the super-editor module
                 // id; all others go through the view model.
                 SeModule.BODYEDIT, SeModule.MAGIC_ERASER, SeModule.ENHANCE, SeModule.BLUR -> {
-                    activity.startActivity(PaywallActivity.intentFactory.createIntent(activity, sourceScreen, trigger, AppModule.SUPER_EDITOR.id, null))
+                    activity.startActivity(PaywallActivity.createIntent(activity, sourceScreen, trigger, AppModule.SUPER_EDITOR.id, null))
                 }
                  else -> {
                       model.onNavigateToPaywall(sourceScreen, trigger)
