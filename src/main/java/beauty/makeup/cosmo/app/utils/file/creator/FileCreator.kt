@@ -6,15 +6,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * A new file path for a camera recording, named after the time of the call, in the app's own
- * video folder (made when missing).
+ * Returns the path of a new .mp4 file in the app's cache folder, named after the time of the call.
+ * The timestamp is read before the context switch, so it reflects when the call was made.
  */
 suspend fun Context.getVideoFilePath(): String {
-    // The timestamp is read before the context switch, so it reflects when the call was made.
     val stringValue = System.currentTimeMillis().toString()
     return withContext(Dispatchers.IO) {
-        val folder = File(filesDir, "videos")
-        folder.mkdirs()
-        File(folder, "$stringValue.mp4").absolutePath
+        val directory = File(cacheDir, "Cosmo")
+        directory.mkdirs()
+        File(directory, "$stringValue.mp4").absolutePath
     }
 }
