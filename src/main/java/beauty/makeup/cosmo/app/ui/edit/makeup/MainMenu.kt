@@ -24,7 +24,7 @@ import beauty.makeup.cosmo.app.data.edit.ProType
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
 import beauty.makeup.cosmo.app.utils.ext.clickableBorderLess
-import dimens.currentDimens
+import app.ui.theme.rememberWindowDimensions
 
 @Composable
 fun MainMenu(
@@ -35,7 +35,7 @@ fun MainMenu(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .height(currentDimens().menuHeight)
+            .height(rememberWindowDimensions().height)
             .background(LocalCosmoColorScheme.current.surface36, RectangleShape),
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -63,8 +63,6 @@ import beauty.makeup.cosmo.app.data.edit.getGroupEffects
 import beauty.makeup.cosmo.app.data.edit.getValueRange
 import beauty.makeup.cosmo.app.data.media.MediaItem
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
-import beauty.makeup.cosmo.app.ui.aifilters.FadeAnimatedBox
-import beauty.makeup.cosmo.app.ui.aifilters.SlideAnimatedBox
 import beauty.makeup.cosmo.app.ui.components.CameraButton
 import beauty.makeup.cosmo.app.ui.components.CompareButton
 import beauty.makeup.cosmo.app.ui.components.CosmoImage
@@ -72,12 +70,17 @@ import beauty.makeup.cosmo.app.ui.components.ResetAllEffectsButton
 import beauty.makeup.cosmo.app.ui.components.dialog.CosmoDialog
 import androidx.compose.ui.window.DialogProperties
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
+import beauty.makeup.cosmo.app.ui.edit.EditViewState
+import beauty.makeup.cosmo.app.ui.edit.makeup.EditCategory
+import beauty.makeup.cosmo.app.ui.edit.makeup.MainMenu
+import beauty.makeup.cosmo.app.ui.edit.makeup.looks
+import beauty.makeup.cosmo.app.ui.edit.makeup.reshapeEffect
+import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeSideTabLayout
+import beauty.makeup.cosmo.app.ui.aifilters.AnimatedBottomContent
+import beauty.makeup.cosmo.app.ui.aifilters.FadeAnimatedBottomContent
 import beauty.makeup.cosmo.app.ui.edit.dialog.ResetAllConfirmDialog
-import beauty.makeup.cosmo.app.ui.edit.makeup.SelectedEffect
 import beauty.makeup.cosmo.app.ui.edit.makeup.isOtherEffect
-import beauty.makeup.cosmo.app.ui.edit.makeup.lookEffect
 import beauty.makeup.cosmo.app.ui.edit.makeup.makeupEffect
-import beauty.makeup.cosmo.app.ui.edit.makeup.reshapeEffectItem
 import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeSide
 import beauty.makeup.cosmo.app.ui.tooltip.MakeupTooltip
 import beauty.makeup.cosmo.app.utils.ext.clickableBorderLess
@@ -309,64 +312,64 @@ fun MakeupCamMenu(
     }
 
     val sliderToolTip = rememberBalloonBuilder {
-        l(context.getString(R.string.tooltip_slider))
-        k(12)
-        x = 13f
-        o = 0.82f
-        d(8f)
-        m(R.color.white)
-        b(R.color.black)
-        i {
+        setText(context.getString(R.string.tooltip_slider))
+        setPadding(12)
+        setTextSize(13f)
+        setArrowPosition(0.82f)
+        setCornerRadius(8f)
+        setBackgroundColorResource(R.color.white)
+        setTextColorResource(R.color.black)
+        setOnBalloonDismissListener {
             tooltipDisplayed(MakeupTooltip.SLIDER)
         }
     }
 
     val menuToolTip = rememberBalloonBuilder {
-        l(context.getString(R.string.tooltip_makeup_cam_menu))
-        k(12)
-        x = 13f
-        d(8f)
-        m(R.color.white)
-        b(R.color.black)
-        i {
+        setText(context.getString(R.string.tooltip_makeup_cam_menu))
+        setPadding(12)
+        setTextSize(13f)
+        setCornerRadius(8f)
+        setBackgroundColorResource(R.color.white)
+        setTextColorResource(R.color.black)
+        setOnBalloonDismissListener {
             tooltipDisplayed(MakeupTooltip.CAM_MENU)
         }
-        a(0)
-        f(12)
+        setArrowSize(0)
+        setMarginBottom(12)
     }
     val buttonToolTip = rememberBalloonBuilder {
-        l(context.getString(R.string.tooltip_makeup_cam_button))
-        k(12)
-        x = 13f
-        d(8f)
-        m(R.color.white)
-        b(R.color.black)
-        i {
+        setText(context.getString(R.string.tooltip_makeup_cam_button))
+        setPadding(12)
+        setTextSize(13f)
+        setCornerRadius(8f)
+        setBackgroundColorResource(R.color.white)
+        setTextColorResource(R.color.black)
+        setOnBalloonDismissListener {
             tooltipDisplayed(MakeupTooltip.CAM_BUTTON)
         }
-        a(0)
-        f(12)
+        setArrowSize(0)
+        setMarginBottom(12)
     }
     // Keyed on the boolean, so this runs only when effects first appear or are all removed, not on
     // every edit.
-    LaunchedEffect(uiState.hasAnyEffect()) {
-        if (uiState.hasAnyEffect()) {
+    LaunchedEffect(EditViewState.StateHelper.hasAnyEffect(uiState)) {
+        if (EditViewState.StateHelper.hasAnyEffect(uiState)) {
             currentDisplayTooltip(MakeupTooltip.SLIDER)
         } else {
             currentDisplayTooltip(MakeupTooltip.CAM_MENU)
         }
     }
-    val currentEffect = uiState.currentEffect
+    val currentEffect = uiState.selectedEditMethodology
     // Keyed on the effect type alone, so switching between two eyeshadow items does not show the
     // tooltip again.
-    LaunchedEffect(currentEffect?.makeupEffect?.perfectEffect) {
-        if (uiState.currentEffect?.makeupEffect?.perfectEffect == PerfectEffect.EYESHADOW) {
+    LaunchedEffect(currentEffect?.makeupEffect?.effect) {
+        if (uiState.selectedEditMethodology?.makeupEffect?.effect == PerfectEffect.EYESHADOW) {
             currentDisplayTooltip(MakeupTooltip.COLOR_COUNT)
         }
     }
 
     LaunchedEffect(currentEffect?.isOtherEffect) {
-        uiState.currentEffect?.isOtherEffect?.let {
+        uiState.selectedEditMethodology?.isOtherEffect?.let {
             if (it) {
                 currentDisplayTooltip(MakeupTooltip.PATTERN_TAB)
             }
@@ -375,7 +378,7 @@ fun MakeupCamMenu(
     // Keyed on the whole selection, so every change to a non-null effect asks for the camera
     // button tooltip again.
     LaunchedEffect(currentEffect) {
-        if (uiState.currentEffect != null) {
+        if (uiState.selectedEditMethodology != null) {
             currentDisplayTooltip(MakeupTooltip.CAM_BUTTON)
         }
     }
@@ -392,19 +395,19 @@ fun MakeupCamMenu(
         ) = createRefs()
 
         // Values below -100 keep the slider hidden
-        val sliderValue = remember(uiState.currentEffect, uiState.makeupSettings, uiState.reshapeSettings) {
-            val makeupEffect = uiState.currentEffect?.makeupEffect
-            val reshapeEffectItem = uiState.currentEffect?.reshapeEffectItem
-            val lookEffect = uiState.currentEffect?.lookEffect
-            val makeupSetting = makeupEffect?.let { uiState.makeupSettings[it.perfectEffect] }
-            val reshapeSetting = reshapeEffectItem?.let { uiState.reshapeSettings[it.reshapeEffect] }
-            val firstMakeupSetting = uiState.makeupSettings.entries.firstOrNull()?.value
+        val sliderValue = remember(uiState.selectedEditMethodology, uiState.appliedEffectCache, uiState.appliedReshapeCache) {
+            val makeupEffect = uiState.selectedEditMethodology?.makeupEffect
+            val reshapeEffectItem = uiState.selectedEditMethodology?.reshapeEffect
+            val lookEffect = uiState.selectedEditMethodology?.looks
+            val makeupSetting = makeupEffect?.let { uiState.appliedEffectCache[it.effect] }
+            val reshapeSetting = reshapeEffectItem?.let { uiState.appliedReshapeCache[it.effect] }
+            val firstMakeupSetting = uiState.appliedEffectCache.entries.firstOrNull()?.value
             // Reshape items read their own intensity (default 0) and looks fall back to the first
             // makeup setting (default 50). A makeup effect with a product uses its intensity.
             // Anything else gets -101. For example, a lipstick with a product at intensity 40
             // gives 40, and a look with no settings gives 50.
             val value =
-                if (makeupSetting?.product == null && makeupEffect?.perfectEffect != PerfectEffect.SKIN_SMOOTH) {
+                if (makeupSetting?.product == null && makeupEffect?.effect != PerfectEffect.SKIN_SMOOTH) {
                     if (reshapeEffectItem != null) {
                         reshapeSetting?.intensity ?: 0
                     } else if (lookEffect != null) {
@@ -419,32 +422,32 @@ fun MakeupCamMenu(
             // whenever any of them changes upstream.
             mutableIntStateOf(value)
         }
-        val sliderDefaultValue = remember(uiState.currentEffect) {
-            when (val selected = uiState.currentEffect) {
-                is SelectedEffect.Look -> 0
-                is SelectedEffect.Makeup ->
-                    if (selected.effect?.perfectEffect != PerfectEffect.SKIN_SMOOTH) 0 else -101
-                is SelectedEffect.Reshape, null -> 0
+        val sliderDefaultValue = remember(uiState.selectedEditMethodology) {
+            when (val selected = uiState.selectedEditMethodology) {
+                is EditCategory.LooksCategory -> 0
+                is EditCategory.MakeupCategory ->
+                    if (selected.effect?.effect != PerfectEffect.SKIN_SMOOTH) 0 else -101
+                is EditCategory.SculptCategory, null -> 0
             }
         }
         // Reshape effects and skin smoothing fill from the middle of the track. Looks and other
         // makeup fill from the start.
-        val startFromCenter = remember(uiState.currentEffect) {
-            when (val selected = uiState.currentEffect) {
-                is SelectedEffect.Look -> false
-                is SelectedEffect.Makeup -> selected.effect?.perfectEffect == PerfectEffect.SKIN_SMOOTH
-                is SelectedEffect.Reshape -> true
+        val startFromCenter = remember(uiState.selectedEditMethodology) {
+            when (val selected = uiState.selectedEditMethodology) {
+                is EditCategory.LooksCategory -> false
+                is EditCategory.MakeupCategory -> selected.effect?.effect == PerfectEffect.SKIN_SMOOTH
+                is EditCategory.SculptCategory -> true
                 null -> false
             }
         }
         // Keyed on the current effect, so choosing another effect drops any local side choice and
         // restarts from uiState.reshapeSide.
-        val selectedSide = rememberSaveable(uiState.currentEffect) { mutableStateOf(uiState.reshapeSide) }
+        val selectedSide = rememberSaveable(uiState.selectedEditMethodology) { mutableStateOf((uiState.selectedEditMethodology as? EditCategory.SculptCategory)?.reshapeSide ?: ReshapeSide.OVERALL) }
         val selectedMenuItemTextId = rememberSaveable { mutableIntStateOf(0) }
 
         MakeupCamAppBar(
-            onFlipCamera = onFlipCameraClick,
-            onBack = onTopMenuBack,
+            onFlipCameraClick = onFlipCameraClick,
+            onTopMenuBackClick = onTopMenuBack,
             modifier =
             Modifier
                 .padding(top = 8.dp)
@@ -458,7 +461,7 @@ fun MakeupCamMenu(
             modifier = Modifier.constrainAs(buttonTooltip) {
                 // The side selector sits above the sub menu for reshape effects, so the tooltip
                 // moves up to stay clear of it.
-                if (uiState.currentEffect is SelectedEffect.Reshape) {
+                if (uiState.selectedEditMethodology is EditCategory.SculptCategory) {
                     bottom.linkTo(sideSelector.top)
                 } else {
                     bottom.linkTo(subMenu.top)
@@ -472,8 +475,8 @@ fun MakeupCamMenu(
         }
         // The main menu and sub menu never show together: the main menu needs no selected effect,
         // the sub menu needs one.
-        SlideAnimatedBox(
-            visible = expandedState && uiState.currentEffect == null,
+        AnimatedBottomContent(
+            visible = expandedState && uiState.selectedEditMethodology == null,
             modifier =
             Modifier.constrainAs(mainMenu) {
                 bottom.linkTo(bottomMenu.top)
@@ -482,14 +485,14 @@ fun MakeupCamMenu(
             },
         ) {
             Balloon(builder = menuToolTip) { _ ->
-                MakeupCamMainMenu(
-                    uiState = uiState,
-                    onItemClick = onMainMenuItemClick,
+                MainMenu(
+                    menuItems = uiState.menuItems,
+                    onMainMenuItemClick = onMainMenuItemClick,
                 )
             }
         }
-        SlideAnimatedBox(
-            visible = expandedState && uiState.currentEffect != null,
+        AnimatedBottomContent(
+            visible = expandedState && uiState.selectedEditMethodology != null,
             modifier =
             Modifier.constrainAs(subMenu) {
                 bottom.linkTo(bottomMenu.top)
@@ -536,14 +539,14 @@ fun MakeupCamMenu(
                 end.linkTo(parent.end)
             },
         )
-        if (uiState.hasAnyEffect()) {
-            val isSkinSmooth = uiState.currentEffect?.makeupEffect?.let {
+        if (EditViewState.StateHelper.hasAnyEffect(uiState)) {
+            val isSkinSmooth = uiState.selectedEditMethodology?.makeupEffect?.let {
                 it.perfectEffect == PerfectEffect.SKIN_SMOOTH
             }
             // Skin smoothing shows the slider even when its value is the -101 sentinel. Every
             // other effect needs a value of at least -100.
             if (sliderValue.intValue >= -100 || isSkinSmooth == true) {
-                val reshapeEffect = uiState.currentEffect?.reshapeEffectItem?.reshapeEffect
+                val reshapeEffect = uiState.selectedEditMethodology?.reshapeEffect?.effect
                 // Reshape effects supply their own range. Makeup and looks use 0..100.
                 val range = reshapeEffect?.getValueRange() ?: 0f..100f
                 if (reshapeEffect?.getGroupEffects() != null) {
@@ -559,9 +562,9 @@ fun MakeupCamMenu(
                         enter = fadeIn(),
                         exit = fadeOut(),
                     ) {
-                        ReshapeSideSelector(
+                        ReshapeSideTabLayout(
                             selectedSide = selectedSide.value,
-                            onSelect = {
+                            onTabSelect = {
                                 selectedSide.value = it
                                 reshapeSideChange(it)
                             },
@@ -601,8 +604,8 @@ fun MakeupCamMenu(
             }
         }
         CompareButton(
-            enabled = uiState.isProcessing(),
-            onClick = { pressed ->
+            enabled = uiState.isProcessing,
+            showBaseImage = { pressed ->
                 if (pressed) {
                     hapticFeedbackView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 }
@@ -615,7 +618,7 @@ fun MakeupCamMenu(
                     // otherwise the main or sub menu.
                     val anchor = when {
                         !expandedState -> bottomMenu
-                        uiState.currentEffect == null -> mainMenu
+                        uiState.selectedEditMethodology == null -> mainMenu
                         else -> subMenu
                     }
                     bottom.linkTo(anchor.top)
@@ -630,7 +633,7 @@ fun MakeupCamMenu(
                     // Same anchor choice as the compare button, so both buttons sit on one line.
                     val anchor = when {
                         !expandedState -> bottomMenu
-                        uiState.currentEffect == null -> mainMenu
+                        uiState.selectedEditMethodology == null -> mainMenu
                         else -> subMenu
                     }
                     bottom.linkTo(anchor.top)
@@ -640,12 +643,12 @@ fun MakeupCamMenu(
             onClick = {
                 showResetPhotoDialog = true
             },
-            enabled = uiState.isProcessing(),
+            enabled = uiState.isProcessing,
         )
         // Shown only for a selected look whose status is a warning, with warnings enabled and the
         // menu expanded.
-        FadeAnimatedBox(
-            visible = uiState.currentEffect is SelectedEffect.Look &&
+        FadeAnimatedBottomContent(
+            visible = uiState.selectedEditMethodology is EditCategory.LooksCategory &&
                 uiState.lookStatus is WarningLookStatus &&
                 uiState.isLookWarningEnabled &&
                 expandedState,
@@ -686,7 +689,7 @@ fun MakeupCamMenu(
             ProFeatureTooltip()
         }
 
-        if (uiState.isLoading) {
+        if (uiState.showBulkApplyProgress) {
             CircularProgressIndicator(
                 modifier = Modifier.constrainAs(progress) {
                     centerTo(parent)
@@ -695,7 +698,7 @@ fun MakeupCamMenu(
             )
         }
     }
-    if (uiState.isConfirmBackDialogShowing) {
+    if (uiState.showConfirmBackDialog) {
         LeaveEditDialog(
             onDismiss = remember(showConfirmBackDialog) {
                 { showConfirmBackDialog(false) }
