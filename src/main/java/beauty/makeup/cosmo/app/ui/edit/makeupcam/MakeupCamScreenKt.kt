@@ -66,6 +66,7 @@ import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.components.CameraButton
 import beauty.makeup.cosmo.app.ui.components.CompareButton
 import beauty.makeup.cosmo.app.ui.components.CosmoImage
+import beauty.makeup.cosmo.app.ui.components.ProToast
 import beauty.makeup.cosmo.app.ui.components.ResetAllEffectsButton
 import beauty.makeup.cosmo.app.ui.components.dialog.CosmoDialog
 import androidx.compose.ui.window.DialogProperties
@@ -214,7 +215,7 @@ fun CamBottomMenu(
     // permission request is launched again.
     LaunchedEffect(cameraButtonEnabled) {
         if (cameraButtonEnabled && storageAccessPermissionsState.storageAccess == StorageAccess.Denied) {
-            storageAccessPermissionsState.permissionsState.launchPermissionRequest()
+            storageAccessPermissionsState.permissionsState.launchMultiplePermissionRequest()
         }
     }
 }
@@ -541,7 +542,7 @@ fun MakeupCamMenu(
         )
         if (EditViewState.StateHelper.hasAnyEffect(uiState)) {
             val isSkinSmooth = uiState.selectedEditMethodology?.makeupEffect?.let {
-                it.perfectEffect == PerfectEffect.SKIN_SMOOTH
+                it.effect == PerfectEffect.SKIN_SMOOTH
             }
             // Skin smoothing shows the slider even when its value is the -101 sentinel. Every
             // other effect needs a value of at least -100.
@@ -686,7 +687,7 @@ fun MakeupCamMenu(
             enter = fadeIn(),
             exit = fadeOut(),
         ) {
-            ProFeatureTooltip()
+            ProToast()
         }
 
         if (uiState.showBulkApplyProgress) {
