@@ -1,5 +1,6 @@
 package beauty.makeup.cosmo.app.ui.edit.makeupcam
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -9,21 +10,22 @@ import beauty.makeup.cosmo.app.ui.components.SliderTrack
 
 import kotlin.ranges.ClosedFloatingPointRange
 
+@OptIn(ExperimentalMaterial3Api::class)
 class MakeupCamSliderContent(
     private val initialValue: Int,
     private val valueRange: ClosedFloatingPointRange<Float>,
 ) {
     /**
-     * Track colors are the theme's primary and an 0.52-alpha color; sliderValue always receives
-     * initialValue, never the current drag position.
+     * Track colors are the theme's primary and an 0.52-alpha white; the track's initialValue always
+     * receives initialValue, never the current drag position.
      */
     @Composable
     operator fun invoke(sliderState: SliderState) =
         SliderTrack(
             sliderState,
             LocalCosmoColorScheme.current.primary,
-            Color.c.copy(alpha = .52f),
+            Color.White.copy(alpha = .52f),
             valueRange = valueRange,
-            sliderValue = initialValue.toFloat(),
+            initialValue = initialValue.toFloat(),
         )
 }
