@@ -69,7 +69,7 @@ internal class EnhancementViewModel(
     private val mutableViewState = MutableLiveData<EnhancementFragmentViewState>()
     val viewState: LiveData<EnhancementFragmentViewState> = mutableViewState
 
-    private val mutableProcessState = MutableLiveData<EnhancementUiState>(EnhancementUiState.SuccessState)
+    private val mutableProcessState = MutableLiveData<EnhancementUiState>(EnhancementUiState.Success)
     val processState: LiveData<EnhancementUiState> = mutableProcessState
 
     /**
@@ -87,8 +87,8 @@ internal class EnhancementViewModel(
         // Restores cached result paths after process death. On a fresh start, ORIGINAL is seeded
         // with the input path so choosing it always takes the cache branch.
         if (cache?.lookup?.isNotEmpty() == true) {
-            enhancementResultCache.cacheData.lookup.clear()
-            enhancementResultCache.cacheData.lookup.putAll(cache.lookup)
+            enhancementResultCache.cache.lookup.clear()
+            enhancementResultCache.cache.lookup.putAll(cache.lookup)
         }else {
             enhancementResultCache.putFilePath(EnhancementType.ORIGINAL, request.filePath)
         }
@@ -141,12 +141,12 @@ internal class EnhancementViewModel(
         currentType = type
 
         if (type == EnhancementType.ADVANCED && !getCurrentViewState().isUserPro) {
-            mutableProcessState.value = EnhancementUiState.SuccessState
+            mutableProcessState.value = EnhancementUiState.Success
             // Idle is set first so active observers get two separate values. A repeated ProClicked
             // action is then still delivered after an earlier identical one. Inactive observers
             // only see the last value.
             mutableEvents.value = ResultState.IdleState
-            mutableEvents.value = ResultState.ActionSuccessState(
+            mutableEvents.value = ResultState.Success(
                 EnhancementFragmentResultAction.ProClicked(
                     EnhancementFragmentResultAction.ProClicked.OriginInfo.AdvancedEnhancement
                 )
@@ -163,7 +163,7 @@ internal class EnhancementViewModel(
 
         // Only the most recently launched job is kept here, for onCleared to cancel.
         enhancementJob = viewModelScope.launch {
-            val cacheEnhancedFilePath = enhancementResultCache.cacheData.lookup[type]
+            val cacheEnhancedFilePath = enhancementResultCache.cache.lookup[type]
 
             //if there is a cache, than apply result from cache
             if (cacheEnhancedFilePath != null) {
@@ -175,10 +175,10 @@ internal class EnhancementViewModel(
                     imageTransformationData = request.imageTransformationData,
                     alphaProgress = 100
                 )
-                mutableProcessState.value = EnhancementUiState.SuccessState
+                mutableProcessState.value = EnhancementUiState.Success
             } else {
                 //if there is no cache, than make enhancement
-                mutableProcessState.value = EnhancementUiState.LoadingState(0)
+                mutableProcessState.value = EnhancementUiState.Loading(0)
                 //percentage progress
                 val percentageProgressJob = launch {
                     var percentageProgressValue = 0
@@ -186,7 +186,7 @@ internal class EnhancementViewModel(
                     // before setting its final state, so a late tick cannot overwrite SuccessState
                     // or FailedState.
                     while (isActive) {
-                        mutableProcessState.value = EnhancementUiState.LoadingState(percentageProgressValue)
+                        mutableProcessState.value = EnhancementUiState.Loading(percentageProgressValue)
                         // Progress ticks by one every 100 ms up to 90 (about 9 s), then once per
                         // second. The loop has no upper cap, so a slow request keeps counting past
                         // 90 until the job is cancelled.
@@ -216,8 +216,8 @@ internal class EnhancementViewModel(
         try {
             val categoriesResult = mileTiaController.getV3Filters(
                 FiltersRequest(
-                    invoiceToken = subscription.invoiceToken,
-                    image = file
+                    invoiceToken = subscription.invoiceToken(),
+                    file = file
                 )
             )
 
@@ -225,7 +225,7 @@ internal class EnhancementViewModel(
                 is CategoriesResult.Failed -> {
                     enhancementJob.cancel()
                     val errorState = ErrorState.DefaultErrorState(categoriesResult.error)
-                    mutableProcessState.value = EnhancementUiState.FailedState(
+                    mutableProcessState.value = EnhancementUiState.Failed(
                         errorState,
                         PayBoxInstance.getSubscriptionFlow().first().isPro
                     )
@@ -245,7 +245,7 @@ internal class EnhancementViewModel(
                     } else {
                         enhancementJob.cancel()
                         val errorState = ErrorState.DefaultErrorState(Exception("Can not download enhancement result url."))
-                        mutableProcessState.value = EnhancementUiState.FailedState(
+                        mutableProcessState.value = EnhancementUiState.Failed(
                             errorState,
                             PayBoxInstance.getSubscriptionFlow().first().isPro
                         )
@@ -271,7 +271,7 @@ internal class EnhancementViewModel(
         if (shouldCancel) {
             enhancementJob.cancel()
             val errorState = ErrorState.DefaultErrorState(Exception("Can not download enhancement result url."))
-            mutableProcessState.value = EnhancementUiState.FailedState(
+            mutableProcessState.value = EnhancementUiState.Failed(
                 errorState,
                 PayBoxInstance.getSubscriptionFlow().first().isPro
             )
@@ -284,11 +284,11 @@ internal class EnhancementViewModel(
 
         var shouldCancel = false
         try {
-            val output: EnhancementOutput = enhancementController.enhance(
-                input = EnhancementRequest(
-                    invoiceToken = subscription.invoiceToken,
-                    image = file,
-                    enhancementType = EnhancementType2.TypeEnhancementType(type = request.enhancementTypeModelData.type)
+            val output: EnhancementOutput = enhancementController.applyEnhancement(
+                EnhancementRequest(
+                    invoiceToken = subscription.invoiceToken(),
+                    file = file,
+                    enhancementType = EnhancementType2.TypeEnhancementType(type = request.enhancementTypeModelData.classicEnhancementModelType)
                 )
             )
 
@@ -297,7 +297,7 @@ internal class EnhancementViewModel(
                 is EnhancementOutput.OutputFailure -> {
                     enhancementJob.cancel()
                     val errorState = ErrorState.EnhancementErrorState(output.error)
-                    mutableProcessState.value = EnhancementUiState.FailedState(
+                    mutableProcessState.value = EnhancementUiState.Failed(
                         errorState,
                         PayBoxInstance.getSubscriptionFlow().first().isPro
                     )
@@ -310,7 +310,7 @@ internal class EnhancementViewModel(
                     val savedFilePath = withTimeout(30000L) {
                         val fileBoxRecordStateIdle = fileBox.get(
                             FileBoxRequest(
-                                recordId = output.url
+                                url = output.url
                             )
                         ).first { it is FileBoxRecordState.RecordStateIdle } as? FileBoxRecordState.RecordStateIdle
 
@@ -375,14 +375,14 @@ internal class EnhancementViewModel(
                             alphaProgress = 100
                         )
 
-                        mutableProcessState.value = EnhancementUiState.SuccessState
+                        mutableProcessState.value = EnhancementUiState.Success
                         return
                     } else {
                         enhancementJob.cancel()
                         val errorState = ErrorState.DefaultErrorState(Exception("Can not download enhancement result url."))
                         // The failure state carries a fresh pro flag read at failure time, not the
                         // snapshot taken for the request.
-                        mutableProcessState.value = EnhancementUiState.FailedState(
+                        mutableProcessState.value = EnhancementUiState.Failed(
                             errorState,
                             PayBoxInstance.getSubscriptionFlow().first().isPro
                         )
@@ -403,7 +403,7 @@ internal class EnhancementViewModel(
         if (shouldCancel) {
             enhancementJob.cancel()
             val errorState = ErrorState.DefaultErrorState(Exception("Can not download enhancement result url."))
-            mutableProcessState.value = EnhancementUiState.FailedState(
+            mutableProcessState.value = EnhancementUiState.Failed(
                 errorState,
                 PayBoxInstance.getSubscriptionFlow().first().isPro
             )
@@ -420,7 +420,7 @@ internal class EnhancementViewModel(
         val subscription = PayBoxInstance.getSubscriptionFlow().first()
 
         val applyFilterRequest = ApplyFilterRequest(
-            invoiceToken = subscription.invoiceToken,
+            invoiceToken = subscription.invoiceToken(),
             faceId = faceId,
             filterId = "fresh_beta_f",
             imageId = imageId
@@ -434,7 +434,7 @@ internal class EnhancementViewModel(
                 // The face lab error is rewrapped as an EnhancementError, so the UI handles it
                 // like an enhancement failure. Only its message is kept.
                 val errorState = ErrorState.EnhancementErrorState(EnhancementError.Error(applyResult.error.message))
-                mutableProcessState.value = EnhancementUiState.FailedState(
+                mutableProcessState.value = EnhancementUiState.Failed(
                     errorState,
                     PayBoxInstance.getSubscriptionFlow().first().isPro
                 )
@@ -451,7 +451,7 @@ internal class EnhancementViewModel(
                 val savedFilePath = withTimeout(30000L) {
                     val fileBoxRecordStateIdle = fileBox.get(
                         FileBoxRequest(
-                            recordId = output.url
+                            url = output.url
                         )
                     ).first { it is FileBoxRecordState.RecordStateIdle } as? FileBoxRecordState.RecordStateIdle
 
@@ -499,12 +499,12 @@ internal class EnhancementViewModel(
                         alphaProgress = 100
                     )
 
-                    mutableProcessState.value = EnhancementUiState.SuccessState
+                    mutableProcessState.value = EnhancementUiState.Success
                     return
                 } else {
                     enhancementJob.cancel()
                     val errorState = ErrorState.DefaultErrorState(Exception("Can not download enhancement result url."))
-                    mutableProcessState.value = EnhancementUiState.FailedState(
+                    mutableProcessState.value = EnhancementUiState.Failed(
                         errorState,
                         PayBoxInstance.getSubscriptionFlow().first().isPro
                     )

@@ -7,7 +7,7 @@ import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.aifilterslib.operations.miletia.controller.MileTiaController
 import app.log.ErrorReporterHolder
-import mg.AdRemovalChecker
+import adremoval.AdRemovalChecker
 
 object AiFiltersLibControllerModule {
 
@@ -30,31 +30,31 @@ object AiFiltersLibControllerModule {
         appID: String
     ): MileTiaController {
         // Read once, so AiFilters and the app config get the same ad-removal flag.
-        val isEnabled = AdRemovalChecker.instance.isEnabled
+        val isEnabled = AdRemovalChecker.instance?.isAdRemoved?.value == true
         // AiFilters is shared with other modules and created only if absent, so the first caller's
         // context and flag stick.
         if (AiFilters.instance == null) {
             // Errors raised inside AiFilters are forwarded to the registered error reporter.
             AiFilters.instance = AiFilters(appContext, isEnabled) { throwable: Throwable ->
-                if (ErrorReporterHolder.listener == null) {
+                if (ErrorReporterHolder.errorReporter == null) {
                     // Without a registered reporter the error is only logged, not reported.
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                ErrorReporterHolder.listener?.reportError(throwable)
+                ErrorReporterHolder.errorReporter?.reportError(throwable)
             }
         }
         val aiFilters = AiFilters.instance!!
         val config = AiFiltersConfig(
-            AiFiltersDefaults.serviceConfig,
-            AiFiltersDefaults.clientConfig,
+            AiFiltersDefaults.apolloConfig,
+            AiFiltersDefaults.apiEndpoints,
             AiFiltersConfig.AppConfig(appID, isEnabled),
             AiFiltersConfig.PollingConfig(10, 5000L),
             true
         )
-        return aiFilters.getMileTiaController(config)
+        return aiFilters.getOrCreateMileTiaController(config)
     }
 
 }

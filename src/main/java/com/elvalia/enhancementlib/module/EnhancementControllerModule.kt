@@ -7,7 +7,7 @@ import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.aifilterslib.operations.enhancement.controller.EnhancementController
 import app.log.ErrorReporterHolder
-import mg.AdRemovalChecker
+import adremoval.AdRemovalChecker
 
 object EnhancementControllerModule {
 
@@ -29,39 +29,32 @@ object EnhancementControllerModule {
         appContext: Context,
         appID: String
     ): EnhancementController {
-        val isEnabled = AdRemovalChecker.instance.isEnabled
+        val isEnabled = AdRemovalChecker.instance?.isAdRemoved?.value == true
         // AiFilters is shared with other modules and created only if absent, so the first caller's
         // context and ad-removal flag stick.
         if (AiFilters.instance == null) {
             // Errors raised inside AiFilters are forwarded to the registered error reporter.
             AiFilters.instance = AiFilters(appContext, isEnabled) { throwable: Throwable ->
-                if (ErrorReporterHolder.listener == null) {
+                if (ErrorReporterHolder.errorReporter == null) {
                     // Without a registered reporter the error is only logged, not reported.
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                ErrorReporterHolder.listener?.reportError(throwable)
+                ErrorReporterHolder.errorReporter?.reportError(throwable)
             }
         }
         val aiFilters = AiFilters.instance!!
         val config = AiFiltersConfig(
-            AiFiltersDefaults.serviceConfig,
-            AiFiltersDefaults.clientConfig,
+            AiFiltersDefaults.apolloConfig,
+            AiFiltersDefaults.apiEndpoints,
             AiFiltersConfig.AppConfig(appID, isEnabled),
             AiFiltersConfig.PollingConfig(10, 5000L),
             true
         )
         // The controller also lives on the shared AiFilters. This config applies only when none
         // exists there yet; otherwise the existing one is reused.
-        if (aiFilters.enhancementController == null) {
-            val serviceComponents = aiFilters.getServiceComponents()
-            val retrofitBuilder = aiFilters.getRetrofitBuilder()
-            val context = aiFilters.appContext
-            aiFilters.enhancementController =
-                EnhancementController(context, config, serviceComponents, retrofitBuilder)
-        }
-        return aiFilters.enhancementController!!
+        return aiFilters.getOrCreateEnhancementController(config)
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.Log
 import com.elvalia.aifilterslib.AiFilters
 import com.elvalia.aifilterslib.AiFiltersConfig
-import com.elvalia.aifilterslib.AiFiltersKeys
+import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.aifilterslib.operations.eraser.controller.EraserController
-import errorreporter.LyrebirdErrorReporter
+import app.log.ErrorReporterHolder
 
 /**
  * Caches one EraserController for the whole process.
@@ -24,46 +24,38 @@ object EraserControllerModule {
         if (eraserController == null) {
             // The ad-removal flag is read once. It feeds both AiFilters and the config's debug
             // flag.
-            val isAdRemoved = AdRemovalChecker.instance.isAdRemoved
+            val isAdRemoved = AdRemovalChecker.instance?.isAdRemoved?.value == true
             if (AiFilters.instance == null) {
                 // Errors are forwarded to LyrebirdErrorReporter. Without a listener, only a log
                 // line is written and the error goes no further.
                 AiFilters.instance = AiFilters(appContext, isAdRemoved) { throwable ->
-                    if (LyrebirdErrorReporter.errorReporterListener == null) {
+                    if (ErrorReporterHolder.errorReporter == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    LyrebirdErrorReporter.errorReporterListener?.reportError(throwable)
+                    ErrorReporterHolder.errorReporter?.reportError(throwable)
                 }
             }
             val aiFilters = AiFilters.instance!!
             val config = AiFiltersConfig(
-                AiFiltersKeys.apolloKey,
-                AiFiltersKeys.apiKey,
+                AiFiltersDefaults.apolloConfig,
+                AiFiltersDefaults.apiEndpoints,
                 appConfig = AiFiltersConfig.AppConfig(
-                    application = appID,
-                    debug = isAdRemoved
+                    appId = appID,
+                    isDebugMode = isAdRemoved
                 ),
                 pollingConfig = AiFiltersConfig.PollingConfig(
-                    timeout = 10,
-                    interval = 5000L
+                    repeatCount = 10,
+                    repeatIntervalInMillis = 5000L
                 ),
-                enableExternalLogging = true
+                trackNetworkAnalytics = true
             )
-            // The controller is created only once per AiFilters instance
-            if (aiFilters.eraserController == null) {
-                // The config built above is used only when this creates the controller. An
-                // existing controller keeps its own config.
-                aiFilters.eraserController = EraserController(
-                    aiFilters.appContext,
-                    config,
-                    aiFilters.createApolloClient(),
-                    aiFilters.createRetrofitBuilder()
-                )
-            }
-            eraserController = aiFilters.eraserController!!
+            // The controller is created only once per AiFilters instance. The config built above
+            // is used only when this creates the controller; an existing controller keeps its own
+            // config.
+            eraserController = aiFilters.getOrCreateEraserController(config)
         }
         return eraserController!!
     }

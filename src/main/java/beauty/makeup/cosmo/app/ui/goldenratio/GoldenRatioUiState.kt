@@ -5,7 +5,7 @@ import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditUiState
 import beauty.makeup.cosmo.app.ui.components.SaveState
 import beauty.makeup.cosmo.app.ui.supereditor.data.SelectableFace
 import java.io.File
-import x0.r_2
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Immutable screen state; change it through copy(). Equality compares every field, and the image,
@@ -17,7 +17,7 @@ data class GoldenRatioUiState(
     val faceAlignmentData: SelectableFace?,
     val originalImage: Uri?,
     val sampledImage: File?,
-    val sampledImageSize: r_2?,
+    val sampledImageSize: IntSize?,
     val activeDialog: GoldenRatioResult,
     val hasShownPaywall: Boolean,
     val goldenRatioScore: Float,

@@ -57,8 +57,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import x0.r_2
-import x0.s_2
+import androidx.compose.ui.unit.IntSize
 
 class GoldenRatioViewModel @Inject constructor(
     private val processingPhotoDataSource: ProcessingPhotoStore,
@@ -86,7 +85,7 @@ class GoldenRatioViewModel @Inject constructor(
                 originalImage = null,
                 sampledImage = null,
                 sampledImageSize = null,
-                activeDialog = GoldenRatioResult.NoneResult,
+                activeDialog = GoldenRatioResult.NoneResult.INSTANCE,
                 hasShownPaywall = false,
                 goldenRatioScore = 0f,
                 faceImage = null,
@@ -142,7 +141,7 @@ class GoldenRatioViewModel @Inject constructor(
                 // Only the dialog is set here, and state keeps its previous value.
                 uiState.update {
                     it.copy(
-                        activeDialog = GoldenRatioResult.NoFaceFound
+                        activeDialog = GoldenRatioResult.NoFaceFound.INSTANCE
                     )
                 }
             } else {
@@ -174,11 +173,9 @@ class GoldenRatioViewModel @Inject constructor(
                         sampledImage = processingPhoto.sampledImage,
                         sampledImageSize =
                         processingPhoto.sampledImageSize?.let { size ->
-                            r_2(
-                                s_2.a(
-                                    size.width,
-                                    size.height
-                                )
+                            IntSize(
+                                size.width,
+                                size.height
                             )
                         }
                     )
@@ -246,16 +243,16 @@ class GoldenRatioViewModel @Inject constructor(
         try {
             val subscription = PayBoxInstance.getSubscriptionFlow().first()
             val request = FiltersRequest(
-                invoiceToken = subscription.invoiceToken,
+                invoiceToken = subscription.invoiceToken(),
                 file = file
             )
 
             when (val categoriesResult = mileTiaController.getV3Filters(request)) {
                 is CategoriesResult.Success -> {
-                    val firstFaceDetails = categoriesResult.categoryData.faceDetails.first()
+                    val firstFaceDetails = categoriesResult.context.faceDetails.first()
                     val faceId = firstFaceDetails.faceId
                     if (faceId != null) {
-                        applyFilter(categoriesResult.categoryData.imageId, faceId, firstFaceDetails.gender)
+                        applyFilter(categoriesResult.context.imageId, faceId, firstFaceDetails.gender)
                     } else {
                         mutableEvents.emit(GoldenRatioEvent.UnknownError)
                     }
@@ -264,7 +261,7 @@ class GoldenRatioViewModel @Inject constructor(
                 is CategoriesResult.Failed -> {
                     uiState.update {
                         it.copy(
-                            activeDialog = GoldenRatioResult.NoFaceFound
+                            activeDialog = GoldenRatioResult.NoFaceFound.INSTANCE
                         )
                     }
                 }
@@ -287,7 +284,7 @@ class GoldenRatioViewModel @Inject constructor(
         faceId: String,
         gender: Gender
     ) {
-        val invoiceToken = PayBoxInstance.getSubscriptionFlow().first().invoiceToken
+        val invoiceToken = PayBoxInstance.getSubscriptionFlow().first().invoiceToken()
         val mileTiaFilterId =
             when (gender) {
                 // The filter id is chosen by the gender reported for the first face.
@@ -339,7 +336,7 @@ class GoldenRatioViewModel @Inject constructor(
         // Only the dialog is reset, and every other field keeps its value.
         uiState.update {
             it.copy(
-                activeDialog = GoldenRatioResult.NoneResult
+                activeDialog = GoldenRatioResult.NoneResult.INSTANCE
             )
         }
     }
@@ -355,7 +352,7 @@ class GoldenRatioViewModel @Inject constructor(
                 AiTemplateLibImageAnalysisFragmentState.Error.DateTimeError -> {
                     uiState.update {
                         it.copy(
-                            activeDialog = GoldenRatioResult.DateTimeError
+                            activeDialog = GoldenRatioResult.DateTimeError.INSTANCE
                         )
                     }
                 }
@@ -363,7 +360,7 @@ class GoldenRatioViewModel @Inject constructor(
                 AiTemplateLibImageAnalysisFragmentState.Error.NoInternetError -> {
                     uiState.update {
                         it.copy(
-                            activeDialog = GoldenRatioResult.NoInternetError
+                            activeDialog = GoldenRatioResult.NoInternetError.INSTANCE
                         )
                     }
                 }
@@ -371,7 +368,7 @@ class GoldenRatioViewModel @Inject constructor(
                 AiTemplateLibImageAnalysisFragmentState.Error.NoFaceFound -> {
                     uiState.update {
                         it.copy(
-                            activeDialog = GoldenRatioResult.NoFaceFound
+                            activeDialog = GoldenRatioResult.NoFaceFound.INSTANCE
                         )
                     }
                 }
@@ -404,7 +401,7 @@ class GoldenRatioViewModel @Inject constructor(
             // nothing is downloaded.
             val filteredFaceImage = uiState.value.filteredFaceImage ?: return@launch
             val appName = context.getString(R.string.app_name)
-            val downloader = ImageDownloader(context, folderName = appName)
+            val downloader = ImageDownloader(context, name = appName)
             val result = downloader.downloadAndSaveImage(filteredFaceImage)
             if (result is ImageDownloaderWrapper.Success) {
                 showSavedToast()
@@ -419,7 +416,7 @@ class GoldenRatioViewModel @Inject constructor(
         viewModelScope.launch {
             analytics.logEvent("shareClick", Pair("appModule", AppModule.GOLDEN_RATIO.id))
 
-            val file = bitmapCache.saveBitmap(bitmap)
+            val file = bitmapCache.save(bitmap)
             shareFile.shareFile(file)
         }
     }
@@ -445,7 +442,7 @@ class GoldenRatioViewModel @Inject constructor(
         if (faceAlignmentData == null || landmarks == null) {
             uiState.update {
                 it.copy(
-                    activeDialog = GoldenRatioResult.NoFaceFound
+                    activeDialog = GoldenRatioResult.NoFaceFound.INSTANCE
                 )
             }
             return
@@ -575,7 +572,7 @@ class GoldenRatioViewModel @Inject constructor(
     private fun showSavedToast() {
         viewModelScope.launch {
             uiState.update {
-                it.copy(activeToastState = SaveState.SaveSuccessState)
+                it.copy(activeToastState = SaveState.SavedState)
             }
             // The success toast is cleared after 1.5 seconds.
             delay(1500L)
