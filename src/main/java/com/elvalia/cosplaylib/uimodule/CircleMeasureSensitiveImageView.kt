@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.elvalia.cosplaylib.uimodule.extensions.dpToPx
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import app.res2.ColorIds
 
 /**
@@ -47,7 +47,7 @@ class CircleMeasureSensitiveImageView @JvmOverloads constructor(
             if (placeHolderResource == -1) {
                 RequestOptions()
             } else {
-                RequestOptions().placeholder(ColorUtils.getDrawable(context, placeHolderResource))
+                RequestOptions().placeholder(ContextCompat.getDrawable(context, placeHolderResource))
                     .error(placeHolderResource)
             }
 
@@ -70,7 +70,7 @@ class CircleMeasureSensitiveImageView @JvmOverloads constructor(
                 if (cornerRadius != 0) {
                     requestOptions.transform(
                         scaleTypeCustom,
-                        RoundedCorners(dpToPx(cornerRadius))
+                        RoundedCorners(cornerRadius.dpToPx)
                     )
                 } else {
                     requestOptions.transform(scaleTypeCustom)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 
-fun BaseFragment.hideKeyboard() {
+fun BaseFragment<*>.hideKeyboard() {
     // This throws if the fragment is detached, since it sits outside the try.
     val activity = requireActivity()
     val imm: InputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

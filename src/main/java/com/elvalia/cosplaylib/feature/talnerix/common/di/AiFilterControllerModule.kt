@@ -3,7 +3,7 @@ package com.elvalia.cosplaylib.feature.talnerix.common.di
 import android.app.Application
 import android.content.Context
 import android.util.Log
-import ads.AdRemovalChecker
+import adremoval.AdRemovalChecker
 import com.elvalia.aifilterslib.AiFilters
 import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.AiFiltersConfig.AppConfig
@@ -16,7 +16,7 @@ import app.log.ErrorReporterHolder
 class AiFilterControllerModule {
 
     /**
-     * Set only by Factory2.create; calling either method on a directly constructed module throws
+     * Set only by getInstance; calling either method on a directly constructed module throws
      * UninitializedPropertyAccessException.
      */
     lateinit var appContext: Context
@@ -25,7 +25,7 @@ class AiFilterControllerModule {
     fun getAiFilters(): AiFilters {
         // Dev mode needs both ad removal and the flag; an unset flag defaults to true, so any
         // ad-free user without a stored value gets dev.
-        val isDev = AdRemovalChecker.instance.isAdRemoved &&
+        val isDev = AdRemovalChecker.instance?.isAdRemoved?.value == true &&
             coreSharedPref.prefs.getBoolean("IS_ENVIRONMENT_DEV", true)
         // The first call fixes isDev for the shared instance; later changes to ad removal or the
         // flag have no effect on it.
@@ -49,8 +49,8 @@ class AiFilterControllerModule {
     fun createAiFilterController(): AiFiltersConfig {
 
         val appConfig = AppConfig(
-            getPackageNameOrDefault(appContext),
-            AdRemovalChecker.instance.isAdRemoved && coreSharedPref.prefs
+            appContext.getPackageNameOrDefault(),
+            AdRemovalChecker.instance?.isAdRemoved?.value == true && coreSharedPref.prefs
                 .getBoolean("IS_ENVIRONMENT_DEV", true)
         )
         val pollingConfig = PollingConfig(
@@ -66,9 +66,11 @@ class AiFilterControllerModule {
         )
     }
 
-    object Factory2 {
+    companion object {
+        var instance: AiFilterControllerModule? = null
+
         @JvmStatic
-        fun create(context: Application): AiFilterControllerModule {
+        fun getInstance(context: Application): AiFilterControllerModule {
             // Later calls return the first module and ignore their context argument.
             if (instance == null) {
                 val appContext = context.applicationContext
@@ -83,9 +85,5 @@ class AiFilterControllerModule {
             }
             return instance!!
         }
-    }
-
-    companion object {
-        var instance: AiFilterControllerModule? = null
     }
 }
