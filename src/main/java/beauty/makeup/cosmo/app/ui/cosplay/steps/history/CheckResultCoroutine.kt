@@ -16,18 +16,18 @@ internal class CheckResultCoroutine(
     private val operationType: String,
 ) {
     suspend fun execute() {
-        val params: CheckResultUseCase.CheckParams = when (resultEntity) {
+        val params: CheckResultUseCase.Param = when (resultEntity) {
             is AiVideoResultEntity -> {
-                CheckResultUseCase.CheckParams(
-                    appId = appId,
+                CheckResultUseCase.Param(
+                    app_id = appId,
                     operationType = operationType,
                     aiVideoResultEntity = resultEntity,
                 )
             }
 
             is CosplayResultEntity -> {
-                CheckResultUseCase.CheckParams(
-                    appId = appId,
+                CheckResultUseCase.Param(
+                    app_id = appId,
                     operationType = operationType,
                     cosplayResultEntity = resultEntity,
                 )
@@ -35,11 +35,11 @@ internal class CheckResultCoroutine(
 
             else -> { return }
         }
-        val checkResult = viewModel.checkResultUseCase.execute(param = params)
-        if (checkResult is NetworkResponse.Success) {
+        val checkResult = viewModel.historyCheckResultUseCase(params)
+        if (checkResult is NetworkResponse.Success<*>) {
             // Any successful check cancels the view model's single shared pending job, whichever
             // entity it was for.
-            viewModel.pendingJob?.cancel()
+            viewModel.job?.cancel()
         }
     }
 }

@@ -16,9 +16,7 @@ internal class CheckResultsCoroutine(
             // Both checks run in viewModelScope, not in this loop's scope, so cancelling the loop
             // does not stop checks already started.
             viewModel.viewModelScope.launch {
-                CheckCosplayResultsCoroutine(
-                    viewModel = viewModel
-                ).execute()
+                viewModel.checkCosplayResults()
             }
             // Handle video results
             viewModel.viewModelScope.launch {

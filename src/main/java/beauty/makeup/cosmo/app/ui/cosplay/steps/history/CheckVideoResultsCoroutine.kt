@@ -15,11 +15,11 @@ internal class CheckVideoResultsCoroutine(
     suspend fun execute(){
         try {
             // Handle video results
-            viewModel.resultRepository.aiVideoResultsFlow().first().let { videoResults ->
+            viewModel.cosplayResultRepository.observeAiVideoResults().first().let { videoResults ->
                 videoResults?.forEach { videoEntity ->
                     if (videoEntity.zalreRioGenerationResultData == null) {
                         AnalyticsHelper.fillAiVideoCreationEvent(
-                            viewModel.analyticsEventData,
+                            viewModel.creationEventProvider,
                             videoEntity
                         )
                         // Each entity is checked in its own coroutine, so one slow request does
@@ -37,9 +37,7 @@ internal class CheckVideoResultsCoroutine(
             }
         } catch (exception: Exception) {
             // Failures are logged and not rethrown, so the polling loop keeps running.
-            ErrorLogger.logThrowable(
-                exception = exception
-            )
+            ErrorLogger.logThrowable(exception)
         }
     }
 }

@@ -6,7 +6,7 @@ import beauty.makeup.cosmo.app.data.cosplay.history.CosplayResult
 /**
  * Returns CosplayResult entries plus at most one entry holding the whole reversed video list.
  */
-private fun combineHistoryResults(
+internal fun combineHistoryResults(
     allResults: List<CosplayResult>,
     allAiVideoResults: List<AiVideoResult>
 ): MutableList<Any> {
@@ -14,7 +14,7 @@ private fun combineHistoryResults(
 
     var aiVideoResultWithTheLaterStartTime: AiVideoResult?
 
-    val startTimeComparator = StartTimeComparator()
+    val startTimeComparator = StartTimeComparator<CosplayResult>()
     val combinedList = allResults.sortedWith(startTimeComparator)
 
     var aiVideoResultAdded = false

@@ -7,12 +7,12 @@ import kotlinx.coroutines.withContext
 internal class DeleteAiVideoResultCoroutine(
     private val viewModel: GenerationHistoryViewModel,
     private val toastState: SaveState,
-    private val deletedItemCorrId: String,
+    private val deletedItemCorrId: String?,
 ) {
     suspend fun execute() {
         try {
             // The repository and network work runs on the view model's dispatcher.
-            withContext(viewModel.dispatcher) {
+            withContext(viewModel.ioDispatcher) {
                 DeleteAiVideoResultInnerCoroutine(
                     viewModel = viewModel,
                     toastState = toastState,
@@ -22,10 +22,8 @@ internal class DeleteAiVideoResultCoroutine(
         } catch (exception: Exception) {
             // On any failure, the requested toast is replaced by SaveNoneState. The error is
             // logged, not rethrown.
-            viewModel.setToastState(toastState = SaveState.SaveNoneState)
-            ErrorLogger.logThrowable(
-                exception = exception
-            )
+            viewModel.showActiveToast(SaveState.SaveNoneState)
+            ErrorLogger.logThrowable(exception)
         }
     }
 }

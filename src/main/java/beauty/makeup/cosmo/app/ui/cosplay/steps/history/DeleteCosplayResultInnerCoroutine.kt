@@ -6,10 +6,10 @@ import cosplay.ai.talnerix.common.usecase.CancelUseCase
 internal class DeleteCosplayResultInnerCoroutine(
     private val viewModel: GenerationHistoryViewModel,
     private val toastState: SaveState,
-    private val deletedItemCorrId: String,
+    private val deletedItemCorrId: String?,
 ) {
     suspend fun execute() {
-        for (item in viewModel.resultRepository.cosplayResults()) {
+        for (item in viewModel.cosplayResultRepository.getAllCosplayResults()) {
             if (item.correlation_id == deletedItemCorrId) {
                 // The cancel operation type follows the upload route: "galbeRioRoop" maps to
                 // "face-swap-image", "wellaRia" maps to "ai-mix", and any other route falls back to
@@ -22,18 +22,18 @@ internal class DeleteCosplayResultInnerCoroutine(
                     }
                 item.correlation_id?.let { correlationId ->
                     viewModel.cancelUseCase.cancel(
-                        param = CancelUseCase.CancelParams(
-                            correlationId = correlationId,
-                            operationType = operationType,
+                        CancelUseCase.Param(
+                            correlation_id = correlationId,
+                            operation_type = operationType,
                         )
                     )
                 }
                 // Removed only after the cancel call returns. A throwing cancel leaves the item
                 // stored.
-                viewModel.resultRepository.removeCosplayResult(item)
+                viewModel.cosplayResultRepository.deleteCosplayResult(item)
             }
         }
         // Set even when no item matched the correlation id.
-        viewModel.setToastState(toastState)
+        viewModel.showActiveToast(toastState)
     }
 }

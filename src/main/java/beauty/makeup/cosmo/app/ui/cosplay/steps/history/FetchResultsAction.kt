@@ -11,14 +11,11 @@ class FetchResultsAction(
     suspend operator fun invoke() {
         // combine emits only after both flows have emitted, then again whenever either changes.
         // catch ends collection silently on any upstream error.
-        viewModel.repository.cosplayResults()
-            .map { entities -> viewModel.toCosplayResults(entities) }
-            .combine(viewModel.repository.aiVideoResults().map { entities -> viewModel.toAiVideoResults(entities) }) { cosplayEntities, aiVideoEntities ->
-                viewModel.FetchResultsTransform(cosplayEntities, aiVideoEntities)
+        MappedCosplayResultFlow(viewModel.cosplayResultRepository.observeCosplayResults(), viewModel)
+            .combine(viewModel.cosplayResultRepository.observeAiVideoResults().map { entities -> with(viewModel) { entities.toAiVideoResults() } }) { cosplayResults, aiVideoResults ->
+                combineHistoryResults(cosplayResults, aiVideoResults)
             }
             .catch { }
-            .collect { newState ->
-                beauty.makeup.cosmo.app.ui.cosplay.steps.history.ResultsStateCollector(newState)
-            }
+            .collect(ResultsStateCollector<List<Any>>(viewModel))
     }
 }

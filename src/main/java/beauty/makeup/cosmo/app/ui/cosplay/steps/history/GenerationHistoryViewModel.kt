@@ -23,7 +23,6 @@ import cosplay.ai.talnerix.common.usecase.CancelUseCase
 import cosplay.ai.talnerix.common.usecase.CheckResultUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dispatchers.IoDispatcher
-import generation.GenerationResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,26 +37,30 @@ import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import permissions.PermissionInfoHandler
 import repository.CosplayResultRepository
+import results.ResultItem
 
 @HiltViewModel
 class GenerationHistoryViewModel @Inject constructor(
     private val allPathsConfigRepository: AllPathsConfigRepository,
-    private val cosplayResultRepository: CosplayResultRepository,
+    internal val cosplayResultRepository: CosplayResultRepository,
     ioDispatcher: IoDispatcher,
-    private val historyCheckResultUseCase: CheckResultUseCase,
+    internal val historyCheckResultUseCase: CheckResultUseCase,
     internal val permissionInfoHandler: PermissionInfoHandler,
-    private val creationEventProvider: AnalyticsEventData,
+    internal val creationEventProvider: AnalyticsEventData,
     private val saveVideoToGallery: SaveVideoToGallery,
     private val videoDownloader: FileBoxManager,
-    private val context: Context,
-    private val cancelUseCase: CancelUseCase,
+    internal val context: Context,
+    internal val cancelUseCase: CancelUseCase,
     userRepository: UserRepository,
     private val analytics: Analytics
 ) : ViewModel() {
 
     var job: Job? = null
 
-    private val ioDispatcher: CoroutineDispatcher = ioDispatcher
+    internal val ioDispatcher: CoroutineDispatcher = ioDispatcher
+
+    /** When the results were last polled. */
+    internal val lastRefresh = MutableStateFlow(0L)
 
     internal val uiState: MutableStateFlow<GenerateHistoryUiState> =
         MutableStateFlow(GenerateHistoryUiState())
@@ -100,7 +103,7 @@ class GenerationHistoryViewModel @Inject constructor(
         }
     }
 
-    private fun showActiveToast(toastState: SaveState) {
+    internal fun showActiveToast(toastState: SaveState) {
         uiState.update { it.copy(activeToastState = toastState) }
         // SaveNoneState means no toast is showing, so no hide timer is started for it.
         if (toastState != SaveState.SaveNoneState) {
@@ -110,16 +113,16 @@ class GenerationHistoryViewModel @Inject constructor(
         }
     }
 
-    private fun checkCosplayResults() {
+    internal fun checkCosplayResults() {
         viewModelScope.launch {
             try {
                 withContext(ioDispatcher) {
                     // firstOrNull takes one snapshot of the results; later emissions are not
                     // watched, and a null or empty list checks nothing.
-                    cosplayResultRepository.getCosplayResults().firstOrNull()?.forEach { cosplayResultEntity ->
+                    cosplayResultRepository.observeCosplayResults().firstOrNull()?.forEach { cosplayResultEntity ->
                         // Results without UI data are still pending on the server
                         if (cosplayResultEntity.resultUiData == null) {
-                            AnalyticsHelper.trackCreation(creationEventProvider, cosplayResultEntity)
+                            AnalyticsHelper.fillCosplayCreationEvent(creationEventProvider, cosplayResultEntity)
                             val screen = when {
                                 // Example: route "wellaRia" reports screen "ai-mix"; any route other
                                 // than the two listed reports "cosplay".
@@ -165,17 +168,17 @@ class GenerationHistoryViewModel @Inject constructor(
         return ""
     }
 
-    fun deleteResult(item: GenerationResult, saveState: SaveState) {
+    fun deleteResult(item: ResultItem, saveState: SaveState) {
         // The dialog closes right away, before the delete coroutine runs.
         setActiveDialog(GenerationDialogState.None)
         when (item) {
             is AiVideoResult -> {
-                val correlationId = item.entity.correlation_id
+                val correlationId = item.aiVideoResult.correlation_id
                 viewModelScope.launch { DeleteAiVideoResultCoroutine(this@GenerationHistoryViewModel, saveState, correlationId).execute() }
             }
 
             is CosplayResult -> {
-                val correlationId = item.entity.correlation_id
+                val correlationId = item.cosplayResult.correlation_id
                 viewModelScope.launch { deleteCosplayResult(saveState, correlationId) }
             }
         }
@@ -185,17 +188,18 @@ class GenerationHistoryViewModel @Inject constructor(
         uiState.update { it.copy(activeDialog = activeDialog) }
     }
 
-    fun trackEvent(eventName: String, selectedItem: GenerationResult) {
-        // Because when is used as a value here, it must cover every GenerationResult type, so a
-        // new subtype needs a branch.
+    fun trackEvent(eventName: String, selectedItem: ResultItem) {
+        // A result of any other type is logged with no path or collection.
         val (path, collection) = when (selectedItem) {
             is AiVideoResult -> {
-                selectedItem.entity.uploadArgument.route to selectedItem.entity.uploadArgument.collection_id
+                selectedItem.aiVideoResult.uploadArgument.route to selectedItem.aiVideoResult.uploadArgument.collection_id
             }
 
             is CosplayResult -> {
-                selectedItem.entity.uploadArgument.route to selectedItem.entity.uploadArgument.collection_id
+                selectedItem.cosplayResult.uploadArgument.route to selectedItem.cosplayResult.uploadArgument.collection_id
             }
+
+            else -> null to null
         }
         analytics.logEvent(
             eventName,
@@ -207,9 +211,9 @@ class GenerationHistoryViewModel @Inject constructor(
     /**
      * Names are resolved one at a time, and each call reloads the paths config.
      */
-    private suspend fun List<AiVideoResultEntity>.toAiVideoResults() = map {
+    internal suspend fun List<AiVideoResultEntity>.toAiVideoResults() = map {
         AiVideoResult(
-            entity = it,
+            aiVideoResult = it,
             name = getVideoName(it)
         )
     }

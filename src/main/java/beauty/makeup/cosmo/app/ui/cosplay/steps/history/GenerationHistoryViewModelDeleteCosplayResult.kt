@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 /**
  * A failed delete resets the toast so it does not stay stuck, then logs.
  */
-internal suspend fun GenerationHistoryViewModel.deleteCosplayResult(toastState: SaveState, deletedItemCorrId: String) {
+internal suspend fun GenerationHistoryViewModel.deleteCosplayResult(toastState: SaveState, deletedItemCorrId: String?) {
     try {
-        withContext(dispatcher) {
-            deleteCosplayResultInner(toastState, deletedItemCorrId)
+        withContext(ioDispatcher) {
+            DeleteCosplayResultInnerCoroutine(this@deleteCosplayResult, toastState, deletedItemCorrId).execute()
         }
     } catch (e: Exception) {
-        setToastState(SaveState.SaveNoneState)
+        showActiveToast(SaveState.SaveNoneState)
         ErrorLogger.logThrowable(e)
     }
 }

@@ -13,10 +13,10 @@ import kotlin.comparisons.ComparisonsKt;
 public final class StartTimeComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
-        Long startTime = ((CosplayResult) t2).cosplayResult.getStartTime();
+        Long startTime = ((CosplayResult) t2).getCosplayResult().getStartTime();
         long j = 0;
         long longValue = startTime != null ? startTime.longValue() : 0L;
-        Long startTime2 = ((CosplayResult) t).cosplayResult.getStartTime();
+        Long startTime2 = ((CosplayResult) t).getCosplayResult().getStartTime();
         if (startTime2 != null) {
             j = startTime2.longValue();
         }
