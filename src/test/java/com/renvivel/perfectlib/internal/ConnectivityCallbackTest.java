@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
 
+// A sandbox of its own: InitHandler reads the init domain once per class loader.
+@LooperMode(LooperMode.Mode.LEGACY)
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityCallbackTest {
 
