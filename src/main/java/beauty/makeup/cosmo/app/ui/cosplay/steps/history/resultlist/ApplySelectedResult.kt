@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * Runs on the main dispatcher, invoked from selectCorrelatedResult. update() applies the copy
  * atomically, so concurrent state changes are kept.
  */
-internal fun ResultListViewModel2.applySelectedResult(
+internal fun ResultListViewModel.applySelectedResult(
     entity: CosplayResultEntity,
     pageTitle: String?,
     allImageUrls: List<String>?

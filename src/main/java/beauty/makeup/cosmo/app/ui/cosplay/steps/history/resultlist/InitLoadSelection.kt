@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Failures are logged and not rethrown, so the state keeps its previous values.
  */
-internal suspend fun ResultListViewModel2.initLoadSelection() {
+internal suspend fun ResultListViewModel.initLoadSelection() {
     try {
         withContext(ioDispatcher) {
             selectCorrelatedResult()

@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist
 import beauty.makeup.cosmo.app.ui.components.SaveState
 import kotlinx.coroutines.flow.update
 
-class ResultListDismissToastAction(private val viewModel: ResultListViewModel2) : () -> Unit {
+class ResultListDismissToastAction(private val viewModel: ResultListViewModel) : () -> Unit {
     override operator fun invoke() {
         // Hides the toast until the next download result sets it again.
         viewModel.mutableUiState.update {

@@ -7,10 +7,10 @@ import kotlinx.coroutines.launch
  * Runs init in viewModelScope, so it is cancelled when the view model is cleared; each call starts
  * init again.
  */
-class ResultListInitEffect(private val viewModel: ResultListViewModel2) {
+class ResultListInitEffect(private val viewModel: ResultListViewModel) {
     operator fun invoke() {
         viewModel.viewModelScope.launch {
-            viewModel.init()
+            viewModel.initLoadSelection()
         }
     }
 }

@@ -9,7 +9,8 @@ import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.ui.components.SaveState
 import beauty.makeup.cosmo.app.ui.cosplay.steps.history.GenerationDialogState
 import repository.CosplayResultRepository
-import sm.IoDispatcher
+import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
+import dispatchers.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -21,48 +22,46 @@ import kotlinx.coroutines.launch
 
 class ResultListViewModel @Inject constructor(
     ioDispatcher: IoDispatcher,
-    private val mainDispatcher: CoroutineDispatcher,
+    internal val mainDispatcher: CoroutineDispatcher,
     private val context: Context,
-    private val cosplayResultRepository: CosplayResultRepository,
+    internal val cosplayResultRepository: CosplayResultRepository,
     savedStateHandle: SavedStateHandle,
     private val analytics: Analytics,
 ) : ViewModel() {
 
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
-    private val ioDispatcher: CoroutineDispatcher = ioDispatcher
+    internal val ioDispatcher: CoroutineDispatcher = ioDispatcher
 
     /**
      * Read once at construction; null when the saved state holds no correlationId entry.
      */
-    private val correlationId: String? = savedStateHandle["correlationId"]
+    internal val correlationId: String? = savedStateHandle["correlationId"]
 
-    private val pendingSelection = mutableStateOf<Any?>(null)
+    internal val pendingSelection = mutableStateOf<CosplayResultEntity?>(null)
 
-    private val mutableUiState = MutableStateFlow(ResultListUiState())
+    internal val mutableUiState = MutableStateFlow(ResultListUiState())
     val uiState = mutableUiState.asStateFlow()
 
     fun setSelection(selection: GenerationDialogState) {
-        mutableUiState.update { it.copy(dialogState = selection) }
+        mutableUiState.update { it.copy(activeDialog = selection) }
     }
 
     fun clearSelection() {
-        // Closing is the Hidden dialog state, the same type that setSelection writes.
-        mutableUiState.update { it.copy(dialogState = GenerationDialogState.Hidden) }
+        // Closing is the None dialog state, the same type that setSelection writes.
+        mutableUiState.update { it.copy(activeDialog = GenerationDialogState.None) }
     }
 
     // Shows the toast and, unless it is the empty state, schedules hiding it again
-    private fun showActiveToast(saveState: SaveState.SavedState) = mutableUiState.update {
+    private fun showActiveToast(saveState: SaveState) = mutableUiState.update {
         it.copy(activeToastState = saveState)
     }.also {
-        // Stops the recursion here: the hide call passes SaveNoneState, which must not schedule
-        // another hide of its own.
+        // SaveNoneState is the hidden toast, so no hide is scheduled for it.
         if (saveState != SaveState.SaveNoneState) {
             // Launched in viewModelScope, so a pending hide is dropped when the ViewModel is
             // cleared.
             viewModelScope.launch {
-                delay(saveState.getDuration())
-                showActiveToast(SaveState.SaveNoneState)
+                clearActiveToastAfterDelay()
             }
         }
     }

@@ -4,10 +4,10 @@ import cosplay.ai.talnerix.common.data.model.result.getAllImageUrls
 
 import kotlinx.coroutines.withContext
 
-internal suspend fun ResultListViewModel2.selectCorrelatedResult() {
+internal suspend fun ResultListViewModel.selectCorrelatedResult() {
     // Takes the first result with a matching correlation id. With no match, pendingSelection
     // becomes null and the state stays untouched.
-    val match = cosplayResultRepository.results()
+    val match = cosplayResultRepository.getAllCosplayResults()
         .firstOrNull { it.correlation_id == correlationId }
 
     pendingSelection.value = match
