@@ -75,8 +75,8 @@ fun ResultListScreen(
         // Declared after the Column so it is drawn above the list and app bar, pinned to the top
         // centre of the Box.
         ActionToast(
-            uiState = uiState.activeToastState,
-            dismissToast = dismissActiveToast,
+            activeToastState = uiState.activeToastState,
+            dismissActiveToast = dismissActiveToast,
             modifier = Modifier.align(Alignment.TopCenter)
         )
     }
@@ -85,7 +85,7 @@ fun ResultListScreen(
     if (uiState.activeDialog == GenerationDialogState.Saving) {
         SavingPhotosDialog(
             progress = uiState.downloadProgress,
-            onCancel = onCancelDownloadClick
+            onCancelClick = onCancelDownloadClick
         )
     }
 }
