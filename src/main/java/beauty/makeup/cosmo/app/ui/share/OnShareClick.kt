@@ -15,11 +15,11 @@ internal class OnShareClick(
         val result = try {
             // A video is shared directly; otherwise the current image path is resolved first
             if (viewModel.videoPath != null) {
-                externalApp.packageName
+                externalApp.getPackageName()
                 viewModel.shareFile.shareFile(File(viewModel.videoPath), true, R.string.share_text, null)
             } else {
                 viewModel.getCurrentImagePath()?.let {
-                    externalApp.packageName
+                    externalApp.getPackageName()
                     viewModel.shareFile.shareFile(File(it), textResource = R.string.share_text, packageName = null)
                 }
             }
@@ -41,7 +41,7 @@ internal class OnShareClick(
         // ExternalAppShare action.
         result.onFailure {
             viewModel.eventFlow.emit(
-                if (externalApp == PackageIdentity.NoOpPackageIdentity) {
+                if (externalApp == PackageIdentity.NoOpPackageIdentity.instance) {
                     ShareAction.Idle()
                 } else {
                     ShareAction.ExternalAppShare(externalApp)

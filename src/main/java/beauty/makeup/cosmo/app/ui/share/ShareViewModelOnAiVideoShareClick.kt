@@ -16,19 +16,15 @@ fun ShareViewModel.onAiVideoShareClick(videoUrl: String) {
     viewModelScope.launch {
         val result = try {
             videoDownloader
-                .download(videoUrl)
+                .observeFile(videoUrl)
                 .flowOn(Dispatchers.IO)
                 .collectLatest { record ->
                     if (record is FileBoxRecordState.RecordStateIdle) {
-                        /**
-                         * The downloaded file is removed once shared, so each share downloads
-                         * again.
-                         */
-                        shareFile.share(
+                        // The downloaded video goes to the system share sheet with the share text.
+                        shareFile.shareFile(
                             file = File(record.record.filePath),
-                            shouldDeleteFileAfterShare = true,
-                            descriptionResId = R.string.share_text,
-                            descriptionText = null
+                            isVideo = true,
+                            textResource = R.string.share_text
                         )
                     }
                 }
