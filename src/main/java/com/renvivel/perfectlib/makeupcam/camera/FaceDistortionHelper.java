@@ -197,7 +197,7 @@ final class FaceDistortionHelper {
 			// face index.
 			for (FunStickerTemplate.FaceDistortionSticker sticker : template.getActiveFaceDistortions()) {
 				if (sticker != FunStickerTemplate.FaceDistortionSticker.EMPTY && !TextUtils.isEmpty(sticker.file_name)) {
-					String modelPath = sticker.getModelPath(template.getDirectory());
+					String modelPath = sticker.getFilePath(template.getDirectory());
 					boolean enabled = sticker.selected;
 					models.add(new ModelSource(modelPath, enabled));
 				} else {
