@@ -138,6 +138,11 @@ public class CUIMakeupLive {
         return true;
     }
 
+    /** How many faces the engine tracks at most: three (the fun stickers' MULTIFACE3 hint). */
+    public static int GetMaxDetectedFaceCount() {
+        return 3;
+    }
+
     /** The engine's makeup parameters (one per feature setting); nothing renders them here. */
     public boolean SetMakeupParameters(Object... parameters) {
         return true;
