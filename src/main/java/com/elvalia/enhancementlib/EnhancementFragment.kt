@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import app.viewmodel.InitializerViewModelFactory
+import app.viewmodel.ViewModelInitializer
 import androidx.media3.exoplayer.m0_2
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.error.EnhancementError

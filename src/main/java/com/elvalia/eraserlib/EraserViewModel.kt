@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.AP
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import app.viewmodel.ViewModelInitializer
 import androidx.lifecycle.viewmodel.initializer
 import app.eraser.ApplyEraserState
 import app.eraser.PrepareEraserState

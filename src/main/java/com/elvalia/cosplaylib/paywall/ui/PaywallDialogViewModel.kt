@@ -6,7 +6,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import app.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.common.data.CosplayProducts
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel

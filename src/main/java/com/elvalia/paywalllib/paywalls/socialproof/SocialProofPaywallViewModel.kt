@@ -3,7 +3,7 @@ package com.elvalia.paywalllib.paywalls.socialproof
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import app.viewmodel.ViewModelInitializer
 import beauty.makeup.cosmo.app.analytics.AnalyticsParamUtils
 import beauty.makeup.cosmo.app.analytics.FileEntryAdapter
 import beauty.makeup.cosmo.app.analytics.MapMerger

@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import app.viewmodel.InitializerViewModelFactory
 import app.ui.util.getParcelableCompat
 import beauty.makeup.cosmo.app.analytics.AnalyticsParamUtils
 import beauty.makeup.cosmo.app.analytics.EventSender

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import app.viewmodel.InitializerViewModelFactory
 import com.google.gson.internal.b_2
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment

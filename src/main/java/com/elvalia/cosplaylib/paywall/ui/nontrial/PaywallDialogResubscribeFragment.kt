@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import app.viewmodel.InitializerViewModelFactory
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import com.elvalia.cosplaylib.core.base.network.Status

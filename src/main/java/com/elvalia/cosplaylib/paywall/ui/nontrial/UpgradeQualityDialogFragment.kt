@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import app.viewmodel.InitializerViewModelFactory
 import androidx.navigation.fragment.findNavController
 import app.res2.StringIds
 import resources.StyleIds

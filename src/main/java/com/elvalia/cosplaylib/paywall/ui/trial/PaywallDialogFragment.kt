@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import app.viewmodel.InitializerViewModelFactory
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.elvalia.cosplaylib.R

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import app.viewmodel.InitializerViewModelFactory
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment

@@ -28,7 +28,7 @@ import effects.MakeupEffect
 import effects.ReshapeEffect2
 import effects.ReshapePart
 
-import listeners.SkuPurchaseListener
+import palette.PaletteListener
 
 /**
  * Draws the bottom panel for uiState.effectState. Look shows LookList. Makeup and Reshape each
@@ -44,7 +44,7 @@ private class AnimatedBottomContent(
     private val dirty1: Int,
     private val dirty2: Int,
     private val dirty3: Int,
-    private val paletteListener: SkuPurchaseListener,
+    private val paletteListener: PaletteListener,
     private val patternListener: (String) -> Unit,
     private val onPatternTabClick: () -> Unit,
     private val onEyeShadowProductSelect: (Int) -> Unit,

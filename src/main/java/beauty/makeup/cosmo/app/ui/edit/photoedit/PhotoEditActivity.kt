@@ -25,7 +25,7 @@ import com.renvivel.perfectlib.SkuInfo
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import palette.SkuPurchaseListener
+import palette.PaletteListener
 
 @AndroidEntryPoint
 class PhotoEditActivity : Hilt_PhotoEditActivity() {
@@ -74,13 +74,13 @@ class PhotoEditActivity : Hilt_PhotoEditActivity() {
 
             // Built again on every recomposition; it holds no state and only forwards to the view
             // model.
-            val paletteListener = object : SkuPurchaseListener {
+            val paletteListener = object : PaletteListener {
 
                 override fun onSkuSelected(skuInfo: SkuInfo, source: String?) {
                     viewModel.onSkuPurchase(skuInfo, source)
                 }
 
-                override fun onClose() {
+                override fun onDismiss() {
                     viewModel.onPurchaseDismissed()
                 }
             }

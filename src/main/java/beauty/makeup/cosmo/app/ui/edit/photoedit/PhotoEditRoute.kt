@@ -30,7 +30,7 @@ import com.elvalia.adlib.AdUtil
 import com.renvivel.perfectlib.SkuInfo
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import sku.SkuPurchaseListener
+import palette.PaletteListener
 
 object PhotoEditRoute : NavDestination {
     /**
@@ -154,12 +154,12 @@ fun PhotoEditRoute(
         uiState,
         viewModel::onPatternChange,
         viewModel::onPatternTabClick,
-        object : SkuPurchaseListener {
-            override fun onSkuPurchased(skuInfo: SkuInfo, s: String?) {
+        object : PaletteListener {
+            override fun onSkuSelected(skuInfo: SkuInfo, s: String?) {
                 viewModel.onSkuPurchased(skuInfo, s)
             }
 
-            override fun onPurchaseDismissed() {
+            override fun onDismiss() {
                 viewModel.onPurchaseDismissed()
             }
         },

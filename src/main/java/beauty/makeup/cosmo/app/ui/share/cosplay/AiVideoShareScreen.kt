@@ -58,7 +58,7 @@ import beauty.makeup.cosmo.app.ui.settings.feedback.FeedbackBottomSheet
 import beauty.makeup.cosmo.app.ui.share.ShareScreen
 import beauty.makeup.cosmo.app.ui.share.ShareTopAppBar
 import beauty.makeup.cosmo.app.ui.share.ShareUiState
-import beauty.makeup.cosmo.app.utils.HorizontalSpacer
+import beauty.makeup.cosmo.app.utils.WidthSpacer
 import beauty.makeup.cosmo.app.utils.disableSplitMotionEvents
 import beauty.makeup.cosmo.app.utils.ext.getActivity
 import com.google.gson.internal.b_2
@@ -354,7 +354,7 @@ fun MenuButton(icon: Int, @StringRes text: Int, enabled: Boolean, onClick: () ->
     ) {
         Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
             Icon(painterResource(icon), contentDescription = null, modifier = Modifier.padding(vertical = 12.dp))
-            HorizontalSpacer(6.dp)
+            WidthSpacer(6.dp)
             Text(text = stringResource(text), fontSize = 16.sp, fontWeight = FontWeight.Bold)
         }
     }

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import app.viewmodel.InitializerViewModelFactory
+import app.viewmodel.ViewModelInitializer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.listpicker.DefaultListPicker
 import app.res2.ColorIds

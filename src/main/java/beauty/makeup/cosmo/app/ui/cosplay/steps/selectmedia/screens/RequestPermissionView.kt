@@ -57,9 +57,9 @@ import beauty.makeup.cosmo.app.theme.components.ComponentDefaults
 import beauty.makeup.cosmo.app.ui.components.ResponsiveText
 import beauty.makeup.cosmo.app.ui.edit.dialog.GoToSettingsDialog
 import beauty.makeup.cosmo.app.utils.WidthSpacer
-import beauty.makeup.cosmo.app.utils.ext.generatePhotoUri
-import beauty.makeup.cosmo.app.utils.ext.openSettingsActivity
-import beauty.makeup.cosmo.app.utils.ext.showError
+import beauty.makeup.cosmo.app.utils.ext.createTempImageUri
+import beauty.makeup.cosmo.app.utils.ext.openAppSettings
+import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
 import beauty.makeup.cosmo.app.utils.permission.StorageAccess
 import beauty.makeup.cosmo.app.utils.permission.rememberStorageAccessPermissionsState
 import beauty.makeup.cosmo.app.utils.permission.toLabel
@@ -183,7 +183,7 @@ fun RequestPermissionView(
                 }
                 // No app can handle the media picker request
                 if (result.exceptionOrNull() != null) {
-                    context.showError(R.string.album_app_not_found_error)
+                    context.showToastFromResource(R.string.album_app_not_found_error)
                 }
             },
             modifier = Modifier.align(Alignment.TopCenter),
@@ -243,7 +243,7 @@ fun RequestPermissionView(
                     }
                 } else {
                     SettingsButton(
-                        onClick = { context.openSettingsActivity() },
+                        onClick = { context.openAppSettings() },
                     )
                 }
             }
@@ -252,7 +252,7 @@ fun RequestPermissionView(
             // shown; Granted shows no button.
             if (storageAccess == StorageAccess.Partial) {
                 SettingsButton(
-                    onClick = { context.openSettingsActivity() },
+                    onClick = { context.openAppSettings() },
                 )
             }
 
@@ -267,7 +267,7 @@ fun RequestPermissionView(
             onDismiss = { showCameraSettingsDialog = false },
             onConfirm = {
                 showCameraSettingsDialog = false
-                context.openSettingsActivity()
+                context.openAppSettings()
             }
         )
     }
@@ -348,7 +348,7 @@ fun launchCameraCapture(
     cameraPhotoUri: MutableState<Uri?>,
 ) {
     val result = try {
-        cameraPhotoUri.value = context.generatePhotoUri()
+        cameraPhotoUri.value = context.createTempImageUri()
         // Passes the uri assigned on the line above, the same one the result callback later reads.
         takePictureLauncher.launch(cameraPhotoUri.value!!)
         Result.success(Unit)
@@ -364,6 +364,6 @@ fun launchCameraCapture(
     // Only failures reach the user; a successful launch reports nothing here.
     result.onFailure {
         it.reportError()
-        context.showError(R.string.unknown_error)
+        context.showToastFromResource(R.string.unknown_error)
     }
 }
