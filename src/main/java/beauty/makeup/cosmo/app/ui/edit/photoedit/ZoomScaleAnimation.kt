@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
 
-private suspend fun animateZoom(
+suspend fun animateScaleWithinBounds(
     zoom: Float,
     minScale: Float,
     maxScale: Float,
@@ -14,7 +14,7 @@ private suspend fun animateZoom(
         // snapTo applies the value at once with no tween; the product is clamped to
         // minScale..maxScale.
         snapTo(
-            targetValue = (o() * zoom).coerceIn(
+            targetValue = (value * zoom).coerceIn(
                 minimumValue = minScale,
                 maximumValue = maxScale,
             ),

@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.edit.photomakeup
 
-import androidx.compose.runtime.l1_2
+import androidx.compose.runtime.MutableState
 
 import kotlin.Unit
 
@@ -8,10 +8,10 @@ import kotlin.Unit
  * This only raises the flag; nothing here ever sets it back to false.
  */
 internal class ResetPhotoDialogAction(
-    private val showResetPhotoDialog: l1_2<Boolean>
+    private val showResetPhotoDialog: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
-        showResetPhotoDialog.setValue(true)
+        showResetPhotoDialog.value = true
     }
 
 }

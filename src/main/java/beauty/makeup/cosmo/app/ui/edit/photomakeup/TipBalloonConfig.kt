@@ -6,8 +6,8 @@ import com.skydoves.balloon.Balloon
 class TipBalloonConfig(private val tipVisible: MutableState<Boolean>) : (Balloon.Builder) -> Unit {
 
     override fun invoke(builder: Balloon.Builder) {
-        builder.Z = "changeFaceSideButtonTip"
-        // Whatever touch this listener receives sets tipVisible to false.
-        builder.j(TipTouchListener(tipVisible))
+        builder.setPreferenceName("changeFaceSideButtonTip")
+        // Any touch outside the balloon sets tipVisible to false.
+        builder.setOnBalloonOutsideTouchListener(TipTouchListener(tipVisible))
     }
 }

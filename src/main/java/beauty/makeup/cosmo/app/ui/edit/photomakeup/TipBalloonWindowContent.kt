@@ -31,7 +31,7 @@ class TipBalloonWindowContent(
         }
         ReshapeSideTabLayout(
             selectedSide = selectedSide.value,
-            reshapeSideSelect = listener,
+            onTabSelect = listener,
             modifier = Modifier.padding(bottom = 8.dp)
         )
     }
