@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
 import beauty.makeup.cosmo.app.ui.theme.themeAccent
-import beauty.makeup.cosmo.app.utils.ext.hapticFeedback
+import beauty.makeup.cosmo.app.utils.ext.performHapticFeedback
 
 import com.skydoves.balloon.compose.BalloonWindow
 
@@ -130,7 +130,7 @@ internal class PhotoEditSliderContent(
                     ) {
                         // This runs before selectedValue is overwritten. It fires only when moving
                         // onto the initial value, not on every change while resting there.
-                        hapticFeedbackView.hapticFeedback()
+                        hapticFeedbackView.performHapticFeedback()
                     }
                     selectedValue.value = newValue
                 },

@@ -6,7 +6,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-import beauty.makeup.cosmo.app.utils.ext.hapticFeedback
+import beauty.makeup.cosmo.app.utils.ext.performHapticFeedback
 
 /**
  * Pointer handler for press-and-hold: marks the state as pressed while the
@@ -22,10 +22,10 @@ internal class TapPressGestureHandler(
         scope.detectTapGestures(
             onPress = {
                 isPressed.value = true
-                hapticFeedbackView.hapticFeedback()
+                hapticFeedbackView.performHapticFeedback()
                 tryAwaitRelease()
                 isPressed.value = false
-                hapticFeedbackView.hapticFeedback()
+                hapticFeedbackView.performHapticFeedback()
             },
         )
     }
