@@ -10,6 +10,6 @@ object ComposableSingletonsPhotosRoute {
     @JvmField
     var routeLambda: @Composable (NavBackStackEntry) -> Unit = {
         val navController = LocalNavController.current
-        PhotosRoute.PhotosRouteContent(onBack = { navController.V() })
+        PhotosRoute.PhotosRouteContent(navigateBack = { navController.popBackStack() })
     }
 }
