@@ -32,7 +32,7 @@ fun ProItemDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
 
     BeautyAlertDialog(
         onDismissRequest = { },
-        content = {
+        buttons = {
             Row(
                 modifier = Modifier.padding(8.dp),
                 horizontalArrangement = Arrangement.SpaceEvenly,
