@@ -4,6 +4,9 @@ import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSource
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
 /**
@@ -19,4 +22,39 @@ class FiltersRepository2 @Inject constructor(
     val aiFiltersAssetDataSource: AiFiltersAssetDataSource,
     val localDataSource: FirebaseLocalDataSource,
     val json: Json
-)
+) {
+
+    /**
+     * Each flow reads the remote-config JSON stored for its module and falls back to the bundled
+     * defaults while nothing is stored.
+     */
+    fun getHairCategories(): Flow<List<AiCategory>> =
+        localDataSource.hairFiltersFlow.map { strJson ->
+            strJson ?: withContext(hairFiltersAssetDataSource.ioDispatcher) {
+                HairFiltersAssetDataSourceGet2(hairFiltersAssetDataSource)()
+            }
+        }.map { decode(it) }
+
+    fun getHairColorCategories(): Flow<List<AiCategory>> =
+        localDataSource.hairColorFiltersFlow.map { strJson ->
+            strJson ?: withContext(hairColorFiltersAssetDataSource.ioDispatcher) {
+                HairColorFiltersAssetDataSourceGet2(hairColorFiltersAssetDataSource)()
+            }
+        }.map { decode(it) }
+
+    fun getCartoonCategories(): Flow<List<AiCategory>> =
+        localDataSource.cartoonFilterFlow.map { strJson ->
+            strJson ?: withContext(cartoonFiltersAssetDataSource.ioDispatcher) {
+                CartoonFiltersAssetDataSourceGet2(cartoonFiltersAssetDataSource)()
+            }
+        }.map { decode(it) }
+
+    /** The face age categories are the beauty filters of the remote config. */
+    fun getFaceAgeCategories(): Flow<List<AiCategory>> =
+        localDataSource.beautyFiltersFlow.map { strJson ->
+            strJson ?: aiFiltersAssetDataSource.loadDefaultConfig()
+        }.map { decode(it) }
+
+    private fun decode(strJson: String?): List<AiCategory> =
+        strJson?.let { json.decodeFromString<List<AiCategory>>(it) } ?: emptyList()
+}
