@@ -24,7 +24,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.internal.InternalErrorRetriever;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
-import com.renvivel.perfectlib.ph.camera.panel.DownloadTaskBuilder;
+import com.renvivel.perfectlib.ph.camera.panel.PanelManager;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
@@ -991,8 +991,8 @@ public final class LookHandler {
      */
     public static Future downloadLook(LookHandler handler, MakeupItemMetadata metadata,
             DownloadTaskCancelable cancelable, DownloadCallback callback) {
-        return DownloadTaskBuilder.of(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
-                .imageSource(handler.imageSource).cancelable(cancelable).priority(NetworkTaskManager.TaskPriority.LOW)
+        return PanelManager.of(metadata).setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
+                .setImageSource(handler.imageSource).setCanceler(cancelable).setPriority(NetworkTaskManager.TaskPriority.LOW)
                 .build()
                 .toSingle(progress -> postProgress(callback, (Download.Progress) progress), null).toFuture();
     }
@@ -1000,8 +1000,8 @@ public final class LookHandler {
     public static Future downloadLookWithProgress(LookHandler handler, MakeupItemMetadata metadata,
             DownloadTaskCancelable cancelable, String guid, Map errors, DownloadLooksCallback callback,
             AtomicInteger counter, int total) {
-        return DownloadTaskBuilder.of(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
-                .imageSource(handler.imageSource).cancelable(cancelable).priority(NetworkTaskManager.TaskPriority.LOW)
+        return PanelManager.of(metadata).setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
+                .setImageSource(handler.imageSource).setCanceler(cancelable).setPriority(NetworkTaskManager.TaskPriority.LOW)
                 .build().toSingle()
                 .map(result -> saveAndReturn(metadata))
                 .onErrorReturn(throwable -> onDownloadLookFailed(guid, errors, callback, counter, total, (Throwable) throwable))
