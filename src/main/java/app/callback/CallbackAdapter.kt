@@ -89,7 +89,7 @@ class CallbackAdapter(
                                 EventBoxFacade.trackEvent(
                                     "processingIncomplete",
                                     "module" to "magicEraser",
-                                    "item" to fragment.eraserViewModel.getState().eraserType.toKey(),
+                                    "item" to fragment.eraserViewModel.stateLiveData.value!!.eraserType.toKey(),
                                     "response" to response,
                                     "reason" to reason,
                                 )

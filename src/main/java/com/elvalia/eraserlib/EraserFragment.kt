@@ -45,7 +45,7 @@ class EraserFragment : Fragment() {
      */
     private val binding get() = _binding!!
 
-    private lateinit var eraserViewModel: EraserViewModel
+    internal lateinit var eraserViewModel: EraserViewModel
 
     private var backPressCallback: OnBackPressedCallback? = null
 

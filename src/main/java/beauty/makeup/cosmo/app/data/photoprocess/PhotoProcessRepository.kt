@@ -56,7 +56,7 @@ internal class PhotoProcessRepository @Inject constructor(
         variantId: String
     ): AppliedFilter {
         val subscriptionStatus = PayBoxInstance.subscriptionFlow.first()
-        val invoiceToken = subscriptionStatus.invoiceToken
+        val invoiceToken = subscriptionStatus.invoiceToken()
         val request = ApplyFilterRequest(invoiceToken, faceId, variantId, imageId)
         // A failed result rethrows its error, so nothing is cached and the caller sees the
         // exception.
@@ -145,7 +145,7 @@ internal class PhotoProcessRepository @Inject constructor(
     ): List<@JvmSuppressWildcards FaceDetail> {
 
         val version = PayBoxInstance.subscriptionFlow.first()
-        val tk = version.invoiceToken
+        val tk = version.invoiceToken()
 
         val photoFile = when (module) {
             AppModule.CARTOON -> {
