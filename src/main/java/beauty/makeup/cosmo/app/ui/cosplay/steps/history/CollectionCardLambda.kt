@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import beauty.makeup.cosmo.app.data.cosplay.history.CosplayResult
-import beauty.makeup.cosmo.app.ui.components.CosmoCard
+import beauty.makeup.cosmo.app.theme.components.CosmoCard
 
 @Composable
 /** Card for one history collection item. */
