@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.sp
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.core.logException
-import beauty.makeup.cosmo.app.core.reportError
+import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.theme.components.BorderedButton
 import beauty.makeup.cosmo.app.theme.components.CosmoButton
@@ -363,7 +363,7 @@ fun launchCameraCapture(
     }
     // Only failures reach the user; a successful launch reports nothing here.
     result.onFailure {
-        it.reportError()
+        ErrorLogger.reportError(it)
         context.showToastFromResource(R.string.unknown_error)
     }
 }
