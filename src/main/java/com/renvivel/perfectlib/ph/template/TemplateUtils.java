@@ -7,6 +7,12 @@ import android.graphics.Color;
  */
 public final class TemplateUtils {
 
+    /**
+     * The newest makeup template version this SDK reads: the highest version any feature type
+     * asks for (SkuBeautyMode.FeatureType).
+     */
+    public static final float MAKEUP_VERSION = 68.0F;
+
     private TemplateUtils() {
     }
 
