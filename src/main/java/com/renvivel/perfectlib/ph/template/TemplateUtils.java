@@ -7,6 +7,12 @@ import android.graphics.Color;
  */
 public final class TemplateUtils {
 
+    /**
+     * The newest makeup version this library applies: the highest of the per-feature versions in
+     * SkuBeautyMode.FeatureType. Content made for a newer version is not loaded.
+     */
+    public static final float MAKEUP_VERSION = 68.0F;
+
     private TemplateUtils() {
     }
 

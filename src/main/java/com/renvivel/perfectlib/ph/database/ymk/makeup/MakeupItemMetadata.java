@@ -3,6 +3,8 @@ package com.renvivel.perfectlib.ph.database.ymk.makeup;
 import android.text.TextUtils;
 
 import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelper;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadMetadata;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * catalogue server lists it, or as metadata.json in the preloaded content lists it. The JSON it
  * was read from is kept and is what the databases store (getExtStr2).
  */
-public final class MakeupItemMetadata {
+public final class MakeupItemMetadata implements DownloadMetadata {
 
     /** statusCode of an item the server knows and serves. */
     public static final int STATUS_OK = 0;
@@ -71,8 +73,20 @@ public final class MakeupItemMetadata {
         return item == null || item.statusCode != STATUS_OK;
     }
 
+    @Override
     public String getGuid() {
         return guid;
+    }
+
+    /** Downloaded makeup items sit in the download folder's makeup kind. */
+    @Override
+    public String getExtraString() {
+        return DownloadFolderHelper.Folder.MAKEUP;
+    }
+
+    @Override
+    public String getDownloadId() {
+        return getId();
     }
 
     /** The guid, the item's id in folders and loaded-id sets. */
@@ -106,6 +120,7 @@ public final class MakeupItemMetadata {
         return thumbnailUrl;
     }
 
+    @Override
     public String getDownloadUrl() {
         return downloadUrl;
     }
