@@ -8,8 +8,8 @@ import android.graphics.Color;
 public final class TemplateUtils {
 
     /**
-     * The newest makeup template version this SDK reads: the highest version any feature type
-     * asks for (SkuBeautyMode.FeatureType).
+     * The newest makeup version this library applies: the highest of the per-feature versions in
+     * SkuBeautyMode.FeatureType. Content made for a newer version is not loaded.
      */
     public static final float MAKEUP_VERSION = 68.0F;
 
