@@ -178,4 +178,21 @@ class AiFilters(
 
         return superResController!!
     }
+
+    fun getOrCreateEnhancementController(config: AiFiltersConfig): EnhancementController {
+        if (enhancementController == null) {
+            enhancementController =
+                EnhancementController(context, config, logger, retrofitBuilder)
+        }
+
+        return enhancementController!!
+    }
+
+    fun getOrCreateEraserController(config: AiFiltersConfig): EraserController {
+        if (eraserController == null) {
+            eraserController = EraserController(context, config, logger, retrofitBuilder)
+        }
+
+        return eraserController!!
+    }
 }
