@@ -12,6 +12,6 @@ internal class ColorAnalysisShareHandler(
         bitmap: Bitmap,
         integer: Int?
     ) {
-        viewModel.onShareClick(bitmap, integer)
+        viewModel.onShareClick(integer, bitmap)
     }
 }

@@ -13,7 +13,7 @@ internal class ColorAnalysisStartEffect(
         // dialog is dismissed here.
         imageAnalysisViewModel?.startImageAnalysis(
             context,
-            Focus.FaceFocus.instance
+            Focus.FaceFocus
         )
     }
 }

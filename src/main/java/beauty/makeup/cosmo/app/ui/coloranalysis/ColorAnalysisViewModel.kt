@@ -246,7 +246,7 @@ class ColorAnalysisViewModel @Inject constructor(
     /**
      * Only the dialog is cleared; the analysis state and result data are kept.
      */
-    fun resetState() {
+    fun dismissActiveDialog() {
         _uiState.update {
             it.copy(
                 activeDialog = AnalysisState.NoneState.INSTANCE

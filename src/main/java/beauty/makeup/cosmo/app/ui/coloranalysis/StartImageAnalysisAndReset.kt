@@ -14,7 +14,7 @@ internal class StartImageAnalysisAndReset(
         // dismissed below.
         imageAnalysisViewModel?.startImageAnalysis(
             context,
-            Focus.FaceFocus.instance
+            Focus.FaceFocus
         )
         viewModel.dismissActiveDialog()
     }
