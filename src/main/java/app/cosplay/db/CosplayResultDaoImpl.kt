@@ -4,7 +4,8 @@ import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.cosplay.db.CosplayResultDao
 import com.elvalia.cosplaylib.common.data.SelectedPicture
@@ -26,14 +27,18 @@ import kotlinx.coroutines.flow.Flow
 public class CosplayResultDaoImpl(
   __db: CosplayResultsDatabase,
 ) : CosplayResultDao {
+  @JvmField
   val __db: RoomDatabase
 
   val __insertAdapterOfCosplayResultEntity: CosplayResultInsertAdapter
 
+  val __deletionAdapterOfCosplayResultEntity: CosplayResultDeletionAdapter
+
   val __updateAdapterOfCosplayResultEntity: CosplayResultUpdateAdapter
 
-  val __preparedStmtOfDeleteByCorrelationId: CosplayResultDeleteByCorrelationIdStatement
+  val __preparedStmtOfDeleteByCorrelationId: CosplayResultDeleteByCorrelationStatement
 
+  @JvmField
   val __converters: Converters = Converters()
 
   /**
@@ -42,9 +47,9 @@ public class CosplayResultDaoImpl(
   init {
     this.__db = __db
     this.__insertAdapterOfCosplayResultEntity = CosplayResultInsertAdapter(this, __db)
-    CosplayResultDeletionAdapter(__db)
+    this.__deletionAdapterOfCosplayResultEntity = CosplayResultDeletionAdapter(__db)
     this.__updateAdapterOfCosplayResultEntity = CosplayResultUpdateAdapter(this, __db)
-    this.__preparedStmtOfDeleteByCorrelationId = CosplayResultDeleteByCorrelationIdStatement(__db)
+    this.__preparedStmtOfDeleteByCorrelationId = CosplayResultDeleteByCorrelationStatement(__db)
   }
 
   public override fun getAll(): ArrayList<CosplayResultEntity> {
@@ -53,43 +58,43 @@ public class CosplayResultDaoImpl(
     // This is a blocking call. Room throws here if the current thread is inside a suspending
     // transaction.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = y4.b_2.b(__db, _statement)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // Column indexes are looked up by name once, before the loop. getColumnIndexOrThrow throws
       // if a column is absent, so renaming an entity field without a schema change fails here
       // instead of reading the wrong column.
-      val _columnIndexOfGenerationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "generationId")
-      val _columnIndexOfCorrelationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id")
-      val _columnIndexOfStartTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime")
-      val _columnIndexOfIsUploaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded")
-      val _columnIndexOfIsSuccessful: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isSuccessful")
-      val _columnIndexOfUploadArgumentProductId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfGenerationId: Int = getColumnIndexOrThrow(_cursor, "generationId")
+      val _columnIndexOfCorrelationId: Int = getColumnIndexOrThrow(_cursor, "correlation_id")
+      val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "startTime")
+      val _columnIndexOfIsUploaded: Int = getColumnIndexOrThrow(_cursor, "isUploaded")
+      val _columnIndexOfIsSuccessful: Int = getColumnIndexOrThrow(_cursor, "isSuccessful")
+      val _columnIndexOfUploadArgumentProductId: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentproductId")
-      val _columnIndexOfUploadArgumentInvoiceToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentInvoiceToken: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentinvoiceToken")
-      val _columnIndexOfUploadArgumentGenderType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentGenderType: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentgenderType")
-      val _columnIndexOfUploadArgumentPath: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentPath: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentpath")
-      val _columnIndexOfUploadArgumentCollectionId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentCollectionId: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentcollectionId")
-      val _columnIndexOfUploadArgumentSkinType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentSkinType: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentskinType")
-      val _columnIndexOfUploadArgumentVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentVersion: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentversion")
-      val _columnIndexOfUploadArgumentImageListMulti: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentImageListMulti: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentimageListMulti")
-      val _columnIndexOfUploadArgumentGalbeRioSelections: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentGalbeRioSelections: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentfaceSwapSelections")
-      val _columnIndexOfUploadArgumentGalbeRioCollection: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentGalbeRioCollection: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentfaceSwapCollection")
-      val _columnIndexOfUploadArgumentPeopleList: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentPeopleList: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentpeopleList")
-      val _columnIndexOfUploadArgumentImageList: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentImageList: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentimageList")
-      val _columnIndexOfUploadArgumentModelId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentModelId: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentmodelId")
-      val _columnIndexOfUploadArgumentUsageState: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentUsageState: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentusageState")
       // The list is pre-sized to the row count. An empty table yields an empty list, never null.
       val _result: ArrayList<CosplayResultEntity> = ArrayList(_cursor.count)
@@ -256,40 +261,40 @@ public class CosplayResultDaoImpl(
       _statement.bindString(_argIndex, correlationId)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = y4.b_2.b(__db, _statement)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _columnIndexOfGenerationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "generationId")
-      val _columnIndexOfCorrelationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id")
-      val _columnIndexOfStartTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime")
-      val _columnIndexOfIsUploaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded")
-      val _columnIndexOfIsSuccessful: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isSuccessful")
-      val _columnIndexOfUploadArgumentProductId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfGenerationId: Int = getColumnIndexOrThrow(_cursor, "generationId")
+      val _columnIndexOfCorrelationId: Int = getColumnIndexOrThrow(_cursor, "correlation_id")
+      val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "startTime")
+      val _columnIndexOfIsUploaded: Int = getColumnIndexOrThrow(_cursor, "isUploaded")
+      val _columnIndexOfIsSuccessful: Int = getColumnIndexOrThrow(_cursor, "isSuccessful")
+      val _columnIndexOfUploadArgumentProductId: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentproductId")
-      val _columnIndexOfUploadArgumentInvoiceToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentInvoiceToken: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentinvoiceToken")
-      val _columnIndexOfUploadArgumentGenderType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentGenderType: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentgenderType")
-      val _columnIndexOfUploadArgumentPath: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentPath: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentpath")
-      val _columnIndexOfUploadArgumentCollectionId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentCollectionId: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentcollectionId")
-      val _columnIndexOfUploadArgumentSkinType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentSkinType: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentskinType")
-      val _columnIndexOfUploadArgumentVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentVersion: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentversion")
-      val _columnIndexOfUploadArgumentImageListMulti: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentImageListMulti: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentimageListMulti")
-      val _columnIndexOfUploadArgumentGalbeRioSelections: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentGalbeRioSelections: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentfaceSwapSelections")
-      val _columnIndexOfUploadArgumentGalbeRioCollection: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentGalbeRioCollection: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentfaceSwapCollection")
-      val _columnIndexOfUploadArgumentPeopleList: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentPeopleList: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentpeopleList")
-      val _columnIndexOfUploadArgumentImageList: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentImageList: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentimageList")
-      val _columnIndexOfUploadArgumentModelId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentModelId: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentmodelId")
-      val _columnIndexOfUploadArgumentUsageState: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _columnIndexOfUploadArgumentUsageState: Int = getColumnIndexOrThrow(_cursor,
           "uploadArgumentusageState")
       val _result: CosplayResultEntity?
       if (_cursor.moveToFirst()) {
@@ -441,8 +446,8 @@ public class CosplayResultDaoImpl(
     val _sql: String = "SELECT * FROM CosplayResultsAiAvatar ORDER BY generationId ASC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _tableNames: Array<String> = arrayOf("CosplayResultsAiAvatar")
-    val _callable: CosplayResultsFlowCallable = CosplayResultsFlowCallable(this, _statement)
-    return androidx.room.e_2.a(__db, _tableNames, _callable)
+    val _callable: CosplayResultLoader = CosplayResultLoader(this, _statement)
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, _tableNames, _callable) as Flow<List<CosplayResultEntity>>
   }
 
   public override fun getPagingSource(): CosplayResultPagingSource {
@@ -471,7 +476,7 @@ public class CosplayResultDaoImpl(
   /**
    * A null correlationId binds NULL, which `=` never matches, so nothing is deleted.
    */
-  public override fun deleteByCorrelationId(correlationId: String?) {
+  public override fun deleteByCorrelationId(correlationId: String) {
     __db.assertNotSuspendingTransaction()
     val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfDeleteByCorrelationId
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
@@ -500,7 +505,7 @@ public class CosplayResultDaoImpl(
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __updateAdapterOfCosplayResultEntity.handle(entity)
+      __deletionAdapterOfCosplayResultEntity.handle(entity)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.c0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.elvalia.cosplaylib.common.data.SelectedPicture;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
@@ -30,7 +30,7 @@ public final class CosplayResultLoader implements Callable {
     public final CosplayResultDaoImpl dao;
 
     /** The query to execute */
-    public final c0_2 statement;
+    public final RoomSQLiteQuery statement;
 
     /**
      * Constructs a new CosplayResultLoader.
@@ -38,7 +38,7 @@ public final class CosplayResultLoader implements Callable {
      * @param dao The CosplayResultDaoImpl instance for database access
      * @param statement The query for cosplay results
      */
-    public CosplayResultLoader(CosplayResultDaoImpl dao, c0_2 statement) {
+    public CosplayResultLoader(CosplayResultDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -60,34 +60,34 @@ public final class CosplayResultLoader implements Callable {
     @NonNull
     public final Object call() {
         CosplayResultDaoImpl cosplayResultDaoImpl = this.dao;
-        RoomDatabase roomDatabase = cosplayResultDaoImpl.database;
-        Converters converters = cosplayResultDaoImpl.converters;
+        RoomDatabase roomDatabase = cosplayResultDaoImpl.__db;
+        Converters converters = cosplayResultDaoImpl.__converters;
         // The query runs here. All reading happens inside the try, so a failed column lookup or
         // converter still closes the cursor.
-        Cursor cursor = y4.b_2.b(roomDatabase, this.statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, this.statement, false, null);
         try {
             // Get column indexes for all entity fields
-            int columnIndexOrThrow = y4.a_2.a(cursor, "generationId");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "generationId");
             // Every position is resolved before the first row is read, so a missing column fails
             // before any entity is built.
-            int columnIndexOrThrow2 = y4.a_2.a(cursor, "correlation_id");
-            int columnIndexOrThrow3 = y4.a_2.a(cursor, "startTime");
-            int columnIndexOrThrow4 = y4.a_2.a(cursor, "isUploaded");
-            int columnIndexOrThrow5 = y4.a_2.a(cursor, "isSuccessful");
-            int columnIndexOrThrow6 = y4.a_2.a(cursor, "uploadArgumentproductId");
-            int columnIndexOrThrow7 = y4.a_2.a(cursor, "uploadArgumentinvoiceToken");
-            int columnIndexOrThrow8 = y4.a_2.a(cursor, "uploadArgumentgenderType");
-            int columnIndexOrThrow9 = y4.a_2.a(cursor, "uploadArgumentpath");
-            int columnIndexOrThrow10 = y4.a_2.a(cursor, "uploadArgumentcollectionId");
-            int columnIndexOrThrow11 = y4.a_2.a(cursor, "uploadArgumentskinType");
-            int columnIndexOrThrow12 = y4.a_2.a(cursor, "uploadArgumentversion");
-            int columnIndexOrThrow13 = y4.a_2.a(cursor, "uploadArgumentimageListMulti");
-            int columnIndexOrThrow14 = y4.a_2.a(cursor, "uploadArgumentfaceSwapSelections");
-            int columnIndexOrThrow15 = y4.a_2.a(cursor, "uploadArgumentfaceSwapCollection");
-            int columnIndexOrThrow16 = y4.a_2.a(cursor, "uploadArgumentpeopleList");
-            int columnIndexOrThrow17 = y4.a_2.a(cursor, "uploadArgumentimageList");
-            int columnIndexOrThrow18 = y4.a_2.a(cursor, "uploadArgumentmodelId");
-            int columnIndexOrThrow19 = y4.a_2.a(cursor, "uploadArgumentusageState");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "correlation_id");
+            int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+            int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isUploaded");
+            int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSuccessful");
+            int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentproductId");
+            int columnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentinvoiceToken");
+            int columnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentgenderType");
+            int columnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentpath");
+            int columnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentcollectionId");
+            int columnIndexOrThrow11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentskinType");
+            int columnIndexOrThrow12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentversion");
+            int columnIndexOrThrow13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentimageListMulti");
+            int columnIndexOrThrow14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentfaceSwapSelections");
+            int columnIndexOrThrow15 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentfaceSwapCollection");
+            int columnIndexOrThrow16 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentpeopleList");
+            int columnIndexOrThrow17 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentimageList");
+            int columnIndexOrThrow18 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentmodelId");
+            int columnIndexOrThrow19 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentusageState");
 
             // Process all rows from the cursor
             ArrayList arrayList = new ArrayList(cursor.getCount());

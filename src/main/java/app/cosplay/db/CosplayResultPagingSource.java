@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.c0_2;
-import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.room.RoomSQLiteQuery;
+import app.results.dao.LimitOffsetPagingSource;
 
 import com.elvalia.cosplaylib.common.data.SelectedPicture;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
@@ -39,7 +39,7 @@ public final class CosplayResultPagingSource extends LimitOffsetPagingSource<Cos
      * @param database The RoomDatabase instance.
      * @param tableNames The names of the tables the query observes for invalidations.
      */
-    public CosplayResultPagingSource(CosplayResultDaoImpl dao, c0_2 sourceQuery, RoomDatabase database, String... tableNames) {
+    public CosplayResultPagingSource(CosplayResultDaoImpl dao, RoomSQLiteQuery sourceQuery, RoomDatabase database, String... tableNames) {
         // tableNames lists the tables whose changes invalidate this source and make the pager
         // reload.
         super(sourceQuery, database, tableNames);
@@ -56,28 +56,28 @@ public final class CosplayResultPagingSource extends LimitOffsetPagingSource<Cos
      */
     @Override
     @NonNull
-    public final ArrayList g(@NonNull Cursor cursor) {
+    public final ArrayList convertRows(@NonNull Cursor cursor) {
         // Column positions are looked up by name once per page rather than per row, so the query's
         // column order does not matter.
-        int columnIndexOrThrow = y4.a_2.a(cursor, "generationId");
-        int columnIndexOrThrow2 = y4.a_2.a(cursor, "correlation_id");
-        int columnIndexOrThrow3 = y4.a_2.a(cursor, "startTime");
-        int columnIndexOrThrow4 = y4.a_2.a(cursor, "isUploaded");
-        int columnIndexOrThrow5 = y4.a_2.a(cursor, "isSuccessful");
-        int columnIndexOrThrow6 = y4.a_2.a(cursor, "uploadArgumentproductId");
-        int columnIndexOrThrow7 = y4.a_2.a(cursor, "uploadArgumentinvoiceToken");
-        int columnIndexOrThrow8 = y4.a_2.a(cursor, "uploadArgumentgenderType");
-        int columnIndexOrThrow9 = y4.a_2.a(cursor, "uploadArgumentpath");
-        int columnIndexOrThrow10 = y4.a_2.a(cursor, "uploadArgumentcollectionId");
-        int columnIndexOrThrow11 = y4.a_2.a(cursor, "uploadArgumentskinType");
-        int columnIndexOrThrow12 = y4.a_2.a(cursor, "uploadArgumentversion");
-        int columnIndexOrThrow13 = y4.a_2.a(cursor, "uploadArgumentimageListMulti");
-        int columnIndexOrThrow14 = y4.a_2.a(cursor, "uploadArgumentfaceSwapSelections");
-        int columnIndexOrThrow15 = y4.a_2.a(cursor, "uploadArgumentfaceSwapCollection");
-        int columnIndexOrThrow16 = y4.a_2.a(cursor, "uploadArgumentpeopleList");
-        int columnIndexOrThrow17 = y4.a_2.a(cursor, "uploadArgumentimageList");
-        int columnIndexOrThrow18 = y4.a_2.a(cursor, "uploadArgumentmodelId");
-        int columnIndexOrThrow19 = y4.a_2.a(cursor, "uploadArgumentusageState");
+        int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "generationId");
+        int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "correlation_id");
+        int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+        int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isUploaded");
+        int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSuccessful");
+        int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentproductId");
+        int columnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentinvoiceToken");
+        int columnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentgenderType");
+        int columnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentpath");
+        int columnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentcollectionId");
+        int columnIndexOrThrow11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentskinType");
+        int columnIndexOrThrow12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentversion");
+        int columnIndexOrThrow13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentimageListMulti");
+        int columnIndexOrThrow14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentfaceSwapSelections");
+        int columnIndexOrThrow15 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentfaceSwapCollection");
+        int columnIndexOrThrow16 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentpeopleList");
+        int columnIndexOrThrow17 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentimageList");
+        int columnIndexOrThrow18 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentmodelId");
+        int columnIndexOrThrow19 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentusageState");
         // The list is sized to the page's row count. An empty page yields an empty list, never
         // null.
         ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -102,9 +102,9 @@ public final class CosplayResultPagingSource extends LimitOffsetPagingSource<Cos
             CosplayResultDaoImpl cosplayResultDaoImpl = this.dao;
             // JSON columns go straight to the converters, null included. A converter that throws
             // aborts the whole page.
-            List<List<SelectedPicture>> imageListMulti = cosplayResultDaoImpl.converters.selectedPictureMultiJsonStringToList(imageListMultiJson);
+            List<List<SelectedPicture>> imageListMulti = cosplayResultDaoImpl.__converters.selectedPictureMultiJsonStringToList(imageListMultiJson);
             String galbeRioSelectionsJson = cursor.isNull(columnIndexOrThrow14) ? null : cursor.getString(columnIndexOrThrow14);
-            Converters converters = cosplayResultDaoImpl.converters;
+            Converters converters = cosplayResultDaoImpl.__converters;
             List<GalbeRioSelectionLocal> galbeRioSelections = converters.galbeRioSelectionJsonStringToList(galbeRioSelectionsJson);
             GalbeRioCollection galbeRioCollection = converters.galbeRioCollectionJsonStringToList(cursor.isNull(columnIndexOrThrow15) ? null : cursor.getString(columnIndexOrThrow15));
             List<PeopleData> peopleList = converters.peopleListJsonStringToList(cursor.isNull(columnIndexOrThrow16) ? null : cursor.getString(columnIndexOrThrow16));

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.paging.LimitOffsetPagingSource;
+import app.results.dao.LimitOffsetPagingSource;
 
 import com.elvalia.cosplaylib.common.data.SelectedPicture;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
@@ -37,25 +37,25 @@ public final class CosplayResultPagingSource2 extends LimitOffsetPagingSource<Co
    public final @NonNull ArrayList convertRows(@NonNull Cursor cursor) {
       // Each column is looked up once per page, not once per row. The names must match the stored
       // column names, including the uploadArgument prefix on the nested upload fields.
-      int generationIdIndex = y4.a_2.a(cursor, "generationId");
-      int correlationIdIndex = y4.a_2.a(cursor, "correlation_id");
-      int startTimeIndex = y4.a_2.a(cursor, "startTime");
-      int isUploadedIndex = y4.a_2.a(cursor, "isUploaded");
-      int isSuccessfulIndex = y4.a_2.a(cursor, "isSuccessful");
-      int productIdIndex = y4.a_2.a(cursor, "uploadArgumentproductId");
-      int invoiceTokenIndex = y4.a_2.a(cursor, "uploadArgumentinvoiceToken");
-      int genderTypeIndex = y4.a_2.a(cursor, "uploadArgumentgenderType");
-      int pathIndex = y4.a_2.a(cursor, "uploadArgumentpath");
-      int collectionIdIndex = y4.a_2.a(cursor, "uploadArgumentcollectionId");
-      int skinTypeIndex = y4.a_2.a(cursor, "uploadArgumentskinType");
-      int versionIndex = y4.a_2.a(cursor, "uploadArgumentversion");
-      int imageListMultiIndex = y4.a_2.a(cursor, "uploadArgumentimageListMulti");
-      int galbeRioSelectionsIndex = y4.a_2.a(cursor, "uploadArgumentfaceSwapSelections");
-      int galbeRioCollectionIndex = y4.a_2.a(cursor, "uploadArgumentfaceSwapCollection");
-      int peopleListIndex = y4.a_2.a(cursor, "uploadArgumentpeopleList");
-      int imageListIndex = y4.a_2.a(cursor, "uploadArgumentimageList");
-      int modelIdIndex = y4.a_2.a(cursor, "uploadArgumentmodelId");
-      int usageStateIndex = y4.a_2.a(cursor, "uploadArgumentusageState");
+      int generationIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "generationId");
+      int correlationIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "correlation_id");
+      int startTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+      int isUploadedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isUploaded");
+      int isSuccessfulIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSuccessful");
+      int productIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentproductId");
+      int invoiceTokenIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentinvoiceToken");
+      int genderTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentgenderType");
+      int pathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentpath");
+      int collectionIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentcollectionId");
+      int skinTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentskinType");
+      int versionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentversion");
+      int imageListMultiIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentimageListMulti");
+      int galbeRioSelectionsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentfaceSwapSelections");
+      int galbeRioCollectionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentfaceSwapCollection");
+      int peopleListIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentpeopleList");
+      int imageListIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentimageList");
+      int modelIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentmodelId");
+      int usageStateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadArgumentusageState");
       // Sizing the list by the row count means it never has to grow while rows are added.
       ArrayList entities = new ArrayList(cursor.getCount());
 

@@ -26,10 +26,13 @@ class CosplayVideoResultDaoImpl(
     /**
      * One Converters instance is shared by every row mapping in this DAO.
      */
+    @JvmField
     val converters = Converters()
+    @JvmField
     val database: RoomDatabase = db
     val insertAdapter: CosplayVideoResultInsertAdapter
     val insertOrReplaceAdapter: CosplayVideoResultUpdateAdapter
+    val deletionAdapter: CosplayVideoResultDeletionAdapter
     val deleteStatement: DeleteCosplayResultByCorrelationIdQuery
 
     /**
@@ -37,7 +40,7 @@ class CosplayVideoResultDaoImpl(
      */
     init {
         insertAdapter = CosplayVideoResultInsertAdapter(this, db)
-        CosplayVideoResultDeletionAdapter(db)
+        deletionAdapter = CosplayVideoResultDeletionAdapter(db)
         insertOrReplaceAdapter = CosplayVideoResultUpdateAdapter(this, db)
         // The delete statement is built once here and reused through acquire and release on every
         // deleteByCorrelationId call.
@@ -55,7 +58,7 @@ class CosplayVideoResultDaoImpl(
         try {
             // setTransactionSuccessful is reached only if this call returns, so endTransaction
             // commits on success and rolls back on an exception.
-            insertOrReplaceAdapter.insert(entity)
+            insertAdapter.insert(entity)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
@@ -184,7 +187,7 @@ class CosplayVideoResultDaoImpl(
                 }
                 // The list and collection columns hold JSON text. A SQL NULL is handed to the
                 // converter as a null string instead of being skipped.
-                val _tmpImageListMulti: List<List<SelectedPicture>>
+                val _tmpImageListMulti: List<List<SelectedPicture>>?
                 val _tmp_2: String?
                 if (_cursor.isNull(_cursorIndexOfImageListMulti)) {
                     _tmp_2 = null
@@ -192,7 +195,7 @@ class CosplayVideoResultDaoImpl(
                     _tmp_2 = _cursor.getString(_cursorIndexOfImageListMulti)
                 }
                 _tmpImageListMulti = converters.selectedPictureMultiJsonStringToList(_tmp_2)
-                val _tmpGalbeRioSelections: List<GalbeRioSelectionLocal>
+                val _tmpGalbeRioSelections: List<GalbeRioSelectionLocal>?
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfGalbeRioSelections)) {
                     _tmp_3 = null
@@ -200,7 +203,7 @@ class CosplayVideoResultDaoImpl(
                     _tmp_3 = _cursor.getString(_cursorIndexOfGalbeRioSelections)
                 }
                 _tmpGalbeRioSelections = converters.galbeRioSelectionJsonStringToList(_tmp_3)
-                val _tmpGalbeRioCollection: GalbeRioCollection
+                val _tmpGalbeRioCollection: GalbeRioCollection?
                 val _tmp_4: String?
                 if (_cursor.isNull(_cursorIndexOfGalbeRioCollection)) {
                     _tmp_4 = null
@@ -208,7 +211,7 @@ class CosplayVideoResultDaoImpl(
                     _tmp_4 = _cursor.getString(_cursorIndexOfGalbeRioCollection)
                 }
                 _tmpGalbeRioCollection = converters.galbeRioCollectionJsonStringToList(_tmp_4)
-                val _tmpPeopleList: List<PeopleData>
+                val _tmpPeopleList: List<PeopleData>?
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfPeopleList)) {
                     _tmp_5 = null
@@ -216,7 +219,7 @@ class CosplayVideoResultDaoImpl(
                     _tmp_5 = _cursor.getString(_cursorIndexOfPeopleList)
                 }
                 _tmpPeopleList = converters.peopleListJsonStringToList(_tmp_5)
-                val _tmpImageList: List<SelectedPicture>
+                val _tmpImageList: List<SelectedPicture>?
                 val _tmp_6: String?
                 if (_cursor.isNull(_cursorIndexOfImageList)) {
                     _tmp_6 = null
@@ -365,7 +368,7 @@ class CosplayVideoResultDaoImpl(
                 } else {
                     _tmpVersion = _cursor.getString(_cursorIndexOfVersion)
                 }
-                val _tmpImageListMulti: List<List<SelectedPicture>>
+                val _tmpImageListMulti: List<List<SelectedPicture>>?
                 val _tmp_2: String?
                 if (_cursor.isNull(_cursorIndexOfImageListMulti)) {
                     _tmp_2 = null
@@ -373,7 +376,7 @@ class CosplayVideoResultDaoImpl(
                     _tmp_2 = _cursor.getString(_cursorIndexOfImageListMulti)
                 }
                 _tmpImageListMulti = converters.selectedPictureMultiJsonStringToList(_tmp_2)
-                val _tmpGalbeRioSelections: List<GalbeRioSelectionLocal>
+                val _tmpGalbeRioSelections: List<GalbeRioSelectionLocal>?
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfGalbeRioSelections)) {
                     _tmp_3 = null
@@ -381,7 +384,7 @@ class CosplayVideoResultDaoImpl(
                     _tmp_3 = _cursor.getString(_cursorIndexOfGalbeRioSelections)
                 }
                 _tmpGalbeRioSelections = converters.galbeRioSelectionJsonStringToList(_tmp_3)
-                val _tmpGalbeRioCollection: GalbeRioCollection
+                val _tmpGalbeRioCollection: GalbeRioCollection?
                 val _tmp_4: String?
                 if (_cursor.isNull(_cursorIndexOfGalbeRioCollection)) {
                     _tmp_4 = null
@@ -389,7 +392,7 @@ class CosplayVideoResultDaoImpl(
                     _tmp_4 = _cursor.getString(_cursorIndexOfGalbeRioCollection)
                 }
                 _tmpGalbeRioCollection = converters.galbeRioCollectionJsonStringToList(_tmp_4)
-                val _tmpPeopleList: List<PeopleData>
+                val _tmpPeopleList: List<PeopleData>?
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfPeopleList)) {
                     _tmp_5 = null
@@ -397,7 +400,7 @@ class CosplayVideoResultDaoImpl(
                     _tmp_5 = _cursor.getString(_cursorIndexOfPeopleList)
                 }
                 _tmpPeopleList = converters.peopleListJsonStringToList(_tmp_5)
-                val _tmpImageList: List<SelectedPicture>
+                val _tmpImageList: List<SelectedPicture>?
                 val _tmp_6: String?
                 if (_cursor.isNull(_cursorIndexOfImageList)) {
                     _tmp_6 = null
@@ -442,14 +445,14 @@ class CosplayVideoResultDaoImpl(
             database,
             false,
             arrayOf<String>("CosplayResultsVideoAiAvatar"),
-            CosplayResultQueryCallable(this,_statement))
+            CosplayResultQueryCallable(this,_statement)) as Flow<ArrayList<CosplayVideoResultEntity>>
 
     }
 
     /**
      * A null correlationId deletes nothing, because "correlation_id = NULL" is never true in SQL.
      */
-    override fun deleteByCorrelationId(correlationId: String?) {
+    override fun deleteByCorrelationId(correlationId: String) {
         val _sharedQuery: SharedSQLiteStatement = deleteStatement
         database.assertNotMainThread()
         // The shared statement is acquired before the try and released in the outer finally, so it
@@ -488,7 +491,7 @@ class CosplayVideoResultDaoImpl(
                 this,
                 _statement,
                 database,
-                arrayOf<String>("CosplayResultsVideoAiAvatar"),
+                *arrayOf<String>("CosplayResultsVideoAiAvatar"),
             )
 
     }
@@ -500,7 +503,7 @@ class CosplayVideoResultDaoImpl(
         database.assertNotMainThread()
         database.beginTransaction()
         try {
-            insertAdapter.insert(result)
+            deletionAdapter.handle(result)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()

@@ -2,6 +2,7 @@ package app.cosplay.db
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity
 import com.elvalia.cosplaylib.feature.talnerix.common.db.CosplayResultsDatabase
@@ -99,7 +100,7 @@ class CosplayVideoResultUpdateAdapter(val dao: CosplayVideoResultDaoImpl,
             statement.bindString(13, _tmp_2)
         }
         val _tmp_3: String? =
-            dao.converters.galbeRioSelectionListToJsonString(_tmpUploadArgument.galbeRioSelections)
+            dao.converters.galbeRioSelectionListToJsonString(_tmpUploadArgument.galbeRioSelections as List<GalbeRioSelectionLocal>?)
         if (_tmp_3 == null) {
             statement.bindNull(14)
         } else {

@@ -275,6 +275,23 @@ public class CosplayResultsDatabase_Impl : CosplayResultsDatabase() {
    * The migrations form the chain 1 to 2 to 3, so a version-1 database runs both in order. The
    * spec map goes unused, because neither migration takes a spec.
    */
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `CosplayResultsAiAvatar`")
+      _db.execSQL("DELETE FROM `CosplayResultsVideoAiAvatar`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
   public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
       AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
