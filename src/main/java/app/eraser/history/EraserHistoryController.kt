@@ -26,13 +26,13 @@ class EraserHistoryController {
     )
     val actionFlow: Flow<ViewState> = _actionEvents.asSharedFlow()
 
-    private val history = HistoryManagerData()
+    val history = HistoryManagerData()
 
     /**
      * Requires historyItemStates to be non-empty, or last() and first() throw
      * NoSuchElementException.
      */
-    private fun emitState() {
+    fun emitState() {
         _stateEvents.tryEmit(
             HistoryState(
                 currentState = history.historyItemStates.last(),

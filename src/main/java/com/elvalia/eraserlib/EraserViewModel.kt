@@ -11,7 +11,6 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.ViewModelInitializer
-import androidx.lifecycle.viewmodel.initializer
 import app.eraser.ApplyEraserState
 import app.eraser.PrepareEraserState
 import app.eraser.history.EraserAction
@@ -56,7 +55,7 @@ class EraserViewModel(
 ) : ViewModel() {
 
     private val mediatorLiveData = MutableLiveData<EraserFragmentResult>()
-    val events: LiveData<EraserFragmentResult> = mediatorLiveData
+    internal val events: LiveData<EraserFragmentResult> = mediatorLiveData
 
     private val mutableStateLiveData = MutableLiveData(
         EraserFragmentViewState(
@@ -82,7 +81,7 @@ class EraserViewModel(
     private val state: EraserFragmentViewState
         get() = mutableStateLiveData.value!!
 
-    val stateLiveData: LiveData<EraserFragmentViewState> =
+    internal val stateLiveData: LiveData<EraserFragmentViewState> =
         mutableStateLiveData
 
     private val mutableProgressLiveData = MutableLiveData<EraserProgressState>()
@@ -103,7 +102,7 @@ class EraserViewModel(
      */
     var applyEraseJob: Job? = null
 
-    val historyLiveData = historyManager.historyFlow.asLiveData()
+    val historyLiveData = historyManager.actionFlow.asLiveData()
 
     init {
         val historyManagerData = historyManager.history
@@ -177,7 +176,7 @@ class EraserViewModel(
 
         val eraserPrepareIdRequest =
             PrepareEraserRequest(
-                isSubscribed = payBoxSubscription.subscriptionStatus(),
+                invoiceToken = payBoxSubscription.invoiceToken(),
                 file = File(request.filePath),
                 eraserMethod = eraserMethod
             )
@@ -245,7 +244,7 @@ class EraserViewModel(
                     }
                     is PrepareEraserState.Success -> {
                         mutableLiveEventLiveData.value =
-                            EraserFragmentLiveEvent.OnProcessPrepared(prepareEraserState.correlationId)
+                            EraserFragmentLiveEvent.OnProcessPrepared(prepareEraserState.correlationID)
                         // Swap the "-99" entry for one with the id returned by prepare, keeping
                         // its position and paths. emitState pushes the change so state.imageId
                         // stops being "-99" and later applies of the same type can skip prepare.
@@ -267,7 +266,7 @@ class EraserViewModel(
             }
 
             val payBoxSubscription = PayBoxInstance.subscriptionFlow.first()
-            val subscriptionStatus = payBoxSubscription.subscriptionStatus()
+            val subscriptionStatus = payBoxSubscription.invoiceToken()
             val imageId = state.imageId
             // This local shadows the constructor's request. From here on in this coroutine,
             // "request" means the ApplyEraserRequest.
@@ -303,7 +302,7 @@ class EraserViewModel(
                     // the final progress state.
                     if (filePathResult != null) {
                         historyManager.handleAction(
-                            EraserAction.EraseCompleteAction(
+                            EraserAction.EraseComplete(
                                 result.imageId,
                                 result.appliedUrl,
                                 filePathResult
@@ -350,7 +349,7 @@ class EraserViewModel(
         fun getInitializer(
             request: EraserFragmentRequest
         ): ViewModelInitializer<EraserViewModel> {
-            return initializer {
+            return ViewModelInitializer(EraserViewModel::class.java) {
                 val application =
                     this[APPLICATION_KEY] as Application
                 val applicationContext = application.applicationContext

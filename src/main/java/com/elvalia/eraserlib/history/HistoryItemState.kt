@@ -9,13 +9,13 @@ import com.elvalia.eraserlib.view.data.DrawingData
  * writeToParcel writes them.
  */
 data class HistoryItemState(
-    val id: String,
+    val stateId: String,
     val filePath: String,
     val drawPathList: List<DrawingData>
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(id)
+        out.writeString(stateId)
         out.writeString(filePath)
         // Size first, then every item, so the creator can read them back in order
         out.writeInt(drawPathList.size)
