@@ -3,6 +3,7 @@ package app.cosplay.db;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -19,7 +20,7 @@ public interface CosplayResultDao {
      * @return A list containing all cosplay result entities in the database
      */
     @NotNull
-    ArrayList getAll();
+    ArrayList<CosplayResultEntity> getAll();
 
     /**
      * Retrieves a cosplay result entity by its correlation ID.
@@ -35,7 +36,7 @@ public interface CosplayResultDao {
      * @return A flow of the cosplay results
      */
     @NotNull
-    Flow observeResults();
+    Flow<List<CosplayResultEntity>> observeResults();
 
     /**
      * Retrieves a paging source over the cosplay results.
@@ -51,6 +52,13 @@ public interface CosplayResultDao {
      * @param cosplayResultEntity The cosplay result entity to insert
      */
     void insert(@NotNull CosplayResultEntity cosplayResultEntity);
+
+    /**
+     * Updates the stored row that has the same generation id as the given entity.
+     *
+     * @param cosplayResultEntity The cosplay result entity to update
+     */
+    void update(@NotNull CosplayResultEntity cosplayResultEntity);
 
     /**
      * Deletes a cosplay result entity by its correlation ID.

@@ -511,4 +511,15 @@ public class CosplayResultDaoImpl(
       __db.endTransaction()
     }
   }
+
+  public override fun update(entity: CosplayResultEntity) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __updateAdapterOfCosplayResultEntity.handle(entity)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
 }

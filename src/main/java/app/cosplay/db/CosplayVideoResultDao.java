@@ -19,7 +19,7 @@ public interface CosplayVideoResultDao {
      * @return A list containing all cosplay video result entities in the database
      */
     @NotNull
-    ArrayList getAll();
+    ArrayList<CosplayVideoResultEntity> getAll();
 
     /**
      * Retrieves a cosplay video result entity by its correlation ID.
@@ -35,7 +35,7 @@ public interface CosplayVideoResultDao {
      * @return A flow of the cosplay video results
      */
     @NotNull
-    Flow observeResults();
+    Flow<ArrayList<CosplayVideoResultEntity>> observeResults();
 
     /**
      * Retrieves a paging source over the cosplay video results.
@@ -51,6 +51,13 @@ public interface CosplayVideoResultDao {
      * @param cosplayVideoResultEntity The cosplay video result entity to insert
      */
     void insert(@NotNull CosplayVideoResultEntity cosplayVideoResultEntity);
+
+    /**
+     * Updates the stored row that has the same generation id as the given entity.
+     *
+     * @param cosplayVideoResultEntity The cosplay result entity to update
+     */
+    void update(@NotNull CosplayVideoResultEntity cosplayVideoResultEntity);
 
     /**
      * Deletes a cosplay video result entity by its correlation ID.

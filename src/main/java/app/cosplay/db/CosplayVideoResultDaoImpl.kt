@@ -509,4 +509,18 @@ class CosplayVideoResultDaoImpl(
             database.endTransaction()
         }
     }
+
+    /**
+     * Runs in one transaction. If the adapter call throws, the change is rolled back.
+     */
+    override fun update(result: CosplayVideoResultEntity) {
+        database.assertNotMainThread()
+        database.beginTransaction()
+        try {
+            insertOrReplaceAdapter.handle(result)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
 }

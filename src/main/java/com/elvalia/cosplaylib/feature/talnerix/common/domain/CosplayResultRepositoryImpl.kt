@@ -11,7 +11,6 @@ import com.elvalia.cosplaylib.feature.talnerix.common.db.CosplayResultsDatabase
 import com.elvalia.cosplaylib.feature.talnerix.common.di.CosplayResultsDatabaseHolder
 import app.res2.StringIds
 import kotlinx.coroutines.flow.Flow
-import repository.CosplayResultRepository
 
 /**
  * Repository for image and video results stored in the Room database held by
@@ -33,7 +32,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
             // of the given one. The file name comes from a string resource, so every builder opens
             // the same file.
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
 
         // The holder's property is mutable and lives in another object, so Kotlin cannot
@@ -45,7 +44,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
 
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
         return CosplayResultsDatabaseHolder.database!!.getResultDao().getAll()
     }
@@ -54,7 +53,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
 
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
         return CosplayResultsDatabaseHolder.database!!.getResultDao().getByCorrelationId(correlationId)
     }
@@ -65,9 +64,9 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
             // time rather than once.
             if (CosplayResultsDatabaseHolder.database == null) {
                 CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
             }
-            return CosplayResultsDatabaseHolder.database!!.getResultDao().getAllFlow()
+            return CosplayResultsDatabaseHolder.database!!.getResultDao().observeResults()
         }
 
     override fun deleteCosplayResult(correlationId: String) {
@@ -75,7 +74,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
 
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
         CosplayResultsDatabaseHolder.database!!.getResultDao().deleteByCorrelationId(correlationId)
     }
@@ -84,7 +83,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
 
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
         CosplayResultsDatabaseHolder.database!!.getVideoResultDao().deleteByCorrelationId(correlationId)
     }
@@ -92,7 +91,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
     override fun insertCosplayVideoResult(overlay: CosplayVideoResultEntity) {
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
 
         CosplayResultsDatabaseHolder.database!!.getVideoResultDao().insert(overlay)
@@ -101,15 +100,15 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
     override fun getCosplayVideoResultsFlow(): Flow<List<CosplayVideoResultEntity>> {
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
-        return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().getAllFlow()
+        return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().observeResults()
     }
 
     override fun updateCosplayVideoResult(overlay: CosplayVideoResultEntity) {
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
         CosplayResultsDatabaseHolder.database!!.getVideoResultDao().update(overlay)
     }
@@ -117,7 +116,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
     override fun getCosplayVideoResult(correlationId: String?): CosplayVideoResultEntity? {
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
         return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().getByCorrelationId(correlationId)
     }
@@ -128,7 +127,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
 
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
         CosplayResultsDatabaseHolder.database!!.getResultDao().update(overlay)
     }
@@ -136,7 +135,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
     override fun getCosplayVideoResults(): List<CosplayVideoResultEntity> {
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
         return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().getAll()
 
@@ -155,7 +154,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
             pagingSourceFactory = {
                 if (CosplayResultsDatabaseHolder.database == null) {
                     CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                            context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).c().build()
+                            context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
                 }
                 CosplayResultsDatabaseHolder.database!!.getResultDao().getPagingSource()
             }

@@ -18,7 +18,7 @@ internal class CosplayVideoResultPagingSourceFactory(private val repository: Cos
             // database file as the repository.
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(repository.context.applicationContext, CosplayResultsDatabase::class.java, repository.context.getString(
                 StringIds.COSPLAY_RESULTS_DB_NAME
-            )).c().build()
+            )).fallbackToDestructiveMigration().build()
         }
         return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().getPagingSource()
     }
