@@ -27,7 +27,7 @@ class HistoryItemStateTest {
         parcel.setDataPosition(0)
         val read = HistoryItemState.CREATOR.createFromParcel(parcel)
 
-        assertEquals("id-1", read.id)
+        assertEquals("id-1", read.stateId)
         assertEquals("/mask.png", read.filePath)
         val stroke = read.drawPathList.single()
         assertEquals(12f, stroke.strokeWidth)
