@@ -17,7 +17,7 @@ final /* synthetic */ class PerfectLib$$Lambda$29 implements Callable {
     }
 
     @Override
-    public Object call() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public Object call() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // call() declares the reflective exceptions, so callers must handle them; the future is
         // bound when the factory runs.
         return PerfectLib.cleanUpCache(this.arg$1);

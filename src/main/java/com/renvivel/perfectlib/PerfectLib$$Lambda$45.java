@@ -17,7 +17,7 @@ final /* synthetic */ class PerfectLib$$Lambda$45 implements Callable {
     }
 
     @Override
-    public Object call() throws IllegalAccessException, InstantiationException, NoSuchMethodException,
+    public Object call() throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException,
             InvocationTargetException {
         // Configuration and callback wrapper are captured at factory time and passed in that order
         // to preloadContent; call() also declares InstantiationException.

@@ -17,7 +17,7 @@ final /* synthetic */ class PerfectLib$$Lambda$7 implements Callable {
     }
 
     @Override
-    public Object call() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public Object call() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Configuration and callback wrapper are captured at factory time and passed in that order
         // to initContent; the reflective exceptions call() declares reach its caller.
         return PerfectLib.initContent(this.arg$1, this.arg$2);

@@ -356,23 +356,23 @@ public final class PerfectLib {
    * cast to Completable. Renaming the method or changing its return type fails only at run time.
    */
   @WorkerThread
-  public static CompletableSource clearNailLookCompletable() throws IllegalAccessException, NoSuchMethodException,
+  public static CompletableSource clearNailLookCompletable() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
       InvocationTargetException {
     Log.log(3, TAG, "clear makeup look finish");
     if (!ModuleConfig.SUPPORT_PRODUCT_HANDLER) {
       return Completable.complete();
     }
-    return (Completable) NailLookHandler.class.getDeclaredMethod("clearAllCompletable").invoke(null);
+    return (Completable) Class.forName("com.renvivel.perfectlib.NailLookHandler").getDeclaredMethod("clearAllCompletable").invoke(null);
   }
 
   @WorkerThread
-  public static CompletableSource clearLookCompletable() throws IllegalAccessException, NoSuchMethodException,
+  public static CompletableSource clearLookCompletable() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
       InvocationTargetException {
     Log.log(3, TAG, "clear sku finish");
     if (!ModuleConfig.SUPPORT_PRODUCT_HANDLER) {
       return Completable.complete();
     }
-    return (Completable) LookHandler.class.getDeclaredMethod("clearAllCompletable").invoke(null);
+    return (Completable) Class.forName("com.renvivel.perfectlib.LookHandler").getDeclaredMethod("clearAllCompletable").invoke(null);
   }
 
   @WorkerThread
@@ -859,7 +859,7 @@ public final class PerfectLib {
         needToLogEvents = false;
       }
       Log.log(3, TAG, "countlyEventQueueSize=" + advSetting.countlyEventQueueSize);
-      CountlyTracker.eventQueueSize = advSetting.countlyEventQueueSize;
+      CountlyTracker.eventLimit = advSetting.countlyEventQueueSize;
     }
     ClflurryHelper.needToLogEvents = needToLogEvents;
     Log.log(3, TAG, "needToLogEvents=" + needToLogEvents);
@@ -961,7 +961,7 @@ public final class PerfectLib {
               .getString("FUN_STICKER_QUALITY", Configuration.FunStickerQuality.SD.name()));
       if (lastFunStickerQuality != configuration.funStickerQuality) {
         Log.log(3, TAG, "fun sticker quality changed");
-        LookHandler.class.getDeclaredMethod("deleteLooksForFunStickerQualityChanged").invoke(null);
+        Class.forName("com.renvivel.perfectlib.LookHandler").getDeclaredMethod("deleteLooksForFunStickerQualityChanged").invoke(null);
         PreferenceHelper.putString("FUN_STICKER_QUALITY", configuration.funStickerQuality.name());
       }
     } catch (Throwable throwable) {
@@ -1011,7 +1011,7 @@ public final class PerfectLib {
 
   public static void releaseLookHandler() {
     try {
-      LookHandler.class.getDeclaredMethod("release").invoke(null);
+      Class.forName("com.renvivel.perfectlib.LookHandler").getDeclaredMethod("release").invoke(null);
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
     }
@@ -1041,9 +1041,9 @@ public final class PerfectLib {
       if (ModuleConfig.SUPPORT_PRODUCT_HANDLER) {
         SkuHandler.class.getDeclaredMethod("init", Configuration.ImageSource.class)
             .invoke(null, configuration.imageSource);
-        LookHandler.class.getDeclaredMethod("init", Configuration.ImageSource.class)
+        Class.forName("com.renvivel.perfectlib.LookHandler").getDeclaredMethod("init", Configuration.ImageSource.class)
             .invoke(null, configuration.imageSource);
-        LookHandler.class.getDeclaredMethod("deleteLooksByServerResponse").invoke(null);
+        Class.forName("com.renvivel.perfectlib.LookHandler").getDeclaredMethod("deleteLooksByServerResponse").invoke(null);
         if (ModuleConfig.SUPPORT_TUTORIAL) {
           Class.forName("com.renvivel.perfectlib.TutorialHandler")
               .getDeclaredMethod("init")
@@ -1059,7 +1059,7 @@ public final class PerfectLib {
 
   @WorkerThread
   public static CompletableSource initContent(@NonNull final Configuration configuration,
-      @NonNull final InitialCallbackWrapper wrapper) throws IllegalAccessException, NoSuchMethodException,
+      @NonNull final InitialCallbackWrapper wrapper) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
       InvocationTargetException {
     if (ModuleConfig.SUPPORT_PRODUCT_HANDLER) {
       if (HttpResponseCache.getInstalled() == null) {
@@ -1073,7 +1073,7 @@ public final class PerfectLib {
         Log.errorWithCause(TAG, "[initDbAndCleanUp] failed.", throwable);
         throw throwable;
       }
-      final Completable contentUpdateCompletable = (Completable) CacheStrategyContentUpdater.class
+      final Completable contentUpdateCompletable = (Completable) Class.forName("com.renvivel.perfectlib.CacheStrategyContentUpdater")
           .getDeclaredMethod("updateCacheFirstThenUpdateContent", Configuration.ImageSource.class)
           .invoke(null, configuration.imageSource);
       return contentUpdateCompletable.andThen(Completable.fromAction(() -> initProductHandlers(configuration)))
@@ -1083,21 +1083,21 @@ public final class PerfectLib {
   }
 
   public static CompletableSource cleanUpCache(final SettableFuture<Object> cleanUpFuture)
-      throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    return (Completable) CacheCleaner.class.getDeclaredMethod("cleanUp", int.class, Future.class)
+      throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    return (Completable) Class.forName("com.renvivel.perfectlib.CacheCleaner").getDeclaredMethod("cleanUp", int.class, Future.class)
         .invoke(null, PreferenceHelper.getMaxCacheSizeInMb(), cleanUpFuture);
   }
 
   @WorkerThread
   public static CompletableSource preloadContent(@NonNull final Configuration configuration,
-      @NonNull final InitialCallbackWrapper wrapper) throws IllegalAccessException, InstantiationException,
+      @NonNull final InitialCallbackWrapper wrapper) throws ClassNotFoundException, IllegalAccessException, InstantiationException,
       NoSuchMethodException, InvocationTargetException {
     final Path preloadPath = configuration.preloadPath;
     if (preloadPath != null && !TextUtils.isEmpty(preloadPath.path)) {
-      final Constructor constructor = ContentPreloader.class.getDeclaredConstructor(
+      final Constructor constructor = Class.forName("com.renvivel.perfectlib.ContentPreloader").getDeclaredConstructor(
           Path.class, InitialCallbackWrapper.class, Configuration.ImageSource.class,
           Configuration.FunStickerQuality.class);
-      final Completable preloadCompletable = (Completable) ContentPreloader.class.getDeclaredMethod("preload")
+      final Completable preloadCompletable = (Completable) Class.forName("com.renvivel.perfectlib.ContentPreloader").getDeclaredMethod("preload")
           .invoke(constructor.newInstance(preloadPath, wrapper, configuration.imageSource,
               configuration.funStickerQuality));
       return preloadCompletable.onErrorResumeNext(PerfectLib::onPreloadError);
@@ -1139,7 +1139,7 @@ public final class PerfectLib {
     // the event is sent and 11900 is stored. The second event below is sent on every successful
     // init.
     if (shared.getInt("ACTIVATION_EVENT_SENT_VERSION", 0) != 11900) {
-      MCSDKActivationEvent.newBuilder().send();
+      MCSDKActivationEvent.newBuilder().send2();
       shared.putInt("ACTIVATION_EVENT_SENT_VERSION", 11900);
     }
 

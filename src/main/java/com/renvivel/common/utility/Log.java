@@ -49,6 +49,8 @@ public final class Log {
     }
 
     public static volatile Printer printer = BasicPrinter.DEFAULT;
+    /** Lines below this priority skip the basic printer; the SDK's debug settings lower it. */
+    public static volatile int minLevel = VERBOSE;
     public static final List<Printer> extraPrinters = new CopyOnWriteArrayList<>();
 
     private Log() {
@@ -59,7 +61,7 @@ public final class Log {
         if (t != null) {
             text = text + '\n' + getStackTraceString(t);
         }
-        final int result = printer.println(priority, tag, text);
+        final int result = priority < minLevel ? 0 : printer.println(priority, tag, text);
         for (Printer extra : extraPrinters) {
             extra.println(priority, tag, text);
         }

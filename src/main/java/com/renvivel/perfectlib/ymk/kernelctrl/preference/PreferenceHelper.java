@@ -3,6 +3,8 @@ package com.renvivel.perfectlib.ymk.kernelctrl.preference;
 import java.util.Collections;
 
 import com.renvivel.common.utility.CachedSharedPreferences;
+import com.renvivel.common.utility.Log;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
 
 /**
  * Static wrapper around one preference store shared by the whole SDK.
@@ -17,6 +19,14 @@ public final class PreferenceHelper
     private static final String SKU_GUID_VERSION = "SKU_GUID_VERSION";
     private static final String CAMERA_SETTING_FILTER = "CAMERA_SETTING_FILTER";
     private static final String SKU_VERSION = "SkuVersion";
+    private static final String INIT_RESPONSE = "INIT_RESPONSE";
+    /**
+     * The last init reply's HTTP code; PerfectLib stores a refusal under it and reads 200 as a
+     * licence the server granted before.
+     */
+    private static final String INIT_RESPONSE_CODE = "45619df4-1ce2-41cf-bc62-64d8c0fc00dc";
+    private static final String MAX_CACHE_SIZE_IN_MB = "MAX_CACHE_SIZE_IN_MB";
+    private static final int DEFAULT_MAX_CACHE_SIZE_IN_MB = 300;
     /**
      * Created when the class loads; every helper below reads and writes this one store.
      */
@@ -245,6 +255,80 @@ public final class PreferenceHelper
     public static float getSkuVersion(final float defaultValue)
     {
         return getFloat(SKU_VERSION, defaultValue);
+    }
+
+    /**
+     * Stores the init reply the server sent, so that its licence periods and settings are read
+     * back by later starts.
+     */
+    public static void setInitResponse(final InitResponse initResponse)
+    {
+        putString(INIT_RESPONSE, initResponse.getContent());
+            putInt(INIT_RESPONSE_CODE, 200);
+    }
+
+    /**
+     * The stored init reply, or null when none is stored or it no longer parses.
+     */
+    public static InitResponse getInitResponse()
+    {
+        final String content = getString(INIT_RESPONSE, null);
+        if (content == null)
+        {
+            return null;
+        }
+        try
+        {
+            return new InitResponse(content);
+        }
+        catch (Exception e)
+        {
+            Log.w("PreferenceHelper", "stored init response is not valid", e);
+            return null;
+        }
+    }
+
+    public static void removeInitResponse()
+    {
+        remove(INIT_RESPONSE);
+    }
+
+    /**
+     * The licence periods of the stored init reply, or null without one.
+     */
+    public static InitResponse.Period getPeriod()
+    {
+        final InitResponse initResponse = getInitResponse();
+        return initResponse != null ? initResponse.getPeriod() : null;
+    }
+
+    public static InitResponse.AdvSetting getAdvSetting()
+    {
+        final InitResponse initResponse = getInitResponse();
+        return initResponse != null ? initResponse.getAdvSetting() : null;
+    }
+
+    public static boolean isFaceShaperEnabled()
+    {
+        return getBoolean("FACE_SHAPER_ENABLED", true);
+    }
+
+    public static boolean isEyeEnlargerEnabled()
+    {
+        return getBoolean("EYE_ENLARGER_ENABLED", true);
+    }
+
+    public static boolean isTeethWhiteningEnabled()
+    {
+        return getBoolean("TEETH_WHITENING_ENABLED", true);
+    }
+
+    /**
+     * The disk cache limit PerfectLib.setMaxCacheSize stored.
+     */
+    public static int getMaxCacheSizeInMb()
+    {
+        return getInt(MAX_CACHE_SIZE_IN_MB, DEFAULT_MAX_CACHE_SIZE_IN_MB);
     }
 
     /**

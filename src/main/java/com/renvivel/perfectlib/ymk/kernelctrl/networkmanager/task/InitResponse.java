@@ -3,6 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.preference.PreferenceHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -140,5 +141,22 @@ public final class InitResponse extends BaseResponse {
             }
         }
         return null;
+    }
+
+    /**
+     * Forgets the stored reply, so that no licence period is read from it any more.
+     */
+    public static void delete() {
+        PreferenceHelper.removeInitResponse();
+    }
+
+    /**
+     * Forgets a stored reply that carries no licence period from the server.
+     */
+    public static void deleteNotInServer() {
+        final InitResponse stored = PreferenceHelper.getInitResponse();
+        if (stored != null && stored.getPeriod() == null) {
+            delete();
+        }
     }
 }
