@@ -20,7 +20,7 @@ import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.ph.database.ymk.idsystem.IdSystemInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
-import com.renvivel.perfectlib.ph.template.TemplatePattern;
+import com.renvivel.perfectlib.ph.template.PatternTemplate;
 import com.renvivel.perfectlib.ph.template.TemplateRecord;
 import com.renvivel.perfectlib.ph.template.TemplateRow;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
@@ -151,14 +151,14 @@ public final class IdSystemDataHelper
         {
             return;
         }
-        TemplatePattern existing = null;
-        Iterator<TemplatePattern> iterator = templateBundle.patterns.iterator();
+        PatternTemplate existing = null;
+        Iterator<PatternTemplate> iterator = templateBundle.patterns.iterator();
 
         while (true)
         {
             if (iterator.hasNext())
             {
-                TemplatePattern pattern = iterator.next();
+                PatternTemplate pattern = iterator.next();
 
                 if (!pattern.getGuid().equals(idSystemId))
                 {
@@ -300,9 +300,10 @@ public final class IdSystemDataHelper
 
     /**
      * Ids already present in IdSystemInfoDao get a TemplateRecord with this category and 0. All of
-     * these records are saved in one transaction. An empty category creates no records.
+     * these records are saved in one transaction. An empty category creates no records. Returns the
+     * ids that are not stored yet.
      */
-    public static List<String> filterDownloadedIds(List<String> ids, String category, int requestId)
+    public static List<String> getMissingIds(List<String> ids, String category, int requestId)
     {
         ArrayList downloadedInfos = new ArrayList<>();
         ArrayList<String> onlineIds = new ArrayList<>();
@@ -311,12 +312,17 @@ public final class IdSystemDataHelper
         while (iterator.hasNext())
         {
             String id = iterator.next();
-            if (IdSystemInfoDao.exists(YMKDatabase.getReadableDatabase(), id) && !TextUtils.isEmpty(category))
+            if (IdSystemInfoDao.exists(YMKDatabase.getReadableDatabase(), id))
             {
-                downloadedInfos.add(new TemplateRecord(id, category, 0L));
+                if (!TextUtils.isEmpty(category))
+                {
+                    downloadedInfos.add(new TemplateRecord(id, category, 0L));
+                }
             }
-
-            onlineIds.add(id);
+            else
+            {
+                onlineIds.add(id);
+            }
         }
 
         Log.g(3, "IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] Filter out downloaded IDs; ids.size()=").append(ids.size()).append(", onlineIds.size()=").append(onlineIds.size()).toString());
@@ -397,7 +403,7 @@ public final class IdSystemDataHelper
 
     /**
      * Ids are requested in groups of at most 30. For example, 65 ids make three requests of 30, 30
-     * and 5. If filterDownloadedIds returns no ids, a fixed constant is returned and no request
+     * and 5. If getMissingIds returns no ids, a fixed constant is returned and no request
      * chain is built.
      */
     public static Maybe<Pair<List<TemplateRecord>, TemplateUtils.TemplateData>> getIdSystemData2(@NonNull List<String> ids, @NonNull String category, BeautyMode beautyMode, YMKPrimitiveData.SourceType sourceType, float version, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable downloadTaskCancelable)
@@ -405,7 +411,7 @@ public final class IdSystemDataHelper
         String modeCategory = TemplateConsts.convertBeautyModeToCategory(beautyMode);
         int requestId = requestCounter.getAndIncrement();
         ListSizeLogger.appendSizeAndLog(ids, new StringBuilder("[#").append(requestId).append("] #getIdSystemData(); ids.size()="), 3, "IdSystemDataHelper");
-        List<String> onlineIds = filterDownloadedIds(ids, category, requestId);
+        List<String> onlineIds = getMissingIds(ids, category, requestId);
         if (onlineIds.isEmpty())
         {
             return Maybe.empty();
@@ -420,7 +426,7 @@ public final class IdSystemDataHelper
     }
 
     /**
-     * Passes an empty category, so filterDownloadedIds creates no records, and uses the SKU source
+     * Passes an empty category, so getMissingIds creates no records, and uses the SKU source
      * with LOW priority. Result handling switches to executorScheduler, so the database insert
      * runs on the single insert thread.
      */
