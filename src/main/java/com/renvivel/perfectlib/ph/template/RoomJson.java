@@ -107,7 +107,7 @@ public final class RoomJson {
          */
         private String getImagePath(final String name) {
             try {
-                final Optional<RoomImage> imgOpt = FluentIterable.from(image).filter(ImagePathPredicate.of(name)).e();
+                final Optional<RoomImage> imgOpt = FluentIterable.from(image).filter(ImagePathPredicate.of(name)).first();
                 if (imgOpt.isPresent()) {
                     return imgOpt.get().attr_path;
                 }

@@ -20,7 +20,7 @@ public final class TemplateOptionals {
      * Absent when bundle is null or when both item lists are empty. Both lists must be non-null.
      */
     public static Optional<TemplateUtils.TemplateBundle> optionalIfHasContent(TemplateUtils.TemplateBundle bundle) {
-        return bundle != null && (!bundle.extraItems.isEmpty() || !bundle.items.isEmpty()) ? Optional.of(bundle) : Optional.absent();
+        return bundle != null && (!bundle.patterns.isEmpty() || !bundle.rows.isEmpty()) ? Optional.of(bundle) : Optional.absent();
     }
 
     @Gsonlizable

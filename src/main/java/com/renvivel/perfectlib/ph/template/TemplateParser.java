@@ -991,7 +991,7 @@ public final class TemplateParser {
 
     private void putCategory(String id, String ext1) {
         if (!TextUtils.isEmpty(id)) {
-            result.categories.put(id, new TemplateUtils.CategoryInfo(id, TemplateUtils.CategoryInfo.CategoryKind.ID_SYSTEM, convertCategoryToBeautyMode(ext1), sourceType));
+            result.categories.put(id, new TemplateUtils.CategoryInfo(id, TemplateUtils.CategoryInfo.SourceKind.ID_SYSTEM, convertCategoryToBeautyMode(ext1), sourceType));
         }
     }
 

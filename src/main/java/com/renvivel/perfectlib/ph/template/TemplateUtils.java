@@ -2,6 +2,20 @@ package com.renvivel.perfectlib.ph.template;
 
 import android.graphics.Color;
 
+import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
+import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
+import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternPaletteInfo;
+import com.renvivel.perfectlib.ymk.model.BeautyMode;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
 /**
  * Helpers for the values that templates and their database rows carry.
  */
@@ -22,5 +36,93 @@ public final class TemplateUtils {
      */
     public static int parseColor(String color) {
         return Color.parseColor("#" + color);
+    }
+
+    /**
+     * A new random guid, as the template tables store them.
+     */
+    public static String generateGuid() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * Normalizes a template colour to the form parseColor reads: a leading '#' is dropped and the
+     * hex digits are upper-cased.
+     */
+    public static String toHexColor(String color) {
+        final String digits = color.startsWith("#") ? color.substring(1) : color;
+        return digits.toUpperCase(java.util.Locale.US);
+    }
+
+    /**
+     * "true" in any case is true; anything else, null included, is false.
+     */
+    public static boolean toBoolean(String value) {
+        return Boolean.parseBoolean(value);
+    }
+
+    /**
+     * The rows, patterns and their references parsed from one template, collected before they are
+     * written to the template tables. Each collection keeps the order things were added in.
+     */
+    public static final class TemplateBundle {
+        public final Set<String> skuGuids = new LinkedHashSet<>();
+        public final List<TemplateRow> rows = new ArrayList<>();
+        public final List<PatternTemplate> patterns = new ArrayList<>();
+        public final Map<String, List<PatternPaletteInfo>> patternsByPalette = new LinkedHashMap<>();
+        public final Map<String, List<PatternPaletteInfo>> patternsByLook = new LinkedHashMap<>();
+        public final List<PaletteTextureInfo> textureInfos = new ArrayList<>();
+        public final List<PaletteStyle> paletteStyles = new ArrayList<>();
+        public final List<ThumbnailRecord> thumbnails = new ArrayList<>();
+        public final Map<String, CategoryInfo> categories = new LinkedHashMap<>();
+    }
+
+    /**
+     * A parsed template on its way to the database.
+     */
+    public static final class TemplateData {
+        public final TemplateBundle bundle;
+
+        public TemplateData(TemplateBundle bundle) {
+            this.bundle = bundle;
+        }
+
+        public TemplateBundle getBundle() {
+            return bundle;
+        }
+
+        public List<PatternTemplate> getPatternItems() {
+            return bundle.patterns;
+        }
+    }
+
+    /**
+     * One template component named by a template: its guid, where its data comes from, the beauty
+     * mode it belongs to and the source it is stored under.
+     */
+    public static final class CategoryInfo {
+        public enum SourceKind {
+            ID_SYSTEM
+        }
+
+        private final String guid;
+        private final SourceKind sourceKind;
+        private final BeautyMode beautyMode;
+        private final YMKPrimitiveData.SourceType sourceType;
+
+        public CategoryInfo(String guid, SourceKind sourceKind, BeautyMode beautyMode, YMKPrimitiveData.SourceType sourceType) {
+            this.guid = guid;
+            this.sourceKind = sourceKind;
+            this.beautyMode = beautyMode;
+            this.sourceType = sourceType;
+        }
+
+        public String getGuid() {
+            return guid;
+        }
+
+        public SourceKind getSourceKind() {
+            return sourceKind;
+        }
     }
 }

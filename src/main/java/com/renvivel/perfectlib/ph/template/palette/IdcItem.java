@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.ph.template.TemplateRow;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.google.common.base.Optional;
 
-import gsonutils.Gsonlizables;
+import com.renvivel.common.gson.GsonHolder;
 
 /**
  * Locale-independent attributes of one palette item, filled from parsed data. Every field defaults
@@ -55,17 +55,17 @@ public final class IdcItem {
             bundle.skuGuids.add(attr_sku_guid);
         }
         // YMKMakeupColor
-        final String colorGuid = TemplateUtils.newGuid();
+        final String colorGuid = TemplateUtils.generateGuid();
         final String extra_data = YMKPrimitiveData.MakeupColor.ExtraData.toJSON("", "", "false", "-1", "", "-1", null, attr_glow_intensity,
                 attr_coverage_intensity, attr_skin_smooth_intensity).toString();
         final ColorInfo colorInfo = new ColorInfo(
                 colorGuid,
                 look_guid,
-                TemplateUtils.normalizeColor(inner_text.trim()),
+                TemplateUtils.toHexColor(inner_text.trim()),
                 String.valueOf(attr_intensity),
                 sourceType.name(),
                 extra_data, attr_guid, "");
-        bundle.colorInfos.add(colorInfo);
+        bundle.colors.add(colorInfo);
 
         // PaletteItem
         if (!PaletteData.isPaletteStored(attr_guid, sourceType)) {
@@ -74,18 +74,18 @@ public final class IdcItem {
                 final String effectName = "";
                 final String strengthValue = "";
                 final String type = sourceType.name();
-                final String makeupVer = TemplateUtils.MAKEUP_VERSION;
+                final String makeupVer = String.valueOf(TemplateUtils.MAKEUP_VERSION);
                 // The row is marked new only for DOWNLOAD sources.
                 final boolean isNew = sourceType == YMKPrimitiveData.SourceType.DOWNLOAD;
                 final String skuGuid = attr_sku_guid;
                 final String guid = look_guid;
                 final String subColorNumber = attr_color_number;
                 final String fx = "";
-                final String timeBasedData = Gsonlizables.SERIALIZING_GSON.k(new PaletteData.FinishAttributes.FinishAttributesBuilder().build());
+                final String timeBasedData = GsonHolder.gson.toJson(new PaletteData.FinishAttributes.FinishAttributesBuilder().build());
 
                 row = new TemplateRow(attr_guid, colorInfo.getSetGUID(), 1, effectName, strengthValue, type, makeupVer, isNew, skuGuid, guid, subColorNumber, fx, timeBasedData);
             }
-            bundle.templateRows.add(row);
+            bundle.rows.add(row);
         }
         return TemplateOptionals.optionalIfHasContent(bundle);
     }

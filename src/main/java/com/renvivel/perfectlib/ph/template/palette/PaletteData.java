@@ -14,9 +14,9 @@ import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternPaletteInfo;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.DownloadFileUtils;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.ItemDownloadTask;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.TaskRegistry;
-import com.renvivel.perfectlib.ph.template.ProcessDataResults;
+import com.renvivel.perfectlib.ph.template.TemplateOptionals;
 import com.renvivel.perfectlib.ph.template.TemplateRow;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
@@ -145,14 +145,14 @@ public final class PaletteData {
             // Keys read by the getters are skipped so they are not stored twice; any other key
             // keeps its value, e.g. "attr_thickness" becomes "thickness".
             final JsonObject attributes = new JsonObject();
-            for (Map.Entry<String, JsonElement> e : json.a.entrySet()) {
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                 final String k = e.getKey();
                 if ("inner_text".equals(k) || "attr_color_intensities".equals(k) || "attr_hidden_intensity".equals(k)) {
                     continue;
                 }
                 // If both "attr_x" and "x" are present, they map to the same key and the later
                 // entry replaces the earlier one.
-                attributes.add(k.startsWith("attr_") ? k.substring(5) : k, e.getValue().c());
+                attributes.add(k.startsWith("attr_") ? k.substring(5) : k, e.getValue().deepCopy());
             }
             return new PatternPaletteInfo.PatternExtraData(attributes, false);
         }
@@ -310,12 +310,12 @@ public final class PaletteData {
             final JsonObject attributes = new JsonObject();
             // Only inner_text is skipped; any other key is kept with "attr_" removed, e.g.
             // "attr_scale" becomes "scale".
-            for (Map.Entry<String, JsonElement> e : json.a.entrySet()) {
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                 final String k = e.getKey();
                 if ("inner_text".equals(k)) {
                     continue;
                 }
-                attributes.add(k.startsWith("attr_") ? k.substring(5) : k, e.getValue().c());
+                attributes.add(k.startsWith("attr_") ? k.substring(5) : k, e.getValue().deepCopy());
             }
             return new PaletteTextureInfo.PaletteExtraData(attributes, false);
         }
@@ -340,9 +340,9 @@ public final class PaletteData {
             return;
         }
 
-        bundle.categoryInfos.put(templateId, new TemplateUtils.CategoryInfo(
+        bundle.categories.put(templateId, new TemplateUtils.CategoryInfo(
                 templateId,
-                TemplateUtils.CategoryInfo.Origin.ID_SYSTEM,
+                TemplateUtils.CategoryInfo.SourceKind.ID_SYSTEM,
                 TemplateConsts.convertCategoryToBeautyMode(category),
                 sourceType));
     }
@@ -364,18 +364,18 @@ public final class PaletteData {
 
         if (TextUtils.isEmpty(paletteData.attr_guid)) {
             Log.e("IDC-Palette", "[toProcessData] palette guid is empty");
-            return ProcessDataResults.optionalIfHasContent(o);
+            return TemplateOptionals.optionalIfHasContent(o);
         }
 
         // Stops when the database already holds this palette under a source the incoming data
         // should not replace; see isPaletteStored.
         if (isPaletteStored(paletteData.attr_guid, sourceType)) {
             Log.println(3, "IDC-Palette", "[toProcessData] skip add palette guid=" + paletteData.attr_guid);
-            return ProcessDataResults.optionalIfHasContent(o);
+            return TemplateOptionals.optionalIfHasContent(o);
         }
 
         final int colorCount;
-        final String colorSetID = TemplateUtils.generateColorSetId();
+        final String colorSetID = TemplateUtils.generateGuid();
         {
             final List<String> engineColorList = !CollectionUtils.isNullOrEmpty(paletteData.engine_colors)
                     ? new ArrayList<>(paletteData.engine_colors.get(0).engine_color) : null;
@@ -418,9 +418,9 @@ public final class PaletteData {
 
                     // All plain and level colors of this palette share one colorSetID, plain
                     // colors first.
-                    final String colorInfoColor = TemplateUtils.normalizeColor(paletteData.colors.get(0).color.get(i).trim());
+                    final String colorInfoColor = TemplateUtils.toHexColor(paletteData.colors.get(0).color.get(i).trim());
                     final ColorInfo colorInfo = new ColorInfo(colorSetID, category, colorInfoColor, String.valueOf(colorIntensity), sourceType.name(), extraData, "", "");
-                    o.colorInfos.add(colorInfo);
+                    o.colors.add(colorInfo);
                 }
 
                 for (int i = 0; i < paletteData.colors.get(0).level_color.size(); ++i) {
@@ -449,7 +449,7 @@ public final class PaletteData {
 
                         colorInfo = new ColorInfo(colorSetID, category, colorInfoColor, colorIntensity, sourceType.name(), extraData, "", "");
                     }
-                    o.colorInfos.add(colorInfo);
+                    o.colors.add(colorInfo);
                 }
             } else {
                 colorCount = 0;
@@ -493,7 +493,7 @@ public final class PaletteData {
                     // category entries below.
                     final PaletteTextureInfo info = new PaletteTextureInfo(paletteData.attr_guid, wrapper.getInnerText(), wrapper.toExtraData());
                     paletteTextureInfos.add(info);
-                    o.paletteTextures.add(info);
+                    o.textureInfos.add(info);
                 }
             }
         }
@@ -501,7 +501,7 @@ public final class PaletteData {
         final ArrayList<PatternPaletteInfo> patternInfoList = new ArrayList<>();
         // The list is registered before it is filled; entries added later reach the bundle through
         // this same reference.
-        o.patternInfos.put(paletteData.attr_guid, patternInfoList);
+        o.patternsByPalette.put(paletteData.attr_guid, patternInfoList);
 
         {
             final List<JsonObject> list = !CollectionUtils.isNullOrEmpty(paletteData.patterns)
@@ -592,7 +592,7 @@ public final class PaletteData {
             String n = "";
             // The thumbnail is resolved through the task registered under the thumbnail value;
             // toProcessData passes TaskRegistry.EMPTY.
-            localThumbnailFile = DownloadFileUtils.resolveLocalFile(paletteData.attr_guid, taskRegistry.tasks.get(paletteData.attr_thumbnail));
+            localThumbnailFile = ItemDownloadTask.resolveLocalFile(paletteData.attr_guid, taskRegistry.tasks.get(paletteData.attr_thumbnail));
             final FinishAttributes.FinishAttributesBuilder builder = new FinishAttributes.FinishAttributesBuilder();
             builder.setTransparency(paletteData.attr_transparency);
             builder.setLight(paletteData.attr_light);
@@ -613,7 +613,7 @@ public final class PaletteData {
         // The download flag is true only for SourceType.DOWNLOAD. The finish attributes are stored
         // as one JSON string.
         final TemplateRow templateRow = new TemplateRow(paletteData.attr_guid, colorSetID, colorCount, name, localThumbnailFile, sourceType.name(), TemplateUtils.MAKEUP_VERSION, sourceType == YMKPrimitiveData.SourceType.DOWNLOAD, paletteData.attr_sku_guid, category, paletteData.attr_color_number, paletteData.attr_subtype, GsonHolder.gson.toJson(finishAttributes));
-        o.templateRows.add(templateRow);
+        o.rows.add(templateRow);
 
         // Runs after all patterns are collected, so both pattern_guid and supported-pattern guids
         // get the palette's category.
@@ -627,7 +627,7 @@ public final class PaletteData {
                 putCategoryEntry(o, paletteTextureInfo.getTextureId(), category, sourceType);
             }
         }
-        return ProcessDataResults.optionalIfHasContent(o);
+        return TemplateOptionals.optionalIfHasContent(o);
     }
 
     /**

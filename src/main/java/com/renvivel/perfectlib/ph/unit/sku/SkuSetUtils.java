@@ -123,7 +123,7 @@ public final class SkuSetUtils {
       for (String skuItem : patternGuidsPerBeautyMode.get(mode)) {
         if (visitedSkuItems.contains(skuItem)) continue;
         visitedSkuItems.add(skuItem);
-        skuItems.add(new TemplateUtils.CategoryInfo(skuItem, TemplateUtils.CategoryInfo.CategoryType.ID_SYSTEM, mode, YMKPrimitiveData.SourceType.DOWNLOAD));
+        skuItems.add(new TemplateUtils.CategoryInfo(skuItem, TemplateUtils.CategoryInfo.SourceKind.ID_SYSTEM, mode, YMKPrimitiveData.SourceType.DOWNLOAD));
       }
     }
     return skuItems;

@@ -128,19 +128,19 @@ public final class SkuItem {
         str = skuItemInfo.customerInfo == null ? "" : skuItemInfo.customerInfo.toString();
         this.customerInfo = str;
         this.isDeleted = 0;
-        this.itemThumbnailPath = skuItemInfo.info.itemContent.getThumbnailPath();
-        this.itemThumbnailIndexedPath = skuItemInfo.info.itemContent.getThumbnailIndexedPath();
-        this.itemPaletteThumbnail = skuItemInfo.info.itemContent.getPaletteThumbnail();
-        this.displayColorList = skuItemInfo.info.itemContent.getDisplayColorList();
+        this.itemThumbnailPath = skuItemInfo.info.itemContent.getItemThumbnail();
+        this.itemThumbnailIndexedPath = skuItemInfo.info.itemContent.getItemThumbnailIndexed();
+        this.itemPaletteThumbnail = skuItemInfo.info.itemContent.getItemPaletteThumbnail();
+        this.displayColorList = skuItemInfo.info.itemContent.getDisplayColor();
         // Only the first palette's color number is kept. No palettes gives "".
         str = CollectionUtils.isNullOrEmpty(skuItemInfo.info.itemContent.palettes) ? "" : skuItemInfo.info.itemContent.palettes.get(0).attr_color_number;
         this.colorNumber = str;
-        this.itemName = skuItemInfo.info.itemContent.getName();
-        this.itemLongName = skuItemInfo.info.itemContent.getLongName();
-        this.isIntensitySliderHidden = skuItemInfo.info.itemContent.getIntensitySliderHidden();
-        this.isRadiusSliderHidden = skuItemInfo.info.itemContent.getRadiusSliderHidden();
-        this.isHiddenIntensitySliderHidden = skuItemInfo.info.itemContent.getHiddenIntensitySliderHidden();
-        this.isShineIntensitySliderHidden = skuItemInfo.info.itemContent.getShineIntensitySliderHidden();
+        this.itemName = skuItemInfo.info.itemContent.getItemName();
+        this.itemLongName = skuItemInfo.info.itemContent.getItemLongName();
+        this.isIntensitySliderHidden = skuItemInfo.info.itemContent.getItemIntensitySlider();
+        this.isRadiusSliderHidden = skuItemInfo.info.itemContent.getItemRadiusSlider();
+        this.isHiddenIntensitySliderHidden = skuItemInfo.info.itemContent.getItemHiddenIntensitySlider();
+        this.isShineIntensitySliderHidden = skuItemInfo.info.itemContent.getItemShineIntensitySlider();
         // This must stay after itemGuid is assigned, because buildExtraData compares pattern guids
         // with it.
         this.extraData = this.buildExtraData(skuItemInfo);
