@@ -256,7 +256,7 @@ public final class ApplyEffectUtility {
         String subItemGuid;
         // Pattern-first modes and sub palette modes read the second id from subItemGuid. Every
         // other mode reads it from subSubItemGuid.
-        if (SkuTemplateUtils.isPatternFirst(skuBeautyMode) || SubItemInfo.hasSubPalette(skuBeautyMode)) {
+        if (SkuTemplateUtils.isSpecialMode(skuBeautyMode) || SubItemInfo.hasSubPalette(skuBeautyMode)) {
             subItemGuid = setting.subItemGuid;
         } else {
             subItemGuid = setting.subSubItemGuid;
@@ -265,7 +265,7 @@ public final class ApplyEffectUtility {
         String subSubItemGuid;
         // Only palette-first modes with a sub palette keep a third id. Everywhere else it is the
         // empty string.
-        if (!SkuTemplateUtils.isPatternFirst(skuBeautyMode2) && SubItemInfo.hasSubPalette(skuBeautyMode2)) {
+        if (!SkuTemplateUtils.isSpecialMode(skuBeautyMode2) && SubItemInfo.hasSubPalette(skuBeautyMode2)) {
             subSubItemGuid = setting.subSubItemGuid;
         } else {
             subSubItemGuid = "";
@@ -368,9 +368,9 @@ public final class ApplyEffectUtility {
         }
         // Palette-first and pattern-first modes take both ids from skuItemGuid and subItemGuid, in
         // an order set by the sku type.
-        String paletteGuid = SkuTemplateUtils.getPaletteGuid(sku.getType(), skuItemGuid, subItemGuid);
-        String patternGuid = SkuTemplateUtils.getPatternGuid(sku.getType(), skuItemGuid, subItemGuid);
-        boolean patternFirst = SkuTemplateUtils.isPatternFirst(beautyMode);
+        String paletteGuid = SkuTemplateUtils.selectByNonSpecialMode(sku.getType(), skuItemGuid, subItemGuid);
+        String patternGuid = SkuTemplateUtils.selectBySpecialMode(sku.getType(), skuItemGuid, subItemGuid);
+        boolean patternFirst = SkuTemplateUtils.isSpecialMode(beautyMode);
         // Eyewear 3D items may carry their own model guid which overrides the pattern guid.
         String modelGuid;
         // For EYEWEAR_3D the sku item must be stored, because Optional.get() throws on an absent

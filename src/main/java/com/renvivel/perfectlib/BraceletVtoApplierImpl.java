@@ -54,7 +54,7 @@ abstract class BraceletVtoApplierImpl extends BraceletVtoApplier
                 {
                     // Settings whose SKU maps to another feature type are skipped, so a mixed list
                     // of settings is accepted.
-                    if (SkuTemplateUtils.getFeatureType(ApplyEffectUtility
+                    if (SkuTemplateUtils.parseFeatureType(ApplyEffectUtility
                             .getSkuForSetting(setting)
                             .getType()) != SkuBeautyMode.FeatureType.BRACELET)
                     {

@@ -503,7 +503,7 @@ final class CacheCleaner {
                     Log.println(5, "CacheCleaner", "Can't find sku.");
                 } else {
                     final BeautyMode beautyMode = SkuTemplateUtils.getBeautyMode(skuOpt.get().getType());
-                    if (SkuTemplateUtils.isPatternMajor(beautyMode)) {
+                    if (SkuTemplateUtils.isSpecialMode(beautyMode)) {
                         Log.println(3, "CacheCleaner", "Skip pattern major sku. beautyMode=" + beautyMode);
                     } else {
                         final List<String> palettePathList = PaletteDao.getPatternIds(db, Collections.singletonList(row.getId()));

@@ -448,7 +448,7 @@ final class ContentPreloader
             IOUtils.delete(new File(roomFolder));
         // Eyewear returns before the component check. An empty or unknown subType skips the SKU
         // without inserting it and without a callback entry.
-        if (SkuTemplateUtils.getFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_WEAR)
+        if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_WEAR)
         {
             if (TextUtils.isEmpty(sku.subType))
             {
@@ -496,7 +496,7 @@ final class ContentPreloader
             return sku;
         }
         if (ImmutableList.of(SkuBeautyMode.FeatureType.RING, SkuBeautyMode.FeatureType.BRACELET,
-                SkuBeautyMode.FeatureType.WATCH).contains(SkuTemplateUtils.getFeatureType(sku.type)))
+                SkuBeautyMode.FeatureType.WATCH).contains(SkuTemplateUtils.parseFeatureType(sku.type)))
         {
             for (final SkuEntity.Item item : sku.items)
             {
@@ -533,7 +533,7 @@ final class ContentPreloader
             protocol.insert();
             return sku;
         }
-        if (SkuTemplateUtils.getFeatureType(sku.type) == SkuBeautyMode.FeatureType.EARRINGS)
+        if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.EARRINGS)
         {
             for (final SkuEntity.Item item : sku.items)
             {
@@ -569,9 +569,9 @@ final class ContentPreloader
         }
         // Nail and eye contact add their own pattern GUIDs to loadedIds here, before the component
         // check below, so those patterns count as present.
-        if (SkuTemplateUtils.getFeatureType(sku.type) == SkuBeautyMode.FeatureType.NAIL)
+        if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.NAIL)
             preloader.preloadNail(sku, protocol);
-        else if (SkuTemplateUtils.getFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_CONTACT)
+        else if (SkuTemplateUtils.parseFeatureType(sku.type) == SkuBeautyMode.FeatureType.EYE_CONTACT)
             preloader.preloadEyeContact(sku, protocol);
 
         // Only IDC and IDC_FILES components are checked, and each must already be in loadedIds. On

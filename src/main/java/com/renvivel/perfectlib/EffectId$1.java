@@ -27,7 +27,7 @@ class EffectId$1 implements Callable<String> {
         if (this.effect.type.beautyMode == BeautyMode.NAIL) {
             return this.effect.subItemGuid;
         }
-        if (SkuTemplateUtils.isSkuTemplateMode(this.effect.type.beautyMode)) {
+        if (SkuTemplateUtils.isSpecialMode(this.effect.type.beautyMode)) {
             return this.effect.subItemGuid;
         }
         if (SubItemInfo.supportsSubItems(this.effect.type.beautyMode)) {

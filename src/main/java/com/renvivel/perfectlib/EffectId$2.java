@@ -27,7 +27,7 @@ class EffectId$2 implements Callable<String> {
         if (this.effect.type.beautyMode == BeautyMode.NAIL) {
             return "N/A";
         }
-        if (SkuTemplateUtils.isSkuTemplateMode(this.effect.type.beautyMode)) {
+        if (SkuTemplateUtils.isSpecialMode(this.effect.type.beautyMode)) {
             return this.effect.getSkuGuid();
         }
         if (SubItemInfo.supportsSubItems(this.effect.type.beautyMode)) {

@@ -54,7 +54,7 @@ abstract class RingVtoApplierImpl extends RingVtoApplier {
           public HandParameter toHandParameter(List<VtoSetting> vtoSettings) {
             HandParameter result = null;
             for (VtoSetting vtoSetting : vtoSettings) {
-              if (SkuTemplateUtils.toFeatureType(ApplyEffectUtility.getSkuForSetting(vtoSetting).getType())
+              if (SkuTemplateUtils.parseFeatureType(ApplyEffectUtility.getSkuForSetting(vtoSetting).getType())
                   != SkuBeautyMode.FeatureType.RING) {
                 continue;
               }

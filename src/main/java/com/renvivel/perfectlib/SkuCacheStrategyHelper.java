@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.IdSystemDataHelper;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
-import com.renvivel.perfectlib.ph.template.TemplateDatabase;
+import com.renvivel.perfectlib.ph.template.TemplateCacheDao;
 import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.google.common.base.Predicate;
@@ -295,8 +295,8 @@ final class SkuCacheStrategyHelper {
     }
 
     private static void insertSkuSetData(SQLiteDatabase sqLiteDatabase, SkuSetResponse.SkuSetEntry skuSetEntry) {
-        TemplateDatabase.TemplateCacheDao.deleteByGuid(sqLiteDatabase, skuSetEntry.guid);
-        TemplateDatabase.TemplateCacheDao.insert(sqLiteDatabase, skuSetEntry.payload, false);
+        TemplateCacheDao.deleteByGuid(sqLiteDatabase, skuSetEntry.guid);
+        TemplateCacheDao.insert(sqLiteDatabase, skuSetEntry.payload, false);
     }
 
     public static void updateSkuOnSdkInit(CacheStrategyDao.CacheStrategyRow row, Configuration.ImageSource imageSource) {

@@ -520,7 +520,7 @@ public final class SkuDataForProtocol
                         SkuBeautyMode.FeatureType.RING,
                         SkuBeautyMode.FeatureType.BRACELET,
                         SkuBeautyMode.FeatureType.WATCH
-                ).contains(SkuTemplateUtils.toFeatureType(sku.type));
+                ).contains(SkuTemplateUtils.parseFeatureType(sku.type));
                 TemplateBundle patternBundle;
                 if (!paletteExist)
                 {
@@ -677,7 +677,7 @@ public final class SkuDataForProtocol
 
     private static boolean isSkuTemplateFeature(SkuEntity sku)
     {
-        return SkuTemplateUtils.isTemplateBeautyMode(BeautyMode.valueOfSkuFeatureType(sku.type));
+        return SkuTemplateUtils.isSpecialMode(BeautyMode.valueOfSkuFeatureType(sku.type));
     }
 
     private static Map<String, ItemDownloadTask> buildPatternFiles(final SkuEntity sku, final IdcPattern pattern)

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ph.template.TemplateDao.TemplateCacheDao;
+import com.renvivel.perfectlib.ph.template.TemplateCacheDao;
 
 import io.reactivex.functions.Function;
 
@@ -22,6 +22,6 @@ final /* synthetic */ class SkuHandler$$Lambda$40 implements Function {
 
     @Override // io.reactivex.functions.Function
     public Object apply(Object guids) {
-        return TemplateCacheDao.fetch((List) guids);
+        return TemplateCacheDao.SkuSets.querySkuSets((List) guids);
     }
 }

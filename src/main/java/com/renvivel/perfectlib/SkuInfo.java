@@ -120,7 +120,7 @@ public abstract class SkuInfo {
 
     public static SkuInfo create(ProductInfo productInfo, String mappedId, SkuItem skuItem) {
         // Pattern-mode beauty modes get Pattern; every other mode gets Palette.
-        return SkuTemplateUtils.isPatternMode(productInfo.beautyMode) ?
+        return SkuTemplateUtils.isSpecialMode(productInfo.beautyMode) ?
                 new Pattern(productInfo, mappedId, skuItem) : new Palette(productInfo, mappedId, skuItem);
     }
 

@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetItem;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetSupportedPattern;
 import com.renvivel.perfectlib.ph.database.ymk.skuset.SkuSetWearingStyle;
-import com.renvivel.perfectlib.ph.template.LookModes;
+import com.renvivel.perfectlib.ph.template.TemplateCacheDao;
 import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -54,7 +54,7 @@ public final class SkuSetInfo {
 
         final BeautyMode beautyMode = BeautyMode.valueOfSkuFeatureType(skuSet.getType());
         if (SkuSetUtils.isEyeOrHairMode(beautyMode)) {
-            final List<Pair<String, List<Pair<SkuSetItem, SkuSetSupportedPattern.ColorReference>>>> groups = LookModes.TemplateCacheDao.getSupportedPatternGroups(skuSetGuid);
+            final List<Pair<String, List<Pair<SkuSetItem, SkuSetSupportedPattern.ColorReference>>>> groups = TemplateCacheDao.SkuSets.getSupportedPatternPairs(skuSetGuid);
             // Collects the distinct SKU guids of all groups so their product infos are loaded in
             // one batch. blockingGet runs the chain synchronously on this thread.
             final Collection<String> skuGuids = (Collection<String>) Flowable.fromIterable(groups)
@@ -95,7 +95,7 @@ public final class SkuSetInfo {
     private static List<Pair<String, List<SkuSetItemInfo>>> loadGroupsFromTemplate(boolean forceCachedDB, String skuSetGuid) {
         // Same flow as the eye or hair branch, using wearing style groups; an unresolved item
         // likewise yields an empty list.
-        final List<Pair<String, List<Pair<SkuSetItem, SkuSetWearingStyle.ColorReference>>>> groups = LookModes.TemplateCacheDao.getWearingStyleGroups(skuSetGuid);
+        final List<Pair<String, List<Pair<SkuSetItem, SkuSetWearingStyle.ColorReference>>>> groups = TemplateCacheDao.SkuSets.getWearingStylePairs(skuSetGuid);
         final Collection<String> skuGuids = (Collection<String>) Flowable.fromIterable(groups)
                 .map(e -> e.second)
                 .flatMapIterable(OperatorHolder.IDENTITY)

@@ -138,7 +138,7 @@ final class SubItemInfo {
             result = loadSubItems(guid);
         } else {
             // Pattern-major modes throw instead of returning an empty list.
-            if (SkuTemplateUtils.isPatternMajor(model)) {
+            if (SkuTemplateUtils.isSpecialMode(model)) {
                 throw new UnsupportedOperationException("Pattern major isn't supported.");
             }
 

@@ -128,7 +128,7 @@ public abstract class VtoDetail {
             // fails here with a NullPointerException.
             return new PatternEarringsOrNail(productInfo, skuInfo, skuItem);
         } else {
-            if (SkuTemplateUtils.isPatternMajorMode(productInfo.beautyMode)) {
+            if (SkuTemplateUtils.isSpecialMode(productInfo.beautyMode)) {
                 return new PatternMajor(productInfo, skuInfo);
             } else {
                 return new PaletteMajor(productInfo, skuInfo);

@@ -51,7 +51,7 @@ abstract class WatchVtoApplierImpl extends WatchVtoApplier {
         // Settings of other feature types are skipped. Only the first WATCH setting whose SKU is
         // found is used, and later ones are ignored.
         for (VtoSetting vtoSetting : vtoSettings) {
-          if (SkuTemplateUtils.toFeatureType(ApplyEffectUtility.getSkuForSetting(vtoSetting).getType())
+          if (SkuTemplateUtils.parseFeatureType(ApplyEffectUtility.getSkuForSetting(vtoSetting).getType())
               == SkuBeautyMode.FeatureType.WATCH) {
             Optional<SkuItem> skuItemOptional = SkuItemDao.getItemByGuid(
               YMKDatabase.getReadableDatabase(), vtoSetting.skuGuid);

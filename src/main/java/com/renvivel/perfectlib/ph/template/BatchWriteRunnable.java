@@ -21,6 +21,6 @@ final class BatchWriteRunnable implements Runnable {
     public void run() {
         // Writes through the database it was given rather than opening one, so it joins whatever
         // transaction that connection has open.
-        CanvasClipper.SkuBatchWriter.write(database, iterable, flag);
+        TemplateCacheDao.write(database, iterable, flag);
     }
 }

@@ -76,7 +76,7 @@ final class EffectDataPreparer implements Callable<List<YMKPrimitiveData.Effect>
                 if (!appliedShadow) {
                     CanvasClipper.prepareMakeupCamSkuData(preparer.liveSettingCtrl,
                             effect.getEffectType(),
-                            SkuTemplateUtils.isPatternBased(effect.getEffectType()) ?
+                            SkuTemplateUtils.isSpecialMode(effect.getEffectType()) ?
                                     effect.getPatternGUID() :
                                     effect.getPaletteGUID());
                     appliedShadow = true;
@@ -84,7 +84,7 @@ final class EffectDataPreparer implements Callable<List<YMKPrimitiveData.Effect>
                 if (!appliedEyeLiner) {
                     CanvasClipper.prepareMakeupCamSkuData(preparer.liveSettingCtrl,
                             effect.getEffectType(),
-                            SkuTemplateUtils.isPatternBased(effect.getEffectType()) ?
+                            SkuTemplateUtils.isSpecialMode(effect.getEffectType()) ?
                                     effect.getPatternGUID() :
                                     effect.getPaletteGUID());
                     appliedEyeLiner = true;
@@ -95,12 +95,12 @@ final class EffectDataPreparer implements Callable<List<YMKPrimitiveData.Effect>
                 preparer.liveSettingCtrl.putPaletteColors(effect.getPaletteGUID(), colors);
 
                 CanvasClipper.prepareMakeupCamSkuData(preparer.liveSettingCtrl, effect.getEffectType(),
-                        SkuTemplateUtils.isPatternBased(effect.getEffectType()) ? effect.getPatternGUID() : effect.getPaletteGUID());
+                        SkuTemplateUtils.isSpecialMode(effect.getEffectType()) ? effect.getPatternGUID() : effect.getPaletteGUID());
             } else {
                 // Pattern-based types are keyed by pattern GUID and all others by palette GUID.
                 CanvasClipper.prepareMakeupCamSkuData(preparer.liveSettingCtrl,
                         effect.getEffectType(),
-                        SkuTemplateUtils.isPatternBased(effect.getEffectType()) ?
+                        SkuTemplateUtils.isSpecialMode(effect.getEffectType()) ?
                                 effect.getPatternGUID() :
                                 effect.getPaletteGUID());
             }

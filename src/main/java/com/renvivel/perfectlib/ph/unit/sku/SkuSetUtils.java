@@ -16,7 +16,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.IdSystemDataHelper;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
-import com.renvivel.perfectlib.ph.template.LookModes;
+import com.renvivel.perfectlib.ph.template.TemplateCacheDao;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
@@ -60,7 +60,7 @@ public final class SkuSetUtils {
    * "SKU_SET_SKU_ID" plus the set's type, last-modified time and vendor.
    */
   public static Sku buildSkuSetSku(String skuSetId) {
-    Optional<SkuSet> optSkuSet = LookModes.TemplateCacheDao.findSkuSetById(skuSetId);
+    Optional<SkuSet> optSkuSet = TemplateCacheDao.findSkuSetById(skuSetId);
     if (!optSkuSet.isPresent()) throw new IllegalArgumentException("Can't find skuSet, id=" + skuSetId);
     SkuSet skuSet = optSkuSet.get();
     return Sku.builder().setSkuGuid("SKU_SET_SKU_ID").setType(skuSet.getType()).setLastModified(skuSet.getLastModified()).setVendor(skuSet.getVendor()).build();
@@ -257,7 +257,7 @@ public final class SkuSetUtils {
   }
 
   public static CompletableSource queryTemplateSkuSets(List skuSetIds, boolean removeOtherIds) {
-    return LookModes.TemplateCacheDao.queryCachedSkuSets(skuSetIds, removeOtherIds);
+    return TemplateCacheDao.queryCachedSkuSets(skuSetIds, removeOtherIds);
   }
 
   /**
