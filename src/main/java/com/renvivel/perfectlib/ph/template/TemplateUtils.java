@@ -2,13 +2,20 @@ package com.renvivel.perfectlib.ph.template;
 
 import android.graphics.Color;
 
+import android.text.TextUtils;
+
+import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
+import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternDao;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternPaletteInfo;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
+import com.google.common.base.Optional;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -59,6 +66,75 @@ public final class TemplateUtils {
      */
     public static boolean toBoolean(String value) {
         return Boolean.parseBoolean(value);
+    }
+
+    /**
+     * The trimmed text as a float, or defaultValue when it is empty or no number.
+     */
+    public static float parseFloat(String value, float defaultValue) {
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * The colour intensities stored for this pattern in this palette; empty when the pair is not
+     * stored or lists none.
+     */
+    public static List<Integer> getIntensities(String patternGuid, String paletteGuid) {
+        final Optional<PatternPaletteInfo> info = PatternDao.findPatternPaletteInfo(YMKDatabase.getReadableDatabase(), paletteGuid, patternGuid);
+        return info.isPresent() ? PatternPaletteInfo.parseIntList(info.get().getColorIntensities()) : Collections.<Integer>emptyList();
+    }
+
+    /**
+     * The hidden (extra) intensity stored for this pattern in this palette, or -1 when there is none.
+     */
+    public static int getExtraIntensity(String patternGuid, String paletteGuid) {
+        final Optional<PatternPaletteInfo> info = PatternDao.findPatternPaletteInfo(YMKDatabase.getReadableDatabase(), paletteGuid, patternGuid);
+        return info.isPresent() ? toIntensity(info.get().getHiddenIntensity()) : -1;
+    }
+
+    /**
+     * The radius intensity stored for this pattern in this palette, or -1 when there is none.
+     */
+    public static int getRadiusIntensity(String patternGuid, String paletteGuid) {
+        final Optional<PatternPaletteInfo> info = PatternDao.findPatternPaletteInfo(YMKDatabase.getReadableDatabase(), paletteGuid, patternGuid);
+        return info.isPresent() ? toIntensity(info.get().getRadius()) : -1;
+    }
+
+    private static int toIntensity(String value) {
+        return (int) parseFloat(value, -1);
+    }
+
+    public static PatternPaletteInfo.PatternExtraData getPatternExtraData(String patternGuid, String paletteGuid) {
+        return PatternDao.getExtraData(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid);
+    }
+
+    /**
+     * A bundle holding copies of the given bundle's collections, so either can change without the
+     * other; the elements themselves are shared.
+     */
+    public static TemplateBundle copyBundle(TemplateBundle bundle) {
+        final TemplateBundle copy = new TemplateBundle();
+        copy.skuGuids.addAll(bundle.skuGuids);
+        copy.rows.addAll(bundle.rows);
+        copy.patterns.addAll(bundle.patterns);
+        for (Map.Entry<String, List<PatternPaletteInfo>> entry : bundle.patternsByPalette.entrySet()) {
+            copy.patternsByPalette.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
+        for (Map.Entry<String, List<PatternPaletteInfo>> entry : bundle.patternsByLook.entrySet()) {
+            copy.patternsByLook.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
+        copy.textureInfos.addAll(bundle.textureInfos);
+        copy.paletteStyles.addAll(bundle.paletteStyles);
+        copy.thumbnails.addAll(bundle.thumbnails);
+        copy.categories.putAll(bundle.categories);
+        return copy;
     }
 
     /**

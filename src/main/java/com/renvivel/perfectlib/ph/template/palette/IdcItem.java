@@ -74,7 +74,7 @@ public final class IdcItem {
                 final String effectName = "";
                 final String strengthValue = "";
                 final String type = sourceType.name();
-                final String makeupVer = String.valueOf(TemplateUtils.MAKEUP_VERSION);
+                final float makeupVer = TemplateUtils.MAKEUP_VERSION;
                 // The row is marked new only for DOWNLOAD sources.
                 final boolean isNew = sourceType == YMKPrimitiveData.SourceType.DOWNLOAD;
                 final String skuGuid = attr_sku_guid;
