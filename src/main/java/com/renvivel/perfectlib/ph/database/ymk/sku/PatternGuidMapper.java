@@ -20,6 +20,6 @@ final class PatternGuidMapper implements io.reactivex.functions.Function {
     public final Object apply(Object object) {
         // This guid is passed to PatternDetailMapper and becomes featureType of every detail built
         // from the mask.
-        return rk.e_2.s(((SkuListTask.ProductMask) object).getSkus().getGuids()).v(PatternDetailMapper.create((SkuListTask.ProductMask) object, this.guid));
+        return io.reactivex.Observable.fromIterable(((SkuListTask.ProductMask) object).getSkus().getGuids()).map(PatternDetailMapper.create((SkuListTask.ProductMask) object, this.guid));
     }
 }

@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuListTask;
 import java.util.List;
 import java.util.Objects;
 
-import reactive.ItemStream;
+import io.reactivex.Observable;
 import com.google.common.base.Preconditions;
 
 /**
@@ -44,10 +44,10 @@ public class ProductMaskDetail {
      * one list.
      */
     public static List<ProductMaskDetail> fromSkuListEntries(
-            List<SkuListTask.Entry> list,
+            List<SkuListTask.ProductMask> list,
             String featureType) {
 
-        return ItemStream
+        return (List) Observable
                 .fromIterable(list)
                 .<ProductMaskDetail>flatMap(PatternGuidMapper.create(featureType), Integer.MAX_VALUE)
                 .toList()
@@ -63,7 +63,7 @@ public class ProductMaskDetail {
         return skuGuid;
     }
 
-    public final long getTimestamp() {
+    public final long getLastModified() {
         return timestamp;
     }
 
@@ -91,7 +91,7 @@ public class ProductMaskDetail {
             return this;
         }
 
-        public ProductMaskDetailBuilder setTimestamp(long timestamp) {
+        public ProductMaskDetailBuilder setLastModified(long timestamp) {
             this.timestamp = timestamp;
             return this;
         }

@@ -19,8 +19,8 @@ public final class ProductMaskInfo {
     private ProductMaskInfo(ProductMaskInfoBuilder productMaskInfoBuilder) {
         // XOR with true negates isEmpty. The check reads the builder values, so a field never set
         // still holds "" and fails here rather than in a setter.
-        o7.b_2.i(TextUtils.isEmpty(ProductMaskInfoBuilder.getProductGuid(productMaskInfoBuilder)) ^ true, "productGuid can't be empty");
-        o7.b_2.i(TextUtils.isEmpty(ProductMaskInfoBuilder.getFeatureType(productMaskInfoBuilder)) ^ true, "featureType can't be empty");
+        com.google.common.base.Preconditions.checkArgument(TextUtils.isEmpty(ProductMaskInfoBuilder.getProductGuid(productMaskInfoBuilder)) ^ true, "productGuid can't be empty");
+        com.google.common.base.Preconditions.checkArgument(TextUtils.isEmpty(ProductMaskInfoBuilder.getFeatureType(productMaskInfoBuilder)) ^ true, "featureType can't be empty");
         this.productGuid = ProductMaskInfoBuilder.getProductGuid(productMaskInfoBuilder);
         this.lastModified = ProductMaskInfoBuilder.getLastModified(productMaskInfoBuilder);
         this.featureType = ProductMaskInfoBuilder.getFeatureType(productMaskInfoBuilder);
@@ -31,7 +31,7 @@ public final class ProductMaskInfo {
      * empty guid makes build throw.
      */
     public static List<ProductMaskInfo> fromNetworkList(List<SkuPriceTask.Product> list, String featureType) {
-        return (List) rk.e_2.s(list).v(ProductMaskInfoMapper.create(featureType)).B().d();
+        return (List) io.reactivex.Observable.fromIterable(list).map(ProductMaskInfoMapper.create(featureType)).toList().blockingGet();
     }
 
     public final long getLastModified() {
