@@ -190,12 +190,12 @@ public final class TemplateCacheDao {
          * One group per wearing style, keyed by its suffixed guid: each colour reference with the
          * set item of the same sku and item guid. References with no such item are left out.
          */
-        public static List<Pair<String, List<Pair<SkuSetItem, SkuSetWearingStyle.SkuSetWearingStyleColorReference>>>> getWearingStylePairs(String skuSetId) {
+        public static List<Pair<String, List<Pair<SkuSetItem, SkuSetWearingStyle.ColorReference>>>> getWearingStylePairs(String skuSetId) {
             final Collection<SkuSetItem> setItems = getSkuSetItems(skuSetId);
-            final List<Pair<String, List<Pair<SkuSetItem, SkuSetWearingStyle.SkuSetWearingStyleColorReference>>>> groups = new ArrayList<>();
+            final List<Pair<String, List<Pair<SkuSetItem, SkuSetWearingStyle.ColorReference>>>> groups = new ArrayList<>();
             for (SkuSetWearingStyle style : getWearingStyles(skuSetId)) {
-                final List<Pair<SkuSetItem, SkuSetWearingStyle.SkuSetWearingStyleColorReference>> items = new ArrayList<>();
-                for (SkuSetWearingStyle.SkuSetWearingStyleColorReference reference : style.colorReferences) {
+                final List<Pair<SkuSetItem, SkuSetWearingStyle.ColorReference>> items = new ArrayList<>();
+                for (SkuSetWearingStyle.ColorReference reference : style.colorReferences) {
                     for (SkuSetItem item : setItems) {
                         if (Objects.equals(item.getSkuGuid(), reference.skuGuid) && Objects.equals(item.getItemGuid(), reference.itemGuid)) {
                             items.add(Pair.create(item, reference));

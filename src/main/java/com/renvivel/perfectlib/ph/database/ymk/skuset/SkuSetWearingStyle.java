@@ -55,7 +55,7 @@ public final class SkuSetWearingStyle {
     public final int wrinkless;
 
     @SerializedName("color_references")
-    public final List<SkuSetWearingStyleColorReference> colorReferences;
+    public final List<ColorReference> colorReferences;
 
     public SkuSetWearingStyle() {
         skuSetGuid = "";
@@ -84,7 +84,7 @@ public final class SkuSetWearingStyle {
     }
 
     @Gsonlizable
-    public static final class SkuSetWearingStyleColorReference {
+    public static final class ColorReference {
 
         @SerializedName("sku_guid")
         public final String skuGuid;
@@ -108,7 +108,7 @@ public final class SkuSetWearingStyle {
          * Defaults apply only to keys absent from the JSON. A missing index or intensity therefore
          * reads as 0.
          */
-        public SkuSetWearingStyleColorReference() {
+        public ColorReference() {
             skuGuid = "";
             itemGuid = "";
             patternGuid = "";
