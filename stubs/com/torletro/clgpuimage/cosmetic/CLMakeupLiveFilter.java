@@ -42,6 +42,9 @@ public class CLMakeupLiveFilter extends BaseGLFilter {
     public final boolean[] faceDistortionMapUpdated = new boolean[MAX_DISTORTION_FACES];
     public final CLMakeupLiveFaceDistortionFilter[] faceDistortionFilters = new CLMakeupLiveFaceDistortionFilter[MAX_DISTORTION_FACES];
 
+    /** Whether a scene (full-frame) sticker is drawn besides the face stickers. */
+    public volatile boolean sceneStickerEnabled;
+
     public CLMakeupLiveFilter(int packIndex, PointF[] anchorPoints, int blendMode, int scale) {
         this.packIndex = packIndex;
         this.anchorPoints = anchorPoints;
@@ -93,6 +96,18 @@ public class CLMakeupLiveFilter extends BaseGLFilter {
             faceDistortionMapUsed[face] = false;
             faceDistortionMapUpdated[face] = false;
         }
+    }
+
+    /** Readies the sticker textures before a new sticker set is pushed to the engine (no GPU here). */
+    public void initTestBuffer() {
+    }
+
+    /** Takes the next decoded frame of a scene sticker (RGBA pixels); there is no texture to upload to. */
+    public void updateStickerTexture(ByteBuffer pixels, int width, int height, int textureId) {
+    }
+
+    /** Takes the next decoded frame of a face sticker for one face; there is no texture to upload to. */
+    public void updateFaceStickerTexture(ByteBuffer pixels, int width, int height, int textureId, int face) {
     }
 
     /** What the filter draws; each feature is switched on and off by the SDK. */

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import com.renvivel.common.utility.AppContext;
 import com.torletro.clgpuimage.cosmetic.BackgroundAlignedTextureUploader;
 import com.torletro.clgpuimage.cosmetic.GPUImageBackgroundFilter;
-import com.torletro.clgpuimage.cosmetic.ReleaseTexturesTask;
-import com.torletro.clgpuimage.cosmetic.UpdateTextureTask;
+import com.torletro.clgpuimage.cosmetic.BackgroundFirstTextureReset;
+import com.torletro.clgpuimage.cosmetic.BackgroundSecondTextureReset;
 import com.torletro.clgpuimage.util.TextureAlignmentUtil;
 import com.renvivel.common.debug.NotAnError;
 import com.renvivel.common.utility.Log;
@@ -172,7 +172,7 @@ public final class BackgroundHelper {
             }
             effectSet.backgroundAnimated.clear();
             backgroundHelper.backgroundFilter.animatedUpdatePending = false;
-            ReleaseTexturesTask releaseTexturesTask = new ReleaseTexturesTask();
+            BackgroundFirstTextureReset releaseTexturesTask = new BackgroundFirstTextureReset();
             releaseTexturesTask.filter = backgroundHelper.backgroundFilter;
             backgroundHelper.backgroundFilter.runOnDraw(releaseTexturesTask);
             Iterator<BackgroundDecoder> it2 = effectSet.foregroundAnimated.iterator();
@@ -183,7 +183,7 @@ public final class BackgroundHelper {
             }
             effectSet.foregroundAnimated.clear();
             backgroundHelper.foregroundFilter.animatedUpdatePending = false;
-            ReleaseTexturesTask releaseTexturesTask2 = new ReleaseTexturesTask();
+            BackgroundFirstTextureReset releaseTexturesTask2 = new BackgroundFirstTextureReset();
             releaseTexturesTask2.filter = backgroundHelper.foregroundFilter;
             backgroundHelper.foregroundFilter.runOnDraw(releaseTexturesTask2);
             // Static textures hold only Java buffers, so clearing the lists is enough. Each filter
@@ -192,12 +192,12 @@ public final class BackgroundHelper {
             effectSet.foregroundStatics.clear();
             GPUImageBackgroundFilter foregroundFilter = effectSet.helper.foregroundFilter;
             foregroundFilter.staticUpdatePending = true;
-            UpdateTextureTask updateTextureTask = new UpdateTextureTask();
+            BackgroundSecondTextureReset updateTextureTask = new BackgroundSecondTextureReset();
             updateTextureTask.filter = foregroundFilter;
             foregroundFilter.runOnDraw(updateTextureTask);
             GPUImageBackgroundFilter backgroundFilter = effectSet.helper.backgroundFilter;
             backgroundFilter.staticUpdatePending = true;
-            UpdateTextureTask updateTextureTask2 = new UpdateTextureTask();
+            BackgroundSecondTextureReset updateTextureTask2 = new BackgroundSecondTextureReset();
             updateTextureTask2.filter = backgroundFilter;
             backgroundFilter.runOnDraw(updateTextureTask2);
             effectSet.initialized = true;

@@ -651,6 +651,27 @@ public final class FunStickerTemplate {
         float model_depth_ratio;
         PointF model_offset;
         float model_scale_ratio;
+        String anchor_type;
+        /**
+         * -1 marks the value as not yet resolved. A missing or unknown anchor_type resolves to
+         * ANCHOR_FACE.
+         */
+        private transient int anchorTypeOrdinal = -1;
+
+        public final int getAnchorTypeOrdinal() {
+            int ordinal = anchorTypeOrdinal;
+            if (ordinal < 0) {
+                ordinal = ((AnchorType) FunStickerTemplate.lookupEnum(anchor_type, AnchorType.ANCHOR_FACE)).ordinal();
+                anchorTypeOrdinal = ordinal;
+            }
+            return ordinal;
+        }
+
+        /** What the sticker's anchor points are matched to; only the face is known here. */
+        @KeepPublicClassMemberNames
+        public enum AnchorType {
+            ANCHOR_FACE
+        }
     }
 
     @Gsonlizable
@@ -664,6 +685,21 @@ public final class FunStickerTemplate {
          * -1 marks the value as not yet resolved. An unknown align_mode resolves to ALIGN_STRETCH.
          */
         private transient int alignModeOrdinal = -1;
+        String scene_type;
+        /**
+         * -1 marks the value as not yet resolved. A missing or unknown scene_type resolves to
+         * SCENE_FOREGROUND.
+         */
+        private transient int sceneTypeOrdinal = -1;
+
+        public final int getSceneTypeOrdinal() {
+            int ordinal = sceneTypeOrdinal;
+            if (ordinal < 0) {
+                ordinal = ((SceneType) FunStickerTemplate.lookupEnum(scene_type, SceneType.SCENE_FOREGROUND)).ordinal();
+                sceneTypeOrdinal = ordinal;
+            }
+            return ordinal;
+        }
 
         public final int getAlignModeOrdinal() {
             int ordinal = alignModeOrdinal;
@@ -672,6 +708,12 @@ public final class FunStickerTemplate {
                 alignModeOrdinal = ordinal;
             }
             return ordinal;
+        }
+
+        /** Where the scene sticker is drawn; only over the frame is known here. */
+        @KeepPublicClassMemberNames
+        public enum SceneType {
+            SCENE_FOREGROUND
         }
 
         @KeepPublicClassMemberNames

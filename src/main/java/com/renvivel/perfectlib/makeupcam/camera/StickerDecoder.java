@@ -112,7 +112,7 @@ abstract class StickerDecoder {
     final int width;
 
     public static final class ImageStickerDecoder extends StickerDecoder {
-        private ImageStickerDecoder(DecoderParams decoderParams) {
+        ImageStickerDecoder(DecoderParams decoderParams) {
             super(decoderParams, (byte) 0);
         }
 
@@ -127,7 +127,7 @@ abstract class StickerDecoder {
     }
 
     public static final class MaskStickerDecoder extends StickerDecoder {
-        private MaskStickerDecoder(DecoderParams decoderParams) {
+        MaskStickerDecoder(DecoderParams decoderParams) {
             super(decoderParams, (byte) 0);
         }
 
