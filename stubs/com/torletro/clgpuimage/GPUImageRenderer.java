@@ -155,6 +155,11 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
         this.imageListener = listener;
     }
 
+    /** The frame set by setImageData, or null. */
+    public FrameBuffer getImageData() {
+        return imageData;
+    }
+
     public int getOutputWidth() {
         return outputWidth;
     }

@@ -7,6 +7,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 import com.renvivel.perfectlib.ymk.engine.MutableInteger;
+import com.torletro.clgpuimage.cosmetic.CLShowAlignFilter;
 
 import java.nio.ByteBuffer;
 
@@ -17,6 +18,10 @@ public class CUIMakeupLive {
 
     public CUIMakeupLive(String libraryPath) {
         this.libraryPath = libraryPath;
+    }
+
+    /** Frees the native engine object; there is none here. */
+    public void delete() {
     }
 
     // Models
@@ -181,6 +186,18 @@ public class CUIMakeupLive {
     public boolean GetFaceRectangle(Rect[] faceRects, boolean[] faceFlags) {
         for (int i = 0; i < faceFlags.length; i++) {
             faceFlags[i] = false;
+        }
+        return false;
+    }
+
+    /**
+     * Each face's alignment in the frame last analyzed; no face is found, so every face is marked
+     * invalid with no landmarks and the call reports failure.
+     */
+    public boolean GetFaceAlignData(int width, int height, CLShowAlignFilter.ShowAlignData[] alignData, PointF[][] landmarks) {
+        for (int i = 0; i < alignData.length; i++) {
+            alignData[i].m_is_data_valid = false;
+            landmarks[i] = null;
         }
         return false;
     }

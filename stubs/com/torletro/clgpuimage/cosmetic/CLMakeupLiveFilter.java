@@ -11,6 +11,7 @@ import com.torletro.clgpuimage.IBeautyFilter2;
 
 import java.nio.ByteBuffer;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Set;
 
 public class CLMakeupLiveFilter extends BaseGLFilter {
@@ -42,6 +43,21 @@ public class CLMakeupLiveFilter extends BaseGLFilter {
     public final boolean[] faceDistortionMapUpdated = new boolean[MAX_DISTORTION_FACES];
     public final CLMakeupLiveFaceDistortionFilter[] faceDistortionFilters = new CLMakeupLiveFaceDistortionFilter[MAX_DISTORTION_FACES];
 
+    /** One eyewear filter per face. */
+    public final CLMakeupLiveCubeEyewearFilter[] cubeEyewearFilters = new CLMakeupLiveCubeEyewearFilter[MAX_DISTORTION_FACES];
+
+    /** The filter's lists, set by its draw tasks (FilterList*): drawn after and over the makeup pass, and the output streams. */
+    public List<Object> extraFilters;
+    public List<Object> frontFilters;
+    public List<Object> outputStreams;
+    /** The plugin filters drawn within the makeup stage, and once it is ready; null when none. */
+    public List<Object> faceInfoList;
+    public List<Object> completedUpdates;
+
+    /** The before/after comparison and the position (0 to 1) of its dividing line. */
+    public volatile boolean comparisonEnabled;
+    public volatile float comparisonPosition = 0.5f;
+
     /** Whether a scene (full-frame) sticker is drawn besides the face stickers. */
     public volatile boolean sceneStickerEnabled;
 
@@ -52,6 +68,7 @@ public class CLMakeupLiveFilter extends BaseGLFilter {
         this.scale = scale;
         for (int i = 0; i < MAX_DISTORTION_FACES; i++) {
             faceDistortionFilters[i] = new CLMakeupLiveFaceDistortionFilter();
+            cubeEyewearFilters[i] = new CLMakeupLiveCubeEyewearFilter();
         }
     }
 
@@ -98,6 +115,27 @@ public class CLMakeupLiveFilter extends BaseGLFilter {
         }
     }
 
+    /** Initializes the GL filters of a list set on the filter. */
+    static void initFilters(List<Object> filters) {
+        for (Object filter : filters) {
+            if (filter instanceof BaseGLFilter) {
+                ((BaseGLFilter) filter).init();
+            }
+        }
+    }
+
+    /** Destroys the GL filters of a list dropped from the filter. */
+    static void destroyFilters(List<Object> filters) {
+        if (filters == null) {
+            return;
+        }
+        for (Object filter : filters) {
+            if (filter instanceof BaseGLFilter) {
+                ((BaseGLFilter) filter).destroy();
+            }
+        }
+    }
+
     /** Readies the sticker textures before a new sticker set is pushed to the engine (no GPU here). */
     public void initTestBuffer() {
     }
@@ -108,6 +146,13 @@ public class CLMakeupLiveFilter extends BaseGLFilter {
 
     /** Takes the next decoded frame of a face sticker for one face; there is no texture to upload to. */
     public void updateFaceStickerTexture(ByteBuffer pixels, int width, int height, int textureId, int face) {
+    }
+
+    /** The faces drawn on (by engine face slot); null draws every face found. */
+    private volatile boolean[] visibleFaces;
+
+    public void setVisibleFaces(boolean[] faceFlags) {
+        visibleFaces = faceFlags.clone();
     }
 
     /** What the filter draws; each feature is switched on and off by the SDK. */

@@ -33,4 +33,11 @@ public class GPUImageBackgroundFilter extends BaseGLFilter {
     public GPUImageBackgroundFilter(boolean foreground) {
         this.foreground = foreground;
     }
+
+    /** The faces drawn on (by engine face slot); null draws every face found. */
+    private volatile boolean[] visibleFaces;
+
+    public void setVisibleFaces(boolean[] faceFlags) {
+        visibleFaces = faceFlags.clone();
+    }
 }

@@ -53,20 +53,20 @@ import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.utility.Nulls;
 import com.google.common.collect.ImmutableSet;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.single.SingleCache;
 
 import com.renvivel.common.utility.AppContext;
 import io.reactivex.functions.Consumer;
 import nativelib.NativeLibraries;
-import operators.OperatorHolder;
+import io.reactivex.internal.functions.Functions;
 import com.google.common.base.Preconditions;
 import com.renvivel.common.utility.ProxyFactory;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import scheduler.SchedulerHolder;
+import schedulers.SchedulerHolder;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         Single.fromCallable(() -> MakeupCam.createWithRenderer(false))
                 .subscribeOn(SchedulerHolder.BACKGROUND)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ConsumerSingleObserver<>(
+                .subscribe(new ConsumerSingleObserver<Pair<MakeupCam, FramebufferRenderer>>(
                         pair -> proxy.onSuccess(pair.first, pair.second),
                         proxy::onFailure));
     }
@@ -332,7 +332,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
     /**
      * Construct an instance and configure in an opinionated way.
      */
-    private MakeupCam(final GPUImageRenderer renderer, final Consumer<Runnable> glRunner, boolean forceMakeup, boolean supportVideoCaptureSource)
+    private MakeupCam(final GPUImageRenderer renderer, final java.util.function.Consumer<Runnable> glRunner, boolean forceMakeup, boolean supportVideoCaptureSource)
     {
         // At least one of these functionalities must be enabled, or construction fails before any
         // library or model is loaded.
@@ -456,7 +456,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 final FilterListRefresher refresher = new FilterListRefresher();
                 refresher.filter = filter;
                 refresher.filters = extraFilters;
-                refresher.flag = false;
+                refresher.append = false;
                 filter.runOnDraw(refresher);
             }
         }
@@ -967,10 +967,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     .observeOn(SchedulerHolder.BACKGROUND).map(str -> onReleaseStep(this, str))
                     .onErrorReturn(MakeupCam::onReleaseFailed);
             // Cached so that every listener shares one release run.
-            final SingleCache<String> singleTask = new SingleCache<>();
-            singleTask.source = releaseChain;
-            singleTask.wip = new AtomicInteger();
-            singleTask.observers = new AtomicReference<>(SingleCache.EMPTY);
+            final Single<String> singleTask = releaseChain.cache();
             // releaseTask only ever moves from null to non-null. If the compareAndSet loses, the
             // next check sees the winner's task, so the loop ends by its second pass at the
             // latest.
@@ -1021,7 +1018,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         instance.makeupCam.getLiveMakeupCtrl().onPause();
         Completable.fromAction(() -> stopVideo(instance))
                 .subscribeOn(SchedulerHolder.BACKGROUND)
-                .subscribe(new CallbackCompletableObserver(RxConsumers.ERROR_LOGGER, OperatorHolder.EMPTY_ACTION));
+                .subscribe(new CallbackCompletableObserver(RxConsumers.ERROR_LOGGER, Functions.EMPTY_ACTION));
         instance.onDestroyed();
         return TAG;
     }
@@ -1260,7 +1257,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         for (int i = 0; i < rootFilter.cubeEyewearFilters.length; ++i)
         {
             rootFilter.cubeEyewearFilters[i].pupilDistance = pupilDistance;
-            rootFilter.cubeEyewearFilters[i].updatePupilDistance();
+            rootFilter.cubeEyewearFilters[i].applyPupilDistance();
         }
         instance.makeupCam.getLiveMakeupCtrl().getFilter().applyAll3DFilters(pupilDistance);
     }
@@ -1543,13 +1540,13 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
         // The capture runs on the background scheduler and the callback on the main thread. The
         // subscription is tracked so onDestroyed can drop it.
-        final ConsumerSingleObserver observer = Single.fromCallable(() -> takePictureTask(this, isRearCamera, forFrontCamera, pauseAfterCapture, hd))
+        final Disposable observer = Single.fromCallable(() -> takePictureTask(this, isRearCamera, forFrontCamera, pauseAfterCapture, hd))
                 .subscribeOn(SchedulerHolder.BACKGROUND)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         bundle -> onPictureTaken2(proxy, bundle),
                         ex -> onPictureFailed(proxy, ex));
-        taskDisposables.b(observer);
+        taskDisposables.add(observer);
     }
 
     public final void takePictureByBuffer(
@@ -1573,13 +1570,13 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
         // The buffer is handed to the worker without copying, so the caller must not change it
         // until the callback fires.
-        final ConsumerSingleObserver observer = Single.fromCallable(() -> takePictureBufferTask(this, isRearCamera, forFrontCamera, pauseAfterCapture, hd, nv21Buffer, width, height))
+        final Disposable observer = Single.fromCallable(() -> takePictureBufferTask(this, isRearCamera, forFrontCamera, pauseAfterCapture, hd, nv21Buffer, width, height))
                 .subscribeOn(SchedulerHolder.BACKGROUND)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         bundle -> onBufferPictureTaken(proxy, bundle),
                         ex -> onBufferPictureFailed(proxy, ex));
-        taskDisposables.b(observer);
+        taskDisposables.add(observer);
     }
 
     /**
@@ -1682,6 +1679,18 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         return videoCaptureSource;
     }
 
+    /** A frame the renderer drew, as the frame listeners (the recorder, the plugins) take it. */
+    private Frame drawnFrame(GPUImageRenderer.FrameBuffer drawn, int orientation)
+    {
+        final Frame.Builder builder = new Frame.Builder();
+        builder.textureId = makeupCam.getGPUImageRender().textureIds[0];
+        builder.width = drawn.width;
+        builder.height = drawn.height;
+        builder.orientation = orientation;
+        builder.timestamp = drawn.timestamp;
+        return new Frame(builder);
+    }
+
     @Override
     public final void sendCameraBuffer(CameraFrame frame)
     {
@@ -1700,7 +1709,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         rl.height = frame.height;
         // Processed output is delivered to frameListener, which feeds the recorder and any
         // installed plugins.
-        rl.listener = frameListener;
+        rl.listener = drawn -> frameListener.onFrameAvailable(drawnFrame(drawn, rl.frameOrientation));
         rl.timestamp = nowUs;
         rl.needToResetTracking = frame.needToResetTracking;
 

@@ -65,16 +65,17 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.util.concurrent.ListenableFuture;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 
 import com.renvivel.common.utility.AppContext;
 import com.google.common.base.Preconditions;
-import graphics.ImageCapabilities;
+import imaging.ImageCapabilities;
 import nativelib.NativeLibraries;
 import com.renvivel.common.utility.ProxyFactory;
-import threads.ThreadUtils;
+import com.google.common.util.concurrent.Uninterruptibles;
 
-import rk.h_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public final class PhotoMakeup implements ApplierTarget {
      * Stays null until release() starts, then holds the single release task that every release
      * caller subscribes to.
      */
-    private final AtomicReference<h_2<String>> releaseTask = new AtomicReference<>();
+    private final AtomicReference<Single<String>> releaseTask = new AtomicReference<>();
     private final Set<Functionality> functionalities;
     private final List<FaceData> faces = Collections.synchronizedList(new ArrayList<>());
     final CompositeDisposable taskDisposables = new CompositeDisposable();
@@ -146,12 +147,12 @@ public final class PhotoMakeup implements ApplierTarget {
         Objects.requireNonNull(image, "image can't be null");
         Objects.requireNonNull(createCallback, "createCallback can't be null");
         CreateCallback callback = ProxyFactory.create(CreateCallback.class, createCallback);
-        h_2
-                .r(() -> createInstance(image, enable4SplitScreen))
-                .k(photoMakeup -> logFunctionalityEvent())
-                .z(al.a_2.b)
-                .v(sk.a_2.a())
-                .a(new ConsumerSingleObserver<>(callback::onSuccess, callback::onFailure));
+        Single
+                .fromCallable(() -> createInstance(image, enable4SplitScreen))
+                .doOnSuccess(photoMakeup -> logFunctionalityEvent())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>(callback::onSuccess, callback::onFailure));
     }
 
     /**
@@ -179,12 +180,12 @@ public final class PhotoMakeup implements ApplierTarget {
         Objects.requireNonNull(detectFaceCallback, "callback can't be null");
         Log.println(3, TAG, "[detectFace] start");
         DetectFaceCallback callback = ProxyFactory.create(DetectFaceCallback.class, detectFaceCallback);
-        taskDisposables.add(h_2
-                .r(() -> startFaceDetection(this))
-                .v(al.a_2.b)
-                .n(frame -> detectFacesAsync(this, frame))
-                .v(sk.a_2.a())
-                .y(list -> onDetectFaceSuccess(this, callback, list),
+        taskDisposables.add(Single
+                .fromCallable(() -> startFaceDetection(this))
+                .observeOn(Schedulers.io())
+                .flatMap(frame -> detectFacesAsync(this, frame))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onDetectFaceSuccess(this, callback, list),
                         err -> onDetectFaceFailure(this, callback, err)));
     }
 
@@ -229,8 +230,8 @@ public final class PhotoMakeup implements ApplierTarget {
         enable4SplitScreen = enable;
         taskDisposables.add(on4SplitScreenIndexSwitchListener
                 .onIndexSwitched(0)
-                .v(sk.a_2.a())
-                .y(bitmap -> onSwitchFaceIndexSuccess(callback, bitmap),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> onSwitchFaceIndexSuccess(callback, bitmap),
                         err -> onSwitchFaceIndexFailure(callback, err)));
     }
 
@@ -246,8 +247,8 @@ public final class PhotoMakeup implements ApplierTarget {
         SwitchFaceIndexCallback callback = ProxyFactory.create(SwitchFaceIndexCallback.class, switchFaceIndexCallback);
         taskDisposables.add(on4SplitScreenIndexSwitchListener
                 .onIndexSwitched(currentFaceIndex)
-                .v(sk.a_2.a())
-                .y(bitmap -> onSwitchFaceIndexComplete(callback, bitmap),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> onSwitchFaceIndexComplete(callback, bitmap),
                         err -> onSwitchFaceIndexError(callback, err)));
     }
 
@@ -265,8 +266,8 @@ public final class PhotoMakeup implements ApplierTarget {
         // Re-renders the current face in split-screen mode, otherwise index 0.
         taskDisposables.add(on4SplitScreenIndexSwitchListener
                 .onIndexSwitched(isEnable4SplitScreen() ? currentFaceIndex : 0)
-                .v(sk.a_2.a())
-                .y(bitmap -> onSkinSmoothSuccess(callback, bitmap),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> onSkinSmoothSuccess(callback, bitmap),
                         err -> onSkinSmoothFailure(callback, err)));
     }
 
@@ -304,16 +305,12 @@ public final class PhotoMakeup implements ApplierTarget {
             // releaseFailed maps any error to a value, so the stored task never fails and
             // onReleased runs even when freeing fails. This is why the error branch in
             // notifyReleased is unreachable.
-            SingleOnErrorReturn<String> releaseSingle =
-                    h_2
-                            .r(() -> releaseResources(this))
-                            .z(al.a_2.b)
-                            .x(PhotoMakeup::releaseFailed);
-            io.reactivex.internal.operators.single.a_2<String> releaseTask =
-                    new io.reactivex.internal.operators.single.a_2<>();
-            releaseTask.a = releaseSingle;
-            releaseTask.b = new AtomicInteger();
-            releaseTask.c = new AtomicReference<>(io.reactivex.internal.operators.single.a_2.f);
+            Single<String> releaseSingle =
+                    Single
+                            .fromCallable(() -> releaseResources(this))
+                            .subscribeOn(Schedulers.io())
+                            .onErrorReturn(PhotoMakeup::releaseFailed);
+            Single<String> releaseTask = releaseSingle.cache();
             do {
                 // Once the task is stored, assertNotReleased() rejects further use. If another
                 // caller stored its task first, the loop ends and that task is listened to
@@ -335,9 +332,9 @@ public final class PhotoMakeup implements ApplierTarget {
 
     private void notifyReleased(ReleaseCallback releaseCallback) {
         this.releaseTask.get()
-                .v(sk.a_2.a())
-                .l(releaseCallback::onReleased)
-                .a(new ConsumerSingleObserver<>(r -> logReleased(), notUsed -> failUnreachable()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(released -> releaseCallback.onReleased())
+                .subscribe(new ConsumerSingleObserver<>(r -> logReleased(), notUsed -> failUnreachable()));
     }
 
     private PhotoMakeup(Bitmap image, boolean enable4SplitScreen) {
@@ -437,8 +434,8 @@ public final class PhotoMakeup implements ApplierTarget {
         Log.println(3, TAG, "Instance released.");
     }
 
-    public static h_2<List<FaceData>> detectFacesAsync(PhotoMakeup instance, FrameProcessingThread.Frame frame) {
-        return h_2.r(() -> detectFacesInFrame(instance, frame));
+    public static Single<List<FaceData>> detectFacesAsync(PhotoMakeup instance, FrameProcessingThread.Frame frame) {
+        return Single.fromCallable(() -> detectFacesInFrame(instance, frame));
     }
 
     public static List<FaceData> detectFacesInFrame(PhotoMakeup instance, FrameProcessingThread.Frame frame) {
@@ -491,7 +488,7 @@ public final class PhotoMakeup implements ApplierTarget {
      */
     public static String releaseResources(PhotoMakeup i) {
         i.frameProcessingThread.quitLooper();
-        ThreadUtils.join(i.frameProcessingThread);
+        Uninterruptibles.joinUninterruptibly(i.frameProcessingThread);
         i.scaledBitmap.recycle();
         FrameProcessingThread.Frame frame = i.frame;
         if (frame != null) {
@@ -559,7 +556,7 @@ public final class PhotoMakeup implements ApplierTarget {
     public interface On4SplitScreenIndexSwitchListener {
         On4SplitScreenIndexSwitchListener NOP = faceIndex -> null;
 
-        h_2<Bitmap> onIndexSwitched(int currentFaceIndex);
+        Single<Bitmap> onIndexSwitched(int currentFaceIndex);
     }
 
     /**
@@ -830,7 +827,7 @@ public final class PhotoMakeup implements ApplierTarget {
          */
         public final ListenableFuture<Bitmap> applyConfiguration(ApplyEffectCtrl.Configuration conf) {
             Callable<Bitmap> applyCallable = () -> applyConfigurationSync(this, conf);
-            com.google.common.util.concurrent.ListenableFutureTask<Bitmap> futureTask = new com.google.common.util.concurrent.ListenableFutureTask<>(applyCallable);
+            com.google.common.util.concurrent.ListenableFutureTask<Bitmap> futureTask = com.google.common.util.concurrent.ListenableFutureTask.create(applyCallable);
             if (handler != null && handler.post(futureTask)) {
                 return futureTask;
             } else {
@@ -839,7 +836,7 @@ public final class PhotoMakeup implements ApplierTarget {
         }
 
         public static Bitmap applyConfigurationSync(PhotoMakeupFrameProcessingThread thread, ApplyEffectCtrl.Configuration conf) {
-            com.google.common.collect.f_2.d("[applyConfiguration] before apply");
+            checkGlError("[applyConfiguration] before apply");
             // Order: apply the configuration, run the engine on the frame, draw, then read back.
             conf.configure();
             checkGlError("[applyConfiguration] configure");

@@ -94,7 +94,7 @@ public abstract class MakeupCam implements GPUImageRenderProvider {
      * Subclasses may override this to supply a different callable for applyConfiguration.
      */
     public Callable<ApplyEffectCtrl.Configuration> newConfigurationCallable(final ApplyEffectCtrl.Configuration configuration) {
-        return ConfigurationCallables.callableFor(configuration);
+        return () -> configure(configuration);
     }
 
     /**

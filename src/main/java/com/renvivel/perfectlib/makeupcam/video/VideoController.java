@@ -89,6 +89,16 @@ public class VideoController implements LiveRecordingFilter.ErrorListener, LiveR
         return recorder.isEncoding();
     }
 
+    /**
+     * Audio is recorded while a recording runs (started or resumed) and the audio encoder has not
+     * failed.
+     */
+    public final boolean isAudioActive()
+    {
+        final RecordingController.RecordingState state = recorder.getState();
+        return !audioUnavailable && (state == RecordingController.RecordingState.START || state == RecordingController.RecordingState.RESUME);
+    }
+
     @Override
     public void onEncodeError(final Exception e)
     {
