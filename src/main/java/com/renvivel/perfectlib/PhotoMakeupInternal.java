@@ -183,7 +183,7 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    private static YMKPrimitiveData.Look findValidLook(@NonNull String lookGuid) {
+    static YMKPrimitiveData.Look findValidLook(@NonNull String lookGuid) {
         // A missing or invalid look throws LookNotFoundException. Through fromCallable this
         // reaches callback.onFailure as an ordinary error.
         Optional<YMKPrimitiveData.Look> validLook = ApplyEffectUtility.getValidLook(lookGuid);
@@ -201,7 +201,7 @@ final class PhotoMakeupInternal {
         // bitmap was produced, so failed or skipped applies are not recorded.
         return upstream.flatMap(look -> applyLookTransform(currentApplyTaskSN, lookGuid, look))
                 .observeOn(Schedulers.io())
-                .k(bitmap -> {
+                .doOnSuccess(bitmap -> {
                     IdUsageDao.updateTimestamp(YMKDatabase.getWritableDatabase(), lookGuid, System.currentTimeMillis());
                     logger.logLookApplied(lookGuid);
                 });
@@ -251,7 +251,7 @@ final class PhotoMakeupInternal {
         if (PerfectLib.configuration.isMappingMode) {
             single = Flowable.fromIterable(effectIds)
                     .subscribeOn(Schedulers.io())
-                    .p(effectId -> {
+                    .concatMapSingle(effectId -> {
                         // Effect types whose beauty mode is in NO_MAPPING_BEAUTY_MODES keep their
                         // IDs. All others have their product and SKU GUIDs replaced by the mapped
                         // row.
@@ -704,7 +704,7 @@ final class PhotoMakeupInternal {
         if (PerfectLib.configuration.isMappingMode) {
             skuSetting = Flowable.fromIterable(copiedVtoSettings)
                     .subscribeOn(Schedulers.io())
-                    .p(setting -> {
+                    .concatMapSingle(setting -> {
                         // Settings with a valid SKU set ID are kept as they are. Only plain
                         // settings are mapped to new product and SKU GUIDs.
                         if (SkuSetUtils.isValidSkuSetId(setting.skuSetGuid)) {
@@ -786,7 +786,7 @@ final class PhotoMakeupInternal {
             mappingSource =
                     Flowable.fromIterable(copiedVtoSettings)
                             .subscribeOn(Schedulers.io())
-                            .p(setting -> {
+                            .concatMapSingle(setting -> {
                                 if (SkuSetUtils.isValidSkuSetId(setting.skuSetGuid)) {
                                     return Single.just(setting);
                                 }
@@ -998,7 +998,7 @@ final class PhotoMakeupInternal {
         final Disposable disposable =
                 Flowable.fromIterable(vtoSettings)
                         .groupBy(vtoSetting -> SkuSetUtils.isValidSkuSetId(vtoSetting.skuSetGuid))
-                        .p(group -> downloadVtoSettingGroup(expectedDownloadTaskSN, cacheStrategy, cancelable, progressListener, group))
+                        .flatMapSingle(group -> downloadVtoSettingGroup(expectedDownloadTaskSN, cacheStrategy, cancelable, progressListener, group))
                         .toList()
                         .observeOn(applyTaskExecutor)
                         .flatMap(downloaded -> applySkusInternal(expectedApplyTaskSN, vtoSettings, effectConfig))
@@ -1082,7 +1082,7 @@ final class PhotoMakeupInternal {
         if (PerfectLib.configuration.isMappingMode) {
             bitmapSingle = Flowable.fromIterable(applyEffectIdsInfo.effectIds)
                     .subscribeOn(Schedulers.io())
-                    .p(effectId -> {
+                    .concatMapSingle(effectId -> {
                         if (ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
                             return Single.just(effectId);
                         }
