@@ -125,7 +125,7 @@ public class ApplyEffectCtrl {
             if (mode == BeautyMode.SKIN_SMOOTHER) {
                 return new SkinSmoothConfiguration(ctrl.liveMakeupCtrl, getSetting(0).intensity);
             }
-            if (ctrl.liveSettingCtrl.getReshapeModes().contains(mode)) {
+            if (mode.isReshape()) {
                 return new ReshapeConfiguration(ctrl.liveSettingCtrl, mode, getSetting(0).intensity);
             }
             return new ModeConfiguration(ctrl.liveSettingCtrl, mode, getSetting(0));
@@ -178,7 +178,7 @@ public class ApplyEffectCtrl {
         }
     }
 
-    /** Sets one reshape mode's intensity. */
+    /** Sets one reshape mode's intensity and turns the mode on. */
     public static final class ReshapeConfiguration implements Configuration {
         final LiveSettingCtrl liveSettings;
         final BeautyMode beautyMode;
@@ -190,9 +190,11 @@ public class ApplyEffectCtrl {
             this.task = new ReshapeIntensityTask(this, intensity);
         }
 
+        /** The intensity is set and the mode turned on, so the live settings count it among the enabled reshapes. */
         @Override
         public void configure() {
             task.run();
+            liveSettings.enable(beautyMode);
         }
     }
 
