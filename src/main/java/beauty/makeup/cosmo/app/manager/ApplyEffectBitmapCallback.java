@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.renvivel.perfectlib.VtoApplier;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
@@ -21,14 +20,13 @@ public final class ApplyEffectBitmapCallback implements VtoApplier.ApplyCallback
     }
     @Override
     public final void onFailure(Throwable throwable) {
-        Result.Companion companion = Result.Companion;
         // The failure is wrapped in IllegalStateException with the original throwable as cause, so
         // the caller sees an exception on resume.
-        Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException(androidx.constraintlayout.motion.widget.e_2.a("applyEffect didn't work! ", throwable != null ? throwable.getMessage() : null), throwable)));
+        Object result = ResultKt.createFailure(new IllegalStateException("applyEffect didn't work! " + (throwable != null ? throwable.getMessage() : null), throwable));
         this.continuation.resumeWith(result);
     }
     @Override
     public final void onSuccess(Bitmap bitmap) {
-        this.continuation.resumeWith(Result.constructor_impl(bitmap));
+        this.continuation.resumeWith(bitmap);
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.renvivel.perfectlib.VtoApplier;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
@@ -23,12 +22,11 @@ public final class ApplyEffectCallback implements VtoApplier.ApplyCallback {
     public final void onFailure(Throwable throwable) {
         // A null throwable still yields a failure; only the cause and the appended message are
         // absent.
-        Result.Companion companion = Result.Companion;
-        Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException(androidx.constraintlayout.motion.widget.e_2.a("applyEffect didn't work! ", throwable != null ? throwable.getMessage() : null), throwable)));
+        Object result = ResultKt.createFailure(new IllegalStateException("applyEffect didn't work! " + (throwable != null ? throwable.getMessage() : null), throwable));
         this.continuation.resumeWith(result);
     }
     @Override
     public final void onSuccess(Bitmap bitmap) {
-        this.continuation.resumeWith(Result.constructor_impl(bitmap));
+        this.continuation.resumeWith(bitmap);
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.renvivel.perfectlib.VtoApplier;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
@@ -20,15 +19,14 @@ public final class ClearEffectBitmapCallback implements VtoApplier.ApplyCallback
     }
     @Override
     public final void onFailure(Throwable throwable) {
-        Result.Companion companion = Result.Companion;
         // The suspended caller resumes by throwing this IllegalStateException; the library's
         // throwable, possibly null, is kept as its cause.
-        Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException("clearEffect didn't work!", throwable)));
+        Object result = ResultKt.createFailure(new IllegalStateException("clearEffect didn't work!", throwable));
         this.continuation.resumeWith(result);
     }
 
     @Override
     public final void onSuccess(Bitmap bitmap) {
-        this.continuation.resumeWith(Result.constructor_impl(bitmap));
+        this.continuation.resumeWith(bitmap);
     }
 }

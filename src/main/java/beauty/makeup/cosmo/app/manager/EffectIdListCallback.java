@@ -5,7 +5,6 @@ import com.renvivel.perfectlib.VtoApplier;
 
 import java.util.List;
 
-import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
@@ -19,18 +18,16 @@ public final class EffectIdListCallback implements VtoApplier.EffectIdCallback {
 
     @Override
     public final void onFailure(Throwable throwable) {
-        Result.Companion companion = Result.Companion;
         // The failure is not propagated: the caller gets an empty list and cannot tell it apart
         // from having no effects.
-        Object result = Result.constructor_impl(CollectionsKt.emptyList());
+        Object result = CollectionsKt.emptyList();
         this.continuation.resumeWith(result);
     }
 
     @Override
     public final void onSuccess(List<EffectId> list) {
-        Result.Companion companion = Result.Companion;
         // A null list from the library becomes an empty list, so callers never receive null.
-        Object result = Result.constructor_impl(list == null ? CollectionsKt.emptyList() : list);
+        Object result = list == null ? CollectionsKt.emptyList() : list;
         this.continuation.resumeWith(result);
     }
 }

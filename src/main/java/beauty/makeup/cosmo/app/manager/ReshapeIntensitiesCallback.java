@@ -5,7 +5,6 @@ import com.renvivel.perfectlib.VtoApplier;
 
 import java.util.Map;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
@@ -25,8 +24,7 @@ public final class ReshapeIntensitiesCallback implements VtoApplier.ReshapeInten
         // The failure is logged, then swallowed: the caller receives an empty map rather than an
         // exception.
         beauty.makeup.cosmo.app.core.ErrorLogger.logThrowable(throwable);
-        Result.Companion companion = Result.Companion;
-        Object result = Result.constructor_impl(MapsKt.emptyMap());
+        Object result = MapsKt.emptyMap();
         this.continuation.resumeWith(result);
     }
     @Override
@@ -35,12 +33,11 @@ public final class ReshapeIntensitiesCallback implements VtoApplier.ReshapeInten
         // A null map is handled differently from a failure: null resumes with an exception, while
         // onFailure resumes with an empty map.
         if (map != null) {
-            Object result = Result.constructor_impl(map);
+            Object result = map;
             continuation.resumeWith(result);
         }
         else {
-            Result.Companion companion = Result.Companion;
-            Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException("Reshape intensities are null!")));
+            Object result = ResultKt.createFailure(new IllegalStateException("Reshape intensities are null!"));
             continuation.resumeWith(result);
         }
     }

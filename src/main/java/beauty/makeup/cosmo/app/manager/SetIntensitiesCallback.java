@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.renvivel.perfectlib.VtoApplier;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
@@ -20,14 +19,13 @@ public final class SetIntensitiesCallback implements VtoApplier.ApplyCallback {
     }
     @Override
     public final void onFailure(Throwable throwable) {
-        Result.Companion companion = Result.Companion;
         // Every failure surfaces as IllegalStateException; the library throwable, which may be
         // null, becomes its cause.
-        Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException(androidx.constraintlayout.motion.widget.e_2.a("setIntensities didn't work!", throwable != null ? throwable.getMessage() : null), throwable)));
+        Object result = ResultKt.createFailure(new IllegalStateException("setIntensities didn't work!" + (throwable != null ? throwable.getMessage() : null), throwable));
         this.continuation.resumeWith(result);
     }
     @Override
     public final void onSuccess(Bitmap bitmap) {
-        this.continuation.resumeWith(Result.constructor_impl(bitmap));
+        this.continuation.resumeWith(bitmap);
     }
 }

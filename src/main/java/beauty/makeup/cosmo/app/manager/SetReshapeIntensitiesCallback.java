@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.renvivel.perfectlib.VtoApplier;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
@@ -20,13 +19,12 @@ public final class SetReshapeIntensitiesCallback implements VtoApplier.ApplyCall
     }
     @Override
     public final void onFailure(Throwable throwable) {
-        Result.Companion companion = Result.Companion;
         // The message stays fixed; the library's throwable is kept only as the cause.
-        Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException("setReshapeIntensities didn't work!", throwable)));
+        Object result = ResultKt.createFailure(new IllegalStateException("setReshapeIntensities didn't work!", throwable));
         this.continuation.resumeWith(result);
     }
     @Override
     public final void onSuccess(Bitmap bitmap) {
-        this.continuation.resumeWith(Result.constructor_impl(bitmap));
+        this.continuation.resumeWith(bitmap);
     }
 }

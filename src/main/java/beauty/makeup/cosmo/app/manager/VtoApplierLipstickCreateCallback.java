@@ -2,7 +2,6 @@ package beauty.makeup.cosmo.app.manager;
 
 import com.renvivel.perfectlib.VtoApplier;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
@@ -18,8 +17,7 @@ public final class VtoApplierLipstickCreateCallback implements VtoApplier.Create
     }
     @Override
     public final void onFailure(Throwable throwable) {
-        Result.Companion companion = Result.Companion;
-        Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException("VtoApplier cannot be created", throwable)));
+        Object result = ResultKt.createFailure(new IllegalStateException("VtoApplier cannot be created", throwable));
         this.continuation.resumeWith(result);
     }
 
@@ -31,14 +29,13 @@ public final class VtoApplierLipstickCreateCallback implements VtoApplier.Create
             // caller never receives an unconfigured applier.
             VtoManager.applier = applier;
             applier.setLipstickTransition(400, -1);
-            Object result = Result.constructor_impl(applier);
+            Object result = applier;
             continuation.resumeWith(result);
         }
         else {
             // A null applier leaves VtoManager.applier unchanged and resumes with an exception
             // instead.
-            Result.Companion companion = Result.Companion;
-            Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException("VtoApplier is null")));
+            Object result = ResultKt.createFailure(new IllegalStateException("VtoApplier is null"));
             continuation.resumeWith(result);
         }
     }

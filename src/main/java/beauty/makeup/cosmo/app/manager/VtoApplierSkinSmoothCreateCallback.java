@@ -3,7 +3,6 @@ package beauty.makeup.cosmo.app.manager;
 import com.renvivel.perfectlib.PhotoMakeup;
 import com.renvivel.perfectlib.VtoApplier;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
@@ -21,8 +20,7 @@ public final class VtoApplierSkinSmoothCreateCallback implements VtoApplier.Crea
     }
     @Override
     public final void onFailure(Throwable throwable) {
-        Result.Companion companion = Result.Companion;
-        Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException("VtoApplier cannot be created", throwable)));
+        Object result = ResultKt.createFailure(new IllegalStateException("VtoApplier cannot be created", throwable));
         this.continuation.resumeWith(result);
     }
     /**
@@ -37,12 +35,11 @@ public final class VtoApplierSkinSmoothCreateCallback implements VtoApplier.Crea
             // The shared VtoManager.applier is replaced before resuming, so code running after the
             // resume sees the new applier.
             VtoManager.applier = applier;
-            Object result = Result.constructor_impl(applier);
+            Object result = applier;
             continuation.resumeWith(result);
         }
         else {
-            Result.Companion companion = Result.Companion;
-            Object result = Result.constructor_impl(ResultKt.createFailure(new IllegalStateException("VtoApplier is null")));
+            Object result = ResultKt.createFailure(new IllegalStateException("VtoApplier is null"));
             continuation.resumeWith(result);
         }
     }

@@ -2,13 +2,16 @@ package beauty.makeup.cosmo.app.ui.edit.makeupcam
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.data.edit.MakeupEffect
@@ -16,15 +19,14 @@ import beauty.makeup.cosmo.app.data.edit.ProType
 import beauty.makeup.cosmo.app.data.edit.ReshapeEffectItem
 import beauty.makeup.cosmo.app.data.edit.ReshapePart
 import beauty.makeup.cosmo.app.data.edit.LookEffectInfo
-import beauty.makeup.cosmo.app.ui.edit.StateHelper
+import beauty.makeup.cosmo.app.theme.components.CosmoCard
 import beauty.makeup.cosmo.app.ui.edit.look.LookList
 import beauty.makeup.cosmo.app.ui.edit.makeup.EditCategory
 import beauty.makeup.cosmo.app.ui.edit.makeup.MakeupList
 import beauty.makeup.cosmo.app.ui.edit.makeup.MakeupSubMenu
-import beauty.makeup.cosmo.app.ui.edit.makeup.isMakeupCamSelection
-import beauty.makeup.cosmo.app.ui.edit.makeup.selectedReshapeEffect
+import beauty.makeup.cosmo.app.ui.edit.makeup.reshapeEffect
 import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapePartList
-import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeSubMenuForCam
+import beauty.makeup.cosmo.app.ui.edit.reshape.ReshapeSubMenu
 import beauty.makeup.cosmo.app.ui.tooltip.MakeupTooltip
 
 import com.renvivel.perfectlib.SkuInfo
@@ -38,6 +40,62 @@ import kotlinx.coroutines.launch
 import palette.PaletteListener
 
 /**
+ * The makeup camera's sub menu: a card holding the list of the selected category. The pro
+ * feature tooltip's visibility is the screen's; the job that shows it is this menu's.
+ */
+@Composable
+fun MakeupCamSubMenu(
+    uiState: MakeupCamUiState,
+    selectedMenuItemTextId: MutableIntState,
+    displayedLookProTooltipList: SnapshotStateList<String>,
+    onLookItemClick: (LookEffectInfo) -> Unit,
+    onMakeupItemClick: (MakeupEffect) -> Unit,
+    onReshapePartItemClick: (ReshapePart) -> Unit,
+    onReshapeItemClick: (ReshapeEffectItem) -> Unit,
+    patternListener: (String) -> Unit,
+    onPatternTabClick: () -> Unit,
+    paletteListener: PaletteListener,
+    onEyeShadowProductSelect: (Int) -> Unit,
+    onLipstickPatternSelect: (String) -> Unit,
+    tooltipDisplayed: (MakeupTooltip) -> Unit,
+    analytics: Analytics,
+    expanded: Boolean,
+    onBack: () -> Unit,
+    displayProFeatureTooltip: MutableState<Boolean>,
+    modifier: Modifier = Modifier,
+) {
+    val coroutineScope = rememberCoroutineScope()
+    val toastJob = remember { Ref.ObjectRef<Job?>() }
+    // Only the two top corners are rounded.
+    CosmoCard(
+        modifier = modifier,
+        shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
+    ) {
+        CardMenuContent(
+            uiState = uiState,
+            onLookItemClick = onLookItemClick,
+            onSubMenuBack = onBack,
+            displayProFeatureTooltip = displayProFeatureTooltip,
+            toastJob = toastJob,
+            coroutineScope = coroutineScope,
+            displayedLookProTooltipList = displayedLookProTooltipList,
+            patternListener = patternListener,
+            onPatternTabClick = onPatternTabClick,
+            onEyeShadowProductSelect = onEyeShadowProductSelect,
+            onLipstickPatternSelect = onLipstickPatternSelect,
+            tooltipDisplayed = tooltipDisplayed,
+            expanded = expanded,
+            paletteListener = paletteListener,
+            analytics = analytics,
+            onMakeupItemClick = onMakeupItemClick,
+            selectedMenuItemTextId = selectedMenuItemTextId,
+            onReshapePartItemClick = onReshapePartItemClick,
+            onReshapeItemClick = onReshapeItemClick,
+        )
+    }
+}
+
+/**
  * Chooses the card body from the selected tool category. Categories not matched below render
  * nothing.
  */
@@ -47,7 +105,7 @@ internal fun ColumnScope.CardMenuContent(
     onLookItemClick: (LookEffectInfo) -> Unit,
     onSubMenuBack: () -> Unit,
     displayProFeatureTooltip: MutableState<Boolean>,
-    toastJob: Ref.ObjectRef<Job>,
+    toastJob: Ref.ObjectRef<Job?>,
     coroutineScope: CoroutineScope,
     displayedLookProTooltipList: SnapshotStateList<String>,
     patternListener: (String) -> Unit,
@@ -55,7 +113,7 @@ internal fun ColumnScope.CardMenuContent(
     onEyeShadowProductSelect: (position: Int) -> Unit,
     onLipstickPatternSelect: (productId: String) -> Unit,
     tooltipDisplayed: (tooltip: MakeupTooltip) -> Unit,
-    expandedState: MutableState<Boolean>,
+    expanded: Boolean,
     paletteListener: PaletteListener,
     analytics: Analytics,
     onMakeupItemClick: (MakeupEffect) -> Unit,
@@ -67,39 +125,35 @@ internal fun ColumnScope.CardMenuContent(
     // directly.
     when (val selectedTool = uiState.selectedTool) {
         is EditCategory.LooksCategory -> {
-            val lookList by uiState.lookList
-            val selectedLook by uiState.selectedLook
             LookList(
-                lookList = lookList,
-                selectedLookEffect = selectedLook,
-                onLookItemClick = onLookItemClick,
-                shouldDisplayRecommendation = true,
-                onTooltipClick = remember(onSubMenuBack) {
-                    lookTooltipHandler(onSubMenuBack, displayProFeatureTooltip)
-                }
+                uiState.lookList.value,
+                uiState.selectedLook.value,
+                onLookItemClick,
+                onSubMenuBackClick = remember(onSubMenuBack) {
+                    DismissProTooltipAndBack(onSubMenuBack, displayProFeatureTooltip)
+                },
+                fromCam = true,
             )
 
             // Keyed on the look value, so the pro tooltip check runs again each time a different
             // look is selected.
             LaunchedEffect(uiState.selectedLook.value) {
-                showLookProTooltip(
-                    uiState = uiState,
-                    toastJob = toastJob,
-                    coroutineScope = coroutineScope,
-                    displayedLookProTooltipList = displayedLookProTooltipList,
-                    displayProFeatureTooltip = displayProFeatureTooltip
-                )
+                ProTooltipToastHandler(
+                    uiState,
+                    toastJob,
+                    coroutineScope,
+                    displayedLookProTooltipList,
+                    displayProFeatureTooltip,
+                )()
             }
         }
 
         is EditCategory.MakeupCategory -> {
             Column {
-                val makeupList by uiState.makeupList
-                val mutableAppliedEffectCache = uiState.appliedEffectCache
                 // This handler is not remembered, so it is rebuilt on every recomposition and
                 // always sees the current state.
-                val onMakeupItemClick =
-                    makeupItemClickHandler(
+                val makeupItemClick =
+                    MakeupItemClickHandler(
                         analytics,
                         onMakeupItemClick,
                         toastJob,
@@ -110,40 +164,38 @@ internal fun ColumnScope.CardMenuContent(
                     )
 
                 val onMakeupDismiss = remember(onSubMenuBack) {
-                    makeupDismissHandler(onSubMenuBack, displayProFeatureTooltip)
+                    DismissProTooltipAndBack(onSubMenuBack, displayProFeatureTooltip)
                 }
 
-                // The sub menu is composed only for a makeup cam selection. The makeup list is
-                // always shown.
-                if (uiState.selectedTool.isMakeupCamSelection()) {
-                    MakeupSubMenu(
-                        uiState,
-                        object : PaletteListener {
-                            // The wrapper hides the pro tooltip before passing the SKU on.
-                            // Dismissal is passed through unchanged.
-                            override fun onSkuSelected(skuInfo: SkuInfo, styleId: String?) {
-                                displayProFeatureTooltip.value = false
-                                paletteListener.onSkuSelected(skuInfo, styleId)
-                            }
+                // The sub menu (palette, patterns) shows once an effect of the list is chosen and
+                // the menu is expanded. The makeup list is always shown.
+                MakeupSubMenu(
+                    uiState,
+                    object : PaletteListener {
+                        // The wrapper hides the pro tooltip before passing the SKU on.
+                        // Dismissal is passed through unchanged.
+                        override fun onSkuSelected(skuInfo: SkuInfo, applyRequestSource: String?) {
+                            displayProFeatureTooltip.value = false
+                            paletteListener.onSkuSelected(skuInfo, applyRequestSource)
+                        }
 
-                            override fun onDismiss() {
-                                paletteListener.onDismiss()
-                            }
-                        },
-                        patternListener,
-                        onPatternTabClick = onPatternTabClick,
-                        displayEyeShadowOrientationSelect = onEyeShadowProductSelect,
-                        onLipstickPatternSelect,
-                        tooltipDisplayed,
-                        displayProductColorPalette = StateHelper.isPaletteAvailable(uiState) && expandedState.value
-                    )
-                }
+                        override fun onDismiss() {
+                            paletteListener.onDismiss()
+                        }
+                    },
+                    patternListener,
+                    onPatternTabClick,
+                    onEyeShadowProductSelect,
+                    onLipstickPatternSelect,
+                    tooltipDisplayed,
+                    isVisible = selectedTool.effect != null && expanded,
+                )
                 MakeupList(
-                    makeupList,
-                    mutableAppliedEffectCache,
-                    onMakeupItemClick,
-                    onMakeupTabCancel = onMakeupDismiss,
-                    selectedMakeupCamItemId = selectedMenuItemTextId.intValue,
+                    uiState.makeupList.value,
+                    uiState.appliedEffectCache,
+                    makeupItemClick,
+                    onMakeupDismiss,
+                    selectedMenuItemTextId.intValue,
                 )
             }
         }
@@ -152,12 +204,12 @@ internal fun ColumnScope.CardMenuContent(
             Column {
                 ReshapePartList(
                     uiState,
-                    onClick = reshapePartClickHandler(analytics, onReshapePartItemClick)
+                    ReshapePartClickHandler(analytics, onReshapePartItemClick),
                 )
 
-                ReshapeSubMenuForCam(
+                ReshapeSubMenu(
                     uiState,
-                    onClick = reshapeItemClickHandler(
+                    ReshapeItemClickHandler(
                         onReshapeItemClick,
                         toastJob,
                         coroutineScope,
@@ -165,17 +217,14 @@ internal fun ColumnScope.CardMenuContent(
                         selectedMenuItemTextId,
                         displayProFeatureTooltip
                     ),
-                    displayProductColorPalette = selectedTool.reshapeEffect != null && expandedState.value,
-                    onReshapeTabCancel = remember(onSubMenuBack) {
-                        reshapeBackHandler(onSubMenuBack, displayProFeatureTooltip)
-                    }
+                    isVisible = selectedTool.reshapeEffect != null && expanded,
                 )
 
                 // Shows the pro tooltip when the selected reshape effect is not free
-                LaunchedEffect(uiState.selectedTool.selectedReshapeEffect()) {
+                LaunchedEffect(uiState.selectedTool?.reshapeEffect) {
                     // The selection is read again here so the lookup uses the value that started
                     // this run of the effect.
-                    val options = uiState.selectedTool.selectedReshapeEffect()
+                    val options = uiState.selectedTool?.reshapeEffect
                     val reshapeEffectItem =
                         if (options == null) {
                             null
@@ -193,17 +242,17 @@ internal fun ColumnScope.CardMenuContent(
                         // tooltip coroutine alive when the selection changes quickly.
                         toastJob.element?.cancel()
                         toastJob.element = coroutineScope.launch {
-                            showReshapeProTooltip(
+                            ReshapeTooltipUpdate(
                                 reshapeEffectItem,
                                 uiState,
                                 displayProFeatureTooltip
-                            )
+                            ).update()
                         }
                     }
                 }
             }
         }
 
-        else -> Unit
+        null -> Unit
     }
 }

@@ -33,7 +33,6 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -93,10 +92,8 @@ import com.renvivel.perfectlib.PerfectEffect
 import com.skydoves.balloon.compose.Balloon
 import com.skydoves.balloon.compose.rememberBalloonBuilder
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import palette.CameraListener
 import palette.PaletteListener
 import state.WarningLookStatus
@@ -267,16 +264,14 @@ fun MakeupCamMenu(
     onStorageAccessAnswer: (StorageAccess) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val displayedLookProTooltipList = remember { mutableStateListOf<LookEffectInfo>() }
-    var displayProFeatureTooltip by remember { mutableStateOf(false) }
+    val displayedLookProTooltipList = remember { mutableStateListOf<String>() }
+    val displayProFeatureTooltip = remember { mutableStateOf(false) }
     var expandedState by remember { mutableStateOf(true) }
     var showResetPhotoDialog by remember { mutableStateOf(false) }
 
     val isFirstFrameReady = uiState.firstFrameIsReady
-    val coroutineScope = rememberCoroutineScope()
 
     val hapticFeedbackView = LocalView.current
-    var toastJob: Job? = null
     val context = LocalContext.current
 
     val activity = LocalContext.current.getActivity()
@@ -518,12 +513,7 @@ fun MakeupCamMenu(
                 analytics = analytics,
                 expanded = expandedState,
                 onBack = onSubMenuBack,
-                onProFeatureSelected = {
-                    toastJob?.cancel()
-                    toastJob = coroutineScope.launch {
-                        displayProFeatureTooltip = true
-                    }
-                },
+                displayProFeatureTooltip = displayProFeatureTooltip,
             )
         }
         CamBottomMenu(
@@ -598,7 +588,7 @@ fun MakeupCamMenu(
                             onValueChangeFinished = {
                                 hapticFeedbackView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                             },
-                            onProFeatureBlocked = { displayProFeatureTooltip = true },
+                            onProFeatureBlocked = { displayProFeatureTooltip.value = true },
                         )
                     }
                 }
@@ -678,7 +668,7 @@ fun MakeupCamMenu(
             )
         }
         AnimatedVisibility(
-            visible = displayProFeatureTooltip,
+            visible = displayProFeatureTooltip.value,
             modifier = Modifier.constrainAs(proTooltip) {
                 top.linkTo(appBar.bottom)
                 start.linkTo(parent.start)

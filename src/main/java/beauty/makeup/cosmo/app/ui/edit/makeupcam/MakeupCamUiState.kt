@@ -23,6 +23,7 @@ import com.renvivel.perfectlib.PerfectEffect
 import com.renvivel.perfectlib.ProductInfo
 import com.renvivel.perfectlib.ReshapeEffect
 import kotlinx.coroutines.flow.Flow
+import state.LookStatus
 import kotlin.collections.emptyMap
 
 /**
@@ -57,6 +58,8 @@ data class MakeupCamUiState(
     val selectedLook: AsyncResult<LookEffectInfo> = EmptyObservableValue,
     val toolTip: MakeupTooltip? = null,
     val showConfirmBackDialog: Boolean = false,
+    val lookStatus: LookStatus? = null,
+    val isLookWarningEnabled: Boolean = false,
 ) : EditViewState<MakeupCamUiState> {
     // The shared edit state, read from this screen's own fields.
     override val featureState: AsyncResult<LookEffectInfo> get() = selectedLook

@@ -41,7 +41,7 @@ internal class MakeupItemClickHandler(
             toastJob.element= coroutineScope.launch {
                 val displayTooltip =
                     when (val perfectEffect =
-                        uiState.makeupList.data
+                        uiState.makeupList.value
                             ?.firstOrNull { it.textId == selectedMenuItemTextId.intValue }?.effect) {
                         null -> true
                         else -> !perfectEffect.isEffectApplied(uiState.appliedEffectCache)

@@ -6,17 +6,18 @@ import beauty.makeup.cosmo.app.data.edit.ProType
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
-class ProTooltipToastHandler(private val uiState: MakeupCamUiState, private val toastJob: Ref.ObjectRef<Job>, private val coroutineScope: CoroutineScope, private val displayedLookProTooltipList: SnapshotStateList<String>,private val displayProFeatureTooltip: MutableState<Boolean>) {
+class ProTooltipToastHandler(private val uiState: MakeupCamUiState, private val toastJob: Ref.ObjectRef<Job?>, private val coroutineScope: CoroutineScope, private val displayedLookProTooltipList: SnapshotStateList<String>,private val displayProFeatureTooltip: MutableState<Boolean>) {
     // Restarts the pro tooltip check for the selected look unless it is free
     operator fun invoke() {
     // A null selected look also passes, because null never equals ProType.Free.
-    if (uiState.selectedLook.a()?.proType != ProType.Free) {
-        toastJob.element?.b(null)
+    if (uiState.selectedLook.value?.proType != ProType.Free) {
+        toastJob.element?.cancel()
         val showProTooltip: suspend CoroutineScope.() -> Unit = {
-            val selectedLookItem = uiState.selectedLook.a()
+            val selectedLookItem = uiState.selectedLook.value
             val selectedLookGuid = selectedLookItem?.lookInfo?.guid
-            val isProAsset = uiState.lookList.a()
+            val isProAsset = uiState.lookList.value
                 ?.firstOrNull { it.lookInfo?.guid == selectedLookGuid }
                 ?.lookInfo != null
             val isNewProAsset =
@@ -32,8 +33,8 @@ class ProTooltipToastHandler(private val uiState: MakeupCamUiState, private val 
                 }
             }
         }
-        // toastJob keeps only the newest job. The previous one got b(null) above.
-        toastJob.element = kotlinx.coroutines.f_2.b(coroutineScope, null, null, showProTooltip, 3)
+        // toastJob keeps only the newest job. The previous one was cancelled above.
+        toastJob.element = coroutineScope.launch(block = showProTooltip)
     }
 }
 }

@@ -27,7 +27,7 @@ internal class ReshapeItemClickHandler (
             toastJob.element = coroutineScope.launch {
                 val displayTooltip =
                     when (val reshapeEffect =
-                        uiState.reshapeItemList.data
+                        uiState.reshapeItemList.value
                             ?.firstOrNull { it.textId == selectedMenuItemTextId.intValue }?.effect) {
                         null -> true
                         else -> !reshapeEffect.isGroupApplied(uiState.appliedReshapeCache)
