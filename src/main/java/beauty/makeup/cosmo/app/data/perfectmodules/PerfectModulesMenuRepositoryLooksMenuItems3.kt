@@ -12,7 +12,7 @@ internal class PerfectModulesMenuRepositoryLooksMenuItems3 :
         isFreeAccess: Boolean
     ): List<PerfectModulesMenuItem> {
         if (isFreeAccess) {
-            return PerfectModulesItemConverter.toFreeAccessItems(list)
+            return list.toFreeAccessItems()
         } else {
             // Without free access the caller receives the very same list instance, not a copy.
             return list

@@ -12,7 +12,7 @@ internal class PerfectModulesMenuRepositoryMakeupMenuItems3 :
         isFreeAccess: Boolean
     ): List<PerfectModulesMenuItem> {
         if (isFreeAccess) {
-            return PerfectModulesItemConverter.toFreeAccessItems(list)
+            return list.toFreeAccessItems()
         } else {
             // Without free access the input list itself comes back, so no new list is built.
             return list
