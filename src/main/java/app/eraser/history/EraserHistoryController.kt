@@ -65,6 +65,37 @@ class EraserHistoryController {
                 history.historyItemStates.add(historyItemState)
                 history.redoItemStates.clear()
             }
+            is EraserAction.UndoAction -> {
+                val currentState = history.historyItemStates.last()
+                if (currentState.drawPathList.isNotEmpty()) {
+                    // The last drawn path is taken off the current state; the state with it goes
+                    // to the redo stack.
+                    history.redoItemStates.add(currentState)
+                    history.historyItemStates[history.historyItemStates.lastIndex] =
+                        currentState.copy(drawPathList = currentState.drawPathList.dropLast(1))
+                    _actionEvents.tryEmit(ViewState.Failure())
+                } else if (history.historyItemStates.size > 1) {
+                    // With no paths left, the last erase result itself is undone.
+                    history.redoItemStates.add(history.historyItemStates.removeAt(history.historyItemStates.lastIndex))
+                    _actionEvents.tryEmit(ViewState.Success())
+                }
+            }
+            is EraserAction.RedoAction -> {
+                val redoState = history.redoItemStates.removeLastOrNull()
+                if (redoState != null) {
+                    val currentState = history.historyItemStates.last()
+                    if (redoState.stateId == currentState.stateId) {
+                        // Same image: the undone path comes back.
+                        history.historyItemStates[history.historyItemStates.lastIndex] = redoState
+                        _actionEvents.tryEmit(ViewState.Idle())
+                    } else {
+                        history.historyItemStates.add(redoState)
+                        _actionEvents.tryEmit(ViewState.Loading())
+                    }
+                }
+            }
+            // Pressing and releasing the compare button leaves the history as it is.
+            is EraserAction.DownImageAction, is EraserAction.UpImageAction -> Unit
         }
         emitState()
     }

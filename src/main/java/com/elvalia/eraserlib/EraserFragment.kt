@@ -1,6 +1,6 @@
 package com.elvalia.eraserlib
 
-import analytics.toKey
+import eraser.util.toKey
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.graphics.Matrix
@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.viewmodel.InitializerViewModelFactory
 import app.callback.CallbackAdapter
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.operations.eraser.usecase.apply.error.ApplyEraserError
@@ -79,7 +80,7 @@ class EraserFragment : Fragment() {
 
         eraserViewModel = ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(EraserViewModel.getInitializer(fragmentRequest)),
+            InitializerViewModelFactory(EraserViewModel.getInitializer(fragmentRequest)),
         )[EraserViewModel::class.java]
     }
 
@@ -112,7 +113,9 @@ class EraserFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = EraserlibFragmentEraserBinding.inflate(inflater, container, false)
+        _binding = EraserlibFragmentEraserBinding.bind(
+            inflater.inflate(R.layout.eraserlib_fragment_eraser, container, false)
+        )
         return binding.root
     }
 
@@ -142,7 +145,7 @@ class EraserFragment : Fragment() {
         super.onResume()
         // Back from the wrong-timezone dialog (its button leads to settings), a resume while that
         // error stands closes the stale dialog and retries the apply with the current result.
-        when (val progressState = eraserViewModel.progress.value) {
+        when (val progressState = eraserViewModel.progressLiveData.value) {
             is EraserProgressState.ErrorOccurred -> {
                 if (progressState.errorState.isInvalidTimezoneError()) {
                     val dialogFragment = childFragmentManager.findFragmentByTag(
@@ -157,7 +160,7 @@ class EraserFragment : Fragment() {
                     }
 
                     // Retries with whatever the eraser view currently holds.
-                    eraserViewModel.applyEraseOperation(binding.eraserView.getResult())
+                    eraserViewModel.applyEraseOperation(binding.eraserView.result!!)
                 }
             }
 
@@ -168,7 +171,7 @@ class EraserFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // History is copied into the saved-state handle before super saves state, so undo/redo can
         // be restored after process death.
-        eraserViewModel.historyManager.historyManagerData.let { mData ->
+        eraserViewModel.historyManager.history.let { mData ->
             eraserViewModel.savedStateHandle["historyManagerData"] = mData
         }
         super.onSaveInstanceState(outState)
@@ -197,15 +200,15 @@ class EraserFragment : Fragment() {
         backPressCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 with(eraserViewModel) {
-                    if (mutableProgress.value is EraserProgressState.Applying) {
+                    if (mutableProgressLiveData.value is EraserProgressState.Applying) {
                         applyEraseJob?.cancel()
-                        mutableProgress.value = EraserProgressState.ReadyToMask(false)
+                        mutableProgressLiveData.value = EraserProgressState.ReadyToMask(false)
                     } else {
                         animateResetTransform()
                         // Idle is set before Success. The events observer forwards only Success,
                         // so each cancel sends exactly one result.
-                        mutableEvents.value = EraserFragmentResult.Idle
-                        mutableEvents.value = EraserFragmentResult.Success(
+                        mediatorLiveData.value = EraserFragmentResult.Idle
+                        mediatorLiveData.value = EraserFragmentResult.Success(
                             EraserFragmentResultAction.CancelClicked
                         )
                     }
@@ -219,16 +222,23 @@ class EraserFragment : Fragment() {
 
         binding.apply {
             imageViewApply.setOnClickListener {
-                eraserViewModel.apply {
-                    applyEraseOperation(binding.eraserView.getResult())
+                with(eraserViewModel) {
+                    mediatorLiveData.value = EraserFragmentResult.Idle
+                    mediatorLiveData.value = EraserFragmentResult.Success(
+                        EraserFragmentResultAction.ApplyClicked(
+                            state.selectedFilePath,
+                            state.eraserType,
+                            state.originalFilePath != state.selectedFilePath,
+                        )
+                    )
                 }
             }
 
             imageViewCancel.setOnClickListener {
                 with(eraserViewModel) {
                     animateResetTransform()
-                    mutableEvents.value = EraserFragmentResult.Idle
-                    mutableEvents.value = EraserFragmentResult.Success(
+                    mediatorLiveData.value = EraserFragmentResult.Idle
+                    mediatorLiveData.value = EraserFragmentResult.Success(
                         EraserFragmentResultAction.CancelClicked
                     )
                 }
@@ -236,7 +246,7 @@ class EraserFragment : Fragment() {
 
             textViewProgressCancel.setOnClickListener {
                 eraserViewModel.applyEraseJob?.cancel()
-                eraserViewModel.mutableProgress.value = EraserProgressState.ReadyToMask(false)
+                eraserViewModel.mutableProgressLiveData.value = EraserProgressState.ReadyToMask(false)
             }
 
             // An empty listener consumes taps on the title so they do not reach the views below
@@ -244,37 +254,37 @@ class EraserFragment : Fragment() {
             layoutTitle.setOnClickListener { }
 
             eraserView.onNewPathDrawn = {
-                eraserViewModel.historyManager.process(EraserAction.DrawPathAction(path = it))
+                eraserViewModel.historyManager.handleAction(EraserAction.DrawPath(it))
             }
 
-            eraserView.motionTypeChangedListener = {
+            eraserView.setMotionTypeChangedListener {
                 if (it == MotionType.NONE) {
                     EventBoxFacade.trackEvent(
                         "areaPainted",
                         "module" to "magicEraser",
-                        "item" to eraserViewModel.getState().eraserType.toKey(),
+                        "item" to eraserViewModel.state.eraserType.toKey(),
                     )
                 }
             }
 
             imageViewUndo.setOnClickListener {
-                eraserViewModel.historyManager.process(EraserAction.UndoAction)
+                eraserViewModel.historyManager.handleAction(EraserAction.UndoAction)
             }
 
             imageViewRedo.setOnClickListener {
-                eraserViewModel.historyManager.process(EraserAction.RedoAction)
+                eraserViewModel.historyManager.handleAction(EraserAction.RedoAction)
             }
 
             // While pressed, the eraser view is hidden to show what lies beneath. Returning true
             // keeps the touch stream so ACTION_UP arrives here.
             imageViewDiff.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    eraserViewModel.historyManager.process(EraserAction.DownImageAction)
+                    eraserViewModel.historyManager.handleAction(EraserAction.DownImageAction)
                     binding.eraserView.visibility = View.GONE
                 }
                 if (event.action == MotionEvent.ACTION_UP) {
                     binding.eraserView.visibility = View.VISIBLE
-                    eraserViewModel.historyManager.process(EraserAction.UpImageAction)
+                    eraserViewModel.historyManager.handleAction(EraserAction.UpImageAction)
                 }
                 return@setOnTouchListener true
             }
@@ -294,7 +304,7 @@ class EraserFragment : Fragment() {
                 // once per drag rather than on every step.
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     seekBar?.let {
-                        eraserViewModel.mutableState.value = eraserViewModel.getState().copy(
+                        eraserViewModel.mutableStateLiveData.value = eraserViewModel.state.copy(
                             eraserThickness = seekBar.progress
                         )
                     }
@@ -302,18 +312,20 @@ class EraserFragment : Fragment() {
             })
 
             buttonErase.setOnClickListener {
-                eraserViewModel.historyManager.process(EraserAction.ResetAction)
+                eraserViewModel.applyEraseOperation(binding.eraserView.result!!)
             }
 
             layoutBooster.setOnClickListener {
-                eraserViewModel.mutableEvents.value = EraserFragmentResult.Idle
-                eraserViewModel.mutableEvents.value = EraserFragmentResult.Success(
-                    EraserFragmentResultAction.ProClicked,
+                eraserViewModel.mediatorLiveData.value = EraserFragmentResult.Idle
+                eraserViewModel.mediatorLiveData.value = EraserFragmentResult.Success(
+                    EraserFragmentResultAction.ProClicked(
+                        EraserFragmentResultAction.ProClicked.OriginInfo.Booster
+                    ),
                 )
             }
         }
 
-        eraserViewModel.progress.observe(viewLifecycleOwner) {
+        eraserViewModel.progressLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is EraserProgressState.Applying -> {
                     binding.layoutLoading.visibility = View.VISIBLE
@@ -350,7 +362,7 @@ class EraserFragment : Fragment() {
                     val errorState = it.errorState
                     // Only prepare-stage auth errors get a specific analytics reason. Every other
                     // error reports "processingError".
-                    val reason = if (errorState is EraserErrorState.PrepareError) {
+                    val reason = if (errorState is EraserErrorState.PrepareErrorState) {
                         val prepareError = errorState.error
                         if (prepareError is PrepareEraserError.AuthError) {
                             when (prepareError.authErrorType) {
@@ -390,7 +402,7 @@ class EraserFragment : Fragment() {
                         }
                     } else {
                         val errorStateApply = it.errorState
-                        if (errorStateApply is EraserErrorState.ApplyError &&
+                        if (errorStateApply is EraserErrorState.ApplyErrorState &&
                             errorStateApply.error is ApplyEraserError.ExcessiveUseError
                         ) {
                             waitForFragmentVisibleState {
@@ -468,7 +480,7 @@ class EraserFragment : Fragment() {
             }
         }
 
-        eraserViewModel.state.observe(viewLifecycleOwner) {
+        eraserViewModel.stateLiveData.observe(viewLifecycleOwner) {
             binding.eraserView.setSrcImage(
                 it.originalFilePath,
                 it.selectedFilePath,
@@ -476,7 +488,7 @@ class EraserFragment : Fragment() {
             )
 
             // Seek bar progress is scaled to a fraction, e.g. progress 40 gives brush size 0.4f.
-            binding.eraserView.brushSize = it.eraserThickness / 100f
+            binding.eraserView.setBrushSize(it.eraserThickness / 100f)
             binding.eraserView.setDrawingDataList(it.pathList)
             binding.imageViewUndo.isEnabled = it.canUndo
             binding.imageViewUndo.alpha = if (it.canUndo) 1f else 0.5f
@@ -520,7 +532,7 @@ class EraserFragment : Fragment() {
             }
         }
 
-        eraserViewModel.liveEvent.observe(viewLifecycleOwner) {
+        eraserViewModel.liveEventLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 setFragmentResult(
                     "ERASER_FRAGMENT_LIVE_EVENT_OBSERVE_KEY",
@@ -528,7 +540,7 @@ class EraserFragment : Fragment() {
                 )
                 // Cleared after forwarding. LiveData replays its last value to new observers, so a
                 // recreated view would otherwise send the same event again.
-                eraserViewModel.mutableLiveEvent.value = null
+                eraserViewModel.mutableLiveEventLiveData.value = null
             }
         }
 
@@ -553,7 +565,7 @@ class EraserFragment : Fragment() {
                     key = getString(R.string.eraser_lib_action_area_selection)
                 }
 
-                is ViewState.Success -> {
+                else -> {
                     action = getString(R.string.eraser_lib_undo)
                     key = getString(R.string.eraser_lib_action_remove)
                 }

@@ -6,5 +6,5 @@ sealed class EraserProgressState {
     /**
      * Plain class, so two instances are equal only if identical, unlike the data-class states.
      */
-    class ErrorOccurred(val errorState: EraserErrorState, val dismissible: Boolean) : EraserProgressState()
+    class ErrorOccurred(val errorState: EraserErrorState, val isUserPro: Boolean) : EraserProgressState()
 }

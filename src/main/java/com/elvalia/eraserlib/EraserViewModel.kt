@@ -48,16 +48,16 @@ class EraserViewModel(
     private val request: EraserFragmentRequest,
     private val eraserController: EraserController,
     private val fileBox: FileBoxImpl,
-    private val historyManager: EraserHistoryController,
+    internal val historyManager: EraserHistoryController,
     private val maskFileSaver: MaskFileSaver,
     private val tutorialDataSource: EraserTutorialDataSource,
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val mediatorLiveData = MutableLiveData<EraserFragmentResult>()
+    internal val mediatorLiveData = MutableLiveData<EraserFragmentResult>()
     internal val events: LiveData<EraserFragmentResult> = mediatorLiveData
 
-    private val mutableStateLiveData = MutableLiveData(
+    internal val mutableStateLiveData = MutableLiveData(
         EraserFragmentViewState(
             imageId = "-99",
             originalFilePath = "",
@@ -78,17 +78,17 @@ class EraserViewModel(
     /**
      * Never null, because the live data is created with an initial value.
      */
-    private val state: EraserFragmentViewState
+    internal val state: EraserFragmentViewState
         get() = mutableStateLiveData.value!!
 
     internal val stateLiveData: LiveData<EraserFragmentViewState> =
         mutableStateLiveData
 
-    private val mutableProgressLiveData = MutableLiveData<EraserProgressState>()
+    internal val mutableProgressLiveData = MutableLiveData<EraserProgressState>()
 
     val progressLiveData: LiveData<EraserProgressState> = mutableProgressLiveData
 
-    private val mutableLiveEventLiveData = MutableLiveData<EraserFragmentLiveEvent>()
+    internal val mutableLiveEventLiveData = MutableLiveData<EraserFragmentLiveEvent>()
 
     val liveEventLiveData: LiveData<EraserFragmentLiveEvent> = mutableLiveEventLiveData
 

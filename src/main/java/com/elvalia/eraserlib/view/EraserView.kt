@@ -43,8 +43,8 @@ class EraserView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     ScaleGestureHandler.ScaleListener {
 
     // src data
-    private var fadeAnimator: ValueAnimator? = null
-    private var transformationData: ImageTransformationData? = null
+    internal var fadeAnimator: ValueAnimator? = null
+    internal var transformationData: ImageTransformationData? = null
 
     private var selectedFilePath: String? = null
     private var selectedBitmap: Bitmap? = null
