@@ -1,6 +1,6 @@
 package com.elvalia.enhancementlib
 
-import ai.EnhancementTypeMapper
+import eraser.util.toKey
 import android.view.View
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
@@ -11,11 +11,11 @@ internal class AdvancedTypeClickListener(private val fragment: EnhancementFragme
             // always agree.
             val enhancementType = EnhancementType.ADVANCED
 
-            EventBoxFacade.sendEvent(
+            EventBoxFacade.trackEvent(
                 "itemClick",
-                "appModule" to enhancementViewModel.requestData.callerId,
+                "appModule" to enhancementViewModel.request.callerID,
                 "module" to "enhance",
-                "item" to EnhancementTypeMapper.toItemName(enhancementType),
+                "item" to enhancementType.toKey(),
             )
             // The click is logged first, then the enhancement starts.
             enhancementViewModel.startEnhancement(enhancementType)

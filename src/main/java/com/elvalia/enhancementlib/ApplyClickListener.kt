@@ -1,6 +1,6 @@
 package com.elvalia.enhancementlib
 
-import ai.EnhancementTypeMapper
+import eraser.util.toKey
 import android.view.View
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
@@ -8,16 +8,16 @@ internal class ApplyClickListener(private val fragment: EnhancementFragment) : V
     override fun onClick(v: View?) {
         with(fragment) {
             with(enhancementViewModel) {
-                val enhancementType = getCurrentViewState().enhancementType
-                val callerId = requestData.callerId
-                val intensity = getCurrentViewState().intensity
+                val enhancementType = getCurrentViewState().selectedEnhancementType
+                val callerId = request.callerID
+                val intensity = getCurrentViewState().alphaProgress
                 // The event and the result both read type and intensity from the same current view
                 // state, so they match.
-                EventBoxFacade.sendEvent(
+                EventBoxFacade.trackEvent(
                     "moduleApplyClick",
                     "appModule" to callerId,
                     "module" to "enhance",
-                    "item" to EnhancementTypeMapper.toItemName(enhancementType),
+                    "item" to enhancementType.toKey(),
                     "intensity" to intensity,
                 )
                 val bitmapMatrix = binding!!.enhancementView.imageMatrix
@@ -26,8 +26,8 @@ internal class ApplyClickListener(private val fragment: EnhancementFragment) : V
                 // seen as separate values.
                 mutableEvents.value = ResultState.IdleState
 
-                val filePath = getCurrentViewState().filePath
-                val currentType = getCurrentViewState().enhancementType
+                val filePath = getCurrentViewState().selectedEnhancedFilePath
+                val currentType = getCurrentViewState().selectedEnhancementType
                 val currentMatrixValues = FloatArray(9)
                 // The nine matrix values are copied now, so later changes to the view do not alter
                 // the result.
@@ -38,7 +38,7 @@ internal class ApplyClickListener(private val fragment: EnhancementFragment) : V
                         filePath,
                         currentType,
                         transformationData,
-                        getCurrentViewState().intensity
+                        getCurrentViewState().alphaProgress
                     )
                 )
             }

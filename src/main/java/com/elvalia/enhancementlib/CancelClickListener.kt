@@ -1,6 +1,6 @@
 package com.elvalia.enhancementlib
 
-import ai.EnhancementTypeMapper
+import eraser.util.toKey
 import android.view.View
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
@@ -8,14 +8,14 @@ internal class CancelClickListener(private val fragment: EnhancementFragment) : 
     override fun onClick(v: View?) {
         with(fragment) {
             with(enhancementViewModel) {
-                val enhancementType = getCurrentViewState().enhancementType
-                val callerId = requestData.callerId
-                val intensity = getCurrentViewState().intensity
-                EventBoxFacade.sendEvent(
+                val enhancementType = getCurrentViewState().selectedEnhancementType
+                val callerId = request.callerID
+                val intensity = getCurrentViewState().alphaProgress
+                EventBoxFacade.trackEvent(
                     "moduleDiscardClick",
                     "appModule" to callerId,
                     "module" to "enhance",
-                    "item" to EnhancementTypeMapper.toItemName(enhancementType),
+                    "item" to enhancementType.toKey(),
                     "intensity" to intensity,
                 )
                 val bitmapMatrix = binding!!.enhancementView.imageMatrix

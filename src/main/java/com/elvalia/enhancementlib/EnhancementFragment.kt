@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.viewmodel.InitializerViewModelFactory
 import app.viewmodel.ViewModelInitializer
-import androidx.media3.exoplayer.m0_2
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.error.EnhancementError
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.error.FiltersError
@@ -29,7 +28,7 @@ import com.elvalia.enhancementlib.dialog.default_.DefaultDialogFragmentData
 import com.elvalia.enhancementlib.dialog.default_.DefaultDialogImageData
 import com.elvalia.enhancementlib.dialog.default_.DefaultDialogTextData
 import com.elvalia.enhancementlib.util.SeekBarChangeListener
-import ai.EnhancementTypeMapper
+import eraser.util.toKey
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
@@ -37,7 +36,7 @@ import kotlinx.coroutines.launch
 
 class EnhancementFragment : Fragment() {
 
-    private lateinit var enhancementViewModel: EnhancementViewModel
+    internal lateinit var enhancementViewModel: EnhancementViewModel
 
     /**
      * Pending block that waits for the fragment to become visible.
@@ -52,7 +51,7 @@ class EnhancementFragment : Fragment() {
     /**
      * Holds the view binding instance.
      */
-    private var binding: EnhancementlibFragmentEnhancementBinding? = null
+    internal var binding: EnhancementlibFragmentEnhancementBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +101,7 @@ class EnhancementFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         when (val state = enhancementViewModel.processState.value) {
-            is EnhancementUiState.FailedState -> {
+            is EnhancementUiState.Failed -> {
                 // This dialog's approve button is labelled to open the settings, so coming back to
                 // this screen is the point to retry. The stale dialog is closed first so that a
                 // new failure can show a fresh one.
@@ -113,7 +112,7 @@ class EnhancementFragment : Fragment() {
                     }
                     // The retry uses the currently selected type, so the user does not have to
                     // pick it again.
-                    enhancementViewModel.startEnhancement(enhancementViewModel.getCurrentType())
+                    enhancementViewModel.startEnhancement(enhancementViewModel.currentType)
                 }
             }
             else -> {
@@ -128,7 +127,7 @@ class EnhancementFragment : Fragment() {
         enhancementViewModel.savedStateHandle["viewStateKey"] =
             enhancementViewModel.mutableViewState.value
         enhancementViewModel.savedStateHandle["cacheDataKey"] =
-            enhancementViewModel.enhancementResultCache.getState()
+            enhancementViewModel.enhancementResultCache.cache
 
         super.onSaveInstanceState(outState)
     }
@@ -144,7 +143,7 @@ class EnhancementFragment : Fragment() {
         childFragmentManager.setFragmentResultListener(
             "EnhancementLibDefaultDialogResultHelper",
             viewLifecycleOwner,
-            m0_2(this)
+            EnhancementDialogResultListener(this)
         )
 
         val fragmentBinding = binding!!
@@ -260,7 +259,7 @@ class EnhancementFragment : Fragment() {
         enhancementViewModel.processState.observe(viewLifecycleOwner) { state ->
             val binding = binding!!
             when (state) {
-                is EnhancementUiState.LoadingState -> {
+                is EnhancementUiState.Loading -> {
                     binding.loadingLayout.visibility = View.VISIBLE
                     binding.progressBar.setProgress(state.progressPercentage, true)
                     // At 90 percent and above the title switches to "almost done"; for example, 89
@@ -277,7 +276,7 @@ class EnhancementFragment : Fragment() {
                     }
                 }
 
-                is EnhancementUiState.FailedState -> {
+                is EnhancementUiState.Failed -> {
                     binding.loadingLayout.visibility = View.GONE
                     // Only auth errors from the enhancement call get a specific action string;
                     // every other error becomes "processingError". The action is passed on to
@@ -320,11 +319,9 @@ class EnhancementFragment : Fragment() {
                         // The event is sent right away, not when the dialog finally appears, so it
                         // is counted even if the fragment stays hidden.
                         EventBoxFacade.trackEvent(
-                            eventName = "dailyLimitReached",
-                            eventParams = arrayOf(
-                                "module" to "enhance",
-                                "item" to EnhancementTypeMapper.map(enhancementViewModel.getCurrentViewState().selectedEnhancementType)
-                            )
+                            "dailyLimitReached",
+                            "module" to "enhance",
+                            "item" to enhancementViewModel.getCurrentViewState().selectedEnhancementType.toKey()
                         )
                         waitForFragmentVisibleState {
                             // Non-pro users get the upgrade text with upgrade and cancel buttons.
@@ -391,7 +388,7 @@ class EnhancementFragment : Fragment() {
                     }
                 }
 
-                is EnhancementUiState.SuccessState -> {
+                EnhancementUiState.Success -> {
                     binding.loadingLayout.visibility = View.GONE
                 }
 
@@ -405,7 +402,7 @@ class EnhancementFragment : Fragment() {
         // on the same request key and read the same bundle key.
         enhancementViewModel.events.observe(viewLifecycleOwner) { viewState ->
             when (viewState) {
-                is ResultState.ActionSuccessState -> {
+                is ResultState.Success -> {
                     val resultAction = viewState.action
                     val resultBundle = Bundle().apply {
                         putParcelable(

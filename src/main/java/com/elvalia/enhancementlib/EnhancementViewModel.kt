@@ -47,13 +47,13 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 internal class EnhancementViewModel(
-    private val request: EnhancementFragmentRequest,
+    internal val request: EnhancementFragmentRequest,
     private val enhancementController: EnhancementController,
     private val mileTiaController: MileTiaController,
     fileBox: FileBoxImpl,
-    private val enhancementResultCache: EnhancementResultCache,
+    internal val enhancementResultCache: EnhancementResultCache,
     private val internalBitmapSaver: InternalBitmapSaver,
-    private val savedStateHandle: SavedStateHandle
+    internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     private var enhancementJob: Job? = null
@@ -63,10 +63,10 @@ internal class EnhancementViewModel(
      */
     private val fileBox: FileBoxSource = fileBox
 
-    private val mutableEvents = MutableLiveData<ResultState>()
+    internal val mutableEvents = MutableLiveData<ResultState>()
     val events: LiveData<ResultState> = mutableEvents
 
-    private val mutableViewState = MutableLiveData<EnhancementFragmentViewState>()
+    internal val mutableViewState = MutableLiveData<EnhancementFragmentViewState>()
     val viewState: LiveData<EnhancementFragmentViewState> = mutableViewState
 
     private val mutableProcessState = MutableLiveData<EnhancementUiState>(EnhancementUiState.Success)
@@ -75,7 +75,7 @@ internal class EnhancementViewModel(
     /**
      * The last requested type, including an ADVANCED request blocked by the paywall.
      */
-    private var currentType = EnhancementType.ORIGINAL
+    internal var currentType = EnhancementType.ORIGINAL
     /**
      * The type that was shown before the most recent switch.
      */

@@ -3,7 +3,6 @@ package beauty.makeup.cosmo.app.ui.share
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,27 +15,25 @@ import beauty.makeup.cosmo.app.utils.WidthSpacer
  * One row of module buttons that share the width equally through weight(1f). Clicks go to
  * onCosmoModuleClick with the module unchanged.
  */
-class CosmoModulesItem(
-    private val discoverContent: DiscoverContent,
-    private val onCosmoModuleClick: (Module) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        Row(
-            modifier = Modifier.padding(vertical = 12.dp),
-            horizontalArrangement = Arrangement.SpaceAround,
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            discoverContent.suggestions.modules.forEachIndexed { index, module ->
-                ModuleButton(
-                    module = module,
-                    onCosmoModuleClick = onCosmoModuleClick,
-                    modifier = Modifier.weight(1f)
-                )
-                // Spacers go only between buttons, never after the last: 3 modules give 2 gaps of
-                // 8dp. An empty module list draws an empty row.
-                if (index + 1 != discoverContent.suggestions.modules.size) WidthSpacer(8.dp)
-            }
+@Composable
+internal fun CosmoModulesItem(
+    discoverContent: DiscoverContent,
+    onCosmoModuleClick: (Module) -> Unit
+) {
+    Row(
+        modifier = Modifier.padding(vertical = 12.dp),
+        horizontalArrangement = Arrangement.SpaceAround,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        discoverContent.suggestions.modules.forEachIndexed { index, module ->
+            ModuleButton(
+                item = module,
+                onClick = onCosmoModuleClick,
+                modifier = Modifier.weight(1f)
+            )
+            // Spacers go only between buttons, never after the last: 3 modules give 2 gaps of
+            // 8dp. An empty module list draws an empty row.
+            if (index + 1 != discoverContent.suggestions.modules.size) WidthSpacer(8.dp)
         }
     }
 }

@@ -1,7 +1,6 @@
 package beauty.makeup.cosmo.app.ui.share
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -18,29 +17,27 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.share.DiscoverContent
 import beauty.makeup.cosmo.app.utils.WidthSpacer
 
-class CosmoSuggestionsTitleItem(
-    private val discoverContent: DiscoverContent
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        Row(
-            modifier = Modifier.padding(bottom = 4.dp),
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.Top
-        ) {
-            Text(
-                text = discoverContent.suggestions.title,
-                fontSize = 17.sp,
-                fontWeight = FontWeight.Bold
-            )
-            WidthSpacer(4.dp)
-            // With contentDescription null, accessibility services treat the icon as decorative
-            // and read only the title.
-            Image(
-                painter = painterResource(id = R.drawable.ic_sparkle_emoji),
-                contentDescription = null,
-                modifier = Modifier.size(20.dp)
-            )
-        }
+@Composable
+internal fun CosmoSuggestionsTitleItem(
+    discoverContent: DiscoverContent
+) {
+    Row(
+        modifier = Modifier.padding(bottom = 4.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
+    ) {
+        Text(
+            text = discoverContent.suggestions.title,
+            fontSize = 17.sp,
+            fontWeight = FontWeight.Bold
+        )
+        WidthSpacer(4.dp)
+        // With contentDescription null, accessibility services treat the icon as decorative
+        // and read only the title.
+        Image(
+            painter = painterResource(id = R.drawable.ic_sparkle_emoji),
+            contentDescription = null,
+            modifier = Modifier.size(20.dp)
+        )
     }
 }

@@ -1,6 +1,5 @@
 package beauty.makeup.cosmo.app.ui.share
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
@@ -11,15 +10,13 @@ import beauty.makeup.cosmo.app.data.share.DiscoverContent
  * Lazy-list item with the discover section subtitle, styled like the Cosmo subtitle at 12sp normal
  * weight.
  */
-class CosplaySubtitleItem(
-    private val discoverContent: DiscoverContent
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        Text(
-            text = discoverContent.discover.subtitle,
-            fontSize = 12.sp,
-            fontWeight = FontWeight.Normal
-        )
-    }
+@Composable
+internal fun CosplaySubtitleItem(
+    discoverContent: DiscoverContent
+) {
+    Text(
+        text = discoverContent.discover.subtitle,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Normal
+    )
 }

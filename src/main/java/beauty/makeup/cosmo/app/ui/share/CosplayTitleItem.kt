@@ -1,7 +1,6 @@
 package beauty.makeup.cosmo.app.ui.share
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,16 +13,14 @@ import beauty.makeup.cosmo.app.data.share.DiscoverContent
  * Lazy-list item with the discover section title. Its 4dp bottom padding and 17sp bold text match
  * the Cosmo title row.
  */
-class CosplayTitleItem(
-    private val discoverContent: DiscoverContent
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        Text(
-            text = discoverContent.discover.title,
-            modifier = Modifier.padding(bottom = 4.dp),
-            fontSize = 17.sp,
-            fontWeight = FontWeight.Bold
-        )
-    }
+@Composable
+internal fun CosplayTitleItem(
+    discoverContent: DiscoverContent
+) {
+    Text(
+        text = discoverContent.discover.title,
+        modifier = Modifier.padding(bottom = 4.dp),
+        fontSize = 17.sp,
+        fontWeight = FontWeight.Bold
+    )
 }

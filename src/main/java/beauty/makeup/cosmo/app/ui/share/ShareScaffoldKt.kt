@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -23,6 +25,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetScaffold
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -64,6 +67,7 @@ private val sheetPeekHeight = 128.dp
 
 private val sheetContentMaxHeight = 720.dp
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShareScaffold(
     uiState: ShareUiState,
@@ -87,7 +91,7 @@ fun ShareScaffold(
     dismissActiveToast: () -> Unit,
     onPageChange: (Int) -> Unit,
     dismissAiProfileSelectionSheet: () -> Unit,
-    onContinueWithAiProfileClick: (Deeplink2, String, String) -> Unit,
+    onContinueWithAiProfileClick: (Deeplink2, String?, String?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Without discover content the sheet has nothing to show, so it peeks at 0.dp instead of
@@ -128,7 +132,7 @@ fun ShareScaffold(
                         discoverContent = it,
                         onModuleClick = onCosmoModuleClick,
                         onEffectClick = {
-                            if (uiState.getVideoGenerationInfo().isNotFinished) {
+                            if (!uiState.tryNowIsEnabled) {
                                 showAlreadyCreatingDialog.value = true
                             } else {
                                 // Here `it` is the tapped Effect from the inner lambda, not the
@@ -169,7 +173,7 @@ fun ShareScaffold(
                             onHomeClick = onHomeClick,
                             onProClick = onProClick,
                             onEditClick = onEditClick,
-                            onSaveClick = onSaveIn4kClick,
+                            onSaveIn4kClick = onSaveIn4kClick,
                             onShareClick = onShareClick,
                             displayTooltip = displayTooltip,
                             tooltipDisplayed = tooltipDisplayed,
@@ -181,12 +185,12 @@ fun ShareScaffold(
                         // Only AiVideoState shows the video screen. Every other media state falls
                         // to the photo screen.
                         ShareType.Cosplay -> when (uiState.mediaState) {
-                            AiVideoState -> AiVideoShareScreen(
+                            is AiVideoState -> AiVideoShareScreen(
                                 uiState = uiState,
                                 onBackClick = onBackClick,
                                 onHomeClick = onHomeClick,
-                                onSaveClick = onAiVideoSaveClick,
-                                onShareClick = onAiVideoShareClick,
+                                onAiVideoSaveClick = onAiVideoSaveClick,
+                                onAiVideoShareClick = onAiVideoShareClick,
                                 dismissRateDialog = dismissRateDialog,
                                 onFeedbackClick = onFeedbackClick,
                                 dismissActiveToast = dismissActiveToast,
@@ -221,15 +225,15 @@ fun ShareScaffold(
             exit = fadeOut(),
         ) {
             ProcessLoadingLayout(
-                onCancel = onEnhancingCancel,
+                onLoadingCancel = onEnhancingCancel,
             )
         }
         // Shown for as long as aiProfileBottomSheetInfo is non-null.
         uiState.aiProfileBottomSheetInfo?.let {
             AiProfileSelectionBottomSheet(
-                aiProfileBottomSheetData = it,
-                dismissAiProfileSelectionSheet = dismissAiProfileSelectionSheet,
-                onContinueWithAiProfileClick = onContinueWithAiProfileClick,
+                aiProfileBottomSheetInfo = it,
+                dismissActiveDialog = dismissAiProfileSelectionSheet,
+                onContinueClick = onContinueWithAiProfileClick,
             )
         }
 
@@ -295,20 +299,20 @@ fun CosplayModule(
             .clip(RoundedCornerShape(16))
             .clickable {
                 // The tile click is tracked before the callback runs.
-                analytics.trackCosplayShareBottomSheetCosplayTileClick(item.id)
+                analytics.trackCosplayShareBottomSheetCosplayTileClick(item.localizationId)
                 onClick(item)
             },
     ) {
         // On a square tile the image is scaled to the tile's width, and any extra height is cut
         // off by the clip.
         CosmoImage(
-            model = name.getMedia(item.sample),
+            model = name + item.sample,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillWidth,
         )
 
         val gradientColors =
-            listOf(Color.f, Color.b)
+            listOf(Color.Transparent, Color.Black.copy(alpha = 0.5f))
         val gradientBrush = Brush.linearGradient(colors = gradientColors)
         // size(40.dp) comes after fillMaxSize and is held to its constraints, so the gradient
         // covers the whole tile behind the name.
@@ -327,7 +331,7 @@ fun CosplayModule(
             text = item.name,
             color = Color.White,
             fontSize = 14.sp,
-            fontWeight = FontWeight.j,
+            fontWeight = FontWeight.SemiBold,
         )
     }
 }
@@ -361,22 +365,6 @@ fun ModuleButton(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-            ) {
-                // The weighted spacer pushes the icon to the end of the row.
-                Spacer(modifier = Modifier.weight(1f))
-                CosmoImage(
-                    modifier = Modifier
-                        .padding(
-                            end = 8.dp,
-                            top = 12.dp,
-                        )
-                        .height(24.dp)
-                        .width(24.dp),
-                    url = item.preview,
-                )
-            }
             Column(
                 modifier = Modifier.padding(
                     vertical = 4.dp,
@@ -384,14 +372,9 @@ fun ModuleButton(
                 ),
             ) {
                 Text(
-                    text = item.name,
-                    style = LocalCosmoTypography.current.medium12,
+                    text = item.title,
+                    style = LocalCosmoTypography.current.body2.copy(fontWeight = FontWeight.Medium),
                     color = LocalCosmoColorScheme.current.onSurface,
-                )
-                Text(
-                    text = item.description,
-                    style = LocalCosmoTypography.current.regular10,
-                    color = LocalCosmoColorScheme.current.onSurfaceVariant20,
                 )
                 // Adds 8.dp below the description so the card does not end flush with the text.
                 Spacer(modifier = Modifier.size(8.dp))

@@ -37,9 +37,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import beauty.makeup.cosmo.app.BuildConfig
 import beauty.makeup.cosmo.app.R
+import androidx.compose.ui.platform.LocalUriHandler
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
+import beauty.makeup.cosmo.app.theme.LocalDisabledAlpha
 import beauty.makeup.cosmo.app.ui.components.VideoContent
 import beauty.makeup.cosmo.app.ui.rate.RatingDialog
 import beauty.makeup.cosmo.app.ui.settings.feedback.FeedbackBottomSheet
@@ -51,7 +54,7 @@ import beauty.makeup.cosmo.app.utils.ext.getActivity
 import com.skydoves.balloon.compose.Balloon
 import com.skydoves.balloon.compose.rememberBalloonBuilder
 import com.skydoves.balloon.compose.setBackgroundColor
-import app.result.AsyncResult
+import app.result.Success
 
 /**
  * A one-line confirmation shown after saving: a tick icon and a label in onPrimary on the surface
@@ -115,8 +118,8 @@ fun RemoveWatermarkButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
                     textColor = colors.onPrimary,
                     leadingIconColor = colors.surface,
                     trailingIconColor = Color.Transparent,
-                    disabledTextColor = colors.disabledText,
-                    disabledLeadingIconColor = colors.disabledIcon,
+                    disabledTextColor = colors.onPrimary.copy(alpha = LocalDisabledAlpha.current),
+                    disabledLeadingIconColor = colors.surface.copy(alpha = LocalDisabledAlpha.current),
                     disabledTrailingIconColor = Color.Transparent,
             )
     // Clipping before clickable keeps the ripple and hit area inside the rounded shape.
@@ -157,7 +160,7 @@ fun ShareScreen(
     // A plain remember means the player closes if the screen is recreated.
     var showVideoPlayer by remember { mutableStateOf(false) }
     val context = LocalContext.current
-    val activity = context.getActivity()
+    val uriHandler = LocalUriHandler.current
     var showFeedbackModalSheet by remember { mutableStateOf(false) }
 
     val shareMenuToolTip = rememberBalloonBuilder {
@@ -182,10 +185,10 @@ fun ShareScreen(
     // restarting when the caller passes a new lambda.
     val currentDisplayTooltip by rememberUpdatedState(displayTooltip)
 
-    // The effect restarts only when the flag changes, so the tooltip is requested once each time
-    // showCamMenuTooltip turns true. Nothing happens when it turns false.
-    LaunchedEffect(key1 = uiState.showCamMenuTooltip) {
-        if (uiState.showCamMenuTooltip) {
+    // The effect restarts only when the media state changes, so the tooltip is requested once each
+    // time the makeup cam photo menu shows.
+    LaunchedEffect(key1 = uiState.mediaState) {
+        if (uiState.mediaState is ShareState.CamPhotoState) {
             currentDisplayTooltip(ShareTooltip.CAM_MENU)
         }
     }
@@ -208,7 +211,7 @@ fun ShareScreen(
                 val playButton = createRef()
                 // The play button exists only once the video path has loaded. Loading and failed
                 // results leave this area empty.
-                if (videoPath is AsyncResult.Success) {
+                if (videoPath is Success) {
                     PlayIcon(
                             onClick = { showVideoPlayer = true },
                             modifier = Modifier.constrainAs(playButton) { centerTo(parent) }
@@ -216,8 +219,8 @@ fun ShareScreen(
                 }
             }
 
-            when (uiState.cosplayImageSetInfo) {
-                ShareMenuState.CamMenuState -> {
+            when (uiState.mediaState) {
+                is ShareState.CamPhotoState -> {
                     // The balloon wraps the whole cam menu so the share tooltip anchors to it.
                     Balloon(
                             modifier = Modifier.fillMaxWidth().disableSplitMotionEvents(),
@@ -234,7 +237,7 @@ fun ShareScreen(
                             ShareMenuButton(
                                     imageId = R.drawable.ic_share,
                                     textId = R.string.share_button_text,
-                                    onClick = { onShareClick(PackageIdentity) },
+                                    onClick = { onShareClick(PackageIdentity.NoOpPackageIdentity.instance) },
                                     modifier = Modifier.fillMaxWidth()
                             )
                             Spacer(Modifier.height(24.dp))
@@ -242,16 +245,16 @@ fun ShareScreen(
                     }
                 }
 
-                ShareMenuState.CamVideoState -> {
+                is ShareState.CamVideoState -> {
                     ShareMenuButton(
                             imageId = R.drawable.ic_share,
                             textId = R.string.share_button_text,
-                            onClick = { onShareClick(PackageIdentity) },
+                            onClick = { onShareClick(PackageIdentity.NoOpPackageIdentity.instance) },
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp)
                     )
                     HeightSpacer(24.dp)
                 }
-                ShareMenuState.PhotoState -> {
+                is ShareState.PhotoState -> {
                     // Pro users get no watermark button, and their 4K action is a plain button
                     // rather than the pro-styled one.
                     if (uiState.isUserPro) {
@@ -261,9 +264,8 @@ fun ShareScreen(
                         NonProUserPhotoMenu(onSaveIn4kClick, onProClick, onShareClick)
                     }
                 }
-                // Loading and hidden states draw no menu, leaving only the top bar and content
-                // area.
-                ShareMenuState.LoadingState, ShareMenuState.HiddenState -> {}
+                // The loading state draws no menu, leaving only the top bar and content area.
+                is ShareState.LoadingState -> {}
                 else -> {}
             }
         }
@@ -271,10 +273,10 @@ fun ShareScreen(
         // true, the player hides, and it shows again when a Success value returns.
         if (showVideoPlayer) {
             // This check is repeated so videoPath is smart-cast and .value can be read.
-            if (videoPath is AsyncResult.Success) {
+            if (videoPath is Success) {
                 VideoContent(
-                    videoPath = videoPath.value,
-                    onBack = { showVideoPlayer = false }
+                    videoPath = videoPath.value!!,
+                    shrinkClick = { showVideoPlayer = false }
                 )
             }
         }
@@ -284,7 +286,7 @@ fun ShareScreen(
             onDismiss = {
                 showFeedbackModalSheet = false
             },
-            onFeedback = { feedback ->
+            onFeedbackClick = { feedback ->
                 onFeedbackClick(feedback)
                 showFeedbackModalSheet = false
             },
@@ -300,18 +302,18 @@ fun ShareScreen(
     }
     if (uiState.showRateDialog) {
         // Each exit path reports through dismissRateDialog. A rating passes its own value and then
-        // opens the feedback sheet. A dismiss request passes 5 and a cancel passes -1, and neither
-        // opens the sheet.
+        // opens the feedback sheet. The Play rate button passes 5 and opens the store page, a
+        // dismiss passes -1, and neither opens the sheet.
         RatingDialog(
-            onRated = {
+            onRateClick = {
                 dismissRateDialog(it)
                 showFeedbackModalSheet = true
             },
-            onDismissRequest = {
+            onGooglePlayRateClick = {
                 dismissRateDialog(5)
-                com.google.gson.internal.b_2.c(activity)
+                uriHandler.openUri("https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}")
             },
-            onCancel = {
+            onDismissRequest = {
                 dismissRateDialog(-1)
             }
         )
@@ -338,7 +340,7 @@ fun NonProUserPhotoMenu(
             ShareMenuButton(
                     imageId = R.drawable.ic_share,
                     textId = R.string.share_button_text,
-                    onClick = { onShareClick(PackageIdentity) },
+                    onClick = { onShareClick(PackageIdentity.NoOpPackageIdentity.instance) },
                     modifier = Modifier.fillMaxWidth().weight(1f)
             )
 
@@ -373,7 +375,7 @@ fun ProUserPhotoMenu(
         ShareMenuButton(
                 imageId = R.drawable.ic_share,
                 textId = R.string.share_button_text,
-                onClick = { onShareClick(PackageIdentity) },
+                onClick = { onShareClick(PackageIdentity.NoOpPackageIdentity.instance) },
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp)
         )
         Spacer(Modifier.height(24.dp))

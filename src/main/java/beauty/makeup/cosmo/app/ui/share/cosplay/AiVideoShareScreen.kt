@@ -55,13 +55,14 @@ import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.components.ActionToast
 import beauty.makeup.cosmo.app.ui.rate.RatingDialog
 import beauty.makeup.cosmo.app.ui.settings.feedback.FeedbackBottomSheet
-import beauty.makeup.cosmo.app.ui.share.ShareScreen
+import beauty.makeup.cosmo.app.ui.share.PlayIcon
 import beauty.makeup.cosmo.app.ui.share.ShareTopAppBar
 import beauty.makeup.cosmo.app.ui.share.ShareUiState
 import beauty.makeup.cosmo.app.utils.WidthSpacer
 import beauty.makeup.cosmo.app.utils.disableSplitMotionEvents
 import beauty.makeup.cosmo.app.utils.ext.getActivity
-import com.google.gson.internal.b_2
+import androidx.compose.ui.platform.LocalUriHandler
+import beauty.makeup.cosmo.app.BuildConfig
 import kotlinx.coroutines.delay
 
 @Composable
@@ -80,7 +81,7 @@ fun AiVideoShareScreen(
     // Kept here so both Video and VideoMenu read it. Only Video's onLoad sets it, and nothing
     // resets it.
     var isLoaded by remember { mutableStateOf(false) }
-    val activity = LocalContext.current.getActivity()
+    val uriHandler = LocalUriHandler.current
     Box(
         modifier = modifier
             .fillMaxSize()
@@ -117,7 +118,7 @@ fun AiVideoShareScreen(
         }
 
         ActionToast(
-            uiState = uiState.activeToastState,
+            activeToastState = uiState.activeToastState,
             dismissActiveToast = dismissActiveToast,
             Modifier.align(Alignment.TopCenter)
         )
@@ -140,14 +141,14 @@ fun AiVideoShareScreen(
         // dismissRateDialog receives -1 on a plain dismiss, 5 when the rate action is chosen, and
         // the picked rating when feedback is requested.
         RatingDialog(
-            onDismiss = {
+            onDismissRequest = {
                 dismissRateDialog(-1)
             },
-            onRate = {
+            onGooglePlayRateClick = {
                 dismissRateDialog.invoke(5)
-                b_2.c(activity)
+                uriHandler.openUri("https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}")
             },
-            onFeedback = { rating ->
+            onRateClick = { rating ->
                 dismissRateDialog.invoke(rating)
                 showFeedbackModalSheet = true
             }
@@ -215,7 +216,7 @@ fun Video(isLoaded: Boolean, videoPath: String?, onLoad: () -> Unit, modifier: M
             exit = fadeOut(),
         ) {
             // Shown only while paused, and tapping it resumes playback.
-            ShareScreen(onClick = {
+            PlayIcon(onClick = {
                 isPlaying = true
             })
         }

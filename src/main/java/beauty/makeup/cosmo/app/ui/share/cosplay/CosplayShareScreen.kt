@@ -43,7 +43,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import beauty.makeup.cosmo.app.BuildConfig
 import beauty.makeup.cosmo.app.R
+import androidx.compose.ui.platform.LocalUriHandler
 import beauty.makeup.cosmo.app.data.abtest.AiSaveTestGroup
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.components.ActionToast
@@ -80,7 +82,7 @@ internal fun CosplayShareScreen(
     var pageIndexTitle by remember { mutableStateOf("") }
     var showFeedbackModalSheet by remember { mutableStateOf(false) }
     val context = LocalContext.current
-    val activity = context.getActivity()
+    val uriHandler = LocalUriHandler.current
     Surface(
         modifier = modifier
             .fillMaxSize()
@@ -124,8 +126,8 @@ internal fun CosplayShareScreen(
             // Placed after the Column in the same Box, so the toast draws on top of the pager and
             // menu.
             ActionToast(
-                state = uiState.activeToastState,
-                dismissToast = dismissActiveToast,
+                activeToastState = uiState.activeToastState,
+                dismissActiveToast = dismissActiveToast,
                 modifier = Modifier.align(Alignment.TopCenter),
             )
         }
@@ -150,11 +152,11 @@ internal fun CosplayShareScreen(
                 dismissRateDialog(rating)
                 showFeedbackModalSheet = true
             },
-            onLaterClick = {
+            onGooglePlayRateClick = {
                 dismissRateDialog(5)
-                com.google.gson.internal.b_2.c(activity)
+                uriHandler.openUri("https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}")
             },
-            onDismiss = { dismissRateDialog(-1) },
+            onDismissRequest = { dismissRateDialog(-1) },
         )
     }
 }
@@ -196,7 +198,7 @@ private fun EditorRedirectView(
             style = TextStyle(
                 color = LocalCosmoColorScheme.current.onBackground,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Start,
                 lineHeight = 16.sp,
             ),
@@ -234,7 +236,7 @@ private fun AppBar(
             modifier = Modifier.align(Alignment.Center),
             color = LocalCosmoColorScheme.current.onSurface,
             fontSize = 16.sp,
-            fontWeight = FontWeight.i,
+            fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
         )
         ShareTopAppBar(
@@ -353,7 +355,7 @@ private fun PhotoPager(
                         shape = RoundedCornerShape(12.dp),
                     )
                     .clip(RoundedCornerShape(12.dp)),
-                contentScale = ContentScale.a,
+                contentScale = ContentScale.Crop,
             )
         }
         // Drawn after the pager inside the same Box, so the banner overlays the top of the images
