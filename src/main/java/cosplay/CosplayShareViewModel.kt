@@ -1,6 +1,7 @@
 package cosplay
 
 import androidx.lifecycle.ViewModel
+import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.SelectedPhotos
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,6 +14,11 @@ class CosplayShareViewModel : ViewModel() {
 
     private val _triggerAiAvatar = MutableStateFlow(false)
     val triggerAiAvatar: StateFlow<Boolean> = _triggerAiAvatar.asStateFlow()
+
+    /**
+     * The photos picked on the select-media screen, handed to the screen that opened it.
+     */
+    val selectedPhotos = MutableStateFlow(SelectedPhotos(emptyList()))
 
     fun setTriggerAiAvatar(trigger: Boolean) {
         _triggerAiAvatar.value = trigger

@@ -150,163 +150,163 @@ public final class AiavatarcosplaylibFragmentTalneRixVideoShareBinding implement
       id = ViewIds.aspectRatioLayout;
       // Each cast also fixes the view's class. A view with the right id but another class throws
       // ClassCastException here, not the missing-view error.
-      AspectRatioFrameLayout aspectRatioLayout = (AspectRatioFrameLayout) ViewBindings.a(id, rootView);
+      AspectRatioFrameLayout aspectRatioLayout = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (aspectRatioLayout == null) {
         break missingId;
       }
 
       id = ViewIds.cardViewPlayer;
-      CardView cardViewPlayer = (CardView) ViewBindings.a(id, rootView);
+      CardView cardViewPlayer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardViewPlayer == null) {
         break missingId;
       }
 
       id = ViewIds.circleProgressBarInfLoading;
-      CircularProgressIndicator circleProgressBarInfLoading = (CircularProgressIndicator) ViewBindings.a(id, rootView);
+      CircularProgressIndicator circleProgressBarInfLoading = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInfLoading == null) {
         break missingId;
       }
 
       id = ViewIds.copyButton;
-      TextView copyButton = (TextView) ViewBindings.a(id, rootView);
+      TextView copyButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
       id = ViewIds.copyText;
-      TextView copyText = (TextView) ViewBindings.a(id, rootView);
+      TextView copyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyText == null) {
         break missingId;
       }
 
       id = ViewIds.copyTextImage;
-      TextView copyTextImage = (TextView) ViewBindings.a(id, rootView);
+      TextView copyTextImage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyTextImage == null) {
         break missingId;
       }
 
       id = ViewIds.exoPlayerView;
-      PlayerView exoPlayerView = (PlayerView) ViewBindings.a(id, rootView);
+      PlayerView exoPlayerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (exoPlayerView == null) {
         break missingId;
       }
 
       id = ViewIds.iconTapAnyWhere;
-      AppCompatImageView iconTapAnyWhere = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView iconTapAnyWhere = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTapAnyWhere == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewPlayPause;
-      AppCompatImageView imageViewPlayPause = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView imageViewPlayPause = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlayPause == null) {
         break missingId;
       }
 
       id = ViewIds.layoutPlayerContainer;
-      FrameLayout layoutPlayerContainer = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout layoutPlayerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPlayerContainer == null) {
         break missingId;
       }
 
       id = ViewIds.layoutSave;
-      ConstraintLayout layoutSave = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout layoutSave = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSave == null) {
         break missingId;
       }
 
       id = ViewIds.layoutShare;
-      ConstraintLayout layoutShare = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout layoutShare = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutShare == null) {
         break missingId;
       }
 
       id = ViewIds.layoutTapAnywhere;
-      ConstraintLayout layoutTapAnywhere = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout layoutTapAnywhere = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTapAnywhere == null) {
         break missingId;
       }
 
       id = ViewIds.loadingProgressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarSave;
-      ProgressBar progressBarSave = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBarSave = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSave == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarShare;
-      ProgressBar progressBarShare = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBarShare = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarShare == null) {
         break missingId;
       }
 
       id = ViewIds.saveToPhotos;
-      LinearLayout saveToPhotos = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout saveToPhotos = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveToPhotos == null) {
         break missingId;
       }
 
       id = ViewIds.saveToPhotosImage;
-      AppCompatImageView saveToPhotosImage = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView saveToPhotosImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (saveToPhotosImage == null) {
         break missingId;
       }
 
       id = ViewIds.saveToPhotosText;
-      TextView saveToPhotosText = (TextView) ViewBindings.a(id, rootView);
+      TextView saveToPhotosText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveToPhotosText == null) {
         break missingId;
       }
 
       id = ViewIds.sectionProHolder;
-      ConstraintLayout sectionProHolder = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout sectionProHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionProHolder == null) {
         break missingId;
       }
 
       id = ViewIds.share;
-      LinearLayout share = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout share = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = ViewIds.shareImage;
-      AppCompatImageView shareImage = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView shareImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareImage == null) {
         break missingId;
       }
 
       id = ViewIds.shareText;
-      TextView shareText = (TextView) ViewBindings.a(id, rootView);
+      TextView shareText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareText == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTapAnywhere;
-      AppCompatTextView textViewTapAnywhere = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView textViewTapAnywhere = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTapAnywhere == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarDialog;
-      ConstraintLayout toolbarDialog = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout toolbarDialog = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarDialog == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarLeftIconIV;
-      AppCompatImageView toolbarLeftIconIV = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView toolbarLeftIconIV = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftIconIV == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarRightIconIV;
-      AppCompatImageView toolbarRightIconIV = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView toolbarRightIconIV = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightIconIV == null) {
         break missingId;
       }

@@ -83,31 +83,31 @@ public final class AiavatarcosplaylibRowHistoryGiffHorizontalBinding implements 
       // circleProgressBarInfCountDown, imageHolder, playButton and typeText are checked but not
       // kept. The row layout must still contain each of them.
       id = ViewIds.circleProgressBarInfCountDown;
-      CircularProgressIndicator circleProgressBarInfCountDown = (CircularProgressIndicator) ViewBindings.a(id, rootView);
+      CircularProgressIndicator circleProgressBarInfCountDown = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInfCountDown == null) {
         break missingId;
       }
 
       id = ViewIds.cl_loading;
-      ConstraintLayout clLoading = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clLoading == null) {
         break missingId;
       }
 
       id = ViewIds.deleteButton;
-      FrameLayout deleteButton = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout deleteButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = ViewIds.expTryNow;
-      TextView expTryNow = (TextView) ViewBindings.a(id, rootView);
+      TextView expTryNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expTryNow == null) {
         break missingId;
       }
 
       id = ViewIds.headerTryNow;
-      TextView headerTryNow = (TextView) ViewBindings.a(id, rootView);
+      TextView headerTryNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTryNow == null) {
         break missingId;
       }
@@ -115,31 +115,31 @@ public final class AiavatarcosplaylibRowHistoryGiffHorizontalBinding implements 
       id = ViewIds.image;
       // In this layout the id image must be a PlayerView. CustomAlertDialogBinding casts the same
       // id to ImageView, so each cast follows its own layout.
-      PlayerView image = (PlayerView) ViewBindings.a(id, rootView);
+      PlayerView image = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.imageHolder;
-      CardView imageHolder = (CardView) ViewBindings.a(id, rootView);
+      CardView imageHolder = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (imageHolder == null) {
         break missingId;
       }
 
       id = ViewIds.playButton;
-      ImageView playButton = (ImageView) ViewBindings.a(id, rootView);
+      ImageView playButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = ViewIds.remainingTime;
-      CountDownTextView remainingTime = (CountDownTextView) ViewBindings.a(id, rootView);
+      CountDownTextView remainingTime = (CountDownTextView) ViewBindings.findChildViewById(rootView, id);
       if (remainingTime == null) {
         break missingId;
       }
 
       id = ViewIds.typeText;
-      TextView typeText = (TextView) ViewBindings.a(id, rootView);
+      TextView typeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }

@@ -66,19 +66,19 @@ public final class CustomAlertDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.expWE;
-      TextView expWE = (TextView) ViewBindings.a(id, rootView);
+      TextView expWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expWE == null) {
         break missingId;
       }
 
       id = ViewIds.headerWE;
-      TextView headerWE = (TextView) ViewBindings.a(id, rootView);
+      TextView headerWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerWE == null) {
         break missingId;
       }
 
       id = ViewIds.image;
-      ImageView image = (ImageView) ViewBindings.a(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class CustomAlertDialogBinding implements ViewBinding {
       // The lookup uses the id spelling negativebt. Renaming the id in the layout breaks this line
       // even though the field name stays negativeButton.
       id = ViewIds.negativebt;
-      TextView negativebt = (TextView) ViewBindings.a(id, rootView);
+      TextView negativebt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (negativebt == null) {
         break missingId;
       }
 
       id = ViewIds.positiveBt;
-      TextView positiveBt = (TextView) ViewBindings.a(id, rootView);
+      TextView positiveBt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positiveBt == null) {
         break missingId;
       }

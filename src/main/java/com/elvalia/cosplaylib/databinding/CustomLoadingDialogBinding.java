@@ -60,25 +60,25 @@ public final class CustomLoadingDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.btn1;
-      TextView btn1 = (TextView) ViewBindings.a(id, rootView);
+      TextView btn1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
       id = ViewIds.doneIc;
-      AppCompatImageView doneIc = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView doneIc = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (doneIc == null) {
         break missingId;
       }
 
       id = ViewIds.expWE;
-      TextView expWE = (TextView) ViewBindings.a(id, rootView);
+      TextView expWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expWE == null) {
         break missingId;
       }
 
       id = ViewIds.headerWE;
-      TextView headerWE = (TextView) ViewBindings.a(id, rootView);
+      TextView headerWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerWE == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class CustomLoadingDialogBinding implements ViewBinding {
       // headerWEHolder is checked but not passed on. The layout must contain it as a TextView, or
       // bind fails or throws ClassCastException.
       id = ViewIds.headerWEHolder;
-      TextView headerWEHolder = (TextView) ViewBindings.a(id, rootView);
+      TextView headerWEHolder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerWEHolder == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ public final class DialogBottomSheetGenericDialogBinding implements ViewBinding 
       // continueBtn is checked but not stored. A caller that needs it has to look it up again from
       // getRoot.
       id = ViewIds.continueBtn;
-      TextView continueBtn = (TextView) ViewBindings.a(id, rootView);
+      TextView continueBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }

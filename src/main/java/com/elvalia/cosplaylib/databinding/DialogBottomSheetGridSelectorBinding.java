@@ -59,14 +59,14 @@ public final class DialogBottomSheetGridSelectorBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.bottomSheet;
-      NestedScrollView bottomSheet = (NestedScrollView) ViewBindings.a(id, rootView);
+      NestedScrollView bottomSheet = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
       // headerText is checked but not kept. The layout must still contain it as a TextView.
       id = ViewIds.headerText;
-      TextView headerText = (TextView) ViewBindings.a(id, rootView);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class DialogBottomSheetGridSelectorBinding implements ViewBinding {
       // The id is spelled list_view while the field is listView. Renaming the id in the layout
       // breaks this lookup.
       id = ViewIds.list_view;
-      RecyclerView listView = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = ViewIds.viewKeeper;
-      FrameLayout viewKeeper = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout viewKeeper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewKeeper == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import faceTextureId.Binding;
-import faceTextureId.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -19,7 +19,7 @@ import app.res2.LayoutIds;
  * Holds the views of the profile selector bottom sheet; after bind returns, every field is
  * non-null.
  */
-public final class DialogBottomSheetProfileSelectorBinding implements Binding {
+public final class DialogBottomSheetProfileSelectorBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -66,32 +66,32 @@ public final class DialogBottomSheetProfileSelectorBinding implements Binding {
     int id;
     missingId: {
       id = ViewIds.continueBtn;
-      TextView continueBtn = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView continueBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = ViewIds.explanationText;
-      TextView explanationText = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView explanationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (explanationText == null) {
         break missingId;
       }
 
       // headerText must be in the layout for bind to succeed, even though no field keeps it.
       id = ViewIds.headerText;
-      TextView headerText = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = ViewIds.list_view;
-      RecyclerView listView = (RecyclerView) BindingViews.findChildViewById(id, rootView);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = ViewIds.viewKeeper;
-      FrameLayout viewKeeper = (FrameLayout) BindingViews.findChildViewById(id, rootView);
+      FrameLayout viewKeeper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewKeeper == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import faceTextureId.Binding;
-import faceTextureId.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -16,7 +16,7 @@ import app.res2.LayoutIds;
 /**
  * Binding for one bottom sheet row; only the root is exposed.
  */
-public final class DialogBottomSheetRowBinding implements Binding {
+public final class DialogBottomSheetRowBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class DialogBottomSheetRowBinding implements Binding {
     missingId: {
       // item_text is required, so bind fails if it is missing, yet no field exposes it.
       id = ViewIds.item_text;
-      TextView itemText = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }

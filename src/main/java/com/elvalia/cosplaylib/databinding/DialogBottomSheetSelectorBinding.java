@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import faceTextureId.Binding;
-import faceTextureId.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -20,7 +20,7 @@ import app.res2.LayoutIds;
  * Views of the selector bottom sheet. cancelButton is typed as a ConstraintLayout rather than a
  * button widget.
  */
-public final class DialogBottomSheetSelectorBinding implements Binding {
+public final class DialogBottomSheetSelectorBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class DialogBottomSheetSelectorBinding implements Binding {
       id = ViewIds.cancelButton;
       // The cast runs before the null check. A view with this id but of another type throws
       // ClassCastException instead of taking the missing-id path.
-      ConstraintLayout cancelButton = (ConstraintLayout) BindingViews.findChildViewById(id, rootView);
+      ConstraintLayout cancelButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -69,25 +69,25 @@ public final class DialogBottomSheetSelectorBinding implements Binding {
       // icTextStart and textViewRow are required but not stored. Removing either from the layout
       // breaks bind, even though no caller can reach them through this class.
       id = ViewIds.icTextStart;
-      AppCompatImageView icTextStart = (AppCompatImageView) BindingViews.findChildViewById(id, rootView);
+      AppCompatImageView icTextStart = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icTextStart == null) {
         break missingId;
       }
 
       id = ViewIds.list_view;
-      RecyclerView listView = (RecyclerView) BindingViews.findChildViewById(id, rootView);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = ViewIds.textViewRow;
-      TextView textViewRow = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView textViewRow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewRow == null) {
         break missingId;
       }
 
       id = ViewIds.viewKeeper;
-      FrameLayout viewKeeper = (FrameLayout) BindingViews.findChildViewById(id, rootView);
+      FrameLayout viewKeeper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewKeeper == null) {
         break missingId;
       }

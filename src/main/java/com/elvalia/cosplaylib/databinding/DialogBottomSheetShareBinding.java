@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elvalia.cosplaylib.uimodule.bottomsheetshare.BottomSheetShareView;
 
-import faceTextureId.Binding;
-import faceTextureId.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -18,7 +18,7 @@ import app.res2.LayoutIds;
  * Binding for the share bottom sheet. bottomSheetShareView must exist in the layout, but only the
  * root is exposed.
  */
-public final class DialogBottomSheetShareBinding implements Binding {
+public final class DialogBottomSheetShareBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class DialogBottomSheetShareBinding implements Binding {
     missingId: {
       id = ViewIds.bottomSheetShareView;
       BottomSheetShareView bottomSheetShareView =
-          (BottomSheetShareView) BindingViews.findChildViewById(id, rootView);
+          (BottomSheetShareView) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetShareView == null) {
         break missingId;
       }

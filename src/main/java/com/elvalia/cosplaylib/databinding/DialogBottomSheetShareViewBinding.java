@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import faceTextureId.Binding;
-import faceTextureId.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -17,7 +17,7 @@ import app.res2.LayoutIds;
  * Binding for the share view layout; the list is its one required child and also its one exposed
  * child.
  */
-public final class DialogBottomSheetShareViewBinding implements Binding {
+public final class DialogBottomSheetShareViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -49,7 +49,7 @@ public final class DialogBottomSheetShareViewBinding implements Binding {
       // If list_view is absent, the exception carries that resource's name. A view with this id
       // that is not a RecyclerView throws ClassCastException instead.
       id = ViewIds.list_view;
-      RecyclerView listView = (RecyclerView) BindingViews.findChildViewById(id, rootView);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import faceTextureId.Binding;
-import faceTextureId.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -18,7 +18,7 @@ import app.res2.LayoutIds;
  * Views of the daily limit dialog. Three field names differ from their layout ids: expWeText is
  * read from expWE, headerText from headerWE, and positiveButton from positiveBt.
  */
-public final class DialogDailyLimitExceededBinding implements Binding {
+public final class DialogDailyLimitExceededBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -61,26 +61,26 @@ public final class DialogDailyLimitExceededBinding implements Binding {
     int id;
     missingId: {
       id = ViewIds.expWE;
-      TextView expWE = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView expWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expWE == null) {
         break missingId;
       }
 
       // forceUpdateImage is the only view here whose field name matches its id.
       id = ViewIds.forceUpdateImage;
-      ImageView forceUpdateImage = (ImageView) BindingViews.findChildViewById(id, rootView);
+      ImageView forceUpdateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (forceUpdateImage == null) {
         break missingId;
       }
 
       id = ViewIds.headerWE;
-      TextView headerWE = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView headerWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerWE == null) {
         break missingId;
       }
 
       id = ViewIds.positiveBt;
-      TextView positiveBt = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView positiveBt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positiveBt == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elvalia.cosplaylib.uimodule.dreamdialog.DreamAiEditTextViewFrame;
 
-import faceTextureId.Binding;
-import faceTextureId.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -17,7 +17,7 @@ import app.res2.LayoutIds;
 /**
  * Binding for the dream AI input dialog; only the root is exposed.
  */
-public final class DialogDreamAiInputBinding implements Binding {
+public final class DialogDreamAiInputBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class DialogDreamAiInputBinding implements Binding {
       // is not a DreamAiEditTextViewFrame throws ClassCastException.
       id = ViewIds.textviewGroup;
       DreamAiEditTextViewFrame textviewGroup =
-          (DreamAiEditTextViewFrame) BindingViews.findChildViewById(id, rootView);
+          (DreamAiEditTextViewFrame) ViewBindings.findChildViewById(rootView, id);
       if (textviewGroup == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elvalia.cosplaylib.uimodule.CustomSnackbar;
 import com.elvalia.cosplaylib.uimodule.bottomsheetgrid.BottomSheetGridSelectorDialog;
 
-import faceTextureId.Binding;
-import faceTextureId.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -26,7 +26,7 @@ import app.res2.LayoutIds;
  * Binding for the result detail dialog. bind requires 33 child views but stores only 16 of them.
  * Barrier, progress, label and unlock-text views must be present even though no field holds them.
  */
-public final class DialogResultDetailBinding implements Binding {
+public final class DialogResultDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -150,88 +150,88 @@ public final class DialogResultDetailBinding implements Binding {
       // A Barrier is a ConstraintLayout helper. It must exist for bind to pass, though it is not
       // stored.
       id = ViewIds.barrierBottom;
-      Barrier barrierBottom = (Barrier) BindingViews.findChildViewById(id, rootView);
+      Barrier barrierBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierBottom == null) {
         break missingId;
       }
 
       id = ViewIds.bottomDialog;
       BottomSheetGridSelectorDialog bottomDialog =
-          (BottomSheetGridSelectorDialog) BindingViews.findChildViewById(id, rootView);
+          (BottomSheetGridSelectorDialog) ViewBindings.findChildViewById(rootView, id);
       if (bottomDialog == null) {
         break missingId;
       }
 
       id = ViewIds.circleProgressBarInf;
       CircularProgressIndicator circleProgressBarInf =
-          (CircularProgressIndicator) BindingViews.findChildViewById(id, rootView);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInf == null) {
         break missingId;
       }
 
       id = ViewIds.copyButton;
-      TextView copyButton = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView copyButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
       // copyText is only checked, whereas copyTextImage is stored.
       id = ViewIds.copyText;
-      TextView copyText = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView copyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyText == null) {
         break missingId;
       }
 
       id = ViewIds.copyTextImage;
-      TextView copyTextImage = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView copyTextImage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyTextImage == null) {
         break missingId;
       }
 
       id = ViewIds.glBottom;
-      View glBottom = BindingViews.findChildViewById(id, rootView);
+      View glBottom = ViewBindings.findChildViewById(rootView, id);
       if (glBottom == null) {
         break missingId;
       }
 
       id = ViewIds.leftText;
-      TextView leftText = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView leftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = ViewIds.loadingLayout;
-      ConstraintLayout loadingLayout = (ConstraintLayout) BindingViews.findChildViewById(id, rootView);
+      ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = ViewIds.pageWrapper;
-      View pageWrapper = BindingViews.findChildViewById(id, rootView);
+      View pageWrapper = ViewBindings.findChildViewById(rootView, id);
       if (pageWrapper == null) {
         break missingId;
       }
 
       id = ViewIds.positiveUnlock;
-      TextView positiveUnlock = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView positiveUnlock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positiveUnlock == null) {
         break missingId;
       }
 
       id = ViewIds.rvSections;
-      RecyclerView rvSections = (RecyclerView) BindingViews.findChildViewById(id, rootView);
+      RecyclerView rvSections = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSections == null) {
         break missingId;
       }
 
       id = ViewIds.saveToPhotos;
-      LinearLayout saveToPhotos = (LinearLayout) BindingViews.findChildViewById(id, rootView);
+      LinearLayout saveToPhotos = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveToPhotos == null) {
         break missingId;
       }
 
       id = ViewIds.saveToPhotos4k;
-      ConstraintLayout saveToPhotos4k = (ConstraintLayout) BindingViews.findChildViewById(id, rootView);
+      ConstraintLayout saveToPhotos4k = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveToPhotos4k == null) {
         break missingId;
       }
@@ -240,104 +240,104 @@ public final class DialogResultDetailBinding implements Binding {
       // saveToPhotosImage and saveToPhotosImage4k are only checked.
       id = ViewIds.saveToPhotosImage;
       AppCompatImageView saveToPhotosImage =
-          (AppCompatImageView) BindingViews.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (saveToPhotosImage == null) {
         break missingId;
       }
 
       id = ViewIds.saveToPhotosImage4k;
       AppCompatImageView saveToPhotosImage4k =
-          (AppCompatImageView) BindingViews.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (saveToPhotosImage4k == null) {
         break missingId;
       }
 
       id = ViewIds.saveToPhotosImage4kpro;
       AppCompatImageView saveToPhotosImage4kpro =
-          (AppCompatImageView) BindingViews.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (saveToPhotosImage4kpro == null) {
         break missingId;
       }
 
       id = ViewIds.saveToPhotosText;
-      TextView saveToPhotosText = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView saveToPhotosText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveToPhotosText == null) {
         break missingId;
       }
 
       id = ViewIds.saveToPhotosText4k;
-      TextView saveToPhotosText4k = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView saveToPhotosText4k = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveToPhotosText4k == null) {
         break missingId;
       }
 
       id = ViewIds.sectionProHolder;
       ConstraintLayout sectionProHolder =
-          (ConstraintLayout) BindingViews.findChildViewById(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionProHolder == null) {
         break missingId;
       }
 
       // Found under the id share and stored as shareLayout.
       id = ViewIds.share;
-      LinearLayout share = (LinearLayout) BindingViews.findChildViewById(id, rootView);
+      LinearLayout share = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = ViewIds.shareImage;
-      AppCompatImageView shareImage = (AppCompatImageView) BindingViews.findChildViewById(id, rootView);
+      AppCompatImageView shareImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareImage == null) {
         break missingId;
       }
 
       id = ViewIds.shareText;
-      TextView shareText = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView shareText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareText == null) {
         break missingId;
       }
 
       // The CustomSnackbar must carry the id snackbarAction to fill the snackbar field.
       id = ViewIds.snackbarAction;
-      CustomSnackbar snackbar = (CustomSnackbar) BindingViews.findChildViewById(id, rootView);
+      CustomSnackbar snackbar = (CustomSnackbar) ViewBindings.findChildViewById(rootView, id);
       if (snackbar == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarDialog;
-      ConstraintLayout toolbarDialog = (ConstraintLayout) BindingViews.findChildViewById(id, rootView);
+      ConstraintLayout toolbarDialog = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarDialog == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarLeftIconIV;
       AppCompatImageView toolbarLeftIcon =
-          (AppCompatImageView) BindingViews.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftIcon == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarRightIconIV;
       AppCompatImageView toolbarRightIcon =
-          (AppCompatImageView) BindingViews.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightIcon == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarTitleTV;
-      TextView toolbarTitle = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = ViewIds.unlockHeader;
-      TextView unlockHeader = (TextView) BindingViews.findChildViewById(id, rootView);
+      TextView unlockHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockHeader == null) {
         break missingId;
       }
 
       id = ViewIds.unlockHolder;
-      ConstraintLayout unlockHolder = (ConstraintLayout) BindingViews.findChildViewById(id, rootView);
+      ConstraintLayout unlockHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (unlockHolder == null) {
         break missingId;
       }
@@ -345,19 +345,19 @@ public final class DialogResultDetailBinding implements Binding {
       // unlockText1 to unlockText3 are cast to AppCompatTextView. A view with these ids that is
       // not of that type throws ClassCastException before the null check.
       id = ViewIds.unlockText1;
-      AppCompatTextView unlockText1 = (AppCompatTextView) BindingViews.findChildViewById(id, rootView);
+      AppCompatTextView unlockText1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockText1 == null) {
         break missingId;
       }
 
       id = ViewIds.unlockText2;
-      AppCompatTextView unlockText2 = (AppCompatTextView) BindingViews.findChildViewById(id, rootView);
+      AppCompatTextView unlockText2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockText2 == null) {
         break missingId;
       }
 
       id = ViewIds.unlockText3;
-      AppCompatTextView unlockText3 = (AppCompatTextView) BindingViews.findChildViewById(id, rootView);
+      AppCompatTextView unlockText3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockText3 == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -18,7 +18,7 @@ import app.res2.LayoutIds;
  * Holds the views of the forced-update dialog layout. Every field is set once in the constructor
  * and is declared non-null.
  */
-public final class ForceupdateCustomAlertDialogBinding implements a_2 {
+public final class ForceupdateCustomAlertDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -74,37 +74,37 @@ public final class ForceupdateCustomAlertDialogBinding implements a_2 {
     // back null.
     missingId: {
       id = ViewIds.dialogHolder;
-      ConstraintLayout dialogHolder = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout dialogHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogHolder == null) {
         break missingId;
       }
 
       id = ViewIds.expWE;
-      TextView expWE = (TextView) b_2.a(id, rootView);
+      TextView expWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expWE == null) {
         break missingId;
       }
 
       id = ViewIds.forceUpdateImage;
-      ImageView forceUpdateImage = (ImageView) b_2.a(id, rootView);
+      ImageView forceUpdateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (forceUpdateImage == null) {
         break missingId;
       }
 
       id = ViewIds.headerWE;
-      TextView headerWE = (TextView) b_2.a(id, rootView);
+      TextView headerWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerWE == null) {
         break missingId;
       }
 
       id = ViewIds.negativebt;
-      TextView negativebt = (TextView) b_2.a(id, rootView);
+      TextView negativebt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (negativebt == null) {
         break missingId;
       }
 
       id = ViewIds.positiveBt;
-      TextView positiveBt = (TextView) b_2.a(id, rootView);
+      TextView positiveBt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positiveBt == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.cosplaylib.uimodule.toolbar.StandardCustomToolbar;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -22,7 +22,7 @@ import app.res2.LayoutIds;
  * bind requires twelve child ids, but only nine children reach the constructor. The other three
  * must still exist in the layout, or binding fails.
  */
-public final class FragmentEditPersonBinding implements a_2 {
+public final class FragmentEditPersonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -90,19 +90,19 @@ public final class FragmentEditPersonBinding implements a_2 {
       // Checks run in alphabetical id order. If several views are missing, only the first in that
       // order is named in the exception.
       id = ViewIds.blurryBg;
-      View blurryBg = b_2.a(id, rootView);
+      View blurryBg = ViewBindings.findChildViewById(rootView, id);
       if (blurryBg == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtn;
-      TextView continueBtn = (TextView) b_2.a(id, rootView);
+      TextView continueBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = ViewIds.customToolbar;
-      StandardCustomToolbar customToolbar = (StandardCustomToolbar) b_2.a(id, rootView);
+      StandardCustomToolbar customToolbar = (StandardCustomToolbar) ViewBindings.findChildViewById(rootView, id);
       if (customToolbar == null) {
         break missingId;
       }
@@ -110,19 +110,19 @@ public final class FragmentEditPersonBinding implements a_2 {
       // This id is required even though the view is not passed to the constructor. Removing it
       // from the layout makes every bind throw.
       id = ViewIds.expStep2;
-      TextView expStep2 = (TextView) b_2.a(id, rootView);
+      TextView expStep2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expStep2 == null) {
         break missingId;
       }
 
       id = ViewIds.firstDash;
-      View firstDash = b_2.a(id, rootView);
+      View firstDash = ViewBindings.findChildViewById(rootView, id);
       if (firstDash == null) {
         break missingId;
       }
 
       id = ViewIds.forthDash;
-      View forthDash = b_2.a(id, rootView);
+      View forthDash = ViewBindings.findChildViewById(rootView, id);
       if (forthDash == null) {
         break missingId;
       }
@@ -130,31 +130,31 @@ public final class FragmentEditPersonBinding implements a_2 {
       id = ViewIds.guidelineEnd;
       // Another id that is checked but not kept. The layout must still contain it as a Guideline,
       // or the cast throws ClassCastException.
-      Guideline guidelineEnd = (Guideline) b_2.a(id, rootView);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ViewIds.headerWE;
-      TextView headerWE = (TextView) b_2.a(id, rootView);
+      TextView headerWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerWE == null) {
         break missingId;
       }
 
       id = ViewIds.rwStep21;
-      RecyclerView rwStep21 = (RecyclerView) b_2.a(id, rootView);
+      RecyclerView rwStep21 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rwStep21 == null) {
         break missingId;
       }
 
       id = ViewIds.secondDash;
-      View secondDash = b_2.a(id, rootView);
+      View secondDash = ViewBindings.findChildViewById(rootView, id);
       if (secondDash == null) {
         break missingId;
       }
 
       id = ViewIds.subTitleTv;
-      TextView subTitleTv = (TextView) b_2.a(id, rootView);
+      TextView subTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitleTv == null) {
         break missingId;
       }
@@ -162,7 +162,7 @@ public final class FragmentEditPersonBinding implements a_2 {
       id = ViewIds.thirdDash;
       // This is typed ProgressBar, while the other dashes are plain View. Changing this element in
       // the layout to a non-ProgressBar fails the cast here.
-      ProgressBar thirdDash = (ProgressBar) b_2.a(id, rootView);
+      ProgressBar thirdDash = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (thirdDash == null) {
         break missingId;
       }

@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.res2.LayoutIds;
 
 /**
  * The layout's root is itself wrapperLayout, so both fields refer to the same FrameLayout.
  */
-public final class FragmentGalleryWrapperBinding implements a_2 {
+public final class FragmentGalleryWrapperBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.cosplaylib.uimodule.toolbar.StandardCustomToolbar;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -23,7 +23,7 @@ import app.res2.LayoutIds;
  * bind requires ten child ids, but the constructor keeps seven. historyRvHolder, numberVariants
  * and numberVariantsExp must exist in the layout even though no field exposes them.
  */
-public final class FragmentHistoryBinding implements a_2 {
+public final class FragmentHistoryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -81,7 +81,7 @@ public final class FragmentHistoryBinding implements a_2 {
     // names only customToolbar.
     missingId: {
       id = ViewIds.customToolbar;
-      StandardCustomToolbar customToolbar = (StandardCustomToolbar) b_2.a(id, rootView);
+      StandardCustomToolbar customToolbar = (StandardCustomToolbar) ViewBindings.findChildViewById(rootView, id);
       if (customToolbar == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class FragmentHistoryBinding implements a_2 {
       // The resource id is empty_image while the field is emptyImage. Renaming the id in the
       // layout must be mirrored here.
       id = ViewIds.empty_image;
-      ImageView emptyImage = (ImageView) b_2.a(id, rootView);
+      ImageView emptyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
       id = ViewIds.gpEmpty;
-      Group gpEmpty = (Group) b_2.a(id, rootView);
+      Group gpEmpty = (Group) ViewBindings.findChildViewById(rootView, id);
       if (gpEmpty == null) {
         break missingId;
       }
 
       id = ViewIds.historyRv;
-      RecyclerView historyRv = (RecyclerView) b_2.a(id, rootView);
+      RecyclerView historyRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (historyRv == null) {
         break missingId;
       }
@@ -109,37 +109,37 @@ public final class FragmentHistoryBinding implements a_2 {
       id = ViewIds.historyRvHolder;
       // This must be a ScrollView or a subclass of it. Swapping in a container of another type
       // throws ClassCastException here.
-      ScrollView historyRvHolder = (ScrollView) b_2.a(id, rootView);
+      ScrollView historyRvHolder = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (historyRvHolder == null) {
         break missingId;
       }
 
       id = ViewIds.numberVariants;
-      TextView numberVariants = (TextView) b_2.a(id, rootView);
+      TextView numberVariants = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberVariants == null) {
         break missingId;
       }
 
       id = ViewIds.numberVariantsExp;
-      TextView numberVariantsExp = (TextView) b_2.a(id, rootView);
+      TextView numberVariantsExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberVariantsExp == null) {
         break missingId;
       }
 
       id = ViewIds.resultRv;
-      RecyclerView resultRv = (RecyclerView) b_2.a(id, rootView);
+      RecyclerView resultRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultRv == null) {
         break missingId;
       }
 
       id = ViewIds.tvSectionAiAvatar;
-      TextView tvSectionAiAvatar = (TextView) b_2.a(id, rootView);
+      TextView tvSectionAiAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionAiAvatar == null) {
         break missingId;
       }
 
       id = ViewIds.tvSectionAiVideo;
-      TextView tvSectionAiVideo = (TextView) b_2.a(id, rootView);
+      TextView tvSectionAiVideo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionAiVideo == null) {
         break missingId;
       }

@@ -18,8 +18,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elvalia.cosplaylib.uimodule.customswitch.CustomSwitch;
 import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -28,7 +28,7 @@ import app.res2.LayoutIds;
  * Binding for the paywall dialog. bind checks 36 child ids, passes 27 of them to the constructor,
  * and the constructor keeps 18 of those as fields.
  */
-public final class FragmentPaywallDialogBinding implements a_2 {
+public final class FragmentPaywallDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -147,7 +147,7 @@ public final class FragmentPaywallDialogBinding implements a_2 {
     // only cancelImage is named.
     missingId: {
       id = ViewIds.bottomText;
-      LinearLayout bottomText = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout bottomText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
@@ -155,50 +155,50 @@ public final class FragmentPaywallDialogBinding implements a_2 {
       id = ViewIds.cancelImage;
       // The inflated view must be an AppCompatImageView or a subclass of it. A plain ImageView
       // fails this cast with ClassCastException.
-      AppCompatImageView cancelImage = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView cancelImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelImage == null) {
         break missingId;
       }
 
       id = ViewIds.circleProgressBarInf;
       CircularProgressIndicator circleProgressBarInf =
-          (CircularProgressIndicator) b_2.a(id, rootView);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInf == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtn;
-      TextView continueBtn = (TextView) b_2.a(id, rootView);
+      TextView continueBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtnHolder;
-      ConstraintLayout continueBtnHolder = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout continueBtnHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (continueBtnHolder == null) {
         break missingId;
       }
 
       id = ViewIds.customSwitch;
-      CustomSwitch customSwitch = (CustomSwitch) b_2.a(id, rootView);
+      CustomSwitch customSwitch = (CustomSwitch) ViewBindings.findChildViewById(rootView, id);
       if (customSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.errorInvisibleGroup;
-      Group errorInvisibleGroup = (Group) b_2.a(id, rootView);
+      Group errorInvisibleGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (errorInvisibleGroup == null) {
         break missingId;
       }
 
       id = ViewIds.firstOffer;
-      ConstraintLayout firstOffer = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout firstOffer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstOffer == null) {
         break missingId;
       }
 
       id = ViewIds.firstOfferDetail;
-      TextView firstOfferDetail = (TextView) b_2.a(id, rootView);
+      TextView firstOfferDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstOfferDetail == null) {
         break missingId;
       }
@@ -207,13 +207,13 @@ public final class FragmentPaywallDialogBinding implements a_2 {
       // proCreate and secondOfferExp are only checked here. Removing any of them from the layout
       // makes every bind throw.
       id = ViewIds.firstOfferExp;
-      TextView firstOfferExp = (TextView) b_2.a(id, rootView);
+      TextView firstOfferExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstOfferExp == null) {
         break missingId;
       }
 
       id = ViewIds.firstPriceText;
-      TextView firstPriceText = (TextView) b_2.a(id, rootView);
+      TextView firstPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstPriceText == null) {
         break missingId;
       }
@@ -221,13 +221,13 @@ public final class FragmentPaywallDialogBinding implements a_2 {
       id = ViewIds.firstRadio;
       // Like cancelImage, this requires the AppCompat variant. A framework RadioButton fails the
       // cast.
-      AppCompatRadioButton firstRadio = (AppCompatRadioButton) b_2.a(id, rootView);
+      AppCompatRadioButton firstRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
       id = ViewIds.googleError;
-      PaywallErrorView googleError = (PaywallErrorView) b_2.a(id, rootView);
+      PaywallErrorView googleError = (PaywallErrorView) ViewBindings.findChildViewById(rootView, id);
       if (googleError == null) {
         break missingId;
       }
@@ -235,141 +235,141 @@ public final class FragmentPaywallDialogBinding implements a_2 {
       id = ViewIds.guidelineEnd;
       // The type matters as well as presence: an element with this id that is not a Guideline
       // throws ClassCastException.
-      Guideline guidelineEnd = (Guideline) b_2.a(id, rootView);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineHalf;
-      Guideline guidelineHalf = (Guideline) b_2.a(id, rootView);
+      Guideline guidelineHalf = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineHalf == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineStart;
-      Guideline guidelineStart = (Guideline) b_2.a(id, rootView);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = ViewIds.networkError;
-      TextView networkError = (TextView) b_2.a(id, rootView);
+      TextView networkError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networkError == null) {
         break missingId;
       }
 
       id = ViewIds.noPaymentBarrier;
       // A Barrier is required here. If another view type carries this id, the cast fails.
-      Barrier noPaymentBarrier = (Barrier) b_2.a(id, rootView);
+      Barrier noPaymentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (noPaymentBarrier == null) {
         break missingId;
       }
 
       id = ViewIds.noPaymentGroup;
-      Group noPaymentGroup = (Group) b_2.a(id, rootView);
+      Group noPaymentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (noPaymentGroup == null) {
         break missingId;
       }
 
       id = ViewIds.noPaymentNow;
-      TextView noPaymentNow = (TextView) b_2.a(id, rootView);
+      TextView noPaymentNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noPaymentNow == null) {
         break missingId;
       }
 
       id = ViewIds.noPaymentNowIcon;
-      ImageView noPaymentNowIcon = (ImageView) b_2.a(id, rootView);
+      ImageView noPaymentNowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noPaymentNowIcon == null) {
         break missingId;
       }
 
       id = ViewIds.paywallImage;
-      ImageView paywallImage = (ImageView) b_2.a(id, rootView);
+      ImageView paywallImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paywallImage == null) {
         break missingId;
       }
 
       id = ViewIds.premiumExp;
-      TextView premiumExp = (TextView) b_2.a(id, rootView);
+      TextView premiumExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (premiumExp == null) {
         break missingId;
       }
 
       id = ViewIds.privacyPolicy;
-      TextView privacyPolicy = (TextView) b_2.a(id, rootView);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = ViewIds.proCreate;
-      TextView proCreate = (TextView) b_2.a(id, rootView);
+      TextView proCreate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (proCreate == null) {
         break missingId;
       }
 
       id = ViewIds.restore;
-      TextView restore = (TextView) b_2.a(id, rootView);
+      TextView restore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restore == null) {
         break missingId;
       }
 
       id = ViewIds.secondOffer;
-      ConstraintLayout secondOffer = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout secondOffer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondOffer == null) {
         break missingId;
       }
 
       id = ViewIds.secondOfferDetail;
-      TextView secondOfferDetail = (TextView) b_2.a(id, rootView);
+      TextView secondOfferDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondOfferDetail == null) {
         break missingId;
       }
 
       id = ViewIds.secondOfferExp;
-      TextView secondOfferExp = (TextView) b_2.a(id, rootView);
+      TextView secondOfferExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondOfferExp == null) {
         break missingId;
       }
 
       id = ViewIds.secondPriceText;
-      TextView secondPriceText = (TextView) b_2.a(id, rootView);
+      TextView secondPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondPriceText == null) {
         break missingId;
       }
 
       id = ViewIds.secondRadio;
       // The same AppCompat requirement as firstRadio applies.
-      AppCompatRadioButton secondRadio = (AppCompatRadioButton) b_2.a(id, rootView);
+      AppCompatRadioButton secondRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
       id = ViewIds.switchHolder;
-      ConstraintLayout switchHolder = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout switchHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (switchHolder == null) {
         break missingId;
       }
 
       id = ViewIds.termsofuse;
-      TextView termsofuse = (TextView) b_2.a(id, rootView);
+      TextView termsofuse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsofuse == null) {
         break missingId;
       }
 
       id = ViewIds.tvEnableTrial;
-      TextView tvEnableTrial = (TextView) b_2.a(id, rootView);
+      TextView tvEnableTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnableTrial == null) {
         break missingId;
       }
 
       id = ViewIds.tvEnableTrial2;
-      TextView tvEnableTrial2 = (TextView) b_2.a(id, rootView);
+      TextView tvEnableTrial2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnableTrial2 == null) {
         break missingId;
       }
 
       id = ViewIds.tvNotSure;
-      TextView tvNotSure = (TextView) b_2.a(id, rootView);
+      TextView tvNotSure = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotSure == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elvalia.cosplaylib.uimodule.customswitch.CustomSwitch;
 import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView;
 
-import faceTextureId.ViewBinding;
-import faceTextureId.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -135,13 +135,13 @@ public final class FragmentPaywallResubsYearlyBinding implements ViewBinding {
     // was not found, and the message below can name it.
     missingId: {
       id = ViewIds.bottomText;
-      LinearLayout bottomText = ViewBindings.findChildViewById(id, rootView);
+      LinearLayout bottomText = ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = ViewIds.cancelImage;
-      AppCompatImageView cancelImage = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView cancelImage = ViewBindings.findChildViewById(rootView, id);
       if (cancelImage == null) {
         break missingId;
       }
@@ -149,43 +149,43 @@ public final class FragmentPaywallResubsYearlyBinding implements ViewBinding {
       // The field circleProgressBar is bound from the id circleProgressBarInf. Renaming either
       // side must keep this pairing.
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator circleProgressBar = ViewBindings.findChildViewById(id, rootView);
+      CircularProgressIndicator circleProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBar == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtn;
-      TextView continueBtn = ViewBindings.findChildViewById(id, rootView);
+      TextView continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtnHolder;
-      ConstraintLayout continueBtnHolder = ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout continueBtnHolder = ViewBindings.findChildViewById(rootView, id);
       if (continueBtnHolder == null) {
         break missingId;
       }
 
       id = ViewIds.customSwitch;
-      CustomSwitch customSwitch = ViewBindings.findChildViewById(id, rootView);
+      CustomSwitch customSwitch = ViewBindings.findChildViewById(rootView, id);
       if (customSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.errorInvisibleGroup;
-      Group errorInvisibleGroup = ViewBindings.findChildViewById(id, rootView);
+      Group errorInvisibleGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorInvisibleGroup == null) {
         break missingId;
       }
 
       id = ViewIds.firstOffer;
-      ConstraintLayout firstOffer = ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout firstOffer = ViewBindings.findChildViewById(rootView, id);
       if (firstOffer == null) {
         break missingId;
       }
 
       id = ViewIds.firstOfferDetail;
-      TextView firstOfferDetail = ViewBindings.findChildViewById(id, rootView);
+      TextView firstOfferDetail = ViewBindings.findChildViewById(rootView, id);
       if (firstOfferDetail == null) {
         break missingId;
       }
@@ -193,25 +193,25 @@ public final class FragmentPaywallResubsYearlyBinding implements ViewBinding {
       // This view is looked up only to check that it exists and is not passed on. Its absence
       // still makes bind throw.
       id = ViewIds.firstOfferExp;
-      TextView firstOfferExp = ViewBindings.findChildViewById(id, rootView);
+      TextView firstOfferExp = ViewBindings.findChildViewById(rootView, id);
       if (firstOfferExp == null) {
         break missingId;
       }
 
       id = ViewIds.firstPriceText;
-      TextView firstPriceText = ViewBindings.findChildViewById(id, rootView);
+      TextView firstPriceText = ViewBindings.findChildViewById(rootView, id);
       if (firstPriceText == null) {
         break missingId;
       }
 
       id = ViewIds.firstRadio;
-      AppCompatRadioButton firstRadio = ViewBindings.findChildViewById(id, rootView);
+      AppCompatRadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
       id = ViewIds.googleError;
-      PaywallErrorView googleError = ViewBindings.findChildViewById(id, rootView);
+      PaywallErrorView googleError = ViewBindings.findChildViewById(rootView, id);
       if (googleError == null) {
         break missingId;
       }
@@ -219,93 +219,93 @@ public final class FragmentPaywallResubsYearlyBinding implements ViewBinding {
       // The three guidelines are also required. Removing any of them from the layout makes bind
       // fail, even though the binding exposes none of them.
       id = ViewIds.guidelineEnd;
-      Guideline guidelineEnd = ViewBindings.findChildViewById(id, rootView);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineHalf;
-      Guideline guidelineHalf = ViewBindings.findChildViewById(id, rootView);
+      Guideline guidelineHalf = ViewBindings.findChildViewById(rootView, id);
       if (guidelineHalf == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineStart;
-      Guideline guidelineStart = ViewBindings.findChildViewById(id, rootView);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = ViewIds.networkError;
-      TextView networkError = ViewBindings.findChildViewById(id, rootView);
+      TextView networkError = ViewBindings.findChildViewById(rootView, id);
       if (networkError == null) {
         break missingId;
       }
 
       id = ViewIds.paywallImage;
-      ImageView paywallImage = ViewBindings.findChildViewById(id, rootView);
+      ImageView paywallImage = ViewBindings.findChildViewById(rootView, id);
       if (paywallImage == null) {
         break missingId;
       }
 
       id = ViewIds.premiumExp;
-      TextView premiumExp = ViewBindings.findChildViewById(id, rootView);
+      TextView premiumExp = ViewBindings.findChildViewById(rootView, id);
       if (premiumExp == null) {
         break missingId;
       }
 
       id = ViewIds.privacyPolicy;
-      TextView privacyPolicy = ViewBindings.findChildViewById(id, rootView);
+      TextView privacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       // proCreate, like premiumExp, is checked but not stored in this binding.
       id = ViewIds.proCreate;
-      TextView proCreate = ViewBindings.findChildViewById(id, rootView);
+      TextView proCreate = ViewBindings.findChildViewById(rootView, id);
       if (proCreate == null) {
         break missingId;
       }
 
       id = ViewIds.restore;
-      TextView restore = ViewBindings.findChildViewById(id, rootView);
+      TextView restore = ViewBindings.findChildViewById(rootView, id);
       if (restore == null) {
         break missingId;
       }
 
       id = ViewIds.secondOffer;
-      ConstraintLayout secondOffer = ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout secondOffer = ViewBindings.findChildViewById(rootView, id);
       if (secondOffer == null) {
         break missingId;
       }
 
       id = ViewIds.secondOfferDetail;
-      TextView secondOfferDetail = ViewBindings.findChildViewById(id, rootView);
+      TextView secondOfferDetail = ViewBindings.findChildViewById(rootView, id);
       if (secondOfferDetail == null) {
         break missingId;
       }
 
       id = ViewIds.secondOfferExp;
-      TextView secondOfferExp = ViewBindings.findChildViewById(id, rootView);
+      TextView secondOfferExp = ViewBindings.findChildViewById(rootView, id);
       if (secondOfferExp == null) {
         break missingId;
       }
 
       id = ViewIds.secondPriceText;
-      TextView secondPriceText = ViewBindings.findChildViewById(id, rootView);
+      TextView secondPriceText = ViewBindings.findChildViewById(rootView, id);
       if (secondPriceText == null) {
         break missingId;
       }
 
       id = ViewIds.secondRadio;
-      AppCompatRadioButton secondRadio = ViewBindings.findChildViewById(id, rootView);
+      AppCompatRadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
       // The resource id is spelled termsofuse while the field is termsOfUse.
       id = ViewIds.termsofuse;
-      TextView termsOfUse = ViewBindings.findChildViewById(id, rootView);
+      TextView termsOfUse = ViewBindings.findChildViewById(rootView, id);
       if (termsOfUse == null) {
         break missingId;
       }

@@ -18,8 +18,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elvalia.cosplaylib.uimodule.customswitch.CustomSwitch;
 import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -29,7 +29,7 @@ import app.res2.LayoutIds;
  * only from the constructor, inflate or bind. Every field is final and non-null, and bind never
  * builds a binding with a required child missing.
  */
-public final class FragmentPaywallStepsDialogBinding implements a_2 {
+public final class FragmentPaywallStepsDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -156,217 +156,217 @@ public final class FragmentPaywallStepsDialogBinding implements a_2 {
       id = ViewIds.bottomText;
       // A null result is treated as a missing child. If a view with this id exists but has another
       // type, the cast throws ClassCastException instead of reaching the missing-view error.
-      LinearLayout bottomText = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout bottomText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = ViewIds.cancelImage;
-      AppCompatImageView cancelImage = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView cancelImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelImage == null) {
         break missingId;
       }
 
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) b_2.a(id, rootView);
+      CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInf == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtn;
-      TextView continueBtn = (TextView) b_2.a(id, rootView);
+      TextView continueBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtnHolder;
-      ConstraintLayout continueBtnHolder = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout continueBtnHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (continueBtnHolder == null) {
         break missingId;
       }
 
       id = ViewIds.customSwitch;
-      CustomSwitch customSwitch = (CustomSwitch) b_2.a(id, rootView);
+      CustomSwitch customSwitch = (CustomSwitch) ViewBindings.findChildViewById(rootView, id);
       if (customSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.errorInvisibleGroup;
-      Group errorInvisibleGroup = (Group) b_2.a(id, rootView);
+      Group errorInvisibleGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (errorInvisibleGroup == null) {
         break missingId;
       }
 
       id = ViewIds.firstOffer;
-      ConstraintLayout firstOffer = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout firstOffer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstOffer == null) {
         break missingId;
       }
 
       id = ViewIds.firstOfferDetail;
-      TextView firstOfferDetail = (TextView) b_2.a(id, rootView);
+      TextView firstOfferDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstOfferDetail == null) {
         break missingId;
       }
 
       id = ViewIds.firstOfferExp;
-      TextView firstOfferExp = (TextView) b_2.a(id, rootView);
+      TextView firstOfferExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstOfferExp == null) {
         break missingId;
       }
 
       id = ViewIds.firstPriceText;
-      TextView firstPriceText = (TextView) b_2.a(id, rootView);
+      TextView firstPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstPriceText == null) {
         break missingId;
       }
 
       id = ViewIds.firstRadio;
-      AppCompatRadioButton firstRadio = (AppCompatRadioButton) b_2.a(id, rootView);
+      AppCompatRadioButton firstRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
       id = ViewIds.googleError;
-      PaywallErrorView googleError = (PaywallErrorView) b_2.a(id, rootView);
+      PaywallErrorView googleError = (PaywallErrorView) ViewBindings.findChildViewById(rootView, id);
       if (googleError == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) b_2.a(id, rootView);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineHalf;
-      Guideline guidelineHalf = (Guideline) b_2.a(id, rootView);
+      Guideline guidelineHalf = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineHalf == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineStart;
-      Guideline guidelineStart = (Guideline) b_2.a(id, rootView);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = ViewIds.networkError;
-      TextView networkError = (TextView) b_2.a(id, rootView);
+      TextView networkError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networkError == null) {
         break missingId;
       }
 
       id = ViewIds.noPaymentBarrier;
-      Barrier noPaymentBarrier = (Barrier) b_2.a(id, rootView);
+      Barrier noPaymentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (noPaymentBarrier == null) {
         break missingId;
       }
 
       id = ViewIds.noPaymentGroup;
-      Group noPaymentGroup = (Group) b_2.a(id, rootView);
+      Group noPaymentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (noPaymentGroup == null) {
         break missingId;
       }
 
       id = ViewIds.noPaymentNow;
-      TextView noPaymentNow = (TextView) b_2.a(id, rootView);
+      TextView noPaymentNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noPaymentNow == null) {
         break missingId;
       }
 
       id = ViewIds.noPaymentNowIcon;
-      ImageView noPaymentNowIcon = (ImageView) b_2.a(id, rootView);
+      ImageView noPaymentNowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noPaymentNowIcon == null) {
         break missingId;
       }
 
       id = ViewIds.paywallImage;
-      ImageView paywallImage = (ImageView) b_2.a(id, rootView);
+      ImageView paywallImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paywallImage == null) {
         break missingId;
       }
 
       id = ViewIds.premiumExp;
-      TextView premiumExp = (TextView) b_2.a(id, rootView);
+      TextView premiumExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (premiumExp == null) {
         break missingId;
       }
 
       id = ViewIds.privacyPolicy;
-      TextView privacyPolicy = (TextView) b_2.a(id, rootView);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = ViewIds.proCreate;
-      TextView proCreate = (TextView) b_2.a(id, rootView);
+      TextView proCreate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (proCreate == null) {
         break missingId;
       }
 
       id = ViewIds.restore;
-      TextView restore = (TextView) b_2.a(id, rootView);
+      TextView restore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restore == null) {
         break missingId;
       }
 
       id = ViewIds.secondOffer;
-      ConstraintLayout secondOffer = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout secondOffer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondOffer == null) {
         break missingId;
       }
 
       id = ViewIds.secondOfferDetail;
-      TextView secondOfferDetail = (TextView) b_2.a(id, rootView);
+      TextView secondOfferDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondOfferDetail == null) {
         break missingId;
       }
 
       id = ViewIds.secondOfferExp;
-      TextView secondOfferExp = (TextView) b_2.a(id, rootView);
+      TextView secondOfferExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondOfferExp == null) {
         break missingId;
       }
 
       id = ViewIds.secondPriceText;
-      TextView secondPriceText = (TextView) b_2.a(id, rootView);
+      TextView secondPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondPriceText == null) {
         break missingId;
       }
 
       id = ViewIds.secondRadio;
-      AppCompatRadioButton secondRadio = (AppCompatRadioButton) b_2.a(id, rootView);
+      AppCompatRadioButton secondRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
       id = ViewIds.switchHolder;
-      ConstraintLayout switchHolder = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout switchHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (switchHolder == null) {
         break missingId;
       }
 
       id = ViewIds.termsofuse;
-      TextView termsofuse = (TextView) b_2.a(id, rootView);
+      TextView termsofuse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsofuse == null) {
         break missingId;
       }
 
       id = ViewIds.tvEnableTrial;
-      TextView tvEnableTrial = (TextView) b_2.a(id, rootView);
+      TextView tvEnableTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnableTrial == null) {
         break missingId;
       }
 
       id = ViewIds.tvEnableTrial2;
-      TextView tvEnableTrial2 = (TextView) b_2.a(id, rootView);
+      TextView tvEnableTrial2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnableTrial2 == null) {
         break missingId;
       }
 
       id = ViewIds.tvNotSure;
-      TextView tvNotSure = (TextView) b_2.a(id, rootView);
+      TextView tvNotSure = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotSure == null) {
         break missingId;
       }

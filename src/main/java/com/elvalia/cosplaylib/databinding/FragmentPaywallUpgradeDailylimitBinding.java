@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -20,7 +20,7 @@ import app.res2.LayoutIds;
  * Typed references for the fragment_paywall_upgrade_dailylimit layout. Only five children are kept
  * as fields.
  */
-public final class FragmentPaywallUpgradeDailylimitBinding implements a_2 {
+public final class FragmentPaywallUpgradeDailylimitBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -70,49 +70,49 @@ public final class FragmentPaywallUpgradeDailylimitBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) b_2.a(id, rootView);
+      CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInf == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtn2;
-      TextView continueBtn2 = (TextView) b_2.a(id, rootView);
+      TextView continueBtn2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueBtn2 == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtnExp;
-      TextView continueBtnExp = (TextView) b_2.a(id, rootView);
+      TextView continueBtnExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueBtnExp == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtnHolder;
-      ConstraintLayout continueBtnHolder = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout continueBtnHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (continueBtnHolder == null) {
         break missingId;
       }
 
       id = ViewIds.expWE;
-      TextView expWE = (TextView) b_2.a(id, rootView);
+      TextView expWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expWE == null) {
         break missingId;
       }
 
       id = ViewIds.forceUpdateImage;
-      ImageView forceUpdateImage = (ImageView) b_2.a(id, rootView);
+      ImageView forceUpdateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (forceUpdateImage == null) {
         break missingId;
       }
 
       id = ViewIds.headerWE;
-      TextView headerWE = (TextView) b_2.a(id, rootView);
+      TextView headerWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerWE == null) {
         break missingId;
       }
 
       id = ViewIds.tryLater;
-      TextView tryLater = (TextView) b_2.a(id, rootView);
+      TextView tryLater = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tryLater == null) {
         break missingId;
       }

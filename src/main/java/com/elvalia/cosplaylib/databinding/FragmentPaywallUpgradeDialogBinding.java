@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -26,7 +26,7 @@ import app.res2.LayoutIds;
  * No second offer, switch or no-payment views are looked up, so code shared with the steps dialog
  * cannot reach those fields here.
  */
-public final class FragmentPaywallUpgradeDialogBinding implements a_2 {
+public final class FragmentPaywallUpgradeDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -126,91 +126,91 @@ public final class FragmentPaywallUpgradeDialogBinding implements a_2 {
     // end of the block, after all checks pass.
     missingId: {
       id = ViewIds.bottomText;
-      LinearLayout bottomText = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout bottomText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = ViewIds.cancelImage;
-      AppCompatImageView cancelImage = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView cancelImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelImage == null) {
         break missingId;
       }
 
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) b_2.a(id, rootView);
+      CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInf == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtn;
-      TextView continueBtn = (TextView) b_2.a(id, rootView);
+      TextView continueBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtnHolder;
-      ConstraintLayout continueBtnHolder = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout continueBtnHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (continueBtnHolder == null) {
         break missingId;
       }
 
       id = ViewIds.firstOffer;
-      ConstraintLayout firstOffer = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout firstOffer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstOffer == null) {
         break missingId;
       }
 
       id = ViewIds.firstOfferDetail;
-      TextView firstOfferDetail = (TextView) b_2.a(id, rootView);
+      TextView firstOfferDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstOfferDetail == null) {
         break missingId;
       }
 
       id = ViewIds.firstOfferExp;
-      TextView firstOfferExp = (TextView) b_2.a(id, rootView);
+      TextView firstOfferExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstOfferExp == null) {
         break missingId;
       }
 
       id = ViewIds.firstPriceText;
-      TextView firstPriceText = (TextView) b_2.a(id, rootView);
+      TextView firstPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstPriceText == null) {
         break missingId;
       }
 
       id = ViewIds.firstRadio;
-      AppCompatRadioButton firstRadio = (AppCompatRadioButton) b_2.a(id, rootView);
+      AppCompatRadioButton firstRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
       id = ViewIds.googleError;
-      PaywallErrorView googleError = (PaywallErrorView) b_2.a(id, rootView);
+      PaywallErrorView googleError = (PaywallErrorView) ViewBindings.findChildViewById(rootView, id);
       if (googleError == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) b_2.a(id, rootView);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineHalf;
-      Guideline guidelineHalf = (Guideline) b_2.a(id, rootView);
+      Guideline guidelineHalf = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineHalf == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineStart;
-      Guideline guidelineStart = (Guideline) b_2.a(id, rootView);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = ViewIds.networkError;
-      TextView networkError = (TextView) b_2.a(id, rootView);
+      TextView networkError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networkError == null) {
         break missingId;
       }
@@ -218,37 +218,37 @@ public final class FragmentPaywallUpgradeDialogBinding implements a_2 {
       // paywallImageOffer must exist, but only paywallImagePacket is reachable through the
       // binding.
       id = ViewIds.paywallImageOffer;
-      ImageView paywallImageOffer = (ImageView) b_2.a(id, rootView);
+      ImageView paywallImageOffer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paywallImageOffer == null) {
         break missingId;
       }
 
       id = ViewIds.paywallImagePacket;
-      ImageView paywallImagePacket = (ImageView) b_2.a(id, rootView);
+      ImageView paywallImagePacket = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paywallImagePacket == null) {
         break missingId;
       }
 
       id = ViewIds.privacyPolicy;
-      TextView privacyPolicy = (TextView) b_2.a(id, rootView);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = ViewIds.proCreate;
-      TextView proCreate = (TextView) b_2.a(id, rootView);
+      TextView proCreate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (proCreate == null) {
         break missingId;
       }
 
       id = ViewIds.restore;
-      TextView restore = (TextView) b_2.a(id, rootView);
+      TextView restore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restore == null) {
         break missingId;
       }
 
       id = ViewIds.termsofuse;
-      TextView termsofuse = (TextView) b_2.a(id, rootView);
+      TextView termsofuse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsofuse == null) {
         break missingId;
       }

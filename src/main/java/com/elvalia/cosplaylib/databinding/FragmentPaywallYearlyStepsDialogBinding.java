@@ -99,91 +99,91 @@ public final class FragmentPaywallYearlyStepsDialogBinding implements ViewBindin
         // id is reassigned before every check because the throw at the end reads it to name the
         // view that failed.
         int id = ViewIds.bottomText;
-        LinearLayout bottomText = (LinearLayout) ViewBindings.a(id, view);
+        LinearLayout bottomText = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (bottomText != null) {
             id = ViewIds.cancelImage;
-            AppCompatImageView cancelImage = (AppCompatImageView) ViewBindings.a(id, view);
+            AppCompatImageView cancelImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (cancelImage != null) {
                 id = ViewIds.circleProgressBarInf;
-                CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) ViewBindings.a(id, view);
+                CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) ViewBindings.findChildViewById(view, id);
                 if (circleProgressBarInf != null) {
                     id = ViewIds.continueBtn;
-                    TextView continueBtn = (TextView) ViewBindings.a(id, view);
+                    TextView continueBtn = (TextView) ViewBindings.findChildViewById(view, id);
                     if (continueBtn != null) {
                         id = ViewIds.continueBtnHolder;
-                        ConstraintLayout continueBtnHolder = (ConstraintLayout) ViewBindings.a(id, view);
+                        ConstraintLayout continueBtnHolder = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (continueBtnHolder != null) {
                             id = ViewIds.customSwitch;
-                            CustomSwitch customSwitch = (CustomSwitch) ViewBindings.a(id, view);
+                            CustomSwitch customSwitch = (CustomSwitch) ViewBindings.findChildViewById(view, id);
                             if (customSwitch != null) {
                                 id = ViewIds.errorInvisibleGroup;
-                                Group errorInvisibleGroup = (Group) ViewBindings.a(id, view);
+                                Group errorInvisibleGroup = (Group) ViewBindings.findChildViewById(view, id);
                                 if (errorInvisibleGroup != null) {
                                     id = ViewIds.firstOffer;
-                                    ConstraintLayout firstOffer = (ConstraintLayout) ViewBindings.a(id, view);
+                                    ConstraintLayout firstOffer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                     if (firstOffer != null) {
                                         id = ViewIds.firstOfferDetail;
-                                        TextView firstOfferDetail = (TextView) ViewBindings.a(id, view);
+                                        TextView firstOfferDetail = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (firstOfferDetail != null) {
                                             // firstOfferExp is only checked for presence. No field
                                             // keeps it, but a layout without it still makes bind
                                             // throw.
                                             id = ViewIds.firstOfferExp;
-                                            if ((TextView) ViewBindings.a(id, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                 id = ViewIds.firstPriceText;
-                                                TextView firstPriceText = (TextView) ViewBindings.a(id, view);
+                                                TextView firstPriceText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (firstPriceText != null) {
                                                     id = ViewIds.firstRadio;
-                                                    AppCompatRadioButton firstRadio = (AppCompatRadioButton) ViewBindings.a(id, view);
+                                                    AppCompatRadioButton firstRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(view, id);
                                                     if (firstRadio != null) {
                                                         id = ViewIds.googleError;
-                                                        PaywallErrorView googleError = (PaywallErrorView) ViewBindings.a(id, view);
+                                                        PaywallErrorView googleError = (PaywallErrorView) ViewBindings.findChildViewById(view, id);
                                                         if (googleError != null) {
                                                             // The three guidelines are only checked for
                                                             // presence. Nothing here reads them, yet removing
                                                             // any one from the layout makes bind fail.
                                                             id = ViewIds.guidelineEnd;
-                                                            if ((Guideline) ViewBindings.a(id, view) != null) {
+                                                            if ((Guideline) ViewBindings.findChildViewById(view, id) != null) {
                                                                 id = ViewIds.guidelineHalf;
-                                                                if ((Guideline) ViewBindings.a(id, view) != null) {
+                                                                if ((Guideline) ViewBindings.findChildViewById(view, id) != null) {
                                                                     id = ViewIds.guidelineStart;
-                                                                    if ((Guideline) ViewBindings.a(id, view) != null) {
+                                                                    if ((Guideline) ViewBindings.findChildViewById(view, id) != null) {
                                                                         id = ViewIds.networkError;
-                                                                        TextView networkError = (TextView) ViewBindings.a(id, view);
+                                                                        TextView networkError = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (networkError != null) {
                                                                             id = ViewIds.paywallImage;
-                                                                            ImageView paywallImage = (ImageView) ViewBindings.a(id, view);
+                                                                            ImageView paywallImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                             if (paywallImage != null) {
                                                                                 id = ViewIds.premiumExp;
-                                                                                TextView premiumExp = (TextView) ViewBindings.a(id, view);
+                                                                                TextView premiumExp = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (premiumExp != null) {
                                                                                     id = ViewIds.privacyPolicy;
-                                                                                    TextView privacyPolicy = (TextView) ViewBindings.a(id, view);
+                                                                                    TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (privacyPolicy != null) {
                                                                                         id = ViewIds.proCreate;
-                                                                                        TextView proCreate = (TextView) ViewBindings.a(id, view);
+                                                                                        TextView proCreate = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (proCreate != null) {
                                                                                             id = ViewIds.restore;
-                                                                                            TextView restore = (TextView) ViewBindings.a(id, view);
+                                                                                            TextView restore = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (restore != null) {
                                                                                                 id = ViewIds.secondOffer;
-                                                                                                ConstraintLayout secondOffer = (ConstraintLayout) ViewBindings.a(id, view);
+                                                                                                ConstraintLayout secondOffer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                                 if (secondOffer != null) {
                                                                                                     id = ViewIds.secondOfferDetail;
-                                                                                                    TextView secondOfferDetail = (TextView) ViewBindings.a(id, view);
+                                                                                                    TextView secondOfferDetail = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (secondOfferDetail != null) {
                                                                                                         // secondOfferExp and secondPriceText are only
                                                                                                         // checked for presence. Their absence still fails
                                                                                                         // the bind.
                                                                                                         id = ViewIds.secondOfferExp;
-                                                                                                        if ((TextView) ViewBindings.a(id, view) != null) {
+                                                                                                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                                                                             id = ViewIds.secondPriceText;
-                                                                                                            if ((TextView) ViewBindings.a(id, view) != null) {
+                                                                                                            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                                                                                 id = ViewIds.secondRadio;
-                                                                                                                AppCompatRadioButton secondRadio = (AppCompatRadioButton) ViewBindings.a(id, view);
+                                                                                                                AppCompatRadioButton secondRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (secondRadio != null) {
                                                                                                                     id = ViewIds.termsofuse;
-                                                                                                                    TextView termsofuse = (TextView) ViewBindings.a(id, view);
+                                                                                                                    TextView termsofuse = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (termsofuse != null) {
                                                                                                                         // The root is cast, not checked by id, so the view
                                                                                                                         // given to bind is itself taken as rootView.

@@ -59,32 +59,32 @@ public final class FragmentResultBinding implements ViewBinding {
         // Checks run in this order. id is updated before each check so the final throw can name
         // the first view that came back null.
         int id = ViewIds.cancelBtn;
-        TextView cancelBtn = (TextView) ViewBindings.a(id, view);
+        TextView cancelBtn = (TextView) ViewBindings.findChildViewById(view, id);
         if (cancelBtn != null) {
             id = ViewIds.circleProgressBar;
-            CircularProgressIndicator circleProgressBar = (CircularProgressIndicator) ViewBindings.a(id, view);
+            CircularProgressIndicator circleProgressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(view, id);
             if (circleProgressBar != null) {
                 id = ViewIds.customToolbar;
-                StandardCustomToolbar customToolbar = (StandardCustomToolbar) ViewBindings.a(id, view);
+                StandardCustomToolbar customToolbar = (StandardCustomToolbar) ViewBindings.findChildViewById(view, id);
                 if (customToolbar != null) {
                     id = ViewIds.loadingLayout;
-                    ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.a(id, view);
+                    ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (loadingLayout != null) {
                         id = ViewIds.resultRv;
-                        RecyclerView resultRv = (RecyclerView) ViewBindings.a(id, view);
+                        RecyclerView resultRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (resultRv != null) {
                             id = ViewIds.shareSticker;
-                            BottomSheetShareView shareSticker = (BottomSheetShareView) ViewBindings.a(id, view);
+                            BottomSheetShareView shareSticker = (BottomSheetShareView) ViewBindings.findChildViewById(view, id);
                             if (shareSticker != null) {
                                 id = ViewIds.textPercent;
-                                AppCompatTextView textPercent = (AppCompatTextView) ViewBindings.a(id, view);
+                                AppCompatTextView textPercent = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                 if (textPercent != null) {
                                     // textSaving is only checked for presence. No field keeps it,
                                     // but leaving it out of the layout makes bind throw.
                                     id = ViewIds.textSaving;
-                                    if ((TextView) ViewBindings.a(id, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                         id = ViewIds.textSavingExp;
-                                        TextView textSavingExp = (TextView) ViewBindings.a(id, view);
+                                        TextView textSavingExp = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textSavingExp != null) {
                                             // The passed view becomes rootView by cast, so it must
                                             // be the layout's top-level ConstraintLayout or a

@@ -64,32 +64,32 @@ public final class FragmentSelectGenderBinding implements ViewBinding {
     @NonNull
     public static FragmentSelectGenderBinding bind(@NonNull View view) {
         int id = ViewIds.blurryBg;
-        View blurryBg = ViewBindings.a(id, view);
+        View blurryBg = ViewBindings.findChildViewById(view, id);
         if (blurryBg != null) {
             id = ViewIds.continueBtn;
-            TextView continueBtn = (TextView) ViewBindings.a(id, view);
+            TextView continueBtn = (TextView) ViewBindings.findChildViewById(view, id);
             if (continueBtn != null) {
                 id = ViewIds.customToolbar;
-                StandardCustomToolbar customToolbar = (StandardCustomToolbar) ViewBindings.a(id, view);
+                StandardCustomToolbar customToolbar = (StandardCustomToolbar) ViewBindings.findChildViewById(view, id);
                 if (customToolbar != null) {
                     id = ViewIds.firstDash;
-                    ProgressBar firstDash = (ProgressBar) ViewBindings.a(id, view);
+                    ProgressBar firstDash = (ProgressBar) ViewBindings.findChildViewById(view, id);
                     if (firstDash != null) {
                         id = ViewIds.forthDash;
-                        View forthDash = ViewBindings.a(id, view);
+                        View forthDash = ViewBindings.findChildViewById(view, id);
                         if (forthDash != null) {
                             // guidelineEnd is only checked for presence. It has no field, but a
                             // layout without it fails to bind.
                             id = ViewIds.guidelineEnd;
-                            if ((Guideline) ViewBindings.a(id, view) != null) {
+                            if ((Guideline) ViewBindings.findChildViewById(view, id) != null) {
                                 id = ViewIds.rwSelectGenderType;
-                                RecyclerView rwSelectGenderType = (RecyclerView) ViewBindings.a(id, view);
+                                RecyclerView rwSelectGenderType = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                 if (rwSelectGenderType != null) {
                                     id = ViewIds.secondDash;
-                                    View secondDash = ViewBindings.a(id, view);
+                                    View secondDash = ViewBindings.findChildViewById(view, id);
                                     if (secondDash != null) {
                                         id = ViewIds.thirdDash;
-                                        View thirdDash = ViewBindings.a(id, view);
+                                        View thirdDash = ViewBindings.findChildViewById(view, id);
                                         if (thirdDash != null) {
                                             // Arguments follow the constructor's order, not the
                                             // field order. The root comes from casting the passed

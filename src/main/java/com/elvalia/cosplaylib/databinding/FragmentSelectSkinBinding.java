@@ -64,32 +64,32 @@ public final class FragmentSelectSkinBinding implements ViewBinding {
     @NonNull
     public static FragmentSelectSkinBinding bind(@NonNull View view) {
         int id = ViewIds.blurryBg;
-        View blurryBg = ViewBindings.a(id, view);
+        View blurryBg = ViewBindings.findChildViewById(view, id);
         if (blurryBg != null) {
             id = ViewIds.continueBtn;
-            TextView continueBtn = (TextView) ViewBindings.a(id, view);
+            TextView continueBtn = (TextView) ViewBindings.findChildViewById(view, id);
             if (continueBtn != null) {
                 id = ViewIds.customToolbar;
-                StandardCustomToolbar customToolbar = (StandardCustomToolbar) ViewBindings.a(id, view);
+                StandardCustomToolbar customToolbar = (StandardCustomToolbar) ViewBindings.findChildViewById(view, id);
                 if (customToolbar != null) {
                     id = ViewIds.firstDash;
-                    View firstDash = ViewBindings.a(id, view);
+                    View firstDash = ViewBindings.findChildViewById(view, id);
                     if (firstDash != null) {
                         id = ViewIds.forthDash;
-                        View forthDash = ViewBindings.a(id, view);
+                        View forthDash = ViewBindings.findChildViewById(view, id);
                         if (forthDash != null) {
                             // guidelineEnd is only checked for presence. No field keeps it, but
                             // its absence still makes bind throw.
                             id = ViewIds.guidelineEnd;
-                            if ((Guideline) ViewBindings.a(id, view) != null) {
+                            if ((Guideline) ViewBindings.findChildViewById(view, id) != null) {
                                 id = ViewIds.rwSelectSkinType;
-                                RecyclerView rwSelectSkinType = (RecyclerView) ViewBindings.a(id, view);
+                                RecyclerView rwSelectSkinType = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                 if (rwSelectSkinType != null) {
                                     id = ViewIds.secondDash;
-                                    ProgressBar secondDash = (ProgressBar) ViewBindings.a(id, view);
+                                    ProgressBar secondDash = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                     if (secondDash != null) {
                                         id = ViewIds.thirdDash;
-                                        View thirdDash = ViewBindings.a(id, view);
+                                        View thirdDash = ViewBindings.findChildViewById(view, id);
                                         if (thirdDash != null) {
                                             // Arguments must match the constructor's order. The
                                             // root is the passed view cast to ConstraintLayout.

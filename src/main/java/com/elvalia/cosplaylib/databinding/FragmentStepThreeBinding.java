@@ -39,28 +39,28 @@ public final class FragmentStepThreeBinding implements ViewBinding {
     @NonNull
     public static FragmentStepThreeBinding bind(@NonNull View view) {
         int id = ViewIds.backgroundRv;
-        if (((RecyclerView) ViewBindings.a(id, view)) != null) {
+        if (((RecyclerView) ViewBindings.findChildViewById(view, id)) != null) {
             id = ViewIds.circleProgressBarInf;
-            if (((CircularProgressIndicator) ViewBindings.a(id, view)) != null) {
+            if (((CircularProgressIndicator) ViewBindings.findChildViewById(view, id)) != null) {
                 id = ViewIds.continueBtn;
-                if (((TextView) ViewBindings.a(id, view)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, id)) != null) {
                     id = ViewIds.continueBtnHolder;
-                    if (((ConstraintLayout) ViewBindings.a(id, view)) != null) {
+                    if (((ConstraintLayout) ViewBindings.findChildViewById(view, id)) != null) {
                         id = ViewIds.customToolbar;
-                        if (((StandardCustomToolbar) ViewBindings.a(id, view)) != null) {
+                        if (((StandardCustomToolbar) ViewBindings.findChildViewById(view, id)) != null) {
                             id = ViewIds.guidelineHalf;
-                            if (((Guideline) ViewBindings.a(id, view)) != null) {
+                            if (((Guideline) ViewBindings.findChildViewById(view, id)) != null) {
                                 id = ViewIds.policy;
-                                if (((TextView) ViewBindings.a(id, view)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(view, id)) != null) {
                                     // rvKeeper is the only view kept. It is held as a plain View,
                                     // so no cast is applied to it.
                                     id = ViewIds.rvKeeper;
-                                    View rvKeeper = ViewBindings.a(id, view);
+                                    View rvKeeper = ViewBindings.findChildViewById(view, id);
                                     if (rvKeeper != null) {
                                         id = ViewIds.rvPurchase;
-                                        if (((RecyclerView) ViewBindings.a(id, view)) != null) {
+                                        if (((RecyclerView) ViewBindings.findChildViewById(view, id)) != null) {
                                             id = ViewIds.termOfUse;
-                                            if (((TextView) ViewBindings.a(id, view)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(view, id)) != null) {
                                                 // The passed view must be the layout's top-level
                                                 // ConstraintLayout, or the cast throws
                                                 // ClassCastException.

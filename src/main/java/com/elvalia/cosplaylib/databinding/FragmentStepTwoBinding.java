@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elvalia.cosplaylib.uimodule.toolbar.StandardCustomToolbar;
 
-import binding.RootBinding;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -23,7 +23,7 @@ import app.res2.LayoutIds;
  * View binding for the fragment_step_two layout. Every field is assigned once in the constructor,
  * and the root is always a ConstraintLayout.
  */
-public final class FragmentStepTwoBinding implements RootBinding {
+public final class FragmentStepTwoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -116,31 +116,31 @@ public final class FragmentStepTwoBinding implements RootBinding {
       // These first four views must exist even though no field or constructor parameter receives
       // them. A layout without any one of them fails here.
       id = ViewIds.avoidShots;
-      TextView avoidShots = ChildViews.findById(id, rootView);
+      TextView avoidShots = ViewBindings.findChildViewById(rootView, id);
       if (avoidShots == null) {
         break missingId;
       }
 
       id = ViewIds.avoidShotsExp;
-      TextView avoidShotsExp = ChildViews.findById(id, rootView);
+      TextView avoidShotsExp = ViewBindings.findChildViewById(rootView, id);
       if (avoidShotsExp == null) {
         break missingId;
       }
 
       id = ViewIds.badResults;
-      TextView badResults = ChildViews.findById(id, rootView);
+      TextView badResults = ViewBindings.findChildViewById(rootView, id);
       if (badResults == null) {
         break missingId;
       }
 
       id = ViewIds.badResultsExp;
-      TextView badResultsExp = ChildViews.findById(id, rootView);
+      TextView badResultsExp = ViewBindings.findChildViewById(rootView, id);
       if (badResultsExp == null) {
         break missingId;
       }
 
       id = ViewIds.blurryBg;
-      View blurryBg = ChildViews.findById(id, rootView);
+      View blurryBg = ViewBindings.findChildViewById(rootView, id);
       if (blurryBg == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class FragmentStepTwoBinding implements RootBinding {
       // circleProgressBarInf, goodResults, goodResultsExp and guidelineEnd are likewise only
       // checked for presence.
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator circleProgressBarInf = ChildViews.findById(id, rootView);
+      CircularProgressIndicator circleProgressBarInf = ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInf == null) {
         break missingId;
       }
@@ -156,91 +156,91 @@ public final class FragmentStepTwoBinding implements RootBinding {
       // The field continueButton is bound from the continueBtn id. Renaming the id changes this
       // lookup but not the field name.
       id = ViewIds.continueBtn;
-      TextView continueButton = ChildViews.findById(id, rootView);
+      TextView continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = ViewIds.customToolbar;
-      StandardCustomToolbar customToolbar = ChildViews.findById(id, rootView);
+      StandardCustomToolbar customToolbar = ViewBindings.findChildViewById(rootView, id);
       if (customToolbar == null) {
         break missingId;
       }
 
       id = ViewIds.expStep2;
-      TextView expStep2 = ChildViews.findById(id, rootView);
+      TextView expStep2 = ViewBindings.findChildViewById(rootView, id);
       if (expStep2 == null) {
         break missingId;
       }
 
       id = ViewIds.firstDash;
-      View firstDash = ChildViews.findById(id, rootView);
+      View firstDash = ViewBindings.findChildViewById(rootView, id);
       if (firstDash == null) {
         break missingId;
       }
 
       id = ViewIds.forthDash;
-      View forthDash = ChildViews.findById(id, rootView);
+      View forthDash = ViewBindings.findChildViewById(rootView, id);
       if (forthDash == null) {
         break missingId;
       }
 
       id = ViewIds.goodResults;
-      TextView goodResults = ChildViews.findById(id, rootView);
+      TextView goodResults = ViewBindings.findChildViewById(rootView, id);
       if (goodResults == null) {
         break missingId;
       }
 
       id = ViewIds.goodResultsExp;
-      TextView goodResultsExp = ChildViews.findById(id, rootView);
+      TextView goodResultsExp = ViewBindings.findChildViewById(rootView, id);
       if (goodResultsExp == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineEnd;
-      Guideline guidelineEnd = ChildViews.findById(id, rootView);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ViewIds.headerWE;
-      TextView headerWE = ChildViews.findById(id, rootView);
+      TextView headerWE = ViewBindings.findChildViewById(rootView, id);
       if (headerWE == null) {
         break missingId;
       }
 
       id = ViewIds.loadingLayout;
-      ConstraintLayout loadingLayout = ChildViews.findById(id, rootView);
+      ConstraintLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = ViewIds.rwStep21;
-      RecyclerView rwStep21 = ChildViews.findById(id, rootView);
+      RecyclerView rwStep21 = ViewBindings.findChildViewById(rootView, id);
       if (rwStep21 == null) {
         break missingId;
       }
 
       id = ViewIds.rwStep22;
-      RecyclerView rwStep22 = ChildViews.findById(id, rootView);
+      RecyclerView rwStep22 = ViewBindings.findChildViewById(rootView, id);
       if (rwStep22 == null) {
         break missingId;
       }
 
       id = ViewIds.rwStepAvoidShots;
-      RecyclerView rwStepAvoidShots = ChildViews.findById(id, rootView);
+      RecyclerView rwStepAvoidShots = ViewBindings.findChildViewById(rootView, id);
       if (rwStepAvoidShots == null) {
         break missingId;
       }
 
       id = ViewIds.secondDash;
-      View secondDash = ChildViews.findById(id, rootView);
+      View secondDash = ViewBindings.findChildViewById(rootView, id);
       if (secondDash == null) {
         break missingId;
       }
 
       id = ViewIds.thirdDash;
-      ProgressBar thirdDash = ChildViews.findById(id, rootView);
+      ProgressBar thirdDash = ViewBindings.findChildViewById(rootView, id);
       if (thirdDash == null) {
         break missingId;
       }

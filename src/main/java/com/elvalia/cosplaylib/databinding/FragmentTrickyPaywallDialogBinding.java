@@ -16,8 +16,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elvalia.cosplaylib.uimodule.customswitch.CustomSwitch;
 import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView;
 
-import binding.RootBinding;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -28,7 +28,7 @@ import app.res2.LayoutIds;
  * googleErrorView from googleError and termsOfUseText from termsofuse. Searching by id name will
  * not find these fields.
  */
-public final class FragmentTrickyPaywallDialogBinding implements RootBinding {
+public final class FragmentTrickyPaywallDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -131,43 +131,43 @@ public final class FragmentTrickyPaywallDialogBinding implements RootBinding {
     // found. A null lookup counts as not found.
     missingId: {
       id = ViewIds.bottomText;
-      LinearLayout bottomText = ChildViews.findById(id, rootView);
+      LinearLayout bottomText = ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = ViewIds.cancelImage;
-      AppCompatImageView cancelImage = ChildViews.findById(id, rootView);
+      AppCompatImageView cancelImage = ViewBindings.findChildViewById(rootView, id);
       if (cancelImage == null) {
         break missingId;
       }
 
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator circleProgressBarInf = ChildViews.findById(id, rootView);
+      CircularProgressIndicator circleProgressBarInf = ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInf == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtn;
-      TextView continueBtn = ChildViews.findById(id, rootView);
+      TextView continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtnHolder;
-      ConstraintLayout continueBtnHolder = ChildViews.findById(id, rootView);
+      ConstraintLayout continueBtnHolder = ViewBindings.findChildViewById(rootView, id);
       if (continueBtnHolder == null) {
         break missingId;
       }
 
       id = ViewIds.customSwitch;
-      CustomSwitch customSwitch = ChildViews.findById(id, rootView);
+      CustomSwitch customSwitch = ViewBindings.findChildViewById(rootView, id);
       if (customSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.errorInvisibleGroup;
-      Group errorInvisibleGroup = ChildViews.findById(id, rootView);
+      Group errorInvisibleGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorInvisibleGroup == null) {
         break missingId;
       }
@@ -176,19 +176,19 @@ public final class FragmentTrickyPaywallDialogBinding implements RootBinding {
       // However, bind passes none of them to the constructor. Removing one from the layout makes
       // binding throw.
       id = ViewIds.firstCheck;
-      ImageView firstCheck = ChildViews.findById(id, rootView);
+      ImageView firstCheck = ViewBindings.findChildViewById(rootView, id);
       if (firstCheck == null) {
         break missingId;
       }
 
       id = ViewIds.firstCheckExp;
-      TextView firstCheckExp = ChildViews.findById(id, rootView);
+      TextView firstCheckExp = ViewBindings.findChildViewById(rootView, id);
       if (firstCheckExp == null) {
         break missingId;
       }
 
       id = ViewIds.googleError;
-      PaywallErrorView googleError = ChildViews.findById(id, rootView);
+      PaywallErrorView googleError = ViewBindings.findChildViewById(rootView, id);
       if (googleError == null) {
         break missingId;
       }
@@ -196,122 +196,122 @@ public final class FragmentTrickyPaywallDialogBinding implements RootBinding {
       // The three guidelines are presence checks only. A layout that drops any of them fails to
       // bind.
       id = ViewIds.guidelineEnd;
-      Guideline guidelineEnd = ChildViews.findById(id, rootView);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineHalf;
-      Guideline guidelineHalf = ChildViews.findById(id, rootView);
+      Guideline guidelineHalf = ViewBindings.findChildViewById(rootView, id);
       if (guidelineHalf == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineStart;
-      Guideline guidelineStart = ChildViews.findById(id, rootView);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = ViewIds.networkError;
-      TextView networkError = ChildViews.findById(id, rootView);
+      TextView networkError = ViewBindings.findChildViewById(rootView, id);
       if (networkError == null) {
         break missingId;
       }
 
       id = ViewIds.options;
-      ConstraintLayout options = ChildViews.findById(id, rootView);
+      ConstraintLayout options = ViewBindings.findChildViewById(rootView, id);
       if (options == null) {
         break missingId;
       }
 
       id = ViewIds.paywallImage;
-      ImageView paywallImage = ChildViews.findById(id, rootView);
+      ImageView paywallImage = ViewBindings.findChildViewById(rootView, id);
       if (paywallImage == null) {
         break missingId;
       }
 
       // premiumExp must be present even though only premiumExpSecond is passed to the constructor.
       id = ViewIds.premiumExp;
-      TextView premiumExp = ChildViews.findById(id, rootView);
+      TextView premiumExp = ViewBindings.findChildViewById(rootView, id);
       if (premiumExp == null) {
         break missingId;
       }
 
       id = ViewIds.premiumExpSecond;
-      TextView premiumExpSecond = ChildViews.findById(id, rootView);
+      TextView premiumExpSecond = ViewBindings.findChildViewById(rootView, id);
       if (premiumExpSecond == null) {
         break missingId;
       }
 
       id = ViewIds.privacyPolicy;
-      TextView privacyPolicy = ChildViews.findById(id, rootView);
+      TextView privacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = ViewIds.proCreate;
-      TextView proCreate = ChildViews.findById(id, rootView);
+      TextView proCreate = ViewBindings.findChildViewById(rootView, id);
       if (proCreate == null) {
         break missingId;
       }
 
       id = ViewIds.restore;
-      TextView restore = ChildViews.findById(id, rootView);
+      TextView restore = ViewBindings.findChildViewById(rootView, id);
       if (restore == null) {
         break missingId;
       }
 
       id = ViewIds.secondCheck;
-      ImageView secondCheck = ChildViews.findById(id, rootView);
+      ImageView secondCheck = ViewBindings.findChildViewById(rootView, id);
       if (secondCheck == null) {
         break missingId;
       }
 
       id = ViewIds.secondCheckExp;
-      TextView secondCheckExp = ChildViews.findById(id, rootView);
+      TextView secondCheckExp = ViewBindings.findChildViewById(rootView, id);
       if (secondCheckExp == null) {
         break missingId;
       }
 
       id = ViewIds.switchHolder;
-      ConstraintLayout switchHolder = ChildViews.findById(id, rootView);
+      ConstraintLayout switchHolder = ViewBindings.findChildViewById(rootView, id);
       if (switchHolder == null) {
         break missingId;
       }
 
       id = ViewIds.termsofuse;
-      TextView termsofuse = ChildViews.findById(id, rootView);
+      TextView termsofuse = ViewBindings.findChildViewById(rootView, id);
       if (termsofuse == null) {
         break missingId;
       }
 
       id = ViewIds.thirdCheck;
-      ImageView thirdCheck = ChildViews.findById(id, rootView);
+      ImageView thirdCheck = ViewBindings.findChildViewById(rootView, id);
       if (thirdCheck == null) {
         break missingId;
       }
 
       id = ViewIds.thirdCheckExp;
-      TextView thirdCheckExp = ChildViews.findById(id, rootView);
+      TextView thirdCheckExp = ViewBindings.findChildViewById(rootView, id);
       if (thirdCheckExp == null) {
         break missingId;
       }
 
       id = ViewIds.tvEnableTrial;
-      TextView tvEnableTrial = ChildViews.findById(id, rootView);
+      TextView tvEnableTrial = ViewBindings.findChildViewById(rootView, id);
       if (tvEnableTrial == null) {
         break missingId;
       }
 
       id = ViewIds.tvEnableTrial2;
-      TextView tvEnableTrial2 = ChildViews.findById(id, rootView);
+      TextView tvEnableTrial2 = ViewBindings.findChildViewById(rootView, id);
       if (tvEnableTrial2 == null) {
         break missingId;
       }
 
       id = ViewIds.tvNotSure;
-      TextView tvNotSure = ChildViews.findById(id, rootView);
+      TextView tvNotSure = ViewBindings.findChildViewById(rootView, id);
       if (tvNotSure == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elvalia.cosplaylib.uimodule.customswitch.CustomSwitch;
 import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView;
 
-import binding.RootBinding;
-import binding.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -28,7 +28,7 @@ import app.res2.LayoutIds;
  * the tricky paywall binding, such as continueBtn, googleError and termsofuse. Each lookup
  * searches only this binding's root, so the same id yields a different view in each binding.
  */
-public final class FragmentUpgradeQualityDialogBinding implements RootBinding {
+public final class FragmentUpgradeQualityDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -138,55 +138,55 @@ public final class FragmentUpgradeQualityDialogBinding implements RootBinding {
     // null lookup counts as absent.
     missingId: {
       id = ViewIds.bottomText;
-      LinearLayout bottomText = ChildViews.findById(id, rootView);
+      LinearLayout bottomText = ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = ViewIds.cancelImage;
-      AppCompatImageView cancelImage = ChildViews.findById(id, rootView);
+      AppCompatImageView cancelImage = ViewBindings.findChildViewById(rootView, id);
       if (cancelImage == null) {
         break missingId;
       }
 
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator circleProgressBarInf = ChildViews.findById(id, rootView);
+      CircularProgressIndicator circleProgressBarInf = ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInf == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtn;
-      TextView continueBtn = ChildViews.findById(id, rootView);
+      TextView continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = ViewIds.continueBtnHolder;
-      ConstraintLayout continueBtnHolder = ChildViews.findById(id, rootView);
+      ConstraintLayout continueBtnHolder = ViewBindings.findChildViewById(rootView, id);
       if (continueBtnHolder == null) {
         break missingId;
       }
 
       id = ViewIds.customSwitch;
-      CustomSwitch customSwitch = ChildViews.findById(id, rootView);
+      CustomSwitch customSwitch = ViewBindings.findChildViewById(rootView, id);
       if (customSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.errorInvisibleGroup;
-      Group errorInvisibleGroup = ChildViews.findById(id, rootView);
+      Group errorInvisibleGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorInvisibleGroup == null) {
         break missingId;
       }
 
       id = ViewIds.firstOffer;
-      ConstraintLayout firstOffer = ChildViews.findById(id, rootView);
+      ConstraintLayout firstOffer = ViewBindings.findChildViewById(rootView, id);
       if (firstOffer == null) {
         break missingId;
       }
 
       id = ViewIds.firstOfferDetail;
-      TextView firstOfferDetail = ChildViews.findById(id, rootView);
+      TextView firstOfferDetail = ViewBindings.findChildViewById(rootView, id);
       if (firstOfferDetail == null) {
         break missingId;
       }
@@ -194,25 +194,25 @@ public final class FragmentUpgradeQualityDialogBinding implements RootBinding {
       // firstOfferExp and secondOfferExp are only required to exist; bind passes neither of them
       // to the constructor.
       id = ViewIds.firstOfferExp;
-      TextView firstOfferExp = ChildViews.findById(id, rootView);
+      TextView firstOfferExp = ViewBindings.findChildViewById(rootView, id);
       if (firstOfferExp == null) {
         break missingId;
       }
 
       id = ViewIds.firstPriceText;
-      TextView firstPriceText = ChildViews.findById(id, rootView);
+      TextView firstPriceText = ViewBindings.findChildViewById(rootView, id);
       if (firstPriceText == null) {
         break missingId;
       }
 
       id = ViewIds.firstRadio;
-      AppCompatRadioButton firstRadio = ChildViews.findById(id, rootView);
+      AppCompatRadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
       id = ViewIds.googleError;
-      PaywallErrorView googleError = ChildViews.findById(id, rootView);
+      PaywallErrorView googleError = ViewBindings.findChildViewById(rootView, id);
       if (googleError == null) {
         break missingId;
       }
@@ -220,91 +220,91 @@ public final class FragmentUpgradeQualityDialogBinding implements RootBinding {
       // The three guidelines are checked for presence only. Removing one from the layout makes
       // binding throw.
       id = ViewIds.guidelineEnd;
-      Guideline guidelineEnd = ChildViews.findById(id, rootView);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineHalf;
-      Guideline guidelineHalf = ChildViews.findById(id, rootView);
+      Guideline guidelineHalf = ViewBindings.findChildViewById(rootView, id);
       if (guidelineHalf == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineStart;
-      Guideline guidelineStart = ChildViews.findById(id, rootView);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = ViewIds.networkError;
-      TextView networkError = ChildViews.findById(id, rootView);
+      TextView networkError = ViewBindings.findChildViewById(rootView, id);
       if (networkError == null) {
         break missingId;
       }
 
       id = ViewIds.paywallImage;
-      ImageView paywallImage = ChildViews.findById(id, rootView);
+      ImageView paywallImage = ViewBindings.findChildViewById(rootView, id);
       if (paywallImage == null) {
         break missingId;
       }
 
       id = ViewIds.premiumExp;
-      TextView premiumExp = ChildViews.findById(id, rootView);
+      TextView premiumExp = ViewBindings.findChildViewById(rootView, id);
       if (premiumExp == null) {
         break missingId;
       }
 
       id = ViewIds.privacyPolicy;
-      TextView privacyPolicy = ChildViews.findById(id, rootView);
+      TextView privacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = ViewIds.proCreate;
-      TextView proCreate = ChildViews.findById(id, rootView);
+      TextView proCreate = ViewBindings.findChildViewById(rootView, id);
       if (proCreate == null) {
         break missingId;
       }
 
       id = ViewIds.restore;
-      TextView restore = ChildViews.findById(id, rootView);
+      TextView restore = ViewBindings.findChildViewById(rootView, id);
       if (restore == null) {
         break missingId;
       }
 
       id = ViewIds.secondOffer;
-      ConstraintLayout secondOffer = ChildViews.findById(id, rootView);
+      ConstraintLayout secondOffer = ViewBindings.findChildViewById(rootView, id);
       if (secondOffer == null) {
         break missingId;
       }
 
       id = ViewIds.secondOfferDetail;
-      TextView secondOfferDetail = ChildViews.findById(id, rootView);
+      TextView secondOfferDetail = ViewBindings.findChildViewById(rootView, id);
       if (secondOfferDetail == null) {
         break missingId;
       }
 
       id = ViewIds.secondOfferExp;
-      TextView secondOfferExp = ChildViews.findById(id, rootView);
+      TextView secondOfferExp = ViewBindings.findChildViewById(rootView, id);
       if (secondOfferExp == null) {
         break missingId;
       }
 
       id = ViewIds.secondPriceText;
-      TextView secondPriceText = ChildViews.findById(id, rootView);
+      TextView secondPriceText = ViewBindings.findChildViewById(rootView, id);
       if (secondPriceText == null) {
         break missingId;
       }
 
       id = ViewIds.secondRadio;
-      AppCompatRadioButton secondRadio = ChildViews.findById(id, rootView);
+      AppCompatRadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
       id = ViewIds.termsofuse;
-      TextView termsofuse = ChildViews.findById(id, rootView);
+      TextView termsofuse = ViewBindings.findChildViewById(rootView, id);
       if (termsofuse == null) {
         break missingId;
       }

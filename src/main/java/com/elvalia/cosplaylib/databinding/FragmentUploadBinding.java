@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
@@ -21,7 +21,7 @@ import app.res2.ViewIds;
  * Holds the views of the upload screen layout, resolved once in bind so callers never look them up
  * again. Every field is non-null once bind returns.
  */
-public final class FragmentUploadBinding implements a_2 {
+public final class FragmentUploadBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -112,85 +112,85 @@ public final class FragmentUploadBinding implements a_2 {
     missingId: {
       // bellIcon must exist for bind to succeed even though the binding does not keep it.
       id = ViewIds.bellIcon;
-      AppCompatImageView bellIcon = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView bellIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bellIcon == null) {
         break missingId;
       }
 
       id = ViewIds.canClose;
-      AppCompatTextView canClose = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView canClose = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (canClose == null) {
         break missingId;
       }
 
       id = ViewIds.circleProgressBar;
-      CircularProgressIndicator circleProgressBar = (CircularProgressIndicator) b_2.a(id, rootView);
+      CircularProgressIndicator circleProgressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBar == null) {
         break missingId;
       }
 
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) b_2.a(id, rootView);
+      CircularProgressIndicator circleProgressBarInf = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressBarInf == null) {
         break missingId;
       }
 
       id = ViewIds.corrIdText;
-      TextView corrIdText = (TextView) b_2.a(id, rootView);
+      TextView corrIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (corrIdText == null) {
         break missingId;
       }
 
       id = ViewIds.hidePage;
-      TextView hidePage = (TextView) b_2.a(id, rootView);
+      TextView hidePage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hidePage == null) {
         break missingId;
       }
 
       id = ViewIds.icDone;
-      AppCompatImageView icDone = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView icDone = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icDone == null) {
         break missingId;
       }
 
       id = ViewIds.leftText;
-      TextView leftText = (TextView) b_2.a(id, rootView);
+      TextView leftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = ViewIds.notified;
-      AppCompatTextView notified = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView notified = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (notified == null) {
         break missingId;
       }
 
       id = ViewIds.notifiedHolder;
-      ConstraintLayout notifiedHolder = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout notifiedHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (notifiedHolder == null) {
         break missingId;
       }
 
       id = ViewIds.processExp;
-      TextView processExp = (TextView) b_2.a(id, rootView);
+      TextView processExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (processExp == null) {
         break missingId;
       }
 
       id = ViewIds.processText;
-      TextView processText = (TextView) b_2.a(id, rootView);
+      TextView processText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (processText == null) {
         break missingId;
       }
 
       id = ViewIds.processText2;
-      TextView processText2 = (TextView) b_2.a(id, rootView);
+      TextView processText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (processText2 == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarTitleTV;
-      TextView toolbarTitleTV = (TextView) b_2.a(id, rootView);
+      TextView toolbarTitleTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleTV == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
@@ -18,7 +18,7 @@ import app.res2.ViewIds;
 /**
  * Binding for the web view screen. All four fields and the root are non-null once bind returns.
  */
-public final class FragmentWebviewBinding implements a_2 {
+public final class FragmentWebviewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -64,32 +64,32 @@ public final class FragmentWebviewBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.dummyView;
-      View dummyView = b_2.a(id, rootView);
+      View dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
       // toolbarDialog must exist for bind to succeed but is not kept.
       id = ViewIds.toolbarDialog;
-      ConstraintLayout toolbarDialog = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout toolbarDialog = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarDialog == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarLeftIconIV;
-      AppCompatImageView toolbarLeftIconIV = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView toolbarLeftIconIV = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftIconIV == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarTitleTV;
-      TextView toolbarTitleTV = (TextView) b_2.a(id, rootView);
+      TextView toolbarTitleTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleTV == null) {
         break missingId;
       }
 
       id = ViewIds.web_view;
-      WebView webView = (WebView) b_2.a(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
@@ -14,7 +14,7 @@ import app.res2.ViewIds;
  * Single-child binding, so bind needs no labelled block. The root is kept as a plain View with no
  * cast.
  */
-public final class LayoutCountdownTextBinding implements a_2 {
+public final class LayoutCountdownTextBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -35,7 +35,7 @@ public final class LayoutCountdownTextBinding implements a_2 {
   @NonNull
   public static LayoutCountdownTextBinding bind(@NonNull View rootView) {
     int id = ViewIds.remainingTime;
-    TextView remainingTime = (TextView) b_2.a(id, rootView);
+    TextView remainingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (remainingTime == null) {
       // Fails fast with the resource name rather than returning a binding with a null field.
       String missingId = rootView.getResources().getResourceName(id);

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.elvalia.cosplaylib.uimodule.dreamdialog.CustomEditTextWithBackPressEvent;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
@@ -16,7 +16,7 @@ import app.res2.ViewIds;
  * Binding for the prompt edit text layout. It keeps counter and editTextDreamAi, and holds the
  * root as a plain View so any root type is accepted.
  */
-public final class LayoutDreamAiEdittextBinding implements a_2 {
+public final class LayoutDreamAiEdittextBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -44,7 +44,7 @@ public final class LayoutDreamAiEdittextBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.counter;
-      AppCompatTextView counter = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView counter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
@@ -52,13 +52,13 @@ public final class LayoutDreamAiEdittextBinding implements a_2 {
       // counterMax and counterTreshold must exist but are not kept; a layout without either makes
       // bind throw.
       id = ViewIds.counterMax;
-      AppCompatTextView counterMax = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView counterMax = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (counterMax == null) {
         break missingId;
       }
 
       id = ViewIds.counterTreshold;
-      AppCompatTextView counterTreshold = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView counterTreshold = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (counterTreshold == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class LayoutDreamAiEdittextBinding implements a_2 {
       id = ViewIds.editTextDreamAi;
       // Throws ClassCastException if the view under this id is not a
       // CustomEditTextWithBackPressEvent.
-      CustomEditTextWithBackPressEvent editTextDreamAi = (CustomEditTextWithBackPressEvent) b_2.a(id, rootView);
+      CustomEditTextWithBackPressEvent editTextDreamAi = (CustomEditTextWithBackPressEvent) ViewBindings.findChildViewById(rootView, id);
       if (editTextDreamAi == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.elvalia.cosplaylib.uimodule.dreamdialog.DreamAiEditTextView;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
@@ -16,7 +16,7 @@ import app.res2.ViewIds;
  * Binding whose root is kept uncast, so bind accepts any View root. image, imageUp and textGroup
  * are all non-null after bind.
  */
-public final class LayoutDreamAiEdittextFrameBinding implements a_2 {
+public final class LayoutDreamAiEdittextFrameBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -49,13 +49,13 @@ public final class LayoutDreamAiEdittextFrameBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.image;
-      AppCompatImageView image = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.imageUp;
-      AppCompatImageView imageUp = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView imageUp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageUp == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class LayoutDreamAiEdittextFrameBinding implements a_2 {
       id = ViewIds.textGroup;
       // textGroup must be a DreamAiEditTextView. Any other view type under this id throws
       // ClassCastException rather than the missing-view error.
-      DreamAiEditTextView textGroup = (DreamAiEditTextView) b_2.a(id, rootView);
+      DreamAiEditTextView textGroup = (DreamAiEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (textGroup == null) {
         break missingId;
       }

@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
 /**
  * Banner binding that keeps only the two texts; the root stays a plain View.
  */
-public final class LayoutEditBannerBinding implements a_2 {
+public final class LayoutEditBannerBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -45,25 +45,25 @@ public final class LayoutEditBannerBinding implements a_2 {
       // The four guidelines are checked before the texts, so a layout missing both a guideline and
       // a text reports the guideline. Each one must exist even though none is stored.
       id = ViewIds.glBottom;
-      Guideline glBottom = (Guideline) b_2.a(id, rootView);
+      Guideline glBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glBottom == null) {
         break missingId;
       }
 
       id = ViewIds.glEnd;
-      Guideline glEnd = (Guideline) b_2.a(id, rootView);
+      Guideline glEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
       id = ViewIds.glStart;
-      Guideline glStart = (Guideline) b_2.a(id, rootView);
+      Guideline glStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
       id = ViewIds.glTop;
-      Guideline glTop = (Guideline) b_2.a(id, rootView);
+      Guideline glTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glTop == null) {
         break missingId;
       }
@@ -71,13 +71,13 @@ public final class LayoutEditBannerBinding implements a_2 {
       id = ViewIds.tvBannerExp;
       // tvBannerExp must be an AppCompatTextView here, while tvBannerTitle only needs to be a
       // TextView.
-      AppCompatTextView tvBannerExp = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView tvBannerExp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBannerExp == null) {
         break missingId;
       }
 
       id = ViewIds.tvBannerTitle;
-      TextView tvBannerTitle = (TextView) b_2.a(id, rootView);
+      TextView tvBannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBannerTitle == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
@@ -16,7 +16,7 @@ import app.res2.ViewIds;
  * Error layout binding that exposes only forceUpdateImage besides the root. The root is kept
  * uncast.
  */
-public final class LayoutPaywallErrorBinding implements a_2 {
+public final class LayoutPaywallErrorBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -42,13 +42,13 @@ public final class LayoutPaywallErrorBinding implements a_2 {
       // All eight lookups are required. The order is expWE, forceUpdateImage, the four guidelines,
       // headerWE, positiveBt, and the first null decides the reported id.
       id = ViewIds.expWE;
-      TextView expWE = (TextView) b_2.a(id, rootView);
+      TextView expWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expWE == null) {
         break missingId;
       }
 
       id = ViewIds.forceUpdateImage;
-      ImageView forceUpdateImage = (ImageView) b_2.a(id, rootView);
+      ImageView forceUpdateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (forceUpdateImage == null) {
         break missingId;
       }
@@ -56,31 +56,31 @@ public final class LayoutPaywallErrorBinding implements a_2 {
       // These guideline ids use the underscore spellings, distinct from the camel-case glBottom
       // family used by the banner layouts.
       id = ViewIds.gl_bottom;
-      Guideline glBottom = (Guideline) b_2.a(id, rootView);
+      Guideline glBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glBottom == null) {
         break missingId;
       }
 
       id = ViewIds.gl_end;
-      Guideline glEnd = (Guideline) b_2.a(id, rootView);
+      Guideline glEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
       id = ViewIds.gl_start;
-      Guideline glStart = (Guideline) b_2.a(id, rootView);
+      Guideline glStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
       id = ViewIds.gl_top;
-      Guideline glTop = (Guideline) b_2.a(id, rootView);
+      Guideline glTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glTop == null) {
         break missingId;
       }
 
       id = ViewIds.headerWE;
-      TextView headerWE = (TextView) b_2.a(id, rootView);
+      TextView headerWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerWE == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class LayoutPaywallErrorBinding implements a_2 {
       id = ViewIds.positiveBt;
       // positiveBt must be a TextView in this layout, while the Play Store dialog expects a
       // ConstraintLayout under the same id.
-      TextView positiveBt = (TextView) b_2.a(id, rootView);
+      TextView positiveBt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positiveBt == null) {
         break missingId;
       }

@@ -6,15 +6,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
 /**
  * Progress banner binding with four text fields. The root is uncast, so any root View is accepted.
  */
-public final class LayoutProgressBannerBinding implements a_2 {
+public final class LayoutProgressBannerBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -53,50 +53,50 @@ public final class LayoutProgressBannerBinding implements a_2 {
       // The guidelines come first and are required though not stored. Removing one from the layout
       // makes bind throw before any text is checked.
       id = ViewIds.glBottom;
-      Guideline glBottom = (Guideline) b_2.a(id, rootView);
+      Guideline glBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glBottom == null) {
         break missingId;
       }
 
       id = ViewIds.glEnd;
-      Guideline glEnd = (Guideline) b_2.a(id, rootView);
+      Guideline glEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
       id = ViewIds.glStart;
-      Guideline glStart = (Guideline) b_2.a(id, rootView);
+      Guideline glStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
       id = ViewIds.glTop;
-      Guideline glTop = (Guideline) b_2.a(id, rootView);
+      Guideline glTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glTop == null) {
         break missingId;
       }
 
       // Unlike the edit banner, tvBannerExp here only needs to be a TextView.
       id = ViewIds.tvBannerExp;
-      TextView tvBannerExp = (TextView) b_2.a(id, rootView);
+      TextView tvBannerExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBannerExp == null) {
         break missingId;
       }
 
       id = ViewIds.tvBannerExpSecond;
-      TextView tvBannerExpSecond = (TextView) b_2.a(id, rootView);
+      TextView tvBannerExpSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBannerExpSecond == null) {
         break missingId;
       }
 
       id = ViewIds.tvBannerTitle;
-      TextView tvBannerTitle = (TextView) b_2.a(id, rootView);
+      TextView tvBannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBannerTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvButton;
-      TextView tvButton = (TextView) b_2.a(id, rootView);
+      TextView tvButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvButton == null) {
         break missingId;
       }

@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
 /**
  * Single-view binding for the snackbar text; the root is kept as a plain View.
  */
-public final class LayoutSnackbarBinding implements a_2 {
+public final class LayoutSnackbarBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -37,7 +37,7 @@ public final class LayoutSnackbarBinding implements a_2 {
     int id = ViewIds.snackbarText;
     // The cast requires an AppCompatTextView; a plain TextView under this id throws
     // ClassCastException.
-    AppCompatTextView snackbarText = (AppCompatTextView) b_2.a(id, rootView);
+    AppCompatTextView snackbarText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
     if (snackbarText == null) {
       // A missing text fails with the resource name instead of yielding a null field.
       String missingId = rootView.getResources().getResourceName(id);

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
 /**
  * Single-view binding. textTag is non-null after bind, and the root is not cast.
  */
-public final class LayoutTagBinding implements a_2 {
+public final class LayoutTagBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -34,7 +34,7 @@ public final class LayoutTagBinding implements a_2 {
   @NonNull
   public static LayoutTagBinding bind(@NonNull View rootView) {
     int id = ViewIds.textTag;
-    TextView textTag = (TextView) b_2.a(id, rootView);
+    TextView textTag = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (textTag == null) {
       // Thrown instead of returning null, so callers never receive a binding without its text.
       String missingId = rootView.getResources().getResourceName(id);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
@@ -17,7 +17,7 @@ import app.res2.ViewIds;
 /**
  * Binding that keeps only the root, yet bind still requires all seven child ids to exist.
  */
-public final class PlaystoreCustomAlertDialogBinding implements a_2 {
+public final class PlaystoreCustomAlertDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -45,31 +45,31 @@ public final class PlaystoreCustomAlertDialogBinding implements a_2 {
       // None of these views is stored. The lookups only decide whether bind throws, in the order
       // listed.
       id = ViewIds.dialogHolder;
-      ConstraintLayout dialogHolder = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout dialogHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogHolder == null) {
         break missingId;
       }
 
       id = ViewIds.expWE;
-      TextView expWE = (TextView) b_2.a(id, rootView);
+      TextView expWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expWE == null) {
         break missingId;
       }
 
       id = ViewIds.forceUpdateImage;
-      ImageView forceUpdateImage = (ImageView) b_2.a(id, rootView);
+      ImageView forceUpdateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (forceUpdateImage == null) {
         break missingId;
       }
 
       id = ViewIds.headerWE;
-      TextView headerWE = (TextView) b_2.a(id, rootView);
+      TextView headerWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerWE == null) {
         break missingId;
       }
 
       id = ViewIds.playImage;
-      ImageView playImage = (ImageView) b_2.a(id, rootView);
+      ImageView playImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playImage == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class PlaystoreCustomAlertDialogBinding implements a_2 {
       id = ViewIds.positiveBt;
       // positiveBt must be a ConstraintLayout here, unlike the TextView expected under the same id
       // in the paywall error layout.
-      ConstraintLayout positiveBt = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout positiveBt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (positiveBt == null) {
         break missingId;
       }
 
       id = ViewIds.positiveBtText;
-      TextView positiveBtText = (TextView) b_2.a(id, rootView);
+      TextView positiveBtText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positiveBtText == null) {
         break missingId;
       }

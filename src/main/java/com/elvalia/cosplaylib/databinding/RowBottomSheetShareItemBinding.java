@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -18,7 +18,7 @@ import app.res2.LayoutIds;
  * Holds the views of row_bottom_sheet_share_item. All fields are non-null once built, because bind
  * throws instead of returning a partial binding.
  */
-public final class RowBottomSheetShareItemBinding implements a_2 {
+public final class RowBottomSheetShareItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class RowBottomSheetShareItemBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.image;
-      ImageView image = b_2.a(id, rootView);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class RowBottomSheetShareItemBinding implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = ViewIds.typeText;
-      AppCompatTextView typeText = b_2.a(id, rootView);
+      AppCompatTextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }

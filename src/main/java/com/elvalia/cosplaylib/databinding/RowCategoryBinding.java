@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -16,7 +16,7 @@ import app.res2.LayoutIds;
 /**
  * Binds row_category but keeps only its root.
  */
-public final class RowCategoryBinding implements a_2 {
+public final class RowCategoryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class RowCategoryBinding implements a_2 {
       // rvSections must be present for bind to succeed, even though no field keeps it. Removing it
       // from the layout makes bind throw.
       id = ViewIds.rvSections;
-      RecyclerView rvSections = b_2.a(id, rootView);
+      RecyclerView rvSections = ViewBindings.findChildViewById(rootView, id);
       if (rvSections == null) {
         break missingId;
       }

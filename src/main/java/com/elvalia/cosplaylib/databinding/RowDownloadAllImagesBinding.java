@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -16,7 +16,7 @@ import app.res2.LayoutIds;
 /**
  * Exposes one text view of row_download_all_images.
  */
-public final class RowDownloadAllImagesBinding implements a_2 {
+public final class RowDownloadAllImagesBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class RowDownloadAllImagesBinding implements a_2 {
       // The layout id is tvSection but the field is section. Renaming either side must keep this
       // lookup pointing at the same view.
       id = ViewIds.tvSection;
-      TextView section = b_2.a(id, rootView);
+      TextView section = ViewBindings.findChildViewById(rootView, id);
       if (section == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.elvalia.cosplaylib.uimodule.CircleImageView;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -25,7 +25,7 @@ import app.res2.LayoutIds;
  * The guidelines, the title barrier, image1 to image4, photoHolder, photoTitle and titleSelect
  * must all be present, even though no field keeps them.
  */
-public final class RowEditUserBinding implements a_2 {
+public final class RowEditUserBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -141,25 +141,25 @@ public final class RowEditUserBinding implements a_2 {
     // missing, the exception names only the earliest in this list.
     missingId: {
       id = ViewIds.art1;
-      CircleImageView art1 = b_2.a(id, rootView);
+      CircleImageView art1 = ViewBindings.findChildViewById(rootView, id);
       if (art1 == null) {
         break missingId;
       }
 
       id = ViewIds.art2;
-      CircleImageView art2 = b_2.a(id, rootView);
+      CircleImageView art2 = ViewBindings.findChildViewById(rootView, id);
       if (art2 == null) {
         break missingId;
       }
 
       id = ViewIds.art3;
-      CircleImageView art3 = b_2.a(id, rootView);
+      CircleImageView art3 = ViewBindings.findChildViewById(rootView, id);
       if (art3 == null) {
         break missingId;
       }
 
       id = ViewIds.art4;
-      CircleImageView art4 = b_2.a(id, rootView);
+      CircleImageView art4 = ViewBindings.findChildViewById(rootView, id);
       if (art4 == null) {
         break missingId;
       }
@@ -167,31 +167,31 @@ public final class RowEditUserBinding implements a_2 {
       // The four guidelines and gpTitle are layout helpers. They still count as required views
       // here, so dropping any of them from the layout makes bind throw.
       id = ViewIds.glBottom;
-      Guideline glBottom = b_2.a(id, rootView);
+      Guideline glBottom = ViewBindings.findChildViewById(rootView, id);
       if (glBottom == null) {
         break missingId;
       }
 
       id = ViewIds.glEnd;
-      Guideline glEnd = b_2.a(id, rootView);
+      Guideline glEnd = ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
       id = ViewIds.glStart;
-      Guideline glStart = b_2.a(id, rootView);
+      Guideline glStart = ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
       id = ViewIds.glTop;
-      Guideline glTop = b_2.a(id, rootView);
+      Guideline glTop = ViewBindings.findChildViewById(rootView, id);
       if (glTop == null) {
         break missingId;
       }
 
       id = ViewIds.gpTitle;
-      Barrier gpTitle = b_2.a(id, rootView);
+      Barrier gpTitle = ViewBindings.findChildViewById(rootView, id);
       if (gpTitle == null) {
         break missingId;
       }
@@ -199,116 +199,116 @@ public final class RowEditUserBinding implements a_2 {
       // image1 to image4 are required but not stored. If needed, they can only be reached through
       // the root.
       id = ViewIds.image1;
-      ImageView image1 = b_2.a(id, rootView);
+      ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = ViewIds.image2;
-      ImageView image2 = b_2.a(id, rootView);
+      ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = ViewIds.image3;
-      ImageView image3 = b_2.a(id, rootView);
+      ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = ViewIds.image4;
-      ImageView image4 = b_2.a(id, rootView);
+      ImageView image4 = ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
       id = ViewIds.imageHolder1;
-      FrameLayout imageHolder1 = b_2.a(id, rootView);
+      FrameLayout imageHolder1 = ViewBindings.findChildViewById(rootView, id);
       if (imageHolder1 == null) {
         break missingId;
       }
 
       id = ViewIds.imageHolder2;
-      FrameLayout imageHolder2 = b_2.a(id, rootView);
+      FrameLayout imageHolder2 = ViewBindings.findChildViewById(rootView, id);
       if (imageHolder2 == null) {
         break missingId;
       }
 
       id = ViewIds.imageHolder3;
-      FrameLayout imageHolder3 = b_2.a(id, rootView);
+      FrameLayout imageHolder3 = ViewBindings.findChildViewById(rootView, id);
       if (imageHolder3 == null) {
         break missingId;
       }
 
       id = ViewIds.imageHolder4;
-      FrameLayout imageHolder4 = b_2.a(id, rootView);
+      FrameLayout imageHolder4 = ViewBindings.findChildViewById(rootView, id);
       if (imageHolder4 == null) {
         break missingId;
       }
 
       id = ViewIds.imgEnd;
-      ImageView imgEnd = b_2.a(id, rootView);
+      ImageView imgEnd = ViewBindings.findChildViewById(rootView, id);
       if (imgEnd == null) {
         break missingId;
       }
 
       id = ViewIds.imgError1;
-      ImageView imgError1 = b_2.a(id, rootView);
+      ImageView imgError1 = ViewBindings.findChildViewById(rootView, id);
       if (imgError1 == null) {
         break missingId;
       }
 
       id = ViewIds.imgError2;
-      ImageView imgError2 = b_2.a(id, rootView);
+      ImageView imgError2 = ViewBindings.findChildViewById(rootView, id);
       if (imgError2 == null) {
         break missingId;
       }
 
       id = ViewIds.imgError3;
-      ImageView imgError3 = b_2.a(id, rootView);
+      ImageView imgError3 = ViewBindings.findChildViewById(rootView, id);
       if (imgError3 == null) {
         break missingId;
       }
 
       id = ViewIds.imgTitle;
-      CircleImageView imgTitle = b_2.a(id, rootView);
+      CircleImageView imgTitle = ViewBindings.findChildViewById(rootView, id);
       if (imgTitle == null) {
         break missingId;
       }
 
       // photoHolder, photoTitle and titleSelect are also checked without being kept in a field.
       id = ViewIds.photoHolder;
-      ConstraintLayout photoHolder = b_2.a(id, rootView);
+      ConstraintLayout photoHolder = ViewBindings.findChildViewById(rootView, id);
       if (photoHolder == null) {
         break missingId;
       }
 
       id = ViewIds.photoTitle;
-      TextView photoTitle = b_2.a(id, rootView);
+      TextView photoTitle = ViewBindings.findChildViewById(rootView, id);
       if (photoTitle == null) {
         break missingId;
       }
 
       id = ViewIds.selectButton;
-      AppCompatTextView selectButton = b_2.a(id, rootView);
+      AppCompatTextView selectButton = ViewBindings.findChildViewById(rootView, id);
       if (selectButton == null) {
         break missingId;
       }
 
       id = ViewIds.selectPhoto;
-      ConstraintLayout selectPhoto = b_2.a(id, rootView);
+      ConstraintLayout selectPhoto = ViewBindings.findChildViewById(rootView, id);
       if (selectPhoto == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView title = b_2.a(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.titleSelect;
-      TextView titleSelect = b_2.a(id, rootView);
+      TextView titleSelect = ViewBindings.findChildViewById(rootView, id);
       if (titleSelect == null) {
         break missingId;
       }
@@ -316,19 +316,19 @@ public final class RowEditUserBinding implements a_2 {
       id = ViewIds.viewExpander;
       // viewExpander and wrapper are held as plain View, so callers need a cast for any
       // widget-specific method.
-      View viewExpander = b_2.a(id, rootView);
+      View viewExpander = ViewBindings.findChildViewById(rootView, id);
       if (viewExpander == null) {
         break missingId;
       }
 
       id = ViewIds.visibleGroup;
-      ConstraintLayout visibleGroup = b_2.a(id, rootView);
+      ConstraintLayout visibleGroup = ViewBindings.findChildViewById(rootView, id);
       if (visibleGroup == null) {
         break missingId;
       }
 
       id = ViewIds.wrapper;
-      View wrapper = b_2.a(id, rootView);
+      View wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -16,7 +16,7 @@ import app.res2.LayoutIds;
 /**
  * Keeps only the root of row_example_exp.
  */
-public final class RowExampleExpBinding implements a_2 {
+public final class RowExampleExpBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class RowExampleExpBinding implements a_2 {
       // avoidShotsExp is required for bind to succeed even though no field keeps it. A layout
       // without it makes bind throw.
       id = ViewIds.avoidShotsExp;
-      TextView avoidShotsExp = b_2.a(id, rootView);
+      TextView avoidShotsExp = ViewBindings.findChildViewById(rootView, id);
       if (avoidShotsExp == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elvalia.cosplaylib.feature.talnerix.history.CountDownTextView;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -22,7 +22,7 @@ import app.res2.LayoutIds;
  * Binding for row_history_list. Unlike the other rows here, its root is a CardView, not a
  * ConstraintLayout.
  */
-public final class RowHistoryListBinding implements a_2 {
+public final class RowHistoryListBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -98,37 +98,37 @@ public final class RowHistoryListBinding implements a_2 {
       // The layout id circleProgressBarInf is exposed as progressIndicator. Searching for the id
       // will not find the field name.
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator progressIndicator = b_2.a(id, rootView);
+      CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.deleteButton;
-      FrameLayout deleteButton = b_2.a(id, rootView);
+      FrameLayout deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = ViewIds.expTryNow;
-      TextView expTryNow = b_2.a(id, rootView);
+      TextView expTryNow = ViewBindings.findChildViewById(rootView, id);
       if (expTryNow == null) {
         break missingId;
       }
 
       id = ViewIds.firstImage;
-      ImageView firstImage = b_2.a(id, rootView);
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = ViewIds.forthImage;
-      ImageView forthImage = b_2.a(id, rootView);
+      ImageView forthImage = ViewBindings.findChildViewById(rootView, id);
       if (forthImage == null) {
         break missingId;
       }
 
       id = ViewIds.headerTryNow;
-      TextView headerTryNow = b_2.a(id, rootView);
+      TextView headerTryNow = ViewBindings.findChildViewById(rootView, id);
       if (headerTryNow == null) {
         break missingId;
       }
@@ -136,25 +136,25 @@ public final class RowHistoryListBinding implements a_2 {
       id = ViewIds.remainingTime;
       // remainingTime is held as CountDownTextView, so the view at this id in the layout must be
       // of that class.
-      CountDownTextView remainingTime = b_2.a(id, rootView);
+      CountDownTextView remainingTime = ViewBindings.findChildViewById(rootView, id);
       if (remainingTime == null) {
         break missingId;
       }
 
       id = ViewIds.scrim;
-      View scrim = b_2.a(id, rootView);
+      View scrim = ViewBindings.findChildViewById(rootView, id);
       if (scrim == null) {
         break missingId;
       }
 
       id = ViewIds.secondImage;
-      ImageView secondImage = b_2.a(id, rootView);
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = ViewIds.thirdImage;
-      ImageView thirdImage = b_2.a(id, rootView);
+      ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }

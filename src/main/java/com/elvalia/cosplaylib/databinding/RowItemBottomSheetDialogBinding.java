@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -18,7 +18,7 @@ import app.res2.LayoutIds;
  * The fields icon and text come from ids icTextStart and textViewRow.
  * RowItemBottomSheetProfileDialogBinding uses the same ids, so both layouts must contain them.
  */
-public final class RowItemBottomSheetDialogBinding implements a_2 {
+public final class RowItemBottomSheetDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -53,13 +53,13 @@ public final class RowItemBottomSheetDialogBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.icTextStart;
-      ImageView icon = b_2.a(id, rootView);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.textViewRow;
-      TextView text = b_2.a(id, rootView);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -19,7 +19,7 @@ import app.res2.LayoutIds;
  * Uses the same icTextStart and textViewRow lookups as RowItemBottomSheetDialogBinding, plus
  * proImage, which is exposed as profileImage.
  */
-public final class RowItemBottomSheetProfileDialogBinding implements a_2 {
+public final class RowItemBottomSheetProfileDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class RowItemBottomSheetProfileDialogBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.icTextStart;
-      ImageView icon = b_2.a(id, rootView);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -66,13 +66,13 @@ public final class RowItemBottomSheetProfileDialogBinding implements a_2 {
       // proImage is checked between the other two ids. If both it and textViewRow are missing, the
       // exception names proImage.
       id = ViewIds.proImage;
-      AppCompatImageView profileImage = b_2.a(id, rootView);
+      AppCompatImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
       id = ViewIds.textViewRow;
-      TextView text = b_2.a(id, rootView);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elvalia.cosplaylib.uimodule.CircleMeasureSensitiveImageView;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -55,13 +55,13 @@ public final class RowItemsBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.image;
-      CircleMeasureSensitiveImageView image = (CircleMeasureSensitiveImageView) b_2.a(id, rootView);
+      CircleMeasureSensitiveImageView image = (CircleMeasureSensitiveImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.shareButton;
-      FrameLayout shareButton = (FrameLayout) b_2.a(id, rootView);
+      FrameLayout shareButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elvalia.cosplaylib.uimodule.CircleMeasureSensitiveImageView;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -79,7 +79,7 @@ public final class RowPromotedInfoBinding implements ViewBinding {
       // The barrier is required even though it is not kept as a field. Removing it from the layout
       // makes bind throw.
       id = ViewIds.barrier;
-      Barrier barrier = (Barrier) b_2.a(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
@@ -87,37 +87,37 @@ public final class RowPromotedInfoBinding implements ViewBinding {
       id = ViewIds.image1;
       // Views are checked in declaration order. When several are missing, only the first one found
       // absent is reported.
-      CircleMeasureSensitiveImageView image1 = (CircleMeasureSensitiveImageView) b_2.a(id, rootView);
+      CircleMeasureSensitiveImageView image1 = (CircleMeasureSensitiveImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = ViewIds.image2;
-      CircleMeasureSensitiveImageView image2 = (CircleMeasureSensitiveImageView) b_2.a(id, rootView);
+      CircleMeasureSensitiveImageView image2 = (CircleMeasureSensitiveImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = ViewIds.image3;
-      CircleMeasureSensitiveImageView image3 = (CircleMeasureSensitiveImageView) b_2.a(id, rootView);
+      CircleMeasureSensitiveImageView image3 = (CircleMeasureSensitiveImageView) ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = ViewIds.image4;
-      CircleMeasureSensitiveImageView image4 = (CircleMeasureSensitiveImageView) b_2.a(id, rootView);
+      CircleMeasureSensitiveImageView image4 = (CircleMeasureSensitiveImageView) ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
       id = ViewIds.tvButton;
-      TextView tvButton = (TextView) b_2.a(id, rootView);
+      TextView tvButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvButton == null) {
         break missingId;
       }
 
       id = ViewIds.tvSection;
-      AppCompatTextView tvSection = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView tvSection = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSection == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elvalia.cosplaylib.uimodule.CircleImageView;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -57,13 +57,13 @@ public final class RowResultBottomSheetImageBinding implements ViewBinding {
       id = ViewIds.image;
       // image is checked before typeText, so if both are missing only the ViewIds.image name
       // appears in the exception.
-      CircleImageView image = (CircleImageView) b_2.a(id, rootView);
+      CircleImageView image = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.typeText;
-      TextView typeText = (TextView) b_2.a(id, rootView);
+      TextView typeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }

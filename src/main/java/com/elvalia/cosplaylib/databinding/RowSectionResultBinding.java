@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -48,7 +48,7 @@ public final class RowSectionResultBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.tvSection;
-      TextView tvSection = (TextView) b_2.a(id, rootView);
+      TextView tvSection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSection == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -45,13 +45,13 @@ public final class RowSectionResultInfoBinding implements ViewBinding {
       id = ViewIds.icInfo;
       // If either view is removed from the layout, bind throws even though no caller can reach
       // them through this binding.
-      ImageView icInfo = (ImageView) b_2.a(id, rootView);
+      ImageView icInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvSection;
-      AppCompatTextView tvSection = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView tvSection = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSection == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -49,9 +49,9 @@ public final class RowSectionResultWithoutSpaceBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.tvSection;
-      // tvSection must be a TextView. If b_2.a returns null for it, the id's resource name goes
+      // tvSection must be a TextView. If findChildViewById returns null for it, the id's resource name goes
       // into the thrown exception.
-      TextView tvSection = (TextView) b_2.a(id, rootView);
+      TextView tvSection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSection == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -54,7 +54,7 @@ public final class RowSelectGenderTypeBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.genderTv;
-      TextView genderTv = (TextView) b_2.a(id, rootView);
+      TextView genderTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (genderTv == null) {
         break missingId;
       }

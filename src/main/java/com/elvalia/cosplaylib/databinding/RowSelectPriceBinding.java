@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -45,31 +45,31 @@ public final class RowSelectPriceBinding implements ViewBinding {
       id = ViewIds.expWE;
       // Checked in the order expWE, itemHolder, popular, priceText, radia_id. The first absent one
       // is named in the exception.
-      TextView expWE = (TextView) b_2.a(id, rootView);
+      TextView expWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expWE == null) {
         break missingId;
       }
 
       id = ViewIds.itemHolder;
-      ConstraintLayout itemHolder = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout itemHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemHolder == null) {
         break missingId;
       }
 
       id = ViewIds.popular;
-      TextView popular = (TextView) b_2.a(id, rootView);
+      TextView popular = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popular == null) {
         break missingId;
       }
 
       id = ViewIds.priceText;
-      TextView priceText = (TextView) b_2.a(id, rootView);
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ViewIds.radia_id;
-      AppCompatRadioButton radiaId = (AppCompatRadioButton) b_2.a(id, rootView);
+      AppCompatRadioButton radiaId = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radiaId == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -56,13 +56,13 @@ public final class RowSelectSkinTypeBinding implements ViewBinding {
       id = ViewIds.image;
       // image is checked before imageHolder, so when both are missing only ViewIds.image is
       // reported.
-      ImageView image = (ImageView) b_2.a(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.imageHolder;
-      FrameLayout imageHolder = (FrameLayout) b_2.a(id, rootView);
+      FrameLayout imageHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageHolder == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -49,7 +49,7 @@ public final class RowStepHeaderBinding implements ViewBinding {
       id = ViewIds.headerWE;
       // The header field is filled from the view with id headerWE. A layout without that id makes
       // bind throw.
-      TextView headerWE = (TextView) b_2.a(id, rootView);
+      TextView headerWE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerWE == null) {
         break missingId;
       }

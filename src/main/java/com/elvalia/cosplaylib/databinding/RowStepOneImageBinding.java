@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elvalia.cosplaylib.uimodule.CircleImageView;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -56,13 +56,13 @@ public final class RowStepOneImageBinding implements ViewBinding {
     missingId: {
       id = ViewIds.checkImage;
       // checkImage is looked up first, so it is the one reported when both views are absent.
-      ImageView checkImage = (ImageView) b_2.a(id, rootView);
+      ImageView checkImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkImage == null) {
         break missingId;
       }
 
       id = ViewIds.image;
-      CircleImageView image = (CircleImageView) b_2.a(id, rootView);
+      CircleImageView image = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
@@ -45,19 +45,19 @@ public final class RowStickyHeaderBinding implements ViewBinding {
       id = ViewIds.category;
       // Lookups run in the order category, extender, numberVariants. The first one missing ends
       // the checks and is named in the NullPointerException.
-      TextView category = (TextView) b_2.a(id, rootView);
+      TextView category = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
       id = ViewIds.extender;
-      AppCompatImageView extender = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView extender = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (extender == null) {
         break missingId;
       }
 
       id = ViewIds.numberVariants;
-      TextView numberVariants = (TextView) b_2.a(id, rootView);
+      TextView numberVariants = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberVariants == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.elvalia.cosplaylib.uimodule.TestProgressView;
 import com.elvalia.cosplaylib.uimodule.banner.ProgressBanner;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
@@ -47,31 +47,31 @@ public final class TiledProcessViewBinding implements ViewBinding {
     // them fails here.
     missingId: {
       id = ViewIds.cancelButton;
-      TextView cancelButton = (TextView) b_2.a(id, rootView);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = ViewIds.explanation;
-      TextView explanation = (TextView) b_2.a(id, rootView);
+      TextView explanation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (explanation == null) {
         break missingId;
       }
 
       id = ViewIds.pleaseKeepAppOpen;
-      TextView pleaseKeepAppOpen = (TextView) b_2.a(id, rootView);
+      TextView pleaseKeepAppOpen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pleaseKeepAppOpen == null) {
         break missingId;
       }
 
       id = ViewIds.proBanner;
-      ProgressBanner proBanner = (ProgressBanner) b_2.a(id, rootView);
+      ProgressBanner proBanner = (ProgressBanner) ViewBindings.findChildViewById(rootView, id);
       if (proBanner == null) {
         break missingId;
       }
 
       id = ViewIds.progress;
-      TestProgressView progress = (TestProgressView) b_2.a(id, rootView);
+      TestProgressView progress = (TestProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
@@ -55,19 +55,19 @@ public final class ViewOverlayableImageBinding implements ViewBinding {
     // the block and is the one reported.
     missingId: {
       id = ViewIds.cvHolderImage;
-      CardView cvHolderImage = (CardView) b_2.a(id, rootView);
+      CardView cvHolderImage = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvHolderImage == null) {
         break missingId;
       }
 
       id = ViewIds.image_view;
-      ImageView imageView = (ImageView) b_2.a(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.watermark;
-      ImageView watermark = (ImageView) b_2.a(id, rootView);
+      ImageView watermark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (watermark == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elvalia.cosplaylib.uimodule.customswitch.CustomSwitchStatic;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
@@ -47,43 +47,43 @@ public final class ViewSectionSwitchBinding implements ViewBinding {
     // even though those views are never kept.
     missingId: {
       id = ViewIds.gl_bottom;
-      Guideline glBottom = (Guideline) b_2.a(id, rootView);
+      Guideline glBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glBottom == null) {
         break missingId;
       }
 
       id = ViewIds.gl_end;
-      Guideline glEnd = (Guideline) b_2.a(id, rootView);
+      Guideline glEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
       id = ViewIds.gl_start;
-      Guideline glStart = (Guideline) b_2.a(id, rootView);
+      Guideline glStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
       id = ViewIds.gl_top;
-      Guideline glTop = (Guideline) b_2.a(id, rootView);
+      Guideline glTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glTop == null) {
         break missingId;
       }
 
       id = ViewIds.ready_switch;
-      CustomSwitchStatic readySwitch = (CustomSwitchStatic) b_2.a(id, rootView);
+      CustomSwitchStatic readySwitch = (CustomSwitchStatic) ViewBindings.findChildViewById(rootView, id);
       if (readySwitch == null) {
         break missingId;
       }
 
       id = ViewIds.text_desc;
-      TextView textDesc = (TextView) b_2.a(id, rootView);
+      TextView textDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDesc == null) {
         break missingId;
       }
 
       id = ViewIds.text_pro;
-      AppCompatTextView textPro = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView textPro = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPro == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 
@@ -38,7 +38,7 @@ public final class ViewSwitchOpenCloseStaticBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.cSwitch;
-      SwitchCompat switchView = (SwitchCompat) b_2.a(id, rootView);
+      SwitchCompat switchView = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }

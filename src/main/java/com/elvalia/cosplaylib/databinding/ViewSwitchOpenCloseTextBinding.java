@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import h5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
@@ -58,19 +58,19 @@ public final class ViewSwitchOpenCloseTextBinding implements ViewBinding {
     // the one reported.
     missingId: {
       id = ViewIds.cSwitch;
-      SwitchCompat switchView = (SwitchCompat) b_2.a(id, rootView);
+      SwitchCompat switchView = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
       id = ViewIds.cSwitch_textView_off;
-      TextView switchTextOff = (TextView) b_2.a(id, rootView);
+      TextView switchTextOff = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (switchTextOff == null) {
         break missingId;
       }
 
       id = ViewIds.cSwitch_textView_on;
-      TextView switchTextOn = (TextView) b_2.a(id, rootView);
+      TextView switchTextOn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (switchTextOn == null) {
         break missingId;
       }

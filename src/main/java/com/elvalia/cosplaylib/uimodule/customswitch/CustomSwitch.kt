@@ -64,8 +64,8 @@ class CustomSwitch @JvmOverloads constructor(
      */
     fun setHeightWidth(height: Float, width: Float) {
         with(binding) {
-            switchView.minHeight = height.dpToPx()
-            switchView.setSwitchMinWidth(width.dpToPx())
+            switchView.minHeight = height.dpToPx
+            switchView.setSwitchMinWidth(width.dpToPx)
         }
     }
 

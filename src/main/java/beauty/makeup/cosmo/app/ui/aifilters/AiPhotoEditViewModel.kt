@@ -24,14 +24,14 @@ import beauty.makeup.cosmo.app.utils.BitmapCache
 import beauty.makeup.cosmo.app.utils.SaveImageToInternal
 import beauty.makeup.cosmo.app.utils.ext.createSampledImage
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
-import imageutils.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.FilterType
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.V3Filter
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.error.FiltersError
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.FaceDetail
 import app.remote.FeedbackRepository
-import feedbacktext.buildFeedbackMessage
+import app.feedback.buildFeedbackMessage
 import app.result.AsyncResult
 import logging.Logger2
 import kotlinx.coroutines.CancellationException

@@ -5,7 +5,7 @@ import beauty.makeup.cosmo.app.data.media.MediaItem
 /**
  * Forwards a picked image to selectImage with no checks of its own.
  */
-private class OnImageSelected(
+internal class OnImageSelected(
     private val viewModel: SelectMediaViewModel,
 ) : (MediaItem.Image) -> Unit {
     override fun invoke(image: MediaItem.Image) {

@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia
 import beauty.makeup.cosmo.app.data.media.MediaFolder
 import kotlinx.coroutines.flow.update
 
-private class OnMediaFolderSelected(
+internal class OnMediaFolderSelected(
     private val viewModel: SelectMediaViewModel,
 ) : (MediaFolder) -> Unit {
     override fun invoke(mediaFolder: MediaFolder) {

@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia
 import android.net.Uri
 import beauty.makeup.cosmo.app.data.media.MediaItem
 
-private class OnPhotoTake(
+internal class OnPhotoTake(
     private val viewModel: SelectMediaViewModel,
 ) : (Uri) -> Unit {
     override fun invoke(uri: Uri) {

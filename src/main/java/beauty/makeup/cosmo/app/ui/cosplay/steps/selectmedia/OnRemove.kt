@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia
 import beauty.makeup.cosmo.app.data.media.MediaItem
 import kotlinx.coroutines.flow.update
 
-private class OnRemove(
+internal class OnRemove(
     private val viewModel: SelectMediaViewModel,
 ) : (MediaItem.Image) -> Unit {
     override fun invoke(image: MediaItem.Image) {

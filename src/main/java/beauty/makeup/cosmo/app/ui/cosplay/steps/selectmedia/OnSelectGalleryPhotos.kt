@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia
 import android.net.Uri
 import beauty.makeup.cosmo.app.data.media.MediaItem
 
-private class OnSelectGalleryPhotos(
+internal class OnSelectGalleryPhotos(
     private val viewModel: SelectMediaViewModel,
 ) : (List<Uri>) -> Unit {
     override fun invoke(uriList: List<Uri>) {

@@ -12,7 +12,7 @@ internal class OnStorageAccessChange(
         if (storageAccess != StorageAccess.Denied) {
             viewModel.uiState.update {
                 it.copy(
-                    state = SelectMediaSource.Gallery,
+                    state = SelectMediaSource.Gallery.INSTANCE,
                     storageAccess = storageAccess,
                 )
             }

@@ -2,6 +2,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 import beauty.makeup.cosmo.app.ui.navigation.NavGraphRouteProvider
 
 object SelectMediaDestination : NavGraphRouteProvider {
@@ -15,9 +16,10 @@ object SelectMediaDestination : NavGraphRouteProvider {
         composable(
             route = this@SelectMediaDestination()
         ) {
+            val navController = LocalNavController.current
             SelectMediaRoute(
-                onBack = {},
-                onNext = {}
+                onBackClick = { navController.popBackStack() },
+                navigateBackWithSelectedPhotos = { navController.popBackStack() }
             )
         }
     }

@@ -1,67 +1,58 @@
 package beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia
 
-import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.screens.SelectMediaScreen
 import beauty.makeup.cosmo.app.utils.ext.getActivity
-import shared.CosplayShareViewModel
+import cosplay.CosplayShareViewModel
 
 @Composable
 fun SelectMediaRoute(
-    onBack: () -> Unit,
-    onNext: () -> Unit
+    onBackClick: () -> Unit,
+    navigateBackWithSelectedPhotos: () -> Unit,
 ) {
     val context = LocalContext.current
     val activity = context.getActivity() as AppCompatActivity
-    // Both view models are scoped to the activity, not this destination, so their state is shared
-    // with other screens in the same activity.
-    val viewModel: SelectMediaViewModel = hiltViewModel(activity)
-    val sharedViewModel: CosplayShareViewModel = hiltViewModel(activity)
-    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
-    val events = viewModel.events
-    // This lets the long-running collector below call the latest onNext without restarting.
-    val currentOnNext by rememberUpdatedState(onNext)
-    BackHandler { onBack() }
+    val viewModel: SelectMediaViewModel = hiltViewModel()
+    // Scoped to the activity, so the selected photos reach the screens that share it.
+    val cosplayShareViewModel: CosplayShareViewModel = hiltViewModel(activity)
+    val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    // Lets the long-running collector below call the latest callback without restarting.
+    val currentNavigateBackWithSelectedPhotos = rememberUpdatedState(navigateBackWithSelectedPhotos)
+    val clearSelectionAndBack = ClearSelectionAndBack(viewModel, onBackClick)
+    BackHandler(onBack = clearSelectionAndBack)
 
-    // The Unit key makes this load run once each time the route enters composition.
     LaunchedEffect(Unit) {
-        viewModel.loadResource()
+        viewModel.onScreenVisible()
     }
 
     // The collector restarts if the event stream or the context changes.
-    LaunchedEffect(key1 = events, key2 = context) {
-        events.collect {
-            when (it) {
-                is SelectMediaEvent.NavigateBackWithSelectedPhotos -> {
-                    // This reads the current UI state's selection, not the photos carried by the
-                    // event.
-                    sharedViewModel.setSelectedPhotos(uiState.selectedPhotos.photos)
-                    currentOnNext()
-                }
-                SelectMediaEvent.ShowToastForExceedMaxPhoto ->
-                    Toast.makeText(context, "只能選${uiState.minMaxPhotoCount.second}張", Toast.LENGTH_SHORT).show()
-                SelectMediaEvent.ShowToastForMinPhoto ->
-                    Toast.makeText(context, "至少選${uiState.minMaxPhotoCount.first}張", Toast.LENGTH_SHORT).show()
-            }
-        }
+    LaunchedEffect(viewModel.events, context) {
+        viewModel.events.collect(
+            UiEventCollector(
+                context = context,
+                cosplayShareViewModel = cosplayShareViewModel,
+                uiState = uiState,
+                currentNavigateBackWithSelectedPhotos = currentNavigateBackWithSelectedPhotos,
+            )
+        )
     }
+
     SelectMediaScreen(
-        uiState = uiState,
-        onBackPress = onBack,
-        onAddPhoto = viewModel::addPhoto,
-        onRemovePhoto = viewModel::removePhoto,
-        onChangeMediaFolder = viewModel::setSelectedMediaFolder,
-        onSelectPhoto = viewModel::onSelectPhoto,
-        onDeletePhoto = viewModel::onDeletedPhoto,
-        onContinueClick = viewModel::onContinueClicked,
-        onRequestPermission = viewModel::onRequestPermission
+        uiState = uiState.value,
+        onBackClick = clearSelectionAndBack,
+        onMediaFolderSelect = OnMediaFolderSelected(viewModel),
+        onStorageAccessChange = OnStorageAccessChange(viewModel),
+        onPhotoClick = OnImageSelected(viewModel),
+        onRemove = OnRemove(viewModel),
+        onContinueClick = viewModel::onContinueClick,
+        onPhotoTake = OnPhotoTake(viewModel),
+        onSelectGalleryPhotos = OnSelectGalleryPhotos(viewModel),
     )
 }

@@ -26,8 +26,8 @@ class SelectMediaViewModel @Inject constructor(
     private val userRepository: UserRepository,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(SelectMediaUiState())
-    val uiStateFlow = _uiState.asStateFlow()
+    internal val uiState = MutableStateFlow(SelectMediaUiState())
+    val uiStateFlow = uiState.asStateFlow()
 
     /**
      * With no replay or buffer, emit suspends until every collector has taken the event, and an
@@ -43,13 +43,13 @@ class SelectMediaViewModel @Inject constructor(
 
         val selectMediaSource =
             if (permissionInfoHandler.storageAccess() == StorageAccess.Denied) {
-                SelectMediaSource.RequestPermission
-            } else SelectMediaSource.Gallery
-        val minMaxPhotoCount = _uiState.value.minMaxPhotoCount.let { value ->
+                SelectMediaSource.RequestPermission.INSTANCE
+            } else SelectMediaSource.Gallery.INSTANCE
+        val minMaxPhotoCount = uiState.value.minMaxPhotoCount.let { value ->
             value.first to value.second
         }
 
-        _uiState.update {
+        uiState.update {
             val newState = it.copy(
                 isUserPro = isPro,
                 state = selectMediaSource,
@@ -60,15 +60,15 @@ class SelectMediaViewModel @Inject constructor(
     }
 
     fun clearSelection() {
-        _uiState.update { it.copy(
+        uiState.update { it.copy(
             selectedPhotos = SelectedPhotos(emptyList()),
             continueEnable = false,
         ) }
     }
 
     fun selectImage(image: MediaItem.Image) {
-        val currentPhotos = _uiState.value.selectedPhotos.photos.toMutableList()
-        val minMaxPhotoCount = _uiState.value.minMaxPhotoCount.let { value ->
+        val currentPhotos = uiState.value.selectedPhotos.photos.toMutableList()
+        val minMaxPhotoCount = uiState.value.minMaxPhotoCount.let { value ->
             value.first to value.second
         }
         if (currentPhotos.contains(image)) {
@@ -85,7 +85,7 @@ class SelectMediaViewModel @Inject constructor(
             }
         }
 
-        _uiState.update {
+        uiState.update {
             it.copy(
                 selectedPhotos = SelectedPhotos(photos = currentPhotos),
                 continueEnable = currentPhotos.size >= minMaxPhotoCount.first
@@ -94,7 +94,7 @@ class SelectMediaViewModel @Inject constructor(
     }
 
     fun onContinueClick() {
-        if (!_uiState.value.continueEnable) {
+        if (!uiState.value.continueEnable) {
             viewModelScope.launch {
                 mutableEvents.emit(SelectMediaEvent.ShowToastForMinPhoto)
             }
@@ -102,8 +102,8 @@ class SelectMediaViewModel @Inject constructor(
             viewModelScope.launch {
                 // The selection is read and emitted before it is cleared, so the event carries the
                 // photos and the clear does not empty it.
-                mutableEvents.emit(SelectMediaEvent.NavigateBackWithSelectedPhotos(_uiState.value.selectedPhotos))
-                _uiState.update {
+                mutableEvents.emit(SelectMediaEvent.NavigateBackWithSelectedPhotos(uiState.value.selectedPhotos))
+                uiState.update {
                     it.copy(selectedPhotos = SelectedPhotos(emptyList())) }
             }
         }
@@ -112,7 +112,7 @@ class SelectMediaViewModel @Inject constructor(
     fun onScreenVisible() {
         viewModelScope.launch {
             // Storage access is stored first so the collectors below start from the current value.
-            _uiState.update {
+            uiState.update {
                 val newState = it.copy(
                     storageAccess = permissionInfoHandler.storageAccess()
                 )
@@ -128,7 +128,7 @@ class SelectMediaViewModel @Inject constructor(
                 storageAccessFlow.collect {
                     if (it == StorageAccess.Denied) return@collect
                     val mediaFolders = cosmoMediaStore.getMediaFolders()
-                    _uiState.update {
+                    uiState.update {
                         val newState = it.copy(
                             mediaFolders = mediaFolders,
                             selectedMediaFolder = mediaFolders.firstOrNull()
@@ -144,12 +144,12 @@ class SelectMediaViewModel @Inject constructor(
             viewModelScope.launch {
 
                 selectedMediaFolderFlow.collect { folder ->
-                    // No bucket filter for the "all" folder or with partial storage access
+                    // No folder filter for the "all" folder or with partial storage access
                     val photosFlow = cosmoMediaStore.getImagesPagingData(
-                        bucketId = folder.bucketId.takeIf { !folder.isAll && permissionInfoHandler.storageAccess() != StorageAccess.Partial },
+                        folderName = folder.name.takeIf { !folder.isAll && permissionInfoHandler.storageAccess() != StorageAccess.Partial },
                         scope = viewModelScope,
                     )
-                    _uiState.update {
+                    uiState.update {
                         val newState = it.copy(
                             photosFlow = photosFlow,
                         )

@@ -1,6 +1,7 @@
 package beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.runtime.State
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.utils.ext.showToast
@@ -23,6 +24,7 @@ internal class UiEventCollector(
             // it was sent.
             value == SelectMediaEvent.ShowToastForMinPhoto ->
                 context.showToast(
+                    Toast.LENGTH_SHORT,
                     context.getString(
                         R.string.aicreation_select_min_count_warning,
                         uiState.value.minMaxPhotoCount.first,
@@ -31,6 +33,7 @@ internal class UiEventCollector(
 
             value == SelectMediaEvent.ShowToastForExceedMaxPhoto ->
                 context.showToast(
+                    Toast.LENGTH_SHORT,
                     context.getString(
                         R.string.aicreation_select_max_count_warning,
                         uiState.value.minMaxPhotoCount.second,

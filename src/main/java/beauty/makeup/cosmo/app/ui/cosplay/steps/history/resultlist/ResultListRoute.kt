@@ -1,5 +1,14 @@
 package beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
@@ -43,4 +52,29 @@ object ResultListRoute : NavGraphRouteProvider {
             }
         )
     }
+}
+
+@Composable
+fun ResultListRoute(
+    onBackClick: () -> Unit,
+    onItemClick: (correlationId: String, clickedIndex: Int) -> Unit,
+    modifier: Modifier = Modifier,
+    viewModel: ResultListViewModel = hiltViewModel(),
+) {
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    // Keyed on the current Context, so the selection is loaded again whenever that Context changes.
+    LaunchedEffect(LocalContext.current) {
+        ResultListInitEffect(viewModel)()
+    }
+    ResultListScreen(
+        uiState = uiState,
+        onBackClick = onBackClick,
+        onSaveAllClick = viewModel::onSaveAllClick,
+        onCancelDownloadClick = ResultListCancelDownloadAction(viewModel),
+        dismissActiveToast = ResultListDismissToastAction(viewModel),
+        onItemClick = onItemClick,
+        modifier = modifier
+            .fillMaxSize()
+            .safeDrawingPadding()
+    )
 }

@@ -10,7 +10,7 @@ class ResultListRouteLambda(
     private val onBackClick: () -> Unit,
     private val onItemClick: (String, Int) -> Unit,
     private val modifier: Modifier,
-    private val viewModel: ResultListViewModel2
+    private val viewModel: ResultListViewModel
 ) {
     @Composable
     operator fun invoke() {

@@ -5,13 +5,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.ui.components.SaveState
 import beauty.makeup.cosmo.app.ui.cosplay.steps.history.GenerationDialogState
 import repository.CosplayResultRepository
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
+import cosplay.ai.superres.imagedownload.ImageDownloader
 import dispatchers.IoDispatcher
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -52,8 +55,21 @@ class ResultListViewModel @Inject constructor(
         mutableUiState.update { it.copy(activeDialog = GenerationDialogState.None) }
     }
 
+    fun onSaveAllClick() {
+        setSelection(GenerationDialogState.Saving)
+        // Only one save job runs at a time, and the same job is what the cancel action stops.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(ioDispatcher) {
+            saveAllImages(
+                allImageUrls = uiState.value.allImageUrls,
+                downloader = ImageDownloader(context, name = context.getString(R.string.app_name)),
+                downloadedCount = Ref.IntRef()
+            )
+        }
+    }
+
     // Shows the toast and, unless it is the empty state, schedules hiding it again
-    private fun showActiveToast(saveState: SaveState) = mutableUiState.update {
+    internal fun showActiveToast(saveState: SaveState) = mutableUiState.update {
         it.copy(activeToastState = saveState)
     }.also {
         // SaveNoneState is the hidden toast, so no hide is scheduled for it.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
  * downloadedCount is shared by reference, so the caller can still read the saved count after a
  * failure.
  */
-internal suspend fun ResultListViewModel2.saveAllImages(
+internal suspend fun ResultListViewModel.saveAllImages(
     allImageUrls: List<String>?,
     downloader: ImageDownloader,
     downloadedCount: Ref.IntRef

@@ -141,12 +141,12 @@ fun RequestPermissionView(
         analytics.logEvent("allowLibraryAccessClick", "response" to it.toLabel())
     }
 
-    val storageAccess = storageAccessPermissionsState.value
+    val storageAccess = storageAccessPermissionsState.storageAccess
 
     // Runs on first composition and again each time the access level changes, so the caller always
     // learns the current StorageAccess.
     LaunchedEffect(storageAccess) {
-        currentOnLaunchHandled(storageAccessPermissionsState.value)
+        currentOnLaunchHandled(storageAccessPermissionsState.storageAccess)
     }
 
     Box(
@@ -207,7 +207,7 @@ fun RequestPermissionView(
             ResponsiveText(
                 text = stringResource(R.string.home_allow_access_text),
                 style = TextStyle(
-                    color = LocalCosmoColorScheme.current.textPrimary.copy(alpha = 0.5f),
+                    color = LocalCosmoColorScheme.current.onBackground.copy(alpha = 0.5f),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -224,11 +224,11 @@ fun RequestPermissionView(
                     CosmoButton(
                         onClick = {
                             analytics.logEvent("continueLibraryAccessClick")
-                            storageAccessPermissionsState.permissionRequester.requestAccess()
+                            storageAccessPermissionsState.permissionsState.launchMultiplePermissionRequest()
                         },
                         colors = ComponentDefaults.buttonColors(
                             LocalCosmoColorScheme.current.primary,
-                            LocalCosmoColorScheme.current.textLight,
+                            LocalCosmoColorScheme.current.onPrimary,
                         ),
                         contentPadding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
                     ) {
@@ -263,9 +263,9 @@ fun RequestPermissionView(
 
     if (showCameraSettingsDialog) {
         GoToSettingsDialog(
-            messageRes = R.string.camera_permission_text,
-            onDismiss = { showCameraSettingsDialog = false },
-            onConfirm = {
+            message = R.string.camera_permission_text,
+            onDismissRequest = { showCameraSettingsDialog = false },
+            onActionClick = {
                 showCameraSettingsDialog = false
                 context.openAppSettings()
             }
@@ -280,8 +280,8 @@ fun SelectExternalMediaButtons(
     modifier: Modifier = Modifier,
 ) {
     val buttonColors = ButtonDefaults.buttonColors(
-        containerColor = LocalCosmoColorScheme.current.secondaryBackground,
-        contentColor = LocalCosmoColorScheme.current.textPrimary,
+        containerColor = LocalCosmoColorScheme.current.surface,
+        contentColor = LocalCosmoColorScheme.current.onBackground,
     )
     Row(
         modifier = modifier.padding(horizontal = 32.dp),

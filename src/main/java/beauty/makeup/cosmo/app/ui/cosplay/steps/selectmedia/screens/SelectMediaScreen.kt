@@ -60,20 +60,20 @@ internal fun SelectMediaScreen(
             val permissionStateModifier = Modifier
                 .constrainAs(ref = section, constrainBlock = {})
             when (uiState.state) {
-                SelectMediaSource.Gallery ->
-                    galleryView(
-                        galleryState = uiState,
+                is SelectMediaSource.Gallery ->
+                    GalleryView(
+                        uiState = uiState,
                         onMediaFolderSelect = onMediaFolderSelect,
-                        onPhotoCLick = onPhotoClick,
+                        onPhotoClick = onPhotoClick,
                         onStorageAccessChange = onStorageAccessChange,
                         modifier = permissionStateModifier,
                     )
 
                 // The pair is read as (min, max), so only the upper limit reaches the permission
                 // view.
-                SelectMediaSource.RequestPermission ->
+                is SelectMediaSource.RequestPermission ->
                     RequestPermissionView(
-                        maximumProductItems = uiState.minMaxPhotoCount.second,
+                        maxPhotoCount = uiState.minMaxPhotoCount.second,
                         onPhotoTake = onPhotoTake,
                         onSelectGalleryPhotos = onSelectGalleryPhotos,
                         onStorageAccessChange = onStorageAccessChange,
@@ -83,9 +83,9 @@ internal fun SelectMediaScreen(
 
             // Children are drawn in composition order. Anything overlapping draws the strip above
             // the section and the continue button, composed last, above the strip.
-            selectedPhotosView(
+            SelectedPhotosView(
                 minMaxPhotoCount = uiState.minMaxPhotoCount,
-                selectedPhotos = uiState.selectedPhotos,
+                selectedImages = uiState.selectedPhotos,
                 onRemove = onRemove,
                 modifier = Modifier
                     .constrainAs(ref = selectedPhotos, constrainBlock = {
@@ -94,8 +94,8 @@ internal fun SelectMediaScreen(
             )
 
             // The button sits centered on the top edge of the selected photos strip.
-            CosmoCTAButton(
-                isEnable = uiState.continueEnable,
+            ContinueButton(
+                enabled = uiState.continueEnable,
                 onClick = onContinueClick,
                 modifier = Modifier
                     .padding(end = 16.dp)
