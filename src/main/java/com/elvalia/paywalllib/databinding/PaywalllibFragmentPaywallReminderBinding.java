@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import faceTextureId.ViewBinding;
-import faceTextureId.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources3.ViewIds;
 import app.resources3.LayoutIds;
@@ -226,49 +226,49 @@ public final class PaywalllibFragmentPaywallReminderBinding implements ViewBindi
             // The cast is not checked. A view that has the right ID but a different class throws
             // ClassCastException, not the missing-view exception below. The same holds for every
             // typed lookup in this block.
-            AppCompatButton btnGoPlayStore = (AppCompatButton) ViewBindings.findChildViewById(id, rootView);
+            AppCompatButton btnGoPlayStore = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnGoPlayStore == null) {
                 break missingId;
             }
 
             id = ViewIds.btnPurchase;
-            ConstraintLayout btnPurchase = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+            ConstraintLayout btnPurchase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnPurchase == null) {
                 break missingId;
             }
 
             id = ViewIds.frgToolbar;
-            FrameLayout frgToolbar = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+            FrameLayout frgToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frgToolbar == null) {
                 break missingId;
             }
 
             id = ViewIds.groupNoConnection;
-            Group groupNoConnection = (Group) ViewBindings.findChildViewById(id, rootView);
+            Group groupNoConnection = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupNoConnection == null) {
                 break missingId;
             }
 
             id = ViewIds.groupPlayStore;
-            Group groupPlayStore = (Group) ViewBindings.findChildViewById(id, rootView);
+            Group groupPlayStore = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupPlayStore == null) {
                 break missingId;
             }
 
             id = ViewIds.groupProductLoadedUI;
-            Group groupProductLoadedUI = (Group) ViewBindings.findChildViewById(id, rootView);
+            Group groupProductLoadedUI = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupProductLoadedUI == null) {
                 break missingId;
             }
 
             id = ViewIds.imgClose;
-            AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgClose == null) {
                 break missingId;
             }
 
             id = ViewIds.imgFirstStep;
-            AppCompatImageView imgFirstStep = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView imgFirstStep = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgFirstStep == null) {
                 break missingId;
             }
@@ -277,37 +277,37 @@ public final class PaywalllibFragmentPaywallReminderBinding implements ViewBindi
             // they are absent. Removing one from the layout therefore breaks binding even though
             // no caller can reach it through this class.
             id = ViewIds.imgNoConnection;
-            AppCompatImageView imgNoConnection = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView imgNoConnection = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgNoConnection == null) {
                 break missingId;
             }
 
             id = ViewIds.imgPlayStore;
-            AppCompatImageView imgPlayStore = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView imgPlayStore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgPlayStore == null) {
                 break missingId;
             }
 
             id = ViewIds.imgSecondStep;
-            AppCompatImageView imgSecondStep = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView imgSecondStep = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSecondStep == null) {
                 break missingId;
             }
 
             id = ViewIds.imgThirdStep;
-            AppCompatImageView imgThirdStep = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView imgThirdStep = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgThirdStep == null) {
                 break missingId;
             }
 
             id = ViewIds.loadingContainer;
-            FrameLayout loadingContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+            FrameLayout loadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (loadingContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.purchaseButtonLoadingContainer;
-            FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+            FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (purchaseButtonLoadingContainer == null) {
                 break missingId;
             }
@@ -318,13 +318,13 @@ public final class PaywalllibFragmentPaywallReminderBinding implements ViewBindi
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
             id = ViewIds.scrollView;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(id, rootView);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ViewIds.shimmerFrameLayout;
-            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(id, rootView);
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (shimmerFrameLayout == null) {
                 break missingId;
             }
@@ -332,181 +332,181 @@ public final class PaywalllibFragmentPaywallReminderBinding implements ViewBindi
             id = ViewIds.shimmerGradientBg;
             // No cast is applied to a plain View, so this lookup can fail only by returning null,
             // never by a wrong class.
-            View shimmerGradientBg = ViewBindings.findChildViewById(id, rootView);
+            View shimmerGradientBg = ViewBindings.findChildViewById(rootView, id);
             if (shimmerGradientBg == null) {
                 break missingId;
             }
 
             id = ViewIds.spaceBottom;
-            Space spaceBottom = (Space) ViewBindings.findChildViewById(id, rootView);
+            Space spaceBottom = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceBottom == null) {
                 break missingId;
             }
 
             id = ViewIds.spaceTop;
-            Space spaceTop = (Space) ViewBindings.findChildViewById(id, rootView);
+            Space spaceTop = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceTop == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewOfferInformation;
-            AppCompatTextView textViewOfferInformation = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView textViewOfferInformation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewOfferInformation == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewPurchasePrimary;
-            AppCompatTextView textViewPurchasePrimary = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView textViewPurchasePrimary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewPurchasePrimary == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewPurchaseSecondary;
-            AppCompatTextView textViewPurchaseSecondary = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView textViewPurchaseSecondary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewPurchaseSecondary == null) {
                 break missingId;
             }
 
             id = ViewIds.tvFirstStepSubTitle;
-            AppCompatTextView tvFirstStepSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvFirstStepSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFirstStepSubTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvFirstStepTitle;
-            AppCompatTextView tvFirstStepTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvFirstStepTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFirstStepTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvFreeTrialInfo;
-            AppCompatTextView tvFreeTrialInfo = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvFreeTrialInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFreeTrialInfo == null) {
                 break missingId;
             }
 
             id = ViewIds.tvFreeTrialUIRestore;
-            AppCompatTextView tvFreeTrialUIRestore = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvFreeTrialUIRestore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFreeTrialUIRestore == null) {
                 break missingId;
             }
 
             id = ViewIds.tvNoConnectionSubtitle;
-            AppCompatTextView tvNoConnectionSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvNoConnectionSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoConnectionSubtitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvNoConnectionTitle;
-            AppCompatTextView tvNoConnectionTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvNoConnectionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoConnectionTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvPlayStoreErrorInfo;
-            AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPlayStoreErrorInfo == null) {
                 break missingId;
             }
 
             id = ViewIds.tvPlayStoreErrorTitle;
-            AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPlayStoreErrorTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvPrivacy;
-            AppCompatTextView tvPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPrivacy == null) {
                 break missingId;
             }
 
             id = ViewIds.tvReadablePrice;
-            AppCompatTextView tvReadablePrice = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvReadablePrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReadablePrice == null) {
                 break missingId;
             }
 
             id = ViewIds.tvSecondStepSubTitle;
-            AppCompatTextView tvSecondStepSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvSecondStepSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSecondStepSubTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvSecondStepTitle;
-            AppCompatTextView tvSecondStepTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvSecondStepTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSecondStepTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvTerms;
-            AppCompatTextView tvTerms = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvTerms = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTerms == null) {
                 break missingId;
             }
 
             id = ViewIds.tvTermsAndPrivacySeparator;
-            AppCompatTextView tvTermsAndPrivacySeparator = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvTermsAndPrivacySeparator = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTermsAndPrivacySeparator == null) {
                 break missingId;
             }
 
             id = ViewIds.tvThirdStepSubTitle;
-            AppCompatTextView tvThirdStepSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvThirdStepSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvThirdStepSubTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvThirdStepTitle;
-            AppCompatTextView tvThirdStepTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvThirdStepTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvThirdStepTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvTitle;
-            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.viewFirstToSecond;
-            View viewFirstToSecond = ViewBindings.findChildViewById(id, rootView);
+            View viewFirstToSecond = ViewBindings.findChildViewById(rootView, id);
             if (viewFirstToSecond == null) {
                 break missingId;
             }
 
             id = ViewIds.viewGradient;
-            View viewGradient = ViewBindings.findChildViewById(id, rootView);
+            View viewGradient = ViewBindings.findChildViewById(rootView, id);
             if (viewGradient == null) {
                 break missingId;
             }
 
             id = ViewIds.viewPlayStoreCardBg;
-            View viewPlayStoreCardBg = ViewBindings.findChildViewById(id, rootView);
+            View viewPlayStoreCardBg = ViewBindings.findChildViewById(rootView, id);
             if (viewPlayStoreCardBg == null) {
                 break missingId;
             }
 
             id = ViewIds.viewScrollViewBottomShadow;
-            View viewScrollViewBottomShadow = ViewBindings.findChildViewById(id, rootView);
+            View viewScrollViewBottomShadow = ViewBindings.findChildViewById(rootView, id);
             if (viewScrollViewBottomShadow == null) {
                 break missingId;
             }
 
             id = ViewIds.viewSecondToThird;
-            View viewSecondToThird = ViewBindings.findChildViewById(id, rootView);
+            View viewSecondToThird = ViewBindings.findChildViewById(rootView, id);
             if (viewSecondToThird == null) {
                 break missingId;
             }
 
             id = ViewIds.viewStatusBarBg;
-            View viewStatusBarBg = ViewBindings.findChildViewById(id, rootView);
+            View viewStatusBarBg = ViewBindings.findChildViewById(rootView, id);
             if (viewStatusBarBg == null) {
                 break missingId;
             }
 
             id = ViewIds.viewThirdToBottom;
-            View viewThirdToBottom = ViewBindings.findChildViewById(id, rootView);
+            View viewThirdToBottom = ViewBindings.findChildViewById(rootView, id);
             if (viewThirdToBottom == null) {
                 break missingId;
             }

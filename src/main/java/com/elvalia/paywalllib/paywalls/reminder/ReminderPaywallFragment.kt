@@ -15,13 +15,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import res.ColorIds
+import app.res2.ColorIds
 import app.resources3.DrawableIds
 import app.resources3.LayoutIds
-import res.StringIds
-import extensions.hide
-import extensions.showToast
+import app.res2.StringIds
+import app.ui.util.hide
+import com.elvalia.cosplaylib.core.extensions.showToast
 import app.viewmodel.InitializerViewModelFactory
+import app.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.paywall.ui.yearly.UpgradeDialogClickListener
 import com.elvalia.cosplaylib.paywall.ui.yearly.UpgradeDialogNavClickListener
 import com.elvalia.payboxlib.PurchaseResult
@@ -29,7 +30,7 @@ import com.elvalia.payboxlib.client.product.SubscriptionPeriod
 import com.elvalia.paywalllib.databinding.PaywalllibFragmentPaywallReminderBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 import net.elvalia.analyticslib.eventbox.ProEvent
 
@@ -57,8 +58,11 @@ class ReminderPaywallFragment : Fragment() {
         viewModel = ViewModelProvider(
             this,
             InitializerViewModelFactory(
-                ReminderPaywallViewModel.getInitializer(
-                    request = request
+                ViewModelInitializer(
+                    ReminderPaywallViewModel::class.java,
+                    ReminderPaywallViewModel.getInitializer(
+                        request = request
+                    )
                 )
             )
         )[ReminderPaywallViewModel::class.java]
@@ -100,7 +104,7 @@ class ReminderPaywallFragment : Fragment() {
             }
         }
 
-        @ColorInt val newStatusNavColor = ColorUtils.getColor(
+        @ColorInt val newStatusNavColor = ContextCompat.getColor(
             requireContext(),
             ColorIds.home_background_color
         )
@@ -160,8 +164,8 @@ class ReminderPaywallFragment : Fragment() {
             EventBoxFacade.sendProEvent(
                 ProEvent.ProView(
                     source = fragmentRequest.launchType ?: "unknown",
-                    paywall = "reminder",
-                    filterId = fragmentRequest.filterId,
+                    paywallId = "reminder",
+                    filter = fragmentRequest.filterId,
                     testId = fragmentRequest.paywallTestData?.testId,
                     testGroup = fragmentRequest.paywallTestData?.testGroup,
                     eventData = fragmentRequest.paywallTestData?.eventData?.toMap()
@@ -177,7 +181,7 @@ class ReminderPaywallFragment : Fragment() {
 
         // The tag is "2" when a purchase can be started and "1" when the products have to be loaded again.
         binding.btnPurchase.setOnClickListener { clickedView ->
-            if (!viewModel.isProcessing()) {
+            if (!viewModel.isPurchaseCompleted()) {
                 val tag = clickedView.tag as? String
                 if (tag == "2") {
                     // With no attached activity the click does nothing.

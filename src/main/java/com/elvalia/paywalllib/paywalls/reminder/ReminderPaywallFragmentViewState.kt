@@ -24,7 +24,7 @@ data class ReminderPaywallFragmentViewState(
      * Content is visible only if billing is available, products are not loading
      * and the product query did not fail.
      */
-    fun getContentVisibility(): Int {
+    val contentVisibility: Int get() {
         // Content is hidden when billing is unavailable, while loading, or when the state is
         // Loaded with an Error result. A null state shows content.
         return if (isBillingUnavailable || productListState is ProductLoadState.Loading) {
@@ -45,8 +45,8 @@ data class ReminderPaywallFragmentViewState(
      * It is visible while the product list is loading, and also when
      * billing is unavailable or the product query failed.
      */
-    fun getProgressVisibility(): Int {
-        // This is the exact complement of getContentVisibility: the progress indicator is visible
+    val progressVisibility: Int get() {
+        // This is the exact complement of contentVisibility: the progress indicator is visible
         // in every case where the content is hidden, and a null state shows neither.
         return if (productListState != null && productListState is ProductLoadState.Loading) {
             View.VISIBLE

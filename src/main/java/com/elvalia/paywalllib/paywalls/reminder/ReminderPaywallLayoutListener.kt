@@ -2,8 +2,8 @@ package com.elvalia.paywalllib.paywalls.reminder
 
 import android.view.ViewTreeObserver
 import com.elvalia.paywalllib.databinding.PaywalllibFragmentPaywallReminderBinding
-import extensions.hide
-import extensions.show
+import app.ui.util.hide
+import app.ui.util.show
 
 /**
  * A listener for monitoring the layout changes of the Paywall content container.

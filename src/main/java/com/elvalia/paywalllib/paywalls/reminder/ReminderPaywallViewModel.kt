@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * exposed as two separate state flows.
  */
 class ReminderPaywallViewModel(
-    private val fragmentRequest: ReminderPaywallFragmentRequest,
+    val fragmentRequest: ReminderPaywallFragmentRequest,
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow(
@@ -51,6 +51,12 @@ class ReminderPaywallViewModel(
      */
     val productState
         get() = mutableProductState.asStateFlow()
+
+    init {
+        reconnect()
+        loadProduct()
+        loadPlayBillingAvailability()
+    }
 
     /**
      * A Purchased state does not count here; only Completed does.
@@ -210,6 +216,15 @@ class ReminderPaywallViewModel(
         viewModelScope.launch {
             PayBoxInstance.reconnect()
         }
+    }
+
+    /**
+     * Called from the purchase button while the products failed to load or billing is
+     * unavailable: connects again and fetches the products again.
+     */
+    fun retry() {
+        reconnect()
+        loadProduct()
     }
 
 

@@ -62,7 +62,7 @@ internal val homeRouteContent: @Composable (AnimatedContentScope.(NavBackStackEn
             navController.navigateSingleTop(
                 PaywallRoute.buildRoute(
                     source = PaywallConstants.PaywallSource.HomeProBanner.id,
-                    paywallType = PaywallConstants.PaywallType.SW2PCL.id
+                    type = PaywallConstants.PaywallType.SW2PCL.id
                 )
             )
         },
@@ -70,9 +70,9 @@ internal val homeRouteContent: @Composable (AnimatedContentScope.(NavBackStackEn
         onOpenSuperEditor = { seModule, moduleId ->
             navController.navigateSingleTop(
                 SuperEditorRoute.buildRoute(
-                    requestedSeModuleId = seModule?.id,
-                    moduleId = moduleId,
-                    requestedAppModuleId = AppModule.SUPER_EDITOR.id
+                    seModule = seModule?.id,
+                    sectionId = moduleId,
+                    source = AppModule.SUPER_EDITOR.id
                 )
             )
         },

@@ -1,81 +1,68 @@
 package beauty.makeup.cosmo.app.ui.home
 
-import android.net.Uri
+import android.content.Context
 import androidx.activity.compose.BackHandler
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import beauty.makeup.cosmo.app.BuildConfig
 import beauty.makeup.cosmo.app.R
-import beauty.makeup.cosmo.app.analytics.Analytics
-import beauty.makeup.cosmo.app.analytics.LocalAnalytics
+import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.data.home.Section
+import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
+import beauty.makeup.cosmo.app.ui.cartoon.CartoonRoute
+import beauty.makeup.cosmo.app.ui.coloranalysis.ColorAnalysisRoute
+import beauty.makeup.cosmo.app.ui.goldenratio.GoldenRatioRoute
 import beauty.makeup.cosmo.app.ui.navigation.CosmoNavController
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
+import beauty.makeup.cosmo.app.ui.navigation.buildUrl
+import beauty.makeup.cosmo.app.ui.paywall.PaywallRoute
 import beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel
-import beauty.makeup.cosmo.app.utils.ext.getActivity
-import beauty.makeup.cosmo.app.utils.ext.showToast
+import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
 import kotlinx.coroutines.delay
-import shared.CosplayShareViewModel
+import kotlinx.coroutines.launch
 
 @Composable
-fun HomeRoute(
-    module: SeModule,
-    queuedEvent: RequestForNewPhoto,
-    onBack: () -> Unit,
-    onCameraClick: () -> Unit,
-    onProfileClick: (String?) -> Unit,
-    onGalleryPhotoSelected: (Uri, String) -> Unit,
-    onSectionClick: (String) -> Unit,
-    onStartPaywall: () -> Unit,
+internal fun HomeRoute(
+    openCosmoModule: SeModule?,
+    newPhotoRequest: RequestForNewPhoto,
+    onSettingsClicked: () -> Unit,
+    onProBannerClick: () -> Unit,
+    onOpenMakeupCam: () -> Unit,
+    onOpenSuperEditor: (SeModule?, String?) -> Unit,
+    onOpenSectionDetail: (Section) -> Unit,
+    onOpenGenerationHistory: () -> Unit,
     photoRegisterViewModel: PhotoRegisterViewModel = hiltViewModel(),
     homeViewModel: HomeViewModel = hiltViewModel()
 ) {
-    val uiState by homeViewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by homeViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val navController: CosmoNavController = LocalNavController.current
     val context = LocalContext.current
-    val activity = context.getActivity() as AppCompatActivity
-    val analyticsObj: Analytics = LocalAnalytics.current
-    // Scoped to the activity so that it is shared with other screens.
-    val activityViewModel: CosplayShareViewModel = hiltViewModel(activity)
-    // Lets the long-lived paywall collector below call the latest callback without restarting.
-    val currentOnStartPaywall by rememberUpdatedState(onStartPaywall)
     val uriHandler = LocalUriHandler.current
+    val scope = rememberCoroutineScope()
 
     var toastPending by remember { mutableStateOf(false) }
     var backPressState by remember { mutableStateOf<BackPressState>(BackPressState.Idle) }
-    // Saveable so the flag survives activity recreation while the user is away in the store.
-    var navigatedToGooglePlay by rememberSaveable { mutableStateOf(false) }
 
     // The flag is cleared right after showing, so each armed back press shows the toast only once.
     if (toastPending) {
-        context.showToast(R.string.double_tap_to_exit)
+        context.showToastFromResource(R.string.double_tap_to_exit)
         toastPending = false
     }
 
-    // Runs on every resume; the flag is cleared first so the result check happens once per store
-    // visit.
-    LifecycleResumeEffect(Unit) {
-        if (navigatedToGooglePlay) {
-            navigatedToGooglePlay = false
-            homeViewModel.checkResult()
-        }
-        onPauseOrDispose { }
-    }
-    LaunchedEffect(queuedEvent) {
-        homeViewModel.setInitialUiState(queuedEvent)
+    LaunchedEffect(newPhotoRequest) {
+        homeViewModel.setInitialUiState(newPhotoRequest)
     }
 
     // The first back press only arms the exit; it is disarmed again after a short while.
@@ -98,60 +85,82 @@ fun HomeRoute(
 
     // Restarts collection only if the flow or context changes.
     LaunchedEffect(homeEvents, context) {
-        homeEvents.collect { event -> processHomeEvent(event, navController, context) }
+        homeEvents.collect { event -> processHomeEvent(event, navController, context, onOpenSuperEditor) }
     }
 
-    LaunchedEffect(activityViewModel) {
-        activityViewModel.paywallRequests.collect { currentOnStartPaywall() }
-    }
-
-    val onSelectGalleryPhoto = { uri: Uri, sectionId: String ->
-        photoRegisterViewModel.registerPhoto(uri)
-        homeViewModel.onPhotoSelected()
-        onGalleryPhotoSelected(uri, sectionId)
-    }
-
-    // User status is refreshed on every resume, not just the first composition.
-    LifecycleResumeEffect(Unit) {
-        homeViewModel.refreshUserStatus()
-        onPauseOrDispose { }
-    }
-
-    val currentOnSectionClick = { sectionId: String ->
-        analyticsObj.logSectionClick(sectionId)
-        onSectionClick(sectionId)
-    }
-    // The flag is set before openUri so that the resume after returning triggers checkResult.
-    val navigateToGooglePlay = {
-        homeViewModel.dismissDialog()
-        navigatedToGooglePlay = true
-        uriHandler.openUri(homeViewModel.googlePlayUrl)
+    // The photo is registered before tracking and routing; the module-less flows go on to the
+    // super editor.
+    val onSelectGalleryPhoto = { params: SelectFromGalleryParams ->
+        photoRegisterViewModel.registerPhoto(params.uri, ProcessingPhoto.Source.NativeAccess)
+        homeViewModel.trackSelectGalleryPhoto(params.appModule, params.seModule, params.sectionId)
+        // A missing access value defaults to "pro".
+        val access = params.access ?: "pro"
+        when (params.appModule) {
+            AppModule.COLORANALYSIS ->
+                homeViewModel.openColorAnalysisFlow(params.sectionId!!, params.colorAnalysisType!!, access)
+            AppModule.CARTOON -> homeViewModel.openCartoonEditorFlow(params.sectionId!!, params.filterId!!)
+            AppModule.GOLDEN_RATIO -> homeViewModel.openGoldenRatioFlow(params.sectionId!!, access)
+            else -> onOpenSuperEditor(params.seModule, params.sectionId)
+        }
     }
 
     HomeScreen(
         uiState = uiState,
-        module = module,
-        onProfileClick = { onProfileClick(null) },
-        onBack = onBack,
-        onCameraClick = onCameraClick,
-        onGalleryPhotoSelected = onSelectGalleryPhoto,
-        onNoCountDialogDismiss = { homeViewModel.dismissDialog() },
-        onCosmeticClick = currentOnSectionClick,
-        onColorAnalysisClick = { sectionId: String ->
-            activityViewModel.reset()
-            homeViewModel.onColorAnalysisClick(sectionId)
+        module = openCosmoModule,
+        onCamClick = onOpenMakeupCam,
+        onSettingsClick = onSettingsClicked,
+        onTrialCardClick = onProBannerClick,
+        onSelectGalleryPhoto = onSelectGalleryPhoto,
+        onFeedbackClick = { feedback: String -> homeViewModel.onFeedbackClick(feedback) },
+        onSectionClick = onOpenSectionDetail,
+        openCosplayFlow = { deeplink -> scope.launch { homeViewModel.checkAiProfileAndNavigate(deeplink) } },
+        onHistoryClick = onOpenGenerationHistory,
+        nativePickerOpened = { homeViewModel.setInitialUiState(null) },
+        dismissAiProfileSelectionSheet = { homeViewModel.dismissDialog() },
+        onContinueWithAiProfileClick = { _, _, _ ->
+            homeViewModel.dismissDialog()
+            homeViewModel.onContinueWithAiProfileClick()
         },
-        onStartPaywall = onStartPaywall,
-        onShowNoCountDialog = { homeViewModel.showDialog() },
-        onHiddenDialogDismiss = { homeViewModel.dismissDialog() },
-        onGoldenRatioClick = { sectionId: String ->
-            activityViewModel.reset()
-            homeViewModel.onGoldenRatioClick(sectionId)
+        navigateToGooglePlay = {
+            homeViewModel.navigateToGooglePlay()
+            uriHandler.openUri("https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}")
         },
-        onUpgradeClick = navigateToGooglePlay,
-        onLifeStyleClick = { homeViewModel.dismissDialog() },
-        onCreateProfileClick = { homeViewModel.dismissDialog() },
-        onSendFeedback = { feedback: String -> homeViewModel.sendFeedback(feedback) },
+        goToHairFiltersClick = { scope.launch { homeViewModel.goToHairFiltersClick() } },
+        dismissActiveDialog = { homeViewModel.dismissActiveDialog() },
+        dismissRateDialog = { rating -> scope.launch { homeViewModel.dismissRateDialog(rating) } },
         modifier = Modifier.fillMaxWidth()
     )
+}
+
+/**
+ * Each home event becomes one navigation call or toast.
+ */
+private fun processHomeEvent(
+    event: HomeEvent,
+    navController: CosmoNavController,
+    context: Context,
+    onOpenSuperEditor: (SeModule?, String?) -> Unit,
+) {
+    when (event) {
+        HomeEvent.FeedbackSentSuccess -> context.showToastFromResource(R.string.settings_feedback_success)
+        is HomeEvent.NavigateToPaywall -> navController.navigateSingleTop(
+            PaywallRoute.buildRoute(
+                source = event.source,
+                type = event.type,
+                appModule = event.appModule,
+                colorAnalysisType = event.colorAnalysisType,
+            )
+        )
+        HomeEvent.NavigateToCosplayFlow -> navController.navigate("edit-screen")
+        is HomeEvent.ContinueToSuperEditor -> onOpenSuperEditor(event.seModule, event.sectionId)
+        is HomeEvent.NavigateToColorAnalysisFlow -> navController.navigate(
+            ColorAnalysisRoute.createRoute(event.sectionId, event.colorAnalysisType, event.access)
+        )
+        is HomeEvent.NavigateToCartoonFlow -> navController.navigate(
+            buildUrl(CartoonRoute, mapOf("appModule" to AppModule.CARTOON.id, "filterId" to event.filterId))
+        )
+        is HomeEvent.NavigateToGoldenRatioFlow -> navController.navigate(
+            buildUrl(GoldenRatioRoute, mapOf("sectionId" to event.sectionId, "access" to event.access))
+        )
+    }
 }

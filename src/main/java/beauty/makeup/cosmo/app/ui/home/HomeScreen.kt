@@ -39,7 +39,7 @@ import beauty.makeup.cosmo.app.ui.rate.FreeUsingDialog
 import beauty.makeup.cosmo.app.ui.rate.RewardedRatingDialog2
 import beauty.makeup.cosmo.app.ui.settings.feedback.FeedbackBottomSheet
 import beauty.makeup.cosmo.app.utils.ext.getActivity
-import beauty.makeup.cosmo.app.utils.ext.showToast
+import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import kotlin.coroutines.cancellation.CancellationException
@@ -60,7 +60,7 @@ fun HomeScreen(
     onHistoryClick: () -> Unit,
     nativePickerOpened: () -> Unit,
     dismissAiProfileSelectionSheet: () -> Unit,
-    onContinueWithAiProfileClick: (deeplink: Deeplink2, item: String, section: String) -> Unit,
+    onContinueWithAiProfileClick: (deeplink: Deeplink2, item: String?, section: String?) -> Unit,
     navigateToGooglePlay: () -> Unit,
     goToHairFiltersClick: () -> Unit,
     dismissActiveDialog: () -> Unit,
@@ -72,14 +72,20 @@ fun HomeScreen(
     val activity = LocalContext.current.getActivity()
 
     var showAlreadyCreatingDialog by remember { mutableStateOf(false) }
-    var selectedSectionId by remember { mutableStateOf<String?>(null) }
-    var selectedFilterId by remember { mutableStateOf<String?>(null) }
-    var selectedAppModule by remember { mutableStateOf<AppModule?>(null) }
-    var selectedSeModule by remember { mutableStateOf<SeModule?>(null) }
+    val selectedSectionIdState = remember { mutableStateOf<String?>(null) }
+    var selectedSectionId by selectedSectionIdState
+    val selectedFilterIdState = remember { mutableStateOf<String?>(null) }
+    var selectedFilterId by selectedFilterIdState
+    val selectedAppModuleState = remember { mutableStateOf<AppModule?>(null) }
+    var selectedAppModule by selectedAppModuleState
+    val selectedSeModuleState = remember { mutableStateOf<SeModule?>(null) }
+    var selectedSeModule by selectedSeModuleState
     // Only the analysis type and item access survive activity recreation. Every other selection
     // resets to null.
-    var selectedColorAnalysisType by rememberSaveable { mutableStateOf<String?>(null) }
-    var selectedItemAccess by rememberSaveable { mutableStateOf<String?>(null) }
+    val selectedColorAnalysisTypeState = rememberSaveable { mutableStateOf<String?>(null) }
+    var selectedColorAnalysisType by selectedColorAnalysisTypeState
+    val selectedItemAccessState = rememberSaveable { mutableStateOf<String?>(null) }
+    var selectedItemAccess by selectedItemAccessState
 
     // The latest callbacks are read inside effects and the permission flow without restarting
     // those effects when the callbacks change.
@@ -129,7 +135,7 @@ fun HomeScreen(
                 Result.failure(e)
             }
             result.onFailure {
-                activity.showToast(R.string.album_app_not_found_error)
+                activity.showToastFromResource(R.string.album_app_not_found_error)
             }
         }
     }
@@ -173,25 +179,25 @@ fun HomeScreen(
     }
 
     val onItemClick: (Item, String) -> Unit = { item, sectionId ->
-        handleHomeItemClick(
+        handleItemClick(
             false,
             item,
             sectionId,
-            uiState.generationState,
+            uiState.tryNowIsEnabled,
             analytics,
             onImagePick,
             { deeplink -> openCosplayFlow(deeplink) },
             { showAlreadyCreatingDialog = true },
-            { appModule: AppModule? ->
-                selectedAppModule = appModule
-                selectedSectionId = sectionId
-                // Fields left over from a previous module or color-analysis pick are cleared so
-                // they do not leak into this item's request.
-                selectedColorAnalysisType = null
-                selectedItemAccess = item.access
-                selectedFilterId = item.id
-                selectedSeModule = null
-            },
+            ItemSelectionHandler(
+                item,
+                sectionId,
+                selectedAppModuleState,
+                selectedSectionIdState,
+                selectedColorAnalysisTypeState,
+                selectedItemAccessState,
+                selectedFilterIdState,
+                selectedSeModuleState,
+            ),
         )
     }
 
@@ -259,11 +265,11 @@ fun HomeScreen(
 
         if (showGoToSettingsDialog) {
             GoToSettingsDialog(
-                onDismiss = {
+                onDismissRequest = {
                     isPermissionRequested = false
                     showGoToSettingsDialog = false
                 },
-                onConfirm = {
+                onActionClick = {
                     isPermissionRequested = false
                     showGoToSettingsDialog = false
                     context.startActivity(
@@ -315,9 +321,9 @@ fun HomeScreen(
     // AI Profile Selection Bottom Sheet
     uiState.aiProfileBottomSheetInfo?.let { info ->
         AiProfileSelectionBottomSheet(
-            info = info,
-            onDismiss = dismissAiProfileSelectionSheet,
-            onContinue = onContinueWithAiProfileClick,
+            aiProfileBottomSheetInfo = info,
+            dismissActiveDialog = dismissAiProfileSelectionSheet,
+            onContinueClick = onContinueWithAiProfileClick,
         )
     }
 
@@ -325,8 +331,8 @@ fun HomeScreen(
     when (uiState.activeDialog) {
         HomeRewardState.FreeUsingState.INSTANCE -> {
             beauty.makeup.cosmo.app.ui.rate.FreeUsingDialog(
-                onDismiss = dismissActiveDialog,
-                onConfirm = {
+                onDismissRequest = dismissActiveDialog,
+                goToHairFilters = {
                     goToHairFiltersClick()
                     selectedSeModule = SeModule.HAIR
                     onImagePick()
@@ -336,12 +342,12 @@ fun HomeScreen(
 
         HomeRewardState.RewardedRatingState.INSTANCE -> {
             RewardedRatingDialog2(
-                onRate = {
+                navigateToGooglePlay = {
                     dismissRateDialog(5)
                     navigateToGooglePlay()
                 },
-                onDismiss = { dismissRateDialog(-1) },
-                onLater = { rating -> dismissRateDialog(rating) }
+                onDismissRequest = { dismissRateDialog(-1) },
+                onRateClick = { rating -> dismissRateDialog(rating) }
             )
         }
 

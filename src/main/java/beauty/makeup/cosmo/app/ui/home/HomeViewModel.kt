@@ -98,6 +98,16 @@ internal class HomeViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Hands the photo request of the screen that sent the user home to the screen state; null
+     * once the picker has opened for it.
+     */
+    fun setInitialUiState(requestForNewPhoto: RequestForNewPhoto?) {
+        _uiState.update { currentState ->
+            currentState.copy(requestForNewPhoto = requestForNewPhoto)
+        }
+    }
+
     fun dismissDialog() {
         _uiState.update { currentState ->
             currentState.copy(aiProfileBottomSheetInfo = null)

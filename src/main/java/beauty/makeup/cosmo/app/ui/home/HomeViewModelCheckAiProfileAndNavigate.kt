@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun HomeViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2) {
     if (deeplink.path != "cosplay") {
-        events.emit(HomeEvent.NavigateToCosplayFlow)
+        _event.emit(HomeEvent.NavigateToCosplayFlow)
         return
     }
 
@@ -21,7 +21,7 @@ internal suspend fun HomeViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2
     var gender: String? = null
 
     val item: CosplayResultEntity? =
-        cosplayResultRepository.observeResults()
+        cosplayResultRepository.observeCosplayResults()
             .first()
             ?.filter { it.uploadArgument.route == "cosplay" }
             ?.reversed()
@@ -30,12 +30,12 @@ internal suspend fun HomeViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2
                 // first match, so after a match they hold that item's values.
                 generationId =
                     controllerModule
-                        .cosplayController()
-                        .fetchGeneration(
+                        .createCosplayController()
+                        .getGeneration(
                             it.correlation_id!!
                         )
                         .generation
-                        .value
+                        .modelId
                 gender = it.uploadArgument.genderType
 
                 it.isReady() &&
@@ -51,18 +51,18 @@ internal suspend fun HomeViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2
 
     // generationId is a captured var, so it is rechecked here and read with !! below.
     if (item != null && generationId != null) {
-        uiState.update {
+        _uiState.update {
             it.copy(
                 aiProfileBottomSheetInfo =
                     AiProfileBottomSheetInfo(
                         deeplink = deeplink,
-                        item = item,
-                        generationId = generationId!!,
+                        entity = item,
+                        modelId = generationId!!,
                         gender = gender ?: "male"
                     )
             )
         }
     } else {
-        events.emit(HomeEvent.NavigateToCosplayFlow)
+        _event.emit(HomeEvent.NavigateToCosplayFlow)
     }
 }

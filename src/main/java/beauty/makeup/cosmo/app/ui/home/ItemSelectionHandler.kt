@@ -10,7 +10,7 @@ import beauty.makeup.cosmo.app.data.home.Item
  * Records which module and section the tapped item opens. Only the states for the matched kind are
  * written, and the others keep their earlier values.
  */
-private class ItemSelectionHandler(
+internal class ItemSelectionHandler(
     private val item: Item,
     private val sectionId: String,
     private val selectedAppModule: MutableState<AppModule?>,

@@ -11,7 +11,7 @@ import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import reminderrouting.ReminderRouter
 
 /**
- * The fragment's type must match kind: PaywallUpgradeDialogFragment for 0, ReminderPaywallFragment
+ * The fragment's type must match kind: PaywallUpgradeFragment for 0, ReminderPaywallFragment
  * otherwise.
  */
 class UpgradeDialogClickListener(val fragment: Fragment, val kind: Int) : View.OnClickListener {
@@ -19,7 +19,7 @@ class UpgradeDialogClickListener(val fragment: Fragment, val kind: Int) : View.O
     override fun onClick(view: View?) {
         when(kind) {
             0 -> {
-                val paywallFragment = fragment as PaywallUpgradeDialogFragment
+                val paywallFragment = fragment as PaywallUpgradeFragment
                 // An ERROR from either billing or products turns the click into a retry. It shows
                 // progress instead of the error views, logs the retry, then refreshes. ERROR is
                 // checked before SUCCESS. Any other status only blocks the button holder.

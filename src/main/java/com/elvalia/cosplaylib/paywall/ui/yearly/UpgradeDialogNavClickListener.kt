@@ -9,7 +9,7 @@ import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import routing.PaywallRouter
 
 /**
- * The fragment's type must match kind: PaywallUpgradeDialogFragment for 0, ReminderPaywallFragment
+ * The fragment's type must match kind: PaywallUpgradeFragment for 0, ReminderPaywallFragment
  * otherwise.
  */
 class UpgradeDialogNavClickListener(val fragment: Fragment, val kind: Int) : View.OnClickListener {
@@ -17,7 +17,7 @@ class UpgradeDialogNavClickListener(val fragment: Fragment, val kind: Int) : Vie
     override fun onClick(view: View?) {
         when(kind) {
             0 -> {
-                val paywallFragment = fragment as PaywallUpgradeDialogFragment
+                val paywallFragment = fragment as PaywallUpgradeFragment
                 // The back event is logged before navigating.
                 paywallFragment.viewModel.paywallRepository.logProBack(
                     paywallFragment.viewModel.paywallData?.ref,

@@ -1,16 +1,16 @@
 package beauty.makeup.cosmo.app.ui.home.sectiondetail
 
-import beauty.makeup.cosmo.app.data.cosplay.CosplayDeeplink
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
 import beauty.makeup.cosmo.app.data.cosplay.SharedData
 import kotlinx.coroutines.flow.update
-import l6.CosplayShareViewModel
+import cosplay.CosplayShareViewModel
 
 class AiProfileChosenHandler(
     private val cosplayShareViewModel: CosplayShareViewModel,
     private val viewModel: SectionDetailViewModel,
-) : Function3<CosplayDeeplink, String?, String?, Unit> {
+) : Function3<Deeplink2, String?, String?, Unit> {
     override fun invoke(
-        deeplink: CosplayDeeplink,
+        deeplink: Deeplink2,
         modelId: String?,
         gender: String?,
     ) {

@@ -1,9 +1,22 @@
 package beauty.makeup.cosmo.app.ui.home.sectiondetail
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel
+import beauty.makeup.cosmo.app.utils.ext.getActivity
+import cosplay.CosplayShareViewModel
 
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 import beauty.makeup.cosmo.app.ui.navigation.NavGraphRouteProvider
@@ -22,22 +35,22 @@ object SectionDetailRoute : NavGraphRouteProvider {
         composable(
             route = "section-detail?sectionId={sectionId}",
             arguments = listOf(
-                navArgument("sectionId") { type = NavType.o }
+                navArgument("sectionId") { type = NavType.StringType }
             )
         ) {
             val navController = LocalNavController.current
             // The paywall opens tagged as coming from the detail pro banner. The editor gets a
             // null module id when module is null, plus the "homeSectionDetail" origin.
-            SectionDetailRoute(onPaywallClick = {
+            SectionDetailRoute(onProClick = {
                 navController.navigateSingleTop(
                     PaywallRoute.buildRoute(
                         PaywallConstants.PaywallSource.DetailProBanner.id,
                         PaywallConstants.PaywallType.SW2PCL.id
                     )
                 )
-            }, onBack = {
+            }, onBackClick = {
                 navController.popBackStack()
-            }, onEditClick = { module, productId ->
+            }, onModuleClick = { module, productId ->
                 navController.navigateSingleTop(
                     route = SuperEditorRoute.buildRoute(
                         module?.id,
@@ -48,4 +61,38 @@ object SectionDetailRoute : NavGraphRouteProvider {
             })
         }
     }
+}
+
+@Composable
+fun SectionDetailRoute(
+    onProClick: () -> Unit,
+    onBackClick: () -> Unit,
+    onModuleClick: (SeModule?, String?) -> Unit,
+    modifier: Modifier = Modifier,
+    viewModel: SectionDetailViewModel = hiltViewModel(),
+    photoRegisterViewModel: PhotoRegisterViewModel = hiltViewModel(),
+) {
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val navController = LocalNavController.current
+    // The cast throws if the host is not an AppCompatActivity. The activity is the ViewModel owner
+    // here, so the cosplay view model is shared beyond this screen.
+    val activity = LocalContext.current.getActivity() as AppCompatActivity
+    val cosplayShareViewModel: CosplayShareViewModel = hiltViewModel(activity)
+
+    LaunchedEffect(Unit) {
+        collectNavEvents(viewModel.navEvent, navController)
+    }
+
+    LifecycleResumeEffect(Unit, effects = CheckCosplayHistoryEffect(viewModel))
+
+    SectionDetailScreen(
+        uiState = uiState,
+        onProClick = onProClick,
+        onBackClick = onBackClick,
+        openCosplayFlow = SelectCosplayDeeplink(cosplayShareViewModel, viewModel),
+        onSelectGalleryPhoto = SelectGalleryPhotoHandler(photoRegisterViewModel, viewModel, onModuleClick),
+        dismissAiProfileSelectionSheet = DismissAiProfileSheet(viewModel),
+        onContinueWithAiProfileClick = AiProfileChosenHandler(cosplayShareViewModel, viewModel),
+        modifier = modifier,
+    )
 }

@@ -1,14 +1,14 @@
 package beauty.makeup.cosmo.app.ui.home.sectiondetail
 
-import beauty.makeup.cosmo.app.data.cosplay.CosplayDeeplink
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
 import beauty.makeup.cosmo.app.data.cosplay.SharedData
-import l6.CosplayShareViewModel
+import cosplay.CosplayShareViewModel
 
 class SelectCosplayDeeplink(
     private val cosplayShareViewModel: CosplayShareViewModel,
     private val viewModel: SectionDetailViewModel,
-) : Function1<CosplayDeeplink, Unit> {
-    override fun invoke(deeplink: CosplayDeeplink) {
+) : Function1<Deeplink2, Unit> {
+    override fun invoke(deeplink: Deeplink2) {
         // Shared data is stored before checkAiProfileAndNavigate runs; model id and gender stay
         // null here.
         cosplayShareViewModel.setSharedData(SharedData(deeplink, null, null))
