@@ -524,19 +524,19 @@ final class CacheCleaner {
         }
 
         private static ThumbnailRecord removeTexturePaths(ThumbnailRecord oldInfo, String folderPath) {
-            Log.println(3, "CacheCleaner", "removePathFromTextureInfo::textureId=" + oldInfo.getId() + ", folderPath=" + folderPath);
-            final List<String> thumbPaths = new ArrayList<>(oldInfo.getThumbPaths());
+            Log.println(3, "CacheCleaner", "removePathFromTextureInfo::textureId=" + oldInfo.getGuid() + ", folderPath=" + folderPath);
+            final List<String> thumbPaths = new ArrayList<>(oldInfo.getThumbnails());
             {
                 Iterator<String> iterator = thumbPaths.iterator();
                 while (iterator.hasNext()) {
                     String thumbPath = iterator.next();
                     if (thumbPath.startsWith(folderPath)) {
                         iterator.remove();
-                        Log.println(3, "CacheCleaner", "removePathFromTextureInfo::textureId=" + oldInfo.getId() + ", deleted thumb path=" + thumbPath);
+                        Log.println(3, "CacheCleaner", "removePathFromTextureInfo::textureId=" + oldInfo.getGuid() + ", deleted thumb path=" + thumbPath);
                     }
                 }
             }
-            return new ThumbnailRecord.ThumbnailRecordBuilder(oldInfo).setThumbPaths(thumbPaths).build();
+            return new ThumbnailRecord.ThumbnailRecordBuilder(oldInfo).setThumbnails(thumbPaths).build();
         }
 
         private static PatternTemplate removePatternPaths(PatternTemplate oldInfo, String folderPath) {
@@ -671,7 +671,7 @@ final class CacheCleaner {
             @Override
             public final void deleteFromDatabase(SQLiteDatabase db) {
                 // LookHandler.deleteLookById runs inside the same transaction as the DAO delete.
-                LookInfoDao.deleteById(db, row.getId());
+                LookInfoDao.deleteLook(db, row.getId());
                 LookHandler.deleteLookById(row.getId());
             }
 
