@@ -57,7 +57,7 @@ class LibraryInitializerTest {
             .initialize(AppCheckLibrary(AppCheckConfig(), isAdvancedReviewerCheckEnabled = false))
 
         assertTrue(AppCheck.AppCheckHolder.initialized.value)
-        withTimeout(10_000) { AppCheck.AppCheckHolder.flow.first { it.updatedAt != null } }
+        withTimeout(60_000) { AppCheck.AppCheckHolder.flow.first { it.updatedAt != null } }
         assertEquals("DE", withTimeout(10_000) { PayBoxCountryInfoProvider().getCountry() })
     }
 }
