@@ -282,7 +282,7 @@ public final class IdSystemInfoDao {
          Set<String> mergedSet = new HashSet<>(((TemplateRecord)existingTemplate.get()).getReferencedIds());
          mergedSet.addAll(newTemplate.getReferencedIds());
          long mergedSize = Math.max(((TemplateRecord)existingTemplate.get()).getSize(), newTemplate.getSize());
-         mergedRecord = new TemplateRecord(newTemplate.getId(), mergedSet, mergedSize);
+         mergedRecord = new TemplateRecord(newTemplate.getId(), mergedSet, mergedSize, newTemplate.getLastModified());
       } else {
          mergedRecord = newTemplate;
       }
