@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.renvivel.perfectlib.exceptions.AuthorizationFailedException;
+import com.renvivel.perfectlib.ymk.Globals;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.InitHandler;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagerHolder;
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.PreferenceHelper;
@@ -77,6 +80,24 @@ public class PerfectLibTest {
             System.clearProperty(InitHandler.INIT_DOMAIN_PROPERTY);
             NetworkTaskManagerHolder.release();
         }
+    }
+
+    @Test
+    public void theStoredReplyLicensesOnlyPeriodsThatHoldNow() throws Exception {
+        new Globals(RuntimeEnvironment.getApplication()).onCreate();
+        final long now = System.currentTimeMillis();
+        PreferenceHelper.setInitResponse(new InitResponse("{\"status\":\"OK\",\"testbeddomain\":\"t\","
+                + "\"productiondomain\":\"p\",\"heServerDomain\":\"h\",\"aiApiDomain\":\"a\",\"aiTestApiDomain\":\"b\","
+                + "\"sdkSetting\":{\"period\":{"
+                + "\"makeup\":{\"startDate\":" + (now - 60_000) + ",\"endDate\":" + (now + 3_600_000) + "},"
+                + "\"hairColor\":{\"startDate\":" + (now - 7_200_000) + ",\"endDate\":" + (now - 3_600_000) + "}}}}"));
+        PerfectLib.restoreSettings();
+
+        final Set<Functionality> functionalities = PerfectLib.getAvailableFunctionalities(
+                Configuration.builder().setModelPath(PerfectLib.ModelPath.assets("model")).build());
+
+        assertTrue(functionalities.toString(), functionalities.contains(Functionality.MAKEUP));
+        assertFalse(functionalities.toString(), functionalities.contains(Functionality.HAIR_COLOR));
     }
 
     private static String base64(final String text) {

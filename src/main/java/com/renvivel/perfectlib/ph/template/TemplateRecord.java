@@ -62,10 +62,6 @@ public class TemplateRecord {
         return this.referencedIds;
     }
 
-    public final long getLastModified() {
-        return lastModified;
-    }
-
     /**
      * Referenced ids are stored as a single JSON string in the ReferencedIds column.
      */
