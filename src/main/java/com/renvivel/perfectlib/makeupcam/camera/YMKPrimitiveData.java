@@ -6,6 +6,9 @@ import android.graphics.Point;
 import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.EnumSet;
 import java.util.Locale;
 
@@ -171,6 +174,53 @@ public final class YMKPrimitiveData {
 
         public int getSkinSmoothIntensity() {
             return skinSmoothIntensity;
+        }
+
+        /**
+         * The extra data of a stored colour (ColorInfo's ExtraData column): a JSON object holding
+         * the two level bytes of a level colour, the shimmer flag and intensity, the engine colour,
+         * the shine intensity, the hair dye mode and the glow, coverage and skin smooth intensities.
+         */
+        public static final class ExtraData {
+            private ExtraData() {
+            }
+
+            /** The engine colour as stored: the template text trimmed, empty for none. */
+            public static String formatEngineColorString(String engineColor) {
+                return engineColor == null ? "" : engineColor.trim();
+            }
+
+            /** The extra data of values as the template writes them; a null value is left out. */
+            public static JSONObject toJSON(String levelStart, String levelEnd, String isShimmer, String shimmerIntensity,
+                                            String engineColor, String shineIntensity, String hairDyeMode,
+                                            String glowIntensity, String coverageIntensity, String skinSmoothIntensity) {
+                final JSONObject json = new JSONObject();
+                try {
+                    json.put("level_start", levelStart);
+                    json.put("level_end", levelEnd);
+                    json.put("is_shimmer", isShimmer);
+                    json.put("shimmer_intensity", shimmerIntensity);
+                    json.put("engine_color", engineColor);
+                    json.put("shine_intensity", shineIntensity);
+                    json.put("hair_dye_mode", hairDyeMode);
+                    json.put("glow_intensity", glowIntensity);
+                    json.put("coverage_intensity", coverageIntensity);
+                    json.put("skin_smooth_intensity", skinSmoothIntensity);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                return json;
+            }
+
+            /** The same object from parsed values. */
+            public static JSONObject toJSON(int levelStart, int levelEnd, boolean isShimmer, int shimmerIntensity,
+                                            String engineColor, int shineIntensity, String hairDyeMode,
+                                            int glowIntensity, int coverageIntensity, int skinSmoothIntensity) {
+                return toJSON(String.valueOf(levelStart), String.valueOf(levelEnd), String.valueOf(isShimmer),
+                        String.valueOf(shimmerIntensity), engineColor, String.valueOf(shineIntensity), hairDyeMode,
+                        String.valueOf(glowIntensity), String.valueOf(coverageIntensity),
+                        String.valueOf(skinSmoothIntensity));
+            }
         }
     }
 

@@ -250,12 +250,12 @@ public final class TemplateParser {
                                 hasShimmerAt, shimmerIntensity2,
                                 i6 < shineIntensityValues.length ? (int) Float.parseFloat(shineIntensityValues[i6]) : -1, str,
                                 arrayList != null && arrayList.size() > i6 ? arrayList.get(i6) : null, hairDyeMode, sourceType.name());
-                        result.paletteColors.add(colorInfo);
+                        result.colors.add(colorInfo);
                     }
                     for (int i7 = 0; i7 < elementsByTagName13.getLength(); i7++) {
                         Node levelColor = elementsByTagName13.item(i7);
                         ColorInfo colorInfo = buildColorInfo(generateGuid, atoi(((Element) levelColor).getAttribute("intensity")), levelColor, str);
-                        result.paletteColors.add(colorInfo);
+                        result.colors.add(colorInfo);
                     }
                 } else {
                     length = 0;
@@ -465,7 +465,7 @@ public final class TemplateParser {
             String colorSetGuid = paletteRow.getColorSetGuid();
             List<ColorInfo> matching = new ArrayList<>();
             colorInfos = matching;
-            for (ColorInfo colorInfo2 : data.bundle.paletteColors) {
+            for (ColorInfo colorInfo2 : data.bundle.colors) {
                 if (colorInfo2.getSetGUID().equals(colorSetGuid)) {
                     matching.add(colorInfo2);
                 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.makeupcam.template.ColorInfo;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternDao;
@@ -144,6 +145,7 @@ public final class TemplateUtils {
     public static final class TemplateBundle {
         public final Set<String> skuGuids = new LinkedHashSet<>();
         public final List<TemplateRow> rows = new ArrayList<>();
+        public final List<ColorInfo> colors = new ArrayList<>();
         public final List<PatternTemplate> patterns = new ArrayList<>();
         public final Map<String, List<PatternPaletteInfo>> patternsByPalette = new LinkedHashMap<>();
         public final Map<String, List<PatternPaletteInfo>> patternsByLook = new LinkedHashMap<>();
