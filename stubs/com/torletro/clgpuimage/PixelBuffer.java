@@ -1,8 +1,9 @@
 // Stand-in for the GPU filter library's offscreen EGL pixel buffer, the surface a renderer draws
 // a photo into before the result is read back. The JVM host has no EGL or GPU: the buffer's EGL
 // and GL are plain stand-ins, a draw runs the renderer's queued tasks, and reading the pixels back
-// gives the renderer's frame (NV21) as RGBA rows, bottom row first as GL reads them: the makeup
-// engine stand-in draws nothing over the photo.
+// gives the renderer's frame (NV21) as rows of colours, bottom row first as GL reads them: the
+// makeup engine stand-in draws nothing over the photo. Each pixel is the int this host's Bitmap
+// takes from an IntBuffer (ARGB), not GL's RGBA bytes.
 package com.torletro.clgpuimage;
 
 import android.opengl.GLSurfaceView;
@@ -86,7 +87,7 @@ public class PixelBuffer {
         renderer = null;
     }
 
-    /** Fills the buffer with the renderer's frame, RGBA bytes per pixel, rows from the bottom. */
+    /** Fills the buffer with the renderer's frame, one ARGB int per pixel, rows from the bottom. */
     private void readPixels(int x, int y, int w, int h, Buffer pixels) {
         if (!(pixels instanceof IntBuffer)) {
             return;
@@ -103,7 +104,7 @@ public class PixelBuffer {
         }
     }
 
-    /** One pixel of an NV21 frame as the int whose little-endian bytes are R, G, B, A. */
+    /** One pixel of an NV21 frame as an ARGB colour. */
     private static int rgbaAt(GPUImageRenderer.FrameBuffer frame, int px, int py) {
         if (frame == null || frame.data == null || px >= frame.width || py < 0 || py >= frame.height) {
             return 0xff000000;
@@ -118,7 +119,7 @@ public class PixelBuffer {
         final int r = clamp(Math.round(yValue + 1.402f * v));
         final int g = clamp(Math.round(yValue - 0.344f * u - 0.714f * v));
         final int b = clamp(Math.round(yValue + 1.772f * u));
-        return 0xff000000 | (b << 16) | (g << 8) | r;
+        return 0xff000000 | (r << 16) | (g << 8) | b;
     }
 
     private static int clamp(int value) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import com.renvivel.common.utility.AppContext;
 import com.renvivel.common.utility.Log;
@@ -303,7 +304,7 @@ public final class LiveMakeupCtrl implements LiveMakeupCtrlInterface {
             pixelBuffer.setRenderer(renderer);
             renderer.onDrawFrame(pixelBuffer.gl);
             final IntBuffer pixels = IntBuffer.allocate(frame.width * frame.height);
-            pixelBuffer.gl.glReadPixels(0, 0, frame.width, frame.height, 0x1908 /* GL_RGBA */, 0x1401 /* GL_UNSIGNED_BYTE */, pixels);
+            pixelBuffer.gl.glReadPixels(0, 0, frame.width, frame.height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
             final Bitmap bitmap = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888);
             bitmap.copyPixelsFromBuffer(IntBuffer.wrap(pixels.array()));
             final Matrix flip = new Matrix();
