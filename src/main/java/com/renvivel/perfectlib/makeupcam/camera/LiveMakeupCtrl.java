@@ -30,10 +30,10 @@ import java.util.List;
 import javax.microedition.khronos.egl.EGL10;
 
 /**
- * The live camera's makeup controller. Each camera frame goes through the engine (the makeup
- * parameters of the enabled effects, then face tracking and alignment) and is handed to the
- * camera's renderer, which draws it with the makeup filter; pictures are drawn the same way from a
- * frame. Engine calls are made under ApplyEffectCtrl.VENUS_WRITE_LOCK.
+ * The live camera's makeup controller. Each camera frame goes through the engine (the eyebrow
+ * and reshape parameters of the live settings, then face tracking and alignment) and is handed to
+ * the camera's renderer, which draws it with the makeup filter; pictures are drawn the same way
+ * from a frame. Engine calls are made under ApplyEffectCtrl.VENUS_WRITE_LOCK.
  */
 public final class LiveMakeupCtrl implements LiveMakeupCtrlInterface {
     private static final String TAG = "LiveMakeupCtrl";
