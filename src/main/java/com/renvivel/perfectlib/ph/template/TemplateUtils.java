@@ -2,6 +2,27 @@ package com.renvivel.perfectlib.ph.template;
 
 import android.graphics.Color;
 
+import android.text.TextUtils;
+
+import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
+import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
+import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternDao;
+import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternPaletteInfo;
+import com.renvivel.perfectlib.ymk.model.BeautyMode;
+
+import com.google.common.base.Optional;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
 /**
  * Helpers for the values that templates and their database rows carry.
  */
@@ -22,5 +43,162 @@ public final class TemplateUtils {
      */
     public static int parseColor(String color) {
         return Color.parseColor("#" + color);
+    }
+
+    /**
+     * A new random guid, as the template tables store them.
+     */
+    public static String generateGuid() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * Normalizes a template colour to the form parseColor reads: a leading '#' is dropped and the
+     * hex digits are upper-cased.
+     */
+    public static String toHexColor(String color) {
+        final String digits = color.startsWith("#") ? color.substring(1) : color;
+        return digits.toUpperCase(java.util.Locale.US);
+    }
+
+    /**
+     * "true" in any case is true; anything else, null included, is false.
+     */
+    public static boolean toBoolean(String value) {
+        return Boolean.parseBoolean(value);
+    }
+
+    /**
+     * The trimmed text as a float, or defaultValue when it is empty or no number.
+     */
+    public static float parseFloat(String value, float defaultValue) {
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * The colour intensities stored for this pattern in this palette; empty when the pair is not
+     * stored or lists none.
+     */
+    public static List<Integer> getIntensities(String patternGuid, String paletteGuid) {
+        final Optional<PatternPaletteInfo> info = PatternDao.findPatternPaletteInfo(YMKDatabase.getReadableDatabase(), paletteGuid, patternGuid);
+        return info.isPresent() ? PatternPaletteInfo.parseIntList(info.get().getColorIntensities()) : Collections.<Integer>emptyList();
+    }
+
+    /**
+     * The hidden (extra) intensity stored for this pattern in this palette, or -1 when there is none.
+     */
+    public static int getExtraIntensity(String patternGuid, String paletteGuid) {
+        final Optional<PatternPaletteInfo> info = PatternDao.findPatternPaletteInfo(YMKDatabase.getReadableDatabase(), paletteGuid, patternGuid);
+        return info.isPresent() ? toIntensity(info.get().getHiddenIntensity()) : -1;
+    }
+
+    /**
+     * The radius intensity stored for this pattern in this palette, or -1 when there is none.
+     */
+    public static int getRadiusIntensity(String patternGuid, String paletteGuid) {
+        final Optional<PatternPaletteInfo> info = PatternDao.findPatternPaletteInfo(YMKDatabase.getReadableDatabase(), paletteGuid, patternGuid);
+        return info.isPresent() ? toIntensity(info.get().getRadius()) : -1;
+    }
+
+    private static int toIntensity(String value) {
+        return (int) parseFloat(value, -1);
+    }
+
+    public static PatternPaletteInfo.PatternExtraData getPatternExtraData(String patternGuid, String paletteGuid) {
+        return PatternDao.getExtraData(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid);
+    }
+
+    /**
+     * A bundle holding copies of the given bundle's collections, so either can change without the
+     * other; the elements themselves are shared.
+     */
+    public static TemplateBundle copyBundle(TemplateBundle bundle) {
+        final TemplateBundle copy = new TemplateBundle();
+        copy.skuGuids.addAll(bundle.skuGuids);
+        copy.rows.addAll(bundle.rows);
+        copy.patterns.addAll(bundle.patterns);
+        for (Map.Entry<String, List<PatternPaletteInfo>> entry : bundle.patternsByPalette.entrySet()) {
+            copy.patternsByPalette.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
+        for (Map.Entry<String, List<PatternPaletteInfo>> entry : bundle.patternsByLook.entrySet()) {
+            copy.patternsByLook.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
+        copy.textureInfos.addAll(bundle.textureInfos);
+        copy.paletteStyles.addAll(bundle.paletteStyles);
+        copy.thumbnails.addAll(bundle.thumbnails);
+        copy.categories.putAll(bundle.categories);
+        return copy;
+    }
+
+    /**
+     * The rows, patterns and their references parsed from one template, collected before they are
+     * written to the template tables. Each collection keeps the order things were added in.
+     */
+    public static final class TemplateBundle {
+        public final Set<String> skuGuids = new LinkedHashSet<>();
+        public final List<TemplateRow> rows = new ArrayList<>();
+        public final List<PatternTemplate> patterns = new ArrayList<>();
+        public final Map<String, List<PatternPaletteInfo>> patternsByPalette = new LinkedHashMap<>();
+        public final Map<String, List<PatternPaletteInfo>> patternsByLook = new LinkedHashMap<>();
+        public final List<PaletteTextureInfo> textureInfos = new ArrayList<>();
+        public final List<PaletteStyle> paletteStyles = new ArrayList<>();
+        public final List<ThumbnailRecord> thumbnails = new ArrayList<>();
+        public final Map<String, CategoryInfo> categories = new LinkedHashMap<>();
+    }
+
+    /**
+     * A parsed template on its way to the database.
+     */
+    public static final class TemplateData {
+        public final TemplateBundle bundle;
+
+        public TemplateData(TemplateBundle bundle) {
+            this.bundle = bundle;
+        }
+
+        public TemplateBundle getBundle() {
+            return bundle;
+        }
+
+        public List<PatternTemplate> getPatternItems() {
+            return bundle.patterns;
+        }
+    }
+
+    /**
+     * One template component named by a template: its guid, where its data comes from, the beauty
+     * mode it belongs to and the source it is stored under.
+     */
+    public static final class CategoryInfo {
+        public enum SourceKind {
+            ID_SYSTEM
+        }
+
+        private final String guid;
+        private final SourceKind sourceKind;
+        private final BeautyMode beautyMode;
+        private final YMKPrimitiveData.SourceType sourceType;
+
+        public CategoryInfo(String guid, SourceKind sourceKind, BeautyMode beautyMode, YMKPrimitiveData.SourceType sourceType) {
+            this.guid = guid;
+            this.sourceKind = sourceKind;
+            this.beautyMode = beautyMode;
+            this.sourceType = sourceType;
+        }
+
+        public String getGuid() {
+            return guid;
+        }
+
+        public SourceKind getSourceKind() {
+            return sourceKind;
+        }
     }
 }
