@@ -634,7 +634,7 @@ fun MakeupCamMenu(
             onClick = {
                 showResetPhotoDialog = true
             },
-            enabled = uiState.isProcessing,
+            isResetEnabled = uiState.isProcessing,
         )
         // Shown only for a selected look whose status is a warning, with warnings enabled and the
         // menu expanded.
