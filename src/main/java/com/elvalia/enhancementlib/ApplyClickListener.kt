@@ -20,7 +20,7 @@ internal class ApplyClickListener(private val fragment: EnhancementFragment) : V
                     "item" to enhancementType.toKey(),
                     "intensity" to intensity,
                 )
-                val bitmapMatrix = binding!!.enhancementView.imageMatrix
+                val bitmapMatrix = binding!!.enhancementView.drawMatrix
 
                 // IdleState is reset before the Success, so two identical apply results are still
                 // seen as separate values.

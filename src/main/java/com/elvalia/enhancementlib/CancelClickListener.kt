@@ -18,7 +18,7 @@ internal class CancelClickListener(private val fragment: EnhancementFragment) : 
                     "item" to enhancementType.toKey(),
                     "intensity" to intensity,
                 )
-                val bitmapMatrix = binding!!.enhancementView.imageMatrix
+                val bitmapMatrix = binding!!.enhancementView.drawMatrix
                 // getValues copies the nine values of the 3x3 image matrix into this array.
                 val currentMatrixValues = FloatArray(9)
                 bitmapMatrix.getValues(currentMatrixValues)

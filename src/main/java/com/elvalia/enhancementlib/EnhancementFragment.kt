@@ -150,21 +150,21 @@ class EnhancementFragment : Fragment() {
 
         // All three previews get the same corner radius from one dimension resource.
         val cornerSize = resources.getDimension(R.dimen.enhancement_lib_preview_corner_radius)
-        fragmentBinding.originalTypePreview.shapeAppearanceModel =
-            fragmentBinding.originalTypePreview.shapeAppearanceModel.toBuilder()
+        fragmentBinding.imageViewOriginalTypePreview.shapeAppearanceModel =
+            fragmentBinding.imageViewOriginalTypePreview.shapeAppearanceModel.toBuilder()
                 .setAllCornerSizes(cornerSize).build()
-        fragmentBinding.classicTypePreview.shapeAppearanceModel =
-            fragmentBinding.classicTypePreview.shapeAppearanceModel.toBuilder()
+        fragmentBinding.imageViewClassicTypePreview.shapeAppearanceModel =
+            fragmentBinding.imageViewClassicTypePreview.shapeAppearanceModel.toBuilder()
                 .setAllCornerSizes(cornerSize).build()
-        fragmentBinding.advancedTypePreview.shapeAppearanceModel =
-            fragmentBinding.advancedTypePreview.shapeAppearanceModel.toBuilder()
+        fragmentBinding.imageViewAdvancedTypePreview.shapeAppearanceModel =
+            fragmentBinding.imageViewAdvancedTypePreview.shapeAppearanceModel.toBuilder()
                 .setAllCornerSizes(cornerSize).build()
 
-        fragmentBinding.cancelIcon.setOnClickListener(CancelClickListener(this))
-        fragmentBinding.applyIcon.setOnClickListener(ApplyClickListener(this))
-        fragmentBinding.boosterLayout.setOnClickListener(ProClickListener(this))
-        fragmentBinding.diffIcon.setOnTouchListener(ViewTouchListener(this))
-        fragmentBinding.alphaSeekBar.setOnSeekBarChangeListener(object : SeekBarChangeListener() {
+        fragmentBinding.imageViewCancel.setOnClickListener(CancelClickListener(this))
+        fragmentBinding.imageViewApply.setOnClickListener(ApplyClickListener(this))
+        fragmentBinding.layoutBooster.setOnClickListener(ProClickListener(this))
+        fragmentBinding.imageViewDiff.setOnTouchListener(ViewTouchListener(this))
+        fragmentBinding.seekBarAlphaProgress.setOnSeekBarChangeListener(object : SeekBarChangeListener() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // The observer below sets alphaSeekBar.progress itself. Reacting only to user
                 // changes stops that write from feeding back into the view state.
@@ -174,16 +174,16 @@ class EnhancementFragment : Fragment() {
                 }
             }
         })
-        fragmentBinding.progressCancelText.setOnClickListener(
+        fragmentBinding.textViewProgressCancel.setOnClickListener(
             PaywallStepsClickListener(
                 this, 1
             )
         )
 
-        fragmentBinding.originalTypePreview.setOnClickListener(OriginalTypeClickListener(this))
-        fragmentBinding.classicTypePreview.setOnClickListener(ClassicTypeClickListener(this))
-        fragmentBinding.advancedTypePreview.setOnClickListener(AdvancedTypeClickListener(this))
-        fragmentBinding.comingSoonTypePreview.setOnClickListener(
+        fragmentBinding.imageViewOriginalTypePreview.setOnClickListener(OriginalTypeClickListener(this))
+        fragmentBinding.imageViewClassicTypePreview.setOnClickListener(ClassicTypeClickListener(this))
+        fragmentBinding.imageViewAdvancedTypePreview.setOnClickListener(AdvancedTypeClickListener(this))
+        fragmentBinding.imageViewComingSoonTypePreview.setOnClickListener(
             PaywallStepsClickListener2(
                 this, 1
             )
@@ -206,33 +206,33 @@ class EnhancementFragment : Fragment() {
             )
             val alphaProgress = viewState.alphaProgress
             binding.enhancementView.setAlphaProgress(alphaProgress)
-            binding.alphaSeekBar.progress = alphaProgress
+            binding.seekBarAlphaProgress.progress = alphaProgress
             val originalType = EnhancementType.ORIGINAL
             val excludedEnhancementTypes = viewState.excludedEnhancementTypes
-            binding.originalTypeLayout.isVisible =
+            binding.layoutOriginalType.isVisible =
                 !excludedEnhancementTypes.contains(originalType)
 
-            binding.classicTypeLayout.isVisible =
+            binding.layoutClassicType.isVisible =
                 !excludedEnhancementTypes.contains(EnhancementType.CLASSIC)
-            binding.advancedTypeLayout.isVisible =
+            binding.layoutAdvancedType.isVisible =
                 !excludedEnhancementTypes.contains(EnhancementType.ADVANCED)
             val selectedEnhancementType = viewState.selectedEnhancementType
             // Blending only makes sense when an enhanced image exists that differs from the
             // original. Otherwise the slider is hidden and the diff icon below is dimmed to 0.5.
-            binding.alphaSeekBar.isVisible =
+            binding.seekBarAlphaProgress.isVisible =
                 selectedEnhancementType != originalType && originalFilePath != selectedFilePath
             // isInvisible keeps the views' space, so selection strokes and the pro badge appear
             // without shifting the layout.
-            binding.originalTypeStroke.isInvisible = selectedEnhancementType != originalType
-            binding.classicTypeStroke.isInvisible =
+            binding.imageViewOriginalTypeStroke.isInvisible = selectedEnhancementType != originalType
+            binding.imageViewClassicTypeStroke.isInvisible =
                 selectedEnhancementType != EnhancementType.CLASSIC
-            binding.advancedTypeStroke.isInvisible =
+            binding.imageViewAdvancedTypeStroke.isInvisible =
                 selectedEnhancementType != EnhancementType.ADVANCED
             val isUserPro = viewState.isUserPro
-            binding.advancedProBadge.isInvisible = isUserPro
+            binding.imageViewAdvancedProBadge.isInvisible = isUserPro
             val alpha: Float =
                 if (selectedEnhancementType != originalType && originalFilePath != selectedFilePath) 1f else 0.5f
-            binding.diffIcon.alpha = alpha
+            binding.imageViewDiff.alpha = alpha
             binding.textViewOriginalType.setTypeface(
                 null,
                 if (selectedEnhancementType == originalType) Typeface.BOLD else Typeface.NORMAL
@@ -247,20 +247,20 @@ class EnhancementFragment : Fragment() {
             )
             // The booster prompt is never shown to pro users, even when the state asks for it on
             // loading.
-            binding.boosterLayout.isVisible = viewState.shouldShowBoosterViewOnLoading && !isUserPro
-            binding.comingSoonTypeLayout.isVisible = viewState.showComingSoonType
+            binding.layoutBooster.isVisible = viewState.shouldShowBoosterViewOnLoading && !isUserPro
+            binding.layoutComingSoonType.isVisible = viewState.showComingSoonType
             val showNotificationBanner = viewState.showNotificationBanner
             // The overlay is shown together with the banner so that taps outside the banner reach
             // its own listener.
             binding.clickOverlay.isVisible = showNotificationBanner
-            binding.notificationBannerLayout.isVisible = showNotificationBanner
+            binding.layoutNotificationBanner.isVisible = showNotificationBanner
         }
 
         enhancementViewModel.processState.observe(viewLifecycleOwner) { state ->
             val binding = binding!!
             when (state) {
                 is EnhancementUiState.Loading -> {
-                    binding.loadingLayout.visibility = View.VISIBLE
+                    binding.layoutLoading.visibility = View.VISIBLE
                     binding.progressBar.setProgress(state.progressPercentage, true)
                     // At 90 percent and above the title switches to "almost done"; for example, 89
                     // shows the waiting text and 90 the other.
@@ -271,13 +271,13 @@ class EnhancementFragment : Fragment() {
                     }
                     // The text is only set when it changes, because this runs on every progress
                     // update.
-                    if (binding.progressTitleText.text.toString() != progressTitle) {
-                        binding.progressTitleText.text = progressTitle
+                    if (binding.textViewProgressTitle.text.toString() != progressTitle) {
+                        binding.textViewProgressTitle.text = progressTitle
                     }
                 }
 
                 is EnhancementUiState.Failed -> {
-                    binding.loadingLayout.visibility = View.GONE
+                    binding.layoutLoading.visibility = View.GONE
                     // Only auth errors from the enhancement call get a specific action string;
                     // every other error becomes "processingError". The action is passed on to
                     // whichever dialog is shown.
@@ -303,13 +303,13 @@ class EnhancementFragment : Fragment() {
                         // arrives while hidden is shown once the user returns.
                         waitForFragmentVisibleState {
                             val defaultDialogFragmentData = DefaultDialogFragmentData(
-                                imageData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_wrong_date_time),
-                                titleTextRes = R.string.enhancement_lib_photo_edit_process_error_wrong_timezone_title,
-                                textData = DefaultDialogTextData.Default(textRes = R.string.enhancement_lib_photo_edit_process_error_wrong_timezone_description),
-                                approveButtonTextRes = R.string.enhancement_lib_photo_edit_process_error_wrong_timezone_button_go_to_settings,
-                                cancelButtonTextRes = R.string.enhancement_lib_photo_edit_process_error_button_cancel
+                                imgData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_wrong_date_time),
+                                titleResID = R.string.enhancement_lib_photo_edit_process_error_wrong_timezone_title,
+                                bodyTextData = DefaultDialogTextData.Default(textResId = R.string.enhancement_lib_photo_edit_process_error_wrong_timezone_description),
+                                primaryBtnResID = R.string.enhancement_lib_photo_edit_process_error_wrong_timezone_button_go_to_settings,
+                                secondaryBtnResID = R.string.enhancement_lib_photo_edit_process_error_button_cancel
                             )
-                            DefaultDialogFragment.newInstance(
+                            DefaultDialogFragment.DefaultDialogFragmentFactory.newInstance(
                                 defaultDialogFragmentData,
                                 "WrongTimeZoneDialog",
                                 action
@@ -332,13 +332,13 @@ class EnhancementFragment : Fragment() {
                             val tag =
                                 if (item) "ExcessiveUseUpgradableErrorDialog" else "ExcessiveUseErrorDialog"
                             val defaultDialogFragmentData = DefaultDialogFragmentData(
-                                imageData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_analysis_incomplete),
-                                titleTextRes = if (item) R.string.enhancement_lib_excessive_use_upgrade_dialog_title else R.string.enhancement_lib_excessive_use_dialog_title,
-                                textData = DefaultDialogTextData.Default(textRes = if (item) R.string.enhancement_lib_excessive_use_upgrade_dialog_text else R.string.enhancement_lib_excessive_use_dialog_text),
-                                approveButtonTextRes = if (item) R.string.enhancement_lib_excessive_use_dialog_upgrade_button else R.string.enhancement_lib_excessive_use_dialog_cancel_button,
-                                cancelButtonTextRes = if (item) R.string.enhancement_lib_excessive_use_dialog_cancel_button else 0
+                                imgData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_analysis_incomplete),
+                                titleResID = if (item) R.string.enhancement_lib_excessive_use_upgrade_dialog_title else R.string.enhancement_lib_excessive_use_dialog_title,
+                                bodyTextData = DefaultDialogTextData.Default(textResId = if (item) R.string.enhancement_lib_excessive_use_upgrade_dialog_text else R.string.enhancement_lib_excessive_use_dialog_text),
+                                primaryBtnResID = if (item) R.string.enhancement_lib_excessive_use_dialog_upgrade_button else R.string.enhancement_lib_excessive_use_dialog_cancel_button,
+                                secondaryBtnResID = if (item) R.string.enhancement_lib_excessive_use_dialog_cancel_button else 0
                             )
-                            DefaultDialogFragment.newInstance(
+                            DefaultDialogFragment.DefaultDialogFragmentFactory.newInstance(
                                 defaultDialogFragmentData,
                                 tag,
                                 action
@@ -352,13 +352,13 @@ class EnhancementFragment : Fragment() {
                             is FiltersError.NoFaceFoundError -> {
                                 waitForFragmentVisibleState {
                                     val defaultDialogFragmentData = DefaultDialogFragmentData(
-                                        imageData = DefaultDialogImageData.Icon(R.drawable.ic_enhancementlib_face_not_found),
-                                        titleTextRes = R.string.enhancement_lib_photo_edit_process_error_no_face_title,
-                                        textData = DefaultDialogTextData.Default(textRes = R.string.enhancement_lib_photo_edit_process_error_no_face_message),
-                                        approveButtonTextRes = R.string.enhancement_lib_photo_edit_process_error_button_cancel,
-                                        cancelButtonTextRes = 0
+                                        imgData = DefaultDialogImageData.Icon(R.drawable.ic_enhancementlib_face_not_found),
+                                        titleResID = R.string.enhancement_lib_photo_edit_process_error_no_face_title,
+                                        bodyTextData = DefaultDialogTextData.Default(textResId = R.string.enhancement_lib_photo_edit_process_error_no_face_message),
+                                        primaryBtnResID = R.string.enhancement_lib_photo_edit_process_error_button_cancel,
+                                        secondaryBtnResID = 0
                                     )
-                                    DefaultDialogFragment.newInstance(
+                                    DefaultDialogFragment.DefaultDialogFragmentFactory.newInstance(
                                         defaultDialogFragmentData,
                                         "NoFaceFoundDialog",
                                         action
@@ -371,13 +371,13 @@ class EnhancementFragment : Fragment() {
                                 // "AuthErrorDialog" whatever the error was.
                                 waitForFragmentVisibleState {
                                     val defaultDialogFragmentData = DefaultDialogFragmentData(
-                                        imageData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_analysis_incomplete),
-                                        titleTextRes = R.string.enhancement_lib_photo_edit_process_error_unknown_title,
-                                        textData = DefaultDialogTextData.Default(textRes = R.string.enhancement_lib_photo_edit_process_error_unknown_description),
-                                        approveButtonTextRes = R.string.enhancement_lib_photo_edit_process_error_button_try_again,
-                                        cancelButtonTextRes = R.string.enhancement_lib_photo_edit_process_error_button_cancel
+                                        imgData = DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_analysis_incomplete),
+                                        titleResID = R.string.enhancement_lib_photo_edit_process_error_unknown_title,
+                                        bodyTextData = DefaultDialogTextData.Default(textResId = R.string.enhancement_lib_photo_edit_process_error_unknown_description),
+                                        primaryBtnResID = R.string.enhancement_lib_photo_edit_process_error_button_try_again,
+                                        secondaryBtnResID = R.string.enhancement_lib_photo_edit_process_error_button_cancel
                                     )
-                                    DefaultDialogFragment.newInstance(
+                                    DefaultDialogFragment.DefaultDialogFragmentFactory.newInstance(
                                         defaultDialogFragmentData,
                                         "AuthErrorDialog",
                                         action
@@ -389,7 +389,7 @@ class EnhancementFragment : Fragment() {
                 }
 
                 EnhancementUiState.Success -> {
-                    binding.loadingLayout.visibility = View.GONE
+                    binding.layoutLoading.visibility = View.GONE
                 }
 
                 else -> {

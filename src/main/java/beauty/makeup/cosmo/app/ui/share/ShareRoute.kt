@@ -6,29 +6,31 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import beauty.makeup.cosmo.app.ui.navigation.NavGraphRouteProvider
 import beauty.makeup.cosmo.app.ui.navigation.buildUrl
+import beauty.makeup.cosmo.app.utils.PackageIdentity
 import android.os.Build
+import android.net.Uri
 import androidx.activity.compose.BackHandler
-import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import beauty.makeup.cosmo.app.analytics.LocalAnalytics
+import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
+import beauty.makeup.cosmo.app.ui.navigation.CosmoNavController.Companion.popToNewHome
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
+import beauty.makeup.cosmo.app.ui.paywall.PaywallRoute
 import beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel
-import beauty.makeup.cosmo.app.utils.ext.getActivity
+import beauty.makeup.cosmo.app.ui.supereditor.SuperEditorRoute
+import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
-import kotlinx.coroutines.CoroutineScope
+import java.io.File
 import kotlinx.coroutines.launch
-import viewmodel.CosplayShareViewModel
 
 object ShareRoute : NavGraphRouteProvider {
     /**
@@ -93,7 +95,7 @@ object ShareRoute : NavGraphRouteProvider {
     }
 }
 
-@OptIn(ExperimentalPermissionsApi::class)
+@OptIn(ExperimentalPermissionsApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun ShareRoute(
   model: PhotoRegisterViewModel = hiltViewModel<PhotoRegisterViewModel>(),
@@ -101,11 +103,8 @@ fun ShareRoute(
   onBack: () -> Unit = {},
 ) {
   val uiState by shareViewModel.uiStateFlow.collectAsStateWithLifecycle()
-  val pendingShare = rememberSaveable { mutableStateOf(false) }
   val cosmoNavController = LocalNavController.current
-  val events = shareViewModel.events
   val context = LocalContext.current
-  val analytics = LocalAnalytics.current
   // Android 13 (API 33) and later need READ_MEDIA_IMAGES. Older versions use
   // WRITE_EXTERNAL_STORAGE.
   val storage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -113,136 +112,92 @@ fun ShareRoute(
   } else {
     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
   }
-  // The cast throws unless the context resolves to an AppCompatActivity.
-  val viewModelStoreOwner = context.getActivity() as AppCompatActivity
   val scope = rememberCoroutineScope()
-  // Shared with the hosting activity, not scoped to this destination
-  val cosplayViewModel: CosplayShareViewModel = hiltViewModel(viewModelStoreOwner)
-  // The outcome of a permission request reaches the view model only through this callback.
+  // A granted request saves the photo that asked for it.
   val writePermissionState = rememberPermissionState(storage) { granted ->
-    shareViewModel.onWritePermissionResult(granted, analytics)
+    if (granted) shareViewModel.onSaveClick()
   }
   // Saves right away when permission is granted. Otherwise it only requests permission.
   val saveClickListener: () -> Unit = {
     if (writePermissionState.status.isGranted) {
-      shareViewModel.saveToAlbum()
+      shareViewModel.onSaveClick()
     } else {
       writePermissionState.launchPermissionRequest()
     }
   }
   val saveAiVideoClickListener: () -> Unit = {
     if (writePermissionState.status.isGranted) {
-      shareViewModel.saveAiVideo()
+      uiState.aiVideoInfo?.aiVideoPath?.let(shareViewModel::onAiVideoSaveClick)
     } else {
       writePermissionState.launchPermissionRequest()
     }
   }
 
-  // Runs on every resume. Nothing is done on pause.
-  LifecycleResumeEffect(Unit) {
-    shareViewModel.onResume()
-    onPauseOrDispose { }
-  }
-
-  // Re-keyed on each new uiState, so the view model sees every distinct state.
-  LaunchedEffect(uiState) {
-    shareViewModel.onUiStateChanged(uiState)
-  }
-
-  // Collection restarts if the events flow or the context changes, and stops when the route leaves
-  // composition.
-  LaunchedEffect(events, context) {
-    events.collect { event ->
-      shareViewModel.handleEvent(
-        event,
-        context,
-        cosmoNavController,
-        saveClickListener,
-        model,
-        cosplayViewModel,
+  // The shared photo becomes the photo being edited, then the super editor opens on the module
+  // asked for (none opens the editor's start).
+  val openEditor: (String?) -> Unit = { seModule ->
+    scope.launch {
+      val path = shareViewModel.getCurrentImagePath() ?: return@launch
+      val source = ProcessingPhoto.Source.entries.firstOrNull { it.id == shareViewModel.photoSource }
+        ?: ProcessingPhoto.Source.CustomGallery
+      model.registerPhoto(Uri.fromFile(File(path)), source)
+      cosmoNavController.navigate(
+        SuperEditorRoute.buildRoute(seModule = seModule, sectionId = null, source = shareViewModel.sourceModule)
       )
     }
   }
 
+  // Collection stops when the route leaves composition; events sent meanwhile are dropped.
   LaunchedEffect(Unit) {
-    shareViewModel.trackShareShown()
-  }
-
-  // System back and the top bar back both track first, then call onBack.
-  BackHandler {
-    shareViewModel.trackBack()
-    onBack()
-  }
-
-  // pendingShare survives recreation. It is cleared before the call, so onShareReturned fires once
-  // per pending share.
-  LaunchedEffect(Unit) {
-    if (pendingShare.value) {
-      pendingShare.value = false
-      shareViewModel.onShareReturned(cosmoNavController)
+    shareViewModel.event.collect { action ->
+      when (action) {
+        is ShareAction.OpenModule -> openEditor(action.module.module)
+        is ShareAction.ApplyEffect -> shareViewModel.checkAiProfileAndNavigate(action.effect.deeplink)
+        is ShareAction.SourceSelected -> cosmoNavController.navigate(
+          PaywallRoute.buildRoute(source = action.source, appModule = shareViewModel.sourceModule)
+        )
+        ShareAction.NavigateToHome -> cosmoNavController.popToNewHome()
+        ShareAction.RequestWritePermission -> writePermissionState.launchPermissionRequest()
+        ShareAction.ContinueToEdit -> openEditor(null)
+        is ShareAction.Idle -> {}
+        ShareAction.FeedbackSentSuccess -> context.showToastFromResource(R.string.settings_feedback_success)
+        is ShareAction.ExternalAppShare -> context.showToastFromResource(R.string.unknown_error)
+        ShareAction.NavigateToCosplayFlow -> cosmoNavController.navigate("edit-screen")
+      }
     }
   }
 
-  val onHomeClick = shareViewModel::onHomeClick
-  val onShareClick = shareViewModel::onShareClick
-  val onSlideStatusChanged = shareViewModel::onSlideStatusChanged
-  val onTooltipDisplayed = shareViewModel::tooltipDisplayed
-  val onEdit = onEditClick(scope, shareViewModel, model)
-  val onShareInstagramClick = shareViewModel::onShareInstagramClick
-  val onShareTikTokClick = shareViewModel::onShareTikTokClick
-  val onShareFacebookClick = shareViewModel::onShareFacebookClick
-  val onShareMoreClick = shareViewModel::onShareMoreClick
-  val onPhotoPageChanged = shareViewModel::onPhotoPageChanged
-  val onToggleBeforeAfter = shareViewModel::onToggleBeforeAfter
-  val onAiVideoClick = shareViewModel::onAiVideoClick
-  val onAiVideoPlayed = shareViewModel::onAiVideoPlayed
-  val onDismissDialog = shareViewModel::onDismissDialog
-  val onRateClick = shareViewModel::onRateClick
-  val onFeedbackClick = shareViewModel::onFeedbackClick
-  val onTabSelected = shareViewModel::onTabSelected
+  BackHandler {
+    onBack()
+  }
 
   ShareScaffold(
-    uiState,
-    {
-      shareViewModel.trackBack()
-      onBack()
+    uiState = uiState,
+    onBackClick = onBack,
+    onHomeClick = { scope.launch { shareViewModel.onHomeClick() } },
+    onProClick = { scope.launch { shareViewModel.onProClick() } },
+    onEditClick = { scope.launch { shareViewModel.onEditClick() } },
+    onSaveClick = saveClickListener,
+    onAiVideoSaveClick = saveAiVideoClickListener,
+    onSaveIn4kClick = { scope.launch { OnSaveIn4kClick(shareViewModel)() } },
+    onShareClick = { app ->
+      scope.launch { OnShareClick(shareViewModel, app ?: PackageIdentity.NoOpPackageIdentity.instance)() }
     },
-    onHomeClick,
-    onShareClick,
-    onEdit,
-    saveClickListener,
-    saveAiVideoClickListener,
-    onShareInstagramClick,
-    onSlideStatusChanged,
-    onTooltipDisplayed,
-    onShareTikTokClick,
-    onShareFacebookClick,
-    onShareMoreClick,
-    onPhotoPageChanged,
-    onToggleBeforeAfter,
-    onAiVideoClick,
-    onAiVideoPlayed,
-    onRateClick,
-    onDismissDialog,
-    onFeedbackClick,
-    onTabSelected,
-    {
-      shareViewModel.openCosplay(cosplayViewModel)
+    onAiVideoShareClick = { uiState.aiVideoInfo?.aiVideoPath?.let(shareViewModel::onAiVideoShareClick) },
+    displayTooltip = { scope.launch { shareViewModel.displayTooltip(it) } },
+    tooltipDisplayed = shareViewModel::tooltipDisplayed,
+    dismissRateDialog = shareViewModel::dismissRateDialog,
+    onFeedbackClick = { scope.launch { shareViewModel.onFeedbackClick(it) } },
+    onCosmoModuleClick = { scope.launch { shareViewModel.onCosmoModuleClick(it) } },
+    onCosplayEffectClick = { effect -> effect?.let { scope.launch { shareViewModel.onCosplayEffectClick(it) } } },
+    onBottomSheetStateChange = shareViewModel::onBottomSheetStateChange,
+    onEnhancingCancel = shareViewModel::onEnhancingCancel,
+    dismissActiveToast = shareViewModel::dismissActiveToast,
+    onPageChange = shareViewModel::onPageChange,
+    dismissAiProfileSelectionSheet = shareViewModel::dismissAiProfileSelectionSheet,
+    onContinueWithAiProfileClick = { _, _, _ ->
+      shareViewModel.dismissAiProfileSelectionSheet()
+      scope.launch { shareViewModel.onContinueWithAiProfileClick() }
     },
   )
-}
-
-/**
- * The launch is tied to the composition scope, so prepareEdit is cancelled when this route leaves
- * composition.
- */
-@Composable
-private fun onEditClick(
-  scope: CoroutineScope,
-  shareViewModel: ShareViewModel,
-  model: PhotoRegisterViewModel,
-): () -> Unit = {
-  scope.launch {
-    shareViewModel.prepareEdit(model)
-  }
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.core.ErrorLogger
+import beauty.makeup.cosmo.app.ui.components.SaveState
 import beauty.makeup.cosmo.app.data.abtest.AbTestRepository
 import beauty.makeup.cosmo.app.data.cosplay.AllPathsConfigRepository
 import beauty.makeup.cosmo.app.data.edit.AppModule
@@ -437,5 +438,37 @@ class ShareViewModel @Inject constructor(
         viewModelScope.launch {
             showSavedToastCoroutine()
         }
+    }
+
+    fun dismissRateDialog(rating: Int) {
+        viewModelScope.launch {
+            // Only positive ratings are logged; the dialog still closes and is marked displayed.
+            if (rating > 0) {
+                analytics.logEvent("ratingPopupClick", "stars" to rating, "source" to "save")
+            }
+            uiState.update { it.copy(showRateDialog = false) }
+            userRepository.setRateDialogDisplayed()
+        }
+    }
+
+    fun dismissActiveToast() {
+        uiState.update { it.copy(activeToastState = SaveState.SaveNoneState) }
+    }
+
+    /** Stops the 4K image being prepared and takes its loading screen down. */
+    fun onEnhancingCancel() {
+        get4kJob?.cancel()
+        uiState.update { it.copy(show4kLoading = false) }
+    }
+
+    /** Keeps the cosplay photo shown in the pager as the one saved, shared and edited. */
+    fun onPageChange(index: Int) {
+        uiState.update { state ->
+            state.copy(cosplayImageSetInfo = state.cosplayImageSetInfo?.copy(photoIndex = index))
+        }
+    }
+
+    fun dismissAiProfileSelectionSheet() {
+        uiState.update { it.copy(aiProfileBottomSheetInfo = null) }
     }
 }

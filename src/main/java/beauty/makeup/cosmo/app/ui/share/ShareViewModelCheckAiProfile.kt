@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.share
 
-import beauty.makeup.cosmo.app.data.cosplay.CosplayDeeplink
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
 import beauty.makeup.cosmo.app.ui.home.AiProfileBottomSheetInfo
 
 import cosplay.ai.talnerix.common.data.model.result.isReady
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 
- suspend fun ShareViewModel.checkAiProfileAndNavigate(deeplink: CosplayDeeplink) {
+ suspend fun ShareViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2) {
         // Other paths, or no usable aiAvatar result, go straight to the cosplay flow.
         if (deeplink.path == "aiAvatar") {
             // Look for a ready aiAvatar result started within the last 14 days
@@ -20,16 +20,16 @@ import kotlinx.coroutines.flow.update
             // reassigned for each candidate, so after find they hold the values of the matching
             // result.
             val recentAiAvatarResult =
-                cosplayResultRepository.getResults().firstOrNull()?.reversed()
+                cosplayResultRepository.observeCosplayResults().firstOrNull()?.reversed()
                     ?.filter { it.uploadArgument.route == "aiAvatar" }
                     ?.find { result ->
-                        modelId = controllerModule.getCosplayController().getGeneration(result.correlation_id!!).generation.modelId
+                        modelId = controllerModule.createCosplayController().getGeneration(result.correlation_id!!).generation.modelId
                         gender = result.uploadArgument.genderType
 
                         // A missing startTime counts as 0, which makes the age far over 14 days.
                         // toDays truncates, so 13.9 days gives 13 and passes, but 14.2 days gives
                         // 14 and fails.
-                        isReady(result) && modelId != null && (System.currentTimeMillis() - (result.startTime ?: 0)).let {
+                        result.isReady() && modelId != null && (System.currentTimeMillis() - (result.startTime ?: 0)).let {
                             TimeUnit.MILLISECONDS.toDays(it) < 14
                         }
                     }
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.update
                     it.copy(
                         aiProfileBottomSheetInfo = AiProfileBottomSheetInfo(
                             deeplink = deeplink,
-                            result = recentAiAvatarResult,
+                            entity = recentAiAvatarResult,
                             modelId = modelId!!,
                             gender = gender ?: "male"
                         )
