@@ -22,8 +22,7 @@ import beauty.makeup.cosmo.app.ui.edit.photoedit.PhotoEditActivity
 import beauty.makeup.cosmo.app.ui.paywall.PaywallActivity
 import beauty.makeup.cosmo.app.ui.paywall.PaywallConstants
 import beauty.makeup.cosmo.app.ui.theme.BeautyTheme
-import beauty.makeup.cosmo.app.utils.ext.closeActivity
-import beauty.makeup.cosmo.app.utils.ext.showToast
+import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -94,13 +93,17 @@ class ShareActivity : Hilt_ShareActivity() {
                             SystemUiHandler()
                             ShareScreen(
                                 uiState = uiState,
-                                onClose = { exitShare(false) },
-                                onHomeClick = viewModel::onHomeClick,
-                                onProClick = viewModel::onProClick,
-                                onEditClick = viewModel::onEditClick,
-                                onSaveClick = viewModel::onSaveClick,
-                                onTickDisplayed = viewModel::onTickDisplayed,
-                                onShareClick = viewModel::onShareClick
+                                onBackClick = { exitShare(false) },
+                                onHomeClick = { lifecycleScope.launch { viewModel.onHomeClick() } },
+                                onProClick = { lifecycleScope.launch { viewModel.onProClick() } },
+                                onEditClick = { lifecycleScope.launch { viewModel.onEditClick() } },
+                                onSaveIn4kClick = { lifecycleScope.launch { OnSaveIn4kClick(viewModel)() } },
+                                onShareClick = { app -> lifecycleScope.launch { OnShareClick(viewModel, app)() } },
+                                displayTooltip = { lifecycleScope.launch { viewModel.displayTooltip(it) } },
+                                tooltipDisplayed = viewModel::tooltipDisplayed,
+                                dismissRateDialog = viewModel::dismissRateDialog,
+                                onFeedbackClick = { lifecycleScope.launch { viewModel.onFeedbackClick(it) } },
+                                dismissActiveToast = viewModel::dismissActiveToast,
                             )
                         }
                     }
@@ -124,15 +127,11 @@ class ShareActivity : Hilt_ShareActivity() {
     }
 
     /**
-     * isNative is true for system back and false for the close button, so the view model can
-     * report which one was used before the screen closes.
+     * isNative is true for system back and false for the close button, so the log tells which one
+     * was used before the screen closes.
      */
     private fun exitShare(isNative: Boolean) {
-        if (isNative) {
-            viewModel.onNativeBack()
-        } else {
-            viewModel.onBackClick()
-        }
+        analytics.logEvent("shareBackClick", "type" to if (isNative) "native" else "button")
         // Calls the superclass directly because calling onBackPressed() here would re-enter the
         // override and loop through exitShare forever.
         super.onBackPressed()
@@ -141,9 +140,10 @@ class ShareActivity : Hilt_ShareActivity() {
     private fun observeViewModel() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collectLatest { event ->
+                viewModel.event.collectLatest { event ->
                     when (event) {
-                        is ShareEvent.PhotoEdit -> {
+                        ShareAction.ContinueToEdit -> {
+                            val path = viewModel.getCurrentImagePath() ?: return@collectLatest
                             val intent = Intent(this@ShareActivity, MainActivity::class.java)
                             intent.apply {
                                 // With CLEAR_TOP, activities above an existing MainActivity in the
@@ -156,24 +156,17 @@ class ShareActivity : Hilt_ShareActivity() {
                             // it.
                             startActivity(
                                 PhotoEditActivity.createIntent(
-                                    this@ShareActivity, event.path,
+                                    this@ShareActivity, path,
                                     MainCategory.NONE.ordinal
                                 )
                             )
                         }
 
-                        is ShareEvent.AppNotInstalled -> {
-                            // event.app.name is a string resource id, not display text.
-                            val appName = getString(event.app.name)
-                            val message = getString(R.string.app_not_installed_failure, appName)
-                            showToast(this@ShareActivity, message)
+                        is ShareAction.ExternalAppShare -> {
+                            showToastFromResource(R.string.unknown_error)
                         }
 
-                        is ShareEvent.UnknownError -> {
-                            showToast(this@ShareActivity, R.string.unknown_error)
-                        }
-
-                        ShareEvent.HomeNav -> {
+                        ShareAction.NavigateToHome -> {
                             val intent = Intent(this@ShareActivity, MainActivity::class.java)
                             // Without SINGLE_TOP, an existing MainActivity may be recreated.
                             // finish() still closes this screen if MainActivity was not below it.
@@ -182,14 +175,15 @@ class ShareActivity : Hilt_ShareActivity() {
                             finish()
                         }
 
-                        is ShareEvent.Paywall -> {
+                        is ShareAction.SourceSelected -> {
                             startActivity(PaywallActivity.createIntent(
-                                this@ShareActivity, PaywallConstants.PaywallSource.ShareWatermark.id,
-                                PaywallConstants.PaywallType.CL2PCL.id
+                                this@ShareActivity, event.source,
+                                PaywallConstants.PaywallType.SW2PCL.id,
+                                viewModel.sourceModule, null
                             ))
                         }
 
-                        ShareEvent.CloseScreen -> closeActivity(this@ShareActivity)
+                        else -> {}
                     }
                 }
             }
