@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerDrawable
 import com.elvalia.cosplaylib.uimodule.extensions.dpToPx
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import app.res2.ColorIds
 
 /**
@@ -72,7 +72,7 @@ class CircleImageView @JvmOverloads constructor(
                 // With shimmer on, the shimmer replaces the placeholder drawable. A failed load
                 // still falls back to placeHolderResource.
                 RequestOptions().placeholder(
-                    if (!useShimmerEffect) ColorUtils.getDrawable(context, placeHolderResource) else shimmerDrawable
+                    if (!useShimmerEffect) ContextCompat.getDrawable(context, placeHolderResource) else shimmerDrawable
                 )
                     .error(placeHolderResource)
             }
@@ -96,11 +96,11 @@ class CircleImageView @JvmOverloads constructor(
                     // Glide applies transformations in order, so the image is scaled first and its
                     // final bounds get the rounded corners.
                     requestOptions.transform(
-                        scaleTypeCustom,
-                        RoundedCorners(dpToPx(cornerRadius))
+                        scaleTypeCustom!!,
+                        RoundedCorners(cornerRadius.dpToPx)
                     )
                 } else {
-                    requestOptions.transform(scaleTypeCustom)
+                    requestOptions.transform(scaleTypeCustom!!)
                 }
         }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.databinding.LayoutSnackbarBinding
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
@@ -17,7 +18,8 @@ class CustomSnackbar @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = LayoutSnackbarBinding.inflate(LayoutInflater.from(context), this)
+    private val binding =
+        LayoutSnackbarBinding.bind(LayoutInflater.from(context).inflate(R.layout.layout_snackbar, this))
 
     /**
      * A null text changes nothing and schedules no hide.

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import app.res2.ColorIds
 import app.res2.DimenResourceIds
 
@@ -30,7 +30,7 @@ class TestProgressView @JvmOverloads constructor(
     private val trackRect = RectF()
 
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorUtils.getColor(context, ColorIds.cosplaylib_loading_progress)
+        color = ContextCompat.getColor(context, ColorIds.cosplaylib_loading_progress)
     }
     private val progressRect = RectF()
     /**

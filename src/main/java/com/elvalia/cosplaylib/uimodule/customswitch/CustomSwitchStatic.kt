@@ -60,8 +60,8 @@ class CustomSwitchStatic @JvmOverloads constructor(
 
     fun setHeightWidth(height: Float, width: Float) {
         with(binding) {
-            switchView.minHeight = height.dpToPx()
-            switchView.setSwitchMinWidth(width.dpToPx())
+            switchView.minHeight = height.dpToPx
+            switchView.setSwitchMinWidth(width.dpToPx)
         }
     }
 

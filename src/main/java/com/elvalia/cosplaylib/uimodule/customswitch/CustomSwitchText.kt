@@ -63,8 +63,8 @@ class CustomSwitchText @JvmOverloads constructor(
      */
     fun setHeightWidth(height: Float, width: Float) {
         with(binding) {
-            switchView.minHeight = height.dpToPx()
-            switchView.setSwitchMinWidth(width.dpToPx())
+            switchView.minHeight = height.dpToPx
+            switchView.setSwitchMinWidth(width.dpToPx)
         }
     }
 

@@ -11,7 +11,7 @@ import clicks.LeftIconClickListener
 import com.elvalia.cosplaylib.databinding.StandardToolbarBinding
 import com.elvalia.cosplaylib.uimodule.extensions.dpToPx
 import com.elvalia.cosplaylib.uimodule.extensions.setTextWithFade
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import app.resultlist.holders.ItemActionClickListener
 import app.resultlist.holders.ItemClickListener
 import app.resultlist.holders.PromotedActionClickListener
@@ -80,9 +80,9 @@ class StandardCustomToolbar @JvmOverloads constructor(
         // Without a color id, the title falls back to the primary text color, so a color from an
         // earlier call does not carry over.
         toolbarData.titleColorId?.let {
-            binding.toolbarTitleTV.setTextColor(ColorUtils.getColor(context, it))
+            binding.toolbarTitleTV.setTextColor(ContextCompat.getColor(context, it))
         } ?: kotlin.run {
-            binding.toolbarTitleTV.setTextColor(ColorUtils.getColor(context, ColorIds.cosplaylib_textColorPrimary))
+            binding.toolbarTitleTV.setTextColor(ContextCompat.getColor(context, ColorIds.cosplaylib_textColorPrimary))
         }
 
         // A null size keeps whatever size was set before.
@@ -126,13 +126,13 @@ class StandardCustomToolbar @JvmOverloads constructor(
                 // -1 selects the default colorOnPrimary tint. A null color id clears any tint left
                 // from an earlier call.
                 binding.toolbarLeftIcon.setColorFilter(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         context, it
                     ), PorterDuff.Mode.SRC_IN
                 )
             } else {
                 binding.toolbarLeftIcon.setColorFilter(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         context, ColorIds.cosplaylib_colorOnPrimary
                     ), PorterDuff.Mode.SRC_IN
                 )
@@ -194,13 +194,13 @@ class StandardCustomToolbar @JvmOverloads constructor(
             //if tint color is assigned apply tint color
             if (it != -1) {
                 binding.toolbarRightIcon.setColorFilter(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         context, it
                     ), PorterDuff.Mode.SRC_IN
                 )
             } else {
                 binding.toolbarRightIcon.setColorFilter(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         context, ColorIds.cosplaylib_colorOnPrimary
                     ), PorterDuff.Mode.SRC_IN
                 )

@@ -91,7 +91,7 @@ fun ContinueButton(enabled: Boolean, onClick: () -> Unit, modifier: Modifier = M
     modifier = modifier
       .clip(CircleShape)
       .clickable(onClick = onClick)
-      .alpha(alphaFor(enabled))
+      .alpha(enabled.alphaFor())
       .background(LocalCosmoColorScheme.current.secondary, RectangleShape)
       .padding(horizontal = 32.dp, vertical = 10.dp)
   ) {
@@ -144,8 +144,8 @@ fun FolderDropdownMenu(
       modifier = Modifier.width(menuWidth),
       shape = RoundedCornerShape(6.dp),
       colors = ButtonDefaults.textButtonColors(
-        containerColor = LocalCosmoColorScheme.current.buttonBackground,
-        contentColor = LocalCosmoColorScheme.current.buttonContent
+        containerColor = LocalCosmoColorScheme.current.surface,
+        contentColor = LocalCosmoColorScheme.current.onSurface
       )
     ) {
       // Shows an empty label while no folder is selected.
@@ -201,8 +201,8 @@ internal fun GalleryView(
   val currentOnLaunchHandled by rememberUpdatedState(onStorageAccessChange)
   // Keyed on access, so it fires once for the initial value and again on every change.
   // rememberUpdatedState lets it call the newest callback without restarting.
-  LaunchedEffect(storageAccessPermissionsState.access) {
-    currentOnLaunchHandled(storageAccessPermissionsState.access)
+  LaunchedEffect(storageAccessPermissionsState.storageAccess) {
+    currentOnLaunchHandled(storageAccessPermissionsState.storageAccess)
   }
 
   Column(
@@ -211,7 +211,7 @@ internal fun GalleryView(
   ) {
     // Folder switching is offered only with full access. Partial access shows a settings shortcut
     // instead.
-    if (storageAccessPermissionsState.access == StorageAccess.Full) {
+    if (storageAccessPermissionsState.storageAccess == StorageAccess.Full) {
       FolderDropdownMenu(
         FolderList(uiState.mediaFolders),
         uiState.selectedMediaFolder,
@@ -220,7 +220,7 @@ internal fun GalleryView(
       HeightSpacer(4.dp)
     }
 
-    if (storageAccessPermissionsState.access == StorageAccess.Partial) {
+    if (storageAccessPermissionsState.storageAccess == StorageAccess.Partial) {
       PartialPermissionGrantedButton(
         onClick = {
           analytics.logEvent("limitedAccessSettingsClick")
@@ -235,14 +235,14 @@ internal fun GalleryView(
 
     val listModifier = Modifier.fillMaxWidth()
     // With access denied, a static placeholder grid replaces the photo list.
-    if (storageAccessPermissionsState.access != StorageAccess.Denied)
+    if (storageAccessPermissionsState.storageAccess != StorageAccess.Denied)
       PhotoList(
         uiState,
         uiState.photosFlow,
-        storageAccessPermissionsState.access == StorageAccess.Partial,
+        storageAccessPermissionsState.storageAccess == StorageAccess.Partial,
         onPhotoClick = onPhotoClick,
         onSelectMoreClick = {
-          storageAccessPermissionsState.launchStorageAccessPermissionRequest()
+          storageAccessPermissionsState.permissionsState.launchMultiplePermissionRequest()
         },
         modifier = listModifier
       )
@@ -478,7 +478,7 @@ fun SelectedPhotosView(
         modifier = Modifier
           .fillMaxWidth()
           .padding(start = 16.dp),
-        color = LocalCosmoColorScheme.current.bodyText,
+        color = LocalCosmoColorScheme.current.onBackground,
         fontSize = 14.sp,
         fontWeight = FontWeight.Medium
       )
