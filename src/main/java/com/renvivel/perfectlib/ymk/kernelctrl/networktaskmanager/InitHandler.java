@@ -49,10 +49,6 @@ public final class InitHandler implements FutureProvider<InitResponse> {
      */
     public static final String INIT_DOMAIN_PROPERTY = "cosmo.sdk.initDomain";
     /**
-     * Every domain in this list is requested in parallel. The first success wins.
-     */
-    private static final List<String> initDomains = initDomains();
-    /**
      * Guards the stored domains, the current URI domain and the creation of initFuture. getLock
      * exposes it so other code can take the same lock.
      */
@@ -64,6 +60,10 @@ public final class InitHandler implements FutureProvider<InitResponse> {
     private volatile ListenableFuture<InitResponse> initFuture;
     private volatile boolean forceRefresh;
 
+    /**
+     * Every domain in this list is requested in parallel. The first success wins. Read at each
+     * init, so a changed setting takes effect on the next one.
+     */
     private static List<String> initDomains() {
         String domain = System.getProperty(INIT_DOMAIN_PROPERTY);
         if (domain == null) {
@@ -153,7 +153,7 @@ public final class InitHandler implements FutureProvider<InitResponse> {
             Log.println(DEBUG, TAG, "[requestInit] local future (2) is null");
 
             // forceRefresh is passed on as the preview flag of every init request.
-            initFuture = startInit(taskSource, initDomains, forceRefresh);
+            initFuture = startInit(taskSource, initDomains(), forceRefresh);
             this.initFuture = initFuture;
 
             Log.println(DEBUG, TAG, "[requestInit] future created");

@@ -52,6 +52,7 @@ public class DownloadImageHelperTest {
             assertEquals("thumbnail", new String(Files.readAllBytes(files.get(0).toPath()), StandardCharsets.UTF_8));
         } finally {
             server.stop(0);
+            NetworkManager.updateUriDomain((String) null);
             NetworkTaskManagerHolder.release();
         }
     }
