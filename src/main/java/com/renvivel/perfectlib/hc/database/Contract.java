@@ -94,6 +94,19 @@ public final class Contract {
         }
     }
 
+    /** The effects a look is made of, each under the GUID of its look. */
+    public static final class EffectInfo {
+        public static final String TABLE_NAME = "EffectInfo";
+        public static final String[] ALL_COLUMNS = {"_id", "GUID", "LookGUID", "PatternGUID", "EffectType", "ColorSetGUID", "ColorCount", "Intensities", "EffectOrder", "Extras", "StyleGUID"};
+
+        private EffectInfo() {
+        }
+
+        public static String[] getAllColumns() {
+            return ALL_COLUMNS.clone();
+        }
+    }
+
     public static final class PatternInfo {
         public static final String TABLE_NAME = "PatternInfo";
         public static final String[] ALL_COLUMNS = {"_id", "GUID", "Version", "Name", "ThumbPath", "Source", "SupportMode", "IsNew", "PatternType", "HiddenInRoom", "TextureSupportedMode", "SkuGUID", "ExtraData", "ExtStr1", "ExtStr2", "Positions"};
@@ -414,6 +427,9 @@ public final class Contract {
         LOOK_INFO("LookInfo",
                 "CREATE TABLE LookInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, GUID TEXT, Version TEXT, Name TEXT, Description TEXT, ThumbImage TEXT, PreviewImage TEXT, Source TEXT, SupportMode TEXT, IsNew INTEGER DEFAULT 0, ExtraData TEXT, ExtStr1 TEXT, ExtStr2 TEXT, ExtStr3 TEXT, ExtInt1 INTEGER, ExtInt2 INTEGER, ExtInt3 INTEGER, LookType TEXT, UNIQUE (GUID) ON CONFLICT REPLACE);",
                 new String[]{getCreateIndexCommand("index_look_guid", "LookInfo", "GUID")}),
+        EFFECT_INFO("EffectInfo",
+                "CREATE TABLE EffectInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, GUID TEXT NOT NULL, LookGUID TEXT NOT NULL, PatternGUID TEXT, EffectType TEXT, ColorSetGUID TEXT, ColorCount TEXT, Intensities TEXT, EffectOrder TEXT, Extras TEXT, StyleGUID TEXT, UNIQUE (GUID) ON CONFLICT REPLACE);",
+                new String[]{createIndicesCommand("EffectInfo", "GUID"), createIndicesCommand("EffectInfo", "LookGUID")}),
         PATTERN_INFO("PatternInfo",
                 "CREATE TABLE PatternInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, GUID TEXT, Version TEXT, Name TEXT, ThumbPath TEXT, Source TEXT, SupportMode TEXT, IsNew INTEGER DEFAULT 0, PatternType TEXT, HiddenInRoom TEXT, TextureSupportedMode TEXT, SkuGUID TEXT, ExtraData TEXT, ExtStr1 TEXT, ExtStr2 TEXT, Positions INTEGER DEFAULT -1, UNIQUE (GUID) ON CONFLICT REPLACE);",
                 new String[]{getCreateIndexCommand("index_pattern_guid", "PatternInfo", "GUID")}),
