@@ -54,6 +54,10 @@ public class TemplateRecord {
         return value;
     }
 
+    public final long getLastModified() {
+        return this.lastModified;
+    }
+
     public final List<String> getReferencedIds() {
         return this.referencedIds;
     }
