@@ -62,6 +62,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
 import com.renvivel.perfectlib.ph.template.PatternTemplate;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
 import com.renvivel.perfectlib.ph.template.TemplateCacheDao;
+import com.renvivel.perfectlib.ph.template.PaletteColorUtils;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.unit.sku.IntensityParams;
 import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
@@ -477,7 +478,7 @@ public final class ApplyEffectUtility {
         builder.append(skuItemGuid).append(", subItemGuid=").append(subItemGuid).append(", subSubItemGuid=");
         builder.append(subSubItemGuid).append(", finalSkuItemGuid=").append(finalSkuItemGuid).append(", finalSubItemGuid=");
         Log.g(3, "ApplyEffectUtility", builder.append(finalSubItemGuid).toString());
-        List<YMKPrimitiveData.MakeupColor> colors = TemplateCacheDao.getColors(TemplateUtils.getPalette(paletteGuid));
+        List<YMKPrimitiveData.MakeupColor> colors = PaletteColorUtils.getColors(TemplateUtils.getPalette(paletteGuid));
         IntensityParams.Values defaultValues = new IntensityParams.Values.Builder()
                 .setIntensity(defaultIntensity).build();
         // Intensity comes from the stored intensity of the pattern-palette pair, else from the
@@ -491,7 +492,7 @@ public final class ApplyEffectUtility {
         }
         YMKPrimitiveData.Palette palette = TemplateUtils.getPalette(paletteGuid);
         if (intensity == -1) {
-            List<YMKPrimitiveData.MakeupColor> paletteColors = TemplateCacheDao.getColors(palette);
+            List<YMKPrimitiveData.MakeupColor> paletteColors = PaletteColorUtils.getColors(palette);
             if (!CollectionUtils.isNullOrEmpty(paletteColors)) {
                 intensity = paletteColors.get(0).getIntensity();
             } else {
@@ -842,7 +843,7 @@ public final class ApplyEffectUtility {
      * IllegalArgumentException naming the ids and sizes.
      */
     private static YMKPrimitiveData.MakeupColor getPaletteColorAt(String skuSetGuid, String paletteGuid, int paletteColorIndex) {
-        List<YMKPrimitiveData.MakeupColor> srcColors = TemplateCacheDao.getColors(TemplateUtils.getPalette(paletteGuid));
+        List<YMKPrimitiveData.MakeupColor> srcColors = PaletteColorUtils.getColors(TemplateUtils.getPalette(paletteGuid));
         if (paletteColorIndex < 0 || paletteColorIndex >= srcColors.size()) {
             throw new IllegalArgumentException("color index out of bounds, skuSetGuid=" + skuSetGuid + ", paletteGuid=" + paletteGuid + ", colors.size()=" + srcColors.size() + ", paletteColorIndex=" + paletteColorIndex);
         }
@@ -1115,7 +1116,7 @@ public final class ApplyEffectUtility {
                 palette = TemplateUtils.getPalette(colorReference.paletteGuid);
                 paletteMap.put(paletteGuid, palette);
             }
-            List<YMKPrimitiveData.MakeupColor> colors = TemplateCacheDao.getColors(palette);
+            List<YMKPrimitiveData.MakeupColor> colors = PaletteColorUtils.getColors(palette);
             int referencedColorIndex = colorReference.paletteColorIndex;
             int paletteColorIndex;
             // An out-of-range palette index falls back to 0 here instead of throwing, unlike
@@ -1259,7 +1260,7 @@ public final class ApplyEffectUtility {
     }
 
     public static List<YMKPrimitiveData.MakeupColor> buildSubPaletteColors(String patternGuid, String paletteGuid, String subPaletteGuid, List<Integer> intensities, int defaultIntensity) {
-        List<YMKPrimitiveData.MakeupColor> colors = TemplateCacheDao.getColors(TemplateUtils.getPalette(paletteGuid));
+        List<YMKPrimitiveData.MakeupColor> colors = PaletteColorUtils.getColors(TemplateUtils.getPalette(paletteGuid));
         TemplateWorkarounds.updateColors(colors, getSubPaletteIntensities(patternGuid, paletteGuid, subPaletteGuid, colors.size(), intensities, defaultIntensity), defaultIntensity);
         return colors;
     }

@@ -38,6 +38,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuInfo.ExtraInfo.EarringsOrN
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.template.TemplateDataHelper;
+import com.renvivel.perfectlib.ph.template.PaletteColorUtils;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.template.palette.PaletteData;
 import com.renvivel.perfectlib.ymk.model.YMKFeatures;
@@ -690,7 +691,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
                     break;
                 }
 
-                final List<YMKPrimitiveData.MakeupColor> colors = TemplateDataHelper.getColors(palette);
+                final List<YMKPrimitiveData.MakeupColor> colors = PaletteColorUtils.getColors(palette);
                 final String skuGuid = palette.getSkuGUID();
                 // The palette GUID is passed on only when the palette carries a SKU GUID;
                 // otherwise null is passed.
@@ -965,7 +966,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
             final YMKPrimitiveData.Palette palette = TemplateUtils.getPalette(skuGuid);
             if (palette == null)
                 throw new IllegalArgumentException("No palette can be found for " + skuGuid);
-            final List<YMKPrimitiveData.MakeupColor> colors = TemplateDataHelper.getColors(palette);
+            final List<YMKPrimitiveData.MakeupColor> colors = PaletteColorUtils.getColors(palette);
 
             final SkuItem skuItem = (SkuItem) SkuItemDao.getItemByGuid(YMKDatabase.getReadableDatabase(), skuGuid).get();
             final SkuItem.PatternHolder patternHolder = skuItem.getPatternHolder();

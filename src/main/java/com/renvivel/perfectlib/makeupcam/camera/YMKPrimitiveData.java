@@ -172,8 +172,16 @@ public final class YMKPrimitiveData {
             return glowIntensity;
         }
 
+        public void setGlowIntensity(int glowIntensity) {
+            this.glowIntensity = glowIntensity;
+        }
+
         public int getSkinSmoothIntensity() {
             return skinSmoothIntensity;
+        }
+
+        public void setSkinSmoothIntensity(int skinSmoothIntensity) {
+            this.skinSmoothIntensity = skinSmoothIntensity;
         }
 
         /**
@@ -394,11 +402,29 @@ public final class YMKPrimitiveData {
     public static class Palette {
         private final String paletteGUID;
         private final String skuGUID;
+        private String colorSetGUID = "";
+        private SourceType source = SourceType.DEFAULT;
         private String extraData = "";
 
         public Palette(String paletteGUID, String skuGUID) {
             this.paletteGUID = paletteGUID;
             this.skuGUID = skuGUID;
+        }
+
+        /** A stored palette: its colours are the ColorInfo rows of colorSetGUID. */
+        public Palette(String paletteGUID, String skuGUID, String colorSetGUID, SourceType source, String extraData) {
+            this(paletteGUID, skuGUID);
+            this.colorSetGUID = colorSetGUID;
+            this.source = source;
+            this.extraData = extraData;
+        }
+
+        public String getColorSetGUID() {
+            return colorSetGUID;
+        }
+
+        public SourceType getSource() {
+            return source;
         }
 
         /** The palette's extra attributes, a JSON object as the template writes it. */

@@ -23,6 +23,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.MakeupSettings.HairD
 import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.MakeupSettings.LipLinerSetting;
 import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.MakeupSettings.LipLinerSetting.LipLinerItem;
 import com.renvivel.perfectlib.ph.template.LookModes;
+import com.renvivel.perfectlib.ph.template.PaletteColorUtils;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.utility.HandParameter;
 import com.renvivel.perfectlib.ymk.clflurry.BaseEvent;
@@ -232,7 +233,7 @@ public class ApplyFeatureEvent extends BaseEvent {
             return;
         }
 
-        List<MakeupColor> makeupColorList = LookModes.getColors(palette);
+        List<MakeupColor> makeupColorList = PaletteColorUtils.getColors(palette);
 
         String[] colorCodes = new String[makeupColorList.size()];
         for (int i = 0; i < makeupColorList.size(); i++) {
@@ -474,7 +475,7 @@ public class ApplyFeatureEvent extends BaseEvent {
             return;
         }
 
-        List<MakeupColor> makeupColorList = LookModes.getColors(palette);
+        List<MakeupColor> makeupColorList = PaletteColorUtils.getColors(palette);
 
         String[] colorCodes = new String[makeupColorList.size()];
         for (int i = 0; i < makeupColorList.size(); i++) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.makeupcam.template.ColorInfo;
+import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternDao;
@@ -112,6 +113,25 @@ public final class TemplateUtils {
         return (int) parseFloat(value, -1);
     }
 
+    /**
+     * The stored palette of this guid, or null when there is none. A source the palette row does
+     * not name as a SourceType reads as DEFAULT.
+     */
+    public static YMKPrimitiveData.Palette getPalette(String paletteGuid) {
+        final TemplateRow row = PaletteDao.queryByGuid(YMKDatabase.getReadableDatabase(), paletteGuid);
+        if (row == null) {
+            return null;
+        }
+        YMKPrimitiveData.SourceType source = YMKPrimitiveData.SourceType.DEFAULT;
+        for (YMKPrimitiveData.SourceType type : YMKPrimitiveData.SourceType.values()) {
+            if (type.name().equals(row.getSource())) {
+                source = type;
+            }
+        }
+        return new YMKPrimitiveData.Palette(row.getGuid(), row.getSkuGuid(), row.getColorSetGuid(), source,
+                row.getExtraData() == null ? "" : row.getExtraData());
+    }
+
     public static PatternPaletteInfo.PatternExtraData getPatternExtraData(String patternGuid, String paletteGuid) {
         return PatternDao.getExtraData(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid);
     }
@@ -124,6 +144,7 @@ public final class TemplateUtils {
         final TemplateBundle copy = new TemplateBundle();
         copy.skuGuids.addAll(bundle.skuGuids);
         copy.rows.addAll(bundle.rows);
+        copy.colors.addAll(bundle.colors);
         copy.patterns.addAll(bundle.patterns);
         for (Map.Entry<String, List<PatternPaletteInfo>> entry : bundle.patternsByPalette.entrySet()) {
             copy.patternsByPalette.put(entry.getKey(), new ArrayList<>(entry.getValue()));
