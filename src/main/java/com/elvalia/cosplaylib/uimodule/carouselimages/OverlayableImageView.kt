@@ -54,18 +54,18 @@ class OverlayableImageView @JvmOverloads constructor(
             field = value
 
             value?.let { image ->
-                Glide.with(binding.imageView).asBitmap().load(image.url).listener(object : RequestListener<Bitmap?> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap?>?, isFirstResource: Boolean): Boolean {
+                Glide.with(binding.imageView).asBitmap().load(image.url).listener(object : RequestListener<Bitmap> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                         // Returning false lets Glide carry on with its usual failure handling on
                         // the target.
                         return false
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
-                        target: Target<Bitmap?>?,
-                        dataSource: DataSource?,
+                        resource: Bitmap,
+                        model: Any,
+                        target: Target<Bitmap>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // isActivated here is the outer view's property, set 200 ms after the
@@ -74,7 +74,7 @@ class OverlayableImageView @JvmOverloads constructor(
                         // Returning false lets Glide still set the bitmap into imageView.
                         return false
                     }
-                }).transform(CenterCrop(), RoundedCorners(12.dpToPx()))
+                }).transform(CenterCrop(), RoundedCorners(12.dpToPx))
                     .placeholder(if (image.hasBackground) Drawables.bg_image_place_holder else ColorIds.transparent)
                     .into(binding.imageView)
 

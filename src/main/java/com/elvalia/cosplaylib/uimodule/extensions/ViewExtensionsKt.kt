@@ -124,3 +124,16 @@ fun WebView.clearWebView() {
     loadUrl("about:blank")
     clearHistory()
 }
+
+/**
+ * The same as [View.show], for callers that pass the view; named apart from it on the JVM.
+ */
+@JvmName("showGiven")
+fun show(view: View) {
+    view.visibility = View.VISIBLE
+}
+
+@JvmName("hideGiven")
+fun hide(view: View) {
+    view.visibility = View.GONE
+}

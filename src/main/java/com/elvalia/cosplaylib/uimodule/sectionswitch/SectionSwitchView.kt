@@ -57,6 +57,6 @@ class SectionSwitchView @JvmOverloads constructor(
      * Only the title is applied from the view data.
      */
     fun setViewData(sectionSwitchViewData: SectionSwitchViewData) {
-        mViewBinding.textTitle.text = sectionSwitchViewData.title
+        mViewBinding.textDesc.text = sectionSwitchViewData.title
     }
 }
