@@ -12,7 +12,7 @@ import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
 import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
-import com.renvivel.perfectlib.ph.template.SkuTemplate;
+import com.renvivel.perfectlib.ph.template.RoomJson;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.utility.Nulls;
@@ -58,15 +58,15 @@ public final class ProductInfo {
         this.longName = Nulls.toEmpty(sku.getLongName());
         this.vendor = Nulls.toEmpty(sku.getVendor());
 
-        SkuTemplate.RoomSku skuTemplate;
+        RoomJson.RoomSku skuTemplate;
 
         // Only the first template of the first room SKU is used.
-        SkuEntity.SkuData skuInfo = (SkuEntity.SkuData) GsonHolder.gson.fromJson(sku.getInfo(), SkuEntity.SkuData.class);
+        SkuEntity.SkuInfo2 skuInfo = (SkuEntity.SkuInfo2) GsonHolder.gson.fromJson(sku.getInfo(), SkuEntity.SkuInfo2.class);
         try {
             skuTemplate = skuInfo.room.skus.get(0).sku.get(0);
         } catch (Throwable e) {
             Log.w("ProductInfo", "this SKU without room info, id=" + sku.getSkuGuid());
-            skuTemplate = SkuTemplate.RoomSku.EMPTY;
+            skuTemplate = RoomJson.RoomSku.EMPTY;
         }
 
         final String skuThumb = DownloadImageHelper.getImagePath(type, skuTemplate.getSkuThumbnailPath(sku));
