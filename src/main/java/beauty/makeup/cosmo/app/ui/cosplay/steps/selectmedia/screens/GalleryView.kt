@@ -79,6 +79,7 @@ import beauty.makeup.cosmo.app.utils.ext.openAppSettings
 import beauty.makeup.cosmo.app.utils.ext.FolderList
 import beauty.makeup.cosmo.app.utils.permission.StorageAccess
 import beauty.makeup.cosmo.app.utils.permission.rememberStorageAccessPermissionsState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -186,6 +187,7 @@ fun FolderDropdownMenu(
   }
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 internal fun GalleryView(
   uiState: SelectMediaUiState,
