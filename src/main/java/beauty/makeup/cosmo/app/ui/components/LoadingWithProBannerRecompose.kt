@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 
 /**
  * Values are fixed at construction, so every invoke passes the same four arguments to
- * LoadingWithProBanner.
+ * ProcessingContainer.
  */
 private class LoadingWithProBannerRecompose(
     private val isUserPro: Boolean,
@@ -15,7 +15,7 @@ private class LoadingWithProBannerRecompose(
 ) {
     @Composable
     operator fun invoke() {
-        LoadingWithProBanner(
+        ProcessingContainer(
             isUserPro = isUserPro,
             onBoostClick = onBoostClick,
             modifier = modifier,
