@@ -29,7 +29,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // Collection restarts each time the activity reaches STARTED and is cancelled when it
             // drops below.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                AppCheck.appCheckDataFlow()
+                AppCheck.flow
                     .collect { appCheckData ->
                         // Lazily create the shared preferences singleton
                         if (CosplayPrefs.instance == null) {
@@ -39,14 +39,14 @@ abstract class BaseActivity : AppCompatActivity() {
                         // A null country or identifier leaves the previously stored value in
                         // place.
                         appCheckData.country?.let {
-                            prefs.sharedPreferences.edit().putString("KEY_MY_COUNTRY", it).apply()
+                            prefs.prefs.edit().putString("KEY_MY_COUNTRY", it).apply()
                         }
                         appCheckData.identifier?.let {
-                            prefs.sharedPreferences.edit().putString("USER_IDENTIFIER", it).apply()
+                            prefs.prefs.edit().putString("USER_IDENTIFIER", it).apply()
                         }
                         // Always written, so a null reviewer flag overwrites any earlier value
                         // with false.
-                        prefs.sharedPreferences.edit()
+                        prefs.prefs.edit()
                             .putBoolean("IS_USER_REVIEWER", appCheckData.isUserReviewer ?: false)
                             .apply()
                     }
@@ -55,7 +55,7 @@ abstract class BaseActivity : AppCompatActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Refreshes on every resume, and throws if AppCheck has no holder yet.
-                AppCheck.holder?.let { it.repository.refresh() }
+                AppCheck.delegate?.let { it.repository.startAppCheckDataUpdater() }
                     ?: throw IllegalStateException("Did you forget to add AppCheck.initialize() in your Application onCreate().")
             }
         }

@@ -64,7 +64,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
                 // collectLatest drops the handling of a value once a newer one arrives. The view
                 // model only gets whether the subscription is active.
                 PayBoxInstance.getSubscriptionFlow().collectLatest {
-                    getViewModel().subscriptionState.value = it.isSubscriptionActive()
+                    getViewModel().mutableState.value = it.isActive()
                 }
             }
         }

@@ -59,7 +59,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
                 // the view model is resolved before subscribing
                 getViewModel()
                 PayBoxInstance.getSubscriptionFlow().collectLatest {
-                    getViewModel().subscriptionState.value = it.isSubscriptionActive()
+                    getViewModel().mutableState.value = it.isActive()
                 }
             }
         }

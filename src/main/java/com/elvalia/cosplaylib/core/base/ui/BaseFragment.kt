@@ -32,15 +32,15 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         }
     }
 
-    val toolbarListener = object : StandardCustomToolbar.ToolbarListener {
-        override fun onNavigationClick() {
+    val toolbarListener = object : StandardCustomToolbar.ToolbarClickListener {
+        override fun onClick() {
             hideKeyboard()
 
             findNavController().navigateUp()
         }
     }
 
-    private var binding: VB? = null
+    protected var binding: VB? = null
 
     val bindingOrNull: VB? get() = binding
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.SelectMediaViewModel
 import beauty.makeup.cosmo.app.utils.ext.getActivity
-import cosplayshare.CosplayShareViewModel
+import cosplay.CosplayShareViewModel
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable

@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.ui.cosplay.steps.history
 
 import kotlinx.coroutines.CoroutineScope
-import share.CosplayShareViewModel
+import cosplay.CosplayShareViewModel
 
 /**
  * Effect that hides the share sheet; the coroutine scope it receives goes unused.

@@ -19,7 +19,7 @@ import beauty.makeup.cosmo.app.utils.ext.getActivity
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import results.ResultItem
-import shared.SharedViewModel
+import cosplay.CosplayShareViewModel
 
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
@@ -36,7 +36,7 @@ fun GenerationHistoryRoute(
     // This throws if the context does not resolve to an AppCompatActivity.
     val activity = context.getActivity() as AppCompatActivity
     // Shared with the hosting activity, not scoped to this destination
-    val shareModel = hiltViewModel<SharedViewModel>(activity)
+    val shareModel = hiltViewModel<CosplayShareViewModel>(activity)
     // The user's answer to the system prompt is recorded in the view model.
     val permissionState = rememberPermissionState(POST_NOTIFICATIONS) { isGranted ->
         model.updateNotifPermission(isGranted)
