@@ -2,6 +2,7 @@ package com.renvivel.perfectlib.ph.template;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.renvivel.common.gson.GsonHolder;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.makeupcam.template.ColorInfo;
 import com.renvivel.perfectlib.makeupcam.template.EffectInfo;
@@ -48,13 +49,13 @@ final class ColorPaletteSaveTask implements Runnable {
         String title = new LocalizedString().toJSON().toString();
         String saleRegion = "";
         String sourceType = YMKPrimitiveData.SourceType.DEFAULT.name();
-        String version = extras.getVersion();
+        float version = extras.getVersion();
         boolean isMock = false;
         String categoryId = "";
         String categoryName = this.effectInfo.getEffectType();
         String hash = "";
         String url = "";
-        String attributes = dk.a_2.b.k(new PaletteData.FinishAttributes.FinishAttributesBuilder().build());
+        String attributes = GsonHolder.gson.toJson(new PaletteData.FinishAttributes.FinishAttributesBuilder().build());
         TemplateRow row = new TemplateRow(id, setGuid, colorCount, title, saleRegion, sourceType, version,
                 isMock, categoryId, categoryName, hash, url, attributes);
         PaletteDao.insert(this.database, row, Collections.emptyList());
