@@ -1,12 +1,18 @@
 package com.renvivel.perfectlib.ph.template;
 
+import android.database.Cursor;
 import android.graphics.Color;
 
 import android.text.TextUtils;
 
+import com.renvivel.common.utility.IOUtils;
 import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.hc.database.Contract;
+import com.renvivel.perfectlib.hc.database.DBUtility;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.makeupcam.template.ColorInfo;
+import com.renvivel.perfectlib.makeupcam.template.EffectInfo;
+import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
@@ -24,6 +30,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Helpers for the values that templates and their database rows carry.
@@ -132,6 +141,29 @@ public final class TemplateUtils {
                 row.getExtraData() == null ? "" : row.getExtraData());
     }
 
+    /**
+     * The effect stored under this GUID in the EffectInfo table, with the palette and the mask and
+     * colour indices its extras hold (-1 for an index they leave out). An effect that is not stored
+     * throws IllegalStateException, extras that are not JSON throw JSONException.
+     */
+    public static YMKPrimitiveData.Effect getEffect(String effectId) throws JSONException {
+        Cursor cursor = null;
+        try {
+            cursor = YMKDatabase.getReadableDatabase().query(Contract.EffectInfo.TABLE_NAME, Contract.EffectInfo.getAllColumns(),
+                    "GUID=?", new String[] { effectId }, null, null, null, "1");
+            if (!DBUtility.isValid(cursor)) {
+                throw new IllegalStateException("No EffectInfo for " + effectId);
+            }
+            final BeautyMode effectType = TemplateConsts.convertCategoryToBeautyMode(cursor.getString(cursor.getColumnIndex("EffectType")));
+            final String patternGuid = cursor.getString(cursor.getColumnIndex("PatternGUID"));
+            final JSONObject extras = new JSONObject(cursor.getString(cursor.getColumnIndex("Extras")));
+            return new YMKPrimitiveData.Effect(effectType, patternGuid, extras.optString("paletteID"),
+                    extras.optInt("patternMaskIndex", -1), extras.optInt("paletteColorIndex", -1));
+        } finally {
+            IOUtils.closeQuietly(cursor);
+        }
+    }
+
     public static PatternPaletteInfo.PatternExtraData getPatternExtraData(String patternGuid, String paletteGuid) {
         return PatternDao.getExtraData(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid);
     }
@@ -156,6 +188,7 @@ public final class TemplateUtils {
         copy.paletteStyles.addAll(bundle.paletteStyles);
         copy.thumbnails.addAll(bundle.thumbnails);
         copy.categories.putAll(bundle.categories);
+        copy.effects.addAll(bundle.effects);
         return copy;
     }
 
@@ -174,6 +207,7 @@ public final class TemplateUtils {
         public final List<PaletteStyle> paletteStyles = new ArrayList<>();
         public final List<ThumbnailRecord> thumbnails = new ArrayList<>();
         public final Map<String, CategoryInfo> categories = new LinkedHashMap<>();
+        public final List<EffectInfo> effects = new ArrayList<>();
     }
 
     /**
