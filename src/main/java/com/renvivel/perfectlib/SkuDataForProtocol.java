@@ -1176,16 +1176,16 @@ public final class SkuDataForProtocol
                 List<MaskInfo> maskInfos = new ArrayList<>();
                 for (MaskInfo maskInfo : bundle.maskInfos)
                 {
-                    ArrayList patternMasks = new ArrayList<>(maskInfo.getPatternMasks());
+                    ArrayList patternMasks = new ArrayList<>(maskInfo.getImage1Paths());
                     List<String> maskPathList = new ArrayList<>(thumbNailPath);
                     ArrayList<String> obbPaths = new ArrayList<>();
                     obbPaths.add(obbPath.getAbsolutePath());
                     MaskInfo.MaskInfoBuilder maskInfoBuilder = new MaskInfo.MaskInfoBuilder(maskInfo)
-                            .patternMasks(patternMasks)
-                            .maskMode(maskInfo.getMaskMode())
-                            .obbPaths(obbPaths)
-                            .positions(maskInfo.getPositions())
-                            .imagePaths(maskPathList);
+                            .setImage1Paths(patternMasks)
+                            .setMaskMode(maskInfo.getMaskMode())
+                            .setObbPaths(obbPaths)
+                            .setPositions(maskInfo.getPositions())
+                            .setImage2Paths(maskPathList);
                     maskInfos.add(maskInfoBuilder.build());
                 }
                 bundle.maskInfos.clear();

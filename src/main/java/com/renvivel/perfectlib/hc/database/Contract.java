@@ -107,6 +107,32 @@ public final class Contract {
         }
     }
 
+    /** The masks of each pattern, under the pattern's GUID; path lists are JSON arrays. */
+    public static final class MaskInfo {
+        public static final String TABLE_NAME = "MaskInfo";
+        public static final String[] ALL_COLUMNS = {"_id", "PatternGUID", "Positions", "Image1Paths", "Image2Paths", "CacheFilePaths", "TexturePaths", "ObbPaths", "OccluderPaths", "ColorSetGUID", "MaskMode", "HairWarpingStrength", "Extra", "BrowPositionX", "BrowPositionY", "BrowThickness", "BrowCurvature", "BrowDefinition"};
+
+        private MaskInfo() {
+        }
+
+        public static String[] getAllColumns() {
+            return ALL_COLUMNS.clone();
+        }
+    }
+
+    /** The masks of each tattoo pattern, under the pattern's GUID; path lists are JSON arrays. */
+    public static final class TattooMask {
+        public static final String TABLE_NAME = "TattooMask";
+        public static final String[] ALL_COLUMNS = {"_id", "PatternGUID", "Positions", "ImagePaths", "CacheFilePaths", "ColorSetGUID", "MaskMode", "Extra"};
+
+        private TattooMask() {
+        }
+
+        public static String[] getAllColumns() {
+            return ALL_COLUMNS.clone();
+        }
+    }
+
     public static final class PatternInfo {
         public static final String TABLE_NAME = "PatternInfo";
         public static final String[] ALL_COLUMNS = {"_id", "GUID", "Version", "Name", "ThumbPath", "Source", "SupportMode", "IsNew", "PatternType", "HiddenInRoom", "TextureSupportedMode", "SkuGUID", "ExtraData", "ExtStr1", "ExtStr2", "Positions"};
@@ -430,6 +456,12 @@ public final class Contract {
         EFFECT_INFO("EffectInfo",
                 "CREATE TABLE EffectInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, GUID TEXT NOT NULL, LookGUID TEXT NOT NULL, PatternGUID TEXT, EffectType TEXT, ColorSetGUID TEXT, ColorCount TEXT, Intensities TEXT, EffectOrder TEXT, Extras TEXT, StyleGUID TEXT, UNIQUE (GUID) ON CONFLICT REPLACE);",
                 new String[]{createIndicesCommand("EffectInfo", "GUID"), createIndicesCommand("EffectInfo", "LookGUID")}),
+        MASK_INFO("MaskInfo",
+                "CREATE TABLE MaskInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, PatternGUID TEXT, Positions TEXT, Image1Paths TEXT, Image2Paths TEXT, CacheFilePaths TEXT, TexturePaths TEXT, ObbPaths TEXT, OccluderPaths TEXT, ColorSetGUID TEXT, MaskMode TEXT, HairWarpingStrength INTEGER DEFAULT -1, Extra TEXT, BrowPositionX INTEGER DEFAULT 999, BrowPositionY INTEGER DEFAULT 999, BrowThickness INTEGER DEFAULT 999, BrowCurvature INTEGER DEFAULT 999, BrowDefinition INTEGER DEFAULT 999);",
+                new String[]{createIndicesCommand("MaskInfo", "PatternGUID")}),
+        TATTOO_MASK("TattooMask",
+                "CREATE TABLE TattooMask (_id INTEGER PRIMARY KEY AUTOINCREMENT, PatternGUID TEXT, Positions TEXT, ImagePaths TEXT, CacheFilePaths TEXT, ColorSetGUID TEXT, MaskMode TEXT, Extra TEXT);",
+                new String[]{createIndicesCommand("TattooMask", "PatternGUID")}),
         PATTERN_INFO("PatternInfo",
                 "CREATE TABLE PatternInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, GUID TEXT, Version TEXT, Name TEXT, ThumbPath TEXT, Source TEXT, SupportMode TEXT, IsNew INTEGER DEFAULT 0, PatternType TEXT, HiddenInRoom TEXT, TextureSupportedMode TEXT, SkuGUID TEXT, ExtraData TEXT, ExtStr1 TEXT, ExtStr2 TEXT, Positions INTEGER DEFAULT -1, UNIQUE (GUID) ON CONFLICT REPLACE);",
                 new String[]{getCreateIndexCommand("index_pattern_guid", "PatternInfo", "GUID")}),
