@@ -188,7 +188,7 @@ public abstract class VtoPalette extends VtoObject {
             // Result order follows patternIds; ids with no matching template pattern are logged
             // and dropped, so the list can be shorter.
             for (final String patternId : patternIds) {
-                final YMKPrimitiveData.Pattern pattern = TemplateUtils.getPatternById(patternId);
+                final YMKPrimitiveData.Pattern pattern = TemplateUtils.getPattern(patternId);
                 if (pattern == null) {
                     ConcatLogger.concatAndLog("[createPatternInfos] can not get pattern, ID=", patternId, 3, TAG);
                     continue;

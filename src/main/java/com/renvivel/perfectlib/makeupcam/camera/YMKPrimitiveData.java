@@ -397,6 +397,28 @@ public final class YMKPrimitiveData {
         public int getLowerEnlarge() {
             return lowerEnlarge;
         }
+
+        public void setName(LocalizedString name) {
+            this.name = name;
+        }
+
+        public void setThumbPath(String thumbPath) {
+            this.thumbPath = thumbPath;
+        }
+
+        public void setTextureSupportedMode(TextureSupportedMode textureSupportedMode) {
+            this.textureSupportedMode = textureSupportedMode;
+        }
+
+        public void setHairDyePatternType(HairDyePatternType hairDyePatternType) {
+            this.hairDyePatternType = hairDyePatternType;
+        }
+
+        public void setEnlarge(int widthEnlarge, int upperEnlarge, int lowerEnlarge) {
+            this.widthEnlarge = widthEnlarge;
+            this.upperEnlarge = upperEnlarge;
+            this.lowerEnlarge = lowerEnlarge;
+        }
     }
 
     public static class Palette {

@@ -7,14 +7,17 @@ import android.text.TextUtils;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.makeupcam.template.ColorInfo;
+import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternDao;
+import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternPaletteInfo;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
 import com.google.common.base.Optional;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,6 +85,43 @@ public final class TemplateUtils {
         } catch (NumberFormatException e) {
             return defaultValue;
         }
+    }
+
+    /**
+     * The stored pattern of this guid, with its name, thumbnail, texture support and the finish
+     * values of its extra data; null when no pattern has the guid.
+     */
+    public static YMKPrimitiveData.Pattern getPattern(String guid) {
+        final PatternTemplate template = PatternInfoDao.getById(YMKDatabase.getReadableDatabase(), guid);
+        if (template == null) {
+            return null;
+        }
+        final YMKPrimitiveData.Pattern pattern = new YMKPrimitiveData.Pattern(template.getGuid());
+        pattern.setName(new LocalizedString(template.getName()));
+        pattern.setThumbPath(template.getThumbPath());
+        pattern.setTextureSupportedMode(YMKPrimitiveData.TextureSupportedMode.of(template.getTextureSupportedMode())
+                .contains(YMKPrimitiveData.TextureSupportedMode.REAL_3D)
+                ? YMKPrimitiveData.TextureSupportedMode.REAL_3D : YMKPrimitiveData.TextureSupportedMode.NONE);
+        final PatternTemplate.PatternExtraData extra = template.getExtraData();
+        pattern.setHairDyePatternType(YMKPrimitiveData.HairDyePatternType.ONE_COLOR_OMBRE.name().equalsIgnoreCase(Strings.nullToEmpty(extra.hairDyePatternType))
+                ? YMKPrimitiveData.HairDyePatternType.ONE_COLOR_OMBRE : YMKPrimitiveData.HairDyePatternType.NONE);
+        pattern.setEnlarge((int) parseFloat(extra.widthEnlarge, 0), (int) parseFloat(extra.upperEnlarge, 0), (int) parseFloat(extra.lowerEnlarge, 0));
+        pattern.textureMode = Strings.nullToEmpty(extra.textureMode);
+        pattern.color = Strings.nullToEmpty(extra.color);
+        pattern.finishType = Strings.nullToEmpty(extra.finishType);
+        pattern.transparency = (int) parseFloat(extra.transparency, 0);
+        pattern.roughness = (int) parseFloat(extra.roughness, 0);
+        pattern.reflection = (int) parseFloat(extra.reflection, 0);
+        pattern.contrast = (int) parseFloat(extra.contrast, 0);
+        pattern.shimmerOpacity = (int) parseFloat(extra.shimmerOpacity, 0);
+        pattern.texturedGranularity = (int) parseFloat(extra.texturedGranularity, 0);
+        pattern.shimmerGranularity = (int) parseFloat(extra.shimmerGranularity, 0);
+        pattern.tipRatioThumb = parseFloat(extra.tipRatioThumb, 0);
+        pattern.tipRatioFore = parseFloat(extra.tipRatioFore, 0);
+        pattern.tipRatioMiddle = parseFloat(extra.tipRatioMiddle, 0);
+        pattern.tipRatioRing = parseFloat(extra.tipRatioRing, 0);
+        pattern.tipRatioLittle = parseFloat(extra.tipRatioLittle, 0);
+        return pattern;
     }
 
     /**
