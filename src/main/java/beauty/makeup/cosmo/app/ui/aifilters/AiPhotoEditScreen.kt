@@ -754,12 +754,12 @@ private fun FaceNotFoundDialog(
     // Unlike the other error dialogs, this one closes on back press or outside tap. Either way it
     // goes back, the same as its button.
     CosmoDialogVertical(
-        iconRes = R.drawable.ic_face_not_found,
-        titleRes = R.string.face_not_found_sheet_title,
-        message = message,
-        positiveRes = R.string.face_not_found_sheet_back_text,
-        onPositive = { onBackClick() },
-        dialogProperties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
+        image = R.drawable.ic_face_not_found,
+        title = R.string.face_not_found_sheet_title,
+        messageText = message,
+        positiveButtonText = R.string.face_not_found_sheet_back_text,
+        onPositiveClick = { onBackClick() },
+        properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
         onDismissRequest = onBackClick,
     )
 }
@@ -771,13 +771,13 @@ private fun FaceNotFoundDialog(
 @Composable
 private fun EditDialog(data: AiFilterDialogConfig, onDismissRequest: () -> Unit) {
     CosmoDialogVertical(
-        iconRes = data.iconRes,
-        titleRes = data.titleRes,
-        messageRes = data.messageRes,
-        positiveRes = data.positiveRes,
-        negativeRes = data.negativeRes,
-        onPositive = { data.onPositive?.invoke() },
-        onNegative = { data.onNegative?.invoke() },
+        image = data.iconRes,
+        title = data.titleRes,
+        message = data.messageRes,
+        positiveButtonText = data.positiveRes,
+        negativeButtonText = data.negativeRes,
+        onPositiveClick = { data.onPositive?.invoke() },
+        onNegativeClick = { data.onNegative?.invoke() },
         onDismissRequest = onDismissRequest,
     )
 }
