@@ -38,7 +38,7 @@ class ItemClickListener(
                 // extra may be null. The icon still gets disableClick, but no listener runs.
                 val listener =
                     extra as StandardCustomToolbar.ToolbarClickListener?
-                binding.toolbarRightIconIV.disableClick()
+                binding.toolbarRightIcon.disableClick()
                 listener?.onClick()
                 return
             }

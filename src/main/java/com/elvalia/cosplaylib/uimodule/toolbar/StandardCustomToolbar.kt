@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import clicks.LeftIconClickListener
 import com.elvalia.cosplaylib.databinding.StandardToolbarBinding
 import com.elvalia.cosplaylib.uimodule.extensions.dpToPx
-import com.elvalia.cosplaylib.uimodule.extensions.setTextWithFade
+import com.elvalia.cosplaylib.uimodule.extensions.setTextWithAnimation
 import androidx.core.content.ContextCompat
 import app.resultlist.holders.ItemActionClickListener
 import app.resultlist.holders.ItemClickListener
@@ -50,9 +50,9 @@ class StandardCustomToolbar @JvmOverloads constructor(
 
         // textView gravity center
         if (toolbarData.isTitleCenter) {
-            binding.toolbarTitleTV.gravity = Gravity.CENTER
+            binding.toolbarTitle.gravity = Gravity.CENTER
         } else {
-            binding.toolbarTitleTV.gravity = Gravity.START
+            binding.toolbarTitle.gravity = Gravity.START
         }
 
 
@@ -61,33 +61,33 @@ class StandardCustomToolbar @JvmOverloads constructor(
 
             // Skipping an unchanged title keeps the fade from replaying every time the same config
             // is applied again.
-            if (binding.toolbarTitleTV.text != it) {
+            if (binding.toolbarTitle.text != it) {
 
                 //apply animation while changing the title
                 if (toolbarData.textAnimationEnabled) {
-                    binding.toolbarTitleTV.setTextWithFade(
+                    binding.toolbarTitle.setTextWithAnimation(
                         it
                     )
                 } else {
-                    binding.toolbarTitleTV.text = it
+                    binding.toolbarTitle.text = it
                 }
             }
 
-            binding.toolbarTitleTV.visibility = View.VISIBLE
+            binding.toolbarTitle.visibility = View.VISIBLE
 
         }
 
         // Without a color id, the title falls back to the primary text color, so a color from an
         // earlier call does not carry over.
         toolbarData.titleColorId?.let {
-            binding.toolbarTitleTV.setTextColor(ContextCompat.getColor(context, it))
+            binding.toolbarTitle.setTextColor(ContextCompat.getColor(context, it))
         } ?: kotlin.run {
-            binding.toolbarTitleTV.setTextColor(ContextCompat.getColor(context, ColorIds.cosplaylib_textColorPrimary))
+            binding.toolbarTitle.setTextColor(ContextCompat.getColor(context, ColorIds.cosplaylib_textColorPrimary))
         }
 
         // A null size keeps whatever size was set before.
         toolbarData.titleSize?.let { size ->
-            binding.toolbarTitleTV.textSize = dpToPx(size)
+            binding.toolbarTitle.textSize = size.dpToPx.toFloat()
         }
 
         // for the left icon
