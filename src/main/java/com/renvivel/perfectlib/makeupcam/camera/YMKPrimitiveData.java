@@ -3,6 +3,7 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import android.graphics.Color;
 import android.graphics.Point;
 
+import com.renvivel.perfectlib.makeupcam.template.EffectInfo;
 import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
@@ -470,9 +471,15 @@ public final class YMKPrimitiveData {
         private final String paletteGUID;
         private final int patternMaskIndex;
         private final int paletteColorIndex;
+        private final EffectInfo.Extras extras;
         private String effectId = "";
 
         public Effect(BeautyMode effectType, String patternGUID, String paletteGUID, int patternMaskIndex, int paletteColorIndex) {
+            this(effectType, patternGUID, paletteGUID, patternMaskIndex, paletteColorIndex, new EffectInfo.Extras.Builder().build());
+        }
+
+        public Effect(BeautyMode effectType, String patternGUID, String paletteGUID, int patternMaskIndex, int paletteColorIndex, EffectInfo.Extras extras) {
+            this.extras = extras;
             this.effectType = effectType;
             this.patternGUID = patternGUID;
             this.paletteGUID = paletteGUID;
@@ -498,6 +505,10 @@ public final class YMKPrimitiveData {
 
         public int getPaletteColorIndex() {
             return paletteColorIndex;
+        }
+
+        public EffectInfo.Extras getExtras() {
+            return extras;
         }
 
         /** The effect's id within its look, as the template writes it. */

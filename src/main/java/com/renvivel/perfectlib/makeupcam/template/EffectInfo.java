@@ -2,6 +2,7 @@ package com.renvivel.perfectlib.makeupcam.template;
 
 import com.renvivel.common.utility.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -339,6 +340,49 @@ public final class EffectInfo {
                 Log.d("EffectInfo", "[Extras.toJSON]", e);
             }
             return json;
+        }
+
+        /** The extras toJSON wrote back; a key left out keeps the builder's default. */
+        public static Extras fromJSON(JSONObject json) {
+            final Builder builder = new Builder()
+                    .setPaletteID(json.optString("paletteID"))
+                    .setVersion((float) json.optDouble("version", 0))
+                    .setGlobalIntensity(json.optInt("globalIntensity"))
+                    .setColoredMaskIndex(json.optInt("coloredMaskIndex"))
+                    .setPosition(json.optString("position"))
+                    .setFoundationIntensityMode(json.optString("foundationIntensityMode"))
+                    .setPatternMaskIndex(json.optInt("patternMaskIndex", -1))
+                    .setPaletteColorIndex(json.optInt("paletteColorIndex", -1))
+                    .setSkuGuid(json.optString("skuGuid", null))
+                    .setSkuSetId(json.optString("skuSetId", null))
+                    .setOmbreRange(json.optString("ombreRange", null))
+                    .setOmbreLineOffset(json.optString("ombreLineOffset", null))
+                    .setThickness(json.optInt("thickness"))
+                    .setSmoothness(json.optInt("smoothness"))
+                    .setNailPosition(json.optString("nailPosition"))
+                    .setTransparency(json.optString("transparency"))
+                    .setLight(json.optString("light"))
+                    .setDiffuse(json.optString("diffuse"))
+                    .setReflection(json.optString("reflection"))
+                    .setContrast(json.optString("contrast"))
+                    .setRoughness(json.optString("roughness"))
+                    .setFinishType(json.optString("finishType"))
+                    .setShimmerOpacity(json.optString("shimmerOpacity"))
+                    .setTexturedGranularity(json.optString("texturedGranularity"))
+                    .setShimmerGranularity(json.optString("shimmerGranularity"))
+                    .setTextureType(json.optString("textureType", null))
+                    .setGlow(json.optInt("glow"))
+                    .setShimmerDensity(json.optInt("shimmerDensity"))
+                    .setShimmerColor(json.optInt("shimmerColor"));
+            final JSONArray textureIDs = json.optJSONArray("textureIDs");
+            if (textureIDs != null) {
+                final List<String> ids = new ArrayList<>();
+                for (int i = 0; i < textureIDs.length(); i++) {
+                    ids.add(textureIDs.optString(i));
+                }
+                builder.setTextureIDs(ids);
+            }
+            return builder.build();
         }
 
         public static final class Builder {

@@ -1373,8 +1373,8 @@ public final class TemplateParser {
                 }
             }
             if (textureInfo != null) {
-                builder.setTextureType(textureInfo.getTextureId()).setGlow(textureInfo.getExtraData().getGlow())
-                        .setShimmerDensity(textureInfo.getExtraData().getShimmerGranularity())
+                builder.setTextureType(textureInfo.getTextureId()).setGlow(textureInfo.getExtraData().getGlowStrength())
+                        .setShimmerDensity(textureInfo.getExtraData().getShimmerDensity())
                         .setShimmerColor(textureInfo.getExtraData().getShimmerColor());
             }
         }

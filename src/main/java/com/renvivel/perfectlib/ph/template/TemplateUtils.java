@@ -198,7 +198,7 @@ public final class TemplateUtils {
             final String patternGuid = cursor.getString(cursor.getColumnIndex("PatternGUID"));
             final JSONObject extras = new JSONObject(cursor.getString(cursor.getColumnIndex("Extras")));
             return new YMKPrimitiveData.Effect(effectType, patternGuid, extras.optString("paletteID"),
-                    extras.optInt("patternMaskIndex", -1), extras.optInt("paletteColorIndex", -1));
+                    extras.optInt("patternMaskIndex", -1), extras.optInt("paletteColorIndex", -1), EffectInfo.Extras.fromJSON(extras));
         } finally {
             IOUtils.closeQuietly(cursor);
         }
