@@ -23,7 +23,7 @@ public class TemplateUtilsEffectTest {
         new Globals(RuntimeEnvironment.getApplication()).onCreate();
         SQLiteDatabase live = DatabaseOpenHelper.Union.INSTANCE.getLiveDBHelper().getWritableDatabase();
         EffectInfo.Extras extras = new EffectInfo.Extras.Builder().setPaletteID("palette1")
-                .setPatternMaskIndex(2).setPaletteColorIndex(1).build();
+                .setPatternMaskIndex(2).setPaletteColorIndex(1).setNailPosition("thumb").setTransparency("40").build();
         ContentValues values = new ContentValues();
         values.put("GUID", "effect1");
         values.put("LookGUID", "look1");
@@ -38,5 +38,7 @@ public class TemplateUtilsEffectTest {
         assertEquals("palette1", effect.getPaletteGUID());
         assertEquals(2, effect.getPatternMaskIndex());
         assertEquals(1, effect.getPaletteColorIndex());
+        assertEquals("thumb", effect.getExtras().getNailPosition());
+        assertEquals("40", effect.getExtras().getTransparency());
     }
 }
