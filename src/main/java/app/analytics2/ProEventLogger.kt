@@ -2,6 +2,8 @@ package app.analytics2
 
 import android.os.Bundle
 import app.tracking.AppAnalytics
+import beauty.makeup.cosmo.app.core.listToNonNullMap
+import beauty.makeup.cosmo.app.core.toNonNullMap
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 import net.elvalia.analyticslib.eventbox.ProEvent
 
@@ -13,34 +15,33 @@ class ProEventLogger(private val eventProvider: AppAnalytics) {
 
     companion object {
         /**
-         * Null arguments become "unknown" in the event fields, but the "ref" entry keeps the raw
-         * source, which may be null.
+         * Null arguments become "unknown" in the event fields; a null source leaves "ref" out.
          */
         fun logRefEvent(source: String?, paywallId: String?, productId: String?, filter: String?) {
             val eventBoxFacade = EventBoxFacade.instance
-            eventBoxFacade.sendEvent(
+            eventBoxFacade.sendProEvent(
                 ProEvent.ProContinue(
                     source = source ?: "unknown",
                     paywallId = paywallId ?: "unknown",
                     filter = filter ?: "unknown",
-                    eventData2 = mapOf("ref" to source),
+                    eventData = arrayOf("ref" to source).toNonNullMap(),
                     productId = productId ?: "unknown",
                 )
             )
         }
 
         /**
-         * Same null handling as logRefEvent: fields default to "unknown", while "ref" may hold
-         * null.
+         * Same null handling as logRefEvent: fields default to "unknown", and a null source
+         * leaves "ref" out.
          */
         fun logScreenEvent(source: String?, paywallId: String?, filter: String?) {
             val eventBoxFacade = EventBoxFacade.instance
-            eventBoxFacade.sendEvent(
+            eventBoxFacade.sendProEvent(
                 ProEvent.ProView(
                     source = source ?: "unknown",
                     paywallId = paywallId ?: "unknown",
                     filter = filter ?: "unknown",
-                    eventData4 = mapOf("ref" to source)
+                    eventData = arrayOf("ref" to source).toNonNullMap()
                 )
             )
         }
@@ -55,7 +56,7 @@ class ProEventLogger(private val eventProvider: AppAnalytics) {
         revenue: String?,
         filter: String?
     ) {
-        // Revenue is passed through as given and may be null; the currency is always "USD".
+        // A null revenue or source is left out of the event data; the currency is always "USD".
         val data3 = mutableMapOf<String, String?>(
             "ref" to source,
             "af_revenue" to revenue,
@@ -63,14 +64,14 @@ class ProEventLogger(private val eventProvider: AppAnalytics) {
         )
 
         val eventBoxFacade = EventBoxFacade.instance
-        eventBoxFacade.sendEvent(
+        eventBoxFacade.sendProEvent(
             ProEvent.ProSuccess(
                 source = source ?: "unknown",
                 paywallId = paywallId ?: "unknown",
                 productId = productId ?: "unknown",
                 token = token ?: "unknown",
                 filter = filter ?: "unknown",
-                eventData3 = data3
+                eventData = data3.toList().listToNonNullMap()
             )
         )
     }

@@ -67,7 +67,7 @@ class PromotedInfoDelegate :
             (binding as RowPromotedInfoBinding).apply {
                 // When lastSection or its category is null, an empty string is passed as the
                 // format argument instead of null.
-                section.text = root.context.getString(
+                tvSection.text = root.context.getString(
                     StringIds.cosplaylib_create_avatar_more,
                     data.lastSection?.category ?: ""
                 )
@@ -110,7 +110,7 @@ class PromotedInfoDelegate :
 
                 // The button and the whole row both send the same data to onItemClick. Only the
                 // button goes through the kind 0 path.
-                button.setOnClickListener(PromotedActionClickListener(0, this@PromotedInfoHolder, data))
+                tvButton.setOnClickListener(PromotedActionClickListener(0, this@PromotedInfoHolder, data))
                 // Both listeners are made again on each bind, so they carry the item bound now.
                 root.setOnClickListener(PromotedItemClickListener(this@PromotedInfoHolder, data))
             }

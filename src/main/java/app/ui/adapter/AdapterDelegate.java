@@ -6,6 +6,7 @@ import app.ui.delegate.DelegateAdapter;
 
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KClass;
 
@@ -17,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * @param <VH> view holder class to be used
  * @param <D>  data class belong to the data that will be passed
  */
-public abstract class AdapterDelegate<VH extends RowViewHolder<?, ?>, D extends BaseAdapterData> {
+public abstract class AdapterDelegate<VH extends RowViewHolder, D extends BaseAdapterData> {
 
     /**
      * Defaults to false; nothing in this class reads it.
@@ -28,7 +29,7 @@ public abstract class AdapterDelegate<VH extends RowViewHolder<?, ?>, D extends 
     public abstract RowViewHolder createViewHolder(
             @NotNull RecyclerView parent,
             @NotNull DelegateAdapter adapterDelegates,
-            Function1 viewClickListener
+            Function1<Object, Unit> viewClickListener
     );
 
     public abstract void bindViewHolder(@NotNull VH holder, @NotNull D data, int position);

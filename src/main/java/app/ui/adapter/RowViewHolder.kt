@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * The binding's root becomes the item view; onAttach and onDetach do nothing unless overridden.
  */
-abstract class RowViewHolder<D : BaseAdapterData, T : ViewBinding>(val binding: T) :
+abstract class RowViewHolder(val binding: ViewBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     open fun onAttach() {
@@ -18,9 +18,9 @@ abstract class RowViewHolder<D : BaseAdapterData, T : ViewBinding>(val binding: 
 
     }
 
-    abstract fun onBind(data: D, position: Int)
+    abstract fun onBind(data: BaseAdapterData, position: Int)
 
-    fun bind(data: D, position: Int) {
+    fun bind(data: BaseAdapterData, position: Int) {
         onBind(data, position)
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultlist.adapter
 
-import adapters.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -61,7 +61,7 @@ class RowItemAdapter : AdapterDelegate<RowViewHolder, BaseAdapterData>() {
     ) : RowViewHolder(itemBinding) {
         var item: ItemData? = null
 
-        override fun bindData(data: BaseAdapterData, position: Int) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
             val item = data as ItemData
             // The item is kept so onAttach can reload its image after onDetach has cleared it.
             this.item = item
