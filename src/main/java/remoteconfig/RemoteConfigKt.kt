@@ -4,23 +4,24 @@ import com.elvalia.remoteconfiglib.RemoteConfigHolder
 
 /**
  * Each getter throws IllegalStateException when RemoteConfigHolder has no instance or the lookup
- * returns null; no default value is ever returned.
+ * returns null; no default value is ever returned. Callers share one instance through [instance].
  */
-object RemoteConfigValues {
+class RemoteConfigKt {
 
-    @JvmStatic
+    companion object {
+        var instance: RemoteConfigKt? = null
+    }
+
     fun getAllPathsConfig(): String {
         return RemoteConfigHolder.instance?.getString("all_paths_config")
             ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
     }
 
-    @JvmStatic
     fun getLtvInUsd(): Double {
-        return RemoteConfigHolder.instance?.getLtvInUsd()
+        return RemoteConfigHolder.instance?.getDouble()
             ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
     }
 
-    @JvmStatic
     fun getConfigValue(custom: String): String {
         return RemoteConfigHolder.instance?.getString(custom)
             ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")

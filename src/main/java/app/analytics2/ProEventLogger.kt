@@ -13,40 +13,62 @@ import net.elvalia.analyticslib.eventbox.ProEvent
  */
 class ProEventLogger(private val eventProvider: AppAnalytics) {
 
-    companion object {
-        /**
-         * Null arguments become "unknown" in the event fields; a null source leaves "ref" out.
-         */
-        fun logRefEvent(source: String?, paywallId: String?, productId: String?, filter: String?) {
-            val eventBoxFacade = EventBoxFacade.instance
-            eventBoxFacade.sendProEvent(
-                ProEvent.ProContinue(
-                    source = source ?: "unknown",
-                    paywallId = paywallId ?: "unknown",
-                    filter = filter ?: "unknown",
-                    eventData = arrayOf("ref" to source).toNonNullMap(),
-                    productId = productId ?: "unknown",
-                )
+    /**
+     * Null arguments become "unknown" in the event fields; a null source leaves "ref" out.
+     */
+    fun logRefEvent(source: String?, paywallId: String?, productId: String?, filter: String?) {
+        val eventBoxFacade = EventBoxFacade.instance
+        eventBoxFacade.sendProEvent(
+            ProEvent.ProContinue(
+                source = source ?: "unknown",
+                paywallId = paywallId ?: "unknown",
+                filter = filter ?: "unknown",
+                eventData = arrayOf("ref" to source).toNonNullMap(),
+                productId = productId ?: "unknown",
             )
-        }
-
-        /**
-         * Same null handling as logRefEvent: fields default to "unknown", and a null source
-         * leaves "ref" out.
-         */
-        fun logScreenEvent(source: String?, paywallId: String?, filter: String?) {
-            val eventBoxFacade = EventBoxFacade.instance
-            eventBoxFacade.sendProEvent(
-                ProEvent.ProView(
-                    source = source ?: "unknown",
-                    paywallId = paywallId ?: "unknown",
-                    filter = filter ?: "unknown",
-                    eventData = arrayOf("ref" to source).toNonNullMap()
-                )
-            )
-        }
+        )
     }
 
+    /**
+     * Same null handling as logRefEvent: fields default to "unknown", and a null source
+     * leaves "ref" out.
+     */
+    fun logScreenEvent(source: String?, paywallId: String?, filter: String?) {
+        val eventBoxFacade = EventBoxFacade.instance
+        eventBoxFacade.sendProEvent(
+            ProEvent.ProView(
+                source = source ?: "unknown",
+                paywallId = paywallId ?: "unknown",
+                filter = filter ?: "unknown",
+                eventData = arrayOf("ref" to source).toNonNullMap()
+            )
+        )
+    }
+
+    /**
+     * Same bundle keys as logProBack, with the purchased product, its token and the revenue.
+     */
+    fun logPurchaseEvent(
+        source: String?,
+        paywallId: String?,
+        productId: String?,
+        token: String?,
+        revenue: String?,
+        filter: String?
+    ) {
+        eventProvider.logEvent(
+            Bundle().apply {
+                source?.let { putString("ref", it) }
+                source?.let { putString("source", it) }
+                paywallId?.let { putString("pawId", it) }
+                productId?.let { putString("productId", it) }
+                token?.let { putString("token", it) }
+                revenue?.let { putString("af_revenue", it) }
+                filter?.let { putString("filter", it) }
+            },
+            "proPurchaseStart"
+        )
+    }
 
     fun logProSuccess(
         source: String?,

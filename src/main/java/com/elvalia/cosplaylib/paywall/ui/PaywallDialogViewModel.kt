@@ -19,7 +19,7 @@ import com.elvalia.payboxlib.client.product.ProductDetailItem
 import com.elvalia.payboxlib.client.product.ProductFetchResult
 import com.elvalia.payboxlib.client.product.ProductRequest
 import com.elvalia.payboxlib.client.product.ProductType
-import app.log.ErrorReporter
+import app.log.ErrorReporterHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -36,9 +36,9 @@ import app.tracking.AppAnalytics
  * read-only StateFlows over private mutable ones.
  */
 class PaywallDialogViewModel(application: Application) : BaseViewModel() {
-    private val proEventLogger: ProEventLogger
+    val paywallRepository: ProEventLogger
     //region Remote Config
-    private val remoteConfigViewModel: RemoteConfigKt
+    val remoteConfig: RemoteConfigKt
     //endregion
 
     private var trialEnabled: Boolean = true
@@ -52,7 +52,9 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
         refresh()
     }
 
-    private var paywallData: PaywallData? = null
+    var paywallData: PaywallData? = null
+
+    var isBackButtonClickable = false
 
     //region Product fetch
     private val productsState = MutableStateFlow<ProductFetchResult?>(null)
@@ -73,7 +75,7 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
 
     var cosplayProducts: CosplayProducts? = null
 
-    private var productDetailsList: ArrayList<ProductDetailItem>? = null
+    var productDetailsList: ArrayList<ProductDetailItem?>? = null
 
     var planType = "weeklyYearlyWithToggle"
 
@@ -89,8 +91,8 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
         if (RemoteConfigKt.instance == null) {
             RemoteConfigKt.instance = RemoteConfigKt()
         }
-        remoteConfigViewModel = RemoteConfigKt.instance!!
-        proEventLogger = ProEventLogger(analytics)
+        remoteConfig = RemoteConfigKt.instance!!
+        paywallRepository = ProEventLogger(analytics)
     }
 
     fun refresh() {
@@ -112,31 +114,31 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
             } else {
                 cosplayProducts?.STANDARD?.map { ProductRequest(it, ProductType.SUBSCRIPTION) } ?: emptyList()
             }
-            val productsResult = PayBoxInstance.getDetailsList(productRequests)
+            val productsResult = PayBoxInstance.getProducts(productRequests)
             if (productsResult is ProductFetchResult.Error) {
                 val throwable = IllegalStateException("ProductQueryResult Error")
                 // Without a registered listener the error is only logged as a setup hint; the safe
                 // call below then reports nothing.
-                if (ErrorReporter.listener == null) {
+                if (ErrorReporterHolder.listener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                ErrorReporter.listener?.reportError(throwable)
+                ErrorReporterHolder.listener?.reportError(throwable)
                 productsStatus.value = Status.ERROR
             } else if (productsResult is ProductFetchResult.Success) {
                 // A successful fetch with no product details is treated as an error, so the UI
                 // never gets an empty product list as SUCCESS.
-                if (productsResult.data.productDetails.isEmpty()) {
+                if (productsResult.productDetailData.products.isEmpty()) {
                     val throwable = IllegalStateException("ProductQueryResult Empty")
-                    if (ErrorReporter.listener == null) {
+                    if (ErrorReporterHolder.listener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    ErrorReporter.listener?.reportError(throwable)
+                    ErrorReporterHolder.listener?.reportError(throwable)
                     productsStatus.value = Status.ERROR
                 } else {
                     productsStatus.value = Status.SUCCESS
@@ -150,17 +152,17 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
         viewModelScope.launch {
             // Only UnAvailable changes billingStatus; any other connection state leaves it as it
             // is, LOADING after a refresh.
-            PayBoxInstance.getStatusFlow().collectLatest { clientConnectionState ->
-                if (clientConnectionState is ConnectionState.UnAvailable) {
+            PayBoxInstance.statusFlow.collectLatest { clientConnectionState ->
+                if (clientConnectionState is ConnectionState.Unavailable) {
                     val throwable =
-                        IllegalStateException("ClientConnectionState.Unavailable: Code: " + clientConnectionState.responseCode)
-                    if (ErrorReporter.listener == null) {
+                        IllegalStateException("ClientConnectionState.Unavailable: Code: " + clientConnectionState.code)
+                    if (ErrorReporterHolder.listener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    ErrorReporter.listener?.reportError(throwable)
+                    ErrorReporterHolder.listener?.reportError(throwable)
                     billingStatus.value = Status.ERROR
                 }
             }
@@ -176,6 +178,14 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
             throwConfigMissingForPurchase()
         }
 
+    /**
+     * The start event has been handled: the purchase state goes back to LoadingEvent, so a
+     * collector that starts again does not handle the same start twice.
+     */
+    fun onPurchaseStarted() {
+        purchaseState.value = PaywallEvent.LoadingEvent
+    }
+
     fun restore() = viewModelScope.launch {
         restoreState.value = PaywallPurchaseEvent.RestoreLoading
         // Only subscriptions are synced; a failed sync maps to RestoreResult(false), the same as a
@@ -183,7 +193,7 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
         val result = PayBoxInstance.sync(SyncType.SUBS)
         restoreState.value = when (result) {
             is SyncResult.Failure -> PaywallPurchaseEvent.RestoreResult(false)
-            is SyncResult.Success -> PaywallPurchaseEvent.RestoreResult(result.data.isRestored())
+            is SyncResult.Success -> PaywallPurchaseEvent.RestoreResult(result.data.hasActiveSubscription())
         }
     }
 

@@ -26,7 +26,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     abstract fun createBinding(): VB?
 
-    abstract fun getViewModel(): BaseViewModel
+    abstract val viewModel: BaseViewModel
 
 
     override fun onAttach(context: Context) {
@@ -57,9 +57,9 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
             this@BaseDialogFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
                 // the view model is resolved before subscribing
-                getViewModel()
+                viewModel
                 PayBoxInstance.getSubscriptionFlow().collectLatest {
-                    getViewModel().mutableState.value = it.isActive()
+                    viewModel.mutableState.value = it.isActive()
                 }
             }
         }

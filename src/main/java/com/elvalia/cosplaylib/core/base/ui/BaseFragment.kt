@@ -40,14 +40,14 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         }
     }
 
-    protected var binding: VB? = null
+    var binding: VB? = null
 
     val bindingOrNull: VB? get() = binding
 
     var eventListener: BaseActivity.ActivityCallbacks? = null
 
     abstract fun createBinding(): VB?
-    abstract fun getViewModel(): BaseViewModel
+    abstract val viewModel: BaseViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -92,7 +92,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             this@BaseFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest cancels the previous handler when a newer value arrives.
                 PayBoxInstance.getSubscriptionFlow().collectLatest { subData ->
-                    getViewModel().mutableState.value = subData.isActive()
+                    viewModel.mutableState.value = subData.isActive()
                 }
             }
         }

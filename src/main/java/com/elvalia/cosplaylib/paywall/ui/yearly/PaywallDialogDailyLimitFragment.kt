@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.viewmodel.InitializerViewModelFactory
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
@@ -19,15 +20,16 @@ import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
+import kotlinx.coroutines.launch
 
 /**
  * Full-screen translucent paywall dialog. It passes the current plan type, ref and filter to every
  * log call.
  */
-class PaywallDialogDailyLimitFragment : BaseDialogFragment() {
+class PaywallDialogDailyLimitFragment : BaseDialogFragment<ViewBinding>() {
 
     override val viewModel: PaywallDialogViewModel by lazy {
-        ViewModelProvider(this, InitializerViewModelFactory(PaywallDialogViewModel.initializer()))
+        ViewModelProvider(this, InitializerViewModelFactory(PaywallDialogViewModel.getInitializer()))
             .get(PaywallDialogViewModel::class.java)
     }
 
@@ -124,6 +126,11 @@ class PaywallDialogDailyLimitFragment : BaseDialogFragment() {
         // arguments.
         viewModel.paywallRepository.logProOpen(viewModel.paywallData?.ref, viewModel.planType, viewModel.paywallData?.filter)
         viewModel.paywallRepository.logScreenEvent(viewModel.paywallData?.ref, viewModel.planType, viewModel.paywallData?.filter)
-        viewModel.fetchProducts()
+        viewModel.refresh()
+        lifecycleScope.launch { observeBillingStatus() }
+        lifecycleScope.launch { observeProductsStatus() }
+        lifecycleScope.launch { observeProducts() }
+        lifecycleScope.launch { observePaywallEvents() }
+        lifecycleScope.launch { observePurchaseEvents() }
     }
 }

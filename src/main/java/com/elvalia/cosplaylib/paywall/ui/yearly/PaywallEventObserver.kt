@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.elvalia.payboxlib.PayBoxInstance
-import events.PaywallEvent
+import paywallevent.PaywallEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 
@@ -25,7 +25,7 @@ private suspend fun PaywallDialogDailyLimitFragment.onPaywallEvent(event: Paywal
         PaywallEvent.PurchaseRequestEvent -> {
             // Each first() suspends until subscriptionFlow emits, so logging can delay the
             // navigation below.
-            viewModel.paywallRepository.logProPurchase(viewModel.paywallData?.ref, viewModel.planType, PayBoxInstance.subscriptionFlow.first()?.b(), PayBoxInstance.subscriptionFlow.first()?.a(), viewModel.remoteConfig.getLtvInUsd().toString(), viewModel.paywallData?.filter)
+            viewModel.paywallRepository.logProSuccess(viewModel.paywallData?.ref, viewModel.planType, PayBoxInstance.subscriptionFlow.first()?.productId, PayBoxInstance.subscriptionFlow.first()?.purchaseToken, viewModel.remoteConfig.getLtvInUsd().toString(), viewModel.paywallData?.filter)
             PaywallDialogDailyLimitFragment.hideLoading(this)
             this.findNavController().navigateUp()
             // The caller receives true under this key when the purchase completes.
@@ -39,8 +39,8 @@ private suspend fun PaywallDialogDailyLimitFragment.onPaywallEvent(event: Paywal
         PaywallEvent.PurchaseStartEvent -> {
             // The click is logged before the purchase starts, so it is recorded even if the
             // purchase fails.
-            viewModel.paywallRepository.logProPurchaseClick(viewModel.paywallData?.ref, viewModel.planType, PayBoxInstance.subscriptionFlow.first()?.b(), PayBoxInstance.subscriptionFlow.first()?.a(), viewModel.remoteConfig.getLtvInUsd().toString(), viewModel.paywallData?.filter)
-            viewModel.startPurchase()
+            viewModel.paywallRepository.logPurchaseEvent(viewModel.paywallData?.ref, viewModel.planType, PayBoxInstance.subscriptionFlow.first()?.productId, PayBoxInstance.subscriptionFlow.first()?.purchaseToken, viewModel.remoteConfig.getLtvInUsd().toString(), viewModel.paywallData?.filter)
+            viewModel.onPurchaseStarted()
         }
     }
 }

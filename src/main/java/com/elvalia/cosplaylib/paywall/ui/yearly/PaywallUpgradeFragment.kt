@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.viewmodel.InitializerViewModelFactory
 import com.bumptech.glide.Glide
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.CosplayViewModel
@@ -26,8 +27,8 @@ import com.elvalia.cosplaylib.uimodule.extensions.isViewVisible
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.client.product.ProductFetchResult
-import app.paywall.PaywallEvent as AppPaywallEvent
-import app.paywall.PaywallPurchaseEvent
+import paywallevent.PaywallEvent as AppPaywallEvent
+import paywallevent.PaywallPurchaseEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
     override val viewModel: PaywallDialogViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(PaywallDialogViewModel.createInitializer()),
+            InitializerViewModelFactory(PaywallDialogViewModel.getInitializer()),
         )[PaywallDialogViewModel::class.java]
     }
     private val sharedViewModel by activityViewModels<CosplayViewModel>()
@@ -70,10 +71,10 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
      * are. Once Dismissed, further calls do nothing, so the listener gets one dismissal.
      */
     private fun checkSharedState() {
-        val event = sharedViewModel.paywallEvent.value
+        val event = sharedViewModel.state2.value
         if (event != PaywallEvent.Loaded && event !is PaywallEvent.Dismissed) {
             if (event is PaywallEvent.Listen) {
-                sharedViewModel.paywallEvent.value = PaywallEvent.Dismissed()
+                sharedViewModel.state2.value = PaywallEvent.Dismissed(event.identifier)
             }
         }
     }
@@ -118,7 +119,7 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
         viewModel.paywallRepository.logProOpen(viewModel.paywallData?.ref, viewModel.planType, viewModel.paywallData?.filter)
         viewModel.paywallRepository.logScreenEvent(viewModel.paywallData?.ref, viewModel.planType, viewModel.paywallData?.filter)
 
-        viewModel.addOfferToCart()
+        viewModel.refresh()
 
         // Each collector runs while the view is at least STARTED and restarts on every return to
         // STARTED. collectLatest cancels a handler that is still running when a new value arrives.
@@ -169,7 +170,7 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
                             // yearly or weekly and the texts stayed unset.
                             binding?.firstOffer?.show()
                             binding?.continueBtn?.text = getString(R.string.cosplaylib_btn_continue)
-                            binding?.circleProgressBar?.hide()
+                            binding?.circleProgressBarInf?.hide()
                             binding?.googleError?.hide()
                             binding?.networkError?.hide()
                         }
@@ -196,7 +197,7 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
                             viewModel.planType,
                             PayBoxInstance.getSubscriptionFlow().first()?.productId,
                             PayBoxInstance.getSubscriptionFlow().first()?.purchaseToken,
-                            viewModel.ltvInUsd.getLtvInUsd().toString(),
+                            viewModel.remoteConfig.getLtvInUsd().toString(),
                             viewModel.paywallData?.filter,
                         )
                         // Reported only after the start event has been logged.
@@ -204,12 +205,12 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
                     } else if (event == AppPaywallEvent.RetryEvent) {
                         disableViews()
                     } else if (event == AppPaywallEvent.PurchaseRequestEvent) {
-                        viewModel.paywallRepository.logPurchaseRequestEvent(
+                        viewModel.paywallRepository.logProSuccess(
                             viewModel.paywallData?.ref,
                             viewModel.planType,
                             PayBoxInstance.getSubscriptionFlow().first()?.productId,
                             PayBoxInstance.getSubscriptionFlow().first()?.purchaseToken,
-                            viewModel.ltvInUsd.getLtvInUsd().toString(),
+                            viewModel.remoteConfig.getLtvInUsd().toString(),
                             viewModel.paywallData?.filter,
                         )
                         enableViews()
@@ -229,9 +230,9 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
                 viewModel.restoreStateFlow.collectLatest { event ->
                     if (event == PaywallPurchaseEvent.Idle) {
                         // nothing to do
-                    } else if (event == PaywallPurchaseEvent.Restoring) {
+                    } else if (event == PaywallPurchaseEvent.RestoreLoading) {
                         disableViews()
-                    } else if (event is PaywallPurchaseEvent.Restored) {
+                    } else if (event is PaywallPurchaseEvent.RestoreResult) {
                         if (!event.isSuccessful) {
                             enableViews()
                         } else {
@@ -255,7 +256,7 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.billingStatusFlow.collectLatest { status ->
                     if (status == Status.ERROR) {
-                        binding?.circleProgressBar?.hide()
+                        binding?.circleProgressBarInf?.hide()
                         binding?.continueBtn?.text = getString(R.string.retry)
                         binding?.googleError?.show()
                         binding?.networkError?.hide()
@@ -270,7 +271,7 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.productsStatusFlow.collectLatest { status ->
                     if (status == Status.ERROR) {
-                        binding?.circleProgressBar?.hide()
+                        binding?.circleProgressBarInf?.hide()
                         binding?.continueBtn?.text = getString(R.string.retry)
                         // A billing error outranks a product error, so the Google error is shown
                         // instead of the network one.
@@ -301,7 +302,7 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
             continueBtnHolder.isClickable = true
             firstOffer.isEnabled = true
             cancelImage.isEnabled = true
-            circleProgressBar.hide()
+            circleProgressBarInf.hide()
             termsofuse.isEnabled = true
             restore.isEnabled = true
             privacyPolicy.isEnabled = true
@@ -312,13 +313,13 @@ class PaywallUpgradeFragment : BaseFragment<FragmentPaywallUpgradeDialogBinding>
      * Blocks every action, including cancel and restore, while a purchase retry or restore is
      * running.
      */
-    private fun disableViews() {
+    fun disableViews() {
         binding?.apply {
             continueBtnHolder.isEnabled = false
             continueBtnHolder.isClickable = false
             firstOffer.isEnabled = false
             cancelImage.isEnabled = false
-            circleProgressBar.show()
+            circleProgressBarInf.show()
             termsofuse.isEnabled = false
             restore.isEnabled = false
             privacyPolicy.isEnabled = false

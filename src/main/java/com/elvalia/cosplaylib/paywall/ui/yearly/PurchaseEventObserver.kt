@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.elvalia.payboxlib.PayBoxInstance
-import events.PaywallPurchaseEvent
+import paywallevent.PaywallPurchaseEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 
@@ -19,16 +19,16 @@ internal suspend fun PaywallDialogDailyLimitFragment.observePurchaseEvents() {
 
 private suspend fun PaywallDialogDailyLimitFragment.onPurchaseEvent(event: PaywallPurchaseEvent) {
     when (event) {
-        PaywallPurchaseEvent.Loading -> {
+        PaywallPurchaseEvent.RestoreLoading -> {
             showLoading()
         }
         PaywallPurchaseEvent.Idle -> Unit
-        is PaywallPurchaseEvent.Result -> {
+        is PaywallPurchaseEvent.RestoreResult -> {
             // A successful result closes the dialog only when the current subscription is yearly.
             // Otherwise the buttons are re-enabled and the dialog stays open.
-            if(event.success) {
+            if(event.isSuccessful) {
                 viewModel.cosplayProducts?.let {
-                    if(it.isYearly(PayBoxInstance.subscriptionFlow.first()?.b())) {
+                    if(it.isYearly(PayBoxInstance.subscriptionFlow.first()?.productId)) {
                         this.findNavController().navigateUp()
                         setFragmentResult(
                             requestKey = "REQUEST_DAILY_LIMIT_RESULT",

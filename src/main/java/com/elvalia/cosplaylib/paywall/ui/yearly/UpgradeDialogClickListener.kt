@@ -27,7 +27,7 @@ class UpgradeDialogClickListener(val fragment: Fragment, val kind: Int) : View.O
                     (paywallFragment.binding as FragmentPaywallUpgradeDialogBinding?)?.continueBtn?.text = ""
                     (paywallFragment.binding as FragmentPaywallUpgradeDialogBinding?)?.googleError?.hideView()
                     (paywallFragment.binding as FragmentPaywallUpgradeDialogBinding?)?.networkError?.hideView()
-                    (paywallFragment.binding as FragmentPaywallUpgradeDialogBinding?)?.circleProgressBar?.showView()
+                    (paywallFragment.binding as FragmentPaywallUpgradeDialogBinding?)?.circleProgressBarInf?.showView()
 
                     paywallFragment.viewModel.paywallRepository.logProNoSkuRetry(
                         paywallFragment.viewModel.paywallData?.ref,
@@ -55,7 +55,7 @@ class UpgradeDialogClickListener(val fragment: Fragment, val kind: Int) : View.O
                             productdetailItem.productId,
                             paywallFragment.viewModel.paywallData?.filter
                         )
-                        paywallFragment.viewModel.startPurchase()
+                        paywallFragment.viewModel.purchaseProductProd(paywallFragment.requireActivity(), it)
                     }
                 }
                 (paywallFragment.binding as FragmentPaywallUpgradeDialogBinding?)?.continueBtnHolder?.blockClicksFor(500L)

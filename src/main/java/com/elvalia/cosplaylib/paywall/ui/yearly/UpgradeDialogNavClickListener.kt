@@ -25,7 +25,7 @@ class UpgradeDialogNavClickListener(val fragment: Fragment, val kind: Int) : Vie
                 )
                 (paywallFragment.binding as FragmentPaywallUpgradeDialogBinding?)?.cancelImage?.blockClicksFor(500L)
                 // Runs even when binding is null.
-                paywallFragment.findNavController().r()
+                paywallFragment.findNavController().navigateUp()
             }
             else -> {
                 val myFragment = fragment as ReminderPaywallFragment

@@ -8,7 +8,7 @@ public final class PaywallArgs {
     /**
      * Returns null if "destination" is missing; callers must cast the Object result.
      */
-    public static final Object getDestination(Bundle bundle) {
+    public static final PaywallData getDestination(Bundle bundle) {
         return bundle.getParcelable("destination", PaywallData.class);
     }
 }
