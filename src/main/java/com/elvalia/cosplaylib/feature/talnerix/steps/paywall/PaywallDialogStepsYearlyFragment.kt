@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.viewmodel.InitializerViewModelFactory
 import androidx.viewbinding.ViewBinding
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.CosplayViewModel
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearlyStepsDialogBinding>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentPaywallYearlyStepsDialogBinding {
         return FragmentPaywallYearlyStepsDialogBinding.inflate(layoutInflater)
     }
 
@@ -35,7 +36,7 @@ class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearl
     override val viewModel: PaywallDialogViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(PaywallDialogViewModel.get())
+            InitializerViewModelFactory(PaywallDialogViewModel.getInitializer())
         )[PaywallDialogViewModel::class.java]
     }
     /**
@@ -52,11 +53,11 @@ class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearl
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     viewModel.paywallRepository.logProBack(
-                        paywallData = viewModel.paywallData?.ref,
-                        planType = viewModel.planType,
-                        filter = viewModel.paywallData?.filter
+                        viewModel.paywallData?.ref,
+                        viewModel.planType,
+                        viewModel.paywallData?.filter
                     )
-                    findNavController().r()
+                    findNavController().navigateUp()
                 }
             }
         )
@@ -71,7 +72,7 @@ class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearl
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding
-            ?.paywallImage
+            ?.premiumExp
             ?.setText(
                 getString(
                     R.string.cosplaylib_go_viral_cosplay,
@@ -81,7 +82,7 @@ class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearl
 
         // Trial is off and planType is set before the open and screen events, so both events carry
         // this plan type.
-        viewModel.setTrialEnabled(isTrialEnabled = false)
+        viewModel.setTrialEnabled(false)
         viewModel.planType = "aiAvatarPaywall"
         // Above API 33 the class-typed overload is used; otherwise the untyped one.
         val paywallData: PaywallData? = if (Build.VERSION.SDK_INT > 33) {
@@ -93,18 +94,18 @@ class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearl
         paywallData?.let { viewModel.paywallData = it }
         // Runs on every view creation, so a recreated view logs the open and screen events again.
         viewModel.paywallRepository.logProOpen(
-            paywallData = viewModel.paywallData?.ref,
-            planType = viewModel.planType,
-            filter = viewModel.paywallData?.filter
+            viewModel.paywallData?.ref,
+            viewModel.planType,
+            viewModel.paywallData?.filter
         )
 
         viewModel.paywallRepository.logScreenEvent(
-            paywallData = viewModel.paywallData?.ref,
-            planType = viewModel.planType,
-            filter = viewModel.paywallData?.filter
+            viewModel.paywallData?.ref,
+            viewModel.planType,
+            viewModel.paywallData?.filter
         )
 
-        viewModel.loadPaywall()
+        viewModel.refresh()
     }
 
     /**
@@ -119,7 +120,7 @@ class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearl
             firstOffer.isEnabled = false
             cancelImage.isEnabled = false
             circleProgressBarInf.showView()
-            termsOfUse.isEnabled = false
+            termsofuse.isEnabled = false
             proCreate.isEnabled = false
             premiumExp.isEnabled = false
         }
@@ -131,13 +132,13 @@ class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearl
         viewLifecycleOwner.lifecycleScope.launch {
             val subscriptionData = PayBoxInstance.subscriptionFlow.first()
             // A null subscription counts as inactive.
-            if (subscriptionData?.isActive == true) {
+            if (subscriptionData?.isActive() == true) {
                 binding?.privacyPolicy?.text = getString(R.string.cosplaylib_upgrade_aiavatar_title)
-                binding?.paywallImage?.text = getString(R.string.cosplaylib_upgrade_aiavatar_desc)
+                binding?.premiumExp?.text = getString(R.string.cosplaylib_upgrade_aiavatar_desc)
                 binding?.continueBtn?.text = getString(R.string.cosplaylib_upgrade_aiavatar)
             } else {
                 binding?.privacyPolicy?.text = getString(R.string.cosplaylib_infinite_versions_of_you)
-                binding?.paywallImage?.text = getString(
+                binding?.premiumExp?.text = getString(
                     R.string.cosplaylib_go_viral_cosplay,
                     getString(R.string.cosplaylib_app_identifier)
                 )
@@ -157,7 +158,7 @@ class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearl
                 firstOffer.isEnabled = true
                 cancelImage.isEnabled = true
                 circleProgressBarInf.hideView()
-                termsOfUse.isEnabled = true
+                termsofuse.isEnabled = true
                 proCreate.isEnabled = true
                 premiumExp.isEnabled = true
             }

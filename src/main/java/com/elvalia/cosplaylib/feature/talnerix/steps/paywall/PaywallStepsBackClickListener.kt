@@ -16,11 +16,11 @@ class PaywallStepsBackClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val proDialogFragment = fragment as PaywallDialogStepsFragment
+                val proDialogFragment = fragment as PaywallDialogStepsYearlyFragment
                 proDialogFragment.viewModel.paywallRepository.logProBack(
-                    ref = proDialogFragment.viewModel.paywallData?.ref,
-                    planType = proDialogFragment.viewModel.planType,
-                    filter = proDialogFragment.viewModel.paywallData?.filter
+                    proDialogFragment.viewModel.paywallData?.ref,
+                    proDialogFragment.viewModel.planType,
+                    proDialogFragment.viewModel.paywallData?.filter
                 )
                 // The animation starts before popBackStack removes the fragment.
                 proDialogFragment.binding?.cancelImage?.animateClick(500L)
@@ -30,8 +30,8 @@ class PaywallStepsBackClickListener(
             else -> {
                 val editActivity = fragment as EnhancementFragment
                 val enhancementViewModel = editActivity.enhancementViewModel
-                enhancementViewModel.viewState.value =
-                    enhancementViewModel.currentViewState().copy(showBoosterView = false)
+                enhancementViewModel.mutableViewState.value =
+                    enhancementViewModel.getCurrentViewState().copy(shouldShowBoosterViewOnLoading = false)
             }
         }
     }

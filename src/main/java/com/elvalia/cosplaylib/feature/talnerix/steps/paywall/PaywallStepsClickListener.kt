@@ -4,7 +4,7 @@ import android.view.View
 import com.elvalia.cosplaylib.databinding.FragmentPaywallStepsDialogBinding
 import com.elvalia.enhancementlib.EnhancementFragment
 import com.elvalia.enhancementlib.EnhancementUiState
-import ai.EnhancementTypeMapper
+import eraser.util.toKey
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
 class PaywallStepsClickListener(
@@ -21,17 +21,17 @@ class PaywallStepsClickListener(
     }
 
     private fun checkSwitch(target: FragmentPaywallStepsDialogBinding) {
-        target.customSwitch.isChecked = true
+        target.customSwitch.setChecked(true)
     }
 
     private fun EnhancementFragment.cancelProcessing() {
         val enhancementViewModel = enhancementViewModel
-        val enhancementType = enhancementViewModel.getCurrentViewState().enhancementType
+        val enhancementType = enhancementViewModel.getCurrentViewState().selectedEnhancementType
         // Logged before cancelling, with the type read from the current state.
-        EventBoxFacade.eventLog(
+        EventBoxFacade.trackEvent(
             "processingCancelClick",
             "module" to "enhance",
-            "item" to EnhancementTypeMapper.map(enhancementType),
+            "item" to enhancementType.toKey(),
         )
 
         val enhancementViewModel1 = this.enhancementViewModel
@@ -42,6 +42,6 @@ class PaywallStepsClickListener(
         // Restarts with lastType, then sets the process state to success.
         enhancementViewModel1.startEnhancement(enhancementViewModel1.lastType)
         enhancementViewModel1.mutableProcessState.value =
-            EnhancementUiState.SuccessState
+            EnhancementUiState.Success
     }
 }

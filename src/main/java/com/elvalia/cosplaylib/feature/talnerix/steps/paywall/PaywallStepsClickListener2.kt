@@ -19,7 +19,7 @@ class PaywallStepsClickListener2(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val proDialogFragment = fragment as PaywallDialogStepsFragment
+                val proDialogFragment = fragment as PaywallDialogStepsYearlyFragment
                 // An error in either billing or products status turns the click into a retry
                 // instead of a purchase.
                 if (proDialogFragment.viewModel.billingStatusFlow.value == Status.ERROR || proDialogFragment.viewModel.productsStatusFlow.value == Status.ERROR) {
@@ -29,11 +29,11 @@ class PaywallStepsClickListener2(
                     proDialogFragment.binding?.googleError?.hide()
                     proDialogFragment.binding?.networkError?.hide()
                     proDialogFragment.binding?.errorInvisibleGroup?.show()
-                    proDialogFragment.binding?.circleProgressBar?.show()
+                    proDialogFragment.binding?.circleProgressBarInf?.show()
                     proDialogFragment.viewModel.paywallRepository.logProNoSkuRetry(
-                        ref = proDialogFragment.viewModel.paywallData?.ref,
-                        planType = proDialogFragment.viewModel.planType,
-                        filter = proDialogFragment.viewModel.paywallData?.filter,
+                        proDialogFragment.viewModel.paywallData?.ref,
+                        proDialogFragment.viewModel.planType,
+                        proDialogFragment.viewModel.paywallData?.filter,
                     )
                     proDialogFragment.viewModel.refresh()
                 } else if (proDialogFragment.viewModel.productsStatusFlow.value == Status.SUCCESS) {
@@ -42,19 +42,19 @@ class PaywallStepsClickListener2(
                     proDialogFragment.disableControls()
                     proDialogFragment.binding?.let {
                         // Switch on selects the weekly plan, off the yearly one
-                        if (it.customSwitch.isOn()) {
+                        if (it.customSwitch.isChecked) {
                             val product =
                                 proDialogFragment.viewModel.productDetailsList?.find {
                                     proDialogFragment.viewModel.cosplayProducts?.isWeekly(it?.productId) == true
                                 }
                             product?.let {
                                 proDialogFragment.viewModel.paywallRepository.logRefEvent(
-                                    ref = proDialogFragment.viewModel.paywallData?.ref,
-                                    planType = proDialogFragment.viewModel.planType,
-                                    product = it.productId,
-                                    filter = proDialogFragment.viewModel.paywallData?.filter
+                                    proDialogFragment.viewModel.paywallData?.ref,
+                                    proDialogFragment.viewModel.planType,
+                                    it.productId,
+                                    proDialogFragment.viewModel.paywallData?.filter
                                 )
-                                proDialogFragment.viewModel.startPurchase()
+                                proDialogFragment.viewModel.purchaseProductProd(proDialogFragment.requireActivity(), it)
                             }
                         } else {
                             val product =
@@ -66,12 +66,12 @@ class PaywallStepsClickListener2(
                                 }
                             product?.let {
                                 proDialogFragment.viewModel.paywallRepository.logRefEvent(
-                                    ref = proDialogFragment.viewModel.paywallData?.ref,
-                                    planType = proDialogFragment.viewModel.planType,
-                                    product = it.productId,
-                                    filter = proDialogFragment.viewModel.paywallData?.filter
+                                    proDialogFragment.viewModel.paywallData?.ref,
+                                    proDialogFragment.viewModel.planType,
+                                    it.productId,
+                                    proDialogFragment.viewModel.paywallData?.filter
                                 )
-                                proDialogFragment.viewModel.startPurchase()
+                                proDialogFragment.viewModel.purchaseProductProd(proDialogFragment.requireActivity(), it)
                             }
                         }
                     }
@@ -84,8 +84,8 @@ class PaywallStepsClickListener2(
                 val editActivity = fragment as EnhancementFragment
                 val enhancementViewModel = editActivity.enhancementViewModel
                 // Sets a copy of the current state, so only showBoosterView changes.
-                enhancementViewModel.viewState.value =
-                    enhancementViewModel.currentViewState().copy(showBoosterView = true)
+                enhancementViewModel.mutableViewState.value =
+                    enhancementViewModel.getCurrentViewState().copy(shouldShowBoosterViewOnLoading = true)
             }
         }
     }
