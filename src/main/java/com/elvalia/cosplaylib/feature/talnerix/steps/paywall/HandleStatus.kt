@@ -10,7 +10,7 @@ internal fun PaywallDialogStepsYearlyFragment.handleStatus(status: Status) {
     // Only ERROR changes the views. Other statuses leave the current layout as it is.
     when (status) {
         Status.ERROR -> {
-            binding?.circleProgressBar?.hideView()
+            binding?.circleProgressBarInf?.hideView()
 
             // The same button now serves as the retry action.
             binding?.continueBtn?.text = getString(R.string.retry)

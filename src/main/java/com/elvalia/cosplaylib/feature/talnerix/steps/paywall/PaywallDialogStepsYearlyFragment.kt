@@ -42,7 +42,7 @@ class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearl
     /**
      * Scoped to the activity, so it outlives this dialog.
      */
-    private val sharedViewModel by activityViewModels<CosplayViewModel>()
+    internal val sharedViewModel by activityViewModels<CosplayViewModel>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -106,6 +106,7 @@ class PaywallDialogStepsYearlyFragment : BaseDialogFragment<FragmentPaywallYearl
         )
 
         viewModel.refresh()
+        lifecycleScope.launch { observeBaseEventsWhenStarted() }
     }
 
     /**

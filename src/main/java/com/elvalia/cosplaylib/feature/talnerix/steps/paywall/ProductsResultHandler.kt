@@ -1,7 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 
 import app.res2.StringIds
-import com.elvalia.cosplaylib.core.CosplayViewModel
 import com.elvalia.cosplaylib.uimodule.extensions.hideView
 import com.elvalia.cosplaylib.uimodule.extensions.showView
 import com.elvalia.payboxlib.client.product.ProductFetchResult
@@ -44,8 +43,7 @@ fun PaywallDialogStepsYearlyFragment.handleProductsResult(result: ProductFetchRe
 
             binding?.firstOffer?.showView()
 
-            // Throws if the shared view model is not a CosplayViewModel.
-            val cosplayViewModel = sharedViewModelLazy.value as CosplayViewModel
+            val cosplayViewModel = sharedViewModel
             // The second offer is shown only when the shared model is enabled.
             if (!cosplayViewModel.enabled) {
                 binding?.secondOffer?.hideView()
@@ -53,11 +51,11 @@ fun PaywallDialogStepsYearlyFragment.handleProductsResult(result: ProductFetchRe
                 binding?.secondOffer?.showView()
             }
 
-            bindSubscriptionStrings()
+            putStrings()
 
             // Progress and error views are cleared only after a successful fetch; other results,
             // including null, change nothing.
-            binding?.circleProgressBar?.hideView()
+            binding?.circleProgressBarInf?.hideView()
             binding?.googleError?.hideView()
             binding?.networkError?.hideView()
             binding?.errorInvisibleGroup?.showView()

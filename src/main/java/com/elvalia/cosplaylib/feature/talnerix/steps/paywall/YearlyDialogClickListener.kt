@@ -19,7 +19,7 @@ class YearlyDialogClickListener(
         when (action) {
             0 -> {
                 val binding = target as FragmentPaywallYearlyStepsDialogBinding
-                binding.customSwitch.isChecked = true
+                binding.customSwitch.setChecked(true)
             }
 
             else -> {
