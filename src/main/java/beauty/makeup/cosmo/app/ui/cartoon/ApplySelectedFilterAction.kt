@@ -13,5 +13,5 @@ internal fun applySelectedFilterAction(
     val variant =
         value.selectedVariants[value.selectedFilterId] ?: value.findSelectedFilter()?.variants?.first()
 
-    viewModel.onFilterSelected(filter, variant)
+    viewModel.onFilterSelect(filter, variant)
 }

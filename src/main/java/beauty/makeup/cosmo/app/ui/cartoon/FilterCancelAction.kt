@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.cartoon
 import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditViewModel
 
 /**
- * Differs from filterSelectCancelAction, which calls onFilterSelectCancel instead.
+ * Differs from filterSelectCancelAction, which calls clearSelection instead.
  */
 internal fun filterCancelAction(viewModel: AiPhotoEditViewModel): () -> Unit =
-    viewModel::onFilterCancel
+    viewModel::onCancelFilterApply

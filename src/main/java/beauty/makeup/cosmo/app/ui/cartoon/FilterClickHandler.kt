@@ -13,8 +13,8 @@ internal fun filterClickHandler(
     { filter ->
         val variant = uiState.value.selectedVariants[filter.id]
         if (filter.type != FilterType.Free && uiState.value.isUserPro != true && filter.id != uiState.value.freeFilterId && !uiState.value.isRewardedEnabledForAll) {
-            viewModel.onLockedFilterSelected(filter)
+            viewModel.onFilterAttempt(filter)
         } else {
-            viewModel.onFilterSelected(filter, variant)
+            viewModel.onFilterSelect(filter, variant)
         }
     }

@@ -11,6 +11,7 @@ import beauty.makeup.cosmo.app.ui.paywall.PaywallRoute
 import beauty.makeup.cosmo.app.ui.share.ShareRoute
 import beauty.makeup.cosmo.app.ui.supereditor.module.ModuleEditorHandlerViewModel
 import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
+import java.net.URLEncoder
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -45,7 +46,7 @@ internal class UiEventCollector(
             is AiFilterEffect.ReportIssue -> controller.navigateSingleTop(
                 PaywallRoute.buildRoute(
                     source = value.source,
-                    paywallType = PaywallConstants.PaywallType.SW2PCL_CE.id,
+                    type = PaywallConstants.PaywallType.SW2PCL_CE.id,
                     appModule = AppModule.CARTOON.id
                 )
             )
@@ -61,9 +62,8 @@ internal class UiEventCollector(
             is AiFilterEffect.ModuleResultReady -> {
                 controller.navigate(
                     ShareRoute.buildRoute(
-                        filePath = value.moduleResultData.filePath,
-                        appModule = AppModule.CARTOON.id,
-                        aiFilterType = value.moduleResultData.type
+                        filteredImagePath = URLEncoder.encode(value.moduleResultData.photoPath, "utf-8"),
+                        sourceModule = AppModule.CARTOON.id
                     )
                 )
             }

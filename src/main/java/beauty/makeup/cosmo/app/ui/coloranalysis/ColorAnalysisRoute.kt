@@ -6,19 +6,16 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import beauty.makeup.cosmo.app.ui.navigation.NavGraphRouteProvider
 import beauty.makeup.cosmo.app.ui.navigation.buildUrl
-import android.widget.Toast
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateAnalysisType
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateFaceDetectionType
@@ -26,7 +23,6 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAna
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentState
 import com.elvalia.aitemplate.presenter.imageanalysis.fragment.AiTemplateLibImageAnalysisViewModel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOf
 
 object ColorAnalysisRoute : NavGraphRouteProvider {
@@ -42,11 +38,12 @@ object ColorAnalysisRoute : NavGraphRouteProvider {
         composable(
             "color-analysis?sectionId={sectionId}&colorAnalysisType={colorAnalysisType}&access={access}",
             arguments = listOf(
-                navArgument("sectionId") { type = NavType.o },
-                navArgument("colorAnalysisType") { type = NavType.o },
-                navArgument("access") { type = NavType.o },
+                navArgument("sectionId") { type = NavType.StringType },
+                navArgument("colorAnalysisType") { type = NavType.StringType },
+                navArgument("access") { type = NavType.StringType },
             ),
-        ) { ColorAnalysisScreen() }
+            content = colorAnalysisDestination
+        )
     }
 
     /**
@@ -68,121 +65,71 @@ object ColorAnalysisRoute : NavGraphRouteProvider {
  */
 @Composable
 fun ColorAnalysisRoute(
-    onBack: () -> Unit,
-    onComplete: () -> Unit,
+    onDismissClick: () -> Unit,
+    onNewPhoto: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: ColorAnalysisViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val onBackCurrent by rememberUpdatedState(onBack)
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val currentOnDismissClick = rememberUpdatedState(onDismissClick)
     val navController = LocalNavController.current
+    val sampledImage = uiState.value.sampledImage
 
     // The image analysis view model is created once a sampled image is available.
-    val currentViewModel = remember(uiState.sampledImage) {
+    val imageAnalysisViewModel = remember(sampledImage) {
         // The analysis view model is stored on viewModel, so it outlives recomposition and is
         // built at most once per ColorAnalysisViewModel.
         var analysisViewModel = viewModel.analysisViewModel
-        if (analysisViewModel == null) {
-            val sampledImage = viewModel.uiState.value.sampledImage
-            if (sampledImage != null) {
-                // A null or unmatched colorAnalysisType falls back to the extended color analysis.
-                val type = AiTemplateAnalysisType.entries.firstOrNull {
-                    it.requestValue == viewModel.colorAnalysisType
-                } ?: AiTemplateAnalysisType.EXTENDED_COLOR_ANALYSIS
-                val request = AiTemplateLibImageAnalysisFragmentRequest(
-                    listOf(sampledImage.path),
-                    context.applicationContext.packageName,
-                    type,
-                    AiTemplateFaceDetectionType.MULTIPLE,
-                    true
-                )
-                // Checked again after the request is built, so an analysis view model that is
-                // already stored is never replaced.
-                analysisViewModel = viewModel.analysisViewModel
-                if (analysisViewModel == null) {
-                    analysisViewModel = AiTemplateLibImageAnalysisViewModel(request)
-                    viewModel.analysisViewModel = analysisViewModel
-                }
-            }
+        if (analysisViewModel == null && sampledImage != null) {
+            // A null or unmatched colorAnalysisType falls back to the extended color analysis.
+            val type = AiTemplateAnalysisType.entries.firstOrNull {
+                it.requestValue == viewModel.colorAnalysisType
+            } ?: AiTemplateAnalysisType.EXTENDED_COLOR_ANALYSIS
+            val request = AiTemplateLibImageAnalysisFragmentRequest(
+                listOf(sampledImage.path),
+                context.applicationContext.packageName,
+                type,
+                AiTemplateFaceDetectionType.MULTIPLE,
+                true
+            )
+            analysisViewModel = AiTemplateLibImageAnalysisViewModel(request)
+            viewModel.analysisViewModel = analysisViewModel
         }
         analysisViewModel
     }
 
     // Until an analysis view model exists, the collected state stays at InitialState.
-    val oldStateFlow: Flow<AiTemplateLibImageAnalysisFragmentState> = remember(currentViewModel) {
-        currentViewModel?.state ?: flowOf(AiTemplateLibImageAnalysisFragmentState.InitialState)
+    val analysisFlow: Flow<AiTemplateLibImageAnalysisFragmentState> = remember(imageAnalysisViewModel) {
+        imageAnalysisViewModel?.uiState ?: flowOf(AiTemplateLibImageAnalysisFragmentState.InitialState)
     }
-    val analysedImageState by oldStateFlow.collectAsStateWithLifecycle(
+    val analysisState = analysisFlow.collectAsStateWithLifecycle(
         AiTemplateLibImageAnalysisFragmentState.InitialState
     )
 
-    // With collectLatest, a newer event cancels the handling of the previous one.
     LaunchedEffect(viewModel.eventFlow, context) {
-        viewModel.eventFlow.collectLatest { event ->
-            when (event) {
-                is ColorAnalysisNavigationEvent.NavigateToPaywall -> {
-                    launchPaywall(
-                        navController = navController,
-                        source = event.source,
-                        type = event.type,
-                        appModule = event.appModule,
-                        colorAnalysisType = event.colorAnalysisType
-                    )
-                }
-
-                is ColorAnalysisNavigationEvent.UnknownError -> {
-                    Toast.makeText(
-                        context,
-                        context.getString(R.string.common_error),
-                        Toast.LENGTH_LONG
-                    ).show()
-                    // After an unknown error, the route shows a toast and then leaves.
-                    onBackCurrent()
-                }
-            }
-        }
+        ColorAnalysisUiEventsEffect(viewModel.eventFlow, context, navController, currentOnDismissClick).run()
     }
-
-    // Also keyed on activeDialog, so collection restarts whenever the dialog changes.
-    LaunchedEffect(currentViewModel, uiState.activeDialog) {
-        currentViewModel?.state?.collectLatest { state ->
-            state.event?.toast(context)
-        }
-    }
-
-    // This runs once on entry. Without a sampled image there is nothing to analyse, so the route
-    // pops itself.
     LaunchedEffect(Unit) {
-        if (uiState.sampledImage == null) {
-            navController.popBackStack()
-        }
+        ColorAnalysisNavigationEffect(navController, uiState).run()
     }
-
+    LaunchedEffect(imageAnalysisViewModel) {
+        ColorAnalysisStartEffect(imageAnalysisViewModel, context).run()
+    }
     // Forwards each new analysis state to the screen's view model.
-    LaunchedEffect(analysedImageState) {
-        viewModel.imageAnalysisStateChanged(analysedImageState)
+    LaunchedEffect(analysisState.value) {
+        ColorAnalysisSetAnalysisStateEffect(viewModel, analysisState).run()
     }
 
     ColorAnalysisScreen(
-        makeUpScreenState = uiState,
-        onDismissDialogClick = {
-            viewModel.hideDialog()
-            onBackCurrent()
-        },
-        onSelectBottomTab = viewModel::selectBottomTab,
-        onBackClick = onBackCurrent,
-        onCompleteClick = {
-            viewModel.hideDialog()
-            onComplete()
-        },
-        onDialogCancelClick = viewModel::hideDialog,
-        onNeedHelpClick = {
-            viewModel.needHelpClicked(context)
-        },
-        onAnalyseAnotherImageClick = {
-            viewModel.analyseAnotherImage(context, currentViewModel)
-        },
+        uiState = uiState.value,
+        onNoFaceDialogDismiss = ColorAnalysisDismissAction(viewModel, currentOnDismissClick),
+        onShareClick = ColorAnalysisShareHandler(viewModel),
+        onBackClick = onDismissClick,
+        onNewPhoto = ColorAnalysisNewPhotoAction(viewModel, onNewPhoto),
+        dismissActiveDialog = ColorAnalysisDismissHandler(viewModel),
+        onGoToDateSettings = ColorAnalysisExternalAppAction(context, viewModel),
+        onTryAgain = StartImageAnalysisAndReset(imageAnalysisViewModel, context, viewModel),
         modifier = modifier.fillMaxSize().safeDrawingPadding()
     )
 }

@@ -49,7 +49,7 @@ import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.theme.components.CosmoCard
 import beauty.makeup.cosmo.app.theme.components.PrimaryGradientLargeButton
-import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditScreenProgress
+import beauty.makeup.cosmo.app.ui.aifilters.ProgressLayout
 import beauty.makeup.cosmo.app.ui.aifilters.FadeAnimatedBottomContent
 import beauty.makeup.cosmo.app.ui.components.PagerIndicator
 import beauty.makeup.cosmo.app.ui.cosplay.steps.editperson.dialogs.DateTimeIncorrectDialog
@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 fun ColorAnalysisScreen(
     uiState: ColorAnalysisUiState,
     onNoFaceDialogDismiss: () -> Unit,
-    onShareClick: (bitmap: Bitmap?, page: Int?) -> Unit,
+    onShareClick: (bitmap: Bitmap, page: Int?) -> Unit,
     onBackClick: () -> Unit,
     onNewPhoto: () -> Unit,
     dismissActiveDialog: () -> Unit,
@@ -75,13 +75,13 @@ fun ColorAnalysisScreen(
     modifier: Modifier = Modifier
 ) {
     val analytics = LocalAnalytics.current
-    val dialogState = uiState.dialogState
+    val dialogState = uiState.activeDialog
     // Keyed on dialogState, so the flag resets to true each time a new dialog state arrives. Only
     // the NoFaceFound branch reads it, so closing that dialog hides it until the state changes
     // again. The other dialogs are shown purely from dialogState.
     var showAnyDialog by remember(dialogState) {
         mutableStateOf(
-            dialogState !is ColorAnalysisDialogState.NoneState
+            dialogState !is AnalysisState.NoneState
         )
     }
     // Fixed at three pages. The indicator and the share page number both depend on this count.
@@ -155,14 +155,14 @@ fun ColorAnalysisScreen(
         // continuing where it was.
         var progress by remember(resId) { mutableFloatStateOf(0f) }
 
-        AiPhotoEditScreenProgress(
+        ProgressLayout(
             AppModule.COLORANALYSIS,
             null,
             true,
             stringResource(resId),
             progress,
             {},
-            onBackClick = {
+            onCancel = {
                 analytics.logBackClick(AppModule.COLORANALYSIS)
                 onBackClick()
             }
@@ -179,17 +179,17 @@ fun ColorAnalysisScreen(
     }
 
     when (dialogState) {
-        ColorAnalysisDialogState.DateTimeError -> DateTimeIncorrectDialog(onGoToDateSettings, dismissActiveDialog)
-        ColorAnalysisDialogState.NoInternetError -> OfflineDialog(onTryAgain, dismissActiveDialog)
-        ColorAnalysisDialogState.NoFaceFound -> {
+        AnalysisState.DateTimeError.INSTANCE -> DateTimeIncorrectDialog(onGoToDateSettings, dismissActiveDialog)
+        AnalysisState.NoInternetError.INSTANCE -> OfflineDialog(onTryAgain, dismissActiveDialog)
+        AnalysisState.NoFaceFound.INSTANCE -> {
             if (showAnyDialog) {
                 NoFaceDialog(
-                    text = stringResource(R.string.app_module_color_analysis),
+                    toolName = stringResource(R.string.app_module_color_analysis),
                     onNewPhoto = {
                         showAnyDialog = false
                         onNewPhoto()
                     },
-                    onDismiss = {
+                    onDismissRequest = {
                         showAnyDialog = false
                         onNoFaceDialogDismiss()
                     }
@@ -197,7 +197,7 @@ fun ColorAnalysisScreen(
             }
         }
 
-        ColorAnalysisDialogState.NoneState -> {}
+        AnalysisState.NoneState.INSTANCE -> {}
 
         else -> {
             //Do nothing.
@@ -256,7 +256,7 @@ fun AestheticButtonItem(text: String, modifier: Modifier = Modifier) {
             .background(color = LocalCosmoColorScheme.current.surface80)
             .border(
                 width = 1.dp,
-                color = LocalCosmoColorScheme.current.outline,
+                color = LocalCosmoColorScheme.current.onSurface15,
                 shape = RoundedCornerShape(8.dp)
             ),
         contentAlignment = Alignment.Center
@@ -292,7 +292,7 @@ fun ColorAnalysisResultView(
     ) {
         ColorAnalysisPager(
             pagerState = pagerState,
-            shareTriggered = onShareClickTriggered,
+            onShareClickTriggered = onShareClickTriggered,
             imageFile = imageFile,
             onShareClick = {
                 onShareClickTriggered = false
@@ -307,8 +307,8 @@ fun ColorAnalysisResultView(
         CosmoCard(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(
-                containerColor = LocalCosmoColorScheme.current.surfaceContainer,
-                contentColor = LocalCosmoColorScheme.current.onSurfaceContainer
+                containerColor = LocalCosmoColorScheme.current.surface,
+                contentColor = LocalCosmoColorScheme.current.onSurface
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 10.dp)
         ) {
@@ -423,7 +423,7 @@ fun StyleAnalysisPage(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ResultImageHeader(
+        HeaderView(
             stringResource(R.string.app_module_style_analysis),
             imageFile,
             onShareClickTriggered,
@@ -448,7 +448,7 @@ fun StyleAnalysisPage(
         )
         // The watermark is composed only while a share is pending, not during normal viewing.
         if (onShareClickTriggered) {
-            ShareWatermark()
+            LogoView()
         }
     }
 }
@@ -482,8 +482,8 @@ fun StyleAnalysisResultView(
         CosmoCard(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(
-                containerColor = LocalCosmoColorScheme.current.surfaceContainer,
-                contentColor = LocalCosmoColorScheme.current.onSurfaceContainer
+                containerColor = LocalCosmoColorScheme.current.surface,
+                contentColor = LocalCosmoColorScheme.current.onSurface
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 10.dp)
         ) {

@@ -71,7 +71,7 @@ class ColorAnalysisViewModel @Inject constructor(
     private val _eventFlow = MutableSharedFlow<ColorAnalysisNavigationEvent>()
     internal val eventFlow = _eventFlow.asSharedFlow()
 
-    private val colorAnalysisType = savedStateHandle.get<String>("colorAnalysisType")
+    internal val colorAnalysisType = savedStateHandle.get<String>("colorAnalysisType")
     private val access = savedStateHandle.get<String>("access")
     private var analysisJob: Job? = null
 

@@ -46,8 +46,8 @@ val colorAnalysisDestination: @Composable AnimatedContentScope.(NavBackStackEntr
             // resumes. If there is no previous entry, only the pop happens. The access value may
             // be null.
             ColorAnalysisRoute(
-                onBack = { navController.popBackStack() },
-                onComplete = {
+                onDismissClick = { navController.popBackStack() },
+                onNewPhoto = {
                     navController.navController.previousBackStackEntry
                         ?.savedStateHandle
                         ?.apply {

@@ -32,10 +32,10 @@ object GoldenRatioRoute : NavGraphRouteProvider {
             // Export writes its results into the previous entry's savedStateHandle before popping,
             // so that screen can read them on return. With no previous entry, nothing is stored.
             GoldenRatioRoute(
-                onBackClick = {
+                onDismissClick = {
                     controller.popBackStack()
                 },
-                onExportClick = {
+                onNewPhoto = {
                     val savedStateHandle = controller.navController.previousBackStackEntry?.savedStateHandle
                     savedStateHandle?.set(
                         key = "REQUESTED_APP_MODULE_ID",

@@ -55,7 +55,7 @@ import beauty.makeup.cosmo.app.theme.components.CosmoCard
 import beauty.makeup.cosmo.app.ui.aifilters.ProgressLayout
 import beauty.makeup.cosmo.app.ui.aifilters.FadeAnimatedBottomContent
 import beauty.makeup.cosmo.app.ui.coloranalysis.LogoView
-import beauty.makeup.cosmo.app.ui.coloranalysis.ButtonItem
+import beauty.makeup.cosmo.app.ui.coloranalysis.AppBar
 import beauty.makeup.cosmo.app.ui.coloranalysis.ShareButton
 import beauty.makeup.cosmo.app.ui.components.CosmoImage
 import beauty.makeup.cosmo.app.ui.components.SaveState
@@ -81,7 +81,7 @@ internal fun GoldenRatioScreen(
     onTryAgain: () -> Unit,
     onBackClick: () -> Unit,
     onNoFaceDialogDismiss: () -> Unit,
-    onShareClick: (Bitmap?) -> Unit,
+    onShareClick: (Bitmap) -> Unit,
     onSaveClick: () -> Unit,
     modifier: Modifier = Modifier,
 ){
@@ -101,9 +101,9 @@ internal fun GoldenRatioScreen(
         ) {
             ImageLayout(
                 uiState.originalImage ?: uiState.sampledImage,
-                faces = null,
+                editedImage = null,
                 imageSize = uiState.sampledImageSize,
-                onFacesDetected = {},
+                onMatrixChange = {},
                 modifier = Modifier.fillMaxSize(),
             )
         }
@@ -112,7 +112,7 @@ internal fun GoldenRatioScreen(
         uiState.faceImage?.let { faceImage ->
             GoldenRatioResultView(
                 goldenRatioScore = uiState.goldenRatioScore,
-                imageUrl = faceImage,
+                imageUrl = uiState.filteredFaceImage ?: faceImage.path,
                 onShareClick = { imageBitmap ->
                     onShareClick(imageBitmap.asAndroidBitmap())
                 },
@@ -125,17 +125,17 @@ internal fun GoldenRatioScreen(
 
         FadeAnimatedBottomContent(
             visible = uiState.faceImage == null) {
-            // Keyed on isLoading, so a change in loading state sets the bar back to 0.
-            var progress by remember(uiState.isLoading) { mutableFloatStateOf(0f) }
+            // Keyed on the process state, so a change of it sets the bar back to 0.
+            var progress by remember(uiState.state) { mutableFloatStateOf(0f) }
 
             ProgressLayout(
                 appModule = AppModule.GOLDEN_RATIO,
                 null,
                 true,
-                description = stringResource(R.string.golden_ratio_progress_message),
+                text = stringResource(R.string.golden_ratio_progress_message),
                 progress = progress,
                 {},
-                onDismissClick = {
+                onCancel = {
                     onBackClick()
                     analytics.logEvent(
                         "processingCancelClick",
@@ -155,29 +155,29 @@ internal fun GoldenRatioScreen(
     // The offline and date-time dialogs ignore showAnyDialog. They stay up until the caller
     // changes activeDialog.
     when (activeDialog) {
-        GoldenRatioResult.NoInternetError -> {
+        GoldenRatioResult.NoInternetError.INSTANCE -> {
             OfflineDialog(
                 onTryAgain = onTryAgain,
-                onDismiss = dismissActiveDialog
+                dismissDialog = dismissActiveDialog
             )
         }
 
-        GoldenRatioResult.DateTimeError -> {
+        GoldenRatioResult.DateTimeError.INSTANCE -> {
             DateTimeIncorrectDialog(
-                onGoToSettings = onGoToDateSettings,
-                onDismiss = dismissActiveDialog
+                onGoToDateSettings = onGoToDateSettings,
+                dismissDialog = dismissActiveDialog
             )
         }
 
-        GoldenRatioResult.NoFaceFound -> {
+        GoldenRatioResult.NoFaceFound.INSTANCE -> {
             if (showAnyDialog) {
                 NoFaceDialog(
-                    title = stringResource(R.string.app_module_color_analysis),
-                    primaryButtonAction = {
+                    toolName = stringResource(R.string.app_module_golden_ratio),
+                    onNewPhoto = {
                         showAnyDialog = false
                         onNewPhoto()
                     },
-                    secondaryButtonAction = {
+                    onDismissRequest = {
                         showAnyDialog = false
                         onNoFaceDialogDismiss()
                     }
@@ -185,7 +185,7 @@ internal fun GoldenRatioScreen(
             }
         }
 
-        GoldenRatioResult.NoneResult -> {}
+        GoldenRatioResult.NoneResult.INSTANCE -> {}
 
         else -> {}
     }
@@ -456,10 +456,10 @@ fun HeaderView(
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ButtonItem(
+            AppBar(
                 title = stringResource(R.string.app_module_golden_ratio),
-                onClose = onDismissClick,
-                showCloseButton = !onShareClickTriggered
+                onDismissClick = onDismissClick,
+                showDismissButton = !onShareClickTriggered
             )
             CustomProgressView(goldenRatioScore = goldenRatioScore)
 
@@ -509,7 +509,7 @@ fun CustomProgressView(goldenRatioScore: Float, modifier: Modifier = Modifier) {
 
         // Drawing progress using a gradient
         GradientProgressBar(
-            progress = goldenRatioScore,
+            score = goldenRatioScore,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)

@@ -111,7 +111,7 @@ class GoldenRatioViewModel @Inject constructor(
 
     private val accessType = savedStateHandle.get<String>("access")
 
-    private var aiTemplateViewModel: AiTemplateLibImageAnalysisViewModel? = null
+    internal var aiTemplateViewModel: AiTemplateLibImageAnalysisViewModel? = null
 
     private var analysisJob: Job? = null
 
@@ -330,9 +330,9 @@ class GoldenRatioViewModel @Inject constructor(
     }
 
     /**
-     * resets state
+     * closes the active dialog
      */
-    fun resetState() {
+    fun dismissActiveDialog() {
         // Only the dialog is reset, and every other field keeps its value.
         uiState.update {
             it.copy(

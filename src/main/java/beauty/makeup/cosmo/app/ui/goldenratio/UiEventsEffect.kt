@@ -27,8 +27,8 @@ internal class UiEventsEffect(
 
                 is GoldenRatioEvent.NavigateToPaywall -> {
                     val route = PaywallRoute.buildRoute(
-                        feature = event.source,
-                        paywallType = event.type,
+                        source = event.source,
+                        type = event.type,
                         appModule = event.appModule
                     )
                     // Single-top navigation keeps a repeated paywall event from stacking duplicate
