@@ -56,7 +56,7 @@ internal class EnhancementViewModel(
     internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private var enhancementJob: Job? = null
+    internal var enhancementJob: Job? = null
 
     /**
      * Held through the FileBox interface so only its get() contract is used here.
@@ -69,7 +69,7 @@ internal class EnhancementViewModel(
     internal val mutableViewState = MutableLiveData<EnhancementFragmentViewState>()
     val viewState: LiveData<EnhancementFragmentViewState> = mutableViewState
 
-    private val mutableProcessState = MutableLiveData<EnhancementUiState>(EnhancementUiState.Success)
+    internal val mutableProcessState = MutableLiveData<EnhancementUiState>(EnhancementUiState.Success)
     val processState: LiveData<EnhancementUiState> = mutableProcessState
 
     /**
@@ -79,7 +79,7 @@ internal class EnhancementViewModel(
     /**
      * The type that was shown before the most recent switch.
      */
-    private var lastType = EnhancementType.ORIGINAL
+    internal var lastType = EnhancementType.ORIGINAL
 
     init {
         val cache = savedStateHandle.get<EnhancementResultCacheData>("cacheDataKey")
