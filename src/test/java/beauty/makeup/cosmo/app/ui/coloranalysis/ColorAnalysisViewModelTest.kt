@@ -1,0 +1,116 @@
+package beauty.makeup.cosmo.app.ui.coloranalysis
+
+import android.app.Application
+import android.os.Looper
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import beauty.makeup.cosmo.app.analytics.Analytics
+import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoSerializer
+import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoStore
+import beauty.makeup.cosmo.app.data.user.CountryDataSource
+import beauty.makeup.cosmo.app.data.user.UserLocalDataSource
+import beauty.makeup.cosmo.app.data.user.UserRepository
+import beauty.makeup.cosmo.app.data.serialization.SerializationModule
+import beauty.makeup.cosmo.app.utils.BitmapCache
+import beauty.makeup.cosmo.app.utils.ShareManager
+import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateAnalysisType
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentState
+import com.elvalia.initlib.initializers.LibraryInitializer
+import com.elvalia.initlib.libraries.PayBoxLibrary
+import com.elvalia.payboxlib.PayBoxDefaults
+import com.elvalia.payboxlib.PayBoxEnvironment
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventSender
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import paymentserver.LocalPaymentServer
+
+@RunWith(RobolectricTestRunner::class)
+class ColorAnalysisViewModelTest {
+
+    private lateinit var server: LocalPaymentServer
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        server = LocalPaymentServer.start()
+        System.setProperty(PayBoxDefaults.BASE_URL_PROPERTY, server.baseUrl)
+        EventBox.eventBox = Proxy.newProxyInstance(
+            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
+        ) { _, _, _ -> null } as EventSender
+        LibraryInitializer(context).initialize(
+            PayBoxLibrary(
+                environment = PayBoxEnvironment.PRODUCTION,
+                errorCallback = null,
+                loggingCallback = null
+            )
+        )
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        EventBox.eventBox = null
+        System.clearProperty(PayBoxDefaults.BASE_URL_PROPERTY)
+        server.close()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun nonProUserMeetsThePaywallInsteadOfTheAnalysis() {
+        val store = ProcessingPhotoStore(
+            DataStoreFactory.create(
+                serializer = ProcessingPhotoSerializer(SerializationModule.provideJson()),
+                scope = scope,
+                produceFile = { context.dataStoreFile("ProcessingPhoto.json") }
+            )
+        )
+        val viewModel = ColorAnalysisViewModel(
+            store,
+            CosmoImageLoader(context),
+            BitmapCache(context, Dispatchers.IO),
+            SavedStateHandle(mapOf("colorAnalysisType" to "color_analysis", "access" to "pro")),
+            ShareManager(context),
+            UserRepository(scope, UserLocalDataSource(context), CountryDataSource(context)),
+            Analytics(context),
+        )
+        val face = File(context.cacheDir, "face.jpg").apply { writeBytes(ByteArray(1)) }
+
+        viewModel.setAnalysisState(
+            AiTemplateLibImageAnalysisFragmentState.PreAnalysisReady(
+                listOf(face.path), AiTemplateAnalysisType.COLOR_ANALYSIS
+            )
+        )
+        idleUntil { viewModel.uiState.value.hasShownPaywall }
+
+        assertTrue(viewModel.uiState.value.hasShownPaywall)
+        assertEquals(face.path, viewModel.uiState.value.faceImage?.path)
+
+        viewModel.setAnalysisState(AiTemplateLibImageAnalysisFragmentState.Error.NoFaceFound)
+        idleUntil { viewModel.uiState.value.activeDialog == AnalysisState.NoFaceFound.INSTANCE }
+        assertEquals(AnalysisState.NoFaceFound.INSTANCE, viewModel.uiState.value.activeDialog)
+    }
+}
