@@ -4,8 +4,7 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ui.supereditor.data.ModuleResultData
 
 /**
- * One-shot events for AiPhotoEditRoute. The route ignores ModuleResultReady and
- * ModuleResultDismissed.
+ * One-shot events for AiPhotoEditRoute. The route ignores ModuleResultReady.
  */
 sealed interface AiFilterEffect {
     data object FeedbackSentSuccess : AiFilterEffect

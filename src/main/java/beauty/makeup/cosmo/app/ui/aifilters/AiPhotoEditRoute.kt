@@ -6,15 +6,13 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import beauty.makeup.cosmo.app.ui.navigation.NavGraphRouteProvider
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.viewModelScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
@@ -25,7 +23,12 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 import beauty.makeup.cosmo.app.ui.supereditor.module.ModuleEditorHandlerViewModel
 import beauty.makeup.cosmo.app.utils.ext.getActivity
+import beauty.makeup.cosmo.app.utils.ext.openDateSettings
+import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
+import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.FilterType
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 object AiPhotoEditRoute : NavGraphRouteProvider {
     /**
@@ -39,7 +42,7 @@ object AiPhotoEditRoute : NavGraphRouteProvider {
             route = invoke(),
             arguments = listOf(
                 navArgument("seModule") {
-                    type = NavType.o
+                    type = NavType.StringType
                     // Nullable, so the route can be opened without seModule and the argument is
                     // then null.
                     nullable = true
@@ -58,7 +61,6 @@ fun AiPhotoEditRoute(
     onBack: () -> Unit,
 ) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    val controller = LocalNavController.current
     val context = LocalContext.current
     val uriHandler = LocalUriHandler.current
     val events = model.events
@@ -71,7 +73,6 @@ fun AiPhotoEditRoute(
     )
     // Lets the long-lived collector below call the newest onBack without restarting the effect.
     val currentOnBack by rememberUpdatedState(onBack)
-    var navigatedToPaywall by rememberSaveable { mutableStateOf(false) }
 
     // collectLatest cancels a handler that is still running when the next effect arrives.
     LaunchedEffect(events, context) {
@@ -80,127 +81,89 @@ fun AiPhotoEditRoute(
                 is AiFilterEffect.ModuleResultReady -> {
                 }
 
+                // The applied result goes to the module editor before the screen is left.
                 is AiFilterEffect.ModuleResultDismissed -> {
+                    moduleEditorHandlerViewModel.onApplyClicked(it.moduleResultData)
+                    currentOnBack()
                 }
 
                 is AiFilterEffect.ShowUnknownError -> {
-                    context.showToast(it.messageResId)
+                    context.showToastFromResource(it.messageResId)
                 }
 
                 is AiFilterEffect.NavigateToSuperEditorWithCancel -> {
-                    // The filter module's image is read before resetToFilter runs and before the
-                    // screen is left.
-                    ImageSharedViewModel.imageUri.value = moduleEditorHandlerViewModel
-                        .getImageByModuleId(
-                            moduleId = ModuleId.Filter,
-                        )
-                    moduleEditorHandlerViewModel.resetToFilter()
+                    moduleEditorHandlerViewModel.onCancelClicked()
                     currentOnBack()
                 }
 
                 is AiFilterEffect.FeedbackSentSuccess -> {
-                    context.showToast(R.string.setting_feedback_msg_sent)
+                    context.showToastFromResource(R.string.setting_feedback_msg_sent)
                 }
 
+                // Carries the paywall source and type; the module editor opens the paywall.
                 is AiFilterEffect.ReportIssue -> {
-                    val customData = SendFeedbackCustomData(
-                        issueSource = it.source,
-                        issueType = it.type,
-                        feedbackCategory = "technical_issue",
-                    )
-                    FeedbackManager.sendFeedback(
-                        customData = customData,
-                        onGoogleForumAction = {},
-                    )
+                    moduleEditorHandlerViewModel.onNavigateToPaywall(it.source, it.type)
                 }
             }
         }
     }
 
-    LaunchedEffect(Unit) {}
-
-    LaunchedEffect(Unit) {
-        // Equivalent to navigatedToPaywall || !isPremiumReady. Runs once per entry into
-        // composition and uses uiState as it is at that moment.
-        if (!navigatedToPaywall.not() || !uiState.isPremiumReady) {
-            return@LaunchedEffect
-        }
-
-        when {
-            !uiState.subscriptionUiData.hasPremium -> {
-                controller.goToPlanListBeforeOnboarding(
-                    source = PlanListSourceType.PHOTO_GENERATION,
-                )
-            }
-        }
-        // Set for premium users too, so this check does not run again after recreation.
-        navigatedToPaywall = true
-    }
-
-    // Drops unsaved filter changes before leaving. Also used for testing another image.
+    // Drops unsaved filter changes before leaving.
     val backClickHandler = {
-        moduleEditorHandlerViewModel.cancelUnSavedFilter()
+        moduleEditorHandlerViewModel.onCancelClicked()
         currentOnBack()
     }
 
     // Opens the app's store page after the rating dialog's positive answer
     val navigateToGooglePlay = {
-        model.onRatingCDialogYesClick()
+        model.viewModelScope.launch { model.navigateToGooglePlay() }
         uriHandler.openUri("https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}")
     }
 
     AiPhotoEditScreen(
         uiState = uiState,
         onBack = backClickHandler,
-        goToFilters = model::goToFilters,
-        onRatingBDialogGiveRatingClick = {
-            launchInAppReviewFlow(model::trackInAppReviewEvent, context.getActivity())
+        onProcessTryAgainClick = model::analyseImage,
+        onGoToSettingsClick = {
+            context.openDateSettings()
+            model.waitingForSettingsReturn = true
         },
-        onFilterIntensityChanged = {
-            model.setEffectValue(it)
-        },
-        onAdjustClick = {
-            if (uiState.subscriptionUiData.hasPremium) {
-                // Opening the adjust category requires premium.
-                model.selectCategoryThroughFilter(model.filter.name)
+        onCategorySelect = model::onCategorySelect,
+        onFilterSelect = { filter ->
+            // Locked filters go to the paywall; free, rewarded and pro-owned ones are applied.
+            if (filter.type != FilterType.Free && uiState.isUserPro != true &&
+                filter.id != uiState.freeFilterId && !uiState.isRewardedEnabledForAll
+            ) {
+                model.onFilterAttempt(filter)
+            } else {
+                model.onFilterSelect(filter, uiState.selectedVariants[filter.id])
             }
         },
-        onResetAllEnhancements = model::resetEffects,
-        onPrimaryTestAnotherImage = backClickHandler,
-        onFilterClick = {
-            if (it.forPremium.not() || uiState.subscriptionUiData.hasPremium) {
-                // Free filters are always selectable. Premium filters need premium.
-                model.selectFilter(it)
+        onFilterSelectCancel = model::onCancelFilterApply,
+        onLoadingCancel = backClickHandler,
+        onFilterRetry = {
+            uiState.findSelectedFilter()?.let { filter ->
+                model.onFilterSelect(filter, uiState.selectedVariants[filter.id])
             }
         },
-        onCancelGenerationClick = model::cancelGenerationParameters,
-        onPaywallClose = {
-            model.setPremiumReady()
+        onFilterCancel = model::clearSelection,
+        onGenderClick = { model.viewModelScope.launch { model.selectGender(it) } },
+        onApplyClick = { model.viewModelScope.launch { model.onApplyClickAction() } },
+        onExcessiveUseDialogDismiss = model::onExcessiveUseDialogDismiss,
+        onExcessiveUseDialogUpgrade = model::onExcessiveUseDialogUpgrade,
+        onMatrixChange = { model.onMatrixChange(it) },
+        onBoostClick = model::onBoostClick,
+        onResume = {
+            // Runs the analysis again once the user is back from the date settings.
+            if (model.waitingForSettingsReturn) {
+                model.waitingForSettingsReturn = false
+                model.analyseImage()
+            }
         },
-        onRatingADialogDismiss = {
-            model.onRatingADialogDismiss()
-        },
-        onRatingBDialogLaterClick = {
-            model.onRatingBDialogLaterClick()
-        },
-        onRatingCDialogNoClick = {
-            model.onRatingCDialogNoClick()
-        },
-        onRatingCDialogNextTime = {
-            model.onRatingCDialogNextTime()
-        },
-        onFeedbackChipSelect = {
-            model.onFeedbackChipSelect(it)
-        },
-        onFeedbackTextChanged = {
-            model.onFeedbackTextChanged(it)
-        },
-        onRatingCDialogYesClick = navigateToGooglePlay,
-        onFeedbackDialogSubmitClick = {
-            model.onFeedbackDialogSubmitClick()
-        },
-        onFeedbackDialogDismiss = {
-            model.onFeedbackDialogDismiss()
+        navigateToGooglePlay = navigateToGooglePlay,
+        dismissRateDialog = { model.viewModelScope.launch { model.dismissRateDialog(it) } },
+        dismissActiveTooltip = {
+            model._state.update { it.copy(activeTooltipState = FilterAccess.NoAccess.INSTANCE) }
         },
         modifier = Modifier
             .fillMaxSize()

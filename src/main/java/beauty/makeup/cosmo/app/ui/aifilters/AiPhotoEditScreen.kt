@@ -82,8 +82,9 @@ import com.skydoves.balloon.compose.rememberBalloonBuilder
 import com.skydoves.balloon.compose.setBackgroundColor
 import com.skydoves.balloon.compose.setOverlayColor
 import app.ui.theme.rememberWindowDimensions
-import resource.ResourceError
-import resource.ResourceLoading
+import app.result.Failure
+import app.result.Loading
+import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
 
 @Composable
 fun AiPhotoEditScreen(
@@ -112,7 +113,8 @@ fun AiPhotoEditScreen(
     // Saveable so the gender menu and selected tab survive configuration changes. showBaseImage
     // below uses plain remember, so compare mode resets to off after recreation.
     var genderMenuExpanded by rememberSaveable { mutableStateOf(false) }
-    var selectedTabId by rememberSaveable { mutableStateOf<String?>(null) }
+    val selectedTabIdDelegate = rememberSaveable { mutableStateOf<String?>(null) }
+    var selectedTabId by selectedTabIdDelegate
 
     val analytics = LocalAnalytics.current
 
@@ -156,9 +158,9 @@ fun AiPhotoEditScreen(
     val radius = with(LocalDensity.current) { 14.dp.toPx() }
     val freeUsingBalloonBuilder = rememberBalloonBuilder {
         setBackgroundColor(Color.White)
-        i { dismissActiveTooltip() }
-        H = true
-        J = el.c(radius, radius)
+        setOnBalloonDismissListener { dismissActiveTooltip() }
+        setIsVisibleOverlay(true)
+        setOverlayShape(BalloonOverlayRoundRect(radius, radius))
         setOverlayColor(Color.Black.copy(alpha = 0.4f))
     }
 
@@ -180,17 +182,17 @@ fun AiPhotoEditScreen(
             uiState.sampledImageSize?.let { sampledImageSize ->
                 val imageToShow = uiState.inputImage ?: sampledImageFile
                 ImageLayout(
-                    file = imageToShow,
-                    text = uiState.resolveActiveFilterId(),
+                    baseImage = imageToShow,
+                    editedImage = uiState.resolveActiveFilterId(),
                     imageSize = sampledImageSize,
                     onMatrixChange = onMatrixChange,
                     modifier = Modifier
                         .padding(bottom = navigationBarHeight)
                         .fillMaxSize(),
-                    processState = uiState.state,
-                    alpha = editedImageAlpha,
+                    state = uiState.state,
+                    editedImageAlpha = editedImageAlpha,
                     onClick = collapseAllMenusAndTips,
-                    matrix = uiState.matrix,
+                    initialMatrix = uiState.matrix,
                 )
             }
         }
@@ -221,13 +223,13 @@ fun AiPhotoEditScreen(
                 )
             }
 
-            // Disabled until an edit exists. Each tap toggles showBaseImage, which drives
+            // Disabled until an edit exists. Holding it sets showBaseImage, which drives
             // editedImageAlpha between 1 and 0.
             CompareButton(
                 enabled = uiState.hasAnyEdit,
-                onClick = {
+                showBaseImage = {
                     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                    showBaseImage = !showBaseImage
+                    showBaseImage = it
                 },
                 modifier = Modifier
                     .padding(windowDimensions.spacing)
@@ -270,15 +272,15 @@ fun AiPhotoEditScreen(
             visible = uiState.state is AiPhotoEditUiState.ProcessState.EditState,
             modifier = Modifier.onDpSizeChanged { bottomContentSize = it },
         ) {
-            FilterSelectOverlay(
+            BottomContentSlot(
                 uiState = uiState,
-                selectedTabId = selectedTabId,
-                onSelectedTabIdChange = { selectedTabId = it },
                 onFilterCancel = onFilterCancel,
+                selectedTabIdDelegate = selectedTabIdDelegate,
                 onCategorySelect = onCategorySelect,
                 onBackAttempt = onBackAttempt,
                 collapseAllMenusAndTips = collapseAllMenusAndTips,
                 onFilterSelect = onFilterSelect,
+                analytics = analytics,
                 onApplyClick = onApplyClick,
                 onBack = onBack
             )
@@ -287,7 +289,7 @@ fun AiPhotoEditScreen(
         // Filter-apply progress and errors come from appliedFilter, separate from the process
         // state above. An overlay from each can be on screen at once.
         when (val filterProcessState = uiState.appliedFilter) {
-            is ResourceLoading -> {
+            is Loading -> {
                 // Saveable, so after recreation the value stays at 1 and the bar does not restart
                 // from 0. The state lives inside this branch, so it resets to 0 each time
                 // appliedFilter becomes ResourceLoading again.
@@ -309,7 +311,7 @@ fun AiPhotoEditScreen(
                 }
             }
 
-            is ResourceError -> {
+            is Failure -> {
                 FilterSelectErrorLayout(
                     isUserPro = uiState.isUserPro,
                     appModule = uiState.appModule,
@@ -333,8 +335,8 @@ fun AiPhotoEditScreen(
                 .align(Alignment.TopCenter),
             builder = freeUsingBalloonBuilder,
         ) { balloonWindow ->
-            LaunchedEffect(uiState.showFreeUsingTooltip) {
-                if (uiState.showFreeUsingTooltip) balloonWindow.showAlignBottom() else balloonWindow.dismiss()
+            LaunchedEffect((uiState.activeTooltipState is FilterAccess.FreeAccess)) {
+                if ((uiState.activeTooltipState is FilterAccess.FreeAccess)) balloonWindow.showAlignBottom() else balloonWindow.dismiss()
             }
         }
     }
@@ -355,12 +357,12 @@ fun AiPhotoEditScreen(
     // through whatever value the dialog gives.
     if (uiState.showRewardedRatingDialog) {
         RewardedRatingDialog(
-            onRate = dismissRateDialog,
-            onStoreRate = {
+            onRateClick = dismissRateDialog,
+            navigateToGooglePlay = {
                 dismissRateDialog(5)
                 navigateToGooglePlay()
             },
-            onCancel = { dismissRateDialog(-1) },
+            onDismissRequest = { dismissRateDialog(-1) },
         )
     }
 }
@@ -473,13 +475,13 @@ private fun ProcessErrorLayout(
             // The offline dialog logs no analytics, unlike the other error dialogs here.
             EditDialog(
                 data = AiFilterDialogConfig(
-                    iconRes = null,
-                    titleRes = R.string.ai_filters_offline_alert_title,
-                    messageRes = R.string.ai_filters_offline_alert_message,
-                    positiveRes = R.string.ai_filters_try_again,
-                    onPositive = onProcessTryAgainClick,
-                    negativeRes = R.string.ai_filters_go_back,
-                    onNegative = onBackClick
+                    null,
+                    R.string.ai_filters_offline_alert_title,
+                    R.string.ai_filters_offline_alert_message,
+                    R.string.ai_filters_try_again,
+                    onProcessTryAgainClick,
+                    R.string.ai_filters_go_back,
+                    onBackClick
                 ),
                 onDismissRequest = {}
             )
@@ -488,11 +490,11 @@ private fun ProcessErrorLayout(
         is AiFilterError.TimeZoneError -> {
             EditDialog(
                 data = AiFilterDialogConfig(
-                    iconRes = R.drawable.ic_time_zone_error_dialog,
-                    titleRes = R.string.ai_filters_invalid_date_title,
-                    messageRes = R.string.ai_filters_invalid_date_msg,
-                    positiveRes = R.string.ai_filters_alert_go_to_settings,
-                    onPositive = {
+                    R.drawable.ic_time_zone_error_dialog,
+                    R.string.ai_filters_invalid_date_title,
+                    R.string.ai_filters_invalid_date_msg,
+                    R.string.ai_filters_alert_go_to_settings,
+                    {
                         logProcessingIncomplete(
                             analytics = analytics,
                             appModule = appModule,
@@ -502,8 +504,8 @@ private fun ProcessErrorLayout(
                         )
                         onGoToSettingsClick()
                     },
-                    negativeRes = R.string.cancel,
-                    onNegative = {
+                    R.string.cancel,
+                    {
                         logProcessingIncomplete(
                             analytics = analytics,
                             appModule = appModule,
@@ -535,17 +537,17 @@ private fun ProcessErrorLayout(
             )
         }
 
-        is AiFilterError.OtherFraudError, AiFilterError.GenericError -> {
+        is AiFilterError.OtherFraudError, AiFilterError.UnknownError -> {
             // The fraud error supplies its own analytics reason. The generic error falls back to
             // "processingError".
             val reason = (state as? AiFilterError.OtherFraudError)?.reason ?: "processingError"
             EditDialog(
                 data = AiFilterDialogConfig(
-                    iconRes = R.drawable.ic_processing_incomplete_error_dialog,
-                    titleRes = R.string.ai_filters_error_alert_title,
-                    messageRes = R.string.ai_filters_error_alert_message,
-                    positiveRes = R.string.ai_filters_try_again,
-                    onPositive = {
+                    R.drawable.ic_processing_incomplete_error_dialog,
+                    R.string.ai_filters_error_alert_title,
+                    R.string.ai_filters_error_alert_message,
+                    R.string.ai_filters_try_again,
+                    {
                         logProcessingIncomplete(
                             analytics = analytics,
                             appModule = appModule,
@@ -555,8 +557,8 @@ private fun ProcessErrorLayout(
                         )
                         onProcessTryAgainClick()
                     },
-                    negativeRes = R.string.cancel,
-                    onNegative = {
+                    R.string.cancel,
+                    {
                         logProcessingIncomplete(
                             analytics = analytics,
                             appModule = appModule,
@@ -629,13 +631,13 @@ private fun FilterSelectErrorLayout(
         is InternetNotConnectedException -> {
             EditDialog(
                 data = AiFilterDialogConfig(
-                    iconRes = null,
-                    titleRes = R.string.ai_filters_offline_alert_title,
-                    messageRes = R.string.ai_filters_offline_alert_message,
-                    positiveRes = R.string.ai_filters_try_again,
-                    onPositive = onTryAgainClick,
-                    negativeRes = R.string.ai_filters_go_back,
-                    onNegative = onBackClick
+                    null,
+                    R.string.ai_filters_offline_alert_title,
+                    R.string.ai_filters_offline_alert_message,
+                    R.string.ai_filters_try_again,
+                    onTryAgainClick,
+                    R.string.ai_filters_go_back,
+                    onBackClick
                 ),
                 onDismissRequest = {}
             )
@@ -654,13 +656,13 @@ private fun FilterSelectErrorLayout(
         else -> {
             EditDialog(
                 data = AiFilterDialogConfig(
-                    iconRes = null,
-                    titleRes = R.string.ai_filters_error_alert_title,
-                    messageRes = R.string.ai_filters_error_alert_message,
-                    positiveRes = R.string.ai_filters_try_again,
-                    onPositive = onTryAgainClick,
-                    negativeRes = R.string.ai_filters_go_back,
-                    onNegative = onBackClick
+                    null,
+                    R.string.ai_filters_error_alert_title,
+                    R.string.ai_filters_error_alert_message,
+                    R.string.ai_filters_try_again,
+                    onTryAgainClick,
+                    R.string.ai_filters_go_back,
+                    onBackClick
                 ),
                 onDismissRequest = {}
             )
@@ -875,7 +877,7 @@ fun OriginalFilterItem(
             }
 
             // Bold marks the selected Original item, alongside the border.
-            FilterTitleText(
+            FilterText(
                 text = stringResource(R.string.original_text),
                 color = materialScheme.onSurface,
                 style = TextStyle(

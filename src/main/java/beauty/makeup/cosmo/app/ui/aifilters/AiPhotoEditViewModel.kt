@@ -32,7 +32,9 @@ import com.elvalia.aifilterslib.operations.miletia.usecase.filters.error.Filters
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.FaceDetail
 import app.remote.FeedbackRepository
 import app.feedback.buildFeedbackMessage
-import app.result.AsyncResult
+import app.result.Failure
+import app.result.Loading
+import app.result.Success
 import logging.Logger2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -50,18 +52,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.TimeoutCancellationException
 import javax.inject.Inject
 
-class AiPhotoEditViewModel @Inject constructor(
-    private val processingPhotoDataSource: ProcessingPhotoStore,
+class AiPhotoEditViewModel @Inject internal constructor(
+    internal val processingPhotoDataSource: ProcessingPhotoStore,
     private val photoProcessRepository: PhotoProcessRepository,
-    private val saveImageToInternal: SaveImageToInternal,
+    internal val saveImageToInternal: SaveImageToInternal,
     private val photoMakeupManager: PhotoMakeupManager,
     private val feedbackRepository: FeedbackRepository,
-    private val cosmoImageLoader: CosmoImageLoader,
-    private val userRepository: UserRepository,
+    internal val cosmoImageLoader: CosmoImageLoader,
+    internal val userRepository: UserRepository,
     private val networkManager: NetworkManager,
     private val bitmapCache: BitmapCache,
     savedStateHandle: SavedStateHandle,
-    private val analytics: Analytics,
+    internal val analytics: Analytics,
 ) : ViewModel() {
 
     /**
@@ -77,7 +79,7 @@ class AiPhotoEditViewModel @Inject constructor(
 
     private var initialFilterId: String? = savedStateHandle["filterId"]
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         AiPhotoEditUiState(
             appModule,
             seModule,
@@ -103,12 +105,15 @@ class AiPhotoEditViewModel @Inject constructor(
             false,
             false,
             null,
-            FilterAccess.NoAccess,
+            FilterAccess.NoAccess.INSTANCE,
         )
     )
-    val state = _state.asStateFlow()
+    val uiState = _state.asStateFlow()
 
     private var isStarted = false
+
+    /** Set when the date settings are opened; the analysis runs again on return. */
+    var waitingForSettingsReturn = false
     private var analyseJob: Job? = null
     private lateinit var filterApplyJob: Job
     private lateinit var filterApplyPreviousState: AiPhotoEditUiState
@@ -116,9 +121,9 @@ class AiPhotoEditViewModel @Inject constructor(
     /**
      * Filter that needed the paywall; applied again once the user is pro.
      */
-    private var pendingFilter: V3Filter? = null
+    internal var pendingFilter: V3Filter? = null
 
-    private val _events = MutableSharedFlow<AiFilterEffect>()
+    internal val _events = MutableSharedFlow<AiFilterEffect>()
     val events: SharedFlow<AiFilterEffect> = _events.asSharedFlow()
 
     /**
@@ -160,7 +165,7 @@ class AiPhotoEditViewModel @Inject constructor(
             processingPhotoDataSource.dataStore.data.collect {
                 _state.update { state ->
                     state.copy(
-                        inputImage = it.source,
+                        inputImage = it.baseImage,
                         sampledImage = it.sampledImage,
                         sampledImageSize = it.sampledImageSize?.let { size ->
                             IntSize(size.width, size.height)
@@ -204,7 +209,7 @@ class AiPhotoEditViewModel @Inject constructor(
                 if (filter != null && variantId != null) {
                     // A non-free filter goes to the paywall unless the user is known to be pro; a
                     // null pro state counts as not pro. onFilterAttempt keeps it as pendingFilter.
-                    if (filter.type != FilterType.Free && state.value.isUserPro != true) {
+                    if (filter.type != FilterType.Free && uiState.value.isUserPro != true) {
                         onFilterAttempt(filter)
                     } else {
                         onFilterSelect(filter, variantId)
@@ -220,7 +225,7 @@ class AiPhotoEditViewModel @Inject constructor(
         viewModelScope.launch {
             // distinctUntilChanged keeps other state changes from appending the same result again.
             // A null between two equal results still appends the result twice.
-            state.map { (it.filterApplyState as? AsyncResult.Success<*>)?.data as? AppliedFilter }
+            uiState.map { (it.appliedFilter as? Success<AppliedFilter>)?.value }
                 .distinctUntilChanged()
                 .collect { appliedFilter ->
                     processingPhotoDataSource.dataStore.updateData { photo ->
@@ -246,8 +251,8 @@ class AiPhotoEditViewModel @Inject constructor(
      */
     private fun findSelectedFace(faces: List<FaceDetail>): FaceDetail {
         val selectedFaceRect =
-            photoMakeupManager.getSelectedFace()?.faceData?.faceRect ?: return faces.first()
-        val selectedEffectFace = state.value.sampledImageSize?.let { faceInfo ->
+            photoMakeupManager.selectedFace?.faceData?.faceRect ?: return faces.first()
+        val selectedEffectFace = uiState.value.sampledImageSize?.let { faceInfo ->
             faces.firstOrNull {
                 // Bounding boxes are turned into a rect with the sampled image size before testing
                 // whether they contain the selected face's centre.
@@ -260,7 +265,7 @@ class AiPhotoEditViewModel @Inject constructor(
 
     private fun onFaceSelect(faceDetail: FaceDetail) {
         viewModelScope.launch {
-            photoMakeupManager.selectFace(faceDetail)
+            onFaceSelectAction(faceDetail)
         }
     }
 
@@ -270,8 +275,8 @@ class AiPhotoEditViewModel @Inject constructor(
     private fun prefetchIcons(filters: List<V3Filter>) {
         // toSet drops duplicate filters, so each icon is requested once.
         filters.toSet().forEach { filter ->
-            cosmoImageLoader.preloadImage(filter.maleIcon)
-            cosmoImageLoader.preloadImage(filter.femaleIcon)
+            filter.maleIcon?.let(cosmoImageLoader::preloadImage)
+            filter.femaleIcon?.let(cosmoImageLoader::preloadImage)
         }
     }
 
@@ -294,8 +299,8 @@ class AiPhotoEditViewModel @Inject constructor(
                     it.copy(state = AiFilterProgressState.Analyzing)
                 }
 
-                val faces = photoProcessRepository.processPhoto(
-                    appModule = appModule, seModule = seModule, photo = state.value.inputImage!!
+                val faces = photoProcessRepository.process(
+                    module = appModule, seModule = seModule, file = uiState.value.inputImage!!
                 )
                 _state.update {
                     it.copy(state = AiFilterProgressState.AlmostReady)
@@ -307,13 +312,13 @@ class AiPhotoEditViewModel @Inject constructor(
                     onFaceSelect(findSelectedFace(faces))
                 }
                 _state.update {
-                    it.copy(state = AiPhotoEditUiState.ScreenState.EditState)
+                    it.copy(state = AiPhotoEditUiState.ProcessState.EditState)
                 }
 
-                val allFilters: List<V3Filter> = state.value.categories.flatMap { it.filters }
+                val allFilters: List<V3Filter> = uiState.value.categories.flatMap { it.filters }
                 prefetchIcons(allFilters)
 
-                if (state.value.seModule == SeModule.HAIR) {
+                if (uiState.value.seModule == SeModule.HAIR) {
                     checkRewardedLogicForAll()
                 }
 
@@ -378,7 +383,7 @@ class AiPhotoEditViewModel @Inject constructor(
             _events.emit(
                 AiFilterEffect.ReportIssue(
                     PaywallConstants.PaywallSource.Booster.id,
-                    state.value.paywallTypeId()
+                    uiState.value.getPaywallId()
                 )
             )
         }
@@ -386,7 +391,7 @@ class AiPhotoEditViewModel @Inject constructor(
 
     fun onExcessiveUseDialogDismiss() {
         viewModelScope.launch {
-            _events.emit(AiFilterEffect.ShowUnknownError(0))
+            _events.emit(AiFilterEffect.ShowUnknownError())
         }
     }
 
@@ -401,7 +406,7 @@ class AiPhotoEditViewModel @Inject constructor(
 
             // filterApplyState can only be a Failure after onFilterSelect has run, so
             // filterApplyPreviousState is assigned by the time it is read here.
-            if (state.value.filterApplyState is AsyncResult.Failure<*>) {
+            if (uiState.value.appliedFilter is Failure<*>) {
                 _state.value = filterApplyPreviousState
             }
         }
@@ -412,7 +417,7 @@ class AiPhotoEditViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val message = buildFeedbackMessage(
-                    feedback, state.value.appModule.id, "cartoon", state.value.isUserPro == true
+                    feedback, uiState.value.appModule.id, "cartoon", uiState.value.isUserPro == true
                 )
                 feedbackRepository.sendFeedback(message)
                 _events.emit(AiFilterEffect.FeedbackSentSuccess)
@@ -434,7 +439,7 @@ class AiPhotoEditViewModel @Inject constructor(
         AnalyticsHelper.lastEventName = filter.variants.getOrNull(filter.selectedIndex)
 
         viewModelScope.launch {
-            val paywallType = state.value.paywallTypeId()
+            val paywallType = uiState.value.getPaywallId()
             val source = when (appModule) {
                 AppModule.SUPER_EDITOR -> when (seModule) {
                     SeModule.HAIR -> PaywallConstants.PaywallSource.Hair
@@ -457,9 +462,13 @@ class AiPhotoEditViewModel @Inject constructor(
                 selectedCategoryId = null,
                 selectedFilterId = null,
                 selectedVariants = emptyMap(),
-                filterApplyState = null,
+                appliedFilter = null,
             )
         }
+    }
+
+    fun onCategorySelect(categoryId: String) {
+        _state.update { it.copy(selectedCategoryId = categoryId) }
     }
 
     fun onFilterSelect(filter: V3Filter, variantId: String?) {
@@ -467,16 +476,16 @@ class AiPhotoEditViewModel @Inject constructor(
 
         // A null variant means the filter's first variant; a filter without variants throws here.
         val initialVariant = variantId ?: filter.variants.first()
-        val previousState = state.value
+        val previousState = uiState.value
         // The snapshot is taken only when the current state is not a failure. Cancelling or
         // upgrading after a failed attempt then restores the last good state, not the failure.
-        if (previousState.filterApplyState !is AsyncResult.Failure<*>) filterApplyPreviousState = previousState
+        if (previousState.appliedFilter !is Failure<*>) filterApplyPreviousState = previousState
 
         _state.update {
             it.copy(
                 selectedFilterId = filter.id,
                 selectedVariants = it.selectedVariants + (filter.id to initialVariant),
-                filterApplyState = AsyncResult.Loading(null),
+                appliedFilter = Loading(null),
             )
         }
 
@@ -520,10 +529,10 @@ class AiPhotoEditViewModel @Inject constructor(
             applyResult.onSuccess { newAppliedFilter ->
                 // prefetch upcoming applied filter
                 cosmoImageLoader.loadImageWithOptions(
-                    largeUrl = newAppliedFilter.imageUrl, lowResUrl = null, setDiskCache = false
+                    newAppliedFilter.imageUrl, null, addTransform = false
                 )
                 _state.update {
-                    it.copy(filterApplyState = AsyncResult.Success(newAppliedFilter))
+                    it.copy(appliedFilter = Success(newAppliedFilter))
                 }
             }.onFailure { e ->
                 val error = if (networkManager.isConnected().not()) {
@@ -533,7 +542,7 @@ class AiPhotoEditViewModel @Inject constructor(
                     e
                 }
                 _state.update {
-                    it.copy(filterApplyState = AsyncResult.Failure(error))
+                    it.copy(appliedFilter = Failure(error))
                 }
             }
         }
@@ -545,7 +554,7 @@ class AiPhotoEditViewModel @Inject constructor(
         // forced to EditState, because the snapshot may carry an older progress or error state.
         _state.value = filterApplyPreviousState
         _state.update {
-            it.copy(state = AiPhotoEditUiState.ScreenState.EditState)
+            it.copy(state = AiPhotoEditUiState.ProcessState.EditState)
         }
     }
 
@@ -564,26 +573,26 @@ class AiPhotoEditViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // A null result URL emits the error event instead of saving.
-                val imageUrl = state.value.resultImageUrl()
+                val imageUrl = uiState.value.resolveActiveFilterId()
                 if (imageUrl != null) {
                     val image = cosmoImageLoader.loadImageWithOptions(
-                        imageUrl, null, setDiskCache = false
+                        imageUrl, null, addTransform = false
                     ).getOrThrow()
                     val bitmap = image.toBitmap()
                     val path = saveImageToInternal.saveImage(bitmap)
                     if (path != null) {
                         _events.emit(AiFilterEffect.ModuleResultReady(ModuleResultData(null, path)))
                         analytics.logEvent(
-                            "saveClick", "item" to state.value.selectedFilterId,
-                            "appModule" to state.value.appModule.id,
-                            "category" to state.value.selectedCategoryId
+                            "saveClick", "item" to uiState.value.selectedFilterId,
+                            "appModule" to uiState.value.appModule.id,
+                            "category" to uiState.value.selectedCategoryId
                         )
                     } else {
-                        _events.emit(AiFilterEffect.ShowUnknownError(0))
+                        _events.emit(AiFilterEffect.ShowUnknownError())
                         ErrorLogger.logError(Throwable("Image cannot saved"))
                     }
                 } else {
-                    _events.emit(AiFilterEffect.ShowUnknownError(0))
+                    _events.emit(AiFilterEffect.ShowUnknownError())
                     ErrorLogger.logError(Throwable("Image cannot saved"))
                 }
             } catch (e: TimeoutCancellationException) {

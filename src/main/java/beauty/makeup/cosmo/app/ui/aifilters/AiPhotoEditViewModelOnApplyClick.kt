@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.aifilters
 import android.graphics.drawable.Drawable
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.ui.supereditor.data.ModuleResultData
-import graphics.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
@@ -15,17 +15,17 @@ internal suspend fun AiPhotoEditViewModel.onApplyClickAction() {
         var isSuccess = false
         // Load the selected result image, save it to internal storage and pass its path on
         uiState.value.resolveActiveFilterId()?.let { filterId ->
-            val img: Drawable = imageLoader.loadImageWithOptions(filterId, null, false).getOrThrow()
+            val img: Drawable = cosmoImageLoader.loadImageWithOptions(filterId, null, false).getOrThrow()
             val bitmap = img.toBitmap()
             val path = saveImageToInternal.saveImage(bitmap)
             if (path != null && seModule != null) {
-                events.emit(AiFilterEffect.ModuleResultDismissed(ModuleResultData(seModule.id, path)))
+                _events.emit(AiFilterEffect.ModuleResultDismissed(ModuleResultData(seModule.id, path)))
                 isSuccess = true
             }
         }
         // This path is taken when no filter is active, the save returns null, or seModule is null.
         if (!isSuccess) {
-            events.emit(AiFilterEffect.ShowUnknownError(0))
+            _events.emit(AiFilterEffect.ShowUnknownError())
             ErrorLogger.logThrowable(Throwable("Image cannot saved"))
         } else {
             // seModule!! holds here because isSuccess is set only after seModule was checked

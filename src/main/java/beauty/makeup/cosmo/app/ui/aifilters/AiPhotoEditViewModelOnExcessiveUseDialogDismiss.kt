@@ -4,5 +4,5 @@ package beauty.makeup.cosmo.app.ui.aifilters
  * Only emits a navigation event; no state changes here.
  */
 internal suspend fun AiPhotoEditViewModel.onExcessiveUseDialogDismissAction() {
-    events.emit(AiFilterEffect.NavigateToSuperEditorWithCancel)
+    _events.emit(AiFilterEffect.NavigateToSuperEditorWithCancel)
 }

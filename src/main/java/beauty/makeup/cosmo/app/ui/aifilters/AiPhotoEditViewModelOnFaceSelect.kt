@@ -7,7 +7,7 @@ import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.FaceDet
  */
 internal suspend fun AiPhotoEditViewModel.onFaceSelectAction(face: FaceDetail) {
     // Store the selected face id in the processing photo.
-    processingPhotoStore.dataStore.update { processingPhoto ->
+    processingPhotoDataSource.dataStore.updateData { processingPhoto ->
         processingPhoto.copy(selectedFaceId = face.faceId)
     }
 }

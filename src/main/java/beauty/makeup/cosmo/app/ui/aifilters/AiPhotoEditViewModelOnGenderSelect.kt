@@ -24,6 +24,5 @@ private fun genderSelectTransform(gender: Gender): suspend ProcessingPhoto.() ->
  * state sees the new gender.
  */
 internal suspend fun AiPhotoEditViewModel.selectGender(gender: Gender) {
-    photoStore.dataStore.updateData { it.copy(selectedGender = gender.name) }
-    refreshUiState()
+    processingPhotoDataSource.dataStore.updateData(genderSelectTransform(gender))
 }

@@ -8,5 +8,5 @@ import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
  * unchanged.
  */
 internal suspend fun ProcessingPhoto.applyMatrix(matrix: Matrix): ProcessingPhoto {
-    return copy(frameTransformationMatrix = matrix)
+    return copy(matrix = matrix)
 }

@@ -16,13 +16,13 @@ internal suspend fun AiPhotoEditViewModel.collectRewardedRatingDialogVisibility(
     }.distinctUntilChanged().collect { show ->
         if (!show) return@collect
         // The rating popup is only offered for the listed filters.
-        if ((selectedFilter?.id ?: "") !in DefaultAiFilters.filterIds) return@collect
+        if ((uiState.value.findSelectedFilter()?.id ?: "") !in DefaultAiFilters.filterIds) return@collect
         // selectedFilter is read again after this delay, so the logged filter id is the one
         // current at that point.
         delay(500)
-        uiState.value = uiState.value.copy(
-            hasAnyEdit = true,
+        _state.value = uiState.value.copy(
+            showRewardedRatingDialog = true,
         )
-        analytics.logEvent("ratingPopupView", "source" to "editor", "filter" to selectedFilter?.id)
+        analytics.logEvent("ratingPopupView", "source" to "editor", "filter" to uiState.value.findSelectedFilter()?.id)
     }
 }

@@ -10,5 +10,5 @@ suspend fun applyAppliedFilter(
     photo: ProcessingPhoto,
     appliedFilter: AppliedFilter
 ): ProcessingPhoto {
-    return photo.copy(appliedFilters = appliedFilter)
+    return photo.copy(appliedFilters = listOf(appliedFilter))
 }

@@ -10,7 +10,7 @@ suspend fun AiPhotoEditViewModel.applyPendingFilter() {
 
         // Free filters skip the pro check and always apply.
         if (filterToApply.type == FilterType.Free) {
-            applyFilter(filterToApply, null)
+            onFilterSelect(filterToApply, null)
             pendingFilter = null
             return
         }
@@ -21,7 +21,7 @@ suspend fun AiPhotoEditViewModel.applyPendingFilter() {
 
 
         if (isPro) {
-            applyFilter(filterToApply, null)
+            onFilterSelect(filterToApply, null)
         }
 
         // Cleared even when a non-pro user gets nothing applied, so the filter is dropped.

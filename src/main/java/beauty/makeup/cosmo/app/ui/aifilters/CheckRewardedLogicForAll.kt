@@ -12,19 +12,19 @@ suspend fun AiPhotoEditViewModel.checkRewardedLogicForAll() {
 
             if (!isEligible) return@collectLatest
 
-            uiState.update { current ->
+            _state.update { current ->
                 current.copy(
                     isRewardedEnabledForAll = true,
-                    filterAccess = FilterAccess.FreeAccess
+                    activeTooltipState = FilterAccess.FreeAccess.INSTANCE
                 )
             }
 
             // Free access lasts 1500 ms, then is revoked.
             delay(1500)
 
-            uiState.update { current ->
+            _state.update { current ->
                 current.copy(
-                    filterAccess = FilterAccess.NoAccess
+                    activeTooltipState = FilterAccess.NoAccess.INSTANCE
                 )
             }
         }

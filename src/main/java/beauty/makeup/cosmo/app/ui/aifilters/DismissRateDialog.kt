@@ -14,8 +14,8 @@ suspend fun AiPhotoEditViewModel.dismissRateDialog(rating: Int) {
                "filter" to pendingFilter?.id
            )
         }
-        uiState.update { current ->
-            current.copy(rateDialogState = null, hasAnyEdit = false)
+        _state.update { current ->
+            current.copy(showRewardedRatingDialog = false)
         }
         userRepository.setRateDialogDisplayed()
     }

@@ -82,7 +82,7 @@ fun FilterItem(
             val roundedShape = RoundedCornerShape(8.dp)
             val imageModifier: Modifier = if (selected) selectedModifier else Modifier
             CosmoImage(
-                imageUrl = imageUrl,
+                model = imageUrl,
                 modifier = imageModifier.clip(roundedShape).size(60.dp, 72.dp),
                 contentScale = ContentScale.Crop
             )
@@ -156,7 +156,7 @@ fun FiltersLayout(
     isRewardedEnabledForAll: Boolean,
     onFilterSelect: (filter: V3Filter) -> Unit,
     onFilterCancel: () -> Unit,
-    onCategorySelect: (id: String?) -> Unit,
+    onCategorySelect: (id: String) -> Unit,
     modifier: Modifier = Modifier,
     freeFilterId: String? = null
 ) {
@@ -223,8 +223,8 @@ fun FiltersLayout(
                     if (isFirst) {
                         Spacer(modifier = Modifier.size(16.dp))
                         OriginalFilterItem(
-                            onSelect = onFilterCancel,
-                            isOriginal = selectedFilterId == null
+                            isSelected = selectedFilterId == null,
+                            onFilterCancel = onFilterCancel
                         )
                     }
                     CategoryDivider()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
         userRepository.setRewardedFilterUsed()
 
         // selectedFilterId becomes null when no filter is pending.
-        uiState.update { current ->
+        _state.update { current ->
             current.copy(
                 selectedFilterId = pendingFilter?.id
             )
