@@ -9,7 +9,7 @@ internal class AiVideoItemClick(
 ): () -> Unit {
     override fun invoke() {
         // Only ready results open; the !! then requires correlation_id to be set.
-        if (result.isReady())
+        if (result.isReady)
             onVideoItemClick(result.correlation_id!!)
     }
 

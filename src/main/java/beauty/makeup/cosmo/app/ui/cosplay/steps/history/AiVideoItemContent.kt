@@ -24,21 +24,19 @@ import cosplay.ai.talnerix.common.data.model.result.isReady
 /**
  * Renders one history tile per index; the list's item count must match results.size.
  */
-internal class AiVideoItemContent(
-    private val results: List<AiVideoResult>,
-    private val onVideoItemClick: (cid: String) -> Unit,
-    private val onMenuItemClick: (AiVideoResult) -> Unit,
-): @Composable LazyItemScope.(Int) -> Unit {
-
-    @Composable
-    override fun invoke(p1: LazyItemScope, itemIndex: Int) {
+internal fun aiVideoItemContent(
+    results: List<AiVideoResult>,
+    onVideoItemClick: (cid: String) -> Unit,
+    onMenuItemClick: (AiVideoResult) -> Unit,
+): @Composable LazyItemScope.(Int) -> Unit = { itemIndex ->
+        val p1 = this
         // Throws if itemIndex is outside results.
         val video = results[itemIndex]
         // Null content gives no thumbnail, but non-null content must be non-empty, since first()
         // throws on an empty list.
         val videoUrl = video.aiVideoResult.zalreRioGenerationResultData?.content?.first()?.video_url
         // Unfinished results show the generating label instead of their name.
-        val videoName = if (!video.aiVideoResult.isReady())
+        val videoName = if (!video.aiVideoResult.isReady)
             stringResource(id = R.string.aicreation_generationg_text)
         else video.name
         with(p1) {
@@ -53,7 +51,7 @@ internal class AiVideoItemContent(
                 .size(width = 140.dp, height = 185.dp)
                 .clip(RoundedCornerShape(16.dp))
                 .clickable(onClick = AiVideoItemClick(video.aiVideoResult, onVideoItemClick))
-                .then(if (!video.aiVideoResult.isReady()) Modifier.shimmerEffect() else Modifier)
+                .then(if (!video.aiVideoResult.isReady) Modifier.shimmerEffect() else Modifier)
 
             ) {
                 // Without a URL the tile shows only the menu, play button and name.
@@ -82,5 +80,3 @@ internal class AiVideoItemContent(
             }
         }
     }
-
-}

@@ -87,7 +87,7 @@ internal fun collectionCardContent(
             verticalAlignment = Alignment.Top
         ) {
             // 4 image slots
-            val imageTactics = collection.cosplayResult.resultUiData?.let { getAllImageUrls(it) }
+            val imageTactics = collection.cosplayResult.resultUiData?.getAllImageUrls()
 
             // The ready state decides which set of slots is shown, so a result is never half
             // filled.

@@ -6,7 +6,7 @@ import cosplay.CosplayShareViewModel
 /**
  * Effect that hides the share sheet; the coroutine scope it receives goes unused.
  */
-private class CosplayShareDismissEffect(private val cosplayShareViewModel: CosplayShareViewModel) : suspend (CoroutineScope) -> Unit {
+internal class CosplayShareDismissEffect(private val cosplayShareViewModel: CosplayShareViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         cosplayShareViewModel.setShareVisible(false)
     }

@@ -73,7 +73,7 @@ import cosplay.ai.talnerix.common.data.model.result.isReady
 import coil.Coil
 import coil.request.ImageRequest
 import beauty.makeup.cosmo.app.R
-import results.GenerationResult
+import results.ResultItem
 
 @Composable
 fun GenerationHistoryScreen(
@@ -85,11 +85,11 @@ fun GenerationHistoryScreen(
     dismissActiveDialog: () -> Unit,
     onSaveAll: (CosplayResult) -> Unit,
     onVideoSave: (AiVideoResult) -> Unit,
-    onDelete: (GenerationResult) -> Unit,
-    onDiscard: (GenerationResult) -> Unit,
-    onMoreClick: (GenerationResult) -> Unit,
+    onDelete: (ResultItem) -> Unit,
+    onDiscard: (ResultItem) -> Unit,
+    onMoreClick: (ResultItem) -> Unit,
     onCancelDownloadClick: () -> Unit,
-    onNotifyClick: (GenerationResult) -> Unit,
+    onNotifyClick: (ResultItem) -> Unit,
     dismissActiveToast: () -> Unit,
     onItemClick: (itemId: String) -> Unit,
     onVideoItemClick: (itemId: String) -> Unit,
@@ -124,51 +124,50 @@ fun GenerationHistoryScreen(
         when (val activeDialog = uiState.activeDialog) {
             GenerationDialogState.Saving -> SavingPhotosDialog(
                 progress = uiState.downloadProgress,
-                onCancel = onCancelDownloadClick
+                onCancelClick = onCancelDownloadClick
             )
 
-            is GenerationDialogState.DeleteContent -> DeleteContentDialog(
-                onConfirm = { onDelete(activeDialog.result) },
-                onDismiss = dismissActiveDialog
+            is GenerationDialogState.DeleteContent<*> -> DeleteContentDialog(
+                onDelete = { onDelete(activeDialog.result) },
+                onDismissRequest = dismissActiveDialog
             )
 
-            is GenerationDialogState.DiscardGeneration -> DiscardGenerationDialog(
-                onConfirm = { onDiscard(activeDialog.result) },
-                onDismiss = dismissActiveDialog
+            is GenerationDialogState.DiscardGeneration<*> -> DiscardGenerationDialog(
+                onDiscard = { onDiscard(activeDialog.result) },
+                onDismissRequest = dismissActiveDialog
             )
 
-            is GenerationDialogState.GenerationMenu -> {
-                when (activeDialog.result) {
+            is GenerationDialogState.GenerationMenu<*> -> {
+                when (val result = activeDialog.result) {
                     is CosplayResult -> GenerationMenuBottomSheet(
-                        isProcessing = !activeDialog.result.cosplayResult.isReady(),
-                        onDismiss = { dismissActiveDialog() },
-                        onSaveAll = { onSaveAll(activeDialog.result) },
-                        onDelete = { showActiveDialog(GenerationDialogState.DeleteContent(activeDialog.result)) },
-                        onDiscard = { showActiveDialog(GenerationDialogState.DiscardGeneration(activeDialog.result)) }
+                        isGenerating = !result.cosplayResult.isReady(),
+                        onDismissRequest = dismissActiveDialog,
+                        onSaveAll = { onSaveAll(result) },
+                        onDelete = { showActiveDialog(GenerationDialogState.DeleteContent(result)) },
+                        onDiscard = { showActiveDialog(GenerationDialogState.DiscardGeneration(result)) }
                     )
 
                     is AiVideoResult -> GenerationVideoMenuBottomSheet(
                         isNotifPermGranted = uiState.isNotifPermGranted,
-                        isProcessing = activeDialog.result.aiVideoResult.zalreRioGenerationResultData == null,
-                        onDismiss = { dismissActiveDialog() },
-                        onNotifyClick = { onNotifyClick(activeDialog.result) },
-                        onDelete = { showActiveDialog(GenerationDialogState.DeleteContent(activeDialog.result)) },
-                        onDiscard = { showActiveDialog(GenerationDialogState.DiscardGeneration(activeDialog.result)) },
-                        onSaveAll = { onVideoSave(activeDialog.result) })
+                        isGenerating = !result.aiVideoResult.isReady,
+                        onDismissRequest = dismissActiveDialog,
+                        onNotifyMe = { onNotifyClick(result) },
+                        onDelete = { showActiveDialog(GenerationDialogState.DeleteContent(result)) },
+                        onDiscard = { showActiveDialog(GenerationDialogState.DiscardGeneration(result)) },
+                        onSave = { onVideoSave(result) }
+                    )
 
                     else -> {}
                 }
             }
 
             GenerationDialogState.None -> {}
-
-            else -> {}
         }
     }
     // Placed after the Column in the same Box so the toast draws over the list and the app bar.
     ActionToast(
-        state = uiState.activeToastState,
-        onDismiss = dismissActiveToast,
+        activeToastState = uiState.activeToastState,
+        dismissActiveToast = dismissActiveToast,
         modifier = Modifier.Companion.align(Alignment.Companion.TopCenter)
     )
 }
@@ -246,8 +245,8 @@ private fun CollectionsList(
     updateTrigger: Long,
     isNotifPermGranted: Boolean,
     sortedResultList: SortedResultsList?,
-    onMoreClick: (GenerationResult) -> Unit,
-    onNotifyClick: (GenerationResult) -> Unit,
+    onMoreClick: (ResultItem) -> Unit,
+    onNotifyClick: (ResultItem) -> Unit,
     onItemClick: (itemId: String) -> Unit,
     onVideoItemClick: (itemId: String) -> Unit,
     onRecommendationClick: (module: SeModule) -> Unit,
@@ -263,25 +262,19 @@ private fun CollectionsList(
     ) {
         // The promo card is always the first row, above every result. A tap opens the ENHANCE
         // module.
-        item { EnhanceToolCard(onClick = onRecommendationClick) }
+        item(content = collectionsListHeader(onRecommendationClick))
         sortedResultList?.results?.forEach { result ->
             when (result) {
-                is CosplayResult -> item {
-                    CollectionCard(
-                        isNotifPermGranted = isNotifPermGranted,
-                        result = result,
-                        title = result.cosplayResult.style.name,
-                        subtitle = DateUtils.formatDateTime(
-                            context,
-                            result.cosplayResult.createdAt,
-                            DateUtils.FORMAT_SHOW_DATE
-                        ),
-                        imageUrl = result.placeholder,
-                        onClick = { onItemClick(result.cosplayResult.id) },
-                        onMoreClick = { onMoreClick(result) },
-                        onNotifyClick = onNotifyClick
+                is CosplayResult -> item(
+                    content = collectionsListItem(
+                        result,
+                        context,
+                        isNotifPermGranted,
+                        onMoreClick,
+                        onItemClick,
+                        onNotifyClick
                     )
-                }
+                )
 
                 is List<*> -> item {
                     @Suppress("UNCHECKED_CAST")
@@ -297,65 +290,8 @@ private fun CollectionsList(
 }
 
 @Composable
-private fun CollectionCard(
-    isNotifPermGranted: Boolean,
-    result: CosplayResult?,
-    title: String,
-    subtitle: String,
-    imageUrl: String,
-    onClick: () -> Unit,
-    onMoreClick: () -> Unit,
-    onNotifyClick: (GenerationResult) -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    // A null result renders nothing, not even an empty card.
-    if (result == null) return
-    CosmoCard(
-        onClick = onClick,
-        modifier = modifier,
-        colors = CardDefaults.cardColors(containerColor = LocalCosmoColorScheme.current.background)
-    ) {
-        Column(modifier = Modifier.padding(12.dp)) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Column(modifier = Modifier.weight(1f)) {
-                    Text(
-                        text = title,
-                        color = LocalCosmoColorScheme.current.onBackground,
-                        fontSize = 14.sp,
-                        fontWeight = FontWeight.SemiBold
-                    )
-                    Text(
-                        text = subtitle,
-                        color = LocalCosmoColorScheme.current.onSurface,
-                        fontSize = 12.sp
-                    )
-                }
-                VideoItemMenu(onClick = onMoreClick)
-            }
-            HeightSpacer(12.dp)
-            // Until the result is ready, a shimmering square placeholder takes the photo's place
-            // and a notification row follows it.
-            if (result.cosplayResult.isReady()) {
-                PhotoBox(model = imageUrl, modifier = Modifier.fillMaxWidth())
-            } else {
-                EmptyPhotoBox(modifier = Modifier.fillMaxWidth())
-                HeightSpacer(12.dp)
-                // Offer a notification only while permission is still missing
-                if (isNotifPermGranted) {
-                    // Disabled and without an action, so it only tells the user a notification
-                    // will come.
-                    LetYouKnowButton()
-                } else {
-                    NotifyMeButton(onClick = { onNotifyClick(result) })
-                }
-            }
-        }
-    }
-}
-
-@Composable
-private fun EnhanceToolCard(
-    onClick: (module: SeModule) -> Unit,
+internal fun EnhanceToolCard(
+    onRecommendationClick: (module: SeModule) -> Unit,
     modifier: Modifier = Modifier
 ) = Row(
     modifier = modifier
@@ -371,7 +307,7 @@ private fun EnhanceToolCard(
             ),
             shape = RoundedCornerShape(16.dp)
         )
-        .clickable { onClick(SeModule.ENHANCE) }
+        .clickable(onClick = EnhanceToolCardClick(onRecommendationClick))
         .padding(16.dp),
     verticalAlignment = Alignment.CenterVertically,
 ) {
@@ -403,13 +339,13 @@ private fun EnhanceToolCard(
 }
 
 @Composable
-private fun EmptyPhotoBox(modifier: Modifier = Modifier) {
+internal fun EmptyPhotoBox(modifier: Modifier = Modifier) {
     val shape = RoundedCornerShape(8.dp)
     // The box is square from aspectRatio(1f). Clipping before shimmerEffect keeps the shimmer
     // inside the 8dp rounded corners.
     Box(
         modifier = modifier
-            .border(1.dp, LocalCosmoColorScheme.current.outline, shape)
+            .border(1.dp, LocalCosmoColorScheme.current.surface60, shape)
             .aspectRatio(1f)
             .background(
                 color = LocalCosmoColorScheme.current.surface60,
@@ -421,17 +357,17 @@ private fun EmptyPhotoBox(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun PhotoBox(
-    model: String,
+internal fun PhotoBox(
+    imageUrl: String?,
     modifier: Modifier = Modifier,
 ) {
     val shape = RoundedCornerShape(8.dp)
     // The image is cropped to a square and clipped to the rounded shape. The border sits outside
     // the clip, so it is not cut off.
     CosmoImage(
-        model = model,
+        model = imageUrl,
         modifier = modifier
-            .border(1.dp, LocalCosmoColorScheme.current.outline, shape)
+            .border(1.dp, LocalCosmoColorScheme.current.surface60, shape)
             .clip(shape)
             .aspectRatio(1f),
         contentScale = ContentScale.Crop
@@ -459,27 +395,7 @@ fun AiVideoCollectionCard(
     ) {
         // Rows are keyed by position only, so row state follows the index if the list is
         // reordered.
-        items(results.size) { index ->
-            val item = results[index]
-            Box(
-                modifier = Modifier
-                    .clip(RoundedCornerShape(8.dp))
-                    .clickable { onVideoItemClick(item.aiVideoResult.id) }
-            ) {
-                // While a video is still processing its data is null, and the thumbnail gets an
-                // empty url.
-                VideoThumbnail(url = item.aiVideoResult.zalreRioGenerationResultData?.videoUrl.orEmpty())
-                PlayButton(modifier = Modifier.align(Alignment.Center))
-                VideoName(
-                    name = item.aiVideoResult.style.name,
-                    modifier = Modifier.align(Alignment.BottomCenter)
-                )
-                VideoItemMenu(
-                    onClick = { onMenuItemClick(item) },
-                    modifier = Modifier.align(Alignment.TopEnd)
-                )
-            }
-        }
+        items(results.size, itemContent = aiVideoItemContent(results, onVideoItemClick, onMenuItemClick))
     }
 }
 
@@ -489,20 +405,20 @@ fun AiVideoCollectionCard(
  */
 @Composable
 fun VideoThumbnail(
-    url: String,
+    videoUrl: String,
     modifier: Modifier = Modifier
 ) = AndroidView(
     factory = {
         val view = ImageView(it)
-        loadVideoThumbnail(view, url)
+        loadVideoThumbnail(view, videoUrl)
         view
     },
     modifier = modifier.size(140.dp, 185.dp),
-    update = { loadVideoThumbnail(it, url) }
+    update = { loadVideoThumbnail(it, videoUrl) }
 )
 
 @Composable
-private fun PlayButton(modifier: Modifier = Modifier) = Icon(
+internal fun PlayButton(modifier: Modifier = Modifier) = Icon(
     imageVector = ImageVector.vectorResource(R.drawable.ic_play),
     contentDescription = null,
     modifier = modifier
@@ -513,7 +429,7 @@ private fun PlayButton(modifier: Modifier = Modifier) = Icon(
 )
 
 @Composable
-private fun LetYouKnowButton(modifier: Modifier = Modifier) = Button(
+internal fun LetYouKnowButton(modifier: Modifier = Modifier) = Button(
     onClick = {},
     modifier = modifier.fillMaxWidth(),
     enabled = false,
@@ -525,7 +441,7 @@ private fun LetYouKnowButton(modifier: Modifier = Modifier) = Button(
 ) { Text(text = stringResource(R.string.aicreation_history_let_you_know)) }
 
 @Composable
-private fun NotifyMeButton(
+internal fun NotifyMeButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) = Button(
@@ -538,18 +454,18 @@ private fun NotifyMeButton(
 ) { Text(text = stringResource(R.string.aicreation_history_notify_me)) }
 
 @Composable
-private fun VideoItemMenu(
-    onClick: () -> Unit,
+internal fun VideoItemMenu(
+    onMoreClick: () -> Unit,
     modifier: Modifier = Modifier
 ) = IconButton(
-    onClick = onClick,
+    onClick = onMoreClick,
     modifier = modifier.size(30.dp)
 ) {
     Icon(Icons.Filled.MoreVert, null)
 }
 
 @Composable
-private fun VideoName(
+internal fun VideoName(
     name: String,
     modifier: Modifier = Modifier
 ) = Box(
@@ -579,14 +495,14 @@ private fun VideoName(
 }
 
 /**
- * The request goes through VideoDecoderFactory because the url points to a video, not an image.
+ * The request goes through ResultDecoderFactory because the url points to a video, not an image.
  */
 private fun loadVideoThumbnail(view: ImageView, url: String) {
     val imageLoader = Coil.imageLoader(view.context)
     val request = ImageRequest.Builder(view.context)
         .data(url)
         .target(view)
-        .decoderFactory(VideoDecoderFactory())
+        .decoderFactory(ResultDecoderFactory())
         .build()
     imageLoader.enqueue(request)
     // The order relative to enqueue does not matter, because ImageView applies scaleType whenever

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import beauty.makeup.cosmo.app.analytics.Analytics
+import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.cosplay.AllPathsConfigRepository
@@ -18,7 +19,9 @@ import beauty.makeup.cosmo.app.ui.components.SaveState
 import beauty.makeup.cosmo.app.utils.AnalyticsHelper
 import beauty.makeup.cosmo.app.utils.FileBoxManager
 import beauty.makeup.cosmo.app.utils.SaveVideoToGallery
+import cosplay.ai.superres.imagedownload.ImageDownloader
 import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity
+import cosplay.ai.talnerix.common.data.model.result.getAllImageUrls
 import cosplay.ai.talnerix.common.usecase.CancelUseCase
 import cosplay.ai.talnerix.common.usecase.CheckResultUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -35,6 +38,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import permissions.PermissionInfoHandler
 import repository.CosplayResultRepository
 import results.ResultItem
@@ -47,12 +51,12 @@ class GenerationHistoryViewModel @Inject constructor(
     internal val historyCheckResultUseCase: CheckResultUseCase,
     internal val permissionInfoHandler: PermissionInfoHandler,
     internal val creationEventProvider: AnalyticsEventData,
-    private val saveVideoToGallery: SaveVideoToGallery,
-    private val videoDownloader: FileBoxManager,
+    internal val saveVideoToGallery: SaveVideoToGallery,
+    internal val videoDownloader: FileBoxManager,
     internal val context: Context,
     internal val cancelUseCase: CancelUseCase,
     userRepository: UserRepository,
-    private val analytics: Analytics
+    internal val analytics: Analytics
 ) : ViewModel() {
 
     var job: Job? = null
@@ -189,8 +193,20 @@ class GenerationHistoryViewModel @Inject constructor(
     }
 
     fun trackEvent(eventName: String, selectedItem: ResultItem) {
+        val (path, collection) = notifyParams(selectedItem)
+        analytics.logEvent(
+            eventName,
+            "path" to path,
+            "collection" to collection
+        )
+    }
+
+    /**
+     * The route and collection id of a result, for analytics.
+     */
+    internal fun notifyParams(selectedItem: ResultItem): Pair<String?, String?> =
         // A result of any other type is logged with no path or collection.
-        val (path, collection) = when (selectedItem) {
+        when (selectedItem) {
             is AiVideoResult -> {
                 selectedItem.aiVideoResult.uploadArgument.route to selectedItem.aiVideoResult.uploadArgument.collection_id
             }
@@ -201,11 +217,31 @@ class GenerationHistoryViewModel @Inject constructor(
 
             else -> null to null
         }
-        analytics.logEvent(
-            eventName,
-            "path" to path,
-            "collection" to collection
-        )
+
+    /**
+     * Saves every image of the pack to the gallery while the saving dialog shows its progress;
+     * the cancel button stops [job].
+     */
+    fun onSaveAll(result: CosplayResult) {
+        setActiveDialog(GenerationDialogState.Saving)
+        val imageUrls = result.cosplayResult.resultUiData?.getAllImageUrls()
+        val downloader = ImageDownloader(context, name = context.getString(R.string.app_name))
+        val downloadedCount = Ref.IntRef()
+        job = viewModelScope.launch {
+            SaveAllAction(imageUrls, this@GenerationHistoryViewModel, downloader, downloadedCount)(this)
+        }
+    }
+
+    /**
+     * Saves the generated video to the gallery; a result without a video saves nothing.
+     */
+    fun onVideoSave(result: AiVideoResult) {
+        val videoUrl = result.aiVideoResult.zalreRioGenerationResultData?.content?.firstOrNull()?.video_url
+            ?: return
+        setActiveDialog(GenerationDialogState.Saving)
+        job = viewModelScope.launch {
+            VideoSaveAction(this@GenerationHistoryViewModel, videoUrl)()
+        }
     }
 
     /**

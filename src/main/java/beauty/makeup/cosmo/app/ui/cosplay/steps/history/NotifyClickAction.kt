@@ -12,11 +12,13 @@ import beauty.makeup.cosmo.app.data.cosplay.history.AiVideoResult
 import beauty.makeup.cosmo.app.data.cosplay.history.CosplayResult
 import beauty.makeup.cosmo.app.utils.ext.openAppSettings
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 
-import compat.ContextPermissions
+import androidx.core.content.ContextCompat
 
-private class NotifyClickAction(
+@OptIn(ExperimentalPermissionsApi::class)
+internal class NotifyClickAction(
     private val context: Context,
     private val permission: String,
     private val onBackClick: () -> Unit,
@@ -28,15 +30,16 @@ private class NotifyClickAction(
         // If already granted, leave via onBackClick; if a rationale may be shown, open app
         // settings; otherwise ask the system.
         when {
-            ContextPermissions.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED -> onBackClick()
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED -> onBackClick()
             ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) -> context.openAppSettings()
             else -> permissionState.launchPermissionRequest()
         }
         val (path, collectionId) = viewModel.notifyParams(result)
-        // This when has no else, so a new ResultItem subtype must be added here.
+        // Any other result type is logged without a "from".
         val where = when (result) {
             is AiVideoResult -> "3dot"
             is CosplayResult -> "card"
+            else -> null
         }
         // Logged on every tap, whatever the permission outcome.
         viewModel.analytics.logEvent("notifyMeClicked", "path" to path, "collection" to collectionId, "from" to where)

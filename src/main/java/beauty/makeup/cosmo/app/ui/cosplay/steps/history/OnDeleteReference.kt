@@ -4,7 +4,7 @@ import results.ResultItem
 
 import beauty.makeup.cosmo.app.ui.components.SaveState
 
-private class OnDeleteReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
+internal class OnDeleteReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
     override fun invoke(result: ResultItem) {
         // The event is logged before removal, and the toast shown is Deleted.
         receiver.trackEvent("historyContentDeleted", result)

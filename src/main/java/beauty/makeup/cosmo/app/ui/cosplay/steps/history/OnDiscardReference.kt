@@ -4,7 +4,7 @@ import results.ResultItem
 
 import beauty.makeup.cosmo.app.ui.components.SaveState
 
-private class OnDiscardReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
+internal class OnDiscardReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
     override fun invoke(result: ResultItem) {
         // Same flow as delete, but with its own event name and Discarded toast.
         receiver.trackEvent("historyContentGenerationDiscarded", result)

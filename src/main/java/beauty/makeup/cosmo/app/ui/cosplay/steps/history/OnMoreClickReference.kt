@@ -5,8 +5,8 @@ import results.ResultItem
 /**
  * Opens the generation menu dialog for the tapped result item.
  */
-private class OnMoreClickReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
+internal class OnMoreClickReference(private val receiver: GenerationHistoryViewModel) : (ResultItem) -> Unit {
     override fun invoke(result: ResultItem) {
-        receiver.showActiveDialog(DialogState.GenerationMenu(result))
+        receiver.setActiveDialog(GenerationDialogState.GenerationMenu(result))
     }
 }

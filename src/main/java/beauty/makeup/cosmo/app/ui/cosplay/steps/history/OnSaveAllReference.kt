@@ -5,7 +5,7 @@ import beauty.makeup.cosmo.app.data.cosplay.history.CosplayResult
 /**
  * Forwards to onSaveAll; it accepts only a CosplayResult, not any ResultItem.
  */
-private class OnSaveAllReference(private val receiver: GenerationHistoryViewModel) : (CosplayResult) -> Unit {
+internal class OnSaveAllReference(private val receiver: GenerationHistoryViewModel) : (CosplayResult) -> Unit {
     override fun invoke(result: CosplayResult) {
         receiver.onSaveAll(result)
     }

@@ -5,7 +5,7 @@ import beauty.makeup.cosmo.app.data.cosplay.history.AiVideoResult
 /**
  * Forwards to onVideoSave; it accepts only an AiVideoResult, not any ResultItem.
  */
-private class OnVideoSaveReference(private val receiver: GenerationHistoryViewModel) : (AiVideoResult) -> Unit {
+internal class OnVideoSaveReference(private val receiver: GenerationHistoryViewModel) : (AiVideoResult) -> Unit {
     override fun invoke(aiVideoResult: AiVideoResult) {
         receiver.onVideoSave(aiVideoResult)
     }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 
 import kotlinx.coroutines.flow.update
 
-private class PermissionStateUpdater(private val viewModel: GenerationHistoryViewModel) : (Boolean) -> Unit {
+internal class PermissionStateUpdater(private val viewModel: GenerationHistoryViewModel) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         // Before Android 13 notifications need no runtime grant.
         viewModel.uiState.update {

@@ -25,12 +25,12 @@ class SaveAllAction(
                 scope.ensureActive()
             }
             viewModel.setActiveDialog(GenerationDialogState.None)
-            viewModel.setSaveState(beauty.makeup.cosmo.app.ui.components.SaveState.SavedState)
+            viewModel.showActiveToast(beauty.makeup.cosmo.app.ui.components.SaveState.SavedState)
         } catch (e: Exception) {
             viewModel.setActiveDialog(GenerationDialogState.None)
         } finally {
             // Cleared on success, failure and cancellation alike.
-            viewModel.saveJob = null
+            viewModel.job = null
         }
     }
 }

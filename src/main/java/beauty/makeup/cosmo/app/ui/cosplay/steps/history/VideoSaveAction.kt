@@ -21,7 +21,7 @@ class VideoSaveAction(
         }
         
         // Get download record states from FileBox
-        viewModel.fileBoxRepository.getRecordStates(videoUrl)
+        viewModel.videoDownloader.observeFile(videoUrl)
             .flowOn(Dispatchers.IO)
             .collectLatest(VideoSaveCollector(viewModel)::emit)
     }
