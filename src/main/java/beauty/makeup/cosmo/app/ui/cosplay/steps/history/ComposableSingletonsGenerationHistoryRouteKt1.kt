@@ -8,6 +8,7 @@ import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.ResultListRoute
+import beauty.makeup.cosmo.app.ui.navigation.CosmoNavController.Companion.popToNewHome
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 import beauty.makeup.cosmo.app.ui.navigation.buildUrl
 import beauty.makeup.cosmo.app.ui.share.ShareRoute
@@ -30,19 +31,20 @@ object ComposableSingletonsGenerationHistoryRouteKt1 {
                 navController.popToNewHome()
             },
             navigateToResultList = { correlationId ->
-                val resultListRoute = ResultListRoute.buildUrl(
+                val resultListRoute = buildUrl(
+                    ResultListRoute,
                     mapOf("correlationId" to correlationId)
                 )
                 // Only navigate when the result list is not already the current destination
-                val currentRoute = navController.navController.currentDestination?.i
-                if (currentRoute !== "result-list?correlationId={correlationId}") {
+                val currentRoute = navController.navController.currentDestination?.route
+                if (currentRoute != "result-list?correlationId={correlationId}") {
                     navController.navigate(resultListRoute)
                 }
             },
             navigateToShare = { correlationId ->
                 navController.navigate(
                     ShareRoute.buildRoute(
-                        appModule = AppModule.AICREATION.id,
+                        sourceModule = AppModule.AICREATION.id,
                         correlationId = correlationId
                     )
                 )
@@ -70,7 +72,7 @@ object ComposableSingletonsGenerationHistoryRouteKt1 {
                 if (newHomeEntry != null) {
                     // The module.id / "openCosmoModule" pair is set on the home entry before the
                     // pop. Without a home entry, only the pop happens.
-                    newHomeEntry.b().d(module.id, "openCosmoModule")
+                    newHomeEntry.savedStateHandle["openCosmoModule"] = module.id
                     navController.popToNewHome()
                 } else {
                     navController.popToNewHome()

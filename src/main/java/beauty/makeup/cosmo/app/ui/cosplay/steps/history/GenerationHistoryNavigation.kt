@@ -14,7 +14,7 @@ object GenerationHistoryNavigation : NavGraphRouteProvider {
     override fun NavGraphBuilder.addGraph() {
         composable(
             route = invoke(),
-            content = { GenerationHistoryRoute() }
+            content = { ComposableSingletonsGenerationHistoryRouteKt1(this, it) }
         )
     }
 }
