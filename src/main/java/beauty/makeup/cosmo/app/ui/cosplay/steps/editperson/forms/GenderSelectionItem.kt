@@ -20,7 +20,7 @@ internal class GenderSelectionItem(
         GenderSelection(
             selectedGender = uiState.singleUserSelections.gender,
             onGenderSelect = onGenderSelect,
-            genderShakeController = genderShakeController
+            shakeController = genderShakeController
         )
     }
 

@@ -18,7 +18,7 @@ class PhotosItemContent(
         // offset grows with index, so slot 3 sits 48dp left.
         if (index < photos.size) {
             SelectedPhoto(
-                photo = photos[index],
+                image = photos[index],
                 modifier =
                     Modifier.offset(x = (-16 * index).dp)
             )
