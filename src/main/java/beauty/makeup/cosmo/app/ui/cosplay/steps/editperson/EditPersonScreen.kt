@@ -63,8 +63,8 @@ fun EditPersonScreen(
     uiState: EditPersonUiState,
     onBackClick: () -> Unit,
     onGenderSelect: (Gender) -> Unit,
-    onSkinTypeSelect: (SkinType) -> Unit,
-    onAddPhotoClick: (SelectedPhotos) -> Unit,
+    onSkinTypeSelect: (SkinType?) -> Unit,
+    onAddPhotoClick: (SelectedPhotos?) -> Unit,
     onAddPhotosFromBottomSheet: () -> Unit,
     onConsentGivenSwitchOn: () -> Unit,
     onActionButton: () -> Unit,
@@ -123,58 +123,58 @@ fun EditPersonScreen(
             // upgradeable below is read the same way.
             UploadingDialog(progress = uiState.activeDialog.progress)
         }
-        UploadState.ProcessingState -> {
+        is UploadState.ProcessingState -> {
             AddingPhotosDialog()
         }
-        UploadState.ConnectionError -> {
+        is UploadState.ConnectionError -> {
             // Retry calls the main action again, so it repeats whatever the action button started.
             OfflineDialog(
-                onRetryClick = onActionButton,
-                dismissActiveDialog = dismissActiveDialog
+                onTryAgain = onActionButton,
+                dismissDialog = dismissActiveDialog
             )
         }
-        UploadState.CouldNotUploadError -> {
+        is UploadState.CouldNotUploadError -> {
             CouldNotUploadDialog(
-                dismissActiveDialog = dismissActiveDialog
+                dismissDialog = dismissActiveDialog
             )
         }
         is UploadState.TrialLimitState -> {
             TrialLimitDialog(
                 upgradeable = uiState.activeDialog.upgradeable,
                 onUpgradeClick = onUpgradeClick,
-                dismissActiveDialog = dismissActiveDialog
+                dismissDialog = dismissActiveDialog
             )
         }
-        UploadState.DateTimeIncorrectError -> {
+        is UploadState.DateTimeIncorrectError -> {
             DateTimeIncorrectDialog(
                 onGoToDateSettings = onGoToDateSettings,
-                dismissActiveDialog = dismissActiveDialog
+                dismissDialog = dismissActiveDialog
             )
         }
-        UploadState.RegionalRestrictionState -> {
+        is UploadState.RegionalRestrictionState -> {
             RegionalRestrictionDialog(
-                dismissActiveDialog = dismissActiveDialog
+                dismissDialog = dismissActiveDialog
             )
         }
-        UploadState.GoodBadPhotosState -> {
+        is UploadState.GoodBadPhotosState -> {
             // Closing the sheet clears the active dialog. The consent switch's shake state and the
             // timer flag come from uiState.
             GoodBadPhotosBottomSheet(
                 shakeState = uiState.consentSwitchShakeState,
                 timerRestarted = uiState.timerRestarted,
-                consentGiven = uiState.isConsentGivenForAnomalies,
-                anomalyPhotos = uiState.anomalyPhotos,
-                onClose = dismissActiveDialog,
+                isConsentGiven = uiState.isConsentGivenForAnomalies,
+                deepLink = uiState.deepLink,
+                dismissActiveDialog = dismissActiveDialog,
                 onConsentGivenSwitchOn = onConsentGivenSwitchOn,
                 onAddPhotosFromBottomSheet = onAddPhotosFromBottomSheet
             )
         }
-        UploadState.PhotosNeedAdjustmentsState -> {
+        is UploadState.PhotosNeedAdjustmentsState -> {
             // Receives the whole uiState and can open photo selection again without leaving the
             // dialog.
             PhotosNeedAdjustmentsDialog(
                 uiState = uiState,
-                dismissActiveDialog = dismissActiveDialog,
+                dismissDialog = dismissActiveDialog,
                 onAddPhotoClick = onAddPhotoClick
             )
         }
