@@ -16,9 +16,12 @@ import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
 import com.renvivel.perfectlib.ymk.utility.Nulls;
 import com.google.common.collect.ImmutableMap;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.observable.d0_2;
-import io.reactivex.internal.operators.observable.y_2;
+import io.reactivex.schedulers.Schedulers;
 import com.renvivel.videoconsultsdk.api.Makeup;
 import com.renvivel.videoconsultsdk.api.MakeupVideoSource;
 import com.renvivel.videoconsultsdk.api.ProgressResultCallback;
@@ -28,9 +31,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import rk.f_2;
-import rk.h_2;
-
 @SuppressLint("RestrictedApi")
 final class MakeupVideoSourceImpl implements MakeupVideoSource {
   private final VtoApplier applier;
@@ -38,10 +38,10 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
   @Override
   public void clearAllEffectsWithoutSkinSmooth(ProgressResultCallback<Void, Throwable> callback) {
     // Every effect except SKIN_SMOOTH is cleared, so skin smoothing stays applied.
-    List<PerfectEffect> effects = rk.e_2.q(PerfectEffect.values())
-            .n((effect) -> effect != PerfectEffect.SKIN_SMOOTH)
-            .B()
-            .d();
+    List<PerfectEffect> effects = Observable.fromArray(PerfectEffect.values())
+            .filter((effect) -> effect != PerfectEffect.SKIN_SMOOTH)
+            .toList()
+            .blockingGet();
     AppContext.postTask(() -> applyEffects(MakeupVideoSourceImpl.this, effects, callback));
   }
 
@@ -110,10 +110,10 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
   public void downloadAndApplySkuGuid(String productGuid, String skuGuid, String paletteGuid, String patternGuid, ProgressResultCallback<Void, Throwable> callback) {
     // The palette lookup reads the database inside the single. A failure there goes to
     // callback.error and no apply happens.
-    h_2.r(() -> resolvePaletteGuid(skuGuid, paletteGuid, patternGuid))
-            .z(al.a_2.b)
-            .v(sk.a_2.a())
-            .a(new ConsumerSingleObserver<String>(
+    Single.fromCallable(() -> resolvePaletteGuid(skuGuid, paletteGuid, patternGuid))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ConsumerSingleObserver<String>(
                     (resolvedPaletteGuid) -> applySku(MakeupVideoSourceImpl.this, productGuid, skuGuid, patternGuid, callback, resolvedPaletteGuid),
                     callback::error));
   }
@@ -178,11 +178,11 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
 
     // The result holds PerfectEffect names, not the feature types passed in; each supported
     // feature expands to one name per matching subtype.
-    return (List) rk.e_2.s(myFeatures)
-            .n(featureType -> isProtocolSupported(peerVer, featureType))
-            .b(MakeupVideoSourceImpl::subTypesForFeature, Integer.MAX_VALUE)
-            .B()
-            .d();
+    return (List) Observable.fromIterable(myFeatures)
+            .filter(featureType -> isProtocolSupported(peerVer, featureType))
+            .flatMap(MakeupVideoSourceImpl::subTypesForFeature, Integer.MAX_VALUE)
+            .toList()
+            .blockingGet();
   }
 
   @Override
@@ -207,10 +207,10 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
 
       @Override
       public void onSuccess(List<ProductId> productIds) {
-        List<Makeup> makeups = rk.e_2.s(productIds)
-                .v(MakeupVideoSourceImpl::toMakeup)
-                .B()
-                .d();
+        List<Makeup> makeups = Observable.fromIterable(productIds)
+                .map(MakeupVideoSourceImpl::toMakeup)
+                .toList()
+                .blockingGet();
         callback.complete(makeups);
       }
     });
@@ -222,7 +222,7 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
     String effectSubtypeStr = perfectEffect.itemSubType.getKey();
     return new Makeup(effectTypeStr,
             productId.effectId.getProductGuid(),
-            productId.effectId.productGuid,
+            productId.effectId.getSkuGuid(),
             productId.effectId.getPaletteGuid(),
             productId.effectId.getPatternGuid(),
             effectSubtypeStr);
@@ -312,30 +312,23 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
     return itemSubType.primaryType == beautyMode;
   }
 
-  private static f_2 subTypesForFeature(String featureType) {
+  private static ObservableSource<String> subTypesForFeature(String featureType) {
     BeautyMode beautyMode = BeautyMode.valueOfSkuFeatureType(featureType);
     // Feature types with no beauty mode contribute no names instead of failing the whole list.
     if (beautyMode == BeautyMode.UNDEFINED) {
-      return y_2.a;
+      return Observable.empty();
     }
-    return rk.e_2.q(ItemSubType.values())
-            .n((itemSubType) -> hasPrimaryType(beautyMode, itemSubType))
-            .B()
-            .q(MakeupVideoSourceImpl::withDefaultSubType)
-            .b((itemSubType) -> effectNameObservable(featureType, itemSubType), Integer.MAX_VALUE);
+    return Observable.fromArray(ItemSubType.values())
+            .filter((itemSubType) -> hasPrimaryType(beautyMode, itemSubType))
+            .toList()
+            .flattenAsObservable(MakeupVideoSourceImpl::withDefaultSubType)
+            .flatMap((itemSubType) -> effectNameObservable(featureType, itemSubType), Integer.MAX_VALUE);
   }
 
   // Pairs that have no PerfectEffect are logged and skipped instead of failing the stream.
-  private static f_2 effectNameObservable(String featureType, ItemSubType itemSubType) {
-    d0_2 fromCallable = rk.e_2.r(() -> effectNameOf(featureType, itemSubType));
-    io.reactivex.functions.Function resumeFunction = (e) -> logAndSkipConversionError((Throwable) e);
-    if (resumeFunction == null) {
-      throw new NullPointerException("resumeFunction is null");
-    }
-    io.reactivex.internal.operators.observable.h_2 onErrorResume =
-            new io.reactivex.internal.operators.observable.h_2<>(fromCallable);
-    onErrorResume.b = resumeFunction;
-    return onErrorResume;
+  private static Observable<String> effectNameObservable(String featureType, ItemSubType itemSubType) {
+    return Observable.fromCallable(() -> effectNameOf(featureType, itemSubType))
+            .onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable<String>>) MakeupVideoSourceImpl::logAndSkipConversionError);
   }
 
   private static String effectNameOf(String featureType, ItemSubType itemSubType) {
@@ -344,9 +337,9 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
     return perfectEffect.name();
   }
 
-  private static f_2 logAndSkipConversionError(Throwable throwable) {
+  private static Observable<String> logAndSkipConversionError(Throwable throwable) {
     Log.d("MakeupVideoSourceImpl", "Can't convert to PerfectEffect.", throwable);
-    return y_2.a;
+    return Observable.empty();
   }
 
   private static void completeWithEffectNames(String skuGuid, ProgressResultCallback callback, List<ProductInfo> productInfos) {

@@ -19,12 +19,13 @@ public enum ItemSubType {
     NAIL_POLISH(BeautyMode.NAIL, "nail_polish", EventFeature.Nails),
     NAIL_TIP(BeautyMode.NAIL, "nail_tip", EventFeature.Nails);
 
-    private final BeautyMode beautyMode;
+    /** The beauty mode this sub type belongs to. */
+    public final BeautyMode primaryType;
     private final String key;
     private final EventFeature eventFeature;
 
     ItemSubType(BeautyMode beautyMode, String key, EventFeature eventFeature) {
-        this.beautyMode = beautyMode;
+        this.primaryType = beautyMode;
         this.key = key;
         this.eventFeature = eventFeature;
     }
@@ -46,7 +47,7 @@ public enum ItemSubType {
     public static ItemSubType of(BeautyMode mode, String key) {
         if (key != null && !key.isEmpty()) {
             for (ItemSubType subType : values()) {
-                if (subType.beautyMode == mode && subType.key.equalsIgnoreCase(key)) {
+                if (subType.primaryType == mode && subType.key.equalsIgnoreCase(key)) {
                     return subType;
                 }
             }
