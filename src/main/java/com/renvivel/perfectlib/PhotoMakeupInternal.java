@@ -258,8 +258,8 @@ final class PhotoMakeupInternal {
                         if (ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
                             return Single.just(effectId);
                         }
-                        return ProductMappingUtility.getIdRow(effectId.productGuid, effectId.skuGuid)
-                                .map(row -> EffectId.builder(effectId).setProductGuid(row.getProductGuid()).setSkuGuid(row.getSkuGuid()).build());
+                        return ProductMappingUtility.getIdRowObservable(effectId.productGuid, effectId.skuGuid)
+                                .map(row -> EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build());
                     })
                     .toList()
                     .flatMap(mappedEffectIds -> applyEffectsInternal(currentApplyTaskSN, isPost, mappedEffectIds, reshapeEffectIds));
@@ -588,7 +588,7 @@ final class PhotoMakeupInternal {
 
         final Pair pair = MakeupCamInternal.buildProductIdsTask(ApplyEffectCtrl.ALL_PHOTO_EFFECTS, liveSettingCtrl, PerfectLib.configuration.isMappingMode);
         final Runnable task = (Runnable) pair.first;
-        final ListenableFuture future = (ListenableFuture) pair.second;
+        final ListenableFuture<?> future = (ListenableFuture<?>) pair.second;
         // The product ID task is posted to the GL thread only when the Single is subscribed, and
         // its paired future carries the result.
         final Disposable disposable = Single.defer(() -> {
@@ -654,7 +654,7 @@ final class PhotoMakeupInternal {
                     checkDownloadTaskSN(currentDownloadTaskSN);
                     // Blocks the single download thread until the look is downloaded. The next
                     // queued download starts only after this one finishes or fails.
-                    return FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource, callback::onDownloadProgress, cancelable).toFuture());
+                    return FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource, callback::downloadProgress, cancelable).toFuture());
                 })
                         .subscribeOn(downloadTaskExecutor)
                         .observeOn(applyTaskExecutor)
@@ -710,8 +710,8 @@ final class PhotoMakeupInternal {
                         if (SkuSetUtils.isValidSkuSetId(setting.skuSetGuid)) {
                             return Single.just(setting);
                         }
-                        return ProductMappingUtility.getIdRow(setting.productGuid, setting.skuGuid)
-                                .map(row -> VtoSetting.builder(setting).setProductGuid(row.getProductGuid()).setSkuGuid(row.getSkuGuid()).build());
+                        return ProductMappingUtility.getIdRowObservable(setting.productGuid, setting.skuGuid)
+                                .map(row -> VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build());
                     })
                     .toList();
             applyFunction = mappedVtoSettings -> applySkusInternal(currentApplyTaskSN, mappedVtoSettings, effectConfig);
@@ -790,8 +790,8 @@ final class PhotoMakeupInternal {
                                 if (SkuSetUtils.isValidSkuSetId(setting.skuSetGuid)) {
                                     return Single.just(setting);
                                 }
-                                return ProductMappingUtility.getIdRow(setting.productGuid, setting.skuGuid)
-                                        .map(row -> VtoSetting.builder(setting).setProductGuid(row.getProductGuid()).setSkuGuid(row.getSkuGuid()).build());
+                                return ProductMappingUtility.getIdRowObservable(setting.productGuid, setting.skuGuid)
+                                        .map(row -> VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build());
                             })
                             .toList();
             next = mappedVtoSettings -> {
@@ -1086,8 +1086,8 @@ final class PhotoMakeupInternal {
                         if (ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
                             return Single.just(effectId);
                         }
-                        return ProductMappingUtility.getIdRow(effectId.productGuid, effectId.skuGuid)
-                                .map(row -> EffectId.builder(effectId).setProductGuid(row.getProductGuid()).setSkuGuid(row.getSkuGuid()).build());
+                        return ProductMappingUtility.getIdRowObservable(effectId.productGuid, effectId.skuGuid)
+                                .map(row -> EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build());
                     })
                     .toList()
                     .flatMap(mappedEffectIds -> applyEffectsInternal(expectedApplyTaskSN, true, mappedEffectIds, applyEffectIdsInfo.reshapeEffectIds));

@@ -9,7 +9,8 @@ public final class FutureSingles {
     /**
      * Wraps the future in a Single that delivers its result or failure on callingThread.
      */
-    public static Single toSingle(ListenableFuture listenableFuture, CallingThread callingThread) {
+    @SuppressWarnings("unchecked")
+    public static <T> Single<T> toSingle(ListenableFuture<T> listenableFuture, CallingThread callingThread) {
         return Single.create(new FutureSingleSource(listenableFuture, callingThread));
     }
 }
