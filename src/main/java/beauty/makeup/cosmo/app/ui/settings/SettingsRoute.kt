@@ -11,7 +11,6 @@ object SettingsRoute : NavGraphRouteProvider {
 
     override fun NavGraphBuilder.addGraph() {
         // This literal must match invoke()'s "settings", or navigation by route fails.
-        composable("settings")
-        { SettingsRoute() }
+        composable("settings", content = settingsRouteLambda)
     }
 }
