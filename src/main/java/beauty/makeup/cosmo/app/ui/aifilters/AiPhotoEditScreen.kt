@@ -457,7 +457,7 @@ fun ProgressLayout(
  * Every dialog here passes an empty onDismissRequest, so only its buttons act on the error.
  */
 @Composable
-private fun ProcessErrorLayout(
+internal fun ProcessErrorLayout(
     isUserPro: Boolean?,
     appModule: AppModule,
     seModule: SeModule?,
@@ -578,7 +578,7 @@ private fun ProcessErrorLayout(
 }
 
 @Composable
-private fun ProcessLoadingLayout(
+internal fun ProcessLoadingLayout(
     seModule: SeModule?,
     isUserPro: Boolean,
     state: AiFilterProgressState,
@@ -617,7 +617,7 @@ private fun ProcessLoadingLayout(
  * analytics.
  */
 @Composable
-private fun FilterSelectErrorLayout(
+internal fun FilterSelectErrorLayout(
     isUserPro: Boolean?,
     appModule: AppModule,
     seModule: SeModule?,

@@ -17,7 +17,7 @@ import beauty.makeup.cosmo.app.utils.ext.getActivity
 
 @Composable
 fun cartoonRoute(vm: AiPhotoEditViewModel = viewModel(), onBack: () -> Unit) {
-    val state = vm.state.collectAsStateWithLifecycle()
+    val state = vm.uiState.collectAsStateWithLifecycle()
     val navController = LocalNavController.current
     val context = LocalContext.current
     // Throws ClassCastException if the hosting activity is not an AppCompatActivity.

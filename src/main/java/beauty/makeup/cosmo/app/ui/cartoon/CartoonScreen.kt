@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,7 +43,7 @@ import beauty.makeup.cosmo.app.ui.aifilters.AnimatedBottomContent
 import beauty.makeup.cosmo.app.ui.aifilters.FilterSelectErrorLayout
 import beauty.makeup.cosmo.app.ui.aifilters.FiltersLayout
 import beauty.makeup.cosmo.app.ui.aifilters.ProcessErrorLayout
-import beauty.makeup.cosmo.app.ui.aifilters.ProcessProgressLayout
+import beauty.makeup.cosmo.app.ui.aifilters.ProcessLoadingLayout
 import beauty.makeup.cosmo.app.ui.aifilters.ProgressLayout
 import beauty.makeup.cosmo.app.ui.components.CompareButton
 import beauty.makeup.cosmo.app.ui.components.CosmoBackgroundWithConstraints
@@ -54,7 +55,8 @@ import beauty.makeup.cosmo.app.utils.ext.performHapticFeedback
 import beauty.makeup.cosmo.app.utils.onDpSizeChanged
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.V3Filter
 import app.ui.theme.rememberWindowDimensions
-import app.result.AsyncResult
+import app.result.Failure
+import app.result.Loading
 
 @Composable
 fun CartoonScreen(
@@ -121,17 +123,17 @@ fun CartoonScreen(
         // input image, the sampled one also serves as the original.
         if (sampledImage != null && sampledImageSize != null) {
             ImageLayout(
-                originalImage = uiState.inputImage ?: sampledImage,
-                filterId = uiState.resolveActiveFilterId(),
+                baseImage = uiState.inputImage ?: sampledImage,
+                editedImage = uiState.resolveActiveFilterId(),
                 imageSize = sampledImageSize,
                 onMatrixChange = onMatrixChange,
                 modifier = Modifier
                     .padding(bottom = bottomInset)
                     .fillMaxSize(),
-                processState = uiState.state,
+                state = uiState.state,
                 editedImageAlpha = editedImageAlpha,
-                onImageClick = {},
-                matrix = uiState.matrix,
+                onClick = {},
+                initialMatrix = uiState.matrix,
             )
         }
 
@@ -145,7 +147,7 @@ fun CartoonScreen(
             val hapticFeedbackView = LocalView.current
             CompareButton(
                 enabled = uiState.hasAnyEdit,
-                onChange = {
+                showBaseImage = {
                     hapticFeedbackView.performHapticFeedback()
                     showBaseImage.value = it
                 },
@@ -157,10 +159,10 @@ fun CartoonScreen(
         }
 
         if (uiState.state is AiFilterProgressState) {
-            ProcessProgressLayout(
-                modifier = null,
+            ProcessLoadingLayout(
+                seModule = uiState.seModule,
                 isUserPro = uiState.isUserPro ?: false,
-                progressState = uiState.state as AiFilterProgressState,
+                state = uiState.state as AiFilterProgressState,
                 onBoostClick = onBoostClick,
                 onLoadingCancel = onLoadingCancel,
             )
@@ -172,8 +174,8 @@ fun CartoonScreen(
             ProcessErrorLayout(
                 isUserPro = uiState.isUserPro,
                 appModule = AppModule.CARTOON,
-                module = uiState.seModule,
-                error = state,
+                seModule = uiState.seModule,
+                state = state,
                 onProcessTryAgainClick = onProcessTryAgainClick,
                 onGoToSettingsClick = onGoToSettingsClick,
                 onBackClick = onBackAttempt,
@@ -184,7 +186,7 @@ fun CartoonScreen(
         if (showFeedbackModalSheet.value) {
             FeedbackBottomSheet(
                 onDismiss = { showFeedbackModalSheet.value = false },
-                onSendFeedback = { feedBack ->
+                onFeedbackClick = { feedBack ->
                     onFeedbackClick(feedBack)
                     showFeedbackModalSheet.value = false
                 },
@@ -208,9 +210,9 @@ fun CartoonScreen(
             if (uiState.findSelectedFace() != null) {
                 CosmoCard(shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)) {
                     FiltersLayout(
-                        modifier = null,
-                        isProUser = uiState.isUserPro,
-                        filterCategories = uiState.categories,
+                        seModule = uiState.seModule,
+                        isUserPro = uiState.isUserPro,
+                        categories = uiState.categories,
                         selectedFilterId = uiState.selectedFilterId,
                         gender = uiState.resolveGender()!!,
                         isRewardedEnabled = uiState.isRewardedEnabled,
@@ -224,7 +226,7 @@ fun CartoonScreen(
                             )
                         },
                         onFilterCancel = onFilterCancel,
-                        onBuyPremiumClicked = { },
+                        onCategorySelect = { },
                         freeFilterId = uiState.freeFilterId,
                     )
                     Box(
@@ -250,28 +252,28 @@ fun CartoonScreen(
         // This back button calls onBack directly, so moduleDiscardClick is not logged for it.
         SuperEditorAppBar(
             state = uiState.state,
-            exportEnabled = false,
-            resetButtonEnabled = uiState.resolveActiveFilterId() != null,
+            hasMultiFace = false,
+            saveButtonEnable = uiState.resolveActiveFilterId() != null,
             modifier = Modifier.align(Alignment.TopCenter),
-            onBackButtonClick = onBack,
-            onUndoClick = {},
+            onBackClick = onBack,
+            onFaceChangeClick = {},
             onFeedbackClick = { showFeedbackModalSheet.value = true },
             onSaveClick = onSaveClick,
         )
 
         // Only Loading and Failure draw an overlay. Any other result adds nothing here.
         when (val q = uiState.appliedFilter) {
-            is AsyncResult.Loading -> {
+            is Loading -> {
                 // Tied to this branch's position. A Failure or Success result discards it.
                 val progress = rememberSaveable { mutableFloatStateOf(0f) }
                 ProgressLayout(
                     appModule = AppModule.CARTOON,
-                    subFilterId = null,
-                    isProUser = uiState.isUserPro ?: false,
-                    subTitleValue = stringResource(R.string.ai_filters_applying_message),
+                    seModule = null,
+                    isUserPro = uiState.isUserPro ?: false,
+                    text = stringResource(R.string.ai_filters_applying_message),
                     progress = progress.floatValue,
                     onBoostClick = onBoostClick,
-                    onCancelClick = onFilterSelectCancel,
+                    onCancel = onFilterSelectCancel,
                 )
                 // Runs once when the Loading branch enters composition and raises the progress
                 // target to 0.95, never to 1. The state is saveable, so recreation keeps 0.95.
@@ -281,11 +283,11 @@ fun CartoonScreen(
                 }
             }
 
-            is AsyncResult.Failure -> {
+            is Failure -> {
                 FilterSelectErrorLayout(
-                    isProUser = uiState.isUserPro,
+                    isUserPro = uiState.isUserPro,
                     appModule = AppModule.CARTOON,
-                    subId = null,
+                    seModule = null,
                     error = q.error,
                     onTryAgainClick = onFilterRetry,
                     onBackClick = onFilterSelectCancel,

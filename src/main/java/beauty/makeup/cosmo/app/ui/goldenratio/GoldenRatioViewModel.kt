@@ -514,7 +514,7 @@ class GoldenRatioViewModel @Inject constructor(
         // The makeup resources are released before the ViewModel finishes clearing.
         photoMakeupManager.photoMakeup?.release(
             PhotoMakeupResetCallback(
-                photoMakeupManager = photoMakeupManager
+                manager = photoMakeupManager
             )
         )
         super.onCleared()
@@ -542,7 +542,7 @@ class GoldenRatioViewModel @Inject constructor(
                     // The face file has to decode to a bitmap, because the result is
                     // force-unwrapped.
                     val bitmap = BitmapFactory.decodeFile(faceImage.path)
-                    photoMakeupManager.loadPhoto(bitmap!!, appModule = AppModule.GOLDEN_RATIO)
+                    photoMakeupManager.initPhotoMakeup(bitmap!!, module = AppModule.GOLDEN_RATIO)
                 }
             }
         }
