@@ -11,9 +11,9 @@ internal suspend fun EditPersonViewModel.checkAndShakeEmptyFields(
         EditingMode.Single -> {
             uiState.update { state ->
                 state.copy(
-                    highlightGender = ShakeState(currentPersonSelections.gender.isEmptyValue()),
-                    highlightSkin = ShakeState(currentPersonSelections.skinType.isEmptyValue()),
-                    highlightPhotos = ShakeState(currentPersonSelections.selectedPhotos?.photos.isEmptyValue())
+                    genderShakeState = ShakeState(isEmptyValue(currentPersonSelections.gender)),
+                    skinTypeShakeState = ShakeState(isEmptyValue(currentPersonSelections.skinType)),
+                    photosShakeState = ShakeState(isEmptyValue(currentPersonSelections.selectedPhotos?.photos))
                 )
             }
 
@@ -31,9 +31,9 @@ internal suspend fun EditPersonViewModel.checkAndShakeEmptyFields(
             // scans every person.
             uiState.update { state ->
                 state.copy(
-                    highlightGender = ShakeState(currentPersonSelections.gender.isEmptyValue()),
-                    highlightSkin = ShakeState(currentPersonSelections.skinType.isEmptyValue()),
-                    highlightPhotos = ShakeState(currentPersonSelections.selectedPhotos?.photos.isEmptyValue())
+                    genderShakeState = ShakeState(isEmptyValue(currentPersonSelections.gender)),
+                    skinTypeShakeState = ShakeState(isEmptyValue(currentPersonSelections.skinType)),
+                    photosShakeState = ShakeState(isEmptyValue(currentPersonSelections.selectedPhotos?.photos))
                 )
             }
 
@@ -46,6 +46,5 @@ internal suspend fun EditPersonViewModel.checkAndShakeEmptyFields(
             }
         }
 
-        else -> {}
     }
 }

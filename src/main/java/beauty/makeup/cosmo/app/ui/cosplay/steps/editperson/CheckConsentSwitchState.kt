@@ -12,7 +12,7 @@ internal suspend fun EditPersonViewModel.checkConsentSwitchState() {
             state.copy(shakeForceUserToSelectAnswerForAnomaly = ShakeState(true))
         }
 
-        if (uiState.value.activeDialog == UploadState.GoodBadPhotosState) {
+        if (uiState.value.activeDialog == UploadState.GoodBadPhotosState.INSTANCE) {
             generateJob = viewModelScope.launch {
                 startInactivityTimerForConsentSwitch()
             }

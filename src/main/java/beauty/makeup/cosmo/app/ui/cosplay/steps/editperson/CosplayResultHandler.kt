@@ -5,7 +5,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import cosplay.ai.talnerix.common.data.model.galberio.collection.PeopleData
 import cosplay.ai.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 
 /**
@@ -16,7 +16,7 @@ internal suspend fun EditPersonViewModel.handleCosplayResult(
     result: app.generation.GenerationResult,
     personDataList: List<app.galberio.GenerateGalbeRioRequest.Person>,
     cosplay: List<GalbeRioSelectionLocal>,
-    modelId: String
+    modelId: String?
 ) {
     when (result) {
         is app.generation.GenerationResult.Idle -> {
@@ -32,7 +32,7 @@ internal suspend fun EditPersonViewModel.handleCosplayResult(
             uiState.update {
                 it.copy(
                     activeDialog = UploadState.UploadingState(
-                        progress = result.uploadedImageCount.toFloat() / result.totalImageCount
+                        result.uploadedImageCount.toFloat() / result.totalImageCount
                     )
                 )
             }
@@ -41,7 +41,7 @@ internal suspend fun EditPersonViewModel.handleCosplayResult(
         is app.generation.GenerationResult.Success -> {
             // May be null, which leaves the invoice token and product type null in the stored
             // model.
-            val subsData = PayBoxInstance.c().n()
+            val subsData = PayBoxInstance.subscriptionFlow.firstOrNull()
 
             val peopleDataList = personDataList.map {
                 PeopleData(it.gender, it.skinColor, it.inputImageCount)
@@ -50,19 +50,19 @@ internal suspend fun EditPersonViewModel.handleCosplayResult(
             // startTime is taken when success is handled, not when the upload began. modelId and
             // the cosplay selections go into the upload argument.
             uploadModel.value = CosplayResultEntity(
-                invoiceToken = subsData?.a(),
-                correlation_id = result.correlationId,
+                invoiceToken = subsData?.invoiceToken(),
+                correlation_id = result.correlationID,
                 startTime = System.currentTimeMillis(),
                 isUploaded = true,
-                productType = subsData?.b(),
-                uploadArgument = createUploadArgument(
-                    subsData?.b(),
-                    subsData?.a(),
+                productType = subsData?.productId,
+                uploadArgument = buildUploadArgument(
+                    subsData?.productId,
+                    subsData?.invoiceToken(),
                     modelId,
                     peopleDataList,
                     cosplay
                 ),
-                generationResultData = null,
+                resultUiData = null,
                 uploadUrlResponse = null
             ).toUploadUiModel()
 

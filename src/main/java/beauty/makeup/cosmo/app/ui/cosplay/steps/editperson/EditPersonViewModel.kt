@@ -6,15 +6,15 @@ import zalrerio.GenerateResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import beauty.makeup.cosmo.app.analytics.Analytics
-import beauty.makeup.cosmo.app.analytics.CreationEvents
+import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
 import beauty.makeup.cosmo.app.core.ErrorLogger
-import beauty.makeup.cosmo.app.data.cosplay.AiAvatarCollectionRepository
+import beauty.makeup.cosmo.app.data.cosplay.CosplayGsonProvider
 import beauty.makeup.cosmo.app.data.cosplay.AllPathsConfigRepository
 import beauty.makeup.cosmo.app.data.cosplay.UploadUiModel
 import beauty.makeup.cosmo.app.data.cosplay.getPathRange
 import beauty.makeup.cosmo.app.data.media.ImageProcessor
 import beauty.makeup.cosmo.app.data.user.UserRepository
-import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.MediaToSelectedPictures
+import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.toSelectedPictures
 import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.SelectedPhotos
 import beauty.makeup.cosmo.app.utils.NetworkChecker
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
@@ -25,6 +25,7 @@ import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.error.Genera
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.error.GenerateGalbeRioError
 import cosplay.ai.talnerix.common.data.model.common.UploadArgument
 import cosplay.ai.talnerix.common.data.model.galberio.collection.GalbeRioCollection
+import cosplay.ai.talnerix.common.data.model.galberio.collection.PeopleData
 import cosplay.ai.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import cosplay.ai.talnerix.common.data.model.remoteconfig.CosplayCollection
 import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity
@@ -34,7 +35,6 @@ import app.cosplay.GenerationInput
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dispatchers.IoDispatcher
 import app.galberio.GenerateGalbeRioRequest
-import faceswapresult.GalbeRioResult
 import app.generation.GenerationResult
 import java.io.File
 import javax.inject.Inject
@@ -48,7 +48,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import app.ai.mixvideo.GenerateZalreRioRequest
@@ -57,54 +59,63 @@ import repository.CosplayResultRepository
 
 @HiltViewModel
 class EditPersonViewModel @Inject constructor(
-    private val aiAvatarCollectionRepository: AiAvatarCollectionRepository,
+    internal val avatarCollectionRepository: CosplayGsonProvider,
     private val aiCreationUseCaseGenerate: AiCreationUseCaseGenerate,
     private val allPathsConfigRepository: AllPathsConfigRepository,
-    private val cosplayResultRepository: CosplayResultRepository,
-    private val ioDispatcher: IoDispatcher,
-    private val creationEventProvider: CreationEvents,
-    private val cosmoImageLoader: CosmoImageLoader,
-    private val userRepository: UserRepository,
-    private val imageProcessor: ImageProcessor,
-    private val networkChecker: NetworkChecker,
-    private val faceDetector: FaceDetector,
-    private val analytics: Analytics
+    internal val cosplayResultRepository: CosplayResultRepository,
+    internal val ioDispatcher: IoDispatcher,
+    internal val creationEventProvider: AnalyticsEventData,
+    internal val imageLoader: CosmoImageLoader,
+    internal val userRepository: UserRepository,
+    internal val imageProcessor: ImageProcessor,
+    internal val networkChecker: NetworkChecker,
+    internal val faceDetector: FaceDetector,
+    internal val analytics: Analytics
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(EditPersonUiState())
-    val uiStateFlow: StateFlow<EditPersonUiState> = _uiState.asStateFlow()
+    internal val uiState = MutableStateFlow(EditPersonUiState())
+    val uiStateFlow: StateFlow<EditPersonUiState> = uiState.asStateFlow()
 
     /**
      * There is no replay, so an event emitted while nothing collects is dropped.
      */
-    private val _events = MutableSharedFlow<EditPersonEvent>()
-    val events = _events.asSharedFlow()
+    internal val eventFlow = MutableSharedFlow<EditPersonEvent>()
+    val events = eventFlow.asSharedFlow()
 
-    private var generateJob: Job? = null
-    private var isProcessing = false
-    private var isFirstLoad = true
+    internal var generateJob: Job? = null
+    internal var isProcessing = false
+    internal var isFirstLoad = true
 
     /**
      * Read when a result is saved; null there means no history row is written.
      */
-    private val uploadModel = MutableStateFlow<UploadUiModel?>(null)
+    internal val uploadModel = MutableStateFlow<UploadUiModel?>(null)
     private var inactivityJob: Job? = null
 
     init {
         // Initial state loads asynchronously, while the timer starts at once and may fire against
         // the default state.
-        viewModelScope.launch { initialStateLoader(viewModel = this@EditPersonViewModel) }
+        viewModelScope.launch { initialStateLoader() }
         startInactivityTimer()
     }
 
-    private suspend fun generateByMode(
+    /**
+     * Keeps the pro status and the anomaly consent of the user in the state.
+     */
+    private suspend fun initialStateLoader() {
+        combine(userRepository.isPro, userRepository.consentGivenForAnomaliesFlow) { isPro, consentGiven ->
+            uiState.update { it.copy(isUserPro = isPro, isConsentGivenForAnomalies = consentGiven) }
+        }.collect()
+    }
+
+    internal suspend fun generateByMode(
         invoiceToken: String,
         images: List<List<File>>,
         selections: List<GalbeRioSelectionLocal?>?,
         modelId: String?,
         defaultGender: String?
     ) {
-        val currentState = _uiState.value
+        val currentState = uiState.value
         val deepLink = currentState.deepLink
 
         val gender = when (currentState.editingMode) {
@@ -142,7 +153,7 @@ class EditPersonViewModel @Inject constructor(
         // Any path other than the three named ones, including a null deep link, falls through to
         // face swap. The avatar path sends only the first person's files (images[0]), so extra
         // people are ignored there.
-        when (_uiState.value.deepLink?.path) {
+        when (uiState.value.deepLink?.path) {
             "aiAvatar" -> generateCosplay(invoiceToken, images[0], selections, modelId, defaultGender)
             "zalreRio" -> generateZalreRio(invoiceToken, images, selections)
             "wellaRia" -> generateWellaRia(invoiceToken, images, selections)
@@ -151,7 +162,7 @@ class EditPersonViewModel @Inject constructor(
     }
 
     suspend fun generateWellaRia(invoiceToken: String, images: List<List<File>>, selections: List<GalbeRioSelectionLocal?>?) {
-        val state = _uiState.value
+        val state = uiState.value
         val persons = when (state.editingMode) {
             EditingMode.Single -> listOf(buildWellaRiaParam(state.currentUserSelections, images.first()))
             // zip stops at the shorter list, so people without a matching file list are dropped,
@@ -164,11 +175,11 @@ class EditPersonViewModel @Inject constructor(
         val selectionList = selections?.map { GenerateWellaRiaRequest.Selection(it?.prompt_id ?: "", it?.output_image_count ?: 10) } ?: emptyList()
         val input = GenerateWellaRiaRequest(invoiceToken, selectionList, persons)
 
-        aiCreationUseCaseGenerate.generateWellaRia(AiCreationUseCaseGenerate.ParamWellaRia(input)).collectLatest(generateWellaRiaCollector(viewModel = this, persons = persons, selections = selections))
+        aiCreationUseCaseGenerate.executeWellaRia(AiCreationUseCaseGenerate.ParamWellaRia(input)).collectLatest { handleWellaRiaState(it, persons, selections.orEmpty().filterNotNull()) }
     }
 
     suspend fun generateZalreRio(invoiceToken: String, images: List<List<File>>, selections: List<GalbeRioSelectionLocal?>?) {
-        val state = _uiState.value
+        val state = uiState.value
         val persons = when (state.editingMode) {
             EditingMode.Single -> listOf(buildZalreRioParam(state.currentUserSelections, images.first()))
             EditingMode.Multiple -> state.multiplePersonSelections.zip(images) { sel, files -> buildZalreRioParam(sel, files) }
@@ -178,11 +189,11 @@ class EditPersonViewModel @Inject constructor(
         val selectionIds = selections?.map { it?.prompt_id ?: "" } ?: emptyList()
         val input = GenerateZalreRioRequest(invoiceToken, selectionIds, persons)
 
-        aiCreationUseCaseGenerate.generateZalreRio(AiCreationUseCaseGenerate.ParamZalreRio(input)).collectLatest(generateZalreRioCollector(viewModel = this, persons = persons, selections = selections))
+        aiCreationUseCaseGenerate.executeZalreRio(AiCreationUseCaseGenerate.ParamZalreRio(input)).collectLatest { handleZalreRioResult(it, persons, selections.orEmpty().filterNotNull()) }
     }
 
     suspend fun generateGalbeRio(invoiceToken: String, images: List<List<File>>) {
-        val state = _uiState.value
+        val state = uiState.value
         val deepLink = state.deepLink
         // A deep link with no collection falls back to "office".
         val collection = deepLink?.collection ?: "office"
@@ -193,7 +204,7 @@ class EditPersonViewModel @Inject constructor(
         }
 
         val input = GenerateGalbeRioRequest(invoiceToken, collection, persons)
-        aiCreationUseCaseGenerate.generateGalbeRio(AiCreationUseCaseGenerate.ParamGalbeRio(input)).collectLatest(generateGalbeRioCollector(viewModel = this, persons = persons))
+        aiCreationUseCaseGenerate.executeGalbeRio(AiCreationUseCaseGenerate.ParamGalbeRio(input)).collectLatest { handleGalbeRioResult(it, persons) }
     }
 
     suspend fun generateCosplay(
@@ -203,7 +214,7 @@ class EditPersonViewModel @Inject constructor(
         modelId: String?,
         defaultGender: String?
     ) {
-        val state = _uiState.value
+        val state = uiState.value
         val persons = listOf(buildGalbeRioParam(state.currentUserSelections, images))
         // Gender falls back from the user's pick to defaultGender and then to "male". The filter
         // below keeps only selections of that gender, and null entries never match, so they are
@@ -216,13 +227,13 @@ class EditPersonViewModel @Inject constructor(
         // With a model id, no skin type or images are sent. Otherwise the user's images go with a
         // skin id that defaults to "caucasian skin".
         val input = if (modelId != null) {
-            GenerationInput.ModelIdInput(invoiceToken, gender, modelId, selectionList)
+            GenerationInput.WithModelId(invoiceToken, gender, selectionList, modelId)
         } else {
             val skin = state.currentUserSelections.skinType?.id ?: "caucasian skin"
-            GenerationInput.UserImageInput(invoiceToken, gender, skin, selectionList, images)
+            GenerationInput.WithUserImage(invoiceToken, gender, selectionList, images, skin)
         }
 
-        aiCreationUseCaseGenerate.generateCosplay(AiCreationUseCaseGenerate.ParamCosplay(input)).collectLatest(generateCosplayCollector(viewModel = this, persons = persons, selections = selections, modelId = modelId))
+        aiCreationUseCaseGenerate.executeCosplay(AiCreationUseCaseGenerate.ParamCosplay(input)).collectLatest { handleCosplayResult(it, persons, selections.orEmpty().filterNotNull(), modelId) }
     }
 
     fun startInactivityTimer() {
@@ -232,29 +243,29 @@ class EditPersonViewModel @Inject constructor(
             // A first session waits 10 s before nudging, and later sessions wait 6 s.
             val delayTime = if (sessionData.sessionCount.toInt() == 1) 10_000L else 6_000L
             delay(delayTime)
-            val state = _uiState.value
+            val state = uiState.value
             val singleSelection = state.currentUserSelections
 
             // This runs on viewModelScope rather than as a child of inactivityJob, so restarting
             // the timer does not cancel a shake already under way.
-            viewModelScope.launch { checkAndShakeEmptyFields(viewModel = this@EditPersonViewModel, userSelections = singleSelection) }
+            viewModelScope.launch { checkAndShakeEmptyFields(currentPersonSelections = singleSelection) }
 
             // Flipping the flag makes each state distinct, so StateFlow, which skips equal values,
             // emits on every restart.
-            _uiState.update { it.copy(timerRestarted = !it.timerRestarted) }
+            uiState.update { it.copy(timerRestarted = !it.timerRestarted) }
         }
     }
 
     fun updateSelectedItem(updateAction: (UserSelections) -> UserSelections) {
         // Any edit restarts the inactivity countdown.
         startInactivityTimer()
-        when (_uiState.value.editingMode) {
-            EditingMode.Single -> _uiState.update { it.copy(singleUserSelections = updateAction(it.singleUserSelections)) }
+        when (uiState.value.editingMode) {
+            EditingMode.Single -> uiState.update { it.copy(singleUserSelections = updateAction(it.singleUserSelections)) }
             EditingMode.Multiple -> {
                 // currentPersonIndex must be inside multiplePersonSelections, or the write below
                 // throws.
-                val index = _uiState.value.currentPersonIndex
-                _uiState.update { currentState ->
+                val index = uiState.value.currentPersonIndex
+                uiState.update { currentState ->
                     val newList = currentState.multiplePersonSelections.toMutableList()
                     newList[index] = updateAction(newList[index])
                     currentState.copy(multiplePersonSelections = newList)
@@ -270,21 +281,21 @@ class EditPersonViewModel @Inject constructor(
         when {
             e is GenerateGalbeRioError.AuthError || e is GenerateCosplayError.AuthError ||
                     e is GenerateWellaRiaError.AuthError || e is GenerateZalreRioError.AuthError ->
-                _uiState.update { it.copy(activeDialog = UploadState.DateTimeIncorrectError) }
+                uiState.update { it.copy(activeDialog = UploadState.DateTimeIncorrectError.INSTANCE) }
 
             e is GenerateGalbeRioError.CountryRestrictionError || e is GenerateCosplayError.CountryRestrictionError ||
                     e is GenerateWellaRiaError.CountryRestrictionError || e is GenerateZalreRioError.CountryRestrictionError ->
-                _uiState.update { it.copy(activeDialog = UploadState.RegionalRestrictionState) }
+                uiState.update { it.copy(activeDialog = UploadState.RegionalRestrictionState.INSTANCE) }
 
             e is GenerateGalbeRioError.Error || e is GenerateCosplayError.Error ||
                     e is GenerateWellaRiaError.Error || e is GenerateZalreRioError.Error ->
-                _uiState.update { it.copy(activeDialog = UploadState.CouldNotUploadError) }
+                uiState.update { it.copy(activeDialog = UploadState.CouldNotUploadError.INSTANCE) }
 
             e is GenerateGalbeRioError.ExcessiveUseError || e is GenerateCosplayError.ExcessiveUseError ||
                     e is GenerateWellaRiaError.ExcessiveUseError || e is GenerateZalreRioError.ExcessiveUseError -> {
                 // An unknown pro status counts as not pro, so the limit dialog then gets true.
-                val isPro = _uiState.value.isUserPro ?: false
-                _uiState.update { it.copy(activeDialog = UploadState.TrialLimitState(!isPro)) }
+                val isPro = uiState.value.isUserPro ?: false
+                uiState.update { it.copy(activeDialog = UploadState.TrialLimitState(!isPro)) }
             }
         }
     }
@@ -292,7 +303,7 @@ class EditPersonViewModel @Inject constructor(
     fun reportError(message: String) {
         // The message is logged as an exception, and the user sees the generic upload error.
         ErrorLogger.logThrowable(java.lang.Exception(message))
-        _uiState.update { it.copy(activeDialog = UploadState.CouldNotUploadError) }
+        uiState.update { it.copy(activeDialog = UploadState.CouldNotUploadError.INSTANCE) }
     }
 
     override fun onCleared() {
@@ -335,13 +346,13 @@ class EditPersonViewModel @Inject constructor(
     }
 
     fun buildUploadArgument(
-        invoiceToken: String,
-        correlationID: String,
-        productId: String,
-        photoFiles: ArrayList<*>,
-        selections: List<*>
+        productType: String?,
+        invoiceToken: String?,
+        modelId: String?,
+        peopleList: List<PeopleData>,
+        selections: List<GalbeRioSelectionLocal?>?
     ): UploadArgument {
-        val currentState = _uiState.value
+        val currentState = uiState.value
         val selection = currentState.currentUserSelections
         val deepLink = currentState.deepLink
 
@@ -353,22 +364,18 @@ class EditPersonViewModel @Inject constructor(
         val isWellaRia = deepLink?.path == "wellaRia"
 
         val selectedPictures = if (isWellaRia) null
-        else selection.selectedPhotos?.photos?.let {
-            MediaToSelectedPictures.toSelectedPictures(
-                it
-            )
-        }
+        else selection.selectedPhotos?.photos?.toSelectedPictures()
 
         val gender = if (isWellaRia) null else selection.gender?.eventName
         val skinType = if (isWellaRia) null else selection.skinType?.id
 
         val multiSelections = currentState.multiplePersonSelections.mapNotNull {
-            it.selectedPhotos?.photos?.let { MediaToSelectedPictures.toSelectedPictures(it) }
+            it.selectedPhotos?.photos?.toSelectedPictures()
         }
 
         return UploadArgument(
+            productType,
             invoiceToken,
-            correlationID,
             deepLink?.path,
             deepLink?.collection,
             selectedPictures,
@@ -376,17 +383,17 @@ class EditPersonViewModel @Inject constructor(
             skinType,
             selections,
             galbeRioCollection,
-            productId,
+            modelId,
             deepLink?.version,
             multiSelections,
-            photoFiles
+            peopleList
         )
     }
 
     /**
      * Only null or an empty collection count as empty; empty strings and zero do not.
      */
-    private fun isEmptyValue(value: Any?): Boolean {
+    internal fun isEmptyValue(value: Any?): Boolean {
         return value == null || (value is Collection<*> && value.isEmpty())
     }
 
@@ -394,29 +401,29 @@ class EditPersonViewModel @Inject constructor(
      * result must be one of the four success types, or this throws. With no uploadModel nothing is
      * stored, but the state is still reset and history is still opened.
      */
-    private suspend fun insertAndNavigateToHistory(result: Any) {
+    internal suspend fun insertAndNavigateToHistory(result: Any) {
         val uploadModelValue = uploadModel.value
-        creationEventProvider.user = uploadModelValue?.correlationId
+        creationEventProvider.user = uploadModelValue?.correlation_id
 
         uploadModelValue?.let { uploadModel ->
             val resultCorrelationId = when (result) {
-                is GenerationResult.Success -> result.correlationId
-                is GalbeRioResult.Success -> result.correlationId
-                is WellaRiaState.Success -> result.correlationId
-                is GenerateResult.Success -> result.correlationId
+                is GenerationResult.Success -> result.correlationID
+                is app.galberio.state.UploadState.Success -> result.correlationID
+                is WellaRiaState.Success -> result.correlationID
+                is GenerateResult.Success -> result.correlationID
                 else -> throw IllegalStateException("Result should be handled")
             }
 
             // Video results go to their own store. Each store is upserted: the row is looked up by
             // the result's correlation id, then updated if found or inserted if not.
             if(result is GenerateResult) {
-                val item = cosplayResultRepository.findAiVideoResult(resultCorrelationId)
+                val item = cosplayResultRepository.getAiVideoResult(resultCorrelationId)
                 if (item != null) {
                     cosplayResultRepository.updateAiVideoResult(
                         AiVideoResultEntity(
                             uploadModel.purchaseId,
                             uploadModel.invoiceToken,
-                            uploadModel.correlationId,
+                            uploadModel.correlation_id,
                             uploadModel.startTime,
                             uploadModel.isUploaded,
                             uploadModel.productType,
@@ -430,7 +437,7 @@ class EditPersonViewModel @Inject constructor(
                         AiVideoResultEntity(
                             uploadModel.purchaseId,
                             uploadModel.invoiceToken,
-                            uploadModel.correlationId,
+                            uploadModel.correlation_id,
                             uploadModel.startTime,
                             uploadModel.isUploaded,
                             uploadModel.productType,
@@ -441,13 +448,13 @@ class EditPersonViewModel @Inject constructor(
                     )
                 }
             } else {
-                val item = cosplayResultRepository.findCosplayResult(resultCorrelationId)
+                val item = cosplayResultRepository.getCosplayResult(resultCorrelationId)
                 if (item != null) {
                     cosplayResultRepository.updateCosplayResult(
                         CosplayResultEntity(
                             uploadModel.purchaseId,
                             uploadModel.invoiceToken,
-                            uploadModel.correlationId,
+                            uploadModel.correlation_id,
                             uploadModel.startTime,
                             uploadModel.isUploaded,
                             uploadModel.productType,
@@ -461,7 +468,7 @@ class EditPersonViewModel @Inject constructor(
                         CosplayResultEntity(
                             uploadModel.purchaseId,
                             uploadModel.invoiceToken,
-                            uploadModel.correlationId,
+                            uploadModel.correlation_id,
                             uploadModel.startTime,
                             uploadModel.isUploaded,
                             uploadModel.productType,
@@ -476,26 +483,26 @@ class EditPersonViewModel @Inject constructor(
         // A short pause comes before the dialog is cleared and navigation is emitted.
         delay(200)
         resetState()
-        _events.emit(EditPersonEvent.NavigateToHistory)
+        eventFlow.emit(EditPersonEvent.NavigateToHistory)
     }
 
     private fun buildZalreRioParam(selections: UserSelections, files: List<File>) = GenerateZalreRioRequest.Person(
-        files.size, selections.gender?.eventName, selections.skinType?.id, files
+        selections.gender?.eventName, selections.skinType?.id, files.size, files
     )
 
     private fun buildWellaRiaParam(selections: UserSelections, files: List<File>) = GenerateWellaRiaRequest.Person(
-        files.size, selections.gender?.eventName, selections.skinType?.id, files
+        selections.gender?.eventName, selections.skinType?.id, files.size, files
     )
 
     private fun buildGalbeRioParam(selections: UserSelections, files: List<File>) = GenerateGalbeRioRequest.Person(
-        files.size, selections.gender?.eventName, selections.skinType?.id, files
+        selections.gender?.eventName, selections.skinType?.id, files.size, files
     )
 
     /**
      * The dialog is cleared before the generation job is cancelled.
      */
     fun resetState() {
-        _uiState.update { it.copy(activeDialog = UploadState.UploadNoneState) }
+        uiState.update { it.copy(activeDialog = UploadState.UploadNoneState.INSTANCE) }
         generateJob?.cancel()
     }
 
@@ -503,26 +510,26 @@ class EditPersonViewModel @Inject constructor(
         // Null input is ignored and leaves the dialog as it was.
         if (photos == null) return
 
-        _uiState.update { it.copy(activeDialog = UploadState.ProcessingState) }
+        uiState.update { it.copy(activeDialog = UploadState.ProcessingState.INSTANCE) }
 
         // coroutineScope waits for all work started inside getValidPhotos before the count is
         // checked.
-        val validPhotos = coroutineScope { photos.getValidPhotos(viewModel = this@EditPersonViewModel) }
+        val validPhotos = coroutineScope { collectValidPhotos(this@EditPersonViewModel, photos) }
 
         // The minimum is the lower end of the path's range, or 1 without one. With a minimum of 2
         // and one valid photo, the adjustments dialog opens.
-        val minCount = _uiState.value.deepLink?.getPathRange()?.first ?: 1
+        val minCount = uiState.value.deepLink?.getPathRange()?.first ?: 1
         val nextState =
-            if (minCount > validPhotos.size) UploadState.PhotosNeedAdjustmentsState
-            else UploadState.UploadNoneState
+            if (minCount > validPhotos.size) UploadState.PhotosNeedAdjustmentsState.INSTANCE
+            else UploadState.UploadNoneState.INSTANCE
 
-        _uiState.update { it.copy(activeDialog = nextState) }
+        uiState.update { it.copy(activeDialog = nextState) }
 
         // The valid photos are stored for the current person even when they fall short of the
         // minimum.
         updateSelectedItem { it.copy(selectedPhotos = SelectedPhotos(validPhotos)) }
 
-        val dl = _uiState.value.deepLink
-        analytics.logEvent("photosAdded", arrayOf("path" to dl?.path, "collection" to dl?.collection))
+        val dl = uiState.value.deepLink
+        analytics.logEvent("photosAdded", "path" to dl?.path, "collection" to dl?.collection)
     }
 }

@@ -4,7 +4,7 @@ import beauty.makeup.cosmo.app.data.cosplay.toUploadUiModel
 import com.elvalia.payboxlib.PayBoxInstance
 import cosplay.ai.talnerix.common.data.model.galberio.collection.PeopleData
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 
 /**
@@ -30,7 +30,7 @@ internal suspend fun EditPersonViewModel.handleGalbeRioResult(
             uiState.update {
                 it.copy(
                     activeDialog = UploadState.UploadingState(
-                        progress = result.uploadedImageCount.toFloat() / result.totalImageCount
+                        result.uploadedImageCount.toFloat() / result.totalImageCount
                     )
                 )
             }
@@ -38,7 +38,7 @@ internal suspend fun EditPersonViewModel.handleGalbeRioResult(
 
         is app.galberio.state.UploadState.Success -> {
             // May be null. Then the token and product type stay null.
-            val subsData = PayBoxInstance.c().n()
+            val subsData = PayBoxInstance.subscriptionFlow.firstOrNull()
 
             val peopleDataList = personDataList.map {
                 PeopleData(it.gender, it.skinColor, it.inputImageCount)
@@ -47,19 +47,19 @@ internal suspend fun EditPersonViewModel.handleGalbeRioResult(
             // Face swap has no model id or cosplay selections, so both are passed to
             // createUploadArgument as null.
             uploadModel.value = CosplayResultEntity(
-                invoiceToken = subsData?.a(),
+                invoiceToken = subsData?.invoiceToken(),
                 correlation_id = result.correlationID,
                 startTime = System.currentTimeMillis(),
                 isUploaded = true,
-                productType = subsData?.b(),
-                uploadArgument = createUploadArgument(
-                    subsData?.b(),
-                    subsData?.a(),
+                productType = subsData?.productId,
+                uploadArgument = buildUploadArgument(
+                    subsData?.productId,
+                    subsData?.invoiceToken(),
                     null,
                     peopleDataList,
                     null
                 ),
-                generationResultData = null,
+                resultUiData = null,
                 uploadUrlResponse = null
             ).toUploadUiModel()
 

@@ -7,7 +7,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import cosplay.ai.talnerix.common.data.model.galberio.collection.PeopleData
 import cosplay.ai.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 
 internal suspend fun EditPersonViewModel.handleWellaRiaState(
@@ -21,7 +21,7 @@ internal suspend fun EditPersonViewModel.handleWellaRiaState(
             uiState.update {
                 it.copy(
                     activeDialog = UploadState.UploadingState(
-                        uploadingProgress = 0.0f
+                        0.0f
                     )
                 )
             }
@@ -35,7 +35,7 @@ internal suspend fun EditPersonViewModel.handleWellaRiaState(
             uiState.update { state ->
                 state.copy(
                     activeDialog = UploadState.UploadingState(
-                        uploadingProgress = progress
+                        progress
                     )
                 )
             }
@@ -43,29 +43,31 @@ internal suspend fun EditPersonViewModel.handleWellaRiaState(
 
         is WellaRiaState.Success -> {
             // A null purchase leaves resultUrl, generateId, distinctId and token null.
-            val purchase = PayBoxInstance.c().first()
+            val purchase = PayBoxInstance.subscriptionFlow.firstOrNull()
             val peopleDataList = personDataList.map {
                 PeopleData(
                     gender = it.gender,
-                    skinColor = it.skinColor,
-                    inputPhotoCount = it.inputImageCount
+                    skin_color = it.skinColor,
+                    input_image_count = it.inputImageCount
                 )
             }
 
             // creationTime is the moment success arrives, in epoch milliseconds.
             val entity = CosplayResultEntity(
-                resultUrl = purchase?.a(),
-                correlationId = state.correlationId,
-                creationTime = System.currentTimeMillis(),
-                isApiUpload = true,
-                generateId = purchase?.b(),
-                uploadArguments = buildUploadArgument(
-                    distinctId = purchase?.b(),
-                    token = purchase?.a(),
-                    modelInfo = null,
-                    peopleData = peopleDataList,
-                    cosplay = cosplay,
+                invoiceToken = purchase?.invoiceToken(),
+                correlation_id = state.correlationID,
+                startTime = System.currentTimeMillis(),
+                isUploaded = true,
+                productType = purchase?.productId,
+                uploadArgument = buildUploadArgument(
+                    purchase?.productId,
+                    purchase?.invoiceToken(),
+                    null,
+                    peopleDataList,
+                    cosplay,
                 ),
+                resultUiData = null,
+                uploadUrlResponse = null,
             )
 
             // uploadModel is set before insertAndNavigateToHistory runs.

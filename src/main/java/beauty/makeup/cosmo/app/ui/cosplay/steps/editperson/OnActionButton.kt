@@ -19,14 +19,14 @@ internal suspend fun EditPersonViewModel.onActionButton(modelId: String?, gender
     val deepLink = uiState.value.deepLink
     if (uiState.value.editingMode == EditingMode.Multiple && uiState.value.currentPersonIndex == 0) {
         analytics.logEvent(
-            event = "nextPersonContinueClicked",
+            "nextPersonContinueClicked",
             "path" to deepLink?.path,
             "collection" to deepLink?.collection,
         )
         uiState.update { state -> state.copy(currentPersonIndex = state.currentPersonIndex + 1) }
     } else {
         analytics.logEvent(
-            event = "generationStartClicked",
+            "generationStartClicked",
             "path" to deepLink?.path,
             "collection" to deepLink?.collection,
         )
@@ -34,17 +34,17 @@ internal suspend fun EditPersonViewModel.onActionButton(modelId: String?, gender
         if (uiState.value.isUserPro != true) {
             isProcessing = true
             val paywallArguments = AiCreationPaywallArguments(
-                paywallSource = PaywallConstants.PaywallSource.AiCreationGenerate.id,
-                paywallType = PaywallConstants.PaywallType.SW2PCL_AI.id,
-                paywallVersion = if (uiState.value.editingMode == EditingMode.Single) {
+                source = PaywallConstants.PaywallSource.AiCreationGenerate.id,
+                type = PaywallConstants.PaywallType.SW2PCL_AI.id,
+                gender = if (uiState.value.editingMode == EditingMode.Single) {
                     // In Single mode the paywall version is the chosen gender's event name, or
                     // Female when none is chosen. Multiple mode sends null.
                     uiState.value.currentUserSelections.gender?.eventName ?: Gender.Female.eventName
                 } else {
                     null
                 },
-                deepLinkPath = deepLink?.path,
-                deepLinkCollection = deepLink?.collection,
+                path = deepLink?.path,
+                collection = deepLink?.collection,
             )
             eventFlow.emit(EditPersonEvent.NavigateToPaywall(paywallArguments))
         } else {
@@ -65,7 +65,7 @@ internal suspend fun EditPersonViewModel.onActionButton(modelId: String?, gender
                 && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)
                 && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
             ) {
-                uiState.update { it.copy(uploadState = UploadState.ConnectionError) }
+                uiState.update { it.copy(activeDialog = UploadState.ConnectionError.INSTANCE) }
             } else {
                 // The face swap path needs no collection images.
                 val collectionImageList = if (deepLink?.path == "galbeRioRoop") {
@@ -73,18 +73,19 @@ internal suspend fun EditPersonViewModel.onActionButton(modelId: String?, gender
                 } else {
                     // An empty result becomes null, the same as on the face swap path.
                     runBlocking(ioDispatcher) {
-                        aiAvatarCollectionList(
-                            aiAvatarCollection = deepLink?.collection,
+                        CollectionListLoader(
+                            model = this@onActionButton,
+                            collectionId = deepLink?.collection,
                             gender = when (uiState.value.editingMode) {
                                 EditingMode.Single -> uiState.value.currentUserSelections.gender
                                 EditingMode.Multiple -> null
                             },
-                        )
+                        ).invoke(this)
                     }.takeUnless { it.isNullOrEmpty() }
                 }
                 // Progress is reset to 0 before the token check. The launch returns at once, so
                 // the delay below runs without waiting for the upload.
-                uiState.update { it.copy(uploadState = UploadState.UploadingState(0f)) }
+                uiState.update { it.copy(activeDialog = UploadState.UploadingState(0f)) }
                 viewModelScope.launch { checkInvoiceToken(collectionImageList, modelId, gender) }
             }
             delay(300L)

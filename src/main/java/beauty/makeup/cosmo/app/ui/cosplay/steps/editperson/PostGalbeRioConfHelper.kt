@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun EditPersonViewModel.postGalbeRioConfHelper(
     invoiceToken: String,
-    cosplay: List<GalbeRioSelectionLocal>,
+    cosplay: List<GalbeRioSelectionLocal>?,
     modelId: String?,
     gender: String,
 ) {
@@ -24,6 +24,6 @@ internal suspend fun EditPersonViewModel.postGalbeRioConfHelper(
         }
     } catch (e: Exception) {
         ErrorLogger.logThrowable(e)
-        uiState.update { it.copy(uploadState = UploadState.CouldNotUploadError) }
+        uiState.update { it.copy(activeDialog = UploadState.CouldNotUploadError.INSTANCE) }
     }
 }

@@ -6,7 +6,7 @@ import app.result.Success
 
 internal suspend fun EditPersonViewModel.postGalbeRioConfHelperInner(
     invoiceToken: String,
-    cosplay: List<GalbeRioSelectionLocal>,
+    cosplay: List<GalbeRioSelectionLocal>?,
     modelId: String?,
     gender: String,
 ) {
@@ -33,10 +33,10 @@ internal suspend fun EditPersonViewModel.postGalbeRioConfHelperInner(
                 if (modelId != null) {
                     generateByMode(
                         invoiceToken = invoiceToken,
-                        photos = listOf(emptyList()),
-                        cosplay = cosplay,
+                        images = listOf(emptyList()),
+                        selections = cosplay,
                         modelId = modelId,
-                        gender = gender,
+                        defaultGender = gender,
                     )
                 } else {
                     // The exception is only created, not thrown.
@@ -61,10 +61,10 @@ internal suspend fun EditPersonViewModel.postGalbeRioConfHelperInner(
             }
             generateByMode(
                 invoiceToken = invoiceToken,
-                photos = imageFiles,
-                cosplay = cosplay,
+                images = imageFiles,
+                selections = cosplay,
                 modelId = modelId,
-                gender = gender,
+                defaultGender = gender,
             )
         }
     }

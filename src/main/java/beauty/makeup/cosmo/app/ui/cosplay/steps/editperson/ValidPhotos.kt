@@ -5,7 +5,7 @@ import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.media.MediaItem
 import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.SelectedPhotos
 import com.google.mlkit.vision.common.InputImage
-import graphics.BitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.tasks.await
@@ -50,7 +50,7 @@ internal suspend fun isValidPhoto(model: EditPersonViewModel, photo: MediaItem.I
 
     // A failed load throws here, and collectValidPhotos then leaves the photo out.
     val drawable = model.imageLoader.loadImage(photo.uri, Size(1000, 1000)).getOrThrow()
-    val bitmap = BitmapUtils.toBitmap(drawable)
+    val bitmap = drawable.toBitmap()
     val inputImage = InputImage.fromBitmap(bitmap, 0)
 
     // Zero faces and several faces are both rejected.

@@ -1,14 +1,14 @@
 package beauty.makeup.cosmo.app.ui.cosplay.steps.editperson
 
 import beauty.makeup.cosmo.app.data.cosplay.UploadUiModel
-import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.MediaToSelectedPictures
+import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.toSelectedPictures
 import com.elvalia.payboxlib.PayBoxInstance
 import cosplay.ai.talnerix.common.data.model.common.UploadAiVideoArgument
 import cosplay.ai.talnerix.common.data.model.common.toUploadArgBase
 import cosplay.ai.talnerix.common.data.model.galberio.collection.PeopleData
 import cosplay.ai.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 
 /**
@@ -43,7 +43,7 @@ internal suspend fun EditPersonViewModel.handleZalreRioResult(
         is zalrerio.GenerateResult.Success -> {
 
             // May be null. Then the invoice token and product type are stored as null.
-            val subsData = PayBoxInstance.c().n()
+            val subsData = PayBoxInstance.subscriptionFlow.firstOrNull()
 
             // This builds one PeopleData per requested person, in order. In the argument below,
             // gender and skin colour are left null when the deep link path is "wellaRia". A missing
@@ -54,26 +54,26 @@ internal suspend fun EditPersonViewModel.handleZalreRioResult(
 
             // AI Mix Video sonucunu kaydet
             val entity = AiVideoResultEntity(
-                invoiceToken = subsData?.a(),
-                correlation_id = result.correlationId,
+                invoiceToken = subsData?.invoiceToken(),
+                correlation_id = result.correlationID,
                 startTime = System.currentTimeMillis(),
                 isUploaded = true,
-                productType = subsData?.b(),
+                productType = subsData?.productId,
                 uploadArgument = UploadAiVideoArgument(
-                    purchaseId = subsData?.b(),
-                    invoiceToken = subsData?.a(),
-                    path = uiState.value.deepLink?.path,
-                    collection = uiState.value.deepLink?.collection,
-                    gender = if (uiState.value.deepLink?.path != "wellaRia") uiState.value.currentUserSelections.gender?.eventName else null,
-                    skinColor = if (uiState.value.deepLink?.path != "wellaRia") uiState.value.currentUserSelections.skinType?.id else null,
-                    zalreRioModel = cosplay,
+                    productType = subsData?.productId,
+                    invoiceToken = subsData?.invoiceToken(),
+                    route = uiState.value.deepLink?.path,
+                    collection_id = uiState.value.deepLink?.collection,
+                    genderType = if (uiState.value.deepLink?.path != "wellaRia") uiState.value.currentUserSelections.gender?.eventName else null,
+                    skinType = if (uiState.value.deepLink?.path != "wellaRia") uiState.value.currentUserSelections.skinType?.id else null,
+                    galbeRioSelections = cosplay,
                     galbeRioCollection = getGalbeRioCollection(
                         uiState.value.deepLink?.path,
                         uiState.value.deepLink?.collection
                     ),
-                    seed = null,
+                    modelId = null,
                     version = uiState.value.deepLink?.version,
-                    outputMediaList = when (uiState.value.editingMode) {
+                    imageListMulti = when (uiState.value.editingMode) {
                         // Single mode is wrapped in a one-entry list so both modes share the
                         // mapping below.
                         EditingMode.Single -> listOf(uiState.value.singleUserSelections)
@@ -81,13 +81,9 @@ internal suspend fun EditPersonViewModel.handleZalreRioResult(
                     }.mapNotNull {
                         // Selections without photos are dropped, so this list can be shorter than
                         // people.
-                        it.selectedPhotos?.photos?.let { it1 ->
-                            MediaToSelectedPictures.toSelectedPictures(
-                                it1
-                            )
-                        }
+                        it.selectedPhotos?.photos?.toSelectedPictures()
                     }.toList(),
-                    people = peopleDataList
+                    peopleList = peopleDataList
                 ),
                 zalreRioGenerationResultData = null,
                 uploadUrlResponse = null
