@@ -9,12 +9,12 @@ internal suspend fun EditPersonViewModel.checkConsentSwitchState() {
     // photos dialog is open.
     if (uiState.value.isConsentGivenForAnomalies.not()) {
         uiState.update { state ->
-            state.copy(shakeForceUserToSelectAnswerForAnomaly = ShakeState(true))
+            state.copy(consentSwitchShakeState = ShakeState(true))
         }
 
         if (uiState.value.activeDialog == UploadState.GoodBadPhotosState.INSTANCE) {
             generateJob = viewModelScope.launch {
-                startInactivityTimerForConsentSwitch()
+                startInactivityTimerForConsentSwitchCoroutine()
             }
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 internal suspend fun EditPersonViewModel.checkInvoiceToken(
     cosplay: List<GalbeRioSelectionLocal>?,
     modelId: String?,
-    gender: String
+    gender: String?
 ) {
     // first() waits for one emission; a null result ends the call with no upload and no dialog.
     val activePurchaseData = PayBoxInstance.subscriptionFlow.firstOrNull()

@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.editperson
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.cosplay.GalbeRioSelectionListType
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.Gender
-import com.elvalia.cosplaylib.core.extensions.readAsset
+import beauty.makeup.cosmo.app.utils.ext.readAssetText
 import com.elvalia.remoteconfiglib.RemoteConfigHolder
 import cosplay.ai.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ internal class CollectionListLoader(
             val remoteCollectionFileContent = remoteConfig.getString(collectionFileName)
             // Fall back to the bundled asset when the remote config has no value
             val collectionFileContent = remoteCollectionFileContent.ifEmpty {
-                repository.context.readAsset(collectionFileName)
+                repository.context.readAssetText(collectionFileName)
             }
 
             try {

@@ -8,13 +8,12 @@ object EditPersonRoute : NavGraphRouteProvider {
     override fun invoke(): String = "edit-screen"
 
     /**
-     * The screen is registered under the string invoke returns, keeping both in sync.
+     * The route content is registered under the string invoke returns, keeping both in sync.
      */
     override fun NavGraphBuilder.addGraph() {
         composable(
             route = invoke(),
-        ) {
-            EditPersonScreen()
-        }
+            content = editPersonRouteLambda,
+        )
     }
 }

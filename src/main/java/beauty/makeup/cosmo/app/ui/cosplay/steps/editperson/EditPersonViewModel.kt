@@ -10,6 +10,7 @@ import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.cosplay.CosplayGsonProvider
 import beauty.makeup.cosmo.app.data.cosplay.AllPathsConfigRepository
+import beauty.makeup.cosmo.app.data.cosplay.SharedData
 import beauty.makeup.cosmo.app.data.cosplay.UploadUiModel
 import beauty.makeup.cosmo.app.data.cosplay.getPathRange
 import beauty.makeup.cosmo.app.data.media.ImageProcessor
@@ -497,6 +498,41 @@ class EditPersonViewModel @Inject constructor(
     private fun buildGalbeRioParam(selections: UserSelections, files: List<File>) = GenerateGalbeRioRequest.Person(
         selections.gender?.eventName, selections.skinType?.id, files.size, files
     )
+
+    /**
+     * Takes the deep link of the step and, on first load, starts generation for a chosen model.
+     */
+    fun setSharedData(sharedData: SharedData?) {
+        uiState.update { it.copy(deepLink = sharedData?.deeplink) }
+        viewModelScope.launch { setSharedDataAfterDelay(sharedData) }
+    }
+
+    fun setConsentGiven() {
+        viewModelScope.launch { setConsentGivenCoroutine() }
+    }
+
+    fun startInactivityTimerForConsentSwitch() {
+        generateJob?.cancel()
+        generateJob = viewModelScope.launch { startInactivityTimerForConsentSwitchCoroutine() }
+    }
+
+    fun setActiveDialog(dialog: UploadState) {
+        uiState.update { it.copy(activeDialog = dialog) }
+    }
+
+    /**
+     * The form has shaken the flagged sections, so the flags are lowered.
+     */
+    fun onShakeHandled() {
+        uiState.update {
+            it.copy(
+                genderShakeState = ShakeState(false),
+                skinTypeShakeState = ShakeState(false),
+                photosShakeState = ShakeState(false),
+                consentSwitchShakeState = ShakeState(false)
+            )
+        }
+    }
 
     /**
      * The dialog is cleared before the generation job is cancelled.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
  * In Multiple mode the first press only moves on to the second person. Any later press, or any
  * press in Single mode, starts generation.
  */
-internal suspend fun EditPersonViewModel.onActionButton(modelId: String?, gender: String) {
+internal suspend fun EditPersonViewModel.onActionButton(modelId: String?, gender: String?) {
     val deepLink = uiState.value.deepLink
     if (uiState.value.editingMode == EditingMode.Multiple && uiState.value.currentPersonIndex == 0) {
         analytics.logEvent(

@@ -9,7 +9,7 @@ internal suspend fun EditPersonViewModel.postGalbeRioConfHelper(
     invoiceToken: String,
     cosplay: List<GalbeRioSelectionLocal>?,
     modelId: String?,
-    gender: String,
+    gender: String?,
 ) {
     // Runs on ioDispatcher. Any Exception is logged and shown as CouldNotUploadError instead of
     // reaching the caller.

@@ -8,7 +8,7 @@ internal suspend fun EditPersonViewModel.postGalbeRioConfHelperInner(
     invoiceToken: String,
     cosplay: List<GalbeRioSelectionLocal>?,
     modelId: String?,
-    gender: String,
+    gender: String?,
 ) {
     when (uiState.value.editingMode) {
         EditingMode.Single -> {
