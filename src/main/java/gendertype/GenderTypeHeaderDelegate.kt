@@ -8,7 +8,7 @@ import app.ui.adapter.RowViewHolder
 import com.elvalia.cosplaylib.databinding.RowStepHeaderBinding
 import com.elvalia.cosplaylib.feature.talnerix.steps.selectgender.adapter.GenderTypeHeaderData
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
-import adapter.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 import kotlin.reflect.KClass
 
 class GenderTypeHeaderDelegate : AdapterDelegate() {

@@ -9,7 +9,7 @@ import app.ui.adapter.RowViewHolder
 import com.elvalia.cosplaylib.databinding.RowSelectGenderTypeBinding
 import com.elvalia.cosplaylib.feature.talnerix.steps.selectgender.adapter.GenderTypeData
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
-import adapter.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 import kotlin.reflect.KClass
 
 class GenderTypeItemDelegate : AdapterDelegate() {

@@ -11,7 +11,7 @@ import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.adapter.Section
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import com.elvalia.cosplaylib.uimodule.extensions.dpToPx
 import kotlin.reflect.KClass
-import adapter.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 
 class SectionWithoutSpaceDelegate() : AdapterDelegate() {
 

@@ -1,18 +1,18 @@
 package app.ui.adapter
 
-import adaptercore.AdapterDiffCallback
-import adaptercore.DelegateAdapter
+import android.view.ViewGroup
+import app.ui.delegate.DelegateAdapter
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 abstract class MultiRowAdapter(
-    val rowTypes: List<AdapterDelegate<out RowViewHolder<*, *>, out BaseAdapterData>>,
+    val rowTypes: List<AdapterDelegate<out RowViewHolder, out BaseAdapterData>>,
     val onItemClick: ((Any) -> Unit)?
-) : ListAdapter<BaseAdapterData, RowViewHolder<*, *>>(AdapterDiffCallback), DelegateAdapter {
+) : ListAdapter<BaseAdapterData, RowViewHolder>(AdapterDiffCallback), DelegateAdapter {
 
-    final override fun c(position: Int): Int {
-        val item = k(position) as BaseAdapterData
+    final override fun getItemViewType(position: Int): Int {
+        val item = getItem(position) as BaseAdapterData
 
         // The first delegate whose dataClass accepts the item wins, so list subclasses before
         // their supertypes.
@@ -31,32 +31,32 @@ abstract class MultiRowAdapter(
      * bound.
      */
     @Suppress("UNCHECKED_CAST")
-    final override fun f(holder: RowViewHolder<*, *>, position: Int) {
-        val item = k(position) as BaseAdapterData
+    final override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
+        val item = getItem(position) as BaseAdapterData
 
         val rowTypeForItem =
             rowTypes.find { rowType -> rowType.dataClass.isInstance(item) } ?: throw RuntimeException()
 
-        (rowTypeForItem as AdapterDelegate<RowViewHolder<*, *>, BaseAdapterData>).bindViewHolder(holder, k(position), position)
+        (rowTypeForItem as AdapterDelegate<RowViewHolder, BaseAdapterData>).bindViewHolder(holder, getItem(position), position)
     }
 
-    final override fun g(parent: RecyclerView, viewType: Int): RowViewHolder<*, *> {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
         // Delegates need distinct viewType values; on a clash the first listed one is used.
         val rowType = rowTypes.find { rowType -> rowType.viewType == viewType }
             ?: throw RuntimeException()
 
-        return rowType.createViewHolder(parent, this, onItemClick)
+        return rowType.createViewHolder(parent as RecyclerView, this, onItemClick)
     }
 
-    final override fun h(holder: RowViewHolder<*, *>) {
+    final override fun onViewAttachedToWindow(holder: RowViewHolder) {
         holder.onAttach()
     }
 
-    final override fun i(holder: RowViewHolder<*, *>) {
+    final override fun onViewDetachedFromWindow(holder: RowViewHolder) {
         holder.onDetach()
     }
 
-    final override fun j(holder: RowViewHolder<*, *>) {
+    final override fun onViewRecycled(holder: RowViewHolder) {
         // Nothing to release when a holder is recycled.
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 
 import com.elvalia.cosplaylib.databinding.RowItemBottomSheetDialogBinding
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData

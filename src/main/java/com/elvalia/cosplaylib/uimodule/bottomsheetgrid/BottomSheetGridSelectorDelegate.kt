@@ -14,7 +14,7 @@ import com.elvalia.cosplaylib.uimodule.bottomsheetgrid.data.BottomSheetGridSelec
 
 import kotlin.reflect.KClass
 
-import adapters.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 
 /**
  * The row layout id is used as the view type, so it must differ from the view types of other

@@ -1,6 +1,6 @@
 package com.elvalia.cosplaylib.uimodule.bottomsheetprofile
 
-import adapter.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide

@@ -4,7 +4,7 @@ import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import adapters.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.databinding.RowBottomSheetShareItemBinding
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData

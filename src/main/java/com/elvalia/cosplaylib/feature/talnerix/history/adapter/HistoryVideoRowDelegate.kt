@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
-import adapter.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 import app.res2.LayoutIds
 import app.res2.StringIds
 import app.ui.adapter.AdapterDelegate

@@ -27,7 +27,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.dpToPx
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import kotlin.reflect.KClass
-import adapters.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 
 /**
  * Renders one editable person row: the photo slots, four skin tone swatches, validation icons and
