@@ -8,13 +8,13 @@ import android.util.Pair;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.concurrent.ThreadAssertions;
-import com.renvivel.common.network.Downloader;
+import com.renvivel.common.network.KeyValuePair;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
-import com.renvivel.common.utility.Triple;
+import com.renvivel.common.utility.Triple2;
 import com.renvivel.perfectlib.exceptions.LookNotFoundException;
 import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
@@ -100,9 +100,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import filter.StringFilters;
-import futures.FutureWaiter;
-import json.JsonHelper;
+import com.renvivel.common.gson.GsonHolder;
 import com.renvivel.common.utility.AppContext;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -251,23 +249,23 @@ public final class ApplyEffectUtility {
      */
     public static ApplySkuInfo generateApplySkuInfo(VtoSetting setting, Sku sku) {
         String skuSetGuid = setting.skuSetGuid;
-        String skuGuid = setting.skuGuid;
-        String skuItemGuid = setting.skuItemGuid;
+        String skuGuid = setting.productGuid;
+        String skuItemGuid = setting.skuGuid;
         BeautyMode skuBeautyMode = BeautyMode.valueOfSkuFeatureType(sku.getType());
         String subItemGuid;
         // Pattern-first modes and sub palette modes read the second id from subItemGuid. Every
         // other mode reads it from subSubItemGuid.
-        if (SkuTemplateUtils.isSpecialMode(skuBeautyMode) || SubItemInfo.hasSubPalette(skuBeautyMode)) {
-            subItemGuid = setting.subItemGuid;
+        if (SkuTemplateUtils.isSpecialMode(skuBeautyMode) || SubItemInfo.supportsSubItems(skuBeautyMode)) {
+            subItemGuid = setting.paletteGuid;
         } else {
-            subItemGuid = setting.subSubItemGuid;
+            subItemGuid = setting.patternGuid;
         }
         BeautyMode skuBeautyMode2 = BeautyMode.valueOfSkuFeatureType(sku.getType());
         String subSubItemGuid;
         // Only palette-first modes with a sub palette keep a third id. Everywhere else it is the
         // empty string.
-        if (!SkuTemplateUtils.isSpecialMode(skuBeautyMode2) && SubItemInfo.hasSubPalette(skuBeautyMode2)) {
-            subSubItemGuid = setting.subSubItemGuid;
+        if (!SkuTemplateUtils.isSpecialMode(skuBeautyMode2) && SubItemInfo.supportsSubItems(skuBeautyMode2)) {
+            subSubItemGuid = setting.patternGuid;
         } else {
             subSubItemGuid = "";
         }
@@ -289,7 +287,7 @@ public final class ApplyEffectUtility {
         // Sub palette modes take the palette from skuItemGuid, the sub palette from subItemGuid
         // and the pattern from subSubItemGuid. A missing one is derived from the others where
         // possible.
-        if (SubItemInfo.hasSubPalette(beautyMode)) {
+        if (SubItemInfo.supportsSubItems(beautyMode)) {
             StringBuilder builder = new StringBuilder("[generateSubPaletteApplySkuInfo] Input sku parameters. Try to find first item. beautyMode=");
             builder.append(beautyMode);
             builder.append(", skuGuid=");
@@ -317,13 +315,13 @@ public final class ApplyEffectUtility {
                     if (TextUtils.isEmpty(subSubItemGuid)) {
                         infos = PatternDao.queryByPalette(YMKDatabase.getReadableDatabase(), paletteGuid, "1");
                         if (!CollectionUtils.isNullOrEmpty(infos)) {
-                            subItemGuid = toSubPaletteGuid(paletteGuid, infos.get(0).getColorIndex());
+                            subItemGuid = toSubPaletteGuid(paletteGuid, infos.get(0).getPaletteColorIndex());
                         }
                     } else {
                         PatternPaletteInfo info = (PatternPaletteInfo) PatternDao.findPatternPaletteInfo(YMKDatabase.getReadableDatabase(),
                                 paletteGuid, subSubItemGuid).orNull();
                         if (info != null) {
-                            subItemGuid = toSubPaletteGuid(paletteGuid, info.getColorIndex());
+                            subItemGuid = toSubPaletteGuid(paletteGuid, info.getPaletteColorIndex());
                         }
                         infos = null;
                     }
@@ -377,7 +375,7 @@ public final class ApplyEffectUtility {
         // For EYEWEAR_3D the sku item must be stored, because Optional.get() throws on an absent
         // row. An empty model id is treated the same as having no model.
         if (itemSubType != ItemSubType.EYEWEAR_3D
-                || TextUtils.isEmpty(modelGuid = ((SkuItem) SkuItemDao.getByGuid(YMKDatabase.getReadableDatabase(), skuItemGuid).get()).getModelId())) {
+                || TextUtils.isEmpty(modelGuid = ((SkuItem) SkuItemDao.getItemByGuid(YMKDatabase.getReadableDatabase(), skuItemGuid).get()).getModelId())) {
             modelGuid = null;
         }
         // When a model guid exists, it is checked in place of the pattern guid.
@@ -389,7 +387,7 @@ public final class ApplyEffectUtility {
             builder.append(", skuItemGuid=");
             builder.append(skuItemGuid).append(", subItemGuid=").append(subItemGuid).append(", subSubItemGuid=");
             builder.append(subSubItemGuid).append(", patternGuid=").append(patternGuid).append(", paletteGuid=");
-            BuilderLogger.appendAndLog(builder, paletteGuid, 3, "ApplyEffectUtility");
+            AppendLogger.appendAndLog(builder, paletteGuid, 3, "ApplyEffectUtility");
             // Fallback that fills the missing ids from the sku's own items. Pattern-first modes
             // pick the first sku item whose pattern exists and whose texture mode is not excluded,
             // then a palette for that pattern. An explicit subItemGuid wins over the looked-up
@@ -552,7 +550,7 @@ public final class ApplyEffectUtility {
     private static String getFirstSubItemGuid(Sku sku) {
         requireValidSku(sku);
         ImmutableList skuItemGuids = FluentIterable
-                .from(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(), sku.getSkuGuid()))
+                .from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDatabase(), sku.getSkuGuid()))
                 .filter(Predicates.notNull())
                 .transform(item -> getSkuItemIdCopy((SkuItem) item))
                 .toList();
@@ -601,7 +599,7 @@ public final class ApplyEffectUtility {
     }
 
     public static String getSkuItemIdCopy(SkuItem skuItem) {
-        return skuItem.getGuid();
+        return skuItem.getItemGuid();
     }
 
     public static String getPaletteGuid(List paletteTextureInfoList) {
@@ -693,7 +691,7 @@ public final class ApplyEffectUtility {
         Log.g(3, "ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuId);
         ProgressListener progressCallbackMainThreadWrapper = wrapProgressCallbackMainThread(progressCallback);
         return SkuHandler.fetchBackgroundFlow()
-                .flatMapObservable(state -> querySkuMetadataByState(progressCallbackMainThreadWrapper, skuId, (Triple) state)).toList()
+                .flatMapObservable(state -> querySkuMetadataByState(progressCallbackMainThreadWrapper, skuId, (Triple2) state)).toList()
                 .flatMap(metadataList -> handleNewSkuByProtocolMethod(imageSource, skuId, priority, taskCanceler, progressCallbackMainThreadWrapper, (List) metadataList))
                 .map(dataForProtocol -> insertSkuToDatabase(skuId, (SkuDataForProtocol) dataForProtocol));
     }
@@ -750,16 +748,16 @@ public final class ApplyEffectUtility {
         // Settings with a sku set guid or sku guid need nothing here and pass through unchanged
         // later.
         for (VtoSetting setting : (List<VtoSetting>) settings) {
-            if (TextUtils.isEmpty(setting.skuSetGuid) && TextUtils.isEmpty(setting.skuGuid)) {
-                if (TextUtils.isEmpty(setting.skuItemGuid)) {
+            if (TextUtils.isEmpty(setting.skuSetGuid) && TextUtils.isEmpty(setting.productGuid)) {
+                if (TextUtils.isEmpty(setting.skuGuid)) {
                     throw new AssertionError("Setting already validate in VtoSetting#Builder. vtoSetting=" + setting);
                 }
                 // Query from local DB first.
-                Optional<SkuItem> skuItemOptional = SkuItemDao.getByGuid(YMKDatabase.getReadableDatabase(), setting.skuItemGuid);
+                Optional<SkuItem> skuItemOptional = SkuItemDao.getItemByGuid(YMKDatabase.getReadableDatabase(), setting.skuGuid);
                 boolean present = skuItemOptional.isPresent();
-                String skuItemGuid = setting.skuItemGuid;
+                String skuItemGuid = setting.skuGuid;
                 if (present) {
-                    skuItemGuidMap.put(skuItemGuid, skuItemOptional.get().getProductGuid());
+                    skuItemGuidMap.put(skuItemGuid, skuItemOptional.get().getSkuGuid());
                     continue;
                 }
                 skuItemGuidsNeedQueryServer.add(skuItemGuid);
@@ -776,8 +774,8 @@ public final class ApplyEffectUtility {
         Log.g(3, "ApplyEffectUtility", "[handleSkuSetCacheFirst] end");
     }
 
-    public static void notifyProgress(ProgressListener progressCallback, Downloader.Progress progress) {
-        progressCallback.onProgressChange(progress.progress.doubleValue());
+    public static void notifyProgress(ProgressListener progressCallback, KeyValuePair.ProgressPair progress) {
+        progressCallback.onProgressChange(progress.value.doubleValue());
     }
 
     public static void fillConcealerParameters(ApplyEffectCtrl.PayloadCreatorParameters.Builder payloadCreatorParamBuilder, String patternGuid, String paletteGuid) {
@@ -793,13 +791,13 @@ public final class ApplyEffectUtility {
      */
     public static void fillLipLinerParameters(ApplyEffectCtrl.PayloadCreatorParameters.Builder payloadCreatorParamBuilder, String patternGuid, String paletteGuid, String subPaletteGuid,
             List<YMKPrimitiveData.MakeupColor> colors) {
-        List textureInfoList = TextureInfoDao.getTextureInfos(YMKDatabase.getReadableDatabase(), paletteGuid);
+        List textureInfoList = TextureInfoDao.getByPaletteId(YMKDatabase.getReadableDatabase(), paletteGuid);
         PatternPaletteInfo.PatternExtraData extraData = TemplateUtils.getPatternExtraData(patternGuid, paletteGuid);
 
         YMKPrimitiveData.Pattern pattern = TemplateUtils.getPattern(patternGuid);
 
         SQLiteDatabase db = YMKDatabase.getReadableDatabase();
-        PatternTemplate patternInfo = PatternInfoDao.getPattern(db, patternGuid);
+        PatternTemplate patternInfo = PatternInfoDao.getById(db, patternGuid);
         if (patternInfo == null) {
             throw new IllegalArgumentException("[fillLipLinerParameters] pattern is not in database, patternGuid=" + patternGuid);
         }
@@ -809,13 +807,13 @@ public final class ApplyEffectUtility {
             throw new IllegalArgumentException("[fillLipLinerParameters] PatternPaletteInfo is not in database, patternGuid=" + patternGuid + ", paletteGuid=" + paletteGuid + ", subPaletteGuid=" + subPaletteGuid);
         }
 
-        List<Integer> colorIndexList = patternPaletteInfo.getColorIndexList();
+        List<Integer> colorIndexList = patternPaletteInfo.getPaletteColorIndices();
         LipLinerPayload.Setting setting = new LipLinerPayload.Setting(
                 patternGuid,
                 paletteGuid,
                 subPaletteGuid,
                 (!colorIndexList.isEmpty()) ? colorIndexList.get(0).intValue() : 0,
-                patternInfo.getPosition(),
+                patternInfo.getPositions(),
                 colors);
 
         payloadCreatorParamBuilder
@@ -823,8 +821,8 @@ public final class ApplyEffectUtility {
                         LipLinerPayload.guidToType(
                                 textureInfoList,
                                 infos -> getPaletteGuid((List) infos)))
-                .setLipLinerThickness(extraData.getLipLinerThickness())
-                .setLipLinerSmoothness(extraData.getLipLinerSmoothness())
+                .setLipLinerThickness(extraData.getThickness())
+                .setLipLinerSmoothness(extraData.getSmoothness())
                 .setLipLinerWidthEnlarge(
                         (pattern != null) ? pattern.getWidthEnlarge() : 0)
                 .setLipLinerUpperEnlarge(
@@ -890,7 +888,7 @@ public final class ApplyEffectUtility {
         try {
             FluentIterable colorIndexes = FluentIterable
                     .from(Arrays.asList(subPaletteData.split("_")))
-                    .filter(StringFilters.NOT_EMPTY)
+                    .filter(part -> !TextUtils.isEmpty((String) part))
                     .transform(part -> parseAtoi((String) part));
             Joiner joiner = Joiner.on(", ");
             subPaletteDataString = joiner.join(colorIndexes);
@@ -924,7 +922,7 @@ public final class ApplyEffectUtility {
         if (SkuSetUtils.isValidSkuSetId(mergedSkuSetId)) {
             return SkuSetUtils.buildSkuSetSku(mergedSkuSetId);
         }
-        String skuId = setting.skuGuid;
+        String skuId = setting.productGuid;
         if (TextUtils.isEmpty(skuId) || "N/A".equalsIgnoreCase(skuId)) {
             throw new SkuNotFoundException("Can't find sku=" + skuId);
         }
@@ -946,11 +944,11 @@ public final class ApplyEffectUtility {
      */
     public static SkuEntity toSkuEntity(SkuInfo2.Background background) {
         Objects.requireNonNull(background, "The background data should not be null");
-        SkuEntity.Builder builder = new SkuEntity.Builder(background.guid);
+        SkuEntity.SkuBuilder builder = new SkuEntity.SkuBuilder(background.guid);
         builder.type = SkuBeautyMode.FeatureType.BACKGROUND.toString();
         builder.lastModified = background.lastModified;
-        return builder.setBackground(new BackgroundInfo.Builder().setGuid(background.guid)
-                .setPayload(JsonHelper.INSTANCE.toJson(background.payload)).build()).build();
+        return builder.setBackgroundInfo(new BackgroundInfo.Builder().setGuid(background.guid)
+                .setPayload(GsonHolder.gson.toJson(background.payload)).build()).build();
     }
 
     public static SkuEntity getBackgroundMetadataFromMap(String skuGuid, Map metadataMap) {
@@ -969,8 +967,8 @@ public final class ApplyEffectUtility {
      */
     private static Optional<String> findSupportedPatternGuid(BeautyMode beautyMode, List<String> patternGuids) {
         for (String patternId : patternGuids) {
-            PatternTemplate pattern = PatternInfoDao.getPattern(YMKDatabase.getReadableDatabase(), patternId);
-            if (pattern != null && !SubItemInfo.isExcludedTexture(beautyMode, YMKPrimitiveData.TextureSupportedMode.fromName(pattern.getTextureSupportedMode()))) {
+            PatternTemplate pattern = PatternInfoDao.getById(YMKDatabase.getReadableDatabase(), patternId);
+            if (pattern != null && !SubItemInfo.isTextureUnsupported(beautyMode, YMKPrimitiveData.TextureSupportedMode.fromName(pattern.getTextureSupportedMode()))) {
                 return Optional.of(patternId);
             }
         }
@@ -997,7 +995,7 @@ public final class ApplyEffectUtility {
     }
 
     public static String getSkuItemId(SkuItem skuItem) {
-        return skuItem.getGuid();
+        return skuItem.getItemGuid();
     }
 
     public static String getSkuSetItemSkuGuid(SkuSetItem skuSetItem) {
@@ -1015,7 +1013,7 @@ public final class ApplyEffectUtility {
     private static String getSubItemGuidOrEmpty(BeautyMode beautyMode, Sku sku) {
         requireValidSku(sku);
         return (String) findSupportedPatternGuid(beautyMode,
-                com.google.common.collect.FluentIterable.from(SkuItemDao.getBySku(YMKDatabase.getReadableDatabase(),
+                com.google.common.collect.FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDatabase(),
                 sku.getSkuGuid())).filter(Predicates.notNull()).transform(item -> getSkuItemId((SkuItem) item)).toList()).or("");
     }
 
@@ -1047,18 +1045,18 @@ public final class ApplyEffectUtility {
     /**
      * Must run on a worker thread. The first id is always the sku set itself. It is followed by
      * one id per item of the lipstick wearing style or the eye/hair supported pattern whose guid
-     * equals effectId.guid exactly. Other modes throw UnsupportedOperationException.
+     * equals effectId.skuSetGuid exactly. Other modes throw UnsupportedOperationException.
      */
     public static List<ProductId> getProductIds(EffectId effectId) {
         ThreadAssertions.assertWorkerThread();
         ImmutableList.Builder result = ImmutableList.builder();
-        result.add(new ProductId(EffectId.builder(effectId.effectType).setGuid(effectId.guid).build()));
-        if (!SkuSetUtils.isEyeOrHairMode(effectId.effectType.beautyMode)) {
-            if (!SkuSetUtils.isLipStickMode(effectId.effectType.beautyMode)) {
+        result.add(new ProductId(EffectId.builder(effectId.type).setSkuSetGuid(effectId.skuSetGuid).build()));
+        if (!SkuSetUtils.isEyeOrHairMode(effectId.type.beautyMode)) {
+            if (!SkuSetUtils.isLipStickMode(effectId.type.beautyMode)) {
                 throw new UnsupportedOperationException("unsupported SKU set type "
-                        + effectId.effectType.beautyMode.getFeatureType().toString());
+                        + effectId.type.beautyMode.getFeatureType().toString());
             }
-            Iterator<Pair<String, List<Pair<SkuSetItem, SkuSetWearingStyle.ColorReference>>>> iterator = TemplateCacheDao.SkuSets.getWearingStylePairs(SkuSetUtils.stripSkuSetSuffix(effectId.guid))
+            Iterator<Pair<String, List<Pair<SkuSetItem, SkuSetWearingStyle.ColorReference>>>> iterator = TemplateCacheDao.SkuSets.getWearingStylePairs(SkuSetUtils.stripSkuSetSuffix(effectId.skuSetGuid))
                     .iterator();
             Pair pair;
             // Scans for the pair whose key equals the full guid. If none matches, only the sku set
@@ -1068,13 +1066,13 @@ public final class ApplyEffectUtility {
                     return result.build();
                 }
                 pair = iterator.next();
-            } while (!Objects.equals(effectId.guid, pair.first));
+            } while (!Objects.equals(effectId.skuSetGuid, pair.first));
             for (Pair itemPair : (List<Pair>) pair.second) {
                 SkuSetItem skuSetItem = (SkuSetItem) itemPair.first;
-                result.add(new ProductId(EffectId.builder(effectId.effectType).setSkuItemGuid(skuSetItem.getSkuItemGuid()).setSkuGuid(skuSetItem.getSkuGuid()).build()));
+                result.add(new ProductId(EffectId.builder(effectId.type).setSkuGuid(skuSetItem.getItemGuid()).setProductGuid(skuSetItem.getSkuGuid()).build()));
             }
         } else {
-            Iterator<Pair<String, List<Pair<SkuSetItem, SkuSetSupportedPattern.ColorReference>>>> iterator = TemplateCacheDao.SkuSets.getSupportedPatternPairs(SkuSetUtils.stripSkuSetSuffix(effectId.guid))
+            Iterator<Pair<String, List<Pair<SkuSetItem, SkuSetSupportedPattern.ColorReference>>>> iterator = TemplateCacheDao.SkuSets.getSupportedPatternPairs(SkuSetUtils.stripSkuSetSuffix(effectId.skuSetGuid))
                     .iterator();
             Pair pair;
             do {
@@ -1082,10 +1080,10 @@ public final class ApplyEffectUtility {
                     return result.build();
                 }
                 pair = iterator.next();
-            } while (!Objects.equals(effectId.guid, pair.first));
+            } while (!Objects.equals(effectId.skuSetGuid, pair.first));
             for (Pair itemPair : (List<Pair>) pair.second) {
                 SkuSetItem skuSetItem = (SkuSetItem) itemPair.first;
-                result.add(new ProductId(EffectId.builder(effectId.effectType).setSkuItemGuid(skuSetItem.getSkuItemGuid()).setSkuGuid(skuSetItem.getSkuGuid()).build()));
+                result.add(new ProductId(EffectId.builder(effectId.type).setSkuGuid(skuSetItem.getItemGuid()).setProductGuid(skuSetItem.getSkuGuid()).build()));
             }
         }
         return result.build();
@@ -1108,7 +1106,7 @@ public final class ApplyEffectUtility {
             SkuSetSupportedPattern.ColorReference colorReference = skuSetSupportedPattern.colorReferences.get(colorIndex);
             String paletteGuid = colorReference.paletteGuid;
             SkuSetItem skuSetItem = (SkuSetItem) skuSetItemMap.get(paletteGuid);
-            usableSkuItemGuidList.add(skuSetItem.getSkuItemGuid());
+            usableSkuItemGuidList.add(skuSetItem.getItemGuid());
             YMKPrimitiveData.Palette palette;
             if (paletteMap.containsKey(paletteGuid)) {
                 palette = (YMKPrimitiveData.Palette) paletteMap.get(paletteGuid);
@@ -1239,9 +1237,9 @@ public final class ApplyEffectUtility {
         PatternPaletteInfo patternPaletteInfo = getPatternPaletteInfo(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid, subPaletteGuid);
         if (patternPaletteInfo != null) {
             List<Integer> result = new ArrayList<>(colorCount);
-            Log.g(3, "ApplyEffectUtility", "[getSubPaletteIntensities] colorIndex=[" + patternPaletteInfo.getColorIndex() + "] colorIntensities=[" + patternPaletteInfo.getColorIntensity() + "]");
+            Log.g(3, "ApplyEffectUtility", "[getSubPaletteIntensities] colorIndex=[" + patternPaletteInfo.getPaletteColorIndex() + "] colorIntensities=[" + patternPaletteInfo.getColorIntensities() + "]");
 
-            List<Integer> colorIndexList = patternPaletteInfo.getColorIndexList();
+            List<Integer> colorIndexList = patternPaletteInfo.getPaletteColorIndices();
             List<Integer> defaultColorIntensityList = patternPaletteInfo.getColorIntensityList();
             if (colorIndexList.isEmpty()) {
                 for (int colorIndex = 0; colorIndex < colorCount; colorIndex++) {
@@ -1272,13 +1270,13 @@ public final class ApplyEffectUtility {
     public static List mapSettingProductGuids(List settings, Map itemSkuGuidProductGuidMap) {
         ImmutableList.Builder result = ImmutableList.builder();
         for (VtoSetting setting : (List<VtoSetting>) settings) {
-            if (TextUtils.isEmpty(setting.skuSetGuid) && TextUtils.isEmpty(setting.skuGuid)) {
-                if (TextUtils.isEmpty(setting.skuItemGuid)) {
+            if (TextUtils.isEmpty(setting.skuSetGuid) && TextUtils.isEmpty(setting.productGuid)) {
+                if (TextUtils.isEmpty(setting.skuGuid)) {
                     throw new AssertionError("Setting already validate in VtoSetting#Builder.");
                 }
-                String productId = (String) itemSkuGuidProductGuidMap.get(setting.skuItemGuid);
+                String productId = (String) itemSkuGuidProductGuidMap.get(setting.skuGuid);
                 if (TextUtils.isEmpty(productId)) {
-                    throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + setting.skuItemGuid);
+                    throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + setting.skuGuid);
                 }
                 setting = VtoSetting.builder(setting).setProductGuid(productId).build();
             }
@@ -1313,13 +1311,13 @@ public final class ApplyEffectUtility {
         return querySkuSetsObservable(skuSetIds).flatMapObservable(skuSetPair -> downloadSkuSetPairFlow(includeSkuSetSku, taskCanceler, thenUpdate, skuSetPair));
     }
 
-    private static Observable<String> transformToRelatedSkuGuidObservable(Single<List<SkuSetResponse.Payload>> skuSetPayloadSingle) {
+    private static Observable<String> transformToRelatedSkuGuidObservable(Single<List<SkuSetResponse.SkuSetPayload>> skuSetPayloadSingle) {
         Log.g(3, "ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
-        return skuSetPayloadSingle.flattenAsObservable((io.reactivex.functions.Function) Functions.identity()).flatMap(payload -> querySkuItemRefs((SkuSetResponse.Payload) payload), Integer.MAX_VALUE)
+        return skuSetPayloadSingle.flattenAsObservable((io.reactivex.functions.Function) Functions.identity()).flatMap(payload -> querySkuItemRefs((SkuSetResponse.SkuSetPayload) payload), Integer.MAX_VALUE)
                 .map(item -> getSkuItemRefGuid((SkuSetResponse.SkuItemRef) item)).doFinally(ApplyEffectUtility::logTransformEnd);
     }
 
-    public static ObservableSource querySkuMetadataByState(ProgressListener progressCallback, String skuId, Triple state) {
+    public static ObservableSource querySkuMetadataByState(ProgressListener progressCallback, String skuId, Triple2 state) {
         // Progress is reset to 0 before the metadata query.
         progressCallback.onProgressChange(0.0);
         // The third element holds the guids of background skus.
@@ -1330,11 +1328,11 @@ public final class ApplyEffectUtility {
     }
 
     public static ObservableSource querySkuSetItems(SkuSet skuSet) {
-        return Observable.fromIterable(TemplateCacheDao.SkuSets.getSkuSetItems(skuSet.getGuid()));
+        return Observable.fromIterable(TemplateCacheDao.SkuSets.getSkuSetItems(skuSet.getSkuSetId()));
     }
 
-    public static ObservableSource querySkuItemRefs(SkuSetResponse.Payload payload) {
-        return Observable.fromIterable(payload.getSkuItemRefs());
+    public static ObservableSource querySkuItemRefs(SkuSetResponse.SkuSetPayload payload) {
+        return Observable.fromIterable(payload.getItems());
     }
 
     public static ObservableSource queryProducts(List skuItemGuids) {
@@ -1350,7 +1348,7 @@ public final class ApplyEffectUtility {
     public static ObservableSource downloadSkuSetPairFlow(boolean includeSkuSetSku, DownloadTaskCancelable taskCanceler, boolean replaceReferenceSku, Pair skuSetPair) {
         List notCachedSkuSetIds = (List) skuSetPair.second;
         Collection cachedSkuSets = (Collection) skuSetPair.first;
-        Single<List<SkuSetResponse.Payload>> skuSetPayloadSingle = SkuSetUtils.queryAndSyncToDB(notCachedSkuSetIds,
+        Single<List<SkuSetResponse.SkuSetPayload>> skuSetPayloadSingle = SkuSetUtils.queryAndSyncToDB(notCachedSkuSetIds,
                 includeSkuSetSku, taskCanceler);
         Observable cachedSkuGuidObservable = Observable.fromIterable(cachedSkuSets)
                 .flatMap(skuSet -> querySkuSetItems((SkuSet) skuSet), Integer.MAX_VALUE).map(item -> getSkuSetItemSkuGuid((SkuSetItem) item));
@@ -1367,7 +1365,7 @@ public final class ApplyEffectUtility {
             DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
         taskCanceler.throwIfCanceled();
         return PanelManager.of(metadata).setCacheStrategy(cacheStrategy).setImageSource(imageSource).setCanceler(taskCanceler).build()
-                .toSingle(progress -> postProgress(progressCallback, (Downloader.Progress) progress), null)
+                .toSingle(progress -> postProgress(progressCallback, (KeyValuePair.ProgressPair) progress), null)
                 .doOnSubscribe(disposable -> addLookDisposable((io.reactivex.disposables.Disposable) disposable))
                 .doOnSuccess(result -> addLookToCache(metadata)).map(result -> lookFromMetadata(metadata));
     }
@@ -1413,7 +1411,7 @@ public final class ApplyEffectUtility {
                     return Single.just(sku);
                 case UPDATE_FIRST: {
                     Log.g(3, "ApplyEffectUtility", "downloadIfSkuUpdated start.");
-                    ArrayList idList = new ArrayList<>(IdSystemInfoDao.getIds(YMKDatabase.getReadableDatabase(),
+                    ArrayList idList = new ArrayList<>(IdSystemInfoDao.getIdsByReferencedId(YMKDatabase.getReadableDatabase(),
                             sku.getSkuGuid()));
                     // UPDATE_FIRST checks the id system for updates, fetches fresh metadata by sku
                     // type, then downloads only if the stored copy turned out outdated.
@@ -1492,7 +1490,7 @@ public final class ApplyEffectUtility {
      */
     public static SingleSource handleNewSkuByProtocolMethod(Configuration.ImageSource imageSource, String skuId, NetworkTaskManager.TaskPriority priority,
             DownloadTaskCancelable taskCanceler, ProgressListener progressCallback, List metadataList) {
-        ListLogger.appendAndLog(metadataList, new StringBuilder("[downloadSkuByProtocolMethod] metadataList.size="), 3, "ApplyEffectUtility");
+        ListSizeLogger.appendSizeAndLog(metadataList, new StringBuilder("[downloadSkuByProtocolMethod] metadataList.size="), 3, "ApplyEffectUtility");
         SkuDataForProtocol dataForProtocol = SkuDataForProtocol.create(metadataList, imageSource);
         if (dataForProtocol.components.isEmpty()) {
             return Single.just(dataForProtocol);
@@ -1595,7 +1593,7 @@ public final class ApplyEffectUtility {
         progressCallback.onProgressChange(finishedCount.incrementAndGet() / total);
     }
 
-    public static void postProgress(ProgressListener progressCallback, Downloader.Progress progress) {
+    public static void postProgress(ProgressListener progressCallback, KeyValuePair.ProgressPair progress) {
         AppContext.runOnMainThread(() -> notifyProgress(progressCallback, progress));
     }
 
@@ -1604,13 +1602,13 @@ public final class ApplyEffectUtility {
      * and with none nothing is set.
      */
     public static void fillBlushParameters(ApplyEffectCtrl.PayloadCreatorParameters.Builder payloadCreatorParamBuilder, String patternGuid) {
-        for (PaletteTextureInfo textureInfo : TextureInfoDao.getTextureInfos(YMKDatabase.getReadableDatabase(),
+        for (PaletteTextureInfo textureInfo : TextureInfoDao.getByPaletteId(YMKDatabase.getReadableDatabase(),
                 patternGuid)) {
             PaletteTextureInfo.PaletteExtraData extraData = textureInfo.getExtraData();
             payloadCreatorParamBuilder
                     .setBlushTextureType(BlushPayload.textureIdToType(textureInfo.getTextureId()))
                     .setBlushShimmerDensity(extraData.getShimmerDensity())
-                    .setBlushGlowIntensity(extraData.getGlowIntensity())
+                    .setBlushGlowIntensity(extraData.getGlowStrength())
                     .setBlushShimmerColor(extraData.getShimmerColor());
         }
     }
@@ -1653,7 +1651,7 @@ public final class ApplyEffectUtility {
         }
 
         SQLiteDatabase db = YMKDatabase.getReadableDatabase();
-        PatternTemplate patternInfo = PatternInfoDao.getPattern(db, patternGuid);
+        PatternTemplate patternInfo = PatternInfoDao.getById(db, patternGuid);
         if (patternInfo == null) {
             throw new IllegalArgumentException("[fillFaceContourParameters] pattern is not in database, guid=" + patternGuid);
         }
@@ -1661,11 +1659,11 @@ public final class ApplyEffectUtility {
         PatternPaletteInfo patternPaletteInfo = getPatternPaletteInfo(db, patternGuid, paletteGuid, subPaletteGuid);
         List<Integer> colorIndexList = Collections.emptyList();
         if (patternPaletteInfo != null) {
-            colorIndexList = patternPaletteInfo.getColorIndexList();
+            colorIndexList = patternPaletteInfo.getPaletteColorIndices();
         }
 
-        boolean withHighlight = TemplateConsts.PatternPosition.HIGHLIGHT.meet(patternInfo.getPosition());
-        boolean withContour = TemplateConsts.PatternPosition.CONTOUR.meet(patternInfo.getPosition());
+        boolean withHighlight = TemplateConsts.PatternPosition.HIGHLIGHT.meet(patternInfo.getPositions());
+        boolean withContour = TemplateConsts.PatternPosition.CONTOUR.meet(patternInfo.getPositions());
 
         // Without stored indexes, colors are taken in order: highlight only gives [0], contour
         // only gives [0], and both give [0, 1].
@@ -1835,7 +1833,7 @@ public final class ApplyEffectUtility {
     }
 
     public static void putSkuSet(Map map, SkuSet skuSet) {
-        map.put(skuSet.getGuid(), skuSet);
+        map.put(skuSet.getSkuSetId(), skuSet);
     }
 
     public static void putProductGuid(Map map, SkuDetailTask.Detail item) {
@@ -1911,7 +1909,7 @@ public final class ApplyEffectUtility {
             case NECKLACE:
             case EARRINGS:
                 return TextUtils.isEmpty(patternGuid)
-                        || PatternInfoDao.getPattern(db, patternGuid) == null;
+                        || PatternInfoDao.getById(db, patternGuid) == null;
             default:
                 return TextUtils.isEmpty(paletteGuid) || TextUtils.isEmpty(patternGuid)
                         || !PatternDao.findPatternPaletteInfo(db, paletteGuid, patternGuid)
@@ -2098,7 +2096,7 @@ public final class ApplyEffectUtility {
          * update is already running or finished.
          */
         public static Boolean isLookUpdatingOrUpdated(String lookId) {
-            Optional<CacheStrategyDao.CacheStrategyRow> strategyRow = CacheStrategyDao.find(lookId);
+            Optional<CacheStrategyDao.CacheStrategyRow> strategyRow = CacheStrategyDao.findByGuid(lookId);
             if (strategyRow.isPresent()) {
                 Log.g(3, "LookCacheFirstThenUpdateStrategy",
                         new StringBuilder("Look is updating or updated. lookGuid=").append(lookId).append(", state=")
@@ -2130,7 +2128,7 @@ public final class ApplyEffectUtility {
                 Log.g(3, "LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookId);
                 // The background update is started only when this call created the row. The stored
                 // look is returned either way.
-                if ((Boolean) DBUtility.runInTransaction(CacheStrategyDao.getDatabase(),
+                if ((Boolean) DBUtility.runInTransaction(CacheStrategyDao.getWritableDatabase(),
                         () -> isLookUpdatingOrUpdated(lookId))) {
                     return Single.just((YMKPrimitiveData.Look) cachedLook.get());
                 }
@@ -2181,11 +2179,11 @@ public final class ApplyEffectUtility {
             try {
                 CacheCleaner.deleteById(strategyRow.guid, true);
                 Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
-                FutureWaiter.await(PanelManager.of(metadata)
+                PanelManager.of(metadata)
                         .setForceDownload(true)
                         .setImageSource(imageSource)
                         .build()
-                        .toFuture(null));
+                        .toFuture(null).get();
                 Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
                 LookHandler.persistLastModified(metadata);
                 Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
@@ -2213,7 +2211,7 @@ public final class ApplyEffectUtility {
                     new CacheStrategyDao.CacheStrategyRow(
                             lookId,
                             CacheStrategyDao.CacheItemType.LOOK,
-                            (metadata != null) ? metadata.toJson().toString() : "",
+                            (metadata != null) ? metadata.getExtStr2().toString() : "",
                             CacheStrategyDao.CacheState.DOWNLOADING
                     )
             );

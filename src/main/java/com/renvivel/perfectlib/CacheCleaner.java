@@ -344,7 +344,7 @@ final class CacheCleaner {
         }
 
         private void scanPatterns(SQLiteDatabase db, String folderPath) {
-            for (PatternTemplate patternInfo : PatternInfoDao.getByFolderPath(db, folderPath)) {
+            for (PatternTemplate patternInfo : PatternInfoDao.getByPossiblePath(db, folderPath)) {
                 // A pattern already changed in this pass is rescanned from its updated copy, so
                 // removals from both folders add up.
                 PatternTemplate updatedPatternInfo = updatedPatterns.get(patternInfo.getGuid());
@@ -645,10 +645,10 @@ final class CacheCleaner {
                 final String id = row.getId();
                 // The sku is kept for deleteFromDisk only if found; a missing sku is skipped
                 // without logging.
-                final Optional<Sku> skuOpt = SkuDao.getSku(db, id, true);
+                final Optional<Sku> skuOpt = SkuDao.getBySkuGuid(db, id, true);
                 if (skuOpt.isPresent()) {
                     skus.add(skuOpt.get());
-                    SkuDbHelper.deleteSku(db, id);
+                    SkuDbHelper.deleteSkuGuid(db, id);
                 }
             }
 

@@ -11,6 +11,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.network.Download;
 import com.renvivel.common.network.KeyValuePair;
+import com.renvivel.common.network.KeyValuePair;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.Log;
@@ -30,8 +31,8 @@ import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupMetadataDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.look.GetLookListResponse;
-import com.renvivel.perfectlib.ph.utility.networkcache.CacheProviders;
-import com.renvivel.perfectlib.ph.utility.networkcache.LookRequests;
+import com.renvivel.perfectlib.ph.utility.networkcache.LookCache;
+import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.renvivel.perfectlib.ymk.utility.FileDownloader;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 import com.google.common.base.Optional;
@@ -612,7 +613,7 @@ public final class LookHandler {
     public static void deleteLooksByServerResponse() {
         Log.g(3, "LookHandler", "[deleteLooksByServerResponse] start");
 
-        GetLookListResponse cachedLookResponse = CacheProviders.LookCacheProvider.INSTANCE.load();
+        GetLookListResponse cachedLookResponse = LookCache.LookCacheProvider.INSTANCE.load();
         if (cachedLookResponse != null) {
             ImmutableList validLookIds = FluentIterable.from(cachedLookResponse.getLookList())
                     .transform(item -> ((GetLookListResponse.LookItem) item).guid)
@@ -732,7 +733,7 @@ public final class LookHandler {
     public static void clearAllCaches() {
         LookHandlerPreferences.resetStatusModifiedDate();
         LookHandlerPreferences.LOOK.clear();
-        CacheProviders.LookCacheProvider.INSTANCE.evictAll();
+        LookCache.LookCacheProvider.INSTANCE.evictAll();
         LookHandler lookHandler = getInstance();
         if (lookHandler != null) {
             lookHandler.clearMakeupLooks();
@@ -779,7 +780,7 @@ public final class LookHandler {
      * look ids.
      */
     public static List getLookGuids() {
-        GetLookListResponse cachedLookResponse = CacheProviders.LookCacheProvider.INSTANCE.load();
+        GetLookListResponse cachedLookResponse = LookCache.LookCacheProvider.INSTANCE.load();
         if (cachedLookResponse != null) {
             return FluentIterable.from(cachedLookResponse.getLookList())
                     .transform(item -> ((GetLookListResponse.LookItem) item).guid)
@@ -796,8 +797,8 @@ public final class LookHandler {
             return Single.just(Boolean.TRUE);
         }
         String messageDigest = LookHandlerPreferences.getMessageDigest();
-        return new LookRequests.GetLookListRequest(messageDigest, true).build()
-                .n(response -> checkModified((RequestTask.ResponseWrapper) response));
+        return new NetworkRequestBuilders.LookListRequestBuilder(messageDigest, true).build()
+                .flatMap(response -> checkModified((RequestTask.ResponseWrapper) response));
     }
 
     /**
@@ -856,7 +857,7 @@ public final class LookHandler {
     }
 
     public static ObservableSource requestMetadata(List guids) {
-        return new LookRequests.LookMetadataRequest(guids).build().toObservable();
+        return new NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder(guids).build().toObservable();
     }
 
     /**
@@ -946,7 +947,7 @@ public final class LookHandler {
         LookHandlerPreferences.saveMessageDigest(((GetLookListResponse) response.result).getMessageDigest());
     }
 
-    public static void notifyProgress(DownloadCallback callback, Download.Progress progress) {
+    public static void notifyProgress(DownloadCallback callback, KeyValuePair.ProgressPair progress) {
         callback.progress(progress.value.doubleValue());
     }
 
@@ -994,7 +995,7 @@ public final class LookHandler {
         return PanelManager.of(metadata).setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                 .setImageSource(handler.imageSource).setCanceler(cancelable).setPriority(NetworkTaskManager.TaskPriority.LOW)
                 .build()
-                .toSingle(progress -> postProgress(callback, (Download.Progress) progress), null).toFuture();
+                .toSingle(progress -> postProgress(callback, (KeyValuePair.ProgressPair) progress), null).toFuture();
     }
 
     public static Future downloadLookWithProgress(LookHandler handler, MakeupItemMetadata metadata,
@@ -1094,8 +1095,8 @@ public final class LookHandler {
     public static SingleSource queryServerUpdate(DownloadTaskCancelable cancelable) {
         cancelable.throwIfCanceled();
         String messageDigest = LookHandlerPreferences.getMessageDigest();
-        return new LookRequests.GetLookListRequest(messageDigest, false).build()
-                .n(response -> handleLookListResponse((RequestTask.ResponseWrapper) response));
+        return new NetworkRequestBuilders.LookListRequestBuilder(messageDigest, false).build()
+                .flatMap(response -> handleLookListResponse((RequestTask.ResponseWrapper) response));
     }
 
     public static void onCheckNeedToUpdateSuccess(CheckNeedToUpdateCallback callback, Boolean needToUpdate) {
@@ -1119,7 +1120,7 @@ public final class LookHandler {
         callback.onSuccess();
     }
 
-    public static void postProgress(DownloadCallback callback, Download.Progress progress) {
+    public static void postProgress(DownloadCallback callback, KeyValuePair.ProgressPair progress) {
         AppContext.post(() -> notifyProgress(callback, progress));
     }
 

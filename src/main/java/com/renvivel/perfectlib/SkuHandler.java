@@ -5,12 +5,15 @@ import android.util.Pair;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.utility.Log;
+import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.ph.database.ymk.sku.ProductMaskDetailDao;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposables;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -113,6 +116,11 @@ public final class SkuHandler {
         }
         Log.g(3, TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
         cancelable.cancel();
+    }
+
+    /** The SKUs of a product that its publish list (the product mask) names; read on a worker thread. */
+    static Set<String> getProductMaskSet(String productGuid) {
+        return new HashSet<>(ProductMaskDetailDao.instance.getSkuGuidsByProductGuid(YMKDatabase.getReadableDatabase(), productGuid));
     }
 
     static void notifyEffectCheckSuccess(CheckNeedToUpdateCallback callback, Boolean needToUpdate) {

@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity.ExtraInfo.EyewearIn
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity.ExtraInfo.EyewearInfo.EyewearAttributes;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity.ExtraInfo.EyewearInfo.EyewearAttributes.EyewearFrame;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity.ExtraInfo.EyewearInfo.EyewearItem;
-import com.renvivel.perfectlib.ph.template.LookModes;
+import com.renvivel.perfectlib.ph.template.PaletteColorUtils;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
@@ -186,7 +186,7 @@ public abstract class SkuInfo {
     }
 
     private static ImmutableList<Integer> loadPaletteColors(SkuInfo skuInfo) {
-        final List<YMKPrimitiveData.MakeupColor> makeupColors = LookModes.getMakeupColors(TemplateUtils.getSkuTemplate(skuInfo.guid));
+        final List<YMKPrimitiveData.MakeupColor> makeupColors = PaletteColorUtils.getColors(TemplateUtils.getPalette(skuInfo.guid));
         // Lists.transform returns a lazy view, so it is copied into an immutable list before being
         // cached. A null color list becomes an empty one.
         return ImmutableList.copyOf(

@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternDao;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternPaletteInfo;
-import com.renvivel.perfectlib.ph.template.LookModes;
+import com.renvivel.perfectlib.ph.template.PaletteColorUtils;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
@@ -68,7 +68,7 @@ final class SubItemInfo {
         SQLiteDatabase database = YMKDatabase.getReadableDatabase();
         // Lists.transform returns a lazy view, so copying it makes each later index lookup read a
         // stored value instead of calling getColor again.
-        List<Integer> palette = Lists.transform(LookModes.getColors(TemplateUtils.getSkuPalette(guid)), YMKPrimitiveData.MakeupColor::getColor);
+        List<Integer> palette = Lists.transform(PaletteColorUtils.getColors(TemplateUtils.getPalette(guid)), YMKPrimitiveData.MakeupColor::getColor);
         palette = ImmutableList.copyOf(palette);
 
         List<SubItemInfo> result = new LinkedList<>();

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.template;
 
+import android.content.ContentValues;
+
 import com.renvivel.common.utility.Log;
 
 import java.util.ArrayList;
@@ -37,6 +39,22 @@ public final class EffectInfo {
         this.order = builder.order;
         this.extras = builder.extras;
         this.styleGUID = builder.styleGUID;
+    }
+
+    /** The row of the EffectInfo table that holds this effect. */
+    public ContentValues toContentValues() {
+        final ContentValues values = new ContentValues();
+        values.put("GUID", guid);
+        values.put("LookGUID", lookGUID);
+        values.put("PatternGUID", patternGUID);
+        values.put("EffectType", effectType);
+        values.put("ColorSetGUID", colorSetGUID);
+        values.put("ColorCount", colorCount);
+        values.put("Intensities", intensities);
+        values.put("EffectOrder", order);
+        values.put("Extras", extras);
+        values.put("StyleGUID", styleGUID);
+        return values;
     }
 
     public String getColorSetID() {

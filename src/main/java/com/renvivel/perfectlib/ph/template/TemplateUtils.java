@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.ph.template;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 
 import android.text.TextUtils;
@@ -14,9 +15,11 @@ import com.renvivel.perfectlib.makeupcam.template.ColorInfo;
 import com.renvivel.perfectlib.makeupcam.template.EffectInfo;
 import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
+import com.renvivel.perfectlib.ph.database.ymk.color.ColorInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
+import com.renvivel.perfectlib.ph.database.ymk.palette.TextureInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternDao;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternPaletteInfo;
@@ -202,6 +205,44 @@ public final class TemplateUtils {
         } finally {
             IOUtils.closeQuietly(cursor);
         }
+    }
+
+    /** Writes a parsed template to the template tables, in one transaction. */
+    public static void saveTemplateData(TemplateData data) {
+        final SQLiteDatabase db = YMKDatabase.getWritableDatabase();
+        DBUtility.runInTransaction(db, SaveTemplateTask.create(db, data));
+    }
+
+    /**
+     * Writes the bundle's palettes with their pattern rows, its colours, its patterns with theirs,
+     * the palettes' textures, the thumbnails and the effects (EffectInfo rows). The caller holds
+     * the transaction.
+     */
+    static void saveTemplate(SQLiteDatabase db, TemplateData data) {
+        final TemplateBundle bundle = data.bundle;
+        for (TemplateRow row : bundle.rows) {
+            PaletteDao.insert(db, row, orEmpty(bundle.patternsByPalette.get(row.getGuid())));
+        }
+        for (ColorInfo color : bundle.colors) {
+            ColorInfoDao.insert(db, color);
+        }
+        for (PatternTemplate pattern : bundle.patterns) {
+            PatternInfoDao.insert(db, pattern, orEmpty(bundle.patternsByLook.get(pattern.getGuid())));
+        }
+        for (PaletteTextureInfo textureInfo : bundle.textureInfos) {
+            TextureInfoDao.insert(db, textureInfo);
+        }
+        for (ThumbnailRecord thumbnail : bundle.thumbnails) {
+            db.insertWithOnConflict(YMKDatabase.getMutableTableName(db, Contract.TextureInfo.TABLE_NAME), null,
+                    thumbnail.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
+        }
+        for (EffectInfo effect : bundle.effects) {
+            db.insert(YMKDatabase.getMutableTableName(db, Contract.EffectInfo.TABLE_NAME), null, effect.toContentValues());
+        }
+    }
+
+    private static List<PatternPaletteInfo> orEmpty(List<PatternPaletteInfo> infos) {
+        return infos != null ? infos : Collections.<PatternPaletteInfo>emptyList();
     }
 
     public static PatternPaletteInfo.PatternExtraData getPatternExtraData(String patternGuid, String paletteGuid) {

@@ -6,10 +6,8 @@ import com.renvivel.perfectlib.SkuHandler;
 
 import java.util.List;
 
-import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /**
  * Resumes a suspended request with the product list of one effect.
@@ -19,10 +17,10 @@ public final class ProductListCallback implements SkuHandler.GetListCallback {
     public final RenviVelDataRepository repository;
     public final Continuation<List<ProductInfo>> continuation;
 
-    public ProductListCallback(RenviVelDataRepository renviVelDataRepository, PerfectEffect perfectEffect, SafeContinuation safeContinuation) {
+    public ProductListCallback(RenviVelDataRepository renviVelDataRepository, PerfectEffect perfectEffect, Continuation<List<ProductInfo>> continuation) {
         this.repository = renviVelDataRepository;
         this.effect = perfectEffect;
-        this.continuation = safeContinuation;
+        this.continuation = continuation;
     }
 
     @Override
@@ -44,6 +42,6 @@ public final class ProductListCallback implements SkuHandler.GetListCallback {
         this.repository.productsByEffect.put(this.effect, list2);
         // A SafeContinuation allows one resume, so a second onSuccess would throw
         // IllegalStateException.
-        this.continuation.resumeWith(Result.constructor_impl(list2));
+        this.continuation.resumeWith(list2);
     }
 }

@@ -9,8 +9,6 @@ import com.renvivel.perfectlib.LookInfo
 import com.renvivel.perfectlib.LookType
 import com.renvivel.perfectlib.PerfectEffect
 import com.renvivel.perfectlib.ProductInfo
-import com.renvivel.perfectlib.ProductPalette
-import com.renvivel.perfectlib.ProductPattern
 import com.renvivel.perfectlib.ReshapeEffect
 import com.renvivel.perfectlib.SkuHandler
 import com.renvivel.perfectlib.SkuInfo
@@ -22,12 +20,13 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Caches live as long as this singleton. Only successful SDK results are stored, so a failed load
- * is retried on the next call.
+ * Caches live as long as this singleton. Only successful SDK results are stored (by the product,
+ * palette and pattern callbacks), so a failed load is retried on the next call.
  */
 @Singleton
 class RenviVelDataRepository @Inject constructor() {
-    private val productsByEffect = mutableMapOf<PerfectEffect, List<ProductInfo>>()
+    @JvmField
+    internal val productsByEffect = mutableMapOf<PerfectEffect, List<ProductInfo>>()
     internal val palettesByGuid = mutableMapOf<String, PaletteWithColors>()
     internal val patternsByGuid = mutableMapOf<String, List<PatternWithThumbnails>>()
     private var cachedLooks: List<LookEffectInfo>? = null
@@ -37,59 +36,22 @@ class RenviVelDataRepository @Inject constructor() {
      * patterns attached.
      */
     suspend fun getMakeupEffectInfo(effect: PerfectEffect) = MakeupEffectInfo(
-        effect, suspendCoroutine<List<ProductInfo>> { cont ->
-            productsByEffect[effect]?.let {
-                cont.resume(it)
-                // Return here so the SDK is not also queried; resuming the continuation a second
-                // time throws IllegalStateException.
-                return@suspendCoroutine
-            }
-
-            SkuHandler.getInstance().getListByEffect(
-                effect,
-                object : SkuHandler.GetProductListCallback() {
-                    override fun onFailure(throwable: Throwable?) {
-                        throwable?.printStackTrace()
-                        // A failure yields an empty list and is not cached, so the next call asks
-                        // the SDK again.
-                        cont.resume(emptyList())
-                    }
-
-                    override fun onSuccess(products: MutableList<ProductInfo>) {
-                        // The cache keeps the unsorted list; sorting happens on every call after
-                        // it.
-                        cont.resume(products.also { productsByEffect[effect] = it })
-                    }
-                }
-            )
-        }.sortedWith(ProductNameComparator()).map {
+        effect, (productsByEffect[effect] ?: suspendCoroutine { cont ->
+            // ProductListCallback caches the list (unsorted) before it resumes; sorting happens on
+            // every call after it.
+            SkuHandler.getInstance().getListByEffect(effect, ProductListCallback(this, effect, cont))
+        }).sortedWith(ProductNameComparator()).map {
             EffectProductInfo(
                 it,
                 // Eye color products get no palettes
                 if (effect == PerfectEffect.EYE_COLOR) emptyList() else getPalettes(it.skus),
                 // Eye color, lipstick and foundation products get no patterns
                 if (effect == PerfectEffect.EYE_COLOR || effect == PerfectEffect.LIPSTICK || effect == PerfectEffect.FOUNDATION) emptyList()
-                else suspendCoroutine { cont ->
-                    val firstSku = it.skus.first()
+                else it.skus.first().let { firstSku ->
                     // Patterns are cached per product under the first SKU's guid, not per SKU.
-                    patternsByGuid[firstSku.guid]?.let {
-                        cont.resume(it)
-                        return@suspendCoroutine
+                    patternsByGuid[firstSku.guid] ?: suspendCoroutine { cont ->
+                        firstSku.vtoDetail.getPatterns(SkuPatternCallback(this, firstSku, cont))
                     }
-                    firstSku.vtoDetail.getPatterns(object : SkuHandler.GetPatternListCallback() {
-                        override fun onFailure(throwable: Throwable?) {
-                            throwable?.printStackTrace()
-                            cont.resume(emptyList())
-                        }
-
-                        override fun onSuccess(patterns: MutableList<ProductPattern>) {
-                            cont.resume(patterns.map {
-                                PatternWithThumbnails(firstSku.guid, it.thumbnailUrl)
-                            }.also {
-                                patternsByGuid[firstSku.guid] = it
-                            })
-                        }
-                    })
                 }
             )
         }
@@ -100,26 +62,8 @@ class RenviVelDataRepository @Inject constructor() {
      */
     private suspend fun getPalettes(skuInfo: List<SkuInfo>): List<PaletteWithColors> =
         skuInfo.map {
-            palettesByGuid[it.guid] ?: suspendCoroutine<PaletteWithColors> { cont ->
-                it.vtoDetail.getPalettes(object : SkuHandler.GetPaletteListCallback() {
-                    override fun onFailure(throwable: Throwable?) {
-                        throwable?.printStackTrace()
-                        // On failure the SKU still gets an entry with no colors, which is not
-                        // cached.
-                        cont.resume(PaletteWithColors(it.guid, emptyList()))
-                    }
-
-                    override fun onSuccess(palettes: MutableList<ProductPalette>) {
-                        cont.resume(
-                            PaletteWithColors(
-                                it.guid,
-                                palettes.flatMap { it.colors })
-                                .also {
-                                    palettesByGuid[it.guid] = it
-                                }
-                        )
-                    }
-                })
+            palettesByGuid[it.guid] ?: suspendCoroutine { cont ->
+                it.vtoDetail.getPalettes(SkuPaletteCallback(this, it, cont))
             }
         }
 

@@ -12,11 +12,11 @@ class SkuPaletteCallback(
     val continuation: Continuation<PaletteWithColors>
 ) : VtoObject.Callback<VtoPalette> {
 
-    override fun onSuccess(palettes: MutableList<VtoPalette?>?) {
+    override fun onSuccess(palettes: MutableList<VtoPalette>) {
 
         // Only the first palette counts; a null palette or a null or empty colour list produces no
         // PaletteWithColors.
-        palettes?.getOrNull(0)?.let { vtoPalette: VtoPalette ->
+        palettes.getOrNull(0)?.let { vtoPalette: VtoPalette ->
             vtoPalette.colors?.takeIf {
                 it.isNotEmpty()
             }?.let { colors: List<Int> ->

@@ -12,18 +12,18 @@ class SkuPatternCallback(
     val continuation: Continuation<List<PatternWithThumbnails>>
 ) : VtoObject.Callback<VtoPattern> {
 
-    override fun onSuccess(patterns: MutableList<VtoPattern>?) {
+    override fun onSuccess(patterns: MutableList<VtoPattern>) {
 
         // Every pattern is mapped with its thumbnail URL; an empty list is still cached and
         // returned.
-        patterns?.map { vtoPattern: VtoPattern ->
+        patterns.map { vtoPattern: VtoPattern ->
             vtoPattern.let {
                 PatternWithThumbnails(
                     guid = it.guid,
-                    thumbnails = it.thumbnailUrl
+                    thumbnail = it.thumbnailUrl
                 )
             }
-        }?.let { list: List<PatternWithThumbnails> ->
+        }.let { list: List<PatternWithThumbnails> ->
             repository.patternsByGuid[sku.guid] = list
             // Keyed by the SKU guid, so a later result for the same SKU replaces this entry.
             continuation.resume(list)
