@@ -1415,7 +1415,7 @@ public final class ApplyEffectUtility {
                             sku.getSkuGuid()));
                     // UPDATE_FIRST checks the id system for updates, fetches fresh metadata by sku
                     // type, then downloads only if the stored copy turned out outdated.
-                    return IdSystemDataHelper.checkSkuUpdate(taskCanceler, sku.getType(), idList).flatMap(result -> querySkuMetadataByType(sku))
+                    return IdSystemDataHelper.getIdSystemDataForCategory(taskCanceler, sku.getType(), idList).flatMap(result -> querySkuMetadataByType(sku))
                             .flatMap(metadata -> downloadSkuIfMissing(taskCanceler, imageSource, progressCallback, (SkuEntity) metadata));
                 }
                 case CACHE_FIRST_THEN_UPDATE:
