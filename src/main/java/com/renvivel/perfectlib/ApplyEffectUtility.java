@@ -935,8 +935,8 @@ public final class ApplyEffectUtility {
 
     public static Sku insertSkuToDatabase(String skuId, SkuDataForProtocol dataForProtocol) {
         Log.g(3, "ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuId);
-        dataForProtocol.insertToDatabase();
-        return dataForProtocol.getSkuData(skuId).toSku();
+        dataForProtocol.saveToDatabase();
+        return dataForProtocol.getSku(skuId).toSku();
     }
 
     /**
@@ -1491,13 +1491,13 @@ public final class ApplyEffectUtility {
     public static SingleSource handleNewSkuByProtocolMethod(Configuration.ImageSource imageSource, String skuId, NetworkTaskManager.TaskPriority priority,
             DownloadTaskCancelable taskCanceler, ProgressListener progressCallback, List metadataList) {
         ListSizeLogger.appendSizeAndLog(metadataList, new StringBuilder("[downloadSkuByProtocolMethod] metadataList.size="), 3, "ApplyEffectUtility");
-        SkuDataForProtocol dataForProtocol = SkuDataForProtocol.create(metadataList, imageSource);
-        if (dataForProtocol.components.isEmpty()) {
+        SkuDataForProtocol dataForProtocol = SkuDataForProtocol.fromSkus(metadataList, imageSource);
+        if (dataForProtocol.downloadComponents.isEmpty()) {
             return Single.just(dataForProtocol);
         }
         // Kept as a double so the progress division in updateProgress is not integer division.
-        double componentCount = dataForProtocol.components.size();
-        return Observable.fromIterable(dataForProtocol.components)
+        double componentCount = dataForProtocol.downloadComponents.size();
+        return Observable.fromIterable(dataForProtocol.downloadComponents)
                 .flatMapSingle(component -> downloadComponent(skuId, priority, taskCanceler, (SkuDataForProtocol.DownloadComponent) component))
                 .collectInto(new AtomicInteger(0), (counter, result) -> updateProgress(progressCallback, componentCount, (AtomicInteger) counter))
                 .map(counter -> identityProtocol(dataForProtocol));
@@ -1536,7 +1536,7 @@ public final class ApplyEffectUtility {
 
     public static SingleSource downloadComponent(String skuId, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable taskCanceler,
             SkuDataForProtocol.DownloadComponent component) {
-        return component.download(skuId, priority, taskCanceler).toSingleDefault(component.getDefaultResult()).subscribeOn(FileDownloader.DOWNLOAD_SCHEDULER);
+        return component.download(skuId, priority, taskCanceler).toSingleDefault(component).subscribeOn(FileDownloader.DOWNLOAD_SCHEDULER);
     }
 
     /**

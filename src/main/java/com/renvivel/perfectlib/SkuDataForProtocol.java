@@ -50,7 +50,7 @@ import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.template.TemplateUtils.CategoryInfo;
 import com.renvivel.perfectlib.ph.template.TemplateUtils.TemplateBundle;
 import com.renvivel.perfectlib.ph.template.TemplateUtils.TemplateData;
-import com.renvivel.perfectlib.ph.template.palette.IdcColor;
+import com.renvivel.perfectlib.ph.template.palette.IdcItem;
 import com.renvivel.perfectlib.ph.template.palette.IdcPattern;
 import com.renvivel.perfectlib.ph.template.palette.PaletteData;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
@@ -469,8 +469,8 @@ public final class SkuDataForProtocol
         {
             // Copies the bundle so the original TemplateData is left untouched.
             TemplateBundle newSkuBundle = TemplateUtils.copyBundle(skuTemplateData.getBundle());
-            newSkuBundle.patternTemplates.clear();
-            newSkuBundle.patternTemplates.addAll(patternTemplateData.getBundle().patternTemplates);
+            newSkuBundle.patterns.clear();
+            newSkuBundle.patterns.addAll(patternTemplateData.getBundle().patterns);
             newSkuBundle.maskInfos.clear();
             newSkuBundle.maskInfos.addAll(patternTemplateData.getBundle().maskInfos);
             newSkuTemplates.add(new TemplateData(newSkuBundle));
@@ -485,10 +485,10 @@ public final class SkuDataForProtocol
     {
         boolean colorFound = false;
         final String skuGuid = sku.skuGUID;
-        List<IdcColor> colors = itemInfo.info.itemContent.colors;
-        for (IdcColor idcColor : colors == null ? Collections.<IdcColor>emptyList() : colors)
+        List<IdcItem> colors = itemInfo.info.itemContent.colors;
+        for (IdcItem idcColor : colors == null ? Collections.<IdcItem>emptyList() : colors)
         {
-            final Optional<TemplateBundle> bundle = idcColor.toBundle(sku.type, YMKPrimitiveData.SourceType.SKU);
+            final Optional<TemplateBundle> bundle = idcColor.buildTemplate(sku.type, YMKPrimitiveData.SourceType.SKU);
             if (!bundle.isPresent())
             {
                 continue;
@@ -561,7 +561,7 @@ public final class SkuDataForProtocol
                     }
                     catch (Throwable t)
                     {
-                        ErrorLogger.log("[collectData] parse pattern failed. skuId=", skuGuid, "SkuDataForProtocol", t);
+                        ThrowableLogger.concatAndLogThrowable("[collectData] parse pattern failed. skuId=", skuGuid, "SkuDataForProtocol", t);
                         // A failure here still returns true, so the sku is not rejected as having
                         // invalid metadata. Any remaining patterns of this item are not processed.
                         return true;
@@ -588,7 +588,7 @@ public final class SkuDataForProtocol
                         skuData.pendingDownloads.add(component);
                     }
 
-                    for (CategoryInfo info : patternBundle.categoryInfos.values())
+                    for (CategoryInfo info : patternBundle.categories.values())
                     {
                         // With an IdSystemFiles component in place, the category that carries the
                         // pattern's own guid is skipped, because those files are already handled
@@ -611,7 +611,7 @@ public final class SkuDataForProtocol
                 }
                 catch (Throwable t)
                 {
-                    ErrorLogger.log("[collectData] parse pattern failed. skuId=", skuGuid, "SkuDataForProtocol", t);
+                    ThrowableLogger.concatAndLogThrowable("[collectData] parse pattern failed. skuId=", skuGuid, "SkuDataForProtocol", t);
                     return true;
                 }
                 patternFound = true;
@@ -636,7 +636,7 @@ public final class SkuDataForProtocol
                 }
                 catch (Throwable t)
                 {
-                    ErrorLogger.log("[collectData] parse pattern failed. skuId=", skuGuid, "SkuDataForProtocol", t);
+                    ThrowableLogger.concatAndLogThrowable("[collectData] parse pattern failed. skuId=", skuGuid, "SkuDataForProtocol", t);
                     return true;
                 }
                 patternFound = true;
@@ -645,7 +645,7 @@ public final class SkuDataForProtocol
         }
         catch (Throwable t)
         {
-            ErrorLogger.log("[collectData] parse pattern failed. skuId=", skuGuid, "SkuDataForProtocol", t);
+            ThrowableLogger.concatAndLogThrowable("[collectData] parse pattern failed. skuId=", skuGuid, "SkuDataForProtocol", t);
             // Returns whatever was found before the failure, so an early error rejects the sku and
             // a later one does not.
             return patternFound;
@@ -682,7 +682,7 @@ public final class SkuDataForProtocol
 
     private static Map<String, ItemDownloadTask> buildPatternFiles(final SkuEntity sku, final IdcPattern pattern)
     {
-        return ItemDownloadTask.getPatternResources(pattern, SkuDownloadInfo.create(sku.getSkuInfo(), SkuDownloadInfo.Type.CONTENT_ZIP));
+        return ItemDownloadTask.getPatternResources(pattern, SkuDownloadInfo.getFolderPath(sku.toSku(), SkuDownloadInfo.SkuFileType.CONTENT_ZIP));
     }
 
     private static boolean collectPalettes(SkuDataForProtocol skuData, SkuEntity sku,
@@ -702,7 +702,7 @@ public final class SkuDataForProtocol
 
             skuData.templatesBySku.put(skuGuid, templateData);
 
-            for (CategoryInfo info : bundle.get().categoryInfos.values())
+            for (CategoryInfo info : bundle.get().categories.values())
             {
                 // For non-template features the category with the palette's own guid is skipped.
                 // Template features queue every category, including that one.
@@ -852,35 +852,35 @@ public final class SkuDataForProtocol
                 // copy mask
                 Map<String/* attribute */, String/* src file */> maskFileMap = Objects.requireNonNull(maskMap.get(patternGuid));
                 // Only the first cube-eyewear group and its first mask are used.
-                IdcPattern.CubeEyewearMask cubeEyewearMask = pattern.pattern_mask_cube_eyewear.get(0).getMask(0);
+                IdcPattern.CubeEyewearFace cubeEyewearMask = pattern.pattern_mask_cube_eyewear.get(0).getFace(0);
 
                 // copy front_src
-                String dest = cubeEyewearMask.getAttribute("front_src");
+                String dest = cubeEyewearMask.getSource("front_src");
                 String src = maskFileMap.get("front_src");
                 copyPatternFile(makeupXmlFilDir, patternGuid, dest, src, patternFiles);
 
                 // copy left_src
-                dest = cubeEyewearMask.getAttribute("left_src");
+                dest = cubeEyewearMask.getSource("left_src");
                 src = maskFileMap.get("left_src");
                 copyPatternFile(makeupXmlFilDir, patternGuid, dest, src, patternFiles);
 
                 // copy right_src
-                dest = cubeEyewearMask.getAttribute("right_src");
+                dest = cubeEyewearMask.getSource("right_src");
                 src = maskFileMap.get("right_src");
                 copyPatternFile(makeupXmlFilDir, patternGuid, dest, src, patternFiles);
 
                 // copy env_region_src
-                dest = cubeEyewearMask.getAttribute("env_region_src");
+                dest = cubeEyewearMask.getSource("env_region_src");
                 src = maskFileMap.get("env_region_src");
                 copyPatternFile(makeupXmlFilDir, patternGuid, dest, src, patternFiles);
 
                 // copy env_map_src
-                dest = cubeEyewearMask.getAttribute("env_map_src");
+                dest = cubeEyewearMask.getSource("env_map_src");
                 src = maskFileMap.get("env_map_src");
                 copyPatternFile(makeupXmlFilDir, patternGuid, dest, src, patternFiles);
 
                 // copy env_frame_src
-                dest = cubeEyewearMask.getAttribute("env_frame_src");
+                dest = cubeEyewearMask.getSource("env_frame_src");
                 src = maskFileMap.get("env_frame_src");
                 copyPatternFile(makeupXmlFilDir, patternGuid, dest, src, patternFiles);
 
@@ -1101,14 +1101,14 @@ public final class SkuDataForProtocol
             downloadTaskBuilder.uri = Objects.requireNonNull(NetworkManager.getHeDomainUri(pattern.attr_itemZIP));
             // The cache key is the guid, so the same content zip is keyed the same across skus.
             downloadTaskBuilder.cacheKey = new KeyFactory2.StringKey(idSystemContentZip.guid);
-            downloadTaskBuilder.stateMonitor = DownloadStateMonitors.DEFAULT;
-            downloadTaskBuilder.taskPriority = Objects.requireNonNull(priority, "priority can't be null");
-            downloadTaskBuilder.downloadPriority = DownloadPriority.getDownloadPriority();
+            downloadTaskBuilder.cachePolicy = DownloadStateMonitors.DEFAULT;
+            downloadTaskBuilder.priority = Objects.requireNonNull(priority, "priority can't be null");
+            downloadTaskBuilder.maxConnections = DownloadPriority.getDownloadPriority();
 
             // The download goes to "<guid>_tmp" and ends as "<guid>" in the same folder, so
             // extraction never sees a partial file under the final name.
-            downloadTaskBuilder.tempFile = new File(DownloadFolderHelper.getIdSystemDataPath(), idSystemContentZip.guid + "_tmp");
-            downloadTaskBuilder.outputFile = new File(DownloadFolderHelper.getIdSystemDataPath(), idSystemContentZip.guid);
+            downloadTaskBuilder.outputFile = new File(DownloadFolderHelper.getIdSystemDataPath(), idSystemContentZip.guid + "_tmp");
+            downloadTaskBuilder.outputDir = new File(DownloadFolderHelper.getIdSystemDataPath(), idSystemContentZip.guid);
 
             final Download download = downloadTaskBuilder.startDownload(NetworkTaskManagerHolder.get());
             // Registering the download with cancelable lets a cancel abort the transfer.
@@ -1120,7 +1120,7 @@ public final class SkuDataForProtocol
 
         public static CompletableSource extractContentZip(IdSystemContentZip idSystemContentZip, String productGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable, KeyValuePair.FilePair filePair)
         {
-            File resourceDir = filePair.file;
+            File resourceDir = filePair.value;
             File xmlFile = new File(resourceDir.getAbsolutePath(), "makeup_template.xml");
 
             TemplateData templateData;
@@ -1171,7 +1171,7 @@ public final class SkuDataForProtocol
                 TemplateBundle bundle = idcPattern.toBundle(null, YMKPrimitiveData.SourceType.DOWNLOAD, attrType, SkuBeautyMode.FeatureType.getMakeupVersion(attrType), taskRegistry);
                 // The thumbnail paths of the first pattern template become the image paths of
                 // every mask, and every mask gets the same single obb path.
-                List<String> thumbNailPath = ((PatternTemplate) bundle.patternTemplates.iterator().next()).getThumbPaths();
+                List<String> thumbNailPath = ((PatternTemplate) bundle.patterns.iterator().next()).getThumbPaths();
 
                 List<MaskInfo> maskInfos = new ArrayList<>();
                 for (MaskInfo maskInfo : bundle.maskInfos)
@@ -1201,7 +1201,7 @@ public final class SkuDataForProtocol
 
         public static void saveContentTemplate(IdSystemContentZip idSystemContentZip, TemplateData templateData)
         {
-            TemplateUtils.saveTemplate(templateData);
+            TemplateUtils.saveTemplateData(templateData);
             IdSystemInfoDao.insertOrMerge(YMKDatabase.getWritableDatabase(), new TemplateRecord(idSystemContentZip.guid));
         }
     }
@@ -1428,7 +1428,7 @@ public final class SkuDataForProtocol
                 SkuEntity sku = protocol.skuById.get(skuGuid);
                 if (sku != null)
                 {
-                    SkuDbHelper.a(YMKDatabase.getWritableDatabase(), sku);
+                    SkuDbHelper.replaceSkuEntity(YMKDatabase.getWritableDatabase(), sku);
                     SkuManager2.updateSkuIdUsage(sku);
                 }
             }
@@ -1444,7 +1444,7 @@ public final class SkuDataForProtocol
             AutoCloseable templateSpan = traceTemplatePersist.begin();
             for (TemplateData templateData : protocol.templatesBySku.values())
             {
-                TemplateUtils.saveTemplate(templateData);
+                TemplateUtils.saveTemplateData(templateData);
             }
             templateSpan.close();
 

@@ -16,6 +16,7 @@ import com.renvivel.perfectlib.makeupcam.template.EffectInfo;
 import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
 import com.renvivel.perfectlib.ph.database.ymk.color.ColorInfoDao;
+import com.renvivel.perfectlib.ph.database.ymk.mask.MaskDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
@@ -215,8 +216,8 @@ public final class TemplateUtils {
 
     /**
      * Writes the bundle's palettes with their pattern rows, its colours, its patterns with theirs,
-     * the palettes' textures, the thumbnails and the effects (EffectInfo rows). The caller holds
-     * the transaction.
+     * the palettes' textures, the thumbnails, the effects (EffectInfo rows) and the masks. The
+     * caller holds the transaction.
      */
     static void saveTemplate(SQLiteDatabase db, TemplateData data) {
         final TemplateBundle bundle = data.bundle;
@@ -238,6 +239,9 @@ public final class TemplateUtils {
         }
         for (EffectInfo effect : bundle.effects) {
             db.insert(YMKDatabase.getMutableTableName(db, Contract.EffectInfo.TABLE_NAME), null, effect.toContentValues());
+        }
+        for (MaskInfo mask : bundle.maskInfos) {
+            MaskDao.insert(db, mask);
         }
     }
 
@@ -270,6 +274,7 @@ public final class TemplateUtils {
         copy.thumbnails.addAll(bundle.thumbnails);
         copy.categories.putAll(bundle.categories);
         copy.effects.addAll(bundle.effects);
+        copy.maskInfos.addAll(bundle.maskInfos);
         return copy;
     }
 
@@ -289,6 +294,7 @@ public final class TemplateUtils {
         public final List<ThumbnailRecord> thumbnails = new ArrayList<>();
         public final Map<String, CategoryInfo> categories = new LinkedHashMap<>();
         public final List<EffectInfo> effects = new ArrayList<>();
+        public final List<MaskInfo> maskInfos = new ArrayList<>();
     }
 
     /**
