@@ -2,6 +2,8 @@ package app.analytics2
 
 import android.os.Bundle
 import app.tracking.AppAnalytics
+import beauty.makeup.cosmo.app.core.listToNonNullMap
+import beauty.makeup.cosmo.app.core.toNonNullMap
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 import net.elvalia.analyticslib.eventbox.ProEvent
 
@@ -11,41 +13,62 @@ import net.elvalia.analyticslib.eventbox.ProEvent
  */
 class ProEventLogger(private val eventProvider: AppAnalytics) {
 
-    companion object {
-        /**
-         * Null arguments become "unknown" in the event fields, but the "ref" entry keeps the raw
-         * source, which may be null.
-         */
-        fun logRefEvent(source: String?, paywallId: String?, productId: String?, filter: String?) {
-            val eventBoxFacade = EventBoxFacade.instance
-            eventBoxFacade.sendEvent(
-                ProEvent.ProContinue(
-                    source = source ?: "unknown",
-                    paywallId = paywallId ?: "unknown",
-                    filter = filter ?: "unknown",
-                    eventData2 = mapOf("ref" to source),
-                    productId = productId ?: "unknown",
-                )
+    /**
+     * Null arguments become "unknown" in the event fields; a null source leaves "ref" out.
+     */
+    fun logRefEvent(source: String?, paywallId: String?, productId: String?, filter: String?) {
+        val eventBoxFacade = EventBoxFacade.instance
+        eventBoxFacade.sendProEvent(
+            ProEvent.ProContinue(
+                source = source ?: "unknown",
+                paywallId = paywallId ?: "unknown",
+                filter = filter ?: "unknown",
+                eventData = arrayOf("ref" to source).toNonNullMap(),
+                productId = productId ?: "unknown",
             )
-        }
-
-        /**
-         * Same null handling as logRefEvent: fields default to "unknown", while "ref" may hold
-         * null.
-         */
-        fun logScreenEvent(source: String?, paywallId: String?, filter: String?) {
-            val eventBoxFacade = EventBoxFacade.instance
-            eventBoxFacade.sendEvent(
-                ProEvent.ProView(
-                    source = source ?: "unknown",
-                    paywallId = paywallId ?: "unknown",
-                    filter = filter ?: "unknown",
-                    eventData4 = mapOf("ref" to source)
-                )
-            )
-        }
+        )
     }
 
+    /**
+     * Same null handling as logRefEvent: fields default to "unknown", and a null source
+     * leaves "ref" out.
+     */
+    fun logScreenEvent(source: String?, paywallId: String?, filter: String?) {
+        val eventBoxFacade = EventBoxFacade.instance
+        eventBoxFacade.sendProEvent(
+            ProEvent.ProView(
+                source = source ?: "unknown",
+                paywallId = paywallId ?: "unknown",
+                filter = filter ?: "unknown",
+                eventData = arrayOf("ref" to source).toNonNullMap()
+            )
+        )
+    }
+
+    /**
+     * Same bundle keys as logProBack, with the purchased product, its token and the revenue.
+     */
+    fun logPurchaseEvent(
+        source: String?,
+        paywallId: String?,
+        productId: String?,
+        token: String?,
+        revenue: String?,
+        filter: String?
+    ) {
+        eventProvider.logEvent(
+            Bundle().apply {
+                source?.let { putString("ref", it) }
+                source?.let { putString("source", it) }
+                paywallId?.let { putString("pawId", it) }
+                productId?.let { putString("productId", it) }
+                token?.let { putString("token", it) }
+                revenue?.let { putString("af_revenue", it) }
+                filter?.let { putString("filter", it) }
+            },
+            "proPurchaseStart"
+        )
+    }
 
     fun logProSuccess(
         source: String?,
@@ -55,7 +78,7 @@ class ProEventLogger(private val eventProvider: AppAnalytics) {
         revenue: String?,
         filter: String?
     ) {
-        // Revenue is passed through as given and may be null; the currency is always "USD".
+        // A null revenue or source is left out of the event data; the currency is always "USD".
         val data3 = mutableMapOf<String, String?>(
             "ref" to source,
             "af_revenue" to revenue,
@@ -63,14 +86,14 @@ class ProEventLogger(private val eventProvider: AppAnalytics) {
         )
 
         val eventBoxFacade = EventBoxFacade.instance
-        eventBoxFacade.sendEvent(
+        eventBoxFacade.sendProEvent(
             ProEvent.ProSuccess(
                 source = source ?: "unknown",
                 paywallId = paywallId ?: "unknown",
                 productId = productId ?: "unknown",
                 token = token ?: "unknown",
                 filter = filter ?: "unknown",
-                eventData3 = data3
+                eventData = data3.toList().listToNonNullMap()
             )
         )
     }
