@@ -164,4 +164,30 @@ final class MakeupCamInternal {
         }
         return builders;
     }
+
+    /**
+     * What one apply hands to the GL thread: the configurations built for the effects, in one
+     * wrapper. With clearAll every mode of the target is turned off first, so only the given
+     * effects stay on.
+     */
+    static final class ConfigureData {
+        @NonNull
+        final ApplyEffectCtrl.Configuration configuration;
+
+        ConfigureData(@NonNull ApplyEffectCtrl.Configuration configuration) {
+            this.configuration = configuration;
+        }
+    }
+
+    @NonNull
+    static ConfigureData buildConfigureData(@NonNull List<BeautyMode> modes, @NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull List<? extends ApplyEffectCtrl.Configuration> configurations, boolean clearAll) {
+        final List<ApplyEffectCtrl.Configuration> all = new ArrayList<>();
+        if (clearAll) {
+            for (BeautyMode mode : modes) {
+                all.add(applyEffectCtrl.buildInvalidConfiguration(mode));
+            }
+        }
+        all.addAll(configurations);
+        return new ConfigureData(new ApplyEffectCtrl.ConfigurationWrapper(all));
+    }
 }
