@@ -645,7 +645,7 @@ final class PhotoMakeupInternal {
         currentTask = cancelable;
 
         // Registered so that releasing the look handler also cancels this download.
-        LookHandler.cancelOnReleased(cancelable);
+        LookHandler.trackCancelable(cancelable);
 
         final Disposable disposable =
                 Single.fromCallable(() -> {
