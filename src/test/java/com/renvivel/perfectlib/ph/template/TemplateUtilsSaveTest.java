@@ -23,20 +23,20 @@ public class TemplateUtilsSaveTest {
     public void savedTemplateIsReadBackThroughItsPaletteAndEffect() throws Exception {
         new Globals(RuntimeEnvironment.getApplication()).onCreate();
         TemplateUtils.TemplateBundle bundle = new TemplateUtils.TemplateBundle();
-        bundle.rows.add(new TemplateRow("palette1", "set1", 1, "red", "", "DEFAULT", 68f, false, "sku1", "lipstick", "", "", ""));
-        bundle.colors.add(new ColorInfo("set1", "lipstick", "ff0000", "60", "DEFAULT", "{}", "sku1", ""));
-        bundle.effects.add(new EffectInfo.Builder("effect1", "look1", "pattern1", "lipstick")
-                .setColors("set1", "1")
-                .setExtrasJSON(new EffectInfo.Extras.Builder().setPaletteID("palette1").build().toJSON().toString())
+        bundle.rows.add(new TemplateRow("savedPalette", "savedSet", 1, "red", "", "DEFAULT", 68f, false, "sku1", "lipstick", "", "", ""));
+        bundle.colors.add(new ColorInfo("savedSet", "lipstick", "ff0000", "60", "DEFAULT", "{}", "sku1", ""));
+        bundle.effects.add(new EffectInfo.Builder("savedEffect", "look1", "pattern1", "lipstick")
+                .setColors("savedSet", "1")
+                .setExtrasJSON(new EffectInfo.Extras.Builder().setPaletteID("savedPalette").build().toJSON().toString())
                 .build());
 
         TemplateUtils.saveTemplateData(new TemplateUtils.TemplateData(bundle));
 
-        List<YMKPrimitiveData.MakeupColor> colors = PaletteColorUtils.getColors(TemplateUtils.getPalette("palette1"));
+        List<YMKPrimitiveData.MakeupColor> colors = PaletteColorUtils.getColors(TemplateUtils.getPalette("savedPalette"));
         assertEquals(1, colors.size());
         assertEquals(Color.RED, colors.get(0).getColor());
-        YMKPrimitiveData.Effect effect = TemplateUtils.getEffect("effect1");
+        YMKPrimitiveData.Effect effect = TemplateUtils.getEffect("savedEffect");
         assertEquals("pattern1", effect.getPatternGUID());
-        assertEquals("palette1", effect.getPaletteGUID());
+        assertEquals("savedPalette", effect.getPaletteGUID());
     }
 }
