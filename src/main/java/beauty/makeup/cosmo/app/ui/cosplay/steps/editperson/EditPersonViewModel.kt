@@ -563,7 +563,7 @@ class EditPersonViewModel @Inject constructor(
 
         // The valid photos are stored for the current person even when they fall short of the
         // minimum.
-        updateSelectedItem { it.copy(selectedPhotos = SelectedPhotos(validPhotos)) }
+        updateSelectedItem(setPhotosTransform(validPhotos))
 
         val dl = uiState.value.deepLink
         analytics.logEvent("photosAdded", "path" to dl?.path, "collection" to dl?.collection)

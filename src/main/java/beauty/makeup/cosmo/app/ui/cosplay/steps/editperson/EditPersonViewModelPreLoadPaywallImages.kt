@@ -5,6 +5,6 @@ internal suspend fun EditPersonViewModel.preLoadPaywallImages(
 ) {
     // Each URL is preloaded in list order; an empty list does nothing.
     paywallImages.forEach { imageUrl ->
-        imageLoader.preload(imageUrl)
+        imageLoader.preloadImage(imageUrl)
     }
 }
