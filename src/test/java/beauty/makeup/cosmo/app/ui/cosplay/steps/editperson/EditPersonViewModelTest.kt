@@ -99,13 +99,11 @@ class EditPersonViewModelTest {
 
     @Test
     fun generateUploadsThePhotoAndStoresTheCreation() = runBlocking {
-        val local = FirebaseLocalDataSource(app)
-        local.setAllPathsConfig("""{"baseUrl":"https://cdn/","paths":[]}""")
         val repository = CosplayResultRepositoryImpl2(database)
         val viewModel = EditPersonViewModel(
             CosplayGsonProvider(app),
             AiCreationUseCaseGenerate(ControllerModule(app, CosplayPrefs(app))),
-            AllPathsConfigRepository(Dispatchers.IO, AllPathsConfigDataSource(app, Dispatchers.IO), local),
+            AllPathsConfigRepository(Dispatchers.IO, AllPathsConfigDataSource(app, Dispatchers.IO), FirebaseLocalDataSource(app)),
             repository,
             Dispatchers.IO,
             AnalyticsEventData(),
