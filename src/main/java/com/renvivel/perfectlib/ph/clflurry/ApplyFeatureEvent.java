@@ -1036,13 +1036,13 @@ public class ApplyFeatureEvent extends BaseEvent {
             case LipLiner:
                 applyLipLiner(featureEnum, baseSetting, applyFeatureEvent);
                 break;
-            case LipColor:
+            case Lipstick:
                 applyLipColor(baseSetting, applyFeatureEvent);
                 break;
             case Blush:
             case Eyelashes:
             case Eyebrows:
-            case EyeLiner:
+            case Eyeliner:
             case Foundation:
                 applyMakeup(featureEnum, baseSetting, applyFeatureEvent);
                 break;
@@ -1065,7 +1065,7 @@ public class ApplyFeatureEvent extends BaseEvent {
             case HairDye:
                 applyHairDye(featureEnum, baseSetting, applyFeatureEvent);
                 break;
-            case EyeWear:
+            case Eyewear:
                 applyEyeWear(baseSetting, applyFeatureEvent);
                 break;
             case FaceArt:

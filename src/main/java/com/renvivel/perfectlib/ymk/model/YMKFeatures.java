@@ -37,6 +37,9 @@ public final class YMKFeatures {
         Nails,
         Watch,
         Bracelet,
-        Ring
+        Ring,
+        /** Reported by the apply-feature event only; no beauty mode maps to them. */
+        DoubleEyelid,
+        FaceContour
     }
 }
