@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.internal.ModuleConfig;
-import com.renvivel.perfectlib.ph.clflurry.ApplyEvent.EntryPoint;
+import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents.EntryPoint;
 import com.renvivel.perfectlib.ph.utility.HandParameter;
 import com.renvivel.perfectlib.ymk.clflurry.MCSDKCreateFunctionalityEvent;
 import com.google.common.util.concurrent.ListenableFuture;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
-import com.renvivel.perfectlib.ph.clflurry.ApplyEvent.EntryPoint;
+import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents.EntryPoint;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.template.LookModes;

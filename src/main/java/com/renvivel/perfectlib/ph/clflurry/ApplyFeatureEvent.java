@@ -202,7 +202,7 @@ public class ApplyFeatureEvent extends BaseEvent {
         }
         // The setting's item guid is reported as both the item guid and the pattern guid. The SKU
         // guid is written only when a SKU exists.
-        final String pattern = baseSetting.getItemGuid();
+        final String pattern = baseSetting.getSkuItemGuid();
         applyEvent.setItemGuid(pattern);
         applyEvent.setPatternGuid(pattern);
     }
