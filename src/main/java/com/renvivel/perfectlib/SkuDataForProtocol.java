@@ -693,7 +693,7 @@ public final class SkuDataForProtocol
         List<PaletteData> palettes = itemInfo.info.itemContent.palettes;
         for (PaletteData palette : palettes == null ? Collections.<PaletteData>emptyList() : palettes)
         {
-            final Optional<TemplateBundle> bundle = palette.toBundle(null, sku.type, YMKPrimitiveData.SourceType.SKU, TaskRegistry.EMPTY);
+            final Optional<TemplateBundle> bundle = palette.toProcessDataUsing(null, sku.type, YMKPrimitiveData.SourceType.SKU, TaskRegistry.EMPTY);
             if (!bundle.isPresent())
             {
                 continue;
@@ -1020,7 +1020,7 @@ public final class SkuDataForProtocol
         @Override
         public final Completable download(String productGuid, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable cancelable)
         {
-            return IdSystemDataHelper.downloadIdSystemData(Collections.singleton(pattern), productGuid, priority, cancelable).s();
+            return IdSystemDataHelper.getDownloadIdSystemSingle(Collections.singleton(pattern), productGuid, priority, cancelable).ignoreElement();
         }
     }
 

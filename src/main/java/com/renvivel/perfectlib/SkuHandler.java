@@ -5,15 +5,22 @@ import android.util.Pair;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.utility.Log;
+import com.renvivel.common.utility.Triple2;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.ph.database.ymk.sku.ProductMaskDetailDao;
 
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuQueryResult;
+import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
+import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
+
 import io.reactivex.Completable;
+import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposables;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -116,6 +123,21 @@ public final class SkuHandler {
         }
         Log.g(3, TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
         cancelable.cancel();
+    }
+
+    /**
+     * The background SKUs the server lists: the reply's response code, its message digest and the
+     * set of the background SKU guids.
+     */
+    static Single<Triple2<Integer, String, Set<String>>> fetchBackgroundFlow() {
+        return new NetworkRequestBuilders.SkuGuidsByTypeRequestBuilder(SkuBeautyMode.FeatureType.BACKGROUND.toString(), null).build()
+                .map(response -> {
+                    final LinkedHashSet<String> guids = new LinkedHashSet<>();
+                    for (SkuQueryResult.SkuQueryEntry entry : response.result.getResults()) {
+                        guids.add(entry.skuGUID);
+                    }
+                    return new Triple2<Integer, String, Set<String>>(response.responseCode, response.result.getMessageDigest(), guids);
+                });
     }
 
     /** The SKUs of a product that its publish list (the product mask) names; read on a worker thread. */

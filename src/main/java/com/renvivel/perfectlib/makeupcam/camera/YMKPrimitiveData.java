@@ -265,6 +265,18 @@ public final class YMKPrimitiveData {
             this.position = position;
         }
 
+        /** Sets the eyebrow shape values the template gives the mask. */
+        public void setBrowShape(int positionX, int positionY, int thickness, int curvature, int definition,
+                int headLocation, int tailLocation) {
+            browPositionX = positionX;
+            browPositionY = positionY;
+            browThickness = thickness;
+            browCurvature = curvature;
+            browDefinition = definition;
+            browHeadLocation = headLocation;
+            browTailLocation = tailLocation;
+        }
+
         public int getBrowPositionX() {
             return browPositionX;
         }
@@ -526,6 +538,14 @@ public final class YMKPrimitiveData {
 
         public Look(String guid) {
             this.guid = guid;
+        }
+
+        public Look(String guid, String type, LocalizedString name, LocalizedString description, String thumbnail) {
+            this.guid = guid;
+            this.type = type;
+            this.name = name;
+            this.description = description;
+            this.thumbnail = thumbnail;
         }
 
         public String getGuid() {

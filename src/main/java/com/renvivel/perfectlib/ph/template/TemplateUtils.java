@@ -16,6 +16,8 @@ import com.renvivel.perfectlib.makeupcam.template.EffectInfo;
 import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
 import com.renvivel.perfectlib.ph.database.ymk.color.ColorInfoDao;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.mask.MaskDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
@@ -206,6 +208,50 @@ public final class TemplateUtils {
         } finally {
             IOUtils.closeQuietly(cursor);
         }
+    }
+
+    /**
+     * The stored look of this guid, with its type, name, description and thumbnail; null when no
+     * look has the guid.
+     */
+    public static YMKPrimitiveData.Look getLook(String lookGuid) {
+        final LookInfo2 info = LookInfoDao.getLookInfo(YMKDatabase.getReadableDatabase(), lookGuid);
+        if (info == null) {
+            return null;
+        }
+        return new YMKPrimitiveData.Look(info.getGuid(), Strings.nullToEmpty(info.getLookType()), new LocalizedString(info.getName()),
+                new LocalizedString(info.getDescription()), Strings.nullToEmpty(info.getThumbImage()));
+    }
+
+    /**
+     * The stored masks of this pattern in their order: each with its first image, the position and
+     * the eyebrow shape values its extra data holds (unset ones read -1000, the definition -1).
+     * Empty when the pattern has no masks.
+     */
+    public static List<YMKPrimitiveData.Mask> getMasks(String patternGuid) {
+        final List<YMKPrimitiveData.Mask> masks = new ArrayList<>();
+        for (MaskInfo info : MaskDao.getByPatternId(YMKDatabase.getReadableDatabase(), patternGuid)) {
+            JSONObject extra;
+            try {
+                extra = new JSONObject(Strings.isNullOrEmpty(info.getExtra()) ? "{}" : info.getExtra());
+            } catch (JSONException e) {
+                extra = new JSONObject();
+            }
+            YMKPrimitiveData.Mask.Position position = YMKPrimitiveData.Mask.Position.NONE;
+            for (YMKPrimitiveData.Mask.Position value : YMKPrimitiveData.Mask.Position.values()) {
+                if (value.name().equalsIgnoreCase(extra.optString("position"))) {
+                    position = value;
+                }
+            }
+            final List<String> images = info.getImage1Paths();
+            final YMKPrimitiveData.Mask mask = new YMKPrimitiveData.Mask(images == null || images.isEmpty() ? "" : images.get(0), position);
+            mask.setBrowShape((int) parseFloat(extra.optString("browpositionx"), -1000), (int) parseFloat(extra.optString("browpositiony"), -1000),
+                    (int) parseFloat(extra.optString("browthickness"), -1000), (int) parseFloat(extra.optString("browcurvature"), -1000),
+                    (int) parseFloat(extra.optString("browdefinition"), -1), (int) parseFloat(extra.optString("browheadlocation"), -1000),
+                    (int) parseFloat(extra.optString("browtaillocation"), -1000));
+            masks.add(mask);
+        }
+        return masks;
     }
 
     /** Writes a parsed template to the template tables, in one transaction. */

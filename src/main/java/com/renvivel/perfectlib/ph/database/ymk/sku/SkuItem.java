@@ -219,6 +219,15 @@ public final class SkuItem {
     }
 
     /**
+     * The guid of the item's 3D model: the REAL_3D pattern its extra data holds as PatternData.
+     * "" when the item carries none.
+     */
+    public final String getModelId() {
+        PatternHolder patternHolder = this.getPatternHolder();
+        return patternHolder != null && patternHolder.pattern != null ? patternHolder.pattern.guid : "";
+    }
+
+    /**
      * This falls back to the item guid when no general pattern is stored. Accessory holders carry
      * the same patternGuid in both pattern and patternGeneral.
      */
