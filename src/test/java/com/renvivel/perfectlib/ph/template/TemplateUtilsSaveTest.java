@@ -23,10 +23,10 @@ public class TemplateUtilsSaveTest {
     public void savedTemplateIsReadBackThroughItsPaletteAndEffect() throws Exception {
         new Globals(RuntimeEnvironment.getApplication()).onCreate();
         TemplateUtils.TemplateBundle bundle = new TemplateUtils.TemplateBundle();
-        bundle.rows.add(new TemplateRow("palette1", "set1", 1, "red", "", "DEFAULT", 68f, false, "sku1", "lipstick", "", "", ""));
-        bundle.colors.add(new ColorInfo("set1", "lipstick", "ff0000", "60", "DEFAULT", "{}", "sku1", ""));
+        bundle.rows.add(new TemplateRow("palette1", "savedSet", 1, "red", "", "DEFAULT", 68f, false, "sku1", "lipstick", "", "", ""));
+        bundle.colors.add(new ColorInfo("savedSet", "lipstick", "ff0000", "60", "DEFAULT", "{}", "sku1", ""));
         bundle.effects.add(new EffectInfo.Builder("effect1", "look1", "pattern1", "lipstick")
-                .setColors("set1", "1")
+                .setColors("savedSet", "1")
                 .setExtrasJSON(new EffectInfo.Extras.Builder().setPaletteID("palette1").build().toJSON().toString())
                 .build());
 
