@@ -19,6 +19,8 @@ import com.renvivel.perfectlib.ph.database.ymk.color.ColorInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.mask.MaskDao;
+import com.renvivel.perfectlib.ph.database.ymk.tattooMask.TattooMask;
+import com.renvivel.perfectlib.ph.database.ymk.tattooMask.TattooMaskDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
@@ -262,7 +264,7 @@ public final class TemplateUtils {
 
     /**
      * Writes the bundle's palettes with their pattern rows, its colours, its patterns with theirs,
-     * the palettes' textures, the thumbnails, the effects (EffectInfo rows) and the masks. The
+     * the palettes' textures, the thumbnails, the effects (EffectInfo rows), the masks and the tattoo masks. The
      * caller holds the transaction.
      */
     static void saveTemplate(SQLiteDatabase db, TemplateData data) {
@@ -288,6 +290,9 @@ public final class TemplateUtils {
         }
         for (MaskInfo mask : bundle.maskInfos) {
             MaskDao.insert(db, mask);
+        }
+        for (TattooMask tattooMask : bundle.tattooMasks) {
+            TattooMaskDao.insert(db, tattooMask);
         }
     }
 
@@ -321,6 +326,7 @@ public final class TemplateUtils {
         copy.categories.putAll(bundle.categories);
         copy.effects.addAll(bundle.effects);
         copy.maskInfos.addAll(bundle.maskInfos);
+        copy.tattooMasks.addAll(bundle.tattooMasks);
         return copy;
     }
 
@@ -341,6 +347,7 @@ public final class TemplateUtils {
         public final Map<String, CategoryInfo> categories = new LinkedHashMap<>();
         public final List<EffectInfo> effects = new ArrayList<>();
         public final List<MaskInfo> maskInfos = new ArrayList<>();
+        public final List<TattooMask> tattooMasks = new ArrayList<>();
     }
 
     /**
