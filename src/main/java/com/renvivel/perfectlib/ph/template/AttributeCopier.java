@@ -4,11 +4,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Element;
 
-public final class AttributeCopier implements u2.m_2.a_2 {
+public final class AttributeCopier implements androidx.media3.common.util.ListenerSet.Event<Object> {
     /**
      * The constructor ignores its arguments.
      */
-    public AttributeCopier(y2.b_2.a_2 event, androidx.media3.common.s_2 payload, int index) {
+    public AttributeCopier(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime event, Object payload, int index) {
     }
 
     /**
@@ -23,6 +23,6 @@ public final class AttributeCopier implements u2.m_2.a_2 {
 
     @Override
     public void invoke(Object listener) {
-        ((y2.b_2) listener).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) listener).getClass();
     }
 }

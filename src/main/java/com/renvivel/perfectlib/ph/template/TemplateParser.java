@@ -9,12 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.compose.animation.core.y0_2;
-import androidx.compose.foundation.layout.f1_2;
-import androidx.compose.runtime.u1_2;
-import androidx.privacysandbox.ads.adservices.adid.e_2;
-
-import textutil.PathBuilder;
 
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
@@ -132,7 +126,7 @@ public final class TemplateParser {
 
     private String resolvePath(String resourcePath) {
         if (!TextUtils.isEmpty(resourcePath)) {
-            return y0_2.b(new StringBuilder(), baseUrl, resourcePath);
+            return baseUrl + resourcePath;
         }
         return "";
     }
@@ -235,8 +229,8 @@ public final class TemplateParser {
                         if (nodeList7 != null) {
                             int length2 = nodeList7.getLength();
                             if (length2 != 0 && length != length2) {
-                                Log.g(5, TAG, f1_2.b("parse() warning. colorCount(", length, ") != isShimmerCount(", length2,
-                                        ") (paletteGuid=").append(attribute2).append(")").toString());
+                                Log.g(5, TAG, new StringBuilder("parse() warning. colorCount(").append(length).append(") != isShimmerCount(").append(length2)
+                                        .append(") (paletteGuid=").append(attribute2).append(")").toString());
                             }
                         }
                     } else {
@@ -269,7 +263,7 @@ public final class TemplateParser {
                         int innerRatio = (int) Float.parseFloat(nodeValue);
                         int featherStrength = (int) Float.parseFloat(nodeValue2);
                         int maxValue = (int) Float.parseFloat("100");
-                        String styleGuid = e_2.a(elementsByTagName15, i8);
+                        String styleGuid = elementsByTagName15.item(i8).getTextContent().trim();
                         PaletteStyle paletteStyle = new PaletteStyle(attribute2, styleGuid, innerRatio, featherStrength, maxValue);
                         result.paletteStyles.add(paletteStyle);
                     }
@@ -291,7 +285,7 @@ public final class TemplateParser {
                         } else {
                             textureWrapper = new PaletteData.TextureWrapper(textureNode.getTextContent());
                         }
-                        result.textureInfos.add(new PaletteTextureInfo(attribute2, textureWrapper.getTextureId(), textureWrapper.getExtraData()));
+                        result.textureInfos.add(new PaletteTextureInfo(attribute2, textureWrapper.getInnerText(), textureWrapper.toExtraData()));
                     }
                 }
                 result.patternsByPalette.put(attribute2, new ArrayList<>());
@@ -312,7 +306,7 @@ public final class TemplateParser {
                                     jsonObject2.addProperty(nodeName, item4.getNodeValue());
                                 }
                             }
-                            PatternPaletteInfo.ExtraData patternExtraData = new PatternPaletteInfo.ExtraData(jsonObject2, false);
+                            PatternPaletteInfo.PatternExtraData patternExtraData = new PatternPaletteInfo.PatternExtraData(jsonObject2, false);
                             result.patternsByPalette.get(attribute2)
                                     .add(new PatternPaletteInfo(trim3, attribute2, sourceType.name(), length, attribute3, "", attribute4, patternExtraData));
                         }
@@ -363,7 +357,7 @@ public final class TemplateParser {
                             jsonObject3.addProperty("coloring_section", coloringSections);
                             jsonObject3.addProperty("color_under_eye_intensity", colorUnderEyeIntensities);
                             jsonObject3.addProperty("coverage_level", coverageLevels);
-                            PatternPaletteInfo.ExtraData patternExtraData2 = new PatternPaletteInfo.ExtraData(jsonObject3, false);
+                            PatternPaletteInfo.PatternExtraData patternExtraData2 = new PatternPaletteInfo.PatternExtraData(jsonObject3, false);
                             result.patternsByPalette.get(attribute2)
                                     .add(new PatternPaletteInfo(attribute5, attribute2, paletteColorIndexes, sourceType.name(), length, colorIntensities, "", "", patternExtraData2));
                         }
@@ -376,7 +370,7 @@ public final class TemplateParser {
                 String attribute12 = element2.getAttribute("contrast");
                 String roughness = element2.getAttribute("roughness");
                 String finishType = element2.getAttribute("finish_type");
-                PaletteData.FinishAttributes a3 = new PaletteData.FinishAttributes.FinishAttributesBuilder().transparency(attribute8).light(attribute9).diffuse(attribute10).roughness(roughness).reflection(attribute11).finishType(finishType).contrast(attribute12).build();
+                PaletteData.FinishAttributes a3 = new PaletteData.FinishAttributes.FinishAttributesBuilder().setTransparency(attribute8).setLight(attribute9).setDiffuse(attribute10).setRoughness(roughness).setReflection(attribute11).setFinishType(finishType).setContrast(attribute12).build();
                 TemplateRow templateRow = new TemplateRow(attribute2, generateGuid, length, extractLookNameToJSON(elementsByTagName2).toString(), resolvePath(element2.getAttribute("thumbnail")), sourceType.name(), f, sourceType == SourceType.DOWNLOAD, attribute, str, element2.getAttribute("color_number"), element2.getAttribute("subtype"), GsonHolder.gson.toJson(a3));
 
                 result.rows.add(templateRow);
@@ -563,59 +557,59 @@ public final class TemplateParser {
                 defaultColorGuid = maskEl.getAttribute("defaultcolorguid");
                 int hairWarpingStrength = atoi(maskEl.getAttribute("hair_warping_strength"));
                 JSONObject extraData = new JSONObject();
-                String eyeleft = AttributeCopier.copy(maskEl, "position", extraData, "position", "eyeleft");
+                String eyeleft = AttributeCopier.copyAttribute(maskEl, "position", extraData, "position", "eyeleft");
                 extraData.put("eyeleft", eyeleft);
-                String eyeright = AttributeCopier.copy(maskEl, "eyetop", extraData, "eyetop", "eyeright");
+                String eyeright = AttributeCopier.copyAttribute(maskEl, "eyetop", extraData, "eyetop", "eyeright");
                 extraData.put("eyeright", eyeright);
-                String eyeshadowside = AttributeCopier.copy(maskEl, "eyebottom", extraData, "eyebottom", "eyeshadowside");
+                String eyeshadowside = AttributeCopier.copyAttribute(maskEl, "eyebottom", extraData, "eyebottom", "eyeshadowside");
                 extraData.put("eyeshadowside", eyeshadowside);
                 String shapesrcRaw = maskEl.getAttribute("shapesrc");
                 String shapesrc = resolvePath(shapesrcRaw);
                 extraData.put("shapesrc", TemplatePaths.toJSONArray(shapesrc));
                 String browhead = maskEl.getAttribute("browhead");
                 extraData.put("browhead", browhead);
-                String browtail = AttributeCopier.copy(maskEl, "browtop", extraData, "browtop", "browtail");
+                String browtail = AttributeCopier.copyAttribute(maskEl, "browtop", extraData, "browtop", "browtail");
                 extraData.put("browtail", browtail);
-                String basicbrowtop = AttributeCopier.copy(maskEl, "basicbrowhead", extraData, "basicbrowhead", "basicbrowtop");
+                String basicbrowtop = AttributeCopier.copyAttribute(maskEl, "basicbrowhead", extraData, "basicbrowhead", "basicbrowtop");
                 extraData.put("basicbrowtop", basicbrowtop);
-                String basiceyehead = AttributeCopier.copy(maskEl, "basicbrowtail", extraData, "basicbrowtail", "basiceyehead");
+                String basiceyehead = AttributeCopier.copyAttribute(maskEl, "basicbrowtail", extraData, "basicbrowtail", "basiceyehead");
                 extraData.put("basiceyehead", basiceyehead);
-                String basiceyetail = AttributeCopier.copy(maskEl, "basiceyetop", extraData, "basiceyetop", "basiceyetail");
+                String basiceyetail = AttributeCopier.copyAttribute(maskEl, "basiceyetop", extraData, "basiceyetop", "basiceyetail");
                 extraData.put("basiceyetail", basiceyetail);
                 String shapesrc3dRaw = maskEl.getAttribute("shapesrc3d");
                 String shapesrc3d = resolvePath(shapesrc3dRaw);
                 extraData.put("shapesrc3d", TemplatePaths.toJSONArray(shapesrc3d));
                 String browhead3d = maskEl.getAttribute("browhead3d");
                 extraData.put("browhead3d", browhead3d);
-                String browtail3d = AttributeCopier.copy(maskEl, "browtop3d", extraData, "browtop3d", "browtail3d");
+                String browtail3d = AttributeCopier.copyAttribute(maskEl, "browtop3d", extraData, "browtop3d", "browtail3d");
                 extraData.put("browtail3d", browtail3d);
-                String browthickness = AttributeCopier.copy(maskEl, "browcurvature", extraData, "browcurvature", "browthickness");
+                String browthickness = AttributeCopier.copyAttribute(maskEl, "browcurvature", extraData, "browcurvature", "browthickness");
                 extraData.put("browthickness", browthickness);
-                String browpositiony = AttributeCopier.copy(maskEl, "browpositionx", extraData, "browpositionx", "browpositiony");
+                String browpositiony = AttributeCopier.copyAttribute(maskEl, "browpositionx", extraData, "browpositionx", "browpositiony");
                 extraData.put("browpositiony", browpositiony);
-                String oversizedratio = AttributeCopier.copy(maskEl, "browdefinition", extraData, "browdefinition", "oversizedratio");
+                String oversizedratio = AttributeCopier.copyAttribute(maskEl, "browdefinition", extraData, "browdefinition", "oversizedratio");
                 extraData.put("oversizedratio", oversizedratio);
-                String uppermiddle3d = AttributeCopier.copy(maskEl, "upperhead3d", extraData, "upperhead3d", "uppermiddle3d");
+                String uppermiddle3d = AttributeCopier.copyAttribute(maskEl, "upperhead3d", extraData, "upperhead3d", "uppermiddle3d");
                 extraData.put("uppermiddle3d", uppermiddle3d);
-                String lowerhead3d = AttributeCopier.copy(maskEl, "uppertail3d", extraData, "uppertail3d", "lowerhead3d");
+                String lowerhead3d = AttributeCopier.copyAttribute(maskEl, "uppertail3d", extraData, "uppertail3d", "lowerhead3d");
                 extraData.put("lowerhead3d", lowerhead3d);
-                String lowertail3d = AttributeCopier.copy(maskEl, "lowermiddle3d", extraData, "lowermiddle3d", "lowertail3d");
+                String lowertail3d = AttributeCopier.copyAttribute(maskEl, "lowermiddle3d", extraData, "lowermiddle3d", "lowertail3d");
                 extraData.put("lowertail3d", lowertail3d);
                 String feathersrc3d = maskEl.getAttribute("feathersrc3d");
                 String resolvedFeather = resolvePath(feathersrc3d);
                 extraData.put("feathersrc3d", resolvedFeather);
-                String browmatchthickness = AttributeCopier.copy(maskEl, "browgoldenratio", extraData, "browgoldenratio", "browmatchthickness");
+                String browmatchthickness = AttributeCopier.copyAttribute(maskEl, "browgoldenratio", extraData, "browgoldenratio", "browmatchthickness");
                 extraData.put("browmatchthickness", browmatchthickness);
-                String browtaillocation = AttributeCopier.copy(maskEl, "browheadlocation", extraData, "browheadlocation", "browtaillocation");
+                String browtaillocation = AttributeCopier.copyAttribute(maskEl, "browheadlocation", extraData, "browheadlocation", "browtaillocation");
                 extraData.put("browtaillocation", browtaillocation);
                 extraData.put("imagesrc", TemplatePaths.toJSONArray(resolvedImagesrc));
-                String modelanchorright = AttributeCopier.copy(maskEl, "modelanchorleft", extraData, "modelanchorleft", "modelanchorright");
+                String modelanchorright = AttributeCopier.copyAttribute(maskEl, "modelanchorleft", extraData, "modelanchorleft", "modelanchorright");
                 extraData.put("modelanchorright", modelanchorright);
-                String modelanchorleftbottom = AttributeCopier.copy(maskEl, "modelanchorlefttop", extraData, "modelanchorlefttop", "modelanchorleftbottom");
+                String modelanchorleftbottom = AttributeCopier.copyAttribute(maskEl, "modelanchorlefttop", extraData, "modelanchorlefttop", "modelanchorleftbottom");
                 extraData.put("modelanchorleftbottom", modelanchorleftbottom);
-                String modelanchorrightbottom = AttributeCopier.copy(maskEl, "modelanchorrighttop", extraData, "modelanchorrighttop", "modelanchorrightbottom");
+                String modelanchorrightbottom = AttributeCopier.copyAttribute(maskEl, "modelanchorrighttop", extraData, "modelanchorrighttop", "modelanchorrightbottom");
                 extraData.put("modelanchorrightbottom", modelanchorrightbottom);
-                String secondsrcRaw = AttributeCopier.copy(maskEl, "eyewearwidth", extraData, "eyewearwidth", "secondsrc");
+                String secondsrcRaw = AttributeCopier.copyAttribute(maskEl, "eyewearwidth", extraData, "eyewearwidth", "secondsrc");
                 String secondsrc = resolvePath(secondsrcRaw);
                 extraData.put("secondsrc", TemplatePaths.toJSONArray(secondsrc));
                 String leftObbPath = maskEl.getAttribute("left_obb_path");
@@ -624,15 +618,15 @@ public final class TemplateParser {
                 String rightObbPath = maskEl.getAttribute("right_obb_path");
                 String rightObbResolved = resolvePath(rightObbPath);
                 extraData.put("right_obb_path", rightObbResolved);
-                String modelanchorrighteye = AttributeCopier.copy(maskEl, "modelanchorlefteye", extraData, "modelanchorlefteye", "modelanchorrighteye");
+                String modelanchorrighteye = AttributeCopier.copyAttribute(maskEl, "modelanchorlefteye", extraData, "modelanchorlefteye", "modelanchorrighteye");
                 extraData.put("modelanchorrighteye", modelanchorrighteye);
-                String modelanchorrightface = AttributeCopier.copy(maskEl, "modelanchorleftface", extraData, "modelanchorleftface", "modelanchorrightface");
+                String modelanchorrightface = AttributeCopier.copyAttribute(maskEl, "modelanchorleftface", extraData, "modelanchorleftface", "modelanchorrightface");
                 extraData.put("modelanchorrightface", modelanchorrightface);
-                String object_distance_ratio = AttributeCopier.copy(maskEl, "wigshadowstrength", extraData, "wigshadowstrength", "object_distance_ratio");
+                String object_distance_ratio = AttributeCopier.copyAttribute(maskEl, "wigshadowstrength", extraData, "wigshadowstrength", "object_distance_ratio");
                 extraData.put("object_distance_ratio", object_distance_ratio);
-                String object_distance_ratio_back = AttributeCopier.copy(maskEl, "is_rigid_body", extraData, "is_rigid_body", "object_distance_ratio_back");
+                String object_distance_ratio_back = AttributeCopier.copyAttribute(maskEl, "is_rigid_body", extraData, "is_rigid_body", "object_distance_ratio_back");
                 extraData.put("object_distance_ratio_back", object_distance_ratio_back);
-                String adaptive_rotate = AttributeCopier.copy(maskEl, "object_distance_ratio_palm", extraData, "object_distance_ratio_palm", "adaptive_rotate");
+                String adaptive_rotate = AttributeCopier.copyAttribute(maskEl, "object_distance_ratio_palm", extraData, "object_distance_ratio_palm", "adaptive_rotate");
                 extraData.put("adaptive_rotate", adaptive_rotate);
                 String extraDataJson = extraData.toString();
                 MaskInfo maskInfo = new MaskInfo(guidValue, String.valueOf(j + 1), Collections.singletonList(resolvedSrc), extraDataJson, Collections.singletonList(""), "", Collections.singletonList(obbPath), Collections.singletonList(occluderPath), hairWarpingStrength);
@@ -672,15 +666,15 @@ public final class TemplateParser {
                 String src = maskEl.getAttribute("src");
                 String resolvedSrc = resolvePath(src);
                 JSONObject extraData = new JSONObject();
-                String eyetop = AttributeCopier.copy(maskEl, "eyeleft", extraData, "eyeleft", "eyetop");
+                String eyetop = AttributeCopier.copyAttribute(maskEl, "eyeleft", extraData, "eyeleft", "eyetop");
                 extraData.put("eyetop", eyetop);
-                String eyebottom = AttributeCopier.copy(maskEl, "eyeright", extraData, "eyeright", "eyebottom");
+                String eyebottom = AttributeCopier.copyAttribute(maskEl, "eyeright", extraData, "eyeright", "eyebottom");
                 extraData.put("eyebottom", eyebottom);
-                String browtop = AttributeCopier.copy(maskEl, "browhead", extraData, "browhead", "browtop");
+                String browtop = AttributeCopier.copyAttribute(maskEl, "browhead", extraData, "browhead", "browtop");
                 extraData.put("browtop", browtop);
-                String side = AttributeCopier.copy(maskEl, "browtail", extraData, "browtail", "side");
+                String side = AttributeCopier.copyAttribute(maskEl, "browtail", extraData, "browtail", "side");
                 extraData.put("side", side);
-                String blend_mode = AttributeCopier.copy(maskEl, "position", extraData, "position", "blend_mode");
+                String blend_mode = AttributeCopier.copyAttribute(maskEl, "position", extraData, "position", "blend_mode");
                 extraData.put("blend_mode", blend_mode);
                 String intensity = maskEl.getAttribute("intensity");
                 extraData.put("intensity", intensity);
@@ -710,11 +704,11 @@ public final class TemplateParser {
                 if (TemplateUtils.isValidPath(resolvedSrc)) {
                     if (TextUtils.isEmpty(secondsrc) || TemplateUtils.isValidPath(resolvedSecond)) {
                         JSONObject extraData = new JSONObject();
-                        String modelanchorright = AttributeCopier.copy(maskEl, "modelanchorleft", extraData, "modelanchorleft", "modelanchorright");
+                        String modelanchorright = AttributeCopier.copyAttribute(maskEl, "modelanchorleft", extraData, "modelanchorleft", "modelanchorright");
                         extraData.put("modelanchorright", modelanchorright);
-                        String modelanchorleftbottom = AttributeCopier.copy(maskEl, "modelanchorlefttop", extraData, "modelanchorlefttop", "modelanchorleftbottom");
+                        String modelanchorleftbottom = AttributeCopier.copyAttribute(maskEl, "modelanchorlefttop", extraData, "modelanchorlefttop", "modelanchorleftbottom");
                         extraData.put("modelanchorleftbottom", modelanchorleftbottom);
-                        String modelanchorrightbottom = AttributeCopier.copy(maskEl, "modelanchorrighttop", extraData, "modelanchorrighttop", "modelanchorrightbottom");
+                        String modelanchorrightbottom = AttributeCopier.copyAttribute(maskEl, "modelanchorrighttop", extraData, "modelanchorrighttop", "modelanchorrightbottom");
                         extraData.put("modelanchorrightbottom", modelanchorrightbottom);
                         String eyewearwidth = maskEl.getAttribute("eyewearwidth");
                         extraData.put("eyewearwidth", eyewearwidth);
@@ -785,16 +779,15 @@ public final class TemplateParser {
                 result.patternsByLook.get(guidValue).add(info);
             }
         }
-        // The wig mode setter receives the coloring mode first and then the model mode.
-        PatternTemplate.PatternExtraData extraData = new PatternTemplate.PatternExtraData.PatternExtraDataBuilder().lipstickProfile(type2).eyebrowMode(eyebrowModeType).eyebrowMode3d(eyebrow3dType).wigMode(wigColoringMode).faceArtLayer2(faceArtLayer2).type(typeAttr).ombreRange(ombreRange).ombreLineOffset(ombreLineOffset).wigMode(wigModelMode).widthEnlarge(widthEnlarge).upperEnlarge(upperEnlarge).lowerEnlarge(lowerEnlarge).transparency(transparency).light(light).reflection(reflection).contrast(contrast).roughness(roughness).finishType(finishType).textureMode(textureMode2).color(color).tipRatioThumb(tipRatioThumb).tipRatioFore(tipRatioFore).tipRatioMiddle(tipRatioMiddle).tipRatioRing(tipRatioRing).tipRatioLittle(tipRatioLittle).shimmerOpacity(shimmerOpacity).texturedGranularity(texturedGranularity).shimmerGranularity(shimmerGranularity).build();
+        PatternTemplate.PatternExtraData extraData = new PatternTemplate.PatternExtraData.PatternExtraDataBuilder().setLipstickType(type2).setEyebrowMode(eyebrowModeType).setEyebrowMode3D(eyebrow3dType).setWigColoringMode(wigColoringMode).setFaceArtLayer2(faceArtLayer2).setHairDyePatternType(typeAttr).setOmbreRange(ombreRange).setOmbreLineOffset(ombreLineOffset).setWigModelMode(wigModelMode).setWidthEnlarge(widthEnlarge).setUpperEnlarge(upperEnlarge).setLowerEnlarge(lowerEnlarge).setTransparency(transparency).setLight(light).setReflection(reflection).setContrast(contrast).setRoughness(roughness).setFinishType(finishType).setTextureMode(textureMode2).setColor(color).setTipRatioThumb(tipRatioThumb).setTipRatioFore(tipRatioFore).setTipRatioMiddle(tipRatioMiddle).setTipRatioRing(tipRatioRing).setTipRatioLittle(tipRatioLittle).setShimmerOpacity(shimmerOpacity).setTexturedGranularity(texturedGranularity).setShimmerGranularity(shimmerGranularity).build();
         PatternTemplate patternTemplate = new PatternTemplate(guidValue, type, nameJson,
-                Collections.singletonList(!TextUtils.isEmpty(adjustedThumb) ? y0_2.b(new StringBuilder(), baseUrl, adjustedThumb) : "-_-"),
+                Collections.singletonList(!TextUtils.isEmpty(adjustedThumb) ? baseUrl + adjustedThumb : "-_-"),
                 sourceType.name(), mode, version, sourceType == SourceType.DOWNLOAD, skuGuid, extraData,
                 !TextUtils.isEmpty(defaultColor) ? TemplateUtils.toHexColor(defaultColor) : "", defaultColorGuid,
                 TextUtils.isEmpty(textureMode) ? "" : textureMode, !TextUtils.isEmpty(hiddenInRoom) ? hiddenInRoom : "", positionFlags);
         if (valid && (TextUtils.isEmpty(patternTemplate.getThumbPath()) || TemplateUtils.isValidPath(patternTemplate.getThumbPath()))) {
             for (MaskInfo info : masks) {
-                result.masks.add(info);
+                result.maskInfos.add(info);
             }
             for (TattooMask tattooMask : tattooMasks) {
                 result.tattooMasks.add(tattooMask);
@@ -915,16 +908,16 @@ public final class TemplateParser {
             LookModes.LookMode supportedMode = lookCategory == LookModes.LookCategory.USERMADE ? LookModes.LookMode.ALL : LookModes.LookMode.fromString(supportModesStr);
             boolean isDownload = sourceType == SourceType.DOWNLOAD;
             LookInfo2 look = new LookInfo2.Builder(lookGUID)
-                    .version(version)
-                    .name(lookName)
-                    .description(description)
-                    .thumbnail(resolvePath(previewThumbnail))
-                    .previewImage(resolvePath(previewImage))
-                    .source(sourceType.name())
-                    .supportedMode(supportedMode.name())
-                    .download(isDownload)
-                    .extension("")
-                    .lookType((itemMetadata != null ? itemMetadata.getLookType() : LookInfo2.LookType2.MAKEUP).value)
+                    .setVersion(version)
+                    .setName(lookName)
+                    .setDescription(description)
+                    .setThumbImage(resolvePath(previewThumbnail))
+                    .setPreviewImage(resolvePath(previewImage))
+                    .setSource(sourceType.name())
+                    .setSupportMode(supportedMode.name())
+                    .setNew(isDownload)
+                    .setExtraData("")
+                    .setLookType((itemMetadata != null ? itemMetadata.getLookType() : LookInfo2.LookType2.MAKEUP).value)
                     .build();
             result.looks.add(look);
         }
@@ -939,7 +932,7 @@ public final class TemplateParser {
                 allListsNonEmpty = false;
                 continue;
             }
-            resultPatternPairs.add((Pair<Integer, PatternPaletteInfo>) u1_2.a(pairList, 1));
+            resultPatternPairs.add((Pair<Integer, PatternPaletteInfo>) pairList.get(pairList.size() - 1));
         }
         grouping:
         {
@@ -957,7 +950,7 @@ public final class TemplateParser {
                 }
                 if (allListsNonEmpty) {
                     // merge all palette color indexes into one entry
-                    Collections.sort(resultPatternPairs, PairFirstComparator.get());
+                    Collections.sort(resultPatternPairs, PairFirstComparator.getInstance());
 
                     StringBuilder indexString = new StringBuilder();
                     for (Pair<Integer, PatternPaletteInfo> pair : resultPatternPairs) {
@@ -967,7 +960,7 @@ public final class TemplateParser {
                     indexString.setLength(indexString.length() - 2);
                     PatternPaletteInfo first = resultPatternPairs.get(0).second;
                     PatternPaletteInfo groupedInfo = new PatternPaletteInfo(first.getPatternGuid(), first.getPaletteGuid(),
-                            indexString.toString(), first.getSourceType(), first.getColorCount(), first.getColorIntensities(),
+                            indexString.toString(), first.getSource(), first.getColorCount(), first.getColorIntensities(),
                             first.getRadius(), first.getHiddenIntensity(), first.getExtraData());
                     List<PatternPaletteInfo> patternsList = templateData.patternsByLook.get(first.getPatternGuid());
                     if (patternsList == null) {
@@ -1106,7 +1099,7 @@ public final class TemplateParser {
             String textureId = textureEl.getAttribute("guid");
             String thumbnailAttr = textureEl.getAttribute("thumbnail");
             String thumbnail = adjustThumbnailPath(thumbnailAttr, version);
-            result.thumbnails.add(new ThumbnailRecord(textureId, Collections.singletonList(!TextUtils.isEmpty(thumbnail) ? y0_2.b(new StringBuilder(), baseUrl, thumbnail) : ""), ""));
+            result.thumbnails.add(new ThumbnailRecord(textureId, Collections.singletonList(!TextUtils.isEmpty(thumbnail) ? baseUrl + thumbnail : ""), ""));
         }
     }
 
@@ -1171,7 +1164,7 @@ public final class TemplateParser {
             patternGuid = pattern.getAttribute("pattern_guid");
             patternMaskIndex = pattern.getAttribute("pattern_mask_index");
         } else {
-            patternGuid = patternGuidNodes.getLength() > 0 ? e_2.a(patternGuidNodes, 0) : null;
+            patternGuid = patternGuidNodes.getLength() > 0 ? patternGuidNodes.item(0).getTextContent().trim() : null;
             patternMaskIndex = null;
         }
         String paletteColorIndex;
@@ -1180,37 +1173,37 @@ public final class TemplateParser {
             paletteGuid = palette.getAttribute("palette_guid");
             paletteColorIndex = palette.getAttribute("palette_color_index");
         } else {
-            paletteGuid = paletteGuidNodes.getLength() > 0 ? e_2.a(paletteGuidNodes, 0) : null;
+            paletteGuid = paletteGuidNodes.getLength() > 0 ? paletteGuidNodes.item(0).getTextContent().trim() : null;
             paletteColorIndex = null;
         }
 
-        String skuGuid = skuGuidNodes.getLength() > 0 ? e_2.a(skuGuidNodes, 0) : null;
+        String skuGuid = skuGuidNodes.getLength() > 0 ? skuGuidNodes.item(0).getTextContent().trim() : null;
         if (!TextUtils.isEmpty(skuGuid)) {
             result.skuGuids.add(skuGuid);
         }
-        String effectType = effectTypeNodes.getLength() > 0 ? e_2.a(effectTypeNodes, 0) : null;
+        String effectType = effectTypeNodes.getLength() > 0 ? effectTypeNodes.item(0).getTextContent().trim() : null;
         String shimmerGranularity = "";
-        String globalIntensity = globalIntensityNodes.getLength() > 0 ? e_2.a(globalIntensityNodes, 0) : "";
-        String coloredMaskIndex = coloredMaskIndexNodes.getLength() > 0 ? e_2.a(coloredMaskIndexNodes, 0) : "";
-        String position = positionNodes.getLength() > 0 ? e_2.a(positionNodes, 0) : "";
-        String skuSetId = skuSetNodes.getLength() > 0 ? e_2.a(skuSetNodes, 0) : null;
-        String ombreRange = ombreRangeNodes.getLength() > 0 ? e_2.a(ombreRangeNodes, 0) : null;
-        String ombreLineOffset = ombreLineOffsetNodes.getLength() > 0 ? e_2.a(ombreLineOffsetNodes, 0) : null;
-        String thickness = thicknessNodes.getLength() > 0 ? e_2.a(thicknessNodes, 0) : "";
-        String smoothness = smoothnessNodes.getLength() > 0 ? e_2.a(smoothnessNodes, 0) : "";
-        String intensity = intensityNodes.getLength() > 0 ? e_2.a(intensityNodes, 0) : "";
-        String hiddenIntensity = hiddenIntensityNodes.getLength() > 0 ? e_2.a(hiddenIntensityNodes, 0) : "";
-        String radius = radiusNodes.getLength() > 0 ? e_2.a(radiusNodes, 0) : "";
-        String shineIntensity = shineIntensityNodes.getLength() > 0 ? e_2.a(shineIntensityNodes, 0) : "";
+        String globalIntensity = globalIntensityNodes.getLength() > 0 ? globalIntensityNodes.item(0).getTextContent().trim() : "";
+        String coloredMaskIndex = coloredMaskIndexNodes.getLength() > 0 ? coloredMaskIndexNodes.item(0).getTextContent().trim() : "";
+        String position = positionNodes.getLength() > 0 ? positionNodes.item(0).getTextContent().trim() : "";
+        String skuSetId = skuSetNodes.getLength() > 0 ? skuSetNodes.item(0).getTextContent().trim() : null;
+        String ombreRange = ombreRangeNodes.getLength() > 0 ? ombreRangeNodes.item(0).getTextContent().trim() : null;
+        String ombreLineOffset = ombreLineOffsetNodes.getLength() > 0 ? ombreLineOffsetNodes.item(0).getTextContent().trim() : null;
+        String thickness = thicknessNodes.getLength() > 0 ? thicknessNodes.item(0).getTextContent().trim() : "";
+        String smoothness = smoothnessNodes.getLength() > 0 ? smoothnessNodes.item(0).getTextContent().trim() : "";
+        String intensity = intensityNodes.getLength() > 0 ? intensityNodes.item(0).getTextContent().trim() : "";
+        String hiddenIntensity = hiddenIntensityNodes.getLength() > 0 ? hiddenIntensityNodes.item(0).getTextContent().trim() : "";
+        String radius = radiusNodes.getLength() > 0 ? radiusNodes.item(0).getTextContent().trim() : "";
+        String shineIntensity = shineIntensityNodes.getLength() > 0 ? shineIntensityNodes.item(0).getTextContent().trim() : "";
         String intensitiesAttr_2 = !TextUtils.isEmpty(hiddenIntensity) ? hiddenIntensity : shineIntensity;
-        String foundationIntensityMode = foundationIntensityModeNodes.getLength() > 0 ? e_2.a(foundationIntensityModeNodes, 0) : "";
-        String brow_definition = browDefinitionNodes.getLength() > 0 ? e_2.a(browDefinitionNodes, 0) : "";
-        String brow_curvature = browCurvatureNodes.getLength() > 0 ? e_2.a(browCurvatureNodes, 0) : "";
-        String brow_thickness = browThicknessNodes.getLength() > 0 ? e_2.a(browThicknessNodes, 0) : "";
-        String brow_position_x = browPositionXNodes.getLength() > 0 ? e_2.a(browPositionXNodes, 0) : "";
-        String brow_position_y = browPositionYNodes.getLength() > 0 ? e_2.a(browPositionYNodes, 0) : "";
-        String brow_head_location = browHeadLocationNodes.getLength() > 0 ? e_2.a(browHeadLocationNodes, 0) : "";
-        String brow_tail_location = browTailLocationNodes.getLength() > 0 ? e_2.a(browTailLocationNodes, 0) : "";
+        String foundationIntensityMode = foundationIntensityModeNodes.getLength() > 0 ? foundationIntensityModeNodes.item(0).getTextContent().trim() : "";
+        String brow_definition = browDefinitionNodes.getLength() > 0 ? browDefinitionNodes.item(0).getTextContent().trim() : "";
+        String brow_curvature = browCurvatureNodes.getLength() > 0 ? browCurvatureNodes.item(0).getTextContent().trim() : "";
+        String brow_thickness = browThicknessNodes.getLength() > 0 ? browThicknessNodes.item(0).getTextContent().trim() : "";
+        String brow_position_x = browPositionXNodes.getLength() > 0 ? browPositionXNodes.item(0).getTextContent().trim() : "";
+        String brow_position_y = browPositionYNodes.getLength() > 0 ? browPositionYNodes.item(0).getTextContent().trim() : "";
+        String brow_head_location = browHeadLocationNodes.getLength() > 0 ? browHeadLocationNodes.item(0).getTextContent().trim() : "";
+        String brow_tail_location = browTailLocationNodes.getLength() > 0 ? browTailLocationNodes.item(0).getTextContent().trim() : "";
         if (colorIsShimmers.getLength() != 0 && colorIsShimmers.getLength() != colorNodes.getLength()) {
             Log.g(5, TAG, "parse() warning. colorCount(0) != isShimmerCount(" + colorIsShimmers.getLength()
                     + ") (presetGUID=" + lookGUID + ")");
@@ -1248,7 +1241,7 @@ public final class TemplateParser {
                 if (colorIntensities == null) {
                     colorIntensities = colorInfo.getIntensity();
                 } else {
-                    colorIntensities = PathBuilder.of(colorIntensities, ",").append(colorInfo.getIntensity()).toString();
+                    colorIntensities = new StringBuilder(colorIntensities).append(",").append(colorInfo.getIntensity()).toString();
                 }
                 if (!colorInfo.getSkuItemGUID().isEmpty()) {
                     paletteGuid = colorInfo.getSkuItemGUID();
@@ -1283,8 +1276,8 @@ public final class TemplateParser {
         String styleGuid;
         if (featherStrengthNodes.getLength() > 0 && innerRatioNodes.getLength() > 0) {
             styleGuid = TemplateUtils.generateGuid();
-            String featherStrength = e_2.a(featherStrengthNodes, 0);
-            String innerRatio = e_2.a(innerRatioNodes, 0);
+            String featherStrength = featherStrengthNodes.item(0).getTextContent().trim();
+            String innerRatio = innerRatioNodes.item(0).getTextContent().trim();
             result.styles.add(new StyleInfo(styleGuid, innerRatio, featherStrength));
             Collection<PaletteStyle> styles = result.paletteStyles;
             String stylePaletteGuid = paletteGuid != null ? paletteGuid : colorSetGuid;
@@ -1302,22 +1295,22 @@ public final class TemplateParser {
             }
             textureIds = tempList;
         }
-        String transparency = transparencyNodes.getLength() > 0 ? e_2.a(transparencyNodes, 0) : "";
-        String light = lightNodes.getLength() > 0 ? e_2.a(lightNodes, 0) : "";
-        String diffuse = diffuseNodes.getLength() > 0 ? e_2.a(diffuseNodes, 0) : "";
-        String reflection = reflectionNodes.getLength() > 0 ? e_2.a(reflectionNodes, 0) : "";
-        String contrast = contrastNodes.getLength() > 0 ? e_2.a(contrastNodes, 0) : "";
-        String roughness = roughnessNodes.getLength() > 0 ? e_2.a(roughnessNodes, 0) : "";
-        String finishType = finishTypeNodes.getLength() > 0 ? e_2.a(finishTypeNodes, 0) : "";
-        String nailPosition = nailPositionNodes.getLength() > 0 ? e_2.a(nailPositionNodes, 0) : "";
-        String shimmerOpacity = shimmerOpacityNodes.getLength() > 0 ? e_2.a(shimmerOpacityNodes, 0) : "";
-        String texturedGranularity = texturedGranularityNodes.getLength() > 0 ? e_2.a(texturedGranularityNodes, 0) : "";
+        String transparency = transparencyNodes.getLength() > 0 ? transparencyNodes.item(0).getTextContent().trim() : "";
+        String light = lightNodes.getLength() > 0 ? lightNodes.item(0).getTextContent().trim() : "";
+        String diffuse = diffuseNodes.getLength() > 0 ? diffuseNodes.item(0).getTextContent().trim() : "";
+        String reflection = reflectionNodes.getLength() > 0 ? reflectionNodes.item(0).getTextContent().trim() : "";
+        String contrast = contrastNodes.getLength() > 0 ? contrastNodes.item(0).getTextContent().trim() : "";
+        String roughness = roughnessNodes.getLength() > 0 ? roughnessNodes.item(0).getTextContent().trim() : "";
+        String finishType = finishTypeNodes.getLength() > 0 ? finishTypeNodes.item(0).getTextContent().trim() : "";
+        String nailPosition = nailPositionNodes.getLength() > 0 ? nailPositionNodes.item(0).getTextContent().trim() : "";
+        String shimmerOpacity = shimmerOpacityNodes.getLength() > 0 ? shimmerOpacityNodes.item(0).getTextContent().trim() : "";
+        String texturedGranularity = texturedGranularityNodes.getLength() > 0 ? texturedGranularityNodes.item(0).getTextContent().trim() : "";
         if (shimmerGranularityNodes.getLength() > 0) {
-            shimmerGranularity = e_2.a(shimmerGranularityNodes, 0);
+            shimmerGranularity = shimmerGranularityNodes.item(0).getTextContent().trim();
         }
         PaletteData.FinishAttributes finishAttributes = new PaletteData.FinishAttributes.FinishAttributesBuilder()
-                .transparency(transparency).light(light).diffuse(diffuse).reflection(reflection).contrast(contrast)
-                .roughness(roughness).finishType(finishType).build();
+                .setTransparency(transparency).setLight(light).setDiffuse(diffuse).setReflection(reflection).setContrast(contrast)
+                .setRoughness(roughness).setFinishType(finishType).build();
         String paletteId;
         if (createPalette) {
             if (paletteGuid != null) {
@@ -1367,7 +1360,7 @@ public final class TemplateParser {
                 textureInfos = result.textureInfos;
                 textureInfo = textureInfos.get(0);
             } else {
-                textureInfos = TextureInfoDao.queryByPaletteId(YMKDatabase.getReadableDatabase(), paletteId);
+                textureInfos = TextureInfoDao.getByPaletteId(YMKDatabase.getReadableDatabase(), paletteId);
                 if (!textureInfos.isEmpty()) {
                     textureInfo = textureInfos.get(0);
                 }

@@ -16,6 +16,8 @@ import com.renvivel.perfectlib.makeupcam.template.EffectInfo;
 import com.renvivel.perfectlib.makeupcam.template.TemplateConsts;
 import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
 import com.renvivel.perfectlib.ph.database.ymk.color.ColorInfoDao;
+import com.renvivel.perfectlib.ph.database.ymk.localization.LocalizationEntry;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookEntry;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.mask.MaskDao;
@@ -25,12 +27,19 @@ import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteTextureInfo;
 import com.renvivel.perfectlib.ph.database.ymk.palette.TextureInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternDao;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternInfoDao;
+import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 import com.renvivel.perfectlib.ph.database.ymk.pattern.PatternPaletteInfo;
+import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
+import com.renvivel.perfectlib.ph.database.ymk.style.StyleInfo;
+import com.renvivel.perfectlib.ph.database.ymk.tattooMask.TattooMask;
+import com.renvivel.perfectlib.ymk.Globals;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
 
+import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -42,6 +51,7 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.w3c.dom.NodeList;
 
 /**
  * Helpers for the values that templates and their database rows carry.
@@ -254,6 +264,49 @@ public final class TemplateUtils {
         return masks;
     }
 
+    /**
+     * Reads the template file fileName in the folder category (a path ending in a separator, or an
+     * "assets://" one) and hands back what the parser took from it; a failure is kept in the
+     * data's error.
+     */
+    public static TemplateData parseTemplate(String category, String fileName, YMKPrimitiveData.SourceType sourceType,
+                                             MakeupItemMetadata metadata, SkuEntity sku) {
+        final TemplateData data = new TemplateData(new TemplateBundle());
+        new TemplateParser(YMKDatabase.getReadableDatabase(), new TemplateSource(category, fileName, sourceType), data)
+                .parse(metadata, sku);
+        return data;
+    }
+
+    /** Whether a resolved template path names an existing file or asset. */
+    public static boolean isValidPath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        if (path.indexOf("assets://") == 0) {
+            InputStream stream = null;
+            try {
+                stream = Globals.getInstance().getAssets().open(path.substring(9));
+                return true;
+            } catch (Throwable t) {
+                return false;
+            } finally {
+                IOUtils.closeQuietly(stream);
+            }
+        }
+        return new File(path).exists();
+    }
+
+    /**
+     * Whether the i-th color_is_shimmer value of the list reads true; false without a list or past
+     * its end.
+     */
+    public static boolean hasShimmerAt(NodeList list, int i) {
+        if (list == null || i > list.getLength() - 1) {
+            return false;
+        }
+        return toBoolean(list.item(i).getTextContent().trim());
+    }
+
     /** Writes a parsed template to the template tables, in one transaction. */
     public static void saveTemplateData(TemplateData data) {
         final SQLiteDatabase db = YMKDatabase.getWritableDatabase();
@@ -341,6 +394,28 @@ public final class TemplateUtils {
         public final Map<String, CategoryInfo> categories = new LinkedHashMap<>();
         public final List<EffectInfo> effects = new ArrayList<>();
         public final List<MaskInfo> maskInfos = new ArrayList<>();
+        public final List<TattooMask> tattooMasks = new ArrayList<>();
+        public final List<LookInfo2> looks = new ArrayList<>();
+        public final List<LookEntry> lookEntries = new ArrayList<>();
+        public final List<StyleInfo> styles = new ArrayList<>();
+        public final List<LocalizationEntry> localizations = new ArrayList<>();
+        public final Map<String, List<ColorInfo>> colorsBySet = new LinkedHashMap<>();
+    }
+
+    /**
+     * Where a template is read from: the folder its paths are relative to, the template file in it
+     * and the source its rows are stored under.
+     */
+    public static final class TemplateSource {
+        public final String baseUrl;
+        public final String basePath;
+        public final YMKPrimitiveData.SourceType sourceType;
+
+        public TemplateSource(String baseUrl, String basePath, YMKPrimitiveData.SourceType sourceType) {
+            this.baseUrl = baseUrl;
+            this.basePath = basePath;
+            this.sourceType = sourceType;
+        }
     }
 
     /**
@@ -348,6 +423,7 @@ public final class TemplateUtils {
      */
     public static final class TemplateData {
         public final TemplateBundle bundle;
+        public Throwable error;
 
         public TemplateData(TemplateBundle bundle) {
             this.bundle = bundle;
