@@ -3,10 +3,13 @@ package com.renvivel.perfectlib.ph.template;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.util.Pair;
 
 import android.text.TextUtils;
 
+import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.IOUtils;
+import com.renvivel.perfectlib.SkuDataForProtocol;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.hc.database.Contract;
 import com.renvivel.perfectlib.hc.database.DBUtility;
@@ -35,6 +38,8 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 import com.renvivel.perfectlib.ph.database.ymk.style.StyleInfo;
 import com.renvivel.perfectlib.ph.database.ymk.tattooMask.TattooMask;
 import com.renvivel.perfectlib.ymk.Globals;
+import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.IdSystemDataHelper;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
 import com.google.common.base.Optional;
@@ -42,6 +47,7 @@ import com.google.common.base.Strings;
 
 import java.io.File;
 import java.io.InputStream;
+import io.reactivex.Maybe;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -380,6 +386,7 @@ public final class TemplateUtils {
         copy.effects.addAll(bundle.effects);
         copy.maskInfos.addAll(bundle.maskInfos);
         copy.tattooMasks.addAll(bundle.tattooMasks);
+        copy.contentZips.putAll(bundle.contentZips);
         return copy;
     }
 
@@ -401,6 +408,7 @@ public final class TemplateUtils {
         public final List<EffectInfo> effects = new ArrayList<>();
         public final List<MaskInfo> maskInfos = new ArrayList<>();
         public final List<TattooMask> tattooMasks = new ArrayList<>();
+        public final Map<String, SkuDataForProtocol.IdSystemContentZip> contentZips = new LinkedHashMap<>();
         public final List<LookInfo2> looks = new ArrayList<>();
         public final List<LookEntry> lookEntries = new ArrayList<>();
         public final List<StyleInfo> styles = new ArrayList<>();
@@ -471,6 +479,18 @@ public final class TemplateUtils {
 
         public SourceKind getSourceKind() {
             return sourceKind;
+        }
+
+        /**
+         * Downloads this component from the ID system and builds its template, its record
+         * referenced by the given id; empty when the component is stored already or the reply
+         * does not hold it.
+         */
+        public Maybe<Pair<TemplateRecord, TemplateData>> getDownloadMaybe(String id, NetworkTaskManager.TaskPriority priority,
+                DownloadTaskCancelable cancelable) {
+            return IdSystemDataHelper.getIdSystemData2(Collections.singletonList(guid), id, beautyMode, sourceType, MAKEUP_VERSION, priority, cancelable)
+                    .filter(pair -> !pair.first.isEmpty())
+                    .map(pair -> Pair.create(pair.first.get(0), pair.second));
         }
     }
 }
