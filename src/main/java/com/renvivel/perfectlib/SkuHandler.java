@@ -17,13 +17,17 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Provides the SKU (product) catalogue: its callbacks, the shared instance that release()
@@ -39,6 +43,14 @@ public final class SkuHandler {
     public enum ListStatus {
         OK,
         PARTIAL_FAILURE
+    }
+
+    /** A callback interface used to get the result of getListByEffect. */
+    @Keep
+    public interface GetListCallback {
+        void onSuccess(List<ProductInfo> products);
+
+        void onFailure(Throwable throwable);
     }
 
     /** A callback interface used to get the result of syncServer and its latest progress. */
@@ -83,6 +95,90 @@ public final class SkuHandler {
         synchronized (INSTANCE_LOCK) {
             return instance;
         }
+    }
+
+    /**
+     * Lists the stored products of one effect, each with its SKUs, on the main thread. A product
+     * that can't be built is left out and marks the list PARTIAL_FAILURE.
+     */
+    public void getListByEffect(PerfectEffect effect, GetListCallback callback) {
+        Objects.requireNonNull(effect, "effect can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        Log.g(3, TAG, "[getListByEffect] start, effect=" + effect);
+        boolean isMappingMode = PerfectLib.configuration.isMappingMode;
+        AtomicReference<ListStatus> listStatus = new AtomicReference<>(ListStatus.OK);
+        disposables.add(Single.fromCallable(() -> getListCall(effect))
+                .subscribeOn(Schedulers.io())
+                .map(skus -> transformSkusToProducts(this, effect, isMappingMode, listStatus, skus))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(products -> onGetListSuccess(effect, callback, products),
+                        throwable -> onGetListError(callback, throwable)));
+    }
+
+    /** The effect's SKUs that are not marked deleted. */
+    static List<Sku> getListCall(PerfectEffect effect) {
+        return SkuDao.getByType(YMKDatabase.getReadableDatabase(), effect.beautyMode.getFeatureType(), false, effect.itemSubType);
+    }
+
+    static List<ProductInfo> transformSkusToProducts(SkuHandler handler, PerfectEffect effect, boolean isMappingMode,
+            AtomicReference<ListStatus> listStatus, List<Sku> skus) {
+        ProductMappingUtility.SkuToProductMapperInterface mapper = isMappingMode
+                ? ProductMappingUtility.createSkuToProductMapper(featureTypeOf(effect))
+                : null;
+        List<ProductInfo> products = new ArrayList<>(skus.size());
+        for (Sku sku : skus) {
+            try {
+                String mappedId = mapper != null ? mapper.getProductIdBySkuGuid(sku.getSkuGuid()) : sku.getSkuGuid();
+                if (mapper != null && ProductMappingUtility.isNa(mappedId)) {
+                    continue;
+                }
+                ProductInfo product = new ProductInfo(effect, mappedId, sku, PerfectLib.configuration.imageSource);
+                product.addSkus(createSkuInfos(product, mapper));
+                products.add(product);
+            } catch (Throwable throwable) {
+                Log.e(TAG, "[transformSkusToProducts] can not create product, guid=" + sku.getSkuGuid(), throwable);
+                listStatus.set(ListStatus.PARTIAL_FAILURE);
+            }
+        }
+        return products;
+    }
+
+    /** The SKUs (items) of one product, read from the database on a worker thread. */
+    static List<SkuInfo> createSkuInfosForProduct(ProductInfo productInfo, boolean isMappingMode) {
+        ThreadAssertions.assertWorkerThread();
+        return createSkuInfos(productInfo, isMappingMode
+                ? ProductMappingUtility.createSkuToProductMapper(featureTypeOf(productInfo.perfectEffect))
+                : null);
+    }
+
+    private static List<SkuInfo> createSkuInfos(ProductInfo productInfo, ProductMappingUtility.SkuToProductMapperInterface mapper) {
+        List<SkuInfo> skuInfos = new ArrayList<>();
+        for (SkuItem item : SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDatabase(), productInfo.guid)) {
+            String mappedId = mapper != null ? mapper.getShadeIdBySkuGuid(productInfo.guid, item.getItemGuid()) : item.getItemGuid();
+            if (mapper == null || !ProductMappingUtility.isNa(mappedId)) {
+                skuInfos.add(SkuInfo.create(productInfo, mappedId, item));
+            }
+        }
+        return skuInfos;
+    }
+
+    private static SkuBeautyMode.FeatureType featureTypeOf(PerfectEffect effect) {
+        for (SkuBeautyMode.FeatureType featureType : SkuBeautyMode.FeatureType.values()) {
+            if (featureType.toString().equals(effect.beautyMode.getFeatureType())) {
+                return featureType;
+            }
+        }
+        return SkuBeautyMode.FeatureType.UNDEFINED;
+    }
+
+    static void onGetListSuccess(PerfectEffect effect, GetListCallback callback, List<ProductInfo> products) {
+        Log.g(3, TAG, "[getListByEffect] success, effect=" + effect + ", size=" + products.size());
+        callback.onSuccess(products);
+    }
+
+    static void onGetListError(GetListCallback callback, Throwable throwable) {
+        Log.e(TAG, "[getListByEffect] failed", throwable);
+        callback.onFailure(throwable);
     }
 
     /** Only the first call creates the instance; later calls keep it until release(). */
