@@ -1,24 +1,26 @@
 package com.renvivel.perfectlib;
 
 import android.util.Pair;
-
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.utility.Log;
 import com.renvivel.common.utility.Triple2;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.ph.database.ymk.sku.ProductMaskDetailDao;
-
+import com.renvivel.common.concurrent.ThreadAssertions;
+import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
+import com.renvivel.perfectlib.ph.database.ymk.sku.SkuDao;
+import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
+import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuQueryResult;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
-
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
