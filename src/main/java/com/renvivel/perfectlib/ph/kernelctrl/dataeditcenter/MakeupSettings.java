@@ -77,104 +77,84 @@ public final class MakeupSettings {
     }
 
     /**
-     * Eye shadow or eye liner: one item per pattern layer. The setting's palette is its first
-     * item's. Its colours are the palette's as the live setting holds them, never customized.
+     * A setting with one item per pattern layer (eye shadow or eye liner, lip liner). The setting's
+     * palette is its first item's. Its colours are the palette's as the live setting holds them,
+     * never customized.
      */
-    public static final class EyeShadowSetting extends BaseSetting {
-        private final List<EyeShadowItem> items;
+    public abstract static class LayeredSetting<T extends LayerItem> extends BaseSetting {
+        private final List<T> items;
 
-        public EyeShadowSetting(Sku sku, List<EyeShadowItem> items) {
-            super(sku, null, null, items.isEmpty() ? null : items.get(0).paletteGuid, null, null,
+        LayeredSetting(Sku sku, List<T> items) {
+            super(sku, null, null, items.isEmpty() ? null : ((LayerItem) items.get(0)).paletteGuid, null, null,
                   Collections.<MakeupColor>emptyList(), 0);
             this.items = items;
         }
 
-        public List<EyeShadowItem> getItems() {
+        public List<T> getItems() {
             return items;
         }
 
         public boolean isColorCustomized() {
             return false;
         }
+    }
 
-        public static final class EyeShadowItem {
-            private final String patternGuid;
-            private final String paletteGuid;
-            private final String subPaletteGuid;
-            private final int colorIndex;
-            private final int patternMaskIndex;
-            private final List<MakeupColor> colors;
+    /** One pattern layer of a {@link LayeredSetting}. */
+    public abstract static class LayerItem {
+        private final String patternGuid;
+        private final String paletteGuid;
+        private final String subPaletteGuid;
+        private final int colorIndex;
+        private final int patternMaskIndex;
+        private final List<MakeupColor> colors;
 
+        LayerItem(String patternGuid, String paletteGuid, String subPaletteGuid, int colorIndex,
+                  int patternMaskIndex, List<MakeupColor> colors) {
+            this.patternGuid = patternGuid;
+            this.paletteGuid = paletteGuid;
+            this.subPaletteGuid = subPaletteGuid;
+            this.colorIndex = colorIndex;
+            this.patternMaskIndex = patternMaskIndex;
+            this.colors = colors;
+        }
+
+        public String getPatternGuid() {
+            return patternGuid;
+        }
+
+        public int getColorIndex() {
+            return colorIndex;
+        }
+
+        public List<MakeupColor> getColors() {
+            return colors;
+        }
+    }
+
+    /** Eye shadow or eye liner. */
+    public static final class EyeShadowSetting extends LayeredSetting<EyeShadowSetting.EyeShadowItem> {
+        public EyeShadowSetting(Sku sku, List<EyeShadowItem> items) {
+            super(sku, items);
+        }
+
+        public static final class EyeShadowItem extends LayerItem {
             public EyeShadowItem(String patternGuid, String paletteGuid, String subPaletteGuid, int colorIndex,
                                  int patternMaskIndex, List<MakeupColor> colors) {
-                this.patternGuid = patternGuid;
-                this.paletteGuid = paletteGuid;
-                this.subPaletteGuid = subPaletteGuid;
-                this.colorIndex = colorIndex;
-                this.patternMaskIndex = patternMaskIndex;
-                this.colors = colors;
-            }
-
-            public String getPatternGuid() {
-                return patternGuid;
-            }
-
-            public int getColorIndex() {
-                return colorIndex;
-            }
-
-            public List<MakeupColor> getColors() {
-                return colors;
+                super(patternGuid, paletteGuid, subPaletteGuid, colorIndex, patternMaskIndex, colors);
             }
         }
     }
 
-    /** Lip liner: one item per pattern layer, shaped like the eye shadow setting. */
-    public static final class LipLinerSetting extends BaseSetting {
-        private final List<LipLinerItem> items;
-
+    /** Lip liner. */
+    public static final class LipLinerSetting extends LayeredSetting<LipLinerSetting.LipLinerItem> {
         public LipLinerSetting(Sku sku, List<LipLinerItem> items) {
-            super(sku, null, null, items.isEmpty() ? null : items.get(0).paletteGuid, null, null,
-                  Collections.<MakeupColor>emptyList(), 0);
-            this.items = items;
+            super(sku, items);
         }
 
-        public List<LipLinerItem> getItems() {
-            return items;
-        }
-
-        public boolean isColorCustomized() {
-            return false;
-        }
-
-        public static final class LipLinerItem {
-            private final String patternGuid;
-            private final String paletteGuid;
-            private final String subPaletteGuid;
-            private final int colorIndex;
-            private final int patternMaskIndex;
-            private final List<MakeupColor> colors;
-
+        public static final class LipLinerItem extends LayerItem {
             public LipLinerItem(String patternGuid, String paletteGuid, String subPaletteGuid, int colorIndex,
                                 int patternMaskIndex, List<MakeupColor> colors) {
-                this.patternGuid = patternGuid;
-                this.paletteGuid = paletteGuid;
-                this.subPaletteGuid = subPaletteGuid;
-                this.colorIndex = colorIndex;
-                this.patternMaskIndex = patternMaskIndex;
-                this.colors = colors;
-            }
-
-            public String getPatternGuid() {
-                return patternGuid;
-            }
-
-            public int getColorIndex() {
-                return colorIndex;
-            }
-
-            public List<MakeupColor> getColors() {
-                return colors;
+                super(patternGuid, paletteGuid, subPaletteGuid, colorIndex, patternMaskIndex, colors);
             }
         }
     }
