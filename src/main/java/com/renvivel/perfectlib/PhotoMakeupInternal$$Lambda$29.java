@@ -2,10 +2,11 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+import io.reactivex.flowables.GroupedFlowable;
 
 /**
  * Binds one request's task id, cache strategy, cancel handle and progress listener. The later
- * stage can then receive them together with the ApplyResult produced upstream.
+ * stage can then receive them together with the group of settings produced upstream.
  */
 final class PhotoMakeupInternal$$Lambda$29 implements io.reactivex.functions.Function {
     private final PhotoMakeupInternal internal;
@@ -28,8 +29,8 @@ final class PhotoMakeupInternal$$Lambda$29 implements io.reactivex.functions.Fun
 
     @Override
     public Object apply(Object obj) {
-        // The incoming value must be a DownloadApply.ApplyResult. Any other type throws
+        // The incoming value must be a GroupedFlowable. Any other type throws
         // ClassCastException here, before applyWithFlag runs.
-        return PhotoMakeupInternal.applyWithFlag(this.internal, this.taskId, this.cacheStrategy, this.cancelable, this.progressListener, (DownloadApply.ApplyResult) obj);
+        return PhotoMakeupInternal.applyWithFlag(this.internal, this.taskId, this.cacheStrategy, this.cancelable, this.progressListener, (GroupedFlowable) obj);
     }
 }

@@ -1,18 +1,19 @@
 package com.renvivel.perfectlib;
 
 import io.reactivex.Single;
-import Rx.SingleMapper;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 /**
- * SingleMapper that passes the upstream Single to lambda$null$3, along with the instance, int and
- * string fixed at creation, and returns the resulting io.reactivex.Single.
+ * SingleTransformer that passes the upstream Single to lambda$null$3, along with the instance, int
+ * and string fixed at creation, and returns the resulting Single.
  */
-final class PhotoMakeupInternal$$Lambda$7 implements SingleMapper {
+final class PhotoMakeupInternal$$Lambda$7 implements SingleTransformer {
     private final PhotoMakeupInternal arg$1;
     private final int arg$2;
     private final String arg$3;
 
-    public static SingleMapper create(PhotoMakeupInternal photoMakeupInternal, int i, String str) {
+    public static SingleTransformer create(PhotoMakeupInternal photoMakeupInternal, int i, String str) {
         return new PhotoMakeupInternal$$Lambda$7(photoMakeupInternal, i, str);
     }
 
@@ -23,7 +24,7 @@ final class PhotoMakeupInternal$$Lambda$7 implements SingleMapper {
     }
 
     @Override
-    public final io.reactivex.Single apply(Single upstream) {
+    public final SingleSource apply(Single upstream) {
         return PhotoMakeupInternal.lambda$null$3(this.arg$1, this.arg$2, this.arg$3, upstream);
     }
 }

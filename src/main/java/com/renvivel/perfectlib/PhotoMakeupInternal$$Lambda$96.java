@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.common.network.DownloadListener;
+import com.renvivel.common.network.ProgressListener;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
 /**
@@ -12,9 +12,9 @@ final class PhotoMakeupInternal$$Lambda$96 implements io.reactivex.functions.Fun
   private final int index;
   private final DownloadCacheStrategy strategy;
   private final DownloadTaskCancelable cancelable;
-  private final DownloadListener listener;
+  private final ProgressListener listener;
 
-  private PhotoMakeupInternal$$Lambda$96(PhotoMakeupInternal internal, int index, DownloadCacheStrategy strategy, DownloadTaskCancelable cancelable, DownloadListener listener) {
+  private PhotoMakeupInternal$$Lambda$96(PhotoMakeupInternal internal, int index, DownloadCacheStrategy strategy, DownloadTaskCancelable cancelable, ProgressListener listener) {
     this.internal = internal;
     this.index = index;
     this.strategy = strategy;
@@ -22,7 +22,7 @@ final class PhotoMakeupInternal$$Lambda$96 implements io.reactivex.functions.Fun
     this.listener = listener;
   }
 
-  public static io.reactivex.functions.Function create(PhotoMakeupInternal internal, int index, DownloadCacheStrategy strategy, DownloadTaskCancelable cancelable, DownloadListener listener) {
+  public static io.reactivex.functions.Function create(PhotoMakeupInternal internal, int index, DownloadCacheStrategy strategy, DownloadTaskCancelable cancelable, ProgressListener listener) {
     return new PhotoMakeupInternal$$Lambda$96(internal, index, strategy, cancelable, listener);
   }
 

@@ -25,6 +25,7 @@ import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents;
+import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
 import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.google.common.base.Optional;
@@ -61,6 +62,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.renvivel.common.utility.AppContext;
 
+/**
+ * The photo side of {@link VtoApplier}: applies looks, SKUs and effect ids to the photo of a
+ * {@link PhotoMakeup} and hands back the rendered bitmap. The steps of each flow are the static
+ * members below, which the PhotoMakeupInternal$$Lambda classes call.
+ */
 final class PhotoMakeupInternal {
     private static final String TAG = "PhotoMakeupInternal";
 
@@ -131,7 +137,11 @@ final class PhotoMakeupInternal {
 
         // Switching the split-screen face re-applies that face's stored effects through
         // applyFaceEffects.
-        photoMakeup.on4SplitScreenIndexSwitchListener = this::applyFaceEffects;
+        photoMakeup.on4SplitScreenIndexSwitchListener = PhotoMakeupInternal$$Lambda$1.create(this);
+    }
+
+    static Single<Bitmap> onSplitScreenIndexSwitched(@NonNull PhotoMakeupInternal internal, int faceIndex) {
+        return internal.applyFaceEffects(faceIndex);
     }
 
     public final void applyLookGuid(@NonNull final String lookGuid,
@@ -147,10 +157,7 @@ final class PhotoMakeupInternal {
         } catch (Throwable error) {
             // Failures are posted, not delivered inline, so the callback never runs inside this
             // call, even when the state is invalid.
-            AppContext.post(() -> {
-                Log.d(TAG, "[applyLookGuid] failed", error);
-                callback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$2.create(error, callback));
             return;
         }
         Log.g(3, TAG, "applyLookGuid::lookGuid=" + lookGuid);
@@ -161,25 +168,38 @@ final class PhotoMakeupInternal {
         final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
 
         final Disposable disposable =
-                Single.fromCallable(() -> findValidLook(lookGuid))
+                Single.fromCallable(PhotoMakeupInternal$$Lambda$3.create(lookGuid))
                         .subscribeOn(Schedulers.io())
                         .observeOn(applyTaskExecutor)
-                        .compose(upstream -> applyLookObservable(currentApplyTaskSN, lookGuid, upstream))
-                        .flatMap(this::applyEffectsToBitmap)
+                        .compose(PhotoMakeupInternal$$Lambda$7.create(this, currentApplyTaskSN, lookGuid))
+                        .flatMap(PhotoMakeupInternal$$Lambda$4.create(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(bitmap -> {
-                            Log.g(3, TAG, "[applyLookByGuid] Look applied. lookGuid=" + lookGuid);
-                            callback.onSuccess(bitmap);
-                        }, t -> {
-                            if (t instanceof SkipCallbackException) {
-                                Log.b(TAG, "[applyLookByGuid] task canceled. lookGuid=" + lookGuid, t);
-                            } else {
-                                Log.d(TAG, "[applyLookByGuid] onFailure. lookGuid=" + lookGuid, t);
-                                callback.onFailure(t);
-                            }
-                        });
+                        .subscribe(PhotoMakeupInternal$$Lambda$5.create(lookGuid, callback), PhotoMakeupInternal$$Lambda$6.create(lookGuid, callback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    static void notifyDownloadLookFailure(@NonNull Throwable error, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
+        Log.d(TAG, "[applyLookGuid] failed", error);
+        callback.onFailure(error);
+    }
+
+    static Single<Bitmap> applyLookToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+        return internal.applyEffectsToBitmap(bitmap);
+    }
+
+    static void onApplyLookSuccess(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Bitmap bitmap) {
+        Log.g(3, TAG, "[applyLookByGuid] Look applied. lookGuid=" + lookGuid);
+        callback.onSuccess(bitmap);
+    }
+
+    static void onApplyLookError(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[applyLookByGuid] task canceled. lookGuid=" + lookGuid, t);
+        } else {
+            Log.d(TAG, "[applyLookByGuid] onFailure. lookGuid=" + lookGuid, t);
+            callback.onFailure(t);
+        }
     }
 
     @NonNull
@@ -193,34 +213,41 @@ final class PhotoMakeupInternal {
         return validLook.get();
     }
 
+    /**
+     * The look stage shared by applyLookGuid and downloadAndApplyLook. The usage timestamp and the
+     * applied-look log are written on an io thread only after a bitmap was produced, so failed or
+     * skipped applies are not recorded.
+     */
     @NonNull
-    private SingleSource<Bitmap> applyLookObservable(int currentApplyTaskSN,
-                                                     @NonNull String lookGuid,
-                                                     @NonNull Single<YMKPrimitiveData.Look> upstream) {
-        // The usage timestamp and the applied-look log are written on an io thread only after a
-        // bitmap was produced, so failed or skipped applies are not recorded.
-        return upstream.flatMap(look -> applyLookTransform(currentApplyTaskSN, lookGuid, look))
+    static Single<Bitmap> lambda$null$3(@NonNull PhotoMakeupInternal internal,
+                                        int currentApplyTaskSN,
+                                        @NonNull String lookGuid,
+                                        @NonNull Single<YMKPrimitiveData.Look> upstream) {
+        return upstream.flatMap(PhotoMakeupInternal$$Lambda$106.create(internal, currentApplyTaskSN, lookGuid))
                 .observeOn(Schedulers.io())
-                .doOnSuccess(bitmap -> {
-                    IdUsageDao.updateTimestamp(YMKDatabase.getWritableDatabase(), lookGuid, System.currentTimeMillis());
-                    logger.logLookApplied(lookGuid);
-                });
+                .doOnSuccess(PhotoMakeupInternal$$Lambda$107.create(internal, lookGuid));
+    }
+
+    static void onLookApplied(@NonNull PhotoMakeupInternal internal, @NonNull String lookGuid) {
+        IdUsageDao.updateTimestamp(YMKDatabase.getWritableDatabase(), lookGuid, System.currentTimeMillis());
+        internal.logger.logLookApplied(lookGuid);
     }
 
     @NonNull
-    private SingleSource<Bitmap> applyLookTransform(int currentApplyTaskSN,
-                                                    @NonNull String lookGuid,
-                                                    @NonNull YMKPrimitiveData.Look look) {
+    static Single<Bitmap> applyLookPrimitive(@NonNull PhotoMakeupInternal internal,
+                                             int currentApplyTaskSN,
+                                             @NonNull String lookGuid,
+                                             @NonNull YMKPrimitiveData.Look look) {
         // Checked before decoding, so a look whose request was superseded while it was being
         // looked up or downloaded is never decoded or applied.
-        checkApplyTaskSN(currentApplyTaskSN);
+        internal.checkApplyTaskSN(currentApplyTaskSN);
         Log.g(3, TAG, "[applyLookTransform] Start apply. lookGuid=" + lookGuid);
         // Zero is passed for both trailing numeric arguments here, as in every other apply path in
         // this class.
         ListenableFuture<ApplyEffectCtrl.Configuration> listenableConfig =
-                MakeupCamInternal.decodeLook(applyEffectCtrl, liveSettingCtrl, look, 0, 0);
+                MakeupCamInternal.decodeLook(internal.applyEffectCtrl, internal.liveSettingCtrl, look, 0, 0);
         CallingThread callingThread = CallingThread.ANY;
-        return FutureSingles.toSingle(Futures.transformAsync(listenableConfig, frameProcessingThread::applyConfiguration, callingThread), callingThread);
+        return FutureSingles.toSingle(Futures.transformAsync(listenableConfig, PhotoMakeupInternal$$Lambda$108.create(internal.frameProcessingThread), callingThread), callingThread);
     }
 
     public final void applyEffectIds(final @NonNull List<EffectId> effectIds,
@@ -237,10 +264,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[applyEffectIds] failed", error);
-                callback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$45.create(error, callback));
             return;
         }
 
@@ -251,49 +275,95 @@ final class PhotoMakeupInternal {
         if (PerfectLib.configuration.isMappingMode) {
             single = Flowable.fromIterable(effectIds)
                     .subscribeOn(Schedulers.io())
-                    .concatMapSingle(effectId -> {
-                        // Effect types whose beauty mode is in NO_MAPPING_BEAUTY_MODES keep their
-                        // IDs. All others have their product and SKU GUIDs replaced by the mapped
-                        // row.
-                        if (ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
-                            return Single.just(effectId);
-                        }
-                        return ProductMappingUtility.getIdRowObservable(effectId.productGuid, effectId.skuGuid)
-                                .map(row -> EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build());
-                    })
+                    .concatMapSingle(PhotoMakeupInternal$$Lambda$46.create())
                     .toList()
-                    .flatMap(mappedEffectIds -> applyEffectsInternal(currentApplyTaskSN, isPost, mappedEffectIds, reshapeEffectIds));
+                    .flatMap(PhotoMakeupInternal$$Lambda$47.create(this, currentApplyTaskSN, isPost, reshapeEffectIds, funStickerActionHintCallback));
         } else {
             // Deferred so that building the apply task happens on the io thread at subscription
             // time, not on the main thread during this call.
-            single = Single.defer(() -> applyEffectsInternal(currentApplyTaskSN, isPost, effectIds, reshapeEffectIds))
+            single = Single.defer(PhotoMakeupInternal$$Lambda$48.create(this, currentApplyTaskSN, isPost, effectIds, reshapeEffectIds, funStickerActionHintCallback))
                     .subscribeOn(Schedulers.io());
         }
         final Disposable disposable =
-                single.flatMap(this::applyEffectsToBitmap)
+                single.flatMap(PhotoMakeupInternal$$Lambda$49.create(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(bitmap -> {
-                            Log.g(3, TAG, "[applyEffectIds] success");
-                            callback.onSuccess(bitmap);
-                        }, t -> {
-                            if (t instanceof SkipCallbackException) {
-                                Log.b(TAG, "[applyEffectIds] task canceled.", t);
-                            } else {
-                                Log.d(TAG, "[applyEffectIds] failed", t);
-                                callback.onFailure(t);
-                            }
-                        });
+                        .subscribe(PhotoMakeupInternal$$Lambda$50.create(callback), PhotoMakeupInternal$$Lambda$51.create(callback));
 
         photoMakeup.taskDisposables.add(disposable);
     }
 
+    static void onApplyEffectIdsFailure(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+        Log.d(TAG, "[applyEffectIds] failed", error);
+        callback.onFailure(error);
+    }
+
+    /**
+     * Effect types whose beauty mode has no product (ApplyEffectUtility.supportedBeautyModes) keep
+     * their IDs. All others have their product and SKU GUIDs replaced by the mapped row.
+     */
+    @NonNull
+    static Single<EffectId> mapEffectId(@NonNull EffectId effectId) {
+        if (ApplyEffectUtility.supportedBeautyModes.contains(effectId.type.beautyMode)) {
+            return Single.just(effectId);
+        }
+        return ProductMappingUtility.getIdRowObservable(effectId.productGuid, effectId.skuGuid)
+                .map(PhotoMakeupInternal$$Lambda$91.create(effectId));
+    }
+
+    @NonNull
+    static EffectId mapEffectIdWithRowA(@NonNull EffectId effectId, @NonNull ProductMappingDatabase.IdRow row) {
+        return EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
+    }
+
+    @NonNull
+    static Single<Bitmap> applyEffectsWithFlag(@NonNull PhotoMakeupInternal internal,
+                                               int expectedApplyTaskSN,
+                                               boolean isBeforePost,
+                                               @NonNull List<ReshapeEffectId> reshapeEffectIds,
+                                               @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback,
+                                               @NonNull Iterable<EffectId> mappedEffectIds) {
+        return internal.applyEffectsInternal(expectedApplyTaskSN, isBeforePost, mappedEffectIds, reshapeEffectIds, funStickerActionHintCallback);
+    }
+
+    @NonNull
+    static Single<Bitmap> collectEffectsWithFlag(@NonNull PhotoMakeupInternal internal,
+                                                 int expectedApplyTaskSN,
+                                                 boolean isBeforePost,
+                                                 @NonNull List<EffectId> effectIds,
+                                                 @NonNull List<ReshapeEffectId> reshapeEffectIds,
+                                                 @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+        return internal.applyEffectsInternal(expectedApplyTaskSN, isBeforePost, effectIds, reshapeEffectIds, funStickerActionHintCallback);
+    }
+
+    static Single<Bitmap> applyEffectIdsToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+        return internal.applyEffectsToBitmap(bitmap);
+    }
+
+    static void onApplyEffectIdsSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+        Log.g(3, TAG, "[applyEffectIds] success");
+        callback.onSuccess(bitmap);
+    }
+
+    static void onApplyEffectIdsError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[applyEffectIds] task canceled.", t);
+        } else {
+            Log.d(TAG, "[applyEffectIds] failed", t);
+            callback.onFailure(t);
+        }
+    }
+
+    /**
+     * FUN_STICKER effect IDs are separated out. Only the other effects are passed to
+     * applyEffectIdsTask: a still photo raises no fun sticker action, so the hint callback is
+     * never called here.
+     */
     @NonNull
     private Single<Bitmap> applyEffectsInternal(int expectedApplyTaskSN,
                                                 boolean isBeforePost,
                                                 @NonNull Iterable<EffectId> effectIds,
-                                                @NonNull Iterable<ReshapeEffectId> reshapeEffectIds) {
-        // FUN_STICKER effect IDs are separated out. Only the other effects are passed to
-        // applyEffectIdsTask.
+                                                @NonNull Iterable<ReshapeEffectId> reshapeEffectIds,
+                                                @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         final List<EffectId> effectIdList = new ArrayList<>();
         final List<EffectId> funStickerList = new ArrayList<>();
         for (EffectId effectId : effectIds) {
@@ -304,7 +374,23 @@ final class PhotoMakeupInternal {
             funStickerList.add(effectId);
         }
         return MakeupCamInternal.applyEffectIdsTask(applyEffectCtrl, liveSettingCtrl, isBeforePost, effectIdList, reshapeEffectIds, 0, 0)
-                .compose(upstream -> applyConfigureTransform(isBeforePost, expectedApplyTaskSN, upstream));
+                .compose(PhotoMakeupInternal$$Lambda$20.create(this, isBeforePost, expectedApplyTaskSN));
+    }
+
+    @NonNull
+    static SingleSource<Bitmap> applyStepATransformer(@NonNull PhotoMakeupInternal internal,
+                                                      boolean isBeforePost,
+                                                      int expectedApplyTaskSN,
+                                                      @NonNull Single<? extends List> upstream) {
+        return internal.applyConfigureTransform(isBeforePost, expectedApplyTaskSN, upstream);
+    }
+
+    @NonNull
+    static SingleSource<Bitmap> transformForIndex(@NonNull PhotoMakeupInternal internal,
+                                                  int expectedApplyTaskSN,
+                                                  @NonNull Single<? extends List> upstream) {
+        // SKUs are always applied with isBeforePost set to false.
+        return internal.applyConfigureTransform(false, expectedApplyTaskSN, upstream);
     }
 
     @NonNull
@@ -314,21 +400,37 @@ final class PhotoMakeupInternal {
         // The configure data is built first, then execution moves to the serial apply executor, so
         // sequence checks and configuration hand-offs happen in request order.
         return upstream
-                .map(list -> MakeupCamInternal.buildConfigureData(ApplyEffectCtrl.ALL_PHOTO_EFFECTS, applyEffectCtrl, list, isBeforePost))
+                .map(PhotoMakeupInternal$$Lambda$103.create(this, isBeforePost))
                 .observeOn(applyTaskExecutor)
-                .compose(single -> single.flatMap(data -> applyConfigureData(expectedApplyTaskSN, data)));
+                .flatMap(PhotoMakeupInternal$$Lambda$100.create(this, expectedApplyTaskSN));
     }
 
     @NonNull
-    private SingleSource<Bitmap> applyConfigureData(int expectedApplyTaskSN, @NonNull MakeupCamInternal.ConfigureData data) {
+    static MakeupCamInternal.ConfigureData buildConfigureDataFromList(@NonNull PhotoMakeupInternal internal, boolean isBeforePost, @NonNull List<? extends ApplyEffectCtrl.Configuration> configurations) {
+        return MakeupCamInternal.buildConfigureData(ApplyEffectCtrl.ALL_PHOTO_EFFECTS, internal.applyEffectCtrl, configurations, isBeforePost);
+    }
+
+    @NonNull
+    static Single<Bitmap> applyConfigureData(@NonNull PhotoMakeupInternal internal, int expectedApplyTaskSN, @NonNull MakeupCamInternal.ConfigureData data) {
         // This is the last point where a superseded request can be dropped before the frame thread
         // renders it.
-        checkApplyTaskSN(expectedApplyTaskSN);
-        return FutureSingles.toSingle(frameProcessingThread.applyConfiguration(data.configuration), CallingThread.ANY)
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        return FutureSingles.toSingle(internal.frameProcessingThread.applyConfiguration(data.configuration), CallingThread.ANY)
                 .observeOn(Schedulers.io())
-                .flatMap(bitmap -> Single.just(data)
-                        .compose(MakeupCamInternal.loggingTransformer(logger, liveSettingCtrl))
-                        .map(ignored -> bitmap));
+                .flatMap(PhotoMakeupInternal$$Lambda$101.create(internal, data));
+    }
+
+    @NonNull
+    static Single<Bitmap> applyConfigureDataToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull MakeupCamInternal.ConfigureData data, @NonNull Bitmap bitmap) {
+        // The applied effects are logged, then the rendered bitmap is passed on.
+        return Single.just(data)
+                .compose(MakeupCamInternal.loggingTransformer(internal.logger, internal.liveSettingCtrl))
+                .map(PhotoMakeupInternal$$Lambda$102.create(bitmap));
+    }
+
+    @NonNull
+    static Bitmap bitmapResult(@NonNull Bitmap bitmap) {
+        return bitmap;
     }
 
     private void validateState() {
@@ -380,10 +482,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[getEffectIds] failed", error);
-                effectIdCallback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$52.create(error, effectIdCallback));
             return;
         }
         Log.g(3, TAG, "[getEffectIds] start");
@@ -392,15 +491,24 @@ final class PhotoMakeupInternal {
                 getEffectIdsObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(effectIds -> {
-                            Log.g(3, TAG, "[getEffectIds] success");
-                            effectIdCallback.onSuccess(effectIds);
-                        }, t -> {
-                            Log.d(TAG, "[getEffectIds] failed", t);
-                            effectIdCallback.onFailure(t);
-                        });
+                        .subscribe(PhotoMakeupInternal$$Lambda$53.create(effectIdCallback), PhotoMakeupInternal$$Lambda$54.create(effectIdCallback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    static void onGetEffectIdsFailure(@NonNull Throwable error, @NonNull VtoApplier.EffectIdCallback callback) {
+        Log.d(TAG, "[getEffectIds] failed", error);
+        callback.onFailure(error);
+    }
+
+    static void onGetEffectIdsSuccess(@NonNull VtoApplier.EffectIdCallback callback, @NonNull List<EffectId> effectIds) {
+        Log.g(3, TAG, "[getEffectIds] success");
+        callback.onSuccess(effectIds);
+    }
+
+    static void onGetEffectIdsError(@NonNull VtoApplier.EffectIdCallback callback, @NonNull Throwable t) {
+        Log.d(TAG, "[getEffectIds] failed", t);
+        callback.onFailure(t);
     }
 
     @NonNull
@@ -419,40 +527,57 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[setReshapeIntensities] failed", error);
-                callback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$72.create(error, callback));
             return;
         }
         Log.g(3, TAG, "[setReshapeIntensities] start");
         final Disposable disposable =
-                Single.fromCallable(() -> MakeupCamInternal.buildReshapeConfiguration(applyEffectCtrl, intensities))
+                Single.fromCallable(PhotoMakeupInternal$$Lambda$73.create(this, intensities))
                         .subscribeOn(applyTaskExecutor)
-                        .flatMap(configuration -> FutureSingles.toSingle(frameProcessingThread.applyConfiguration(configuration), CallingThread.ANY))
-                        .flatMap(this::applyEffectsToBitmap)
+                        .flatMap(PhotoMakeupInternal$$Lambda$74.create(this))
+                        .flatMap(PhotoMakeupInternal$$Lambda$75.create(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
-                                bitmap -> {
-                                    Log.g(3, TAG, "[setReshapeIntensities] complete");
-                                    // Reshape events are logged only after a successful apply,
-                                    // once for each key in the requested map.
-                                    for (ReshapeEffect reshapeEffect : intensities.keySet()) {
-                                        logger.logReshapeEvent(reshapeEffect, ClflurryEvents.EntryPoint.PHOTO_EDITING);
-                                    }
-                                    callback.onSuccess(bitmap);
-                                },
-                                t -> {
-                                    if (t instanceof SkipCallbackException) {
-                                        Log.b(TAG, "[setReshapeIntensities] task canceled.", t);
-                                    } else {
-                                        Log.d(TAG, "[setReshapeIntensities] failed", t);
-                                        callback.onFailure(t);
-                                    }
-                                }
-                        );
+                        .subscribe(PhotoMakeupInternal$$Lambda$76.create(this, intensities, callback), PhotoMakeupInternal$$Lambda$77.create(callback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    static void lambda$null$41(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+        Log.d(TAG, "[setReshapeIntensities] failed", error);
+        callback.onFailure(error);
+    }
+
+    @NonNull
+    static ApplyEffectCtrl.Configuration lambda$null$42(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities) {
+        return MakeupCamInternal.buildReshapeConfiguration(internal.applyEffectCtrl, intensities);
+    }
+
+    @NonNull
+    static Single<Bitmap> lambda$null$43(@NonNull PhotoMakeupInternal internal, @NonNull ApplyEffectCtrl.Configuration configuration) {
+        return FutureSingles.toSingle(internal.frameProcessingThread.applyConfiguration(configuration), CallingThread.ANY);
+    }
+
+    static Single<Bitmap> lambda$null$44(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+        return internal.applyEffectsToBitmap(bitmap);
+    }
+
+    static void lambda$null$46(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities, @NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+        Log.g(3, TAG, "[setReshapeIntensities] complete");
+        // Reshape events are logged only after a successful apply, once for each key in the
+        // requested map.
+        for (ReshapeEffect reshapeEffect : intensities.keySet()) {
+            internal.logger.logReshapeEvent(reshapeEffect, ClflurryEvents.EntryPoint.PHOTO_EDITING);
+        }
+        callback.onSuccess(bitmap);
+    }
+
+    static void lambda$null$47(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[setReshapeIntensities] task canceled.", t);
+        } else {
+            Log.d(TAG, "[setReshapeIntensities] failed", t);
+            callback.onFailure(t);
+        }
     }
 
     /**
@@ -473,21 +598,30 @@ final class PhotoMakeupInternal {
         frameProcessingThread.runOnGLThread(future);
 
         final Disposable disposable =
-                Single.defer(() -> FutureSingles.toSingle(future, CallingThread.ANY))
+                Single.defer(PhotoMakeupInternal$$Lambda$56.create(future))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(reshapeEffectIds -> {
-                            Log.g(3, TAG, "[getReshapeEffectIds] complete");
-                            reshapeEffectIdCallback.onSuccess(reshapeEffectIds);
-                        }, t -> {
-                            if (t instanceof SkipCallbackException) {
-                                Log.b(TAG, "[getReshapeEffectIds] task canceled.", t);
-                            } else {
-                                Log.d(TAG, "[getReshapeEffectIds] failed", t);
-                                reshapeEffectIdCallback.onFailure(t);
-                            }
-                        });
+                        .subscribe(PhotoMakeupInternal$$Lambda$57.create(reshapeEffectIdCallback), PhotoMakeupInternal$$Lambda$58.create(reshapeEffectIdCallback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    @NonNull
+    static <T> Single<T> getFutureResult(@NonNull ListenableFutureTask<T> future) {
+        return FutureSingles.toSingle(future, CallingThread.ANY);
+    }
+
+    static void onGetReshapeEffectIdsSuccess(@NonNull VtoApplier.ReshapeEffectIdCallback callback, @NonNull List<ReshapeEffectId> reshapeEffectIds) {
+        Log.g(3, TAG, "[getReshapeEffectIds] complete");
+        callback.onSuccess(reshapeEffectIds);
+    }
+
+    static void onGetReshapeEffectIdsError(@NonNull VtoApplier.ReshapeEffectIdCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[getReshapeEffectIds] task canceled.", t);
+        } else {
+            Log.d(TAG, "[getReshapeEffectIds] failed", t);
+            callback.onFailure(t);
+        }
     }
 
     public final void getReshapeIntensities(@NonNull VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
@@ -497,10 +631,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[getReshapeIntensities] failed", error);
-                reshapeIntensitiesCallback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$81.create(error, reshapeIntensitiesCallback));
             return;
         }
 
@@ -508,26 +639,45 @@ final class PhotoMakeupInternal {
 
         // buildReshapeIntensities reads liveSettingCtrl, so it runs on the GL thread like the
         // other state queries.
-        final ListenableFutureTask<Map> future = ListenableFutureTask.create(this::buildReshapeIntensities);
+        final ListenableFutureTask<Map<ReshapeEffect, Integer>> future = ListenableFutureTask.create(PhotoMakeupInternal$$Lambda$82.create(this));
 
         frameProcessingThread.runOnGLThread(future);
 
         final Disposable disposable =
-                Single.defer(() -> FutureSingles.toSingle(future, CallingThread.ANY))
+                Single.defer(PhotoMakeupInternal$$Lambda$83.create(future))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(intensities -> {
-                            Log.g(3, TAG, "[getReshapeIntensities] complete");
-                            reshapeIntensitiesCallback.onSuccess(intensities);
-                        }, t -> {
-                            if (t instanceof SkipCallbackException) {
-                                Log.b(TAG, "[getReshapeIntensities] task canceled.", t);
-                            } else {
-                                Log.d(TAG, "[getReshapeIntensities] failed", t);
-                                reshapeIntensitiesCallback.onFailure(t);
-                            }
-                        });
+                        .subscribe(PhotoMakeupInternal$$Lambda$84.create(reshapeIntensitiesCallback), PhotoMakeupInternal$$Lambda$85.create(reshapeIntensitiesCallback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    static void lambda$null$57(@NonNull Throwable error, @NonNull VtoApplier.ReshapeIntensitiesCallback callback) {
+        Log.d(TAG, "[getReshapeIntensities] failed", error);
+        callback.onFailure(error);
+    }
+
+    @NonNull
+    static Map<ReshapeEffect, Integer> lambda$null$58(@NonNull PhotoMakeupInternal internal) {
+        return internal.buildReshapeIntensities();
+    }
+
+    @NonNull
+    static Single<Map<ReshapeEffect, Integer>> lambda$null$59(@NonNull ListenableFutureTask<Map<ReshapeEffect, Integer>> future) {
+        return FutureSingles.toSingle(future, CallingThread.ANY);
+    }
+
+    static void lambda$null$62(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Map<ReshapeEffect, Integer> intensities) {
+        Log.g(3, TAG, "[getReshapeIntensities] complete");
+        callback.onSuccess(intensities);
+    }
+
+    static void lambda$null$63(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[getReshapeIntensities] task canceled.", t);
+        } else {
+            Log.d(TAG, "[getReshapeIntensities] failed", t);
+            callback.onFailure(t);
+        }
     }
 
     public final void getIntensities(@NonNull VtoApplier.IntensitiesCallback intensitiesCallback) {
@@ -538,10 +688,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[getIntensities] failed", error);
-                intensitiesCallback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$78.create(error, intensitiesCallback));
             return;
         }
 
@@ -554,19 +701,28 @@ final class PhotoMakeupInternal {
         final Disposable disposable =
                 FutureSingles.toSingle(intensitiesFuture, CallingThread.ANY)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(intensities -> {
-                            Log.g(3, TAG, "[getIntensities] complete");
-                            intensitiesCallback.onSuccess(intensities);
-                        }, t -> {
-                            if (t instanceof SkipCallbackException) {
-                                Log.b(TAG, "[getIntensities] task canceled.", t);
-                            } else {
-                                Log.d(TAG, "[getIntensities] failed", t);
-                                intensitiesCallback.onFailure(t);
-                            }
-                        });
+                        .subscribe(PhotoMakeupInternal$$Lambda$79.create(intensitiesCallback), PhotoMakeupInternal$$Lambda$80.create(intensitiesCallback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    static void lambda$null$50(@NonNull Throwable error, @NonNull VtoApplier.IntensitiesCallback callback) {
+        Log.d(TAG, "[getIntensities] failed", error);
+        callback.onFailure(error);
+    }
+
+    static void lambda$null$53(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Map<PerfectEffect, int[]> intensities) {
+        Log.g(3, TAG, "[getIntensities] complete");
+        callback.onSuccess(intensities);
+    }
+
+    static void lambda$null$54(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[getIntensities] task canceled.", t);
+        } else {
+            Log.d(TAG, "[getIntensities] failed", t);
+            callback.onFailure(t);
+        }
     }
 
     public final void getProductIds(@NonNull VtoApplier.ProductIdCallback productIdCallback) {
@@ -577,10 +733,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[getProductIds] failed", error);
-                productIdCallback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$60.create(error, productIdCallback));
             return;
         }
 
@@ -591,23 +744,35 @@ final class PhotoMakeupInternal {
         final ListenableFuture<?> future = (ListenableFuture<?>) pair.second;
         // The product ID task is posted to the GL thread only when the Single is subscribed, and
         // its paired future carries the result.
-        final Disposable disposable = Single.defer(() -> {
-            frameProcessingThread.runOnGLThread(task);
-            return FutureSingles.toSingle(future, CallingThread.ANY);
-        })
-                .subscribe(ids -> {
-                    Log.g(3, TAG, "[getProductIds] success");
-                    productIdCallback.onSuccess((List) ids);
-                }, t -> {
-                    if (t instanceof SkipCallbackException) {
-                        Log.b(TAG, "[getProductIds] task canceled.", t);
-                    } else {
-                        Log.d(TAG, "[getProductIds] failed", t);
-                        productIdCallback.onFailure(t);
-                    }
-                });
+        final Disposable disposable = Single.defer(PhotoMakeupInternal$$Lambda$61.create(this, task, future))
+                .subscribe(PhotoMakeupInternal$$Lambda$62.create(productIdCallback), PhotoMakeupInternal$$Lambda$63.create(productIdCallback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    static void lambda$null$6(@NonNull Throwable error, @NonNull VtoApplier.ProductIdCallback callback) {
+        Log.d(TAG, "[getProductIds] failed", error);
+        callback.onFailure(error);
+    }
+
+    @NonNull
+    static <T> Single<T> runAndAwait(@NonNull PhotoMakeupInternal internal, @NonNull Runnable task, @NonNull ListenableFuture<T> future) {
+        internal.frameProcessingThread.runOnGLThread(task);
+        return FutureSingles.toSingle(future, CallingThread.ANY);
+    }
+
+    static void lambda$null$11(@NonNull VtoApplier.ProductIdCallback callback, @NonNull List<ProductId> productIds) {
+        Log.g(3, TAG, "[getProductIds] success");
+        callback.onSuccess(productIds);
+    }
+
+    static void lambda$null$12(@NonNull VtoApplier.ProductIdCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[getProductIds] task canceled.", t);
+        } else {
+            Log.d(TAG, "[getProductIds] failed", t);
+            callback.onFailure(t);
+        }
     }
 
     public final Cancelable downloadAndApplyLook(@NonNull String lookGuid,
@@ -624,10 +789,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[downloadAndApplyLook] failed", error);
-                callback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$8.create(error, callback));
             // The validation failure is reported through the callback, and the caller receives a
             // no-op cancelable instead of null.
             return DownloadTaskCancelable.NOP;
@@ -648,33 +810,54 @@ final class PhotoMakeupInternal {
         LookHandler.trackCancelable(cancelable);
 
         final Disposable disposable =
-                Single.fromCallable(() -> {
-                    // Checked again on the download thread because another request may have
-                    // started while this one was queued behind an earlier download.
-                    checkDownloadTaskSN(currentDownloadTaskSN);
-                    // Blocks the single download thread until the look is downloaded. The next
-                    // queued download starts only after this one finishes or fails.
-                    return FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource, callback::downloadProgress, cancelable).toFuture());
-                })
+                Single.fromCallable(PhotoMakeupInternal$$Lambda$9.create(this, currentDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
                         .subscribeOn(downloadTaskExecutor)
                         .observeOn(applyTaskExecutor)
-                        .compose(upstream -> applyLookObservable(currentApplyTaskSN, lookGuid, upstream))
-                        .flatMap(this::applyEffectsToBitmap)
+                        .compose(PhotoMakeupInternal$$Lambda$7.create(this, currentApplyTaskSN, lookGuid))
+                        .flatMap(PhotoMakeupInternal$$Lambda$10.create(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(bitmap -> {
-                            Log.g(3, TAG, "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
-                            callback.onSuccess(bitmap);
-                        }, t -> {
-                            if (t instanceof SkipCallbackException) {
-                                Log.b(TAG, "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, t);
-                            } else {
-                                Log.d(TAG, "[downloadAndApplyLookInternal] onFailure. lookGuid=" + lookGuid, t);
-                                callback.onFailure(t);
-                            }
-                        });
+                        .subscribe(PhotoMakeupInternal$$Lambda$11.create(lookGuid, callback), PhotoMakeupInternal$$Lambda$12.create(lookGuid, callback));
 
         photoMakeup.taskDisposables.add(disposable);
         return cancelable;
+    }
+
+    static void lambda$null$7(@NonNull Throwable error, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
+        Log.d(TAG, "[downloadAndApplyLook] failed", error);
+        callback.onFailure(error);
+    }
+
+    @NonNull
+    static YMKPrimitiveData.Look downloadLookInternal(@NonNull PhotoMakeupInternal internal,
+                                                      int expectedDownloadTaskSN,
+                                                      @NonNull String lookGuid,
+                                                      @NonNull DownloadCacheStrategy cacheStrategy,
+                                                      @NonNull VtoApplier.DownloadAndApplyCallback callback,
+                                                      @NonNull DownloadTaskCancelable cancelable) {
+        // Checked again on the download thread because another request may have started while
+        // this one was queued behind an earlier download.
+        internal.checkDownloadTaskSN(expectedDownloadTaskSN);
+        // Blocks the single download thread until the look is downloaded. The next queued
+        // download starts only after this one finishes or fails.
+        return FutureUtils.getUnchecked(ApplyEffectUtility.useLookByCacheStrategy(lookGuid, cacheStrategy, internal.imageSource, PhotoMakeupInternal$$Lambda$105.create(callback), cancelable).toFuture());
+    }
+
+    static Single<Bitmap> applyToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+        return internal.applyEffectsToBitmap(bitmap);
+    }
+
+    static void onDownloadedLookApplied(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Bitmap bitmap) {
+        Log.g(3, TAG, "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
+        callback.onSuccess(bitmap);
+    }
+
+    static void onDownloadedLookApplyFailed(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, t);
+        } else {
+            Log.d(TAG, "[downloadAndApplyLookInternal] onFailure. lookGuid=" + lookGuid, t);
+            callback.onFailure(t);
+        }
     }
 
     public final void applySkus(@NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig, @NonNull VtoApplier.ApplyCallback callback) {
@@ -687,10 +870,7 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[applySkus] failed", error);
-                callback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$13.create(error, callback));
             return;
         }
         // The input list is copied so that changes the caller makes after this call do not affect
@@ -704,44 +884,74 @@ final class PhotoMakeupInternal {
         if (PerfectLib.configuration.isMappingMode) {
             skuSetting = Flowable.fromIterable(copiedVtoSettings)
                     .subscribeOn(Schedulers.io())
-                    .concatMapSingle(setting -> {
-                        // Settings with a valid SKU set ID are kept as they are. Only plain
-                        // settings are mapped to new product and SKU GUIDs.
-                        if (SkuSetUtils.isValidSkuSetId(setting.skuSetGuid)) {
-                            return Single.just(setting);
-                        }
-                        return ProductMappingUtility.getIdRowObservable(setting.productGuid, setting.skuGuid)
-                                .map(row -> VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build());
-                    })
+                    .concatMapSingle(PhotoMakeupInternal$$Lambda$14.create())
                     .toList();
-            applyFunction = mappedVtoSettings -> applySkusInternal(currentApplyTaskSN, mappedVtoSettings, effectConfig);
+            applyFunction = PhotoMakeupInternal$$Lambda$15.create(this, currentApplyTaskSN, effectConfig);
         } else {
             // Outside mapping mode, settings without a SKU GUID are resolved here. The false
             // argument differs from the true used by downloadAndApplySkus.
             skuSetting = ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, false);
-            applyFunction = mappedVtoSettings -> applySkusInternal(currentApplyTaskSN, mappedVtoSettings, effectConfig);
+            applyFunction = PhotoMakeupInternal$$Lambda$16.create(this, currentApplyTaskSN, effectConfig);
         }
 
         final Disposable disposable =
                 skuSetting.flatMap(applyFunction)
-                        .flatMap(this::applyEffectsToBitmap)
+                        .flatMap(PhotoMakeupInternal$$Lambda$17.create(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
-                                bitmap -> {
-                                    Log.g(3, TAG, "[applySkus] succeed.");
-                                    callback.onSuccess(bitmap);
-                                },
-                                t -> {
-                                    if (t instanceof SkipCallbackException) {
-                                        Log.b(TAG, "[applySkus] task canceled.", t);
-                                    } else {
-                                        Log.d(TAG, "[applySkus] failed.", t);
-                                        callback.onFailure(t);
-                                    }
-                                }
-                        );
+                        .subscribe(PhotoMakeupInternal$$Lambda$18.create(callback), PhotoMakeupInternal$$Lambda$19.create(callback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    static void notifyFindFailure(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+        Log.d(TAG, "[applySkus] failed", error);
+        callback.onFailure(error);
+    }
+
+    /**
+     * Settings with a valid SKU set ID are kept as they are. Only plain settings are mapped to new
+     * product and SKU GUIDs.
+     */
+    @NonNull
+    static Single<VtoSetting> mapFoundSetting(@NonNull VtoSetting setting) {
+        if (SkuSetUtils.isValidSkuSetId(setting.skuSetGuid)) {
+            return Single.just(setting);
+        }
+        return ProductMappingUtility.getIdRowObservable(setting.productGuid, setting.skuGuid)
+                .map(PhotoMakeupInternal$$Lambda$104.create(setting));
+    }
+
+    @NonNull
+    static VtoSetting mapSkuSettingWithRow(@NonNull VtoSetting setting, @NonNull ProductMappingDatabase.IdRow row) {
+        return VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
+    }
+
+    @NonNull
+    static Single<Bitmap> applyMappedSkuSettings(@NonNull PhotoMakeupInternal internal, int expectedApplyTaskSN, @NonNull EffectConfig effectConfig, @NonNull List<VtoSetting> mappedVtoSettings) {
+        return internal.applySkusInternal(expectedApplyTaskSN, mappedVtoSettings, effectConfig);
+    }
+
+    @NonNull
+    static Single<Bitmap> onMappingSkuSettingsReady(@NonNull PhotoMakeupInternal internal, int expectedApplyTaskSN, @NonNull EffectConfig effectConfig, @NonNull List<VtoSetting> mappedVtoSettings) {
+        return internal.applySkusInternal(expectedApplyTaskSN, mappedVtoSettings, effectConfig);
+    }
+
+    static Single<Bitmap> applyProductsToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+        return internal.applyEffectsToBitmap(bitmap);
+    }
+
+    static void notifyProductsApplied(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+        Log.g(3, TAG, "[applySkus] succeed.");
+        callback.onSuccess(bitmap);
+    }
+
+    static void notifyProductsApplyFailed(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[applySkus] task canceled.", t);
+        } else {
+            Log.d(TAG, "[applySkus] failed.", t);
+            callback.onFailure(t);
+        }
     }
 
     public final Cancelable downloadAndApplySkus(@NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig, @NonNull DownloadCacheStrategy cacheStrategy, @NonNull VtoApplier.ApplyCallback callback,
@@ -756,13 +966,11 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[downloadAndApplySkus] failed", error);
-                callback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$22.create(error, callback));
             return DownloadTaskCancelable.NOP;
         }
-        final ProgressListener wrappedProgressListener = ApplyEffectUtility.wrapProgressCallbackMainThread(null);
+        // A null listener becomes the no-op one; any other is called on the main thread.
+        final ProgressListener wrappedProgressListener = ApplyEffectUtility.wrapProgressCallbackMainThread(progressListener);
         final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
         Log.g(3, TAG, "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
         // Both sequence numbers move forward, so earlier downloads and earlier applies stop at
@@ -786,34 +994,14 @@ final class PhotoMakeupInternal {
             mappingSource =
                     Flowable.fromIterable(copiedVtoSettings)
                             .subscribeOn(Schedulers.io())
-                            .concatMapSingle(setting -> {
-                                if (SkuSetUtils.isValidSkuSetId(setting.skuSetGuid)) {
-                                    return Single.just(setting);
-                                }
-                                return ProductMappingUtility.getIdRowObservable(setting.productGuid, setting.skuGuid)
-                                        .map(row -> VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build());
-                            })
+                            .concatMapSingle(PhotoMakeupInternal$$Lambda$23.create())
                             .toList();
-            next = mappedVtoSettings -> {
-                Log.g(3, TAG, "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
-                downloadAndApplySkusInternal(currentDownloadTaskSN, currentApplyTaskSN, mappedVtoSettings, effectConfig, cacheStrategy, callback, cancelable, wrappedProgressListener);
-            };
-            error = t -> {
-                Log.d(TAG, "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + Iterables.toString(copiedVtoSettings), t);
-                // Mapping errors come from an io thread and are posted to reach the callback on
-                // the main thread.
-                AppContext.post(() -> callback.onFailure(t));
-            };
+            next = PhotoMakeupInternal$$Lambda$24.create(this, currentDownloadTaskSN, currentApplyTaskSN, effectConfig, cacheStrategy, callback, cancelable, wrappedProgressListener);
+            error = PhotoMakeupInternal$$Lambda$25.create(copiedVtoSettings, callback);
         } else {
             mappingSource = ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, true);
-            next = mappedVtoSettings -> {
-                Log.g(3, TAG, "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
-                downloadAndApplySkusInternal(currentDownloadTaskSN, currentApplyTaskSN, mappedVtoSettings, effectConfig, cacheStrategy, callback, cancelable, wrappedProgressListener);
-            };
-            error = t -> {
-                Log.d(TAG, "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.toString(copiedVtoSettings), t);
-                AppContext.post(() -> callback.onFailure(t));
-            };
+            next = PhotoMakeupInternal$$Lambda$26.create(this, currentDownloadTaskSN, currentApplyTaskSN, effectConfig, cacheStrategy, callback, cancelable, wrappedProgressListener);
+            error = PhotoMakeupInternal$$Lambda$27.create(copiedVtoSettings, callback);
         }
 
         // The mapping subscription is tied to the returned cancelable. The download-and-apply
@@ -826,6 +1014,59 @@ final class PhotoMakeupInternal {
         return cancelable;
     }
 
+    static void notifyMappingSkusFailed(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+        Log.d(TAG, "[downloadAndApplySkus] failed", error);
+        callback.onFailure(error);
+    }
+
+    @NonNull
+    static Single<VtoSetting> mapSkuSetting(@NonNull VtoSetting setting) {
+        if (SkuSetUtils.isValidSkuSetId(setting.skuSetGuid)) {
+            return Single.just(setting);
+        }
+        return ProductMappingUtility.getIdRowObservable(setting.productGuid, setting.skuGuid)
+                .map(PhotoMakeupInternal$$Lambda$99.create(setting));
+    }
+
+    @NonNull
+    static VtoSetting mapSettingWithRow(@NonNull VtoSetting setting, @NonNull ProductMappingDatabase.IdRow row) {
+        return VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
+    }
+
+    static void onMapSkusSuccess(@NonNull PhotoMakeupInternal internal, int expectedDownloadTaskSN, int expectedApplyTaskSN, @NonNull EffectConfig effectConfig,
+                                 @NonNull DownloadCacheStrategy cacheStrategy, @NonNull VtoApplier.ApplyCallback callback, @NonNull DownloadTaskCancelable cancelable,
+                                 @NonNull ProgressListener progressListener, @NonNull List<VtoSetting> mappedVtoSettings) {
+        Log.g(3, TAG, "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
+        internal.downloadAndApplySkusInternal(expectedDownloadTaskSN, expectedApplyTaskSN, mappedVtoSettings, effectConfig, cacheStrategy, callback, cancelable, progressListener);
+    }
+
+    static void onMapSkusFailed(@NonNull ImmutableList<VtoSetting> copiedVtoSettings, @NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        Log.d(TAG, "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + Iterables.toString(copiedVtoSettings), t);
+        // Mapping errors come from an io thread and are posted to reach the callback on the main
+        // thread.
+        AppContext.post(PhotoMakeupInternal$$Lambda$97.create(callback, t));
+    }
+
+    static void onDownloadSkuError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        callback.onFailure(t);
+    }
+
+    static void onFindProductGuidsSuccess(@NonNull PhotoMakeupInternal internal, int expectedDownloadTaskSN, int expectedApplyTaskSN, @NonNull EffectConfig effectConfig,
+                                          @NonNull DownloadCacheStrategy cacheStrategy, @NonNull VtoApplier.ApplyCallback callback, @NonNull DownloadTaskCancelable cancelable,
+                                          @NonNull ProgressListener progressListener, @NonNull List<VtoSetting> mappedVtoSettings) {
+        Log.g(3, TAG, "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
+        internal.downloadAndApplySkusInternal(expectedDownloadTaskSN, expectedApplyTaskSN, mappedVtoSettings, effectConfig, cacheStrategy, callback, cancelable, progressListener);
+    }
+
+    static void onFindProductGuidsFailed(@NonNull ImmutableList<VtoSetting> copiedVtoSettings, @NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        Log.d(TAG, "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.toString(copiedVtoSettings), t);
+        AppContext.post(PhotoMakeupInternal$$Lambda$98.create(callback, t));
+    }
+
+    static void onApplyFailure(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        callback.onFailure(t);
+    }
+
     public final void clearEffects(@NonNull PerfectEffect perfectEffect, @NonNull VtoApplier.ApplyCallback callback, @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         List<PerfectEffect> effectsList = Collections.singletonList(perfectEffect);
         ThreadAssertions.assertMainThread();
@@ -836,36 +1077,52 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[clearEffects] failed", error);
-                callback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$34.create(error, callback));
             return;
         }
         Log.g(3, TAG, "[clearEffects] perfectEffects=" + effectsList);
         // FUN_STICKER is removed before building the disable configuration. Clearing only
         // FUN_STICKER applies a disable configuration with an empty list.
         final List<PerfectEffect> perfectEffects = FluentIterable.from(effectsList)
-                .filter(effect -> effect != PerfectEffect.FUN_STICKER)
+                .filter(PhotoMakeupInternal$$Lambda$35.create())
                 .toList();
         final Disposable disposable =
-                Single.defer(() -> FutureSingles.toSingle(frameProcessingThread.applyConfiguration(
-                        MakeupCamInternal.buildDisableConfiguration(applyEffectCtrl, liveSettingCtrl, perfectEffects)), CallingThread.ANY))
-                        .flatMap(this::applyEffectsToBitmap)
+                Single.defer(PhotoMakeupInternal$$Lambda$36.create(this, perfectEffects))
+                        .flatMap(PhotoMakeupInternal$$Lambda$37.create(this))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
-                                bitmap -> {
-                                    Log.g(3, TAG, "[clearEffects] success");
-                                    callback.onSuccess(bitmap);
-                                },
-                                t -> {
-                                    Log.d(TAG, "[clearEffects] failed", t);
-                                    callback.onFailure(t);
-                                }
-                        );
+                        .subscribe(PhotoMakeupInternal$$Lambda$38.create(callback), PhotoMakeupInternal$$Lambda$39.create(callback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    static void onClearEffectsFailure(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+        Log.d(TAG, "[clearEffects] failed", error);
+        callback.onFailure(error);
+    }
+
+    static boolean isNotFunSticker(@NonNull PerfectEffect effect) {
+        return effect != PerfectEffect.FUN_STICKER;
+    }
+
+    @NonNull
+    static Single<Bitmap> applyConfigList(@NonNull PhotoMakeupInternal internal, @NonNull List<PerfectEffect> perfectEffects) {
+        return FutureSingles.toSingle(internal.frameProcessingThread.applyConfiguration(
+                MakeupCamInternal.buildDisableConfiguration(internal.applyEffectCtrl, internal.liveSettingCtrl, perfectEffects)), CallingThread.ANY);
+    }
+
+    static Single<Bitmap> clearEffectsOnBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+        return internal.applyEffectsToBitmap(bitmap);
+    }
+
+    static void onClearEffectsSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+        Log.g(3, TAG, "[clearEffects] success");
+        callback.onSuccess(bitmap);
+    }
+
+    static void onClearEffectsError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        Log.d(TAG, "[clearEffects] failed", t);
+        callback.onFailure(t);
     }
 
     public final void clearAllEffects(@NonNull VtoApplier.ApplyCallback callback) {
@@ -876,41 +1133,51 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[clearAllEffects] failed", error);
-                callback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$40.create(error, callback));
             return;
         }
         Log.g(3, TAG, "[clearAllEffects] start");
         final Disposable disposable =
-                Single.defer(() -> {
-                    // The logger is reset inside defer, so it happens at subscription time on the
-                    // io thread and not during this call.
-                    logger.reset();
-                    final ArrayList<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
-                    // One invalid configuration for every photo effect mode is sent in a single
-                    // wrapper, so all effects are cleared in one frame-thread pass.
-                    for (BeautyMode mode : ApplyEffectCtrl.ALL_PHOTO_EFFECTS) {
-                        configurations.add(applyEffectCtrl.buildInvalidConfiguration(mode));
-                    }
-                    return FutureSingles.toSingle(frameProcessingThread.applyConfiguration(new ApplyEffectCtrl.ConfigurationWrapper(configurations)), CallingThread.ANY);
-                })
-                        .flatMap(this::applyEffectsToBitmap)
+                Single.defer(PhotoMakeupInternal$$Lambda$41.create(this))
+                        .flatMap(PhotoMakeupInternal$$Lambda$42.create(this))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
-                                bitmap -> {
-                                    Log.g(3, TAG, "[clearAllEffects] success");
-                                    callback.onSuccess(bitmap);
-                                },
-                                t -> {
-                                    Log.d(TAG, "[clearAllEffects] failed", t);
-                                    callback.onFailure(t);
-                                }
-                        );
+                        .subscribe(PhotoMakeupInternal$$Lambda$43.create(callback), PhotoMakeupInternal$$Lambda$44.create(callback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    static void onClearAllFailure(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+        Log.d(TAG, "[clearAllEffects] failed", error);
+        callback.onFailure(error);
+    }
+
+    @NonNull
+    static Single<Bitmap> applyInvalidConfigs(@NonNull PhotoMakeupInternal internal) {
+        // The logger is reset inside defer, so it happens at subscription time on the io thread
+        // and not during clearAllEffects.
+        internal.logger.reset();
+        final ArrayList<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
+        // One invalid configuration for every photo effect mode is sent in a single wrapper, so
+        // all effects are cleared in one frame-thread pass.
+        for (BeautyMode mode : ApplyEffectCtrl.ALL_PHOTO_EFFECTS) {
+            configurations.add(internal.applyEffectCtrl.buildInvalidConfiguration(mode));
+        }
+        return FutureSingles.toSingle(internal.frameProcessingThread.applyConfiguration(new ApplyEffectCtrl.ConfigurationWrapper(configurations)), CallingThread.ANY);
+    }
+
+    static Single<Bitmap> clearAllOnBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+        return internal.applyEffectsToBitmap(bitmap);
+    }
+
+    static void onClearAllSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+        Log.g(3, TAG, "[clearAllEffects] success");
+        callback.onSuccess(bitmap);
+    }
+
+    static void onClearAllError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        Log.d(TAG, "[clearAllEffects] failed", t);
+        callback.onFailure(t);
     }
 
     public final void setIntensities(@NonNull Map<PerfectEffect, int[]> intensities, @NonNull VtoApplier.ApplyCallback callback) {
@@ -922,60 +1189,84 @@ final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable error) {
-            AppContext.post(() -> {
-                Log.d(TAG, "[setIntensities] failed", error);
-                callback.onFailure(error);
-            });
+            AppContext.post(PhotoMakeupInternal$$Lambda$64.create(error, callback));
             return;
         }
         Log.g(3, TAG, "[setIntensities] start. intensities=" + intensities);
 
         final ListenableFutureTask<List<ApplyEffectCtrl.ConfigurationBuilder>> future =
-                ListenableFutureTask.create(() -> buildConfigurationsFromMap(intensities));
+                ListenableFutureTask.create(PhotoMakeupInternal$$Lambda$65.create(this, intensities));
         frameProcessingThread.runOnGLThread(future);
 
         final Disposable disposable =
-                Single.defer(() -> FutureSingles.toSingle(future, CallingThread.ANY))
+                Single.defer(PhotoMakeupInternal$$Lambda$66.create(future))
                         .observeOn(Schedulers.io())
-                        .map(PhotoMakeupInternal::wrapConfigurations)
-                        .flatMap(wrapper -> FutureSingles.toSingle(frameProcessingThread.applyConfiguration(wrapper), CallingThread.ANY))
-                        .flatMap(this::applyEffectsToBitmap)
+                        .map(PhotoMakeupInternal$$Lambda$67.getInstance())
+                        .flatMap(PhotoMakeupInternal$$Lambda$68.create(this))
+                        .flatMap(PhotoMakeupInternal$$Lambda$69.create(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
-                                bitmap -> {
-                                    Log.g(3, TAG, "[setIntensities] complete");
-                                    callback.onSuccess(bitmap);
-                                },
-                                t -> {
-                                    if (t instanceof SkipCallbackException) {
-                                        Log.b(TAG, "[setIntensities] task canceled.", t);
-                                    } else {
-                                        Log.d(TAG, "[setIntensities] failed", t);
-                                        callback.onFailure(t);
-                                    }
-                                }
-                        );
+                        .subscribe(PhotoMakeupInternal$$Lambda$70.create(callback), PhotoMakeupInternal$$Lambda$71.create(callback));
 
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    @NonNull
-    private List<ApplyEffectCtrl.ConfigurationBuilder> buildConfigurationsFromMap(@NonNull Map<PerfectEffect, int[]> intensities) {
-        return MakeupCamInternal.buildConfigurationsFromMap(applyEffectCtrl, liveSettingCtrl, intensities);
+    static void lambda$null$30(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+        Log.d(TAG, "[setIntensities] failed", error);
+        callback.onFailure(error);
     }
 
     @NonNull
-    static ApplyEffectCtrl.ConfigurationWrapper wrapConfigurations(@NonNull List<ApplyEffectCtrl.ConfigurationBuilder> builders) {
-        // Collections2.transform returns a lazy view, so each builder's build() runs whenever the
-        // wrapper iterates it, not here.
-        return new ApplyEffectCtrl.ConfigurationWrapper(Collections2.transform(builders, ApplyEffectCtrl.ConfigurationBuilder::build));
+    static List<ApplyEffectCtrl.ConfigurationBuilder> lambda$null$31(@NonNull PhotoMakeupInternal internal, @NonNull Map<PerfectEffect, int[]> intensities) {
+        return MakeupCamInternal.buildConfigurationsFromMap(internal.applyEffectCtrl, internal.liveSettingCtrl, intensities);
     }
 
     @NonNull
-    private Map buildReshapeIntensities() {
+    static Single<List<ApplyEffectCtrl.ConfigurationBuilder>> lambda$null$32(@NonNull ListenableFutureTask<List<ApplyEffectCtrl.ConfigurationBuilder>> future) {
+        return FutureSingles.toSingle(future, CallingThread.ANY);
+    }
+
+    /**
+     * The wrapper copies the builders' configurations when it is made, so each builder's build()
+     * runs here, on the io thread.
+     */
+    @NonNull
+    static ApplyEffectCtrl.ConfigurationWrapper lambda$null$33(@NonNull List<ApplyEffectCtrl.ConfigurationBuilder> builders) {
+        return new ApplyEffectCtrl.ConfigurationWrapper(Collections2.transform(builders, PhotoMakeupInternal$$Lambda$92.instance()));
+    }
+
+    @NonNull
+    static ApplyEffectCtrl.Configuration buildConfig(@NonNull ApplyEffectCtrl.ConfigurationBuilder builder) {
+        return builder.build();
+    }
+
+    @NonNull
+    static Single<Bitmap> lambda$null$34(@NonNull PhotoMakeupInternal internal, @NonNull ApplyEffectCtrl.ConfigurationWrapper wrapper) {
+        return FutureSingles.toSingle(internal.frameProcessingThread.applyConfiguration(wrapper), CallingThread.ANY);
+    }
+
+    static Single<Bitmap> lambda$null$35(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+        return internal.applyEffectsToBitmap(bitmap);
+    }
+
+    static void lambda$null$37(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+        Log.g(3, TAG, "[setIntensities] complete");
+        callback.onSuccess(bitmap);
+    }
+
+    static void lambda$null$38(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[setIntensities] task canceled.", t);
+        } else {
+            Log.d(TAG, "[setIntensities] failed", t);
+            callback.onFailure(t);
+        }
+    }
+
+    @NonNull
+    private Map<ReshapeEffect, Integer> buildReshapeIntensities() {
         // Only reshape effects whose beauty mode is enabled are included, so the map is empty when
         // none are enabled. Each value passes through getValidIntensity.
-        final ImmutableMap.Builder results = ImmutableMap.builder();
+        final ImmutableMap.Builder<ReshapeEffect, Integer> results = ImmutableMap.builder();
         for (ReshapeEffect reshapeEffect : ReshapeEffect.values()) {
             final BeautyMode beautyMode = reshapeEffect.beautyMode;
             if (liveSettingCtrl.isEnabled(beautyMode)) {
@@ -997,26 +1288,51 @@ final class PhotoMakeupInternal {
         Log.g(3, TAG, "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
         final Disposable disposable =
                 Flowable.fromIterable(vtoSettings)
-                        .groupBy(vtoSetting -> SkuSetUtils.isValidSkuSetId(vtoSetting.skuSetGuid))
-                        .flatMapSingle(group -> downloadVtoSettingGroup(expectedDownloadTaskSN, cacheStrategy, cancelable, progressListener, group))
+                        .groupBy(PhotoMakeupInternal$$Lambda$28.create())
+                        .flatMapSingle(PhotoMakeupInternal$$Lambda$29.create(this, expectedDownloadTaskSN, cacheStrategy, cancelable, progressListener))
                         .toList()
                         .observeOn(applyTaskExecutor)
-                        .flatMap(downloaded -> applySkusInternal(expectedApplyTaskSN, vtoSettings, effectConfig))
-                        .flatMap(this::applyEffectsToBitmap)
+                        .flatMap(PhotoMakeupInternal$$Lambda$30.create(this, expectedApplyTaskSN, vtoSettings, effectConfig))
+                        .flatMap(PhotoMakeupInternal$$Lambda$31.create(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(bitmap -> {
-                            Log.g(3, TAG, "[downloadAndApplySkusInternal] Sku applied.");
-                            callback.onSuccess(bitmap);
-                        }, t -> {
-                            if (t instanceof SkipCallbackException) {
-                                Log.b(TAG, "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + Iterables.toString(vtoSettings), t);
-                            } else {
-                                Log.d(TAG, "[downloadAndApplySkusInternal] onFailure. vtoSettings=" + Iterables.toString(vtoSettings), t);
-                                callback.onFailure(t);
-                            }
-                        });
+                        .subscribe(PhotoMakeupInternal$$Lambda$32.create(callback), PhotoMakeupInternal$$Lambda$33.create(vtoSettings, callback));
 
         photoMakeup.taskDisposables.add(disposable);
+    }
+
+    /** Settings with a SKU set are grouped apart from plain ones. */
+    static boolean hasSettingValue(@NonNull VtoSetting vtoSetting) {
+        return SkuSetUtils.isValidSkuSetId(vtoSetting.skuSetGuid);
+    }
+
+    @NonNull
+    static SingleSource<? extends List<?>> applyWithFlag(@NonNull PhotoMakeupInternal internal, int expectedDownloadTaskSN, @NonNull DownloadCacheStrategy cacheStrategy,
+                                                         @NonNull DownloadTaskCancelable cancelable, @NonNull ProgressListener progressListener,
+                                                         @NonNull GroupedFlowable<Boolean, VtoSetting> group) {
+        return internal.downloadVtoSettingGroup(expectedDownloadTaskSN, cacheStrategy, cancelable, progressListener, group);
+    }
+
+    @NonNull
+    static Single<Bitmap> applySkusWithConfig(@NonNull PhotoMakeupInternal internal, int expectedApplyTaskSN, @NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig) {
+        return internal.applySkusInternal(expectedApplyTaskSN, vtoSettings, effectConfig);
+    }
+
+    static Single<Bitmap> applySkusToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+        return internal.applyEffectsToBitmap(bitmap);
+    }
+
+    static void onDownloadAndApplySkuSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+        Log.g(3, TAG, "[downloadAndApplySkusInternal] Sku applied.");
+        callback.onSuccess(bitmap);
+    }
+
+    static void onDownloadSkusInternalError(@NonNull List<VtoSetting> vtoSettings, @NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + Iterables.toString(vtoSettings), t);
+        } else {
+            Log.d(TAG, "[downloadAndApplySkusInternal] onFailure. vtoSettings=" + Iterables.toString(vtoSettings), t);
+            callback.onFailure(t);
+        }
     }
 
     // Settings with a SKU set are downloaded together as one set; the others one SKU at a time.
@@ -1032,22 +1348,35 @@ final class PhotoMakeupInternal {
         if (group.getKey()) {
             // All SKU set IDs are collected into one list and downloaded in a single blocking
             // call.
-            return group.map(vtoSetting -> vtoSetting.skuSetGuid)
+            return group.map(PhotoMakeupInternal$$Lambda$94.instance())
                     .toList()
                     .observeOn(downloadTaskExecutor)
-                    .map(skuSetGuids -> {
-                        checkDownloadTaskSN(expectedDownloadTaskSN);
-                        return (List<?>) FutureUtils.getUnchecked(ApplyEffectUtility.downloadSkuSets(skuSetGuids, cacheStrategy, imageSource, cancelable, NetworkTaskManager.TaskPriority.NORMAL, false).toFuture());
-                    });
+                    .map(PhotoMakeupInternal$$Lambda$95.create(this, expectedDownloadTaskSN, cacheStrategy, cancelable));
         }
         return group.observeOn(downloadTaskExecutor)
-                .map(vtoSetting -> {
-                    checkDownloadTaskSN(expectedDownloadTaskSN);
-                    // Each plain setting is downloaded by its product GUID, one blocking call at a
-                    // time, on the serial download thread.
-                    return FutureUtils.getUnchecked(ApplyEffectUtility.downloadSkuAsyncWithProgress(vtoSetting.productGuid, cacheStrategy, imageSource, cancelable, NetworkTaskManager.TaskPriority.NORMAL, progressListener).toFuture());
-                })
+                .map(PhotoMakeupInternal$$Lambda$96.create(this, expectedDownloadTaskSN, cacheStrategy, cancelable, progressListener))
                 .toList();
+    }
+
+    @NonNull
+    static String getSettingGuid(@NonNull VtoSetting vtoSetting) {
+        return vtoSetting.skuSetGuid;
+    }
+
+    @NonNull
+    static List<?> downloadEffectsList(@NonNull PhotoMakeupInternal internal, int expectedDownloadTaskSN, @NonNull DownloadCacheStrategy cacheStrategy,
+                                       @NonNull DownloadTaskCancelable cancelable, @NonNull List<String> skuSetGuids) {
+        internal.checkDownloadTaskSN(expectedDownloadTaskSN);
+        return FutureUtils.getUnchecked(ApplyEffectUtility.downloadSkuSets(skuSetGuids, cacheStrategy, internal.imageSource, cancelable, NetworkTaskManager.TaskPriority.NORMAL, false).toFuture());
+    }
+
+    @NonNull
+    static Object downloadSku(@NonNull PhotoMakeupInternal internal, int expectedDownloadTaskSN, @NonNull DownloadCacheStrategy cacheStrategy,
+                              @NonNull DownloadTaskCancelable cancelable, @NonNull ProgressListener progressListener, @NonNull VtoSetting vtoSetting) {
+        internal.checkDownloadTaskSN(expectedDownloadTaskSN);
+        // Each plain setting is downloaded by its product GUID, one blocking call at a time, on
+        // the serial download thread.
+        return FutureUtils.getUnchecked(ApplyEffectUtility.useSkuByCacheStrategy(vtoSetting.productGuid, cacheStrategy, internal.imageSource, cancelable, NetworkTaskManager.TaskPriority.NORMAL, progressListener).toFuture());
     }
 
     /**
@@ -1057,7 +1386,7 @@ final class PhotoMakeupInternal {
                                              final List<VtoSetting> vtoSettings,
                                              final EffectConfig effectConfig) {
         return MakeupCamInternal.applySkusTask(applyEffectCtrl, liveSettingCtrl, 0, 0, vtoSettings, effectConfig)
-                .compose(upstream -> applyConfigureTransform(false, expectedApplyTaskSN, upstream));
+                .compose(PhotoMakeupInternal$$Lambda$21.create(this, expectedApplyTaskSN));
     }
 
     /**
@@ -1082,21 +1411,43 @@ final class PhotoMakeupInternal {
         if (PerfectLib.configuration.isMappingMode) {
             bitmapSingle = Flowable.fromIterable(applyEffectIdsInfo.effectIds)
                     .subscribeOn(Schedulers.io())
-                    .concatMapSingle(effectId -> {
-                        if (ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
-                            return Single.just(effectId);
-                        }
-                        return ProductMappingUtility.getIdRowObservable(effectId.productGuid, effectId.skuGuid)
-                                .map(row -> EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build());
-                    })
+                    .concatMapSingle(PhotoMakeupInternal$$Lambda$87.getInstance())
                     .toList()
-                    .flatMap(mappedEffectIds -> applyEffectsInternal(expectedApplyTaskSN, true, mappedEffectIds, applyEffectIdsInfo.reshapeEffectIds));
+                    .flatMap(PhotoMakeupInternal$$Lambda$88.create(this, expectedApplyTaskSN, applyEffectIdsInfo));
         } else {
-            bitmapSingle = Single.defer(() -> applyEffectsInternal(expectedApplyTaskSN, true, applyEffectIdsInfo.effectIds, applyEffectIdsInfo.reshapeEffectIds))
+            bitmapSingle = Single.defer(PhotoMakeupInternal$$Lambda$89.create(this, expectedApplyTaskSN, applyEffectIdsInfo))
                     .subscribeOn(Schedulers.io());
         }
         return bitmapSingle
-                .flatMap(this::applyEffectsToBitmap);
+                .flatMap(PhotoMakeupInternal$$Lambda$90.create(this));
+    }
+
+    @NonNull
+    static Single<EffectId> lambda$null$68(@NonNull EffectId effectId) {
+        if (ApplyEffectUtility.supportedBeautyModes.contains(effectId.type.beautyMode)) {
+            return Single.just(effectId);
+        }
+        return ProductMappingUtility.getIdRowObservable(effectId.productGuid, effectId.skuGuid)
+                .map(PhotoMakeupInternal$$Lambda$93.create(effectId));
+    }
+
+    @NonNull
+    static EffectId mapEffectIdWithRowB(@NonNull EffectId effectId, @NonNull ProductMappingDatabase.IdRow row) {
+        return EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
+    }
+
+    @NonNull
+    static Single<Bitmap> lambda$null$69(@NonNull PhotoMakeupInternal internal, int expectedApplyTaskSN, @NonNull ApplyEffectIdsInfo info, @NonNull Iterable<EffectId> mappedEffectIds) {
+        return internal.applyEffectsInternal(expectedApplyTaskSN, true, mappedEffectIds, info.reshapeEffectIds, VtoApplier.FunStickerActionHintCallback.NOP);
+    }
+
+    @NonNull
+    static Single<Bitmap> applyStoredInfo(@NonNull PhotoMakeupInternal internal, int expectedApplyTaskSN, @NonNull ApplyEffectIdsInfo info) {
+        return internal.applyEffectsInternal(expectedApplyTaskSN, true, info.effectIds, info.reshapeEffectIds, VtoApplier.FunStickerActionHintCallback.NOP);
+    }
+
+    static Single<Bitmap> applyBitmapJ(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+        return internal.applyEffectsToBitmap(bitmap);
     }
 
     /**
@@ -1111,8 +1462,18 @@ final class PhotoMakeupInternal {
         // only when the zip is subscribed.
         frameProcessingThread.runOnGLThread(reshapeEffectIdsFuture);
         return Single.zip(effectIdsObservable,
-                Single.defer(() -> FutureSingles.toSingle(reshapeEffectIdsFuture, CallingThread.ANY)),
-                (effectIds, reshapeEffectIds) -> composeSplitScreenBitmap(input, effectIds, reshapeEffectIds));
+                Single.defer(PhotoMakeupInternal$$Lambda$59.create(reshapeEffectIdsFuture)),
+                PhotoMakeupInternal$$Lambda$86.create(this, input));
+    }
+
+    @NonNull
+    static Single<List<ReshapeEffectId>> lambda$null$4(@NonNull ListenableFutureTask<List<ReshapeEffectId>> reshapeEffectIdsFuture) {
+        return FutureSingles.toSingle(reshapeEffectIdsFuture, CallingThread.ANY);
+    }
+
+    @NonNull
+    static Bitmap lambda$null$66(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap input, @NonNull List<EffectId> effectIds, @NonNull List<ReshapeEffectId> reshapeEffectIds) {
+        return internal.composeSplitScreenBitmap(input, effectIds, reshapeEffectIds);
     }
 
     // Stores the current face's effects and preview, and in 4-split-screen mode joins the four previews into one bitmap.
