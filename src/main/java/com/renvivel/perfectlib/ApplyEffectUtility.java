@@ -115,7 +115,8 @@ public final class ApplyEffectUtility {
 
     public static final int NO_OP_FLAG = 0;
 
-    static final Set<BeautyMode> supportedBeautyModes = ImmutableSet.copyOf(
+    /** The modes that have no SKUs: their effect ids keep their ids in mapping mode. */
+    static final Set<BeautyMode> NO_MAPPING_BEAUTY_MODES = ImmutableSet.copyOf(
             new BeautyMode[]{
                     BeautyMode.SKIN_SMOOTHER,
                     BeautyMode.TEETH_WHITENER
@@ -1292,7 +1293,7 @@ public final class ApplyEffectUtility {
      */
     public static Future downloadSkuAsync(String skuId, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority) {
-        return useSkuByCacheStrategy(skuId, cacheStrategy, imageSource, taskCanceler, priority, null).toFuture();
+        return downloadSkuAsyncWithProgress(skuId, cacheStrategy, imageSource, taskCanceler, priority, null).toFuture();
     }
 
     public static Observable<SkuEntity> queryBackgroundMetadataObservable(Collection<String> ids) {
@@ -1374,7 +1375,7 @@ public final class ApplyEffectUtility {
         return querySkuMetadataMap(Collections.singleton(skuId), 0).map(map -> getSkuMetadataFromMap(skuId, map));
     }
 
-    public static Single<YMKPrimitiveData.Look> useLookByCacheStrategy(String lookId, DownloadCacheStrategy cacheStrategy,
+    public static Single<YMKPrimitiveData.Look> downloadLook(String lookId, DownloadCacheStrategy cacheStrategy,
             Configuration.ImageSource imageSource, ProgressListener progressCallback, DownloadTaskCancelable taskCanceler) {
         Log.g(3, "ApplyEffectUtility", "[getDownloadAndApplyLookSingle] cacheStrategy=" + cacheStrategy);
         Callable singleSupplier;
@@ -1397,7 +1398,7 @@ public final class ApplyEffectUtility {
      * Must run on a worker thread. A stored sku is used according to the strategy; a sku that is
      * not stored is always downloaded.
      */
-    public static Single<Sku> useSkuByCacheStrategy(String skuId, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
+    public static Single<Sku> downloadSkuAsyncWithProgress(String skuId, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority, ProgressListener progressCallback) {
         ThreadAssertions.assertWorkerThread();
         Optional<Sku> cachedSku = SkuDao.get(YMKDatabase.getReadableDatabase(), skuId);

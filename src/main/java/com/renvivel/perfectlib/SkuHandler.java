@@ -15,7 +15,11 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItemDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuQueryResult;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
+import com.google.common.base.Optional;
+import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -24,6 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +91,14 @@ public final class SkuHandler {
         void onComplete();
     }
 
+    /**
+     * A callback interface used to get the result of getProductInfosWithGuids: the stored products
+     * of the guids, empty when the query failed.
+     */
+    public interface GetProductInfosWithGuidsCallback {
+        void onResult(List<ProductInfo> productInfos);
+    }
+
     /** Disposed by release(): every pending observer and every tracked cancelable. */
     final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -115,6 +128,49 @@ public final class SkuHandler {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(products -> onGetListSuccess(effect, callback, products),
                         throwable -> onGetListError(callback, throwable)));
+    }
+
+    /**
+     * The stored products (SKUs) of the guids, on the main thread, each once, in the order of the
+     * guids; a guid that is not stored is left out.
+     */
+    public void getProductInfosWithGuids(List<String> guids, GetProductInfosWithGuidsCallback callback) {
+        Objects.requireNonNull(guids, "guids can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        Log.g(3, TAG, "[getProductInfosWithGuids] start, guids=" + guids);
+        List<String> copiedGuids = new ArrayList<>(guids);
+        disposables.add(Observable.fromIterable(copiedGuids)
+                .subscribeOn(Schedulers.io())
+                .concatMapMaybe(guid -> Maybe.fromCallable(() -> getProductInfo(guid)))
+                .collectInto(new LinkedHashMap<String, ProductInfo>(), SkuHandler$$Lambda$75.create())
+                .map(products -> (List<ProductInfo>) new ArrayList<>(((Map<String, ProductInfo>) products).values()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SkuHandler$$Lambda$73.create(callback), SkuHandler$$Lambda$74.create(callback)));
+    }
+
+    /** The stored product of the guid, or null (left out) when it is not stored. */
+    static ProductInfo getProductInfo(String guid) {
+        Optional<Sku> sku = SkuDao.get(YMKDatabase.getReadableDatabase(), guid);
+        if (!sku.isPresent()) {
+            Log.g(3, TAG, "[getProductInfosWithGuids] not stored, guid=" + guid);
+            return null;
+        }
+        BeautyMode beautyMode = BeautyMode.valueOfSkuFeatureType(sku.get().getType());
+        return new ProductInfo(beautyMode, sku.get().getSkuGuid(), sku.get(), PerfectLib.configuration.imageSource);
+    }
+
+    static void putProductByGuid(Map map, ProductInfo productInfo) {
+        map.put(productInfo.getGuid(), productInfo);
+    }
+
+    static void notifyProductInfosSuccess(GetProductInfosWithGuidsCallback callback, List productInfos) {
+        Log.g(3, TAG, "[getProductInfosWithGuids] success, size=" + productInfos.size());
+        callback.onResult(productInfos);
+    }
+
+    static void notifyProductInfosFailure(GetProductInfosWithGuidsCallback callback, Throwable throwable) {
+        Log.e(TAG, "[getProductInfosWithGuids] failed", throwable);
+        callback.onResult(new ArrayList<ProductInfo>());
     }
 
     /** The effect's SKUs that are not marked deleted. */
