@@ -76,9 +76,9 @@ class CustomAlertDialog(context: Context) {
 
         // With no negative text the second button is hidden, leaving only the positive one.
         data?.negativeButton?.let { negativeText ->
-            binding.negativebt.text = negativeText
+            binding.negativeButton.text = negativeText
         } ?: kotlin.run {
-            binding.negativebt.gone()
+            binding.negativeButton.gone()
         }
 
         // Listeners read the callbacks from this dialog when clicked, so new listeners are
@@ -90,7 +90,7 @@ class CustomAlertDialog(context: Context) {
             )
         )
 
-        binding.negativebt.setOnClickListener(
+        binding.negativeButton.setOnClickListener(
             NegativeClickListener(
                 binding,
                 this

@@ -47,6 +47,8 @@ public final class LayoutIds {
     public static final int fragment_upload = R.layout.fragment_upload;
     public static final int fragment_webview = R.layout.fragment_webview;
     public static final int layout_countdown_text = R.layout.layout_countdown_text;
+    public static final int layout_dream_ai_edittext = R.layout.layout_dream_ai_edittext;
+    public static final int layout_dream_ai_edittext_frame = R.layout.layout_dream_ai_edittext_frame;
     public static final int layout_edit_banner = R.layout.layout_edit_banner;
     public static final int layout_paywall_error = R.layout.layout_paywall_error;
     public static final int layout_progress_banner = R.layout.layout_progress_banner;

@@ -35,7 +35,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
    * The field keeps the layout id spelling, while the constructor parameter is webView.
    */
   @NonNull
-  public final WebView web_view;
+  public final WebView webView;
 
   public FragmentWebviewBinding(@NonNull ConstraintLayout rootView, @NonNull View dummyView,
       @NonNull AppCompatImageView toolbarLeftIconIV, @NonNull TextView toolbarTitleTV,
@@ -44,7 +44,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
     this.dummyView = dummyView;
     this.toolbarLeftIconIV = toolbarLeftIconIV;
     this.toolbarTitleTV = toolbarTitleTV;
-    this.web_view = webView;
+    this.webView = webView;
   }
 
   @Override

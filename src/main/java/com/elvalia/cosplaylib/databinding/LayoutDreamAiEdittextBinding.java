@@ -1,6 +1,8 @@
 package com.elvalia.cosplaylib.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -11,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
+import app.res2.LayoutIds;
 
 /**
  * Binding for the prompt edit text layout. It keeps counter and editTextDreamAi, and holds the
@@ -37,6 +40,13 @@ public final class LayoutDreamAiEdittextBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LayoutDreamAiEdittextBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    // The layout's root is a merge tag, so its views are added straight to parent.
+    inflater.inflate(LayoutIds.layout_dream_ai_edittext, parent);
+    return bind(parent);
   }
 
   @NonNull

@@ -1,6 +1,8 @@
 package com.elvalia.cosplaylib.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -11,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
+import app.res2.LayoutIds;
 
 /**
  * Binding whose root is kept uncast, so bind accepts any View root. image, imageUp and textGroup
@@ -42,6 +45,13 @@ public final class LayoutDreamAiEdittextFrameBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LayoutDreamAiEdittextFrameBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    // The layout's root is a merge tag, so its views are added straight to parent.
+    inflater.inflate(LayoutIds.layout_dream_ai_edittext_frame, parent);
+    return bind(parent);
   }
 
   @NonNull

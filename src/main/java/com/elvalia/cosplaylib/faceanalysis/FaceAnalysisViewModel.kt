@@ -16,18 +16,20 @@ import kotlinx.coroutines.withContext
 
 class FaceAnalysisViewModel : ViewModel() {
 
-    private var imageList: ArrayList<SelectedPicture>? = null
-    private var originalCount = 0
-    private var unSuccessfulCount = 0
+    var imageList: ArrayList<SelectedPicture>? = null
+    var originalCount = 0
+    var unSuccessfulCount = 0
     internal val faceDetectionMLKitDataSource by lazy {
         FaceDetectionMLKitDataSource()
     }
-    private var MINIMUM_PASSABLE_COUNT = 10
+    var MINIMUM_PASSABLE_COUNT = 10
 
     private val mCountLiveData = MutableStateFlow(0)
-    private var countLiveData: StateFlow<Int> = mCountLiveData
+    var countLiveData: StateFlow<Int> = mCountLiveData
     private val mCompleteLiveData = MutableStateFlow<String?>(null)
-    private var completeLiveData: StateFlow<String?> = mCompleteLiveData
+    // Replacing the exposed flow does not redirect updates; detectFace keeps writing to the
+    // internal flow.
+    var completeLiveData: StateFlow<String?> = mCompleteLiveData
     private val jobList = mutableListOf<Job>()
 
     fun clearResources() {
@@ -147,57 +149,5 @@ class FaceAnalysisViewModel : ViewModel() {
             it.faceExist != true
         }
         return (imageList?.size ?: 0) >= MINIMUM_PASSABLE_COUNT
-    }
-
-    /**
-     * Replacing the exposed flow does not redirect updates; detectFace keeps writing to the
-     * internal flow.
-     */
-    fun setCompleteLiveData(completeLiveData: StateFlow<String?>) {
-        this.completeLiveData = completeLiveData
-    }
-
-    fun getCompleteLiveData(): StateFlow<String?> {
-        return completeLiveData
-    }
-
-    fun setCountLiveData(countLiveData: StateFlow<Int>) {
-        this.countLiveData = countLiveData
-    }
-
-    fun getCountLiveData(): StateFlow<Int> {
-        return countLiveData
-    }
-
-    fun setImageList(imageList: ArrayList<SelectedPicture>?) {
-        this.imageList = imageList
-    }
-
-    fun getImageList(): ArrayList<SelectedPicture>? {
-        return imageList
-    }
-
-    fun setMINIMUM_PASSABLE_COUNT(MINIMUM_PASSABLE_COUNT: Int) {
-        this.MINIMUM_PASSABLE_COUNT = MINIMUM_PASSABLE_COUNT
-    }
-
-    fun getMINIMUM_PASSABLE_COUNT(): Int {
-        return MINIMUM_PASSABLE_COUNT
-    }
-
-    fun setOriginalCount(originalCount: Int) {
-        this.originalCount = originalCount
-    }
-
-    fun getOriginalCount(): Int {
-        return originalCount
-    }
-
-    fun setUnSuccessfulCount(unSuccessfulCount: Int) {
-        this.unSuccessfulCount = unSuccessfulCount
-    }
-
-    fun getUnSuccessfulCount(): Int {
-        return unSuccessfulCount
     }
 }

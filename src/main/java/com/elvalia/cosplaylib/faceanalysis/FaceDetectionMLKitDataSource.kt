@@ -91,7 +91,7 @@ class FaceDetectionMLKitDataSource {
             val faceImage = try {
                 val bitmap = Glide.with(context).asBitmap()
                     .load(faceDetectionMLKitDataSourceRequest.mediaUri)
-                    .downsample(DownsampleStrategy.b)
+                    .downsample(DownsampleStrategy.CENTER_INSIDE)
                     .override(500, 500).submit().get()
                 // A rotation of 0 treats the bitmap as already upright.
                 InputImage.fromBitmap(bitmap, 0)

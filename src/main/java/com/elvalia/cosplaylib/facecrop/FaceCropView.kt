@@ -318,12 +318,12 @@ class FaceCropView @JvmOverloads constructor(
             // Events are ignored until setFaceRect's delayed switch to IdleState, but they are
             // still consumed.
             if (touchState == TouchState.IdleState) {
-                gestureController.scaleGestureDetector.onTouchEvent(event)
+                gestureController.scaleDetector.onTouchEvent(event)
                 gestureController.gestureDetector.onTouchEvent(event)
                 // once the finger lifts after a gesture, settle the bitmap over the crop frame
-                if (event.action == MotionEvent.ACTION_UP && gestureController.isDragged) {
-                    gestureController.isDragged = false
-                    gestureController.listener.onScaleEnd()
+                if (event.action == MotionEvent.ACTION_UP && gestureController.isScrolling) {
+                    gestureController.isScrolling = false
+                    gestureController.bitmapGestureListener.onScaleEnd()
                 }
                 invalidate()
             }

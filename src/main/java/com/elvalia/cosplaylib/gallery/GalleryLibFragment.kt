@@ -3,22 +3,21 @@ package com.elvalia.cosplaylib.gallery
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.viewbinding.ViewBinding
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import com.elvalia.cosplaylib.databinding.FragmentGalleryWrapperBinding
 
-class GalleryLibFragment : BaseFragment() {
+class GalleryLibFragment : BaseFragment<FragmentGalleryWrapperBinding>() {
 
     /**
      * Scoped to this fragment through viewModels() and handed to BaseFragment through
-     * getViewModel().
+     * the viewModel property.
      */
     private val galleryViewModel: GalleryScreen by viewModels()
 
-    override fun createBinding(): ViewBinding = FragmentGalleryWrapperBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentGalleryWrapperBinding = FragmentGalleryWrapperBinding.inflate(layoutInflater)
 
-    override fun getViewModel(): BaseViewModel = galleryViewModel
+    override val viewModel: BaseViewModel get() = galleryViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

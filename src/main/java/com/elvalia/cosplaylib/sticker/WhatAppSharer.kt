@@ -160,7 +160,7 @@ class WhatAppSharer(private val activity: Activity) {
         val trayImageBitmap = Glide.with(activity)
             .asBitmap()
             .load(firstElements)
-            .downsample(DownsampleStrategy.b)
+            .downsample(DownsampleStrategy.CENTER_INSIDE)
             .override(96, 96)
             .submit()
             .get()!!
@@ -179,7 +179,7 @@ class WhatAppSharer(private val activity: Activity) {
             val bitmap = Glide.with(activity as Context)
                 .asBitmap()
                 .load(imageUrl)
-                .downsample(DownsampleStrategy.b)
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
                 .override(512, 512)
                 .submit()
                 .get()!!

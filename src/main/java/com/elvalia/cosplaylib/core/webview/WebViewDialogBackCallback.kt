@@ -16,7 +16,7 @@ class WebViewDialogBackCallback(val fragment: WebViewDialogFragment) :
                     this@WebViewDialogBackCallback.isEnabled = false
                     binding.dummyView.hide()
                     clearWebView()
-                    fragment.findNavController().r()
+                    fragment.findNavController().navigateUp()
                 }
             }
         }

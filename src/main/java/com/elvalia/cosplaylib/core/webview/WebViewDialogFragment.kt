@@ -5,48 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebViewClient
-import androidx.fragment.app.w_2
-import com.elvalia.aitemplate.presenter.analysisresult.fragment.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.InitializerViewModelFactory
+import app.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
-import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import com.elvalia.cosplaylib.databinding.FragmentWebviewBinding
 import res.StyleIds
 
-class WebViewDialogFragment : BaseDialogFragment() {
+class WebViewDialogFragment : BaseDialogFragment<FragmentWebviewBinding>() {
 
-    /**
-     * Created on first access. The key is the default-key prefix plus the qualified name, so
-     * repeat lookups in this store return the same instance.
-     */
-    private val _viewModel by lazy {
-        val factory = m2.b_2(
-            m2.e_2(
-                WebViewViewModel::class.java,
-                WebViewViewModelInitializer
+    override val viewModel: WebViewViewModel by lazy {
+        ViewModelProvider(
+            this,
+            InitializerViewModelFactory(
+                ViewModelInitializer(WebViewViewModel::class.java, WebViewViewModelInitializer)
             )
-        )
-        val viewModelProvider = ViewModelProviderHelper.createViewModelProvider(
-            viewModelStore,
-            factory,
-            defaultViewModelCreationExtras,
-            WebViewViewModel::class.java,
-            "modelClass"
-        )
-        val modelClass = w_2.a(WebViewViewModel::class.java, "modelClass", "modelClass", "<this>")
-        // Local and anonymous classes have no qualified name and are rejected here.
-        val qualifiedName = modelClass.qualifiedName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModelProvider.a(
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
-            modelClass
-        ) as WebViewViewModel
+        )[WebViewViewModel::class.java]
     }
 
-    override fun getViewModel(): BaseViewModel {
-        return _viewModel
-    }
-
-    override fun createBinding(): h5.a_2 {
+    override fun createBinding(): FragmentWebviewBinding {
         return FragmentWebviewBinding.inflate(layoutInflater)
     }
 
@@ -71,7 +48,7 @@ class WebViewDialogFragment : BaseDialogFragment() {
         // inflated view.
         val webViewBinding = FragmentWebviewBinding.inflate(inflater)
         binding = webViewBinding
-        return webViewBinding.rootLayout
+        return webViewBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,11 +57,11 @@ class WebViewDialogFragment : BaseDialogFragment() {
         // empty string.
         url = args.getString(WebViewFragment.WEB_VIEW_URL).toString()
         val title = args.getString(WebViewFragment.TITLE).toString()
-        (binding as FragmentWebviewBinding?)?.toolbarTitleTV?.text = title
+        binding?.toolbarTitleTV?.text = title
 
         super.onViewCreated(view, savedInstanceState)
 
-        val webViewBinding = binding as FragmentWebviewBinding?
+        val webViewBinding = binding
         if (webViewBinding != null) {
             val webView = webViewBinding.webView
             // A plain WebViewClient keeps link navigation inside this WebView.
@@ -100,7 +77,7 @@ class WebViewDialogFragment : BaseDialogFragment() {
             WebViewDialogBackCallback(this)
         )
 
-        (binding as FragmentWebviewBinding?)?.toolbarLeftIconIV?.setOnClickListener(
+        binding?.toolbarLeftIconIV?.setOnClickListener(
             WebViewClickDispatcher(this, 0)
         )
     }

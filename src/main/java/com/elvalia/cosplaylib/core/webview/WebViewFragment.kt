@@ -3,45 +3,28 @@ package com.elvalia.cosplaylib.core.webview
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebViewClient
-import androidx.fragment.app.w_2
-import com.elvalia.aitemplate.presenter.analysisresult.fragment.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.viewmodel.InitializerViewModelFactory
+import app.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
-import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import com.elvalia.cosplaylib.databinding.FragmentWebviewBinding
 import com.elvalia.cosplaylib.uimodule.extensions.debounceClick
 import com.elvalia.cosplaylib.uimodule.extensions.hideView
 import com.elvalia.cosplaylib.uimodule.extensions.showView
 
-class WebViewFragment : BaseFragment() {
+class WebViewFragment : BaseFragment<FragmentWebviewBinding>() {
 
-    private val _viewModel by lazy {
-        val factory = m2.b_2(
-            m2.e_2(
-                WebViewViewModel::class.java,
-                WebViewViewModelInitializer
+    override val viewModel: WebViewViewModel by lazy {
+        ViewModelProvider(
+            this,
+            InitializerViewModelFactory(
+                ViewModelInitializer(WebViewViewModel::class.java, WebViewViewModelInitializer)
             )
-        )
-        val viewModelProvider = ViewModelProviderHelper.createViewModelProvider(
-            viewModelStore,
-            factory,
-            defaultViewModelCreationExtras,
-            WebViewViewModel::class.java,
-            "modelClass"
-        )
-        val modelClass = w_2.a(WebViewViewModel::class.java, "modelClass", "modelClass", "<this>")
-        val qualifiedName = modelClass.qualifiedName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModelProvider.a(
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
-            modelClass
-        ) as WebViewViewModel
+        )[WebViewViewModel::class.java]
     }
 
-    override fun getViewModel(): BaseViewModel {
-        return _viewModel
-    }
-
-    override fun createBinding(): h5.a_2 {
+    override fun createBinding(): FragmentWebviewBinding {
         return FragmentWebviewBinding.inflate(layoutInflater)
     }
 
@@ -62,11 +45,11 @@ class WebViewFragment : BaseFragment() {
         // A missing key yields the text "null", not an empty string.
         url = args.getString(WEB_VIEW_URL).toString()
         val title = args.getString(TITLE).toString()
-        (binding as FragmentWebviewBinding?)?.toolbarTitleTV?.text = title
+        binding?.toolbarTitleTV?.text = title
 
         super.onViewCreated(view, savedInstanceState)
 
-        val webViewBinding = binding as FragmentWebviewBinding?
+        val webViewBinding = binding
         if (webViewBinding != null) {
             val webView = webViewBinding.webView
             webView.webViewClient = WebViewClient()
@@ -80,9 +63,9 @@ class WebViewFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, WebViewFragmentBackCallback(this)
         )
 
-        (binding as FragmentWebviewBinding?)?.toolbarLeftIconIV?.setOnClickListener {
+        binding?.toolbarLeftIconIV?.setOnClickListener {
             it.debounceClick(300L)
-            (binding as FragmentWebviewBinding?)?.run {
+            binding?.run {
                 // Steps back through page history first; the screen is left only when no history
                 // remains.
                 if (webView.canGoBack()){
@@ -91,7 +74,7 @@ class WebViewFragment : BaseFragment() {
                     // Swaps the WebView for the placeholder before the navigation call.
                     dummyView.showView()
                     webView.hideView()
-                    androidx.navigation.fragment.c_2.a(this@WebViewFragment).r()
+                    findNavController().navigateUp()
                 }
             }
         }

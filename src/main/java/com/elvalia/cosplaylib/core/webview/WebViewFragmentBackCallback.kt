@@ -17,7 +17,7 @@ class WebViewFragmentBackCallback(val fragment: WebViewFragment) :
                     this@WebViewFragmentBackCallback.isEnabled = false
                     binding.dummyView.hide()
                     clearWebView()
-                    fragment.findNavController().r()
+                    fragment.findNavController().navigateUp()
                 }
             }
         }

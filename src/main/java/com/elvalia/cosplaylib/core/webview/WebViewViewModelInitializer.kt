@@ -1,11 +1,13 @@
 package com.elvalia.cosplaylib.core.webview
 
-internal object WebViewViewModelInitializer : (m2.a_2) -> WebViewViewModel {
+import androidx.lifecycle.viewmodel.CreationExtras
+
+internal object WebViewViewModelInitializer : (CreationExtras) -> WebViewViewModel {
 
     /**
      * Ignores the extras and always builds a new instance; reuse comes from the provider's store.
      */
-    override fun invoke(extras: m2.a_2): WebViewViewModel {
+    override fun invoke(extras: CreationExtras): WebViewViewModel {
         return WebViewViewModel()
     }
 }

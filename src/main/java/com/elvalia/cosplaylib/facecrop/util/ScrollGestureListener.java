@@ -16,8 +16,8 @@ public final class ScrollGestureListener extends GestureDetector.SimpleOnGesture
         BitmapGestureHandler bitmapGestureHandler = this.gestureHandler;
         // The flag is set before forwarding and stays true afterwards, since nothing here clears
         // it.
-        bitmapGestureHandler.scrolling = true;
-        bitmapGestureHandler.gestureListener.onScroll(distanceX, distanceY);
+        bitmapGestureHandler.setScrolling(true);
+        bitmapGestureHandler.getBitmapGestureListener().onScroll(distanceX, distanceY);
         // Reports the scroll as consumed back to GestureDetector.
         return true;
     }

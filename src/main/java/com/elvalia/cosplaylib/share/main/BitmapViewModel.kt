@@ -39,7 +39,7 @@ class BitmapViewModel(private val app: Application) : AndroidViewModel(app) {
                         val data = it.data
                         // A save counts as a failure if it didn't succeed, returned no data, or
                         // returned a null or empty path.
-                        if (!it.isSuccess() || data == null || data.savedPath.isNullOrEmpty()) {
+                        if (it.status != Status.SUCCESS || data == null || data.savedPath.isNullOrEmpty()) {
                             state.value = ShareState.Failure
                         } else {
                             // Let the media scanner index the saved file

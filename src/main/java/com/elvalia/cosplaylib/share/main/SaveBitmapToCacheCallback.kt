@@ -14,7 +14,7 @@ internal class SaveBitmapToCacheCallback(private val viewModel: BitmapViewModel)
             viewModel.state.value = ShareState.Loading
         } else {
             val data = it.data
-            if (!it.isSuccess() || data == null || data.savedPath.isNullOrEmpty()) {
+            if (it.status != Status.SUCCESS || data == null || data.savedPath.isNullOrEmpty()) {
                 viewModel.state.value = ShareState.Failure
             } else {
                 viewModel.state.value = ShareState.Success(data.savedPath!!, false, false)

@@ -21,15 +21,13 @@ import kotlin.reflect.KClass
 /**
  * adapter for bottom sheet
  */
-class BottomSheetSelectorAdapterDelegate : AdapterDelegate() {
-    override val dataClass: KClass<*>
-        get() = BottomSheetSelectorData::class
+class BottomSheetSelectorAdapterDelegate : AdapterDelegate<RowViewHolder, BaseAdapterData>() {
+    override fun getDataClass(): KClass<BottomSheetSelectorData> = BottomSheetSelectorData::class
 
     /**
      * The row layout id also serves as the view type.
      */
-    override val viewType: Int
-        get() = LayoutIds.row_item_bottom_sheet_dialog
+    override fun getViewType(): Int = LayoutIds.row_item_bottom_sheet_dialog
 
     override fun createViewHolder(
         parent: RecyclerView,

@@ -3,7 +3,6 @@ package com.elvalia.cosplaylib.uimodule.bottomsheet
 import android.os.Parcel
 import android.os.Parcelable
 
-import beauty.makeup.cosmo.app.data.cosplay.ItemJsonReader
 
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
@@ -34,12 +33,14 @@ data class BottomSheetSelectorData(
         } else {
             // createFromParcel expects a nonzero flag int followed by the value, so resourceId = 7
             // must read back as 1, 7.
-            ItemJsonReader.writeFlagAndInt(out, 1, resourceId)
+            out.writeInt(1)
+            out.writeInt(resourceId)
         }
         if (resourceColorId == null) {
             out.writeInt(0)
         } else {
-            ItemJsonReader.writeFlagAndInt(out, 1, resourceColorId)
+            out.writeInt(1)
+            out.writeInt(resourceColorId)
         }
         out.writeString(text)
         // data must be a type Parcel.writeValue supports, otherwise writing throws.

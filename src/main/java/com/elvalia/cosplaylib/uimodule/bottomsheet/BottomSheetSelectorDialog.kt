@@ -41,10 +41,10 @@ class BottomSheetSelectorDialog(context: Context) {
     /**
      * internal bottom sheet adapter
      */
-    private val bottomSheetSelectorAdapter by lazy {
+    val bottomSheetSelectorAdapter by lazy {
         // Only BottomSheetSelectorData results are forwarded. The listener runs before the dialog
         // is dismissed, and other result types neither notify nor dismiss.
-        MultiRowAdapter(
+        BottomSheetController(
             { result ->
                 if (result is BottomSheetSelectorData) {
                     resultListener?.invoke(result)
@@ -57,7 +57,7 @@ class BottomSheetSelectorDialog(context: Context) {
      * Properties initialize in declaration order. This initializer uses dialog, so it must stay
      * below it.
      */
-    private val mViewBinding: DialogBottomSheetSelectorBinding =
+    val mViewBinding: DialogBottomSheetSelectorBinding =
         DialogBottomSheetSelectorBinding.inflate(LayoutInflater.from(dialog.context)).apply {
             dialog.setContentView(root)
 

@@ -15,7 +15,7 @@ import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import com.elvalia.cosplaylib.uimodule.bottomsheetgrid.data.BottomSheetGridSelectorData
 
 import app.res2.LayoutIds
-import res.Styles
+import res.StyleIds
 
 /**
  * Hosts the grid sheet layout; picking an item reports it to itemSelectedListener and then
@@ -57,23 +57,22 @@ class BottomSheetGridSelectorDialog @JvmOverloads constructor(context: Context, 
 
     private fun setupBottomSheetDialog(context: Context) {
         // The dialog is created with the peek theme but the instance is not kept
-        BottomSheetDialog(context, Styles.LocalBottomSheetPeekDialog)
+        BottomSheetDialog(context, StyleIds.LocalBottomSheetPeekDialog)
     }
 
     fun setupRecyclerView() {
         val sheet: View = binding.bottomSheet
         val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(sheet)
         // Runs from init, where the callback is still null, and again on each setData. The
-        // contains check keeps the same callback from being added twice.
+        // removal before adding keeps the same callback from being added twice.
         bottomSheetCallback?.let {
-            if (behavior.X.contains(it).not()) {
-                behavior.X.add(it)
-            }
+            behavior.removeBottomSheetCallback(it)
+            behavior.addBottomSheetCallback(it)
         }
 
         val adapter = bottomSheetGridAdapter
         binding.listView.setAdapter(adapter)
-        binding.listView.setLayoutManager(StaggeredGridLayoutManager())
+        binding.listView.setLayoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
     }
 
     /**
@@ -85,7 +84,7 @@ class BottomSheetGridSelectorDialog @JvmOverloads constructor(context: Context, 
                 itemSelectedListener: ((BottomSheetGridSelectorData) -> Unit)?) {
         this.items = data
         this.itemSelectedListener = itemSelectedListener
-        bottomSheetGridAdapter.setItems(items as List<BaseAdapterData>?)
+        bottomSheetGridAdapter.submitList(items as List<BaseAdapterData>?)
         this.bottomSheetCallback = callback
         setupRecyclerView()
     }
@@ -93,7 +92,7 @@ class BottomSheetGridSelectorDialog @JvmOverloads constructor(context: Context, 
     fun setCollapsed() {
         val sheet: View = binding.bottomSheet
         val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(sheet)
-        behavior.F(BottomSheetBehavior.STATE_COLLAPSED)
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
 }

@@ -4,8 +4,7 @@ import app.ui.delegate.DelegateAdapter
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import com.elvalia.cosplaylib.databinding.RowItemBottomSheetProfileDialogBinding
 import app.ui.adapter.AdapterDelegate
 import app.ui.adapter.RowViewHolder
@@ -16,10 +15,10 @@ import app.res2.LayoutIds
 /**
  * Delegate for profile rows; its view type is the row layout id.
  */
-class BottomSheetProfileSelectorDelegate : AdapterDelegate<BottomSheetProfileSelectorData>() {
+class BottomSheetProfileSelectorDelegate : AdapterDelegate<RowViewHolder, BottomSheetProfileSelectorData>() {
 
     override fun bindViewHolder(
-            viewHolder: RowViewHolder<BottomSheetProfileSelectorData>,
+            viewHolder: RowViewHolder,
             model: BottomSheetProfileSelectorData,
             position: Int
     ) {
@@ -30,8 +29,10 @@ class BottomSheetProfileSelectorDelegate : AdapterDelegate<BottomSheetProfileSel
             parent: RecyclerView,
             adapter: DelegateAdapter,
             onItemClick: ((Any) -> Unit)?
-    ): RowViewHolder<BottomSheetProfileSelectorData> {
-        val binding = RowItemBottomSheetProfileDialogBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    ): RowViewHolder {
+        val binding = RowItemBottomSheetProfileDialogBinding.bind(
+            LayoutInflater.from(parent.context).inflate(LayoutIds.row_item_bottom_sheet_profile_dialog, parent, false)
+        )
         return BottomSheetProfileViewHolder(binding, onItemClick)
     }
 
@@ -47,8 +48,9 @@ class BottomSheetProfileSelectorDelegate : AdapterDelegate<BottomSheetProfileSel
     inner class BottomSheetProfileViewHolder(
             binding: RowItemBottomSheetProfileDialogBinding,
             val onItemClick: ((Any) -> Unit)?
-    ) : RowViewHolder<BottomSheetProfileSelectorData>(binding) {
-        override fun onBind(data: BottomSheetProfileSelectorData, position: Int) {
+    ) : RowViewHolder(binding) {
+        override fun onBind(item: BaseAdapterData, position: Int) {
+            val data = item as BottomSheetProfileSelectorData
             with(binding as RowItemBottomSheetProfileDialogBinding) {
                 // profileImage only marks selection; the profile picture goes into icon.
                 if (data.isSelected) {
@@ -60,8 +62,8 @@ class BottomSheetProfileSelectorDelegate : AdapterDelegate<BottomSheetProfileSel
                 root.apply {
                     // Loaded with the row's own context, from imageUrl only; imageResourceId is
                     // not read here.
-                    Glide.with(context).load(data.imageUrl).m(Drawables.ic_profile)
-                            .w(DownsampleStrategy.b, n_2())
+                    Glide.with(context).load(data.imageUrl).placeholder(Drawables.ic_profile)
+                            .circleCrop()
                             .into(icon)
 
                     // A new listener on each bind, so a recycled row reports the data it currently

@@ -3,20 +3,21 @@ package com.elvalia.cosplaylib.uimodule.bottomsheetprofile
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elvalia.cosplaylib.databinding.DialogBottomSheetProfileSelectorBinding
 import com.elvalia.cosplaylib.uimodule.extensions.calculateScreenSizeDp
 import com.elvalia.cosplaylib.uimodule.extensions.hideView
 import com.elvalia.cosplaylib.uimodule.extensions.showView
-import res.Styles
+import res.StyleIds
 
 class BottomSheetProfileSelectorDialog(context: Context) {
 
-    private val dialog = BottomSheetDialog(context, Styles.LocalBottomSheetDialog)
+    val dialog = BottomSheetDialog(context, StyleIds.LocalBottomSheetDialog)
     /**
      * Lazy so the adapter gets resultClicked as its row-click callback.
      */
-    private val selectorAdapter: BottomSheetProfileController by lazy { BottomSheetProfileController(::resultClicked) }
+    val selectorAdapter: BottomSheetProfileController by lazy { BottomSheetProfileController(::resultClicked) }
     private val binding = DialogBottomSheetProfileSelectorBinding.inflate(LayoutInflater.from(dialog.context))
 
     var items: List<BottomSheetProfileSelectorData>? = null
@@ -33,8 +34,8 @@ class BottomSheetProfileSelectorDialog(context: Context) {
             setCanceledOnTouchOutside(true)
 
             with(behavior) {
-                J = true
-                F(3)
+                skipCollapsed = true
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -54,9 +55,9 @@ class BottomSheetProfileSelectorDialog(context: Context) {
         // A null items list is submitted as is.
         selectorAdapter.submitList(items)
 
-        binding.continueButton.setOnClickListener(ConfirmClickListener(this))
+        binding.continueBtn.setOnClickListener(ConfirmClickListener(this))
         dialog.show()
-        dialog.behavior.C(true)
+        dialog.behavior.isDraggable = true
     }
 
     /**
@@ -69,7 +70,7 @@ class BottomSheetProfileSelectorDialog(context: Context) {
             selectedData = selected
             // The explanation text is shown only when the selected item has a modelId.
             if(selectedData?.modelId == null) binding.explanationText.hideView() else binding.explanationText.showView()
-            selectorAdapter.differ.currentList.forEachIndexed { index, data ->
+            selectorAdapter.currentList.forEachIndexed { index, data ->
                 if (data is BottomSheetProfileSelectorData && selected.id == data.id) {
                     data.isSelected = true
                     selectorAdapter.notifyItemChanged(index, data)

@@ -96,8 +96,8 @@ class BottomSheetShareDelegate : AdapterDelegate<RowViewHolder, BaseAdapterData>
         }
     }
 
-    override val dataClass = BottomSheetShareItemData::class
-    override val viewType = R.layout.row_bottom_sheet_share_item
+    override fun getDataClass() = BottomSheetShareItemData::class
+    override fun getViewType() = R.layout.row_bottom_sheet_share_item
 
     /**
      * This cast relies on createViewHolder always returning an ItemViewHolder.

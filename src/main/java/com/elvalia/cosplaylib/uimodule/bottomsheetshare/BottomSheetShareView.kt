@@ -74,7 +74,7 @@ class BottomSheetShareView @JvmOverloads constructor(
                 )
             )
         ).run {
-            bottomSheetShareAdapter.updateItems(this)
+            bottomSheetShareAdapter.submitList(this.toList())
         }
     }
 

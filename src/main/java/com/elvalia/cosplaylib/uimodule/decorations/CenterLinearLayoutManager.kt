@@ -12,29 +12,30 @@ open class CenterLinearLayoutManager(context: Context, attrs: AttributeSet, defS
     private lateinit var recyclerView: RecyclerView
 
     /**
-     * O reads this field, so S must run before O does; until then, reading the lateinit field
-     * throws.
+     * measureChildWithMargins reads this field, so onAttachedToWindow must run before it does;
+     * until then, reading the lateinit field throws.
      */
-    override fun S(view: RecyclerView) {
+    override fun onAttachedToWindow(view: RecyclerView) {
+        super.onAttachedToWindow(view)
         recyclerView = view
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-        // With no children yet but items present, item 0 is passed to O once so its padding is set
+        // With no children yet but items present, item 0 is measured once so its padding is set
         // before the first layout. It is then handed back to the recycler.
-        if (v() == 0 && state.b() > 0) {
+        if (childCount == 0 && state.itemCount > 0) {
             val child = recycler.getViewForPosition(0)
-            O(child)
+            measureChildWithMargins(child, 0, 0)
             recycler.recycleView(child)
         }
         super.onLayoutChildren(recycler, state)
     }
 
-    override fun O(child: View) {
+    override fun measureChildWithMargins(child: View, widthUsed: Int, heightUsed: Int) {
         // determine if it's first/last view
         val pos = (child.layoutParams as RecyclerView.LayoutParams).absoluteAdapterPosition
-        val itemCount = B()
-        super.O(child)
+        val itemCount = itemCount
+        super.measureChildWithMargins(child, widthUsed, heightUsed)
 
         // Only the first and last items change padding. With a single item, both branches below
         // run for pos 0.
@@ -43,15 +44,15 @@ open class CenterLinearLayoutManager(context: Context, attrs: AttributeSet, defS
             return
         }
 
-        when (p) {
+        when (orientation) {
             RecyclerView.HORIZONTAL -> {
-                // This is half the space beside the child and is never negative: n 1080 with width
+                // This is half the space beside the child and is never negative: width 1080 with child width
                 // 400 gives dx 340.
-                val dx = Math.max(0, (n - child.getMeasuredWidth()) / 2)
+                val dx = Math.max(0, (width - child.getMeasuredWidth()) / 2)
 
-                // The branches differ only in which side the last item pads: the end when t is
-                // false, the start when it is true.
-                if (!t) {
+                // The branches differ only in which side the last item pads: the end when not reversed,
+                // the start when reversed.
+                if (!reverseLayout) {
                     if (pos == 0) {
                         recyclerView.setPaddingRelative(dx,
                             recyclerView.paddingTop,
@@ -81,11 +82,11 @@ open class CenterLinearLayoutManager(context: Context, attrs: AttributeSet, defS
             }
 
             RecyclerView.VERTICAL -> {
-                // The same rule applies vertically: o 2000 with height 600 gives dy 700.
-                val dy = Math.max(0, (o - child.getMeasuredHeight()) / 2)
-                // When t is set, the first item pads the bottom and the last item the top;
+                // The same rule applies vertically: height 2000 with child height 600 gives dy 700.
+                val dy = Math.max(0, (height - child.getMeasuredHeight()) / 2)
+                // When reverseLayout is set, the first item pads the bottom and the last item the top;
                 // otherwise it is the reverse.
-                if (t) {
+                if (reverseLayout) {
                     if (pos == 0) {
                         recyclerView.setPaddingRelative(recyclerView.paddingStart,
                             recyclerView.paddingTop,

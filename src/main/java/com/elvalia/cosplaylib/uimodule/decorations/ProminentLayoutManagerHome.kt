@@ -9,9 +9,10 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 class ProminentLayoutManagerHome (context: Context) : LinearLayoutManager(context) {
-    override fun X0(state: RecyclerView.State): Int {
-        // Dividing by 1 - 0.0f leaves n unchanged, so the result is n rounded.
-        return ((n / (1 - 0.0f))).roundToInt()
+    @Deprecated("Deprecated in Java")
+    override fun getExtraLayoutSpace(state: RecyclerView.State): Int {
+        // Dividing by 1 - 0.0f leaves width unchanged, so the result is width rounded.
+        return ((width / (1 - 0.0f))).roundToInt()
     }
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
@@ -20,10 +21,10 @@ class ProminentLayoutManagerHome (context: Context) : LinearLayoutManager(contex
         applyScaleEffect()
     }
 
-    override fun q0(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-        val scrolled = super.q0(dx, recycler, state)
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+        val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
         // Only horizontal scrolls reapply the effect.
-        if (p == RecyclerView.HORIZONTAL) {
+        if (orientation == RecyclerView.HORIZONTAL) {
             applyScaleEffect()
         }
 
@@ -31,12 +32,11 @@ class ProminentLayoutManagerHome (context: Context) : LinearLayoutManager(contex
     }
 
     private fun applyScaleEffect() {
-        val midpoint = n / 2f
+        val midpoint = width / 2f
         val d0 = 0.0f * midpoint
 
-        val childCount = v()
         for (i in 0 until childCount) {
-            val child: View = u(i)!!
+            val child: View = getChildAt(i)!!
             val childMidpoint = (child.left + child.right).toFloat() / 2
             val d = abs(childMidpoint - midpoint)
 
@@ -51,9 +51,9 @@ class ProminentLayoutManagerHome (context: Context) : LinearLayoutManager(contex
             // width lost to scaling.
             val direction = if (childMidpoint > midpoint) -1 else 1
             child.translationX = (1 - scale) * child.width * direction / 2
-            // This centers each child vertically on o / 2: o 1000, height 300, top 100 gives 500 -
+            // This centers each child vertically on height / 2: height 1000, height 300, top 100 gives 500 -
             // 150 - 100 = 250.
-            child.translationY = (o / 2 - child.height / 2 - child.top).toFloat()
+            child.translationY = (height / 2 - child.height / 2 - child.top).toFloat()
         }
     }
 }

@@ -5,18 +5,15 @@ import android.os.Parcelable
 
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
-class BottomSheetShareItemData(val itemId: String?, val shareType: BottomSheetShareType) : Parcelable,
+class BottomSheetShareItemData(override val id: String?, val shareType: BottomSheetShareType) : Parcelable,
     BaseAdapterData {
-    override fun getId(): String? {
-        return itemId
-    }
 
     /**
      * Hashes the same two fields equals compares, so equal items share a hash; a null itemId
      * hashes as 0.
      */
     override fun hashCode(): Int {
-        var result = itemId?.hashCode() ?: 0
+        var result = id?.hashCode() ?: 0
         result = 31 * result + shareType.hashCode()
         return result
     }
@@ -25,14 +22,14 @@ class BottomSheetShareItemData(val itemId: String?, val shareType: BottomSheetSh
         if (this === other) return true
         if (other !is BottomSheetShareItemData) return false
 
-        if (itemId != other.itemId) return false
+        if (id != other.id) return false
         if (shareType != other.shareType) return false
 
         return true
     }
 
     override fun toString(): String {
-        return "BottomSheetShareItemData(id=$itemId, bottomSheetShareType=$shareType)"
+        return "BottomSheetShareItemData(id=$id, bottomSheetShareType=$shareType)"
     }
 
     override fun describeContents(): Int {
@@ -40,10 +37,10 @@ class BottomSheetShareItemData(val itemId: String?, val shareType: BottomSheetSh
     }
 
     /**
-     * Field order must match createFromParcel: itemId first, then shareType.
+     * Field order must match createFromParcel: id first, then shareType.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(itemId)
+        dest.writeString(id)
         dest.writeParcelable(shareType, flags)
     }
 
@@ -56,7 +53,7 @@ class BottomSheetShareItemData(val itemId: String?, val shareType: BottomSheetSh
                 BottomSheetShareItemData::class.java.classLoader
             )!!
             return BottomSheetShareItemData(
-                itemId = itemId,
+                id = itemId,
                 shareType = shareType
             )
         }

@@ -10,21 +10,21 @@ import kotlinx.coroutines.flow.Flow
  */
 interface CosplayResultRepository {
 
-    val all: Flow<List<CosplayResultEntity>>
+    fun getAllResultsFlow(): Flow<List<CosplayResultEntity>>
 
     fun insertCosplayResult(overlay: CosplayResultEntity)
 
-    fun getCosplayResults(): List<CosplayResultEntity>
+    fun getAllResults(): List<CosplayResultEntity>
 
     fun getCosplayResult(correlationId: String?): CosplayResultEntity?
 
-    fun deleteCosplayResult(correlationId: String)
+    fun deleteResult(correlationId: String)
 
-    fun deleteCosplayVideoResult(correlationId: String)
+    fun deleteVideoResult(correlationId: String)
 
     fun insertCosplayVideoResult(overlay: CosplayVideoResultEntity)
 
-    fun getCosplayVideoResultsFlow(): Flow<List<CosplayVideoResultEntity>>
+    fun getAllVideoResultsFlow(): Flow<List<CosplayVideoResultEntity>>
 
     fun updateCosplayVideoResult(overlay: CosplayVideoResultEntity)
 
@@ -32,7 +32,7 @@ interface CosplayResultRepository {
 
     fun updateCosplayResult(overlay: CosplayResultEntity)
 
-    fun getCosplayVideoResults(): List<CosplayVideoResultEntity>
+    fun getAllVideoResults(): List<CosplayVideoResultEntity>
 
-    fun getCosplayResultPaging(): Flow<PagingData<CosplayResultEntity>>
+    fun getPagedResults(): Flow<PagingData<CosplayResultEntity>>
 }

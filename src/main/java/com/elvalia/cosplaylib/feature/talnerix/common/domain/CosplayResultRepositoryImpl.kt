@@ -40,7 +40,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
         CosplayResultsDatabaseHolder.database!!.getResultDao().insert(overlay)
     }
 
-    override fun getCosplayResults(): List<CosplayResultEntity> {
+    override fun getAllResults(): List<CosplayResultEntity> {
 
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
@@ -58,18 +58,16 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
         return CosplayResultsDatabaseHolder.database!!.getResultDao().getByCorrelationId(correlationId)
     }
 
-    override val all: Flow<List<CosplayResultEntity>>
-        get() {
-            // This getter runs on every read of all, so the check and the DAO call repeat each
-            // time rather than once.
-            if (CosplayResultsDatabaseHolder.database == null) {
-                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
-            }
-            return CosplayResultsDatabaseHolder.database!!.getResultDao().observeResults()
+    override fun getAllResultsFlow(): Flow<List<CosplayResultEntity>> {
+        // Each call repeats the check and the DAO call.
+        if (CosplayResultsDatabaseHolder.database == null) {
+            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
         }
+        return CosplayResultsDatabaseHolder.database!!.getResultDao().observeResults()
+    }
 
-    override fun deleteCosplayResult(correlationId: String) {
+    override fun deleteResult(correlationId: String) {
 
 
         if (CosplayResultsDatabaseHolder.database == null) {
@@ -79,7 +77,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
         CosplayResultsDatabaseHolder.database!!.getResultDao().deleteByCorrelationId(correlationId)
     }
 
-    override fun deleteCosplayVideoResult(correlationId: String) {
+    override fun deleteVideoResult(correlationId: String) {
 
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
@@ -97,7 +95,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
         CosplayResultsDatabaseHolder.database!!.getVideoResultDao().insert(overlay)
     }
 
-    override fun getCosplayVideoResultsFlow(): Flow<List<CosplayVideoResultEntity>> {
+    override fun getAllVideoResultsFlow(): Flow<List<CosplayVideoResultEntity>> {
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
                     context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
@@ -132,7 +130,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
         CosplayResultsDatabaseHolder.database!!.getResultDao().update(overlay)
     }
 
-    override fun getCosplayVideoResults(): List<CosplayVideoResultEntity> {
+    override fun getAllVideoResults(): List<CosplayVideoResultEntity> {
         if (CosplayResultsDatabaseHolder.database == null) {
             CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
                     context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
@@ -141,7 +139,7 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
 
     }
 
-    override fun getCosplayResultPaging(): Flow<PagingData<CosplayResultEntity>> {
+    override fun getPagedResults(): Flow<PagingData<CosplayResultEntity>> {
 
 
         // Pages hold 7 rows. The next page is requested once the reader is within 58 rows of the

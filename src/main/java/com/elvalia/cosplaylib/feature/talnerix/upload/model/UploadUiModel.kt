@@ -3,7 +3,6 @@ package com.elvalia.cosplaylib.feature.talnerix.upload.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import beauty.makeup.cosmo.app.data.cosplay.ItemJsonReader
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
@@ -42,7 +41,8 @@ data class UploadUiModel(
         if (generationId == null) {
             parcel.writeInt(0)
         } else {
-            ItemJsonReader.writeFlaggedInt(parcel, 1, generationId)
+            parcel.writeInt(1)
+            parcel.writeInt(generationId)
         }
         parcel.writeString(correlation_id)
         if (startTime == null) {

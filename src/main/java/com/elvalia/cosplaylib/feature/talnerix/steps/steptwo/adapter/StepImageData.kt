@@ -3,7 +3,6 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo.adapter
 import android.os.Parcel
 import android.os.Parcelable
 
-import beauty.makeup.cosmo.app.data.cosplay.ItemJsonReader
 
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
@@ -35,7 +34,8 @@ data class StepImageData(
         if (resourceId == null) {
             parcel.writeInt(0)
         } else {
-            ItemJsonReader.writeFlaggedInt(parcel, 1, resourceId)
+            parcel.writeInt(1)
+            parcel.writeInt(resourceId)
         }
         if (checkImage == null) {
             parcel.writeInt(0)
