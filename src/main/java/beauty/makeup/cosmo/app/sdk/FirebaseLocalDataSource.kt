@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.edit
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 /**
@@ -80,6 +81,16 @@ class FirebaseLocalDataSource @Inject constructor(
     val discoverContentFlow: Flow<String?> = PreferencesStore.getDataStore(context).data.map { preferences ->
         preferences[PreferencesStore.discoverMoreContentKey]
     }
+
+    /**
+     * The stored makeup, looks and sculpt menus as one JSON object keyed by their remote config
+     * keys, or null while any of them has not been stored yet.
+     */
+    fun observeRemoteConfigJson(): Flow<String?> =
+        combine(makeupMenuItemsFlow, looksMenuItemsFlow, sculptMenuItemsFlow) { makeup, looks, sculpt ->
+            if (makeup.isNullOrBlank() || looks.isNullOrBlank() || sculpt.isNullOrBlank()) null
+            else "{\"makeup\":$makeup,\"looks\":$looks,\"sculpt\":$sculpt}"
+        }
 
     /**
      * edit applies the change as one atomic read-modify-write and suspends until it is saved. The

@@ -6,7 +6,7 @@ import model.ProItemList
 import model.unlockAll
 import javax.inject.Inject
 import javax.inject.Singleton
-import serialization.JsonFormat
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -20,7 +20,7 @@ class ProItemsRepository @Inject constructor(
     private val assetDataSource: ProItemsAssetDataSource,
     private val localDataSource: FirebaseLocalDataSource,
     private val userRepository: UserRepository,
-    private val json: JsonFormat,
+    private val json: Json,
 ) {
 
     /**
@@ -35,7 +35,7 @@ class ProItemsRepository @Inject constructor(
                 json.serializersModule
                 json.decodeFromString(ProItemList.serializer(), it)
             },
-        userRepository.observeIsPro()
+        userRepository.isPro
     ) { proItems, isProUser ->
         if (isProUser) proItems.unlockAll() else proItems
     }.shareIn(applicationScope, SharingStarted.Eagerly)
