@@ -109,6 +109,7 @@ class ActivityComponentImpl(
      * Set up while the component is being constructed, after singletonComponent and activity are
      * already assigned. CosmoAdManager itself is only created when get() runs.
      */
+    @JvmField
     val cosmoAdManagerProvider: Provider<CosmoAdManager> = DoubleCheck.provider(
         CosmoAdManagerProvider<CosmoAdManager>(
             singletonComponent,

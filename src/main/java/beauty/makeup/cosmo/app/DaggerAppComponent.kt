@@ -117,7 +117,7 @@ import java.util.concurrent.TimeUnit
  * on.
  */
 class DaggerAppComponent(
-    val applicationModule: AppContextHolder,
+    @JvmField val applicationModule: AppContextHolder,
     val cosplayAppModule: CosplayAppModule,
     val appModule: DiPlaceholderF,
     val cosmoAppModule: DiPlaceholderD
@@ -131,7 +131,7 @@ class DaggerAppComponent(
      * mismatched index does not fail here. It shows up later as a ClassCastException where the
      * value is used.
      */
-    val customActivityLifecycleCallbacksProvider: Provider<CustomActivityLifecycleCallbacks> = ProviderHelper.provider(this, 0)
+    @JvmField val customActivityLifecycleCallbacksProvider: Provider<CustomActivityLifecycleCallbacks> = ProviderHelper.provider(this, 0)
     val themeLocalDataSourceProvider: Provider<ThemeLocalDataSource> = ProviderHelper.provider(this, 1)
     /**
      * Many repositories take this scope. Branch 2 builds a new CoroutineScope on every call, so
@@ -142,10 +142,10 @@ class DaggerAppComponent(
     val userRepositoryProvider: Provider<UserRepository> = ProviderHelper.provider(this, 4)
     val userLocalDataSourceProvider: Provider<UserLocalDataSource> = ProviderHelper.provider(this, 5)
     val countryDataSourceProvider: Provider<CountryDataSource> = ProviderHelper.provider(this, 6)
-    val sessionTrackerProvider: Provider<SessionTracker> = ProviderHelper.provider(this, 7)
+    @JvmField val sessionTrackerProvider: Provider<SessionTracker> = ProviderHelper.provider(this, 7)
     val firebaseUserIdInitializerProvider: Provider<FirebaseUserIdInitializer> = ProviderHelper.provider(this, 8)
-    val coreSharedPrefProvider: Provider<PrefsStore> = ProviderHelper.provider(this, 9)
-    val notificationApiHelperProvider: Provider<FirebaseNotificationApiHelper> = ProviderHelper.provider(this, 10)
+    @JvmField val coreSharedPrefProvider: Provider<PrefsStore> = ProviderHelper.provider(this, 9)
+    @JvmField val notificationApiHelperProvider: Provider<FirebaseNotificationApiHelper> = ProviderHelper.provider(this, 10)
     val notificationRemoteServiceProvider: Provider<FirebaseNotificationApiService> = ProviderHelper.provider(this, 11)
     /**
      * Retrofits 12 and 55 both run on OkHttpClient 13. Retrofit 34 has its own client, 35, with
