@@ -19,6 +19,7 @@ import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.concurrent.ThreadAssertions;
 import com.renvivel.common.guava.FutureUtils;
 import com.renvivel.common.network.NetworkTaskManager;
+import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.rx.FutureSingles;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.hc.YMKDatabase;
@@ -32,13 +33,16 @@ import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
 import com.renvivel.perfectlib.makeupcam.template.TemplateWorkarounds;
 import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents;
+import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookChildDao;
+import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.template.PaletteColorUtils;
 import com.renvivel.perfectlib.ph.template.TemplateUtils;
 import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
 import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -101,6 +105,9 @@ final class MakeupCamInternal {
      */
     private volatile int lipstickStartTransparent;
     private volatile int lipstickEndTransparent;
+    /** Reports the effects each apply turns on, as on the photo side. */
+    @NonNull
+    private final Logger logger = new Logger();
 
     MakeupCamInternal(@NonNull MakeupCam makeupCam) {
         this.makeupCam = makeupCam;
@@ -135,17 +142,18 @@ final class MakeupCamInternal {
         }
     }
 
-    /** Hands the live fun sticker's action hints (blink, mouth open) to the caller's callback. */
-    private void notifyActionHints(@NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+    /** The live fun sticker's action hints (blink, mouth open); none without a fun sticker. */
+    @NonNull
+    private List<VtoApplier.FunStickerActionHint> actionHints() {
         final FunStickerTemplate template = liveMakeupCtrl.getFunStickerTemplate();
         if (template == null) {
-            return;
+            return Collections.emptyList();
         }
-        funStickerActionHintCallback.onTrigger(FluentIterable.from(template.getActionHints())
+        return FluentIterable.from(template.getActionHints())
                 .transform(VtoApplier.FunStickerActionHint::fromActionHint)
                 .filter(Optional::isPresent)
                 .transform(Optional::get)
-                .toList());
+                .toList();
     }
 
     public final void setLipstickTransition(int startTransparent, int endTransparent) {
@@ -164,13 +172,9 @@ final class MakeupCamInternal {
         final Disposable disposable =
                 Single.fromCallable(() -> PhotoMakeupInternal.findValidLook(lookGuid))
                         .subscribeOn(Schedulers.io())
-                        .flatMap(look -> applyLook(currentApplyTaskSN, look))
+                        .flatMap(MakeupCamInternal$$Lambda$146.create(this, currentApplyTaskSN, lookGuid, funStickerActionHintCallback))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(configuration -> {
-                            Log.g(3, TAG, "[applyLookGuid] Look applied. lookGuid=" + lookGuid);
-                            notifyActionHints(funStickerActionHintCallback);
-                            callback.onSuccess(null);
-                        }, t -> onLookError(lookGuid, callback, t));
+                        .subscribe(MakeupCamInternal$$Lambda$14.create(lookGuid, callback), MakeupCamInternal$$Lambda$15.create(lookGuid, callback));
         taskDisposables.add(disposable);
     }
 
@@ -189,15 +193,11 @@ final class MakeupCamInternal {
         LookHandler.trackCancelable(cancelable);
 
         final Disposable disposable =
-                Single.fromCallable(() -> FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource, callback::downloadProgress, cancelable).toFuture()))
+                Single.fromCallable(MakeupCamInternal$$Lambda$13.create(this, currentApplyTaskSN, lookGuid, cacheStrategy, callback, cancelable))
                         .subscribeOn(downloadTaskExecutor)
-                        .flatMap(look -> applyLook(currentApplyTaskSN, look))
+                        .flatMap(MakeupCamInternal$$Lambda$146.create(this, currentApplyTaskSN, lookGuid, funStickerActionHintCallback))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(configuration -> {
-                            Log.g(3, TAG, "[downloadAndApplyLook] Look applied. lookGuid=" + lookGuid);
-                            notifyActionHints(funStickerActionHintCallback);
-                            callback.onSuccess(null);
-                        }, t -> onLookError(lookGuid, callback, t));
+                        .subscribe(MakeupCamInternal$$Lambda$14.create(lookGuid, callback), MakeupCamInternal$$Lambda$15.create(lookGuid, callback));
         taskDisposables.add(disposable);
         return cancelable;
     }
@@ -210,7 +210,32 @@ final class MakeupCamInternal {
                 CallingThread.ANY);
     }
 
-    private static void onLookError(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Throwable t) {
+    /**
+     * Downloads the look (a newer request drops this one before it starts), reporting the
+     * download's progress to the callback. Runs on the download thread, one download at a time.
+     */
+    static YMKPrimitiveData.Look downloadAndApplyLookInternal(@NonNull MakeupCamInternal internal, int expectedApplyTaskSN, @NonNull String lookGuid, @NonNull DownloadCacheStrategy cacheStrategy,
+                                                              @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull DownloadTaskCancelable cancelable) {
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        return FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, internal.imageSource, MakeupCamInternal$$Lambda$145.create(callback), cancelable).toFuture());
+    }
+
+    /** Applies the look, then hands the live fun sticker's action hints to the caller on the main thread. */
+    static SingleSource<List<VtoApplier.FunStickerActionHint>> applyDownloadedLook(@NonNull MakeupCamInternal internal, int expectedApplyTaskSN, @NonNull String lookGuid,
+                                                                                  @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback, @NonNull YMKPrimitiveData.Look look) {
+        Log.g(3, TAG, "[applyLook] Start apply. lookGuid=" + lookGuid);
+        return internal.applyLook(expectedApplyTaskSN, look)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(configuration -> internal.actionHints())
+                .doOnSuccess(MakeupCamInternal$$Lambda$12.create(funStickerActionHintCallback));
+    }
+
+    static void notifyDownloaded(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
+        Log.g(3, TAG, "[applyLook] Look applied. lookGuid=" + lookGuid);
+        callback.onSuccess(null);
+    }
+
+    static void notifyDownloadError(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[applyLook] task canceled. lookGuid=" + lookGuid, t);
         } else {
@@ -229,14 +254,15 @@ final class MakeupCamInternal {
         final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
 
         final Disposable disposable =
-                Single.defer(() -> applySkusInternal(currentApplyTaskSN, copiedVtoSettings, effectConfig))
+                mapVtoSettings(copiedVtoSettings)
                         .subscribeOn(Schedulers.io())
+                        .flatMap(mapped -> applySkusInternal(currentApplyTaskSN, mapped, effectConfig))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
         taskDisposables.add(disposable);
     }
 
-    public final Cancelable downloadAndApplySkus(@NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig, @NonNull DownloadCacheStrategy cacheStrategy, @NonNull VtoApplier.ApplyCallback callback, @Nullable com.renvivel.common.network.ProgressListener progressListener) {
+    public final Cancelable downloadAndApplySkus(@NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig, @NonNull DownloadCacheStrategy cacheStrategy, @NonNull VtoApplier.ApplyCallback callback, @Nullable ProgressListener progressListener) {
         assertCallable();
         Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
         Objects.requireNonNull(effectConfig, "effectConfig can't be null");
@@ -251,11 +277,13 @@ final class MakeupCamInternal {
         currentTask = cancelable;
 
         final Disposable disposable =
-                Flowable.fromIterable(copiedVtoSettings)
-                        .observeOn(downloadTaskExecutor)
-                        .map(vtoSetting -> FutureUtils.getUnchecked(ApplyEffectUtility.downloadSkuAsyncWithProgress(vtoSetting.productGuid, cacheStrategy, imageSource, cancelable, NetworkTaskManager.TaskPriority.NORMAL, progressListener).toFuture()))
-                        .toList()
-                        .flatMap(downloaded -> applySkusInternal(currentApplyTaskSN, copiedVtoSettings, effectConfig))
+                mapVtoSettings(copiedVtoSettings)
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(mapped -> Flowable.fromIterable(mapped)
+                                .observeOn(downloadTaskExecutor)
+                                .map(MakeupCamInternal$$Lambda$123.create(this, currentApplyTaskSN, cacheStrategy, cancelable, progressListener))
+                                .toList()
+                                .flatMap(downloaded -> applySkusInternal(currentApplyTaskSN, mapped, effectConfig)))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
         taskDisposables.add(disposable);
@@ -267,10 +295,51 @@ final class MakeupCamInternal {
     private Single<ApplyEffectCtrl.Configuration> applySkusInternal(int expectedApplyTaskSN, @NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig) {
         return applySkusTask(applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent, vtoSettings, effectConfig)
                 .map(list -> buildConfigureData(cameraModes(), applyEffectCtrl, list, false))
-                .flatMap(data -> {
-                    checkApplyTaskSN(expectedApplyTaskSN);
-                    return applyConfiguration(this, data.configuration);
-                });
+                .flatMap(MakeupCamInternal$$Lambda$132.create(this, expectedApplyTaskSN));
+    }
+
+    /**
+     * In mapping mode the settings name products and shades of the mapping table: each is turned
+     * into its SKU and SKU item (a SKU set is kept), as on the photo side.
+     */
+    @NonNull
+    private static Single<List<VtoSetting>> mapVtoSettings(@NonNull List<VtoSetting> vtoSettings) {
+        if (!PerfectLib.configuration.isMappingMode) {
+            return Single.just(vtoSettings);
+        }
+        return Flowable.fromIterable(vtoSettings)
+                .concatMapSingle(setting -> SkuSetUtils.isValidSkuSetId(setting.skuSetGuid)
+                        ? Single.just(setting)
+                        : ProductMappingUtility.getIdRowObservable(setting.productGuid, setting.skuGuid).map(MakeupCamInternal$$Lambda$126.create(setting)))
+                .map(setting -> (VtoSetting) setting)
+                .toList();
+    }
+
+    static EffectId mapIdRow(@NonNull EffectId effectId, @NonNull ProductMappingDatabase.IdRow row) {
+        return EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
+    }
+
+    static VtoSetting matchProductRow(@NonNull VtoSetting setting, @NonNull ProductMappingDatabase.IdRow row) {
+        return VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
+    }
+
+    /** Downloads the setting's SKU, unless a newer request has come in; runs on the download thread. */
+    static Sku downloadForSetting(@NonNull MakeupCamInternal internal, int expectedApplyTaskSN, @NonNull DownloadCacheStrategy cacheStrategy, @NonNull DownloadTaskCancelable cancelable,
+                                  @Nullable ProgressListener progressListener, @NonNull VtoSetting vtoSetting) {
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        return FutureUtils.getUnchecked(ApplyEffectUtility.downloadSkuAsyncWithProgress(vtoSetting.productGuid, cacheStrategy, internal.imageSource, cancelable, NetworkTaskManager.TaskPriority.NORMAL, progressListener).toFuture());
+    }
+
+    /**
+     * Hands the data's configuration to the GL thread unless a newer request has come in, then
+     * reports the applied effects to the logger.
+     */
+    static SingleSource<ApplyEffectCtrl.Configuration> configureAt(@NonNull MakeupCamInternal internal, int expectedApplyTaskSN, @NonNull ConfigureData data) {
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        return Single.wrap(applyConfiguration(internal, data.configuration))
+                .flatMap(configuration -> Single.just(data)
+                        .compose(loggingTransformer(internal.logger, internal.liveSettingCtrl))
+                        .map(logged -> configuration));
     }
 
     public final void applyEffectIds(@NonNull List<EffectId> effectIds, @NonNull List<ReshapeEffectId> reshapeEffectIds, boolean clearAll, @NonNull VtoApplier.ApplyCallback callback, @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
@@ -286,23 +355,19 @@ final class MakeupCamInternal {
                         .concatMapSingle(effectId -> ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)
                                 ? Single.just(effectId)
                                 : ProductMappingUtility.getIdRowObservable(effectId.productGuid, effectId.skuGuid)
-                                        .map(row -> EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build()))
+                                        .map(MakeupCamInternal$$Lambda$118.create(effectId))
+                                        .map(mappedId -> (EffectId) mappedId))
                         .toList()
                 : Single.just(effectIds);
         final Disposable disposable =
                 mapped.subscribeOn(Schedulers.io())
                         .flatMap(ids -> applyEffectIdsTask(applyEffectCtrl, liveSettingCtrl, clearAll, ids, reshapeEffectIds, lipstickStartTransparent, lipstickEndTransparent))
                         .map(list -> buildConfigureData(cameraModes(), applyEffectCtrl, list, clearAll))
-                        .flatMap(data -> {
-                            checkApplyTaskSN(currentApplyTaskSN);
-                            return applyConfiguration(this, data.configuration);
-                        })
+                        .flatMap(MakeupCamInternal$$Lambda$132.create(this, currentApplyTaskSN))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(configuration -> {
-                            Log.g(3, TAG, "[applyEffectIds] success");
-                            notifyActionHints(funStickerActionHintCallback);
-                            callback.onSuccess(null);
-                        }, MakeupCamInternal$$Lambda$98.create(callback));
+                        .map(configuration -> actionHints())
+                        .doOnSuccess(MakeupCamInternal$$Lambda$12.create(funStickerActionHintCallback))
+                        .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
         taskDisposables.add(disposable);
     }
 
@@ -759,8 +824,9 @@ final class MakeupCamInternal {
 
     /** The configuration of a SKU's colours, as ApplyEffectUtility resolves them for the setting. */
     @NonNull
-    private static EffectConfiguration buildSkuConfiguration(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, @NonNull VtoSetting vtoSetting, @NonNull List<Integer> intensities) {
-        final ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.generateApplySkuInfo(vtoSetting, ApplyEffectUtility.getSkuForSetting(vtoSetting));
+    private static EffectConfiguration buildSkuConfiguration(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, @NonNull VtoSetting vtoSetting, @NonNull Sku sku,
+                                                             @NonNull List<Integer> intensities) {
+        final ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.generateApplySkuInfo(vtoSetting, sku);
         final ConfigureData.EventData eventData = new ConfigureData.EventData(info.getBeautyMode(), info.getSkuGuid(), info.getSkuItemGuid(), info.getSkuSetGuid(), info.getPatternGuid(), info.getPaletteGuid());
         return buildEffectConfiguration(applyEffectCtrl, liveSettingCtrl, eventData, info.getColors(), intensities);
     }
@@ -839,19 +905,31 @@ final class MakeupCamInternal {
     @NonNull
     static Single<List<ApplyEffectCtrl.Configuration>> applySkusTask(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, int lipstickStartTransparent, int lipstickEndTransparent,
                                                                      @NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig) {
-        return Single.fromCallable(() -> {
-            Log.g(3, TAG, "[applySkusTask] vtoSettings=" + vtoSettings + ", effectConfig=" + effectConfig);
-            final List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
-            for (VtoSetting vtoSetting : vtoSettings) {
-                final EffectConfiguration configuration = buildSkuConfiguration(applyEffectCtrl, liveSettingCtrl, vtoSetting, Collections.<Integer>emptyList());
-                if (!applyEffectCtrl.isModeEnabled(configuration.eventData.beautyMode)) {
-                    Log.g(3, TAG, "[applySkusTask] mode not applied here. vtoSetting=" + vtoSetting);
-                    continue;
-                }
-                configurations.add(configuration);
-            }
-            return configurations;
-        });
+        Log.g(3, TAG, "[applySkusTask] vtoSettings=" + vtoSettings + ", effectConfig=" + effectConfig);
+        return Observable.fromIterable(vtoSettings)
+                .concatMapSingle(vtoSetting -> skuConfiguration(vtoSetting, applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent))
+                .filter(configuration -> isModeApplied(applyEffectCtrl, configuration))
+                .cast(ApplyEffectCtrl.Configuration.class)
+                .toList();
+    }
+
+    /** Reads the setting's SKU (or SKU set) and builds its configuration. */
+    @NonNull
+    private static Single<EffectConfiguration> skuConfiguration(@NonNull VtoSetting vtoSetting, @NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl,
+                                                                int lipstickStartTransparent, int lipstickEndTransparent) {
+        final Single<Object> configuration = Single.fromCallable(() -> ApplyEffectUtility.getSkuForSetting(vtoSetting))
+                .map(MakeupCamInternal$$Lambda$135.create(vtoSetting, applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent));
+        return configuration.cast(EffectConfiguration.class);
+    }
+
+    /** The configuration of the setting's SKU; see applySkusTask for the transition. */
+    static EffectConfiguration buildSkuConfig(@NonNull VtoSetting vtoSetting, @NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl,
+                                              int lipstickStartTransparent, int lipstickEndTransparent, @NonNull Sku sku) {
+        return buildSkuConfiguration(applyEffectCtrl, liveSettingCtrl, vtoSetting, sku, Collections.<Integer>emptyList());
+    }
+
+    private static boolean isModeApplied(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull EffectConfiguration configuration) {
+        return isModeApplied(applyEffectCtrl, configuration.eventData.beautyMode);
     }
 
     /**
@@ -865,31 +943,45 @@ final class MakeupCamInternal {
     static Single<List<ApplyEffectCtrl.Configuration>> applyEffectIdsTask(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, boolean isBeforePost,
                                                                           @NonNull Iterable<EffectId> effectIds, @NonNull Iterable<ReshapeEffectId> reshapeEffectIds,
                                                                           int lipstickStartTransparent, int lipstickEndTransparent) {
-        return Single.fromCallable(() -> {
-            Log.g(3, TAG, "[applyEffectIdsTask] isBeforePost=" + isBeforePost + ", effectIds=" + effectIds + ", reshapeEffectIds=" + reshapeEffectIds);
-            final List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
-            for (EffectId effectId : effectIds) {
-                final BeautyMode mode = effectId.type.beautyMode;
-                if (!applyEffectCtrl.isModeEnabled(mode)) {
-                    Log.g(3, TAG, "[applyEffectIdsTask] mode not applied here. effectId=" + effectId);
-                    continue;
-                }
-                final boolean hasSku = mode != BeautyMode.SKIN_SMOOTHER
-                        && (!EffectId.INVALID_ID.equalsIgnoreCase(effectId.productGuid) || SkuSetUtils.isValidSkuSetId(effectId.skuSetGuid));
-                if (hasSku) {
-                    configurations.add(buildSkuConfiguration(applyEffectCtrl, liveSettingCtrl, toVtoSetting(effectId), effectId.intensities));
-                } else {
-                    final ConfigureData.EventData eventData = new ConfigureData.EventData(mode, "", "", "", "", "");
-                    configurations.add(buildEffectConfiguration(applyEffectCtrl, liveSettingCtrl, eventData, effectId.colors, effectId.intensities));
-                }
-            }
-            for (ReshapeEffectId reshapeEffectId : reshapeEffectIds) {
-                if (applyEffectCtrl.isModeEnabled(reshapeEffectId.effectType.beautyMode)) {
-                    configurations.add(buildReshapeConfiguration(applyEffectCtrl, Collections.singletonMap(reshapeEffectId.effectType, reshapeEffectId.intensity)));
-                }
-            }
-            return configurations;
-        });
+        Log.g(3, TAG, "[applyEffectIdsTask] isBeforePost=" + isBeforePost + ", effectIds=" + effectIds + ", reshapeEffectIds=" + reshapeEffectIds);
+        return Observable.fromIterable(effectIds)
+                .filter(effectId -> isModeApplied(applyEffectCtrl, effectId.type.beautyMode))
+                .map(MakeupCamInternal$$Lambda$117.create(applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent))
+                .concatWith(Observable.fromIterable(reshapeEffectIds)
+                        .filter(reshapeEffectId -> isModeApplied(applyEffectCtrl, reshapeEffectId.effectType.beautyMode))
+                        .map(MakeupCamInternal$$Lambda$73.create(applyEffectCtrl)))
+                .cast(ApplyEffectCtrl.Configuration.class)
+                .toList();
+    }
+
+    private static boolean isModeApplied(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull BeautyMode beautyMode) {
+        if (applyEffectCtrl.isModeEnabled(beautyMode)) {
+            return true;
+        }
+        Log.g(3, TAG, "[apply] mode not applied here. beautyMode=" + beautyMode);
+        return false;
+    }
+
+    /**
+     * The configuration of one effect id: resolved like a SKU, with its own intensities, when it
+     * names a product or a SKU set; else (the skin smoothing, a colour given directly) its colours
+     * and intensities as they are. See applySkusTask for the transition.
+     */
+    static ApplyEffectCtrl.Configuration mapEffectId(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, int lipstickStartTransparent, int lipstickEndTransparent,
+                                                     @NonNull EffectId effectId) {
+        final BeautyMode mode = effectId.type.beautyMode;
+        final boolean hasSku = mode != BeautyMode.SKIN_SMOOTHER
+                && (!EffectId.INVALID_ID.equalsIgnoreCase(effectId.productGuid) || SkuSetUtils.isValidSkuSetId(effectId.skuSetGuid));
+        if (hasSku) {
+            final VtoSetting vtoSetting = toVtoSetting(effectId);
+            return buildSkuConfiguration(applyEffectCtrl, liveSettingCtrl, vtoSetting, ApplyEffectUtility.getSkuForSetting(vtoSetting), effectId.intensities);
+        }
+        final ConfigureData.EventData eventData = new ConfigureData.EventData(mode, "", "", "", "", "");
+        return buildEffectConfiguration(applyEffectCtrl, liveSettingCtrl, eventData, effectId.colors, effectId.intensities);
+    }
+
+    static ApplyEffectCtrl.Configuration applyReshapeEffect(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull ReshapeEffectId reshapeEffectId) {
+        return buildReshapeConfiguration(applyEffectCtrl, Collections.singletonMap(reshapeEffectId.effectType, reshapeEffectId.intensity));
     }
 
     @NonNull
@@ -1090,12 +1182,10 @@ final class MakeupCamInternal {
     /** The effects of the data that the logger has not reported yet go to the log, with the live look. */
     static ConfigureData logConfigureData(@NonNull Logger logger, @NonNull LiveSettingCtrl liveSettingCtrl, @NonNull ConfigureData data) {
         final String lookId = liveSettingCtrl.getLookID();
-        for (ConfigureData.EventData eventData : data.events) {
-            if (logger.markLogged(eventData)) {
-                Log.g(4, TAG, "[Logger] lookId=" + lookId);
-                logEvent(eventData);
-            }
-        }
+        Log.g(4, TAG, "[Logger] lookId=" + lookId);
+        Observable.fromIterable(data.events)
+                .filter(logger::markLogged)
+                .blockingForEach(MakeupCamInternal$$Lambda$128.instance());
         return data;
     }
 
