@@ -23,6 +23,8 @@ import com.torletro.clgpuimage.cosmetic.CLMakeupLiveFilter;
 import com.google.common.collect.ImmutableMap;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,11 +33,32 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
+@RunWith(RobolectricTestRunner.class)
 public class MakeupCamInternalTest {
 
     private final LiveMakeupState liveMakeup = new LiveMakeupState();
     private final LiveSettingCtrl settings = liveMakeup.getLiveSettingCtrl();
     private final ApplyEffectCtrl ctrl = new ApplyEffectCtrl(liveMakeup, 3, EnumSet.allOf(BeautyMode.class), new ApplyEffectParams());
+
+    @Test
+    public void appliedEffectIdsReplaceWhatWasOnAndReadBackAsApplied() {
+        settings.enable(BeautyMode.LIP_STICK);
+        final EffectId blush = EffectId.builder(PerfectEffect.BLUSH)
+                .setColors(Collections.singletonList(new YMKPrimitiveData.MakeupColor(0xFFFF0000)))
+                .setIntensities(Collections.singletonList(40))
+                .build();
+
+        final List<ApplyEffectCtrl.Configuration> configurations = MakeupCamInternal.applyEffectIdsTask(ctrl, settings, true,
+                Collections.singletonList(blush), Collections.<ReshapeEffectId>emptyList(), 0, 0).blockingGet();
+        MakeupCamInternal.buildConfigureData(ApplyEffectCtrl.ALL_PHOTO_EFFECTS, ctrl, configurations, true).configuration.configure();
+
+        assertFalse(settings.isEnabled(BeautyMode.LIP_STICK));
+        final List<EffectId> ids = MakeupCamInternal.buildEffectIdsTask(ApplyEffectCtrl.ALL_PHOTO_EFFECTS, settings, liveMakeup, Runnable::run, false).blockingGet();
+        assertEquals(1, ids.size());
+        assertEquals(PerfectEffect.BLUSH, ids.get(0).getType());
+        assertEquals(Collections.singletonList(40), ids.get(0).getIntensities());
+        assertEquals(0xFFFF0000, ids.get(0).colors.get(0).getColor());
+    }
 
     @Test
     public void setIntensitiesKeepTheColoursAndReadBackPerColour() throws Exception {
