@@ -298,12 +298,12 @@ final class PhotoMakeupInternal {
     }
 
     /**
-     * Effect types whose beauty mode has no product (ApplyEffectUtility.supportedBeautyModes) keep
-     * their IDs. All others have their product and SKU GUIDs replaced by the mapped row.
+     * Effect types whose beauty mode is in NO_MAPPING_BEAUTY_MODES keep their IDs. All others have
+     * their product and SKU GUIDs replaced by the mapped row.
      */
     @NonNull
     static Single<EffectId> mapEffectId(@NonNull EffectId effectId) {
-        if (ApplyEffectUtility.supportedBeautyModes.contains(effectId.type.beautyMode)) {
+        if (ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
             return Single.just(effectId);
         }
         return ProductMappingUtility.getIdRowObservable(effectId.productGuid, effectId.skuGuid)
@@ -839,7 +839,7 @@ final class PhotoMakeupInternal {
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         // Blocks the single download thread until the look is downloaded. The next queued
         // download starts only after this one finishes or fails.
-        return FutureUtils.getUnchecked(ApplyEffectUtility.useLookByCacheStrategy(lookGuid, cacheStrategy, internal.imageSource, PhotoMakeupInternal$$Lambda$105.create(callback), cancelable).toFuture());
+        return FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, internal.imageSource, PhotoMakeupInternal$$Lambda$105.create(callback), cancelable).toFuture());
     }
 
     static Single<Bitmap> applyToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
@@ -1376,7 +1376,7 @@ final class PhotoMakeupInternal {
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         // Each plain setting is downloaded by its product GUID, one blocking call at a time, on
         // the serial download thread.
-        return FutureUtils.getUnchecked(ApplyEffectUtility.useSkuByCacheStrategy(vtoSetting.productGuid, cacheStrategy, internal.imageSource, cancelable, NetworkTaskManager.TaskPriority.NORMAL, progressListener).toFuture());
+        return FutureUtils.getUnchecked(ApplyEffectUtility.downloadSkuAsyncWithProgress(vtoSetting.productGuid, cacheStrategy, internal.imageSource, cancelable, NetworkTaskManager.TaskPriority.NORMAL, progressListener).toFuture());
     }
 
     /**
@@ -1424,7 +1424,7 @@ final class PhotoMakeupInternal {
 
     @NonNull
     static Single<EffectId> lambda$null$68(@NonNull EffectId effectId) {
-        if (ApplyEffectUtility.supportedBeautyModes.contains(effectId.type.beautyMode)) {
+        if (ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
             return Single.just(effectId);
         }
         return ProductMappingUtility.getIdRowObservable(effectId.productGuid, effectId.skuGuid)
