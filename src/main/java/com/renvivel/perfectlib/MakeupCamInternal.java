@@ -5,55 +5,628 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvivel.common.concurrent.CallingThread;
-import com.renvivel.common.concurrent.NamedThreadFactory;
-import com.renvivel.common.rx.FutureSingles;
-import com.renvivel.common.utility.Log;
-import com.renvivel.perfectlib.hc.YMKDatabase;
-import com.renvivel.perfectlib.makeupcam.template.TemplateWorkarounds;
-import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents;
-import com.renvivel.perfectlib.ph.database.ymk.look.LookChildDao;
-import com.renvivel.perfectlib.ph.template.PaletteColorUtils;
-import com.renvivel.perfectlib.ph.template.TemplateUtils;
-import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
-import com.renvivel.common.guava.FutureUtils;
-import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
-import com.renvivel.perfectlib.makeupcam.camera.LiveMakeupCtrlInterface;
-import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
-import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
-import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.google.common.base.MoreObjects;
+import com.google.common.base.Optional;
 import com.google.common.base.Strings;
+import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
+import com.renvivel.common.concurrent.CallingThread;
+import com.renvivel.common.concurrent.NamedThreadFactory;
+import com.renvivel.common.concurrent.ThreadAssertions;
+import com.renvivel.common.guava.FutureUtils;
+import com.renvivel.common.network.NetworkTaskManager;
+import com.renvivel.common.network.ProgressListener;
+import com.renvivel.common.rx.FutureSingles;
+import com.renvivel.common.utility.Log;
+import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+import com.renvivel.perfectlib.internal.SkipCallbackException;
+import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl;
+import com.renvivel.perfectlib.makeupcam.camera.FunStickerTemplate;
+import com.renvivel.perfectlib.makeupcam.camera.LiveMakeupCtrl;
+import com.renvivel.perfectlib.makeupcam.camera.LiveMakeupCtrlInterface;
+import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
+import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.makeupcam.template.TemplateWorkarounds;
+import com.renvivel.perfectlib.ph.clflurry.ClflurryEvents;
+import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDatabase;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookChildDao;
+import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
+import com.renvivel.perfectlib.ph.template.PaletteColorUtils;
+import com.renvivel.perfectlib.ph.template.TemplateUtils;
+import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
+import com.renvivel.perfectlib.ymk.model.BeautyMode;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
-import java.util.List;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Camera-side counterpart of PhotoMakeupInternal. Holds the static helpers that its lambda
- * classes, the shared function classes and PhotoMakeupInternal call: the state queries and
- * configurations built from the live settings (intensities, reshape, clearing), the shared tasks
- * that turn looks, SKUs and effect ids into configurations and read the effect and product ids
- * back, and the apply logger.
+ * Camera-side counterpart of PhotoMakeupInternal: what VtoApplier.MakeupCamApplier forwards to.
+ * Each call queues its work on the camera's GL thread, where the live settings are read and
+ * written, and reports to its callback on the main thread; the camera has no output bitmap, so a
+ * successful apply reports null. Also holds the static helpers that its lambda classes, the shared
+ * function classes and PhotoMakeupInternal call: the shared tasks that turn looks, SKUs and
+ * effect ids into configurations and read the effect and product ids back, and the apply logger.
  */
 final class MakeupCamInternal {
     private static final String TAG = "MakeupCamInternal";
 
-    private MakeupCamInternal() {
+    @NonNull
+    private final MakeupCam makeupCam;
+    @NonNull
+    private final com.renvivel.perfectlib.makeupcam.camera.MakeupCam camera;
+    @NonNull
+    private final ApplyEffectCtrl applyEffectCtrl;
+    @NonNull
+    private final LiveMakeupCtrl liveMakeupCtrl;
+    @NonNull
+    private final LiveSettingCtrl liveSettingCtrl;
+    /** The camera's task disposables, so releasing the camera disposes pending calls. */
+    @NonNull
+    private final CompositeDisposable taskDisposables;
+    /** Downloads run one at a time, in the order they are asked for, as on the photo side. */
+    @NonNull
+    private final Scheduler downloadTaskExecutor = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("MakeupCamInternal#downloadTaskExecutor")));
+    /** A request that finds a newer number when it is about to apply is dropped (SkipCallbackException). */
+    @NonNull
+    private final AtomicInteger applyTaskSN = new AtomicInteger();
+    @NonNull
+    private final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
+    /** Read and replaced on the main thread only. */
+    @NonNull
+    private Cancelable currentTask = DownloadTaskCancelable.NOP;
+    /**
+     * The lipstick's transition, handed to every apply task as its two trailing numbers (the photo
+     * side, which has no transition, hands 0 and 0).
+     */
+    private volatile int lipstickStartTransparent;
+    private volatile int lipstickEndTransparent;
+    /** Reports the effects each apply turns on, as on the photo side. */
+    @NonNull
+    private final Logger logger = new Logger();
+
+    MakeupCamInternal(@NonNull MakeupCam makeupCam) {
+        this.makeupCam = makeupCam;
+        this.camera = makeupCam.makeupCam;
+        this.applyEffectCtrl = camera.getApplyEffectCtrl();
+        this.liveMakeupCtrl = camera.getLiveMakeupCtrl();
+        this.liveSettingCtrl = liveMakeupCtrl.getLiveSettingCtrl();
+        this.taskDisposables = makeupCam.taskDisposables;
+    }
+
+    private void assertCallable() {
+        ThreadAssertions.assertMainThread();
+        makeupCam.assertNotReleased();
+    }
+
+    /** The modes the camera's effect control applies; the counterpart of the photo's ALL_PHOTO_EFFECTS. */
+    @NonNull
+    private List<BeautyMode> cameraModes() {
+        final List<BeautyMode> modes = new ArrayList<>();
+        for (BeautyMode mode : BeautyMode.values()) {
+            if (applyEffectCtrl.isModeEnabled(mode)) {
+                modes.add(mode);
+            }
+        }
+        return modes;
+    }
+
+    private void checkApplyTaskSN(int expectedApplyTaskSN) {
+        final int currentApplyTaskSN = applyTaskSN.get();
+        if (currentApplyTaskSN != expectedApplyTaskSN) {
+            throw new SkipCallbackException("currentApplyTaskSN(" + currentApplyTaskSN + ") != expectedApplyTaskSN(" + expectedApplyTaskSN + ')');
+        }
+    }
+
+    /** The live fun sticker's action hints (blink, mouth open); none without a fun sticker. */
+    @NonNull
+    private List<VtoApplier.FunStickerActionHint> actionHints() {
+        final FunStickerTemplate template = liveMakeupCtrl.getFunStickerTemplate();
+        if (template == null) {
+            return Collections.emptyList();
+        }
+        return FluentIterable.from(template.getActionHints())
+                .transform(VtoApplier.FunStickerActionHint::fromActionHint)
+                .filter(Optional::isPresent)
+                .transform(Optional::get)
+                .toList();
+    }
+
+    public final void setLipstickTransition(int startTransparent, int endTransparent) {
+        Log.g(3, TAG, "[setLipstickTransition] startTransparent=" + startTransparent + ", endTransparent=" + endTransparent);
+        lipstickStartTransparent = startTransparent;
+        lipstickEndTransparent = endTransparent;
+    }
+
+    public final void applyLookGuid(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+        assertCallable();
+        Objects.requireNonNull(lookGuid, "lookGuid can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        Log.g(3, TAG, "[applyLookGuid] Start apply. lookGuid=" + lookGuid);
+        final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
+
+        final Disposable disposable =
+                Single.fromCallable(() -> PhotoMakeupInternal.findValidLook(lookGuid))
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(MakeupCamInternal$$Lambda$146.create(this, currentApplyTaskSN, lookGuid, funStickerActionHintCallback))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$14.create(lookGuid, callback), MakeupCamInternal$$Lambda$15.create(lookGuid, callback));
+        taskDisposables.add(disposable);
+    }
+
+    public final Cancelable downloadAndApplyLook(@NonNull String lookGuid, @NonNull DownloadCacheStrategy cacheStrategy, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+        assertCallable();
+        Objects.requireNonNull(lookGuid, "lookGuid can't be null");
+        Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        Log.g(3, TAG, "[downloadAndApplyLook] Start checking. lookGuid=" + lookGuid);
+        final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
+
+        // A new download supersedes the one before it.
+        currentTask.cancel();
+        final DownloadTaskCancelable cancelable = new DownloadTaskCancelable("downloadAndApplyLook");
+        currentTask = cancelable;
+        LookHandler.trackCancelable(cancelable);
+
+        final Disposable disposable =
+                Single.fromCallable(MakeupCamInternal$$Lambda$13.create(this, currentApplyTaskSN, lookGuid, cacheStrategy, callback, cancelable))
+                        .subscribeOn(downloadTaskExecutor)
+                        .flatMap(MakeupCamInternal$$Lambda$146.create(this, currentApplyTaskSN, lookGuid, funStickerActionHintCallback))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$14.create(lookGuid, callback), MakeupCamInternal$$Lambda$15.create(lookGuid, callback));
+        taskDisposables.add(disposable);
+        return cancelable;
+    }
+
+    @NonNull
+    private Single<ApplyEffectCtrl.Configuration> applyLook(int expectedApplyTaskSN, @NonNull YMKPrimitiveData.Look look) {
+        checkApplyTaskSN(expectedApplyTaskSN);
+        return FutureSingles.toSingle(
+                Futures.transformAsync(decodeLook(applyEffectCtrl, liveSettingCtrl, look, lipstickStartTransparent, lipstickEndTransparent), camera::applyConfiguration, CallingThread.ANY),
+                CallingThread.ANY);
+    }
+
+    /**
+     * Downloads the look (a newer request drops this one before it starts), reporting the
+     * download's progress to the callback. Runs on the download thread, one download at a time.
+     */
+    static YMKPrimitiveData.Look downloadAndApplyLookInternal(@NonNull MakeupCamInternal internal, int expectedApplyTaskSN, @NonNull String lookGuid, @NonNull DownloadCacheStrategy cacheStrategy,
+                                                              @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull DownloadTaskCancelable cancelable) {
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        return FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, internal.imageSource, MakeupCamInternal$$Lambda$145.create(callback), cancelable).toFuture());
+    }
+
+    /** Applies the look, then hands the live fun sticker's action hints to the caller on the main thread. */
+    static SingleSource<List<VtoApplier.FunStickerActionHint>> applyDownloadedLook(@NonNull MakeupCamInternal internal, int expectedApplyTaskSN, @NonNull String lookGuid,
+                                                                                  @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback, @NonNull YMKPrimitiveData.Look look) {
+        Log.g(3, TAG, "[applyLook] Start apply. lookGuid=" + lookGuid);
+        return internal.applyLook(expectedApplyTaskSN, look)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(configuration -> internal.actionHints())
+                .doOnSuccess(MakeupCamInternal$$Lambda$12.create(funStickerActionHintCallback));
+    }
+
+    static void notifyDownloaded(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
+        Log.g(3, TAG, "[applyLook] Look applied. lookGuid=" + lookGuid);
+        callback.onSuccess(null);
+    }
+
+    static void notifyDownloadError(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[applyLook] task canceled. lookGuid=" + lookGuid, t);
+        } else {
+            Log.d(TAG, "[applyLook] onFailure. lookGuid=" + lookGuid, t);
+            callback.onFailure(t);
+        }
+    }
+
+    public final void applySkus(@NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig, @NonNull VtoApplier.ApplyCallback callback) {
+        assertCallable();
+        Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
+        Objects.requireNonNull(effectConfig, "effectConfig can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
+        Log.g(3, TAG, "[applySkus] vtoSettings=" + copiedVtoSettings);
+        final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
+
+        final Disposable disposable =
+                mapVtoSettings(copiedVtoSettings)
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(mapped -> applySkusInternal(currentApplyTaskSN, mapped, effectConfig))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
+        taskDisposables.add(disposable);
+    }
+
+    public final Cancelable downloadAndApplySkus(@NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig, @NonNull DownloadCacheStrategy cacheStrategy, @NonNull VtoApplier.ApplyCallback callback, @Nullable ProgressListener progressListener) {
+        assertCallable();
+        Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
+        Objects.requireNonNull(effectConfig, "effectConfig can't be null");
+        Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
+        Log.g(3, TAG, "[downloadAndApplySkus] vtoSettings=" + copiedVtoSettings);
+        final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
+
+        currentTask.cancel();
+        final DownloadTaskCancelable cancelable = new DownloadTaskCancelable("downloadAndApplySkus");
+        currentTask = cancelable;
+
+        final Disposable disposable =
+                mapVtoSettings(copiedVtoSettings)
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(mapped -> Flowable.fromIterable(mapped)
+                                .observeOn(downloadTaskExecutor)
+                                .map(MakeupCamInternal$$Lambda$123.create(this, currentApplyTaskSN, cacheStrategy, cancelable, progressListener))
+                                .toList()
+                                .flatMap(downloaded -> applySkusInternal(currentApplyTaskSN, mapped, effectConfig)))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
+        taskDisposables.add(disposable);
+        return cancelable;
+    }
+
+    /** SKUs are applied over what is on (clearAll false), as on the photo side. */
+    @NonNull
+    private Single<ApplyEffectCtrl.Configuration> applySkusInternal(int expectedApplyTaskSN, @NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig) {
+        return applySkusTask(applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent, vtoSettings, effectConfig)
+                .map(list -> buildConfigureData(cameraModes(), applyEffectCtrl, list, false))
+                .flatMap(MakeupCamInternal$$Lambda$132.create(this, expectedApplyTaskSN));
+    }
+
+    /**
+     * In mapping mode the settings name products and shades of the mapping table: each is turned
+     * into its SKU and SKU item (a SKU set is kept), as on the photo side.
+     */
+    @NonNull
+    private static Single<List<VtoSetting>> mapVtoSettings(@NonNull List<VtoSetting> vtoSettings) {
+        if (!PerfectLib.configuration.isMappingMode) {
+            return Single.just(vtoSettings);
+        }
+        return Flowable.fromIterable(vtoSettings)
+                .concatMapSingle(setting -> SkuSetUtils.isValidSkuSetId(setting.skuSetGuid)
+                        ? Single.just(setting)
+                        : ProductMappingUtility.getIdRowObservable(setting.productGuid, setting.skuGuid).map(MakeupCamInternal$$Lambda$126.create(setting)))
+                .map(setting -> (VtoSetting) setting)
+                .toList();
+    }
+
+    static EffectId mapIdRow(@NonNull EffectId effectId, @NonNull ProductMappingDatabase.IdRow row) {
+        return EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
+    }
+
+    static VtoSetting matchProductRow(@NonNull VtoSetting setting, @NonNull ProductMappingDatabase.IdRow row) {
+        return VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
+    }
+
+    /** Downloads the setting's SKU, unless a newer request has come in; runs on the download thread. */
+    static Sku downloadForSetting(@NonNull MakeupCamInternal internal, int expectedApplyTaskSN, @NonNull DownloadCacheStrategy cacheStrategy, @NonNull DownloadTaskCancelable cancelable,
+                                  @Nullable ProgressListener progressListener, @NonNull VtoSetting vtoSetting) {
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        return FutureUtils.getUnchecked(ApplyEffectUtility.downloadSkuAsyncWithProgress(vtoSetting.productGuid, cacheStrategy, internal.imageSource, cancelable, NetworkTaskManager.TaskPriority.NORMAL, progressListener).toFuture());
+    }
+
+    /**
+     * Hands the data's configuration to the GL thread unless a newer request has come in, then
+     * reports the applied effects to the logger.
+     */
+    static SingleSource<ApplyEffectCtrl.Configuration> configureAt(@NonNull MakeupCamInternal internal, int expectedApplyTaskSN, @NonNull ConfigureData data) {
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        return Single.wrap(applyConfiguration(internal, data.configuration))
+                .flatMap(configuration -> Single.just(data)
+                        .compose(loggingTransformer(internal.logger, internal.liveSettingCtrl))
+                        .map(logged -> configuration));
+    }
+
+    public final void applyEffectIds(@NonNull List<EffectId> effectIds, @NonNull List<ReshapeEffectId> reshapeEffectIds, boolean clearAll, @NonNull VtoApplier.ApplyCallback callback, @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+        assertCallable();
+        Objects.requireNonNull(effectIds, "effectIds can't be null");
+        Objects.requireNonNull(reshapeEffectIds, "reshapeEffectIds can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        Log.g(3, TAG, "[applyEffectIds] effectIds=" + effectIds);
+        final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
+
+        final Single<List<EffectId>> mapped = PerfectLib.configuration.isMappingMode
+                ? Flowable.fromIterable(effectIds)
+                        .concatMapSingle(effectId -> ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)
+                                ? Single.just(effectId)
+                                : ProductMappingUtility.getIdRowObservable(effectId.productGuid, effectId.skuGuid)
+                                        .map(MakeupCamInternal$$Lambda$118.create(effectId))
+                                        .map(mappedId -> (EffectId) mappedId))
+                        .toList()
+                : Single.just(effectIds);
+        final Disposable disposable =
+                mapped.subscribeOn(Schedulers.io())
+                        .flatMap(ids -> applyEffectIdsTask(applyEffectCtrl, liveSettingCtrl, clearAll, ids, reshapeEffectIds, lipstickStartTransparent, lipstickEndTransparent))
+                        .map(list -> buildConfigureData(cameraModes(), applyEffectCtrl, list, clearAll))
+                        .flatMap(MakeupCamInternal$$Lambda$132.create(this, currentApplyTaskSN))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(configuration -> actionHints())
+                        .doOnSuccess(MakeupCamInternal$$Lambda$12.create(funStickerActionHintCallback))
+                        .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
+        taskDisposables.add(disposable);
+    }
+
+    public final void getEffectIds(@NonNull VtoApplier.EffectIdCallback effectIdCallback) {
+        assertCallable();
+        Objects.requireNonNull(effectIdCallback, "effectIdCallback can't be null");
+        Log.g(3, TAG, "[getEffectIds] start");
+
+        final Disposable disposable =
+                buildEffectIdsTask(cameraModes(), liveSettingCtrl, liveMakeupCtrl, camera::runOnGLThread, PerfectLib.configuration.isMappingMode)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$76.create(effectIdCallback), MakeupCamInternal$$Lambda$77.create(effectIdCallback));
+        taskDisposables.add(disposable);
+    }
+
+    static void onEffectIdsResult(@NonNull VtoApplier.EffectIdCallback callback, @NonNull List ids) {
+        Log.g(3, TAG, "[getEffectIds] success");
+        callback.onSuccess(ids);
+    }
+
+    static void onEffectIdsError(@NonNull VtoApplier.EffectIdCallback callback, @NonNull Throwable t) {
+        Log.d(TAG, "[getEffectIds] failed", t);
+        callback.onFailure(t);
+    }
+
+    public final void getProductIds(@NonNull VtoApplier.ProductIdCallback productIdCallback) {
+        assertCallable();
+        Objects.requireNonNull(productIdCallback, "productIdCallback can't be null");
+        Log.g(3, TAG, "[getProductIds] start");
+
+        final Pair pair = buildProductIdsTask(cameraModes(), liveSettingCtrl, PerfectLib.configuration.isMappingMode);
+        final Runnable task = (Runnable) pair.first;
+        final ListenableFuture<?> future = (ListenableFuture<?>) pair.second;
+        final Disposable disposable =
+                Single.defer(() -> {
+                    camera.runOnGLThread(task);
+                    return FutureSingles.toSingle(future, CallingThread.ANY);
+                })
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$84.create(productIdCallback), MakeupCamInternal$$Lambda$85.create(productIdCallback));
+        taskDisposables.add(disposable);
+    }
+
+    static void onProductIdsResult(@NonNull VtoApplier.ProductIdCallback callback, @NonNull List ids) {
+        Log.g(3, TAG, "[getProductIds] success");
+        callback.onSuccess(ids);
+    }
+
+    static void onProductIdsError(@NonNull VtoApplier.ProductIdCallback callback, @NonNull Throwable t) {
+        Log.d(TAG, "[getProductIds] failed", t);
+        callback.onFailure(t);
+    }
+
+    public final void getIntensities(@NonNull VtoApplier.IntensitiesCallback intensitiesCallback) {
+        assertCallable();
+        Objects.requireNonNull(intensitiesCallback, "intensitiesCallback can't be null");
+        Log.g(3, TAG, "[getIntensities] start");
+
+        final ListenableFutureTask<Map<PerfectEffect, int[]>> future = buildIntensitiesFuture(liveMakeupCtrl, liveSettingCtrl);
+        camera.runOnGLThread(future);
+
+        final Disposable disposable =
+                Single.defer(() -> FutureSingles.toSingle(future, CallingThread.ANY))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$99.create(intensitiesCallback), MakeupCamInternal$$Lambda$100.create(intensitiesCallback));
+        taskDisposables.add(disposable);
+    }
+
+    static void onIntensitiesResult(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Map intensities) {
+        Log.g(3, TAG, "[getIntensities] complete");
+        callback.onSuccess(intensities);
+    }
+
+    static void notifyIntensitiesError(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Throwable t) {
+        Log.d(TAG, "[getIntensities] failed", t);
+        callback.onFailure(t);
+    }
+
+    public final void setIntensities(@NonNull Map<PerfectEffect, int[]> intensities, @NonNull VtoApplier.ApplyCallback callback) {
+        assertCallable();
+        Objects.requireNonNull(intensities, "intensities can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        Log.g(3, TAG, "[setIntensities] start. intensities=" + intensities);
+
+        final Disposable disposable =
+                Single.fromCallable(MakeupCamInternal$$Lambda$89.create(this, intensities))
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(MakeupCamInternal$$Lambda$92.create(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$97.create(this, intensities, callback), MakeupCamInternal$$Lambda$98.create(callback));
+        taskDisposables.add(disposable);
+    }
+
+    /**
+     * The configurations that give the effects their new intensities, built on the GL thread from
+     * the live colours; the calling (io) thread waits for them.
+     */
+    static ApplyEffectCtrl.ConfigurationWrapper prepareEffects(@NonNull MakeupCamInternal internal, @NonNull Map<PerfectEffect, int[]> intensities) {
+        final ListenableFutureTask<List<ApplyEffectCtrl.ConfigurationBuilder>> future = ListenableFutureTask.create(
+                () -> buildConfigurationsFromMap(internal.applyEffectCtrl, internal.liveSettingCtrl, intensities));
+        internal.camera.runOnGLThread(future);
+        final List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
+        for (ApplyEffectCtrl.ConfigurationBuilder builder : FutureUtils.getUnchecked(future)) {
+            configurations.add(builder.build());
+        }
+        return new ApplyEffectCtrl.ConfigurationWrapper(configurations);
+    }
+
+    static SingleSource<ApplyEffectCtrl.Configuration> applyConfigurationWrapper(@NonNull MakeupCamInternal internal, @NonNull ApplyEffectCtrl.ConfigurationWrapper wrapper) {
+        return applyConfiguration(internal, wrapper);
+    }
+
+    /** Applies the configuration on the camera's GL thread; the single ends once it has run. */
+    static SingleSource<ApplyEffectCtrl.Configuration> applyConfiguration(@NonNull MakeupCamInternal internal, @NonNull ApplyEffectCtrl.Configuration configuration) {
+        return FutureSingles.toSingle(internal.camera.applyConfiguration(configuration), CallingThread.ANY);
+    }
+
+    static void onEffectsApplied(@NonNull MakeupCamInternal internal, @NonNull Map intensities, @NonNull VtoApplier.ApplyCallback callback) {
+        Log.g(3, TAG, "[setIntensities] complete. effects=" + intensities.keySet());
+        callback.onSuccess(null);
+    }
+
+    static void onApplySuccess(@NonNull VtoApplier.ApplyCallback callback) {
+        Log.g(3, TAG, "[apply] success");
+        callback.onSuccess(null);
+    }
+
+    static void onApplyError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+        if (t instanceof SkipCallbackException) {
+            Log.b(TAG, "[apply] task canceled.", t);
+        } else {
+            Log.d(TAG, "[apply] failed", t);
+            callback.onFailure(t);
+        }
+    }
+
+    public final void getReshapeEffectIds(@NonNull VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
+        assertCallable();
+        Objects.requireNonNull(reshapeEffectIdCallback, "reshapeEffectIdCallback can't be null");
+        Log.g(3, TAG, "[getReshapeEffectIds] start");
+
+        final ListenableFutureTask<List<ReshapeEffectId>> future = getReshapeEffectIdsFuture(liveSettingCtrl);
+        camera.runOnGLThread(future);
+
+        final Disposable disposable =
+                Single.defer(() -> FutureSingles.toSingle(future, CallingThread.ANY))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$80.create(reshapeEffectIdCallback), MakeupCamInternal$$Lambda$81.create(reshapeEffectIdCallback));
+        taskDisposables.add(disposable);
+    }
+
+    static void onReshapeEffectIdsResult(@NonNull VtoApplier.ReshapeEffectIdCallback callback, @NonNull List ids) {
+        Log.g(3, TAG, "[getReshapeEffectIds] complete");
+        callback.onSuccess(ids);
+    }
+
+    static void onReshapeEffectIdsError(@NonNull VtoApplier.ReshapeEffectIdCallback callback, @NonNull Throwable t) {
+        Log.d(TAG, "[getReshapeEffectIds] failed", t);
+        callback.onFailure(t);
+    }
+
+    public final void getReshapeIntensities(@NonNull VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
+        assertCallable();
+        Objects.requireNonNull(reshapeIntensitiesCallback, "reshapeIntensitiesCallback can't be null");
+        Log.g(3, TAG, "[getReshapeIntensities] start");
+
+        final ListenableFutureTask<Map<ReshapeEffect, Integer>> future = ListenableFutureTask.create(() -> {
+            final ImmutableMap.Builder<ReshapeEffect, Integer> results = ImmutableMap.builder();
+            for (ReshapeEffect effect : ReshapeEffect.values()) {
+                if (liveSettingCtrl.isEnabled(effect.beautyMode)) {
+                    results.put(effect, effect.getValidIntensity(liveSettingCtrl.getReshapeIntensity(effect.beautyMode)));
+                }
+            }
+            return results.build();
+        });
+        camera.runOnGLThread(future);
+
+        final Disposable disposable =
+                Single.defer(() -> FutureSingles.toSingle(future, CallingThread.ANY))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$104.create(reshapeIntensitiesCallback), MakeupCamInternal$$Lambda$105.create(reshapeIntensitiesCallback));
+        taskDisposables.add(disposable);
+    }
+
+    static void notifyReshapeIntensities(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Map intensities) {
+        Log.g(3, TAG, "[getReshapeIntensities] complete");
+        callback.onSuccess(intensities);
+    }
+
+    static void notifyReshapeIntensitiesError(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Throwable t) {
+        Log.d(TAG, "[getReshapeIntensities] failed", t);
+        callback.onFailure(t);
+    }
+
+    public final void setReshapeIntensities(@NonNull Map<ReshapeEffect, Integer> intensities, @NonNull VtoApplier.ApplyCallback callback) {
+        assertCallable();
+        Objects.requireNonNull(intensities, "intensities can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        Log.g(3, TAG, "[setReshapeIntensities] start");
+
+        final Disposable disposable =
+                Single.fromCallable(() -> buildReshapeConfiguration(applyEffectCtrl, intensities))
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(MakeupCamInternal$$Lambda$96.create(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
+        taskDisposables.add(disposable);
+    }
+
+    /**
+     * Turns off the effect's mode when it is on. Clearing reports no fun-sticker hint.
+     */
+    public final void clearEffects(@NonNull PerfectEffect perfectEffect, @NonNull VtoApplier.ApplyCallback callback, @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+        Objects.requireNonNull(perfectEffect, "perfectEffect can't be null");
+        clearEffects(Collections.singletonList(perfectEffect), callback, funStickerActionHintCallback);
+    }
+
+    /** The list form, which the video source uses to clear all but the skin smoothing. */
+    public final void clearEffects(@NonNull List<PerfectEffect> effects, @NonNull VtoApplier.ApplyCallback callback, @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+        assertCallable();
+        Objects.requireNonNull(effects, "perfectEffects can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        Log.g(3, TAG, "[clearEffects] perfectEffects=" + effects);
+
+        final ListenableFutureTask<ApplyEffectCtrl.Configuration> future = ListenableFutureTask.create(
+                () -> buildDisableConfiguration(applyEffectCtrl, liveSettingCtrl, effects));
+        camera.runOnGLThread(future);
+
+        final Disposable disposable =
+                Single.defer(() -> FutureSingles.toSingle(future, CallingThread.ANY))
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(MakeupCamInternal$$Lambda$96.create(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
+        taskDisposables.add(disposable);
+    }
+
+    /** One invalid configuration for every mode the camera applies, sent in a single wrapper. */
+    public final void clearAllEffects(@NonNull VtoApplier.ApplyCallback callback, @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+        assertCallable();
+        Objects.requireNonNull(callback, "callback can't be null");
+        Log.g(3, TAG, "[clearAllEffects] start");
+
+        final Disposable disposable =
+                Single.fromCallable(() -> {
+                    final List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
+                    for (BeautyMode mode : BeautyMode.values()) {
+                        if (applyEffectCtrl.isModeEnabled(mode)) {
+                            configurations.add(applyEffectCtrl.buildInvalidConfiguration(mode));
+                        }
+                    }
+                    return new ApplyEffectCtrl.ConfigurationWrapper(configurations);
+                })
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(MakeupCamInternal$$Lambda$92.create(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
+        taskDisposables.add(disposable);
     }
 
     /** Waits for a task that another thread (the GL thread) runs, and returns its result. */
@@ -251,8 +824,9 @@ final class MakeupCamInternal {
 
     /** The configuration of a SKU's colours, as ApplyEffectUtility resolves them for the setting. */
     @NonNull
-    private static EffectConfiguration buildSkuConfiguration(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, @NonNull VtoSetting vtoSetting, @NonNull List<Integer> intensities) {
-        final ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.generateApplySkuInfo(vtoSetting, ApplyEffectUtility.getSkuForSetting(vtoSetting));
+    private static EffectConfiguration buildSkuConfiguration(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, @NonNull VtoSetting vtoSetting, @NonNull Sku sku,
+                                                             @NonNull List<Integer> intensities) {
+        final ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.generateApplySkuInfo(vtoSetting, sku);
         final ConfigureData.EventData eventData = new ConfigureData.EventData(info.getBeautyMode(), info.getSkuGuid(), info.getSkuItemGuid(), info.getSkuSetGuid(), info.getPatternGuid(), info.getPaletteGuid());
         return buildEffectConfiguration(applyEffectCtrl, liveSettingCtrl, eventData, info.getColors(), intensities);
     }
@@ -331,19 +905,31 @@ final class MakeupCamInternal {
     @NonNull
     static Single<List<ApplyEffectCtrl.Configuration>> applySkusTask(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, int lipstickStartTransparent, int lipstickEndTransparent,
                                                                      @NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig) {
-        return Single.fromCallable(() -> {
-            Log.g(3, TAG, "[applySkusTask] vtoSettings=" + vtoSettings + ", effectConfig=" + effectConfig);
-            final List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
-            for (VtoSetting vtoSetting : vtoSettings) {
-                final EffectConfiguration configuration = buildSkuConfiguration(applyEffectCtrl, liveSettingCtrl, vtoSetting, Collections.<Integer>emptyList());
-                if (!applyEffectCtrl.isModeEnabled(configuration.eventData.beautyMode)) {
-                    Log.g(3, TAG, "[applySkusTask] mode not applied here. vtoSetting=" + vtoSetting);
-                    continue;
-                }
-                configurations.add(configuration);
-            }
-            return configurations;
-        });
+        Log.g(3, TAG, "[applySkusTask] vtoSettings=" + vtoSettings + ", effectConfig=" + effectConfig);
+        return Observable.fromIterable(vtoSettings)
+                .concatMapSingle(vtoSetting -> skuConfiguration(vtoSetting, applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent))
+                .filter(configuration -> isModeApplied(applyEffectCtrl, configuration))
+                .cast(ApplyEffectCtrl.Configuration.class)
+                .toList();
+    }
+
+    /** Reads the setting's SKU (or SKU set) and builds its configuration. */
+    @NonNull
+    private static Single<EffectConfiguration> skuConfiguration(@NonNull VtoSetting vtoSetting, @NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl,
+                                                                int lipstickStartTransparent, int lipstickEndTransparent) {
+        final Single<Object> configuration = Single.fromCallable(() -> ApplyEffectUtility.getSkuForSetting(vtoSetting))
+                .map(MakeupCamInternal$$Lambda$135.create(vtoSetting, applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent));
+        return configuration.cast(EffectConfiguration.class);
+    }
+
+    /** The configuration of the setting's SKU; see applySkusTask for the transition. */
+    static EffectConfiguration buildSkuConfig(@NonNull VtoSetting vtoSetting, @NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl,
+                                              int lipstickStartTransparent, int lipstickEndTransparent, @NonNull Sku sku) {
+        return buildSkuConfiguration(applyEffectCtrl, liveSettingCtrl, vtoSetting, sku, Collections.<Integer>emptyList());
+    }
+
+    private static boolean isModeApplied(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull EffectConfiguration configuration) {
+        return isModeApplied(applyEffectCtrl, configuration.eventData.beautyMode);
     }
 
     /**
@@ -357,31 +943,45 @@ final class MakeupCamInternal {
     static Single<List<ApplyEffectCtrl.Configuration>> applyEffectIdsTask(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, boolean isBeforePost,
                                                                           @NonNull Iterable<EffectId> effectIds, @NonNull Iterable<ReshapeEffectId> reshapeEffectIds,
                                                                           int lipstickStartTransparent, int lipstickEndTransparent) {
-        return Single.fromCallable(() -> {
-            Log.g(3, TAG, "[applyEffectIdsTask] isBeforePost=" + isBeforePost + ", effectIds=" + effectIds + ", reshapeEffectIds=" + reshapeEffectIds);
-            final List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
-            for (EffectId effectId : effectIds) {
-                final BeautyMode mode = effectId.type.beautyMode;
-                if (!applyEffectCtrl.isModeEnabled(mode)) {
-                    Log.g(3, TAG, "[applyEffectIdsTask] mode not applied here. effectId=" + effectId);
-                    continue;
-                }
-                final boolean hasSku = mode != BeautyMode.SKIN_SMOOTHER
-                        && (!EffectId.INVALID_ID.equalsIgnoreCase(effectId.productGuid) || SkuSetUtils.isValidSkuSetId(effectId.skuSetGuid));
-                if (hasSku) {
-                    configurations.add(buildSkuConfiguration(applyEffectCtrl, liveSettingCtrl, toVtoSetting(effectId), effectId.intensities));
-                } else {
-                    final ConfigureData.EventData eventData = new ConfigureData.EventData(mode, "", "", "", "", "");
-                    configurations.add(buildEffectConfiguration(applyEffectCtrl, liveSettingCtrl, eventData, effectId.colors, effectId.intensities));
-                }
-            }
-            for (ReshapeEffectId reshapeEffectId : reshapeEffectIds) {
-                if (applyEffectCtrl.isModeEnabled(reshapeEffectId.effectType.beautyMode)) {
-                    configurations.add(buildReshapeConfiguration(applyEffectCtrl, Collections.singletonMap(reshapeEffectId.effectType, reshapeEffectId.intensity)));
-                }
-            }
-            return configurations;
-        });
+        Log.g(3, TAG, "[applyEffectIdsTask] isBeforePost=" + isBeforePost + ", effectIds=" + effectIds + ", reshapeEffectIds=" + reshapeEffectIds);
+        return Observable.fromIterable(effectIds)
+                .filter(effectId -> isModeApplied(applyEffectCtrl, effectId.type.beautyMode))
+                .map(MakeupCamInternal$$Lambda$117.create(applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent))
+                .concatWith(Observable.fromIterable(reshapeEffectIds)
+                        .filter(reshapeEffectId -> isModeApplied(applyEffectCtrl, reshapeEffectId.effectType.beautyMode))
+                        .map(MakeupCamInternal$$Lambda$73.create(applyEffectCtrl)))
+                .cast(ApplyEffectCtrl.Configuration.class)
+                .toList();
+    }
+
+    private static boolean isModeApplied(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull BeautyMode beautyMode) {
+        if (applyEffectCtrl.isModeEnabled(beautyMode)) {
+            return true;
+        }
+        Log.g(3, TAG, "[apply] mode not applied here. beautyMode=" + beautyMode);
+        return false;
+    }
+
+    /**
+     * The configuration of one effect id: resolved like a SKU, with its own intensities, when it
+     * names a product or a SKU set; else (the skin smoothing, a colour given directly) its colours
+     * and intensities as they are. See applySkusTask for the transition.
+     */
+    static ApplyEffectCtrl.Configuration mapEffectId(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, int lipstickStartTransparent, int lipstickEndTransparent,
+                                                     @NonNull EffectId effectId) {
+        final BeautyMode mode = effectId.type.beautyMode;
+        final boolean hasSku = mode != BeautyMode.SKIN_SMOOTHER
+                && (!EffectId.INVALID_ID.equalsIgnoreCase(effectId.productGuid) || SkuSetUtils.isValidSkuSetId(effectId.skuSetGuid));
+        if (hasSku) {
+            final VtoSetting vtoSetting = toVtoSetting(effectId);
+            return buildSkuConfiguration(applyEffectCtrl, liveSettingCtrl, vtoSetting, ApplyEffectUtility.getSkuForSetting(vtoSetting), effectId.intensities);
+        }
+        final ConfigureData.EventData eventData = new ConfigureData.EventData(mode, "", "", "", "", "");
+        return buildEffectConfiguration(applyEffectCtrl, liveSettingCtrl, eventData, effectId.colors, effectId.intensities);
+    }
+
+    static ApplyEffectCtrl.Configuration applyReshapeEffect(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull ReshapeEffectId reshapeEffectId) {
+        return buildReshapeConfiguration(applyEffectCtrl, Collections.singletonMap(reshapeEffectId.effectType, reshapeEffectId.intensity));
     }
 
     @NonNull
@@ -582,12 +1182,10 @@ final class MakeupCamInternal {
     /** The effects of the data that the logger has not reported yet go to the log, with the live look. */
     static ConfigureData logConfigureData(@NonNull Logger logger, @NonNull LiveSettingCtrl liveSettingCtrl, @NonNull ConfigureData data) {
         final String lookId = liveSettingCtrl.getLookID();
-        for (ConfigureData.EventData eventData : data.events) {
-            if (logger.markLogged(eventData)) {
-                Log.g(4, TAG, "[Logger] lookId=" + lookId);
-                logEvent(eventData);
-            }
-        }
+        Log.g(4, TAG, "[Logger] lookId=" + lookId);
+        Observable.fromIterable(data.events)
+                .filter(logger::markLogged)
+                .blockingForEach(MakeupCamInternal$$Lambda$128.instance());
         return data;
     }
 
