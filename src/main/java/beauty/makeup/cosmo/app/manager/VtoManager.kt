@@ -28,6 +28,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 object VtoManager {
 
+    @JvmField
     var applier: VtoApplier? = null
 
     /**

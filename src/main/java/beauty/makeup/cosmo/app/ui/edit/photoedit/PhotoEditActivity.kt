@@ -11,21 +11,23 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.core.view.WindowCompat
 import beauty.makeup.cosmo.app.data.edit.Module
 import beauty.makeup.cosmo.app.databinding.ActivityPhotoEditBinding
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
+import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditEvent
+import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditScreen
+import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditSkuListener
+import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditViewModel
 import beauty.makeup.cosmo.app.ui.paywall.PaywallActivity
 import beauty.makeup.cosmo.app.ui.share.ShareActivity
 import beauty.makeup.cosmo.app.ui.theme.BeautyTheme
 import beauty.makeup.cosmo.app.utils.ActivityBindingDelegate
 import beauty.makeup.cosmo.app.utils.ScreenLogger
-import beauty.makeup.cosmo.app.utils.ext.showToast
-import c2.d3_2
-import com.renvivel.perfectlib.SkuInfo
+import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import palette.PaletteListener
 
 @AndroidEntryPoint
 class PhotoEditActivity : Hilt_PhotoEditActivity() {
@@ -48,10 +50,10 @@ class PhotoEditActivity : Hilt_PhotoEditActivity() {
 
     override fun onBackPressed() {
         // Leave the open category first; only close the screen when none is open.
-        val category = viewModel.getMainCategory()
+        val category = viewModel.state.value.selectedTool?.mainCategory
         // Null and NONE both mean no category is open.
         if (category != null && category != MainCategory.NONE) {
-            viewModel.setMainCategory(MainCategory.NONE)
+            viewModel.selectMainCategory(MainCategory.NONE)
             return
         }
 
@@ -67,53 +69,37 @@ class PhotoEditActivity : Hilt_PhotoEditActivity() {
 
         // Runs before the content is set, so the window flags are in place when the first Compose
         // frame is laid out.
-        d3_2.b(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        // The category passed in the intent opens first; NONE leaves the editor's own choice.
+        val mainCategory = MainCategory.entries[intent.getIntExtra("mainCategory", 0)]
+        if (mainCategory != MainCategory.NONE) viewModel.selectMainCategory(mainCategory)
 
         binding.contentView.setContent {
-            val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-
-            // Built again on every recomposition; it holds no state and only forwards to the view
-            // model.
-            val paletteListener = object : PaletteListener {
-
-                override fun onSkuSelected(skuInfo: SkuInfo, source: String?) {
-                    viewModel.onSkuPurchase(skuInfo, source)
-                }
-
-                override fun onDismiss() {
-                    viewModel.onPurchaseDismissed()
-                }
-            }
+            val uiState by viewModel.state.collectAsStateWithLifecycle()
 
             BeautyTheme {
                 PhotoEditScreen(
                     uiState = uiState,
-                    onEffectSelect = viewModel::onPatternChange,
-                    onTabClick = viewModel::onPatternTabClick,
-                    skuListener = paletteListener,
-                    setMainCategory = viewModel::setMainCategory,
-                    onMakeupEffectClick = viewModel::onMakeupEffectClick,
-                    onLookItemClick = viewModel::onLookItemClick,
-                    onReshapePartClick = viewModel::onReshapePartClick,
-                    onReshapeEffectSelect = viewModel::onReshapeClick,
-                    onIntensityChange = viewModel::changeIntensity,
-                    onReshapeSideSelect = viewModel::changeReshapeSide,
-                    onBackClick = { onBackPressed() },
-                    onTryLookCancel = { viewModel.setMainCategory(MainCategory.NONE) },
-                    onTryLookSave = viewModel::saveImageClick,
-                    onDonePurchase = {
-                        onBackPressed()
-                        viewModel.resetState()
-                    },
-                    onProductSelect = viewModel::onProductSelected,
-                    onLipstickPatternSelect = viewModel::onLipstickPatternSelect,
-                    onResetAllClick = viewModel::resetAllClick,
-                    onFirstProDialogConfirm = viewModel::onFirstProDialogConfirm,
-                    onFirstProDialogDismiss = viewModel::onFirstProDialogDismiss,
+                    patternListener = viewModel::onPatternSelected,
+                    onPatternTabClick = viewModel::onPatternTabClick,
+                    paletteListener = PhotoEditSkuListener(viewModel),
+                    onMakeupItemClick = viewModel::onMakeupEffectClick,
+                    onLookItemClick = viewModel::onLookItemClickOnPhoto,
+                    onReshapePartItemClick = viewModel::onReshapePartClick,
+                    onReshapeItemClick = viewModel::onReshapeEffectClick,
+                    onSlideValueChange = viewModel::changeIntensity,
+                    reshapeSideChange = viewModel::changeReshapeSide,
+                    onApplyClick = { viewModel.onApplyClick(it) },
+                    onCancelClick = { viewModel.onCancelClick() },
+                    navigateBackFromError = { onBackPressed() },
+                    onEyeShadowProductSelect = viewModel::onShadeSelected,
+                    onLipstickPatternSelect = viewModel::onPatternSelected,
                     onProEffectClick = viewModel::onProEffectClick,
-                    onFaceDetected = viewModel::onFaceSelect,
-                    onDisplayedMarkTooltip = viewModel::displayTooltip,
-                    onMarkTooltipDisplayed = viewModel::tooltipDisplayed
+                    displayTooltip = viewModel::displayTooltip,
+                    tooltipDisplayed = viewModel::tooltipDisplayed,
+                    onMatrixChange = { viewModel.onMatrixChange(it) },
+                    resetDialogEvent = viewModel::trackResetClick,
                 )
             }
         }
@@ -137,38 +123,39 @@ class PhotoEditActivity : Hilt_PhotoEditActivity() {
                 // before it finishes.
                 viewModel.eventsFlow.collectLatest { event ->
                     when (event) {
-                        is PhotoEditEvent.OpenSaved -> {
+                        is PhotoEditEvent.ModuleResultReceived -> {
                             startActivity(
-                                ShareActivity.createIntent(
+                                ShareActivity.createPhotoIntent(
                                     this@PhotoEditActivity,
-                                    event.savedPath,
-                                    event.savedName,
+                                    intent.getStringExtra("photoPath").orEmpty(),
+                                    event.moduleResultData.photoPath,
                                     false
                                 )
                             )
                         }
-                        is PhotoEditEvent.Dismiss -> {
+                        is PhotoEditEvent.UnknownError -> {
                             // Goes through the same back handling as the back button: if a
                             // category is open, this only closes that category and the activity
                             // stays; the toast is shown either way.
                             onBackPressed()
-                            showToast(
-                                this@PhotoEditActivity,
-                                event.message
-                            )
+                            showToastFromResource(event.messageResId)
                         }
 
-                        is PhotoEditEvent.NavigatePaywall -> {
+                        is PhotoEditEvent.NavigateToSuperEditor -> {
                             startActivity(
                                 PaywallActivity.createIntent(
                                     this@PhotoEditActivity,
                                     event.source,
-                                    event.feature
+                                    event.type,
+                                    Module.PHOTOMAKEUP.id,
+                                    event.extra
                                 )
                             )
                         }
 
-                        is PhotoEditEvent.DismissedEvent -> {
+                        PhotoEditEvent.NavigateToSuperEditorWithCancel -> onBackPressed()
+
+                        PhotoEditEvent.FeedbackSentSuccess -> {
 
                         }
                     }
