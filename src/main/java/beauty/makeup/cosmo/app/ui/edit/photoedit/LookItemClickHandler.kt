@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.edit.photoedit
 
 import beauty.makeup.cosmo.app.data.edit.ProType
 
-import effect.LookEffectInfo
+import beauty.makeup.cosmo.app.data.edit.LookEffectInfo
 
 private class LookItemClickHandler(
     val onLookItemClick: (lookInfo: LookEffectInfo) -> Unit, val onProEffectClick: () -> Unit

@@ -2,7 +2,8 @@ package beauty.makeup.cosmo.app.ui.edit.photoedit
 
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
 
-import state.Loaded
+import app.result.Success
+import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditUiState
 
 internal class MainMenuClickHandler(
     val uiState: PhotoEditUiState,
@@ -10,7 +11,7 @@ internal class MainMenuClickHandler(
 ) : (MainCategory) -> Unit {
     override fun invoke(mainMenuItem: MainCategory) {
         // Clicks arriving before the face state reaches Loaded are dropped, not queued.
-        if (uiState.faceState is Loaded) {
+        if (uiState.selectedFace is Success) {
             onMainMenuItemClick(mainMenuItem)
         }
     }

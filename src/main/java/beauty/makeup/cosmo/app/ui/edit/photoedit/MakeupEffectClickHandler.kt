@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import beauty.makeup.cosmo.app.data.edit.ProType
 
-import effect.MakeupEffect
+import beauty.makeup.cosmo.app.data.edit.MakeupEffect
 
 private class MakeupEffectClickHandler(
     val onMakeupItemClick: (effect: MakeupEffect) -> Unit,

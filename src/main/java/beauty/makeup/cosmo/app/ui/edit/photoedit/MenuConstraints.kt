@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.edit.photoedit
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-import kotlin.jvm.functions.Function1
+import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditUiState
 
 /**
  * Anchors the element to the end of the parent and above whichever menu
@@ -19,7 +19,7 @@ internal class MenuConstraints(
             end.linkTo(parent.end)
             // The sub menu sits above the main menu while selected. Otherwise the element anchors
             // to the main menu. The state is read each time the constraints are applied.
-            if (uiState.selectedSubMenu != null) {
+            if (uiState.selectedEditMethodology != null) {
                 bottom.linkTo(subMenu.top)
             } else {
                 bottom.linkTo(mainMenu.top)

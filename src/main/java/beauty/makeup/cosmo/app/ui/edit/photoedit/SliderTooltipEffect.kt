@@ -2,15 +2,16 @@ package beauty.makeup.cosmo.app.ui.edit.photoedit
 
 import beauty.makeup.cosmo.app.ui.tooltip.MakeupTooltip
 
-import com.skydoves.balloon.compose.b_2
+import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditUiState
+import com.skydoves.balloon.compose.BalloonWindow
 
 internal suspend fun showSliderTooltip(
     uiState: PhotoEditUiState,
-    balloon: b_2,
+    balloon: BalloonWindow,
 ) {
     // The balloon is used only when tooltipType is SLIDER. For any other type, the function
     // returns with no effect.
-    if (uiState.tooltipType == MakeupTooltip.SLIDER) {
-        b_2.a_2.b(balloon, 0, 0, 3, null)
+    if (uiState.toolTip == MakeupTooltip.SLIDER) {
+        balloon.showAlignTop()
     }
 }

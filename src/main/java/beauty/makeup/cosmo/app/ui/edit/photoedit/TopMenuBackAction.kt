@@ -1,7 +1,8 @@
 package beauty.makeup.cosmo.app.ui.edit.photoedit
 
 import androidx.compose.runtime.MutableState
-import state.Loaded
+import app.result.Success
+import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditUiState
 
 private class TopMenuBackAction(
     private val uiState: PhotoEditUiState,
@@ -10,7 +11,7 @@ private class TopMenuBackAction(
 ) : () -> Unit {
     override fun invoke() {
         // Only a Loaded edit asks for confirmation; any other state leaves at once.
-        if (uiState.editState is Loaded) {
+        if (uiState.filteredPhoto is Success) {
             showConfirmBackDialog.value = true
         } else {
             onTopMenuBack()

@@ -2,6 +2,7 @@ package beauty.makeup.cosmo.app.ui.edit.photoedit
 
 import androidx.compose.runtime.MutableState
 
+import beauty.makeup.cosmo.app.ui.edit.photomakeup.PhotoEditUiState
 import com.renvivel.perfectlib.FaceData
 
 /**
@@ -11,5 +12,5 @@ internal suspend inline fun updateSelectedFace(
     uiState: PhotoEditUiState,
     selectedFace: MutableState<FaceData?>
 ) {
-    selectedFace.value = uiState.faceState.data
+    selectedFace.value = uiState.selectedFace.value
 }
