@@ -2,9 +2,9 @@ package beauty.makeup.cosmo.app.ui.edit.photoedit
 
 import android.view.View
 
-import androidx.compose.runtime.m0_2
+import androidx.compose.runtime.MutableState
 
-import beauty.makeup.cosmo.app.utils.ext.vibrate
+import beauty.makeup.cosmo.app.utils.ext.performHapticFeedback
 
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -14,14 +14,14 @@ private class SliderValueChangeHandler(
     private val valueRange: ClosedFloatingPointRange<Float>,
     private val shouldVibrateWhenReachedToInitialValue: Boolean,
     private val hapticFeedbackView: View,
-    private val selectedValue: m0_2<Int>,
+    private val selectedValue: MutableState<Int>,
 ) : Function1<Float, Unit> {
     /**
      * Example with range 0..100 and initialValue 50: 46.3 snaps to 50, while 45.0 gives 45 because
      * a distance of 5 is not below 5. An initialValue of 150 is first coerced to 100.
      */
     override fun invoke(value: Float) {
-        val oldValue = getSliderValueFromState(selectedValue)
+        val oldValue = selectedValue.value
         val coercedInitialValue =
             initialValue.coerceIn(
                 valueRange.start.toInt(),
@@ -30,14 +30,14 @@ private class SliderValueChangeHandler(
         // snap to the initial value when the slider is close to it
         val isNearInitialValue = abs(value - coercedInitialValue) < 5
         val newValue = if (isNearInitialValue) coercedInitialValue else value.roundToInt()
-        setSliderValueFromState(selectedValue, newValue)
+        selectedValue.value = newValue
         // Vibrates only when the value arrives at the initial value, not on later calls while it
         // stays there.
         if (shouldVibrateWhenReachedToInitialValue &&
             oldValue != coercedInitialValue &&
-            getSliderValueFromState(selectedValue) == coercedInitialValue
+            selectedValue.value == coercedInitialValue
         ) {
-            vibrate(hapticFeedbackView)
+            hapticFeedbackView.performHapticFeedback()
         }
     }
 }
