@@ -12,7 +12,7 @@ internal suspend fun AiPhotoEditViewModel.collectRewardedRatingDialogVisibility(
         userRepository.consentGivenForAnomaliesFlow,
         userRepository.prioritizedUserInterestFlow,
     ) { appChecked, consentGiven, prioritized ->
-        rewardedRatingVisible(appChecked, consentGiven, prioritized)
+        rewardedRatingVisible(appChecked, consentGiven, prioritized != null)
     }.distinctUntilChanged().collect { show ->
         if (!show) return@collect
         // The rating popup is only offered for the listed filters.

@@ -8,7 +8,7 @@ suspend fun AiPhotoEditViewModel.checkRewardedLogicForAll() {
 
         // collectLatest cancels the running block on each new value, so a new emission within 1500
         // ms skips the revert.
-        userRepository.userLocationIdentifierFlow.collectLatest { isEligible ->
+        userRepository.hairFiltersAllFreeFlow.collectLatest { isEligible ->
 
             if (!isEligible) return@collectLatest
 
