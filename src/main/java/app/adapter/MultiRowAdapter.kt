@@ -2,10 +2,11 @@ package app.adapter
 
 import app.ui.adapter.AdapterDelegate
 import app.ui.adapter.RowViewHolder
-import adaptersupport.DelegateAdapter
-import adaptersupport.RowDiffUtilCallback
+import app.ui.adapter.AdapterDiffCallback
+import app.ui.delegate.DelegateAdapter
 import android.view.ViewGroup
-import androidx.paging.o0_2
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 /**
@@ -14,49 +15,49 @@ import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
  * @param onRowEvent callback handed to every created view holder
  */
 abstract class MultiRowAdapter(
-    private val adapterRowTypes: List<AdapterDelegate<out RowViewHolder<*, *>, out BaseAdapterData>>,
+    private val adapterRowTypes: List<AdapterDelegate<out RowViewHolder, out BaseAdapterData>>,
     private val onRowEvent: ((Any) -> Unit)?
-) : o0_2<BaseAdapterData, RowViewHolder<*, *>>(RowDiffUtilCallback), DelegateAdapter {
+) : PagingDataAdapter<BaseAdapterData, RowViewHolder>(AdapterDiffCallback), DelegateAdapter {
 
     /**
      * The first delegate whose data class matches wins, so list order settles overlapping types;
      * an unmatched item throws.
      */
     override fun getItemViewType(position: Int): Int {
-        val data = l(position)
-        val delegate: AdapterDelegate<out RowViewHolder<*, *>, out BaseAdapterData> =
+        val data = getItem(position)
+        val delegate: AdapterDelegate<out RowViewHolder, out BaseAdapterData> =
             adapterRowTypes.firstOrNull { it.dataClass.isInstance(data) } ?: throw RuntimeException()
         return delegate.viewType
     }
 
-    override fun onBindViewHolder(holder: RowViewHolder<*, *>, position: Int) {
-        val data = l(position)
+    override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
+        val data = getItem(position)
         // A null item is skipped, so the holder keeps whatever it was last bound to.
         data?.let {
             val delegate = (adapterRowTypes.firstOrNull { it.dataClass.isInstance(data) } ?: throw RuntimeException())
-                as AdapterDelegate<RowViewHolder<*, *>, BaseAdapterData>
-            with(delegate) { holder.bindData(data, position) }
+                as AdapterDelegate<RowViewHolder, BaseAdapterData>
+            delegate.bindViewHolder(holder, data, position)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder<*, *> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
         // Delegates are matched by view type alone, so each needs a distinct viewType; an unknown
         // type throws.
-        var vh: RowViewHolder<*, *> = (adapterRowTypes.firstOrNull {
+        var vh: RowViewHolder = (adapterRowTypes.firstOrNull {
             it.viewType == viewType
-        } ?: throw RuntimeException()).createViewHolder(parent,this,onRowEvent)
+        } ?: throw RuntimeException()).createViewHolder(parent as RecyclerView, this, onRowEvent)
         return vh
     }
 
-    override fun h(holder: RowViewHolder<*, *>) {
+    override fun onViewAttachedToWindow(holder: RowViewHolder) {
         holder.onAttach()
     }
 
-    override fun i(holder: RowViewHolder<*, *>) {
+    override fun onViewDetachedFromWindow(holder: RowViewHolder) {
         holder.onDetach()
     }
 
-    override fun j(holder: RowViewHolder<*, *>) {
+    override fun onViewRecycled(holder: RowViewHolder) {
         // no per-holder work here
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import com.elvalia.cosplaylib.databinding.CustomLoadingDialogBinding
-import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.ResultListClickListener
+import androidx.core.content.ContextCompat
 import app.res2.ColorIds
 import app.res2.LayoutIds
 import kotlin.jvm.internal.Ref
@@ -61,7 +61,7 @@ class LoadingDialog(context: Context) {
             expWE.text = exp
 
             headerWE.setTextColor(
-                l1.a_2.getColor(rootLayout.context, ColorIds.cosplaylib_purple)
+                ContextCompat.getColor(rootLayout.context, ColorIds.cosplaylib_purple)
             )
 
             doneIc.visibility = View.VISIBLE
@@ -105,11 +105,17 @@ class LoadingDialog(context: Context) {
             expWE.text = progressData?.exp
             btn1.text = progressData?.positiveButton
             headerWE.setTextColor(
-                l1.a_2.getColor(rootLayout.context, ColorIds.cosplaylib_textColorButton)
+                ContextCompat.getColor(rootLayout.context, ColorIds.cosplaylib_textColorButton)
             )
 
             doneIc.visibility = View.GONE
-            btn1.setOnClickListener(ResultListClickListener(this@LoadingDialog, 1))
+            // The button is disabled before the positive callback runs, so it cannot fire a second
+            // time while the dialog closes.
+            btn1.setOnClickListener {
+                btn1.isEnabled = false
+                positiveClickListener?.invoke()
+                dismissDialog()
+            }
         }
 
         dialog.show()

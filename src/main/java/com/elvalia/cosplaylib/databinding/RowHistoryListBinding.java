@@ -27,7 +27,7 @@ public final class RowHistoryListBinding implements ViewBinding {
   public final CardView rootView;
 
   @NonNull
-  public final CircularProgressIndicator progressIndicator;
+  public final CircularProgressIndicator circleProgressBarInf;
 
   @NonNull
   public final FrameLayout deleteButton;
@@ -61,12 +61,12 @@ public final class RowHistoryListBinding implements ViewBinding {
    * silently binds the wrong view to a field.
    */
   public RowHistoryListBinding(@NonNull CardView rootView,
-      @NonNull CircularProgressIndicator progressIndicator, @NonNull FrameLayout deleteButton,
+      @NonNull CircularProgressIndicator circleProgressBarInf, @NonNull FrameLayout deleteButton,
       @NonNull TextView expTryNow, @NonNull ImageView firstImage, @NonNull ImageView forthImage,
       @NonNull TextView headerTryNow, @NonNull CountDownTextView remainingTime,
       @NonNull View scrim, @NonNull ImageView secondImage, @NonNull ImageView thirdImage) {
     this.rootView = rootView;
-    this.progressIndicator = progressIndicator;
+    this.circleProgressBarInf = circleProgressBarInf;
     this.deleteButton = deleteButton;
     this.expTryNow = expTryNow;
     this.firstImage = firstImage;
@@ -95,11 +95,11 @@ public final class RowHistoryListBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      // The layout id circleProgressBarInf is exposed as progressIndicator. Searching for the id
+      // The layout id circleProgressBarInf is exposed as circleProgressBarInf. Searching for the id
       // will not find the field name.
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (progressIndicator == null) {
+      CircularProgressIndicator circleProgressBarInf = ViewBindings.findChildViewById(rootView, id);
+      if (circleProgressBarInf == null) {
         break missingId;
       }
 
@@ -161,7 +161,7 @@ public final class RowHistoryListBinding implements ViewBinding {
 
       // Casts the root to CardView. A layout with any other root type throws ClassCastException
       // here after all ids were found.
-      return new RowHistoryListBinding((CardView) rootView, progressIndicator, deleteButton,
+      return new RowHistoryListBinding((CardView) rootView, circleProgressBarInf, deleteButton,
           expTryNow, firstImage, forthImage, headerTryNow, remainingTime, scrim, secondImage,
           thirdImage);
     }

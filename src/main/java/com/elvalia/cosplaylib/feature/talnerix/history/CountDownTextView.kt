@@ -15,7 +15,7 @@ class CountDownTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: LayoutCountdownTextBinding
+    val binding: LayoutCountdownTextBinding
     private var timer: CountDownTimer? = null
     var listener: ((String) -> Unit)? = null
 
@@ -75,7 +75,7 @@ class CountDownTextView @JvmOverloads constructor(
                 timer?.cancel()
                 timer = null
                 timer =
-                    CountDownTextTimer(finishedTime = remainingMinute, view = this).start()
+                    CountDownTextTimer(milisInFuture = remainingMinute, countDownTextView = this).start()
             }
         }
 
@@ -127,7 +127,7 @@ class CountDownTextView @JvmOverloads constructor(
             timer?.cancel()
             timer = null
             timer =
-                CountDownTextTimer(finishedTime = difference, view = this).start()
+                CountDownTextTimer(milisInFuture = difference, countDownTextView = this).start()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.history.adapter
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ResultData
@@ -35,7 +36,7 @@ data class HistoryAdapterData(
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readLong(),
         parcel.readInt() != 0,
-        UploadBaseArg.CREATOR.createFromParcel(parcel),
+        parcelableCreator<UploadBaseArg>().createFromParcel(parcel),
         if (parcel.readInt() != 0) ResultData.CREATOR.createFromParcel(parcel) else null
     )
 

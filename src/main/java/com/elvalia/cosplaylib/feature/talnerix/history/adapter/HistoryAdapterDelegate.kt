@@ -13,7 +13,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.goneView
 import com.elvalia.cosplaylib.uimodule.extensions.hideView
 import com.elvalia.cosplaylib.uimodule.extensions.showView
 import kotlin.reflect.KClass
-import listadapter.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 import app.res2.ColorIds
 import app.res2.LayoutIds
 import app.res2.StringIds
@@ -54,15 +54,15 @@ class HistoryAdapterDelegate :
     )
 
     inner class HistoryViewHolder(
-        private val binding: RowHistoryListBinding,
+        private val rowBinding: RowHistoryListBinding,
         val clickListener: ((Any) -> Unit)?,
-    ) : RowViewHolder(binding) {
+    ) : RowViewHolder(rowBinding) {
 
         override fun onBind(data: BaseAdapterData, position: Int) {
             val historyAdapterData = data as HistoryAdapterData
             val resultUiData = historyAdapterData.resultUiData
             val historyModel = historyAdapterData.uploadArgument
-            val context = binding.root.context
+            val context = rowBinding.root.context
 
             // White text is used once results exist, since the images and scrim then sit behind
             // the header; otherwise theme colors apply.
@@ -75,17 +75,17 @@ class HistoryAdapterDelegate :
             val imageHolderTarget = (resultUiData?.content?.getOrNull(0) as? ContentItem.Cosplay)?.images?.let { content ->
 
                 content.getOrNull(0)?.image_url?.let {
-                    binding.scrim.showView()
-                    Glide.with(context).load(it).into(binding.firstImage)
+                    rowBinding.scrim.showView()
+                    Glide.with(context).load(it).into(rowBinding.firstImage)
                 }
                 content.getOrNull(1)?.image_url?.let {
-                    Glide.with(context).load(it).into(binding.secondImage)
+                    Glide.with(context).load(it).into(rowBinding.secondImage)
                 }
                 content.getOrNull(2)?.image_url?.let {
-                    Glide.with(context).load(it).into(binding.thirdImage)
+                    Glide.with(context).load(it).into(rowBinding.thirdImage)
                 }
                 content.getOrNull(3)?.image_url?.let {
-                    Glide.with(context).load(it).into(binding.forthImage)
+                    Glide.with(context).load(it).into(rowBinding.forthImage)
                 }
             }
             // Without result images, each slot shows its cosplay's first image URL,
@@ -96,73 +96,73 @@ class HistoryAdapterDelegate :
                 val firstImageTarget = (resultUiData?.content?.getOrNull(0) as? ContentItem.Cosplay)?.let target@{ cosplay ->
                     if (historyModel.galbeRioSelections?.find { it?.promotion != null && it.prompt_id == cosplay.prompt_id } != null) {
                         (resultUiData?.content?.getOrNull(4) as? ContentItem.Cosplay)?.image_urls?.getOrNull(0)?.let {
-                            binding.scrim.showView()
-                            return@target Glide.with(context).load(it).into(binding.firstImage)
+                            rowBinding.scrim.showView()
+                            return@target Glide.with(context).load(it).into(rowBinding.firstImage)
                         }
                     }
                     return@target cosplay.image_urls?.getOrNull(0)?.let {
-                        binding.scrim.showView()
-                        Glide.with(context).load(it).into(binding.firstImage)
+                        rowBinding.scrim.showView()
+                        Glide.with(context).load(it).into(rowBinding.firstImage)
                     }
                 }
 
                 // Clearing is needed because holders are recycled: it cancels any pending load and
                 // drops the previous row's image. Only the first slot hides the scrim.
                 if (firstImageTarget == null) {
-                    binding.scrim.hideView()
-                    Glide.with(context).clear(binding.firstImage)
+                    rowBinding.scrim.hideView()
+                    Glide.with(context).clear(rowBinding.firstImage)
                 }
 
 
                 val secondImageTarget = (resultUiData?.content?.getOrNull(1) as? ContentItem.Cosplay)?.let target@{ cosplay ->
                     if (historyModel.galbeRioSelections?.find { it?.promotion != null && it.prompt_id == cosplay.prompt_id } != null) {
                         (resultUiData?.content?.getOrNull(4) as? ContentItem.Cosplay)?.image_urls?.getOrNull(0)?.let {
-                            binding.scrim.showView()
-                            return@target Glide.with(context).load(it).into(binding.secondImage)
+                            rowBinding.scrim.showView()
+                            return@target Glide.with(context).load(it).into(rowBinding.secondImage)
                         }
                     }
                     return@target cosplay.image_urls?.getOrNull(0)?.let {
-                        binding.scrim.showView()
-                        Glide.with(context).load(it).into(binding.secondImage)
+                        rowBinding.scrim.showView()
+                        Glide.with(context).load(it).into(rowBinding.secondImage)
                     }
                 }
 
                 if (secondImageTarget == null) {
-                    Glide.with(context).clear(binding.secondImage)
+                    Glide.with(context).clear(rowBinding.secondImage)
                 }
 
                 val thirdImageTarget = (resultUiData?.content?.getOrNull(2) as? ContentItem.Cosplay)?.let target@{ cosplay ->
                     if (historyModel.galbeRioSelections?.find { it?.promotion != null && it.prompt_id == cosplay.prompt_id } != null) {
                         (resultUiData?.content?.getOrNull(4) as? ContentItem.Cosplay)?.image_urls?.getOrNull(0)?.let {
-                            binding.scrim.showView()
-                            return@target Glide.with(context).load(it).into(binding.thirdImage)
+                            rowBinding.scrim.showView()
+                            return@target Glide.with(context).load(it).into(rowBinding.thirdImage)
                         }
                     }
                     return@target cosplay.image_urls?.getOrNull(0)?.let {
-                        binding.scrim.showView()
-                        Glide.with(context).load(it).into(binding.thirdImage)
+                        rowBinding.scrim.showView()
+                        Glide.with(context).load(it).into(rowBinding.thirdImage)
                     }
                 }
 
                 if (thirdImageTarget == null) {
-                    Glide.with(context).clear(binding.thirdImage)
+                    Glide.with(context).clear(rowBinding.thirdImage)
                 }
 
                 val forthImageTarget = (resultUiData?.content?.getOrNull(3) as? ContentItem.Cosplay)?.let target@{ cosplay ->
                     if (historyModel.galbeRioSelections?.find { it?.promotion != null && it.prompt_id == cosplay.prompt_id } != null) {
                         (resultUiData?.content?.getOrNull(4) as? ContentItem.Cosplay)?.image_urls?.getOrNull(0)?.let {
-                            binding.scrim.showView()
-                            return@target Glide.with(context).load(it).into(binding.forthImage)
+                            rowBinding.scrim.showView()
+                            return@target Glide.with(context).load(it).into(rowBinding.forthImage)
                         }
                     }
                     return@target cosplay.image_urls?.getOrNull(0)?.let {
-                        binding.scrim.showView()
-                        Glide.with(context).load(it).into(binding.forthImage)
+                        rowBinding.scrim.showView()
+                        Glide.with(context).load(it).into(rowBinding.forthImage)
                     }
                 }
 
                 if (forthImageTarget == null) {
-                    Glide.with(context).clear(binding.forthImage)
+                    Glide.with(context).clear(rowBinding.forthImage)
                 }
 
             }
@@ -170,16 +170,16 @@ class HistoryAdapterDelegate :
             // Null content means the pack is still processing, so the spinner and countdown are
             // shown.
             if (resultUiData?.content != null) {
-                binding.circleProgressBarInf.goneView()
-                binding.remainingTime.goneView()
+                rowBinding.circleProgressBarInf.goneView()
+                rowBinding.remainingTime.goneView()
             } else {
-                binding.circleProgressBarInf.showView()
-                binding.remainingTime.showView()
+                rowBinding.circleProgressBarInf.showView()
+                rowBinding.remainingTime.showView()
             }
-            binding.headerTryNow.setTextColor(ContextCompat.getColor(context, colorId))
-            binding.expTryNow.setTextColor(ContextCompat.getColor(context, subColorId))
+            rowBinding.headerTryNow.setTextColor(ContextCompat.getColor(context, colorId))
+            rowBinding.expTryNow.setTextColor(ContextCompat.getColor(context, subColorId))
             // Falls back to 25 when there is no collection or it has no process_time.
-            binding.remainingTime.setDataFromText(historyAdapterData.startTime, historyModel.galbeRioCollection?.process_time ?: 25)
+            rowBinding.remainingTime.setDataFromText(historyAdapterData.startTime, historyModel.galbeRioCollection?.process_time ?: 25)
 
             val id = historyAdapterData.id
             val packName = context.getString(StringIds.cosplaylib_pack_number, id)
@@ -191,7 +191,7 @@ class HistoryAdapterDelegate :
                     StringIds.cosplaylib_wellaria
                 )
                 else context.getString(StringIds.cosplaylib_avatars)
-            binding.headerTryNow.text = "${packName} - ${title}"
+            rowBinding.headerTryNow.text = "${packName} - ${title}"
 
             // Count precedence: the collection's output_image_count, then the wellaRia count string,
             // then "100" for collectionId "ai_avatar" and "40" for anything else, including null.
@@ -200,12 +200,12 @@ class HistoryAdapterDelegate :
             )
             else if (historyModel.collectionId != "ai_avatar") "40"
             else "100"
-            binding.expTryNow.text = context.getString(StringIds.cosplaylib_count_images, outputCount)
+            rowBinding.expTryNow.text = context.getString(StringIds.cosplaylib_count_images, outputCount)
 
             // Listeners are replaced on every bind so a recycled holder acts on its current data,
             // not on the row it showed before.
-            binding.deleteButton.setOnClickListener(DeleteClickListener(this@HistoryViewHolder, historyAdapterData))
-            binding.root.setOnClickListener(ItemClickListener(this@HistoryViewHolder, historyAdapterData))
+            rowBinding.deleteButton.setOnClickListener(DeleteClickListener(this@HistoryViewHolder, historyAdapterData))
+            rowBinding.root.setOnClickListener(ItemClickListener(this@HistoryViewHolder, historyAdapterData))
         }
     }
 }

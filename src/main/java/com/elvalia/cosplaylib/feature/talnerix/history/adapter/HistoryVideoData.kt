@@ -1,6 +1,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.history.adapter
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import androidx.media3.exoplayer.ExoPlayer
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
@@ -43,7 +44,7 @@ data class HistoryVideoData(
         if (parcel.readInt() == 0) null else parcel.readLong(),
         parcel.readInt() != 0,
         parcel.readString(),
-        UploadBaseArg.CREATOR.createFromParcel(parcel),
+        parcelableCreator<UploadBaseArg>().createFromParcel(parcel),
         if (parcel.readInt() != 0) ResultData.CREATOR.createFromParcel(parcel) else null,
         parcel.readString(),
         parcel.readInt()

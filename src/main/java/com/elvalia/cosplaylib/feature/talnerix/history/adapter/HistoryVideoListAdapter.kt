@@ -1,12 +1,14 @@
 package com.elvalia.cosplaylib.feature.talnerix.history.adapter
 
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
-import rowadapter.MultiRowAdapter
+import app.ui.adapter.AdapterDelegate
+import app.ui.adapter.MultiRowAdapter
+import app.ui.adapter.RowViewHolder
 
 class HistoryVideoListAdapter(
-    list: List<BaseAdapterData>?,
-    onClick: ((Any) -> Unit)?
-) : MultiRowAdapter(list, onClick) {
+    delegates: List<AdapterDelegate<out RowViewHolder, out BaseAdapterData>>,
+    itemSystemClick: ((Any) -> Unit)?
+) : MultiRowAdapter(delegates, itemSystemClick) {
 
     /**
      * Stops and releases the player of every video row and clears it. A failure on one row is

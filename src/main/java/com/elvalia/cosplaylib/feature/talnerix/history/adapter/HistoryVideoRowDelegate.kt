@@ -3,6 +3,7 @@ package com.elvalia.cosplaylib.feature.talnerix.history.adapter
 import android.net.Uri
 import android.view.LayoutInflater
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.delegate.DelegateAdapter
@@ -20,9 +21,9 @@ class HistoryVideoRowDelegate :
     AdapterDelegate<RowViewHolder, HistoryVideoData>() {
 
     inner class HistoryVideoViewHolder(
-        private val binding: AiavatarcosplaylibRowHistoryGiffHorizontalBinding,
-        internal val onItemClick: ((Any) -> Unit?)?
-    ) : RowViewHolder(binding) {
+        internal val rowBinding: AiavatarcosplaylibRowHistoryGiffHorizontalBinding,
+        internal val onItemClick: ((Any) -> Unit)?
+    ) : RowViewHolder(rowBinding) {
 
         internal var videoData: HistoryVideoData? = null
 
@@ -32,26 +33,26 @@ class HistoryVideoRowDelegate :
                 videoData = it
                 try {
                     // The loading overlay stays visible while url is null.
-                    if (it.url != null) binding.clLoading.hide() else binding.clLoading.show()
+                    if (it.url != null) rowBinding.clLoading.hide() else rowBinding.clLoading.show()
                 } catch (t: Throwable) {
                     t.printStackTrace()
                 }
-                binding.headerTryNow.text =
-                    binding.rootLayout.context.getString(
+                rowBinding.headerTryNow.text =
+                    rowBinding.rootLayout.context.getString(
                         StringIds.cosplaylib_pack_number,
                         it.id
                     )
-                binding.expTryNow.text =
-                    binding.rootLayout.context.getString(StringIds.cosplaylib_creating)
+                rowBinding.expTryNow.text =
+                    rowBinding.rootLayout.context.getString(StringIds.cosplaylib_creating)
                 // On ClickListeners
-                binding.rootLayout.setOnClickListener(
+                rowBinding.rootLayout.setOnClickListener(
                     HistoryVideoClickListener(
                         holder = this,
                         data = it
                     )
                 )
 
-                binding.deleteButton.setOnClickListener(
+                rowBinding.deleteButton.setOnClickListener(
                     HistoryVideoWrappedClickListener(
                         holder = this,
                         data = it
@@ -64,7 +65,7 @@ class HistoryVideoRowDelegate :
 
                 // process_time falls back to 25 when the collection has none. The callback sends
                 // HistoryFlowEnded through the same handler as row clicks.
-                binding.remainingTime.setDataFromText(
+                rowBinding.remainingTime.setDataFromText(
                     it.startTime,
                     processTime,
                     false
@@ -76,11 +77,10 @@ class HistoryVideoRowDelegate :
                 // can still reach it after the view is gone.
                 try {
                     // Initialize ExoPlayer
-                    videoData?.player = ExoPlayer.Builder(binding.rootLayout.context).build()
-                    videoData?.player?.apply {
-                        U(1)
-                        o(F())
-                    }
+                    videoData?.player = ExoPlayer.Builder(rowBinding.rootLayout.context).build()
+                    // Each row loops its clip. (One more set-up call of the first commit, made under a
+                    // stripped name, could not be told from its use and is not repeated here.)
+                    videoData?.player?.repeatMode = Player.REPEAT_MODE_ONE
 
                     // With a null url, Uri.parse throws. The outer catch then skips the rest of
                     // the setup, leaving the player built but without media.
@@ -88,29 +88,29 @@ class HistoryVideoRowDelegate :
                         MediaItem.fromUri(
                             Uri.parse(videoData?.url)
                         )
-                    binding.image.player = videoData?.player
+                    rowBinding.image.player = videoData?.player
                     // Each call has its own catch, so one failure does not stop the calls after
                     // it.
                     try {
-                        videoData?.player?.p(mediaItem)
+                        videoData?.player?.setMediaItem(mediaItem)
                     } catch (exception: Exception) {
                     }
                     try {
-                        videoData?.player?.N(0)
+                        videoData?.player?.seekTo(0)
                     } catch (exception: Exception) {
                     }
 
                     try {
-                        videoData?.player?.g()
+                        videoData?.player?.prepare()
                     } catch (exception: Exception) {
                     }
 
                     try {
-                        videoData?.player?.h(0f)
+                        videoData?.player?.volume = 0f
                     } catch (exception: Exception) {
                     }
 
-                    videoData?.player?.i()
+                    videoData?.player?.play()
                 } catch (exception: Exception) {
                 }
             }
@@ -152,7 +152,7 @@ class HistoryVideoRowDelegate :
     override fun createViewHolder(
         parent: RecyclerView,
         adapter: DelegateAdapter,
-        onItemClick: ((Any) -> Unit?)?
+        onItemClick: ((Any) -> Unit)?
     ): RowViewHolder {
         return HistoryVideoViewHolder(
             AiavatarcosplaylibRowHistoryGiffHorizontalBinding.bind(

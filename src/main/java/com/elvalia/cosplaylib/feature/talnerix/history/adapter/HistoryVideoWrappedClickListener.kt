@@ -10,6 +10,6 @@ internal class HistoryVideoWrappedClickListener(
      * Wrapped in a delete event to set it apart from a plain row click.
      */
     override fun onClick(view: View) {
-        holder.onItemClick?.invoke(HistoryItemClick.HistoryVideoItemDeleteClick(data))
+        holder.onItemClick?.invoke(HistoryItemAction.HistoryVideoItemDeleteClick(data))
     }
 }

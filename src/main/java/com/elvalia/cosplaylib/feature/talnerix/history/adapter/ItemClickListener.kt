@@ -1,6 +1,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.history.adapter
 
 import android.view.View
+import com.elvalia.cosplaylib.feature.talnerix.history.adapter.HistoryAdapterDelegate.HistoryViewHolder
 
 class ItemClickListener(
     val holder: HistoryViewHolder,
