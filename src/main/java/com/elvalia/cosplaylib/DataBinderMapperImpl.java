@@ -43,11 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 3 matches the three dependency mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    // The base adapters' mapper is the only dependency here with data binding layouts.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.elvalia.android_core.DataBinderMapperImpl());
-    result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
     return result;
   }
 

@@ -17,7 +17,7 @@ import com.elvalia.cosplaylib.core.base.ui.BaseActivity
 import com.elvalia.cosplaylib.databinding.ActivityAiAvatarBinding
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 
-class AiAvatarActivity : BaseActivity(), BaseActivity.BaseActivityCallback {
+class AiAvatarActivity : BaseActivity(), BaseActivity.ActivityCallbacks {
 
     val viewModel: CosplayViewModel by viewModels()
     override lateinit var navController: NavController
@@ -43,7 +43,7 @@ class AiAvatarActivity : BaseActivity(), BaseActivity.BaseActivityCallback {
         navDirections: NavDirections,
         navigatorExtras: ActivityNavigator.Extras?
     ) {
-        navigateSafely(navDirections, navigatorExtras)
+        navigateSafely(this, navDirections, navigatorExtras)
     }
 
     override fun showMessage(message: String?) {

@@ -15,7 +15,7 @@ import com.elvalia.cosplaylib.core.base.ui.BaseActivity
 import com.elvalia.cosplaylib.databinding.ActivityHistoryBinding
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 
-class HistoryActivity : BaseActivity(), BaseActivity.BaseActivityCallback {
+class HistoryActivity : BaseActivity(), BaseActivity.ActivityCallbacks {
 
     private val viewModel: CosplayViewModel by viewModels()
     /**
@@ -41,7 +41,7 @@ class HistoryActivity : BaseActivity(), BaseActivity.BaseActivityCallback {
         navDirections: NavDirections,
         navigatorExtras: ActivityNavigator.Extras?
     ) {
-        navigateSafely(navDirections, navigatorExtras)
+        navigateSafely(this, navDirections, navigatorExtras)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
-import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.CosplayViewModel
@@ -18,7 +17,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBa
 
 class UploadActivity : BaseActivity(), BaseActivity.ActivityCallbacks {
 
-    private lateinit var navController: NavHostController
+    override lateinit var navController: NavController
 
     private val viewModel: CosplayViewModel by viewModels()
 
@@ -75,10 +74,8 @@ class UploadActivity : BaseActivity(), BaseActivity.ActivityCallbacks {
         // NO-OP
     }
 
-    override fun getNavController(): NavController = navController
-
     override fun navigateWithDirections(
         directions: NavDirections,
         extras: ActivityNavigator.Extras?
-    ) = navigateSafely(directions, extras)
+    ) = navigateSafely(this, directions, extras)
 }

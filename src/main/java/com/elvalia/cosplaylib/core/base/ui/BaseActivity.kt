@@ -19,7 +19,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     interface ActivityCallbacks {
         fun navigateWithDirections(directions: NavDirections, extras: ActivityNavigator.Extras?)
-        fun showMessage(message: String?)
+        // A host with no history screen to open ignores the message.
+        fun showMessage(message: String?) {}
         fun openUploadScreen(arg: UploadBaseArg?, title: String?)
     }
 
