@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -27,7 +28,7 @@ data class UploadUiModel(
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                UploadBaseArg.CREATOR.createFromParcel(parcel)
+                parcelableCreator<UploadBaseArg>().createFromParcel(parcel)
             )
         }
 

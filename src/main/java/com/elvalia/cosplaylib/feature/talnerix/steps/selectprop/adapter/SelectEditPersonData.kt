@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -91,7 +92,7 @@ data class SelectEditPersonData(
                 val lastSelectedSkinTone = parcel.readString()
                 val selectedImagesSize = parcel.readInt()
                 val selectedImages = ArrayList<MediaUriDataViewData>(selectedImagesSize)
-                repeat(selectedImagesSize) { selectedImages.add(MediaUriDataViewData.CREATOR.createFromParcel(parcel)) }
+                repeat(selectedImagesSize) { selectedImages.add(parcelableCreator<MediaUriDataViewData>().createFromParcel(parcel)) }
                 return SelectEditPersonData(
                     id = id,
                     imageResourceDoneId = imageResourceDoneId,
