@@ -1,17 +1,17 @@
 package analytics.params
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are required; none has a default or is nullable.
  */
 data class CampaignEventParam(
-    @b_2("app_platform")
+    @SerializedName("app_platform")
     val appPlatform: String,
-    @b_2("app_id")
+    @SerializedName("app_id")
     val appId: String,
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userId: String,
-    @b_2("click_id")
+    @SerializedName("click_id")
     val clickId: String
 )

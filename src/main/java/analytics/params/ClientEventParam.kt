@@ -1,25 +1,25 @@
 package analytics.params
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only eventValue may be null. eventType and appPlatform default to "analytics" and "ANDROID".
  */
 data class ClientEventParam(
-    @b_2("event_type")
+    @SerializedName("event_type")
     val eventType: String = "analytics",
-    @b_2("app_platform")
+    @SerializedName("app_platform")
     val appPlatform: String = "ANDROID",
-    @b_2("app_id")
+    @SerializedName("app_id")
     val appId: String,
-    @b_2("event_name")
+    @SerializedName("event_name")
     val eventName: String,
-    @b_2("event_value")
+    @SerializedName("event_value")
     val eventValue: String?,
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userId: String,
 
-    @b_2("media_source")
+    @SerializedName("media_source")
     val mediaSource:String
 
 )

@@ -1,11 +1,11 @@
 package analytics.params
 
-import zc.b_2
+import com.google.gson.annotations.SerializedName
 
 data class LtvEventParam(
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String = "USD",
-    @b_2("value")
+    @SerializedName("value")
     val value: Double
 ) {
     /**

@@ -26,7 +26,7 @@ class AdNative2: DefaultLifecycleObserver {
     }
 
     // Refreshes the ad once it is older than an hour.
-    override fun r(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         if (System.currentTimeMillis() - loadTimeMillis > TimeUnit.MINUTES.toMillis(60)) {
             handler.post(refreshRunnable)
         }

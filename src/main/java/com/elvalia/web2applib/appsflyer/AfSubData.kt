@@ -3,4 +3,4 @@ package com.elvalia.web2applib.appsflyer
 /**
  * Built only with non-null values; missing ones make the helper throw.
  */
-internal data class AfSubData(val afSub: String, val mediaSource: String)
+data class AfSubData(val afSub: String, val mediaSource: String)

@@ -1,8 +1,8 @@
 package com.elvalia.web2applib.appsflyer
 
-import com.elvalia.acquisitionlib.AcquisitionLib
+import com.elvalia.acquisitionlib.AcquisitionManager
 import com.elvalia.acquisitionlib.datasource.acquisition.local.AcquisitionData
-import com.elvalia.acquisitionlib.isValidStatus
+import com.elvalia.acquisitionlib.isValidAcquisitionType
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 
@@ -14,14 +14,14 @@ internal class AppsflyerHelper {
     suspend fun getAfSub(): AfSubData {
         // Waits for the first acquisition data that has an af value and a web media source.
         val acqData =
-            AcquisitionLib.getAcquisitionDataFlow()
+            AcquisitionManager.acquisitionDataFlow()
                 .filter { acquisitionData: AcquisitionData? ->
-                    acquisitionData != null && isValidStatus(acquisitionData.status) && listOf(
-                        acquisitionData.attribution.afSub1,
-                        acquisitionData.attribution.afSub2,
-                        acquisitionData.attribution.afSub3,
-                        acquisitionData.attribution.afSub4,
-                        acquisitionData.attribution.afSub5,
+                    acquisitionData != null && acquisitionData.acquisitionType.isValidAcquisitionType() && listOf(
+                        acquisitionData.attribution.sub1,
+                        acquisitionData.attribution.sub2,
+                        acquisitionData.attribution.sub3,
+                        acquisitionData.attribution.sub4,
+                        acquisitionData.attribution.sub5,
                     ).any { it != null } && acquisitionData.attribution.mediaSource?.contains("web") ?: false
                 }
                 .first()
@@ -30,7 +30,7 @@ internal class AppsflyerHelper {
         return acqData!!.attribution.run {
             // Takes the first non-null value in order afSub1 to afSub5; an empty string still
             // counts as present.
-            val afSub = listOf(afSub1, afSub2, afSub3, afSub4, afSub5).firstOrNull { it != null }
+            val afSub = listOf(sub1, sub2, sub3, sub4, sub5).firstOrNull { it != null }
                 ?: throw IllegalStateException("All af values are empty for campaign. Campaign: $campaign Media: $mediaSource")
 
             AfSubData(

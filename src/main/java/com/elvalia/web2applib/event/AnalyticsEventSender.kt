@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import analytics.params.CampaignEventParam
 import analytics.params.ClientEventParam
 import analytics.params.LtvEventParam
-import adfree.AdRemovalChecker
+import adremoval.AdRemovalChecker
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
 /**
@@ -96,18 +96,18 @@ class AnalyticsEventSender(
                 val params: String? = if (event == "proSuccess") {
                     val remoteConfig = RemoteConfigHolder.instance
                         ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
-                    val ltvValue = remoteConfig.getDouble("ltv_in_usd")
+                    val ltvValue = remoteConfig.getDouble()
                     // If serialization fails, params are null and the event is still sent without
                     // them.
-                    runCatching { Gson().toJson(LtvEventParam(ltvValue)) }.getOrNull()
+                    runCatching { Gson().toJson(LtvEventParam(value = ltvValue)) }.getOrNull()
                 } else null
 
                 val eventParam = ClientEventParam(
-                    appPackageName = appContext.packageName,
+                    appId = appContext.packageName,
                     eventName = event,
-                    eventParameters = params,
+                    eventValue = params,
                     userId = getUserID(),
-                    sourceApp = afSubData?.mediaSource ?: "unknown"
+                    mediaSource = afSubData?.mediaSource ?: "unknown"
                 )
 
                 val isSendSuccess = apiManager
@@ -171,17 +171,17 @@ class AnalyticsEventSender(
                     retryController.status.value = RequestStatus.Started
 
                     val por = CampaignEventParam(
-                        os = "ANDROID",
-                        appPackageName = appContext.packageName,
+                        appPlatform = "ANDROID",
+                        appId = appContext.packageName,
                         userId = getUserID(),
-                        afSub = afSubData.afSub
+                        clickId = afSubData.afSub
                     )
 
                     val isSendSuccess = apiManager
                         .remoteController
                         .value
                         .remoteDataSource.sendCampaignEvent(
-                            url = ApiEndpoints.platformUrl,
+                            url = ApiEndpoints.userClicksUrl,
                             clientEvent = por
                         )
 
@@ -204,6 +204,6 @@ class AnalyticsEventSender(
      * The key is read on every request, so an ad-removal change applies to the next event.
      */
     private fun getApiKey(): String =
-        if (AdRemovalChecker.instance.isAdRemoved) kAIStickerAdFreeApiKey
+        if (AdRemovalChecker.instance?.isAdRemoved?.value == true) kAIStickerAdFreeApiKey
         else kAIStickerApiKey
 }

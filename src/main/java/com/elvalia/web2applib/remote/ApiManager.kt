@@ -1,6 +1,6 @@
 package com.elvalia.web2applib.remote
 
-import config.LoggingConfig
+import config.AppConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -28,7 +28,7 @@ internal class ApiManager {
                 .addInterceptor(HttpLoggingInterceptor().apply {
                     // Read once, when the lazy client is first built; later changes to
                     // LoggingConfig do not affect this client.
-                    level = if (LoggingConfig.current.isEnabled) {
+                    level = if (AppConfig.settings.isDebug) {
                         HttpLoggingInterceptor.Level.BODY
                     } else {
                         HttpLoggingInterceptor.Level.NONE
@@ -46,7 +46,7 @@ internal class ApiManager {
         }
     }
 
-    val remoteController by lazy {
+    val remoteController: Lazy<RemoteController> = lazy {
         RemoteController(
             retrofitBuilder,
             okHttpClient

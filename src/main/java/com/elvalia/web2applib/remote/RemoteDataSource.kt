@@ -15,9 +15,9 @@ internal class RemoteDataSource(
      * Returns true only for a 2xx response; a non-2xx reply, a network error and a serialisation
      * failure all give false and cannot be told apart.
      */
-    suspend fun sendCampaignEvent(url: String, campaignEventParam: CampaignEventParam): Boolean {
+    suspend fun sendCampaignEvent(url: String, clientEvent: CampaignEventParam): Boolean {
         return try {
-            val json = Gson().toJson(campaignEventParam)
+            val json = Gson().toJson(clientEvent)
             // The charset is named explicitly so the JSON is encoded and declared as UTF-8.
             val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
             apiService.sendCampaignEvent(url, requestBody).isSuccessful
@@ -27,12 +27,12 @@ internal class RemoteDataSource(
     }
 
     suspend fun sendClientEvent(
-        headers: LinkedHashMap<String, String>,
+        headers: Map<String, String>,
         url: String,
-        clientEventParam: ClientEventParam
+        clientEvent: ClientEventParam
     ): Boolean {
         return try {
-            val json = Gson().toJson(clientEventParam)
+            val json = Gson().toJson(clientEvent)
             val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
             apiService.sendClientEvent(headers, url, requestBody).isSuccessful
         } catch (e: Exception) {

@@ -1,11 +1,11 @@
 package com.elvalia.filebox.core.sync
 
-import em.e_2
+import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
 /**
- * Adapts a Kotlin lambda to RxJava's Function with result type e_2.
+ * Adapts a Kotlin lambda to RxJava's Function with result type CompletableSource.
  */
-internal class FunctionMapper<T>(val function: ((T) -> e_2)) : Function<T, e_2> {
-    override fun apply(item: T): e_2 = function(item)
+internal class FunctionMapper<T : Any>(val function: ((T) -> CompletableSource)) : Function<T, CompletableSource> {
+    override fun apply(item: T): CompletableSource = function(item)
 }

@@ -5,6 +5,6 @@ import io.reactivex.functions.Predicate
 /**
  * Adapts a Kotlin lambda to RxJava's Predicate for filtering streams.
  */
-internal class FunctionPredicate<T>(val function: ((T) -> Boolean)) : Predicate<T> {
+internal class FunctionPredicate<T : Any>(val function: ((T) -> Boolean)) : Predicate<T> {
     override fun test(item: T): Boolean = function(item)
 }

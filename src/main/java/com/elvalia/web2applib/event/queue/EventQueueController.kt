@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class EventQueueController(
+class EventQueueController(
     private val scope: CoroutineScope,
 ) {
     /**
@@ -23,7 +23,7 @@ internal class EventQueueController(
     /**
      * Returns before the event is queued; the change lands when the launched coroutine runs.
      */
-    fun add(eventName: String) {
+    fun addEvent(eventName: String) {
         scope.launch {
             mutex.withLock {
                 eventList.add(eventName)
@@ -33,7 +33,7 @@ internal class EventQueueController(
         }
     }
 
-    fun removeFirstItem() {
+    fun removeFirstEvent() {
         scope.launch {
             mutex.withLock {
                 // Removing from an empty queue is a no-op.

@@ -8,7 +8,7 @@ import net.elvalia.analyticslib.eventbox.EventRequest
  * names return false.
  */
 class Web2AppEventFilter : EventCondition {
-    override fun shouldTrack(eventRequest: EventRequest): Boolean {
+    override fun check(eventRequest: EventRequest): Boolean {
         return when (eventRequest.eventName) {
             "proView",
             "proContinue",

@@ -2,15 +2,15 @@ package com.elvalia.web2applib.event.queue
 
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventRequest
-import net.elvalia.analyticslib.eventbox.Reporter
+import net.elvalia.analyticslib.eventbox.EventBoxConfig
 
 class Web2AppEventTrackListener(
     private val reporter: Web2AppEventReporter,
-) : Reporter.TrackerReporter.Listener {
+) : EventBoxConfig.Reporter.TrackerReporter.Listener {
     /**
      * Returns without waiting; the event is queued later in a coroutine on the reporter's scope.
      */
-    override fun track(eventRequest: EventRequest) {
+    override fun onEvent(eventRequest: EventRequest) {
         reporter.scope.launch {
             reporter.safeAddToEventQueue(eventRequest)
         }

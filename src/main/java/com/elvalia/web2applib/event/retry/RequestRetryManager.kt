@@ -11,10 +11,10 @@ import lifecycle.AppLifecycleObserver
 
 internal class RequestRetryManager(ioThread: CoroutineScope) {
 
-    private var retryCount = 0
+    var retryCount = 0
 
     private val retryTrigger = MutableStateFlow(false)
-    private val status = MutableStateFlow<RequestStatus>(RequestStatus.Idle)
+    val status = MutableStateFlow<RequestStatus>(RequestStatus.Idle)
     val statusFlow = status.asStateFlow()
 
     init {
