@@ -16,7 +16,7 @@ class SelectEditPersonAdapter(val onEvent: ((Any) -> Unit)? = null) : MultiRowAd
         processID: String,
         selectedImagesTemp: ArrayList<MediaUriDataViewData>
     ): List<BaseAdapterData> {
-        differ.currentList.apply {
+        currentList.apply {
             forEachIndexed { index, baseAdapterData ->
                 if (baseAdapterData is SelectEditPersonData && baseAdapterData.processId == processID) {
                     baseAdapterData.selectedImages = selectedImagesTemp
@@ -26,7 +26,7 @@ class SelectEditPersonAdapter(val onEvent: ((Any) -> Unit)? = null) : MultiRowAd
                     if (baseAdapterData.selectedImages.size < baseAdapterData.imageLimit) {
                         baseAdapterData.isError = true
 
-                        updateItem(index, baseAdapterData)
+                        notifyItemChanged(index, baseAdapterData)
                     } else {
                         //if a skin tone is selected as well
 
@@ -46,18 +46,18 @@ class SelectEditPersonAdapter(val onEvent: ((Any) -> Unit)? = null) : MultiRowAd
                                 // refresh this item and the newly expanded next one
                                 notifyItemRangeChanged(index, 2)
                             } else {
-                                updateItem(index, baseAdapterData)
+                                notifyItemChanged(index, baseAdapterData)
                             }
                         } else {
                             baseAdapterData.isError = true
 
-                            updateItem(index, baseAdapterData)
+                            notifyItemChanged(index, baseAdapterData)
                         }
                     }
                 }
             }
         }
 
-        return differ.currentList
+        return currentList
     }
 }

@@ -15,11 +15,11 @@ public final class RowEditUserAnimationListener implements Animation.AnimationLi
     }
 
     /**
-     * Asks cardSelectButton for a fresh layout pass once the animation finishes.
+     * Asks the select-photo card for a fresh layout pass once the animation finishes.
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        ((RowEditUserBinding) this.holder.binding).cardSelectButton.requestLayout();
+        ((RowEditUserBinding) this.holder.getBinding()).selectPhoto.requestLayout();
     }
 
     @Override // android.view.animation.Animation.AnimationListener

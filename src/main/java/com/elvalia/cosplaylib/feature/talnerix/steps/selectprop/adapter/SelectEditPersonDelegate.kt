@@ -33,8 +33,8 @@ import app.ui.delegate.DelegateAdapter
  * Renders one editable person row: the photo slots, four skin tone swatches, validation icons and
  * an expandable section.
  */
-internal class SelectEditPersonDelegate :
-    AdapterDelegate() {
+class SelectEditPersonDelegate :
+    AdapterDelegate<RowViewHolder, BaseAdapterData>() {
 
     /**
      * The layout resource id doubles as the view type, so it must be unique among the adapter's
@@ -186,7 +186,7 @@ internal class SelectEditPersonDelegate :
                 viewBinding.imgTitle.setUriImage(
                     it,
                     false,
-                    cornerRadius = dpToPx(12)
+                    cornerRadius = 12.dpToPx
                 )
             } ?: run {
                 //set default image if needed
@@ -208,25 +208,25 @@ internal class SelectEditPersonDelegate :
                     when (i) {
                         0 -> {
                             mediaUriData.uri?.let { uri ->
-                                viewBinding.art1.setUriImage(uri, false, cornerRadius = dpToPx(12))
+                                viewBinding.art1.setUriImage(uri, false, cornerRadius = 12.dpToPx)
                                 true
                             }
                         }
                         1 -> {
                             mediaUriData.uri?.let { uri ->
-                                viewBinding.art2.setUriImage(uri, false, cornerRadius = dpToPx(12))
+                                viewBinding.art2.setUriImage(uri, false, cornerRadius = 12.dpToPx)
                                 true
                             }
                         }
                         2 -> {
                             mediaUriData.uri?.let { uri ->
-                                viewBinding.art3.setUriImage(uri, false, cornerRadius = dpToPx(12))
+                                viewBinding.art3.setUriImage(uri, false, cornerRadius = 12.dpToPx)
                                 true
                             }
                         }
                         3 -> {
                             mediaUriData.uri?.let { uri ->
-                                viewBinding.art4.setUriImage(uri, false, cornerRadius = dpToPx(12))
+                                viewBinding.art4.setUriImage(uri, false, cornerRadius = 12.dpToPx)
                                 true
                             }
                         }
