@@ -38,6 +38,6 @@ class CosplayResultRepositoryImplTest {
         repository.updateCosplayResult(stored)
 
         assertTrue(repository.getCosplayResult("c1")!!.isSuccessful)
-        assertEquals(1, repository.getCosplayResults().size)
+        assertEquals(1, repository.getAllResults().size)
     }
 }
