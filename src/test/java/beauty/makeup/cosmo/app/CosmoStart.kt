@@ -29,7 +29,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -40,9 +39,9 @@ import org.robolectric.annotation.GraphicsMode
  * writes a screenshot to target/cosmo-start.png. The server stand-ins (AI, payment, config, content,
  * licence) run on loopback and their settings point the app at them. Not a test (surefire runs it only when named).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = CosmoApplication::class)
 class CosmoStart {
 
     companion object {
