@@ -11,6 +11,8 @@ import com.google.common.base.Strings;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Lists;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
@@ -49,6 +51,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.flowables.GroupedFlowable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -206,7 +209,7 @@ final class MakeupCamInternal {
     private Single<ApplyEffectCtrl.Configuration> applyLook(int expectedApplyTaskSN, @NonNull YMKPrimitiveData.Look look) {
         checkApplyTaskSN(expectedApplyTaskSN);
         return FutureSingles.toSingle(
-                Futures.transformAsync(decodeLook(applyEffectCtrl, liveSettingCtrl, look, lipstickStartTransparent, lipstickEndTransparent), camera::applyConfiguration, CallingThread.ANY),
+                Futures.transformAsync(decodeLook(applyEffectCtrl, liveSettingCtrl, look, lipstickStartTransparent, lipstickEndTransparent), MakeupCamInternal$$Lambda$148.create(camera), CallingThread.ANY),
                 CallingThread.ANY);
     }
 
@@ -280,8 +283,8 @@ final class MakeupCamInternal {
                 mapVtoSettings(copiedVtoSettings)
                         .subscribeOn(Schedulers.io())
                         .flatMap(mapped -> Flowable.fromIterable(mapped)
-                                .observeOn(downloadTaskExecutor)
-                                .map(MakeupCamInternal$$Lambda$123.create(this, currentApplyTaskSN, cacheStrategy, cancelable, progressListener))
+                                .groupBy(vtoSetting -> SkuSetUtils.isValidSkuSetId(vtoSetting.skuSetGuid))
+                                .flatMapSingle(group -> downloadVtoSettingGroup(currentApplyTaskSN, cacheStrategy, cancelable, progressListener, group))
                                 .toList()
                                 .flatMap(downloaded -> applySkusInternal(currentApplyTaskSN, mapped, effectConfig)))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -294,7 +297,7 @@ final class MakeupCamInternal {
     @NonNull
     private Single<ApplyEffectCtrl.Configuration> applySkusInternal(int expectedApplyTaskSN, @NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig) {
         return applySkusTask(applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent, vtoSettings, effectConfig)
-                .map(list -> buildConfigureData(cameraModes(), applyEffectCtrl, list, false))
+                .map(MakeupCamInternal$$Lambda$134.create(this, false))
                 .flatMap(MakeupCamInternal$$Lambda$132.create(this, expectedApplyTaskSN));
     }
 
@@ -321,6 +324,32 @@ final class MakeupCamInternal {
 
     static VtoSetting matchProductRow(@NonNull VtoSetting setting, @NonNull ProductMappingDatabase.IdRow row) {
         return VtoSetting.builder(setting).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
+    }
+
+    /**
+     * Settings with a SKU set are downloaded together as one set, the others one SKU at a time, on
+     * the download thread, as on the photo side.
+     */
+    @NonNull
+    private SingleSource<? extends List<?>> downloadVtoSettingGroup(int expectedApplyTaskSN, @NonNull DownloadCacheStrategy cacheStrategy, @NonNull DownloadTaskCancelable cancelable,
+                                                                    @Nullable ProgressListener progressListener, @NonNull GroupedFlowable<Boolean, VtoSetting> group) {
+        if (group.getKey()) {
+            final Single<Object> skuSets = group.map(vtoSetting -> vtoSetting.skuSetGuid)
+                    .toList()
+                    .observeOn(downloadTaskExecutor)
+                    .map(MakeupCamInternal$$Lambda$122.create(this, expectedApplyTaskSN, cacheStrategy, cancelable));
+            return skuSets.map(downloaded -> (List<?>) downloaded);
+        }
+        final Flowable<Object> skus = group.observeOn(downloadTaskExecutor)
+                .map(MakeupCamInternal$$Lambda$123.create(this, expectedApplyTaskSN, cacheStrategy, cancelable, progressListener));
+        return skus.toList();
+    }
+
+    /** Downloads the SKU sets, unless a newer request has come in; runs on the download thread. */
+    static List<Sku> downloadForList(@NonNull MakeupCamInternal internal, int expectedApplyTaskSN, @NonNull DownloadCacheStrategy cacheStrategy, @NonNull DownloadTaskCancelable cancelable,
+                                     @NonNull List<String> skuSetGuids) {
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        return FutureUtils.getUnchecked(ApplyEffectUtility.downloadSkuSets(skuSetGuids, cacheStrategy, internal.imageSource, cancelable, NetworkTaskManager.TaskPriority.NORMAL, false).toFuture());
     }
 
     /** Downloads the setting's SKU, unless a newer request has come in; runs on the download thread. */
@@ -362,7 +391,7 @@ final class MakeupCamInternal {
         final Disposable disposable =
                 mapped.subscribeOn(Schedulers.io())
                         .flatMap(ids -> applyEffectIdsTask(applyEffectCtrl, liveSettingCtrl, clearAll, ids, reshapeEffectIds, lipstickStartTransparent, lipstickEndTransparent))
-                        .map(list -> buildConfigureData(cameraModes(), applyEffectCtrl, list, clearAll))
+                        .map(MakeupCamInternal$$Lambda$134.create(this, clearAll))
                         .flatMap(MakeupCamInternal$$Lambda$132.create(this, currentApplyTaskSN))
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(configuration -> actionHints())
@@ -470,11 +499,16 @@ final class MakeupCamInternal {
         final ListenableFutureTask<List<ApplyEffectCtrl.ConfigurationBuilder>> future = ListenableFutureTask.create(
                 () -> buildConfigurationsFromMap(internal.applyEffectCtrl, internal.liveSettingCtrl, intensities));
         internal.camera.runOnGLThread(future);
-        final List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
-        for (ApplyEffectCtrl.ConfigurationBuilder builder : FutureUtils.getUnchecked(future)) {
-            configurations.add(builder.build());
-        }
-        return new ApplyEffectCtrl.ConfigurationWrapper(configurations);
+        return new ApplyEffectCtrl.ConfigurationWrapper(Lists.transform(FutureUtils.getUnchecked(future), MakeupCamInternal$$Lambda$106.getInstance()));
+    }
+
+    static ApplyEffectCtrl.Configuration buildConfiguration(@NonNull ApplyEffectCtrl.ConfigurationBuilder builder) {
+        return builder.build();
+    }
+
+    /** The configure data of the configurations, for the modes the camera applies. */
+    static ConfigureData applyItems(@NonNull MakeupCamInternal internal, boolean clearAll, @NonNull List<? extends ApplyEffectCtrl.Configuration> configurations) {
+        return buildConfigureData(internal.cameraModes(), internal.applyEffectCtrl, configurations, clearAll);
     }
 
     static SingleSource<ApplyEffectCtrl.Configuration> applyConfigurationWrapper(@NonNull MakeupCamInternal internal, @NonNull ApplyEffectCtrl.ConfigurationWrapper wrapper) {
@@ -1004,7 +1038,7 @@ final class MakeupCamInternal {
      * live payload tells the highlight from the contour.
      */
     @NonNull
-    private static List<EffectId> readEffectIds(@NonNull List<BeautyMode> modes, @NonNull LiveSettingCtrl liveSettingCtrl, @Nullable LiveMakeupCtrlInterface liveMakeupCtrl) {
+    private static List<EffectId> readEffectIds(@NonNull Iterable<BeautyMode> modes, @NonNull LiveSettingCtrl liveSettingCtrl, @Nullable LiveMakeupCtrlInterface liveMakeupCtrl) {
         final List<EffectId> effectIds = new ArrayList<>();
         for (BeautyMode mode : modes) {
             for (PerfectEffect effect : PerfectEffect.values()) {
@@ -1038,6 +1072,16 @@ final class MakeupCamInternal {
         return effectIds;
     }
 
+    /** The effect ids of the modes that are on (the skin smoothing's intensity from the live makeup). */
+    static List<EffectId> readLiveSettingsFor(@NonNull Set<BeautyMode> modes, @NonNull LiveSettingCtrl liveSettingCtrl, @NonNull LiveMakeupCtrlInterface liveMakeupCtrl) {
+        return readEffectIds(modes, liveSettingCtrl, liveMakeupCtrl);
+    }
+
+    /** The effect ids of the modes that are on, for their product ids (no skin smoothing intensity). */
+    static List<EffectId> updateSettingsFor(@NonNull Set<BeautyMode> modes, @NonNull LiveSettingCtrl liveSettingCtrl) {
+        return readEffectIds(modes, liveSettingCtrl, null);
+    }
+
     /**
      * Reads the effect ids on the GL thread (through glThread) and hands them on; in mapping mode
      * their product and SKU guids are turned into the mapped product ids (on a worker thread).
@@ -1046,7 +1090,7 @@ final class MakeupCamInternal {
     static Single<List<EffectId>> buildEffectIdsTask(@NonNull List<BeautyMode> modes, @NonNull LiveSettingCtrl liveSettingCtrl, @NonNull LiveMakeupCtrlInterface liveMakeupCtrl,
                                                     @NonNull Executor glThread, boolean isMappingMode) {
         return Single.defer(() -> {
-            final ListenableFutureTask<List<EffectId>> task = ListenableFutureTask.create(() -> readEffectIds(modes, liveSettingCtrl, liveMakeupCtrl));
+            final ListenableFutureTask<List<EffectId>> task = ListenableFutureTask.create(MakeupCamInternal$$Lambda$107.create(ImmutableSet.copyOf(modes), liveSettingCtrl, liveMakeupCtrl));
             glThread.execute(task);
             final Single<List<EffectId>> effectIds = FutureSingles.toSingle(task, CallingThread.ANY);
             return isMappingMode
@@ -1062,7 +1106,7 @@ final class MakeupCamInternal {
      */
     @NonNull
     static Pair<Runnable, ListenableFuture<List<ProductId>>> buildProductIdsTask(@NonNull List<BeautyMode> modes, @NonNull LiveSettingCtrl liveSettingCtrl, boolean isMappingMode) {
-        final ListenableFutureTask<List<EffectId>> task = ListenableFutureTask.create(() -> readEffectIds(modes, liveSettingCtrl, null));
+        final ListenableFutureTask<List<EffectId>> task = ListenableFutureTask.create(MakeupCamInternal$$Lambda$86.create(ImmutableSet.copyOf(modes), liveSettingCtrl));
         final ListenableFuture<List<ProductId>> productIds = Futures.transform(task, effectIds -> {
             final List<EffectId> mapped = isMappingMode ? ProductMappingUtility.mapEffectIdsToProducts(effectIds) : effectIds;
             final ImmutableList.Builder<ProductId> results = ImmutableList.builder();
