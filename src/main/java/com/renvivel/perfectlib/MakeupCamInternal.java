@@ -648,6 +648,8 @@ final class MakeupCamInternal {
 
         final Disposable disposable =
                 Single.fromCallable(() -> {
+                    // As on the photo side, effects applied after a clear are reported again.
+                    logger.reset();
                     final List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
                     for (BeautyMode mode : BeautyMode.values()) {
                         if (applyEffectCtrl.isModeEnabled(mode)) {
