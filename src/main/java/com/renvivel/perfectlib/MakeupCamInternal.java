@@ -569,15 +569,7 @@ final class MakeupCamInternal {
         Objects.requireNonNull(reshapeIntensitiesCallback, "reshapeIntensitiesCallback can't be null");
         Log.g(3, TAG, "[getReshapeIntensities] start");
 
-        final ListenableFutureTask<Map<ReshapeEffect, Integer>> future = ListenableFutureTask.create(() -> {
-            final ImmutableMap.Builder<ReshapeEffect, Integer> results = ImmutableMap.builder();
-            for (ReshapeEffect effect : ReshapeEffect.values()) {
-                if (liveSettingCtrl.isEnabled(effect.beautyMode)) {
-                    results.put(effect, effect.getValidIntensity(liveSettingCtrl.getReshapeIntensity(effect.beautyMode)));
-                }
-            }
-            return results.build();
-        });
+        final ListenableFutureTask<Map<ReshapeEffect, Integer>> future = ListenableFutureTask.create(MakeupCamInternal$$Lambda$82.create(liveSettingCtrl));
         camera.runOnGLThread(future);
 
         final Disposable disposable =
@@ -585,6 +577,17 @@ final class MakeupCamInternal {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(MakeupCamInternal$$Lambda$104.create(reshapeIntensitiesCallback), MakeupCamInternal$$Lambda$105.create(reshapeIntensitiesCallback));
         taskDisposables.add(disposable);
+    }
+
+    /** The reshape effects whose mode is on, each with its live intensity made valid. Run on the GL thread. */
+    static Map<ReshapeEffect, Integer> collectLiveSettings(@NonNull LiveSettingCtrl liveSettingCtrl) {
+        final ImmutableMap.Builder<ReshapeEffect, Integer> results = ImmutableMap.builder();
+        for (ReshapeEffect effect : ReshapeEffect.values()) {
+            if (liveSettingCtrl.isEnabled(effect.beautyMode)) {
+                results.put(effect, effect.getValidIntensity(liveSettingCtrl.getReshapeIntensity(effect.beautyMode)));
+            }
+        }
+        return results.build();
     }
 
     static void notifyReshapeIntensities(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Map intensities) {
@@ -604,12 +607,16 @@ final class MakeupCamInternal {
         Log.g(3, TAG, "[setReshapeIntensities] start");
 
         final Disposable disposable =
-                Single.fromCallable(() -> buildReshapeConfiguration(applyEffectCtrl, intensities))
+                Single.fromCallable(MakeupCamInternal$$Lambda$95.create(this, intensities))
                         .subscribeOn(Schedulers.io())
                         .flatMap(MakeupCamInternal$$Lambda$96.create(this))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
         taskDisposables.add(disposable);
+    }
+
+    static ApplyEffectCtrl.Configuration applyEffects(@NonNull MakeupCamInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities) {
+        return buildReshapeConfiguration(internal.applyEffectCtrl, intensities);
     }
 
     /**
@@ -647,22 +654,23 @@ final class MakeupCamInternal {
         Log.g(3, TAG, "[clearAllEffects] start");
 
         final Disposable disposable =
-                Single.fromCallable(() -> {
-                    // As on the photo side, effects applied after a clear are reported again.
-                    logger.reset();
-                    final List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
-                    for (BeautyMode mode : BeautyMode.values()) {
-                        if (applyEffectCtrl.isModeEnabled(mode)) {
-                            configurations.add(applyEffectCtrl.buildInvalidConfiguration(mode));
-                        }
-                    }
-                    return new ApplyEffectCtrl.ConfigurationWrapper(configurations);
-                })
+                Single.fromCallable(MakeupCamInternal$$Lambda$102.create(this))
                         .subscribeOn(Schedulers.io())
                         .flatMap(MakeupCamInternal$$Lambda$92.create(this))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(MakeupCamInternal$$Lambda$93.create(callback), MakeupCamInternal$$Lambda$98.create(callback));
         taskDisposables.add(disposable);
+    }
+
+    /** One invalid configuration for every mode the camera applies. */
+    static ApplyEffectCtrl.ConfigurationWrapper callCameraTask(@NonNull MakeupCamInternal internal) {
+        // As on the photo side, effects applied after a clear are reported again.
+        internal.logger.reset();
+        final List<ApplyEffectCtrl.Configuration> configurations = new ArrayList<>();
+        for (BeautyMode mode : internal.cameraModes()) {
+            configurations.add(internal.applyEffectCtrl.buildInvalidConfiguration(mode));
+        }
+        return new ApplyEffectCtrl.ConfigurationWrapper(configurations);
     }
 
     /** Waits for a task that another thread (the GL thread) runs, and returns its result. */
@@ -746,25 +754,27 @@ final class MakeupCamInternal {
      * smoothing's from the live makeup and a reshape mode's its own. Queued on the GL thread.
      */
     static ListenableFutureTask<Map<PerfectEffect, int[]>> buildIntensitiesFuture(@NonNull LiveMakeupCtrlInterface liveMakeupCtrl, @NonNull LiveSettingCtrl liveSettingCtrl) {
-        return ListenableFutureTask.create(() -> {
-            final Map<PerfectEffect, int[]> intensities = new EnumMap<>(PerfectEffect.class);
-            for (PerfectEffect effect : PerfectEffect.values()) {
-                if (!liveSettingCtrl.isEnabled(effect.beautyMode, effect.itemSubType)) {
-                    continue;
-                }
-                if (effect.beautyMode == BeautyMode.SKIN_SMOOTHER) {
-                    intensities.put(effect, new int[]{liveMakeupCtrl.getSkinSmoothIntensity()});
-                    continue;
-                }
-                final List<YMKPrimitiveData.MakeupColor> colors = liveSettingCtrl.getMakeupColors(effect.beautyMode);
-                final int[] values = new int[colors.size()];
-                for (int i = 0; i < values.length; i++) {
-                    values[i] = colors.get(i).getIntensity();
-                }
-                intensities.put(effect, values);
+        return ListenableFutureTask.create(MakeupCamInternal$$Lambda$101.create(liveSettingCtrl, liveMakeupCtrl));
+    }
+
+    static Map<PerfectEffect, int[]> readLiveSettings(@NonNull LiveSettingCtrl liveSettingCtrl, @NonNull LiveMakeupCtrlInterface liveMakeupCtrl) {
+        final Map<PerfectEffect, int[]> intensities = new EnumMap<>(PerfectEffect.class);
+        for (PerfectEffect effect : PerfectEffect.values()) {
+            if (!liveSettingCtrl.isEnabled(effect.beautyMode, effect.itemSubType)) {
+                continue;
             }
-            return intensities;
-        });
+            if (effect.beautyMode == BeautyMode.SKIN_SMOOTHER) {
+                intensities.put(effect, new int[]{liveMakeupCtrl.getSkinSmoothIntensity()});
+                continue;
+            }
+            final List<YMKPrimitiveData.MakeupColor> colors = liveSettingCtrl.getMakeupColors(effect.beautyMode);
+            final int[] values = new int[colors.size()];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = colors.get(i).getIntensity();
+            }
+            intensities.put(effect, values);
+        }
+        return intensities;
     }
 
     /**
