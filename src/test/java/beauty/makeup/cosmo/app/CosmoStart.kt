@@ -24,7 +24,9 @@ import contentserver.LocalContentServer
 import licenceserver.LocalLicenceServer
 import paymentserver.LocalPaymentServer
 import java.io.File
+import beauty.makeup.cosmo.app.ui.MainActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,12 +39,13 @@ import org.robolectric.annotation.GraphicsMode
  * The start command (README): boots the app as Android does, from the manifest's application and
  * launcher activity, follows the activities it hands over to, prints what the screen shows and
  * writes a screenshot to target/cosmo-start.png. The server stand-ins (AI, payment, config, content,
- * licence) run on loopback and their settings point the app at them. Not a test (surefire runs it only when named).
+ * licence) run on loopback and their settings point the app at them. Surefire runs it when named, and
+ * through CosmoStartTest with the suite.
  */
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", application = CosmoApplication::class)
-class CosmoStart {
+open class CosmoStart {
 
     companion object {
         private val servers = mutableListOf<java.io.Closeable>()
@@ -103,6 +106,8 @@ class CosmoStart {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         }
         println("Shown: ${shown.javaClass.name}${if (shown.isFinishing) " (finishing)" else ""}")
+        assertTrue(context is CosmoApplication)
+        assertTrue(shown is MainActivity && !shown.isFinishing)
         val root = shown.window.decorView
         val texts = mutableListOf<String>()
         collectTexts(root, texts)
