@@ -17,6 +17,6 @@ private fun AppBarContent(
         modifier = modifier,
         title = title,
         onDismissClick = onDismissClick,
-        isDismissButtonVisible = isDismissButtonVisible
+        showDismissButton = isDismissButtonVisible
     )
 }

@@ -6,7 +6,7 @@ internal class ColorAnalysisResultPageIndexLambda(
     private val pagerState: PagerState
 ) : (Int) -> Int {
     /**
-     * Wraps the index, for example page 5 with m() of 2 gives 1.
+     * Wraps the index, for example page 5 with pageCount of 2 gives 1.
      */
-    override fun invoke(page: Int): Int = page % pagerState.m()
+    override fun invoke(page: Int): Int = page % pagerState.pageCount
 }

@@ -14,8 +14,8 @@ private fun ColorGridItemContent(
 ) {
     // Passes the color entry, ratio and modifier to ColorGridItem without altering them.
     ColorGridItem(
-        colorItem = colorItem,
-        ratio = ratio,
+        info = colorItem,
+        itemHeightWidthRatio = ratio,
         modifier = modifier
     )
 }

@@ -20,11 +20,11 @@ private fun FirstAnalysisPageContent(
     // Forwards every argument unchanged. onShareClick takes a nullable ImageBitmap, so callers
     // must handle a missing capture.
     FirstAnalysisPage(
-        imageFile = imageFile,
+        file = imageFile,
         onShareClickTriggered = onShareClickTriggered,
         onShareClick = onShareClick,
         onDismissClick = onDismissClick,
-        resultData = resultData,
+        analysis = resultData,
         modifier = modifier
     )
 }

@@ -14,7 +14,7 @@ internal class SecondAnalysisPageDrawLambda(
         // Records the content into the layer so it can be captured for sharing, then draws the layer
         with(drawWithContent) {
             graphicsLayer.record(
-                block = SecondAnalysisPageContentLambda(drawWithContent),
+                block = SecondAnalysisPageRecordContent(drawWithContent),
             )
         }
         // Must follow record, otherwise the screen would show the layer's previous content.

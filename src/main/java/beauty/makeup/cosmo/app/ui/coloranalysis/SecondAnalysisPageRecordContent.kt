@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.coloranalysis
 
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
-private fun SecondAnalysisPageRecordContent(
+internal fun SecondAnalysisPageRecordContent(
     drawWithContent: ContentDrawScope
 ): (androidx.compose.ui.graphics.drawscope.DrawScope) -> Unit {
     // Ignores the DrawScope argument and draws into the captured ContentDrawScope instead.

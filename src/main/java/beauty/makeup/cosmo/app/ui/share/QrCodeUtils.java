@@ -2,6 +2,8 @@ package beauty.makeup.cosmo.app.ui.share;
 
 import androidx.emoji2.text.flatbuffer.MetadataList;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -11,10 +13,10 @@ import java.nio.MappedByteBuffer;
 public final class QrCodeUtils {
 
     // Sums (run length - 2) over all runs of five or more equal cells, by rows or by columns
-    public static int runLengthPenalty(md.b_2 matrix, boolean horizontal) {
+    public static int runLengthPenalty(ByteMatrix matrix, boolean horizontal) {
         // Scanning by columns swaps the roles of the two dimensions, so lines become columns.
-        int lineLength = matrix.b;
-        int height = matrix.c;
+        int lineLength = matrix.getWidth();
+        int height = matrix.getHeight();
         int lineCount = horizontal ? height : lineLength;
         if (!horizontal) {
             lineLength = height;
@@ -26,7 +28,7 @@ public final class QrCodeUtils {
             byte previous = -1;
             int runLength = 0;
             for (int cell = 0; cell < lineLength; cell++) {
-                byte[][] cells = matrix.a;
+                byte[][] cells = matrix.getArray();
                 byte value;
                 if (horizontal) {
                     value = cells[line][cell];
@@ -104,18 +106,10 @@ public final class QrCodeUtils {
                     continue;
                 }
                 ((Buffer) byteBuffer).position((int) (dataOffset + tableOffset));
-                MetadataList metadataList = new MetadataList();
-                // Font tables are big-endian but this embedded data is little-endian. The order
-                // switches only after the table has been found.
-                byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                // Point the flatbuffer table at its root object and vtable
-                int rootOffset = byteBuffer.getInt(byteBuffer.position());
-                int tablePosition = byteBuffer.position() + rootOffset;
-                metadataList.b = byteBuffer;
-                metadataList.a = tablePosition;
-                int vtableStart = metadataList.c = tablePosition - byteBuffer.getInt(tablePosition);
-                metadataList.d = metadataList.b.getShort(vtableStart);
-                return metadataList;
+                // Font tables are big-endian but this embedded data is little-endian: the flatbuffer
+                // root switches the order only after the table has been found, then points the
+                // table at its root object and vtable.
+                return MetadataList.getRootAsMetadataList(byteBuffer);
             }
         }
         throw new IOException("Cannot read metadata.");

@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.share
 
-import beauty.makeup.cosmo.app.data.share.CosplayEffect
+import beauty.makeup.cosmo.app.data.share.Effect as CosplayEffect
 import androidx.compose.runtime.MutableState
 
 internal class ShareScaffoldEffectClickLambda(

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * Passes every lifecycle event, with its owner and the held player, on to one shared handler.
+ * Pauses the held player when its lifecycle owner pauses.
  */
 public final class ExoPlayerLifecycleObserver implements LifecycleEventObserver {
     public final ExoPlayer player;
@@ -17,6 +17,9 @@ public final class ExoPlayerLifecycleObserver implements LifecycleEventObserver 
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        AiVideoShareScreenKt$Video$3$3.a(this.player, lifecycleOwner, event);
+        // The video screen's handler: only ON_PAUSE is handled, and it pauses the player.
+        if (event == Lifecycle.Event.ON_PAUSE) {
+            this.player.pause();
+        }
     }
 }
