@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.ui.share
 
 import beauty.makeup.cosmo.app.analytics.Analytics
-import beauty.makeup.cosmo.app.data.share.CosplayEffect
+import beauty.makeup.cosmo.app.data.share.Effect as CosplayEffect
 
 internal class `CosplayModuleLambda-1`(
     private val `$analytics`: Analytics,

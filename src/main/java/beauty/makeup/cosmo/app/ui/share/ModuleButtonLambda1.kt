@@ -76,7 +76,7 @@ internal class `ModuleButtonLambda-1`(
             Text(
                 text = `$module`.title,
                 fontSize = 11.sp,
-                fontWeight = FontWeight.j,
+                fontWeight = FontWeight.SemiBold,
                 lineHeight = 13.2.sp,
             )
         }
