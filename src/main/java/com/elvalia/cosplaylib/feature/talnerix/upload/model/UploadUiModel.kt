@@ -1,9 +1,9 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import beauty.makeup.cosmo.app.data.cosplay.ItemJsonReader
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
@@ -28,7 +28,7 @@ data class UploadUiModel(
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                UploadBaseArg.CREATOR.createFromParcel(parcel)
+                parcelableCreator<UploadBaseArg>().createFromParcel(parcel)
             )
         }
 
@@ -42,7 +42,8 @@ data class UploadUiModel(
         if (generationId == null) {
             parcel.writeInt(0)
         } else {
-            ItemJsonReader.writeFlaggedInt(parcel, 1, generationId)
+            parcel.writeInt(1)
+            parcel.writeInt(generationId)
         }
         parcel.writeString(correlation_id)
         if (startTime == null) {
