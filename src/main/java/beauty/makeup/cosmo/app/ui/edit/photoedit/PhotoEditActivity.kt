@@ -125,7 +125,7 @@ class PhotoEditActivity : Hilt_PhotoEditActivity() {
                     when (event) {
                         is PhotoEditEvent.ModuleResultReceived -> {
                             startActivity(
-                                ShareActivity.createPhotoIntent(
+                                ShareActivity.createIntent(
                                     this@PhotoEditActivity,
                                     intent.getStringExtra("photoPath").orEmpty(),
                                     event.moduleResultData.photoPath,
