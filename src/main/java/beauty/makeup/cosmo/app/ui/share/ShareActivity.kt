@@ -43,7 +43,7 @@ class ShareActivity : Hilt_ShareActivity() {
         private const val EXTRA_PHOTO_FROM_CAM = "photoFromCam"
         private const val EXTRA_VIDEO_PATH = "videoPath"
 
-        fun createPhotoIntent(
+        fun createIntent(
             context: Context,
             originalPhotoPath: String,
             filteredPhotoPath: String,
