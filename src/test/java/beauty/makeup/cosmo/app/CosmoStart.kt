@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
  * writes a screenshot to target/cosmo-start.png. The server stand-ins (AI, payment, config, content,
  * licence) run on loopback and their settings point the app at them. Not a test (surefire runs it only when named).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(CosmoStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class CosmoStart {
@@ -105,11 +105,13 @@ class CosmoStart {
         }
         println("Shown: ${shown.javaClass.name}${if (shown.isFinishing) " (finishing)" else ""}")
         val root = shown.window.decorView
+        // Drawing lays the screen out first (a lazy layout such as a pager composes its pages
+        // only then), so the text is read after the screenshot.
+        writeScreenshot(root, File("target/cosmo-start.png"))
         val texts = mutableListOf<String>()
         collectTexts(root, texts)
         println("Screen text:")
         texts.distinct().forEach { println("  $it") }
-        writeScreenshot(root, File("target/cosmo-start.png"))
     }
 
     private fun collectTexts(view: View, out: MutableList<String>) {
