@@ -6,6 +6,7 @@ import beauty.makeup.cosmo.app.ads.CosmoAdManager
 import beauty.makeup.cosmo.app.ui.MainActivity
 import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditorActivity
 import beauty.makeup.cosmo.app.ui.share.ShareActivity
+import beauty.makeup.cosmo.app.ui.edit.photoedit.PhotoEditActivity
 import beauty.makeup.cosmo.app.ui.splash.SplashActivity
 import com.google.common.collect.ImmutableMap
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -46,6 +47,9 @@ class ActivityComponentImpl(
     override fun injectShareActivity(activity: ShareActivity) {
         activity.analytics = singletonComponent.createAnalytics()
     }
+
+    // The photo edit activity has no injected fields; its view model comes from the factory.
+    override fun injectPhotoEditActivity(activity: PhotoEditActivity) {}
 
     // Class names of the view models that can be created for this activity.
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode
  * licence) run on loopback and their settings point the app at them. Surefire runs it when named, and
  * through CosmoStartTest with the suite.
  */
-@RunWith(StartRunner::class)
+@RunWith(CosmoStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", application = CosmoApplication::class)
 open class CosmoStart {
@@ -109,11 +109,13 @@ open class CosmoStart {
         assertTrue(context is CosmoApplication)
         assertTrue(shown is MainActivity && !shown.isFinishing)
         val root = shown.window.decorView
+        // Drawing lays the screen out first (a lazy layout such as a pager composes its pages
+        // only then), so the text is read after the screenshot.
+        writeScreenshot(root, File("target/cosmo-start.png"))
         val texts = mutableListOf<String>()
         collectTexts(root, texts)
         println("Screen text:")
         texts.distinct().forEach { println("  $it") }
-        writeScreenshot(root, File("target/cosmo-start.png"))
     }
 
     private fun collectTexts(view: View, out: MutableList<String>) {
