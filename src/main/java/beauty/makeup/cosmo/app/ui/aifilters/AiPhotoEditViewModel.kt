@@ -135,6 +135,8 @@ class AiPhotoEditViewModel @Inject internal constructor(
             // state.
             val isEnabled = _state.value.isUserPro != true
             _state.update { it.copy(isRewardedEnabled = isEnabled) }
+            launch { collectRewardedRatingDialogVisibility() }
+            collectRewardedLogicForAll()
         }
     }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
-suspend fun AiPhotoEditViewModel.checkRewardedLogicForAll() {
+suspend fun AiPhotoEditViewModel.collectRewardedLogicForAll() {
 
         // collectLatest cancels the running block on each new value, so a new emission within 1500
         // ms skips the revert.

@@ -33,6 +33,7 @@ import beauty.makeup.cosmo.app.ui.edit.dialog.GoToSettingsDialog
 import beauty.makeup.cosmo.app.ui.edit.photoedit.PhotoEditRoute
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 import beauty.makeup.cosmo.app.ui.navigation.NavDestination
+import beauty.makeup.cosmo.app.ui.navigation.buildUrl
 import beauty.makeup.cosmo.app.ui.navigation.routeWithArgs
 import beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel
 import beauty.makeup.cosmo.app.utils.ScreenLogger
@@ -178,7 +179,7 @@ object PhotosRoute : NavDestination {
 
                     is PhotosEvent.NavigateToAiFilters -> {
                         navController.navigate(
-                            route = AiPhotoEditRoute.buildRoute(event.path)
+                            route = AiPhotoEditRoute.buildUrl(args = emptyMap())
                         ) { launchSingleTop = true }
                     }
                 }
