@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import beauty.makeup.cosmo.app.ads.CosmoAdManager
 import beauty.makeup.cosmo.app.ui.MainActivity
 import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditorActivity
+import beauty.makeup.cosmo.app.ui.rewarded.RewardedActivity
 import beauty.makeup.cosmo.app.ui.share.ShareActivity
 import beauty.makeup.cosmo.app.ui.splash.SplashActivity
 import com.google.common.collect.ImmutableMap
@@ -47,12 +48,15 @@ class ActivityComponentImpl(
         activity.analytics = singletonComponent.createAnalytics()
     }
 
+    // The rewarded activity has no injected fields; its view model gets its own.
+    override fun injectRewardedActivity(activity: RewardedActivity) {}
+
     // Class names of the view models that can be created for this activity.
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         val present = true
-        // The 25 entries below match the expected size. The builder's build() throws if any key is
+        // The 26 entries below match the expected size. The builder's build() throws if any key is
         // repeated, so each class name must appear once.
-        val map = ImmutableMap.builderWithExpectedSize<String, Boolean>(25)
+        val map = ImmutableMap.builderWithExpectedSize<String, Boolean>(26)
             .put("beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.depthblur.BlurViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditViewModel", present)
@@ -78,6 +82,7 @@ class ActivityComponentImpl(
             .put("beauty.makeup.cosmo.app.ui.splash.SplashViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.supereditor.SuperEditorViewModel", present)
             .put("beauty.makeup.cosmo.app.ui.theme.ThemeViewModel", present)
+            .put("beauty.makeup.cosmo.app.ui.rewarded.RewardedViewModel", present)
             .build()
         return LazyClassKeyMap.of(map)
     }

@@ -20,6 +20,8 @@ import beauty.makeup.cosmo.app.ui.onboarding.OnboardingViewModel
 import beauty.makeup.cosmo.app.ui.paywall.PaywallViewModel
 import beauty.makeup.cosmo.app.ui.paywall.PurchaseParams
 import beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel
+import beauty.makeup.cosmo.app.ui.rewarded.RewardedViewModel
+import beauty.makeup.cosmo.app.data.rewarded.RewardedAdDataSource
 import beauty.makeup.cosmo.app.ui.settings.SettingsViewModel
 import beauty.makeup.cosmo.app.ui.share.ShareViewModel
 import beauty.makeup.cosmo.app.ui.supereditor.SuperEditorViewModel
@@ -241,15 +243,21 @@ class ViewModelFactory(
     24,
   )
 
+  val rewardedProvider: SwitchingProvider<RewardedViewModel> = SwitchingProvider<RewardedViewModel>(
+    component,
+    this,
+    25,
+  )
+
   /**
    * Keys are fully qualified class names written as strings, and lookup is by that name. If a view
    * model is renamed or moved without updating its key, it no longer reaches its provider. Guava's
    * build() throws IllegalArgumentException on a duplicate key, so every key must be distinct. The
-   * 25 passed to builderWithExpectedSize only sizes the builder, but it matches the 25 providers
+   * 26 passed to builderWithExpectedSize only sizes the builder, but it matches the 26 providers
    * above.
    */
   @Suppress("UNCHECKED_CAST")
-  public override fun getHiltViewModelMap(): Map<Class<*>, JavaxProvider<ViewModel>> = LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, Any>(25).put(
+  public override fun getHiltViewModelMap(): Map<Class<*>, JavaxProvider<ViewModel>> = LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, Any>(26).put(
       "beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditViewModel",
       aiPhotoEditProvider,
     ).put(
@@ -321,7 +329,10 @@ class ViewModelFactory(
     ).put(
       "beauty.makeup.cosmo.app.ui.supereditor.SuperEditorViewModel",
       superEditorProvider,
-    ).put("beauty.makeup.cosmo.app.ui.theme.ThemeViewModel", themeProvider).build()) as Map<Class<*>, JavaxProvider<ViewModel>>
+    ).put("beauty.makeup.cosmo.app.ui.theme.ThemeViewModel", themeProvider).put(
+      "beauty.makeup.cosmo.app.ui.rewarded.RewardedViewModel",
+      rewardedProvider,
+    ).build()) as Map<Class<*>, JavaxProvider<ViewModel>>
 
   /**
    * No extra bindings are contributed; callers always get an empty map.
@@ -329,7 +340,7 @@ class ViewModelFactory(
   public override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
 
   /**
-   * One provider class serves all 25 view model types, and the id picks which recipe get() runs.
+   * One provider class serves all 26 view model types, and the id picks which recipe get() runs.
    * It keeps the factory reference so that per-factory state, such as savedStateHandle, reaches
    * every view model it builds.
    */
@@ -360,7 +371,7 @@ class ViewModelFactory(
       val viewModelFactory = viewModelFactory
       val component = component
       val id = id
-      // Valid ids are 0 through 24. Anything else throws AssertionError with the id as its
+      // Valid ids are 0 through 25. Anything else throws AssertionError with the id as its
       // message.
       when (id) {
         0 -> {
@@ -908,6 +919,20 @@ class ViewModelFactory(
           val analytics = component.createAnalytics()
           // Needs only the theme source and analytics.
           return ThemeViewModel(themeLocalDataSource, analytics) as T
+        }
+
+        25 -> {
+          val context = component.applicationModule.context
+          // The rewarded count lives in its own DataStore, so every source built here reads and
+          // writes the same count.
+          return RewardedViewModel(
+            Dispatchers.IO,
+            RewardedAdDataSource(context),
+            provideCosmoImageLoader(viewModelFactory),
+            component.userRepositoryProvider.get(),
+            viewModelFactory.savedStateHandle,
+            component.createAnalytics(),
+          ) as T
         }
 
         else -> throw AssertionError(id)

@@ -243,12 +243,12 @@ fun BeforeAfterImage(
             slideStatus = if (slideStatus == SlideStatus.After) SlideStatus.Before else SlideStatus.After
         }
 
-    with(BeforeAfterLayoutConfig(colors = sliderColors)) {
+    with(BeforeAfterLayoutConfig(gradientColors = sliderColors)) {
         BeforeAfterLayout(
-            slider = sliderValue,
+            progress = sliderValue,
             modifier = modifier,
             config = this,
-            before = {
+            beforeContent = {
                 Image(
                     painter = painterResource(beforeImageId),
                     contentDescription = null,
@@ -256,7 +256,7 @@ fun BeforeAfterImage(
                     contentScale = ContentScale.Crop
                 )
             },
-            after = {
+            afterContent = {
                 Image(
                     painter = painterResource(afterImageId),
                     contentDescription = null,

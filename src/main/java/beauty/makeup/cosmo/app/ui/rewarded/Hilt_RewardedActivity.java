@@ -2,11 +2,17 @@ package beauty.makeup.cosmo.app.ui.rewarded;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_RewardedActivity extends AppCompatActivity implements ok.b_2 {
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_RewardedActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -19,7 +25,8 @@ public abstract class Hilt_RewardedActivity extends AppCompatActivity implements
     _internalInitializeHiltOnCreate();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  @Override
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. volatile publishes the built manager, and the unlocked check avoids
     // synchronizing after creation.
     if (componentManager == null) {
@@ -32,14 +39,14 @@ public abstract class Hilt_RewardedActivity extends AppCompatActivity implements
     return componentManager;
   }
 
-  public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public final void _internalInitializeHiltOnCreate() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -49,18 +56,18 @@ public abstract class Hilt_RewardedActivity extends AppCompatActivity implements
     // The guard makes inject idempotent. It is set first, so a failed injection is not retried.
     if (!injected) {
       injected = true;
-      ((RewardedActivity_GeneratedInjector) g()).injectRewardedActivity((RewardedActivity) ok.d_2.a(this));
+      ((RewardedActivity_GeneratedInjector) generatedComponent()).injectRewardedActivity(UnsafeCasts.<RewardedActivity>unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A subclass override that skips super loses this wrapping of the default factory.
-    return lk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import beauty.makeup.cosmo.app.databinding.ActivityRewardedBinding
 import beauty.makeup.cosmo.app.ui.share.ShareActivity
 import beauty.makeup.cosmo.app.utils.ActivityBindingDelegate
-import view.WindowHelper
+import androidx.core.view.WindowCompat
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.elvalia.adlib.AdUtil
@@ -41,7 +41,7 @@ class RewardedActivity : Hilt_RewardedActivity() {
         updateWindowBackground()
         super.onCreate(savedInstanceState)
 
-        WindowHelper.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val originalFilePath = intent.getStringExtra("originalImagePath")
         val filteredFilePath = intent.getStringExtra("filteredImagePath")
@@ -53,7 +53,7 @@ class RewardedActivity : Hilt_RewardedActivity() {
             return
         }
 
-        binding.composeView.setContent {
+        binding.contentView.setContent {
             val state by viewModel.state.collectAsStateWithLifecycle()
 
             RewardedScreen(
@@ -64,7 +64,7 @@ class RewardedActivity : Hilt_RewardedActivity() {
                 },
                 onWatchClick = {
                     viewModel.trackAccepted()
-                    AdUtil.b(
+                    AdUtil.showAd(
                         this,
                         { item -> onRewarded(item) },
                         object :
@@ -111,7 +111,7 @@ class RewardedActivity : Hilt_RewardedActivity() {
                 viewModel.actionFlow.collectLatest { action ->
                     when (action) {
                         is RewardedEvent.Share -> {
-                            val intent = ShareActivity.createIntent(
+                            val intent = ShareActivity.createPhotoIntent(
                                 this@RewardedActivity,
                                 action.originalPath,
                                 action.filteredPath,

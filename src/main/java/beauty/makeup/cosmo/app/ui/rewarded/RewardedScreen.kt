@@ -47,13 +47,13 @@ import beauty.makeup.cosmo.app.ui.components.beforeafter.AfterLabel
 import beauty.makeup.cosmo.app.ui.components.beforeafter.BeforeAfterLayoutConfig
 import beauty.makeup.cosmo.app.ui.share.SlideStatus
 
-import loadable.Loaded
+import app.result.Success
 
 @Composable
 fun RewardedScreen(
-    uiState: RewardedUiState,
-    dismissClick: () -> Unit,
-    watchAdClick: () -> Unit,
+    state: RewardedUiState,
+    onDeclineClick: () -> Unit,
+    onWatchClick: () -> Unit,
 ) {
     Box(
         modifier = Modifier
@@ -96,16 +96,16 @@ fun RewardedScreen(
             // -1 means the slider follows the animated progress instead of a manual drag
             var manuelProgress by remember { mutableStateOf(50f) }
 
-            val originalBitmap = uiState.imageBefore
-            val headImageBitmap = uiState.imageAfter
+            val originalBitmap = state.originalBitmap
+            val headImageBitmap = state.filteredBitmap
             val density = LocalDensity.current
             // This is the whole physical display height in pixels, not the height of this window.
             // At 2400 px and density 3 it becomes 800 dp, so the comparison is capped at 400 dp.
             val screenHeightPx = Resources.getSystem().displayMetrics.heightPixels
 
-            // Until both images are Loaded, the comparison is left out and only the texts and
+            // Until both images are loaded, the comparison is left out and only the texts and
             // buttons are laid out.
-            if (originalBitmap is Loaded && headImageBitmap is Loaded) {
+            if (originalBitmap is Success && headImageBitmap is Success) {
                 // The border is drawn before the clip, so its rounded outline keeps the same 12 dp
                 // radius as the clipped content.
                 BeforeAfterLayout(
@@ -133,13 +133,13 @@ fun RewardedScreen(
                         swapResId = R.drawable.baseline_swap_horiz
                     ), beforeContent = {
                         Image(
-                            bitmap = originalBitmap.data.asImageBitmap(),
+                            bitmap = originalBitmap.value.asImageBitmap(),
                             contentDescription = null,
                         )
                     }, afterContent = {
                         Image(
                             modifier = Modifier.fillMaxSize(),
-                            bitmap = headImageBitmap.data.asImageBitmap(),
+                            bitmap = headImageBitmap.value.asImageBitmap(),
                             contentDescription = null,
                         )
                     }, beforeLabelContent = {
@@ -184,13 +184,13 @@ fun RewardedScreen(
                 textAlign = TextAlign.Center,
             )
 
-            // remainingSaves is passed as the format argument of the string resource and shown as
+            // progress (the remaining rewarded saves) is passed as the format argument of the string resource and shown as
             // given.
             Text(
                 text =
                     stringResource(
                         R.string.rewarded_ad_remaining_saves,
-                        uiState.remainingSaves,
+                        state.progress,
                     ),
                 modifier =
                     Modifier
@@ -217,7 +217,7 @@ fun RewardedScreen(
                 gradientButton(
                     text = stringResource(R.string.rewarded_ad_not_now_button),
                     modifier = Modifier.weight(1f),
-                    onClick = dismissClick,
+                    onClick = onDeclineClick,
                     height = 8.dp, cornerRadius = 10.dp,
                     textStyle = MaterialTheme.typography.button,
                     gradientColors = listBrush
@@ -230,7 +230,7 @@ fun RewardedScreen(
                 gradientButton(
                     text = stringResource(R.string.rewarded_ad_watch_ad_button),
                     modifier = Modifier.weight(1f),
-                    onClick = watchAdClick,
+                    onClick = onWatchClick,
                     icon = R.drawable.ic_play_circle,
                     height = 8.dp, cornerRadius = 10.dp,
                     textStyle = MaterialTheme.typography.button,

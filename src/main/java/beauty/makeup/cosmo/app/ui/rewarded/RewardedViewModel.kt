@@ -8,19 +8,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import beauty.makeup.cosmo.app.analytics.Analytics
-import beauty.makeup.cosmo.app.analytics.AnalyticsEvents
 import beauty.makeup.cosmo.app.data.rewarded.RewardedAdDataSource
 import beauty.makeup.cosmo.app.data.user.UserRepository
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
 import beauty.makeup.cosmo.app.utils.graphics.drawWatermark
-import beauty.makeup.cosmo.app.utils.toFile
+import beauty.makeup.cosmo.app.utils.FileUtils
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
 import imaging.BitmapDecoder
-import logging.ErrorLogger
-import resource.Failure
-import resource.Loaded
+import app.result.Failure
+import app.result.Success
+import beauty.makeup.cosmo.app.core.ErrorLogger
 
 import java.util.concurrent.CancellationException
 
@@ -67,17 +66,17 @@ class RewardedViewModel @Inject constructor(
         val initResult: Result<Unit> = try {
             if (filteredImagePath != null) {
                 originalBitmap = BitmapDecoder.decodeBitmapFromFile(
-                    originalImagePath?.toFile(),
+                    originalImagePath?.let(FileUtils::fromPath),
                     BITMAP_MAX_SIZE
                 )
 
                 filteredBitmap =
-                    BitmapDecoder.decodeBitmapFromFile(filteredImagePath.toFile(), BITMAP_MAX_SIZE)
+                    BitmapDecoder.decodeBitmapFromFile(FileUtils.fromPath(filteredImagePath), BITMAP_MAX_SIZE)
 
                 mutableState.update {
                     it.copy(
-                        originalBitmap = Loaded(originalBitmap),
-                        filteredImagePath = Loaded(filteredImagePath.toFile())
+                        originalBitmap = Success(originalBitmap),
+                        filteredImagePath = Success(FileUtils.fromPath(filteredImagePath))
                     )
                 }
 
@@ -96,11 +95,11 @@ class RewardedViewModel @Inject constructor(
             Result.failure(e)
         }
         // emit suspends, so it needs a coroutine here. With no replay, only collectors already
-        // subscribed receive Failed.
+        // subscribed receive Close.
         initResult.onFailure { e ->
             viewModelScope.launch {
                 ErrorLogger.logError(e)
-                mutableActionFlow.emit(RewardedEvent.Failed)
+                mutableActionFlow.emit(RewardedEvent.Close)
             }
         }
         viewModelScope.launch {
@@ -111,10 +110,10 @@ class RewardedViewModel @Inject constructor(
                 saveImage(!photoFromCam, filteredBitmap)
             }
             val remainingRewardedCount = rewardedAdDataSource.getRemainingRewardedCount()
-            // Zero remaining rewards ends the flow with Failed. Any other count is shown as
+            // Zero remaining rewards ends the flow with Close. Any other count is shown as
             // progress.
             if (remainingRewardedCount == 0) {
-                mutableActionFlow.emit(RewardedEvent.Failed)
+                mutableActionFlow.emit(RewardedEvent.Close)
             } else {
                 mutableState.update { it.copy(progress = remainingRewardedCount) }
             }
@@ -134,13 +133,13 @@ class RewardedViewModel @Inject constructor(
             try {
                 // A mutable copy is drawn on, so the decoded filteredBitmap itself never carries
                 // the watermark.
-                val copy = bitmap.copy(bitmap.config, true)
+                val copy = bitmap.copy(bitmap.config!!, true)
                 val canvas = Canvas(copy)
                 if (withWatermark) {
                     canvas.drawWatermark(imageLoader)
                 }
                 mutableState.update {
-                    it.copy(filteredBitmap = Loaded(copy))
+                    it.copy(filteredBitmap = Success(copy))
                 }
                 Result.success(Unit)
             } catch (e: TimeoutCancellationException) {
@@ -170,15 +169,15 @@ class RewardedViewModel @Inject constructor(
 
     fun onAdDismiss() {
         viewModelScope.launch {
-            // The count rises and Granted is emitted only if setRewardGranted ran after the last
+            // The count rises and Share is emitted only if setRewardGranted ran after the last
             // clearRewardGranted and both paths exist.
             if (rewardGranted && originalImagePath != null && filteredImagePath != null) {
                 rewardedAdDataSource.increaseRewardedCount()
                 mutableActionFlow.emit(
-                    RewardedEvent.Granted(
-                        originalPhotoPath = originalImagePath,
-                        filteredPhotoPath = filteredImagePath,
-                        isPhotoFromCam = photoFromCam
+                    RewardedEvent.Share(
+                        originalPath = originalImagePath,
+                        filteredPath = filteredImagePath,
+                        photoFromCam = photoFromCam
                     )
                 )
             }
@@ -186,7 +185,7 @@ class RewardedViewModel @Inject constructor(
     }
 
     fun trackResult(action: String) {
-        AnalyticsEvents.logEvent(analytics, "rewardedDealView", "result" to action)
+        analytics.logEvent("rewardedDealView", "result" to action)
     }
 
     companion object {
