@@ -116,6 +116,7 @@ open class CosmoStart {
         collectTexts(root, texts)
         println("Screen text:")
         texts.distinct().forEach { println("  $it") }
+        assertTrue("MainActivity shows its Compose content", texts.isNotEmpty())
     }
 
     private fun collectTexts(view: View, out: MutableList<String>) {
