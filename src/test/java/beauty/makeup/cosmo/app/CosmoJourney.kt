@@ -1,0 +1,247 @@
+package beauty.makeup.cosmo.app
+
+import aiserver.LocalAiServer
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.remote.ContentServer
+import com.elvalia.aifilterslib.AiFiltersDefaults
+import com.elvalia.appchecklib.AppCheckDefaults
+import com.elvalia.payboxlib.PayBoxDefaults
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.InitHandler
+import configserver.LocalConfigServer
+import contentserver.LocalContentServer
+import licenceserver.LocalLicenceServer
+import paymentserver.LocalPaymentServer
+import java.io.File
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * A walk through the app from its start, for the start command and the tests of its jobs. It boots
+ * the app as Android does, from the manifest's application and launcher activity, with every server
+ * the app talks to as a stand-in on loopback (AI, payment, config, content, licence) and the app's
+ * settings pointing at them. A test then reads the screen's text and clicks what the screen shows,
+ * as a user would.
+ */
+@RunWith(CosmoStartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = CosmoApplication::class)
+abstract class CosmoJourney {
+
+    companion object {
+        private val servers = mutableListOf<java.io.Closeable>()
+        private val settings = mutableListOf<String>()
+
+        /** The AI server stand-in that the app's AI features reach. */
+        lateinit var aiServer: LocalAiServer
+            private set
+
+        private fun point(property: String, baseUrl: String) {
+            System.setProperty(property, baseUrl)
+            settings += property
+            println("$property -> $baseUrl")
+        }
+
+        // Runs before Robolectric creates the application, so the app's base URLs read the settings.
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            aiServer = LocalAiServer.start().also { servers += it }
+            point(AiFiltersDefaults.BASE_URL_PROPERTY, aiServer.baseUrl)
+            val payment = LocalPaymentServer.start().also { servers += it }
+            point(PayBoxDefaults.BASE_URL_PROPERTY, payment.baseUrl)
+            val config = LocalConfigServer.start().also { servers += it }
+            point(AppCheckDefaults.BASE_URL_PROPERTY, config.baseUrl)
+            val content = LocalContentServer.start().also { servers += it }
+            point(ContentServer.BASE_URL_PROPERTY, content.baseUrl)
+            val licence = LocalLicenceServer.start().also { servers += it }
+            point(InitHandler.INIT_DOMAIN_PROPERTY, licence.domain())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
+            servers.forEach { it.close() }
+            servers.clear()
+            settings.forEach { System.clearProperty(it) }
+            settings.clear()
+        }
+    }
+
+    protected val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** The activity on screen. */
+    protected lateinit var activity: Activity
+
+    /** Starts the launcher activity and follows each hand-over (the splash starting the main activity) until one stays. */
+    protected fun startApp(): Activity {
+        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("The manifest names no launcher activity")
+        while (intent != null) {
+            val name = intent.component?.className ?: error("Intent without an activity: $intent")
+            println("Starting ${name.substringAfterLast('.')}")
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(name) as Class<out Activity>
+            activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            intent = shadowOf(activity).nextStartedActivity
+        }
+        settle()
+        return activity
+    }
+
+    /**
+     * Starts the app and walks it to home as a new user does: begins the onboarding, skips its
+     * questions, and leaves the launch paywall that follows: by back, or where back only pauses it (the
+     * special offer of a later start), by its close button at the top start. A start that finds
+     * onboarding done (state the JVM keeps from an earlier start, as a device would) walks only what
+     * it shows.
+     */
+    protected fun startAtHome(): Activity {
+        startApp()
+        val begin = context.getString(R.string.q_onboarding_welcomebegin)
+        if (begin in texts()) click(begin)
+        val skip = context.getString(R.string.q_onboarding_skip)
+        repeat(10) { if (skip in texts()) click(skip) }
+        val restore = context.getString(R.string.restore_button)
+        if (restore in texts()) back()
+        if (restore in texts()) clickTopStart()
+        return activity
+    }
+
+    /** Lets the main thread run for [millis] of clock time: compositions, animations and posted work settle. */
+    protected fun settle(millis: Long = 1000) {
+        repeat((millis / 200).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+    }
+
+    /**
+     * The texts the screen shows: Compose text and content descriptions (these in brackets) and
+     * shown TextViews. The screen is drawn first, so that lazy layouts compose their items.
+     */
+    protected fun texts(): List<String> {
+        val root = activity.window.decorView
+        drawn(root)
+        val out = mutableListOf<String>()
+        collectTexts(root, out)
+        return out.distinct()
+    }
+
+    /**
+     * Clicks the first node whose text or content description contains [text]: the nearest
+     * clickable node at or above it, as a tap on it would. Then lets the screen settle.
+     */
+    protected fun click(text: String) {
+        val root = activity.window.decorView
+        drawn(root)
+        val target = findClickable(root, text) ?: error("Nothing clickable shows \"$text\"; the screen shows ${texts()}")
+        target()
+        settle()
+    }
+
+    /** Clicks the clickable node nearest the screen's top start corner (a close button that shows no text). */
+    protected fun clickTopStart() {
+        val root = activity.window.decorView
+        drawn(root)
+        val clickables = mutableListOf<SemanticsNode>()
+        fun collect(view: View) {
+            if (view is ViewRootForTest) {
+                fun walk(node: SemanticsNode) {
+                    if (node.config.getOrNull(SemanticsActions.OnClick) != null) clickables += node
+                    node.children.forEach { walk(it) }
+                }
+                walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(root)
+        val node = clickables.minByOrNull { it.boundsInRoot.top + it.boundsInRoot.left } ?: error("Nothing clickable on screen")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    /** Presses back, as the system's back gesture does. */
+    protected fun back() {
+        (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    /** Writes what the screen shows to [file] as PNG. */
+    protected fun screenshot(file: File) {
+        val bitmap = drawn(activity.window.decorView)
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.path} (${bitmap.width}x${bitmap.height})")
+    }
+
+    private fun drawn(root: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    private fun findClickable(view: View, text: String): (() -> Unit)? {
+        if (view is ViewRootForTest) {
+            findNode(view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { return it }
+        } else if (view is android.widget.TextView && view.isShown && view.text.contains(text)) {
+            var v: View? = view
+            while (v != null && !v.isClickable) v = v.parent as? View
+            if (v != null) return { v.performClick() }
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) findClickable(view.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+
+    private fun findNode(node: SemanticsNode, text: String): (() -> Unit)? {
+        val shown = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        if (shown.any { it.contains(text) }) {
+            var n: SemanticsNode? = node
+            while (n != null) {
+                val onClick = n.config.getOrNull(SemanticsActions.OnClick)?.action
+                if (onClick != null) return { onClick() }
+                n = n.parent
+            }
+        }
+        for (child in node.children) findNode(child, text)?.let { return it }
+        return null
+    }
+
+    private fun collectTexts(view: View, out: MutableList<String>) {
+        if (view is ViewRootForTest) {
+            collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        } else if (view is android.widget.TextView && view.isShown && view.text.isNotEmpty()) {
+            out += view.text.toString()
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+        }
+    }
+
+    private fun collectSemantics(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "[$it]" }
+        node.children.forEach { collectSemantics(it, out) }
+    }
+}
