@@ -28,7 +28,7 @@ internal class CarouselAdapter(val images: List<Image>): RecyclerView.Adapter<Ca
         val layoutParams = RecyclerView.LayoutParams(width, height)
         vh.overlayableImageView.run {
             this.layoutParams = layoutParams
-            setImage(image)
+            this.image = image
             // A fresh listener on each bind keeps the scroll target matching the current position.
             setOnClickListener(OnImageClickListener(vh, position))
         }

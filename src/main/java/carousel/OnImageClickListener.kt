@@ -3,7 +3,7 @@ package carousel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class OnImageClickListener(private val viewHolder: CarouselAdapter.ImageViewHolder, private val position: Int) : View.OnClickListener {
+internal class OnImageClickListener(private val viewHolder: CarouselAdapter.ImageViewHolder, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The click scrolls smoothly to the position captured at bind time. It relies on the image
         // view's parent being the carousel RecyclerView.

@@ -41,7 +41,7 @@ class ForceUpdateDialogController(context: Context) {
                     false
                 )
             )
-            setContentView(viewBinding.rootLayout)
+            setContentView(viewBinding.rootView)
 
             // Nothing in this class dismisses the dialog, so the caller's onConfirm decides what
             // happens after the button is pressed.
@@ -60,7 +60,7 @@ class ForceUpdateDialogController(context: Context) {
 
         viewBinding.run {
             if (tinted) {
-                rootLayout.setBackgroundResource(ColorIds.cosplaylib_colorPrimary)
+                rootView.setBackgroundResource(ColorIds.cosplaylib_colorPrimary)
                 dialogHolder.setBackgroundResource(ColorIds.cosplaylib_colorPrimary)
             }
             headerWE.text = data?.title

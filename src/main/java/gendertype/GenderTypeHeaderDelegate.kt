@@ -11,7 +11,7 @@ import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import app.ui.delegate.DelegateAdapter
 import kotlin.reflect.KClass
 
-class GenderTypeHeaderDelegate : AdapterDelegate() {
+class GenderTypeHeaderDelegate : AdapterDelegate<RowViewHolder, BaseAdapterData>() {
     init {
         enabled = true
     }

@@ -12,7 +12,7 @@ import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import app.ui.delegate.DelegateAdapter
 import kotlin.reflect.KClass
 
-class GenderTypeItemDelegate : AdapterDelegate() {
+class GenderTypeItemDelegate : AdapterDelegate<RowViewHolder, BaseAdapterData>() {
 
     override fun getDataClass(): KClass<GenderTypeData> {
         return GenderTypeData::class
@@ -45,7 +45,7 @@ class GenderTypeItemDelegate : AdapterDelegate() {
         override fun onBind(data: BaseAdapterData, position: Int) {
             data as GenderTypeData
             (binding as RowSelectGenderTypeBinding).apply {
-                gender.text = data.text
+                genderTv.text = data.text
 
                 // Both branches set a background, so a recycled row never keeps the previous
                 // item's selection look.

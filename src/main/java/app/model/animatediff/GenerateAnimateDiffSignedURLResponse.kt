@@ -1,6 +1,6 @@
 package app.model.animatediff
 
-import jsonmapping.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,19 +11,19 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.elvalia.aifilterslib.operations.animatediff.usecase.generate.model.GenerateAnimateDiffSignedURLResponse")
 data class GenerateAnimateDiffSignedURLResponse(
-    @field:JsonFieldName("correlation_id")
+    @field:SerializedName("correlation_id")
     val correlationId: String?,
-    @field:JsonFieldName("completed_url")
+    @field:SerializedName("completed_url")
     val completedUrl: String?,
-    @field:JsonFieldName("upload_urls")
+    @field:SerializedName("upload_urls")
     val uploadUrls: List<UploadUrl?>?
 ) {
     @Serializable
     @SerialName("com.elvalia.aifilterslib.operations.animatediff.usecase.generate.model.GenerateAnimateDiffSignedURLResponse.UploadUrl")
     data class UploadUrl(
-        @field:JsonFieldName("image_number")
+        @field:SerializedName("image_number")
         val imageNumber: Int?,
-        @field:JsonFieldName("upload_url")
+        @field:SerializedName("upload_url")
         val uploadUrl: String?
     )
 }

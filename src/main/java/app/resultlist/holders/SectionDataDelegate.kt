@@ -13,7 +13,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.dpToPx
 import kotlin.reflect.KClass
 import app.ui.delegate.DelegateAdapter
 
-class SectionDataDelegate() : AdapterDelegate(){
+class SectionDataDelegate() : AdapterDelegate<RowViewHolder, BaseAdapterData>(){
 
     init {
         enabled=true
@@ -30,7 +30,7 @@ class SectionDataDelegate() : AdapterDelegate(){
      * The cast holds only because createViewHolder always builds a SectionViewHolder for this
      * delegate.
      */
-    override fun bindHolder(holder: RowViewHolder, data: BaseAdapterData, position: Int) {
+    override fun bindViewHolder(holder: RowViewHolder, data: BaseAdapterData, position: Int) {
         (holder as SectionViewHolder).bind(data as SectionData,position)
     }
 
@@ -40,17 +40,17 @@ class SectionDataDelegate() : AdapterDelegate(){
 
     inner class SectionViewHolder( binding: RowSectionResultBinding, val listener: ((dat: Any) -> Unit )?)   : RowViewHolder(binding) {
 
-        override fun bindItem(data: BaseAdapterData, position: Int) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
             data as SectionData
             (binding as RowSectionResultBinding).apply {
                 // The first section sits at the top of the list and gets an 8dp top gap. Later
                 // sections get 18dp to separate them from the rows above. The bottom gap is always
                 // 2dp.
-                if(position==0) section.setPadding(0,8.dpToPx(),0,2.dpToPx())
-                else section.setPadding(0,18.dpToPx(),0,2.dpToPx())
+                if(position==0) tvSection.setPadding(0,8.dpToPx,0,2.dpToPx)
+                else tvSection.setPadding(0,18.dpToPx,0,2.dpToPx)
                 // A null category shows an empty string. An exception from capitalize is
                 // swallowed, so the row keeps whatever text it already had.
-                try{     section.text=data.category?.capitalize() ?: ""
+                try{     tvSection.text=data.category?.capitalize() ?: ""
                 }catch (e: Exception) {}
 
             }

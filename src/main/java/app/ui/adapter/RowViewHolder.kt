@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * The binding's root becomes the item view; onAttach and onDetach do nothing unless overridden.
  */
-abstract class RowViewHolder(val binding: ViewBinding) :
+abstract class RowViewHolder(open val binding: ViewBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     open fun onAttach() {

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CosmoHomeFragment : Fragment() {
+class CosmoHomeFragment : Hilt_CosmoHomeFragment() {
     @Inject
     lateinit var analytics: Analytics
 

@@ -24,7 +24,7 @@ internal class AiFiltersRepository @Inject constructor(
      */
     fun observeFilters(): SharedFlow<List<AiFilter>> {
         return localDataSource
-            .observeConfigJson()
+            .beautyFiltersFlow
             .map { it ?: aiFiltersAssetDataSource.loadDefaultConfig() }
             .map { json.decodeFromString<List<AiFilter>>(it) }
             .shareIn(applicationScope, SharingStarted.Eagerly)

@@ -1,0 +1,6 @@
+package network
+
+/**
+ * A request the network layer sends (QueryRequest, MutationRequest).
+ */
+interface Request
