@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.init.lottie
 import android.content.Context
 import androidx.startup.Initializer
 import beauty.makeup.cosmo.app.R
-import com.airbnb.lottie.s_2
+import com.airbnb.lottie.LottieCompositionFactory
 
 /**
  * Registered with androidx.startup so the two animations are prepared during app startup.
@@ -11,8 +11,8 @@ import com.airbnb.lottie.s_2
 class LottieStartupInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
-        s_2.f(context, R.raw.splash_screen_animation, "splash_screen_animation")
-        s_2.f(context, R.raw.questionnaire_loading_lottie, "questionnaire_loading_lottie")
+        LottieCompositionFactory.fromRawRes(context, R.raw.splash_screen_animation, "splash_screen_animation")
+        LottieCompositionFactory.fromRawRes(context, R.raw.questionnaire_loading_lottie, "questionnaire_loading_lottie")
     }
 
     /**
