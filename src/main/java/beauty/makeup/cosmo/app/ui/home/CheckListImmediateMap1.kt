@@ -9,6 +9,6 @@ class CheckListImmediateMap1(
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Only wraps the source; each list becomes a Boolean in the collector.
-        flow.collect(CheckListImmediateMap1Collector(collector))
+        flow.collect(ResultsDoneMapper(collector))
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun HomeViewModel.applyInitialUiState(
     // Preload thumbnails
     (sections.flatMap { it.items }
         .mapNotNull { it.getThumbnailUrl() }
-        .forEach(cosmoImageLoader::preload))
+        .forEach(cosmoImageLoader::preloadImage))
 
     // Single atomic state update with initial data
     _uiState.update { currentState ->

@@ -13,10 +13,10 @@ internal suspend fun HomeViewModel.checkCosplayResults() {
         // only reading the list and analytics, not checkResult failures.
         withContext(ioDispatcher) {
             cosplayResultRepository
-                .observeResults()
+                .observeCosplayResults()
                 .first()
-                ?.filter { it.resultUiData == null }
-                ?.forEach {
+                .filter { it.resultUiData == null }
+                .forEach {
                     AnalyticsHelper.fillCosplayCreationEvent(creationEventProvider, it)
 
                     viewModelScope.launch {

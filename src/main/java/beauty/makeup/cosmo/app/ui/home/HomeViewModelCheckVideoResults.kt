@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal suspend fun HomeViewModel.checkVideoResults() {
     try {
         // Takes only the current list; null if the flow completes without emitting.
-        val notProcessedVideos = cosplayResultRepository.getAiVideoResults().firstOrNull()
+        val notProcessedVideos = cosplayResultRepository.observeAiVideoResults().firstOrNull()
 
         notProcessedVideos?.forEach { video ->
             if (video.zalreRioGenerationResultData == null) {

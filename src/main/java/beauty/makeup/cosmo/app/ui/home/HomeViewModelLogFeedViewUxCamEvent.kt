@@ -9,8 +9,8 @@ internal fun HomeViewModel.logFeedViewUxCamEvent() {
         // A null pro status, not yet known, is reported as not pro.
         AnalyticsHelper.logEvent(
             "feedView",
-            sessionTracker.getSessionId(),
-            isUserPro = _uiState.value.isUserPro ?: false,
+            sessionTracker.sessionId(),
+            purchase = _uiState.value.isUserPro ?: false,
         )
     }
 }

@@ -12,6 +12,6 @@ internal class ProcessingFlagCollector(private val viewModel: HomeViewModel) :
     override suspend fun emit(value: Boolean) {
         AnalyticsHelper.analyticsEnabled = value
 
-        viewModel.uiState.update { it.copy(tryNowIsEnabled = value) }
+        viewModel._uiState.update { it.copy(tryNowIsEnabled = value) }
     }
 }

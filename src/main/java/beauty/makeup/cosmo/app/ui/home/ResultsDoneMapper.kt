@@ -11,7 +11,7 @@ internal class ResultsDoneMapper(private val downstream: FlowCollector<Boolean>)
      */
     override suspend fun emit(value: List<CosplayResultEntity>) {
         downstream.emit(
-            value.none { item -> item.isUploaded() && item.resultUiData == null },
+            value.none { item -> item.isUploaded && item.resultUiData == null },
         )
     }
 }
