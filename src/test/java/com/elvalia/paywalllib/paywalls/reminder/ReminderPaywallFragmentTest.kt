@@ -1,65 +1,26 @@
 package com.elvalia.paywalllib.paywalls.reminder
 
-import android.app.Application
-import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import com.elvalia.initlib.initializers.LibraryInitializer
-import com.elvalia.initlib.libraries.PayBoxLibrary
-import com.elvalia.payboxlib.PayBoxDefaults
-import com.elvalia.payboxlib.PayBoxEnvironment
 import com.elvalia.payboxlib.PurchaseResult
 import com.elvalia.paywalllib.PaywallProductInfo
 import com.elvalia.paywalllib.databinding.PaywalllibFragmentPaywallReminderBinding
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.flowOf
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventSender
-import net.elvalia.analyticslib.eventbox.internal.session.SessionData
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import paymentserver.LocalPaymentServer
+import paymentserver.UnpaidPayBox
+import paymentserver.UnpaidPayBox.Companion.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ReminderPaywallFragmentTest {
 
-    private lateinit var server: LocalPaymentServer
-
-    @Before
-    fun setUp() {
-        server = LocalPaymentServer.start()
-        System.setProperty(PayBoxDefaults.BASE_URL_PROPERTY, server.baseUrl)
-        EventBox.eventBox = Proxy.newProxyInstance(
-            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
-        ) { _, method, _ -> if (method.name == "getSessionData") flowOf(SessionData(1, "session")) else null } as EventSender
-        LibraryInitializer(ApplicationProvider.getApplicationContext<Application>())
-            .initialize(PayBoxLibrary(environment = PayBoxEnvironment.PRODUCTION, errorCallback = null, loggingCallback = null))
-    }
-
-    @After
-    fun tearDown() {
-        EventBox.eventBox = null
-        System.clearProperty(PayBoxDefaults.BASE_URL_PROPERTY)
-        server.close()
-    }
-
-    /** Runs the main looper until [condition] holds, for at most ten seconds. */
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule
+    val payBox = UnpaidPayBox()
 
     @Test
     fun purchaseAgainstTheUnpaidStoreKeepsThePaywallOpen() {

@@ -1,7 +1,6 @@
 package beauty.makeup.cosmo.app.ui.paywall
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.result.Success
@@ -14,73 +13,41 @@ import beauty.makeup.cosmo.app.data.user.CountryDataSource
 import beauty.makeup.cosmo.app.data.user.SessionTracker
 import beauty.makeup.cosmo.app.data.user.UserLocalDataSource
 import beauty.makeup.cosmo.app.data.user.UserRepository
-import com.elvalia.initlib.initializers.LibraryInitializer
-import com.elvalia.initlib.libraries.PayBoxLibrary
-import com.elvalia.payboxlib.PayBoxDefaults
-import com.elvalia.payboxlib.PayBoxEnvironment
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventSender
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import paymentserver.LocalPaymentServer
+import android.os.Looper
+import android.app.Activity
+import paymentserver.UnpaidPayBox
+import paymentserver.UnpaidPayBox.Companion.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PaywallViewModelTest {
 
-    private lateinit var server: LocalPaymentServer
+    @get:Rule
+    val payBox = UnpaidPayBox()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
-    @Before
-    fun setUp() {
-        server = LocalPaymentServer.start()
-        System.setProperty(PayBoxDefaults.BASE_URL_PROPERTY, server.baseUrl)
-        EventBox.eventBox = Proxy.newProxyInstance(
-            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
-        ) { _, _, _ -> null } as EventSender
-        LibraryInitializer(ApplicationProvider.getApplicationContext<Application>())
-            .initialize(
-                PayBoxLibrary(
-                    environment = PayBoxEnvironment.PRODUCTION,
-                    errorCallback = null,
-                    loggingCallback = null
-                )
-            )
-    }
 
     @After
     fun tearDown() {
         scope.cancel()
-        EventBox.eventBox = null
-        System.clearProperty(PayBoxDefaults.BASE_URL_PROPERTY)
-        server.close()
     }
 
-    /** Runs the main looper until [condition] holds, for at most ten seconds. */
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    @Test
-    fun plansComeFromTheStoreAndRestoreWithNothingBoughtStaysUnpaid() {
+    private fun paywall(source: String, type: String): PaywallViewModel {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val viewModel = PaywallViewModel(
+        return PaywallViewModel(
             OnboardingLocalDataSource(context, scope),
             PurchaseParams(),
             PaywallViewCounter(context),
@@ -88,8 +55,13 @@ class PaywallViewModelTest {
             UserRepository(scope, UserLocalDataSource(context), CountryDataSource(context)),
             SessionTracker(),
             Analytics(context),
-            SavedStateHandle(mapOf("source" to "settings", "type" to PaywallConstants.PaywallType.SW2PCL.id)),
+            SavedStateHandle(mapOf("source" to source, "type" to type)),
         )
+    }
+
+    @Test
+    fun plansComeFromTheStoreAndRestoreWithNothingBoughtStaysUnpaid() {
+        val viewModel = paywall("settings", PaywallConstants.PaywallType.SW2PCL.id)
 
         idleUntil { viewModel.uiState.value.subscriptions is Success }
         val plans = viewModel.uiState.value.subscriptions.getOrNull()!!
@@ -112,5 +84,39 @@ class PaywallViewModelTest {
         assertTrue(events.all { it is PaywallEvent.Error && it.errorMessageRes == R.string.restore_no_active_subscriptions })
         assertFalse(viewModel.uiState.value.isUserPro)
         assertFalse(viewModel.uiState.value.shouldClose)
+    }
+
+    @Test
+    fun purchaseAfterOnboardingEndsUnpaidAndClosingCompletesTheOnboarding() {
+        val onboarding = OnboardingLocalDataSource(ApplicationProvider.getApplicationContext<Application>(), scope)
+        val viewModel = paywall(PaywallConstants.PaywallSource.Onboarding.id, PaywallConstants.PaywallType.SW2PCL.id)
+        idleUntil { viewModel.uiState.value.subscriptions is Success }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val events = mutableListOf<PaywallEvent>()
+        val collector = scope.launch(Dispatchers.Main) { viewModel.events.collect { events += it } }
+        var sawLoading = false
+        val loading = scope.launch(Dispatchers.Unconfined) {
+            viewModel.uiState.collect { if (it.isLoading) sawLoading = true }
+        }
+
+        viewModel.onPurchaseClick(activity)
+        idleUntil { sawLoading && !viewModel.uiState.value.isLoading }
+        shadowOf(Looper.getMainLooper()).idle()
+        collector.cancel()
+        loading.cancel()
+
+        // The store sheet is left without paying: no success or error, the paywall stays, unpaid,
+        // and ready again.
+        assertTrue(sawLoading)
+        assertFalse(viewModel.uiState.value.isLoading)
+        assertFalse(viewModel.uiState.value.isUserPro)
+        assertFalse(viewModel.uiState.value.shouldClose)
+        assertTrue(events.isEmpty())
+
+        // Closing the paywall that onboarding opened is what marks the onboarding completed.
+        assertFalse(onboarding.completed.value)
+        viewModel.trackProClose()
+        idleUntil { onboarding.completed.value }
+        assertTrue(onboarding.completed.value)
     }
 }

@@ -13,11 +13,6 @@ import beauty.makeup.cosmo.app.data.user.CountryDataSource
 import beauty.makeup.cosmo.app.data.user.UserLocalDataSource
 import beauty.makeup.cosmo.app.data.user.UserRepository
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
-import com.elvalia.initlib.initializers.LibraryInitializer
-import com.elvalia.initlib.libraries.PayBoxLibrary
-import com.elvalia.payboxlib.PayBoxDefaults
-import com.elvalia.payboxlib.PayBoxEnvironment
-import java.lang.reflect.Proxy
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,50 +20,27 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventSender
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import paymentserver.LocalPaymentServer
+import paymentserver.UnpaidPayBox
+import paymentserver.UnpaidPayBox.Companion.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class RewardedViewModelTest {
 
-    private lateinit var server: LocalPaymentServer
+    @get:Rule
+    val payBox = UnpaidPayBox()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
-    // The user repository the view model takes reads the (unpaid) subscription state from PayBox.
-    @Before
-    fun setUp() {
-        server = LocalPaymentServer.start()
-        System.setProperty(PayBoxDefaults.BASE_URL_PROPERTY, server.baseUrl)
-        EventBox.eventBox = Proxy.newProxyInstance(
-            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
-        ) { _, _, _ -> null } as EventSender
-        LibraryInitializer(ApplicationProvider.getApplicationContext<Application>())
-            .initialize(PayBoxLibrary(environment = PayBoxEnvironment.PRODUCTION, errorCallback = null, loggingCallback = null))
-    }
 
     @After
     fun tearDown() {
         scope.cancel()
-        EventBox.eventBox = null
-        System.clearProperty(PayBoxDefaults.BASE_URL_PROPERTY)
-        server.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun photo(context: Application, name: String, color: Int): String {

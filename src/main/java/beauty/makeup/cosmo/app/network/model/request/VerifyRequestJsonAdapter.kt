@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import wj.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes VerifyRequest under snake_case keys. The first four strings are required and
