@@ -45,7 +45,7 @@ final class CacheStrategyContentUpdater
                         SkuCacheStrategyHelper.updateSkuOnSdkInit(row, imageSource);
                         break;
                     case LOOK:
-                        ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.update(row, imageSource);
+                        ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.updateDownloadedLook(row, imageSource);
                         break;
                     case SKU_SET:
                         SkuCacheStrategyHelper.updateSkuSetOnSdkInit(row);
