@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -80,5 +81,16 @@ class PhotoMakeupJobTest {
         // and a look applied to it gives no picture.
         val look = LookInfo(emptyMap(), MakeupItemMetadata(JSONObject("{\"guid\":\"look-1\"}")), null, Configuration.ImageSource.FILE)
         assertNull(VtoManager.applyLook(look))
+    }
+
+    @Test
+    fun theEngineIsNotBuiltWithoutALicensedFunctionality() {
+        // What a refused init leaves: no licensed functionality.
+        assertTrue(PerfectLib.enabledFunctionalities.isEmpty())
+        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+
+        val refusal = assertThrows(UnsupportedOperationException::class.java) { PhotoMakeup.createInstance(photo, false) }
+
+        assertEquals("Doesn't have a valid license.", refusal.message)
     }
 }
