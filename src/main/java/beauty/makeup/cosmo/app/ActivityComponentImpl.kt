@@ -7,6 +7,7 @@ import beauty.makeup.cosmo.app.ui.MainActivity
 import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditorActivity
 import beauty.makeup.cosmo.app.ui.rewarded.RewardedActivity
 import beauty.makeup.cosmo.app.ui.share.ShareActivity
+import beauty.makeup.cosmo.app.ui.edit.makeupcam.MakeupCamActivity
 import beauty.makeup.cosmo.app.ui.edit.photoedit.PhotoEditActivity
 import beauty.makeup.cosmo.app.ui.splash.SplashActivity
 import com.google.common.collect.ImmutableMap
@@ -51,6 +52,10 @@ class ActivityComponentImpl(
 
     // The photo edit activity has no injected fields; its view model comes from the factory.
     override fun injectPhotoEditActivity(activity: PhotoEditActivity) {}
+
+    override fun injectMakeupCamActivity(activity: MakeupCamActivity) {
+        activity.analytics = singletonComponent.createAnalytics()
+    }
 
     // The rewarded activity has no injected fields; its view model gets its own.
     override fun injectRewardedActivity(activity: RewardedActivity) {}

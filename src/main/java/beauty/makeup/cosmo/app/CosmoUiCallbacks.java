@@ -3,6 +3,7 @@ package beauty.makeup.cosmo.app;
 import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditorActivity_GeneratedInjector;
 import beauty.makeup.cosmo.app.ui.rewarded.RewardedActivity_GeneratedInjector;
 import beauty.makeup.cosmo.app.ui.share.ShareActivity_GeneratedInjector;
+import beauty.makeup.cosmo.app.ui.edit.makeupcam.MakeupCamActivity_GeneratedInjector;
 import beauty.makeup.cosmo.app.ui.edit.photoedit.PhotoEditActivity_GeneratedInjector;
 import beauty.makeup.cosmo.app.ui.MainActivityInjector;
 import beauty.makeup.cosmo.app.ui.paywall.PaywallEntryPoint;
@@ -14,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Groups the main, splash, paywall, body editor, share and rewarded injector interfaces into one abstract type.
+ * Groups the main, splash, paywall, body editor, share, photo edit, makeup camera and rewarded injector interfaces into one abstract type.
  */
-public abstract class CosmoUiCallbacks implements MainActivityInjector, PaywallEntryPoint, SplashActivityInjector, BodyEditorActivity_GeneratedInjector, ShareActivity_GeneratedInjector, PhotoEditActivity_GeneratedInjector, RewardedActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ActivityComponent, GeneratedComponent {
+public abstract class CosmoUiCallbacks implements MainActivityInjector, PaywallEntryPoint, SplashActivityInjector, BodyEditorActivity_GeneratedInjector, ShareActivity_GeneratedInjector, PhotoEditActivity_GeneratedInjector, MakeupCamActivity_GeneratedInjector, RewardedActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ActivityComponent, GeneratedComponent {
 }

@@ -2,13 +2,17 @@ package beauty.makeup.cosmo.app.ui.edit.makeupcam;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import ok.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_MakeupCamActivity extends AppCompatActivity implements b_2 {
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_MakeupCamActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -21,7 +25,8 @@ public abstract class Hilt_MakeupCamActivity extends AppCompatActivity implement
     _internalInitializeHiltOnCreate();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  @Override
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. volatile publishes the built manager, and the unlocked check avoids
     // synchronizing after creation.
     if (componentManager == null) {
@@ -34,14 +39,14 @@ public abstract class Hilt_MakeupCamActivity extends AppCompatActivity implement
     return componentManager;
   }
 
-  public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public final void _internalInitializeHiltOnCreate() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -51,18 +56,18 @@ public abstract class Hilt_MakeupCamActivity extends AppCompatActivity implement
     // The guard makes inject idempotent. It is set first, so a failed injection is not retried.
     if (!injected) {
       injected = true;
-      ((MakeupCamActivity_GeneratedInjector) g()).injectMakeupCamActivity((MakeupCamActivity) ok.d_2.a(this));
+      ((MakeupCamActivity_GeneratedInjector) generatedComponent()).injectMakeupCamActivity(UnsafeCasts.<MakeupCamActivity>unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A subclass override that skips super loses this wrapping of the default factory.
-    return lk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

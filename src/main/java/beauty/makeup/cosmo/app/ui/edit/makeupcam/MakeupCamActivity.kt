@@ -6,15 +6,18 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
-import androidx.startup.AppInitializer
+import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.databinding.ActivityMakeupCamBinding
 import beauty.makeup.cosmo.app.init.perfectsdk.PerfectSdkInitializer
 import beauty.makeup.cosmo.app.utils.ActivityBindingDelegate
 import com.renvivel.perfectlib.PerfectLib
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 @AndroidEntryPoint
 class MakeupCamActivity : Hilt_MakeupCamActivity() {
+
+    @Inject lateinit var analytics: Analytics
 
     /**
      * The same tag is used when adding the fragment and when looking it up on Back.
@@ -93,7 +96,7 @@ class MakeupCamActivity : Hilt_MakeupCamActivity() {
     }
 
     fun initPerfectSdk() {
-        AppInitializer.getInstance(this).initializeComponent(PerfectSdkInitializer::class.java)
+        PerfectSdkInitializer.sync(applicationContext, analytics)
     }
 
     fun clearContainer() {

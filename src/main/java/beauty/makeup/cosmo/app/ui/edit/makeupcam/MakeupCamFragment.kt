@@ -22,6 +22,7 @@ import beauty.makeup.cosmo.app.ui.share.ShareRoute
 import beauty.makeup.cosmo.app.ui.supereditor.SuperEditorRoute
 import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
 import com.renvivel.perfectlib.MakeupCam
+import com.renvivel.perfectlib.PerfectLib
 import com.renvivel.perfectlib.SkuInfo
 import dagger.hilt.android.AndroidEntryPoint
 import java.net.URLEncoder
@@ -54,7 +55,13 @@ class MakeupCamFragment : Hilt_MakeupCamFragment(R.layout.fragment_makeup_cam) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentMakeupCamBinding.bind(view).also { binding = it }
-        MakeupCam.create(binding.cameraSurfaceView, MakeupCamCreateCallback(viewModel))
+        // The SDK makes a camera only once it is initialised (its licence granted); until then
+        // the camera ends in the init-fail dialog, as the super editor's makeup modules do.
+        if (PerfectLib.getState() == PerfectLib.State.INITIALIZED) {
+            MakeupCam.create(binding.cameraSurfaceView, MakeupCamCreateCallback(viewModel))
+        } else {
+            initFailure = true
+        }
         binding.composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
