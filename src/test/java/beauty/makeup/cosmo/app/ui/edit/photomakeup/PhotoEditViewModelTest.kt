@@ -1,0 +1,125 @@
+package beauty.makeup.cosmo.app.ui.edit.photomakeup
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.analytics.Analytics
+import beauty.makeup.cosmo.app.data.abtest.AbTestRepository
+import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.data.perfectmodules.LooksMenuDataSource
+import beauty.makeup.cosmo.app.data.perfectmodules.MakeupMenuDataSource
+import beauty.makeup.cosmo.app.data.perfectmodules.PerfectModulesMenuRepository
+import beauty.makeup.cosmo.app.data.perfectmodules.SculptMenuDataSource
+import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoDataStoreProvider
+import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoSerializer
+import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoStore
+import beauty.makeup.cosmo.app.data.sdk.RenviVelDataRepository
+import beauty.makeup.cosmo.app.data.serialization.JsonProvider
+import beauty.makeup.cosmo.app.data.tooltip.ToolTipDataSource
+import beauty.makeup.cosmo.app.data.user.CountryDataSource
+import beauty.makeup.cosmo.app.data.user.SessionTracker
+import beauty.makeup.cosmo.app.data.user.UserLocalDataSource
+import beauty.makeup.cosmo.app.data.user.UserRepository
+import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSource
+import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
+import beauty.makeup.cosmo.app.utils.SaveImageToInternal
+import permissions.PermissionInfoHandler
+import beauty.makeup.cosmo.app.ui.edit.MainCategory
+import com.elvalia.initlib.initializers.LibraryInitializer
+import com.elvalia.initlib.libraries.PayBoxLibrary
+import com.elvalia.payboxlib.PayBoxDefaults
+import com.elvalia.payboxlib.PayBoxEnvironment
+import java.lang.reflect.Proxy
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventSender
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import paymentserver.LocalPaymentServer
+
+@RunWith(RobolectricTestRunner::class)
+class PhotoEditViewModelTest {
+
+    private lateinit var server: LocalPaymentServer
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    @Before
+    fun setUp() {
+        server = LocalPaymentServer.start()
+        System.setProperty(PayBoxDefaults.BASE_URL_PROPERTY, server.baseUrl)
+        EventBox.eventBox = Proxy.newProxyInstance(
+            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
+        ) { _, _, _ -> null } as EventSender
+        LibraryInitializer(ApplicationProvider.getApplicationContext<Application>())
+            .initialize(PayBoxLibrary(environment = PayBoxEnvironment.PRODUCTION, errorCallback = null, loggingCallback = null))
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        EventBox.eventBox = null
+        System.clearProperty(PayBoxDefaults.BASE_URL_PROPERTY)
+        server.close()
+    }
+
+    // The photo makeup route's view model, built from the app's own classes as its factory builds it.
+    // The makeup SDK is not initialised (its licence refused), so the super editor's manager has
+    // no face for it: the makeup module opens on its menu and ends in the unknown-error event, on
+    // which the route goes back with its toast.
+    @Test
+    fun makeupModuleWithoutTheSdksFaceEndsInTheUnknownError() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val json = JsonProvider.provideJson()
+        val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val userRepository = UserRepository(appScope, UserLocalDataSource(app), CountryDataSource(app))
+        val viewModel = PhotoEditViewModel(
+            PerfectModulesMenuRepository(
+                appScope,
+                LooksMenuDataSource(app, Dispatchers.IO),
+                MakeupMenuDataSource(app, Dispatchers.IO),
+                SculptMenuDataSource(app, Dispatchers.IO),
+                FirebaseLocalDataSource(app),
+                userRepository,
+                json,
+            ),
+            RenviVelDataRepository(),
+            PermissionInfoHandler(app),
+            AbTestRepository(app, appScope),
+            ToolTipDataSource(app),
+            SaveImageToInternal(app, Dispatchers.IO),
+            PhotoMakeupManager(appScope, Dispatchers.Main, Analytics(app)),
+            SavedStateHandle(mapOf("module" to SeModule.MAKEUP.ordinal)),
+            userRepository,
+            ProcessingPhotoStore(
+                ProcessingPhotoDataStoreProvider.provideDataStore(app, Dispatchers.IO, ProcessingPhotoSerializer(json))
+            ),
+            SessionTracker(),
+            Analytics(app),
+            json,
+        )
+        val events = mutableListOf<PhotoEditEvent>()
+        scope.launch { viewModel.eventsFlow.collect { events += it } }
+
+        repeat(20) {
+            if (events.isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertEquals(SeModule.MAKEUP, viewModel.module)
+        assertEquals(MainCategory.MAKEUP, viewModel.state.value.selectedTool?.mainCategory)
+        assertEquals(1, events.size)
+        assertTrue(events.single() is PhotoEditEvent.UnknownError)
+        assertEquals(R.string.unknown_error, (events.single() as PhotoEditEvent.UnknownError).messageResId)
+    }
+}
