@@ -26,6 +26,8 @@ import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.C
 import com.elvalia.aifilterslib.operations.cosplay.usecase.delete.CosplayDeleteUseCase
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateCosplayUseCase as Generate
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generations.CosplayGenerationsUseCase
+import com.elvalia.aifilterslib.operations.cosplay.usecase.generations.CosplayGenerationsUseCaseRequest
+import app.cosplay.CosplayGenerationsRequest
 import app.cosplay.GenerationInput
 import app.cosplay.toGenerationRequest
 import app.api.ApiKeyInterceptor
@@ -190,6 +192,27 @@ public class CosplayController(appContext: Context, private val config: AiFilter
         )
 
         return GenerateFlow(generateFlow, generationRequest)
+    }
+
+    /**
+     * Asks for a signed URL only, to learn whether the invoice token is accepted; nothing is
+     * uploaded or stored.
+     */
+    public fun checkUserToken(request: GenerationInput): CheckUserTokenFlow {
+        val generationRequest = request.toGenerationRequest(
+            appID = config.appConfig.appId,
+            appPlatform = Platform.ANDROID.paramName,
+        )
+        return CheckUserTokenFlow(generateUseCase.checkUserToken(useCaseRequest = generationRequest).flowOn(Dispatchers.IO))
+    }
+
+    public fun getGenerations(request: CosplayGenerationsRequest): GenerationsFlow {
+        val generationsRequest = CosplayGenerationsUseCaseRequest(
+            appID = config.appConfig.appId,
+            appPlatform = Platform.ANDROID.paramName,
+            invoiceToken = request.invoiceToken,
+        )
+        return GenerationsFlow(generationsUseCase.getGenerations(generationsRequest).flowOn(Dispatchers.IO))
     }
 
     public suspend fun getGeneration(correlationId: String): GenerationWrapper {

@@ -32,7 +32,9 @@ import com.elvalia.aifilterslib.operations.galberio.usecase.delete.GalbeRioDelet
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.GenerateGalbeRioState
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.GenerateGalbeRioUseCase
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.GenerateGalbeRioUseCaseRequest
+import com.elvalia.aifilterslib.operations.galberio.usecase.generations.GalbeRioGenerationsUseCaseRequest
 import com.elvalia.aifilterslib.operations.galberio.usecase.generations.GalbeRioGenerationsUseCase
+import app.galberio.GalbeRioGenerationsRequest
 import app.galberio.GenerateGalbeRioRequest
 import galberio.generation.GalbeRioGenerationDaoHolder
 import kotlinx.coroutines.flow.Flow
@@ -303,6 +305,37 @@ class GalbeRioController(
      * Reads the stored generation straight from the DAO, without going through the generations use
      * case or a state fetch.
      */
+    /**
+     * Asks for a signed URL only, to learn whether the invoice token is accepted; nothing is
+     * uploaded or stored and no analytics event is logged.
+     */
+    fun checkUserToken(galbeRioRequest: GenerateGalbeRioRequest): Flow<UploadState> {
+        val useCaseRequest = GenerateGalbeRioUseCaseRequest(
+            appID = config.appConfig.appId,
+            appPlatform = Platform.ANDROID.paramName,
+            people = galbeRioRequest.people?.map { person ->
+                GenerateGalbeRioUseCaseRequest.Person(
+                    inputImageCount = person.inputImageCount,
+                    gender = person.gender,
+                    skinColor = person.skinColor,
+                    files = person.files
+                )
+            },
+            invoiceToken = galbeRioRequest.invoiceToken,
+            collectionId = galbeRioRequest.collectionId
+        )
+        return CheckUserTokenFlow(generateGalbeRioUseCase.checkUserToken(useCaseRequest).flowOn(Dispatchers.IO))
+    }
+
+    fun getGenerations(request: GalbeRioGenerationsRequest): Flow<List<GenerationHolder>> {
+        val useCaseRequest = GalbeRioGenerationsUseCaseRequest(
+            appID = config.appConfig.appId,
+            appPlatform = Platform.ANDROID.paramName,
+            invoiceToken = request.invoiceToken,
+        )
+        return GetGenerationsFlow(generationsUseCase.getGenerations(useCaseRequest).flowOn(Dispatchers.IO))
+    }
+
     suspend fun getGeneration(
         generationCorrelationId: String,
     ): GenerationHolder {

@@ -40,6 +40,9 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import wellaria.GenerateWellaRiaRequest
+import wellaria.WellaRiaRequest
+import app.wellaria.GenerationHolder
+import com.elvalia.aifilterslib.operations.wellaria.usacase.generations.WellaRiaGenerationsUseCaseRequest
 import wellaria.generation.WellaRiaGenerationRepository
 
 /**
@@ -57,8 +60,37 @@ class WellaRiaController(
     val generationsUseCase: WellaRiaGenerationsUseCase
     val deleteUseCase: WellaRiaDeleteUseCase
 
+    private val generationRepository: WellaRiaGenerationRepository
+
     fun generate(request: GenerateWellaRiaRequest): Flow<WellaRiaState> {
-        val useCaseRequest = GenerateWellaRiaUseCaseRequest(
+        return generateUseCase.generate(useCaseRequest(request)).flowOn(Dispatchers.IO).map { toState(it) }
+    }
+
+    /**
+     * Asks for a signed URL only, to learn whether the invoice token is accepted; nothing is
+     * uploaded or stored.
+     */
+    fun checkUserToken(request: GenerateWellaRiaRequest): Flow<WellaRiaState> {
+        return generateUseCase.checkUserToken(useCaseRequest(request)).flowOn(Dispatchers.IO).map { toState(it) }
+    }
+
+    fun getGenerations(request: WellaRiaRequest): Flow<List<GenerationHolder>> {
+        val useCaseRequest = WellaRiaGenerationsUseCaseRequest(
+            appID = config.appConfig.appId,
+            appPlatform = Platform.ANDROID.paramName,
+            invoiceToken = request.invoiceToken,
+        )
+        return generationsUseCase.getGenerations(useCaseRequest).flowOn(Dispatchers.IO).map { results ->
+            results.map { GenerationHolder(it.generation) }
+        }
+    }
+
+    suspend fun getGeneration(correlationId: String): GenerationHolder {
+        return GenerationHolder(generationRepository.wellaRiaGenerationDao.findByCorrelationId(correlationId)!!)
+    }
+
+    private fun useCaseRequest(request: GenerateWellaRiaRequest): GenerateWellaRiaUseCaseRequest {
+        return GenerateWellaRiaUseCaseRequest(
             appID = config.appConfig.appId,
             appPlatform = Platform.ANDROID.paramName,
             invoiceToken = request.invoiceToken,
@@ -74,14 +106,13 @@ class WellaRiaController(
                 )
             }
         )
-        return generateUseCase.generate(useCaseRequest).flowOn(Dispatchers.IO).map {
-            when (it) {
-                is GenerateWellaRiaResult.GenerateWellaRiaIdle -> WellaRiaState.Idle
-                is GenerateWellaRiaResult.Uploading -> WellaRiaState.Uploading(it.uploadedImageCount, it.totalImageCount)
-                is GenerateWellaRiaResult.Success -> WellaRiaState.Success(it.correlationID)
-                is GenerateWellaRiaResult.Failed -> WellaRiaState.Failed(it.error)
-            }
-        }
+    }
+
+    private fun toState(result: GenerateWellaRiaResult): WellaRiaState = when (result) {
+        is GenerateWellaRiaResult.GenerateWellaRiaIdle -> WellaRiaState.Idle
+        is GenerateWellaRiaResult.Uploading -> WellaRiaState.Uploading(result.uploadedImageCount, result.totalImageCount)
+        is GenerateWellaRiaResult.Success -> WellaRiaState.Success(result.correlationID)
+        is GenerateWellaRiaResult.Failed -> WellaRiaState.Failed(result.error)
     }
 
     init {
@@ -148,7 +179,7 @@ class WellaRiaController(
             WellaRiaGenerationDatabase::class.java,
             "database_mobile_sdk_wellaria"
         ).build()
-        val generationRepository = WellaRiaGenerationRepository(database.getWellaRiaGenerationDao())
+        generationRepository = WellaRiaGenerationRepository(database.getWellaRiaGenerationDao())
 
         generateUseCase = GenerateWellaRiaUseCase(
             signedURLRepository,

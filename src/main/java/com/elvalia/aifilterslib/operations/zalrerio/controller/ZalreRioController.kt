@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import logging.LogSink
 import app.ai.mixvideo.GenerateZalreRioRequest
+import app.ai.mixvideo.ZalreRioGenerationsRequest
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -120,6 +121,38 @@ class ZalreRioController(
      * This reads from the local Room DAO only. It does no remote state fetch, so the result is
      * whatever was last stored.
      */
+    /**
+     * Asks for a signed URL only, to learn whether the invoice token is accepted; nothing is
+     * uploaded or stored and no analytics event is logged.
+     */
+    fun checkUserToken(request: GenerateZalreRioRequest): Flow<GenerateResult> {
+        val checkRequest = GenerateUseCaseRequest(
+            appID = config.appConfig.appId,
+            appPlatform = Platform.ANDROID.paramName,
+            invoiceToken = request.invoiceToken,
+            videIds = request.videIds,
+            people = request.people?.map { person ->
+                GenerateUseCaseRequest.Person(
+                    inputImageCount = person.inputImageCount,
+                    gender = person.gender,
+                    skinColor = person.skinColor,
+                    files = person.files,
+                )
+            }
+        )
+        return generateUseCase.checkUserToken(checkRequest).flowOn(Dispatchers.IO).map {
+            when (it) {
+                is GenerateZalreRioState.Initial -> GenerateResult.Idle
+                is GenerateZalreRioState.Uploading -> GenerateResult.Uploading(
+                    uploadedImageCount = it.uploadedImageCount,
+                    totalImageCount = it.totalImageCount
+                )
+                is GenerateZalreRioState.Success -> GenerateResult.Success(correlationID = it.correlationID)
+                is GenerateZalreRioState.Failed -> GenerateResult.Failed(error = it.error)
+            }
+        }
+    }
+
     suspend fun getGeneration(correlationId: String): GenerationHolder {
         return GenerationHolder(
             generationsUseCase.generationLocalDataSource.dao.getByCorrelationId(correlationId)!!
@@ -130,12 +163,12 @@ class ZalreRioController(
      * This uses the same appId and platform as generate, so the list covers this app's Android
      * generations. Each list from the use case is mapped again whenever it emits.
      */
-    fun getGenerations(): Flow<List<GenerationHolder>> {
+    fun getGenerations(request: ZalreRioGenerationsRequest): Flow<List<GenerationHolder>> {
         return generationsUseCase.getGenerations(
             ZalreRioGenerationsUseCaseRequest(
                 appID = config.appConfig.appId,
                 appPlatform = Platform.ANDROID.paramName,
-                invoiceToken = null
+                invoiceToken = request.invoiceToken
             )
         ).map { generationsUseCaseResults ->
             generationsUseCaseResults.map { generationsUseCaseResult ->
