@@ -274,6 +274,9 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
                             addProperty("top", 0); addProperty("left", 0)
                             addProperty("width", size.first); addProperty("height", size.second)
                         })
+                        // Nothing here reads a face, so the face's gender can't be told; every face
+                        // is reported as "female", which the user may change in the editor.
+                        addProperty("gender", "female")
                     })
                 })
                 context.addProperty("filters_url", "$baseUrl/filters")
