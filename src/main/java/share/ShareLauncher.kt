@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.elvalia.cosplaylib.share.share.ShareItem
 import com.elvalia.cosplaylib.share.share.ShareStatus
 import java.io.File
-import res.R
+import com.elvalia.cosplaylib.R
 
 object ShareLauncher {
 

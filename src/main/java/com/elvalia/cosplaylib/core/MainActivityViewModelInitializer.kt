@@ -5,6 +5,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * Ignores the extras, because the view model is built with no arguments.
  */
-internal object MainActivityViewModelInitializer : (CreationExtras) -> MainActivityViewModel {
-    override fun invoke(extras: CreationExtras): MainActivityViewModel = MainActivityViewModel()
+internal object CosplayViewModelInitializer : (CreationExtras) -> CosplayViewModel {
+    override fun invoke(extras: CreationExtras): CosplayViewModel = CosplayViewModel()
 }

@@ -1,5 +1,9 @@
 package com.elvalia.cosplaylib.feature.talnerix.videoshare
 
+import com.elvalia.cosplaylib.feature.talnerix.videoshare.VideoShareState.VideoShareStateEmpty
+import com.elvalia.cosplaylib.feature.talnerix.videoshare.VideoShareState.VideoShareStateSuccess
+import com.elvalia.cosplaylib.feature.talnerix.videoshare.VideoShareState.VideoShareStateIdle
+import com.elvalia.cosplaylib.feature.talnerix.videoshare.VideoShareState.VideoShareStateFailed
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlayer
@@ -9,20 +13,20 @@ class PlayerEventListener(
     private val player: ExoPlayer
 ) : Player.Listener {
     /**
-     * Playing gives Empty, buffering gives Success; otherwise Idle when a() is non-null, else
+     * Playing gives Empty, buffering gives Success; otherwise Idle when there is a player error, else
      * Failed.
      */
-    override fun m0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
-            controller.playbackState.value = VideoShareStateEmpty
+            controller.playbackState.value = VideoShareStateEmpty.INSTANCE
         } else {
-            if (player.R() == Player.STATE_BUFFERING) {
-                controller.playbackState.value = VideoShareStateSuccess
+            if (player.playbackState == Player.STATE_BUFFERING) {
+                controller.playbackState.value = VideoShareStateSuccess.INSTANCE
             } else {
-                if (player.a() != null) {
-                    controller.playbackState.value = VideoShareStateIdle
+                if (player.playerError != null) {
+                    controller.playbackState.value = VideoShareStateIdle.INSTANCE
                 } else {
-                    controller.playbackState.value = VideoShareStateFailed
+                    controller.playbackState.value = VideoShareStateFailed.INSTANCE
                 }
             }
         }
@@ -31,6 +35,6 @@ class PlayerEventListener(
     override fun onVideoSizeChanged(videoSize: VideoSize) {
         // Every size change replaces the state, including zero sizes, which videoSizeFlow hides
         // from collectors.
-        controller.videoSizeState.value = VideoShareVideoSizeState(videoSize.a, videoSize.b)
+        controller.videoSizeState.value = VideoShareVideoSizeState(videoSize.width, videoSize.height)
     }
 }

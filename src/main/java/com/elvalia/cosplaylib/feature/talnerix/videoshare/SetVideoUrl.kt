@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.combine
  * throws.
  */
 internal suspend fun VideoShareFragmentViewModel.setVideoUrl(url: String) {
+    videoUrl = url
     downloader.streamVideo(url)
         .combine(player.playbackStateFlow) { videoDownloadState, playerPlaybackState ->
             if (videoDownloadState is FileBoxRecordState.RecordStateIdle) {
@@ -19,18 +20,18 @@ internal suspend fun VideoShareFragmentViewModel.setVideoUrl(url: String) {
                     // Setting the path first makes later idle emissions skip this block.
                     player.currentFilePath = filePath
                     val mediaItem = MediaItem.fromUri(filePath)
-                    val exoPlayer = player.exoPlayer
-                    exoPlayer.p(mediaItem)
-                    exoPlayer.g()
-                    exoPlayer.i()
+                    val exoPlayer = player.player
+                    exoPlayer.setMediaItem(mediaItem)
+                    exoPlayer.prepare()
+                    exoPlayer.play()
                 }
             }
-            viewState.value!!.copy(
+            _viewState.value!!.copy(
                 videoDownloadState = videoDownloadState,
                 playerPlaybackState = playerPlaybackState
             )
         }
         .collectLatest {
-            viewState.value = it
+            _viewState.value = it
         }
 }

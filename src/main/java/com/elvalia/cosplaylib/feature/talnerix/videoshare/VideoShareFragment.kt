@@ -9,7 +9,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.viewmodel.InitializerViewModelFactory
-import com.google.gson.internal.b_2
+import com.elvalia.reviewlib.InAppReview
+import com.elvalia.reviewlib.ReviewRequestData
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 import com.elvalia.cosplaylib.core.extensions.showToast
@@ -25,7 +26,7 @@ import share.ShareLauncher
 import app.share.SaveState
 import app.share.ShareState
 
-public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRixVideoShareBinding, VideoShareFragmentViewModel>() {
+public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRixVideoShareBinding>() {
 
     private companion object {
         /**
@@ -56,27 +57,27 @@ public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRi
         setupViewListeners()
         setupViewObservers()
 
-        viewModel.videoPlayer.player.volume = 1f
+        viewModel.player.player.volume = 1f
     }
 
     override fun onPause() {
         // Muted before super so playback is silent while the fragment is not in the foreground;
         // onResume restores full volume.
-        viewModel.videoPlayer.player.volume = 0f
+        viewModel.player.player.volume = 0f
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.videoPlayer.player.volume = 1f
+        viewModel.player.player.volume = 1f
     }
 
     private fun setupViewListeners() {
-        viewDataBinding?.let { myDataBinding ->
-            myDataBinding.exoPlayerView.player = viewModel.videoPlayer.player
+        binding?.let { myDataBinding ->
+            myDataBinding.exoPlayerView.player = viewModel.player.player
 
             myDataBinding.imageViewPlayPause.setOnClickListener {
-                viewModel.togglePlayPause()
+                viewModel.togglePlayback()
             }
 
             myDataBinding.exoPlayerView.setOnClickListener {
@@ -116,12 +117,12 @@ public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRi
     }
 
     private fun setupViewObservers() {
-        viewModel.viewStateLiveData.observe(viewLifecycleOwner) {
+        viewModel.viewState.observe(viewLifecycleOwner) {
             setViewState(it)
         }
 
-        viewModel.videoSizeLiveData.observe(viewLifecycleOwner) {
-            val myBinding = viewDataBinding ?: return@observe
+        viewModel.videoSizeState.observe(viewLifecycleOwner) {
+            val myBinding = binding ?: return@observe
             val parentLayout = myBinding.layoutPlayerContainer
             // Measured sizes are zero until the container is laid out, so sizing is deferred to a
             // one-shot listener until layout has run.
@@ -144,68 +145,68 @@ public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRi
             }
         }
 
-        viewModel.shareStateLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.shareState.observe(viewLifecycleOwner) { result ->
             when {
-                result == SaveState.SaveStateSaving -> {
-                    getDataBinding()?.layoutSave?.isEnabled = false
-                    getDataBinding()?.saveToPhotosImage?.hide()
-                    getDataBinding()?.progressBarSave?.show()
+                result is SaveState.SaveStateSaving -> {
+                    binding?.layoutSave?.isEnabled = false
+                    binding?.saveToPhotosImage?.hide()
+                    binding?.progressBarSave?.show()
                 }
 
                 result is SaveState.SaveStateSaved -> {
                     // Reset so a redelivered saved state does not repeat the toast and rate
                     // dialog.
                     viewModel.resetShareState()
-                    getDataBinding()?.layoutSave?.isEnabled = true
-                    getDataBinding()?.saveToPhotosImage?.show()
-                    getDataBinding()?.progressBarSave?.hide()
+                    binding?.layoutSave?.isEnabled = true
+                    binding?.saveToPhotosImage?.show()
+                    binding?.progressBarSave?.hide()
                     context?.showToast(R.string.cosplaylib_saved_to_photos)
-                    getDataBinding()?.root?.let {
+                    binding?.root?.let {
                         showRateDialog()
                     }
                 }
 
-                result == SaveState.SaveStateIdle -> {
-                    getDataBinding()?.layoutSave?.isEnabled = true
-                    getDataBinding()?.saveToPhotosImage?.show()
-                    getDataBinding()?.progressBarSave?.hide()
+                result is SaveState.SaveStateIdle -> {
+                    binding?.layoutSave?.isEnabled = true
+                    binding?.saveToPhotosImage?.show()
+                    binding?.progressBarSave?.hide()
                 }
             }
         }
 
-        viewModel.downloadStateLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.downloadState.observe(viewLifecycleOwner) { state ->
             when {
                 state == ShareState.InactiveState -> {
-                    viewDataBinding?.layoutShare?.isEnabled = false
-                    viewDataBinding?.shareImage?.hide()
-                    viewDataBinding?.progressBarShare?.show()
+                    binding?.layoutShare?.isEnabled = false
+                    binding?.shareImage?.hide()
+                    binding?.progressBarShare?.show()
                 }
 
                 state is ShareState.ReadyToShare -> {
                     // Cleared before launching the share so the ready state is not redelivered to
                     // a new observer and the share sheet does not open again. The EmptyState that
                     // follows also re-enables the button.
-                    viewModel.downloadState.value = ShareState.EmptyState
-                    viewDataBinding?.layoutShare?.isEnabled = true
-                    viewDataBinding?.shareImage?.show()
-                    viewDataBinding?.progressBarShare?.hide()
+                    viewModel._downloadState.value = ShareState.EmptyState
+                    binding?.layoutShare?.isEnabled = true
+                    binding?.shareImage?.show()
+                    binding?.progressBarShare?.hide()
 
                     ShareLauncher.share(
                         activity = requireActivity(),
-                        uri = state.filePath,
-                        whatsAppShareType = ShareItem.GENERAL,
+                        filePath = state.filePath,
+                        shareItem = ShareItem.GENERAL,
                         text = getString(
                             R.string.cosplaylib_share_video,
                             getString(R.string.cosplaylib_app_identifier)
                         ),
-                        cosplayType = "video/mp4"
+                        type = "video/mp4"
                     )
                 }
 
                 state == ShareState.EmptyState -> {
-                    viewDataBinding?.layoutShare?.isEnabled = true
-                    viewDataBinding?.shareImage?.show()
-                    viewDataBinding?.progressBarShare?.hide()
+                    binding?.layoutShare?.isEnabled = true
+                    binding?.shareImage?.show()
+                    binding?.progressBarShare?.hide()
                 }
             }
         }
@@ -226,7 +227,7 @@ public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRi
                         childFragmentManager,
                         onDismiss = {
                             try {
-                                activity?.let { b_2.c(it) }
+                                activity?.let { InAppReview(it).requestReview(ReviewRequestData(0L, false)) }
                             } catch (e: Exception) {
                             }
                         }
@@ -240,7 +241,7 @@ public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRi
     private fun setupBundleArgs() {
         // A missing url argument is passed on as an empty string, never null.
         val url = VideoShareFragmentArgs.fromBundle(requireArguments()).url ?: ""
-        viewModel.setVideoUrl(url)
+        lifecycleScope.launch { viewModel.setVideoUrl(url) }
     }
 
     private fun trackScreenOpen() {
@@ -248,29 +249,29 @@ public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRi
     }
 
     private fun setupHashtag() {
-        viewDataBinding?.copyTextImage?.text = getString(
+        binding?.copyTextImage?.text = getString(
             R.string.cosplaylib_aivideo_the_face_hash,
             getString(R.string.cosplaylib_app_identifier)
         )
     }
 
     private fun setViewState(
-        viewState: DetailsVideoViewState
+        viewState: VideoShareFragmentPlayerViewState
     ) {
-        viewDataBinding?.apply {
+        binding?.apply {
             val downloadInProgress =
                 (viewState.videoDownloadState is FileBoxRecordState.RecordStateLoading)
             val videoPlayerIsReady =
-                viewState.videoPlayerPlaybackState is VideoPlayerPlaybackState.VideoPlayerPlaybackStateSuccess
+                viewState.playerPlaybackState is VideoShareState.VideoShareStateSuccess
 
             loadingProgressBar.visibility =
                 if (downloadInProgress || videoPlayerIsReady) View.VISIBLE else View.GONE
 
             // Empty shows the pause icon and Failed the play icon; any other state passes resource
             // 0, which leaves the image empty.
-            val playPauseRes = when (viewState.videoPlayerPlaybackState) {
-                is VideoPlayerPlaybackState.VideoPlayerPlaybackStateEmpty -> R.drawable.aiavatarcosplaylib_ic_video_pause
-                is VideoPlayerPlaybackState.VideoPlayerPlaybackStateFailed -> R.drawable.aiavatarcosplaylib_ic_video_play
+            val playPauseRes = when (viewState.playerPlaybackState) {
+                is VideoShareState.VideoShareStateEmpty -> R.drawable.aiavatarcosplaylib_ic_video_pause
+                is VideoShareState.VideoShareStateFailed -> R.drawable.aiavatarcosplaylib_ic_video_play
                 else -> DEFAULT_CODE
             }
 
@@ -278,14 +279,14 @@ public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRi
 
             // The play/pause button is shown only in the Failed state.
             imageViewPlayPause.visibility = if (
-                viewState.videoPlayerPlaybackState is VideoPlayerPlaybackState.VideoPlayerPlaybackStateFailed
+                viewState.playerPlaybackState is VideoShareState.VideoShareStateFailed
             ) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
-            layoutTapAnywhere.visibility = if (viewState.isTapAnywhereVisible) {
+            layoutTapAnywhere.visibility = if (viewState.showTapAnywhereView) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -294,8 +295,8 @@ public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRi
             // INVISIBLE rather than GONE keeps the card's layout space while playback is in any
             // other state.
             cardViewPlayer.visibility = if (
-                (viewState.videoPlayerPlaybackState is VideoPlayerPlaybackState.VideoPlayerPlaybackStateEmpty) ||
-                viewState.videoPlayerPlaybackState is VideoPlayerPlaybackState.VideoPlayerPlaybackStateFailed
+                (viewState.playerPlaybackState is VideoShareState.VideoShareStateEmpty) ||
+                viewState.playerPlaybackState is VideoShareState.VideoShareStateFailed
             ) {
                 View.VISIBLE
             } else {
@@ -311,7 +312,7 @@ public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRi
             putString("itemId", null)
         }
         viewModel.analytics.eventProvider.logEvent(bundle, "appShare")
-        viewModel.onShareClicked()
+        lifecycleScope.launch { viewModel.onShareClicked() }
     }
 
     private fun onSaveClicked() {
@@ -321,7 +322,7 @@ public class VideoShareFragment : BaseFragment<AiavatarcosplaylibFragmentTalneRi
         }
         viewModel.analytics.eventProvider.logEvent(bundle, "appSave")
         viewModel.analytics.eventProvider.logEvent(null, "app_convert")
-        viewModel.onSaveClicked()
+        lifecycleScope.launch { viewModel.onSaveClicked() }
     }
 
     private fun closeActivity() {

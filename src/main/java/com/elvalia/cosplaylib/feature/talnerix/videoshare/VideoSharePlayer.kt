@@ -1,13 +1,14 @@
 package com.elvalia.cosplaylib.feature.talnerix.videoshare
 
+import com.elvalia.cosplaylib.feature.talnerix.videoshare.VideoShareState.VideoShareStateLoading
 import android.app.Application
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.z0_2
+import androidx.media3.common.Player
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class VideoSharePlayer(appContext: Application) {
-    val playbackState = MutableStateFlow<VideoShareState>(VideoShareStateLoading)
+    val playbackState = MutableStateFlow<VideoShareState>(VideoShareStateLoading.INSTANCE)
     val playbackStateFlow: StateFlow<VideoShareState> = playbackState
 
     /**
@@ -20,10 +21,10 @@ class VideoSharePlayer(appContext: Application) {
      * The listener writes playbackState and videoSizeState on this controller and queries this
      * player.
      */
-    val player: z0_2 = ExoPlayer.Builder(appContext).a().apply {
-        U(2)
-        l.a(PlayerEventListener(this@VideoSharePlayer, this))
+    val player: ExoPlayer = ExoPlayer.Builder(appContext).build().apply {
+        repeatMode = Player.REPEAT_MODE_ALL
+        addListener(PlayerEventListener(this@VideoSharePlayer, this))
     }
 
-    var lastUrl: String? = null
+    var currentFilePath: String? = null
 }

@@ -1,5 +1,8 @@
 package com.elvalia.cosplaylib.feature.talnerix.videoshare
 
+import com.elvalia.cosplaylib.feature.talnerix.videoshare.VideoShareState.VideoShareStateLoading
+import com.elvalia.cosplaylib.feature.talnerix.videoshare.VideoShareState.VideoShareStateEmpty
+import com.elvalia.cosplaylib.feature.talnerix.videoshare.VideoShareState.VideoShareStateFailed
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,16 +11,17 @@ import androidx.lifecycle.viewModelScope
 import app.share.SaveState
 import app.share.ShareState
 import app.tracking.AppAnalytics
+import app.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import video.storage.VideoFileCreator
 import javax.inject.Inject
 
-class VideoShareViewModel @Inject constructor(
+class VideoShareFragmentViewModel @Inject constructor(
     appContext: Application
 ) : BaseViewModel() {
-    private val player = VideoSharePlayer(appContext)
-    private val downloader = VideoDownloader(appContext)
-    private val tracker = VideoFileCreator(appContext)
+    internal val player = VideoSharePlayer(appContext)
+    internal val downloader = VideoDownloader(appContext)
+    internal val tracker = VideoFileCreator(appContext)
 
     private val _analytics = VideoShareAnalytics(
         run {
@@ -31,16 +35,16 @@ class VideoShareViewModel @Inject constructor(
     val analytics: VideoShareAnalytics
         get() = _analytics
 
-    private val _downloadState: MutableLiveData<ShareState> = MutableLiveData(ShareState.EmptyState)
+    internal val _downloadState: MutableLiveData<ShareState> = MutableLiveData(ShareState.EmptyState)
     val downloadState: LiveData<ShareState> = _downloadState
 
-    private val _shareState: MutableLiveData<SaveState> = MutableLiveData(SaveState.Idle)
+    internal val _shareState: MutableLiveData<SaveState> = MutableLiveData(SaveState.SaveStateIdle)
     val shareState: LiveData<SaveState> = _shareState
 
-    private val _viewState: MutableLiveData<VideoShareFragmentPlayerViewState> = MutableLiveData(
+    internal val _viewState: MutableLiveData<VideoShareFragmentPlayerViewState> = MutableLiveData(
         VideoShareFragmentPlayerViewState(
             videoDownloadState = null,
-            playerPlaybackState = VideoShareStateLoading,
+            playerPlaybackState = VideoShareStateLoading.INSTANCE,
             showTapAnywhereView = true
         )
     )
@@ -53,7 +57,7 @@ class VideoShareViewModel @Inject constructor(
     val videoSizeState =
         player.videoSizeFlow.asLiveData(viewModelScope.coroutineContext)
 
-    var videoUrl: String? = null
+    var videoUrl: String = ""
 
     /**
      * Acts only in the Empty or Failed state, hiding the tap hint before calling the player; every
@@ -64,22 +68,33 @@ class VideoShareViewModel @Inject constructor(
             _viewState.value = _viewState.value!!.copy(
                 showTapAnywhereView = false
             )
-            player.player.d()
+            player.player.pause()
         } else if (player.playbackState.value is VideoShareStateFailed) {
             _viewState.value = _viewState.value!!.copy(
                 showTapAnywhereView = false
             )
-            player.player.i()
+            player.player.play()
         }
     }
 
+    fun showTapAnywhere() {
+        _viewState.value = _viewState.value!!.copy(
+            showTapAnywhereView = true
+        )
+    }
+
     fun resetShareState() {
-        _shareState.value = SaveState.Idle
+        _shareState.value = SaveState.SaveStateIdle
     }
 
     /**
      * Releases the player and file box before base cleanup; neither may be used after this.
      */
+    companion object {
+        fun getInitializer(): ViewModelInitializer<VideoShareFragmentViewModel> =
+            ViewModelInitializer(VideoShareFragmentViewModel::class.java, videoShareViewModelInitializer)
+    }
+
     override fun onCleared() {
         player.player.release()
         downloader.fileBox.destroy()

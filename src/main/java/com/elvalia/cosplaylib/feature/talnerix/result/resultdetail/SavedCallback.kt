@@ -1,6 +1,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
 
-import com.google.gson.internal.b_2
+import com.elvalia.reviewlib.InAppReview
+import com.elvalia.reviewlib.ReviewRequestData
 
 internal class SavedCallback constructor(
     private val fragment: ResultDetailFragmentAll,
@@ -9,7 +10,7 @@ internal class SavedCallback constructor(
         try {
             val activity = fragment.activity
             if (activity != null) {
-                b_2.c(activity)
+                InAppReview(activity).requestReview(ReviewRequestData(0L, false))
             }
         } catch (e: Exception) {
         }

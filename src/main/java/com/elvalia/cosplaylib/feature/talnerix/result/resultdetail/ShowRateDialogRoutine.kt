@@ -12,7 +12,7 @@ internal class ShowRateDialogRoutine constructor(
         RateDialogHelper.showRateDialog(
             fragment.requireActivity().applicationContext,
             fragment.childFragmentManager,
-            callback = RateDialogCallback(fragment),
+            onDismiss = RateDialogCallback(fragment),
         )
     }
 }

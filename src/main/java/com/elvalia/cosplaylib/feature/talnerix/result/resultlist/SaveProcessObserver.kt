@@ -1,5 +1,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
 
+import com.elvalia.reviewlib.InAppReview
+import com.elvalia.reviewlib.ReviewRequestData
 import androidx.lifecycle.lifecycleScope
 import com.elvalia.cosplaylib.uimodule.extensions.hideView
 import com.elvalia.cosplaylib.uimodule.extensions.showView
@@ -43,7 +45,7 @@ internal class SaveProcessObserver(
                                         fragment.childFragmentManager
                                     ) {
                                         try {
-                                            fragment.activity?.let { com.google.gson.internal.b_2.c(it) }
+                                            fragment.activity?.let { InAppReview(it).requestReview(ReviewRequestData(0L, false)) }
                                         } catch (_: Exception) {
                                         }
                                     }
