@@ -29,6 +29,9 @@ class LibraryInitializerTest {
 
     @Before
     fun setUp() {
+        // A fresh process: no AppCheck from an app that an earlier test in this JVM started.
+        AppCheck.AppCheckHolder.delegate = null
+        AppCheck.AppCheckHolder.initialized.value = false
         server = LocalConfigServer.start()
         System.setProperty(AppCheckDefaults.BASE_URL_PROPERTY, server.baseUrl)
         // At the app's start EventBox is set up before AppCheck, which sends its user properties there.
