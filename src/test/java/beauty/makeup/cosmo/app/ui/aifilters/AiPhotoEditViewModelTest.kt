@@ -16,16 +16,23 @@ import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.photoprocess.AppliedFilter
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
+import beauty.makeup.cosmo.app.ui.paywall.PaywallConstants
 import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.google.gson.Gson
 import java.io.File
 import java.net.URL
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +41,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The hair filters screen's job in the started app: the stored photo is analysed on the AI server
- * stand-in, a filter of the hair catalogue is picked and applied, and the result goes back to the
- * stored photo.
+ * stand-in, a free filter of the hair catalogue is picked and applied, and the result goes back to
+ * the stored photo; a pro filter sends an unpaid user to the paywall instead.
  */
 @RunWith(CosmoStartRunner::class)
 @Config(application = CosmoApplication::class)
@@ -61,21 +68,23 @@ class AiPhotoEditViewModelTest {
         }
     }
 
-    @Test
-    fun pickedFilterIsAppliedToThePhoto() {
-        val app = ApplicationProvider.getApplicationContext<CosmoApplication>()
-        val component = app.generatedComponent() as DaggerAppComponent
-        val store = component.photoProcessLocalDataSourceProvider.get()
-        // A PNG header is enough for the server to read the photo's size.
-        val photo = File(app.cacheDir, "face.png").apply {
-            writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10,
-                0, 0, 0, 13, 'I'.code.toByte(), 'H'.code.toByte(), 'D'.code.toByte(), 'R'.code.toByte(),
-                0, 0, 0, 64, 0, 0, 0, 48, 8, 2, 0, 0, 0))
-        }
+    private val app = ApplicationProvider.getApplicationContext<CosmoApplication>()
+    private val component = app.generatedComponent() as DaggerAppComponent
+    private val store = component.photoProcessLocalDataSourceProvider.get()
+    // A PNG header is enough for the server to read the photo's size.
+    private val photo = File(app.cacheDir, "face.png").apply {
+        writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10,
+            0, 0, 0, 13, 'I'.code.toByte(), 'H'.code.toByte(), 'D'.code.toByte(), 'R'.code.toByte(),
+            0, 0, 0, 64, 0, 0, 0, 48, 8, 2, 0, 0, 0))
+    }
+
+    /** The hair filters screen's view model on the stored photo, opened with the given arguments. */
+    private fun openHairFilters(vararg arguments: Pair<String, Any?>): AiPhotoEditViewModel {
         runBlocking {
             // The hair catalogue as the remote config sync stores it (the bundled defaults hold none).
             component.firebaseLocalDataSourceProvider.get().setHairFilters(
-                """[{"id":"curly","name":"Curly","maleFilters":null,"femaleFilters":[{"id":"c1","name":"C1","access":"free","icon":"c1.png"}]}]"""
+                """[{"id":"curly","name":"Curly","maleFilters":null,"femaleFilters":[""" +
+                    """{"id":"c1","name":"C1","access":"free","icon":"c1.png"},{"id":"p1","name":"P1","access":"pro","icon":"p1.png"}]}]"""
             )
             store.updateData { ProcessingPhoto(originalImage = Uri.fromFile(photo), source = ProcessingPhoto.Source.CustomGallery, sampledImage = photo) }
             // The server's catalogue at the filters URL is the app's own hair catalogue.
@@ -83,11 +92,15 @@ class AiPhotoEditViewModelTest {
                 component.photoProcessRepositoryProvider.get().fetchCategoriesForModule(AppModule.SUPER_EDITOR, SeModule.HAIR)
             )
         }
-
-        val viewModel = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle(mapOf("seModule" to SeModule.HAIR.id)))
+        return ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle(mapOf("seModule" to SeModule.HAIR.id, *arguments)))
             .aiPhotoEditProvider.get()
+    }
+
+    @Test
+    fun pickedFilterIsAppliedToThePhoto() {
+        val viewModel = openHairFilters()
         idleUntil { viewModel.uiState.value.state == AiPhotoEditUiState.ProcessState.EditState }
-        val filter = viewModel.uiState.value.categories.single().filters.single()
+        val filter = viewModel.uiState.value.categories.single().filters.first { it.id == "c1" }
         viewModel.onFilterSelect(filter, null)
         idleUntil { viewModel.uiState.value.appliedFilter is Success }
 
@@ -95,6 +108,23 @@ class AiPhotoEditViewModelTest {
         assertEquals("c1", applied.variantId)
         assertArrayEquals(photo.readBytes(), URL(applied.imageUrl).readBytes())
         idleUntil { runBlocking { store.data.first() }.appliedFilters == listOf(applied) }
+    }
+
+    @Test
+    fun unpaidUserOpeningAProFilterMeetsThePaywall() {
+        val appliedBefore = ai.jobs.values.sumOf { it.appliedImages.size }
+        val viewModel = openHairFilters("filterId" to "p1")
+        val events = mutableListOf<AiFilterEffect>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { viewModel.events.toList(events) }
+
+        idleUntil { events.isNotEmpty() }
+
+        val paywall = events.single() as AiFilterEffect.ReportIssue
+        assertEquals(PaywallConstants.PaywallSource.Hair.id, paywall.source)
+        assertNull(viewModel.uiState.value.appliedFilter)
+        assertEquals(appliedBefore, ai.jobs.values.sumOf { it.appliedImages.size })
+        scope.cancel()
     }
 
     private fun idleUntil(done: () -> Boolean) {
