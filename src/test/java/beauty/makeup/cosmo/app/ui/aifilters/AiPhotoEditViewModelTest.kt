@@ -1,6 +1,5 @@
 package beauty.makeup.cosmo.app.ui.aifilters
 
-import aiserver.LocalAiServer
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
@@ -8,8 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.result.Success
 import beauty.makeup.cosmo.app.ActivityComponentImpl2
 import beauty.makeup.cosmo.app.CosmoApplication
-import beauty.makeup.cosmo.app.CosmoStart
-import beauty.makeup.cosmo.app.CosmoStartRunner
+import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.ViewModelFactory
 import beauty.makeup.cosmo.app.data.edit.SeModule
@@ -17,7 +15,6 @@ import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.photoprocess.AppliedFilter
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
 import beauty.makeup.cosmo.app.ui.paywall.PaywallConstants
-import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.google.gson.Gson
 import java.io.File
 import java.net.URL
@@ -29,44 +26,20 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The hair filters screen's job in the started app: the stored photo is analysed on the AI server
  * stand-in, a free filter of the hair catalogue is picked and applied, and the result goes back to
  * the stored photo; a pro filter sends an unpaid user to the paywall instead.
  */
-@RunWith(CosmoStartRunner::class)
-@Config(application = CosmoApplication::class)
-class AiPhotoEditViewModelTest {
+class AiPhotoEditViewModelTest : CosmoJourney() {
 
-    companion object {
-        private lateinit var ai: LocalAiServer
-
-        // The start's stand-ins, with the AI one replaced by a server of this test's own.
-        @BeforeClass
-        @JvmStatic
-        fun startServers() {
-            CosmoStart.startServers()
-            ai = LocalAiServer.start()
-            System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, ai.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServers() {
-            CosmoStart.stopServers()
-            ai.close()
-        }
-    }
+    private val ai get() = aiServer
 
     private val app = ApplicationProvider.getApplicationContext<CosmoApplication>()
     private val component = app.generatedComponent() as DaggerAppComponent

@@ -7,8 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import beauty.makeup.cosmo.app.ActivityComponentImpl2
 import beauty.makeup.cosmo.app.CosmoApplication
-import beauty.makeup.cosmo.app.CosmoStart
-import beauty.makeup.cosmo.app.CosmoStartRunner
+import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.ViewModelFactory
 import beauty.makeup.cosmo.app.data.media.MediaItem
@@ -22,32 +21,16 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The edit step in the started app, before any upload: an unpaid user who starts a creation is
  * sent to the paywall, and a photo in which the face detector finds no face is not kept.
  */
-@RunWith(CosmoStartRunner::class)
-@Config(application = CosmoApplication::class)
-class EditPersonGateTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServers() = CosmoStart.startServers()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServers() = CosmoStart.stopServers()
-    }
+class EditPersonGateTest : CosmoJourney() {
 
     private val app = ApplicationProvider.getApplicationContext<CosmoApplication>()
     private val component = app.generatedComponent() as DaggerAppComponent
