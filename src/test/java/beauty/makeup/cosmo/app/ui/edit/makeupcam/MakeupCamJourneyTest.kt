@@ -1,0 +1,76 @@
+package beauty.makeup.cosmo.app.ui.edit.makeupcam
+
+import android.Manifest
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.pm.ConfigurationInfo
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import beauty.makeup.cosmo.app.CosmoJourney
+import beauty.makeup.cosmo.app.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The makeup camera from the start: home's camera entry opens the camera route, which shows its
+ * menu; with the makeup SDK's licence refused by its server the SDK makes no camera, and the route
+ * shows the init-fail dialog, whose button returns home.
+ */
+class MakeupCamJourneyTest : CosmoJourney() {
+
+    @Test
+    fun homesCameraEntryEndsInTheSdksRefusalAndItsButtonGoesHome() {
+        startAtHome()
+        // The device: a phone with GL ES 3 (the camera view's renderer needs it), the camera
+        // permissions granted.
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        click("Camera Shortcut")
+        val camera = texts()
+        assertTrue(context.getString(R.string.edit_main_menu_makeup) in camera)
+        assertFalse("[Camera Shortcut]" in camera)
+        assertTrue(context.getString(R.string.sdk_error_alert_title) in dialogTexts())
+
+        clickInDialog(context.getString(R.string.sdk_alert_action_title))
+        assertTrue("[Camera Shortcut]" in texts())
+    }
+
+    // A Compose dialog draws in a window of its own.
+    private fun dialogNodes(): List<SemanticsNode> {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach { walk(it) }
+        }
+        fun views(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        views(dialog.window!!.decorView)
+        return out
+    }
+
+    private fun dialogTexts(): List<String> =
+        dialogNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun clickInDialog(text: String) {
+        var node: SemanticsNode? = dialogNodes().first { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+}
