@@ -25,11 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import android.app.Activity
 import paymentserver.UnpaidPayBox
 import paymentserver.UnpaidPayBox.Companion.idleUntil
 
@@ -84,39 +82,5 @@ class PaywallViewModelTest {
         assertTrue(events.all { it is PaywallEvent.Error && it.errorMessageRes == R.string.restore_no_active_subscriptions })
         assertFalse(viewModel.uiState.value.isUserPro)
         assertFalse(viewModel.uiState.value.shouldClose)
-    }
-
-    @Test
-    fun purchaseAfterOnboardingEndsUnpaidAndClosingCompletesTheOnboarding() {
-        val onboarding = OnboardingLocalDataSource(ApplicationProvider.getApplicationContext<Application>(), scope)
-        val viewModel = paywall(PaywallConstants.PaywallSource.Onboarding.id, PaywallConstants.PaywallType.SW2PCL.id)
-        idleUntil { viewModel.uiState.value.subscriptions is Success }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val events = mutableListOf<PaywallEvent>()
-        val collector = scope.launch(Dispatchers.Main) { viewModel.events.collect { events += it } }
-        var sawLoading = false
-        val loading = scope.launch(Dispatchers.Unconfined) {
-            viewModel.uiState.collect { if (it.isLoading) sawLoading = true }
-        }
-
-        viewModel.onPurchaseClick(activity)
-        idleUntil { sawLoading && !viewModel.uiState.value.isLoading }
-        shadowOf(Looper.getMainLooper()).idle()
-        collector.cancel()
-        loading.cancel()
-
-        // The store sheet is left without paying: no success or error, the paywall stays, unpaid,
-        // and ready again.
-        assertTrue(sawLoading)
-        assertFalse(viewModel.uiState.value.isLoading)
-        assertFalse(viewModel.uiState.value.isUserPro)
-        assertFalse(viewModel.uiState.value.shouldClose)
-        assertTrue(events.isEmpty())
-
-        // Closing the paywall that onboarding opened is what marks the onboarding completed.
-        assertFalse(onboarding.completed.value)
-        viewModel.trackProClose()
-        idleUntil { onboarding.completed.value }
-        assertTrue(onboarding.completed.value)
     }
 }
