@@ -71,11 +71,11 @@ class SaveBitmapToPictures @Inject constructor(
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 ?: throw IllegalStateException("Content resolver is failed to insert")
             // The stream is closed once compression finishes, even if compress throws.
-            contentResolver.openOutputStream(pictureUri).use {
+            contentResolver.openOutputStream(pictureUri)!!.use {
                 bitmap.compress(format, quality, it)
             }
             // The caller gets the path resolved by pathProvider, not the content URI.
-            pathProvider.getSafePath(pictureUri)
+            pathProvider.getSafePath(pictureUri)!!
         } else {
             @Suppress("DEPRECATION")
             val directory = File(Environment.getExternalStorageDirectory(), fileFolder)
@@ -85,7 +85,7 @@ class SaveBitmapToPictures @Inject constructor(
             val absolutePath = file.absolutePath
             file.outputStream().use { outputStream ->
                 bitmap.compress(format, quality, outputStream)
-                mediaScanner.scanFile(file, mimeType)
+                mediaScanner.scan(file, mimeType)
             }
             absolutePath
         }

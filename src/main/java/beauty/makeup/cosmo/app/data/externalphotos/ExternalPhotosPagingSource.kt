@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 
-internal class ExternalPhotosPagingSource @Inject constructor(
+class ExternalPhotosPagingSource @Inject constructor(
   private val dataSource: ExternalPhotosDataSource,
   private val ioDispatcher: CoroutineDispatcher,
 
@@ -21,7 +21,7 @@ internal class ExternalPhotosPagingSource @Inject constructor(
     val resultCatching = withContext(ioDispatcher) {
       try {
         val data = dataSource.getExternalPhotos(
-          page = currentPageNumber,
+          pageNumber = currentPageNumber,
           pageSize = params.loadSize
         )
 

@@ -9,7 +9,7 @@ import androidx.paging.filter
 import beauty.makeup.cosmo.app.utils.BeautyFaceDetector
 import beauty.makeup.cosmo.app.utils.ThumbnailUtils
 import com.google.mlkit.vision.common.InputImage
-import detection.DetectedPhotoDao
+import dao.DetectedPhotoDao
 import detection.FaceScanResult
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import java.util.concurrent.CancellationException
