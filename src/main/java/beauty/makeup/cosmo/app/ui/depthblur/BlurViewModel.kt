@@ -216,13 +216,13 @@ class BlurViewModel @Inject constructor(
      * TimeoutCancellationException propagates to getDepthMapImage and is reported as a failure.
      */
     private suspend fun getDepthMapImageUrlFile(result: AlchemyResult.Success): String? = withTimeout(30_000) {
-        // Waits for the first ready record and ignores any emissions of other states before it.
+        // Waits for the finished download (FileBox's idle record) and ignores the states before it.
         val fileBoxResponse = fileBox.get(FileBoxRequest(result.resultUrl))
             .first {
-                it is FileBoxRecordState.RecordStateReady
+                it is FileBoxRecordState.RecordStateIdle
             }
 
-        val originalImagePath = (fileBoxResponse as? FileBoxRecordState.RecordStateReady)?.record?.originalFilePath
+        val originalImagePath = (fileBoxResponse as? FileBoxRecordState.RecordStateIdle)?.record?.originalFilePath
 
         // inJustDecodeBounds fills only outWidth and outHeight without allocating pixels, so both
         // images can be compared cheaply.
