@@ -8,20 +8,22 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.Analytics
+import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.analytics.logScreen
+import beauty.makeup.cosmo.app.theme.CosmoTheme
 import beauty.makeup.cosmo.app.ui.MainActivity
 import beauty.makeup.cosmo.app.ui.SystemUiHandler
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
 import beauty.makeup.cosmo.app.ui.edit.photoedit.PhotoEditActivity
 import beauty.makeup.cosmo.app.ui.paywall.PaywallActivity
 import beauty.makeup.cosmo.app.ui.paywall.PaywallConstants
-import beauty.makeup.cosmo.app.ui.theme.BeautyTheme
 import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -89,22 +91,27 @@ class ShareActivity : Hilt_ShareActivity() {
                 // Collection stops below STARTED and restarts with the latest state.
                 viewModel.uiState.collect { uiState ->
                     setContent {
-                        BeautyTheme() {
-                            SystemUiHandler()
-                            ShareScreen(
-                                uiState = uiState,
-                                onBackClick = { exitShare(false) },
-                                onHomeClick = { lifecycleScope.launch { viewModel.onHomeClick() } },
-                                onProClick = { lifecycleScope.launch { viewModel.onProClick() } },
-                                onEditClick = { lifecycleScope.launch { viewModel.onEditClick() } },
-                                onSaveIn4kClick = { lifecycleScope.launch { OnSaveIn4kClick(viewModel)() } },
-                                onShareClick = { app -> lifecycleScope.launch { OnShareClick(viewModel, app)() } },
-                                displayTooltip = { lifecycleScope.launch { viewModel.displayTooltip(it) } },
-                                tooltipDisplayed = viewModel::tooltipDisplayed,
-                                dismissRateDialog = viewModel::dismissRateDialog,
-                                onFeedbackClick = { lifecycleScope.launch { viewModel.onFeedbackClick(it) } },
-                                dismissActiveToast = viewModel::dismissActiveToast,
-                            )
+                        // The share screen's composables read Analytics and the Cosmo theme from
+                        // the composition, as under MainActivity; dark follows the system, as the
+                        // window background does.
+                        CompositionLocalProvider(LocalAnalytics provides analytics) {
+                            CosmoTheme(isDarkMode(this@ShareActivity)) {
+                                SystemUiHandler()
+                                ShareScreen(
+                                    uiState = uiState,
+                                    onBackClick = { exitShare(false) },
+                                    onHomeClick = { lifecycleScope.launch { viewModel.onHomeClick() } },
+                                    onProClick = { lifecycleScope.launch { viewModel.onProClick() } },
+                                    onEditClick = { lifecycleScope.launch { viewModel.onEditClick() } },
+                                    onSaveIn4kClick = { lifecycleScope.launch { OnSaveIn4kClick(viewModel)() } },
+                                    onShareClick = { app -> lifecycleScope.launch { OnShareClick(viewModel, app)() } },
+                                    displayTooltip = { lifecycleScope.launch { viewModel.displayTooltip(it) } },
+                                    tooltipDisplayed = viewModel::tooltipDisplayed,
+                                    dismissRateDialog = viewModel::dismissRateDialog,
+                                    onFeedbackClick = { lifecycleScope.launch { viewModel.onFeedbackClick(it) } },
+                                    dismissActiveToast = viewModel::dismissActiveToast,
+                                )
+                            }
                         }
                     }
                 }
