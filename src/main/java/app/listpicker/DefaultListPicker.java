@@ -19,7 +19,7 @@ public final class DefaultListPicker extends MultiRowAdapter {
 
     public DefaultListPicker(Function1<Object, Unit> callback) {
         // Rows are handled by the skin type delegate and its header delegate.
-        super(CollectionsKt.listOf(new AdapterDelegate[]{new SkinTypeDelegate(), new SkinTypeHeaderDelegate()}), callback);
+        super(CollectionsKt.listOf(new AdapterDelegate<?, ?>[]{new SkinTypeDelegate(), new SkinTypeHeaderDelegate()}), callback);
         this.callback = callback;
     }
 }

@@ -6,21 +6,22 @@ import app.res2.Drawables
 import app.res2.LayoutIds
 import app.ui.adapter.AdapterDelegate
 import app.ui.adapter.RowViewHolder
-import app.ui.recycler.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 import com.bumptech.glide.Glide
 import com.elvalia.cosplaylib.databinding.RowSelectSkinTypeBinding
 import com.elvalia.cosplaylib.feature.talnerix.steps.selectskin.adapter.SkinTypeData
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import kotlin.reflect.KClass
 
-internal class SkinTypeDelegate : AdapterDelegate() {
+internal class SkinTypeDelegate : AdapterDelegate<RowViewHolder, BaseAdapterData>() {
 
     class SkinTypeViewHolder(
-        val binding: RowSelectSkinTypeBinding,
+        binding: RowSelectSkinTypeBinding,
         val clickListener: ((uiEventData: Any) -> kotlin.Unit)?,
     ) : RowViewHolder(binding) {
         override fun onBind(data: BaseAdapterData, index: kotlin.Int) {
             data as SkinTypeData
+            val binding = binding as RowSelectSkinTypeBinding
             binding.image.apply {
                 // Loads the image from a resource id with Glide into the recycled ImageView.
                 Glide.with(binding.root.context)

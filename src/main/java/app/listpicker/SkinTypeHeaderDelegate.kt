@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res2.LayoutIds
 import app.ui.adapter.AdapterDelegate
 import app.ui.adapter.RowViewHolder
-import app.ui.recycler.DelegateAdapter
+import app.ui.delegate.DelegateAdapter
 import com.elvalia.cosplaylib.databinding.RowStepHeaderBinding
 import com.elvalia.cosplaylib.feature.talnerix.steps.selectskin.adapter.SkinTypeHeaderData
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
@@ -15,16 +15,16 @@ import kotlin.reflect.KClass
  * Renders SkinTypeHeaderData rows; the adapter matches this delegate by getDataClass and
  * getViewType.
  */
-internal class SkinTypeHeaderDelegate : AdapterDelegate() {
+internal class SkinTypeHeaderDelegate : AdapterDelegate<RowViewHolder, BaseAdapterData>() {
 
     class SkinTypeHeaderViewHolder(
-        val binding: RowStepHeaderBinding,
+        binding: RowStepHeaderBinding,
         val clickListener: ((uiEventData: Any) -> Unit)?,
     ) : RowViewHolder(binding) {
         override fun onBind(data: BaseAdapterData, index: Int) {
             // This cast throws ClassCastException if the adapter routes another data type here.
             data as SkinTypeHeaderData
-            binding.header.text = data.header
+            (binding as RowStepHeaderBinding).header.text = data.header
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.res2.LayoutIds;
 
-public final class SelectSkinSpanSizeLookup extends GridLayoutManager.b_2 {
+public final class SelectSkinSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final SelectSkinTypeFragment fragment;
 
@@ -15,7 +15,6 @@ public final class SelectSkinSpanSizeLookup extends GridLayoutManager.b_2 {
     /**
      * Ignores the second argument; the result depends only on the item's view type.
      */
-    @Override // androidx.recyclerview.widget.GridLayoutManager.b_2
     public final int b(int i, int i2) {
         // row_select_skin_type items take one span; every other view type takes two.
         return this.fragment.getSkinTypeAdapter().getItemViewType(i) == LayoutIds.row_select_skin_type ? 1 : 2;
@@ -24,8 +23,8 @@ public final class SelectSkinSpanSizeLookup extends GridLayoutManager.b_2 {
     /**
      * Same rule as the two-argument method, so both stay consistent.
      */
-    @Override // androidx.recyclerview.widget.GridLayoutManager.b_2
-    public final int c(int i) {
+    @Override
+    public final int getSpanSize(int i) {
         return this.fragment.getSkinTypeAdapter().getItemViewType(i) == LayoutIds.row_select_skin_type ? 1 : 2;
     }
 }

@@ -20,7 +20,7 @@ import com.elvalia.cosplaylib.feature.talnerix.steps.selectskin.adapter.SkinType
 import com.elvalia.cosplaylib.uimodule.extensions.animateProgress
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.setMaxProgress
-import com.elvalia.cosplaylib.uimodule.toolbar.ToolbarData
+import com.elvalia.cosplaylib.uimodule.toolbar.StandardToolbarData
 
 class SelectSkinTypeFragment : BaseFragment<FragmentSelectSkinBinding>() {
 
@@ -49,8 +49,8 @@ class SelectSkinTypeFragment : BaseFragment<FragmentSelectSkinBinding>() {
      */
     val sharedViewModel by activityViewModels<CosplayViewModel>()
 
-    private val skinTypeAdapter by lazy {
-        DefaultListPicker(itemSelectListener = this::onItemSelected)
+    val skinTypeAdapter by lazy {
+        DefaultListPicker(this::onItemSelected)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class SelectSkinTypeFragment : BaseFragment<FragmentSelectSkinBinding>() {
             // Replacing "2" before "1" matters: the reverse order would turn the new step number
             // into the total as well.
             customToolbar.setToolbar(
-                ToolbarData(
+                StandardToolbarData(
                     // The step numbers in the title depend on the flow's total step count
                     title = getString(StringIds.cosplaylib_step_1_2).replace(
                         "2",
@@ -69,10 +69,10 @@ class SelectSkinTypeFragment : BaseFragment<FragmentSelectSkinBinding>() {
                             "4"
                         } else "3"
                     ).replace("1", "2"),
-                    titleColor = ColorIds.cosplaylib_textColorPrimary,
+                    titleColorId = ColorIds.cosplaylib_textColorPrimary,
                     isTitleCenter = true,
                     leftIconResourceId = -1,
-                    leftIconColor = ColorIds.cosplaylib_textColorPrimary,
+                    leftIconColorId = ColorIds.cosplaylib_textColorPrimary,
                     toolbarLeftIconClick = toolbarListener
                 )
             )
@@ -93,26 +93,26 @@ class SelectSkinTypeFragment : BaseFragment<FragmentSelectSkinBinding>() {
             // header's "0" is never selectable.
             val list = arrayListOf(
                 SkinTypeHeaderData(
-                    id = "0", headerTitle = getString(StringIds.cosplaylib_select_skin_tone)
+                    id = "0", header = getString(StringIds.cosplaylib_select_skin_tone)
                 ),
                 SkinTypeData(
                     id = "porcelain skin",
-                    imageResourceId = Drawables.skin_1,
+                    resourceId = Drawables.skin_1,
                     isSelected = false
                 ),
                 SkinTypeData(
                     id = "caucasian skin",
-                    imageResourceId = Drawables.skin_2,
+                    resourceId = Drawables.skin_2,
                     isSelected = false
                 ),
                 SkinTypeData(
                     id = "moderate brown skin",
-                    imageResourceId = Drawables.skin_4,
+                    resourceId = Drawables.skin_4,
                     isSelected = false
                 ),
                 SkinTypeData(
                     id = "black skin",
-                    imageResourceId = Drawables.skin_6,
+                    resourceId = Drawables.skin_6,
                     isSelected = false
                 )
             )

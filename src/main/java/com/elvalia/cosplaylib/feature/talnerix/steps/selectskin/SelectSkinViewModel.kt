@@ -2,7 +2,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectskin
 
 import android.app.Application
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 
@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import repository.SkinTypeServiceRepository
 
-class SelectSkinViewModel(appContext: Application) : BaseViewModel(), z_2 {
+class SelectSkinTypeViewModel(appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
 
     val repository: SkinTypeServiceRepository
 
-    val uiState = MutableStateFlow<Any?>(null)
+    val uiState = MutableStateFlow<String?>(null)
 
     /**
      * The data source is shared. Only the first view model's appContext creates it, and later ones

@@ -29,8 +29,8 @@ class SkinTypeNextClickListener(private val selectSkinTypeFragment: SelectSkinTy
         selectSkinTypeFragment.sharedViewModel.pendingUrl = selectSkinTypeFragment.viewModel.uiState.value
 
         // The shared values are written before navigating so the next step can read them. With no
-        // navigationListener they are still set, but nothing navigates.
-        selectSkinTypeFragment.navigationListener?.navigate(
+        // eventListener they are still set, but nothing navigates.
+        selectSkinTypeFragment.eventListener?.navigateWithDirections(
             ActionOnlyNavDirections(ViewIds.action_selectskin_to_step_two),
             null
         )
