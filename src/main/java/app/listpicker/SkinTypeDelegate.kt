@@ -16,12 +16,11 @@ import kotlin.reflect.KClass
 internal class SkinTypeDelegate : AdapterDelegate<RowViewHolder, BaseAdapterData>() {
 
     class SkinTypeViewHolder(
-        binding: RowSelectSkinTypeBinding,
+        override val binding: RowSelectSkinTypeBinding,
         val clickListener: ((uiEventData: Any) -> kotlin.Unit)?,
     ) : RowViewHolder(binding) {
         override fun onBind(data: BaseAdapterData, index: kotlin.Int) {
             data as SkinTypeData
-            val binding = binding as RowSelectSkinTypeBinding
             binding.image.apply {
                 // Loads the image from a resource id with Glide into the recycled ImageView.
                 Glide.with(binding.root.context)

@@ -18,13 +18,13 @@ import kotlin.reflect.KClass
 internal class SkinTypeHeaderDelegate : AdapterDelegate<RowViewHolder, BaseAdapterData>() {
 
     class SkinTypeHeaderViewHolder(
-        binding: RowStepHeaderBinding,
+        override val binding: RowStepHeaderBinding,
         val clickListener: ((uiEventData: Any) -> Unit)?,
     ) : RowViewHolder(binding) {
         override fun onBind(data: BaseAdapterData, index: Int) {
             // This cast throws ClassCastException if the adapter routes another data type here.
             data as SkinTypeHeaderData
-            (binding as RowStepHeaderBinding).header.text = data.header
+            binding.header.text = data.header
         }
     }
 
