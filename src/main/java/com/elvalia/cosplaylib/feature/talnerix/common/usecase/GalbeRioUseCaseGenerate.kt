@@ -30,11 +30,10 @@ class GalbeRioUseCaseGenerate(context: Application) {
         // switches context itself.
         withContext(Dispatchers.IO) {
 
-            val factory = controllerModule.useCaseFactory()
             // A fresh controller is created on every call, and none is kept between calls.
             val controller = controllerModule.createAiFilterController()
 
-            factory.generateCosplay(controller).invoke(params.request)
+            controllerModule.getAiFilters().getOrCreateCosplayController(controller).generate(params.request)
         }
 
     } catch (e: Exception) {
@@ -54,10 +53,9 @@ class GalbeRioUseCaseGenerate(context: Application) {
 
         withContext(Dispatchers.IO) {
 
-            val factory = controllerModule.useCaseFactory()
             val controller = controllerModule.createAiFilterController()
 
-            factory.generateGalbeRio(controller).invoke(params.request)
+            controllerModule.getAiFilters().getOrCreateGalbeRioController(controller).generate(params.request)
         }
 
     } catch (e: Exception) {
@@ -75,10 +73,9 @@ class GalbeRioUseCaseGenerate(context: Application) {
 
         withContext(Dispatchers.IO) {
 
-            val factory = controllerModule.useCaseFactory()
             val controller = controllerModule.createAiFilterController()
 
-            factory.generateWellaRia(controller).invoke(params.request)
+            controllerModule.getAiFilters().getOrCreateWellaRiaController(controller).generate(params.request)
         }
 
     } catch (e: Exception) {
@@ -96,10 +93,9 @@ class GalbeRioUseCaseGenerate(context: Application) {
 
         withContext(Dispatchers.IO) {
 
-            val factory = controllerModule.useCaseFactory()
             val controller = controllerModule.createAiFilterController()
 
-            factory.generateZalreRio(controller).invoke(params.request)
+            controllerModule.getAiFilters().getOrCreateZalreRioController(controller).generate(params.request)
         }
 
     } catch (e: Exception) {
