@@ -2,7 +2,7 @@ package com.elvalia.cosplaylib.feature.talnerix.common.usecase
 
 import android.app.Application
 import wellaria.GenerateWellaRiaRequest
-import zalrerio.GenerateZalreRioRequest
+import app.ai.mixvideo.GenerateZalreRioRequest
 import app.cosplay.GenerationInput
 import app.galberio.GenerateGalbeRioRequest
 import app.galberio.state.UploadState
@@ -28,7 +28,7 @@ class GalbeRioUseCaseCheckToken(context: Application) {
             withContext(Dispatchers.IO) {
 
                 params.generateCosplayRequest?.let {
-                    val uploadController = aiFilterControllerModule.getAiFilters().cosplayController(
+                    val uploadController = aiFilterControllerModule.getAiFilters().getOrCreateCosplayController(
                         aiFilterControllerModule.createAiFilterController()
                     )
 
@@ -39,7 +39,7 @@ class GalbeRioUseCaseCheckToken(context: Application) {
                 }
 
                 params.generateWellaRiaRequest?.let {
-                    val generateController = aiFilterControllerModule.getAiFilters().wellaRiaController(
+                    val generateController = aiFilterControllerModule.getAiFilters().getOrCreateWellaRiaController(
                         aiFilterControllerModule.createAiFilterController()
                     )
 
@@ -50,7 +50,7 @@ class GalbeRioUseCaseCheckToken(context: Application) {
 
                 params.generateZalreRioRequest?.let {
                     val generateController =
-                        aiFilterControllerModule.getAiFilters().zalreRioController(
+                        aiFilterControllerModule.getAiFilters().getOrCreateZalreRioController(
                             aiFilterControllerModule.createAiFilterController()
                         )
 
@@ -60,7 +60,7 @@ class GalbeRioUseCaseCheckToken(context: Application) {
                 }
 
                 params.generateGalbeRioRequest?.let {
-                    val generateController = aiFilterControllerModule.getAiFilters().galbeRioController(
+                    val generateController = aiFilterControllerModule.getAiFilters().getOrCreateGalbeRioController(
                         aiFilterControllerModule.createAiFilterController())
 
                     generateController.checkUserToken(params.generateGalbeRioRequest).first()?.let { result -> return@withContext result }
