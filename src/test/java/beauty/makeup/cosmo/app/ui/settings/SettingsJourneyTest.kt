@@ -32,6 +32,11 @@ class SettingsJourneyTest : CosmoJourney() {
         assertEquals(!before, runBlocking { withTimeout(10_000) { theme.isDark.first { it != before } } })
         val mode = if (before) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES
         assertEquals(mode, AppCompatDelegate.getDefaultNightMode())
+
+        // Later starts in this JVM begin as the process did: the stored theme and the mode found.
+        runBlocking { theme.setDark(before) }
+        AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }
+            .setInt(null, if (before) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
     }
 
     @Test
