@@ -8,7 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.result.Success
 import beauty.makeup.cosmo.app.ActivityComponentImpl2
 import beauty.makeup.cosmo.app.CosmoApplication
-import beauty.makeup.cosmo.app.CosmoStart
+import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.CosmoStartRunner
 import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.ViewModelFactory
@@ -48,7 +48,7 @@ class AiPhotoEditViewModelTest {
         @BeforeClass
         @JvmStatic
         fun startServers() {
-            CosmoStart.startServers()
+            CosmoJourney.startServers()
             ai = LocalAiServer.start()
             System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, ai.baseUrl)
         }
@@ -56,7 +56,7 @@ class AiPhotoEditViewModelTest {
         @AfterClass
         @JvmStatic
         fun stopServers() {
-            CosmoStart.stopServers()
+            CosmoJourney.stopServers()
             ai.close()
         }
     }

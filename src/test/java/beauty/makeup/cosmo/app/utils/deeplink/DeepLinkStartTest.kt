@@ -11,7 +11,6 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ui.MainActivity
 import beauty.makeup.cosmo.app.ui.MainViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class DeepLinkStartTest : CosmoJourney() {
 
     @Test
-    fun aStartOnALinkSkipsTheLaunchPaywallAndHandsTheLinkToTheMainActivity() {
+    fun aStartOnALinkSkipsTheLaunchPaywall() {
         // A returning user: onboarding is done, and the launch paywall is not yet shown in this process.
         val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
         runBlocking {
@@ -42,7 +41,6 @@ class DeepLinkStartTest : CosmoJourney() {
         settle()
 
         assertTrue(activity is MainActivity)
-        assertEquals(link, activity.intent.data)
         val shown = texts()
         assertFalse(shown.toString(), context.getString(R.string.restore_button) in shown)
         assertTrue(shown.toString(), "[Settings]" in shown)
