@@ -26,6 +26,7 @@ class SettingsJourneyTest : CosmoJourney() {
         click("Settings")
         val theme = component.themeLocalDataSourceProvider.get()
         val before = theme.isDark.value
+        val modeBefore = AppCompatDelegate.getDefaultNightMode()
 
         click(context.getString(R.string.settings_dark_theme))
 
@@ -35,8 +36,8 @@ class SettingsJourneyTest : CosmoJourney() {
 
         // Later starts in this JVM begin as the process did: the stored theme and the mode found.
         runBlocking { theme.setDark(before) }
-        AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }
-            .setInt(null, if (before) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
+        AppCompatDelegate.setDefaultNightMode(modeBefore)
+        settle()
     }
 
     @Test
