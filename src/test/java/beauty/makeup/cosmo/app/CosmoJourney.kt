@@ -28,6 +28,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode
  * as a user would.
  */
 @RunWith(CosmoStartRunner::class)
+@Category(AppStart::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", application = CosmoApplication::class)
 abstract class CosmoJourney {

@@ -21,8 +21,6 @@ class PerfectSdkInitJourneyTest : CosmoJourney() {
             }
         }
         Timber.plant(tree)
-        // The SDK's state is the JVM's: a fresh process begins with it released, as the start expects.
-        PerfectLib::class.java.getDeclaredField("state").apply { isAccessible = true }.set(null, PerfectLib.State.RELEASED)
         try {
             assertTrue(startApp() is MainActivity)
             // The SDK's failure (its licence refusal, or the request's error) as the app logs it.

@@ -26,18 +26,12 @@ class SettingsJourneyTest : CosmoJourney() {
         click("Settings")
         val theme = component.themeLocalDataSourceProvider.get()
         val before = theme.isDark.value
-        val modeBefore = AppCompatDelegate.getDefaultNightMode()
 
         click(context.getString(R.string.settings_dark_theme))
 
         assertEquals(!before, runBlocking { withTimeout(10_000) { theme.isDark.first { it != before } } })
         val mode = if (before) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES
         assertEquals(mode, AppCompatDelegate.getDefaultNightMode())
-
-        // Later starts in this JVM begin as the process did: the stored theme and the mode found.
-        runBlocking { theme.setDark(before) }
-        AppCompatDelegate.setDefaultNightMode(modeBefore)
-        settle()
     }
 
     @Test
