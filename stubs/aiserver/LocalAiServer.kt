@@ -1,5 +1,5 @@
 // Stand-in for the AI generation server (signed URLs, uploads, state fetching, cancel, apply-filter,
-// push registration and the file host) that the AiFilters library and the app's Retrofit services
+// the eraser's masks, push registration and the file host) that the AiFilters library and the app's Retrofit services
 // talk to. It runs on loopback; AiFiltersDefaults' base URL setting (system property
 // "cosmo.ai.baseUrl") points the app at it. It renders nothing: it stores what it is sent and
 // answers from that, so the uploaded images come back as the results.
@@ -34,6 +34,8 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
         val fileOrder = java.util.Collections.synchronizedList(mutableListOf<String>())
         val appliedImages = ConcurrentHashMap<String, String>()
         @Volatile var lastAppliedImageId: String? = null
+        /** The id the eraser's signed-URL answer gives the uploaded image. */
+        @Volatile var preparedImageId: String? = null
         @Volatile var cancelled = false
 
         val isComplete: Boolean
@@ -140,12 +142,13 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
                 expected = setOf(COMPLETED_NAME)
             }
             else -> {
+                if (op in ERASER_OPERATIONS) data.addProperty("image_id", UUID.randomUUID().toString())
                 val name = "input" + (request.str("file_key")?.substringAfterLast('.', "")?.let { if (it.isEmpty()) "" else ".$it" } ?: "")
                 data.addProperty("upload_url", fileUrl(cid, name))
                 expected = setOf(name)
             }
         }
-        jobs[cid] = Job(cid, op, request, expected)
+        jobs[cid] = Job(cid, op, request, expected).apply { preparedImageId = data.str("image_id") }
         send(ex, 200, JsonObject().apply { add("data", data) })
     }
 
@@ -159,7 +162,7 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
     private fun download(ex: HttpExchange, path: String) {
         val (cid, name) = fileKey(path) ?: return send(ex, 404, error("NOT_FOUND", path))
         val bytes = jobs[cid]?.files?.get(name) ?: return send(ex, 404, error("NOT_FOUND", path))
-        ex.responseHeaders.add("Content-Type", if (name.endsWith(".json")) "application/json" else "image/jpeg")
+        ex.responseHeaders.add("Content-Type", if (name.endsWith(".json")) "application/json" else if (name.endsWith(".png")) "image/png" else "image/jpeg")
         ex.sendResponseHeaders(200, bytes.size.toLong())
         ex.responseBody.write(bytes)
     }
@@ -185,7 +188,7 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
         val subState: String
         if (imageId != null && job.appliedImages.containsKey(imageId)) {
             done = true
-            subState = "PROCESS_COMPLETED"
+            subState = if (job.operationType == "clipdrop") "CLIPDROP_COMPLETED" else "PROCESS_COMPLETED"
             signedUrls.add(fileUrl(job.correlationId, job.appliedImages.getValue(imageId)))
             context.addProperty("image_id", imageId)
         } else {
@@ -213,14 +216,31 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
         send(ex, 200, JsonObject().apply { add("data", data) })
     }
 
-    /** A filter "applied" to a face gives back the uploaded image under a new image id. */
+    /**
+     * A filter "applied" to a face gives back the uploaded image under a new image id. The eraser
+     * posts its mask here too: the masked pixels of the image it names (the upload or an earlier
+     * result) are filled with the mean colour of the pixels left, saved as a new image.
+     */
     private fun applyFilter(ex: HttpExchange, body: ByteArray) {
         val request = JsonParser.parseString(String(body)).asJsonObject
         val job = request.str("correlation_id")?.let { jobs[it] }
             ?: return send(ex, 404, error("NOT_FOUND", "Unknown correlation id"))
-        val source = job.images.firstOrNull()
+        var source = job.images.firstOrNull()
             ?: return send(ex, 400, error("NO_IMAGE", "Nothing was uploaded"))
         val imageId = UUID.randomUUID().toString()
+        if (job.operationType in ERASER_OPERATIONS) {
+            val asked = request.str("image_id")
+            if (asked != job.preparedImageId) {
+                source = asked?.let { job.appliedImages[it] }
+                    ?: return send(ex, 400, error("NO_IMAGE", "Unknown image id"))
+            }
+            val mask = request.str("mask")?.let { java.util.Base64.getDecoder().decode(it) }
+                ?: return send(ex, 400, error("NO_MASK", "mask is missing"))
+            val erased = erase(job.files.getValue(source), mask)
+                ?: return send(ex, 400, error("BAD_IMAGE", "The image or the mask can't be read"))
+            source = "erased_$imageId.png"
+            job.files[source] = erased
+        }
         job.appliedImages[imageId] = source
         job.lastAppliedImageId = imageId
         send(ex, 200, JsonObject().apply {
@@ -230,6 +250,27 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
                 addProperty("status_code", 200)
             })
         })
+    }
+
+    /** Fills the pixels under the mask's light parts with the mean colour of the others (PNG out). */
+    private fun erase(imageBytes: ByteArray, maskBytes: ByteArray): ByteArray? {
+        val image = javax.imageio.ImageIO.read(imageBytes.inputStream()) ?: return null
+        val mask = javax.imageio.ImageIO.read(maskBytes.inputStream()) ?: return null
+        val w = image.width
+        val h = image.height
+        val masked = BooleanArray(w * h) { i ->
+            val rgb = mask.getRGB((i % w) * mask.width / w, (i / w) * mask.height / h)
+            ((rgb shr 16 and 0xff) + (rgb shr 8 and 0xff) + (rgb and 0xff)) / 3 > 127
+        }
+        var r = 0L; var g = 0L; var b = 0L; var n = 0L
+        for (i in 0 until w * h) if (!masked[i]) {
+            val rgb = image.getRGB(i % w, i / w)
+            r += rgb shr 16 and 0xff; g += rgb shr 8 and 0xff; b += rgb and 0xff; n++
+        }
+        val fill = if (n == 0L) 0 else ((r / n).toInt() shl 16) or ((g / n).toInt() shl 8) or (b / n).toInt()
+        val out = java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (i in 0 until w * h) out.setRGB(i % w, i / w, if (masked[i]) fill else image.getRGB(i % w, i / w))
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(out, "png", it) }.toByteArray()
     }
 
     private fun filters(ex: HttpExchange) {
@@ -264,6 +305,7 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
 
     private fun fillContext(job: Job, context: JsonObject) {
         when (job.operationType) {
+            "eraser", "clipdrop" -> context.addProperty("image_id", job.preparedImageId)
             "miletia" -> {
                 val image = job.images.firstOrNull()
                 val size = image?.let { imageSize(job.files.getValue(it)) }
@@ -371,7 +413,12 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
             "animate-diff" to "ANIMATE_DIFF_PROCESS_COMPLETED",
             "miletia" to "FILTERS_READY",
             "clipdrop-upscale" to "CLIPDROP_UPSCALE_COMPLETED",
+            "eraser" to "READY_TO_MASK",
+            "clipdrop" to "READY_TO_MASK",
         )
+
+        /** The eraser's operations (classic and advanced): prepared to READY_TO_MASK, then masked. */
+        val ERASER_OPERATIONS = setOf("eraser", "clipdrop")
 
         /** Starts a server on a free loopback port. */
         fun start(port: Int = 0): LocalAiServer {
