@@ -22,6 +22,7 @@ import com.elvalia.initlib.libraries.PayBoxLibrary
 import com.elvalia.payboxlib.PayBoxDefaults
 import com.elvalia.payboxlib.PayBoxEnvironment
 import java.io.File
+import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventSender
 import paymentserver.LocalPaymentServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +49,9 @@ class EraserViewModelTest {
         aiServer = LocalAiServer.start()
         System.setProperty(PayBoxDefaults.BASE_URL_PROPERTY, payments.baseUrl)
         System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, aiServer.baseUrl)
+        EventBox.eventBox = Proxy.newProxyInstance(
+            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
+        ) { _, _, _ -> null } as EventSender
         LibraryInitializer(context).initialize(
             PayBoxLibrary(environment = PayBoxEnvironment.PRODUCTION, errorCallback = null, loggingCallback = null)
         )
@@ -53,6 +59,7 @@ class EraserViewModelTest {
 
     @After
     fun tearDown() {
+        EventBox.eventBox = null
         System.clearProperty(PayBoxDefaults.BASE_URL_PROPERTY)
         System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
         aiServer.close()
@@ -96,7 +103,7 @@ class EraserViewModelTest {
         val job = aiServer.jobs.values.single()
         assertEquals("eraser", job.operationType)
         assertEquals(EraserProgressState.ReadyToMask(false), viewModel.progressLiveData.value)
-        assertTrue(viewModel.state.canUndo)
+        assertTrue(job.appliedImages.containsKey(viewModel.state.imageId))
         val erased = BitmapFactory.decodeFile(viewModel.state.selectedFilePath)
         assertEquals(40, erased.width)
         assertEquals(Color.BLUE, erased.getPixel(0, 0))
