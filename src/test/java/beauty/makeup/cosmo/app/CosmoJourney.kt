@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A walk through the app from its start, for the start command and the tests of its jobs. It boots
@@ -185,6 +186,35 @@ abstract class CosmoJourney {
     protected fun back() {
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         settle()
+    }
+
+    /** The texts of the dialog on screen (a Compose dialog draws in a window of its own); none when no dialog shows. */
+    protected fun dialogTexts(): List<String> =
+        dialogNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Clicks the node of the dialog on screen that shows [text] (the nearest clickable at or above it), then lets the screen settle. */
+    protected fun clickInDialog(text: String) {
+        var node: SemanticsNode? = dialogNodes().firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        } ?: error("The dialog shows no \"$text\"; it shows ${dialogTexts()}")
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    private fun dialogNodes(): List<SemanticsNode> {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach { walk(it) }
+        }
+        fun views(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        views(dialog.window!!.decorView)
+        return out
     }
 
     /** Writes what the screen shows to [file] as PNG. */

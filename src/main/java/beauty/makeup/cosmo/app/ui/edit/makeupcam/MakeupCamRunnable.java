@@ -6,6 +6,6 @@ package beauty.makeup.cosmo.app.ui.edit.makeupcam;
 public final class MakeupCamRunnable implements Runnable {
     @Override
     public final void run() {
-        MakeupCamFragment.Companion companion = MakeupCamFragment.companion;
+        MakeupCamFragment.Companion companion = MakeupCamFragment.Companion;
     }
 }

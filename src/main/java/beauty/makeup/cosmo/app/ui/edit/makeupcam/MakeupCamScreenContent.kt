@@ -26,7 +26,7 @@ val warningTextLambda: @Composable () -> Unit = {
         modifier = Modifier.padding(12.dp),
         color = LocalCosmoColorScheme.current.onPrimary,
         fontSize = 13.sp,
-        fontWeight = FontWeight.j,
+        fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.Center
     )
 }
@@ -38,7 +38,7 @@ val arrowIconLambda: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_down_arrow),
         contentDescription = null,
-        tint = MaterialTheme.colorScheme.q
+        tint = MaterialTheme.colorScheme.onSurface
     )
 }
 

@@ -9,10 +9,11 @@ import kotlin.jvm.internal.AdaptedFunctionReference
 private class ApplyClickReference(receiver: Any?) : AdaptedFunctionReference(
     1, receiver, PhotoEditViewModel::class.java, "onApplyClick",
     "onApplyClick(Lbeauty/makeup/cosmo/app/data/edit/SeModule;)Lkotlinx/coroutines/Job;", 8
-), (SeModule?) -> Unit {
-    override fun invoke(p1: SeModule?) {
+), (SeModule?) -> Any? {
+    override fun invoke(p1: SeModule?): Any? {
         (this.receiver as PhotoEditViewModel).onApplyClick(
             p1
         )
+        return Unit
     }
 }

@@ -8,8 +8,9 @@ import kotlin.jvm.internal.AdaptedFunctionReference
 private class CancelClickReference(receiver: Any?) : AdaptedFunctionReference(
     0, receiver, PhotoEditViewModel::class.java, "onCancelClick",
     "onCancelClick()Lkotlinx/coroutines/Job;", 8
-), () -> Unit {
-    override fun invoke() {
+), () -> Any? {
+    override fun invoke(): Any? {
         (this.receiver as PhotoEditViewModel).onCancelClick()
+        return Unit
     }
 }

@@ -9,8 +9,9 @@ private class ChangeIntensityReference(receiver: Any?) :
     FunctionReferenceImpl(
         1, receiver, PhotoEditViewModel::class.java, "changeIntensity",
         "changeIntensity(I)V", 0
-    ), (Int) -> Unit {
-    override fun invoke(p1: Int) {
+    ), (Int) -> Any? {
+    override fun invoke(p1: Int): Any? {
         (this.receiver as PhotoEditViewModel).changeIntensity(p1)
+        return Unit
     }
 }

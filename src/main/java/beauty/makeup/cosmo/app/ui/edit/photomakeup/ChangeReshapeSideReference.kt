@@ -10,8 +10,9 @@ private class ChangeReshapeSideReference(receiver: Any?) :
     FunctionReferenceImpl(
         1, receiver, PhotoEditViewModel::class.java, "changeReshapeSide",
         "changeReshapeSide(Lbeauty/makeup/cosmo/app/ui/edit/reshape/ReshapeSide;)V", 0
-    ), (ReshapeSide) -> Unit {
-    override fun invoke(p1: ReshapeSide) {
+    ), (ReshapeSide) -> Any? {
+    override fun invoke(p1: ReshapeSide): Any? {
         (this.receiver as PhotoEditViewModel).changeReshapeSide(p1)
+        return Unit
     }
 }

@@ -7,14 +7,15 @@ import app.result.EmptyObservableValue
 private class LookItemClickOnPhotoReference(receiver: Any?) : FunctionReferenceImpl(
     1, receiver, PhotoEditViewModel::class.java, "onLookItemClickOnPhoto",
     "onLookItemClickOnPhoto(Lbeauty/makeup/cosmo/app/data/edit/LookEffectInfo;)V", 0
-), (LookEffectInfo) -> Unit {
-    override fun invoke(look: LookEffectInfo) {
+), (LookEffectInfo) -> Any? {
+    override fun invoke(look: LookEffectInfo): Any? {
         (this.receiver as PhotoEditViewModel).apply {
             // Clicks on a look are ignored while no face is selected, so the look is never applied
             // without a face.
-            if (readOnlyState.value.selectedFace !is EmptyObservableValue) {
+            if (state.value.selectedFace !is EmptyObservableValue) {
                 onLookItemClick(look)
             }
         }
+        return Unit
     }
 }

@@ -10,8 +10,9 @@ private class MakeupEffectClickReference(receiver: Any?) :
     FunctionReferenceImpl(
         1, receiver, PhotoEditViewModel::class.java, "onMakeupEffectClick",
         "onMakeupEffectClick(Lbeauty/makeup/cosmo/app/data/edit/MakeupEffect;)V", 0
-    ), (MakeupEffect) -> Unit {
-    override fun invoke(p1: MakeupEffect) {
+    ), (MakeupEffect) -> Any? {
+    override fun invoke(p1: MakeupEffect): Any? {
         (this.receiver as PhotoEditViewModel).onMakeupEffectClick(p1)
+        return Unit
     }
 }

@@ -9,8 +9,9 @@ import kotlin.jvm.internal.AdaptedFunctionReference
 private class MatrixChangeReference(receiver: Any?) : AdaptedFunctionReference(
     1, receiver, PhotoEditViewModel::class.java, "onMatrixChange",
     "onMatrixChange(Landroid/graphics/Matrix;)Lkotlinx/coroutines/Job;", 8
-), (Matrix) -> Unit {
-    override fun invoke(p1: Matrix) {
+), (Matrix) -> Any? {
+    override fun invoke(p1: Matrix): Any? {
         (this.receiver as PhotoEditViewModel).onMatrixChange(p1)
+        return Unit
     }
 }

@@ -1,20 +1,21 @@
 package beauty.makeup.cosmo.app.ui.edit.photomakeup
 
-import beauty.makeup.cosmo.app.data.edit.ReshapeEffect
+import beauty.makeup.cosmo.app.data.edit.ReshapeEffectItem
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference that forwards a reshape effect to the view model's onReshapeClick.
+ * Bound reference that forwards a reshape effect to the view model's onReshapeEffectClick.
  */
 private class OnReshapeClickReference(receiver: Any?) :
     FunctionReferenceImpl(
-        1, receiver, PhotoEditViewModel::class.java, "onReshapeClick",
-        "onReshapeClick(Lbeauty/makeup/cosmo/app/data/edit/ReshapeEffect;)V", 0
-    ), (ReshapeEffect) -> Unit {
+        1, receiver, PhotoEditViewModel::class.java, "onReshapeEffectClick",
+        "onReshapeEffectClick(Lbeauty/makeup/cosmo/app/data/edit/ReshapeEffectItem;)V", 0
+    ), (ReshapeEffectItem) -> Any? {
     /**
      * The receiver cast fails if the bound receiver is not a PhotoEditViewModel.
      */
-    override fun invoke(p1: ReshapeEffect) {
-        (this.receiver as PhotoEditViewModel).onReshapeClick(p1)
+    override fun invoke(p1: ReshapeEffectItem): Any? {
+        (this.receiver as PhotoEditViewModel).onReshapeEffectClick(p1)
+        return Unit
     }
 }

@@ -3,13 +3,14 @@ package beauty.makeup.cosmo.app.ui.edit.photomakeup
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference forwarding the selected pattern string to onPatternChange.
+ * Bound reference forwarding the selected pattern string to onPatternSelected.
  */
 private class PatternSelectReference(receiver: Any?) : FunctionReferenceImpl(
-    1, receiver, PhotoEditViewModel::class.java, "onPatternChange",
-    "onPatternChange(Ljava/lang/String;)V", 0
-), (String) -> Unit {
-    override fun invoke(p1: String) {
-        (this.receiver as PhotoEditViewModel).onPatternChange(p1)
+    1, receiver, PhotoEditViewModel::class.java, "onPatternSelected",
+    "onPatternSelected(Ljava/lang/String;)V", 0
+), (String) -> Any? {
+    override fun invoke(p1: String): Any? {
+        (this.receiver as PhotoEditViewModel).onPatternSelected(p1)
+        return Unit
     }
 }

@@ -5,16 +5,17 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class PatternTabClickReference(receiver: Any?) : FunctionReferenceImpl(
     0, receiver, PhotoEditViewModel::class.java, "onPatternTabClick",
     "onPatternTabClick()V", 0
-), () -> Unit {
+), () -> Any? {
     /**
      * Only logs an analytics event with the current module id; view model state is untouched.
      */
-    override fun invoke() {
+    override fun invoke(): Any? {
         (this.receiver as PhotoEditViewModel).run {
-            analytics.tagEvent(
+            analytics.logEvent(
                 "patternTabClick",
-                "appModule" to appModuleId
+                "appModule" to getAppModuleId()
             )
         }
+        return Unit
     }
 }

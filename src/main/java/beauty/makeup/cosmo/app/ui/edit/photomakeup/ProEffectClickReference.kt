@@ -1,16 +1,16 @@
 package beauty.makeup.cosmo.app.ui.edit.photomakeup
 
-import beauty.makeup.cosmo.app.ui.paywall.PaywallConstants
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Despite the recorded name onProEffectClick, this opens the paywall with the EditProItem source.
+ * Bound reference to onProEffectClick, which opens the paywall with the EditProItem source.
  */
 private class ProEffectClickReference(receiver: Any?) : FunctionReferenceImpl(
     0, receiver, PhotoEditViewModel::class.java, "onProEffectClick",
     "onProEffectClick()V", 0
-), () -> Unit {
-    override fun invoke() {
-        (this.receiver as PhotoEditViewModel).showPaywall(PaywallConstants.PaywallSource.EditProItem.id)
+), () -> Any? {
+    override fun invoke(): Any? {
+        (this.receiver as PhotoEditViewModel).onProEffectClick()
+        return Unit
     }
 }

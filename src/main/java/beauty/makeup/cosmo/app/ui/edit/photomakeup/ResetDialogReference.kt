@@ -3,13 +3,14 @@ package beauty.makeup.cosmo.app.ui.edit.photomakeup
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference forwarding the Boolean to resetDialogEvent.
+ * Bound reference forwarding the Boolean to trackResetClick.
  */
 private class ResetDialogReference(receiver: Any?) : FunctionReferenceImpl(
-    1, receiver, PhotoEditViewModel::class.java, "resetDialogEvent",
-    "resetDialogEvent(Z)V", 0
-), (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        (this.receiver as PhotoEditViewModel).resetDialogEvent(p1)
+    1, receiver, PhotoEditViewModel::class.java, "trackResetClick",
+    "trackResetClick(Z)V", 0
+), (Boolean) -> Any? {
+    override fun invoke(p1: Boolean): Any? {
+        (this.receiver as PhotoEditViewModel).trackResetClick(p1)
+        return Unit
     }
 }

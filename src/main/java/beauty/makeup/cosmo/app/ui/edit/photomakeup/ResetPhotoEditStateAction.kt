@@ -12,7 +12,7 @@ private class ResetPhotoEditStateAction(
      */
     override fun invoke() {
         navigateBack.value.invoke()
-        viewModel.readWriteState.update {
+        viewModel.mutableState.update {
             it.copy(photoEditUserError = null)
         }
     }

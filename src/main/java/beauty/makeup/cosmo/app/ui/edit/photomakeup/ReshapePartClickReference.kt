@@ -10,8 +10,9 @@ private class ReshapePartClickReference(receiver: Any?) :
     FunctionReferenceImpl(
         1, receiver, PhotoEditViewModel::class.java, "onReshapePartClick",
         "onReshapePartClick(Lbeauty/makeup/cosmo/app/data/edit/ReshapePart;)V", 0
-    ), (ReshapePart) -> Unit {
-    override fun invoke(p1: ReshapePart) {
+    ), (ReshapePart) -> Any? {
+    override fun invoke(p1: ReshapePart): Any? {
         (this.receiver as PhotoEditViewModel).onReshapePartClick(p1)
+        return Unit
     }
 }

@@ -3,13 +3,14 @@ package beauty.makeup.cosmo.app.ui.edit.photomakeup
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference forwarding the selected product index to onProductSelected.
+ * Bound reference forwarding the selected product index to onShadeSelected.
  */
 private class ShadeSelectReference(receiver: Any?) : FunctionReferenceImpl(
-    1, receiver, PhotoEditViewModel::class.java, "onProductSelected",
-    "onProductSelected(I)V", 0
-), (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        (this.receiver as PhotoEditViewModel).onProductSelected(p1)
+    1, receiver, PhotoEditViewModel::class.java, "onShadeSelected",
+    "onShadeSelected(I)V", 0
+), (Int) -> Any? {
+    override fun invoke(p1: Int): Any? {
+        (this.receiver as PhotoEditViewModel).onShadeSelected(p1)
+        return Unit
     }
 }

@@ -9,8 +9,9 @@ import kotlin.jvm.internal.AdaptedFunctionReference
 private class TooltipDisplayedReference(receiver: Any?) : AdaptedFunctionReference(
     1, receiver, PhotoEditViewModel::class.java, "tooltipDisplayed",
     "tooltipDisplayed(Lbeauty/makeup/cosmo/app/ui/tooltip/MakeupTooltip;)Lkotlinx/coroutines/Job;", 8
-), (MakeupTooltip) -> Unit {
-    override fun invoke(p1: MakeupTooltip) {
+), (MakeupTooltip) -> Any? {
+    override fun invoke(p1: MakeupTooltip): Any? {
         (this.receiver as PhotoEditViewModel).tooltipDisplayed(p1)
+        return Unit
     }
 }

@@ -5,5 +5,5 @@ import com.renvivel.perfectlib.FaceData
 
 fun updateSelectedFace(uiState: PhotoEditUiState, selectedFace: MutableState<FaceData?>) {
     // Replaces the held value from uiState on every call.
-    selectedFace.value = uiState.selectedFace.toFaceData()
+    selectedFace.value = uiState.selectedFace.getOrNull()
 }

@@ -5,20 +5,12 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.pm.ConfigurationInfo
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The makeup camera from the start: home's camera entry opens the camera route, which shows its
@@ -44,33 +36,5 @@ class MakeupCamJourneyTest : CosmoJourney() {
 
         clickInDialog(context.getString(R.string.sdk_alert_action_title))
         assertTrue("[Camera Shortcut]" in texts())
-    }
-
-    // A Compose dialog draws in a window of its own.
-    private fun dialogNodes(): List<SemanticsNode> {
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach { walk(it) }
-        }
-        fun views(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
-        }
-        views(dialog.window!!.decorView)
-        return out
-    }
-
-    private fun dialogTexts(): List<String> =
-        dialogNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun clickInDialog(text: String) {
-        var node: SemanticsNode? = dialogNodes().first { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
     }
 }

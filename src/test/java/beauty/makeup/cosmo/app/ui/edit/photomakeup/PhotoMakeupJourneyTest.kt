@@ -1,0 +1,51 @@
+package beauty.makeup.cosmo.app.ui.edit.photomakeup
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import beauty.makeup.cosmo.app.CosmoJourney
+import beauty.makeup.cosmo.app.R
+import java.io.File
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The photo makeup editor from the start: home's Makeup entry opens the picker, and the photo it
+ * hands back opens in the super editor, which goes on to its makeup module. With the makeup SDK's
+ * licence refused by its server the SDK is not initialised, so the module does not open the photo
+ * makeup route: the super editor shows the init-fail dialog, whose button leaves it on its menu,
+ * and back returns home.
+ */
+class PhotoMakeupJourneyTest : CosmoJourney() {
+
+    @Test
+    fun homesMakeupEntryEndsInTheSdksRefusalAndBackGoesHome() {
+        startAtHome()
+        val start = context.getString(R.string.home_button_start_title)
+        click(context.getString(R.string.super_editor_menu_item_makeup))
+
+        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
+        val photo = File(context.cacheDir, "picked.jpg")
+        photo.outputStream().use { out ->
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, out)
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        settle(3000)
+        val editor = texts()
+        assertTrue(context.getString(R.string.super_editor_menu_item_magic_eraser) in editor)
+        assertFalse(start in editor)
+        assertTrue(context.getString(R.string.sdk_error_alert_title) in dialogTexts())
+
+        clickInDialog(context.getString(R.string.sdk_alert_action_title))
+        assertTrue(dialogTexts().isEmpty())
+        assertTrue(context.getString(R.string.super_editor_menu_item_magic_eraser) in texts())
+
+        back()
+        assertTrue(start in texts())
+    }
+}
