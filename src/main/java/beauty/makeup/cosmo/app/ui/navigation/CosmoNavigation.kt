@@ -2,9 +2,11 @@ package beauty.makeup.cosmo.app.ui.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.ui.MainViewModel
 import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditRoute
 import beauty.makeup.cosmo.app.ui.cartoon.CartoonRoute
@@ -93,6 +95,16 @@ fun CosmoNavigation(
 
             routes.forEach { route ->
                 with(route) { addGraph() }
+            }
+        }
+        // A link the splash parsed opens its route over the start destination, once the graph is set.
+        viewModel.deepLinkHandler.deepLinkInfo?.route?.let { route ->
+            LaunchedEffect(route) {
+                try {
+                    navController.navigate(route) { launchSingleTop = true }
+                } catch (e: Exception) {
+                    ErrorLogger.logThrowable(e)
+                }
             }
         }
     }

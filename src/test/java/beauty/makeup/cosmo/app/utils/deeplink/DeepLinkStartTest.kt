@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.remote.ContentServer
 import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
@@ -11,6 +15,7 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ui.MainActivity
 import beauty.makeup.cosmo.app.ui.MainViewModel
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class DeepLinkStartTest : CosmoJourney() {
 
     @Test
-    fun aStartOnALinkSkipsTheLaunchPaywall() {
+    fun aStartOnALinkSkipsTheLaunchPaywallAndOpensTheLinksRoute() {
         // A returning user: onboarding is done, and the launch paywall is not yet shown in this process.
         val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
         runBlocking {
@@ -28,7 +33,9 @@ class DeepLinkStartTest : CosmoJourney() {
         }
         MainViewModel.displayed = false
         settle()
-        val link = Uri.parse("https://cosmo.page.link/?link=" + Uri.encode("https://vendor.example/cosmo?route=settings"))
+        val site = System.getProperty(ContentServer.BASE_URL_PROPERTY) + "research?lang=en"
+        val route = "webView?siteUrl=" + Uri.encode(site)
+        val link = Uri.parse("https://cosmo.page.link/?link=" + Uri.encode("https://vendor.example/cosmo?route=" + Uri.encode(route)))
 
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.setData(link)
         while (intent != null) {
@@ -40,9 +47,19 @@ class DeepLinkStartTest : CosmoJourney() {
         }
         settle()
 
+        // The web view opens on the link's page; its share sends that page's address.
         assertTrue(activity is MainActivity)
-        val shown = texts()
-        assertFalse(shown.toString(), context.getString(R.string.restore_button) in shown)
-        assertTrue(shown.toString(), "[Settings]" in shown)
+        assertFalse(texts().toString(), context.getString(R.string.restore_button) in texts())
+        assertTrue(texts().toString(), "User Research" in texts())
+        assertEquals(site, shadowOf(webView(activity.window.decorView)).lastLoadedUrl)
+        click("Share")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(site, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+        // Back closes it onto home.
+        click("Back")
+        assertTrue(texts().toString(), "[Settings]" in texts())
     }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 }
