@@ -43,6 +43,10 @@ class SettingsJourneyTest : CosmoJourney() {
             startAtHome()
             click("Settings")
             click(context.getString(R.string.settings_feedback))
+            // Send on the empty field does nothing: the sheet stays open and nothing is uploaded.
+            Windows.click(context.getString(R.string.send))
+            settle()
+            assertTrue(server.feedback.isEmpty())
 
             Windows.type("The filters are great")
             settle()
