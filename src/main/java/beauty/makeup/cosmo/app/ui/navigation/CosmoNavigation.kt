@@ -97,7 +97,8 @@ fun CosmoNavigation(
                 with(route) { addGraph() }
             }
         }
-        // A link the splash parsed opens its route over the start destination, once the graph is set.
+        // A link the splash parsed opens its route over the start destination, once the graph is
+        // set; then it is no longer pending, so a recreated activity does not open it again.
         viewModel.deepLinkHandler.deepLinkInfo?.route?.let { route ->
             LaunchedEffect(route) {
                 try {
@@ -105,6 +106,7 @@ fun CosmoNavigation(
                 } catch (e: Exception) {
                     ErrorLogger.logThrowable(e)
                 }
+                viewModel.deepLinkHandler.deepLinkInfo = null
             }
         }
     }
