@@ -23,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
  */
 class UnpaidPayBox : ExternalResource() {
 
-    private lateinit var server: LocalPaymentServer
+    lateinit var server: LocalPaymentServer
+        private set
 
     override fun before() {
         server = LocalPaymentServer.start()
@@ -48,9 +49,9 @@ class UnpaidPayBox : ExternalResource() {
     }
 
     companion object {
-        /** Runs the main looper until [condition] holds, for at most ten seconds. */
-        fun idleUntil(condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+        /** Runs the main looper until [condition] holds, for at most [timeoutMillis]. */
+        fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + timeoutMillis
             while (!condition() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)

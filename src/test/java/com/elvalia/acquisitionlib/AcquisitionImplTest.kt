@@ -2,19 +2,11 @@ package com.elvalia.acquisitionlib
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
-import net.elvalia.analyticslib.eventbox.EventSender
-import net.elvalia.analyticslib.eventbox.ProEvent
-import net.elvalia.analyticslib.eventbox.EventBoxConfig
-import net.elvalia.analyticslib.eventbox.internal.session.SessionData
-import net.elvalia.analyticslib.eventbox.internal.user.UserProperties
+import net.elvalia.analyticslib.eventbox.UserIdSender
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,24 +16,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AcquisitionImplTest {
 
-    private class RecordingSender : EventSender {
+    private class RecordingSender : UserIdSender() {
         val userProperties = ArrayList<Map<String, Any>>()
-        override fun sendAppEditEvent() {}
-        override fun setUserID(userID: String) {}
-        override fun setUserProperties(userProperties: Map<String, Any?>) {}
-        override fun getUserProperties(): Flow<UserProperties> = emptyFlow()
-        override fun getUserID(): Flow<String> = flowOf("user-1")
-        override fun getSessionId(): String = "session-1"
-        override fun getSessionData(): Flow<SessionData> = emptyFlow()
-        override fun sendMyFirstOpenEvent() {}
-        override suspend fun isSecondSession(): Boolean = false
-        override suspend fun isFirstSession(): Boolean = true
         override suspend fun setUserPropertiesSuspend(userProperties: LinkedHashMap<String, Any>) {
             synchronized(this.userProperties) { this.userProperties.add(LinkedHashMap(userProperties)) }
         }
-        override fun addReporter(reporter: EventBoxConfig) {}
-        override fun send(eventRequest: EventRequest) {}
-        override fun sendProEvent(proEventRequest: ProEvent) {}
     }
 
     @After

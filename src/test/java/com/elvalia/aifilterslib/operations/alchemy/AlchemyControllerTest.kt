@@ -5,8 +5,8 @@ import alchemy.result.AlchemyResult
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.alchemy.AlchemyRequest
-import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.AiFiltersDefaults
+import com.elvalia.aifilterslib.testConfig
 import com.elvalia.aifilterslib.operations.alchemy.controller.AlchemyController
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.model.AlchemyOperationType
 import java.io.File
@@ -46,13 +46,7 @@ class AlchemyControllerTest {
 
     @Test
     fun depthMapComesBackFromTheServer() = runBlocking {
-        val config = AiFiltersConfig(
-            AiFiltersDefaults.apolloConfig,
-            AiFiltersDefaults.apiEndpoints,
-            AiFiltersConfig.AppConfig("beauty.makeup.cosmo.app", false),
-            AiFiltersConfig.PollingConfig(20, 50L),
-            false
-        )
+        val config = testConfig()
         val controller = AlchemyController(
             ApplicationProvider.getApplicationContext<Application>(),
             config,

@@ -13,18 +13,10 @@ import cosplay.ai.talnerix.common.usecase.AiCreationUseCaseGenerate
 import cosplay.core.prefs.CosplayPrefs
 import java.io.File
 import java.net.URL
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import net.elvalia.analyticslib.eventbox.UserIdSender
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
-import net.elvalia.analyticslib.eventbox.EventSender
-import net.elvalia.analyticslib.eventbox.ProEvent
-import net.elvalia.analyticslib.eventbox.EventBoxConfig
-import net.elvalia.analyticslib.eventbox.internal.session.SessionData
-import net.elvalia.analyticslib.eventbox.internal.user.UserProperties
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -43,23 +35,6 @@ import org.robolectric.RobolectricTestRunner
 class CosplayCreationTest {
 
     private lateinit var server: LocalAiServer
-
-    private class UserIdSender : EventSender {
-        override fun sendAppEditEvent() {}
-        override fun setUserID(userID: String) {}
-        override fun setUserProperties(userProperties: Map<String, Any?>) {}
-        override fun getUserProperties(): Flow<UserProperties> = emptyFlow()
-        override fun getUserID(): Flow<String> = flowOf("user-1")
-        override fun getSessionId(): String = "session-1"
-        override fun getSessionData(): Flow<SessionData> = emptyFlow()
-        override fun sendMyFirstOpenEvent() {}
-        override suspend fun isSecondSession(): Boolean = false
-        override suspend fun isFirstSession(): Boolean = true
-        override suspend fun setUserPropertiesSuspend(userProperties: LinkedHashMap<String, Any>) {}
-        override fun addReporter(reporter: EventBoxConfig) {}
-        override fun send(eventRequest: EventRequest) {}
-        override fun sendProEvent(proEventRequest: ProEvent) {}
-    }
 
     @Before
     fun startServer() {

@@ -5,27 +5,19 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.ai.filters.ApplyFilterRequest
 import app.ai.filters.FiltersRequest
-import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.AiFiltersDefaults
+import com.elvalia.aifilterslib.testConfig
 import com.elvalia.aifilterslib.operations.miletia.controller.MileTiaController
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.FilterType
 import com.google.gson.Gson
 import java.io.File
 import java.net.URL
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import logging.LogSink
 import miletia.ApplyFilterResult
 import miletia.CategoriesResult
+import net.elvalia.analyticslib.eventbox.UserIdSender
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
-import net.elvalia.analyticslib.eventbox.EventSender
-import net.elvalia.analyticslib.eventbox.ProEvent
-import net.elvalia.analyticslib.eventbox.EventBoxConfig
-import net.elvalia.analyticslib.eventbox.internal.session.SessionData
-import net.elvalia.analyticslib.eventbox.internal.user.UserProperties
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -45,23 +37,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 class MileTiaControllerTest {
 
     private lateinit var server: LocalAiServer
-
-    private class NullSender : EventSender {
-        override fun sendAppEditEvent() {}
-        override fun setUserID(userID: String) {}
-        override fun setUserProperties(userProperties: Map<String, Any?>) {}
-        override fun getUserProperties(): Flow<UserProperties> = emptyFlow()
-        override fun getUserID(): Flow<String> = flowOf("user-1")
-        override fun getSessionId(): String = "session-1"
-        override fun getSessionData(): Flow<SessionData> = emptyFlow()
-        override fun sendMyFirstOpenEvent() {}
-        override suspend fun isSecondSession(): Boolean = false
-        override suspend fun isFirstSession(): Boolean = true
-        override suspend fun setUserPropertiesSuspend(userProperties: LinkedHashMap<String, Any>) {}
-        override fun addReporter(reporter: EventBoxConfig) {}
-        override fun send(eventRequest: EventRequest) {}
-        override fun sendProEvent(proEventRequest: ProEvent) {}
-    }
 
     @Before
     fun startServer() {
@@ -85,7 +60,7 @@ class MileTiaControllerTest {
             )
         )
         System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
-        EventBox.eventBox = NullSender()
+        EventBox.eventBox = UserIdSender()
     }
 
     @After
@@ -97,13 +72,7 @@ class MileTiaControllerTest {
 
     @Test
     fun freeFilterIsAppliedToTheFace() = runBlocking {
-        val config = AiFiltersConfig(
-            AiFiltersDefaults.apolloConfig,
-            AiFiltersDefaults.apiEndpoints,
-            AiFiltersConfig.AppConfig("beauty.makeup.cosmo.app", false),
-            AiFiltersConfig.PollingConfig(20, 50L),
-            false
-        )
+        val config = testConfig()
         val controller = MileTiaController(
             ApplicationProvider.getApplicationContext<Application>(),
             Gson(),

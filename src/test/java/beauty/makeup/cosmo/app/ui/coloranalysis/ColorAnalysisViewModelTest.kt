@@ -1,7 +1,6 @@
 package beauty.makeup.cosmo.app.ui.coloranalysis
 
 import android.app.Application
-import android.os.Looper
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.dataStoreFile
 import androidx.lifecycle.SavedStateHandle
@@ -18,65 +17,33 @@ import beauty.makeup.cosmo.app.utils.ShareManager
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateAnalysisType
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentState
-import com.elvalia.initlib.initializers.LibraryInitializer
-import com.elvalia.initlib.libraries.PayBoxLibrary
-import com.elvalia.payboxlib.PayBoxDefaults
-import com.elvalia.payboxlib.PayBoxEnvironment
 import java.io.File
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventSender
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import paymentserver.LocalPaymentServer
+import paymentserver.UnpaidPayBox
+import paymentserver.UnpaidPayBox.Companion.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ColorAnalysisViewModelTest {
 
-    private lateinit var server: LocalPaymentServer
+    @get:Rule
+    val payBox = UnpaidPayBox()
+
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun setUp() {
-        server = LocalPaymentServer.start()
-        System.setProperty(PayBoxDefaults.BASE_URL_PROPERTY, server.baseUrl)
-        EventBox.eventBox = Proxy.newProxyInstance(
-            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
-        ) { _, _, _ -> null } as EventSender
-        LibraryInitializer(context).initialize(
-            PayBoxLibrary(
-                environment = PayBoxEnvironment.PRODUCTION,
-                errorCallback = null,
-                loggingCallback = null
-            )
-        )
-    }
 
     @After
     fun tearDown() {
         scope.cancel()
-        EventBox.eventBox = null
-        System.clearProperty(PayBoxDefaults.BASE_URL_PROPERTY)
-        server.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -19,53 +19,33 @@ import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
 import beauty.makeup.cosmo.app.utils.BitmapCache
 import beauty.makeup.cosmo.app.utils.ShareManager
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
-import com.elvalia.initlib.initializers.LibraryInitializer
-import com.elvalia.initlib.libraries.PayBoxLibrary
-import com.elvalia.payboxlib.PayBoxDefaults
-import com.elvalia.payboxlib.PayBoxEnvironment
 import com.renvivel.perfectlib.FaceAlignmentData
 import com.renvivel.perfectlib.FaceData
 import com.torletro.clgpuimage.cosmetic.CLShowAlignFilter
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventSender
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import paymentserver.LocalPaymentServer
+import paymentserver.UnpaidPayBox
 
 @RunWith(RobolectricTestRunner::class)
 class GoldenRatioViewModelTest {
 
-    private lateinit var payments: LocalPaymentServer
+    @get:Rule
+    val payBox = UnpaidPayBox()
+
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun setUp() {
-        payments = LocalPaymentServer.start()
-        System.setProperty(PayBoxDefaults.BASE_URL_PROPERTY, payments.baseUrl)
-        EventBox.eventBox = Proxy.newProxyInstance(
-            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
-        ) { _, _, _ -> null } as EventSender
-        LibraryInitializer(context).initialize(
-            PayBoxLibrary(environment = PayBoxEnvironment.PRODUCTION, errorCallback = null, loggingCallback = null)
-        )
-    }
 
     @After
     fun tearDown() {
         scope.cancel()
-        EventBox.eventBox = null
-        System.clearProperty(PayBoxDefaults.BASE_URL_PROPERTY)
-        payments.close()
     }
 
     /** Landmarks (image coordinates, y down) whose five proportions are all phi but the eyes' (half of it). */

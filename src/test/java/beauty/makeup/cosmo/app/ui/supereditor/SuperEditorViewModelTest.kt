@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.remote.FeedbackRepository2
@@ -29,50 +28,39 @@ import beauty.makeup.cosmo.app.ui.supereditor.data.ModuleResultData
 import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
 import beauty.makeup.cosmo.app.utils.BitmapCache
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
-import com.elvalia.initlib.initializers.LibraryInitializer
-import com.elvalia.initlib.libraries.PayBoxLibrary
-import com.elvalia.payboxlib.PayBoxDefaults
-import com.elvalia.payboxlib.PayBoxEnvironment
 import com.renvivel.perfectlib.PerfectLib
 import java.io.File
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventSender
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import paymentserver.LocalPaymentServer
+import paymentserver.UnpaidPayBox
+import paymentserver.UnpaidPayBox.Companion.idleUntil
 import remote.service.UploadFeedbackService
 import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 class SuperEditorViewModelTest {
 
-    private lateinit var server: LocalPaymentServer
+    @get:Rule
+    val payBox = UnpaidPayBox()
+
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var store: ProcessingPhotoStore
 
     @Before
     fun setUp() {
-        server = LocalPaymentServer.start()
-        System.setProperty(PayBoxDefaults.BASE_URL_PROPERTY, server.baseUrl)
-        EventBox.eventBox = Proxy.newProxyInstance(
-            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
-        ) { _, _, _ -> null } as EventSender
-        LibraryInitializer(context)
-            .initialize(PayBoxLibrary(environment = PayBoxEnvironment.PRODUCTION, errorCallback = null, loggingCallback = null))
         store = ProcessingPhotoStore(
             ProcessingPhotoDataStoreProvider.provideDataStore(
                 context, Dispatchers.IO, ProcessingPhotoSerializer(JsonProvider.provideJson())
@@ -83,17 +71,6 @@ class SuperEditorViewModelTest {
     @After
     fun tearDown() {
         scope.cancel()
-        EventBox.eventBox = null
-        System.clearProperty(PayBoxDefaults.BASE_URL_PROPERTY)
-        server.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun photo(name: String): File {
@@ -107,7 +84,7 @@ class SuperEditorViewModelTest {
     private fun superEditor(): SuperEditorViewModel {
         val json = JsonProvider.provideJson()
         val userRepository = UserRepository(scope, UserLocalDataSource(context), CountryDataSource(context))
-        val feedbackService = Retrofit.Builder().baseUrl(server.baseUrl + "/").build()
+        val feedbackService = Retrofit.Builder().baseUrl(payBox.server.baseUrl + "/").build()
             .create(UploadFeedbackService::class.java)
         return SuperEditorViewModel(
             store,

@@ -27,52 +27,33 @@ import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
 import beauty.makeup.cosmo.app.utils.SaveImageToInternal
 import permissions.PermissionInfoHandler
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
-import com.elvalia.initlib.initializers.LibraryInitializer
-import com.elvalia.initlib.libraries.PayBoxLibrary
-import com.elvalia.payboxlib.PayBoxDefaults
-import com.elvalia.payboxlib.PayBoxEnvironment
-import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventSender
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import paymentserver.LocalPaymentServer
+import paymentserver.UnpaidPayBox
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoEditViewModelTest {
 
-    private lateinit var server: LocalPaymentServer
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @get:Rule
+    val payBox = UnpaidPayBox()
 
-    @Before
-    fun setUp() {
-        server = LocalPaymentServer.start()
-        System.setProperty(PayBoxDefaults.BASE_URL_PROPERTY, server.baseUrl)
-        EventBox.eventBox = Proxy.newProxyInstance(
-            EventSender::class.java.classLoader, arrayOf(EventSender::class.java)
-        ) { _, _, _ -> null } as EventSender
-        LibraryInitializer(ApplicationProvider.getApplicationContext<Application>())
-            .initialize(PayBoxLibrary(environment = PayBoxEnvironment.PRODUCTION, errorCallback = null, loggingCallback = null))
-    }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     @After
     fun tearDown() {
         scope.cancel()
-        EventBox.eventBox = null
-        System.clearProperty(PayBoxDefaults.BASE_URL_PROPERTY)
-        server.close()
     }
 
     // The photo makeup route's view model, built from the app's own classes as its factory builds it.
