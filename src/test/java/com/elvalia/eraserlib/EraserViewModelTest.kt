@@ -1,6 +1,6 @@
 package com.elvalia.eraserlib
 
-import aiserver.LocalAiServer
+import aiserver.LocalAiServerRule
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -8,7 +8,6 @@ import android.graphics.Color
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.eraser.history.EraserHistoryController
-import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.aifilterslib.operations.eraser.controller.request.EraserMethodType
 import com.elvalia.eraserlib.dialog.tutorial.EraserTutorialDataSource
 import com.elvalia.eraserlib.module.EraserControllerModule
@@ -18,10 +17,8 @@ import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxFactory
 import java.io.File
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,20 +32,10 @@ class EraserViewModelTest {
     @get:Rule
     val payBox = UnpaidPayBox()
 
-    private lateinit var aiServer: LocalAiServer
+    @get:Rule
+    val ai = LocalAiServerRule()
+    private val aiServer get() = ai.server
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun setUp() {
-        aiServer = LocalAiServer.start()
-        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, aiServer.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
-        aiServer.close()
-    }
 
     @Test
     fun eraseOnAPhotoBringsBackTheErasedImage() {

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.core
 
-import aiserver.LocalAiServer
+import aiserver.LocalAiServerRule
 import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.aifilterslib.core.datasource.graphql.subscription.SubscribeEventError
 import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelApi
@@ -27,11 +27,10 @@ import java.net.URL
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -42,21 +41,11 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class GenerationProtocolTest {
 
-    private lateinit var server: LocalAiServer
+    @get:Rule
+    val ai = LocalAiServerRule()
+    private val server get() = ai.server
     private val gson = Gson()
     private val retrofit = Retrofit.Builder().baseUrl("https://localhost/").addConverterFactory(GsonConverterFactory.create()).build()
-
-    @Before
-    fun startServer() {
-        server = LocalAiServer.start()
-        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
-        server.close()
-    }
 
     private val endpoints get() = AiFiltersDefaults.apiEndpoints
 

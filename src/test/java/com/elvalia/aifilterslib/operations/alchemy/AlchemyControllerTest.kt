@@ -1,11 +1,10 @@
 package com.elvalia.aifilterslib.operations.alchemy
 
-import aiserver.LocalAiServer
+import aiserver.LocalAiServerRule
 import alchemy.result.AlchemyResult
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.alchemy.AlchemyRequest
-import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.aifilterslib.testConfig
 import com.elvalia.aifilterslib.operations.alchemy.controller.AlchemyController
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.model.AlchemyOperationType
@@ -13,10 +12,9 @@ import java.io.File
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import logging.LogSink
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,19 +28,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 @RunWith(RobolectricTestRunner::class)
 class AlchemyControllerTest {
 
-    private lateinit var server: LocalAiServer
-
-    @Before
-    fun startServer() {
-        server = LocalAiServer.start()
-        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
-        server.close()
-    }
+    @get:Rule
+    val ai = LocalAiServerRule()
+    private val server get() = ai.server
 
     @Test
     fun depthMapComesBackFromTheServer() = runBlocking {

@@ -1,12 +1,11 @@
 package com.elvalia.aifilterslib.operations.cosplay
 
-import aiserver.LocalAiServer
+import aiserver.LocalAiServerRule
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.cosplay.GenerationInput
 import app.generation.GenerationResult
 import com.elvalia.aifilterslib.AiFilters
-import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
 import cosplay.ai.talnerix.common.di.ControllerModule
 import cosplay.ai.talnerix.common.usecase.AiCreationUseCaseGenerate
@@ -22,6 +21,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,12 +34,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CosplayCreationTest {
 
-    private lateinit var server: LocalAiServer
+    @get:Rule
+    val ai = LocalAiServerRule()
+    private val server get() = ai.server
 
     @Before
     fun startServer() {
-        server = LocalAiServer.start()
-        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
         EventBox.eventBox = UserIdSender()
     }
 
@@ -49,8 +49,6 @@ class CosplayCreationTest {
         AiFilters.instance = null
         CosplayGenerationDatabase.instance?.close()
         CosplayGenerationDatabase.instance = null
-        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
-        server.close()
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.elvalia.aifilterslib.operations.miletia
 
-import aiserver.LocalAiServer
+import aiserver.LocalAiServerRule
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.ai.filters.ApplyFilterRequest
 import app.ai.filters.FiltersRequest
-import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.aifilterslib.testConfig
 import com.elvalia.aifilterslib.operations.miletia.controller.MileTiaController
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.FilterType
@@ -22,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,11 +36,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 @RunWith(RobolectricTestRunner::class)
 class MileTiaControllerTest {
 
-    private lateinit var server: LocalAiServer
+    @get:Rule
+    val ai = LocalAiServerRule()
+    private val server get() = ai.server
 
     @Before
     fun startServer() {
-        server = LocalAiServer.start()
         server.filtersCatalogue = Gson().toJson(
             listOf(
                 mapOf(
@@ -59,15 +60,12 @@ class MileTiaControllerTest {
                 )
             )
         )
-        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
         EventBox.eventBox = UserIdSender()
     }
 
     @After
     fun stopServer() {
         EventBox.eventBox = null
-        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
-        server.close()
     }
 
     @Test

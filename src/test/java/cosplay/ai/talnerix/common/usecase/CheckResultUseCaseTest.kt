@@ -1,6 +1,6 @@
 package cosplay.ai.talnerix.common.usecase
 
-import aiserver.LocalAiServer
+import aiserver.LocalAiServerRule
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -33,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,23 +47,21 @@ import retrofit2.converter.gson.GsonConverterFactory
 @RunWith(RobolectricTestRunner::class)
 class CheckResultUseCaseTest {
 
-    private lateinit var server: LocalAiServer
+    @get:Rule
+    val ai = LocalAiServerRule()
+    private val server get() = ai.server
     private lateinit var database: CosplayResultsDatabase
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val gson = Gson()
 
     @Before
     fun setUp() {
-        server = LocalAiServer.start()
-        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
         database = Room.inMemoryDatabaseBuilder(app, CosplayResultsDatabase::class.java).allowMainThreadQueries().build()
     }
 
     @After
     fun tearDown() {
         database.close()
-        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
-        server.close()
     }
 
     private fun retrofit(baseUrl: String) =

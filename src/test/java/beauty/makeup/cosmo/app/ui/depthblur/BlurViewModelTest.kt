@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.depthblur
 
-import aiserver.LocalAiServer
+import aiserver.LocalAiServerRule
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -16,7 +16,6 @@ import beauty.makeup.cosmo.app.data.segmentation.SegmentationLoader
 import beauty.makeup.cosmo.app.data.serialization.SerializationModule
 import beauty.makeup.cosmo.app.di.AiFiltersModule
 import beauty.makeup.cosmo.app.utils.SaveImageToInternal
-import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxFactory
@@ -29,7 +28,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,21 +41,15 @@ class BlurViewModelTest {
     @get:Rule
     val payBox = UnpaidPayBox()
 
-    private lateinit var aiServer: LocalAiServer
+    @get:Rule
+    val ai = LocalAiServerRule()
+    private val aiServer get() = ai.server
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun setUp() {
-        aiServer = LocalAiServer.start()
-        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, aiServer.baseUrl)
-    }
 
     @After
     fun tearDown() {
         scope.cancel()
-        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
-        aiServer.close()
     }
 
     @Test
