@@ -1,35 +1,27 @@
 package com.elvalia.aifilterslib.operations.miletia
 
-import aiserver.LocalAiServer
+import aiserver.LocalAiServerRule
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.ai.filters.ApplyFilterRequest
 import app.ai.filters.FiltersRequest
-import com.elvalia.aifilterslib.AiFiltersConfig
-import com.elvalia.aifilterslib.AiFiltersDefaults
+import com.elvalia.aifilterslib.testConfig
 import com.elvalia.aifilterslib.operations.miletia.controller.MileTiaController
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.FilterType
 import com.google.gson.Gson
 import java.io.File
 import java.net.URL
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import logging.LogSink
 import miletia.ApplyFilterResult
 import miletia.CategoriesResult
+import net.elvalia.analyticslib.eventbox.UserIdSender
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
-import net.elvalia.analyticslib.eventbox.EventSender
-import net.elvalia.analyticslib.eventbox.ProEvent
-import net.elvalia.analyticslib.eventbox.EventBoxConfig
-import net.elvalia.analyticslib.eventbox.internal.session.SessionData
-import net.elvalia.analyticslib.eventbox.internal.user.UserProperties
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,28 +36,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 @RunWith(RobolectricTestRunner::class)
 class MileTiaControllerTest {
 
-    private lateinit var server: LocalAiServer
-
-    private class NullSender : EventSender {
-        override fun sendAppEditEvent() {}
-        override fun setUserID(userID: String) {}
-        override fun setUserProperties(userProperties: Map<String, Any?>) {}
-        override fun getUserProperties(): Flow<UserProperties> = emptyFlow()
-        override fun getUserID(): Flow<String> = flowOf("user-1")
-        override fun getSessionId(): String = "session-1"
-        override fun getSessionData(): Flow<SessionData> = emptyFlow()
-        override fun sendMyFirstOpenEvent() {}
-        override suspend fun isSecondSession(): Boolean = false
-        override suspend fun isFirstSession(): Boolean = true
-        override suspend fun setUserPropertiesSuspend(userProperties: LinkedHashMap<String, Any>) {}
-        override fun addReporter(reporter: EventBoxConfig) {}
-        override fun send(eventRequest: EventRequest) {}
-        override fun sendProEvent(proEventRequest: ProEvent) {}
-    }
+    @get:Rule
+    val ai = LocalAiServerRule()
+    private val server get() = ai.server
 
     @Before
     fun startServer() {
-        server = LocalAiServer.start()
         server.filtersCatalogue = Gson().toJson(
             listOf(
                 mapOf(
@@ -84,26 +60,17 @@ class MileTiaControllerTest {
                 )
             )
         )
-        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
-        EventBox.eventBox = NullSender()
+        EventBox.eventBox = UserIdSender()
     }
 
     @After
     fun stopServer() {
         EventBox.eventBox = null
-        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
-        server.close()
     }
 
     @Test
     fun freeFilterIsAppliedToTheFace() = runBlocking {
-        val config = AiFiltersConfig(
-            AiFiltersDefaults.apolloConfig,
-            AiFiltersDefaults.apiEndpoints,
-            AiFiltersConfig.AppConfig("beauty.makeup.cosmo.app", false),
-            AiFiltersConfig.PollingConfig(20, 50L),
-            false
-        )
+        val config = testConfig()
         val controller = MileTiaController(
             ApplicationProvider.getApplicationContext<Application>(),
             Gson(),
