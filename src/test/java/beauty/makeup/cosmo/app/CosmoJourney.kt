@@ -56,6 +56,10 @@ abstract class CosmoJourney {
         lateinit var aiServer: LocalAiServer
             private set
 
+        /** The payment server stand-in that PayBox reaches (a test records its own sales on it). */
+        lateinit var paymentServer: LocalPaymentServer
+            private set
+
         private fun point(property: String, baseUrl: String) {
             System.setProperty(property, baseUrl)
             settings += property
@@ -68,8 +72,8 @@ abstract class CosmoJourney {
         fun startServers() {
             aiServer = LocalAiServer.start().also { servers += it }
             point(AiFiltersDefaults.BASE_URL_PROPERTY, aiServer.baseUrl)
-            val payment = LocalPaymentServer.start().also { servers += it }
-            point(PayBoxDefaults.BASE_URL_PROPERTY, payment.baseUrl)
+            paymentServer = LocalPaymentServer.start().also { servers += it }
+            point(PayBoxDefaults.BASE_URL_PROPERTY, paymentServer.baseUrl)
             val config = LocalConfigServer.start().also { servers += it }
             point(AppCheckDefaults.BASE_URL_PROPERTY, config.baseUrl)
             val content = LocalContentServer.start().also { servers += it }

@@ -55,7 +55,9 @@ class SubsStatusRemoteDataSourceResultMapper() {
             subscriptionStatusCodeInt,
             subsDetailInt,
             response.ltvIsConsumption,
-            response.expireDate
+            response.expireDate,
+            purchaseToken = response.invoiceToken,
+            productId = response.productId,
         )
     }
 }

@@ -16,6 +16,8 @@ sealed class SubsStatusResult {
         val scheduleDate: Long?,
         val ltvIsConsumption: Boolean?,
         val expireDate: Long?,
+        val invoiceToken: String? = null,
+        val productId: String? = null,
     ) : SubsStatusResult()
 
     data class Failure(val error: Throwable) : SubsStatusResult()

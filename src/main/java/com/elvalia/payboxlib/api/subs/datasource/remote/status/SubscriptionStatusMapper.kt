@@ -17,6 +17,8 @@ object SubscriptionStatusMapper {
             scheduleDate = body.status?.schedule_date,
             ltvIsConsumption = body.status?.ltv_is_consumption,
             expireDate = body.end_date,
+            invoiceToken = body.invoice_token,
+            productId = body.product_id,
         )
     }
 }

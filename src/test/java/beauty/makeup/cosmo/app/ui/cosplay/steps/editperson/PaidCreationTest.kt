@@ -1,0 +1,122 @@
+package beauty.makeup.cosmo.app.ui.cosplay.steps.editperson
+
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import beauty.makeup.cosmo.app.ActivityComponentImpl2
+import beauty.makeup.cosmo.app.CosmoApplication
+import beauty.makeup.cosmo.app.CosmoJourney
+import beauty.makeup.cosmo.app.DaggerAppComponent
+import beauty.makeup.cosmo.app.ViewModelFactory
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
+import beauty.makeup.cosmo.app.data.cosplay.SharedData
+import beauty.makeup.cosmo.app.data.cosplay.history.CosplayResult
+import beauty.makeup.cosmo.app.data.media.MediaItem
+import beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.initLoadSelection
+import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.SelectedPhotos
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.Gender
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.SyncType
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A paid creation from the app's start: with the test's own subscription (the store reports it and
+ * the payment server sold it), a face swap on a photo with one face runs against the AI server
+ * stand-in, is stored in the app's results database, and shows in the generation history and in
+ * its result list. The photo is a crop of the public-domain NASA portrait that scikit-image ships
+ * as its "astronaut" sample.
+ */
+class PaidCreationTest : CosmoJourney() {
+
+    private val app get() = context as CosmoApplication
+
+    /** Runs the main looper until [condition] holds, for at most 30 seconds. */
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun paidCreationIsStoredAndShownInHistoryAndResultList() {
+        val purchase = Purchase(
+            """{"orderId":"order-1","packageName":"${context.packageName}","productId":"cosmo_monthly",""" +
+                """"purchaseTime":${System.currentTimeMillis()},"purchaseToken":"token-1"}""", "signature"
+        )
+        BillingClient.setPurchasesForTest(BillingClient.ProductType.SUBS, listOf(purchase))
+        paymentServer.recordSaleForTest("token-1", "cosmo_monthly")
+
+        // The start's sync verifies the purchase; the next sync reads its status, and the user is pro.
+        startAtHome()
+        until { runBlocking { PayBoxInstance.subscriptionFlow.first() } is SubscriptionData.SubscriptionVerifyData }
+        runBlocking { PayBoxInstance.sync(SyncType.SUBS) }
+
+        val component = app.generatedComponent() as DaggerAppComponent
+        val edit = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle()).editPersonProvider.get()
+        edit.setSharedData(SharedData(Deeplink("galbeRioRoop", null, null, "office", null, null), null, null))
+        edit.updateSelectedItem { it.copy(gender = Gender.Female) }
+        val photo = File(app.cacheDir, "one-face.jpg")
+        javaClass.getResourceAsStream("/photos/one-face.jpg")!!.use { input -> photo.outputStream().use { input.copyTo(it) } }
+        val pick = CoroutineScope(Dispatchers.IO).launch { edit.setPhotos(SelectedPhotos(listOf(MediaItem.Image(1L, Uri.fromFile(photo))))) }
+        until { pick.isCompleted && edit.uiStateFlow.value.isUserPro == true }
+        assertEquals(1, edit.uiStateFlow.value.currentUserSelections.selectedPhotos?.photos?.size)
+
+        val events = mutableListOf<EditPersonEvent>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { edit.events.toList(events) }
+        scope.launch { edit.onActionButton(null, null) }
+        until { EditPersonEvent.NavigateToHistory in events }
+        scope.cancel()
+
+        val job = aiServer.jobs.values.single()
+        assertEquals("face-swap-image", job.operationType)
+        assertEquals("token-1", job.request.get("invoice_token").asString)
+        // The photo is uploaded as the app saves it (PNG, at its full size).
+        val upload = job.files.getValue(job.images.single()).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(256 to 256, upload.width to upload.height)
+
+        // Persisted in the app's results database.
+        SQLiteDatabase.openDatabase(context.getDatabasePath("CosplayResultsAiAvatar.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT correlation_id FROM CosplayResultsAiAvatar", null).use {
+                assertTrue(it.moveToFirst())
+                assertEquals(job.correlationId, it.getString(0))
+            }
+        }
+
+        // The history polls the server and shows the finished creation.
+        val history = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle()).generationHistoryProvider.get()
+        until {
+            (history.uiStateFlow.value.sortedResultsWithVideoList?.results?.singleOrNull() as? CosplayResult)
+                ?.cosplayResult?.resultUiData != null
+        }
+
+        // Its result list shows the result images the server sent back.
+        val results = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle(mapOf("correlationId" to job.correlationId)))
+            .resultListProvider.get()
+        val load = CoroutineScope(Dispatchers.IO).launch { results.initLoadSelection() }
+        until { load.isCompleted }
+        val urls = results.uiState.value.allImageUrls.orEmpty()
+        assertTrue(urls.isNotEmpty())
+        assertTrue(urls.all { it.startsWith(aiServer.baseUrl) })
+    }
+}
