@@ -15,12 +15,20 @@ class AppAnalytics(context: Context) {
 
     var params: ArrayList<String>? = null
 
+    /**
+     * The collection ([propertyTag]) and path ([propertyLabel]) that events carry while set.
+     */
+    var propertyTag: String? = null
+    var propertyLabel: String? = null
+
     fun logEvent(bundle: Bundle?, eventName: String) {
         val builder = EventRequest.EventRequestBuilder(eventName)
         bundle?.keySet()?.forEach { key ->
             bundle.get(key)?.let { builder.addDataItem(key to it) }
         }
         params?.let { builder.addDataItem("params" to it.toList()) }
+        propertyTag?.let { builder.addDataItem("tag" to it) }
+        propertyLabel?.let { builder.addDataItem("label" to it) }
         EventBox.eventBox?.send(builder.build())
     }
 

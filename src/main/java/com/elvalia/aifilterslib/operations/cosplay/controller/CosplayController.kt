@@ -50,7 +50,7 @@ public class CosplayController(appContext: Context, private val config: AiFilter
 
     private val generationsUseCase: CosplayGenerationsUseCase
 
-    private val deleteUseCase: CosplayDeleteUseCase
+    val deleteUseCase: CosplayDeleteUseCase
 
     init {
         // Initialize Apollo Client

@@ -62,7 +62,7 @@ class GalbeRioController(
 
     private val generateGalbeRioUseCase: GenerateGalbeRioUseCase
     private val generationsUseCase: GalbeRioGenerationsUseCase
-    private val deleteUseCase: GalbeRioDeleteUseCase
+    val deleteUseCase: GalbeRioDeleteUseCase
 
     init {
         val isDebugMode = config.appConfig.isDebugMode

@@ -59,7 +59,7 @@ class ZalreRioController(
      */
     private val generateUseCase: GenerateZalreRioUseCase
     private val generationsUseCase: ZalreRioGenerationsUseCase
-    private val deleteUseCase: ZalreRioDeleteUseCase
+    val deleteUseCase: ZalreRioDeleteUseCase
 
     fun generate(request: GenerateZalreRioRequest): Flow<GenerateResult> {
         // A null people list stays null and is not turned into an empty list. appId and platform

@@ -8,7 +8,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.usecase.AiAvatarGeneration
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.GalbeRioUseCaseCheckProcess
 import com.elvalia.cosplaylib.feature.talnerix.history.adapter.HistoryResultAdapter
 import kotlinx.coroutines.flow.MutableStateFlow
-import repository.CosplayResultRepository
+import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepository
 import app.tracking.AppAnalytics
 
 class HistoryViewModel(appContext: Application) : BaseViewModel(), z_2 {

@@ -3,7 +3,7 @@ package com.elvalia.cosplaylib.feature.talnerix.common.usecase
 import android.app.Application
 import wellaria.WellaRiaRequest
 import app.ai.mixvideo.ZalreRioGenerationsRequest
-import app.cosplay.CosplayRequest
+import app.cosplay.CosplayGenerationsRequest
 import app.galberio.GalbeRioGenerationsRequest
 import com.elvalia.cosplaylib.feature.talnerix.common.di.AiFilterControllerModule
 
@@ -12,76 +12,76 @@ import com.elvalia.cosplaylib.feature.talnerix.common.di.AiFilterControllerModul
  * state between calls.
  */
 class AiAvatarGenerationUseCase(
-    context: Application
+    appContext: Application
 ) {
-    private val controllerModule = AiFilterControllerModule.getInstance(context = context)
+    val controllerModule = AiFilterControllerModule.getInstance(context = appContext)
 
-    data class ParamWellaRia(
-        val generationWellaRiaRequest: WellaRiaRequest
+    data class WellaRiaParam(
+        val request: WellaRiaRequest
     )
 
-    data class ParamZalreRio(
-        val generationZalreRioRequest: ZalreRioGenerationsRequest
+    data class ZalreRioParam(
+        val request: ZalreRioGenerationsRequest
     )
 
-    data class ParamGalbeRio(
-        val generationGalbeRioRequest: GalbeRioGenerationsRequest
+    data class GalbeRioParam(
+        val request: GalbeRioGenerationsRequest
     )
 
-    data class ParamCosplay(
-        val generationCosplayRequest: CosplayRequest
+    data class CosplayParam(
+        val request: CosplayGenerationsRequest
     )
 
     /**
-     * Each start method writes its id under its own key ("ai-mix", "ai-mix-video", "cosplay",
-     * "face-swap-image"). Any code that reads that id must use the same key.
+     * Each start method cancels the generation of that id under its own operation type ("ai-mix",
+     * "ai-mix-video", "cosplay", "face-swap-image") and deletes its local record.
      */
     suspend fun startWellaRia(id: String) {
-        val controller = controllerModule.getAiFilters().wellaRia(controllerModule.createAiFilterController())
-        controller.idStore.setId("ai-mix", id)
+        val controller = controllerModule.getAiFilters().getOrCreateWellaRiaController(controllerModule.createAiFilterController())
+        controller.deleteUseCase.deleteGeneration("ai-mix", id)
     }
 
     suspend fun startZalreRio(id: String) {
-        val controller = controllerModule.getAiFilters().zalreRio(controllerModule.createAiFilterController())
-        controller.idStore.setId("ai-mix-video", id)
+        val controller = controllerModule.getAiFilters().getOrCreateZalreRioController(controllerModule.createAiFilterController())
+        controller.deleteUseCase.deleteGeneration("ai-mix-video", id)
     }
 
     suspend fun startCosplay(id: String) {
-        val controller = controllerModule.getAiFilters().cosplay(controllerModule.createAiFilterController())
-        controller.idStore.setId("cosplay", id)
+        val controller = controllerModule.getAiFilters().getOrCreateCosplayController(controllerModule.createAiFilterController())
+        controller.deleteUseCase.deleteGeneration("cosplay", id)
     }
 
     suspend fun startGalbeRio(id: String) {
-        val controller = controllerModule.getAiFilters().galbeRio(controllerModule.createAiFilterController())
-        controller.idStore.setId("face-swap-image", id)
+        val controller = controllerModule.getAiFilters().getOrCreateGalbeRioController(controllerModule.createAiFilterController())
+        controller.deleteUseCase.deleteGeneration("face-swap-image", id)
     }
 
     /**
      * The result is the controller's getGenerations result for the wrapped request. The other
      * generation methods follow the same pattern for their own request type.
      */
-    fun wellaRiaGenerations(params: ParamWellaRia) =
+    fun wellaRiaGenerations(param: WellaRiaParam) =
         controllerModule
             .getAiFilters()
-            .wellaRia(controllerModule.createAiFilterController())
-            .getGenerations(params.generationWellaRiaRequest)
+            .getOrCreateWellaRiaController(controllerModule.createAiFilterController())
+            .getGenerations(param.request)
 
-    fun zalreRioGenerations(params: ParamZalreRio) =
+    fun zalreRioGenerations(param: ZalreRioParam) =
         controllerModule
             .getAiFilters()
-            .zalreRio(controllerModule.createAiFilterController())
-            .getGenerations(params.generationZalreRioRequest)
+            .getOrCreateZalreRioController(controllerModule.createAiFilterController())
+            .getGenerations(param.request)
 
-    fun cosplayGenerations(params: ParamCosplay) =
+    fun cosplayGenerations(param: CosplayParam) =
         controllerModule
             .getAiFilters()
-            .cosplay(controllerModule.createAiFilterController())
-            .getGenerations(params.generationCosplayRequest)
+            .getOrCreateCosplayController(controllerModule.createAiFilterController())
+            .getGenerations(param.request)
 
-    fun galbeRioGenerations(params: ParamGalbeRio) =
+    fun galbeRioGenerations(param: GalbeRioParam) =
         controllerModule
             .getAiFilters()
-            .galbeRio(controllerModule.createAiFilterController())
-            .getGenerations(params.generationGalbeRioRequest)
+            .getOrCreateGalbeRioController(controllerModule.createAiFilterController())
+            .getGenerations(param.request)
 
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import app.tracking.AppAnalytics
 import app.galberio.GalbeRioGenerationsRequest
 import app.ai.mixvideo.ZalreRioGenerationsRequest
-import app.cosplay.CosplayRequest
+import app.cosplay.CosplayGenerationsRequest
 import wellaria.WellaRiaRequest
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ContentImageItem
@@ -12,7 +12,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ContentI
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ResultData
 import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepositoryImpl
 import kotlinx.coroutines.flow.collectLatest
-import repository.CosplayResultRepository
+import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepository
 
 class GalbeRioUseCaseCheckProcess(
     appContext: Application
@@ -58,7 +58,7 @@ class GalbeRioUseCaseCheckProcess(
         when(uploadBaseArg.path) {
             "aiAvatar" -> {
                 val param = AiAvatarGenerationUseCase.CosplayParam(
-                    request = CosplayRequest(uploadBaseArg.invoiceToken),
+                    request = CosplayGenerationsRequest(uploadBaseArg.invoiceToken),
                 )
                 // collectLatest cancels an unfinished block when a newer list arrives, and it
                 // suspends until the flow completes. The tag and label restore below runs only
@@ -72,16 +72,16 @@ class GalbeRioUseCaseCheckProcess(
                             // Every generation in the list is checked, and lookups use each
                             // generation's own correlationID, while delete and restart use the
                             // passed correlationId.
-                            if (generation.generation.content != null) {
+                            if (generation.generation.cosplayGenerationContext != null) {
                                 // if content is not null, mark an existing entity as successful
-                                if (generation.generation.content?.content != null) {
-                                    val entity = cosplayResultRepository.getResultEntity(generation.generation.correlationID)
+                                if (generation.generation.cosplayGenerationContext?.content != null) {
+                                    val entity = cosplayResultRepository.getCosplayResult(generation.generation.correlationID)
                                     // The flag only moves from false to true. Entities already
                                     // marked successful are not rewritten, and nothing here sets
                                     // it back to false.
                                     if (entity != null && entity.isSuccessful.not()) {
                                         entity.isSuccessful = true
-                                        cosplayResultRepository.updateResultEntity(entity)
+                                        cosplayResultRepository.updateCosplayResult(entity)
                                     }
                                 } else {
                                     // if content is null and the process is older than 2 hours, delete the result and start a new process
@@ -114,11 +114,11 @@ class GalbeRioUseCaseCheckProcess(
                             val generation = generationIterator.next()
                             if (generation.generation.correlationID == correlationId) {
                                 // if wellaRiaGenerationContext has items, mark an existing entity as successful
-                                if (generation.generation.wellaRiaGenerationContext?.items != null) {
-                                    val entity = cosplayResultRepository.getResultEntity(generation.generation.correlationID)
+                                if (generation.generation.wellaRiaGenerationContext?.content != null) {
+                                    val entity = cosplayResultRepository.getCosplayResult(generation.generation.correlationID)
                                     if (entity != null && entity.isSuccessful.not()) {
                                         entity.isSuccessful = true
-                                        cosplayResultRepository.updateResultEntity(entity)
+                                        cosplayResultRepository.updateCosplayResult(entity)
                                     }
                                 } else {
                                     // if wellaRiaGenerationContext is null and the process is older than 2 hours, delete the result and start a new process
@@ -149,14 +149,14 @@ class GalbeRioUseCaseCheckProcess(
                             val generation = generationIterator.next()
                             if (generation.generation.correlationID == correlationId) {
                                 // if the video generationContext has items, mark an existing entity as successful
-                                if (generation.generation.generationContext?.items != null) {
+                                if (generation.generation.zalreRioGenerationContext?.data != null) {
                                     // Video results live in a separate entity store, so lookup,
                                     // update and delete all use the video-specific repository
                                     // calls.
-                                    val entity = cosplayResultRepository.getVideoResultEntity(generation.generation.correlationID)
+                                    val entity = cosplayResultRepository.getCosplayVideoResult(generation.generation.correlationID)
                                     if (entity != null && entity.isSuccessful.not()) {
                                         entity.isSuccessful = true
-                                        cosplayResultRepository.updateVideoResultEntity(entity)
+                                        cosplayResultRepository.updateCosplayVideoResult(entity)
                                     }
                                 } else {
                                     // if the video generationContext is null and the process is older than 2 hours, delete the result and start a new process
@@ -187,11 +187,11 @@ class GalbeRioUseCaseCheckProcess(
                             val generation = generationIterator.next()
                             if (generation.generation.correlationID == correlationId) {
                                 // if galbeRioGenerationContext has items, mark an existing entity as successful
-                                if (generation.generation.galbeRioGenerationContext?.items != null) {
-                                    val entity = cosplayResultRepository.getResultEntity(generation.generation.correlationID)
+                                if (generation.generation.galbeRioGenerationContext?.content != null) {
+                                    val entity = cosplayResultRepository.getCosplayResult(generation.generation.correlationID)
                                     if (entity != null && entity.isSuccessful.not()) {
                                         entity.isSuccessful = true
-                                        cosplayResultRepository.updateResultEntity(entity)
+                                        cosplayResultRepository.updateCosplayResult(entity)
                                     }
                                 } else {
                                     // if galbeRioGenerationContext is null and the process is older than 2 hours, delete the result and start a new process
@@ -232,31 +232,31 @@ class GalbeRioUseCaseCheckProcess(
                     // A fresh filter controller is created for every call.
                     aiAvatarGenerationUseCase
                         .controllerModule
-                        .aiFilters
-                        .cosplayController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
+                        .getAiFilters()
+                        .getOrCreateCosplayController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
                         .getGeneration(correlationId).generation
                 }
 
                 "wellaRia" -> {
                     aiAvatarGenerationUseCase
                         .controllerModule
-                        .aiFilters
-                        .wellaRiaController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
+                        .getAiFilters()
+                        .getOrCreateWellaRiaController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
                         .getGeneration(correlationId).generation
                 }
 
                 "zalreRio" -> {
                     aiAvatarGenerationUseCase
                         .controllerModule
-                        .aiFilters
-                        .zalreRioController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
+                        .getAiFilters()
+                        .getOrCreateZalreRioController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
                         .getGeneration(correlationId).generation
                 }
                 else -> {
                     aiAvatarGenerationUseCase
                         .controllerModule
-                        .aiFilters
-                        .galbeRioController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
+                        .getAiFilters()
+                        .getOrCreateGalbeRioController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
                         .getGeneration(correlationId).generation
                 }
             }
@@ -275,21 +275,21 @@ class GalbeRioUseCaseCheckProcess(
                 "aiAvatar" -> {
                     val generation = aiAvatarGenerationUseCase
                         .controllerModule
-                        .aiFilters
-                        .cosplayController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
+                        .getAiFilters()
+                        .getOrCreateCosplayController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
                         .getGeneration(correlationId).generation
                     // Null entries in the content list are kept and become items whose fields are
                     // all null, so the list size matches the source list.
-                    val list = generation.content?.content?.map { item ->
+                    val list = generation.cosplayGenerationContext?.content?.map { item ->
                         ContentItem.Cosplay(
-                            promptId = item?.promptId,
-                            collectionId = item?.collectionId,
+                            prompt_id = item?.promptId,
+                            collection_id = item?.collectionId,
                             dimensions = item?.dimensions,
-                            imageUrls = item?.imageUrls,
+                            image_urls = item?.imageUrls,
                             images = item?.images?.map { image ->
                                 ContentImageItem(
                                     dimensions = image?.dimensions,
-                                    imageUrl = image?.imageUrl
+                                    image_url = image?.imageUrl
                                 )
                             }
                         )
@@ -300,19 +300,19 @@ class GalbeRioUseCaseCheckProcess(
                 "wellaRia" -> {
                     val generation = aiAvatarGenerationUseCase
                         .controllerModule
-                        .aiFilters
-                        .wellaRiaController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
+                        .getAiFilters()
+                        .getOrCreateWellaRiaController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
                         .getGeneration(correlationId).generation
-                    val list = generation.wellaRiaGenerationContext?.items?.map { item ->
+                    val list = generation.wellaRiaGenerationContext?.content?.map { item ->
                         ContentItem.Cosplay(
-                            promptId = item?.promptId,
-                            collectionId = item?.collectionId,
+                            prompt_id = item?.promptId,
+                            collection_id = item?.collectionId,
                             dimensions = item?.dimensions,
-                            imageUrls = item?.imageUrls,
+                            image_urls = item?.imageUrls,
                             images = item?.images?.map { image ->
                                 ContentImageItem(
                                     dimensions = image?.dimensions,
-                                    imageUrl = image?.imageUrl
+                                    image_url = image?.imageUrl
                                 )
                             }
                         )
@@ -323,16 +323,16 @@ class GalbeRioUseCaseCheckProcess(
                 "zalreRio" -> {
                     val generation = aiAvatarGenerationUseCase
                         .controllerModule
-                        .aiFilters
-                        .zalreRioController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
+                        .getAiFilters()
+                        .getOrCreateZalreRioController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
                         .getGeneration(correlationId).generation
-                    // Video items carry only dimensions, collectionId and imageUrls. They have no
-                    // promptId or per-image list.
-                    val list = generation.generationContext?.items?.map { item ->
+                    // Video items carry only dimensions and the video's URL. They have no promptId
+                    // or per-image list.
+                    val list = generation.zalreRioGenerationContext?.data?.map { item ->
                         ContentItem.CosplayVideo(
+                            videoId = null,
                             dimensions = item?.dimensions,
-                            collectionId = item?.collectionId,
-                            imageUrls = item?.imageUrls
+                            videoUrl = item?.videoUrl
                         )
                     }
                     ResultData(list)
@@ -340,19 +340,19 @@ class GalbeRioUseCaseCheckProcess(
                 else -> {
                     val generation = aiAvatarGenerationUseCase
                         .controllerModule
-                        .aiFilters
-                        .galbeRioController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
+                        .getAiFilters()
+                        .getOrCreateGalbeRioController(aiAvatarGenerationUseCase.controllerModule.createAiFilterController())
                         .getGeneration(correlationId).generation
-                    val list = generation.galbeRioGenerationContext?.items?.map { item ->
+                    val list = generation.galbeRioGenerationContext?.content?.map { item ->
                         ContentItem.Cosplay(
-                            promptId = item?.promptId,
-                            collectionId = item?.collectionId,
+                            prompt_id = item?.promptId,
+                            collection_id = item?.collectionId,
                             dimensions = item?.dimensions,
-                            imageUrls = item?.imageUrls,
+                            image_urls = item?.imageUrls,
                             images = item?.images?.map { image ->
                                 ContentImageItem(
                                     dimensions = image?.dimensions,
-                                    imageUrl = image?.imageUrl
+                                    image_url = image?.imageUrl
                                 )
                             }
                         )

@@ -34,7 +34,7 @@ import config.LibraryConfig
 import app.viewmodel.e_2
 import app.tracking.profile.AiProfileTracker
 import remoteconfig.RemoteConfigKt
-import repository.CosplayResultRepository
+import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepository
 import app.superres.SuperResResult
 import superresrequest.SuperResRequest
 import app.tracking.AppAnalytics

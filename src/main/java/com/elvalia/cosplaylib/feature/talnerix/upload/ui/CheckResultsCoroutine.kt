@@ -2,7 +2,7 @@ package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
 import wellaria.WellaRiaRequest
 import app.ai.mixvideo.ZalreRioGenerationsRequest
-import app.cosplay.CosplayRequest
+import app.cosplay.CosplayGenerationsRequest
 import app.galberio.GalbeRioGenerationsRequest
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.AiAvatarGenerationUseCase
 import kotlinx.coroutines.flow.collectLatest
@@ -18,7 +18,7 @@ private suspend fun UploadViewModel.checkResultsCoroutine(correlationId: String)
         // one arrives.
         mixUseCase.cosplayGenerations(
             AiAvatarGenerationUseCase.CosplayParam(
-                CosplayRequest(uploadArgState.value?.invoiceToken)
+                CosplayGenerationsRequest(uploadArgState.value?.invoiceToken)
             )
         )
             .collectLatest(checkResultsCosplayCollector(correlationId, this))

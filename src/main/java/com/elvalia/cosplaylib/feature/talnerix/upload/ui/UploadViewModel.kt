@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ai.mixvideo.GenerateZalreRioRequest
-import repository.CosplayResultRepository
+import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepository
 import app.res2.StringIds
 import app.tracking.AppAnalytics
 
