@@ -1,7 +1,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.history
 
 import android.app.Application
-import androidx.lifecycle.z_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepositoryImpl
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.AiAvatarGenerationUseCase
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepository
 import app.tracking.AppAnalytics
 
-class HistoryViewModel(appContext: Application) : BaseViewModel(), z_2 {
+class HistoryViewModel(appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
 
     // Shared instances are created lazily on first use
     val store: HistoryEventHolder = run {

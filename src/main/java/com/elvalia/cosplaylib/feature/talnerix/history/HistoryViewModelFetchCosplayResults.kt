@@ -24,12 +24,12 @@ internal suspend inline fun CoroutineScope.fetchCosplayResults(
         }.map {
           // A null correlation id looks up UI data under the empty id.
           HistoryAdapterData(
-              generationID = it.generationId.toString(),
-              correlationId = it.correlation_id,
+              id = it.generationId.toString(),
+              correlation_id = it.correlation_id,
               startTime = it.startTime,
               isUploaded = it.isUploaded,
               uploadArgument = it.uploadArgument,
-              data = historyViewModel.checkProcess.getResultUiData(
+              resultUiData = historyViewModel.checkProcess.getResultUiData(
                   uploadArgument = it.uploadArgument,
                   correlationId = it.correlation_id ?: ""
               )

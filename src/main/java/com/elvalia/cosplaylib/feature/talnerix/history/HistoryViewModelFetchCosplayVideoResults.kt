@@ -28,17 +28,17 @@ internal suspend inline fun CoroutineScope.fetchCosplayVideoResults(
           // selectedIndex is reset to 0 on every rebuild. videoUrl stays null when data, its
           // content or the first item is missing or is not a video.
           HistoryVideoData(
-              generationID = it.generationId.toString(),
+              id = it.generationId.toString(),
               invoiceToken = it.uploadArgument.invoiceToken,
-              correlationId = it.correlation_id,
+              correlation_id = it.correlation_id,
               startTime = it.startTime,
               isUploaded = it.isUploaded,
-              productId = it.uploadArgument.productId,
+              productType = it.uploadArgument.productId,
               uploadArgument = it.uploadArgument,
-              data = data,
+              resultUiData = data,
               // The first content item carries the video url, if it is a video.
-              videoUrl = (data?.content?.getOrNull(0) as? ContentItem.CosplayVideo)?.videoUrl,
-              selectedIndex = 0
+              url = (data?.content?.getOrNull(0) as? ContentItem.CosplayVideo)?.videoUrl,
+              size = 0
           )
         }
   }

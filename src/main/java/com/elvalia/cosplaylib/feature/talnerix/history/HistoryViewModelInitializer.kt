@@ -8,6 +8,6 @@ internal object HistoryViewModelInitializer : (CreationExtras) -> HistoryViewMod
     // The !! throws when the extras carry no application, so this initializer only works with a
     // factory that supplies APPLICATION_KEY.
     val application = initializer[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!
-    return HistoryViewModel(application = application)
+    return HistoryViewModel(appContext = application)
   }
 }

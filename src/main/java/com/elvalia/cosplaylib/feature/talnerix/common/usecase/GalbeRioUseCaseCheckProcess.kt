@@ -45,20 +45,20 @@ class GalbeRioUseCaseCheckProcess(
      * This checks the generations for one upload. It marks finished results as successful, or
      * deletes and restarts the process once the time limit is passed.
      */
-    suspend fun checkResults(uploadBaseArg: UploadBaseArg, correlationId: String?, startTime: Long?) {
+    suspend fun checkResults(uploadArgument: UploadBaseArg, correlationId: String?, startTime: Long?) {
         //before executing this, we need to change tag and label, once we get the result, we need to revert back to the original
         val currentPropertyTag = analytics.propertyTag
         val currentPropertyLabel = analytics.propertyLabel
         // Analytics events raised while checking carry this upload's collection and path. The
         // previous values are saved above so they can be put back afterwards.
-        analytics.propertyTag = uploadBaseArg.collectionId
-        analytics.propertyLabel = uploadBaseArg.path
+        analytics.propertyTag = uploadArgument.collectionId
+        analytics.propertyLabel = uploadArgument.path
         // The path selects the generation type. Any path other than the three named ones is
         // handled as face swap.
-        when(uploadBaseArg.path) {
+        when(uploadArgument.path) {
             "aiAvatar" -> {
                 val param = AiAvatarGenerationUseCase.CosplayParam(
-                    request = CosplayGenerationsRequest(uploadBaseArg.invoiceToken),
+                    request = CosplayGenerationsRequest(uploadArgument.invoiceToken),
                 )
                 // collectLatest cancels an unfinished block when a newer list arrives, and it
                 // suspends until the flow completes. The tag and label restore below runs only
@@ -105,7 +105,7 @@ class GalbeRioUseCaseCheckProcess(
 
             "wellaRia" -> {
                 val param = AiAvatarGenerationUseCase.WellaRiaParam(
-                    request = WellaRiaRequest(uploadBaseArg.invoiceToken),
+                    request = WellaRiaRequest(uploadArgument.invoiceToken),
                 )
                 aiAvatarGenerationUseCase.wellaRiaGenerations(param = param)
                     .collectLatest { generations ->
@@ -140,7 +140,7 @@ class GalbeRioUseCaseCheckProcess(
 
             "zalreRio" -> {
                 val param = AiAvatarGenerationUseCase.ZalreRioParam(
-                    request = ZalreRioGenerationsRequest(uploadBaseArg.invoiceToken),
+                    request = ZalreRioGenerationsRequest(uploadArgument.invoiceToken),
                 )
                 aiAvatarGenerationUseCase.zalreRioGenerations(param = param)
                     .collectLatest { generations ->
@@ -178,7 +178,7 @@ class GalbeRioUseCaseCheckProcess(
 
             else -> {
                 val param = AiAvatarGenerationUseCase.GalbeRioParam(
-                    request = GalbeRioGenerationsRequest(uploadBaseArg.invoiceToken),
+                    request = GalbeRioGenerationsRequest(uploadArgument.invoiceToken),
                 )
                 aiAvatarGenerationUseCase.galbeRioGenerations(param = param)
                     .collectLatest { generations ->
@@ -212,10 +212,10 @@ class GalbeRioUseCaseCheckProcess(
             }
         }
         //set back the original tag and label unless they were changed meanwhile
-        if (analytics.propertyTag == uploadBaseArg.collectionId) {
+        if (analytics.propertyTag == uploadArgument.collectionId) {
             analytics.propertyTag = currentPropertyTag
         }
-        if (analytics.propertyLabel == uploadBaseArg.path) {
+        if (analytics.propertyLabel == uploadArgument.path) {
             analytics.propertyLabel = currentPropertyLabel
         }
     }
@@ -224,10 +224,10 @@ class GalbeRioUseCaseCheckProcess(
      * The four generation types share no common type, so the raw generation is returned as Any?.
      * Any exception thrown while fetching makes the result null.
      */
-    suspend fun getGenerationResult(uploadBaseArg: UploadBaseArg, correlationId: String): Any? {
+    suspend fun getGenerationResult(uploadArgument: UploadBaseArg, correlationId: String): Any? {
         return try {
             // any other path is handled as face swap
-            when(uploadBaseArg.path) {
+            when(uploadArgument.path) {
                 "aiAvatar" -> {
                     // A fresh filter controller is created for every call.
                     aiAvatarGenerationUseCase
@@ -269,9 +269,9 @@ class GalbeRioUseCaseCheckProcess(
      * This returns ResultData(null) when the generation has no content or items. A null return
      * happens only when an exception is thrown.
      */
-    suspend fun getResultUiData(uploadBaseArg: UploadBaseArg, correlationId: String): ResultData? {
+    suspend fun getResultUiData(uploadArgument: UploadBaseArg, correlationId: String): ResultData? {
         return try {
-            when(uploadBaseArg.path) {
+            when(uploadArgument.path) {
                 "aiAvatar" -> {
                     val generation = aiAvatarGenerationUseCase
                         .controllerModule

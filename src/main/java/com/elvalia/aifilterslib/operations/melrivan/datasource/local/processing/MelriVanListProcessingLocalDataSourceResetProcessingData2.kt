@@ -1,10 +1,10 @@
 package com.elvalia.aifilterslib.operations.melrivan.datasource.local.processing
 
-import processingdata.ActiveDialog
+import processingdata.ProcessingData
 
 // Ignores the stored data and replaces it with an empty entry.
-internal val resetProcessingData2: suspend (ActiveDialog) -> ActiveDialog = {
-    ActiveDialog(
+internal val resetProcessingData2: suspend (ProcessingData) -> ProcessingData = {
+    ProcessingData(
         imageFileId = null,
         correlationId = null
     )
