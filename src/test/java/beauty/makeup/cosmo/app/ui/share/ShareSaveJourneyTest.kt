@@ -1,0 +1,71 @@
+package beauty.makeup.cosmo.app.ui.share
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import beauty.makeup.cosmo.app.CosmoJourney
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class ShareSaveJourneyTest : CosmoJourney() {
+
+    /** The device's media store: keeps each inserted row and the bytes written to it. */
+    class DeviceMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            rows += values!!
+            return ContentUris.withAppendedId(uri, rows.size.toLong())
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+
+        companion object {
+            val rows = mutableListOf<ContentValues>()
+            fun file(uri: Uri) = File(System.getProperty("java.io.tmpdir"), "mediastore-${ContentUris.parseId(uri)}.jpg")
+        }
+    }
+
+    @Test
+    fun aFreeUsersResultIsSavedToTheGalleryWithTheWatermark() {
+        startAtHome()
+        val file = DeviceMediaStore.file(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)).apply { delete() }
+        Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val result = File(context.filesDir, "result.jpg")
+        Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, result.outputStream())
+
+        // As the photo editor hands its result on; the screen saves it as it opens.
+        activity = Robolectric.buildActivity(ShareActivity::class.java, ShareActivity.createIntent(context, result.path, result.path)).setup().get()
+        // The save runs on the IO dispatcher's threads: wait for it as the screen does.
+        repeat(50) { if (file.length() == 0L) { Thread.sleep(100); settle(200) } }
+        Thread.sleep(500)
+
+        val row = DeviceMediaStore.rows.single()
+        assertEquals("Pictures/Cosmo", row.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
+        val saved = BitmapFactory.decodeFile(file.path)
+        assertEquals(400, saved.width)
+        // The watermark sits in the bottom end corner; the rest stays the photo.
+        assertTrue(isBlue(saved.getPixel(10, 10)))
+        assertFalse(isBlue(saved.getPixel(360, 360)))
+    }
+
+    private fun isBlue(pixel: Int) = Color.red(pixel) < 40 && Color.green(pixel) < 40 && Color.blue(pixel) > 215
+}
