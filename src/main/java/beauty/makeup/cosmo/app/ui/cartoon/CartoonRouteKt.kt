@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import beauty.makeup.cosmo.app.ui.aifilters.AiPhotoEditViewModel
@@ -16,7 +17,7 @@ import beauty.makeup.cosmo.app.ui.supereditor.module.ModuleEditorHandlerViewMode
 import beauty.makeup.cosmo.app.utils.ext.getActivity
 
 @Composable
-fun cartoonRoute(vm: AiPhotoEditViewModel = viewModel(), onBack: () -> Unit) {
+fun cartoonRoute(vm: AiPhotoEditViewModel = hiltViewModel(), onBack: () -> Unit) {
     val state = vm.uiState.collectAsStateWithLifecycle()
     val navController = LocalNavController.current
     val context = LocalContext.current

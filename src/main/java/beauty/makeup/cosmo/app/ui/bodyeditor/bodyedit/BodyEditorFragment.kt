@@ -189,8 +189,8 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
                 deformSeekBar.activeShape = it
             }
 
-            // Returning false leaves the touch unconsumed, so it continues to normal handling.
-            showOriginal.setOnTouchListener { _, _ -> false }
+            // While held, the edit view fades away and shows the original image beneath it.
+            showOriginal.setOnTouchListener(ShowOriginalTouchListener(this@BodyEditorFragment))
 
             // The viewport callback can arrive off the main thread, so the shape overlay is
             // updated on the UI thread. The callback is skipped once the view's binding has been

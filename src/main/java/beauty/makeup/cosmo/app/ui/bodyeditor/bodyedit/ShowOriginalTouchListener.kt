@@ -2,8 +2,8 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 
 import android.view.MotionEvent
 import android.view.View
-import animations.fadeIn
-import animations.fadeOutAndGone
+import app.viewutil.fadeIn
+import app.viewutil.fadeOutAndGone
 import beauty.makeup.cosmo.app.utils.ext.performHapticFeedback
 
 /**
@@ -21,8 +21,8 @@ class ShowOriginalTouchListener(private val fragment: BodyEditorFragment) : View
                 if (!pressed) {
                     pressed = true
                     // binding must be non-null whenever touch events arrive.
-                    fragment.binding!!.bodyEditViewWrapper.fadeOutAndGone(false)
-                    fragment.binding!!.showOriginal.performHapticFeedback()
+                    fragment.binding.bodyEditViewWrapper.fadeOutAndGone(false)
+                    fragment.binding.showOriginal.performHapticFeedback()
                 }
             }
 
@@ -30,8 +30,8 @@ class ShowOriginalTouchListener(private val fragment: BodyEditorFragment) : View
             // taken away.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 pressed = false
-                fragment.binding!!.bodyEditViewWrapper.fadeIn(false)
-                fragment.binding!!.showOriginal.performHapticFeedback()
+                fragment.binding.bodyEditViewWrapper.fadeIn(false)
+                fragment.binding.showOriginal.performHapticFeedback()
             }
         }
         // Consuming DOWN is what makes UP and CANCEL reach this listener.

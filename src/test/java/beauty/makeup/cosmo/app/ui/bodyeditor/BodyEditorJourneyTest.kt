@@ -1,0 +1,76 @@
+package beauty.makeup.cosmo.app.ui.bodyeditor
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import beauty.makeup.cosmo.app.CosmoApplication
+import beauty.makeup.cosmo.app.CosmoJourney
+import beauty.makeup.cosmo.app.DaggerAppComponent
+import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditorFragment
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The body editor from the start: the super editor's Body module opens it on the picked photo, a
+ * drag of the waist tool's slider makes a deform step, and apply saves the result, which the super
+ * editor takes as the body module's step.
+ */
+@Config(shadows = [MainThreadGLSurfaceView::class])
+class BodyEditorJourneyTest : CosmoJourney() {
+
+    @Test
+    fun aWaistDeformIsAppliedAndSavedAsTheBodyStep() {
+        startAtHome()
+        click(context.getString(R.string.home_button_start_title))
+        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
+        val photo = File(context.cacheDir, "picked.jpg")
+        photo.outputStream().use { out ->
+            Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, out)
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        settle(3000)
+
+        click(context.getString(R.string.super_editor_menu_item_body_edit))
+        settle(2000)
+        val fragment = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BodyEditorFragment>().single()
+        val editView = fragment.binding.bodyEditView
+        assertTrue("the photo reached the deform filter", editView.deformWrapper != null)
+
+        click(context.getString(R.string.waist))
+        val slider = fragment.binding.deformSeekBar
+        drag(slider, slider.width / 2f, slider.width * 0.9f, slider.height / 2f)
+        settle()
+        assertEquals(true, editView.canUndo())
+
+        fragment.binding.applyButton.performClick()
+        repeat(30) { Thread.sleep(50); settle(200) }
+
+        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
+        val step = runBlocking { component.photoProcessLocalDataSourceProvider.get().dataStore.data.first() }.appliedModules.last()
+        assertEquals(SeModule.BODYEDIT.id, step.modId)
+        assertTrue(File(step.imageUrl).length() > 0)
+    }
+
+    private fun drag(view: View, fromX: Float, toX: Float, y: Float) {
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) = view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
+        send(MotionEvent.ACTION_DOWN, fromX)
+        for (i in 1..5) send(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5)
+        send(MotionEvent.ACTION_UP, toX)
+    }
+}

@@ -1,0 +1,70 @@
+package beauty.makeup.cosmo.app.ui.cartoon
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import beauty.makeup.cosmo.app.CosmoApplication
+import beauty.makeup.cosmo.app.CosmoJourney
+import beauty.makeup.cosmo.app.DaggerAppComponent
+import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.data.edit.AppModule
+import com.google.gson.Gson
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The cartoon filters from the start: a cartoon that the home content offers opens the photo
+ * picker, the picked photo is analysed and the cartoon applied on the AI server stand-in, and Save
+ * hands the result to the share screen.
+ */
+class CartoonJourneyTest : CosmoJourney() {
+
+    @Test
+    fun aCartoonOfferedAtHomeIsAppliedToThePickedPhotoAndSaved() {
+        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
+        runBlocking {
+            // The cartoon catalogue and a home section offering one, as the remote config sync stores them.
+            val remote = component.firebaseLocalDataSourceProvider.get()
+            remote.setCartoonFilters(
+                """[{"id":"toon","name":"Toon","maleFilters":null,"femaleFilters":[{"id":"t1","name":"T1","access":"free","icon":"t1.png"}]}]"""
+            )
+            remote.setHomeItems(
+                """[{"sectionId":"cartoon","layout":null,"title":"Cartoons","items":[{"id":"cartoon","title":"Comic","imageUrl":"file:///android_asset/cosmo/home/beauty.png","filterId":"t1"}]}]"""
+            )
+            aiServer.filtersCatalogue = Gson().toJson(
+                component.photoProcessRepositoryProvider.get().fetchCategoriesForModule(AppModule.CARTOON, null)
+            )
+        }
+        startAtHome()
+        click("Comic")
+
+        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
+        val photo = File(context.cacheDir, "picked.jpg")
+        photo.outputStream().use { out ->
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, out)
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // The analysis and the cartoon run on the AI server stand-in, the offered cartoon once the filters show.
+        val applying = context.getString(R.string.ai_filters_applying_message)
+        waitFor { aiServer.jobs.values.sumOf { it.appliedImages.size } == 1 && applying !in texts() }
+        assertEquals(1, aiServer.jobs.values.sumOf { it.appliedImages.size })
+        assertTrue(texts().toString(), context.getString(R.string.app_module_cartoon) in texts())
+
+        click(context.getString(R.string.save))
+        val share = context.getString(R.string.share_button_text)
+        waitFor { share in texts() }
+        assertTrue(texts().toString(), share in texts())
+    }
+
+    /** Lets the main thread run while the app's IO threads and the AI server stand-in work, until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(150) { if (!done()) { Thread.sleep(100); settle(200) } }
+    }
+}
