@@ -1,35 +1,27 @@
 package com.elvalia.aifilterslib.operations.cosplay
 
-import aiserver.LocalAiServer
+import aiserver.LocalAiServerRule
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.cosplay.GenerationInput
 import app.generation.GenerationResult
 import com.elvalia.aifilterslib.AiFilters
-import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
 import cosplay.ai.talnerix.common.di.ControllerModule
 import cosplay.ai.talnerix.common.usecase.AiCreationUseCaseGenerate
 import cosplay.core.prefs.CosplayPrefs
 import java.io.File
 import java.net.URL
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import net.elvalia.analyticslib.eventbox.UserIdSender
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
-import net.elvalia.analyticslib.eventbox.EventSender
-import net.elvalia.analyticslib.eventbox.ProEvent
-import net.elvalia.analyticslib.eventbox.EventBoxConfig
-import net.elvalia.analyticslib.eventbox.internal.session.SessionData
-import net.elvalia.analyticslib.eventbox.internal.user.UserProperties
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,29 +34,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CosplayCreationTest {
 
-    private lateinit var server: LocalAiServer
-
-    private class UserIdSender : EventSender {
-        override fun sendAppEditEvent() {}
-        override fun setUserID(userID: String) {}
-        override fun setUserProperties(userProperties: Map<String, Any?>) {}
-        override fun getUserProperties(): Flow<UserProperties> = emptyFlow()
-        override fun getUserID(): Flow<String> = flowOf("user-1")
-        override fun getSessionId(): String = "session-1"
-        override fun getSessionData(): Flow<SessionData> = emptyFlow()
-        override fun sendMyFirstOpenEvent() {}
-        override suspend fun isSecondSession(): Boolean = false
-        override suspend fun isFirstSession(): Boolean = true
-        override suspend fun setUserPropertiesSuspend(userProperties: LinkedHashMap<String, Any>) {}
-        override fun addReporter(reporter: EventBoxConfig) {}
-        override fun send(eventRequest: EventRequest) {}
-        override fun sendProEvent(proEventRequest: ProEvent) {}
-    }
+    @get:Rule
+    val ai = LocalAiServerRule()
+    private val server get() = ai.server
 
     @Before
     fun startServer() {
-        server = LocalAiServer.start()
-        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, server.baseUrl)
         EventBox.eventBox = UserIdSender()
     }
 
@@ -74,8 +49,6 @@ class CosplayCreationTest {
         AiFilters.instance = null
         CosplayGenerationDatabase.instance?.close()
         CosplayGenerationDatabase.instance = null
-        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
-        server.close()
     }
 
     @Test
