@@ -10,4 +10,5 @@ public final class LayoutIds {
     }
 
     public static final int paywalllib_fragment_paywall_reminder = R.layout.paywalllib_fragment_paywall_reminder;
+    public static final int paywalllib_fragment_paywall_tricky = R.layout.paywalllib_fragment_paywall_tricky;
 }

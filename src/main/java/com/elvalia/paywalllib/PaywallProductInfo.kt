@@ -41,4 +41,24 @@ sealed class PaywallProductInfo : Parcelable {
             override fun newArray(size: Int): Array<SocialProofPaywallProductInfo?> = arrayOfNulls(size)
         }
     }
+
+    /** The tricky paywall offers a monthly (with the free trial) and a yearly subscription. */
+    data class TrickyPaywallProductInfo(
+        val monthlyId: String,
+        val yearlyId: String,
+    ) : PaywallProductInfo() {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(monthlyId)
+            parcel.writeString(yearlyId)
+        }
+
+        companion object CREATOR : Parcelable.Creator<TrickyPaywallProductInfo> {
+            override fun createFromParcel(parcel: Parcel): TrickyPaywallProductInfo =
+                TrickyPaywallProductInfo(parcel.readString()!!, parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<TrickyPaywallProductInfo?> = arrayOfNulls(size)
+        }
+    }
 }

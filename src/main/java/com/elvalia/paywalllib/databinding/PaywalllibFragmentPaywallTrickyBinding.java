@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources3.ViewIds;
 import app.resources3.LayoutIds;
@@ -26,7 +26,7 @@ import app.resources3.LayoutIds;
  * which has already checked that every view it looks up exists, so the fields are non-null after
  * binding.
  */
-public final class PaywalllibFragmentPaywallTrickyBinding implements LayoutBinding {
+public final class PaywalllibFragmentPaywallTrickyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -188,73 +188,73 @@ public final class PaywalllibFragmentPaywallTrickyBinding implements LayoutBindi
     // reported.
     missingId: {
       id = ViewIds.btnContinue;
-      AppCompatTextView btnContinue = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView btnContinue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = ViewIds.btnGoPlayStore;
-      AppCompatButton btnGoPlayStore = (AppCompatButton) ChildViewFinder.findById(id, rootView);
+      AppCompatButton btnGoPlayStore = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnGoPlayStore == null) {
         break missingId;
       }
 
       id = ViewIds.divider1;
-      View divider1 = ChildViewFinder.findById(id, rootView);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = ViewIds.divider2;
-      View divider2 = ChildViewFinder.findById(id, rootView);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = ViewIds.groupLoadedUi;
-      Group groupLoadedUi = (Group) ChildViewFinder.findById(id, rootView);
+      Group groupLoadedUi = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupLoadedUi == null) {
         break missingId;
       }
 
       id = ViewIds.groupNoConnection;
-      Group groupNoConnection = (Group) ChildViewFinder.findById(id, rootView);
+      Group groupNoConnection = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupNoConnection == null) {
         break missingId;
       }
 
       id = ViewIds.groupPlayStore;
-      Group groupPlayStore = (Group) ChildViewFinder.findById(id, rootView);
+      Group groupPlayStore = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupPlayStore == null) {
         break missingId;
       }
 
       id = ViewIds.imgAfter;
-      AppCompatImageView imgAfter = (AppCompatImageView) ChildViewFinder.findById(id, rootView);
+      AppCompatImageView imgAfter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAfter == null) {
         break missingId;
       }
 
       id = ViewIds.imgBefore;
-      AppCompatImageView imgBefore = (AppCompatImageView) ChildViewFinder.findById(id, rootView);
+      AppCompatImageView imgBefore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBefore == null) {
         break missingId;
       }
 
       id = ViewIds.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) ChildViewFinder.findById(id, rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = ViewIds.imgDivider;
-      View imgDivider = ChildViewFinder.findById(id, rootView);
+      View imgDivider = ViewBindings.findChildViewById(rootView, id);
       if (imgDivider == null) {
         break missingId;
       }
 
       id = ViewIds.imgNoPayment;
-      AppCompatImageView imgNoPayment = (AppCompatImageView) ChildViewFinder.findById(id, rootView);
+      AppCompatImageView imgNoPayment = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNoPayment == null) {
         break missingId;
       }
@@ -262,13 +262,13 @@ public final class PaywalllibFragmentPaywallTrickyBinding implements LayoutBindi
       // This view is required here but never stored in a field, so deleting it from the layout
       // still makes bind fail. Callers cannot reach it through this binding.
       id = ViewIds.imgPlayStore;
-      AppCompatImageView imgPlayStore = (AppCompatImageView) ChildViewFinder.findById(id, rootView);
+      AppCompatImageView imgPlayStore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlayStore == null) {
         break missingId;
       }
 
       id = ViewIds.imgSingle;
-      AppCompatImageView imgSingle = (AppCompatImageView) ChildViewFinder.findById(id, rootView);
+      AppCompatImageView imgSingle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSingle == null) {
         break missingId;
       }
@@ -276,43 +276,43 @@ public final class PaywalllibFragmentPaywallTrickyBinding implements LayoutBindi
       // Like imgPlayStore, layoutBullets and layoutTrialSwitch are checked for presence only, and
       // no field keeps them.
       id = ViewIds.layoutBullets;
-      ConstraintLayout layoutBullets = (ConstraintLayout) ChildViewFinder.findById(id, rootView);
+      ConstraintLayout layoutBullets = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBullets == null) {
         break missingId;
       }
 
       id = ViewIds.layoutTrialSwitch;
-      ConstraintLayout layoutTrialSwitch = (ConstraintLayout) ChildViewFinder.findById(id, rootView);
+      ConstraintLayout layoutTrialSwitch = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTrialSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.loadingContainer;
-      FrameLayout loadingContainer = (FrameLayout) ChildViewFinder.findById(id, rootView);
+      FrameLayout loadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = ViewIds.purchaseButtonLoadingContainer;
-      FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ChildViewFinder.findById(id, rootView);
+      FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseButtonLoadingContainer == null) {
         break missingId;
       }
 
       id = ViewIds.spaceBottom;
-      Space spaceBottom = (Space) ChildViewFinder.findById(id, rootView);
+      Space spaceBottom = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
       id = ViewIds.spaceTop;
-      Space spaceTop = (Space) ChildViewFinder.findById(id, rootView);
+      Space spaceTop = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceTop == null) {
         break missingId;
       }
 
       id = ViewIds.switchFreeTrial;
-      SwitchCompat switchFreeTrial = (SwitchCompat) ChildViewFinder.findById(id, rootView);
+      SwitchCompat switchFreeTrial = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchFreeTrial == null) {
         break missingId;
       }
@@ -320,25 +320,25 @@ public final class PaywalllibFragmentPaywallTrickyBinding implements LayoutBindi
       // The three bullet text views must exist but are not exposed. Lookups run in alphabetical
       // order of id name, which is why Three comes before Two.
       id = ViewIds.textViewBulletOne;
-      AppCompatTextView textViewBulletOne = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView textViewBulletOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewBulletOne == null) {
         break missingId;
       }
 
       id = ViewIds.textViewBulletThree;
-      AppCompatTextView textViewBulletThree = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView textViewBulletThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewBulletThree == null) {
         break missingId;
       }
 
       id = ViewIds.textViewBulletTwo;
-      AppCompatTextView textViewBulletTwo = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView textViewBulletTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewBulletTwo == null) {
         break missingId;
       }
 
       id = ViewIds.textViewJoinAmongFans;
-      AppCompatTextView textViewJoinAmongFans = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView textViewJoinAmongFans = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewJoinAmongFans == null) {
         break missingId;
       }
@@ -346,67 +346,67 @@ public final class PaywalllibFragmentPaywallTrickyBinding implements LayoutBindi
       // tvNoConnection and the two Play Store error text views are checked for presence only, and
       // no field keeps them.
       id = ViewIds.tvNoConnection;
-      AppCompatTextView tvNoConnection = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView tvNoConnection = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoConnection == null) {
         break missingId;
       }
 
       id = ViewIds.tvNoPayment;
-      AppCompatTextView tvNoPayment = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView tvNoPayment = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoPayment == null) {
         break missingId;
       }
 
       id = ViewIds.tvPlayStoreErrorInfo;
-      AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayStoreErrorInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvPlayStoreErrorTitle;
-      AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayStoreErrorTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvPrivacy;
-      AppCompatTextView tvPrivacy = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = ViewIds.tvRestore;
-      AppCompatTextView tvRestore = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView tvRestore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRestore == null) {
         break missingId;
       }
 
       id = ViewIds.tvTerms;
-      AppCompatTextView tvTerms = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView tvTerms = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
       id = ViewIds.tvTrialDisabled;
-      AppCompatTextView tvTrialDisabled = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView tvTrialDisabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrialDisabled == null) {
         break missingId;
       }
 
       id = ViewIds.tvTrialEnabled;
-      AppCompatTextView tvTrialEnabled = (AppCompatTextView) ChildViewFinder.findById(id, rootView);
+      AppCompatTextView tvTrialEnabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrialEnabled == null) {
         break missingId;
       }
 
       id = ViewIds.viewGradientImgBottom;
-      View viewGradientImgBottom = ChildViewFinder.findById(id, rootView);
+      View viewGradientImgBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewGradientImgBottom == null) {
         break missingId;
       }
 
       id = ViewIds.viewPlayStoreCardBg;
-      ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ChildViewFinder.findById(id, rootView);
+      ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewPlayStoreCardBg == null) {
         break missingId;
       }

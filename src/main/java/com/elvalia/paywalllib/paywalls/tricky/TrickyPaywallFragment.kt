@@ -15,8 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.InitializerViewModelFactory
+import app.viewmodel.ViewModelInitializer
 import app.ui.util.hide
-import app.ui.util.hideLoading
 import app.ui.util.show
 import app.ui.util.showToast
 import com.bumptech.glide.Glide
@@ -30,8 +31,8 @@ import com.elvalia.paywalllib.paywalls.hidden.NavigationBarHelper
 
 class TrickyPaywallFragment : Fragment() {
 
-    private var backPressedCallback: OnBackPressedCallback? = null
-    private lateinit var viewModel: TrickyPaywallViewModel
+    internal var backCallback: OnBackPressedCallback? = null
+    internal lateinit var viewModel: TrickyPaywallViewModel
 
     @ColorInt
     private var originalStatusBarColor: Int = UNSET_COLOR
@@ -50,7 +51,7 @@ class TrickyPaywallFragment : Fragment() {
      * The result is published under the caller's request key, with the action stored under
      * RESULT_KEY_TRICKY_PAYWALL_FRAGMENT_RESULT.
      */
-    private fun sendResult(action: TrickyPaywallFragmentResultAction) {
+    internal fun setResult(action: TrickyPaywallFragmentResultAction) {
         val requestKey = request.requestKey
         val args = Bundle().apply {
             putParcelable(RESULT_KEY_TRICKY_PAYWALL_FRAGMENT_RESULT, action)
@@ -65,8 +66,8 @@ class TrickyPaywallFragment : Fragment() {
         // changes.
         viewModel = ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(
-                TrickyPaywallViewModel.initializer(request)
+            InitializerViewModelFactory(
+                ViewModelInitializer(TrickyPaywallViewModel::class.java, TrickyPaywallViewModelInitializer(request))
             )
         )[TrickyPaywallViewModel::class.java]
     }
@@ -105,7 +106,7 @@ class TrickyPaywallFragment : Fragment() {
         super.onHiddenChanged(hidden)
         // Back presses reach this fragment only while it is shown. Hiding it with a fragment
         // transaction passes them to other handlers.
-        backPressedCallback?.isEnabled = !hidden
+        backCallback?.isEnabled = !hidden
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,7 +114,7 @@ class TrickyPaywallFragment : Fragment() {
 
         val binding = PaywalllibFragmentPaywallTrickyBinding.bind(view)
 
-        backPressedCallback = object : OnBackPressedCallback(true) {
+        backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
 
                 // Back presses are swallowed while a purchase is in progress, so the paywall
@@ -124,13 +125,13 @@ class TrickyPaywallFragment : Fragment() {
 
                 // The callback is disabled before the result is sent, so a second back press
                 // passes to the next handler instead of sending Closed again.
-                backPressedCallback?.isEnabled = false
+                backCallback?.isEnabled = false
                 viewModel.logEvent(ANALYTICS_EVENT_PRO_BACK)
-                sendResult(TrickyPaywallFragmentResultAction.Closed)
+                setResult(TrickyPaywallFragmentResultAction.Closed)
             }
         }
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback!!)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback!!)
 
         // The current bar colors are captured before they are overwritten, so onDestroyView can
         // put them back.
@@ -158,7 +159,7 @@ class TrickyPaywallFragment : Fragment() {
         // content is drawn edge-to-edge, so the spacer views take up the system bar insets
         InsetsManager.handleInsets(view, binding.spaceBottom, binding.spaceTop)
         val playStoreCardRadius = resources.getDimensionPixelSize(R.dimen.paywalllib_tricky_play_store_bg_corner_radius)
-        binding.playStoreCardBg.apply {
+        binding.viewPlayStoreCardBg.apply {
             shapeAppearanceModel =
                 shapeAppearanceModel.toBuilder()
                     .setAllCornerSizes(playStoreCardRadius.toFloat())
@@ -195,11 +196,12 @@ class TrickyPaywallFragment : Fragment() {
 
         // Updates are collected only while the fragment is resumed.
         collectStateFlow(viewModel.stateFlow, Lifecycle.State.RESUMED) {
-            val purchaseState = it.purchaseState
+            it as TrickyViewState
+            val purchaseState = it.purchase
             // A successful purchase only reports Purchased and skips the UI update for that
             // emission.
-            if (purchaseState is PurchaseState.Completed && purchaseState.result is PurchaseResult.Success) {
-                sendResult(TrickyPaywallFragmentResultAction.Purchased)
+            if (purchaseState is PurchaseState.Result && purchaseState.result is PurchaseResult.Success) {
+                setResult(TrickyPaywallFragmentResultAction.Purchased)
                 return@collectStateFlow
             }
 
@@ -207,7 +209,7 @@ class TrickyPaywallFragment : Fragment() {
                 groupLoadedUi.visibility = it.loadedVisibility()
                 // Trial labels are toggled only while the loaded UI is visible.
                 if (it.loadedVisibility() == View.VISIBLE) {
-                    if (it.isFreeTrial) {
+                    if (it.isSwitchChecked) {
                         tvTrialEnabled.show()
                         tvTrialDisabled.hide()
                         tvNoPayment.show()
@@ -219,11 +221,11 @@ class TrickyPaywallFragment : Fragment() {
                         imgNoPayment.hide()
                     }
                 }
-                val productsState = it.productsState
-                val noConnection = it.noConnection
+                val productsState = it.products
+                val noConnection = it.isPlayBillingUnavailable
 
                 groupNoConnection.visibility =
-                    if (noConnection || productsState == null || !isProductsLoaded(productsState)) {
+                    if (noConnection || productsState == null || !it.isProductsLoadFailed()) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -235,7 +237,7 @@ class TrickyPaywallFragment : Fragment() {
                         View.GONE
                     }
                 // "2" starts a purchase on click, "1" reloads the initial data
-                btnContinue.tag = if ((productsState == null || !isProductsLoaded(productsState)) && !noConnection) {
+                btnContinue.tag = if ((productsState == null || !it.isProductsLoadFailed()) && !noConnection) {
                     "2"
                 } else {
                     "1"
@@ -244,7 +246,7 @@ class TrickyPaywallFragment : Fragment() {
                 // Null unless products have finished loading.
                 val fetchResult = productsState?.let { productState ->
                     when (productState) {
-                        is ProductsState.Loaded -> productState.result
+                        is ProductsState.Success -> productState.result
                         else -> null
                     }
                 }
@@ -254,10 +256,10 @@ class TrickyPaywallFragment : Fragment() {
                         is ProductFetchResult.Success -> {
                             // An empty product list is treated like a failed fetch, so the button
                             // falls back to the error text.
-                            if (productFetchResult.productDetailData.items.isEmpty()) {
+                            if (productFetchResult.productDetailData.products.isEmpty()) {
                                 null
                             } else {
-                                productFetchResult.productDetailData.items
+                                productFetchResult.productDetailData.products
                             }
                         }
 
@@ -274,11 +276,11 @@ class TrickyPaywallFragment : Fragment() {
                         R.string.paywalllib_reminder_purchase_btn_error
                     }
 
-                    productsState != null && isProductsLoaded(productsState) -> {
+                    productsState != null && it.isProductsLoadFailed() -> {
                         R.string.paywalllib_reminder_purchase_btn_error
                     }
 
-                    it.isFreeTrial -> {
+                    it.isSwitchChecked -> {
                         R.string.paywalllib_start_free_trial
                     }
 
@@ -288,11 +290,11 @@ class TrickyPaywallFragment : Fragment() {
                 }
                 btnContinue.setText(btnTextRes)
                 loadingContainer.visibility =
-                    if (purchaseState is PurchaseState.InProgress) View.VISIBLE else View.GONE
+                    if (purchaseState is PurchaseState.Loading) View.VISIBLE else View.GONE
 
                 // The button spinner covers both a running purchase and a product fetch.
                 purchaseButtonLoadingContainer.isVisible =
-                    purchaseState is PurchaseState.InProgress || productsState is ProductsState.Loading
+                    purchaseState is PurchaseState.Loading || productsState is ProductsState.Loading
 
                 // Falls back to the fixed count when the state has none, for example 1000000 in
                 // the join text.
@@ -303,28 +305,29 @@ class TrickyPaywallFragment : Fragment() {
         }
 
         collectStateFlow(viewModel.restoreStateFlow, Lifecycle.State.RESUMED) {
+            it as TrickyState
             // Called for every emission before any branch, including Idle, so each restore state
             // is consumed once.
             viewModel.restoreStateHandled()
 
-            if (it == TrickyState.Idle) {
+            if (it == TrickyState.Idle.instance) {
                 return@collectStateFlow
             }
 
             // Shows the overlay and waits for the Restored state.
-            if (it == TrickyState.Loading) {
+            if (it == TrickyState.Loading.instance) {
                 binding.loadingContainer.visibility = View.VISIBLE
                 return@collectStateFlow
             }
 
             if (it is TrickyState.Restored) {
-                binding.loadingContainer.hideLoading()
+                binding.loadingContainer.hide()
 
                 // Only a restore that finds an active subscription closes the paywall. Otherwise a
                 // toast is shown and the paywall stays open.
                 if (it.isUserPro) {
                     activity?.showToast(R.string.subscription_restored)
-                    sendResult(TrickyPaywallFragmentResultAction.Restored)
+                    setResult(TrickyPaywallFragmentResultAction.Restored)
                 } else {
                     activity?.showToast(R.string.no_active_subscription)
                 }
@@ -340,11 +343,7 @@ class TrickyPaywallFragment : Fragment() {
         binding.btnGoPlayStore.setOnClickListener {
             openLink(Constants.PLAY_STORE_LINK)
         }
-        binding.imgClose.setOnClickListener {
-            // The close icon reuses the back callback, so the purchase guard and the Closed result
-            // apply to it as well.
-            backPressedCallback?.handleOnBackPressed()
-        }
+        binding.imgClose.setOnClickListener { onViewClicked(this, it) }
         binding.btnContinue.setOnClickListener {
             onActionClick(it)
         }
@@ -365,6 +364,14 @@ class TrickyPaywallFragment : Fragment() {
     }
 
     companion object {
+        /**
+         * The close icon's click: it reuses the back callback, so the purchase guard and the
+         * Closed result apply to it as well.
+         */
+        fun onViewClicked(fragment: TrickyPaywallFragment, view: View?) {
+            fragment.backCallback?.handleOnBackPressed()
+        }
+
         private const val ARGUMENT_KEY_TRICKY_PAYWALL_FRAGMENT_REQUEST = "ARGUMENT_KEY_TRICKY_PAYWALL_FRAGMENT_REQUEST"
         private const val RESULT_KEY_TRICKY_PAYWALL_FRAGMENT_RESULT = "RESULT_KEY_TRICKY_PAYWALL_FRAGMENT_RESULT"
         private const val ANALYTICS_EVENT_PRO_BACK = "proBack"

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import beauty.makeup.cosmo.app.analytics.Analytics
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 import net.elvalia.analyticslib.eventbox.ProEvent
 import useridentifier.UserIdentifierProvider
@@ -39,20 +40,20 @@ internal class TrickyPaywallViewModel(
     private val _state = MutableStateFlow(TrickyViewState())
     internal val stateFlow = _state.asStateFlow()
 
-    private val _restoreState = MutableStateFlow<TrickyState>(TrickyState.Idle)
+    private val _restoreState = MutableStateFlow<TrickyState>(TrickyState.Idle.instance)
     val restoreStateFlow = _restoreState.asStateFlow()
 
     init {
         loadInitialData()
 
-        EventBoxFacade.sendEvent(
+        EventBoxFacade.sendProEvent(
             ProEvent.ProView(
                 source = fragmentRequest.source,
                 paywallId = "trickyswitch",
                 filter = fragmentRequest.filter,
-                testOfferId = fragmentRequest.testData?.testId,
-                testOfferIdGroup = fragmentRequest.testData?.testGroup,
-                eventParams = fragmentRequest.testData?.eventData?.toMap()
+                testId = fragmentRequest.testData?.testId,
+                testGroup = fragmentRequest.testData?.testGroup,
+                eventData = fragmentRequest.testData?.eventData?.toMap()
             )
         )
 
@@ -61,10 +62,10 @@ internal class TrickyPaywallViewModel(
     /**
      * True only between the start of a purchase and its result.
      */
-    internal val isPurchaseLoading: Boolean
-        get() = stateFlow.value.purchase is PurchaseState.Loading
+    internal fun isPurchaseLoading(): Boolean =
+        stateFlow.value.purchase is PurchaseState.Loading
 
-    private fun loadInitialData() {
+    internal fun loadInitialData() {
         // Reconnect runs in its own coroutine, so the product fetch does not wait on it.
         viewModelScope.launch {
             PayBoxInstance.reconnect()
@@ -108,16 +109,15 @@ internal class TrickyPaywallViewModel(
 
     internal fun logEvent(name: String) {
 
-        EventBoxFacade.logEvent(
+        Analytics.logEvent(
             name,
-            emptyMap(),
             "source" to fragmentRequest.source,
             "paywallId" to "trickyswitch",
             "filter" to fragmentRequest.filter,
         )
     }
 
-    internal fun onSwitchChange(checked: Boolean) {
+    internal fun onFreeTrialStateChanged(checked: Boolean) {
         viewModelScope.launch {
             _state.update { it.copy(isSwitchChecked = checked) }
         }
@@ -129,13 +129,13 @@ internal class TrickyPaywallViewModel(
      */
     internal fun restoreStateHandled() {
         viewModelScope.launch {
-            _restoreState.value = TrickyState.Idle
+            _restoreState.value = TrickyState.Idle.instance
         }
     }
 
-    internal fun restoreSubscription() {
+    internal fun restore() {
         viewModelScope.launch {
-            _restoreState.value = TrickyState.Loading
+            _restoreState.value = TrickyState.Loading.instance
 
             val syncResult = PayBoxInstance.sync(SyncType.SUBS)
             // A failed sync is reported as not pro; Restored is emitted in both cases.
@@ -143,7 +143,7 @@ internal class TrickyPaywallViewModel(
                 is SyncResult.Failure -> false
                 is SyncResult.Success -> syncResult.data.isPro()
             }
-            val newState = TrickyState.Restored(isUserPro = isProUser)
+            val newState = TrickyState.Restored(isProUser)
 
             EventBoxFacade.trackEvent(
                 "proRestore",
@@ -161,7 +161,7 @@ internal class TrickyPaywallViewModel(
             // Returns without touching purchase state if products have not loaded or the fetch
             // failed, so a tap before loading does nothing.
             val productDetails = ((stateFlow.value.products as? ProductsState.Success)
-                ?.result as? ProductFetchResult.Success)?.data?.details
+                ?.result as? ProductFetchResult.Success)?.productDetailData?.products
                 ?: return@launch
 
             _state.update { it.copy(purchase = PurchaseState.Loading) }
@@ -180,14 +180,14 @@ internal class TrickyPaywallViewModel(
 
             // Child coroutine, so sending ProContinue never delays the billing flow below.
             launch {
-                EventBoxFacade.sendEvent(
+                EventBoxFacade.sendProEvent(
                     ProEvent.ProContinue(
                         source = fragmentRequest.source,
                         paywallId = "trickyswitch",
                         filter = fragmentRequest.filter,
-                        testOfferId = fragmentRequest.testData?.testId,
-                        testOfferIdGroup = fragmentRequest.testData?.testGroup,
-                        eventParams = fragmentRequest.testData?.eventData?.toMap(),
+                        testId = fragmentRequest.testData?.testId,
+                        testGroup = fragmentRequest.testData?.testGroup,
+                        eventData = fragmentRequest.testData?.eventData?.toMap(),
                         productId = product.productId
                     ),
                 )
@@ -195,17 +195,17 @@ internal class TrickyPaywallViewModel(
 
             // Takes only the current session snapshot; null data or count leaves sessionCount
             // null.
-            val currentSessionNumber = EventBoxFacade.getSessionData().first()?.count?.toInt()
+            val currentSessionNumber = EventBoxFacade.getSessionData().first().sessionCount.toInt()
 
             val purchaseRequest = PurchaseRequest(
-                productDetailItem = product,
+                product = product,
                 metadata = ClientPurchaseRequestMetadata(
                     mmpID = mmpID,
-                    pageSource = fragmentRequest.source,
+                    purchaseSource = fragmentRequest.source,
                     sessionCount = currentSessionNumber,
-                    paywallId = "trickyswitch",
-                    testGroup = fragmentRequest.testData?.testId,
-                    testId = fragmentRequest.testData?.testGroup,
+                    paywallID = "trickyswitch",
+                    testID = fragmentRequest.testData?.testId,
+                    testGroupID = fragmentRequest.testData?.testGroup,
                     filter = fragmentRequest.filter,
                 ),
             )
@@ -219,18 +219,18 @@ internal class TrickyPaywallViewModel(
 
                     // Falls back to "unknown" when no subscription info has been emitted yet.
                     val productId = subInfo?.productId ?: "unknown"
-                    val orderId = subInfo?.token ?: "unknown"
+                    val orderId = subInfo?.token() ?: "unknown"
 
-                    EventBoxFacade.sendEvent(
+                    EventBoxFacade.sendProEvent(
                         ProEvent.ProSuccess(
                             source = fragmentRequest.source,
                             paywallId = "trickyswitch",
                             productId = productId,
                             token = orderId,
                             filter = fragmentRequest.filter,
-                            testOfferId = fragmentRequest.testData?.testId,
-                            testOfferIdGroup = fragmentRequest.testData?.testGroup,
-                            eventParams = fragmentRequest.testData?.eventData?.toMap()
+                            testId = fragmentRequest.testData?.testId,
+                            testGroup = fragmentRequest.testData?.testGroup,
+                            eventData = fragmentRequest.testData?.eventData?.toMap()
                         )
                     )
                 }

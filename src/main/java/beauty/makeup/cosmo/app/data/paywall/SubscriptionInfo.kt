@@ -2,11 +2,25 @@ package beauty.makeup.cosmo.app.data.paywall
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+private val Context.dataStore by preferencesDataStore(name = "subscription-info")
+
+private fun clientDeviceTokenKey() = stringPreferencesKey("client_device_token")
+
+private fun proCountKey() = intPreferencesKey("pro_count")
+
+private fun proProductKey() = stringPreferencesKey("pro_product")
+
+private fun proStateKey() = doublePreferencesKey("pro_state")
 
 @Singleton
 class SubscriptionInfo @Inject constructor(

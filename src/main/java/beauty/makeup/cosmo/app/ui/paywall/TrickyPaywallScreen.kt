@@ -35,7 +35,7 @@ import beauty.makeup.cosmo.app.ui.components.CircleIconButton
 import beauty.makeup.cosmo.app.ui.components.LoadingDialog
 import beauty.makeup.cosmo.app.ui.components.paywall.BillingUnavailableLayout
 import beauty.makeup.cosmo.app.ui.components.paywall.FreeTrialSwitch
-import beauty.makeup.cosmo.app.ui.components.paywall.Links
+import beauty.makeup.cosmo.app.ui.components.paywall.PaywallLinks
 import beauty.makeup.cosmo.app.ui.components.paywall.NoPaymentText
 import beauty.makeup.cosmo.app.ui.components.paywall.PaywallBannerImage
 import beauty.makeup.cosmo.app.ui.components.paywall.PurchaseButton
@@ -68,7 +68,7 @@ fun TrickyPaywallScreen(
     ) {
 
         PaywallBannerImage(
-            imageUrl = uiState.bannerImage,
+            paywallImageState = uiState.paywallImageState,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(with(density) { imageHeight.toDp() })
@@ -77,7 +77,7 @@ fun TrickyPaywallScreen(
 
         // The close button fades out once the user is subscribed.
         AnimatedVisibility(
-            uiState.isSubscribed.not(),
+            uiState.isUserPro.not(),
             enter = fadeIn(),
             exit = fadeOut(),
         ) {
@@ -125,14 +125,13 @@ fun TrickyPaywallScreen(
                     .padding(start = 16.dp, end = 16.dp, bottom = 20.dp)
             )
 
-            val trialOptions = uiState.trialOptions.value
-            // The switch is shown only when trial options are present and include a free trial.
-            // Null options hide it.
-            if (trialOptions != null && trialOptions.hasFreeTrial()) {
+            val trialOptions = uiState.subscriptions.value
+            // The switch is shown only when the plans are present and one has a free trial.
+            // Null plans hide it.
+            if (trialOptions != null && trialOptions.any { (it.freeTrialPeriod ?: 0) > 0 }) {
                 FreeTrialSwitch(
                     onCheckedChange = onCheckedChange,
                     uiState = uiState,
-                    showBackground = false,
                 )
             }
 
@@ -152,14 +151,14 @@ fun TrickyPaywallScreen(
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp, vertical = 8.dp),
                     uiState = uiState,
-                    onFetchDataClick = onReloadClick
+                    onReloadClick = onReloadClick
                 )
             }
 
-            NoPaymentText(uiState.noPaymentText)
+            NoPaymentText(uiState.findSelectedSubscription())
 
-            Links(
-                isTermsChecked = uiState.isTermsChecked,
+            PaywallLinks(
+                isRestoring = uiState.isRestoring,
                 onTermsClick = onTermsClick,
                 onPolicyClick = onPolicyClick,
                 onRestoreClick = onRestoreClick,

@@ -62,25 +62,25 @@ fun SubscriptionSuccessDialogHandler(
 
     if (showDialog) {
         BeautyAlertDialog(
-            onDismiss = onDismiss,
-            confirmButton = {
+            onDismissRequest = onDismiss,
+            buttons = {
                 gradientButton(
                     text = stringResource(R.string.ok),
                     modifier = Modifier.padding(8.dp),
                     height = 40.dp,
                     onClick = onDismiss,
                     cornerRadius = 8.dp,
-                    textStyle = MaterialTheme.typography.c(),
+                    textStyle = MaterialTheme.typography.button,
                     gradientColors = Color.buttonGradient()
                 )
             },
-            iconRes = {
+            image = {
                 Icon(imageVector = Icons.Filled.CheckCircle, contentDescription = null)
             },
-            titleRes = {
+            title = {
                 Text(text = stringResource(R.string.subscription_success_title))
             },
-            messageRes = {
+            text = {
                 Text(text = stringResource(R.string.subscription_success_message))
             }
         )

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import beauty.makeup.cosmo.app.R
-import beauty.makeup.cosmo.app.ui.components.GradientButton
+import beauty.makeup.cosmo.app.ui.components.gradientButton
 import beauty.makeup.cosmo.app.ui.edit.dialog.BeautyAlertDialog
 import beauty.makeup.cosmo.app.ui.theme.buttonGradients
 
@@ -33,40 +33,40 @@ fun PaymentDeclinedDialog(
 ) {
     // Faded colours for the secondary ("later") button
     val disableButtonGradients = listOf(
-        MaterialTheme.colors.g().copy(alpha = 0.3f),
-        MaterialTheme.colors.g().copy(alpha = 0.3f)
+        MaterialTheme.colors.onSurface.copy(alpha = 0.3f),
+        MaterialTheme.colors.onSurface.copy(alpha = 0.3f)
     )
 
     // The dismiss request shares onDismiss with the "later" button, so dismissing by back or
     // outside tap counts as declining the retry.
     BeautyAlertDialog(
         onDismissRequest = onDismiss,
-        customContent = {
+        buttons = {
             Row(
-                horizontalArrangement = Arrangement.a.f(),
-                verticalAlignment = Alignment.a.i()
+                horizontalArrangement = Arrangement.SpaceEvenly,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // Both buttons have weight 1f, so they split the row width left after the spacer
                 // equally.
-                GradientButton(
+                gradientButton(
                     modifier = Modifier.weight(1f),
-                    gradients = disableButtonGradients,
+                    gradientColors = disableButtonGradients,
                     text = stringResource(R.string.later),
                     cornerRadius = 8.dp,
                     onClick = onDismiss,
-                    textStyle = MaterialTheme.typography.c()
+                    textStyle = MaterialTheme.typography.button
                 )
                 // Padding on an empty Spacer gives it 8dp on each side, a 16dp gap between
                 // buttons.
                 Spacer(modifier = Modifier.padding(8.dp))
                 // onConfirm is reached only through this button.
-                GradientButton(
+                gradientButton(
                     modifier = Modifier.weight(1f),
-                    gradients = Color.buttonGradients(),
+                    gradientColors = Color.buttonGradients(),
                     text = stringResource(R.string.try_again),
                     cornerRadius = 8.dp,
                     onClick = onConfirm,
-                    textStyle = MaterialTheme.typography.c()
+                    textStyle = MaterialTheme.typography.button
                 )
             }
         },
@@ -78,20 +78,20 @@ fun PaymentDeclinedDialog(
                 modifier = Modifier
                     .fillMaxWidth(),
                 fontSize = 18.sp,
-                fontWeight = FontWeight.b.e(),
-                textAlign = TextAlign.b.a()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
         },
         text = {
             val message = stringResource(R.string.payment_fail_dialog_message)
 
-            val textStyle = MaterialTheme.typography.a()
+            val textStyle = MaterialTheme.typography.body1
 
             Text(
                 text = message,
                 modifier = Modifier.fillMaxWidth(),
                 style = textStyle,
-                textAlign = TextAlign.b.a(),
+                textAlign = TextAlign.Center,
             )
         }
     )

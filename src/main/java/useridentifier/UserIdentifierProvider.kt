@@ -1,0 +1,6 @@
+package useridentifier
+
+/** Gives the identifier a paywall shows for the user (for support), where the app has one. */
+interface UserIdentifierProvider {
+    fun getUserIdentifier(): String?
+}
