@@ -136,6 +136,15 @@ abstract class CosmoJourney {
         }
     }
 
+    /** Lets the app run (its background work on real threads) until [condition] holds, for at most [millis]. */
+    protected fun waitFor(millis: Long = 10_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            settle(200)
+            Thread.sleep(20)
+        }
+    }
+
     /**
      * The texts the screen shows: Compose text and content descriptions (these in brackets) and
      * shown TextViews. The screen is drawn first, so that lazy layouts compose their items.

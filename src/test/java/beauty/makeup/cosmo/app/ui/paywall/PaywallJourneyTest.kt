@@ -20,15 +20,6 @@ import org.robolectric.shadows.ShadowToast
  */
 class PaywallJourneyTest : CosmoJourney() {
 
-    /** Lets the app run (its background work on real threads) until [condition] holds, for at most [millis]. */
-    private fun waitFor(millis: Long = 10_000, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            settle(200)
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun launchPaywallAfterOnboardingStaysUnpaidAndClosesToHome() {
         // A new user: no onboarding stored as shown or completed by an earlier start in this JVM.
