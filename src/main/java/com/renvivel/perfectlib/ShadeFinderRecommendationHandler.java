@@ -17,7 +17,7 @@ import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
 import com.renvivel.perfectlib.jniproxy.CUIShadeFinder;
 import com.renvivel.perfectlib.makeupcam.camera.ColorLab32f;
-import com.renvivel.perfectlib.ph.YMKDatabase;
+import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.ph.database.DatabaseTransactions;
 import com.renvivel.perfectlib.ph.database.mcsdk.ProductMappingDao;
 import com.renvivel.perfectlib.ph.database.ymk.conditionalinfo.ConditionalInfo;
@@ -358,7 +358,7 @@ final class ShadeFinderRecommendationHandler {
     }
 
     private static ImmutableMap getConditionalInfoMap(List<String> productGuids) throws Exception {
-        return Maps.p(ConditionalInfoDao.INSTANCE.queryByGuids(YMKDatabase.getReadableDatabase2(), productGuids),
+        return Maps.p(ConditionalInfoDao.INSTANCE.queryByGuids(YMKDatabase.getReadableDatabase(), productGuids),
                 conditionalInfo -> getConditionalInfoKey((ConditionalInfo) conditionalInfo));
     }
 
@@ -566,7 +566,7 @@ final class ShadeFinderRecommendationHandler {
      */
     private static m_2 createSyncProductsObservable(RecommendationHandler.SyncServerCallback callback) throws Exception {
         final java.util.List<String> productGuids =
-                SkuDao.getSkuGuids(YMKDatabase.getReadableDatabase2(), SkuBeautyMode.FeatureType.SKIN_TONE.toString(), false);
+                SkuDao.getSkuGuids(YMKDatabase.getReadableDatabase(), SkuBeautyMode.FeatureType.SKIN_TONE.toString(), false);
         return xi.e_2
                 .b0(Lists.n(productGuids, 30))
                 .V(list -> fetchAndCacheProducts(callback, productGuids, (List) list));
@@ -624,7 +624,7 @@ final class ShadeFinderRecommendationHandler {
             cis.add(conditionalInfo);
         }
 
-        final SQLiteDatabase db = YMKDatabase.getWritableDatabase2();
+        final SQLiteDatabase db = YMKDatabase.getWritableDatabase();
         // All records of this group are written within one database transaction.
         DatabaseTransactions.runInTransaction(db, () -> {
             ConditionalInfoDao.INSTANCE.replaceAll(db, cis);
@@ -842,7 +842,7 @@ final class ShadeFinderRecommendationHandler {
         final int separatorIndex = skuItemGuid.lastIndexOf('_');
         if (separatorIndex >= 0) {
             final String productGuid = skuItemGuid.substring(0, separatorIndex);
-            if (SkuDao.getSku(YMKDatabase.getReadableDatabase2(), productGuid).d()) {
+            if (SkuDao.getSku(YMKDatabase.getReadableDatabase(), productGuid).d()) {
                 return resolveProductAndSku(productGuid, skuItemGuid, isProductMappingEnabled);
             }
         }
@@ -880,7 +880,7 @@ final class ShadeFinderRecommendationHandler {
         }
 
         final Optional<SkuEntry> skuRecordOpt =
-                SkuDao.getSku(YMKDatabase.getReadableDatabase2(), productGuid);
+                SkuDao.getSku(YMKDatabase.getReadableDatabase(), productGuid);
 
         if (skuRecordOpt.d()) {
             final SkuEntry skuRecord = skuRecordOpt.c();
@@ -978,7 +978,7 @@ final class ShadeFinderRecommendationHandler {
 
     private static List<SkuEntry> getItemsByMode(
             BeautyMode beautyMode) throws Exception {
-        return SkuDao.getSkus(YMKDatabase.getReadableDatabase2(),
+        return SkuDao.getSkus(YMKDatabase.getReadableDatabase(),
                 beautyMode.getFeatureType().toString(), false, ItemSubType.NONE);
     }
 

@@ -18,7 +18,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.internal.InternalErrorRetriever;
 import com.renvivel.perfectlib.internal.ModuleConfig;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
-import com.renvivel.perfectlib.ph.YMKDatabase;
+import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.ph.database.TransactionHelper;
 import com.renvivel.perfectlib.ph.database.ymk.downloadimage.DownloadImageDao;
 import com.renvivel.perfectlib.ph.database.ymk.downloadimage.DownloadImageInfo;
@@ -342,7 +342,7 @@ final class SkinCare3RecommendationHandler {
         // Maps.uniqueIndex throws on a duplicate or null key, so duplicate product rows for one id
         // fail the whole query.
         final Map<String, SkinCareProductInfo> productMap = Maps
-                .uniqueIndex(SkinCareProductDao.INSTANCE.query(YMKDatabase.getReadableDatabase2(), productIds),
+                .uniqueIndex(SkinCareProductDao.INSTANCE.query(YMKDatabase.getReadableDatabase(), productIds),
                         record -> di.a_2.d(record).productId);
 
         Log.info("SkinCare3RecommendationHandler", "[querySkinCareProducts] match " + productMap.size() + " products from database");
@@ -365,7 +365,7 @@ final class SkinCare3RecommendationHandler {
                 Log.warn("SkinCare3RecommendationHandler", "Product has recursive reference?");
                 reference = Collections.emptyList();
             } else {
-                final List<String> referenceIds = SkinCareReferenceDao.INSTANCE.queryReferenceIds(YMKDatabase.getReadableDatabase2(), productId);
+                final List<String> referenceIds = SkinCareReferenceDao.INSTANCE.queryReferenceIds(YMKDatabase.getReadableDatabase(), productId);
                 reference = (referenceIds.isEmpty()) ?
                         Collections.emptyList() : querySkinCareProducts(needToDownloadThumbnail, imageSource, referenceIds, callTimes + 1);
             }
@@ -696,7 +696,7 @@ final class SkinCare3RecommendationHandler {
                                               Map<String, SkinCareProductsResponse.Product> productMetaMap) throws Exception {
         Log.info("SkinCare3RecommendationHandler", productMetaMap.size() + " product metadata queried");
         // start with all product ids from database
-        allProductIds.addAll(SkinCareProductDao.INSTANCE.queryAllProductIds(YMKDatabase.getReadableDatabase2()));
+        allProductIds.addAll(SkinCareProductDao.INSTANCE.queryAllProductIds(YMKDatabase.getReadableDatabase()));
         // diff the products from database and query from api
         diffProducts(productMetaMap, productMap, allProductIds);
 
@@ -781,8 +781,8 @@ final class SkinCare3RecommendationHandler {
                                                List<String> allProductIds,
                                                h_2<String, DownloadImageInfo.Builder> downloadImageMap) {
         final List<DownloadImageInfo> removedImages = new ArrayList<>();
-        final SQLiteDatabase db = YMKDatabase.getWritableDatabase2();
-        TransactionHelper.runInTransaction(YMKDatabase.getWritableDatabase2(),
+        final SQLiteDatabase db = YMKDatabase.getWritableDatabase();
+        TransactionHelper.runInTransaction(YMKDatabase.getWritableDatabase(),
                 () -> applyProductChanges(productMetaMap, db, allProductIds, removedImages, productMap, downloadImageMap));
 
         for (DownloadImageInfo image : removedImages) {
@@ -820,7 +820,7 @@ final class SkinCare3RecommendationHandler {
                                      Map<String, SkinCareProductsResponse.Product> updateProducts,
                                      List<String> removeProducts) {
         final Map<String, SkinCareProductInfo> downloadedSkinCareProductMap =
-                Maps.uniqueIndex(SkinCareProductDao.INSTANCE.queryAll(YMKDatabase.getReadableDatabase2()),
+                Maps.uniqueIndex(SkinCareProductDao.INSTANCE.queryAll(YMKDatabase.getReadableDatabase()),
                         record -> di.a_2.d(record).productId);
 
         for (Map.Entry<String, SkinCareProductsResponse.Product> entry : networkResults.entrySet()) {
@@ -937,7 +937,7 @@ final class SkinCare3RecommendationHandler {
         downloadTaskCancelable.throwIfCanceled();
         Log.info("SkinCare3RecommendationHandler", "[downloadThumbnailsForOlderRecords] Start download the images that haven't downloaded");
         // get all under download image info
-        final List<String> imagesNeedToDownload = DownloadImageDao.INSTANCE.queryNotDownloadedUrls(YMKDatabase.getReadableDatabase2(), DownloadImageDao.Category.SKIN_CARE_3);
+        final List<String> imagesNeedToDownload = DownloadImageDao.INSTANCE.queryNotDownloadedUrls(YMKDatabase.getReadableDatabase(), DownloadImageDao.Category.SKIN_CARE_3);
         final int downloadImageCount = imagesNeedToDownload.size();
         Log.info("SkinCare3RecommendationHandler", "[downloadThumbnailsForOlderRecords] " + downloadImageCount + " images need to be downloaded");
 
@@ -948,7 +948,7 @@ final class SkinCare3RecommendationHandler {
                         .q(thumbnailFile -> {
                             Log.info("SkinCare3RecommendationHandler", "[processProducts] Download success url=" + imageUrl);
                             // update db
-                            final SQLiteDatabase db = YMKDatabase.getWritableDatabase2();
+                            final SQLiteDatabase db = YMKDatabase.getWritableDatabase();
                             DownloadImageDao.INSTANCE.updateDownloadedFile(db,
                                     imageUrl,
                                     thumbnailFile.getAbsolutePath(),
@@ -997,7 +997,7 @@ final class SkinCare3RecommendationHandler {
             throw new IllegalStateException("clearAll() is running");
         }
 
-        final SQLiteDatabase db = YMKDatabase.getWritableDatabase2();
+        final SQLiteDatabase db = YMKDatabase.getWritableDatabase();
         final Collection<String> fileList = new HashSet<>();
         // File paths are collected in the same transaction that deletes the rows. The HashSet
         // collapses a path shared by several rows.

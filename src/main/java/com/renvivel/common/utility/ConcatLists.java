@@ -32,9 +32,9 @@ public final class ConcatLists {
                     i2 = size;
                 }
                 // The index is at or past the total size.
-                throw new IndexOutOfBoundsException(androidx.compose.foundation.text.f_2.a("Invalid index ", i, ", size is ", i2));
+                throw new IndexOutOfBoundsException("Invalid index " + i + ", size is " + i2);
             }
-            throw new IndexOutOfBoundsException(android.support.v4.media.a_2.a("Invalid index ", i));
+            throw new IndexOutOfBoundsException("Invalid index " + i);
         }
 
         @Override // java.util.AbstractList, java.util.AbstractCollection, java.util.Collection, java.lang.Iterable, java.util.List

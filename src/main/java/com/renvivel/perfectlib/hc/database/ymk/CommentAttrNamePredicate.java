@@ -24,6 +24,6 @@ final class CommentAttrNamePredicate implements Predicate
     @Override
     public boolean apply(Object inputItem)
     {
-        return attrName.equals(((DatabaseUpgrade121.ItemJsonModels.TextItem) inputItem).attr_name);
+        return attrName.equals(((DatabaseUpgrade121.SkuJson.TextItem) inputItem).attr_name);
     }
 }

@@ -379,7 +379,12 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     public static final class BuiltInDatabaseHelper extends DatabaseOpenHelper {
         public BuiltInDatabaseHelper(Context context) {
-            super(context, "youcammakeup.sqlite", new BuiltInCorruptionHandler(), (byte) 0);
+            super(context, "youcammakeup.sqlite", new ContentVersionResetHandler(), (byte) 0);
+        }
+
+        // The content-version reset logs the table status of the union's built-in file.
+        static void logTableStatus2() {
+            Union.INSTANCE.builtInHelper.logTableStatus2();
         }
 
         // Copies the built-in database from the assets over the local file.
@@ -563,7 +568,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     public static final class LiveDatabaseHelper extends DatabaseOpenHelper {
         public LiveDatabaseHelper(Context context) {
-            super(context, "youcammakeup-live.sqlite", new LiveCorruptionHandler(), (byte) 0);
+            super(context, "youcammakeup-live.sqlite", new DatabaseResetHandler(), (byte) 0);
         }
 
         @Override // com.renvivel.perfectlib.hc.database.ymk.DatabaseOpenHelper
@@ -625,34 +630,6 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
          */
         public CorruptionHandler(byte unused) {
             this();
-        }
-    }
-
-    /**
-     * The built-in file is a copy from assets: once the default handler has deleted it, an empty
-     * content version makes the next open copy it again.
-     */
-    static final class BuiltInCorruptionHandler extends CorruptionHandler {
-        BuiltInCorruptionHandler() {
-            super((byte) 0);
-        }
-
-        @Override
-        public void onCorruptionDetected() {
-            Log.g(6, "database.ymk.DatabaseOpenHelper", "Built-in database corrupted, it will be copied again.");
-            QuickLaunchPreferenceHelper.setBuiltInContentVersionString("");
-        }
-    }
-
-    /** The live file holds downloads only; once deleted it is created empty on the next open. */
-    static final class LiveCorruptionHandler extends CorruptionHandler {
-        LiveCorruptionHandler() {
-            super((byte) 0);
-        }
-
-        @Override
-        public void onCorruptionDetected() {
-            Log.g(6, "database.ymk.DatabaseOpenHelper", "Live database corrupted, it will be created again.");
         }
     }
 }

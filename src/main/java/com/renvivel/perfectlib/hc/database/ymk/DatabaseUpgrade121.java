@@ -660,7 +660,7 @@ final class DatabaseUpgrade121
                     private String getImage(final String name)
                     {
                         try {
-                            final FluentIterable<ImageItem> filtered = FluentIterable.from(image).filter(item -> name.equals(item.attr_name));
+                            final FluentIterable<ImageItem> filtered = FluentIterable.from(image).filter(TextAttrNamePredicate.of(name));
                             final Optional<ImageItem> first = filtered.first();
                             if (first.isPresent())
                             {
@@ -679,7 +679,7 @@ final class DatabaseUpgrade121
                     private String getText(final String name)
                     {
                         try {
-                            final FluentIterable<TextItem> filtered = FluentIterable.from(text).filter(item -> name.equals(item.attr_name));
+                            final FluentIterable<TextItem> filtered = FluentIterable.from(text).filter(CommentAttrNamePredicate.of(name));
                             final Optional<TextItem> first = filtered.first();
                             if (first.isPresent())
                             {
@@ -699,7 +699,7 @@ final class DatabaseUpgrade121
                     private String getInput(final String name)
                     {
                         try {
-                            final FluentIterable<InputItem> filtered = FluentIterable.from(input).filter(item -> name.equals(item.attr_name));
+                            final FluentIterable<InputItem> filtered = FluentIterable.from(input).filter(ElementAttrNamePredicate.of(name));
                             final Optional<InputItem> first = filtered.first();
                             if (first.isPresent())
                             {

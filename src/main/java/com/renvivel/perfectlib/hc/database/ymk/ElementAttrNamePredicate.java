@@ -24,6 +24,6 @@ final class ElementAttrNamePredicate implements Predicate
     @Override
     public boolean apply(Object elementItem)
     {
-        return attrName.equals(((DatabaseUpgrade121.ItemJsonModels.InputItem) elementItem).attr_name);
+        return attrName.equals(((DatabaseUpgrade121.SkuJson.InputItem) elementItem).attr_name);
     }
 }

@@ -24,6 +24,6 @@ final class TextAttrNamePredicate implements Predicate
     @Override
     public boolean apply(Object inputItem)
     {
-        return attrName.equals(((DatabaseUpgrade121.ItemJsonModels.ImageItem) inputItem).attr_name);
+        return attrName.equals(((DatabaseUpgrade121.SkuJson.ImageItem) inputItem).attr_name);
     }
 }
