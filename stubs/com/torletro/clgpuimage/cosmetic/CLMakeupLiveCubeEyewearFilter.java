@@ -13,4 +13,8 @@ public class CLMakeupLiveCubeEyewearFilter extends BaseGLFilter {
     /** Resizes the glasses to the pupil distance set on the filter (nothing is drawn here). */
     public void applyPupilDistance() {
     }
+
+    /** The glasses' model parameters that a cube eyewear payload carries to the filter. */
+    public static final class EyewearParams {
+    }
 }
