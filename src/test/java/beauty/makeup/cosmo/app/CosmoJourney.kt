@@ -57,6 +57,10 @@ abstract class CosmoJourney {
         lateinit var aiServer: LocalAiServer
             private set
 
+        /** The payment server stand-in that PayBox reaches (a test records its own sales on it). */
+        lateinit var paymentServer: LocalPaymentServer
+            private set
+
         private fun point(property: String, baseUrl: String) {
             System.setProperty(property, baseUrl)
             settings += property
@@ -69,8 +73,8 @@ abstract class CosmoJourney {
         fun startServers() {
             aiServer = LocalAiServer.start().also { servers += it }
             point(AiFiltersDefaults.BASE_URL_PROPERTY, aiServer.baseUrl)
-            val payment = LocalPaymentServer.start().also { servers += it }
-            point(PayBoxDefaults.BASE_URL_PROPERTY, payment.baseUrl)
+            paymentServer = LocalPaymentServer.start().also { servers += it }
+            point(PayBoxDefaults.BASE_URL_PROPERTY, paymentServer.baseUrl)
             val config = LocalConfigServer.start().also { servers += it }
             point(AppCheckDefaults.BASE_URL_PROPERTY, config.baseUrl)
             val content = LocalContentServer.start().also { servers += it }
@@ -134,6 +138,15 @@ abstract class CosmoJourney {
     protected fun settle(millis: Long = 1000) {
         repeat((millis / 200).toInt().coerceAtLeast(1)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+    }
+
+    /** Lets the app run (its background work on real threads) until [condition] holds, for at most [millis]. */
+    protected fun waitFor(millis: Long = 10_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            settle(200)
+            Thread.sleep(20)
         }
     }
 
