@@ -15,7 +15,7 @@ class MultipleHorizontalImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    var data: MultipleImageData? = null
+    private var data: MultipleImageData? = null
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     val bounds = RectF()
 
