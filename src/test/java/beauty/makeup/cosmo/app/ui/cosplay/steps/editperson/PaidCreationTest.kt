@@ -14,6 +14,7 @@ import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.data.cosplay.SharedData
 import beauty.makeup.cosmo.app.data.cosplay.history.CosplayResult
 import beauty.makeup.cosmo.app.data.media.MediaItem
+import beauty.makeup.cosmo.app.ui.components.SaveState
 import beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.initLoadSelection
 import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.SelectedPhotos
 import com.android.billingclient.api.BillingClient
@@ -40,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
  * A paid creation from the app's start: with the test's own subscription (the store reports it and
  * the payment server sold it), a face swap on a photo with one face runs against the AI server
  * stand-in, is stored in the app's results database, and shows in the generation history and in
- * its result list. The photo is a crop of the public-domain NASA portrait that scikit-image ships
+ * its result list; deleting it from the history cancels it on the server. The photo is a crop of the public-domain NASA portrait that scikit-image ships
  * as its "astronaut" sample.
  */
 class PaidCreationTest : CosmoJourney() {
@@ -58,7 +59,7 @@ class PaidCreationTest : CosmoJourney() {
     }
 
     @Test
-    fun paidCreationIsStoredAndShownInHistoryAndResultList() {
+    fun paidCreationIsStoredShownAndCancelledFromTheHistory() {
         val purchase = Purchase(
             """{"orderId":"order-1","packageName":"${context.packageName}","productId":"cosmo_monthly",""" +
                 """"purchaseTime":${System.currentTimeMillis()},"purchaseToken":"token-1"}""", "signature"
@@ -105,10 +106,8 @@ class PaidCreationTest : CosmoJourney() {
 
         // The history polls the server and shows the finished creation.
         val history = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle()).generationHistoryProvider.get()
-        until {
-            (history.uiStateFlow.value.sortedResultsWithVideoList?.results?.singleOrNull() as? CosplayResult)
-                ?.cosplayResult?.resultUiData != null
-        }
+        val shown = { history.uiStateFlow.value.sortedResultsWithVideoList?.results.orEmpty() }
+        until { (shown().singleOrNull() as? CosplayResult)?.cosplayResult?.resultUiData != null }
 
         // Its result list shows the result images the server sent back.
         val results = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle(mapOf("correlationId" to job.correlationId)))
@@ -118,5 +117,9 @@ class PaidCreationTest : CosmoJourney() {
         val urls = results.uiState.value.allImageUrls.orEmpty()
         assertTrue(urls.isNotEmpty())
         assertTrue(urls.all { it.startsWith(aiServer.baseUrl) })
+
+        // Deleting it from the history cancels it on the server and removes it from the database.
+        history.deleteResult(shown().single() as CosplayResult, SaveState.DeletedState)
+        until { job.cancelled && shown().isEmpty() }
     }
 }
