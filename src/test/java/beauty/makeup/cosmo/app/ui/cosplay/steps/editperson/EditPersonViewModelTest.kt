@@ -9,6 +9,8 @@ import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
 import beauty.makeup.cosmo.app.data.cosplay.AllPathsConfigDataSource
 import beauty.makeup.cosmo.app.data.cosplay.AllPathsConfigRepository
 import beauty.makeup.cosmo.app.data.cosplay.CosplayGsonProvider
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
+import beauty.makeup.cosmo.app.data.cosplay.SharedData
 import beauty.makeup.cosmo.app.data.media.ImageProcessor
 import beauty.makeup.cosmo.app.data.user.CountryDataSource
 import beauty.makeup.cosmo.app.data.user.UserLocalDataSource
@@ -97,23 +99,26 @@ class EditPersonViewModelTest {
         server.close()
     }
 
+    private val repository = CosplayResultRepositoryImpl2(database)
+
+    private fun viewModel() = EditPersonViewModel(
+        CosplayGsonProvider(app),
+        AiCreationUseCaseGenerate(ControllerModule(app, CosplayPrefs(app))),
+        AllPathsConfigRepository(Dispatchers.IO, AllPathsConfigDataSource(app, Dispatchers.IO), FirebaseLocalDataSource(app)),
+        repository,
+        Dispatchers.IO,
+        AnalyticsEventData(),
+        CosmoImageLoader(app),
+        UserRepository(scope, UserLocalDataSource(app), CountryDataSource(app)),
+        ImageProcessor(app, NamedBitmapSaver(app, "edit-person")),
+        NetworkChecker(app),
+        FaceDetection.getClient(),
+        Analytics(app),
+    )
+
     @Test
     fun generateUploadsThePhotoAndStoresTheCreation() = runBlocking {
-        val repository = CosplayResultRepositoryImpl2(database)
-        val viewModel = EditPersonViewModel(
-            CosplayGsonProvider(app),
-            AiCreationUseCaseGenerate(ControllerModule(app, CosplayPrefs(app))),
-            AllPathsConfigRepository(Dispatchers.IO, AllPathsConfigDataSource(app, Dispatchers.IO), FirebaseLocalDataSource(app)),
-            repository,
-            Dispatchers.IO,
-            AnalyticsEventData(),
-            CosmoImageLoader(app),
-            UserRepository(scope, UserLocalDataSource(app), CountryDataSource(app)),
-            ImageProcessor(app, NamedBitmapSaver(app, "edit-person")),
-            NetworkChecker(app),
-            FaceDetection.getClient(),
-            Analytics(app),
-        )
+        val viewModel = viewModel()
         viewModel.updateSelectedItem { it.copy(gender = Gender.Female) }
         val photo = File.createTempFile("face", ".jpg").apply { writeBytes(byteArrayOf(3, 1, 4)) }
         val selections = listOf(
@@ -132,5 +137,30 @@ class EditPersonViewModelTest {
         assertTrue(job.request.toString().contains("prompt-f"))
         assertTrue(!job.request.toString().contains("prompt-m"))
         assertEquals(UploadState.UploadNoneState.INSTANCE, viewModel.uiStateFlow.value.activeDialog)
+    }
+
+    @Test
+    fun aiMixSendsEverySelectionAndStoresThePeopleOnly() = runBlocking {
+        val viewModel = viewModel()
+        viewModel.setSharedData(SharedData(Deeplink("wellaRia", null, null, null, null, null), null, null))
+        viewModel.updateSelectedItem { it.copy(gender = Gender.Female) }
+        val photo = File.createTempFile("face", ".jpg").apply { writeBytes(byteArrayOf(2, 7, 1)) }
+        val selections = listOf(
+            GalbeRioSelectionLocal("prompt-f", "Mix", "female", 2, null),
+            GalbeRioSelectionLocal("prompt-m", "Mix", "male", 2, null),
+        )
+
+        viewModel.generateByMode("token-1", listOf(listOf(photo)), selections, null, null)
+
+        val stored = repository.getAllCosplayResults().single()
+        val job = server.jobs.getValue(stored.correlation_id!!)
+        assertEquals("ai-mix", job.operationType)
+        assertArrayEquals(photo.readBytes(), job.files.getValue(job.images.single()))
+        // Unlike a cosplay, an ai-mix asks for the selections of either gender.
+        assertTrue(job.request.toString().contains("prompt-f") && job.request.toString().contains("prompt-m"))
+        // Its upload argument keeps the people, not the single person's gender.
+        assertEquals("wellaRia", stored.uploadArgument.route)
+        assertEquals(null, stored.uploadArgument.genderType)
+        assertEquals("female", stored.uploadArgument.peopleList!!.single().gender)
     }
 }
