@@ -3,7 +3,6 @@ package beauty.makeup.cosmo.app.ui.cosplay.steps.editperson
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import beauty.makeup.cosmo.app.ActivityComponentImpl2
 import beauty.makeup.cosmo.app.CosmoApplication
@@ -24,7 +23,6 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.SyncType
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -35,7 +33,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A paid creation from the app's start: with the test's own subscription (the store reports it and
@@ -48,16 +45,6 @@ class PaidCreationTest : CosmoJourney() {
 
     private val app get() = context as CosmoApplication
 
-    /** Runs the main looper until [condition] holds, for at most 30 seconds. */
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun paidCreationIsStoredShownAndCancelledFromTheHistory() {
         val purchase = Purchase(
@@ -69,7 +56,7 @@ class PaidCreationTest : CosmoJourney() {
 
         // The start's sync verifies the purchase; the next sync reads its status, and the user is pro.
         startAtHome()
-        until { runBlocking { PayBoxInstance.subscriptionFlow.first() } is SubscriptionData.SubscriptionVerifyData }
+        waitFor(30_000) { runBlocking { PayBoxInstance.subscriptionFlow.first() } is SubscriptionData.SubscriptionVerifyData }
         runBlocking { PayBoxInstance.sync(SyncType.SUBS) }
 
         val component = app.generatedComponent() as DaggerAppComponent
@@ -79,14 +66,16 @@ class PaidCreationTest : CosmoJourney() {
         val photo = File(app.cacheDir, "one-face.jpg")
         javaClass.getResourceAsStream("/photos/one-face.jpg")!!.use { input -> photo.outputStream().use { input.copyTo(it) } }
         val pick = CoroutineScope(Dispatchers.IO).launch { edit.setPhotos(SelectedPhotos(listOf(MediaItem.Image(1L, Uri.fromFile(photo))))) }
-        until { pick.isCompleted && edit.uiStateFlow.value.isUserPro == true }
+        waitFor(30_000) { pick.isCompleted && edit.uiStateFlow.value.isUserPro == true }
+        assertEquals(true, edit.uiStateFlow.value.isUserPro)
         assertEquals(1, edit.uiStateFlow.value.currentUserSelections.selectedPhotos?.photos?.size)
 
         val events = mutableListOf<EditPersonEvent>()
         val scope = CoroutineScope(Dispatchers.Unconfined)
         scope.launch { edit.events.toList(events) }
         scope.launch { edit.onActionButton(null, null) }
-        until { EditPersonEvent.NavigateToHistory in events }
+        waitFor(30_000) { EditPersonEvent.NavigateToHistory in events }
+        assertTrue(EditPersonEvent.NavigateToHistory in events)
         scope.cancel()
 
         val job = aiServer.jobs.values.single()
@@ -107,19 +96,22 @@ class PaidCreationTest : CosmoJourney() {
         // The history polls the server and shows the finished creation.
         val history = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle()).generationHistoryProvider.get()
         val shown = { history.uiStateFlow.value.sortedResultsWithVideoList?.results.orEmpty() }
-        until { (shown().singleOrNull() as? CosplayResult)?.cosplayResult?.resultUiData != null }
+        waitFor(30_000) { (shown().singleOrNull() as? CosplayResult)?.cosplayResult?.resultUiData != null }
+        assertTrue((shown().single() as CosplayResult).cosplayResult.resultUiData != null)
 
         // Its result list shows the result images the server sent back.
         val results = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle(mapOf("correlationId" to job.correlationId)))
             .resultListProvider.get()
         val load = CoroutineScope(Dispatchers.IO).launch { results.initLoadSelection() }
-        until { load.isCompleted }
+        waitFor { load.isCompleted }
         val urls = results.uiState.value.allImageUrls.orEmpty()
         assertTrue(urls.isNotEmpty())
         assertTrue(urls.all { it.startsWith(aiServer.baseUrl) })
 
         // Deleting it from the history cancels it on the server and removes it from the database.
         history.deleteResult(shown().single() as CosplayResult, SaveState.DeletedState)
-        until { job.cancelled && shown().isEmpty() }
+        waitFor { job.cancelled && shown().isEmpty() }
+        assertTrue(job.cancelled)
+        assertTrue(shown().isEmpty())
     }
 }
