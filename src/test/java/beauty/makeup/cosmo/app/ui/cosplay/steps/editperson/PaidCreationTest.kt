@@ -38,8 +38,8 @@ import org.junit.Test
  * A paid creation from the app's start: with the test's own subscription (the store reports it and
  * the payment server sold it), a face swap on a photo with one face runs against the AI server
  * stand-in, is stored in the app's results database, and shows in the generation history and in
- * its result list; deleting it from the history cancels it on the server. The photo is a crop of the public-domain NASA portrait that scikit-image ships
- * as its "astronaut" sample.
+ * its result list; deleting it from the history cancels it on the server. The photo is a crop of
+ * the public-domain NASA portrait that scikit-image ships as its "astronaut" sample.
  */
 class PaidCreationTest : CosmoJourney() {
 
