@@ -5,6 +5,7 @@ import android.graphics.Color
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.rewarded.RewardedAdDataSource
+import com.elvalia.adlib.AdControllerHolder
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,6 +50,10 @@ class RewardedJourneyTest : CosmoJourney() {
         assertFalse(activity.isFinishing)
         assertTrue(remaining in texts())
         assertEquals(3, runBlocking { RewardedAdDataSource(context).getRemainingRewardedCount() })
+
+        // The ad controller the start installs has no rewarded ad either (what the makeup editor
+        // checks on its return from the paywall before it prepares this prompt).
+        assertFalse(AdControllerHolder.adController!!.isReady())
 
         click(context.getString(R.string.rewarded_ad_not_now_button))
         assertTrue(activity.isFinishing)
