@@ -2,6 +2,7 @@ package com.elvalia.paywalllib
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /** The store products a paywall offers, as the app configures them. */
 sealed class PaywallProductInfo : Parcelable {
@@ -43,22 +44,6 @@ sealed class PaywallProductInfo : Parcelable {
     }
 
     /** The tricky paywall offers a monthly (with the free trial) and a yearly subscription. */
-    data class TrickyPaywallProductInfo(
-        val monthlyId: String,
-        val yearlyId: String,
-    ) : PaywallProductInfo() {
-        override fun describeContents(): Int = 0
-
-        override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeString(monthlyId)
-            parcel.writeString(yearlyId)
-        }
-
-        companion object CREATOR : Parcelable.Creator<TrickyPaywallProductInfo> {
-            override fun createFromParcel(parcel: Parcel): TrickyPaywallProductInfo =
-                TrickyPaywallProductInfo(parcel.readString()!!, parcel.readString()!!)
-
-            override fun newArray(size: Int): Array<TrickyPaywallProductInfo?> = arrayOfNulls(size)
-        }
-    }
+    @Parcelize
+    data class TrickyPaywallProductInfo(val monthlyId: String, val yearlyId: String) : PaywallProductInfo()
 }
