@@ -1,17 +1,17 @@
 package com.elvalia.cosplaylib.feature.talnerix.history
 
 import android.app.Application
-import androidx.lifecycle.z_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepositoryImpl
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.AiAvatarGenerationUseCase
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.GalbeRioUseCaseCheckProcess
 import com.elvalia.cosplaylib.feature.talnerix.history.adapter.HistoryResultAdapter
 import kotlinx.coroutines.flow.MutableStateFlow
-import repository.CosplayResultRepository
+import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepository
 import app.tracking.AppAnalytics
 
-class HistoryViewModel(appContext: Application) : BaseViewModel(), z_2 {
+class HistoryViewModel(appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
 
     // Shared instances are created lazily on first use
     val store: HistoryEventHolder = run {
