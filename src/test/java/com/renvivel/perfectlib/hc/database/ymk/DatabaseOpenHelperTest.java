@@ -19,10 +19,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import beauty.makeup.cosmo.app.AppStart;
+
+// The SDK keeps its databases and preferences for the whole process: a process of its own.
+@Category(AppStart.class)
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseOpenHelperTest {
 
