@@ -51,3 +51,10 @@ fun Context.getPackageNameOrDefault(): String {
 fun Context.showToast(messageId: Int) {
     Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show()
 }
+
+/**
+ * The text of the bundled asset [fileName]; throws when the asset is missing.
+ */
+fun Context.readAsset(fileName: String): String {
+    return assets.open(fileName).bufferedReader().use { it.readText() }
+}

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.f1_2
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elvalia.aifilterslib.AiFilters
@@ -51,7 +51,7 @@ import javax.inject.Inject
 
 class ResultListViewModel @Inject constructor(
     appContext: Application
-) : BaseViewModel(), z_2 {
+) : BaseViewModel(), DefaultLifecycleObserver {
 
     private val cosplayRepository: CosplayResultRepository
 

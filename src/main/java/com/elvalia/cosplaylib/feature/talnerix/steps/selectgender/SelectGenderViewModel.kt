@@ -1,18 +1,18 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.selectgender
 
 import android.app.Application
-import androidx.lifecycle.z_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.analytics.face.FaceAnalysisTracker
 import app.tracking.AppAnalytics
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 
-class SelectGenderViewModel (appContext: Application) : BaseViewModel(), z_2 {
+class SelectGenderViewModel (appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
 
     /**
      * Starts as null until a gender item is chosen.
      */
-    val state: MutableStateFlow<SelectGenderTypeItem?> = MutableStateFlow(null)
+    val state: MutableStateFlow<String?> = MutableStateFlow(null)
 
     /**
      * Init blocks and property initializers run in declaration order, so this runs before

@@ -2,10 +2,10 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.z_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.analytics.face.FaceAnalysisTracker
 import app.tracking.AppAnalytics
-import remoteconfig.RemoteConfigSource
+import remoteconfig.RemoteConfigKt
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
@@ -18,11 +18,11 @@ import com.elvalia.cosplaylib.feature.talnerix.steps.steptwo.MediaUriDataViewDat
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class SelectEditViewModel(appContext: Application) : BaseViewModel(), z_2 {
+class SelectEditViewModel(appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
 
     var smallSpanCount = 2
     var largeSpanCount = 4
-    val remoteConfigSource: RemoteConfigSource
+    val remoteConfigSource: RemoteConfigKt
     var personList: ArrayList<BaseAdapterData> = arrayListOf()
     val pathDataSource: FaceAnalysisTracker
 
@@ -38,10 +38,10 @@ class SelectEditViewModel(appContext: Application) : BaseViewModel(), z_2 {
             AppAnalytics.instance = AppAnalytics(appContext)
         }
         val analytics = AppAnalytics.instance!!
-        if (RemoteConfigSource.instance == null) {
-            RemoteConfigSource.instance = RemoteConfigSource()
+        if (RemoteConfigKt.instance == null) {
+            RemoteConfigKt.instance = RemoteConfigKt()
         }
-        remoteConfigSource = RemoteConfigSource.instance!!
+        remoteConfigSource = RemoteConfigKt.instance!!
         pathDataSource = FaceAnalysisTracker(analytics)
     }
 
@@ -80,10 +80,10 @@ class SelectEditViewModel(appContext: Application) : BaseViewModel(), z_2 {
     fun loadCollection(context: Context, pathName: String, collectionId: String?): GalbeRioCollection? {
         val cosplayData = try {
             val raw = remoteConfigSource.getAllPathsConfig().ifEmpty { context.readAsset("all_paths_config.json") }
-            Gson().e(CosplayData::class.java, raw) as CosplayData
+            Gson().fromJson(raw, CosplayData::class.java)
         } catch (e: Exception) {
             try {
-                Gson().e(CosplayData::class.java, context.readAsset("all_paths_config.json")) as CosplayData
+                Gson().fromJson(context.readAsset("all_paths_config.json"), CosplayData::class.java)
             } catch (fallbackError: Exception) {
                 null
             }
@@ -98,11 +98,11 @@ class SelectEditViewModel(appContext: Application) : BaseViewModel(), z_2 {
                 GalbeRioCollection(
                     id = collection.id,
                     title = collection.title,
-                    paywallImageName = collection.paywall_asset,
-                    tagText = collection.tag_text,
-                    imageCount = collection.output_image_count,
-                    processTime = collection.process_time,
-                    resultGroup = collection.result_group,
+                    paywall_asset = collection.paywall_asset,
+                    tag_text = collection.tag_text,
+                    output_image_count = collection.output_image_count,
+                    process_time = collection.process_time,
+                    result_group = collection.result_group,
                     people = collection.people?.let { ArrayList(it) }
                 )
             }

@@ -3,11 +3,11 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
 import app.analytics.face.FaceAnalysisTracker
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.z_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
-import com.elvalia.cosplaylib.core.extensions.readAssetFile
+import com.elvalia.cosplaylib.core.extensions.readAsset
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.collection.GalbeRioCollection
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.remoteconfig.CosplayCollection
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import remoteconfig.RemoteConfigKt
 import app.tracking.AppAnalytics
 
-class GalbeRioStepViewModel(appContext: Application) : BaseViewModel(), z_2 {
+class GalbeRioStepViewModel(appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
     val checkTokenUseCase = GalbeRioUseCaseCheckToken(appContext)
 
     var pageSize: Int = 10
@@ -46,7 +46,7 @@ class GalbeRioStepViewModel(appContext: Application) : BaseViewModel(), z_2 {
 
     val repository = FaceAnalysisTracker(AppAnalytics.instance!!)
 
-    val uiState = MutableStateFlow<StepTwoState>(StepTwoState.StepTwoStateSuccess)
+    val uiState = MutableStateFlow<StepTwoState>(StepTwoState.StepTwoStateSuccess.INSTANCE)
 
     /**
      * Loads the selections for [resourceName] from remote config, falling back to the bundled asset,
@@ -61,8 +61,8 @@ class GalbeRioStepViewModel(appContext: Application) : BaseViewModel(), z_2 {
             val configSelectedName = "${resourceName}_selections"
             // An empty remote value falls back to the bundled asset. A parse failure is handled by
             // the catch below, which retries with the asset alone.
-            val payload = RemoteConfigKt.getConfigValue(configSelectedName).ifEmpty {
-                context.readAssetFile("${resourceName}_selections.json")
+            val payload = galbeRioCache.getConfigValue(configSelectedName).ifEmpty {
+                context.readAsset("${resourceName}_selections.json")
             }
             // The TypeToken supplies the element type that Gson cannot infer from an erased
             // ArrayList. Entries may come back null, hence the nullable element type.
@@ -72,7 +72,7 @@ class GalbeRioStepViewModel(appContext: Application) : BaseViewModel(), z_2 {
             )
         } catch (e: Exception) {
             try {
-                val payload = context.readAssetFile("${resourceName}_selections.json")
+                val payload = context.readAsset("${resourceName}_selections.json")
 
                 Gson().fromJson<ArrayList<GalbeRioSelectionLocal?>>(
                     payload,
@@ -108,13 +108,13 @@ class GalbeRioStepViewModel(appContext: Application) : BaseViewModel(), z_2 {
         val cosplayData: CosplayData? = try {
             // An empty remote value uses the asset. A parse failure retries with the asset, then
             // gives null.
-            val allPathsConfig = RemoteConfigKt.getAllPathsConfig().ifEmpty {
-                context.readAssetFile("all_paths_config.json")
+            val allPathsConfig = galbeRioCache.getAllPathsConfig().ifEmpty {
+                context.readAsset("all_paths_config.json")
             }
             Gson().fromJson(allPathsConfig, CosplayData::class.java)
         } catch (e: Exception) {
             try {
-                val configJson = context.readAssetFile("all_paths_config.json")
+                val configJson = context.readAsset("all_paths_config.json")
                 Gson().fromJson(configJson, CosplayData::class.java)
             } catch (e: Exception) {
                 null
