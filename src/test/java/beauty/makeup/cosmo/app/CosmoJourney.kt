@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -193,6 +195,17 @@ abstract class CosmoJourney {
         val node = clickables.minByOrNull { it.boundsInRoot.top + it.boundsInRoot.left } ?: error("Nothing clickable on screen")
         node.config[SemanticsActions.OnClick].action?.invoke()
         settle()
+    }
+
+    /** Answers the photo picker the app started with a grey photo of [width] x [height], as the user's pick. */
+    protected fun pickPhoto(width: Int = 64, height: Int = 64) {
+        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
+        val photo = File(context.cacheDir, "picked.jpg")
+        photo.outputStream().use { out ->
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, out)
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
     }
 
     /** Presses back, as the system's back gesture does. */

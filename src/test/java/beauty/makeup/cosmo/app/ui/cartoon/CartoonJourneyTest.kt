@@ -1,22 +1,15 @@
 package beauty.makeup.cosmo.app.ui.cartoon
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import com.google.gson.Gson
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The cartoon filters from the start: a cartoon that the home content offers opens the photo
@@ -44,13 +37,7 @@ class CartoonJourneyTest : CosmoJourney() {
         startAtHome()
         click("Comic")
 
-        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
-        val photo = File(context.cacheDir, "picked.jpg")
-        photo.outputStream().use { out ->
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-                .compress(Bitmap.CompressFormat.JPEG, 90, out)
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickPhoto(64, 48)
         // The analysis and the cartoon run on the AI server stand-in, the offered cartoon once the filters show.
         val applying = context.getString(R.string.ai_filters_applying_message)
         waitFor { aiServer.jobs.values.sumOf { it.appliedImages.size } == 1 && applying !in texts() }
