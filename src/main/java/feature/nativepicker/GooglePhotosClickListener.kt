@@ -4,7 +4,7 @@ import android.view.View
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 
-class GooglePhotosClickListener(
+internal class GooglePhotosClickListener(
     val dialog: NativeAppPickerDialog
 ): View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 
-class NativeAppClickListener(val dialog: NativeAppPickerDialog):  View.OnClickListener {
+internal class NativeAppClickListener(val dialog: NativeAppPickerDialog):  View.OnClickListener {
 
     /**
      * The clicked view is ignored, so any click selects the native app.

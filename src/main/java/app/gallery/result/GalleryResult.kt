@@ -3,11 +3,13 @@ package app.gallery.result
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 
 /**
- * Only Success carries a selection; Idle and Cancelled carry no data.
+ * Only Success carries a selection; Idle, Loading and Cancelled carry no data.
  */
 sealed class GalleryResult {
 
     object Idle : GalleryResult()
+
+    object Loading : GalleryResult()
 
     object Cancelled : GalleryResult()
 

@@ -8,17 +8,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources2.ResourceIds;
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding for the native app picker dialog layout. It keeps only the root and the indicator view;
  * bind still requires every other listed child to be present.
  */
-public final class DialogNativeAppPickerBinding implements LayoutBinding {
+public final class DialogNativeAppPickerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -44,38 +43,38 @@ public final class DialogNativeAppPickerBinding implements LayoutBinding {
         // missing. Lookups run in this order, so if several views are missing, only the first one
         // is reported.
         missingId: {
-            id = ResourceIds.imageViewGooglePhotos;
-            AppCompatImageView imageViewGooglePhotos = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewGooglePhotos;
+            AppCompatImageView imageViewGooglePhotos = ViewBindings.findChildViewById(rootView, id);
             if (imageViewGooglePhotos == null) {
                 break missingId;
             }
 
-            id = ResourceIds.indicator;
-            View indicator = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.indicator;
+            View indicator = ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }
 
-            id = ResourceIds.layoutGooglePhotos;
-            ConstraintLayout layoutGooglePhotos = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutGooglePhotos;
+            ConstraintLayout layoutGooglePhotos = ViewBindings.findChildViewById(rootView, id);
             if (layoutGooglePhotos == null) {
                 break missingId;
             }
 
-            id = ResourceIds.layoutMyDevice;
-            ConstraintLayout layoutMyDevice = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutMyDevice;
+            ConstraintLayout layoutMyDevice = ViewBindings.findChildViewById(rootView, id);
             if (layoutMyDevice == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewGooglePhotos;
-            AppCompatTextView textViewGooglePhotos = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewGooglePhotos;
+            AppCompatTextView textViewGooglePhotos = ViewBindings.findChildViewById(rootView, id);
             if (textViewGooglePhotos == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewMyDevice;
-            AppCompatTextView textViewMyDevice = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewMyDevice;
+            AppCompatTextView textViewMyDevice = ViewBindings.findChildViewById(rootView, id);
             if (textViewMyDevice == null) {
                 break missingId;
             }
@@ -92,7 +91,7 @@ public final class DialogNativeAppPickerBinding implements LayoutBinding {
 
     @NonNull
     public static DialogNativeAppPickerBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.dialog_native_app_picker;
+        int layoutId = R.layout.dialog_native_app_picker;
         // The view is inflated with no parent and not attached, so the caller must add getRoot()
         // to a container itself.
         View root = inflater.inflate(layoutId, null, false);

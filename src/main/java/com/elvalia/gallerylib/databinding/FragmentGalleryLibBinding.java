@@ -11,17 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elvalia.gallerylib.ui.view.folder.FoldersListView;
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListView;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources2.ResourceIds;
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding for the gallery fragment layout. Only the root is stored; bind exists to check that
  * every listed child, including the two nested layouts, is present.
  */
-public final class FragmentGalleryLibBinding implements LayoutBinding {
+public final class FragmentGalleryLibBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -41,38 +40,38 @@ public final class FragmentGalleryLibBinding implements LayoutBinding {
         // id tracks the lookup in progress, so the exception names the first missing view in the
         // order below.
         missingId: {
-            id = ResourceIds.foldersListView;
-            FoldersListView foldersListView = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.foldersListView;
+            FoldersListView foldersListView = ViewBindings.findChildViewById(rootView, id);
             if (foldersListView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageViewCancel;
-            AppCompatImageView imageViewCancel = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewCancel;
+            AppCompatImageView imageViewCancel = ViewBindings.findChildViewById(rootView, id);
             if (imageViewCancel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageViewFolderExpand;
-            AppCompatImageView imageViewFolderExpand = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewFolderExpand;
+            AppCompatImageView imageViewFolderExpand = ViewBindings.findChildViewById(rootView, id);
             if (imageViewFolderExpand == null) {
                 break missingId;
             }
 
-            id = ResourceIds.layoutFolderName;
-            ConstraintLayout layoutFolderName = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutFolderName;
+            ConstraintLayout layoutFolderName = ViewBindings.findChildViewById(rootView, id);
             if (layoutFolderName == null) {
                 break missingId;
             }
 
-            id = ResourceIds.layoutLoading;
-            ConstraintLayout layoutLoading = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutLoading;
+            ConstraintLayout layoutLoading = ViewBindings.findChildViewById(rootView, id);
             if (layoutLoading == null) {
                 break missingId;
             }
 
-            id = ResourceIds.layoutMainActions;
-            View layoutMainActions = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutMainActions;
+            View layoutMainActions = ViewBindings.findChildViewById(rootView, id);
             if (layoutMainActions == null) {
                 break missingId;
             }
@@ -81,8 +80,8 @@ public final class FragmentGalleryLibBinding implements LayoutBinding {
             // run.
             LayoutGalleryLibMainActionsBinding binding_layoutMainActions = LayoutGalleryLibMainActionsBinding.bind(layoutMainActions);
 
-            id = ResourceIds.layoutMediaContent;
-            View layoutMediaContent = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutMediaContent;
+            View layoutMediaContent = ViewBindings.findChildViewById(rootView, id);
             if (layoutMediaContent == null) {
                 break missingId;
             }
@@ -95,20 +94,20 @@ public final class FragmentGalleryLibBinding implements LayoutBinding {
             // passed.
             ConstraintLayout root = (ConstraintLayout) rootView;
 
-            id = ResourceIds.layoutToolBar;
-            ConstraintLayout layoutToolBar = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutToolBar;
+            ConstraintLayout layoutToolBar = ViewBindings.findChildViewById(rootView, id);
             if (layoutToolBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.selectedMediaListView;
-            SelectedMediaListView selectedMediaListView = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.selectedMediaListView;
+            SelectedMediaListView selectedMediaListView = ViewBindings.findChildViewById(rootView, id);
             if (selectedMediaListView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewFolderName;
-            AppCompatTextView textViewFolderName = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewFolderName;
+            AppCompatTextView textViewFolderName = ViewBindings.findChildViewById(rootView, id);
             if (textViewFolderName == null) {
                 break missingId;
             }
@@ -121,7 +120,7 @@ public final class FragmentGalleryLibBinding implements LayoutBinding {
 
     @NonNull
     public static FragmentGalleryLibBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.fragment_gallery_lib;
+        int layoutId = R.layout.fragment_gallery_lib;
         // Inflated without a parent, so getRoot() is detached and must be added to a container by
         // the caller.
         View root = inflater.inflate(layoutId, null, false);

@@ -8,17 +8,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources2.ResourceIds;
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding for the main actions layout, with camera and gallery entries. Only the root is kept, and
  * all six children are required.
  */
-public final class LayoutGalleryLibMainActionsBinding implements LayoutBinding {
+public final class LayoutGalleryLibMainActionsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -38,38 +37,38 @@ public final class LayoutGalleryLibMainActionsBinding implements LayoutBinding {
         // id always holds the ID being looked up, so a break reports the first missing view in
         // this order.
         missingId: {
-            id = ResourceIds.imageViewCamera;
-            AppCompatImageView imageViewCamera = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewCamera;
+            AppCompatImageView imageViewCamera = ViewBindings.findChildViewById(rootView, id);
             if (imageViewCamera == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageViewGallery;
-            AppCompatImageView imageViewGallery = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewGallery;
+            AppCompatImageView imageViewGallery = ViewBindings.findChildViewById(rootView, id);
             if (imageViewGallery == null) {
                 break missingId;
             }
 
-            id = ResourceIds.layoutCamera;
-            ConstraintLayout layoutCamera = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutCamera;
+            ConstraintLayout layoutCamera = ViewBindings.findChildViewById(rootView, id);
             if (layoutCamera == null) {
                 break missingId;
             }
 
-            id = ResourceIds.layoutGallery;
-            ConstraintLayout layoutGallery = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutGallery;
+            ConstraintLayout layoutGallery = ViewBindings.findChildViewById(rootView, id);
             if (layoutGallery == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewCamera;
-            AppCompatTextView textViewCamera = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewCamera;
+            AppCompatTextView textViewCamera = ViewBindings.findChildViewById(rootView, id);
             if (textViewCamera == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewGallery;
-            AppCompatTextView textViewGallery = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewGallery;
+            AppCompatTextView textViewGallery = ViewBindings.findChildViewById(rootView, id);
             if (textViewGallery == null) {
                 break missingId;
             }
@@ -84,7 +83,7 @@ public final class LayoutGalleryLibMainActionsBinding implements LayoutBinding {
 
     @NonNull
     public static LayoutGalleryLibMainActionsBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.layout_gallery_lib_main_actions;
+        int layoutId = R.layout.layout_gallery_lib_main_actions;
         // With a null parent and attachToRoot false, the returned root is detached.
         View root = inflater.inflate(layoutId, null, false);
         return bind(root);

@@ -10,17 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elvalia.gallerylib.ui.view.gallery.MediaListView;
 import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources2.ResourceIds;
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding for the media content layout, with the partial access message, media list and permission
  * view. Only the root is kept.
  */
-public final class LayoutGalleryLibMediaContentBinding implements LayoutBinding {
+public final class LayoutGalleryLibMediaContentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -43,32 +42,32 @@ public final class LayoutGalleryLibMediaContentBinding implements LayoutBinding 
         // id names the lookup in progress, so the message reports the first missing child in this
         // order.
         missingId: {
-            id = ResourceIds.layoutPartialAccessMessage;
-            ConstraintLayout layoutPartialAccessMessage = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutPartialAccessMessage;
+            ConstraintLayout layoutPartialAccessMessage = ViewBindings.findChildViewById(rootView, id);
             if (layoutPartialAccessMessage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.mediaListView;
-            MediaListView mediaListView = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.mediaListView;
+            MediaListView mediaListView = ViewBindings.findChildViewById(rootView, id);
             if (mediaListView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.permissionRequiredView;
-            PermissionRequiredView permissionRequiredView = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.permissionRequiredView;
+            PermissionRequiredView permissionRequiredView = ViewBindings.findChildViewById(rootView, id);
             if (permissionRequiredView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewPartialAccessMessageSubtitle;
-            AppCompatTextView textViewPartialAccessMessageSubtitle = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewPartialAccessMessageSubtitle;
+            AppCompatTextView textViewPartialAccessMessageSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (textViewPartialAccessMessageSubtitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewPartialAccessMessageTitle;
-            AppCompatTextView textViewPartialAccessMessageTitle = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewPartialAccessMessageTitle;
+            AppCompatTextView textViewPartialAccessMessageTitle = ViewBindings.findChildViewById(rootView, id);
             if (textViewPartialAccessMessageTitle == null) {
                 break missingId;
             }
@@ -81,7 +80,7 @@ public final class LayoutGalleryLibMediaContentBinding implements LayoutBinding 
 
     @NonNull
     public static LayoutGalleryLibMediaContentBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.layout_gallery_lib_media_content;
+        int layoutId = R.layout.layout_gallery_lib_media_content;
         // The returned root has no parent. When this layout is used nested in the fragment layout,
         // it is bound through bind instead.
         View root = inflater.inflate(layoutId, null, false);

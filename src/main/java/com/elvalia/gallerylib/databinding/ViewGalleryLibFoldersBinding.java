@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import faceTextureId.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding whose layout is just a RecyclerView, so there are no children to look up.
  */
-public final class ViewGalleryLibFoldersBinding implements LayoutBinding {
+public final class ViewGalleryLibFoldersBinding implements ViewBinding {
     @NonNull
     public final RecyclerView root;
 
@@ -41,7 +41,7 @@ public final class ViewGalleryLibFoldersBinding implements LayoutBinding {
 
     @NonNull
     public static ViewGalleryLibFoldersBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.view_gallery_lib_folders;
+        int layoutId = R.layout.view_gallery_lib_folders;
         View root = inflater.inflate(layoutId, null, false);
         return bind(root);
     }

@@ -8,17 +8,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources2.ResourceIds;
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding for one folder list item. Besides the root it keeps the divider, which is taken from the
  * viewDivider child.
  */
-public final class ViewGalleryLibFoldersItemBinding implements LayoutBinding {
+public final class ViewGalleryLibFoldersItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -43,20 +42,20 @@ public final class ViewGalleryLibFoldersItemBinding implements LayoutBinding {
         // id tracks the current lookup, so the exception names the first missing view: preview,
         // then name, then divider.
         missingId: {
-            id = ResourceIds.imageViewPreview;
-            AppCompatImageView imageViewPreview = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewPreview;
+            AppCompatImageView imageViewPreview = ViewBindings.findChildViewById(rootView, id);
             if (imageViewPreview == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewFolderItemName;
-            AppCompatTextView textViewFolderItemName = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewFolderItemName;
+            AppCompatTextView textViewFolderItemName = ViewBindings.findChildViewById(rootView, id);
             if (textViewFolderItemName == null) {
                 break missingId;
             }
 
-            id = ResourceIds.viewDivider;
-            View viewDivider = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.viewDivider;
+            View viewDivider = ViewBindings.findChildViewById(rootView, id);
             if (viewDivider == null) {
                 break missingId;
             }
@@ -71,7 +70,7 @@ public final class ViewGalleryLibFoldersItemBinding implements LayoutBinding {
 
     @NonNull
     public static ViewGalleryLibFoldersItemBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.view_gallery_lib_folders_item;
+        int layoutId = R.layout.view_gallery_lib_folders_item;
         // The item is inflated detached. The caller, typically an adapter, attaches it.
         View root = inflater.inflate(layoutId, null, false);
         return bind(root);

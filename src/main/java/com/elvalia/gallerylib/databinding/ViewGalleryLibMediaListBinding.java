@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import faceTextureId.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding whose layout root is itself a RecyclerView; it has no child lookups.
  */
-public final class ViewGalleryLibMediaListBinding implements LayoutBinding {
+public final class ViewGalleryLibMediaListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView root;
 
@@ -41,7 +41,7 @@ public final class ViewGalleryLibMediaListBinding implements LayoutBinding {
 
     @NonNull
     public static ViewGalleryLibMediaListBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.view_gallery_lib_media_list;
+        int layoutId = R.layout.view_gallery_lib_media_list;
         View root = inflater.inflate(layoutId, null, false);
         return bind(root);
     }

@@ -9,16 +9,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.elvalia.gallerylib.data.common.ui.SquareLayout;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources2.ResourceIds;
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding for one media grid item. The root is a SquareLayout, and only the root is stored.
  */
-public final class ViewGalleryLibMediaListItemBinding implements LayoutBinding {
+public final class ViewGalleryLibMediaListItemBinding implements ViewBinding {
     @NonNull
     public final SquareLayout root;
 
@@ -38,26 +37,26 @@ public final class ViewGalleryLibMediaListItemBinding implements LayoutBinding {
         // id holds the ID being looked up, so a break reports the first missing view, in this
         // order: image, play icon, added count, duration.
         missingId: {
-            id = ResourceIds.imageViewMediaItem;
-            AppCompatImageView imageViewMediaItem = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewMediaItem;
+            AppCompatImageView imageViewMediaItem = ViewBindings.findChildViewById(rootView, id);
             if (imageViewMediaItem == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageViewPlayIcon;
-            AppCompatImageView imageViewPlayIcon = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewPlayIcon;
+            AppCompatImageView imageViewPlayIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageViewPlayIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewAddedCount;
-            AppCompatTextView textViewAddedCount = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewAddedCount;
+            AppCompatTextView textViewAddedCount = ViewBindings.findChildViewById(rootView, id);
             if (textViewAddedCount == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewVideoDuration;
-            AppCompatTextView textViewVideoDuration = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewVideoDuration;
+            AppCompatTextView textViewVideoDuration = ViewBindings.findChildViewById(rootView, id);
             if (textViewVideoDuration == null) {
                 break missingId;
             }
@@ -72,7 +71,7 @@ public final class ViewGalleryLibMediaListItemBinding implements LayoutBinding {
 
     @NonNull
     public static ViewGalleryLibMediaListItemBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.view_gallery_lib_media_list_item;
+        int layoutId = R.layout.view_gallery_lib_media_list_item;
         // Inflated with no parent and not attached. Callers must attach the returned root.
         View root = inflater.inflate(layoutId, null, false);
         return bind(root);

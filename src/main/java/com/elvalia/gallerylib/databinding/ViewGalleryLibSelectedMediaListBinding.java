@@ -9,17 +9,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources2.ResourceIds;
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding for the selected media panel, with a title, an apply button and its own RecyclerView.
  * Only the root is kept.
  */
-public final class ViewGalleryLibSelectedMediaListBinding implements LayoutBinding {
+public final class ViewGalleryLibSelectedMediaListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -39,28 +38,28 @@ public final class ViewGalleryLibSelectedMediaListBinding implements LayoutBindi
         // id tracks the current lookup, so when several views are missing, the message names the
         // first in this order.
         missingId: {
-            id = ResourceIds.imageViewApplyMultiSelection;
-            AppCompatImageView imageViewApplyMultiSelection = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewApplyMultiSelection;
+            AppCompatImageView imageViewApplyMultiSelection = ViewBindings.findChildViewById(rootView, id);
             if (imageViewApplyMultiSelection == null) {
                 break missingId;
             }
 
-            id = ResourceIds.layoutTitle;
-            ConstraintLayout layoutTitle = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.layoutTitle;
+            ConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
             if (layoutTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.recyclerViewSelectedMediaList;
+            id = R.id.recyclerViewSelectedMediaList;
             // This looks up the inner RecyclerView as a child; it is not the layout root, unlike
             // the media list and folders bindings.
-            RecyclerView recyclerViewSelectedMediaList = ChildViewLookup.findChildView(id, rootView);
+            RecyclerView recyclerViewSelectedMediaList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewSelectedMediaList == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewSelectedMediaListTitle;
-            AppCompatTextView textViewSelectedMediaListTitle = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewSelectedMediaListTitle;
+            AppCompatTextView textViewSelectedMediaListTitle = ViewBindings.findChildViewById(rootView, id);
             if (textViewSelectedMediaListTitle == null) {
                 break missingId;
             }
@@ -75,7 +74,7 @@ public final class ViewGalleryLibSelectedMediaListBinding implements LayoutBindi
 
     @NonNull
     public static ViewGalleryLibSelectedMediaListBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.view_gallery_lib_selected_media_list;
+        int layoutId = R.layout.view_gallery_lib_selected_media_list;
         // The root is returned detached because no parent is given.
         View root = inflater.inflate(layoutId, null, false);
         return bind(root);

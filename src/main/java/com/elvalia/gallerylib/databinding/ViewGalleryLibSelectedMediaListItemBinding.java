@@ -8,16 +8,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources2.ResourceIds;
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding for one selected media item: card, image and remove button. Only the root is stored.
  */
-public final class ViewGalleryLibSelectedMediaListItemBinding implements LayoutBinding {
+public final class ViewGalleryLibSelectedMediaListItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -37,20 +36,20 @@ public final class ViewGalleryLibSelectedMediaListItemBinding implements LayoutB
         // id is updated before each lookup, so the exception names the first missing view,
         // starting with the card.
         missingId: {
-            id = ResourceIds.cardViewSelectedMedia;
-            CardView cardViewSelectedMedia = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.cardViewSelectedMedia;
+            CardView cardViewSelectedMedia = ViewBindings.findChildViewById(rootView, id);
             if (cardViewSelectedMedia == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageViewMediaItem;
-            AppCompatImageView imageViewMediaItem = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewMediaItem;
+            AppCompatImageView imageViewMediaItem = ViewBindings.findChildViewById(rootView, id);
             if (imageViewMediaItem == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageViewRemove;
-            AppCompatImageView imageViewRemove = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewRemove;
+            AppCompatImageView imageViewRemove = ViewBindings.findChildViewById(rootView, id);
             if (imageViewRemove == null) {
                 break missingId;
             }
@@ -65,7 +64,7 @@ public final class ViewGalleryLibSelectedMediaListItemBinding implements LayoutB
 
     @NonNull
     public static ViewGalleryLibSelectedMediaListItemBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.view_gallery_lib_selected_media_list_item;
+        int layoutId = R.layout.view_gallery_lib_selected_media_list_item;
         // The item is inflated detached, so the caller must attach it.
         View root = inflater.inflate(layoutId, null, false);
         return bind(root);

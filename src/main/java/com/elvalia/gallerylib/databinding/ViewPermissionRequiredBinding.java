@@ -8,17 +8,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import faceTextureId.LayoutBinding;
-import faceTextureId.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources2.ResourceIds;
-import app.resources2.LayoutResources;
+import com.elvalia.gallerylib.R;
 
 /**
  * Binding for the permission-required view: storage icon, title, description and action text. Only
  * the root is kept.
  */
-public final class ViewPermissionRequiredBinding implements LayoutBinding {
+public final class ViewPermissionRequiredBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -38,26 +37,26 @@ public final class ViewPermissionRequiredBinding implements LayoutBinding {
         // id always holds the ID of the lookup in progress, so the message names the first missing
         // view in this order.
         missingId: {
-            id = ResourceIds.imageViewStorage;
-            AppCompatImageView imageViewStorage = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.imageViewStorage;
+            AppCompatImageView imageViewStorage = ViewBindings.findChildViewById(rootView, id);
             if (imageViewStorage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewAction;
-            AppCompatTextView textViewAction = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewAction;
+            AppCompatTextView textViewAction = ViewBindings.findChildViewById(rootView, id);
             if (textViewAction == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewDescription;
-            AppCompatTextView textViewDescription = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewDescription;
+            AppCompatTextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
             if (textViewDescription == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textViewTitle;
-            AppCompatTextView textViewTitle = ChildViewLookup.findChildView(id, rootView);
+            id = R.id.textViewTitle;
+            AppCompatTextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
             if (textViewTitle == null) {
                 break missingId;
             }
@@ -72,7 +71,7 @@ public final class ViewPermissionRequiredBinding implements LayoutBinding {
 
     @NonNull
     public static ViewPermissionRequiredBinding inflate(@NonNull LayoutInflater inflater) {
-        int layoutId = LayoutResources.view_permission_required;
+        int layoutId = R.layout.view_permission_required;
         // No parent is given and nothing is attached, so getRoot() must be added to a container by
         // the caller.
         View root = inflater.inflate(layoutId, null, false);

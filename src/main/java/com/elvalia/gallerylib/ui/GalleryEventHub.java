@@ -2,7 +2,7 @@ package com.elvalia.gallerylib.ui;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.SharedFlowImpl;
-import kotlinx.coroutines.flow.k1_2;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
 public final class GalleryEventHub {
 
     @NotNull
-    public final SharedFlowImpl eventFlow = k1_2.b(1, 0,
-            BufferOverflow.DROP_OLDEST, 2);
+    public final SharedFlowImpl eventFlow = (SharedFlowImpl) SharedFlowKt.MutableSharedFlow(1, 0,
+            BufferOverflow.DROP_OLDEST);
 
     public boolean isPending;
 

@@ -66,7 +66,7 @@ internal class GalleryFragmentViewModel(
     val selectedMediaListState: StateFlow<SelectedMediaListViewState> = _mutableSelectedMediaListState
 
     private val _mutableFolderItems = MutableLiveData<FoldersViewState>()
-    val folderItems: LiveData<FoldersViewState> = _mutableFolderItems
+    val foldersViewStateLiveData: MutableLiveData<FoldersViewState> = _mutableFolderItems
 
     private val _mutableSelectedFolderItem = MutableLiveData<FolderItem>()
     val selectedFolder: LiveData<FolderItem> = _mutableSelectedFolderItem
@@ -94,7 +94,7 @@ internal class GalleryFragmentViewModel(
                     Pager(PagingConfig(pageSize = pageCount)) {
                         GalleryPagingSource(
                             galleryController,
-                            if (it.folder.id == "all") null else it.folder.name,
+                            if (it.folder.bucketId == "all") null else it.folder.folderName,
                             pageCount
                         )
                     }.flow
@@ -104,12 +104,12 @@ internal class GalleryFragmentViewModel(
             selectedMediaListState
         ) { pagingData, selectedUris ->
             pagingData.map { mediaItem ->
-                val selectedCount = selectedUris.mediaItems.filter { it.uri == mediaItem.media.uri }.size
+                val selectedCount = selectedUris.mediaItems.filter { it.mediaUri == mediaItem.galleryMediaItem.mediaUri }.size
                 // selectedCount counts repeats of the same uri. selectedIndex is the position of
                 // its first occurrence, or -1 when it is not selected.
-                val selectedIndex = selectedUris.mediaItems.indexOfFirst { it.uri == mediaItem.media.uri }
+                val selectedIndex = selectedUris.mediaItems.indexOfFirst { it.mediaUri == mediaItem.galleryMediaItem.mediaUri }
                 val isSelectionOrderVisible = gallerySelectionType is GallerySelectionType.Multiple &&
-                    gallerySelectionType.showSelectionOrder
+                    gallerySelectionType.allowDuplicatedSelection
                 MediaListItemViewState(mediaItem, selectedCount, selectedIndex, isSelectionOrderVisible)
             }
         }
@@ -124,8 +124,8 @@ internal class GalleryFragmentViewModel(
                 _mutableSelectedMediaListState.value = SelectedMediaListViewState(
                     mediaItems = gallerySelectionType.preselectedUris.map { mediaUriData ->
                         SelectedMediaItemViewState(
-                            id = UUID.randomUUID().toString(),
-                            uri = mediaUriData.uri,
+                            mediaId = UUID.randomUUID().toString(),
+                            mediaUri = mediaUriData.uri,
                             orientation = mediaUriData.orientation
                         )
                     },
@@ -148,7 +148,7 @@ internal class GalleryFragmentViewModel(
 
     private fun initializeGallery() {
         viewModelScope.launch {
-            val galleryFolders = galleryController.folderDataSource.getFolders(
+            val galleryFolders = galleryController.galleryRepository.getFolders(
                 galleryController.config.galleryMediaType,
                 galleryController.config.excludedFolders
             ).map {
@@ -162,13 +162,13 @@ internal class GalleryFragmentViewModel(
             // Prepends the "all" folder, based on the folder with the highest count
             val allFolder = folders
                 .maxByOrNull {
-                    it.count
+                    it.itemCount
                 }?.let {
                     GalleryFolder(
-                        it.count,
                         "all",
                         allFolderName,
-                        it.coverUri
+                        it.coverPath,
+                        it.itemCount
                     )
                 }
 
@@ -184,7 +184,7 @@ internal class GalleryFragmentViewModel(
             _mutableFolderItems.value = FoldersViewState(false, folderItemList)
 
             folderItemList
-                .firstOrNull { it.folder.id == "all" }
+                .firstOrNull { it.folder.bucketId == "all" }
                 ?.let {
                     // Setting the selected folder is what starts paging in mediaListViewState.
                     _mutableSelectedFolderItem.value = it
@@ -196,8 +196,14 @@ internal class GalleryFragmentViewModel(
         // With face detection configured, items without a result are dropped, so a page can hold
         // fewer than pageCount items.
         return pagingData.filter {
-            galleryController.config.faceDetectionConfig == null || it.faceDetectionResult != null
+            galleryController.config.faceDetectionConfig == null || it.faceDetectionDaoItem != null
         }
+    }
+
+    fun onFolderSelected(folderItem: FolderItem) {
+        // Picking a folder pages its media and folds the folder list up again.
+        _mutableSelectedFolderItem.value = folderItem
+        _mutableFolderItems.value?.let { _mutableFolderItems.value = it.copy(isExpanded = false) }
     }
 
     fun onStoragePermissionChanged(storagePermissionState: StoragePermissionState) {
@@ -271,7 +277,7 @@ internal class GalleryFragmentViewModel(
                 // Loading and Completed are set back to back. An active observer receives each in
                 // turn, and an inactive one receives only Completed.
                 _mutableGalleryResultLiveData.value = GalleryResult.Loading
-                _mutableGalleryResultLiveData.value = GalleryResult.Completed(
+                _mutableGalleryResultLiveData.value = GalleryResult.Success(
                     GalleryFragmentResult.Selected.SingleSelection.Camera(cameraPhotoUri, null)
                 )
             } else {
@@ -286,7 +292,7 @@ internal class GalleryFragmentViewModel(
                 // An empty result list emits nothing.
                 selectedMediaUris.firstOrNull()?.let { uri ->
                     _mutableGalleryResultLiveData.value = GalleryResult.Loading
-                    _mutableGalleryResultLiveData.value = GalleryResult.Completed(
+                    _mutableGalleryResultLiveData.value = GalleryResult.Success(
                         GalleryFragmentResult.Selected.SingleSelection.NativeGallery(uri, null, selectionApp)
                     )
                 }
@@ -305,11 +311,11 @@ internal class GalleryFragmentViewModel(
 
     fun onMediaItemSelected(mediaListItemViewState: MediaListItemViewState) {
         viewModelScope.launch {
-            val uri = mediaListItemViewState.mediaItem.media.uri
-            val orientation = mediaListItemViewState.mediaItem.media.orientation
+            val uri = mediaListItemViewState.mediaItem.galleryMediaItem.mediaUri
+            val orientation = mediaListItemViewState.mediaItem.galleryMediaItem.orientation
             if (isSingleSelection()) {
                 // Unlike the other single-selection paths, no Loading is emitted first.
-                _mutableGalleryResultLiveData.value = GalleryResult.Completed(
+                _mutableGalleryResultLiveData.value = GalleryResult.Success(
                     GalleryFragmentResult.Selected.SingleSelection.CustomGallery(uri, orientation)
                 )
             } else {
@@ -320,31 +326,33 @@ internal class GalleryFragmentViewModel(
                     add(
                         SelectedMediaItemViewState(
                             UUID.randomUUID().toString(),
-                            mediaListItemViewState.mediaItem.media.uri,
-                            mediaListItemViewState.mediaItem.media.orientation
+                            mediaListItemViewState.mediaItem.galleryMediaItem.mediaUri,
+                            mediaListItemViewState.mediaItem.galleryMediaItem.orientation
                         )
                     )
                 }
                 // maxCount is re-read from the selection type, overriding any value from the
                 // restored state.
-                _mutableSelectedMediaListState.value = currentSelectedMediaListViewState.copy(
-                    mediaItems = newList,
-                    maxCount = gallerySelectionType.maxCount
-                )
+                _mutableSelectedMediaListState.value = SelectedMediaListViewState.copyWithMediaItems(
+                currentSelectedMediaListViewState,
+                newList,
+                gallerySelectionType.maxSelectionCount
+            )
             }
         }
     }
 
-    fun onSelectedItemRemoved(itemViewState: MediaListItemViewState) {
+    fun onSelectedItemRemoved(itemViewState: SelectedMediaItemViewState) {
         viewModelScope.launch {
             val currentSelectedMediaListViewState = _mutableSelectedMediaListState.value
             val newList = currentSelectedMediaListViewState.mediaItems.toMutableList().apply {
                 // Every entry with this uri is removed, so all of its repeats go at once.
-                removeAll { it.uri == itemViewState.mediaItem.media.uri }
+                removeAll { it.mediaUri == itemViewState.mediaUri }
             }
-            _mutableSelectedMediaListState.value = currentSelectedMediaListViewState.copy(
-                mediaItems = newList,
-                maxCount = gallerySelectionType.maxCount
+            _mutableSelectedMediaListState.value = SelectedMediaListViewState.copyWithMediaItems(
+                currentSelectedMediaListViewState,
+                newList,
+                gallerySelectionType.maxSelectionCount
             )
         }
     }
@@ -352,11 +360,11 @@ internal class GalleryFragmentViewModel(
     fun onMultipleMediaSelectionCompleted() {
         viewModelScope.launch {
             _mutableGalleryResultLiveData.value = GalleryResult.Loading
-            _mutableGalleryResultLiveData.value = GalleryResult.Completed(
+            _mutableGalleryResultLiveData.value = GalleryResult.Success(
                 GalleryFragmentResult.Selected.MultipleSelection(
                     _mutableSelectedMediaListState.value.mediaItems.map {
                         // The result keeps the selection order and drops the per-item ids.
-                        MediaUriData(it.uri, it.orientation)
+                        MediaUriData(it.mediaUri, it.orientation)
                     }
                 )
             )
@@ -374,16 +382,17 @@ internal class GalleryFragmentViewModel(
             )
         }
 
-        _mutableSelectedMediaListState.value = currentSelectedMediaListViewState.copy(
-            mediaItems = newList,
-            maxCount = gallerySelectionType.maxCount
-        )
+        _mutableSelectedMediaListState.value = SelectedMediaListViewState.copyWithMediaItems(
+                currentSelectedMediaListViewState,
+                newList,
+                gallerySelectionType.maxSelectionCount
+            )
     }
 
     fun isSelectionLimitReached(): Boolean {
         // Single selection never reports the limit as reached.
         return gallerySelectionType is GallerySelectionType.Multiple &&
-            selectedMediaListState.value.mediaItems.size >= gallerySelectionType.maxCount
+            selectedMediaListState.value.mediaItems.size >= gallerySelectionType.maxSelectionCount
     }
 
     /**

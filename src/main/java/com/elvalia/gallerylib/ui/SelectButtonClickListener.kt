@@ -1,5 +1,7 @@
 package com.elvalia.gallerylib.ui
 
+import com.elvalia.gallerylib.R
+
 import android.os.Build
 import android.view.View
 import android.widget.Toast
@@ -8,9 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 
-import app.resources2.GalleryStringResources
 
-import gallery.GalleryPermissions
+import gallery.getStoragePermissions
 
 /**
  * The listener class that warns when the selection limit is reached, otherwise requests
@@ -24,13 +25,13 @@ internal class SelectButtonClickListener(
     override fun onClick(view: View) {
         // The limit check comes first, so at the limit the user only sees the toast and gets no
         // permission prompt or app picker.
-        if (fragment.galleryFragmentViewModel.isSelectionLimitReached) {
+        if (fragment.galleryFragmentViewModel.isSelectionLimitReached()) {
             // Selection limit reached, notify user.
             Toast.makeText(
                 fragment.requireActivity(),
                 fragment.resources.getString(
-                    GalleryStringResources.gallerylib_message_select_max,
-                    fragment.galleryFragmentViewModel.selectionCounter.count().toString()
+                    R.string.gallerylib_message_select_max,
+                    fragment.galleryFragmentViewModel.gallerySelectionType.maxSelectionCount.toString()
                 ),
                 Toast.LENGTH_SHORT
             ).show()
@@ -39,7 +40,7 @@ internal class SelectButtonClickListener(
             fragment.launchCallback = LaunchGalleryCallback(fragment, container)
             // The callback is stored before launching, so it is already set when the permission
             // result arrives.
-            fragment.permissionLauncher.launch(GalleryPermissions.getStoragePermissions())
+            fragment.permissionLauncher.launch(getStoragePermissions())
         } else {
             // Above Q, let the user pick a native gallery app.
             NativeAppPickerDialog().show(

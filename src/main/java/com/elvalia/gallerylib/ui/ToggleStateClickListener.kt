@@ -2,7 +2,7 @@ package com.elvalia.gallerylib.ui
 
 import android.view.View
 
-import zi.FoldersViewState
+import folderlist.FoldersViewState
 
 /**
  * The listener class that will toggle the expanded state of the folders view.

@@ -1,5 +1,7 @@
 package com.elvalia.gallerylib.ui.nativepicker
 
+import com.elvalia.gallerylib.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,9 +12,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import feature.nativepicker.GooglePhotosClickListener
 import feature.nativepicker.NativeAppClickListener
-import app.resources2.LayoutResources
-import app.resources2.ResourceIds
-import resources.StyleResources
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
 
 /**
@@ -59,7 +58,7 @@ internal class NativeAppPickerDialog : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Style 0 is STYLE_NORMAL. setStyle only takes effect before the dialog is built, which is
         // why it runs in onCreate.
-        setStyle(DEFAULT_STYLE, StyleResources.GalleryLibBottomSheetDialog)
+        setStyle(DEFAULT_STYLE, R.style.GalleryLibBottomSheetDialog)
     }
 
     override fun onCreateView(
@@ -68,15 +67,15 @@ internal class NativeAppPickerDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment attaches the returned view itself.
-        return inflater.inflate(LayoutResources.dialog_native_app_picker, container, false)
+        return inflater.inflate(R.layout.dialog_native_app_picker, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // bind views
-        val layoutGooglePhotos = view.findViewById<ViewGroup>(ResourceIds.layoutGooglePhotos)
-        val layoutMyDevice = view.findViewById<ViewGroup>(ResourceIds.layoutMyDevice)
+        val layoutGooglePhotos = view.requireViewById<ViewGroup>(R.id.layoutGooglePhotos)
+        val layoutMyDevice = view.requireViewById<ViewGroup>(R.id.layoutMyDevice)
 
         // bind listeners
         layoutGooglePhotos.setOnClickListener(GooglePhotosClickListener(this))

@@ -1,5 +1,7 @@
 package com.elvalia.gallerylib.ui.common.extensions
 
+import com.elvalia.gallerylib.R
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -8,7 +10,6 @@ import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import app.log.ErrorReporterHolder
-import app.resources2.GalleryStringResources
 
 /**
  * Launch failures, such as having no camera app, are reported and shown as a toast instead of
@@ -31,7 +32,7 @@ fun ActivityResultLauncher<Intent?>.launchCameraIntent(
             )
         }
         ErrorReporterHolder.errorReporter?.reportError(throwable)
-        val message = GalleryStringResources.photo_activity_no_camera
+        val message = R.string.photo_activity_no_camera
         // The toast appears only when a context exists, but the error is reported either way.
         context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }

@@ -1,5 +1,7 @@
 package com.elvalia.gallerylib.ui.view.folder
 
+import com.elvalia.gallerylib.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -7,11 +9,9 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.resources2.LayoutResources
-import app.resources2.ResourceIds
 import folders.FolderAdapter
-import folders.FolderItem
-import folders.FoldersViewState
+import folderlist.FolderItem
+import folderlist.FoldersViewState
 
 /**
  * folder list view
@@ -25,8 +25,8 @@ internal class FoldersListView @JvmOverloads constructor(
     // views
     private var height = 0
     private val rootView: View =
-        LayoutInflater.from(context).inflate(LayoutResources.view_gallery_lib_folders, this, true)
-    private val recyclerView: RecyclerView = rootView.findViewById(ResourceIds.recyclerViewFolders)
+        LayoutInflater.from(context).inflate(R.layout.view_gallery_lib_folders, this, true)
+    private val recyclerView: RecyclerView = rootView.requireViewById(R.id.recyclerViewFolders)
 
     // adapters
     private val adapter = FolderAdapter()
@@ -67,7 +67,7 @@ internal class FoldersListView @JvmOverloads constructor(
         // folders.
         adapter.items.clear()
         adapter.items.addAll(viewStateItems)
-        adapter.notifyItemsChanged()
+        adapter.notifyDataSetChanged()
     }
 
     /**

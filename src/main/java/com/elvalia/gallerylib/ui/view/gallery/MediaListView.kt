@@ -1,15 +1,17 @@
 package com.elvalia.gallerylib.ui.view.gallery
 
+import com.elvalia.gallerylib.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
-import app.resources2.LayoutResources
-import app.resources2.ResourceIds
 import media.MediaAdapter
-import media.MediaItem
+import medialist.MediaListItemViewState
 
 /**
  * Hosts the media list. Taps are forwarded through the adapter's listener.
@@ -22,9 +24,9 @@ internal class MediaListView @JvmOverloads constructor(
 
     // views
     private val rootView: View =
-        LayoutInflater.from(context).inflate(LayoutResources.view_gallery_lib_media_list, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_gallery_lib_media_list, this, true)
     private val recyclerView: RecyclerView =
-        rootView.findViewById(ResourceIds.recyclerViewMediaList)
+        rootView.requireViewById(R.id.recyclerViewMediaList)
 
     // adapters
     private val adapter = MediaAdapter()
@@ -36,7 +38,11 @@ internal class MediaListView @JvmOverloads constructor(
         recyclerView.adapter = adapter
     }
 
-    fun setOnItemSelectedListener(itemSelectedListener: (MediaItem) -> Unit) {
+    fun setOnItemSelectedListener(itemSelectedListener: (MediaListItemViewState) -> Unit) {
         adapter.onItemSelectedListener = itemSelectedListener
+    }
+
+    fun setMediaItems(lifecycle: Lifecycle, pagingData: PagingData<MediaListItemViewState>) {
+        adapter.submitData(lifecycle, pagingData)
     }
 }

@@ -1,16 +1,15 @@
 package com.elvalia.gallerylib.ui.view.permission
 
+import com.elvalia.gallerylib.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.resources2.LayoutResources
-import app.resources2.ResourceIds
 import permission.OnActionClickListener
 import com.elvalia.gallerylib.ui.GalleryPermissionState
-import commonresources.StringResources
 
 /**
  * permission required view
@@ -30,10 +29,10 @@ internal class PermissionRequiredView @JvmOverloads constructor(
 
     // views
     private val rootView: View =
-        LayoutInflater.from(context).inflate(LayoutResources.view_permission_required, this, true)
-    private val titleView: TextView = rootView.findViewById(ResourceIds.textViewTitle)
-    private val actionView: TextView = rootView.findViewById(ResourceIds.textViewAction)
-    private val descriptionView: TextView = rootView.findViewById(ResourceIds.textViewDescription)
+        LayoutInflater.from(context).inflate(R.layout.view_permission_required, this, true)
+    private val titleView: TextView = rootView.requireViewById(R.id.textViewTitle)
+    private val actionView: TextView = rootView.requireViewById(R.id.textViewAction)
+    private val descriptionView: TextView = rootView.requireViewById(R.id.textViewDescription)
 
     init {
         visibility = DEFAULT_VISIBILITY
@@ -57,18 +56,18 @@ internal class PermissionRequiredView @JvmOverloads constructor(
             }
 
             GalleryPermissionState.DENIED -> {
-                titleView.text = resources.getString(StringResources.gallerylib_access_to_photos)
-                descriptionView.text = resources.getString(StringResources.gallerylib_storage_permission_required_allow)
-                actionView.text = resources.getString(StringResources.gallerylib_allow_access)
+                titleView.text = resources.getString(R.string.gallerylib_access_to_photos)
+                descriptionView.text = resources.getString(R.string.gallerylib_storage_permission_required_allow)
+                actionView.text = resources.getString(R.string.gallerylib_allow_access)
                 visibility = View.VISIBLE
             }
 
             // The system no longer shows the permission dialog once permission is permanently
             // denied, so the text sends the user to app settings instead.
             GalleryPermissionState.PERMANENTLY_DENIED -> {
-                titleView.text = resources.getString(StringResources.gallerylib_access_to_photos)
-                descriptionView.text = resources.getString(StringResources.gallerylib_storage_permission_required_go_to_app_settings)
-                actionView.text = resources.getString(StringResources.gallerylib_go_to_settings)
+                titleView.text = resources.getString(R.string.gallerylib_access_to_photos)
+                descriptionView.text = resources.getString(R.string.gallerylib_storage_permission_required_go_to_app_settings)
+                actionView.text = resources.getString(R.string.gallerylib_go_to_settings)
                 visibility = View.VISIBLE
             }
         }

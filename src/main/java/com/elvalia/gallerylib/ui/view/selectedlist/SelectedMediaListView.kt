@@ -1,5 +1,7 @@
 package com.elvalia.gallerylib.ui.view.selectedlist
 
+import com.elvalia.gallerylib.R
+
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -11,9 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.resources2.GalleryStringResources
-import app.resources2.LayoutResources
-import app.resources2.ResourceIds
 import selectedmedia.SelectedMediaItemAdapter
 import selectedmedia.SelectedMediaItemDiffCallback
 import java.util.UUID
@@ -26,15 +25,15 @@ class SelectedMediaListView @JvmOverloads constructor(
 
     private var applyMultiSelectionListener: (() -> Unit)? = null
 
-    private val rootView: View = LayoutInflater.from(context).inflate(LayoutResources.view_gallery_lib_selected_media_list, this, true)
+    private val rootView: View = LayoutInflater.from(context).inflate(R.layout.view_gallery_lib_selected_media_list, this, true)
 
-    private val recyclerView = rootView.findViewById<RecyclerView>(ResourceIds.recyclerViewSelectedMediaList)
+    private val recyclerView = rootView.requireViewById<RecyclerView>(R.id.recyclerViewSelectedMediaList)
 
     private val adapter = SelectedMediaItemAdapter()
 
-    private val titleView = rootView.findViewById<TextView>(ResourceIds.textViewSelectedMediaListTitle)
+    private val titleView = rootView.requireViewById<TextView>(R.id.textViewSelectedMediaListTitle)
 
-    private val applyButton = rootView.findViewById<ImageView>(ResourceIds.imageViewApplyMultiSelection)
+    private val applyButton = rootView.requireViewById<ImageView>(R.id.imageViewApplyMultiSelection)
 
     init {
 
@@ -54,9 +53,9 @@ class SelectedMediaListView @JvmOverloads constructor(
         // When min equals max, the title shows one target count. Otherwise it shows the min to max
         // range. Both forms end with the current selection size.
         titleView.text = if (minCount == maxCount) {
-            context.resources.getString(GalleryStringResources.gallerylib_media_selection_title_specific_count, maxCount.toString(), mediaItems.size.toString())
+            context.resources.getString(R.string.gallerylib_media_selection_title_specific_count, maxCount.toString(), mediaItems.size.toString())
         } else {
-            context.resources.getString(GalleryStringResources.gallerylib_media_selection_title, minCount.toString(), maxCount.toString(), mediaItems.size.toString())
+            context.resources.getString(R.string.gallerylib_media_selection_title, minCount.toString(), maxCount.toString(), mediaItems.size.toString())
         }
 
         // If there are not atleast 6 uris, fill the rest as empty.
