@@ -119,6 +119,9 @@ class GalleryFragment : Fragment() {
         val folderName = view.requireViewById<TextView>(R.id.textViewFolderName)
         val loading = view.requireViewById<View>(R.id.layoutLoading)
 
+        // A single selection may come without the toolbar.
+        view.requireViewById<View>(R.id.layoutToolBar).visibility =
+            if ((viewModel.gallerySelectionType as? GallerySelectionType.Single)?.hasToolbar == false) View.GONE else View.VISIBLE
         view.requireViewById<View>(R.id.imageViewCancel).setOnClickListener {
             deliverResult(GalleryFragmentResult.Cancelled)
         }
