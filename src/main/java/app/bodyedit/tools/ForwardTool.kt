@@ -18,6 +18,9 @@ class ForwardTool(context: Context, override val name: String) : BodyShape {
 
     override val isInteractive: Boolean = false
 
+    /** Set on the first touch of the photo in deform mode, as the other tools' touched flag. */
+    var enabled: Boolean = false
+
     override fun calculateProgress(event: MotionEvent, viewRectF: RectF): Int {
         // Always Int.MAX_VALUE, outside the -50..50 range BloatTool returns.
         return Int.MAX_VALUE
@@ -35,7 +38,7 @@ class ForwardTool(context: Context, override val name: String) : BodyShape {
 
     override fun iconRes(): Int = R.drawable.ic_forward
 
-    override fun isModified(): Boolean = false
+    override fun isModified(): Boolean = enabled
     override var isSelected: Boolean
         get() = selected
         set(value) {

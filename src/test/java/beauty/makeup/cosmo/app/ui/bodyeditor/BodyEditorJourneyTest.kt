@@ -26,14 +26,14 @@ import org.robolectric.annotation.Config
 
 /**
  * The body editor from the start: the super editor's Body module opens it on the picked photo, a
- * drag of the waist tool's slider makes a deform step, and apply saves the result, which the super
- * editor takes as the body module's step.
+ * drag on the photo makes a deform step of the forward tool, a drag of the waist tool's slider makes
+ * another, and apply saves the result, which the super editor takes as the body module's step.
  */
 @Config(shadows = [MainThreadGLSurfaceView::class])
 class BodyEditorJourneyTest : CosmoJourney() {
 
     @Test
-    fun aWaistDeformIsAppliedAndSavedAsTheBodyStep() {
+    fun forwardAndWaistDeformsAreAppliedAndSavedAsTheBodyStep() {
         startAtHome()
         click(context.getString(R.string.home_button_start_title))
         val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
@@ -51,11 +51,16 @@ class BodyEditorJourneyTest : CosmoJourney() {
         val editView = fragment.binding.bodyEditView
         assertTrue("the photo reached the deform filter", editView.deformWrapper != null)
 
+        val image = fragment.binding.bodyEditContainer
+        drag(image, image.width * 0.4f, image.width * 0.6f, image.height / 2f)
+        assertEquals(true, editView.canUndo())
+        assertEquals(setOf("forward"), fragment.viewModel.appliedShapeIds)
+
         click(context.getString(R.string.waist))
         val slider = fragment.binding.deformSeekBar
         drag(slider, slider.width / 2f, slider.width * 0.9f, slider.height / 2f)
         settle()
-        assertEquals(true, editView.canUndo())
+        assertEquals(setOf("forward", "waist"), fragment.viewModel.appliedShapeIds)
 
         fragment.binding.applyButton.performClick()
         repeat(30) { Thread.sleep(50); settle(200) }
@@ -66,9 +71,13 @@ class BodyEditorJourneyTest : CosmoJourney() {
         assertTrue(File(step.imageUrl).length() > 0)
     }
 
+    /** A finger's drag: the work each event posts runs before the next event comes. */
     private fun drag(view: View, fromX: Float, toX: Float, y: Float) {
         val start = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float) = view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
+        fun send(action: Int, x: Float) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
+            settle(200)
+        }
         send(MotionEvent.ACTION_DOWN, fromX)
         for (i in 1..5) send(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5)
         send(MotionEvent.ACTION_UP, toX)

@@ -16,7 +16,7 @@ class BodyEditTouchListener(
         fragment.apply {
             if (binding.bodyEditView.renderReady) {
                 // we are at deform mode -> executing deformations
-                val forward = viewModel.deformHolder.shapes.first() as? ForwardTool
+                val forward = viewModel.bodyShapeProvider.tools.first() as? ForwardTool
                 // The first shape is treated as the forward tool and re-enabled on any touch.
                 // first() throws if there are no shapes.
                 if (forward?.enabled == false) {
@@ -24,8 +24,8 @@ class BodyEditTouchListener(
                 }
                 binding.bodyEditView.apply {
                     // current touch
-                    val touchX = event!!.x - viewport.offsetX
-                    val touchY = event.y - viewport.offsetY
+                    val touchX = event!!.x - viewport.x
+                    val touchY = event.y - viewport.y
                     val action = event.actionMasked
                     when (action) {
                         MotionEvent.ACTION_DOWN -> {
@@ -37,9 +37,9 @@ class BodyEditTouchListener(
                                 val wrapper = deformWrapper
                                 // This runs only while nothing can be undone yet, so the untouched
                                 // image becomes the first undo step.
-                                if (wrapper != null && !wrapper.nativeCanUndo(wrapper.a)) {
+                                if (wrapper != null && !wrapper.canUndo()) {
                                     pushStepListener?.invoke()
-                                    deformWrapper?.let { it.nativePushDeformStep(it.a) }
+                                    deformWrapper?.let { it.pushDeformStep() }
                                 }
                             }
                         }
@@ -78,13 +78,12 @@ class BodyEditTouchListener(
             } else if (binding.bodyEditView.hasPendingBitmap) {
                 // we are at restore mode -> restoring deformations
                 binding.bodyEditView.apply {
-                    // Restore always drags from the current touch toward the viewport target, not
-                    // from the previous touch.
-                    val targetX = viewport.targetX
-                    val targetY = viewport.targetY
+                    // Restore works at the current touch, in the viewport's size.
+                    val targetX = viewport.width.toFloat()
+                    val targetY = viewport.height.toFloat()
                     // current touch
-                    val touchX = event!!.x - viewport.offsetX
-                    val touchY = event.y - viewport.offsetY
+                    val touchX = event!!.x - viewport.x
+                    val touchY = event.y - viewport.y
                     when (event.actionMasked) {
                         MotionEvent.ACTION_DOWN -> {
                             // single touch only
@@ -95,15 +94,15 @@ class BodyEditTouchListener(
                                 val wrapper = deformWrapper
                                 // This mirrors deform mode: the original image is pushed as a step
                                 // only when there is nothing to undo yet.
-                                if (wrapper != null && !wrapper.nativeCanUndo(wrapper.a)) {
+                                if (wrapper != null && !wrapper.canUndo()) {
                                     pushStepListener?.invoke()
-                                    deformWrapper?.let { it.nativePushDeformStep(it.a) }
+                                    deformWrapper?.let { it.pushDeformStep() }
                                 }
                                 // Down only records the start point. No restore is queued for it.
                                 return true
                             }
                         }
-                        // Move falls through to queue a restore from this touch to the target.
+                        // Move falls through to queue a restore at this touch.
                         MotionEvent.ACTION_MOVE -> Unit
                         MotionEvent.ACTION_UP,
                         MotionEvent.ACTION_CANCEL -> {
@@ -135,11 +134,11 @@ class BodyEditTouchListener(
                             // Shape mode uses the raw event coordinates, without the viewport
                             // offset.
                             onPositionChanged?.invoke()
-                            activeShape?.onTouchDown(event.x, event.y)
+                            activeBodyShape?.onTouchDown(event.x, event.y)
                             invalidate()
                         }
                         MotionEvent.ACTION_UP,
-                        MotionEvent.ACTION_CANCEL -> activeShape?.onTouchUp()
+                        MotionEvent.ACTION_CANCEL -> activeBodyShape?.onTouchUp()
                     }
                     // pass touch event to the gesture detector (selection)
                     gestureDetector.onTouchEvent(event)

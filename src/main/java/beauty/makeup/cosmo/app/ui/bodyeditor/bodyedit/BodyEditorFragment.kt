@@ -184,10 +184,7 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
                 // The menu selection is driven by the view model, not by taps handled here.
                 stateHelper.submitList(it)
             }
-            viewModel.activeShapeLiveData.observe(viewLifecycleOwner) {
-                deformShapeView.setActiveShape(it)
-                deformSeekBar.activeShape = it
-            }
+            viewModel.activeShapeLiveData.observe(viewLifecycleOwner, ShapeChangeListener(this@BodyEditorFragment)::invoke)
 
             // While held, the edit view fades away and shows the original image beneath it.
             showOriginal.setOnTouchListener(ShowOriginalTouchListener(this@BodyEditorFragment))
@@ -206,6 +203,8 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
             bodyEditView.setPushStepListener {
                 viewModel.onStepPush()
             }
+            // Touches on the photo deform it, restore it or drag the active tool's handles.
+            deformShapeView.setOnTouchListener(BodyEditTouchListener(this@BodyEditorFragment))
             // Moving the deform shape puts the slider back to its reset position.
             deformShapeView.setOnDeformShapePositionChangeListener {
                 binding.deformSeekBar.resetThumb()

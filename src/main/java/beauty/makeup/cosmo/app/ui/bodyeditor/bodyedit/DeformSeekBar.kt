@@ -23,10 +23,10 @@ class DeformSeekBar @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attributeSet, defStyleAttr) {
 
-    private val thumbWidth = context.resources.getDimensionPixelSize(
+    val thumbWidth = context.resources.getDimensionPixelSize(
         R.dimen.adjustment_thumb_width_circle
     ).toFloat()
-    private val thumbHeight = context.resources.getDimensionPixelSize(
+    val thumbHeight = context.resources.getDimensionPixelSize(
         R.dimen.adjustment_thumb_height_circle
     ).toFloat()
 
@@ -39,14 +39,15 @@ class DeformSeekBar @JvmOverloads constructor(
     private val thumbFillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val thumbBorderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    private val thumbRect = RectF()
-    private val trackRect = RectF()
+    val thumbRect = RectF()
+    val trackRect = RectF()
 
     var activeShape: BodyShape? = null
 
     private var pressed: Boolean = false
 
-    private lateinit var deformSeekbarListener: DeformSeekBarListener
+    lateinit var deformSeekbarListener: DeformSeekBarListener
+        private set
 
     interface DeformSeekBarListener {
         fun onDeformStart()

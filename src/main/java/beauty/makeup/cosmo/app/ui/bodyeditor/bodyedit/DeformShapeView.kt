@@ -35,9 +35,10 @@ class DeformShapeView @JvmOverloads constructor(
         get() = activeBodyShape?.rectangles()
     private val surfaceRect = RectF()
 
-    private var onPositionChanged: (() -> Unit)? = null
+    var onPositionChanged: (() -> Unit)? = null
+        private set
 
-    private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+    val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent): Boolean {
             return true
         }

@@ -5,20 +5,21 @@ import app.deform.DeformOperation
 import app.bodyedit.tools.BodyShape
 import app.bodyedit.tools.ForwardTool
 import app.bodyedit.tools.RestoreGizmo
-import app.viewutil.ViewAnimations
+import app.viewutil.fadeIn
+import app.viewutil.fadeOutAndInvisible
 
 class ShapeChangeListener(private val fragment: BodyEditorFragment) :
     Function1<BodyShape, Unit> {
     override fun invoke(shape: BodyShape) {
-        // The !! throws if the binding is null, so this may only run while the fragment's view
+        // The binding throws if it is null, so this may only run while the fragment's view
         // exists.
-        fragment._binding!!.run {
+        fragment.binding.run {
             //Hide the seek bar for forward and restore tools
             deformSeekBar.let {
                 if (shape is ForwardTool || shape is RestoreGizmo) {
-                    ViewAnimations.fadeOutAndInvisible(it,true)
+                    it.fadeOutAndInvisible(true)
                 } else {
-                    ViewAnimations.fadeIn(it,true)
+                    it.fadeIn(true)
                 }
 
                 with(it) {
@@ -43,7 +44,7 @@ class ShapeChangeListener(private val fragment: BodyEditorFragment) :
                     // The previous shape is reset and then released before the reference is
                     // replaced.
                     activeShape?.reset()
-                    activeShape?.release()
+                    activeShape?.onTouchUp()
                     activeShape = shape
                     invalidate()
                 }
