@@ -96,7 +96,11 @@ class BodyEditView @JvmOverloads constructor(context: Context, attributeSet: Att
             if (canUndo() != true)
                 return@queueEvent
 
-            runnable.run()
+            // The deform is filtered onto the image and drawn, then the slot is free again.
+            BodyEditRevertTask(this, runnable).run()
+            synchronized(lock) {
+                pendingEventCount++
+            }
         }
     }
 
