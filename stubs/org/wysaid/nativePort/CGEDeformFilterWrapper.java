@@ -69,7 +69,7 @@ public class CGEDeformFilterWrapper {
     public void restore() {
     }
 
-    public void restoreWithPoint(float startX, float startY, float endX, float endY, float radius,
+    public void restoreWithPoint(float x, float y, float w, float h, float radius,
             float intensity) {
     }
 
