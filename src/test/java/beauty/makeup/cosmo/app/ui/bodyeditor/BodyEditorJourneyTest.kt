@@ -1,10 +1,5 @@
 package beauty.makeup.cosmo.app.ui.bodyeditor
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -21,7 +16,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -36,13 +30,7 @@ class BodyEditorJourneyTest : CosmoJourney() {
     fun forwardAndWaistDeformsAreAppliedAndSavedAsTheBodyStep() {
         startAtHome()
         click(context.getString(R.string.home_button_start_title))
-        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
-        val photo = File(context.cacheDir, "picked.jpg")
-        photo.outputStream().use { out ->
-            Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-                .compress(Bitmap.CompressFormat.JPEG, 90, out)
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickPhoto(120, 160)
         settle(3000)
 
         click(context.getString(R.string.super_editor_menu_item_body_edit))
