@@ -1,0 +1,49 @@
+package beauty.makeup.cosmo.app.ui.coloranalysis
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import beauty.makeup.cosmo.app.CosmoApplication
+import beauty.makeup.cosmo.app.CosmoJourney
+import beauty.makeup.cosmo.app.DaggerAppComponent
+import beauty.makeup.cosmo.app.R
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Colour analysis from the start: the analysis that the home content offers opens the photo picker,
+ * the face in the picked photo is found, and a non-pro user meets the paywall before the analysis
+ * is sent.
+ */
+class ColorAnalysisJourneyTest : CosmoJourney() {
+
+    @Test
+    fun aNonProUserMeetsThePaywallOnceTheFaceIsFound() {
+        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
+        runBlocking {
+            // A look lab section offering the colour analysis, as the remote config sync stores it.
+            component.firebaseLocalDataSourceProvider.get().setHomeItems(
+                """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"colorAnalysis","title":"Colours","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":null,"name":null,"url":null,"access":"pro","colorAnalysis":{"analysisType":"color_analysis"}}]}]"""
+            )
+        }
+        startAtHome()
+        val restore = context.getString(R.string.restore_button)
+        assertFalse(restore in texts())
+        click("Colours")
+
+        // The user picks a photo with a face (a grey photo has none).
+        val photo = File(context.cacheDir, "face.jpg")
+        javaClass.getResourceAsStream("/photos/one-face.jpg")!!.use { input -> photo.outputStream().use { input.copyTo(it) } }
+        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        waitFor(30_000) { restore in texts() }
+        assertTrue(texts().toString(), restore in texts())
+        // The analysis stays behind the paywall: nothing reached the AI server stand-in.
+        assertTrue(aiServer.jobs.keys.toString(), aiServer.jobs.isEmpty())
+    }
+}
