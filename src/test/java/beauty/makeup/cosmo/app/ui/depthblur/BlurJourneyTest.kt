@@ -1,0 +1,78 @@
+package beauty.makeup.cosmo.app.ui.depthblur
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import androidx.fragment.app.FragmentActivity
+import beauty.makeup.cosmo.app.CosmoApplication
+import beauty.makeup.cosmo.app.CosmoJourney
+import beauty.makeup.cosmo.app.DaggerAppComponent
+import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.ui.bodyeditor.MainThreadGLSurfaceView
+import java.io.File
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * The depth blur from the start: the super editor's Blur module opens it on the picked photo, whose
+ * depth map comes from the AI server; a choice of the Gaussian blur and apply save the result, which
+ * the super editor takes as the blur module's step.
+ */
+@Config(shadows = [MainThreadGLSurfaceView::class, BlurJourneyTest.UndrawnGPUImage::class])
+class BlurJourneyTest : CosmoJourney() {
+
+    @Test
+    fun theDepthMapArrivesAndTheChosenBlurIsSavedAsTheBlurStep() {
+        startAtHome()
+        // The device: a phone with GL ES 2 (the blur's GPUImage view needs it).
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        click(context.getString(R.string.home_button_start_title))
+        pickPhoto(120, 160)
+        settle(3000)
+
+        click(context.getString(R.string.super_editor_menu_item_blur))
+        val fragment = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BlurFragment>().single()
+        waitFor(30_000) { fragment.viewModel.processingStateView.value is ProcessState.Success }
+        assertEquals("alchemy", aiServer.jobs.values.single().operationType)
+        assertEquals(BlurType.Hexagon, fragment.viewModel.blurTypeFlow.value)
+
+        val binding = fragment.binding!!
+        binding.layoutGaussian.performClick()
+        settle()
+        assertEquals(BlurType.Gaussian, fragment.viewModel.blurTypeFlow.value)
+
+        binding.applyButton.performClick()
+        repeat(30) { Thread.sleep(50); settle(200) }
+
+        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
+        val step = runBlocking { component.photoProcessLocalDataSourceProvider.get().dataStore.data.first() }.appliedModules.last()
+        assertEquals(SeModule.BLUR.id, step.modId)
+        assertTrue(File(step.imageUrl).length() > 0)
+    }
+
+    /**
+     * GPUImage's read-back of the filtered photo waits for a frame from the GL thread and an EGL
+     * pixel buffer, which the JVM has none of: it hands back the photo it holds, undrawn.
+     */
+    @Implements(GPUImage::class)
+    class UndrawnGPUImage {
+        @RealObject
+        private lateinit var gpuImage: GPUImage
+
+        @Implementation
+        fun getBitmapWithFilterApplied(): Bitmap = ReflectionHelpers.getField(gpuImage, "currentBitmap")
+    }
+}
