@@ -238,20 +238,7 @@ class GalbeRioController(
      * A null people list becomes null people, not an empty list.
      */
     fun generate(galbeRioRequest: GenerateGalbeRioRequest): Flow<UploadState> {
-        val useCaseRequest = GenerateGalbeRioUseCaseRequest(
-            appID = config.appConfig.appId,
-            appPlatform = Platform.ANDROID.paramName,
-            people = galbeRioRequest.people?.map { person ->
-                GenerateGalbeRioUseCaseRequest.Person(
-                    inputImageCount = person.inputImageCount,
-                    gender = person.gender,
-                    skinColor = person.skinColor,
-                    files = person.files
-                )
-            },
-            invoiceToken = galbeRioRequest.invoiceToken,
-            collectionId = galbeRioRequest.collectionId
-        )
+        val useCaseRequest = useCaseRequest(galbeRioRequest)
         // flowOn moves only the upstream use case work. The mapping and analytics below run in the
         // collector's context, and each new collection runs generation and its logging again.
         return generateGalbeRioUseCase
@@ -301,29 +288,28 @@ class GalbeRioController(
             }
     }
 
-    /**
-     * Reads the stored generation straight from the DAO, without going through the generations use
-     * case or a state fetch.
-     */
+    /** The use case's request; a null people list becomes null people, not an empty list. */
+    private fun useCaseRequest(galbeRioRequest: GenerateGalbeRioRequest) = GenerateGalbeRioUseCaseRequest(
+        appID = config.appConfig.appId,
+        appPlatform = Platform.ANDROID.paramName,
+        people = galbeRioRequest.people?.map { person ->
+            GenerateGalbeRioUseCaseRequest.Person(
+                inputImageCount = person.inputImageCount,
+                gender = person.gender,
+                skinColor = person.skinColor,
+                files = person.files
+            )
+        },
+        invoiceToken = galbeRioRequest.invoiceToken,
+        collectionId = galbeRioRequest.collectionId
+    )
+
     /**
      * Asks for a signed URL only, to learn whether the invoice token is accepted; nothing is
      * uploaded or stored and no analytics event is logged.
      */
     fun checkUserToken(galbeRioRequest: GenerateGalbeRioRequest): Flow<UploadState> {
-        val useCaseRequest = GenerateGalbeRioUseCaseRequest(
-            appID = config.appConfig.appId,
-            appPlatform = Platform.ANDROID.paramName,
-            people = galbeRioRequest.people?.map { person ->
-                GenerateGalbeRioUseCaseRequest.Person(
-                    inputImageCount = person.inputImageCount,
-                    gender = person.gender,
-                    skinColor = person.skinColor,
-                    files = person.files
-                )
-            },
-            invoiceToken = galbeRioRequest.invoiceToken,
-            collectionId = galbeRioRequest.collectionId
-        )
+        val useCaseRequest = useCaseRequest(galbeRioRequest)
         return CheckUserTokenFlow(generateGalbeRioUseCase.checkUserToken(useCaseRequest).flowOn(Dispatchers.IO))
     }
 
@@ -336,6 +322,10 @@ class GalbeRioController(
         return GetGenerationsFlow(generationsUseCase.getGenerations(useCaseRequest).flowOn(Dispatchers.IO))
     }
 
+    /**
+     * Reads the stored generation straight from the DAO, without going through the generations use
+     * case or a state fetch.
+     */
     suspend fun getGeneration(
         generationCorrelationId: String,
     ): GenerationHolder {

@@ -64,20 +64,7 @@ class ZalreRioController(
     fun generate(request: GenerateZalreRioRequest): Flow<GenerateResult> {
         // A null people list stays null and is not turned into an empty list. appId and platform
         // come from config and not from the caller.
-        val generateRequest = GenerateUseCaseRequest(
-            appID = config.appConfig.appId,
-            appPlatform = Platform.ANDROID.paramName,
-            invoiceToken = request.invoiceToken,
-            videIds = request.videIds,
-            people = request.people?.map { person ->
-                GenerateUseCaseRequest.Person(
-                    inputImageCount = person.inputImageCount,
-                    gender = person.gender,
-                    skinColor = person.skinColor,
-                    files = person.files,
-                )
-            }
-        )
+        val generateRequest = useCaseRequest(request)
         // flowOn moves only the use case's upstream work to the IO dispatcher. The mapping and
         // analytics calls below run in the collector's context.
         return generateUseCase.generate(
@@ -117,29 +104,28 @@ class ZalreRioController(
         }
     }
 
-    /**
-     * This reads from the local Room DAO only. It does no remote state fetch, so the result is
-     * whatever was last stored.
-     */
+    /** The use case's request: appId and platform come from config and not from the caller. */
+    private fun useCaseRequest(request: GenerateZalreRioRequest) = GenerateUseCaseRequest(
+        appID = config.appConfig.appId,
+        appPlatform = Platform.ANDROID.paramName,
+        invoiceToken = request.invoiceToken,
+        videIds = request.videIds,
+        people = request.people?.map { person ->
+            GenerateUseCaseRequest.Person(
+                inputImageCount = person.inputImageCount,
+                gender = person.gender,
+                skinColor = person.skinColor,
+                files = person.files,
+            )
+        }
+    )
+
     /**
      * Asks for a signed URL only, to learn whether the invoice token is accepted; nothing is
      * uploaded or stored and no analytics event is logged.
      */
     fun checkUserToken(request: GenerateZalreRioRequest): Flow<GenerateResult> {
-        val checkRequest = GenerateUseCaseRequest(
-            appID = config.appConfig.appId,
-            appPlatform = Platform.ANDROID.paramName,
-            invoiceToken = request.invoiceToken,
-            videIds = request.videIds,
-            people = request.people?.map { person ->
-                GenerateUseCaseRequest.Person(
-                    inputImageCount = person.inputImageCount,
-                    gender = person.gender,
-                    skinColor = person.skinColor,
-                    files = person.files,
-                )
-            }
-        )
+        val checkRequest = useCaseRequest(request)
         return generateUseCase.checkUserToken(checkRequest).flowOn(Dispatchers.IO).map {
             when (it) {
                 is GenerateZalreRioState.Initial -> GenerateResult.Idle
@@ -153,6 +139,10 @@ class ZalreRioController(
         }
     }
 
+    /**
+     * This reads from the local Room DAO only. It does no remote state fetch, so the result is
+     * whatever was last stored.
+     */
     suspend fun getGeneration(correlationId: String): GenerationHolder {
         return GenerationHolder(
             generationsUseCase.generationLocalDataSource.dao.getByCorrelationId(correlationId)!!
