@@ -44,6 +44,7 @@ class BlurJourneyTest : CosmoJourney() {
         settle(3000)
 
         click(context.getString(R.string.super_editor_menu_item_blur))
+        waitFor { (activity as FragmentActivity).supportFragmentManager.fragments.any { it is BlurFragment } }
         val fragment = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BlurFragment>().single()
         waitFor(30_000) { fragment.viewModel.processingStateView.value is ProcessState.Success }
         assertEquals("alchemy", aiServer.jobs.values.single().operationType)
