@@ -176,6 +176,31 @@ abstract class CosmoJourney {
         settle()
     }
 
+    /** Whether the clickable node that shows [text] (the nearest at or above it) takes clicks; false when none shows it. */
+    protected fun isEnabled(text: String): Boolean {
+        fun find(view: View): SemanticsNode? {
+            if (view is ViewRootForTest) {
+                fun walk(node: SemanticsNode): SemanticsNode? {
+                    val shown = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                    if (shown.any { it.contains(text) }) {
+                        var n: SemanticsNode? = node
+                        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+                        if (n != null) return n
+                    }
+                    return node.children.firstNotNullOfOrNull { walk(it) }
+                }
+                walk(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        val root = activity.window.decorView
+        drawn(root)
+        val node = find(root) ?: return false
+        return node.config.getOrNull(SemanticsProperties.Disabled) == null
+    }
+
     /** Clicks the clickable node nearest the screen's top start corner (a close button that shows no text). */
     protected fun clickTopStart() {
         val root = activity.window.decorView

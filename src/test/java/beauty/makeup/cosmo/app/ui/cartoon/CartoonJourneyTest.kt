@@ -43,8 +43,12 @@ class CartoonJourneyTest : CosmoJourney() {
         waitFor { aiServer.jobs.values.sumOf { it.appliedImages.size } == 1 && applying !in texts() }
         assertEquals(1, aiServer.jobs.values.sumOf { it.appliedImages.size })
         assertTrue(texts().toString(), context.getString(R.string.app_module_cartoon) in texts())
+        // Save takes clicks once the applied result has come back to the screen.
+        val save = context.getString(R.string.save)
+        waitFor { isEnabled(save) }
+        assertTrue(isEnabled(save))
 
-        click(context.getString(R.string.save))
+        click(save)
         val share = context.getString(R.string.share_button_text)
         waitFor { share in texts() }
         assertTrue(texts().toString(), share in texts())
