@@ -5,7 +5,8 @@
 #     its res/ and manifest under target/aar/NAME;
 #  2. runs Debian's aapt over src/main/res and the AARs' res: R.java for the app and for each
 #     library package (target/generated-sources/r), and the resource table target/resources.ap_;
-#  3. writes com/android/tools/test_config.properties, which tells Robolectric where they are.
+#  3. writes com/android/tools/test_config.properties, which tells Robolectric where they are;
+#  4. compiles the native stand-in stubs/lsfilter/lsFilter.c for this machine (target/native).
 set -euo pipefail
 target=$(readlink -f "${1:-target}")
 root=$(pwd)
@@ -56,7 +57,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 assets=()
 [[ -d $root/src/main/assets ]] && assets=(-A "$root/src/main/assets")
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors -0 tflite \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$extra"
@@ -73,3 +74,7 @@ android_merged_assets=$root/src/main/assets
 android_resource_apk=$target/resources.ap_
 android_custom_package=beauty.makeup.cosmo.app
 PROPS
+
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p "$target/native"
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/liblsFilter.so" "$root/stubs/lsfilter/lsFilter.c"

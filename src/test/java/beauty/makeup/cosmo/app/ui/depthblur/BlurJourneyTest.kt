@@ -10,6 +10,7 @@ import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.data.segmentation.SegmentationState
 import beauty.makeup.cosmo.app.ui.bodyeditor.MainThreadGLSurfaceView
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -27,8 +28,9 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * The depth blur from the start: the super editor's Blur module opens it on the picked photo, whose
- * depth map comes from the AI server; a choice of the Gaussian blur and apply save the result, which
- * the super editor takes as the blur module's step.
+ * depth map comes from the AI server and whose person mask is segmented on the device; a choice of
+ * the Gaussian blur and apply save the result, which the super editor takes as the blur module's
+ * step.
  */
 @Config(shadows = [MainThreadGLSurfaceView::class, BlurJourneyTest.UndrawnGPUImage::class])
 class BlurJourneyTest : CosmoJourney() {
@@ -49,6 +51,11 @@ class BlurJourneyTest : CosmoJourney() {
         waitFor(30_000) { fragment.viewModel.processingStateView.value is ProcessState.Success }
         assertEquals("alchemy", aiServer.jobs.values.single().operationType)
         assertEquals(BlurType.Hexagon, fragment.viewModel.blurTypeFlow.value)
+        // The person's mask, segmented on the device, is saved for the segmentation choice.
+        waitFor(30_000) { fragment.viewModel.segmentationResultFlow.value is SegmentationState.Completed }
+        val mask = fragment.viewModel.segmentationResultFlow.value as SegmentationState.Completed
+        assertEquals(120 to 160, mask.segmentedBitmap.width to mask.segmentedBitmap.height)
+        assertTrue(File(mask.maskFilePath).length() > 0)
 
         val binding = fragment.binding!!
         binding.layoutGaussian.performClick()
