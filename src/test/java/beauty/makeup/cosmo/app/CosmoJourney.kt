@@ -111,7 +111,8 @@ abstract class CosmoJourney {
             val activityClass = Class.forName(name) as Class<out Activity>
             activity = Robolectric.buildActivity(activityClass, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
-            intent = shadowOf(activity).nextStartedActivity
+            // A permission request (the system's dialog, no activity of the app) is no hand-over.
+            intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
         }
         settle()
         return activity
