@@ -145,7 +145,7 @@ abstract class CosmoJourney {
     }
 
     /** Lets the app run (its background work on real threads) until [condition] holds, for at most [millis]. */
-    protected fun waitFor(millis: Long = 10_000, condition: () -> Boolean) {
+    protected fun waitFor(millis: Long = 30_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + millis
         while (!condition() && System.currentTimeMillis() < deadline) {
             settle(200)

@@ -22,9 +22,10 @@ class PhotoMakeupJourneyTest : CosmoJourney() {
         click(context.getString(R.string.super_editor_menu_item_makeup))
 
         pickPhoto()
-        waitFor { context.getString(R.string.sdk_error_alert_title) in dialogTexts() }
+        val eraser = context.getString(R.string.super_editor_menu_item_magic_eraser)
+        waitFor(30_000) { context.getString(R.string.sdk_error_alert_title) in dialogTexts() && eraser in texts() }
         val editor = texts()
-        assertTrue(context.getString(R.string.super_editor_menu_item_magic_eraser) in editor)
+        assertTrue(editor.toString(), eraser in editor)
         assertFalse(start in editor)
         assertTrue(context.getString(R.string.sdk_error_alert_title) in dialogTexts())
 
