@@ -1,42 +1,22 @@
 package download
 
 import app.network.UrlRequest
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import fileserver.OneFileServer
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 
 class OkHttpDownloaderClientTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/file.mp4") { exchange ->
-            val body = "video".toByteArray()
-            exchange.responseHeaders.add("ETag", "v1")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop(0)
-    }
-
-    private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
+    @get:Rule
+    val server = OneFileServer("/file.mp4", "video")
 
     @Test
     fun downloadHandsOnTheBodyStreamWithItsLengthAndEtag() {
         val response = OkHttpDownloaderClient(OkHttpClient())
-            .download(UrlRequest(url("/file.mp4")))
+            .download(UrlRequest(server.url()))
             .blockingGet()
 
         assertEquals("v1", response.etag)
@@ -47,7 +27,7 @@ class OkHttpDownloaderClientTest {
     @Test
     fun unsuccessfulStatusEndsInAnError() {
         val error = OkHttpDownloaderClient(OkHttpClient())
-            .download(UrlRequest(url("/missing")))
+            .download(UrlRequest(server.url("/missing")))
             .map { "unexpected" }
             .onErrorReturn { it.message }
             .blockingGet()

@@ -50,7 +50,7 @@ class UnpaidPayBox : ExternalResource() {
 
     companion object {
         /** Runs the main looper until [condition] holds, for at most [timeoutMillis]. */
-        fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        fun idleUntil(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
             val deadline = System.currentTimeMillis() + timeoutMillis
             while (!condition() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()

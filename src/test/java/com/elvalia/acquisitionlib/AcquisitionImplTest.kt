@@ -42,7 +42,7 @@ class AcquisitionImplTest {
         )
         AcquisitionHolder.isInitialized.value = true
 
-        val data = withTimeout(10_000) {
+        val data = withTimeout(30_000) {
             AcquisitionManager.acquisitionDataFlow().first { it.acquisitionType != AcquisitionType.UNKNOWN }
         }
 

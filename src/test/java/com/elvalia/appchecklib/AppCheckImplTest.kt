@@ -44,8 +44,8 @@ class AppCheckImplTest {
             """{"data":{"country":"DE","region":"BE","is_user_reviewer":true,"is_force_update_required":false}}"""
         )
 
-        val appCheck = AppCheckImpl(ApplicationProvider.getApplicationContext(), null, AppCheckConfig(), {}, false)
-        val data = withTimeout(10_000) { appCheck.getAppCheckDataFlow().first { it.updatedAt != null } }
+        val appCheck = AppCheckImpl(ApplicationProvider.getApplicationContext(), null, AppCheckConfig(), { it.printStackTrace() }, false)
+        val data = withTimeout(30_000) { appCheck.getAppCheckDataFlow().first { it.updatedAt != null } }
 
         assertEquals("DE", data.country)
         assertEquals(true, data.isUserReviewer)

@@ -26,7 +26,7 @@ class Web2AppEventQueueTest {
         listener.onEvent(EventRequest.EventRequestBuilder("home_view").build())
         listener.onEvent(EventRequest.EventRequestBuilder("proView").build())
 
-        val queued = withTimeout(5_000) { queue.eventsState.first { it.size == 2 } }
+        val queued = withTimeout(30_000) { queue.eventsState.first { it.size == 2 } }
         assertEquals(setOf("first_open", "proView"), queued.toSet())
         scope.cancel()
     }

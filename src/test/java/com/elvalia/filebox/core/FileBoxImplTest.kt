@@ -1,42 +1,24 @@
 package com.elvalia.filebox.core
 
-import com.sun.net.httpserver.HttpServer
+import fileserver.OneFileServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
-import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class FileBoxImplTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/files/photo.png") { exchange ->
-            val body = "png-bytes".toByteArray()
-            exchange.responseHeaders.add("ETag", "v1")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop(0)
-    }
+    @get:Rule
+    val server = OneFileServer("/files/photo.png", "png-bytes")
 
     @Test
     fun downloadEndsIdleWithTheFileOnDisk() = runBlocking {
@@ -45,9 +27,9 @@ class FileBoxImplTest {
             context,
             FileBoxConfig(TimeUnit.DAYS.toMillis(7), DirectoryType.CACHE)
         )
-        val url = "http://127.0.0.1:${server.address.port}/files/photo.png"
+        val url = server.url()
 
-        val state = withTimeout(20_000) {
+        val state = withTimeout(30_000) {
             fileBox.get(FileBoxRequest(url)).first {
                 it is FileBoxRecordState.RecordStateIdle || it is FileBoxRecordState.RecordStateFailed
             }

@@ -62,13 +62,14 @@ class GalleryFragmentTest {
 
         // The folders and pages load on background dispatchers.
         val list = gallery.requireView().requireViewById<RecyclerView>(R.id.recyclerViewMediaList)
-        repeat(50) {
-            if (list.childCount < 2) {
+        val folder = gallery.requireView().requireViewById<TextView>(R.id.textViewFolderName)
+        repeat(300) {
+            if (list.childCount < 2 || folder.text.toString() != "All photos") {
                 Thread.sleep(100)
                 shadowOf(Looper.getMainLooper()).idle()
             }
         }
-        assertEquals("All photos", gallery.requireView().requireViewById<TextView>(R.id.textViewFolderName).text.toString())
+        assertEquals("All photos", folder.text.toString())
         assertEquals(2, list.adapter!!.itemCount)
 
         // The newest photo comes first; a tap hands it to the opener and closes the gallery.

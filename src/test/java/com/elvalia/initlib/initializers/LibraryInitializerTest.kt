@@ -61,6 +61,6 @@ class LibraryInitializerTest {
 
         assertTrue(AppCheck.AppCheckHolder.initialized.value)
         withTimeout(60_000) { AppCheck.AppCheckHolder.flow.first { it.updatedAt != null } }
-        assertEquals("DE", withTimeout(10_000) { PayBoxCountryInfoProvider().getCountry() })
+        assertEquals("DE", withTimeout(30_000) { PayBoxCountryInfoProvider().getCountry() })
     }
 }

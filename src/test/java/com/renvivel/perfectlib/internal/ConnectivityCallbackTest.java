@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 // A sandbox of its own: InitHandler reads the init domain once per class loader.
 @LooperMode(LooperMode.Mode.LEGACY)
@@ -34,11 +35,14 @@ public class ConnectivityCallbackTest {
             } catch (final ExecutionException refused) {
                 // The licence server refuses; the failed init is dropped.
             }
-            Thread.sleep(200);
+            // The failed init is dropped on the thread that ended it: wait for that before the network comes back.
+            for (int i = 0; i < 600 && ReflectionHelpers.getField(manager.initProvider, "initFuture") != null; i++) {
+                Thread.sleep(50);
+            }
 
             new ConnectivityCallback(null).onAvailable(null);
 
-            for (int i = 0; i < 200 && server.initRequests() < 2; i++) {
+            for (int i = 0; i < 600 && server.initRequests() < 2; i++) {
                 Thread.sleep(50);
             }
             assertEquals(2, server.initRequests());

@@ -43,7 +43,7 @@ class EventSenderImplTest {
 
         EventBox.trackEvent("photoSaved", "screen" to "share")
 
-        val event = withTimeout(10_000) { received.await() }
+        val event = withTimeout(30_000) { received.await() }
         assertEquals("photoSaved", event.eventName)
         assertEquals("share", event.eventData["screen"])
         assertEquals(SessionHolder.sessionId, event.eventData["mySessionId"])

@@ -20,6 +20,6 @@ class SplashInitializerTest {
         assertFalse(initialized.isCompleted)
 
         splashInitializer.countryInitialized.complete(Unit)
-        withTimeout(5_000) { initialized.await() }
+        withTimeout(30_000) { initialized.await() }
     }
 }

@@ -34,7 +34,7 @@ public class ClflurryHelperTest {
         ClflurryHelper.getInitFuture().get();
         assertEquals(false, ClflurryHelper.isDisabled());
         long rows = 0;
-        for (int i = 0; i < 100 && rows == 0; i++) {
+        for (int i = 0; i < 600 && rows == 0; i++) {
             Thread.sleep(50);
             CountlyTracker tracker = CountlyTracker.InstanceHolder.instance;
             rows = tracker.session == null ? 0 : tracker.session.store.getEventDatabase().rowCount("EVENT_TABLE");

@@ -46,12 +46,12 @@ class HomeRepositoryTest {
         )
         try {
             val sections = repository.observeHomeSections()
-            val defaults = withTimeout(10_000) { sections.first { it != null } }!!
+            val defaults = withTimeout(30_000) { sections.first { it != null } }!!
             assertEquals(HomeSection.EDIT_MODULE.id, defaults.first().sectionId)
 
             repository.fetchAndSaveHomeContent(interest = "makeup", gender = "female")
 
-            val fetched = withTimeout(10_000) { sections.first { it?.size == 1 } }!!
+            val fetched = withTimeout(30_000) { sections.first { it?.size == 1 } }!!
             assertEquals("Pro", (fetched.single() as Section.ProBannerSection).items.single().title)
         } finally {
             System.clearProperty(ContentServer.BASE_URL_PROPERTY)

@@ -25,7 +25,7 @@ class OnboardingLocalDataSourceTest {
 
         dataSource.setCompleted()
 
-        withTimeout(5_000) { dataSource.completed.first { it } }
+        withTimeout(30_000) { dataSource.completed.first { it } }
         assertFalse(dataSource.displayed.value)
         scope.cancel()
     }

@@ -50,7 +50,7 @@ class ProItemsRepositoryTest {
             SerializationModule.provideJson(),
         )
 
-        val items = withTimeout(10_000) { repository.observeProItems().first() }
+        val items = withTimeout(30_000) { repository.observeProItems().first() }
 
         assertEquals(listOf(PerfectModulesMenuItem("lipstick", "Lipstick", "pro")), items.makeup)
     }

@@ -31,30 +31,35 @@ class BodyEditorJourneyTest : CosmoJourney() {
         startAtHome()
         click(context.getString(R.string.home_button_start_title))
         pickPhoto(120, 160)
+        // The super editor takes the photo once it is sampled (on the IO threads) into the processing photo.
+        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
+        val photo = { runBlocking { component.photoProcessLocalDataSourceProvider.get().dataStore.data.first() } }
+        waitFor(30_000) { photo().sampledImage != null }
         settle(3000)
 
         click(context.getString(R.string.super_editor_menu_item_body_edit))
-        settle(2000)
-        val fragment = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BodyEditorFragment>().single()
+        val opened = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BodyEditorFragment>() }
+        waitFor(30_000) { opened().singleOrNull()?.takeIf { it.view != null }?.binding?.bodyEditView?.deformWrapper != null }
+        val fragment = opened().single()
         val editView = fragment.binding.bodyEditView
         assertTrue("the photo reached the deform filter", editView.deformWrapper != null)
 
         val image = fragment.binding.bodyEditContainer
         drag(image, image.width * 0.4f, image.width * 0.6f, image.height / 2f)
+        waitFor(30_000) { editView.canUndo() == true && fragment.viewModel.appliedShapeIds == setOf("forward") }
         assertEquals(true, editView.canUndo())
         assertEquals(setOf("forward"), fragment.viewModel.appliedShapeIds)
 
         click(context.getString(R.string.waist))
         val slider = fragment.binding.deformSeekBar
         drag(slider, slider.width / 2f, slider.width * 0.9f, slider.height / 2f)
-        settle()
+        waitFor(30_000) { fragment.viewModel.appliedShapeIds == setOf("forward", "waist") }
         assertEquals(setOf("forward", "waist"), fragment.viewModel.appliedShapeIds)
 
         fragment.binding.applyButton.performClick()
-        repeat(30) { Thread.sleep(50); settle(200) }
+        waitFor(30_000) { photo().appliedModules.lastOrNull()?.modId == SeModule.BODYEDIT.id }
 
-        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        val step = runBlocking { component.photoProcessLocalDataSourceProvider.get().dataStore.data.first() }.appliedModules.last()
+        val step = photo().appliedModules.last()
         assertEquals(SeModule.BODYEDIT.id, step.modId)
         assertTrue(File(step.imageUrl).length() > 0)
     }

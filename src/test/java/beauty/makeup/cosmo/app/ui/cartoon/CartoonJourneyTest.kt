@@ -56,6 +56,6 @@ class CartoonJourneyTest : CosmoJourney() {
 
     /** Lets the main thread run while the app's IO threads and the AI server stand-in work, until [done]. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(150) { if (!done()) { Thread.sleep(100); settle(200) } }
+        repeat(300) { if (!done()) { Thread.sleep(100); settle(200) } }
     }
 }

@@ -41,10 +41,14 @@ class BlurJourneyTest : CosmoJourney() {
         shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         click(context.getString(R.string.home_button_start_title))
         pickPhoto(120, 160)
+        // The super editor takes the photo once it is sampled (on the IO threads) into the processing photo.
+        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
+        val photo = { runBlocking { component.photoProcessLocalDataSourceProvider.get().dataStore.data.first() } }
+        waitFor(30_000) { photo().sampledImage != null }
         settle(3000)
 
         click(context.getString(R.string.super_editor_menu_item_blur))
-        waitFor { (activity as FragmentActivity).supportFragmentManager.fragments.any { it is BlurFragment } }
+        waitFor(30_000) { (activity as FragmentActivity).supportFragmentManager.fragments.any { it is BlurFragment } }
         val fragment = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BlurFragment>().single()
         waitFor(30_000) { fragment.viewModel.processingStateView.value is ProcessState.Success }
         assertEquals("alchemy", aiServer.jobs.values.single().operationType)
@@ -52,14 +56,13 @@ class BlurJourneyTest : CosmoJourney() {
 
         val binding = fragment.binding!!
         binding.layoutGaussian.performClick()
-        settle()
+        waitFor(30_000) { fragment.viewModel.blurTypeFlow.value == BlurType.Gaussian }
         assertEquals(BlurType.Gaussian, fragment.viewModel.blurTypeFlow.value)
 
         binding.applyButton.performClick()
-        repeat(30) { Thread.sleep(50); settle(200) }
+        waitFor(30_000) { photo().appliedModules.lastOrNull()?.modId == SeModule.BLUR.id }
 
-        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        val step = runBlocking { component.photoProcessLocalDataSourceProvider.get().dataStore.data.first() }.appliedModules.last()
+        val step = photo().appliedModules.last()
         assertEquals(SeModule.BLUR.id, step.modId)
         assertTrue(File(step.imageUrl).length() > 0)
     }

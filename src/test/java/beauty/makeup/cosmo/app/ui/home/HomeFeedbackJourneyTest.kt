@@ -25,7 +25,7 @@ class HomeFeedbackJourneyTest : CosmoJourney() {
             settle()
             Windows.click(context.getString(R.string.send))
             val thanks = context.getString(R.string.settings_feedback_success)
-            repeat(100) { if (ShadowToast.getTextOfLatestToast() != thanks) { Thread.sleep(100); settle(200) } }
+            waitFor(30_000) { ShadowToast.getTextOfLatestToast() == thanks }
 
             val sent = server.feedback.single()
             assertTrue(sent, "feedback = More hair colours" in sent && "source = home" in sent)

@@ -30,14 +30,18 @@ class OnboardingJourneyTest : CosmoJourney() {
         click(context.getString(R.string.common_continue))
 
         // The onboarding paywall opens over home; closing it shows home's sections.
+        waitFor(30_000) { context.getString(R.string.restore_button) in texts() }
         assertTrue(context.getString(R.string.restore_button) in texts())
         back()
+        val sections = listOf("Makeup", "Beauty", "Beauty filters", "Cosmo Pro", "[Settings]")
+        waitFor(30_000) { texts().containsAll(sections) }
         val home = texts()
-        assertTrue(home.toString(), home.containsAll(listOf("Makeup", "Beauty", "Beauty filters", "Cosmo Pro", "[Settings]")))
+        assertTrue(home.toString(), home.containsAll(sections))
 
         val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        val interest = runBlocking { component.userRepositoryProvider.get().prioritizedUserInterestFlow.first() }
-        assertEquals("hairBeard", interest)
+        val interest = { runBlocking { component.userRepositoryProvider.get().prioritizedUserInterestFlow.first() } }
+        waitFor(30_000) { interest() == "hairBeard" }
+        assertEquals("hairBeard", interest())
 
         click("Settings")
         assertTrue(context.getString(R.string.settings_dark_theme) in texts())

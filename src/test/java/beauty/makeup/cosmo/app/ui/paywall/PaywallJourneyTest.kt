@@ -32,12 +32,12 @@ class PaywallJourneyTest : CosmoJourney() {
         // The paywall shows the plans the store lists, with their prices.
         val weekly = context.getString(R.string.paywall_weekly_price, "$1.00")
         val yearly = context.getString(R.string.paywall_yearly_price, "$1.00")
-        waitFor { weekly in texts() }
+        waitFor(30_000) { weekly in texts() }
         assertTrue(texts().containsAll(listOf(weekly, yearly)))
 
         // Purchase: the store sheet is left without paying, and the paywall stays.
         click(context.getString(R.string.paywall_start_free_trial))
-        waitFor { weekly in texts() }
+        waitFor(30_000) { weekly in texts() }
         assertTrue(weekly in texts())
 
         // Restore: nothing was bought, so nothing is restored (at most the user is told no
@@ -49,7 +49,7 @@ class PaywallJourneyTest : CosmoJourney() {
 
         // Its close button (at the top start) leads home, and the onboarding counts as done.
         clickTopStart()
-        waitFor { weekly !in texts() }
+        waitFor(30_000) { weekly !in texts() }
         assertFalse(weekly in texts())
         assertTrue("[Settings]" in texts())
         val completed = runBlocking { OnboardingPreferences.getDataStore(context).data.first()[OnboardingPreferences.isCompletedKey] }
@@ -71,12 +71,12 @@ class PaywallJourneyTest : CosmoJourney() {
         // The row is pro-only: a free user meets the paywall, with the store's plans.
         click(watermark)
         val weekly = context.getString(R.string.paywall_weekly_price, "$1.00")
-        waitFor { weekly in texts() }
+        waitFor(30_000) { weekly in texts() }
         assertTrue(weekly in texts())
 
         // Closing it returns to settings, still free.
         clickTopStart()
-        waitFor { weekly !in texts() }
+        waitFor(30_000) { weekly !in texts() }
         assertTrue(watermark in texts())
     }
 }

@@ -13,6 +13,7 @@ import beauty.makeup.cosmo.app.data.user.CountryDataSource
 import beauty.makeup.cosmo.app.data.user.SessionTracker
 import beauty.makeup.cosmo.app.data.user.UserLocalDataSource
 import beauty.makeup.cosmo.app.data.user.UserRepository
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -69,15 +70,19 @@ class PaywallViewModelTest {
 
         val events = mutableListOf<PaywallEvent>()
         val collector = scope.launch(Dispatchers.Main) { viewModel.events.collect { events += it } }
+        // Each state the restore goes through, as it is set (the restore runs on the view model's own coroutine).
+        val restoring = CopyOnWriteArrayList<Boolean>()
+        val states = scope.launch(Dispatchers.Unconfined) { viewModel.uiState.collect { restoring += it.isRestoring } }
         shadowOf(Looper.getMainLooper()).idle()
         viewModel.onRestoreClick()
-        assertTrue(viewModel.uiState.value.isRestoring)
-        idleUntil { !viewModel.uiState.value.isRestoring }
+        idleUntil { true in restoring && !viewModel.uiState.value.isRestoring }
         shadowOf(Looper.getMainLooper()).idle()
         collector.cancel()
+        states.cancel()
 
-        // Nothing was bought: the restore ends without RestoreSuccess, at most telling the user
-        // that no subscription is active.
+        // Nothing was bought: the restore shows it is running, then ends without RestoreSuccess, at
+        // most telling the user that no subscription is active.
+        assertTrue(true in restoring)
         assertFalse(viewModel.uiState.value.isRestoring)
         assertTrue(events.all { it is PaywallEvent.Error && it.errorMessageRes == R.string.restore_no_active_subscriptions })
         assertFalse(viewModel.uiState.value.isUserPro)

@@ -39,7 +39,7 @@ class RewardedJourneyTest : CosmoJourney() {
         val intent = shadowOf(home).nextStartedActivity
         activity = Robolectric.buildActivity(RewardedActivity::class.java, intent).setup().get()
         val remaining = context.getString(R.string.rewarded_ad_remaining_saves, 3)
-        waitFor { remaining in texts() }
+        waitFor(30_000) { remaining in texts() }
         assertTrue(texts().toString(), texts().containsAll(listOf(context.getString(R.string.rewarded_ad_message), remaining)))
 
         shadowOf(activity).clearNextStartedActivities()

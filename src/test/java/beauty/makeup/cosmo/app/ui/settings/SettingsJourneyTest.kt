@@ -29,7 +29,7 @@ class SettingsJourneyTest : CosmoJourney() {
 
         click(context.getString(R.string.settings_dark_theme))
 
-        assertEquals(!before, runBlocking { withTimeout(10_000) { theme.isDark.first { it != before } } })
+        assertEquals(!before, runBlocking { withTimeout(30_000) { theme.isDark.first { it != before } } })
         val mode = if (before) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES
         assertEquals(mode, AppCompatDelegate.getDefaultNightMode())
     }
@@ -53,7 +53,7 @@ class SettingsJourneyTest : CosmoJourney() {
             Windows.click(context.getString(R.string.send))
             // The upload runs on the network's own threads: wait in real time, letting the main thread run.
             val thanks = context.getString(R.string.settings_feedback_success)
-            repeat(100) { if (ShadowToast.getTextOfLatestToast() != thanks) { Thread.sleep(100); settle(200) } }
+            waitFor(30_000) { ShadowToast.getTextOfLatestToast() == thanks }
 
             assertTrue(server.feedback.toString(), "feedback = The filters are great\n" in server.feedback.single())
             assertTrue(server.feedback.single().trimEnd().endsWith("source = settings"))

@@ -31,6 +31,7 @@ class ShareJourneyTest : CosmoJourney() {
         activity = Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         settle(3000)
+        waitFor(30_000) { context.getString(R.string.share_button_text) in texts() }
 
         click(context.getString(R.string.share_button_text))
 

@@ -54,9 +54,8 @@ class ShareSaveJourneyTest : CosmoJourney() {
 
         // As the photo editor hands its result on; the screen saves it as it opens.
         activity = Robolectric.buildActivity(ShareActivity::class.java, ShareActivity.createIntent(context, result.path, result.path)).setup().get()
-        // The save runs on the IO dispatcher's threads: wait for it as the screen does.
-        repeat(50) { if (file.length() == 0L) { Thread.sleep(100); settle(200) } }
-        Thread.sleep(500)
+        // The save runs on the IO dispatcher's threads: wait until the JPEG is written to its end marker.
+        waitFor(30_000) { file.length() > 2 && file.readBytes().takeLast(2) == listOf(0xFF.toByte(), 0xD9.toByte()) }
 
         val row = DeviceMediaStore.rows.single()
         assertEquals("Pictures/Cosmo", row.getAsString(MediaStore.Images.Media.RELATIVE_PATH))

@@ -19,6 +19,7 @@ class SuperEditorJourneyTest : CosmoJourney() {
 
         pickPhoto()
         settle(3000)
+        waitFor(30_000) { texts().containsAll(listOf(context.getString(R.string.save), context.getString(R.string.super_editor_menu_item_magic_eraser))) }
         val editor = texts()
         assertTrue(context.getString(R.string.save) in editor)
         assertTrue(context.getString(R.string.super_editor_menu_item_magic_eraser) in editor)

@@ -46,6 +46,7 @@ class DeepLinkStartTest : CosmoJourney() {
             intent = shadowOf(activity).nextStartedActivity
         }
         settle()
+        waitFor(30_000) { "User Research" in texts() }
 
         // The web view opens on the link's page; its share sends that page's address.
         assertTrue(activity is MainActivity)

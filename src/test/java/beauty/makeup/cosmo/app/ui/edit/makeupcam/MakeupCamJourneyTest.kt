@@ -29,6 +29,7 @@ class MakeupCamJourneyTest : CosmoJourney() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         click("Camera Shortcut")
+        waitFor(30_000) { context.getString(R.string.sdk_error_alert_title) in dialogTexts() }
         val camera = texts()
         assertTrue(context.getString(R.string.edit_main_menu_makeup) in camera)
         assertFalse("[Camera Shortcut]" in camera)

@@ -94,8 +94,11 @@ class PhotoEditViewModelTest {
         val events = mutableListOf<PhotoEditEvent>()
         scope.launch { viewModel.eventsFlow.collect { events += it } }
 
-        repeat(20) {
-            if (events.isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        // The menus load on the IO threads: let the main thread run until the event comes.
+        val end = System.currentTimeMillis() + 30_000
+        while (events.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
         }
         assertEquals(SeModule.MAKEUP, viewModel.module)
         assertEquals(MainCategory.MAKEUP, viewModel.state.value.selectedTool?.mainCategory)

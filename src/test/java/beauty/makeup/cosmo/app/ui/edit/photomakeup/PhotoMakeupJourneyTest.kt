@@ -22,7 +22,7 @@ class PhotoMakeupJourneyTest : CosmoJourney() {
         click(context.getString(R.string.super_editor_menu_item_makeup))
 
         pickPhoto()
-        waitFor { context.getString(R.string.sdk_error_alert_title) in dialogTexts() }
+        waitFor(30_000) { context.getString(R.string.sdk_error_alert_title) in dialogTexts() }
         val editor = texts()
         assertTrue(context.getString(R.string.super_editor_menu_item_magic_eraser) in editor)
         assertFalse(start in editor)

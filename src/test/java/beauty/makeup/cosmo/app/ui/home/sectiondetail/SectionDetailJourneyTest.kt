@@ -12,6 +12,7 @@ class SectionDetailJourneyTest : CosmoJourney() {
         startAtHome()
 
         click("Beauty")
+        waitFor(30_000) { texts().containsAll(listOf("[Back]", "Beauty", "Beauty filters")) }
 
         val shown = texts()
         assertTrue(shown.toString(), shown.containsAll(listOf("[Back]", "Beauty", "Beauty filters")))

@@ -103,14 +103,14 @@ class PaidCreationTest : CosmoJourney() {
         val results = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle(mapOf("correlationId" to job.correlationId)))
             .resultListProvider.get()
         val load = CoroutineScope(Dispatchers.IO).launch { results.initLoadSelection() }
-        waitFor { load.isCompleted }
+        waitFor(30_000) { load.isCompleted }
         val urls = results.uiState.value.allImageUrls.orEmpty()
         assertTrue(urls.isNotEmpty())
         assertTrue(urls.all { it.startsWith(aiServer.baseUrl) })
 
         // Deleting it from the history cancels it on the server and removes it from the database.
         history.deleteResult(shown().single() as CosplayResult, SaveState.DeletedState)
-        waitFor { job.cancelled && shown().isEmpty() }
+        waitFor(30_000) { job.cancelled && shown().isEmpty() }
         assertTrue(job.cancelled)
         assertTrue(shown().isEmpty())
     }
