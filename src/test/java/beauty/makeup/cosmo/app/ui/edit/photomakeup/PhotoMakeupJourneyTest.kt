@@ -23,7 +23,7 @@ class PhotoMakeupJourneyTest : CosmoJourney() {
 
         pickPhoto()
         val eraser = context.getString(R.string.super_editor_menu_item_magic_eraser)
-        waitFor(30_000) { context.getString(R.string.sdk_error_alert_title) in dialogTexts() && eraser in texts() }
+        waitFor { context.getString(R.string.sdk_error_alert_title) in dialogTexts() && eraser in texts() }
         val editor = texts()
         assertTrue(editor.toString(), eraser in editor)
         assertFalse(start in editor)
