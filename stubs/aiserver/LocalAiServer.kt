@@ -1,5 +1,5 @@
 // Stand-in for the AI generation server (signed URLs, uploads, state fetching, cancel, apply-filter,
-// the eraser's masks, push registration and the file host) that the AiFilters library and the app's Retrofit services
+// the eraser's masks, the image analysis (LLM) process, push registration and the file host) that the AiFilters library and the app's Retrofit services
 // talk to. It runs on loopback; AiFiltersDefaults' base URL setting (system property
 // "cosmo.ai.baseUrl") points the app at it. It renders nothing: it stores what it is sent and
 // answers from that, so the uploaded images come back as the results.
@@ -37,9 +37,11 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
         /** The id the eraser's signed-URL answer gives the uploaded image. */
         @Volatile var preparedImageId: String? = null
         @Volatile var cancelled = false
+        /** The analysis an image analysis ("wizard") process was asked for; it runs once this is set. */
+        @Volatile var analysisType: String? = null
 
         val isComplete: Boolean
-            get() = expected.all { files.containsKey(it) }
+            get() = expected.all { files.containsKey(it) } && (operationType != WIZARD || analysisType != null)
 
         /** The uploaded images, in upload order (the marker file excluded). */
         val images: List<String>
@@ -74,6 +76,7 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
                 path.endsWith("/state-fetching") && ex.requestMethod == "GET" -> stateFetching(ex, query)
                 path.endsWith("/state") && ex.requestMethod == "GET" -> state(ex, query)
                 path.endsWith("/apply-filter") && ex.requestMethod == "POST" -> applyFilter(ex, body)
+                path.endsWith("/process") && ex.requestMethod == "POST" -> analyse(ex, body)
                 path.endsWith("/filters") && ex.requestMethod == "GET" -> filters(ex)
                 path.endsWith("/user-devices") && ex.requestMethod == "PUT" -> registerDevice(ex, body)
                 else -> send(ex, 404, error("NOT_FOUND", "No route for ${ex.requestMethod} $path"))
@@ -140,6 +143,21 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
                 })
                 data.add("content", content)
                 expected = setOf(COMPLETED_NAME)
+            }
+            WIZARD -> {
+                val count = request.obj(WIZARD)?.int("input_image_count") ?: 1
+                val names = (1..count).map { "image_$it.jpg" }
+                data.add("content", JsonObject().apply {
+                    add("images", JsonArray().apply {
+                        names.forEach { name ->
+                            add(JsonObject().apply {
+                                addProperty("signed_url", fileUrl(cid, name))
+                                addProperty("asset_url", fileUrl(cid, name))
+                            })
+                        }
+                    })
+                })
+                expected = names.toSet()
             }
             else -> {
                 if (op in ERASER_OPERATIONS) data.addProperty("image_id", UUID.randomUUID().toString())
@@ -252,6 +270,54 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
         })
     }
 
+    /** The image analysis' process call: names the analysis that the state then answers with. */
+    private fun analyse(ex: HttpExchange, body: ByteArray) {
+        val request = JsonParser.parseString(String(body)).asJsonObject
+        val job = request.str("correlation_id")?.let { jobs[it] }
+            ?: return send(ex, 404, error("NOT_FOUND", "Unknown correlation id"))
+        job.analysisType = request.str("analysis_type")
+            ?: return send(ex, 400, error("BAD_REQUEST", "analysis_type is missing"))
+        send(ex, 200, null)
+    }
+
+    /**
+     * A colour analysis read from the uploaded image's pixels: its commonest colours suit, their
+     * complements don't, and the mean colour's warmth and lightness give the season and the shades.
+     */
+    private fun colourAnalysis(job: Job): JsonObject? {
+        val image = job.images.firstOrNull()?.let { javax.imageio.ImageIO.read(job.files.getValue(it).inputStream()) } ?: return null
+        val counts = HashMap<Int, Int>()
+        var r = 0L; var g = 0L; var b = 0L
+        for (y in 0 until image.height) for (x in 0 until image.width) {
+            val rgb = image.getRGB(x, y) and 0xffffff
+            counts.merge(rgb and 0xe0e0e0 or 0x101010, 1, Int::plus)
+            r += rgb shr 16 and 0xff; g += rgb shr 8 and 0xff; b += rgb and 0xff
+        }
+        val n = (image.width * image.height).toLong()
+        val mean = ((r / n).toInt() shl 16) or ((g / n).toInt() shl 8) or (b / n).toInt()
+        val warm = r > b
+        val light = (r + g + b) / (3 * n) > 127
+        fun hex(rgb: Int) = String.format("#%06X", rgb and 0xffffff)
+        fun shade(rgb: Int, f: Double) = listOf(16, 8, 0).fold(0) { acc, s -> acc or (((rgb shr s and 0xff) * f).toInt().coerceIn(0, 255) shl s) }
+        fun colours(rgbs: List<Int>) = JsonArray().apply {
+            rgbs.forEach { add(JsonObject().apply { addProperty("color", hex(it)); addProperty("hex_code", hex(it)) }) }
+        }
+        val common = counts.entries.sortedByDescending { it.value }.take(4).map { it.key }
+        return JsonObject().apply {
+            add("suiting_colors", colours(common))
+            add("avoid_colors", colours(common.map { it.inv() }))
+            add("jewelry_colors", JsonArray().apply {
+                (if (warm) listOf("Gold", "Copper") else listOf("Silver", "Platinum")).forEach {
+                    add(JsonObject().apply { addProperty("color", it); addProperty("hex_code", if (warm) "#D4AF37" else "#C0C0C0") })
+                }
+            })
+            add("eyeshadow_colors", colours(listOf(0.5, 0.7, 0.9).map { shade(mean, it) }))
+            add("lip_colors", colours(listOf(0.6, 0.8).map { shade(mean or 0x400000, it) }))
+            add("hair_colors", colours(listOf(0.3, 0.45).map { shade(mean, it) }))
+            addProperty("season", if (warm) (if (light) "Spring" else "Autumn") else (if (light) "Summer" else "Winter"))
+        }
+    }
+
     /** Fills the pixels under the mask's light parts with the mean colour of the others (PNG out). */
     private fun erase(imageBytes: ByteArray, maskBytes: ByteArray): ByteArray? {
         val image = javax.imageio.ImageIO.read(imageBytes.inputStream()) ?: return null
@@ -306,6 +372,8 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
     private fun fillContext(job: Job, context: JsonObject) {
         when (job.operationType) {
             "eraser", "clipdrop" -> context.addProperty("image_id", job.preparedImageId)
+            // The colour analysis is read from the pixels; other analyses have no reader here.
+            WIZARD -> if (job.analysisType == "color_analysis") context.add("llm_response", colourAnalysis(job))
             "miletia" -> {
                 val image = job.images.firstOrNull()
                 val size = image?.let { imageSize(job.files.getValue(it)) }
@@ -403,6 +471,8 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
 
     companion object {
         const val COMPLETED_NAME = "completed.json"
+        /** The image analysis (LLM) operation. */
+        const val WIZARD = "wizard"
 
         /** The sub_state each operation's process reaches when its results are ready. */
         val COMPLETED_STATES = mapOf(

@@ -165,6 +165,13 @@ abstract class CosmoJourney {
     }
 
     /**
+     * The texts the screen shows, read without drawing it: for screens that draw through a graphics
+     * layer, which the software canvas that [texts] draws on can't draw.
+     */
+    protected fun undrawnTexts(): List<String> =
+        mutableListOf<String>().also { collectTexts(activity.window.decorView, it) }.distinct()
+
+    /**
      * Clicks the first node whose text or content description contains [text]: the nearest
      * clickable node at or above it, as a tap on it would. Then lets the screen settle.
      */
