@@ -165,6 +165,16 @@ abstract class CosmoJourney {
     }
 
     /**
+     * The texts the screen shows, read without drawing it: for a screen that draws through a
+     * graphics layer, which only a device's hardware canvas takes.
+     */
+    protected fun undrawnTexts(): List<String> {
+        val out = mutableListOf<String>()
+        collectTexts(activity.window.decorView, out)
+        return out.distinct()
+    }
+
+    /**
      * Clicks the first node whose text or content description contains [text]: the nearest
      * clickable node at or above it, as a tap on it would. Then lets the screen settle.
      */
