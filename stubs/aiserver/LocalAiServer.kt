@@ -281,10 +281,11 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
     }
 
     /**
-     * A colour analysis read from the uploaded image's pixels: its commonest colours suit, their
-     * complements don't, and the mean colour's warmth and lightness give the season and the shades.
+     * An image analysis read from the uploaded image's pixels. The colour analysis: its commonest
+     * colours suit, their complements don't, and the mean colour's warmth and lightness give the
+     * season and the shades. The style analysis: the same warmth and lightness, told in words.
      */
-    private fun colourAnalysis(job: Job): JsonObject? {
+    private fun imageAnalysis(job: Job): JsonObject? {
         val image = job.images.firstOrNull()?.let { javax.imageio.ImageIO.read(job.files.getValue(it).inputStream()) } ?: return null
         val counts = HashMap<Int, Int>()
         var r = 0L; var g = 0L; var b = 0L
@@ -303,6 +304,15 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
             rgbs.forEach { add(JsonObject().apply { addProperty("color", hex(it)); addProperty("hex_code", hex(it)) }) }
         }
         val common = counts.entries.sortedByDescending { it.value }.take(4).map { it.key }
+        val tone = (if (warm) "warm" else "cool") + " and " + (if (light) "light" else "deep")
+        if (job.analysisType == "style_analysis") return JsonObject().apply {
+            addProperty("overall_vibe", "A $tone look")
+            add("aesthetics", JsonArray().apply { add(if (warm) "Warm" else "Cool"); add(if (light) "Light" else "Deep") })
+            addProperty("color_energy", "Led by ${hex(common.first())}, $tone")
+            addProperty("accessories", if (warm) "Gold and copper" else "Silver and platinum")
+            addProperty("hairstyle", "A shade near ${hex(shade(mean, 0.45))}")
+        }
+        if (job.analysisType != "color_analysis") return null
         return JsonObject().apply {
             add("suiting_colors", colours(common))
             add("avoid_colors", colours(common.map { it.inv() }))
@@ -372,8 +382,8 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
     private fun fillContext(job: Job, context: JsonObject) {
         when (job.operationType) {
             "eraser", "clipdrop" -> context.addProperty("image_id", job.preparedImageId)
-            // The colour analysis is read from the pixels; other analyses have no reader here.
-            WIZARD -> if (job.analysisType == "color_analysis") context.add("llm_response", colourAnalysis(job))
+            // The colour and style analyses are read from the pixels; other analyses have no reader here.
+            WIZARD -> imageAnalysis(job)?.let { context.add("llm_response", it) }
             "miletia" -> {
                 val image = job.images.firstOrNull()
                 val size = image?.let { imageSize(job.files.getValue(it)) }

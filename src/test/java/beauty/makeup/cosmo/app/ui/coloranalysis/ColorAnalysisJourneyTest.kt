@@ -24,13 +24,13 @@ abstract class ColorAnalysisJourney : CosmoJourney() {
 
     protected val restore get() = context.getString(R.string.restore_button)
 
-    /** Opens the look lab's colour analysis with the given access and picks a photo with a face. */
-    protected fun analyseAFace(access: String) {
+    /** Opens the look lab's analysis of [type] with the given access and picks a photo with a face. */
+    protected fun analyseAFace(access: String, type: String = "color_analysis") {
         val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
         runBlocking {
             // A look lab section offering the colour analysis, as the remote config sync stores it.
             component.firebaseLocalDataSourceProvider.get().setHomeItems(
-                """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"colorAnalysis","title":"Colours","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":null,"name":null,"url":null,"access":"$access","colorAnalysis":{"analysisType":"color_analysis"}}]}]"""
+                """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"colorAnalysis","title":"Colours","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":null,"name":null,"url":null,"access":"$access","colorAnalysis":{"analysisType":"$type"}}]}]"""
             )
         }
         startAtHome()
@@ -74,5 +74,22 @@ class FreeColorAnalysisJourneyTest : ColorAnalysisJourney() {
         assertTrue(shown.toString(), shown.any { it in listOf("Spring", "Summer", "Autumn", "Winter") })
         assertFalse(restore in shown)
         assertEquals(listOf("color_analysis"), aiServer.jobs.values.map { it.analysisType })
+    }
+}
+
+/** In a JVM of its own, as the free colour analysis. */
+class StyleAnalysisJourneyTest : ColorAnalysisJourney() {
+
+    @Test
+    fun aFreeStyleAnalysisShowsTheFacesVibe() {
+        analyseAFace("free", "style_analysis")
+
+        val vibe = context.getString(R.string.style_analysis_your_vibe_title)
+        waitFor(60_000) { vibe in undrawnTexts() }
+        val shown = undrawnTexts()
+        // The vibe that the AI server stand-in read from the face's colours.
+        assertTrue(shown.toString(), shown.any { it.startsWith("A ") && it.endsWith(" look") })
+        assertTrue(shown.toString(), context.getString(R.string.style_analysis_color_energy_title) in shown)
+        assertEquals(listOf("style_analysis"), aiServer.jobs.values.map { it.analysisType })
     }
 }
