@@ -35,7 +35,7 @@ public final class FragmentPaywallResubsYearlyBinding implements ViewBinding {
   public final AppCompatImageView cancelImage;
 
   @NonNull
-  public final CircularProgressIndicator circleProgressBar;
+  public final CircularProgressIndicator circleProgressBarInf;
 
   @NonNull
   public final TextView continueBtn;
@@ -82,7 +82,7 @@ public final class FragmentPaywallResubsYearlyBinding implements ViewBinding {
    */
   public FragmentPaywallResubsYearlyBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout bottomText, @NonNull AppCompatImageView cancelImage,
-      @NonNull CircularProgressIndicator circleProgressBar, @NonNull TextView continueBtn,
+      @NonNull CircularProgressIndicator circleProgressBarInf, @NonNull TextView continueBtn,
       @NonNull ConstraintLayout continueBtnHolder, @NonNull CustomSwitch customSwitch,
       @NonNull Group errorInvisibleGroup, @NonNull ConstraintLayout firstOffer,
       @NonNull TextView firstOfferDetail, @NonNull TextView firstPriceText,
@@ -93,7 +93,7 @@ public final class FragmentPaywallResubsYearlyBinding implements ViewBinding {
       @NonNull AppCompatRadioButton secondRadio, @NonNull TextView termsOfUse) {
     this.rootView = rootView;
     this.cancelImage = cancelImage;
-    this.circleProgressBar = circleProgressBar;
+    this.circleProgressBarInf = circleProgressBarInf;
     this.continueBtn = continueBtn;
     this.continueBtnHolder = continueBtnHolder;
     this.customSwitch = customSwitch;
@@ -146,11 +146,11 @@ public final class FragmentPaywallResubsYearlyBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field circleProgressBar is bound from the id circleProgressBarInf. Renaming either
+      // The field circleProgressBarInf is bound from the id circleProgressBarInf. Renaming either
       // side must keep this pairing.
       id = ViewIds.circleProgressBarInf;
-      CircularProgressIndicator circleProgressBar = ViewBindings.findChildViewById(rootView, id);
-      if (circleProgressBar == null) {
+      CircularProgressIndicator circleProgressBarInf = ViewBindings.findChildViewById(rootView, id);
+      if (circleProgressBarInf == null) {
         break missingId;
       }
 
@@ -313,7 +313,7 @@ public final class FragmentPaywallResubsYearlyBinding implements ViewBinding {
       // The cast requires the layout root to be a ConstraintLayout. Any other root type fails here
       // with ClassCastException, and only after every child check has passed.
       return new FragmentPaywallResubsYearlyBinding((ConstraintLayout) rootView, bottomText,
-          cancelImage, circleProgressBar, continueBtn, continueBtnHolder, customSwitch,
+          cancelImage, circleProgressBarInf, continueBtn, continueBtnHolder, customSwitch,
           errorInvisibleGroup, firstOffer, firstOfferDetail, firstPriceText, firstRadio,
           googleError, networkError, paywallImage, privacyPolicy, restore, secondOffer,
           secondOfferDetail, secondRadio, termsOfUse);

@@ -2,9 +2,9 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.fragment.c_2
+import androidx.navigation.fragment.findNavController
 import com.elvalia.payboxlib.PayBoxInstance
-import events.PaywallEvent
+import paywallevent.PaywallEvent
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -22,32 +22,32 @@ internal suspend fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents211
         PaywallEvent.LoadingEvent -> {}
 
         PaywallEvent.PurchaseStartEvent -> {
-            // Logged before startPurchase, so the start is recorded before the purchase begins.
-            viewModel.paywallRepository.logPurchaseStart(
+            // Logged before onPurchaseStarted, so the start is recorded before the purchase begins.
+            viewModel.paywallRepository.logPurchaseEvent(
                 viewModel.paywallData?.ref,
                 viewModel.planType,
-                PayBoxInstance.subscriptionFlow.firstOrNull()?.productId(),
-                PayBoxInstance.subscriptionFlow.firstOrNull()?.purchaseToken(),
+                PayBoxInstance.subscriptionFlow.firstOrNull()?.productId,
+                PayBoxInstance.subscriptionFlow.firstOrNull()?.purchaseToken,
                 viewModel.remoteConfig.getLtvInUsd().toString(),
                 viewModel.paywallData?.filter
 
             )
-            viewModel.startPurchase()
+            viewModel.onPurchaseStarted()
         }
 
         PaywallEvent.PurchaseRequestEvent -> {
-            viewModel.paywallRepository.logPurchase(
+            viewModel.paywallRepository.logProSuccess(
                 viewModel.paywallData?.ref,
                 viewModel.planType,
-                PayBoxInstance.subscriptionFlow.firstOrNull()?.productId(),
-                PayBoxInstance.subscriptionFlow.firstOrNull()?.purchaseToken(),
+                PayBoxInstance.subscriptionFlow.firstOrNull()?.productId,
+                PayBoxInstance.subscriptionFlow.firstOrNull()?.purchaseToken,
                 viewModel.remoteConfig.getLtvInUsd().toString(),
                 viewModel.paywallData?.filter
             )
             // The result is set before the following call, using the same key that
             // ObserveBaseEvents311 uses.
             setFragmentResult("Fragment_QUALITY_RESULT", bundleOf("Fragment_QUALITY_RESULT" to true))
-            c_2.a(this).r()
+            findNavController().navigateUp()
         }
 
         PaywallEvent.RetryEvent -> {

@@ -2,15 +2,15 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.fragment.c_2
+import androidx.navigation.fragment.findNavController
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubStatusType
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
-import events.PaywallPurchaseEvent
+import paywallevent.PaywallPurchaseEvent
 import kotlinx.coroutines.flow.first
 
 /**
- * Started locks the controls. Completed waits for a subscription value before deciding what to do.
+ * RestoreLoading locks the controls. RestoreResult waits for a subscription value before deciding what to do.
  */
 internal suspend fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents311(it: PaywallPurchaseEvent) {
 
@@ -18,16 +18,16 @@ internal suspend fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents311
         PaywallPurchaseEvent.Idle -> {
         }
 
-        PaywallPurchaseEvent.Started -> {
+        PaywallPurchaseEvent.RestoreLoading -> {
             disableControls()
         }
 
-        is PaywallPurchaseEvent.Completed -> {
+        is PaywallPurchaseEvent.RestoreResult -> {
             // Suspends until subscriptionFlow emits, and the controls stay locked in the meantime.
             PayBoxInstance.subscriptionFlow.first().let { subData ->
                 // Only a non-trial active subscription closes the paywall
                 if (subData.isActive() && subData is SubscriptionData.SubscriptionStatusData) {
-                    when (subData.statusType) {
+                    when (subData.subStatusType) {
                         // An active trial counts as no purchase here, so the controls unlock for
                         // another try.
                         SubStatusType.TRIAL -> {
@@ -39,7 +39,7 @@ internal suspend fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents311
                                 "Fragment_QUALITY_RESULT",
                                 bundleOf("Fragment_QUALITY_RESULT" to true)
                             )
-                            c_2.a(this).r()
+                            findNavController().navigateUp()
                         }
                     }
                 } else {

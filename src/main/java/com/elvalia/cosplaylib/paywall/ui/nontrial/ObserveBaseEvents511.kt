@@ -25,7 +25,7 @@ internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents511(it: Sta
                 return
             }
             // The network error is shown only while no offers are displayed
-            if (!firstOffer.isVisible) {
+            if (!firstOffer.isVisible()) {
                 googleError.hide()
                 networkError.show()
                 errorInvisibleGroup.show()

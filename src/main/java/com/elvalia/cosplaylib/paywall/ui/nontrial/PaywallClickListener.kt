@@ -21,20 +21,20 @@ class PaywallClickListener(
             0 -> {
                 val binding = target as FragmentUpgradeQualityDialogBinding
                 val fragment = owner as UpgradeQualityDialogFragment
-                binding.privacyPolicy.setSafeClick(1000L)
+                binding.privacyPolicyText.setSafeClick(1000L)
                 // The event is logged before navigating, and ref and filter go out as null when
                 // paywallData is null.
-                fragment.viewModel.paywallEvents.privacyPolicyClicked(
+                fragment.viewModel.paywallRepository.logProPrivacy(
                     fragment.viewModel.paywallData?.ref,
-                    fragment.viewModel.source,
+                    fragment.viewModel.planType,
                     fragment.viewModel.paywallData?.filter
                 )
                 val link = fragment.getString(StringIds.commonlib_privacy_policy_link)
                 val title = fragment.getString(StringIds.cosplaylib_privacy_policy)
                 val directions = ActionPaywallUpgradeToWebview(link, title)
-                // When navigator is null nothing opens, but the click event has already been
+                // When listener is null nothing opens, but the click event has already been
                 // logged.
-                fragment.navigator?.navigate(directions, null)
+                fragment.listener?.navigateWithDirections(directions, null)
             }
 
             else -> GalleryFragment.handleClick(target as GalleryFragment, owner as ConstraintLayout)

@@ -14,6 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.viewmodel.InitializerViewModelFactory
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
+import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.databinding.FragmentPaywallResubscribeBinding
@@ -22,17 +23,17 @@ import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.invisible
-import com.elvalia.cosplaylib.uimodule.extensions.isShown
+import com.elvalia.cosplaylib.uimodule.extensions.isViewShown
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.client.product.ProductFetchResult
-import events.PaywallEvent
-import events.PaywallPurchaseEvent
+import paywallevent.PaywallEvent
+import paywallevent.PaywallPurchaseEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class PaywallDialogResubscribeFragment : BaseDialogFragment() {
+class PaywallDialogResubscribeFragment : BaseDialogFragment<ViewBinding>() {
 
     companion object {
         /**
@@ -76,7 +77,7 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
     override val viewModel: PaywallDialogViewModel by lazy {
         ViewModelProvider(
             this,
-            InitializerViewModelFactory(PaywallDialogViewModel.initializer)
+            InitializerViewModelFactory(PaywallDialogViewModel.getInitializer())
         )[PaywallDialogViewModel::class.java]
     }
 
@@ -102,7 +103,7 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is created, to take effect.
-        setStyle(STYLE_NORMAL, com.elvalia.cosplaylib.core.resources.R.style.FullScreenDialog)
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
     }
 
 
@@ -135,8 +136,8 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         paywallBinding?.premiumExp?.text = getString(
-            com.elvalia.cosplaylib.core.resources.R.string.cosplaylib_go_viral_cosplay,
-            getString(com.elvalia.cosplaylib.core.resources.R.string.cosplaylib_app_identifier)
+            R.string.cosplaylib_go_viral_cosplay,
+            getString(R.string.cosplaylib_app_identifier)
         )
         // Trial is turned off and planType is set before any logging or product load, because
         // every log call below passes planType.
@@ -168,7 +169,7 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
             viewModel.planType,
             viewModel.paywallData?.filter
         )
-        viewModel.loadProducts()
+        viewModel.refresh()
         observeBaseEvents()
     }
 
@@ -195,18 +196,18 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
                                     it != null && viewModel.cosplayProducts?.isYearly(it.productId) == true -> {
                                         paywallBinding?.firstOfferDetail?.text =
                                             getString(
-                                                com.elvalia.cosplaylib.core.resources.R.string.cosplaylib_purchase_product_title,
+                                                R.string.cosplaylib_purchase_product_title,
                                                 it.productFormattedPrice,
-                                                getString(com.elvalia.cosplaylib.core.resources.R.string.cosplaylib_year)
+                                                getString(R.string.cosplaylib_year)
                                             )
                                     }
 
                                     it != null && viewModel.cosplayProducts?.isWeekly(it.productId) == true -> {
                                         paywallBinding?.secondOfferDetail?.text =
                                             getString(
-                                                com.elvalia.cosplaylib.core.resources.R.string.cosplaylib_purchase_product_title,
+                                                R.string.cosplaylib_purchase_product_title,
                                                 it.productFormattedPrice,
-                                                getString(com.elvalia.cosplaylib.core.resources.R.string.cosplaylib_week)
+                                                getString(R.string.cosplaylib_week)
                                             )
                                     }
 
@@ -221,7 +222,7 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
                             paywallBinding?.firstOffer?.show()
                             paywallBinding?.secondOffer?.show()
                             paywallBinding?.continueBtn?.text =
-                                getString(com.elvalia.cosplaylib.core.resources.R.string.cosplaylib_click_here_to_resubscribe)
+                                getString(R.string.cosplaylib_click_here_to_resubscribe)
                             paywallBinding?.circleProgressBarInf?.hide()
                             paywallBinding?.googleError?.hide()
                             paywallBinding?.networkError?.hide()
@@ -241,17 +242,17 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
                     when (purchaseState) {
 
                         // A loading state needs no UI change here. Controls are disabled only on
-                        // PurchaseInProgressEvent.
+                        // RetryEvent.
                         PaywallEvent.LoadingEvent -> {
                         }
 
                         PaywallEvent.PurchaseStartEvent -> {
                             viewModel.paywallRepository
-                                .logPurchase(
+                                .logPurchaseEvent(
                                     viewModel.paywallData?.ref,
                                     viewModel.planType,
-                                    PayBoxInstance.getSubscriptionFlow().first()?.b(),
-                                    PayBoxInstance.getSubscriptionFlow().first()?.a(),
+                                    PayBoxInstance.getSubscriptionFlow().first()?.productId,
+                                    PayBoxInstance.getSubscriptionFlow().first()?.purchaseToken,
                                     viewModel.remoteConfig.getLtvInUsd().toString(),
                                     viewModel.paywallData?.filter
                                 )
@@ -261,11 +262,11 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
 
                         PaywallEvent.PurchaseRequestEvent -> {
                             viewModel.paywallRepository
-                                .logPurchaseRequest(
+                                .logProSuccess(
                                     viewModel.paywallData?.ref,
                                     viewModel.planType,
-                                    PayBoxInstance.getSubscriptionFlow().first()?.b(),
-                                    PayBoxInstance.getSubscriptionFlow().first()?.a(),
+                                    PayBoxInstance.getSubscriptionFlow().first()?.productId,
+                                    PayBoxInstance.getSubscriptionFlow().first()?.purchaseToken,
                                     viewModel.remoteConfig.getLtvInUsd().toString(),
                                     viewModel.paywallData?.filter
                                 )
@@ -294,13 +295,13 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
                             findNavController().popBackStack()
                         }
 
-                        PaywallEvent.PurchaseInProgressEvent -> {
+                        PaywallEvent.RetryEvent -> {
                             disableControls()
                         }
 
                         PaywallEvent.DismissEvent -> {
                             // Dismissal of the purchase flow re-enables input disabled by
-                            // PurchaseInProgressEvent.
+                            // RetryEvent.
                             enableControls(this@PaywallDialogResubscribeFragment)
                         }
 
@@ -318,12 +319,12 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
 
                         PaywallPurchaseEvent.Idle -> {
                         }
-                        PaywallPurchaseEvent.Loading -> {
+                        PaywallPurchaseEvent.RestoreLoading -> {
                             // A restore blocks input the same way a purchase does.
                             disableControls()
                         }
-                        is PaywallPurchaseEvent.Completed -> {
-                            if (paywallPurchaseEvent.success) {
+                        is PaywallPurchaseEvent.RestoreResult -> {
+                            if (paywallPurchaseEvent.isSuccessful) {
                                 if (viewModel.paywallData?.ref == "exportSaveAll") {
                                     // A successful restore reports the same result keys as a
                                     // purchase request.
@@ -345,7 +346,7 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
                                 }
                                 findNavController().popBackStack()
                             } else {
-                                // A failed restore re-enables the controls that Loading disabled.
+                                // A failed restore re-enables the controls that RestoreLoading disabled.
                                 enableControls(this@PaywallDialogResubscribeFragment)
                             }
                         }
@@ -361,7 +362,7 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
                         paywallBinding?.circleProgressBarInf?.hide()
                         // The continue button becomes a retry button on billing error.
                         paywallBinding?.continueBtn?.text =
-                            getString(com.elvalia.cosplaylib.core.resources.R.string.retry)
+                            getString(R.string.retry)
                         paywallBinding?.googleError?.show()
                         paywallBinding?.networkError?.hide()
                         // Using invisible rather than hide keeps the group's layout space while
@@ -378,7 +379,7 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
                     if (status == Status.ERROR) {
                         paywallBinding?.circleProgressBarInf?.hide()
                         paywallBinding?.continueBtn?.text =
-                            getString(com.elvalia.cosplaylib.core.resources.R.string.retry)
+                            getString(R.string.retry)
                         // A billing error takes precedence over a product error. Otherwise the
                         // network error appears only while the offers are still hidden, so a
                         // failed reload never replaces offers already on screen.
@@ -386,7 +387,7 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
                             paywallBinding?.googleError?.show()
                             paywallBinding?.networkError?.hide()
                             paywallBinding?.errorInvisibleGroup?.invisible()
-                        } else if (paywallBinding?.firstOffer?.isShown() == false) {
+                        } else if (paywallBinding?.firstOffer?.isViewShown() == false) {
                             paywallBinding?.googleError?.hide()
                             paywallBinding?.networkError?.show()
                             paywallBinding?.errorInvisibleGroup?.show()

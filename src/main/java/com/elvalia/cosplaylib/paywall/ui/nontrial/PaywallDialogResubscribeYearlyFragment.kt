@@ -7,7 +7,8 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.c_2
+import app.viewmodel.InitializerViewModelFactory
+import androidx.navigation.fragment.findNavController
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.databinding.FragmentPaywallResubsYearlyBinding
@@ -25,13 +26,13 @@ class PaywallDialogResubscribeYearlyFragment :
     BaseDialogFragment<FragmentPaywallResubsYearlyBinding>() {
 
     /**
-     * Built on first access from PaywallDialogViewModel.initializer() and scoped to this fragment,
+     * Built on first access from PaywallDialogViewModel.getInitializer() and scoped to this fragment,
      * so it survives configuration changes but not the fragment itself.
      */
     override val viewModel: PaywallDialogViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(PaywallDialogViewModel.initializer())
+            InitializerViewModelFactory(PaywallDialogViewModel.getInitializer())
         )[PaywallDialogViewModel::class]
     }
 
@@ -53,7 +54,7 @@ class PaywallDialogResubscribeYearlyFragment :
                         viewModel.planType,
                         viewModel.paywallData?.filter,
                     )
-                    c_2.a(this@PaywallDialogResubscribeYearlyFragment).r()
+                    findNavController().navigateUp()
                 }
             })
     }
@@ -92,7 +93,7 @@ class PaywallDialogResubscribeYearlyFragment :
             viewModel.paywallData?.ref, viewModel.planType, viewModel.paywallData?.filter
         )
         // Called last, once paywallData and planType are in place.
-        viewModel.initPaywall()
+        viewModel.refresh()
     }
 
     /**
@@ -101,8 +102,8 @@ class PaywallDialogResubscribeYearlyFragment :
      */
     fun disableControls() {
         binding?.apply {
-            primaryButton.isEnabled = false
-            primaryButton.isClickable = false
+            continueBtnHolder.isEnabled = false
+            continueBtnHolder.isClickable = false
             customSwitch.isEnabled = false
             secondOffer.isEnabled = false
             firstOffer.isEnabled = false
@@ -122,8 +123,8 @@ class PaywallDialogResubscribeYearlyFragment :
         fun enableControls(baseDialogFragment: PaywallDialogResubscribeYearlyFragment) {
             with(baseDialogFragment) {
                 binding?.apply {
-                    primaryButton.isEnabled = true
-                    primaryButton.isClickable = true
+                    continueBtnHolder.isEnabled = true
+                    continueBtnHolder.isClickable = true
                     customSwitch.isEnabled = true
                     secondOffer.isEnabled = true
                     firstOffer.isEnabled = true

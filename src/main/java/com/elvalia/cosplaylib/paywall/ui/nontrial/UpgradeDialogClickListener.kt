@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.elvalia.cosplaylib.uimodule.extensions.setSafeClick
 import com.elvalia.gallerylib.ui.GalleryFragment
-import gallery.GalleryPermissions
+import gallery.getStoragePermissions
 
 class UpgradeDialogClickListener(
     val fragment: Fragment,
@@ -20,18 +20,18 @@ class UpgradeDialogClickListener(
             0 -> {
                 val upgrade = fragment as UpgradeQualityDialogFragment
                 // The close event is logged before the dialog is navigated away from.
-                upgrade.viewModel.paywallEvents.closeClicked(
+                upgrade.viewModel.paywallRepository.logProBack(
                     upgrade.viewModel.paywallData?.ref,
-                    upgrade.viewModel.source,
+                    upgrade.viewModel.planType,
                     upgrade.viewModel.paywallData?.filter
                 )
-                (upgrade.paywallBinding)?.cancelImage?.setSafeClick(500L)
-                upgrade.findNavController().r()
+                upgrade.binding?.cancelImage?.setSafeClick(500L)
+                upgrade.findNavController().navigateUp()
             }
 
             else -> {
                 val gal = fragment as GalleryFragment
-                gal.permissionLauncher.launch(GalleryPermissions.requiredPermissions())
+                gal.permissionLauncher.launch(getStoragePermissions())
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.viewmodel.InitializerViewModelFactory
 import androidx.navigation.fragment.findNavController
 import app.res2.StringIds
-import resources.StyleIds
+import res.StyleIds
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.databinding.FragmentUpgradeQualityDialogBinding
@@ -29,8 +29,8 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubStatusType
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.client.product.ProductFetchResult
-import events.PaywallEvent
-import events.PaywallPurchaseEvent
+import paywallevent.PaywallEvent
+import paywallevent.PaywallPurchaseEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -45,7 +45,7 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
     override val viewModel: PaywallDialogViewModel by lazy {
         ViewModelProvider(
             this,
-            InitializerViewModelFactory(PaywallDialogViewModel.viewModelInitializer())
+            InitializerViewModelFactory(PaywallDialogViewModel.getInitializer())
         )[PaywallDialogViewModel::class.java]
     }
 
@@ -112,7 +112,7 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
         )
         // Loading starts before the collectors attach. The values they receive come from the view
         // model's flows.
-        viewModel.loadProducts()
+        viewModel.refresh()
         observeBaseEvents()
     }
 
@@ -142,28 +142,28 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
                     // product overwrites the first.
                     viewModel.productDetailsList?.forEach { productDetail ->
                         if (productDetail != null && viewModel.cosplayProducts?.isYearly(productDetail.productId) == true) {
-                            viewBinding?.firstOfferDetail?.text = getString(
+                            binding?.firstOfferDetail?.text = getString(
                                 StringIds.cosplaylib_purchase_product_title,
                                 productDetail.productFormattedPrice,
                                 getString(StringIds.cosplaylib_year)
                             )
                         } else if (productDetail != null && viewModel.cosplayProducts?.isWeekly(productDetail.productId) == true) {
-                            viewBinding?.secondOfferDetail?.text = getString(
+                            binding?.secondOfferDetail?.text = getString(
                                 StringIds.cosplaylib_purchase_product_title,
                                 productDetail.productFormattedPrice,
                                 getString(StringIds.cosplaylib_week)
                             )
                         }
                     }
-                    viewBinding?.firstOfferLayout?.showView()
-                    viewBinding?.secondOfferLayout?.showView()
+                    binding?.firstOfferLayout?.showView()
+                    binding?.secondOfferLayout?.showView()
                     // Replaces the retry text set by the error paths.
-                    viewBinding?.continueButton?.text = getString(StringIds.cosplaylib_btn_continue)
-                    viewBinding?.circleProgressBarInf?.hideView()
-                    viewBinding?.googleErrorView?.hideView()
-                    viewBinding?.networkErrorText?.hideView()
+                    binding?.continueButton?.text = getString(StringIds.cosplaylib_btn_continue)
+                    binding?.progressIndicator?.hideView()
+                    binding?.googleErrorView?.hideView()
+                    binding?.networkErrorText?.hideView()
                     // Shown on success and hidden by the Google billing error path.
-                    viewBinding?.errorInvisibleGroup?.showView()
+                    binding?.errorInvisibleGroup?.showView()
                 }
             }
         }
@@ -181,18 +181,18 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
                     }
 
                     PaywallEvent.PurchaseStartEvent -> {
-                        // Logged before startPurchase. Both ids come from the subscription flow's
+                        // Logged before onPurchaseStarted. Both ids come from the subscription flow's
                         // first value at this moment, and are null if the flow completes without
                         // emitting.
-                        viewModel.paywallRepository.logPurchase(
+                        viewModel.paywallRepository.logPurchaseEvent(
                             viewModel.paywallData?.ref,
                             viewModel.planType,
-                            PayBoxInstance.subscriptionFlow.firstOrNull()?.productId(),
-                            PayBoxInstance.subscriptionFlow.firstOrNull()?.orderId(),
-                            viewModel.ltvProvider.getLtvInUsd().toString(),
+                            PayBoxInstance.subscriptionFlow.firstOrNull()?.productId,
+                            PayBoxInstance.subscriptionFlow.firstOrNull()?.purchaseToken,
+                            viewModel.remoteConfig.getLtvInUsd().toString(),
                             viewModel.paywallData?.filter
                         )
-                        viewModel.startPurchase()
+                        viewModel.onPurchaseStarted()
                     }
 
                     // Disables controls and shows the spinner until a later event re-enables them.
@@ -203,12 +203,12 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
                     // This event is handled as a completed purchase. It logs success, returns a
                     // result and closes.
                     PaywallEvent.PurchaseRequestEvent -> {
-                        viewModel.paywallRepository.logPurchaseSuccess(
+                        viewModel.paywallRepository.logProSuccess(
                             viewModel.paywallData?.ref,
                             viewModel.planType,
-                            PayBoxInstance.subscriptionFlow.firstOrNull()?.productId(),
-                            PayBoxInstance.subscriptionFlow.firstOrNull()?.orderId(),
-                            viewModel.ltvProvider.getLtvInUsd().toString(),
+                            PayBoxInstance.subscriptionFlow.firstOrNull()?.productId,
+                            PayBoxInstance.subscriptionFlow.firstOrNull()?.purchaseToken,
+                            viewModel.remoteConfig.getLtvInUsd().toString(),
                             viewModel.paywallData?.filter
                         )
                         enableControls()
@@ -230,14 +230,14 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.restoreStateFlow.collectLatest { paywallPurchaseEvent ->
                 when (paywallPurchaseEvent) {
-                    PaywallPurchaseEvent.Cancelled -> {
+                    PaywallPurchaseEvent.RestoreLoading -> {
                         disableControls()
                     }
 
                     PaywallPurchaseEvent.Idle -> {
                     }
 
-                    is PaywallPurchaseEvent.Restore -> {
+                    is PaywallPurchaseEvent.RestoreResult -> {
                         // first() suspends until the subscription flow emits. It throws if the
                         // flow completes empty.
                         PayBoxInstance.subscriptionFlow.first().apply {
@@ -275,11 +275,11 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
             viewModel.billingStatusFlow.collectLatest { billingStatus ->
                 when (billingStatus) {
                     Status.ERROR -> {
-                        viewBinding?.circleProgressBarInf?.hideView()
-                        viewBinding?.continueButton?.text = getString(StringIds.retry)
-                        viewBinding?.googleErrorView?.showView()
-                        viewBinding?.networkErrorText?.hideView()
-                        viewBinding?.errorInvisibleGroup?.hideGroup()
+                        binding?.progressIndicator?.hideView()
+                        binding?.continueButton?.text = getString(StringIds.retry)
+                        binding?.googleErrorView?.showView()
+                        binding?.networkErrorText?.hideView()
+                        binding?.errorInvisibleGroup?.hideGroup()
                     }
 
                     Status.LOADING -> {
@@ -296,20 +296,20 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
             viewModel.productsStatusFlow.collectLatest { billingStatus ->
                 when (billingStatus) {
                     Status.ERROR -> {
-                        viewBinding?.circleProgressBarInf?.hideView()
-                        viewBinding?.continueButton?.text = getString(StringIds.retry)
+                        binding?.progressIndicator?.hideView()
+                        binding?.continueButton?.text = getString(StringIds.retry)
                         // A billing error takes precedence over a product error. Otherwise the
                         // network error shows only while the offers are hidden, so a late fetch
                         // error keeps prices already on screen. With no binding, the comparison is
                         // false and nothing changes.
                         if (viewModel.billingStatusFlow.value == Status.ERROR) {
-                            viewBinding?.googleErrorView?.showView()
-                            viewBinding?.networkErrorText?.hideView()
-                            viewBinding?.errorInvisibleGroup?.hideGroup()
-                        } else if (viewBinding?.firstOfferLayout?.isViewShown() == false) {
-                            viewBinding?.googleErrorView?.hideView()
-                            viewBinding?.networkErrorText?.showView()
-                            viewBinding?.errorInvisibleGroup?.showView()
+                            binding?.googleErrorView?.showView()
+                            binding?.networkErrorText?.hideView()
+                            binding?.errorInvisibleGroup?.hideGroup()
+                        } else if (binding?.firstOfferLayout?.isViewShown() == false) {
+                            binding?.googleErrorView?.hideView()
+                            binding?.networkErrorText?.showView()
+                            binding?.errorInvisibleGroup?.showView()
                         }
                     }
 
@@ -326,7 +326,7 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
      * Mirrors disableControls. Both do nothing when the binding is gone.
      */
     private fun enableControls() {
-        viewBinding?.apply {
+        binding?.apply {
             continueButtonHolder.apply {
                 isEnabled = true
                 isClickable = true
@@ -335,7 +335,7 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
             secondOfferLayout.isEnabled = true
             firstOfferLayout.isEnabled = true
             cancelImage.isEnabled = true
-            circleProgressBarInf.hideView()
+            progressIndicator.hideView()
             termsOfUseText.isEnabled = true
             restoreText.isEnabled = true
             privacyPolicyText.isEnabled = true
@@ -343,7 +343,7 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
     }
 
     private fun disableControls() {
-        viewBinding?.apply {
+        binding?.apply {
             continueButtonHolder.apply {
                 isEnabled = false
                 isClickable = false
@@ -352,7 +352,7 @@ class UpgradeQualityDialogFragment : BaseDialogFragment<FragmentUpgradeQualityDi
             secondOfferLayout.isEnabled = false
             firstOfferLayout.isEnabled = false
             cancelImage.isEnabled = false
-            circleProgressBarInf.showView()
+            progressIndicator.showView()
             termsOfUseText.isEnabled = false
             restoreText.isEnabled = false
             privacyPolicyText.isEnabled = false

@@ -14,7 +14,7 @@ class PaywallClickListener(val target: Any?, val kind: Int) : View.OnClickListen
         when(kind) {
             0 -> {
                 val paywallFragment = target as FragmentPaywallDialogBinding
-                paywallFragment.customSwitch.isChecked = false
+                paywallFragment.customSwitch.setChecked(false)
             }
             else -> {
                 val mediaListView = target as SelectedMediaListView

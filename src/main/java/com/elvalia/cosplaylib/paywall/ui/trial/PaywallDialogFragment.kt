@@ -22,7 +22,7 @@ import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.uimodule.extensions.hideView
 import com.elvalia.cosplaylib.uimodule.extensions.showView
-import state.PaywallState
+import paywall.events.PaywallEvent as PaywallState
 
 /**
  * Full-screen paywall dialog. It reads PaywallData from the arguments and logs open, back and
@@ -37,7 +37,7 @@ class PaywallDialogFragment : BaseDialogFragment<FragmentPaywallDialogBinding>()
     override val viewModel: PaywallDialogViewModel by lazy {
         ViewModelProvider(
             this,
-            InitializerViewModelFactory(PaywallDialogViewModel.initializer)
+            InitializerViewModelFactory(PaywallDialogViewModel.getInitializer())
         )[PaywallDialogViewModel::class.java]
     }
 
@@ -124,7 +124,7 @@ class PaywallDialogFragment : BaseDialogFragment<FragmentPaywallDialogBinding>()
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Only a Listen state is turned into Dismissed. Loaded and Dismissed are left as they are.
-        when (sharedViewModel.paywallState.value) {
+        when (val state = sharedViewModel.state2.value) {
             PaywallState.Loaded -> {
             }
 
@@ -132,7 +132,7 @@ class PaywallDialogFragment : BaseDialogFragment<FragmentPaywallDialogBinding>()
             }
 
             is PaywallState.Listen -> {
-                sharedViewModel.paywallState.value = PaywallState.Dismissed()
+                sharedViewModel.state2.value = PaywallState.Dismissed(state.identifier)
             }
         }
     }
@@ -186,9 +186,7 @@ class PaywallDialogFragment : BaseDialogFragment<FragmentPaywallDialogBinding>()
             viewModel.paywallData?.filter
         )
 
-        viewModel.run {
-            throwIfConfigMissing()
-        }
+        PaywallDialogViewModel.throwConfigMissing()
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.repeatOnLifecycle
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.CosplayViewModel
@@ -29,9 +30,9 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.client.product.ProductFetchResult
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
-import paywall.PaywallState
-import paywallevents.PaywallEvent
-import paywallevents.PaywallPurchaseEvent
+import paywall.events.PaywallEvent as PaywallState
+import paywallevent.PaywallEvent
+import paywallevent.PaywallPurchaseEvent
 
 /**
  * Paywall screen that fills the yearly and weekly offers from fetched products, logs open, back
@@ -86,7 +87,7 @@ class PaywallFragment : BaseFragment<FragmentPaywallDialogBinding>() {
     private val _viewModel: PaywallDialogViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(PaywallDialogViewModel.initializer)
+            InitializerViewModelFactory(PaywallDialogViewModel.getInitializer())
         )[PaywallDialogViewModel::class.java]
     }
 
@@ -107,7 +108,7 @@ class PaywallFragment : BaseFragment<FragmentPaywallDialogBinding>() {
             is PaywallState.Dismissed -> Unit
             is PaywallState.Listen -> {
 
-                activityViewModel.state2.value = PaywallState.Dismissed()
+                activityViewModel.state2.value = PaywallState.Dismissed(state.identifier)
             }
         }
     }
@@ -215,7 +216,7 @@ class PaywallFragment : BaseFragment<FragmentPaywallDialogBinding>() {
             viewModel.paywallData?.filter,
         )
 
-        viewModel.onScreenCreated()
+        viewModel.refresh()
     }
 
     private suspend fun observeProducts() {
@@ -279,28 +280,28 @@ class PaywallFragment : BaseFragment<FragmentPaywallDialogBinding>() {
             PaywallEvent.LoadingEvent -> Unit
             PaywallEvent.PurchaseStartEvent -> {
                 // first() suspends until the subscription flow has a value and is read twice here;
-                // the purchase and sku ids may be null.
+                // the token and product id may be null.
                 viewModel.paywallRepository.logPurchaseEvent(
                     viewModel.paywallData?.ref,
                     viewModel.planType,
-                    PayBoxInstance.subscriptionFlow.first()?.getPurchaseId(),
-                    PayBoxInstance.subscriptionFlow.first()?.getSkuId(),
-                    viewModel.ltvProvider.getLtvInUsd().toString(),
+                    PayBoxInstance.subscriptionFlow.first()?.purchaseToken,
+                    PayBoxInstance.subscriptionFlow.first()?.productId,
+                    viewModel.remoteConfig.getLtvInUsd().toString(),
                     viewModel.paywallData?.filter
                 )
 
-                viewModel.onPurchaseCompleted()
+                viewModel.onPurchaseStarted()
             }
 
             PaywallEvent.PurchaseRequestEvent -> {
-                viewModel.paywallRepository.logProTryClicked(
+                viewModel.paywallRepository.logProSuccess(
                     viewModel.paywallData?.ref,
                     viewModel.planType,
                     (PayBoxInstance.subscriptionFlow.first()
-                        ?.getPurchaseId()),
+                        ?.purchaseToken),
                     (PayBoxInstance.subscriptionFlow.first()
-                        ?.getSkuId()),
-                    viewModel.ltvProvider.getLtvInUsd().toString(),
+                        ?.productId),
+                    viewModel.remoteConfig.getLtvInUsd().toString(),
                     viewModel.paywallData?.filter
                 )
                 // After logging the click, a pending Listen state becomes Dismissed.
@@ -317,15 +318,15 @@ class PaywallFragment : BaseFragment<FragmentPaywallDialogBinding>() {
                 when (event) {
                     PaywallPurchaseEvent.Idle -> Unit
 
-                    is PaywallPurchaseEvent.ControlsState -> {
-                        if (event.enabled) {
+                    is PaywallPurchaseEvent.RestoreResult -> {
+                        if (event.isSuccessful) {
                             checkLoadState()
                         } else {
                             enableControls()
                         }
                     }
 
-                    PaywallPurchaseEvent.Disabled -> disableControls()
+                    PaywallPurchaseEvent.RestoreLoading -> disableControls()
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.elvalia.cosplaylib.paywall.ui.trial
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.elvalia.payboxlib.PayBoxInstance
-import events.PaywallEvent
+import paywallevent.PaywallEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 
@@ -28,15 +28,15 @@ class PurchaseEventsObserver(private val fragment: PaywallDialogFragment) {
                         fragment.viewModel.run {
                             // Logged before startPurchase. Each first() suspends until
                             // subscriptionFlow emits a value.
-                            paywallRepository.logProPurchase(
+                            paywallRepository.logPurchaseEvent(
                                 paywallData?.ref,
                                 planType,
                                 PayBoxInstance.subscriptionFlow.first()?.productId,
-                                PayBoxInstance.subscriptionFlow.first()?.subscriptionType,
-                                remoteConfig.ltvInUsd().toString(),
+                                PayBoxInstance.subscriptionFlow.first()?.purchaseToken,
+                                remoteConfig.getLtvInUsd().toString(),
                                 paywallData?.filter
                             )
-                            startPurchase()
+                            onPurchaseStarted()
                         }
                     }
 
@@ -47,12 +47,12 @@ class PurchaseEventsObserver(private val fragment: PaywallDialogFragment) {
 
                     PaywallEvent.PurchaseRequestEvent -> {
                         fragment.viewModel.run {
-                            paywallRepository.logProPurchaseResult(
+                            paywallRepository.logProSuccess(
                                 paywallData?.ref,
                                 planType,
                                 PayBoxInstance.subscriptionFlow.first()?.productId,
-                                PayBoxInstance.subscriptionFlow.first()?.subscriptionType,
-                                remoteConfig.ltvInUsd().toString(),
+                                PayBoxInstance.subscriptionFlow.first()?.purchaseToken,
+                                remoteConfig.getLtvInUsd().toString(),
                                 paywallData?.filter
                             )
                         }

@@ -2,12 +2,12 @@ package com.elvalia.cosplaylib.paywall.ui.trial
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import events.PaywallPurchaseEvent
+import paywallevent.PaywallPurchaseEvent
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Handles restore results. Close locks the controls. Toggle(true) closes with the result, and
- * Toggle(false) unlocks the controls again.
+ * Handles restore results. RestoreLoading locks the controls. A successful RestoreResult closes
+ * with the result, and an unsuccessful one unlocks the controls again.
  */
 class RestoreEventsObserver(private val fragment: PaywallDialogFragment) {
 
@@ -18,12 +18,12 @@ class RestoreEventsObserver(private val fragment: PaywallDialogFragment) {
                     PaywallPurchaseEvent.Idle -> {
                     }
 
-                    PaywallPurchaseEvent.Close -> {
+                    PaywallPurchaseEvent.RestoreLoading -> {
                         fragment.disableControls()
                     }
 
-                    is PaywallPurchaseEvent.Toggle -> {
-                        if (it.enabled) {
+                    is PaywallPurchaseEvent.RestoreResult -> {
+                        if (it.isSuccessful) {
                             // Pass Result.
                             fragment.handleArguments()
                         } else {
