@@ -284,8 +284,8 @@ class PaywallFragment : BaseFragment<FragmentPaywallDialogBinding>() {
                 viewModel.paywallRepository.logPurchaseEvent(
                     viewModel.paywallData?.ref,
                     viewModel.planType,
-                    PayBoxInstance.subscriptionFlow.first()?.purchaseToken,
                     PayBoxInstance.subscriptionFlow.first()?.productId,
+                    PayBoxInstance.subscriptionFlow.first()?.purchaseToken,
                     viewModel.remoteConfig.getLtvInUsd().toString(),
                     viewModel.paywallData?.filter
                 )
@@ -298,9 +298,9 @@ class PaywallFragment : BaseFragment<FragmentPaywallDialogBinding>() {
                     viewModel.paywallData?.ref,
                     viewModel.planType,
                     (PayBoxInstance.subscriptionFlow.first()
-                        ?.purchaseToken),
-                    (PayBoxInstance.subscriptionFlow.first()
                         ?.productId),
+                    (PayBoxInstance.subscriptionFlow.first()
+                        ?.purchaseToken),
                     viewModel.remoteConfig.getLtvInUsd().toString(),
                     viewModel.paywallData?.filter
                 )
