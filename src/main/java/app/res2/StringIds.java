@@ -42,6 +42,7 @@ public final class StringIds {
     public static final int cosplaylib_date_time_header = R.string.cosplaylib_date_time_header;
     public static final int cosplaylib_delete_item = R.string.cosplaylib_delete_item;
     public static final int cosplaylib_discard_creation = R.string.cosplaylib_discard_creation;
+    public static final int cosplaylib_history = R.string.cosplaylib_history;
     public static final int cosplaylib_female = R.string.cosplaylib_female;
     public static final int cosplaylib_go_to_settings = R.string.cosplaylib_go_to_settings;
     public static final int cosplaylib_import_complete = R.string.cosplaylib_import_complete;

@@ -25,7 +25,7 @@ class DelegatingClickListener(
                         } else {
                             binding.dummyView.hide()
                             clearWebView()
-                            fragment.findNavController().r()
+                            fragment.findNavController().navigateUp()
                         }
                     }
                 }
@@ -33,7 +33,7 @@ class DelegatingClickListener(
 
             1 -> {
                 val progressBanner = target as ProgressBanner
-                progressBanner.getProListener?.invoke()
+                progressBanner.proListener?.invoke()
             }
 
             else -> {

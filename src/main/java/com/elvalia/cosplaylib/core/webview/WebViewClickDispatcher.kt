@@ -1,6 +1,7 @@
 package com.elvalia.cosplaylib.core.webview
 
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import com.elvalia.cosplaylib.databinding.FragmentWebviewBinding
 import com.elvalia.cosplaylib.uimodule.banner.EditBanner
 import com.elvalia.cosplaylib.uimodule.extensions.debounceClick
@@ -26,7 +27,7 @@ class WebViewClickDispatcher(private val target: Any, private val kind: Int) : V
                     } else {
                         dummyView.showView()
                         webView.hideView()
-                        androidx.navigation.fragment.c_2.a(this@with).r()
+                        findNavController().navigateUp()
                     }
                 }
             }

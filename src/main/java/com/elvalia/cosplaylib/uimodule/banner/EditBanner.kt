@@ -26,7 +26,7 @@ class EditBanner @JvmOverloads constructor(
         }
     }
 
-    private var proListener: (() -> Unit)? = null
+    internal var proListener: (() -> Unit)? = null
     /**
      * Each text view is updated only when its field is present, and hide() is called when it is
      * missing. Null data leaves both views untouched, and nothing here shows a hidden view again.

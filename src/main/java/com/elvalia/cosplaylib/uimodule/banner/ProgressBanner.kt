@@ -33,7 +33,7 @@ class ProgressBanner @JvmOverloads constructor(
         }
     }
 
-    private var proListener: (() -> Unit)? = null
+    internal var proListener: (() -> Unit)? = null
     /**
      * Each of the four fields is handled on its own: a present value sets the text and a null
      * value hides that view. With null data the formatted default title stays and nothing is

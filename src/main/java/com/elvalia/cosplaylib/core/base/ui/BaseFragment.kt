@@ -32,7 +32,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         }
     }
 
-    val toolbarListener = object : StandardCustomToolbar.ToolbarClickListener {
+    open val toolbarListener = object : StandardCustomToolbar.ToolbarClickListener {
         override fun onClick() {
             hideKeyboard()
 

@@ -5,9 +5,10 @@ import app.dialog.CustomAlertDialogData
 import app.res2.ColorIds
 import app.res2.Drawables
 import app.res2.StringIds
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.elvalia.cosplaylib.feature.talnerix.history.adapter.HistoryAdapterData
 import com.elvalia.cosplaylib.feature.talnerix.history.adapter.HistoryVideoData
-import com.elvalia.cosplaylib.uimodule.bottomsheet.BottomSheetController
 import com.elvalia.cosplaylib.uimodule.bottomsheet.BottomSheetSelectorData
 import com.elvalia.cosplaylib.uimodule.bottomsheet.BottomSheetSelectorDialog
 
@@ -28,7 +29,7 @@ internal class BottomSheetSelectorSetup(
         val selectedItem = selectedItem
         // "0" opens the details, "1" deletes or discards the item
         val items = if (isResultExist) {
-            listOf(
+            mutableListOf(
                 BottomSheetSelectorData(
                     "0",
                     Drawables.ic_info_details,
@@ -47,7 +48,7 @@ internal class BottomSheetSelectorSetup(
                 )
             )
         } else {
-            listOf(
+            mutableListOf(
                 BottomSheetSelectorData(
                     "1",
                     Drawables.ic_discard_icon,
@@ -82,23 +83,23 @@ internal class BottomSheetSelectorSetup(
                 deleteAlertDialog.show(
                     CustomAlertDialogData(
                         title = fragment.getString(StringIds.cosplaylib_are_you_sure_to_delete),
-                        subtitle = if (isResultExist) fragment.getString(StringIds.cosplaylib_can_not_be_deleted_second)
+                        subTitle = if (isResultExist) fragment.getString(StringIds.cosplaylib_can_not_be_deleted_second)
                         else fragment.getString(StringIds.cosplaylib_can_not_be_restored),
-                        firstButtonResourceId = if (isResultExist) fragment.getString(StringIds.cosplaylib_delete_item)
+                        positiveButton = if (isResultExist) fragment.getString(StringIds.cosplaylib_delete_item)
                         else fragment.getString(StringIds.cosplaylib_discard_creation),
-                        secondButtonResourceId = fragment.getString(StringIds.cosplaylib_cancel_cration),
+                        negativeButton = fragment.getString(StringIds.cosplaylib_cancel_cration),
                         null
                     ),
-                    first = {
-                        fragment.viewModel.deleteItem(corId)
+                    onPositiveClick = {
+                        fragment.viewModel.viewModelScope.launch { deleteItem(fragment.viewModel, corId) }
                         deleteAlertDialog.dismiss()
                     },
-                    second = {
+                    onNegativeClick = {
                         deleteAlertDialog.dismiss()
                     }
                 )
             }
         }
-        (selectorDialog.bottomSheetSelectorAdapter.value as BottomSheetController).setItems(items)
+        selectorDialog.bottomSheetSelectorAdapter.submitList(items.toList())
     }
 }

@@ -10,8 +10,8 @@ class ButtonVisibilityBlock(private val fragment: HistoryFragment) {
             // Nothing is emitted until both flows have produced a value; after that, either one
             // triggers a recompute.
             combine(
-                fragment.viewModel.getList(),
-                fragment.viewModel.getVideoList()
+                fragment.viewModel.repository.getAllResultsFlow(),
+                fragment.viewModel.repository.getAllVideoResultsFlow()
             ) { list, list2 ->
                 Pair(list.any { it.isUploaded }, list2.any { it.isUploaded })
             }

@@ -18,24 +18,24 @@ import kotlinx.coroutines.withContext
          * [targetCorId], re-checks its upload and hands the result to the main thread.
          */
         suspend fun invoke() {
-            val photos = withContext(Dispatchers.IO) { fragment.viewModel.getList() }.first()
+            val photos = withContext(Dispatchers.IO) { fragment.viewModel.repository.getAllResultsFlow() }.first()
             // Photos are searched from the end of the list, so the last matching entry wins.
             // Videos below take the first match.
             val targetPhoto = photos?.reversed()?.firstOrNull { it.correlation_id == targetCorId.element }
             targetPhoto?.let { entity ->
-                val resultData = fragment.viewModel.checkProcess.startUpload(entity.uploadArgument, entity.correlation_id ?: "")
+                val resultData = fragment.viewModel.checkProcess.getResultUiData(entity.uploadArgument, entity.correlation_id ?: "")
                 // Navigation touches the fragment, so it switches to the main dispatcher after the
                 // upload check.
                 withContext(Dispatchers.Main) {
-                    PhotoResultNavigation(entity, fragment, resultData).invoke()
+                    fragment.navigateToPhotoResult(entity, resultData)
                 }
             }
             // The video list is searched even when a photo matched, so one ID can trigger both
             // navigations.
-            val videos = withContext(Dispatchers.IO) { fragment.viewModel.getVideoList() }.first()
+            val videos = withContext(Dispatchers.IO) { fragment.viewModel.repository.getAllVideoResultsFlow() }.first()
             val targetVideo = videos?.firstOrNull { it.correlation_id == targetCorId.element }
             targetVideo?.let { entity ->
-                val resultData = fragment.viewModel.checkProcess.startUpload(entity.uploadArgument, entity.correlation_id ?: "")
+                val resultData = fragment.viewModel.checkProcess.getResultUiData(entity.uploadArgument, entity.correlation_id ?: "")
                 withContext(Dispatchers.Main) {
                     ShareResultNavigation(entity, fragment, resultData).invoke()
                 }

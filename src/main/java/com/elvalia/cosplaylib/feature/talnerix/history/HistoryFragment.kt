@@ -8,17 +8,20 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
+import app.res2.Drawables
+import app.res2.StringIds
+import app.viewmodel.InitializerViewModelFactory
+import app.viewmodel.ViewModelInitializer
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.m_2
-import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.CosplayViewModel
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 import com.elvalia.cosplaylib.databinding.FragmentHistoryBinding
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.navigation.ResultNavigationData
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.GalbeRioSelectionList
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ResultData
 import com.elvalia.cosplaylib.feature.talnerix.history.adapter.HistoryAdapterData
 import com.elvalia.cosplaylib.feature.talnerix.history.adapter.HistoryAdapterDelegate
 import com.elvalia.cosplaylib.feature.talnerix.history.adapter.HistoryItemAction
@@ -30,15 +33,14 @@ import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import com.elvalia.cosplaylib.uimodule.bottomsheet.BottomSheetSelectorDialog
 import com.elvalia.cosplaylib.uimodule.bottomsheet.DismissClickListener
 import com.elvalia.cosplaylib.uimodule.toolbar.StandardCustomToolbar
-import com.elvalia.cosplaylib.uimodule.toolbar.ToolbarData
-import kotlinx.coroutines.Dispatchers
+import com.elvalia.cosplaylib.uimodule.toolbar.StandardToolbarData
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Back presses and the toolbar back button both finish the host activity through toolbarListener.
  */
-class HistoryFragment : BaseFragment() {
+class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
 
     private val activityViewModel by activityViewModels<CosplayViewModel>()
 
@@ -46,20 +48,20 @@ class HistoryFragment : BaseFragment() {
      * Scoped to this fragment, unlike activityViewModel, which is shared with the activity and
      * other screens.
      */
-    private val viewModel: HistoryViewModel by lazy {
+    override val viewModel: HistoryViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(HistoryViewModel.getInitializer())
+            InitializerViewModelFactory(
+                ViewModelInitializer(HistoryViewModel::class.java, HistoryViewModelInitializer)
+            )
         )[HistoryViewModel::class.java]
     }
 
     private var cosplayAdapter: HistoryResultAdapter? = null
 
-    private var videoAdapter: HistoryVideoListAdapter? = null
+    internal var videoAdapter: HistoryVideoListAdapter? = null
 
-    override fun getViewBinding(): ViewBinding = FragmentHistoryBinding.inflate(layoutInflater)
-
-    override fun getViewModel(): HistoryViewModel = viewModel
+    override fun createBinding(): FragmentHistoryBinding = FragmentHistoryBinding.inflate(layoutInflater)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -84,22 +86,19 @@ class HistoryFragment : BaseFragment() {
         super.onResume()
 
         // Runs on every return to this screen, not only when the view is first created.
-        viewModel.checkListImmediate()
+        viewModel.viewModelScope.launch { checkListImmediate(viewModel) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.store.eventProvider.historyOpen()
+        viewModel.store.eventProvider.logEvent(null, "historyOpened")
 
         val itemClick = { clickAction: Any? ->
-            dispatchItemClick(clickAction)
+            resultClicked(clickAction)
         }
 
-        cosplayAdapter = HistoryResultAdapter(
-            delegates = listOf(HistoryAdapterDelegate()),
-            itemSystemClick = itemClick
-        )
+        cosplayAdapter = HistoryResultAdapter(listOf(HistoryAdapterDelegate()), itemClick)
 
         // Only HistoryVideoData opens anything from the video list. Every other action from this
         // adapter is ignored, unlike itemClick, which goes through dispatchItemClick.
@@ -119,15 +118,9 @@ class HistoryFragment : BaseFragment() {
 
         (binding as FragmentHistoryBinding?)?.apply {
             val toolbarData =
-                ToolbarData(
-                    title = getString(R.string.cosplaylib_history),
-                    menuResId = null,
-                    isDoneButtonVisible = true,
-                    titlePosition = -1,
-                    titleColor = -1,
-                    backButtonListener = toolbarListener,
-                    onTitleClick = null,
-                    onMenuClick = null
+                StandardToolbarData(
+                    title = getString(StringIds.cosplaylib_history),
+                    toolbarLeftIconClick = toolbarListener
                 )
 
             customToolbar.setToolbar(toolbarData)
@@ -137,13 +130,13 @@ class HistoryFragment : BaseFragment() {
             // Scale-only transformation of the placeholder image
             Glide
                 .with(requireContext())
-                .load(R.drawable.history_placeholder)
-                .q(DownsampleStrategy.b, m_2(), true)
+                .load(Drawables.history_placeholder)
+                .fitCenter()
                 .into(emptyImage)
         }
 
         // The view model gets the same adapter instance that historyRv shows below.
-        viewModel.setAdapter(cosplayAdapter)
+        viewModel.adapter = cosplayAdapter
 
         (binding as FragmentHistoryBinding?)?.apply {
             val linearLayoutManager = LinearLayoutManager(requireContext())
@@ -167,90 +160,80 @@ class HistoryFragment : BaseFragment() {
 
         observeData()
 
-        viewModel.checkIsEmpty()
+        viewModel.viewModelScope.launch { checkIsEmpty(viewModel) }
 
-        viewModel.fetchCosplayResults()
+        viewModel.viewModelScope.launch { fetchCosplayResults(viewModel) }
 
-        viewModel.fetchCosplayVideoResults()
+        viewModel.viewModelScope.launch { fetchCosplayVideoResults(viewModel) }
 
         checkActivityArguments()
     }
 
     private fun observeData() {
+        // The empty state follows isLoading, which checkIsEmpty sets when both tables are empty.
         lifecycleScope.launch {
-            // The safe cast skips updates while the binding is null.
-            viewModel.isEmptyState.collect { isEmpty ->
-                (binding as FragmentHistoryBinding?)?.apply {
-                    emptyImage.isVisible = isEmpty
-                }
-            }
+            ObserveDataLambda(this@HistoryFragment).invoke()
+        }
+
+        // The video rows that fetchCosplayVideoResults builds into selectedItem.
+        lifecycleScope.launch {
+            ListObserver(this@HistoryFragment).observe()
         }
 
         lifecycleScope.launch {
-            viewModel.cosplayResults.collect { results ->
-                cosplayAdapter?.items = results
-            }
+            UploadResultObserver(this@HistoryFragment).observe()
         }
 
         lifecycleScope.launch {
-            viewModel.cosplayVideoResults.collect { results ->
-                videoAdapter?.items = results
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.isVideoListVisible.collect { isVisible ->
-                (binding as FragmentHistoryBinding?)?.apply {
-                    resultRv.isVisible = isVisible
-                }
-            }
+            ButtonVisibilityBlock(this@HistoryFragment).observe()
         }
     }
 
     private fun checkActivityArguments() {
         if (activityViewModel.selectedItem != null) {
-            // Captured by the coroutine below
-            var entity = activityViewModel.selectedItem
+            // Captured by the lookup below
+            val targetCorId = Ref.ObjectRef<String?>()
+            targetCorId.element = activityViewModel.selectedItem
             // The item is cleared before navigating, so a later view creation does not open the
             // same result again.
             activityViewModel.selectedItem = null
             // Tied to the view lifecycle, so the launch is cancelled if the view is destroyed
             // first.
             viewLifecycleOwner.lifecycleScope.launch {
-                val resultEntity = entity ?: return@launch
-                val resultUiData = resultEntity.resultUiData
-                withContext(Dispatchers.Main) {
-                    // Only successful results navigate. Otherwise the item is dropped, because it
-                    // was already cleared.
-                    if (resultEntity.isSuccessful()) {
-
-                        videoAdapter?.releasePlayers()
-
-                        // A null generationId becomes an empty string. A null imageList makes
-                        // previewImageCount the text "null".
-                        val resultData = ResultNavigationData(
-                            resultContentData = resultUiData,
-                            generationId = resultEntity.generationId?.toString().orEmpty(),
-                            previewImageCount = resultEntity.uploadArgument.imageList?.size.toString(),
-                            galbeRioSelectionList = GalbeRioSelectionList(resultEntity.uploadArgument.galbeRioSelections),
-                            genderType = resultEntity.uploadArgument.genderType.orEmpty(),
-                            tagText = resultEntity.uploadArgument.galbeRioCollection?.tag_text,
-                            path = resultEntity.uploadArgument.path,
-                            photoTitle = resultEntity.uploadArgument.galbeRioCollection?.title,
-                            collectionId = resultEntity.uploadArgument.collectionId,
-                            correlationId = resultEntity.correlation_id,
-                            paywallAsset = resultEntity.uploadArgument.galbeRioCollection?.paywall_asset,
-                            sku = resultEntity.uploadArgument.galbeRioCollection?.result_group
-                        )
-
-                        navigateTo(HistoryToResultsAction(resultNavigationData = resultData))
-                    }
-                }
+                CheckActivityArgumentsLambda(this@HistoryFragment, targetCorId).invoke()
             }
         }
     }
 
-    private fun dispatchItemClick(action: Any?) {
+    internal fun navigateToPhotoResult(resultEntity: CosplayResultEntity, resultUiData: ResultData?) {
+        // Only successful results navigate. Otherwise the item is dropped, because it
+        // was already cleared.
+        if (resultEntity.isSuccessful) {
+
+            videoAdapter?.releasePlayers()
+
+            // A null generationId becomes an empty string. A null imageList makes
+            // previewImageCount the text "null".
+            val resultData = ResultNavigationData(
+                resultArg = resultUiData,
+                packNum = resultEntity.generationId?.toString().orEmpty(),
+                photoCnt = resultEntity.uploadArgument.imageList?.size.toString(),
+                selections = GalbeRioSelectionList(resultEntity.uploadArgument.galbeRioSelections),
+                genderType = resultEntity.uploadArgument.genderType.orEmpty(),
+                tagText = resultEntity.uploadArgument.galbeRioCollection?.tag_text,
+                pathType = resultEntity.uploadArgument.path,
+                title = resultEntity.uploadArgument.galbeRioCollection?.title,
+                collection_id = resultEntity.uploadArgument.collectionId,
+                correlationId = resultEntity.correlation_id,
+                customPaywallImage = resultEntity.uploadArgument.galbeRioCollection?.paywall_asset,
+                result_group = resultEntity.uploadArgument.galbeRioCollection?.result_group
+            )
+
+            navigateWithDirections(this, HistoryToResultsAction(resultNavArg = resultData))
+        }
+    }
+
+    internal fun resultClicked(action: Any?) {
 
         when (action) {
             is HistoryItemAction.HistoryItemDeleteClick -> {
@@ -259,7 +242,7 @@ class HistoryFragment : BaseFragment() {
                 // "Back to process" is offered only when the item has non-empty result content.
                 val enableBackToProcess = !item?.resultUiData?.content.isNullOrEmpty()
 
-                val correlationId = item?.correlationId
+                val correlationId = item?.correlation_id
 
                 openBottomSheet(
                     enableBackToProcess = enableBackToProcess,
@@ -275,7 +258,7 @@ class HistoryFragment : BaseFragment() {
                 // content.
                 val enableBackToProcess = !item?.url.isNullOrEmpty()
 
-                val correlationId = item?.correlationId
+                val correlationId = item?.correlation_id
 
                 openBottomSheet(
                     enableBackToProcess = enableBackToProcess,
@@ -297,12 +280,10 @@ class HistoryFragment : BaseFragment() {
         }
     }
 
-    private fun navigateToImageResult(action: HistoryAdapterData) {
+    internal fun navigateToImageResult(action: HistoryAdapterData) {
         viewModel.store.eventProvider.apply {
-            imagePath = action.uploadArgument.path
-            genderType = action.uploadArgument.genderType.orEmpty()
-            skinType = action.uploadArgument.skinType.orEmpty()
-            collectionId = action.uploadArgument.collectionId
+            propertyLabel = action.uploadArgument.path
+            propertyTag = action.uploadArgument.collectionId
         }
 
         // Any non-null content counts as a result here, even an empty list. The video path below
@@ -314,23 +295,24 @@ class HistoryFragment : BaseFragment() {
             videoAdapter?.releasePlayers()
 
             val resultData = ResultNavigationData(
-                resultContentData = action.resultUiData,
-                generationId = action.id.orEmpty(),
-                previewImageCount = action.uploadArgument.imageList?.size.toString(),
-                galbeRioSelectionList = GalbeRioSelectionList(action.uploadArgument.galbeRioSelections),
+                resultArg = action.resultUiData,
+                packNum = action.id.orEmpty(),
+                photoCnt = action.uploadArgument.imageList?.size.toString(),
+                selections = GalbeRioSelectionList(action.uploadArgument.galbeRioSelections),
                 genderType = action.uploadArgument.genderType.orEmpty(),
                 tagText = action.uploadArgument.galbeRioCollection?.tag_text,
-                path = action.uploadArgument.path,
-                photoTitle = action.uploadArgument.galbeRioCollection?.title,
-                collectionId = action.uploadArgument.collectionId,
-                correlationId = action.correlationId,
-                paywallAsset = action.uploadArgument.galbeRioCollection?.paywall_asset,
-                sku = action.uploadArgument.galbeRioCollection?.result_group
+                pathType = action.uploadArgument.path,
+                title = action.uploadArgument.galbeRioCollection?.title,
+                collection_id = action.uploadArgument.collectionId,
+                correlationId = action.correlation_id,
+                customPaywallImage = action.uploadArgument.galbeRioCollection?.paywall_asset,
+                result_group = action.uploadArgument.galbeRioCollection?.result_group
             )
 
-            navigateTo(
-                directions = HistoryToResultsAction(
-                    resultNavigationData = resultData
+            navigateWithDirections(
+                this,
+                HistoryToResultsAction(
+                    resultNavArg = resultData
                 )
             )
         } else {
@@ -339,19 +321,17 @@ class HistoryFragment : BaseFragment() {
             // Items without a result restart the upload with their original argument and
             // correlation id.
             startUpload(
-                uploadArgument = action.uploadArgument,
-                correlationId = action.correlationId
+                uploadArgs = action.uploadArgument,
+                filePath = action.correlation_id.orEmpty()
             )
         }
     }
 
-    private fun navigateToVideoResult(action: HistoryVideoData) {
+    internal fun navigateToVideoResult(action: HistoryVideoData) {
         viewModel.store.eventProvider.apply {
-            imagePath = action.uploadArgument.path
-            genderType = action.uploadArgument.genderType.orEmpty()
-            skinType = action.uploadArgument.skinType.orEmpty()
+            propertyLabel = action.uploadArgument.path
             // Video events never carry a collection id, even if the upload argument has one.
-            collectionId = null
+            propertyTag = null
         }
 
         val hasResult = ((action.resultUiData?.content?.size ?: 0) > 0)
@@ -360,16 +340,17 @@ class HistoryFragment : BaseFragment() {
 
             videoAdapter?.releasePlayers()
 
-            navigateTo(
-                HistoryToVideoShareAction(directUrl = action.url)
+            navigateWithDirections(
+                this,
+                HistoryToVideoShareAction(url = action.url)
             )
         } else {
 
             videoAdapter?.releasePlayers()
 
             startUpload(
-                uploadArgument = action.uploadArgument,
-                correlationId = action.correlationId
+                uploadArgs = action.uploadArgument,
+                filePath = action.correlation_id.orEmpty()
             )
         }
     }
@@ -381,37 +362,27 @@ class HistoryFragment : BaseFragment() {
     ) {
         val dialog = BottomSheetSelectorDialog(context = requireContext())
 
-        val configure: BottomSheetSelectorDialog.() -> Unit = {
-            items = viewModel.createBottomSheetItems(enableBackToProcess)
-            onItemClick = { item ->
-                viewModel.onBottomSheetItemClick(item, correlationId, selectedItem)
-            }
-        }
-        // configure must run before the adapter is filled below, because the adapter reads
-        // dialog.items.
-        configure(dialog)
+        // Fills dialog.items and the adapter, and handles the chosen action.
+        BottomSheetSelectorSetup(enableBackToProcess, this, selectedItem, correlationId.orEmpty())
+            .invoke(dialog)
 
         dialog.mViewBinding.listView.apply {
             adapter = dialog.bottomSheetSelectorAdapter
             layoutManager = LinearLayoutManager(dialog.mViewBinding.root.context)
         }
 
-        // Copies the items set by configure into the adapter. Setting them before configure would
-        // show nothing.
-        dialog.bottomSheetSelectorAdapter.items = dialog.items
-
         dialog.mViewBinding.cancelButton.setOnClickListener(DismissClickListener(dialog))
 
-        dialog.bottomSheetDialog.show()
+        dialog.dialog.show()
         // Called only after the dialog is shown.
-        dialog.bottomSheetDialog.behavior.C(true)
+        dialog.dialog.behavior.isDraggable = true
     }
 
     /**
      * This is initialized when the fragment is constructed, so it already exists when onAttach
      * registers the back callback.
      */
-    val toolbarListener = object : StandardCustomToolbar.ToolbarClickListener {
+    override val toolbarListener = object : StandardCustomToolbar.ToolbarClickListener {
         override fun onClick() {
             // A safe call, so nothing happens if the fragment is already detached.
             activity?.finish()

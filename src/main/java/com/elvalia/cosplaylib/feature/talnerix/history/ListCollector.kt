@@ -1,6 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.history
 
-import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
+import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import kotlinx.coroutines.flow.FlowCollector
 
     /**
@@ -12,5 +12,5 @@ import kotlinx.coroutines.flow.FlowCollector
          *
          * @param value The list of history items
          */
-        override suspend fun emit(value: Any?) = fragment.videoAdapter?.submitList(value as List<CosplayResultEntity?>?) ?: Unit
+        override suspend fun emit(value: Any?) = fragment.videoAdapter?.submitList(value as List<BaseAdapterData>?) ?: Unit
     }

@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.history
 
+import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ContentItem
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ResultData
@@ -26,7 +27,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ResultDa
                     is ContentItem.CosplayVideo -> item.videoUrl
                     else -> null
                 }
-                fragment.sendEvent(HistoryToVideoShareAction(rawVideoUrl))
+                BaseFragment.navigateWithDirections(fragment, HistoryToVideoShareAction(rawVideoUrl))
             }
         }
     }

@@ -12,7 +12,7 @@ class UploadResultCollector(private val fragment: HistoryFragment) : FlowCollect
 
             val uuid = entity.correlation_id
 
-            fragment.startUpload(uploadArgument, uuid)
+            fragment.startUpload(uploadArgument, uuid ?: "")
             // Cleared so that a restarted collection does not upload this entity again.
             fragment.viewModel.pendingDeleteItem.value = null
         }

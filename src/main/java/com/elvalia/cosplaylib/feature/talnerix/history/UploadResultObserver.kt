@@ -2,6 +2,8 @@ package com.elvalia.cosplaylib.feature.talnerix.history
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
+import kotlinx.coroutines.flow.map
 
 class UploadResultObserver(private val fragment: HistoryFragment) {
 
@@ -10,6 +12,7 @@ class UploadResultObserver(private val fragment: HistoryFragment) {
         // STARTED again.
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
             fragment.viewModel.pendingDeleteItem
+                .map { it as CosplayResultEntity? }
                 .collect(UploadResultCollector(fragment))
         }
     }
