@@ -7,6 +7,8 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.res2.StringIds
 import app.res2.ViewIds
+import com.elvalia.aifilterslib.AiFilters
+import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
 import com.elvalia.cosplaylib.databinding.RowHistoryListBinding
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
@@ -29,6 +31,10 @@ class HistoryActivityTest {
         CosplayResultsDatabaseHolder.database?.close()
         CosplayResultsDatabaseHolder.database = null
         CosplayResultRepositoryImpl.instance = null
+        // The history's controllers made the AI library and its generation store for the process.
+        AiFilters.instance = null
+        CosplayGenerationDatabase.instance?.close()
+        CosplayGenerationDatabase.instance = null
     }
 
     @Test
