@@ -1,19 +1,13 @@
 package com.elvalia.eraserlib
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
-import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import com.elvalia.eraserlib.view.EraserView
 import java.io.File
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,9 +23,7 @@ class EraserJourneyTest : CosmoJourney() {
     @Test
     fun aBrushStrokeIsErasedOnTheAiServerAndSavedAsTheEraserStep() {
         startAtHome()
-        click(context.getString(R.string.home_button_start_title))
-        pickPhoto(120, 160)
-        settle(3000)
+        startEditingAPhoto()
 
         click(context.getString(R.string.super_editor_menu_item_magic_eraser))
         val fragments = (activity as FragmentActivity).supportFragmentManager
@@ -53,22 +45,10 @@ class EraserJourneyTest : CosmoJourney() {
         assertTrue(state().selectedFilePath != state().originalFilePath && File(state().selectedFilePath).length() > 0)
 
         fragment.requireView().requireViewById<View>(R.id.imageViewApply).performClick()
-        repeat(30) { Thread.sleep(50); settle(200) }
-        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        val step = runBlocking { component.photoProcessLocalDataSourceProvider.get().dataStore.data.first() }.appliedModules.last()
+        waitFor { editedPhoto().appliedModules.lastOrNull()?.modId == SeModule.MAGIC_ERASER.id }
+        val step = editedPhoto().appliedModules.last()
         assertEquals(SeModule.MAGIC_ERASER.id, step.modId)
         assertTrue(File(step.imageUrl).length() > 0)
     }
 
-    /** A finger's stroke: the work each event posts runs before the next event comes. */
-    private fun drag(view: View, fromX: Float, toX: Float, y: Float) {
-        val start = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
-            settle(200)
-        }
-        send(MotionEvent.ACTION_DOWN, fromX)
-        for (i in 1..5) send(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5)
-        send(MotionEvent.ACTION_UP, toX)
-    }
 }

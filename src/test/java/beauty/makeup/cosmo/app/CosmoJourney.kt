@@ -9,6 +9,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -28,6 +30,8 @@ import licenceserver.LocalLicenceServer
 import paymentserver.LocalPaymentServer
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.experimental.categories.Category
@@ -239,6 +243,31 @@ abstract class CosmoJourney {
                 .compress(Bitmap.CompressFormat.JPEG, 90, out)
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+    }
+
+    /** The photo the super editor works on, as its processing store holds it now. */
+    protected fun editedPhoto() = runBlocking {
+        ((context as CosmoApplication).generatedComponent() as DaggerAppComponent).photoProcessLocalDataSourceProvider.get().dataStore.data.first()
+    }
+
+    /** From home: the start button and a picked photo, until the super editor has sampled it (on the IO threads). */
+    protected fun startEditingAPhoto(width: Int = 120, height: Int = 160) {
+        click(context.getString(R.string.home_button_start_title))
+        pickPhoto(width, height)
+        waitFor { editedPhoto().sampledImage != null }
+        settle(3000)
+    }
+
+    /** A finger's drag across [view] at [y]: the work each event posts runs before the next event comes. */
+    protected fun drag(view: View, fromX: Float, toX: Float, y: Float) {
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
+            settle(200)
+        }
+        send(MotionEvent.ACTION_DOWN, fromX)
+        for (i in 1..5) send(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5)
+        send(MotionEvent.ACTION_UP, toX)
     }
 
     /** Presses back, as the system's back gesture does. */

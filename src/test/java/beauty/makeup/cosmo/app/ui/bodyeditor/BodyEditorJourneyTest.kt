@@ -1,18 +1,11 @@
 package beauty.makeup.cosmo.app.ui.bodyeditor
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.fragment.app.FragmentActivity
-import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
-import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditorFragment
 import java.io.File
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,13 +22,7 @@ class BodyEditorJourneyTest : CosmoJourney() {
     @Test
     fun forwardAndWaistDeformsAreAppliedAndSavedAsTheBodyStep() {
         startAtHome()
-        click(context.getString(R.string.home_button_start_title))
-        pickPhoto(120, 160)
-        // The super editor takes the photo once it is sampled (on the IO threads) into the processing photo.
-        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        val photo = { runBlocking { component.photoProcessLocalDataSourceProvider.get().dataStore.data.first() } }
-        waitFor(30_000) { photo().sampledImage != null }
-        settle(3000)
+        startEditingAPhoto()
 
         click(context.getString(R.string.super_editor_menu_item_body_edit))
         val opened = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BodyEditorFragment>() }
@@ -57,22 +44,11 @@ class BodyEditorJourneyTest : CosmoJourney() {
         assertEquals(setOf("forward", "waist"), fragment.viewModel.appliedShapeIds)
 
         fragment.binding.applyButton.performClick()
-        waitFor(30_000) { photo().appliedModules.lastOrNull()?.modId == SeModule.BODYEDIT.id }
+        waitFor(30_000) { editedPhoto().appliedModules.lastOrNull()?.modId == SeModule.BODYEDIT.id }
 
-        val step = photo().appliedModules.last()
+        val step = editedPhoto().appliedModules.last()
         assertEquals(SeModule.BODYEDIT.id, step.modId)
         assertTrue(File(step.imageUrl).length() > 0)
     }
 
-    /** A finger's drag: the work each event posts runs before the next event comes. */
-    private fun drag(view: View, fromX: Float, toX: Float, y: Float) {
-        val start = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
-            settle(200)
-        }
-        send(MotionEvent.ACTION_DOWN, fromX)
-        for (i in 1..5) send(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5)
-        send(MotionEvent.ACTION_UP, toX)
-    }
 }

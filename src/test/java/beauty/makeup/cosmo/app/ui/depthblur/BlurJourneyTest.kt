@@ -5,17 +5,13 @@ import android.content.Context
 import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
-import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
-import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.segmentation.SegmentationState
 import beauty.makeup.cosmo.app.ui.bodyeditor.MainThreadGLSurfaceView
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,13 +37,7 @@ class BlurJourneyTest : CosmoJourney() {
         // The device: a phone with GL ES 2 (the blur's GPUImage view needs it).
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
-        click(context.getString(R.string.home_button_start_title))
-        pickPhoto(120, 160)
-        // The super editor takes the photo once it is sampled (on the IO threads) into the processing photo.
-        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        val photo = { runBlocking { component.photoProcessLocalDataSourceProvider.get().dataStore.data.first() } }
-        waitFor(30_000) { photo().sampledImage != null }
-        settle(3000)
+        startEditingAPhoto()
 
         click(context.getString(R.string.super_editor_menu_item_blur))
         waitFor(30_000) { (activity as FragmentActivity).supportFragmentManager.fragments.any { it is BlurFragment } }
@@ -67,9 +57,9 @@ class BlurJourneyTest : CosmoJourney() {
         assertEquals(BlurType.Gaussian, fragment.viewModel.blurTypeFlow.value)
 
         binding.applyButton.performClick()
-        waitFor(30_000) { photo().appliedModules.lastOrNull()?.modId == SeModule.BLUR.id }
+        waitFor(30_000) { editedPhoto().appliedModules.lastOrNull()?.modId == SeModule.BLUR.id }
 
-        val step = photo().appliedModules.last()
+        val step = editedPhoto().appliedModules.last()
         assertEquals(SeModule.BLUR.id, step.modId)
         assertTrue(File(step.imageUrl).length() > 0)
     }
