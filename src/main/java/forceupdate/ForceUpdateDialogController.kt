@@ -16,7 +16,7 @@ import app.res2.LayoutIds
 class ForceUpdateDialogController(context: Context) {
 
     private var data: ForceUpdateAlertDialogData? = null
-    private var onConfirm: (() -> Unit)? = null
+    var onConfirm: (() -> Unit)? = null
 
     private lateinit var viewBinding: ForceupdateCustomAlertDialogBinding
 

@@ -16,15 +16,15 @@ class AiProfileGridSelectedListener(
         it?.let { data ->
             data.bottomSheetGridItemUIData?.let { item ->
                 item.deeplink?.let { deeplink ->
-                    all.viewModel.aiProfileTracker.eventProvider.srcCollection = deeplink.collection
-                    val tracker = all.viewModel.aiProfileTracker
-                    val srcCollection = all.viewModel.srcCollection
+                    all.viewModel.analytics.propertyTag = deeplink.collection
+                    val tracker = all.viewModel.analytics
+                    val srcCollection = all.viewModel.analytics.propertyTag
                     // Promotion event carries the collection the user came from, if known
                     val bundle = Bundle()
                     if (srcCollection != null) {
                         bundle.putString("srcCollection", srcCollection)
                     }
-                    tracker.eventProvider.logEvent(bundle, "promotionSelected")
+                    tracker.logEvent(bundle, "promotionSelected")
                     val path = deeplink.path
                     val collection = deeplink.collection
                     val usageState = deeplink.usage_state
@@ -34,9 +34,9 @@ class AiProfileGridSelectedListener(
                     // destroyed.
                     if (all.binding != null) {
                         all.viewLifecycleOwner.lifecycleScope.launch {
-                            checkAiAvatarContinue(
-                                all, path, collection,
-                                usageState, version
+                            all.checkAiAvatarContinue(
+                                path.orEmpty(), collection.orEmpty(),
+                                usageState.orEmpty(), version.orEmpty()
                             )
                         }
                     }

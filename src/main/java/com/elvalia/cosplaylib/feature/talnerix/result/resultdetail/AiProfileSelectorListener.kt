@@ -14,7 +14,7 @@ class AiProfileSelectorListener(
     val collection: String,
     val usage_state: String,
     val version: String,
-    val modelID: String,
+    val modelID: String?,
     val entity: CosplayResultEntity
 ) : (BottomSheetProfileSelectorData?) -> Unit {
     override fun invoke(it: BottomSheetProfileSelectorData?) {
@@ -22,18 +22,20 @@ class AiProfileSelectorListener(
         // existing model via modelID.
         if (it?.id == "1") {
             all.viewModel.aiProfileTracker.trackAiProfileSelected(false)
-            all.startAiAvatar(path, collection, usage_state, version)
+            all.viewLifecycleOwner.lifecycleScope.launch {
+                all.startAiAvatar(path, collection, usage_state, version)
+            }
         } else {
             all.viewModel.aiProfileTracker.trackAiProfileSelected(true)
             all.viewLifecycleOwner.lifecycleScope.launch {
-                checkAiAvatarWithModelId(
-                    usage_state, all, entity, collection,
-                    path, modelID
+                all.checkAiAvatarWithModelId(
+                    path, collection, entity,
+                    usage_state, modelID
                 )
             }
         }
         // The sheet is closed and its reference cleared on both branches.
-        all.profileSelectorDialog?.dialog.dismiss()
+        all.profileSelectorDialog?.dialog?.dismiss()
         all.profileSelectorDialog = null
     }
 

@@ -11,8 +11,8 @@ import com.elvalia.cosplaylib.uimodule.bottomsheetprofile.BottomSheetProfileSele
  */
 class AiProfileSheetInitializer(
     val all: ResultDetailFragmentAll,
-    val url: String,
-    val modelID: String,
+    val url: String?,
+    val modelID: String?,
     val path: String,
     val collection: String,
     val usage_state: String,
@@ -25,17 +25,17 @@ class AiProfileSheetInitializer(
         val items = listOf(
             BottomSheetProfileSelectorData(
                 id = "0",
-                url = url,
-                modelID = modelID,
-                title = all.getString(StringIds.cosplaylib_current_ai_profile),
-                isActive = true
+                imageUrl = url,
+                modelId = modelID,
+                text = all.getString(StringIds.cosplaylib_current_ai_profile),
+                isSelected = true
             ),
             BottomSheetProfileSelectorData(
                 id = "1",
-                thumbnail = Drawables.ic_profile,
-                modelID = null,
-                title = all.getString(StringIds.cosplaylib_new_profile),
-                isActive = false
+                imageResourceId = Drawables.ic_profile,
+                modelId = null,
+                text = all.getString(StringIds.cosplaylib_new_profile),
+                isSelected = false
             )
         )
         val listener = AiProfileSelectorListener(
@@ -44,9 +44,9 @@ class AiProfileSheetInitializer(
         bottomSheetProfileSelectorDialog.items = items
         bottomSheetProfileSelectorDialog.onItemSelected = listener
         // The first entry (current profile) starts out selected
-        bottomSheetProfileSelectorDialog.selectedItem = items.getOrNull(0)
+        bottomSheetProfileSelectorDialog.selectedData = items.getOrNull(0)
         // The adapter gets the list only after the items, listener and selection are set.
-        bottomSheetProfileSelectorDialog.adapter.updateItems(bottomSheetProfileSelectorDialog.items)
+        bottomSheetProfileSelectorDialog.selectorAdapter.submitList(bottomSheetProfileSelectorDialog.items)
 
     }
 }

@@ -19,7 +19,7 @@ internal class CheckAiProfileWork(
 ) {
     suspend operator fun invoke() {
         val allResults =
-            viewModel.viewModel.cosplayRepository.getAllResults().firstOrNull()
+            viewModel.viewModel.cosplayRepository.getAllResultsFlow().firstOrNull()
 
         // firstOrNull gives null when the flow completes without emitting, which also takes the
         // fallback path.
@@ -34,7 +34,7 @@ internal class CheckAiProfileWork(
         val eligibleCosplayResultEntity = sortedResults.firstOrNull { cosplayResultEntity ->
 
             // Age and path are evaluated, but the outcome does not affect the selection.
-            if (cosplayResultEntity.isSuccessful()) {
+            if (cosplayResultEntity.isSuccessful) {
                 val currentTimeMillis = System.currentTimeMillis()
                 val startTime = cosplayResultEntity.startTime
 
@@ -47,7 +47,7 @@ internal class CheckAiProfileWork(
             // checkStatus runs once per result until one matches, so a long list means many
             // checks.
             val info = viewModel.viewModel.galbeRioCheckProcess
-                .checkStatus(
+                .getGenerationResult(
                     cosplayResultEntity.uploadArgument,
                     cosplayResultEntity.correlation_id ?: ""
                 )

@@ -2,17 +2,16 @@ package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
 
 import androidx.lifecycle.Observer
 import kotlin.Function
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver<T>(private val function: Function1<T, Unit>) : Observer<T>,
+class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>,
     FunctionAdapter {
     /**
      * Equal to any observer that is also a FunctionAdapter wrapping the same function, so a new
      * wrapper around one lambda matches an earlier one.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && function == (other as FunctionAdapter).functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && function == (other as FunctionAdapter).getFunctionDelegate()
     }
 
     /**
@@ -22,8 +21,7 @@ class FunctionObserver<T>(private val function: Function1<T, Unit>) : Observer<T
         return function.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: T) {
         function.invoke(t)

@@ -4,6 +4,6 @@ internal class ObserveSaveStateRoutine constructor(
     private val fragment: ResultDetailFragmentAll,
 ) {
     suspend fun run() {
-        fragment.viewModel.saveStateFlow.collect(SaveStateCollector(fragment))
+        fragment.viewModel.fourKProgress.collect(SaveStateCollector(fragment))
     }
 }

@@ -1,25 +1,24 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.SnapHelper
 import app.res2.StringIds
 import com.elvalia.cosplaylib.uimodule.carouselimages.ProminentLayoutManager
-import kotlin.jvm.internal.Ref
 
 class PageIndicatorScrollListener(
-    private val snapHelperRef: Ref.ObjectRef<z_2>,
-    private val layoutManagerRef: Ref.ObjectRef<ProminentLayoutManager>,
+    private val snapHelper: SnapHelper,
+    private val layoutManager: ProminentLayoutManager,
     private val fragment: ResultDetailFragmentAll
 ) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // The title is updated only once scrolling settles, not on every intermediate frame.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val centerView =
-                snapHelperRef.element.c(layoutManagerRef.element)
+                snapHelper.findSnapView(layoutManager)
 
             // With no view found, the title keeps its previous text.
             if (centerView != null) {
-                val adapterPosition = RecyclerView.LayoutManager.H(centerView)
+                val adapterPosition = layoutManager.getPosition(centerView)
                 // Stores the 0-based position, not the 1-based value shown.
                 fragment.viewModel.totalCount = adapterPosition
                 // Position 2 with 5 result items passes "3" and "5" to the format string.

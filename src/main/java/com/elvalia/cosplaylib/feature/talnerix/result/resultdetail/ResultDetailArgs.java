@@ -10,7 +10,7 @@ public final class ResultDetailArgs {
     /**
      * The typed overload needs API 33 and returns null when "contentList" is absent.
      */
-    public static final ArrayList getContentList(Bundle bundle) {
+    public static final ArrayList<BaseAdapterData> getContentList(Bundle bundle) {
         return bundle.getParcelableArrayList("contentList", BaseAdapterData.class);
     }
 }

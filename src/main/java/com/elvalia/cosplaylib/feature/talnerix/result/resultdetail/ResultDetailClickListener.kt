@@ -10,7 +10,6 @@ import com.elvalia.cosplaylib.databinding.ForceupdateCustomAlertDialogBinding
 import com.elvalia.cosplaylib.uimodule.extensions.disableClickFor
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import forceupdate.ForceUpdateDialogController
-import ui.ActionRunnable
 
 /**
  * The mode picks how target and payload are cast. A mismatched pair throws ClassCastException on
@@ -33,7 +32,7 @@ class ResultDetailClickListener(
                 val index =
                         ResultDetailFragmentAll.defaultIndex
                 // This event is logged even when no clipboard service is available.
-                all.viewModel.aiProfileTracker.eventProvider.logEvent(null, "tagCopied")
+                all.viewModel.analytics.logEvent(null, "tagCopied")
                 val cliboBoard =
                         all.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as?
                                 ClipboardManager
@@ -45,11 +44,11 @@ class ResultDetailClickListener(
                             binding.copyTextImage.text
                         )
                     )
-                    val snackbarAction = binding.snackbarAction
+                    val snackbarAction = binding.snackbar
                     snackbarAction.setText(all.getString(StringIds.cosplaylib_copied_to_clipboard))
                     snackbarAction.show()
-                    // ActionRunnable in mode 1 runs 1.5 seconds after the snackbar appears.
-                    binding.root.postDelayed(ActionRunnable(binding, 1), 1500L)
+                    // The snackbar is hidden 1.5 seconds after it appears.
+                    binding.root.postDelayed(HideSnackbarRunnable(all), 1500L)
                 }
             }
 

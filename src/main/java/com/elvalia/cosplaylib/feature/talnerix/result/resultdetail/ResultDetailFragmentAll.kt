@@ -1,8 +1,8 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
 
-import alertdialog.AlertDialogData
 import app.dialog.CustomAlertDialog
-import analytics.AnalyticsTracker
+import app.dialog.CustomAlertDialogData
+import app.tracking.AppAnalytics
 import android.content.Context
 import android.graphics.LinearGradient
 import android.graphics.Paint
@@ -44,20 +44,21 @@ import com.elvalia.cosplaylib.uimodule.extensions.gone
 import com.elvalia.cosplaylib.uimodule.extensions.isVisible
 import com.elvalia.cosplaylib.uimodule.extensions.visible
 import com.elvalia.dialogslib.rate.RateDialogHelper
-import com.elvalia.remoteconfiglib.RemoteConfig
+import remoteconfig.RemoteConfigKt
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.BundleUtils
+import app.viewmodel.InitializerViewModelFactory
 
 class ResultDetailFragmentAll : BaseFragment<DialogResultDetailBinding>() {
     private var imageAdapter: CarouselAdapter? = null
-    private lateinit var bitmapViewModel: BitmapViewModel
+    lateinit var bitmapViewModel: BitmapViewModel
 
-    private var errorDialog: CustomAlertDialog? = null
-    private var profileSelectorDialog: BottomSheetProfileSelectorDialog? = null
+    var errorDialog: CustomAlertDialog? = null
+    var profileSelectorDialog: BottomSheetProfileSelectorDialog? = null
 
     override fun createBinding(): DialogResultDetailBinding = DialogResultDetailBinding.inflate(
         layoutInflater
@@ -66,7 +67,7 @@ class ResultDetailFragmentAll : BaseFragment<DialogResultDetailBinding>() {
     override val viewModel: ResultListViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(ResultListViewModel.createInitializer())
+            InitializerViewModelFactory(ResultListViewModel.getInitializer())
         )[ResultListViewModel::class.java]
     }
 
@@ -98,7 +99,7 @@ class ResultDetailFragmentAll : BaseFragment<DialogResultDetailBinding>() {
                         return
                     }
 
-                    AnalyticsTracker.logEvent(null, "shareBack")
+                    AppAnalytics.logEvent(null, "shareBack")
                     findNavController().popBackStack()
                 }
             })
@@ -164,7 +165,7 @@ class ResultDetailFragmentAll : BaseFragment<DialogResultDetailBinding>() {
         // Every image's lock state mirrors the unlock holder visibility. The full rebind is needed
         // because each item changes.
         imageAdapter?.images?.forEach { image ->
-            image.isLocked = viewModel.isReady
+            image.showWatermark = viewModel.isReady
         }
         imageAdapter?.notifyDataSetChanged()
     }
@@ -172,7 +173,7 @@ class ResultDetailFragmentAll : BaseFragment<DialogResultDetailBinding>() {
     fun showUploadFailedError() {
         val dialog = CustomAlertDialog(requireContext())
         dialog.show(
-            AlertDialogData(
+            CustomAlertDialogData(
                 getString(R.string.cosplaylib_creation_failed),
                 getString(R.string.cosplaylib_something_went_wrong),
                 getString(R.string.cosplaylib_try_again),
@@ -216,9 +217,9 @@ class ResultDetailFragmentAll : BaseFragment<DialogResultDetailBinding>() {
                 /*
                  Get data from Remote Config
                  */
-                val remoteConfig = RemoteConfig.instance
+                val remoteConfig = RemoteConfigKt.instance
                     ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
-                val data = remoteConfig.getString("export_promotion")
+                val data = remoteConfig.getConfigValue("export_promotion")
                 val json = data.ifEmpty {
                     /*
                      Get data locally
@@ -264,11 +265,11 @@ class ResultDetailFragmentAll : BaseFragment<DialogResultDetailBinding>() {
             binding?.bottomDialog?.setData(
                 newData.subList(0, visibleItemCount),
                 BottomSheetStateListener(this),
-                ResultDetailSheetCallback(this)
+                AiProfileGridSelectedListener(this)
             )
         }
 
-        AnalyticsTracker.logEvent(null, "shareOpen")
+        AppAnalytics.logEvent(null, "shareOpen")
 
         bitmapViewModel = ViewModelProvider(
             this,
@@ -440,10 +441,9 @@ class ResultDetailFragmentAll : BaseFragment<DialogResultDetailBinding>() {
                 // The 4K check runs only for a true result with a known fullResultUrl. The avatar
                 // id is read before the coroutine starts.
                 viewModel.fullResultUrl?.let { url ->
-                    val avatarId = viewModel.crownAssetName
+                    val avatarId = viewModel.crownAssetName.orEmpty()
                     viewLifecycleOwner.lifecycleScope.launch {
                         check4kAvailable(
-                            this@ResultDetailFragmentAll,
                             avatarId, url
                         )
                     }

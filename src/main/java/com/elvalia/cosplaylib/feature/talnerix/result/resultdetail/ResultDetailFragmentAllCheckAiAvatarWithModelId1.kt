@@ -13,7 +13,7 @@ internal suspend fun ResultDetailFragmentAll.checkAiAvatarWithModelId(path : Str
     collection : String,
     entity: CosplayResultEntity,
     usageVar : String,
-    modelId : String) {
+    modelId : String?) {
     // Takes one snapshot of the subscription; first() throws if the flow completes without
     // emitting.
     val subscriptionData = PayBoxInstance.subscriptionFlow.first()
@@ -21,25 +21,25 @@ internal suspend fun ResultDetailFragmentAll.checkAiAvatarWithModelId(path : Str
         // Uploads directly only for a premium user on TRIAL usage, or on STANDARD usage when the
         // subscription is status data whose type is also STANDARD. A premium user failing both
         // checks falls to the yearly paywall.
-        subscriptionData.isPremium && (usageVar == "TRIAL" || (usageVar == "STANDARD" && subscriptionData is SubscriptionData.SubscriptionStatusData && subscriptionData.statusType == SubStatusType.STANDARD)) -> {
+        subscriptionData.isPremium && (usageVar == "TRIAL" || (usageVar == "STANDARD" && subscriptionData is SubscriptionData.SubscriptionStatusData && subscriptionData.subStatusType == SubStatusType.STANDARD)) -> {
             // The product and order ids come from separate reads of the flow and become null if it
             // emits nothing.
             val uploadOption: UploadBaseArg = entity.uploadArgument.copy(
                 productId = (PayBoxInstance.subscriptionFlow.firstOrNull())?.productId,
-                orderId = (PayBoxInstance.subscriptionFlow.firstOrNull())?.orderId,
-                lastSelectedTemplateId = collection,
-                selectionIdList = viewModel.getSelectionsByGender(requireContext(), collection, entity.uploadArgument.genderType)?.toList(),
-                lastSelectedModelId = modelId,
-                galbeRioSelectionIds = viewModel.loadGalbeRioCollection(requireContext(), path, collection)
+                invoiceToken = (PayBoxInstance.subscriptionFlow.firstOrNull())?.purchaseToken,
+                collectionId = collection,
+                galbeRioSelections = viewModel.getSelectionsByGender(requireContext(), collection, entity.uploadArgument.genderType)?.toList(),
+                modelId = modelId,
+                galbeRioCollection = viewModel.loadGalbeRioCollection(requireContext(), path, collection)
             )
-            startUpload(uploadOption,null)
+            eventListener?.openUploadScreen(uploadOption, null)
         }
 
         // A non-premium TRIAL user gets the avatar paywall. The upload argument carries the same
         // selections, so upload can resume after purchase.
         !subscriptionData.isPremium && usageVar == "TRIAL" -> {
-            val directions = ResultDetailFragmentDirections.actionResultDetailToPaywallAvatar(
-                paywallData = PaywallData(
+            val directions = ActionResultDetailToPaywallAvatar(
+                destination = PaywallData(
                     null,
                     null,
                     "exportAiAvatarProfRef",
@@ -47,10 +47,10 @@ internal suspend fun ResultDetailFragmentAll.checkAiAvatarWithModelId(path : Str
                     path
                 ),
                 uploadArg = entity.uploadArgument.copy(
-                    lastSelectedTemplateId = collection,
-                    lastSelectedModelId = modelId,
-                    selectionIdList = viewModel.getSelectionsByGender(requireContext(), collection, entity.uploadArgument.genderType)?.toList(),
-                    galbeRioSelectionIds = viewModel.loadGalbeRioCollection(requireContext(), path, collection)
+                    collectionId = collection,
+                    modelId = modelId,
+                    galbeRioSelections = viewModel.getSelectionsByGender(requireContext(), collection, entity.uploadArgument.genderType)?.toList(),
+                    galbeRioCollection = viewModel.loadGalbeRioCollection(requireContext(), path, collection)
                 )
             )
             eventListener?.navigateWithDirections(directions, null)
@@ -59,8 +59,8 @@ internal suspend fun ResultDetailFragmentAll.checkAiAvatarWithModelId(path : Str
         else -> {
             // Covers every other case, including unknown usageVar values and non-premium STANDARD
             // users.
-            val directions = ResultDetailFragmentDirections.actionResultDetailToYearlyPaywallAvatar(
-                paywallData = PaywallData(
+            val directions = ActionResultDetailToYearlyPaywallAvatar(
+                destination = PaywallData(
                     null,
                     null,
                     "exportAiAvatarProfRef",
@@ -68,10 +68,10 @@ internal suspend fun ResultDetailFragmentAll.checkAiAvatarWithModelId(path : Str
                     path
                 ),
                 uploadArg = entity.uploadArgument.copy(
-                    lastSelectedTemplateId = collection,
-                    lastSelectedModelId = modelId,
-                    selectionIdList = viewModel.getSelectionsByGender(requireContext(), collection, entity.uploadArgument.genderType)?.toList(),
-                    galbeRioSelectionIds = viewModel.loadGalbeRioCollection(requireContext(), path, collection)
+                    collectionId = collection,
+                    modelId = modelId,
+                    galbeRioSelections = viewModel.getSelectionsByGender(requireContext(), collection, entity.uploadArgument.genderType)?.toList(),
+                    galbeRioCollection = viewModel.loadGalbeRioCollection(requireContext(), path, collection)
                 )
             )
             eventListener?.navigateWithDirections(directions, null)

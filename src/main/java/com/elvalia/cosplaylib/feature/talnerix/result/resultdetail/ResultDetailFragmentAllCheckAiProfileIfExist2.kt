@@ -13,30 +13,30 @@ internal suspend fun ResultDetailFragmentAll.checkAiProfileifExist(
     ) {
         //get profile
         val firstCos =
-            (viewModel.galbeRioCheckProcess.fetchGeneration(
+            (viewModel.galbeRioCheckProcess.getGenerationResult(
                 entity.uploadArgument,
                 entity.correlation_id.orEmpty()
             ) as? CosplayGenerationEntity)?.modelId
         // The photo is the first image of the first content entry. It is null when the generation
         // is not a CosplayGenerationEntity or either list is empty.
         val selectedPhotoUrl =
-            ((viewModel.galbeRioCheckProcess.fetchGeneration(
+            ((viewModel.galbeRioCheckProcess.getGenerationResult(
                 entity.uploadArgument,
                 entity.correlation_id.orEmpty()
             ) as? CosplayGenerationEntity)?.cosplayGenerationContext?.content?.getOrNull(0)?.images?.getOrNull(
                 0
             )
                 ?.imageUrl)
-        viewModel.imageRepository.eventSender.sendEvent(null, "aiProfileOpen")
+        viewModel.analytics.logEvent(null, "aiProfileOpen")
 
         // Close any previously shown selector before opening a new one
-        profileSelectorDialog?.bottomSheetDialog?.dismiss()
+        profileSelectorDialog?.dialog?.dismiss()
         profileSelectorDialog = null
         // The new dialog is stored before show() so a later call can dismiss it.
         BottomSheetProfileSelectorDialog(requireContext())
             .also { profileSelectorDialog = it }
             .show(
-                ResultDetailFragmentAllShowAiProfileBottomSheet2(
+                AiProfileSheetInitializer(
                     this,
                     selectedPhotoUrl,
                     firstCos,

@@ -23,11 +23,11 @@ internal class Save4kHandler(
         // is non-trial. That case and an inactive subscription both open the paywall.
         if (data.isActive() && !(viewModel.viewModel.isInitialized &&
                 data is SubscriptionData.SubscriptionStatusData &&
-                data.statusType != SubStatusType.TRIAL)
+                data.subStatusType != SubStatusType.TRIAL)
         ) {
             viewModel.viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.check4kAvailable(
-                    url, avatarId
+                    avatarId, url
                 )
             }
         } else {
@@ -36,11 +36,11 @@ internal class Save4kHandler(
                 null,
                 "exportSaveIn4k",
                 null,
-                viewModel.viewModel.selectionGender,
-                viewModel.viewModel.paywallArgument
+                viewModel.viewModel.selectionValue,
+                viewModel.viewModel.selectionGender
             )
-            // Nothing opens when navigator is null.
-            viewModel.navigator?.navigate(PaywallDestination(paywallData), null)
+            // Nothing opens when eventListener is null.
+            viewModel.eventListener?.navigateWithDirections(ActionAiavatarShareToUpgradeHd(paywallData), null)
         }
     }
 }

@@ -16,14 +16,14 @@ internal class SaveImageBitmapTask constructor(
             .get()
 
         val fragmentType = fragment.viewModel.resultItems.getOrNull(
-            fragment.viewModel.selectedPosition
+            fragment.viewModel.totalCount
         )?.avatarID
         val importType = fragment.viewModel.resultItems.getOrNull(
-            fragment.viewModel.selectedPosition
+            fragment.viewModel.totalCount
         )?.selectedIndex
 
-        fragment.viewModel.eventTracker.analytics.logEvent(null, "app_convert")
-        fragment.viewModel.eventTracker.analytics.logEvent(
+        fragment.viewModel.analytics.logEvent(null, "app_convert")
+        fragment.viewModel.analytics.logEvent(
             Bundle().apply {
                 putString("src", "img")
                 putString("itemId", fragmentType)
@@ -32,8 +32,8 @@ internal class SaveImageBitmapTask constructor(
         )
 
         fragment.bitmapViewModel.saveBitmap(
-            bitmapToSave = bitmap,
-            imageFileExtension = if (fragment.viewModel.usePng) {
+            bitmap = bitmap,
+            imageFileExtension = if (!fragment.viewModel.isJpg) {
                 ImageFileExtension.PNG
             } else {
                 ImageFileExtension.JPG

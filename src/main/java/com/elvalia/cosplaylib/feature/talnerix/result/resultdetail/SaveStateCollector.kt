@@ -15,13 +15,13 @@ class SaveStateCollector constructor(
 
     private fun handleState(state: Int?) {
         when (state) {
-            0 -> fragment.setSnackbarState(null, true)
+            0 -> fragment.updateLoadingState(null, true)
             1 -> {
-                fragment.setSnackbarState(
+                fragment.updateLoadingState(
                     fragment.getString(R.string.cosplaylib_saved_to_photos),
                     false,
                 )
-                fragment.viewModel.saveStatus().value = null
+                fragment.viewModel.fourKProgress.value = null
 
                 val currentBinding = fragment.binding
                 if (currentBinding != null && currentBinding.rootLayout != null) {
@@ -37,11 +37,11 @@ class SaveStateCollector constructor(
                 }
             }
             -1 -> {
-                fragment.showUploadError()
-                fragment.setSnackbarState(null, null)
-                fragment.viewModel.saveStatus().value = null
+                fragment.showUploadFailedError()
+                fragment.updateLoadingState(null, null)
+                fragment.viewModel.fourKProgress.value = null
             }
-            else -> fragment.setSnackbarState(null, null)
+            else -> fragment.updateLoadingState(null, null)
         }
     }
 }

@@ -31,10 +31,10 @@ class SaverStateListener(private val viewModel: ResultDetailFragmentAll) :
                             "image/*"
                         )
                         // The share outcome is not acted on.
-                        shareResult.status.ordinal
+                        shareResult.shareStatus.ordinal
                     }
                 } else {
-                    viewModel.onImageSaved()
+                    viewModel.saved()
                 }
                 // Runs after both the share and the save branches.
                 viewModel.bitmapViewModel.state.value = ShareState.Idle

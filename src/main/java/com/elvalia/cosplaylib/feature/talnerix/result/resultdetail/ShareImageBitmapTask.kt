@@ -16,14 +16,14 @@ internal class ShareImageBitmapTask constructor(
             .get()
 
         val fragmentType = fragment.viewModel.resultItems.getOrNull(
-            fragment.viewModel.selectedPosition
+            fragment.viewModel.totalCount
         )?.avatarID
         val importType = fragment.viewModel.resultItems.getOrNull(
-            fragment.viewModel.selectedPosition
+            fragment.viewModel.totalCount
         )?.selectedIndex
 
-        fragment.viewModel.eventTracker.analytics.logEvent(null, "app_convert")
-        fragment.viewModel.eventTracker.analytics.logEvent(
+        fragment.viewModel.analytics.logEvent(null, "app_convert")
+        fragment.viewModel.analytics.logEvent(
             Bundle().apply {
                 putString("src", "img")
                 putString("itemId", fragmentType)
@@ -32,13 +32,13 @@ internal class ShareImageBitmapTask constructor(
         )
 
         fragment.bitmapViewModel.saveBitmap(
-            bitmapToSave = bitmap,
-            imageFileExtension = if (fragment.viewModel.usePng) {
+            bitmap = bitmap,
+            imageFileExtension = if (!fragment.viewModel.isJpg) {
                 ImageFileExtension.JPG
             } else {
                 ImageFileExtension.PNG
             },
-            shouldShare = true,
+            share = true,
         )
     }
 }

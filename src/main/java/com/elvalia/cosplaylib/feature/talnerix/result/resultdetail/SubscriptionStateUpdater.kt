@@ -8,22 +8,22 @@ internal class SubscriptionStateUpdater(private val viewModel: ResultDetailFragm
         // Order matters: the plain isActive branch below would also match non-trial subscriptions.
         // Only an inactive subscription sets isReady and shows the unlock control.
         when {
-            subscriptionData.isActive() && subscriptionData is SubscriptionData.SubscriptionStatusData && subscriptionData.statusType != SubStatusType.TRIAL -> {
+            subscriptionData.isActive() && subscriptionData is SubscriptionData.SubscriptionStatusData && subscriptionData.subStatusType != SubStatusType.TRIAL -> {
                 viewModel.viewModel.isReady = false
-                viewModel.setUnlockVisible(false)
-                viewModel.setProBadgeHidden(true)
+                viewModel.updateUnlockVisibility(false)
+                viewModel.updateProBadgeVisibility(true)
             }
 
             subscriptionData.isActive() -> {
                 viewModel.viewModel.isReady = false
-                viewModel.setUnlockVisible(false)
-                viewModel.setProBadgeHidden(false)
+                viewModel.updateUnlockVisibility(false)
+                viewModel.updateProBadgeVisibility(false)
             }
 
             else -> {
                 viewModel.viewModel.isReady = true
-                viewModel.setUnlockVisible(true)
-                viewModel.setProBadgeHidden(false)
+                viewModel.updateUnlockVisibility(true)
+                viewModel.updateProBadgeVisibility(false)
             }
         }
     }

@@ -20,7 +20,7 @@ internal suspend fun ResultDetailFragmentAll.check4kAvailable(
     val subscriptionStatus =
         PayBoxInstance.getSubscriptionFlow().first()
     if (subscriptionStatus.isActive() && subscriptionStatus is SubscriptionData.SubscriptionStatusData) {
-        if (subscriptionStatus.statusType != SubStatusType.TRIAL) {
+        if (subscriptionStatus.subStatusType != SubStatusType.TRIAL) {
             withContext(Dispatchers.IO) {
                 startFourKDownload(
                     avatarId = avatarId,

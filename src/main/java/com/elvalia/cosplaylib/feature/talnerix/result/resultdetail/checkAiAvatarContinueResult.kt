@@ -14,10 +14,10 @@ internal suspend fun ResultDetailFragmentAll.checkAiAvatarContinueResult(
 ) {
     var successful = true
     // Reads only the first emission; a null or empty list counts as no pack in progress.
-    val cosplayEntityList = viewModel.cosplayRepository.getAllResults().firstOrNull()
+    val cosplayEntityList = viewModel.cosplayRepository.getAllResultsFlow().firstOrNull()
     if (!cosplayEntityList.isNullOrEmpty()) {
         cosplayEntityList.forEach {
-            if (!it.isSuccessful() && it.isUploaded()) {
+            if (!it.isSuccessful && it.isUploaded) {
                 successful = false
                 // return@forEach only skips to the next item, but successful never turns back to
                 // true, so the outcome is the same.
@@ -46,12 +46,13 @@ internal suspend fun ResultDetailFragmentAll.checkAiAvatarContinueResult(
             // Launched in the view lifecycle scope, so it is cancelled with the view and this call
             // does not wait for it.
             viewLifecycleOwner.lifecycleScope.launch {
-                checkAiProfileifExist(
+                CheckAiProfileLauncher(
+                    this@checkAiAvatarContinueResult,
                     path = path,
                     collection = collection,
                     usageState = usageState,
                     version = version
-                )
+                )()
             }
         }
     }

@@ -17,10 +17,7 @@ internal fun ResultDetailFragmentAll.showDailyLimitDialog() {
                 getString(StringIds.cosplaylib_daily_limit_btn),
                 null,
                 null
-            ), {
-                // The dialog's click callback runs showDifferentClicked.
-                showDifferentClicked()
-            }, null
+            ), DismissErrorDialogAction(this@showDailyLimitDialog), null
         )
     }
     errorDialog = dialog

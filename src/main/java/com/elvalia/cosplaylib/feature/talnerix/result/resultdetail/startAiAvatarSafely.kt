@@ -6,12 +6,8 @@ internal fun ResultDetailFragmentAll.startAiAvatarSafely(
     usageState: String,
     version: String
 ) {
-    // Passes the fragment itself as the activity argument.
-    ResultDetailFragmentAll.startAiAvatar(
-        activity = this,
-        path = path,
-        collection = collection,
-        usageState = usageState,
-        version = version
-    )
+    // The companion's startAiAvatar opens AiAvatarActivity for this fragment.
+    with(ResultDetailFragmentAll) {
+        startAiAvatar(path, collection, usageState, version)
+    }
 }

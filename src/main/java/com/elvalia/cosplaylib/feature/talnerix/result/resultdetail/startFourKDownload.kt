@@ -19,8 +19,8 @@ internal fun ResultDetailFragmentAll.startFourKDownload(
     // sent as "".
     viewModel.get4kImage(
         activity = requireActivity(),
-        packageName = requireContext().getPackageNameOrDefault(),
-        avatarId = url,
-        packId = viewModel.packNumber ?: ""
+        app_id = requireContext().getPackageNameOrDefault(),
+        url = url,
+        correlation = viewModel.packNumber ?: ""
     )
 }
