@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 class LoadingDialog(context: Context) {
     //region Private Properties
     private val dialog: NonCancelableDialog
-    private var positiveClickListener: (() -> Unit)? = null
+    internal var positiveClickListener: (() -> Unit)? = null
     private var loadingCountDownTimer: CountDownTimer? = null
     //endregion
     //region Public Properties

@@ -54,7 +54,7 @@ class WhatAppSharer(private val activity: Activity) {
         // holder with only this pack. Otherwise the new pack is appended to the stored list in
         // place.
         stickerPackHolder = (try {
-            gson.fromJson(readSticker(activity).first().toString(), StickerPackHolder::class.java)
+            gson.fromJson(activity.readSticker().first().toString(), StickerPackHolder::class.java)
         } catch (e: Exception) {
             null
         })?.let { it.copy(stickerPacks = it.stickerPacks.apply { add(stickerPack) }) }
@@ -62,7 +62,7 @@ class WhatAppSharer(private val activity: Activity) {
         // The stored JSON is rewritten with the whole holder, so earlier packs are kept alongside
         // the new one.
         stickerPackHolder?.let {
-            writeSticker(gson.toJson(it), activity)
+            activity.writeSticker(gson.toJson(it))
         } ?: run {
             val holder = StickerPackHolder(
                 activity.getString(R.string.cosplaylib_android_link),
@@ -70,7 +70,7 @@ class WhatAppSharer(private val activity: Activity) {
                 arrayListOf(stickerPack)
             )
             stickerPackHolder = holder
-            writeSticker(gson.toJson(holder), activity)
+            activity.writeSticker(gson.toJson(holder))
         }
 
         // Any exception while checking packages or launching yields EmptyState.
@@ -88,7 +88,7 @@ class WhatAppSharer(private val activity: Activity) {
                 } else if (isWhatsAppB.not()) {
                     startWhatAppPackage("com.whatsapp.w4b", identifier, name)
                 } else {
-                    StickerState.EmptyState
+                    StickerState.EmptyState.INSTANCE
                 }
             } else {
                 // If neither check is true, a chooser lets the user pick the handler.
@@ -103,10 +103,10 @@ class WhatAppSharer(private val activity: Activity) {
                 } catch (ignore: ActivityNotFoundException) {
                     // A missing handler is not reported as a failure
                 }
-                StickerState.ReadyState
+                StickerState.ReadyState.INSTANCE
             }
         } catch (e: Exception) {
-            return StickerState.EmptyState
+            return StickerState.EmptyState.INSTANCE
         }
     }
 
@@ -122,7 +122,7 @@ class WhatAppSharer(private val activity: Activity) {
         } catch (exception: ActivityNotFoundException) {
             // A missing handler is not reported as a failure
         }
-        return StickerState.ReadyState
+        return StickerState.ReadyState.INSTANCE
     }
 
     private fun createWhatAppIntent(identifier: String, name: String): Intent {
@@ -214,7 +214,7 @@ class WhatAppSharer(private val activity: Activity) {
      */
     suspend fun getStickerPackIfExist(identifier: String): StickerPack? {
         return (try {
-            gson.fromJson(readSticker(activity).first().toString(), StickerPackHolder::class.java)
+            gson.fromJson(activity.readSticker().first().toString(), StickerPackHolder::class.java)
         } catch (e: Exception) {
             null
         })?.stickerPacks?.firstOrNull { it.identifier.equals(identifier) }

@@ -26,7 +26,7 @@ internal class AiProfileSelectedHandler(
                 // Nothing starts without an attached activity. A null path falls back to
                 // "aiAvatar".
                 fragment.startActivity(
-                    AiAvatarActivity.newIntent(it, collection, path ?: "aiAvatar", usageState, version, false)
+                    AiAvatarActivity.Launcher.createIntent(it, collection, path ?: "aiAvatar", usageState, version, false)
                 )
             }
         } else {

@@ -24,9 +24,9 @@ internal class AiProfileSheetConfigurator(
         val profileData =
             BottomSheetProfileSelectorData(
                 "0",
-                modelIconUrl = url,
+                imageUrl = url,
                 modelId = modelId,
-                modelName = fragment.getString(StringIds.cosplaylib_current_ai_profile),
+                text = fragment.getString(StringIds.cosplaylib_current_ai_profile),
                 isSelected = true
             )
         // The new-profile entry uses a local icon and no modelId, because no model exists for it
@@ -36,7 +36,7 @@ internal class AiProfileSheetConfigurator(
                 "1",
                 Drawables.ic_profile,
                 modelId = null,
-                modelName = fragment.getString(StringIds.cosplaylib_new_profile),
+                text = fragment.getString(StringIds.cosplaylib_new_profile),
                 isSelected = false
             )
         val newList = listOf(
@@ -60,7 +60,7 @@ internal class AiProfileSheetConfigurator(
             selectedData = newList.getOrNull(0)
         }
         // Pushes the same list to the sheet's adapter so its rows show these two entries.
-        bottomSheetProfile.selectorAdapter.value.updateItems(
+        bottomSheetProfile.selectorAdapter.submitList(
             bottomSheetProfile.items
         )
     }

@@ -6,14 +6,14 @@ import kotlinx.coroutines.launch
 
 internal suspend fun checkAiAvatarContinueBody(
     resultListFragment: ResultListFragment,
-    collection: String,
-    usageState: String,
-    version: String
+    collection: String?,
+    usageState: String?,
+    version: String?
 ) {
     // Stays true when the results flow is empty or holds no items, so the user can continue.
     var canContinue = true
     // An uploaded result that has not finished successfully means a pack is still being created
-    resultListFragment.viewModel.cosplayRepository.getResults().firstOrNull()?.let {
+    resultListFragment.viewModel.cosplayRepository.getAllResultsFlow().firstOrNull()?.let {
         if (it.isNotEmpty()) {
             it.forEach { resultItem ->
                 if (!resultItem.isSuccessful && resultItem.isUploaded) {
@@ -29,12 +29,11 @@ internal suspend fun checkAiAvatarContinueBody(
         // lifecycleScope runs on the main dispatcher, so the profile check leaves the IO context,
         // and it is cancelled when the view is destroyed.
         resultListFragment.viewLifecycleOwner.lifecycleScope.launch {
-            checkAiProfileifExist(
-                resultListFragment = resultListFragment,
-                selection = selection,
-                uploadOrigin = collection,
-                subscriptionTitle = usageState,
-                usageLocation = version
+            resultListFragment.checkAiProfileifExist(
+                path = selection,
+                collection = collection,
+                usage_state = usageState,
+                version = version
             )
         }
     } else {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-fun ResultListFragment.checkAiAvatarContinue(collection: String, usageState: String, version: String) {
+fun ResultListFragment.checkAiAvatarContinue(collection: String?, usageState: String?, version: String?) {
     this.lifecycleScope.launch {
         // Reading the results repository happens off the main thread. The body switches back to
         // the main thread for any UI work.

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 
 internal suspend fun checkAiAvatarWithModelId(
-    usageState: String,
+    usageState: String?,
     resultListFragment: ResultListFragment,
     entity: CosplayResultEntity,
-    collection: String,
-    path: String,
-    modelID: String
+    collection: String?,
+    path: String?,
+    modelID: String?
 ) {
     // first() suspends until the subscription flow emits a value.
     val currentSubState = PayBoxInstance.subscriptionFlow.first()
@@ -27,35 +27,35 @@ internal suspend fun checkAiAvatarWithModelId(
             // Subscribed users upload at once. orderId and purchaseToken are read from the flow
             // again and may be null.
             val argument = entity.uploadArgument.copy(
-                orderId = PayBoxInstance.subscriptionFlow.firstOrNull()?.orderId,
-                purchaseToken = PayBoxInstance.subscriptionFlow.firstOrNull()?.purchaseToken,
-                cosplayCollectionId = collection,
-                selections = resultListFragment.viewModel.getSelectionsByGender(
+                productId = PayBoxInstance.subscriptionFlow.firstOrNull()?.productId,
+                invoiceToken = PayBoxInstance.subscriptionFlow.firstOrNull()?.purchaseToken,
+                collectionId = collection,
+                galbeRioSelections = resultListFragment.viewModel.getSelectionsByGender(
                     resultListFragment.requireContext(),
                     collection,
                     entity.uploadArgument.genderType
                 )?.toList(),
-                galbeRioAvatarId = resultListFragment.viewModel.loadGalbeRioCollection(resultListFragment.requireContext(), path, collection),
+                galbeRioCollection = resultListFragment.viewModel.loadGalbeRioCollection(resultListFragment.requireContext(), path, collection),
                 modelId = modelID
             )
-            resultListFragment.startUpload(uploadArgument = argument, null)
+            resultListFragment.eventListener?.openUploadScreen(argument, null)
         }
 
         // Unsubscribed "TRIAL" users go to the avatar paywall. The upload argument lacks order
         // data but keeps the collection, selections and model.
         !currentSubState.isSubscribed() && usageState == "TRIAL" -> {
-            val paywallData = PaywallData(null, null, usageLocation = "resultAiAvatarProfRef", null, paywallSegmentType = path)
+            val paywallData = PaywallData(null, null, "resultAiAvatarProfRef", null, path)
             val uploadArgument = entity.uploadArgument.copy(
-                cosplayCollectionId = collection,
-                selections = resultListFragment.viewModel.getSelectionsByGender(
+                collectionId = collection,
+                galbeRioSelections = resultListFragment.viewModel.getSelectionsByGender(
                     resultListFragment.requireContext(),
                     collection,
                     entity.uploadArgument.genderType
                 )?.toList(),
-                galbeRioAvatarId = resultListFragment.viewModel.loadGalbeRioCollection(resultListFragment.requireContext(), path, collection),
+                galbeRioCollection = resultListFragment.viewModel.loadGalbeRioCollection(resultListFragment.requireContext(), path, collection),
                 modelId = modelID
             )
-            val paywallToProcessDirections = ResultToPaywallAvatarDirections.actionResultToPaywallAvatar(paywallData, uploadArgument)
+            val paywallToProcessDirections = ActionResultToPaywallAvatar(paywallData, uploadArgument)
             resultListFragment.eventListener?.navigateWithDirections(paywallToProcessDirections, null)
         }
 
@@ -63,18 +63,18 @@ internal suspend fun checkAiAvatarWithModelId(
             // Every other case goes to the yearly paywall. That covers unsubscribed "STANDARD"
             // users, subscribed "STANDARD" users whose status is not STANDARD type, and any other
             // usageState.
-            val paywallData = PaywallData(null, null, usageLocation = "resultAiAvatarProfRef", null, paywallSegmentType = path)
+            val paywallData = PaywallData(null, null, "resultAiAvatarProfRef", null, path)
             val uploadArgument = entity.uploadArgument.copy(
-                cosplayCollectionId = collection,
-                selections = resultListFragment.viewModel.getSelectionsByGender(
+                collectionId = collection,
+                galbeRioSelections = resultListFragment.viewModel.getSelectionsByGender(
                     resultListFragment.requireContext(),
                     collection,
                     entity.uploadArgument.genderType
                 )?.toList(),
-                galbeRioAvatarId = resultListFragment.viewModel.loadGalbeRioCollection(resultListFragment.requireContext(), path, collection),
+                galbeRioCollection = resultListFragment.viewModel.loadGalbeRioCollection(resultListFragment.requireContext(), path, collection),
                 modelId = modelID
             )
-            val paywallToProcessDirections = ResultToYearlyPaywallAvatarDirections.actionResultToYearlyPaywallAvatar(paywallData, uploadArgument)
+            val paywallToProcessDirections = ActionResultToYearlyPaywallAvatar(paywallData, uploadArgument)
             resultListFragment.eventListener?.navigateWithDirections(paywallToProcessDirections, null)
         }
     }

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 internal suspend fun ResultListFragment.findAiProfileEntity(): CosplayResultEntity? {
     var aiProfileEntity: CosplayResultEntity? = null
     // Walks the stored results from the newest one
-    viewModel.resultListRepository.getResultList().firstOrNull()?.reversed()?.let { list ->
+    viewModel.cosplayRepository.getAllResultsFlow().firstOrNull()?.reversed()?.let { list ->
         for (entity: CosplayResultEntity in list) {
             val isResula = entity.isSuccessful &&
                     entity.startTime.let { startTime ->
@@ -22,7 +22,7 @@ internal suspend fun ResultListFragment.findAiProfileEntity(): CosplayResultEnti
 
             // One check per entity, newest first, stopping at the first hit. A null correlation id
             // is sent as an empty string.
-            val resultUrl = (viewModel.galbeRioRepository.galbeRioCheckProcess(entity.uploadArgument, entity.correlation_id.orEmpty()) as? GalbeRioResult)?.imageUrl
+            val resultUrl = (viewModel.galbeRioCheckProcess.getGenerationResult(entity.uploadArgument, entity.correlation_id.orEmpty()) as? GalbeRioResult)?.imageUrl
             if (resultUrl != null) {
                 aiProfileEntity = entity
                 break

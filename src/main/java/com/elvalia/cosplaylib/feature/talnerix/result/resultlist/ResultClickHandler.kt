@@ -13,20 +13,20 @@ class ResultClickHandler(private val fragment: ResultListFragment) : (Any) -> Un
     override fun invoke(clickedData: Any) {
         when (clickedData) {
             is ResultPromotedData -> {
-                fragment.viewModel.imageRepository.analytics.collection = clickedData.galbeRioPromotion?.collection
+                fragment.viewModel.analytics.propertyTag = clickedData.galbeRioPromotion?.collection
                 val srcCollection = fragment.viewModel.packPrefix
                 val bundle = Bundle()
                 if (srcCollection != null) {
                     bundle.putString("srcCollection", srcCollection)
                 }
-                fragment.viewModel.imageRepository.analytics.logEvent(bundle, "tryResultPromotion")
+                fragment.viewModel.analytics.logEvent(bundle, "tryResultPromotion")
                 val scenario = clickedData.galbeRioPromotion?.collection
                 val state = clickedData.galbeRioPromotion?.usage_state
                 val version = clickedData.galbeRioPromotion?.version
 
                 if (fragment.binding != null) {
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        checkAiAvatarContinue(fragment, scenario, state, version)
+                        fragment.checkAiAvatarContinue(scenario, state, version)
                     }
                 }
             }
@@ -45,18 +45,18 @@ class ResultClickHandler(private val fragment: ResultListFragment) : (Any) -> Un
                 fragment.viewModel.selectedIndex = if (index != -1) index else 0
 
                 fragment.eventListener?.navigateWithDirections(
-                    ResultDetailDirections(
-                        data = ResultDetailData(
-                            packTitle = fragment.viewModel.packTitle,
-                            packNumber = fragment.viewModel.packNumber,
-                            collectionName = fragment.viewModel.collectionName,
-                            collectionId = fragment.viewModel.collectionId,
+                    ActionFragmentResultToFragmentDetail(
+                        resultDetailData = ResultDetailData(
+                            photoCnt = fragment.viewModel.photoCnt,
+                            packNum = fragment.viewModel.packNumber,
+                            pathType = fragment.viewModel.pathType,
+                            correlation_id = fragment.viewModel.collectionId,
                             genderType = fragment.viewModel.selectionGender,
-                            avatarType = fragment.viewModel.selectionKey,
-                            avatarId = fragment.viewModel.selectionValue,
-                            firstItemHasPromoted = fragment.viewModel.selectedIndex,
-                            packPrefix = fragment.viewModel.packPrefix,
-                            results = fragment.viewModel.resultItems
+                            tagText = fragment.viewModel.selectionKey,
+                            customPaywallImage = fragment.viewModel.selectionValue,
+                            position = fragment.viewModel.selectedIndex,
+                            collection_id = fragment.viewModel.packPrefix,
+                            contentDetail = fragment.viewModel.resultItems
                         )
                     ),
                     null

@@ -22,16 +22,16 @@ class ResultListClickListener(
                 binding?.circleProgressBar?.progress = 0
                 binding?.textPercent?.text = "0 %"
                 // Download progress and save state are reset before the job is cancelled.
-                fragment.getViewModel().downloadedCount = 0
-                fragment.getViewModel().saveState.value = null
-                fragment.getViewModel().isDownloadErrorShown = true
-                fragment.getViewModel().downloadJob?.cancel(null)
+                fragment.viewModel.downloadedCount = 0
+                fragment.viewModel.saveState.value = null
+                fragment.viewModel.isDownloadErrorShown = true
+                fragment.viewModel.downloadJob?.cancel(null)
             }
             else -> {
                 val dialog = id as LoadingDialog
                 // The button is disabled before the positive callback runs, so it cannot fire a
                 // second time while the dialog closes.
-                dialog.mViewBinding.btn1.isEnabled = false
+                dialog.viewBinding.btn1.isEnabled = false
                 dialog.positiveClickListener?.invoke()
                 dialog.dismissDialog()
             }

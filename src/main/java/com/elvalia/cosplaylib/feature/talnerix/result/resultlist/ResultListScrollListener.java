@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Declares no overrides, so every callback keeps its superclass behavior.
  */
-public final class ResultListScrollListener extends RecyclerView.q_2 {
+public final class ResultListScrollListener extends RecyclerView.OnScrollListener {
 }

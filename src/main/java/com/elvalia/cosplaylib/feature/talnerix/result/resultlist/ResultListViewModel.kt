@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.DefaultLifecycleObserver
 import com.google.gson.Gson
@@ -16,7 +16,7 @@ import com.elvalia.aifilterslib.operations.superres.controller.SuperResControlle
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import com.elvalia.cosplaylib.core.connection.NetworkManager
-import com.elvalia.cosplaylib.core.extensions.getAppIdentifier
+import com.elvalia.cosplaylib.core.extensions.getPackageNameOrDefault
 import com.elvalia.cosplaylib.core.extensions.readAsset
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.collection.GalbeRioCollection
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
@@ -25,24 +25,25 @@ import com.elvalia.cosplaylib.feature.talnerix.common.di.AiFilterControllerModul
 import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepositoryImpl
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.GalbeRioUseCaseCheckProcess
 import com.elvalia.cosplaylib.feature.talnerix.result.model.ResultDetailAllData
+import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.adapter.ItemData
 import com.elvalia.cosplaylib.sticker.WhatAppSharer
 import com.elvalia.cosplaylib.superres.imagedownload.ImageDownloader
 import com.elvalia.cosplaylib.superres.imagedownload.ImageDownloaderWrapper
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import com.elvalia.payboxlib.PayBoxInstance
-import config.LibraryConfig
-import app.viewmodel.e_2
+import config.AppConfig
+import app.viewmodel.ViewModelInitializer
+import app.imagesource.ImageSource
 import app.tracking.profile.AiProfileTracker
 import remoteconfig.RemoteConfigKt
 import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepository
 import app.superres.SuperResResult
-import superresrequest.SuperResRequest
 import app.tracking.AppAnalytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.MalformedURLException
 import java.net.URL
@@ -53,9 +54,9 @@ class ResultListViewModel @Inject constructor(
     appContext: Application
 ) : BaseViewModel(), DefaultLifecycleObserver {
 
-    private val cosplayRepository: CosplayResultRepository
+    val cosplayRepository: CosplayResultRepository
 
-    private val galbeRioCheckProcess: GalbeRioUseCaseCheckProcess
+    val galbeRioCheckProcess: GalbeRioUseCaseCheckProcess
 
     var isDevEnvironment: Boolean
 
@@ -65,7 +66,9 @@ class ResultListViewModel @Inject constructor(
 
     private val superResController: SuperResController
 
-    private val imageRepository: AiProfileTracker
+    val aiProfileTracker: AiProfileTracker
+
+    val analytics: AppAnalytics
 
     init {
         val aiFilterModule = AiFilterControllerModule.getInstance(appContext)
@@ -98,25 +101,26 @@ class ResultListViewModel @Inject constructor(
         }
         localStorage = RemoteConfigKt.instance!!
 
-        val aiFilters: AiFilters = aiFilterModule.aiFilters
+        val aiFilters: AiFilters = aiFilterModule.getAiFilters()
         // The dev environment is only used when the library is in debug mode and the stored flag allows it
         val appConfig = AiFiltersConfig.AppConfig(
-            aiFilterModule.context.getAppIdentifier(),
-            LibraryConfig.instance.isDebug &&
-                aiFilterModule.preferences.sharedPreferences.getBoolean("IS_ENVIRONMENT_DEV", true)
+            aiFilterModule.appContext.getPackageNameOrDefault(),
+            AppConfig.settings.isDebug &&
+                aiFilterModule.coreSharedPref.prefs.getBoolean("IS_ENVIRONMENT_DEV", true)
         )
         val pollingConfig = AiFiltersConfig.PollingConfig(20, 3000L)
-        superResController = aiFilters.createSuperResController(
+        superResController = aiFilters.getOrCreateSuperResController(
             AiFiltersConfig(
-                AiFiltersDefaults.environmentConfig,
-                AiFiltersDefaults.clientConfig,
+                AiFiltersDefaults.apolloConfig,
+                AiFiltersDefaults.apiEndpoints,
                 appConfig,
                 pollingConfig,
                 false
             )
         )
 
-        imageRepository = AiProfileTracker(appAnalytics)
+        aiProfileTracker = AiProfileTracker(appAnalytics)
+        analytics = appAnalytics
     }
 
     var adapterItems = ArrayList<BaseAdapterData>()
@@ -129,7 +133,7 @@ class ResultListViewModel @Inject constructor(
     val saveState = MutableStateFlow<SaveProcess?>(null)
 
     var isDownloadErrorShown = false
-    private var downloadJob: Job? = null
+    var downloadJob: Job? = null
 
     /**DETAIL DATA**/
     var analyticSelectionKey: String? = null
@@ -149,13 +153,20 @@ class ResultListViewModel @Inject constructor(
     var collectionTitle: String? = null
     var thumbUrl: String? = null
     var wpTitleText: String? = null
+    var selectedIndex: Int = 0
+    var selectionGender: String? = null
+    var isJpg: Boolean = true
+    var selectedImageUrl: String? = null
+    var pendingItem: ItemData? = null
+    var photoCnt: String? = null
+    var pathType: String? = null
 
     fun downloadAllImage(activity: FragmentActivity) {
         // Clear the error flag and any previous state before a new run.
         isDownloadErrorShown = false
         saveState.value = null
         downloadJob = viewModelScope.launch {
-            val isInternetAvailable = networkManager.hasInternetConnection()
+            val isInternetAvailable = NetworkManager.hasInternetConnection()
             if (!isInternetAvailable) {
                 // With no connection, nothing is downloaded and downloadedCount keeps its value
                 // for a later retry.
@@ -171,9 +182,8 @@ class ResultListViewModel @Inject constructor(
         // download loop rather than the connectivity check.
         downloadJob = viewModelScope.launch {
             val imageDownloader = ImageDownloader(
-                context = activity,
-                app_identifier = activity.getString(R.string.cosplaylib_app_identifier),
-                isItDevEnvironment = isDevEnvironment
+                activity = activity,
+                name = activity.getString(R.string.cosplaylib_app_identifier)
             )
 
             // Continues after the images that were already downloaded
@@ -231,7 +241,7 @@ class ResultListViewModel @Inject constructor(
 
         viewModelScope.launch {
             // Waits for the first emitted subscription value, whose userId goes into the request.
-            val subscriptionData = PayBoxInstance.subscriptionDataFlow().first()
+            val subscriptionData = PayBoxInstance.subscriptionFlow.first()
 
             val imagePath = try {
                 URL(url).path.substring(1)
@@ -240,18 +250,18 @@ class ResultListViewModel @Inject constructor(
                 ""
             }
 
-            val request = SuperResRequest.Params(subscriptionData.userId, correlation, imagePath)
+            val request = ImageSource.FromGeneratedImage(subscriptionData.invoiceToken(), correlation, imagePath)
 
-            when (val result = superResController.process(request)) {
-                is SuperResResult.Error -> {
+            when (val result = superResController.applySuperRes(request)) {
+                is SuperResResult.Failed -> {
                     fourKProgress.value = -1
                 }
-                is SuperResResult.Success -> {
+                is SuperResResult.Succeeded -> {
                     val imageDownloader = ImageDownloader(
-                        context = activity,
-                        app_identifier = activity.getString(R.string.cosplaylib_app_identifier)
+                        activity = activity,
+                        name = activity.getString(R.string.cosplaylib_app_identifier)
                     )
-                    if (imageDownloader.downloadAndSaveImage(result.imageUrl) == ImageDownloaderWrapper.Success) {
+                    if (imageDownloader.downloadAndSaveImage(result.resultUrl) == ImageDownloaderWrapper.Success) {
                         fourKProgress.value = 1
                     } else {
                         fourKProgress.value = -1
@@ -270,10 +280,10 @@ class ResultListViewModel @Inject constructor(
                 activity.getString(R.string.cosplaylib_sticker) + " " + (packNumber ?: "1")
             val sharer = WhatAppSharer(activity)
             try {
-                withContext(s0_2.b) {
+                withContext(Dispatchers.IO) {
                     // Each callback reports index / size as a percentage. For example, index 2 of
                     // 8 images gives 25.
-                    sharer.shareStickerPack(activity, images, packIdentifier, packName) { index ->
+                    sharer.onCreateSticker(activity, images, packIdentifier, packName) { index ->
                         saveState.value = SaveProcess.ProcessDownload(
                             (index.toFloat() / images.size * 100.0f).toInt(),
                             index
@@ -384,23 +394,23 @@ class ResultListViewModel @Inject constructor(
             GalbeRioCollection(
                 id = collection.id,
                 title = collection.title,
-                image = collection.paywall_asset,
-                tagText = collection.tag_text,
-                outputImageCount = collection.output_image_count,
-                processDuration = collection.process_time,
-                resultGroup = collection.result_group,
+                paywall_asset = collection.paywall_asset,
+                tag_text = collection.tag_text,
+                output_image_count = collection.output_image_count,
+                process_time = collection.process_time,
+                result_group = collection.result_group,
                 people = collection.people?.let(::ArrayList)
             )
         }
     }
 
     companion object {
-        fun getInitializer(): e_2<ResultListViewModel> {
+        fun getInitializer(): ViewModelInitializer<ResultListViewModel> {
             // The Application comes from the creation extras. If it is absent, !! throws while the
             // view model is being created.
-            return e_2(ResultListViewModel::class.java) {
+            return ViewModelInitializer(ResultListViewModel::class.java) {
                 val application =
-                    a(f1_2.a_2.d)!! as Application
+                    this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!! as Application
                 ResultListViewModel(application)
             }
         }

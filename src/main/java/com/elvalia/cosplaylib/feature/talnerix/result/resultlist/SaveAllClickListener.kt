@@ -11,13 +11,13 @@ class SaveAllClickListener(private val fragment: ResultListFragment) : StandardC
 
     override fun onClick() {
         fragment.lifecycleScope.launch {
-            fragment.viewModel.imageRepository.analytics.logEvent(null, "app_convert")
-            fragment.viewModel.imageRepository.analytics.logEvent(null, "appSaveAll")
+            fragment.viewModel.analytics.logEvent(null, "app_convert")
+            fragment.viewModel.analytics.logEvent(null, "appSaveAll")
 
             val subData = PayBoxInstance.subscriptionFlow.first()
 
             // Subscribers download everything directly, others see the paywall
-            if (subData?.isSubscribed == true) {
+            if (subData?.isSubscribed() == true) {
                 fragment.binding?.loadingLayout?.showView()
                 fragment.viewModel.downloadAllImage(fragment.requireActivity())
             } else {

@@ -11,8 +11,8 @@ fun saveSharedImage(fragment: ResultListFragment, url: String) {
     // thread. A failed load throws here, before either event is logged.
     val bitmap = Glide.with(fragment.requireContext()).asBitmap().load(url).submit().get()
     // Null when selectedIndex falls outside items, so itemId is then sent as null.
-    val ID = fragment.viewModel.items.getOrNull(fragment.viewModel.selectedIndex)?.avatarID
-    val selectedIndex = fragment.viewModel.items.getOrNull(fragment.viewModel.selectedIndex)?.selectedIndex
+    val ID = fragment.viewModel.resultItems.getOrNull(fragment.viewModel.selectedIndex)?.avatarID
+    val selectedIndex = fragment.viewModel.resultItems.getOrNull(fragment.viewModel.selectedIndex)?.selectedIndex
 
     AppAnalytics.logEvent(
         null,

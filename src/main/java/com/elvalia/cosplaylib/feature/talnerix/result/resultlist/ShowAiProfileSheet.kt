@@ -1,6 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
 
-import analytics.EventSender
+import app.tracking.AppAnalytics
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
 import com.elvalia.cosplaylib.uimodule.bottomsheetprofile.BottomSheetProfileSelectorDialog
 import galberio.GalbeRioResult
@@ -14,18 +14,18 @@ internal suspend fun ResultListFragment.showAiProfileSheet(
 ) {
     // Each URL comes from its own call to the same check. Either is null when the result is not a
     // GalbeRioResult.
-    val aiImageUrl = (viewModel.galbeRioRepository.galbeRioCheckProcess(
+    val aiImageUrl = (viewModel.galbeRioCheckProcess.getGenerationResult(
         entity.uploadArgument,
         entity.correlation_id.orEmpty()
     ) as? GalbeRioResult)?.imageUrl
 
     // Takes the first image of the first content entry, or null if either list is empty.
-    val cosplayImageUrl = (viewModel.galbeRioRepository.galbeRioCheckProcess(
+    val cosplayImageUrl = (viewModel.galbeRioCheckProcess.getGenerationResult(
         entity.uploadArgument,
         entity.correlation_id.orEmpty()
     ) as? GalbeRioResult)?.cosplayGenerationContext?.content?.getOrNull(0)?.images?.getOrNull(0)?.imageUrl
 
-    EventSender.sendEvent(null, "aiProfileOpen")
+    AppAnalytics.logEvent(null, "aiProfileOpen")
 
     // Any open sheet is dismissed before a new one replaces it, so only one profile selector is
     // shown at a time.

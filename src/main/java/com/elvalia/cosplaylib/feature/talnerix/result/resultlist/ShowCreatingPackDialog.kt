@@ -17,8 +17,8 @@ internal suspend fun showCreatingPackDialog(resultListFragment: ResultListFragme
     val customAlertDialog = CustomAlertDialog(resultListFragment.requireContext())
     val alertDialogData = CustomAlertDialogData(
         title = resultListFragment.getString(StringIds.cosplaylib_were_creating_your_pack),
-        description = resultListFragment.getString(StringIds.cosplaylib_wait_for_image_to_ready),
-        continueButtonText = resultListFragment.getString(StringIds.cosplaylib_daily_limit_btn),
+        subTitle = resultListFragment.getString(StringIds.cosplaylib_wait_for_image_to_ready),
+        positiveButton = resultListFragment.getString(StringIds.cosplaylib_daily_limit_btn),
         null,
         null
     )
