@@ -404,6 +404,16 @@ class ResultListViewModel @Inject constructor(
         }
     }
 
+    /** The result detail's state (ResultDetailFragmentAll saves and restores it). */
+    var isInitialized = true
+    var isReady = true
+    var totalCount = 0
+    var resultCount = 0
+    var fullResultUrl: String? = null
+    var crownAssetName: String? = null
+    var latestSelectedSaveUrl: String? = null
+    var latestSelectedShareUrl: String? = null
+
     companion object {
         fun getInitializer(): ViewModelInitializer<ResultListViewModel> {
             // The Application comes from the creation extras. If it is absent, !! throws while the

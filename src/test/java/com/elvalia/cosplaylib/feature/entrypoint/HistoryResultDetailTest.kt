@@ -1,0 +1,101 @@
+package com.elvalia.cosplaylib.feature.entrypoint
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.res2.ViewIds
+import com.elvalia.aifilterslib.AiFilters
+import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
+import com.elvalia.cosplaylib.R
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
+import com.elvalia.cosplaylib.feature.talnerix.common.db.CosplayResultsDatabase
+import com.elvalia.cosplaylib.feature.talnerix.common.di.CosplayResultsDatabaseHolder
+import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepositoryImpl
+import com.elvalia.cosplaylib.feature.talnerix.result.model.ResultDetailAllData
+import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.ResultDetailFragmentAll
+import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.model.ResultDetailData
+import java.io.File
+import org.junit.After
+import org.junit.Rule
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import paymentserver.UnpaidPayBox
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryResultDetailTest {
+
+    // The billing stand-in as the app starts it: nothing was sold.
+    @get:Rule
+    val payBox = UnpaidPayBox()
+
+    @After
+    fun tearDown() {
+        CosplayResultsDatabaseHolder.database?.close()
+        CosplayResultsDatabaseHolder.database = null
+        CosplayResultRepositoryImpl.instance = null
+        AiFilters.instance = null
+        CosplayGenerationDatabase.instance?.close()
+        CosplayGenerationDatabase.instance = null
+    }
+
+    @Test
+    fun resultDetailShowsTheStoredResultLockedForAnUnpaidUserAndCopiesItsTag() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        CosplayResultsDatabaseHolder.database = Room.inMemoryDatabaseBuilder(context, CosplayResultsDatabase::class.java)
+            .allowMainThreadQueries().build()
+        CosplayResultRepositoryImpl(context).insertCosplayResult(
+            CosplayResultEntity(null, "c1", System.currentTimeMillis(), true, true, UploadBaseArg(path = "aiAvatar"))
+        )
+        // The stored result's image, as the result list hands it to the detail.
+        val image = File(context.cacheDir, "c1-0.png")
+        image.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val url = Uri.fromFile(image).toString()
+        val data = ResultDetailData(photoCnt = "1", packNum = "1", correlation_id = "c1", pathType = "aiAvatar",
+            contentDetail = arrayListOf(ResultDetailAllData(url, "60x80", 0, "a1")))
+
+        // The history graph's result detail destination, with the argument the result list's action carries.
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(ViewIds.container) as NavHostFragment
+        navHost.navController.navigate(R.id.fragment_result_detail, bundleOf("resultDetailData" to data))
+        var fragment: ResultDetailFragmentAll? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (fragment?.binding?.unlockHolder?.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            fragment = navHost.childFragmentManager.primaryNavigationFragment as? ResultDetailFragmentAll
+        }
+        val binding = fragment!!.binding!!
+
+        // The stored result is the carousel's page; an unpaid user sees it locked, with the unlock offer.
+        assertEquals(1, binding.rvSections.adapter!!.itemCount)
+        assertEquals(url, fragment.viewModel.resultItems.single().url)
+        assertEquals(View.VISIBLE, binding.unlockHolder.visibility)
+        assertEquals(View.VISIBLE, binding.saveToPhotosImage4kpro.visibility)
+        val tag = context.getString(R.string.cosplaylib_aiavatar_the_face_hash, context.getString(R.string.cosplaylib_app_identifier))
+        assertEquals(tag, binding.copyTextImage.text.toString())
+
+        // Copy puts the tag on the clipboard.
+        binding.copyButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(tag, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // Save is gated: the url waits for the paywall's answer instead of being saved.
+        binding.saveToPhotos.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(url, fragment.viewModel.latestSelectedSaveUrl)
+    }
+}
