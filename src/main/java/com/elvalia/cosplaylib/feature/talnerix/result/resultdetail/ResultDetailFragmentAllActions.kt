@@ -54,32 +54,26 @@ private fun ResultDetailFragmentAll.paywallData(ref: String) =
 
 /**
  * Locked results (viewModel.isReady, the unlock holder shown) go to the paywall first; the url is
- * kept and saved when the paywall answers Fragment_RESULT_HISTORY_RESUB.
+ * kept and saved or shared when the paywall answers Fragment_RESULT_HISTORY_RESUB.
  */
-class SaveImageClickListener(private val fragment: ResultDetailFragmentAll) : View.OnClickListener {
-    override fun onClick(view: View) {
-        val url = fragment.currentUrl() ?: return
-        if (fragment.viewModel.isReady) {
-            fragment.viewModel.latestSelectedSaveUrl = url
-            fragment.viewModel.latestSelectedShareUrl = null
-            fragment.eventListener?.navigateWithDirections(ActionAiavatarShareToResubYearly(fragment.paywallData("exportSave")), null)
-        } else {
-            fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.saveImage(url) }
-        }
+private fun ResultDetailFragmentAll.saveOrShareCurrent(share: Boolean) {
+    val url = currentUrl() ?: return
+    if (viewModel.isReady) {
+        viewModel.latestSelectedSaveUrl = if (share) null else url
+        viewModel.latestSelectedShareUrl = if (share) url else null
+        val paywall = ActionAiavatarShareToResubYearly(paywallData(if (share) "exportShare" else "exportSave"))
+        eventListener?.navigateWithDirections(paywall, null)
+    } else {
+        viewLifecycleOwner.lifecycleScope.launch { if (share) shareImage(url) else saveImage(url) }
     }
 }
 
+class SaveImageClickListener(private val fragment: ResultDetailFragmentAll) : View.OnClickListener {
+    override fun onClick(view: View) = fragment.saveOrShareCurrent(share = false)
+}
+
 class ShareImageClickListener(private val fragment: ResultDetailFragmentAll) : View.OnClickListener {
-    override fun onClick(view: View) {
-        val url = fragment.currentUrl() ?: return
-        if (fragment.viewModel.isReady) {
-            fragment.viewModel.latestSelectedShareUrl = url
-            fragment.viewModel.latestSelectedSaveUrl = null
-            fragment.eventListener?.navigateWithDirections(ActionAiavatarShareToResubYearly(fragment.paywallData("exportShare")), null)
-        } else {
-            fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.shareImage(url) }
-        }
-    }
+    override fun onClick(view: View) = fragment.saveOrShareCurrent(share = true)
 }
 
 /** Keeps the page's url and avatar id (restored after the quality paywall) and runs Save4kHandler. */
