@@ -24,7 +24,7 @@ internal suspend fun checkAiAvatarWithModelId(
 
     when {
         canUseFreeTrial -> {
-            // Subscribed users upload at once. orderId and purchaseToken are read from the flow
+            // Subscribed users upload at once. productId and purchaseToken are read from the flow
             // again and may be null.
             val argument = entity.uploadArgument.copy(
                 productId = PayBoxInstance.subscriptionFlow.firstOrNull()?.productId,

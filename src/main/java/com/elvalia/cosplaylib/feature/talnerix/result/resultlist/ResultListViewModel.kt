@@ -81,9 +81,9 @@ class ResultListViewModel @Inject constructor(
         cosplayRepository = CosplayResultRepositoryImpl.instance!!
 
         galbeRioCheckProcess = GalbeRioUseCaseCheckProcess(appContext)
-        // This flag is passed to ImageDownloader in downloadAllImageHelper. The environment flag
-        // given to the SuperRes controller is computed separately below from debug mode and the
-        // stored preference.
+        // The result detail reads this flag for its images. The environment flag given to the
+        // SuperRes controller is computed separately below from debug mode and the stored
+        // preference.
         isDevEnvironment = true
 
         if (AppAnalytics.instance == null) {
@@ -240,7 +240,7 @@ class ResultListViewModel @Inject constructor(
         fourKProgress.value = 0
 
         viewModelScope.launch {
-            // Waits for the first emitted subscription value, whose userId goes into the request.
+            // Waits for the first emitted subscription value, whose purchase token goes into the request.
             val subscriptionData = PayBoxInstance.subscriptionFlow.first()
 
             val imagePath = try {
