@@ -1,12 +1,12 @@
 package com.elvalia.cosplaylib.share.saver;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a Kotlin callback to ValueConsumer so it can receive a saver's results.
+ * Adapts a Kotlin callback to Rx's Consumer so it can receive a saver's results.
  */
-public final class BitmapSaveConsumer implements ValueConsumer {
+public final class BitmapSaveConsumer implements Consumer<Object> {
 
     public final Function1 onResult;
 
@@ -16,7 +16,7 @@ public final class BitmapSaveConsumer implements ValueConsumer {
 
     @Override
     public final void accept(Object obj) {
-        // Every value is passed on as is, together with the callback given at construction.
-        BitmapSaverFlow$saveBitmapAsFlow$1.deliverResult(obj, this.onResult);
+        // Every value is passed on as is to the callback given at construction.
+        this.onResult.invoke(obj);
     }
 }

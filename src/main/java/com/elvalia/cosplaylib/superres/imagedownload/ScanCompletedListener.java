@@ -3,11 +3,13 @@ package com.elvalia.cosplaylib.superres.imagedownload;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import java.util.Objects;
+
 public final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        // Passes uri before path, the reverse of this callback's parameter order.
-        ImageDownloader.onMediaScanned(uri, path);
+        // The scanned uri is not used further.
+        Objects.toString(uri);
     }
 }

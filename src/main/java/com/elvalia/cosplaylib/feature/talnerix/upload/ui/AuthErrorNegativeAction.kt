@@ -12,7 +12,7 @@ private class AuthErrorNegativeAction(
     override fun invoke() {
         dialog.dismiss()
         // Set before handleBackPress so back handling sees isActive as true.
-        fragment.isActive = true
-        fragment.handleBackPress()
+        fragment.isProcessing = true
+        fragment.handleBack()
     }
 }

@@ -16,8 +16,8 @@ private class AuthErrorPositiveAction(
         // Clears the process state and sets the lock flag before the settings screen is launched,
         // so both are already set on return.
         fragment.viewModel.processState.value = UploadProcess.Empty
-        fragment.isSettingsBackLocked = true
+        fragment.settingsBackLock = true
         val settingsIntent = Intent(Settings.ACTION_DATE_SETTINGS)
-        fragment.intentLauncher.launch(settingsIntent)
+        fragment.settingsLauncher.launch(settingsIntent)
     }
 }

@@ -9,13 +9,13 @@ internal suspend fun UploadViewModel.checkCosplayResults(
 ) {
 
     cosplayGenerationsList.forEach { generation ->
-        if (generation.generation.correlationId == correlationId) {
+        if (generation.generation.correlationID == correlationId) {
             // Only a matching generation that already has content counts as done; others change
             // nothing.
             if (generation.generation.cosplayGenerationContext?.content != null) {
 
                 val roomResult =
-                    resultRepository.getCosplayResult(generation.generation.correlationId)
+                    resultRepository.getCosplayResult(generation.generation.correlationID)
 
                 // The stored row is marked successful once; a missing row still lets success be
                 // posted.

@@ -1,6 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
-import galberio.GenerationHolder
+import app.galberio.state.GenerationHolder
 import com.elvalia.cosplaylib.core.base.network.NetworkResponse
 
 internal suspend fun UploadViewModel.checkGalbeRioResults(

@@ -13,15 +13,15 @@ internal suspend fun UploadViewModel.checkInvoiceToken(
     context: Context,
     invoiceToken: String,
     size: Int?,
-    cosplay: List<GalbeRioSelectionLocal>
+    cosplay: List<GalbeRioSelectionLocal?>?
 ) {
     // A null first subscription emission ends the check here, leaving processState unchanged.
     val subsFlow = (PayBoxInstance.getSubscriptionFlow().first() ?: return)
     if (subsFlow is SubscriptionData.SubscriptionStatusData) {
         postGalbeRioConfHelper(
-            invoiceToken = invoiceToken,
-            cosplayList = cosplay,
-            takeCount = size,
+            invoice_token = invoiceToken,
+            cosplay = cosplay,
+            size = size,
             context = context
         )
     } else {
@@ -38,9 +38,9 @@ internal suspend fun UploadViewModel.checkInvoiceToken(
 
             is SyncResult.Success -> {
                 postGalbeRioConfHelper(
-                    invoiceToken = invoiceToken,
-                    cosplayList = cosplay,
-                    takeCount = size,
+                    invoice_token = invoiceToken,
+                    cosplay = cosplay,
+                    size = size,
                     context = context
                 )
             }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Picks the generations call from the upload path. Any path other than "aiAvatar", "wellaRia" or
  * "zalreRio", including a null upload arg, falls through to face swap.
  */
-private suspend fun UploadViewModel.checkResultsCoroutine(correlationId: String) {
+internal suspend fun UploadViewModel.checkResultsCoroutine(correlationId: String) {
     if (uploadArgState.value?.path == "aiAvatar") {
         // The invoice token is null whenever uploadArgState is null, and it is passed on
         // unchanged. collectLatest cancels work still running for an older emission once a newer
@@ -21,25 +21,25 @@ private suspend fun UploadViewModel.checkResultsCoroutine(correlationId: String)
                 CosplayGenerationsRequest(uploadArgState.value?.invoiceToken)
             )
         )
-            .collectLatest(checkResultsCosplayCollector(correlationId, this))
+            .collectLatest { checkCosplayResults(correlationId, it) }
     } else if (uploadArgState.value?.path == "wellaRia") {
         mixUseCase.wellaRiaGenerations(
             AiAvatarGenerationUseCase.WellaRiaParam(
                 WellaRiaRequest(uploadArgState.value?.invoiceToken)
             )
-        ).collectLatest(checkResultsWellaRiaCollector(correlationId, this))
+        ).collectLatest { checkWellaRiaResults(correlationId, it) }
     } else if(uploadArgState.value?.path == "zalreRio"){
         mixUseCase.zalreRioGenerations(
             AiAvatarGenerationUseCase.ZalreRioParam(
                 ZalreRioGenerationsRequest(uploadArgState.value?.invoiceToken)
             )
-        ).collectLatest(checkResultsZalreRioCollector(correlationId, this))
+        ).collectLatest { checkZalreRioResults(correlationId, it) }
     } else {
         mixUseCase.galbeRioGenerations(
             AiAvatarGenerationUseCase.GalbeRioParam(
                 GalbeRioGenerationsRequest(uploadArgState.value?.invoiceToken)
             )
         )
-            .collectLatest(checkResultsGalbeRioCollector(correlationId, this))
+            .collectLatest { checkGalbeRioResults(correlationId, it) }
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
-import wellaria.GenerationHolder
+import app.wellaria.GenerationHolder
 import com.elvalia.cosplaylib.core.base.network.NetworkResponse
 
 internal suspend fun UploadViewModel.checkWellaRiaResults(

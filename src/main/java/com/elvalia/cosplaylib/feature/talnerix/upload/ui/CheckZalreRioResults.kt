@@ -12,7 +12,7 @@ internal suspend fun UploadViewModel.checkZalreRioResults(
         if (generation.generation.correlationID == correlationId) {
             // Matching generations still lacking content are skipped; every other match posts
             // success.
-            if (generation.generation.generationContext?.content != null) {
+            if (generation.generation.zalreRioGenerationContext?.data != null) {
 
                 // Video results use their own store, separate from the image cosplay results.
                 val roomResult =

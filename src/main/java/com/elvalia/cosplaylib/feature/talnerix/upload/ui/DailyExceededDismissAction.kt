@@ -1,6 +1,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
 import app.dialog.DailyLimitDialog
+import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 
 /**
  * Dismisses the daily limit dialog, then finishes the activity or goes back.
@@ -11,13 +12,13 @@ private class DailyExceededDismissAction(
 ) : () -> Unit {
     override fun invoke() {
         dailyLimitDialog.dialog.dismiss()
-        val exitReason: String? = fragment.activityViewModel.exitReason
+        val exitReason: String? = fragment.cosplayViewModel.selectedItem
 
         // Goes back when there is no exit reason or no activity to finish
         val finished = if (exitReason != null) fragment.activity?.finish() else null
         // activity?.finish() yields Unit only when it runs, so null means nothing finished.
         if (finished == null) {
-            fragment.notifyBackPressed()
+            BaseFragment.notifyBackPressed(fragment)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class ErrorStateObserver(
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // collectLatest cancels an unfinished handler when a new value arrives. The handler
             // never suspends, so every value is applied in order.
-            fragment.getViewModel().errorState.collectLatest(showCorrelationId())
+            fragment.viewModel.errorState.collectLatest(showCorrelationId())
         }
     }
 
@@ -30,7 +30,7 @@ internal class ErrorStateObserver(
             if (model != null) {
                 val corrIdText = binding?.corrIdText
                 if (corrIdText != null) {
-                    corrIdText.text = model.correlationId
+                    corrIdText.text = model.correlation_id
                 }
             }
         }

@@ -4,6 +4,7 @@ import app.wellaria.WellaRiaState
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.error.GenerateWellaRiaError
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.delay
 import uimodel.toUploadUiModel
 
@@ -11,7 +12,7 @@ import uimodel.toUploadUiModel
  * Maps generation state onto the progress and process states. Any WellaRiaState other than Uploading,
  * Success or Failed is ignored.
  */
-private suspend fun UploadViewModel.handleWellaRiaState(state: WellaRiaState) {
+internal suspend fun UploadViewModel.handleWellaRiaState(state: WellaRiaState) {
     when (state) {
         is WellaRiaState.Uploading -> {
             progressState.value = state.uploadedImageCount
@@ -20,7 +21,7 @@ private suspend fun UploadViewModel.handleWellaRiaState(state: WellaRiaState) {
             // The result is recorded as uploaded but not yet successful, with startTime set to
             // now.
             val cosplayResultEntity = CosplayResultEntity(
-                correlationId = state.correlationId,
+                correlation_id = state.correlationID,
                 startTime = System.currentTimeMillis(),
                 isUploaded = true,
                 isSuccessful = false,
@@ -30,9 +31,9 @@ private suspend fun UploadViewModel.handleWellaRiaState(state: WellaRiaState) {
             errorState.value = cosplayResultEntity.toUploadUiModel()
             // errorState is set first, so the reported event carries the same model that is then
             // persisted.
-            eventProvider.reportUploadResult(errorState.value)
+            galbeRioRepository.getEventProvider().logEvent(bundleOf("correlationId" to errorState.value?.correlation_id), "uploadResult")
             // handle database operation: update an existing result, otherwise insert it
-            val updated = if (resultRepository.findCosplayResult(state.correlationId) != null) {
+            val updated = if (resultRepository.getCosplayResult(state.correlationID) != null) {
                 errorState.value?.let {
                     resultRepository.updateCosplayResult(it.toCosplayResultEntity())
                 }
@@ -52,7 +53,7 @@ private suspend fun UploadViewModel.handleWellaRiaState(state: WellaRiaState) {
                     it
                 )
             }
-            eventProvider.reportFeatureRequest(featureId = null, featureIdList = featureList)
+            featureEventReporter.reportFeatureRequest(null, featureList)
             processState.value = UploadProcess.ProcessUploadFinish
         }
         is WellaRiaState.Failed -> {

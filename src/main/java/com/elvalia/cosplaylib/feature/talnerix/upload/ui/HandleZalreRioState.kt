@@ -4,13 +4,14 @@ import zalrerio.GenerateResult
 import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.error.GenerateZalreRioError
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.delay
 import uimodel.toVideoUploadUiModel
 
 /**
  * Every GenerateResult case is listed, so there is no else branch; Idle does nothing.
  */
-private suspend fun UploadViewModel.handleZalreRioState(state: GenerateResult) {
+internal suspend fun UploadViewModel.handleZalreRioState(state: GenerateResult) {
     when (state) {
         is GenerateResult.Idle -> {
 
@@ -23,7 +24,7 @@ private suspend fun UploadViewModel.handleZalreRioState(state: GenerateResult) {
             // The result is stored as uploaded but not yet successful, with startTime set to the
             // current time.
             val cosplayResultEntity = CosplayVideoResultEntity(
-                correlationId = state.correlationId,
+                correlation_id = state.correlationID,
                 startTime = System.currentTimeMillis(),
                 isUploaded = true,
                 isSuccessful = false,
@@ -34,15 +35,15 @@ private suspend fun UploadViewModel.handleZalreRioState(state: GenerateResult) {
             errorState.value = cosplayResultEntity.toVideoUploadUiModel()
             // errorState is assigned before reporting, so the event and the saved row come from
             // the same model.
-            eventProvider.reportUploadResult(errorState.value)
+            galbeRioRepository.getEventProvider().logEvent(bundleOf("correlationId" to errorState.value?.correlation_id), "uploadResult")
 
             // handle database operation: update an existing result, otherwise insert it
-            val updated = if (resultRepository.findCosplayVideoResult(state.correlationId) != null) {
+            val updated = if (resultRepository.getCosplayVideoResult(state.correlationID) != null) {
                 errorState.value?.let {
                     // The UI model is turned back into an entity field by field, generationId
                     // included.
                     resultRepository.updateCosplayVideoResult(
-                        CosplayVideoResultEntity(it.generationId, it.correlationId, it.startTime, it.isUploaded, it.isSuccessful, it.uploadArgument)
+                        CosplayVideoResultEntity(it.generationId, it.correlation_id, it.startTime, it.isUploaded, it.isSuccessful, it.uploadArgument)
                     )
                 }
             } else {
@@ -51,7 +52,7 @@ private suspend fun UploadViewModel.handleZalreRioState(state: GenerateResult) {
             if (updated == null) {
                 errorState.value?.let {
                     resultRepository.insertCosplayVideoResult(
-                        CosplayVideoResultEntity(it.generationId, it.correlationId, it.startTime, it.isUploaded, it.isSuccessful, it.uploadArgument)
+                        CosplayVideoResultEntity(it.generationId, it.correlation_id, it.startTime, it.isUploaded, it.isSuccessful, it.uploadArgument)
                     )
                 }
             }
@@ -62,7 +63,7 @@ private suspend fun UploadViewModel.handleZalreRioState(state: GenerateResult) {
                     it
                 )
             }
-            eventProvider.reportFeatureRequest(featureId = null, featureIdList = featureList)
+            featureEventReporter.reportFeatureRequest(null, featureList)
             processState.value = UploadProcess.ProcessUploadFinish
         }
         is GenerateResult.Failed -> {

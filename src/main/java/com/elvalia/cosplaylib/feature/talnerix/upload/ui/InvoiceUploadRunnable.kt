@@ -7,10 +7,10 @@ class InvoiceUploadRunnable(
     /**
      * Reads state at run time; missing argument state sends an empty token and null selections.
      */
-    override fun run() = fragment.viewModel.postGalbeRioConfirmation(
+    override fun run() = fragment.viewModel.postGalbeRioConf(
         fragment.requireContext(),
         fragment.viewModel.uploadArgState.value?.invoiceToken.orEmpty(),
-        fragment.photoCount,
+        fragment.getImageCount(),
         fragment.viewModel.uploadArgState.value?.galbeRioSelections
     )
 

@@ -12,11 +12,11 @@ private class PostFailureErrorRetryAction(
     override fun invoke() {
         // A missing invoice token is sent as an empty string; the dialog closes only after this
         // call returns.
-        fragment.viewModel.postGalbeRioConfirmation(
+        fragment.viewModel.postGalbeRioConf(
             context = fragment.requireContext(),
-            invoiceToken = fragment.viewModel.uploadArgState.value?.invoiceToken.orEmpty(),
-            numberOfGeneratingPhotos = fragment.getPhotoCount(),
-            galbeRioSelections = fragment.viewModel.uploadArgState.value?.galbeRioSelections,
+            invoice_token = fragment.viewModel.uploadArgState.value?.invoiceToken.orEmpty(),
+            size = fragment.getImageCount(),
+            cosplay = fragment.viewModel.uploadArgState.value?.galbeRioSelections,
         )
         dialog.dismiss()
     }

@@ -8,6 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import com.elvalia.cosplaylib.share.saver.BitmapSaveRequest
 import com.elvalia.cosplaylib.share.saver.saveBitmapAsFlow
+import com.elvalia.cosplaylib.share.Status
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -24,7 +25,7 @@ fun UploadViewModel.postGalbeRioConfHelper(
     context: Context,
     invoice_token: String,
     size: Int?,
-    cosplay: List<GalbeRioSelectionLocal>
+    cosplay: List<GalbeRioSelectionLocal?>?
 ) {
     viewModelScope.launch {
         try {
@@ -33,15 +34,15 @@ fun UploadViewModel.postGalbeRioConfHelper(
             withContext(Dispatchers.IO) {
                 // One inner file list per picture group; the single-list branch yields exactly one
                 // group.
-                val imageFileList = mutableListOf<List<File>>()
+                val imageFileList = arrayListOf<List<File>>()
                 // A single picture list is used when present, otherwise the grouped lists
-                _uploadArgState.value?.imageList?.let { imageList ->
+                uploadArgState.value?.imageList?.let { imageList ->
                     val filePathList = mutableListOf<File>()
 
                     imageList.forEachIndexed { _, picture ->
                         val bitmap = try {
                             Glide.with(context).asBitmap().load(picture.uri).downsample(
-                                DownsampleStrategy.b
+                                DownsampleStrategy.FIT_CENTER
                             ).override(500, 500).submit().get()
                         } catch (ex: Exception) {
                             val throwable = IllegalArgumentException("Glide Error")
@@ -54,38 +55,38 @@ fun UploadViewModel.postGalbeRioConfHelper(
                             ErrorReporterHolder.listener?.reportError(throwable)
                             // Passing through Empty first means a repeated error is still a change
                             // of value for observers.
-                            _processState.value = UploadProcess.Empty
+                            processState.value = UploadProcess.Empty
                             delay(500)
-                            _processState.value = UploadProcess.ProcessConfError
+                            processState.value = UploadProcess.ProcessConfError
                             // One failed picture abandons the whole batch, and no generation call
                             // is made.
                             return@withContext
                         }
 
                         if (bitmap == null || bitmap.isRecycled) {
-                            _processState.value = UploadProcess.Empty
+                            processState.value = UploadProcess.Empty
                             delay(500)
-                            _processState.value = UploadProcess.ProcessConfError
+                            processState.value = UploadProcess.ProcessConfError
                             return@withContext
                         }
 
                         val request = BitmapSaveRequest(bitmap = bitmap)
                         // Waits for the first successful save result
                         val file = imageSaver.saveBitmapAsFlow(request).first {
-                            it.isSuccess()
+                            it.status == Status.SUCCESS
                         }
                         // A null result or path throws here and is also swallowed by the outer
                         // catch.
-                        filePathList.add(File(file.result!!.savedPath!!))
+                        filePathList.add(File(file.data!!.savedPath!!))
                     }
                     imageFileList.add(filePathList)
-                } ?: _uploadArgState.value?.imageListMulti?.forEachIndexed { _, picList ->
+                } ?: uploadArgState.value?.imageListMulti?.forEachIndexed { _, picList ->
                     val filePathList = mutableListOf<File>()
                     // Same steps as the single list, repeated for each group, keeping group order.
                     picList.forEachIndexed { _, picture ->
                         val bitmap = try {
                             Glide.with(context).asBitmap().load(picture.uri).downsample(
-                                DownsampleStrategy.b
+                                DownsampleStrategy.FIT_CENTER
                             ).override(500, 500).submit().get()
                         } catch (ex: Exception) {
                             val throwable = IllegalArgumentException("Glide Error")
@@ -96,44 +97,44 @@ fun UploadViewModel.postGalbeRioConfHelper(
                                 )
                             }
                             ErrorReporterHolder.listener?.reportError(throwable)
-                            _processState.value = UploadProcess.Empty
+                            processState.value = UploadProcess.Empty
                             delay(500)
-                            _processState.value = UploadProcess.ProcessConfError
+                            processState.value = UploadProcess.ProcessConfError
                             return@withContext
                         }
 
                         if (bitmap == null || bitmap.isRecycled) {
-                            _processState.value = UploadProcess.Empty
+                            processState.value = UploadProcess.Empty
                             delay(500)
-                            _processState.value = UploadProcess.ProcessConfError
+                            processState.value = UploadProcess.ProcessConfError
                             return@withContext
                         }
 
                         val request = BitmapSaveRequest(bitmap = bitmap)
                         // Waits for the first successful save result
                         val file = imageSaver.saveBitmapAsFlow(request).first {
-                            it.isSuccess()
+                            it.status == Status.SUCCESS
                         }
-                        filePathList.add(File(file.result!!.savedPath!!))
+                        filePathList.add(File(file.data!!.savedPath!!))
                     }
                     imageFileList.add(filePathList)
                 }
 
                 // The retry count equals the number of picture groups.
-                _retryCountState.value = imageFileList.size
+                retryCountState.value = imageFileList.size
 
                 when {
-                    _uploadArgState.value?.path == "aiAvatar" -> {
+                    uploadArgState.value?.path == "aiAvatar" -> {
                         // Only the first group is used; with no pictures, indexing throws and the
                         // call is skipped.
                         generateCosplay(invoice_token, imageFileList[0], cosplay)
                     }
 
-                    _uploadArgState.value?.path == "wellaRia" -> {
+                    uploadArgState.value?.path == "wellaRia" -> {
                         generateWellaRia(invoice_token, imageFileList, cosplay, size)
                     }
 
-                    _uploadArgState.value?.path == "zalreRio" -> {
+                    uploadArgState.value?.path == "zalreRio" -> {
                         generateZalreRio(invoice_token, imageFileList, cosplay, size)
                     }
 

@@ -13,11 +13,11 @@ private class PostGalbeRioErrorRetryAction(
         dialog.dismiss()
         // The dialog closes first. A missing invoice token is sent as an empty string;
         // galbeRioSelections is null without upload args.
-        fragment.viewModel.postGalbeRioConfirmation(
+        fragment.viewModel.postGalbeRioConf(
             context = fragment.requireContext(),
-            invoiceToken = fragment.viewModel.uploadArgState.value?.invoiceToken.orEmpty(),
-            numberOfGeneratingPhotos = fragment.getPhotoCount(),
-            galbeRioSelections = fragment.viewModel.uploadArgState.value?.galbeRioSelections,
+            invoice_token = fragment.viewModel.uploadArgState.value?.invoiceToken.orEmpty(),
+            size = fragment.getImageCount(),
+            cosplay = fragment.viewModel.uploadArgState.value?.galbeRioSelections,
         )
     }
 }

@@ -11,7 +11,7 @@ private class PostGalbeRioRetryAction2(
 ) : () -> Unit {
     override fun invoke() {
         // The upload is retried through the VPN check before the dialog closes.
-        fragment.checkVpnAndUpload()
+        fragment.postGalbeRio()
         dialog.dismiss()
     }
 }

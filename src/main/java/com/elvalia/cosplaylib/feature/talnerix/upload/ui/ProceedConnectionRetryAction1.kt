@@ -12,7 +12,7 @@ private class ProceedConnectionRetryAction1(
 ) : () -> Unit {
     override fun invoke() {
         // Retries with the same cId captured when the dialog was built, then dismisses.
-        fragment.proceedWithConnection(cId)
+        fragment.startAlreadyProgressed(cId)
         dialog.dismiss()
     }
 }

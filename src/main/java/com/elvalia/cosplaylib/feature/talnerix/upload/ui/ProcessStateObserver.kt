@@ -32,19 +32,19 @@ internal class ProcessStateObserver(
     private fun showPostFailureError(
         dialog: CustomAlertDialog
     ): () -> Unit {
-        // Dismissing also clears fragment.dialog.
+        // Dismissing also clears fragment.connectionDialog.
         return {
             dialog.dismiss()
-            fragment.dialog = null
+            fragment.connectionDialog = null
         }
     }
 
     private fun showDailyExceeded(
         dailyDialog: DailyLimitDialog
     ): () -> Unit {
-        // Only dismisses. This dialog is never stored in fragment.dialog.
+        // Only dismisses. This dialog is never stored in fragment.connectionDialog.
         return {
-            dailyDialog.dismiss()
+            dailyDialog.dialog.dismiss()
         }
     }
 
@@ -53,7 +53,7 @@ internal class ProcessStateObserver(
     ): () -> Unit {
         return {
             dialog.dismiss()
-            fragment.dialog = null
+            fragment.connectionDialog = null
         }
     }
 
@@ -81,7 +81,7 @@ internal class ProcessStateObserver(
     ): () -> Unit {
         return {
             dialog.dismiss()
-            fragment.dialog = null
+            fragment.connectionDialog = null
         }
     }
 
@@ -90,7 +90,7 @@ internal class ProcessStateObserver(
     ): () -> Unit {
         return {
             dialog.dismiss()
-            fragment.dialog = null
+            fragment.connectionDialog = null
         }
     }
 
@@ -98,20 +98,20 @@ internal class ProcessStateObserver(
         // Collection is cancelled when the fragment drops below STARTED and restarts on each
         // return to STARTED. Pending work such as the delay below is cancelled with it.
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.getViewModel().processFlow.collect(object : FlowCollector<UploadProcess> {
+            fragment.viewModel.processFlow.collect(object : FlowCollector<UploadProcess> {
 
                 override suspend fun emit(process: UploadProcess) {
                     val galbeRioCameraSelectionHandle = process
                     when {
                         // These states need no UI here.
-                        galbeRioCameraSelectionHandle == UploadProcess.Empty,
-                        galbeRioCameraSelectionHandle == UploadProcess.Failed,
+                        galbeRioCameraSelectionHandle == UploadProcess.Empty ||
+                        galbeRioCameraSelectionHandle == UploadProcess.Failed ||
                         galbeRioCameraSelectionHandle == UploadProcess.ProcessConfSuccess -> {
                             return@emit
                         }
 
-                        // This dialog is not stored in fragment.dialog, so later dismiss calls on
-                        // fragment.dialog leave it open.
+                        // This dialog is not stored in fragment.connectionDialog, so later dismiss calls on
+                        // fragment.connectionDialog leave it open.
                         galbeRioCameraSelectionHandle == UploadProcess.ProcessConfError -> {
                             val context = fragment.requireContext()
                             val dialog = CustomAlertDialog(context)
@@ -151,7 +151,7 @@ internal class ProcessStateObserver(
                             dialog.show(
                                 DailyLimitDialogData(
                                     title = fragment.getString(StringIds.cosplaylib_daily_limit),
-                                    description = fragment.getString(StringIds.cosplaylib_daily_limit_exp),
+                                    subTitle = fragment.getString(StringIds.cosplaylib_daily_limit_exp),
                                     positiveButton = fragment.getString(StringIds.cosplaylib_daily_limit_btn)
                                 ),
                                 showDailyExceeded(dialog)
@@ -161,8 +161,8 @@ internal class ProcessStateObserver(
                         // Closes any tracked dialog first, so at most one tracked dialog is open.
                         galbeRioCameraSelectionHandle == UploadProcess.AuthError -> {
                             AppAnalytics.logEvent(null, "authError")
-                            fragment.dialog?.dismiss()
-                            fragment.dialog = null
+                            fragment.connectionDialog?.dismiss()
+                            fragment.connectionDialog = null
                             val context = fragment.requireContext()
                             val dialog = CustomAlertDialog(context)
                             dialog.show(
@@ -178,19 +178,19 @@ internal class ProcessStateObserver(
                             )
                             // Tracked so that a later upload error or upload finish can dismiss
                             // it.
-                            fragment.dialog = dialog
+                            fragment.connectionDialog = dialog
                         }
 
                         galbeRioCameraSelectionHandle == UploadProcess.RestrictedCountry -> {
                             AppAnalytics.logEvent(null, "aiAvatarRestrictedCountry")
                             val context = fragment.requireContext()
                             val controller = ForceUpdateDialogController(context)
-                            controller.show(
+                            controller.display(
                                 ForceUpdateAlertDialogData(
                                     title = fragment.getString(StringIds.cosplaylib_region_restrict),
-                                    imgResource = Drawables.ballon,
-                                    description = fragment.getString(StringIds.cosplaylib_region_restrict_exp, fragment.getString(StringIds.cosplaylib_app_identifier)),
-                                    updateButton = fragment.getString(StringIds.cosplaylib_daily_limit_btn)
+                                    imageId = Drawables.ballon,
+                                    subTitle = fragment.getString(StringIds.cosplaylib_region_restrict_exp, fragment.getString(StringIds.cosplaylib_app_identifier)),
+                                    positiveButton = fragment.getString(StringIds.cosplaylib_daily_limit_btn)
                                 ),
                                 showRegionRestricted(controller)
                             )
@@ -206,8 +206,8 @@ internal class ProcessStateObserver(
 
                         galbeRioCameraSelectionHandle == UploadProcess.ProcessUploadError -> {
                             // Replaces any tracked dialog instead of stacking a second one.
-                            fragment.dialog?.dismiss()
-                            fragment.dialog = null
+                            fragment.connectionDialog?.dismiss()
+                            fragment.connectionDialog = null
                             val context = fragment.requireContext()
                             val dialog = CustomAlertDialog(context)
                             dialog.show(
@@ -221,27 +221,27 @@ internal class ProcessStateObserver(
                                 showUploadFailedError(dialog),
                                 null
                             )
-                            // Dismissing through its own button does not clear fragment.dialog;
+                            // Dismissing through its own button does not clear fragment.connectionDialog;
                             // the next upload error or finish clears it.
-                            fragment.dialog = dialog
+                            fragment.connectionDialog = dialog
                         }
 
                         // Closes any open tracked dialog before switching the screen into its
                         // waiting state.
                         galbeRioCameraSelectionHandle == UploadProcess.ProcessUploadFinish -> {
-                            fragment.dialog?.dismiss()
-                            fragment.dialog = null
-                            fragment.isActive = true
-                            UploadFragment.updateProgressUi(fragment)
+                            fragment.connectionDialog?.dismiss()
+                            fragment.connectionDialog = null
+                            fragment.isProcessing = true
+                            fragment.startProgress()
                             // Give the upload a moment before asking for results
                             delay(5000L)
-                            fragment.updateTimerText()
+                            fragment.updateRemainingTime()
                             // Prefers the activity's resultUrl and falls back to the correlation
                             // id of the current error state. Both can be null, and null is passed
                             // through.
-                            fragment.getViewModel().checkResults(
-                                fragment.getActivityViewModel().resultUrl
-                                    ?: fragment.getViewModel().errorState.value?.correlationId
+                            fragment.viewModel.checkResults(
+                                fragment.cosplayViewModel.selectedItem
+                                    ?: fragment.viewModel.errorState.value?.correlation_id
                             )
                         }
 

@@ -9,14 +9,14 @@ internal suspend fun CoroutineScope.collectProcessingState(fragment: UploadFragm
         if (isProcessing) {
             // Resetting to false first means each true report is handled once.
             fragment.viewModel.isProcessingState.value = false
-            fragment.isActive = true
-            fragment.updateProgressUi()
-            fragment.updateTimerText()
+            fragment.isProcessing = true
+            fragment.startProgress()
+            fragment.updateRemainingTime()
             // Prefers the activity's correlationId and falls back to the error model's. Both may
             // be null, so checkResults can receive null.
             val id =
-                fragment.activityViewModel.correlationId ?: (fragment.viewModel.errorState.value
-                    as UploadUiModel?)?.correlationId
+                fragment.cosplayViewModel.selectedItem ?: (fragment.viewModel.errorState.value
+                    as UploadUiModel?)?.correlation_id
             fragment.viewModel.checkResults(id)
         }
     }

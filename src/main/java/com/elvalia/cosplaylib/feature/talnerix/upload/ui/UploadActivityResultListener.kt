@@ -7,5 +7,5 @@ class UploadActivityResultListener(private val fragment: UploadFragment): Activi
     /**
      * The result is ignored; any return from the launched activity triggers onSettingsReturned.
      */
-    override fun onActivityResult(result: ActivityResult) = fragment.onSettingsReturned()
+    override fun onActivityResult(result: ActivityResult) = fragment.checkSettingsReturn()
 }

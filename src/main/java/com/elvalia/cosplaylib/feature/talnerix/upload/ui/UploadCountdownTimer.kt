@@ -19,7 +19,7 @@ class UploadCountdownTimer(
         val currentElapsedMillis = elapsedMillis.element
 
         fragment.binding?.circleProgressBar?.progress = currentElapsedMillis
-        fragment.updateTimerText()
+        fragment.updateRemainingTime()
     }
 
     override fun onFinish() {

@@ -13,6 +13,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -32,10 +33,10 @@ import com.elvalia.cosplaylib.uimodule.extensions.gone
 import com.elvalia.cosplaylib.uimodule.extensions.isVisibleView
 import com.elvalia.cosplaylib.uimodule.extensions.visible
 import config.AppConfig
-import dialog.ActionDialog
-import dialog.ActionDialogData
-import infodialog.InfoDialog
-import infodialog.InfoDialogData
+import app.dialog.CustomAlertDialog
+import app.dialog.CustomAlertDialogData
+import forceupdate.ForceUpdateAlertDialogData
+import forceupdate.ForceUpdateDialogController
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.min
@@ -46,15 +47,15 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
 
     var isProcessing = false
 
-    var connectionDialog: ActionDialog? = null
+    var connectionDialog: CustomAlertDialog? = null
 
-    var vpnDialog: InfoDialog? = null
+    var vpnDialog: ForceUpdateDialogController? = null
 
     var settingsBackLock = false
 
     override val viewModel: UploadViewModel by lazy {
         val factory = InitializerViewModelFactory(
-            ViewModelInitializer(UploadViewModel::class.java, UploadViewModel.getInitializer())
+            ViewModelInitializer(UploadViewModel::class.java, UploadViewModelInitializer)
         )
         ViewModelProvider(this, factory)[UploadViewModel::class.java]
     }
@@ -88,31 +89,31 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
         circleProgressBar.isIndeterminate = false
         // The bar's maximum is in milliseconds: timerMax minutes times 60000, so 25 minutes gives
         // 1,500,000.
-        circleProgressBar.max = viewModel.timerMax.value * 60000
+        circleProgressBar.max = viewModel.maxCountState.value * 60000
         // Elapsed time is measured from the entity's createdAt. abs keeps it positive if createdAt
         // is ahead of the device clock. With no entity it counts from 0, so the bar fills and the
         // indeterminate branch below runs.
-        val elapsed = abs(System.currentTimeMillis() - (viewModel.entity.value?.createdAt ?: 0L))
+        val elapsed = abs(System.currentTimeMillis() - (viewModel.errorState.value?.startTime ?: 0L))
         // Clamped to max, so the toInt cannot overflow and the bar never overshoots.
         circleProgressBar.progress = min(elapsed, circleProgressBar.max.toLong()).toInt()
 
         uploadBinding.processText.text =
-            getString(R.string.cosplaylib_remainder_min, viewModel.timerMax.value.toString())
+            getString(R.string.cosplaylib_remainder_min, viewModel.maxCountState.value.toString())
         uploadBinding.processText2.text = getString(R.string.cosplaylib_time_left)
-        uploadBinding.statusText.text = getString(R.string.cosplaylib_creating)
+        uploadBinding.processExp.text = getString(R.string.cosplaylib_creating)
 
-        uploadBinding.infoText.text = if (viewModel.uploadArgs.value?.path == "aiAvatar") {
+        uploadBinding.canClose.text = if (viewModel.uploadArgState.value?.path == "aiAvatar") {
             getString(R.string.cosplaylib_can_close_app_exp_no_count)
-        } else if (viewModel.uploadArgs.value?.path == "zalreRio") {
+        } else if (viewModel.uploadArgState.value?.path == "zalreRio") {
             getString(R.string.cosplaylib_when_finished_ai_video)
         } else {
             // Output count order: the collection's output_image_count, then the wellaRia string, then
             // 40 for any collectionId other than "ai_avatar", which gets 100.
-            val outputCount = viewModel.uploadArgs.value?.galbeRioCollection?.let {
+            val outputCount = viewModel.uploadArgState.value?.galbeRioCollection?.let {
                 it.output_image_count.toString()
-            } ?: if (viewModel.uploadArgs.value?.path == "wellaRia") {
+            } ?: if (viewModel.uploadArgState.value?.path == "wellaRia") {
                 getString(R.string.cosplaylib_wellariaOutputCount)
-            } else if (viewModel.uploadArgs.value?.collectionId != "ai_avatar") {
+            } else if (viewModel.uploadArgState.value?.collectionId != "ai_avatar") {
                 "40"
             } else {
                 "100"
@@ -127,7 +128,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
         // Whole minutes only, and the test is >=. With timerMax 25 and 25m30s elapsed, the timer
         // still starts with 0 ms left, and its onFinish switches to the infinite bar.
         val elapsedMinutes = elapsed / 60000
-        if (viewModel.timerMax.value >= elapsedMinutes) {
+        if (viewModel.maxCountState.value >= elapsedMinutes) {
             var progress = circleProgressBar.progress
             val max = circleProgressBar.max
             // startProgress runs on every entity emission, so any earlier timer is cancelled
@@ -151,7 +152,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
                 }
             }.start()
         } else {
-            uploadBinding.statusText.text = getString(R.string.cosplaylib_creating)
+            uploadBinding.processExp.text = getString(R.string.cosplaylib_creating)
             uploadBinding.processText.gone()
             uploadBinding.processText2.gone()
             // The determinate bar stays as it is and the separate infinite bar is shown on top.
@@ -172,13 +173,13 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 binding?.let { uploadBinding ->
-                    uploadBinding.notifiedText.text = getString(R.string.cosplaylib_notified_when_ready)
+                    uploadBinding.notified.text = getString(R.string.cosplaylib_notified_when_ready)
                     uploadBinding.hidePage.text = getString(R.string.cosplaylib_hide_screen)
                     uploadBinding.hidePage.setCompoundDrawables(null, null, null, null)
                 }
             } else {
                 binding?.let { uploadBinding ->
-                    uploadBinding.notifiedText.text = getString(R.string.cosplaylib_notify_allow)
+                    uploadBinding.notified.text = getString(R.string.cosplaylib_notify_allow)
                     uploadBinding.hidePage.text = getString(R.string.cosplaylib_notify_me_when_it_is_ready)
                     uploadBinding.hidePage.setCompoundDrawables(
                         null,
@@ -190,7 +191,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
             }
         } else {
             binding?.let { uploadBinding ->
-                uploadBinding.notifiedText.text = getString(R.string.cosplaylib_notified_when_ready)
+                uploadBinding.notified.text = getString(R.string.cosplaylib_notified_when_ready)
                 uploadBinding.hidePage.text = getString(R.string.cosplaylib_hide_screen)
                 uploadBinding.hidePage.setCompoundDrawables(null, null, null, null)
             }
@@ -202,20 +203,20 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
      * inner lists are summed, so [[a, b], [c]] gives 3, and 0 when both are null.
      */
     fun getImageCount(): Int {
-        viewModel.uploadArgs.value?.imageList?.let { return it.size }
+        viewModel.uploadArgState.value?.imageList?.let { return it.size }
         var count = 0
-        viewModel.uploadArgs.value?.imageListMulti?.forEach { count += it.size }
+        viewModel.uploadArgState.value?.imageListMulti?.forEach { count += it.size }
         return count
     }
 
     fun handleBack() {
         // Back is swallowed until processing starts, so the upload phase cannot be left this way.
         if (!isProcessing) return
-        if (viewModel.uploadArgs.value?.modelId != null) {
+        if (viewModel.uploadArgState.value?.modelId != null) {
             activity?.finish()
             return
         }
-        cosplayViewModel.entityId?.let { activity?.finish() } ?: navigator?.navigateBack(null)
+        cosplayViewModel.selectedItem?.let { activity?.finish() } ?: notifyBackPressed(this)
     }
 
     /**
@@ -223,9 +224,9 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
      * check makes repeated calls a no-op.
      */
     fun updateRemainingTime() {
-        val elapsedMinutes = abs(System.currentTimeMillis() - (viewModel.entity.value?.createdAt ?: 0L)) / 60000
-        val remainingMinutes = viewModel.timerMax.value.toLong() - elapsedMinutes
-        if (viewModel.timerMax.value.toLong() <= elapsedMinutes) {
+        val elapsedMinutes = abs(System.currentTimeMillis() - (viewModel.errorState.value?.startTime ?: 0L)) / 60000
+        val remainingMinutes = viewModel.maxCountState.value.toLong() - elapsedMinutes
+        if (viewModel.maxCountState.value.toLong() <= elapsedMinutes) {
             binding?.circleProgressBarInf?.let {
                 if (!it.isVisibleView()) {
                     binding?.circleProgressBar?.isIndeterminate = false
@@ -269,35 +270,35 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
         if (savedInstanceState != null) {
             try {
                 settingsBackLock = savedInstanceState.getBoolean("settingsBackLock", false)
-                viewModel.uploadUrlCounter.value = savedInstanceState.getInt("upload_url_counter", 0)
-                viewModel.uploadUrlCount.value = savedInstanceState.getInt("upload_url_count", 0)
-                viewModel.timerMax.value = savedInstanceState.getInt("timer_max", 25)
-                viewModel.uploadFailed.value = savedInstanceState.getBoolean("upload_failed", false)
-                viewModel.postGalbeRio.value = savedInstanceState.getBoolean("post_face_swap", false)
+                viewModel.progressState.value = savedInstanceState.getInt("upload_url_counter", 0)
+                viewModel.retryCountState.value = savedInstanceState.getInt("upload_url_count", 0)
+                viewModel.maxCountState.value = savedInstanceState.getInt("timer_max", 25)
+                viewModel.isCheckingState.value = savedInstanceState.getBoolean("upload_failed", false)
+                viewModel.isSubmittingState.value = savedInstanceState.getBoolean("post_face_swap", false)
                 // API 34 and up use the typed getParcelable overload; lower versions use the
                 // deprecated one.
                 if (Build.VERSION.SDK_INT > 33) {
                     savedInstanceState.getParcelable("upload_process_state", UploadProcess::class.java)?.let {
-                        viewModel.uploadProcess.value = it
+                        viewModel.processState.value = it
                     }
                     savedInstanceState.getParcelable("upload_args", UploadBaseArg::class.java)?.let {
-                        viewModel.uploadArgs.value = it
+                        viewModel.uploadArgState.value = it
                     }
                     savedInstanceState.getParcelable("entity", UploadUiModel::class.java)?.let {
-                        viewModel.entity.value = it
+                        viewModel.errorState.value = it
                     }
                 } else {
                     @Suppress("DEPRECATION")
                     savedInstanceState.getParcelable<UploadProcess>("upload_process_state")?.let {
-                        viewModel.uploadProcess.value = it
+                        viewModel.processState.value = it
                     }
                     @Suppress("DEPRECATION")
                     savedInstanceState.getParcelable<UploadBaseArg>("upload_args")?.let {
-                        viewModel.uploadArgs.value = it
+                        viewModel.uploadArgState.value = it
                     }
                     @Suppress("DEPRECATION")
                     savedInstanceState.getParcelable<UploadUiModel>("entity")?.let {
-                        viewModel.entity.value = it
+                        viewModel.errorState.value = it
                     }
                 }
             } catch (e: Exception) {
@@ -321,20 +322,20 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
             // Refreshes the minute text right away instead of waiting for the next tick. The
             // activity's entityId takes precedence over the restored one.
             updateRemainingTime()
-            viewModel.checkStatus(cosplayViewModel.entityId ?: viewModel.entity.value?.id)
+            viewModel.checkResults(cosplayViewModel.selectedItem ?: viewModel.errorState.value?.correlation_id)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Every key written here is read back in onCreate.
-        outState.putParcelable("upload_process_state", viewModel.uploadProcess.value)
-        outState.putInt("upload_url_counter", viewModel.uploadUrlCounter.value)
-        outState.putInt("upload_url_count", viewModel.uploadUrlCount.value)
-        outState.putParcelable("upload_args", viewModel.uploadArgs.value)
-        outState.putInt("timer_max", viewModel.timerMax.value)
-        outState.putParcelable("entity", viewModel.entity.value)
-        outState.putBoolean("upload_failed", viewModel.uploadFailed.value)
-        outState.putBoolean("post_face_swap", viewModel.postGalbeRio.value)
+        outState.putParcelable("upload_process_state", viewModel.processState.value)
+        outState.putInt("upload_url_counter", viewModel.progressState.value)
+        outState.putInt("upload_url_count", viewModel.retryCountState.value)
+        outState.putParcelable("upload_args", viewModel.uploadArgState.value)
+        outState.putInt("timer_max", viewModel.maxCountState.value)
+        outState.putParcelable("entity", viewModel.errorState.value)
+        outState.putBoolean("upload_failed", viewModel.isCheckingState.value)
+        outState.putBoolean("post_face_swap", viewModel.isSubmittingState.value)
         outState.putBoolean("settingsBackLock", settingsBackLock)
         super.onSaveInstanceState(outState)
     }
@@ -344,36 +345,39 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
 
         // uploadArgs is null only on a fresh start. After restoration, args and timerMax come from
         // saved state and are not reset.
-        if (viewModel.uploadArgs.value == null) {
-            viewModel.uploadArgs.value = cosplayViewModel.uploadArg as? UploadBaseArg ?: UploadBaseArg()
+        if (viewModel.uploadArgState.value == null) {
+            viewModel.uploadArgState.value = cosplayViewModel.pendingData as? UploadBaseArg ?: UploadBaseArg()
             binding?.processText?.text = ""
             // Stays indeterminate until the upload counter reports its first value.
             binding?.circleProgressBar?.isIndeterminate = true
             // aiAvatar always uses 25 minutes. Other paths use the collection's process_time, with
             // 25 when it is absent.
-            viewModel.timerMax.value = if (viewModel.uploadArgs.value?.path == "aiAvatar") {
+            viewModel.maxCountState.value = if (viewModel.uploadArgState.value?.path == "aiAvatar") {
                 25
             } else {
-                viewModel.uploadArgs.value?.galbeRioCollection?.process_time ?: 25
+                viewModel.uploadArgState.value?.galbeRioCollection?.process_time ?: 25
             }
-            if (viewModel.uploadArgs.value?.modelId != null) {
-                binding?.statusText?.text = getString(R.string.cosplaylib_creating)
+            if (viewModel.uploadArgState.value?.modelId != null) {
+                binding?.processExp?.text = getString(R.string.cosplaylib_creating)
             }
         }
 
-        viewModel.analytics.uploadOpen(
-            getImageCount().toString(),
-            viewModel.uploadArgs.value?.genderType,
-            viewModel.uploadArgs.value?.skinType
+        viewModel.galbeRioRepository.getEventProvider().logEvent(
+            bundleOf(
+                "photoCount" to getImageCount().toString(),
+                "gender" to viewModel.uploadArgState.value?.genderType,
+                "skinColor" to viewModel.uploadArgState.value?.skinType
+            ),
+            "uploadOpened"
         )
 
         // An entityId on the activity, or a restored entity already started, resumes an existing
         // job. A missing, empty or unstarted entity posts a new upload.
-        cosplayViewModel.entityId?.let { startAlreadyProgressed(it) } ?: run {
-            val entityId = viewModel.entity.value?.id
+        cosplayViewModel.selectedItem?.let { startAlreadyProgressed(it) } ?: run {
+            val entityId = viewModel.errorState.value?.correlation_id
             if (entityId != null && entityId.isNotEmpty()) {
-                if (viewModel.entity.value?.isStarted == true) {
-                    startAlreadyProgressed(viewModel.entity.value?.id)
+                if (viewModel.errorState.value?.isUploaded == true) {
+                    startAlreadyProgressed(viewModel.errorState.value?.correlation_id)
                 } else {
                     postGalbeRio()
                 }
@@ -413,14 +417,14 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
 
         updateNotificationState()
 
-        if (viewModel.uploadArgs.value?.path == "wellaRia") {
-            binding?.titleText?.text =
-                viewModel.uploadArgs.value?.galbeRioCollection?.title ?: getString(R.string.cosplaylib_ai_mix)
-        } else if (viewModel.uploadArgs.value?.path == "zalreRio") {
-            binding?.titleText?.text = viewModel.uploadArgs.value?.galbeRioCollection?.title
+        if (viewModel.uploadArgState.value?.path == "wellaRia") {
+            binding?.toolbarTitleTV?.text =
+                viewModel.uploadArgState.value?.galbeRioCollection?.title ?: getString(R.string.cosplaylib_ai_mix)
+        } else if (viewModel.uploadArgState.value?.path == "zalreRio") {
+            binding?.toolbarTitleTV?.text = viewModel.uploadArgState.value?.galbeRioCollection?.title
                 ?: getString(R.string.cosplaylib_aiavatar_ai_video)
-        } else if (viewModel.uploadArgs.value?.galbeRioCollection != null) {
-            binding?.titleText?.text = viewModel.uploadArgs.value?.galbeRioCollection?.title
+        } else if (viewModel.uploadArgState.value?.galbeRioCollection != null) {
+            binding?.toolbarTitleTV?.text = viewModel.uploadArgState.value?.galbeRioCollection?.title
         }
     }
 
@@ -429,8 +433,8 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
             // Each collector runs only while the fragment is at least STARTED and restarts on
             // return.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.entity.collect { entity ->
-                    if (entity?.isStarted == true) {
+                viewModel.errorState.collect { entity ->
+                    if (entity?.isUploaded == true) {
                         isProcessing = true
                         startProgress()
                     }
@@ -438,17 +442,17 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
             }
         }
 
-        if (AppConfig.instance.isDebug) {
-            binding?.debugText?.visible()
+        if (AppConfig.settings.isDebug) {
+            binding?.corrIdText?.visible()
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.entity.collect { entity ->
-                        binding?.debugText?.text = entity?.id
+                    viewModel.errorState.collect { entity ->
+                        binding?.corrIdText?.text = entity?.correlation_id
                     }
                 }
             }
-            binding?.debugText?.setOnClickListener {
-                binding?.debugText?.gone()
+            binding?.corrIdText?.setOnClickListener {
+                binding?.corrIdText?.gone()
             }
         }
 
@@ -456,11 +460,11 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Before processing starts, the bar shows uploaded URLs against the total, e.g. 3
                 // of 10.
-                viewModel.uploadUrlCounter.collect { counter ->
+                viewModel.progressState.collect { counter ->
                     if (!isProcessing) {
                         binding?.circleProgressBar?.let {
                             it.isIndeterminate = false
-                            it.max = viewModel.uploadUrlCount.value
+                            it.max = viewModel.retryCountState.value
                             it.progress = counter
                         }
                     }
@@ -485,7 +489,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
             binding?.root?.postDelayed({
                 // The fragment may have been detached during the 2000 ms delay.
                 if (isAdded) {
-                    val entityId = cosplayViewModel.entityId ?: viewModel.entity.value?.id
+                    val entityId = cosplayViewModel.selectedItem ?: viewModel.errorState.value?.correlation_id
                     if (entityId.isNullOrEmpty()) {
                         postGalbeRio()
                     } else {
@@ -501,10 +505,10 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
         // Each call launches another collector. This one starts progress on any non-null entity,
         // not only a started one.
         if (requireContext().isInternetAvailable()) {
-            viewModel.getEntity(entityId)
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.getEntity(entityId) }
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.entity.collect { entity ->
+                    viewModel.errorState.collect { entity ->
                         if (entity != null) {
                             isProcessing = true
                             startProgress()
@@ -522,9 +526,9 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
         // the activity.
         connectionDialog?.dismiss()
         connectionDialog = null
-        val dialog = ActionDialog(requireContext())
+        val dialog = CustomAlertDialog(requireContext())
         dialog.show(
-            ActionDialogData(
+            CustomAlertDialogData(
                 getString(R.string.cosplaylib_you_are_offline),
                 getString(R.string.cosplaylib_are_not_connected),
                 getString(R.string.cosplaylib_try_again),
@@ -562,11 +566,11 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
                     R.drawable.vpn_error
                 )
             } else {
-                viewModel.startUpload(
+                viewModel.postGalbeRioConf(
                     requireContext(),
-                    viewModel.uploadArgs.value?.invoiceToken ?: "",
+                    viewModel.uploadArgState.value?.invoiceToken ?: "",
                     getImageCount(),
-                    viewModel.uploadArgs.value?.galbeRioSelections
+                    viewModel.uploadArgState.value?.galbeRioSelections
                 )
             }
         }
@@ -575,9 +579,9 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
     private fun showPostGalbeRioConnection() {
         connectionDialog?.dismiss()
         connectionDialog = null
-        val dialog = ActionDialog(requireContext())
+        val dialog = CustomAlertDialog(requireContext())
         dialog.show(
-            ActionDialogData(
+            CustomAlertDialogData(
                 getString(R.string.cosplaylib_you_are_offline),
                 getString(R.string.cosplaylib_are_not_connected),
                 getString(R.string.cosplaylib_try_again),
@@ -601,9 +605,9 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
         // stays on.
         vpnDialog?.dialog?.dismiss()
         vpnDialog = null
-        val dialog = InfoDialog(requireContext())
+        val dialog = ForceUpdateDialogController(requireContext())
         vpnDialog = dialog
-        dialog.show(InfoDialogData(header, icon, text, button)) {
+        dialog.display(ForceUpdateAlertDialogData(header, icon, text, button)) {
             postGalbeRio()
         }
     }

@@ -7,7 +7,7 @@ class UploadResultCallback(private val fragment: UploadFragment) : ActivityResul
     /**
      * The result is ignored; any outcome, including cancel, refreshes notifications.
      */
-    override fun onActivityResult(result: ActivityResult?) {
-        fragment.updateNotificationUi()
+    override fun onActivityResult(result: ActivityResult) {
+        fragment.updateNotificationState()
     }
 }

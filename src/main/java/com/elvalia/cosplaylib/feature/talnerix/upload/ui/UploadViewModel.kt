@@ -4,7 +4,6 @@ import wellaria.GenerateWellaRiaRequest
 import app.analytics3.FeatureEventReporter
 import android.app.Application
 import android.content.Context
-import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
@@ -25,6 +24,8 @@ import app.ai.mixvideo.GenerateZalreRioRequest
 import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepository
 import app.res2.StringIds
 import app.tracking.AppAnalytics
+import com.elvalia.cosplaylib.core.base.network.NetworkResponse
+import com.elvalia.cosplaylib.feature.talnerix.upload.model.UploadUiModel
 
 class UploadViewModel(appContext: Application) : BaseViewModel() {
 
@@ -66,11 +67,11 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
         galbeRioRepository = EventProviderHolder(analytics)
     }
 
-    val resultUrlState: MutableStateFlow<GeneratedResultData?> = MutableStateFlow(null)
+    val resultUrlState: MutableStateFlow<NetworkResponse<String>?> = MutableStateFlow(null)
     /**
      * Read-only view of resultUrlState; both always hold the same value.
      */
-    val resultUrlFlow: StateFlow<GeneratedResultData?> = resultUrlState
+    val resultUrlFlow: StateFlow<NetworkResponse<String>?> = resultUrlState
 
     val progressState = MutableStateFlow(0)
 
@@ -86,18 +87,18 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
      */
     val maxCountState = MutableStateFlow(25)
 
-    val errorState = MutableStateFlow<BaseViewState.Error<Any>?>(null)
+    val errorState = MutableStateFlow<UploadUiModel?>(null)
 
     val isProcessingState = MutableStateFlow(false)
     val isCheckingState = MutableStateFlow(false)
     val isSubmittingState = MutableStateFlow(false)
 
-    fun checkResults(correlationId: String) {
+    fun checkResults(correlationId: String?) {
         viewModelScope.launch {
             // The result check runs on the IO dispatcher and is cancelled along with
             // viewModelScope when the view model is cleared.
             withContext(Dispatchers.IO) {
-                checkResultsWork(correlationId)
+                checkResultsCoroutine(correlationId ?: return@withContext)
             }
         }
     }
@@ -113,8 +114,8 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
         val mappedSelections =
             selectionList?.map {
                 GenerateWellaRiaRequest.Selection(
-                    prompt_id = it?.prompt_id ?: "",
-                    output_image_count = it?.output_image_count ?: 10,
+                    promptId = it?.prompt_id ?: "",
+                    outputImageCount = it?.output_image_count ?: 10,
                 )
             } ?: emptyList()
 
@@ -124,22 +125,22 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
         val people =
             argument?.peopleList?.mapIndexed { index, peopleData ->
                 GenerateWellaRiaRequest.Person(
-                    input_image_count = peopleData.input_image_count,
+                    inputImageCount = peopleData.input_image_count,
                     gender = peopleData.gender,
-                    skin_color = peopleData.skin_color,
+                    skinColor = peopleData.skin_color,
                     files = imageFiles[index]
                 )
             } ?: listOf(
                 GenerateWellaRiaRequest.Person(
-                    input_image_count = inputImageCount,
+                    inputImageCount = inputImageCount,
                     gender = uploadArgState.value?.genderType,
-                    skin_color = uploadArgState.value?.skinType,
+                    skinColor = uploadArgState.value?.skinType,
                     files = imageFiles[0]
                 )
             )
 
         val request = GenerateWellaRiaRequest(
-            invoice_token = token,
+            invoiceToken = token,
             selections = mappedSelections,
             people = people
         )
@@ -147,8 +148,8 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
         // Suspends until the use case flow completes, with each emission handled by the collector
         // bound to this view model.
         generateUseCase.executeWellaRia(
-            wellaRiaParam = GalbeRioUseCaseGenerate.WellaRiaParams(request = request)
-        ).collect(wellaRiaCollector(this@UploadViewModel))
+            params = GalbeRioUseCaseGenerate.WellaRiaParams(request = request)
+        ).collect { handleWellaRiaState(it) }
     }
 
     suspend fun generateZalreRio(
@@ -166,29 +167,29 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
         val people =
             argument?.peopleList?.mapIndexed { index, peopleData ->
                 GenerateZalreRioRequest.Person(
-                    input_image_count = peopleData.input_image_count,
+                    inputImageCount = peopleData.input_image_count,
                     gender = peopleData.gender,
-                    skin_color = peopleData.skin_color,
+                    skinColor = peopleData.skin_color,
                     files = imageFiles[index]
                 )
             } ?: listOf(
                 GenerateZalreRioRequest.Person(
-                    input_image_count = inputImageCount,
+                    inputImageCount = inputImageCount,
                     gender = uploadArgState.value?.genderType,
-                    skin_color = uploadArgState.value?.skinType,
+                    skinColor = uploadArgState.value?.skinType,
                     files = imageFiles[0]
                 )
             )
 
         val request = GenerateZalreRioRequest(
-            invoice_token = token,
-            vid_styles = mappedSelections,
+            invoiceToken = token,
+            videIds = mappedSelections,
             people = people
         )
 
         generateUseCase.executeZalreRio(
-            zalreRioParam = GalbeRioUseCaseGenerate.ZalreRioParams(request = request)
-        ).collect(zalreRioCollector(this@UploadViewModel))
+            params = GalbeRioUseCaseGenerate.ZalreRioParams(request = request)
+        ).collect { handleZalreRioState(it) }
     }
 
     suspend fun generateCosplay(
@@ -200,8 +201,8 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
         val modelId = argument?.modelId
         val selection = selectionList?.map { selection ->
             GenerationInput.Selection(
-                prompt_id = selection?.prompt_id ?: "",
-                output_image_count = selection?.output_image_count ?: 10,
+                promptId = selection?.prompt_id ?: "",
+                outputImageCount = selection?.output_image_count ?: 10,
             )
         } ?: emptyList()
 
@@ -209,7 +210,7 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
         // on that path.
         val input = if (modelId != null) {
             val cosplayType = uploadArgState.value?.genderType ?: "male"
-            GenerationInput.ModelIdInput(
+            GenerationInput.WithModelId(
                 invoiceToken = token,
                 gender = cosplayType,
                 modelId = modelId,
@@ -220,18 +221,18 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
             // leaves them null.
             val cosplayType = uploadArgState.value?.genderType ?: "male"
             val skinType = uploadArgState.value?.skinType ?: "caucasian skin"
-            GenerationInput.UserImageInput(
+            GenerationInput.WithUserImage(
                 invoiceToken = token,
-                genderType = cosplayType,
-                skinType = skinType,
+                gender = cosplayType,
+                skinColor = skinType,
                 selections = selection,
-                images = imageFiles,
+                files = imageFiles,
             )
         }
 
         generateUseCase.executeCosplay(
-            cosplayParam = GalbeRioUseCaseGenerate.CosplayParams(input = input)
-        ).collect(generateCosplayCollector(this@UploadViewModel))
+            params = GalbeRioUseCaseGenerate.CosplayParams(request = input)
+        ).collect { handleGenerateCosplayResult(it) }
     }
 
     suspend fun generateGalbeRio(
@@ -247,36 +248,36 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
         // peopleList a single person uses imageFiles[0].
         val people = uploadArgState.value?.peopleList?.mapIndexed { index, peopleData ->
             GenerateGalbeRioRequest.Person(
-                input_image_count = peopleData.input_image_count,
+                inputImageCount = peopleData.input_image_count,
                 gender = peopleData.gender,
-                skin_color = peopleData.skin_color,
+                skinColor = peopleData.skin_color,
                 files = imageFiles[index]
             )
         } ?: listOf(
             GenerateGalbeRioRequest.Person(
-                input_image_count = inputImageCount,
+                inputImageCount = inputImageCount,
                 gender = uploadArgState.value?.genderType,
-                skin_color = uploadArgState.value?.skinType,
+                skinColor = uploadArgState.value?.skinType,
                 files = imageFiles[0]
             )
         )
 
         val request = GenerateGalbeRioRequest(
-            invoice_token = token,
-            collection = collectionId,
+            invoiceToken = token,
+            collectionId = collectionId,
             people = people
         )
 
         generateUseCase.executeGalbeRio(
-            galbeRioParam = GalbeRioUseCaseGenerate.GalbeRioParams(request = request)
-        ).collect(generateGalbeRioCollector(this@UploadViewModel))
+            params = GalbeRioUseCaseGenerate.GalbeRioParams(request = request)
+        ).collect { handleGenerateGalbeRioResult(it) }
     }
 
     fun postGalbeRioConf(
         context: Context,
         invoice_token: String,
         size: Int?,
-        cosplay: List<GalbeRioSelectionLocal>?,
+        cosplay: List<GalbeRioSelectionLocal?>?,
     ) {
         // This outer coroutine only sets the submitting flag and starts the inner one, then
         // finishes without waiting for it.
@@ -284,19 +285,13 @@ class UploadViewModel(appContext: Application) : BaseViewModel() {
             isSubmittingState.value = true
             // Checks the invoice token in its own coroutine
             viewModelScope.launch {
-                // Without a uri nothing is split and checkTokenPrivate is not called.
-                val uri: Uri = uploadArgState.value?.uri ?: return@launch
-
-                val imageList = context.splitUriToFiles(
-                    photoUri = uri,
-                    maskUri = null,
-                    maxCount = size ?: 10,
-                )
-                checkTokenPrivate(
-                    cosplay,
+                // The pictures are read from the upload argument's image lists by
+                // postGalbeRioConfHelper once the token is checked.
+                checkInvoiceToken(
+                    context,
                     invoice_token,
                     size,
-                    imageList
+                    cosplay
                 )
             }
         }

@@ -5,7 +5,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBa
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
 import app.generation.GenerationResult
 import kotlinx.coroutines.delay
-import mapper.toUploadUiModel
+import uimodel.toUploadUiModel
 
 /**
  * Maps a generation outcome onto the upload screen states. Idle changes nothing, and Uploading
@@ -21,28 +21,28 @@ suspend fun UploadViewModel.handleGenerateCosplayResult(
                     // Passing through Empty first means a repeated error still changes the state,
                     // and the 500 ms pause gives observers time to see Empty before the error
                     // replaces it.
-                    _uploadProcessState.value = UploadProcess.Empty
+                    processState.value = UploadProcess.Empty
                     delay(500)
-                    _uploadProcessState.value =
+                    processState.value =
                         UploadProcess.AuthError
                 }
 
                 is GenerateCosplayError.CountryRestrictionError -> {
-                    _uploadProcessState.value = UploadProcess.Empty
+                    processState.value = UploadProcess.Empty
                     delay(500)
-                    _uploadProcessState.value = UploadProcess.RestrictedCountry
+                    processState.value = UploadProcess.RestrictedCountry
                 }
 
                 is GenerateCosplayError.Error -> {
-                    _uploadProcessState.value = UploadProcess.Empty
+                    processState.value = UploadProcess.Empty
                     delay(500)
-                    _uploadProcessState.value = UploadProcess.ProcessConfError
+                    processState.value = UploadProcess.ProcessConfError
                 }
 
                 is GenerateCosplayError.ExcessiveUseError -> {
-                    _uploadProcessState.value = UploadProcess.Empty
+                    processState.value = UploadProcess.Empty
                     delay(500)
-                    _uploadProcessState.value =
+                    processState.value =
                         UploadProcess.DailyLimitExceeded
                 }
             }
@@ -51,37 +51,37 @@ suspend fun UploadViewModel.handleGenerateCosplayResult(
         GenerationResult.Idle -> Unit
         is GenerationResult.Success -> {
             // Without upload arguments a default UploadBaseArg is stored. A new result starts as
-            // not saved to gallery.
+            // uploaded and not yet successful.
             val cosplayResultEntity = CosplayResultEntity(
-                correlationId = generationResult.correlationId,
-                dateTime = System.currentTimeMillis(),
-                isGenerationSuccess = true,
-                isSavedToGallery = false,
-                cosplayArgs = _uploadArgsState.value ?: UploadBaseArg(),
+                correlation_id = generationResult.correlationID,
+                startTime = System.currentTimeMillis(),
+                isUploaded = true,
+                isSuccessful = false,
+                uploadArgument = uploadArgState.value ?: UploadBaseArg(),
             )
 
             // This is set before storing because the stored entity is rebuilt from this UI model.
-            _uploadedErrorState.value = cosplayResultEntity.toUploadUiModel()
+            errorState.value = cosplayResultEntity.toUploadUiModel()
 
             // Updates the stored result if it already exists, otherwise saves it.
-            resultRepository.findResult(correlationId = generationResult.correlationId)
-                ?.let { _uploadedErrorState.value?.let { resultRepository.updateResult(it.toCosplayResultEntity()) } }
-                ?: run { _uploadedErrorState.value?.let { resultRepository.saveResult(it.toCosplayResultEntity()) } }
+            resultRepository.getCosplayResult(correlationId = generationResult.correlationID)
+                ?.let { errorState.value?.let { resultRepository.updateCosplayResult(it.toCosplayResultEntity()) } }
+                ?: run { errorState.value?.let { resultRepository.insertCosplayResult(it.toCosplayResultEntity()) } }
 
             // Cosplay reports no usage state. The avatar id list holds only the collectionId, or
             // is null when there is none.
-            localStore.reportFeatureRequest(
-                usageState = null,
-                selectedSavedAvatarIds = _uploadArgsState.value?.collectionId?.let { arrayListOf(it) }
+            featureEventReporter.reportFeatureRequest(
+                requestType = null,
+                params = uploadArgState.value?.collectionId?.let { arrayListOf(it) }
             )
 
             // Finish is signalled only after the result is stored and reported.
-            _uploadProcessState.value =
+            processState.value =
                 UploadProcess.ProcessUploadFinish
         }
 
         is GenerationResult.Uploading -> {
-            _progressStateImage.value = generationResult.uploadedImageCount
+            progressState.value = generationResult.uploadedImageCount
         }
     }
 }

@@ -9,6 +9,6 @@ private class VpnDialogRetryAction(
     override fun invoke() {
         // If vpnDialog or its dialog is null, the retry still runs.
         fragment.vpnDialog?.dialog?.dismiss()
-        fragment.checkVpnAndUpload()
+        fragment.postGalbeRio()
     }
 }
