@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.feature.entrypoint
 
+import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The cosplay library's upload screen as AiAvatarActivity opens it (UploadActivity with the upload
  * argument in its extras): with the test's own subscription, the upload fragment checks the
  * invoice, uploads the picked photo to the AI server stand-in, stores the started creation in the
- * library's results database and turns to its waiting state.
+ * library's results database and turns to its waiting state, which the user can hide for the
+ * history.
  */
 class UploadActivityTest : CosmoJourney() {
 
@@ -70,5 +72,10 @@ class UploadActivityTest : CosmoJourney() {
         assertTrue(stored.isUploaded)
         assertEquals("aiAvatar", stored.uploadArgument.path)
         assertEquals(creating, status())
+
+        // Hiding the screen hands the user over to the history.
+        shadowOf(context as Application).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        activity.findViewById<TextView>(ViewIds.hidePage)!!.performClick()
+        assertEquals(HistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
