@@ -25,7 +25,7 @@ import app.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.CosplayViewModel
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
-import com.elvalia.cosplaylib.core.extensions.isInternetAvailable
+import device.DeviceController
 import com.elvalia.cosplaylib.databinding.FragmentUploadBinding
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.upload.model.UploadUiModel
@@ -504,7 +504,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
     fun startAlreadyProgressed(entityId: String?) {
         // Each call launches another collector. This one starts progress on any non-null entity,
         // not only a started one.
-        if (requireContext().isInternetAvailable()) {
+        if (DeviceController(requireContext()).isInternetAvailable()) {
             viewLifecycleOwner.lifecycleScope.launch { viewModel.getEntity(entityId) }
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -550,7 +550,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
     fun postGalbeRio() {
         // Offline shows the retry dialog, an active VPN shows the VPN dialog, and only otherwise
         // does the upload start.
-        if (!requireContext().isInternetAvailable()) {
+        if (!DeviceController(requireContext()).isInternetAvailable()) {
             showPostGalbeRioConnection()
         } else {
             val context = requireContext()
