@@ -429,6 +429,8 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
     }
 
     private fun observeConsumed() {
+        lifecycleScope.launch { ProcessStateObserver(this@UploadFragment).run() }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectProcessingState(this@UploadFragment) } }
         lifecycleScope.launch {
             // Each collector runs only while the fragment is at least STARTED and restarts on
             // return.
