@@ -93,9 +93,10 @@ class HistoryResultDetailTest {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(tag, clipboard.primaryClip!!.getItemAt(0).text.toString())
 
-        // Save is gated: the url waits for the paywall's answer instead of being saved.
+        // Save is gated: the paywall opens and the url waits for its answer instead of being saved.
         binding.saveToPhotos.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(url, fragment.viewModel.latestSelectedSaveUrl)
+        assertEquals(R.id.fragment_paywall_resubscribe, navHost.navController.currentDestination?.id)
     }
 }

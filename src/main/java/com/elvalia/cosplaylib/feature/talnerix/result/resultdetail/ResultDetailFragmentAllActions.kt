@@ -61,7 +61,7 @@ private fun ResultDetailFragmentAll.saveOrShareCurrent(share: Boolean) {
     if (viewModel.isReady) {
         viewModel.latestSelectedSaveUrl = if (share) null else url
         viewModel.latestSelectedShareUrl = if (share) url else null
-        val paywall = ActionAiavatarShareToResubYearly(paywallData(if (share) "exportShare" else "exportSave"))
+        val paywall = ActionAiavatarShareToUnlock(paywallData(if (share) "exportShare" else "exportSave"))
         eventListener?.navigateWithDirections(paywall, null)
     } else {
         viewLifecycleOwner.lifecycleScope.launch { if (share) shareImage(url) else saveImage(url) }
