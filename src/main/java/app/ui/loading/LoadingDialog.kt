@@ -45,6 +45,9 @@ class LoadingDialog(context: Context) {
         showProgressDialog()
     }
 
+    val isShowing: Boolean
+        get() = dialog.isShowing
+
     fun dismissDialog() {
         // Cancelling before dismissing stops onTick from writing to the views of a dismissed
         // dialog.

@@ -84,7 +84,7 @@ class EraserFragment : Fragment() {
         )[EraserViewModel::class.java]
     }
 
-    private fun animateResetTransform() {
+    internal fun animateResetTransform() {
         val imageView = binding.eraserView
 
         val mDstMatrix = Matrix()

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class EraserViewModel(
-    private val request: EraserFragmentRequest,
+    internal val request: EraserFragmentRequest,
     private val eraserController: EraserController,
     private val fileBox: FileBoxImpl,
     internal val historyManager: EraserHistoryController,

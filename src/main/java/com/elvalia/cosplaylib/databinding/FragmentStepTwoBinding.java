@@ -28,6 +28,9 @@ public final class FragmentStepTwoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
   public final View blurryBg;
 
   @NonNull
@@ -78,6 +81,7 @@ public final class FragmentStepTwoBinding implements ViewBinding {
       @NonNull RecyclerView rwStepAvoidShots, @NonNull View secondDash,
       @NonNull ProgressBar thirdDash) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.blurryBg = blurryBg;
     this.continueButton = continueButton;
     this.customToolbar = customToolbar;

@@ -31,14 +31,14 @@ class GenderClickListener(private val fragment: Fragment, private val type: Int)
                 if (fragment.sharedViewModel.name != "aiAvatar") {
                     val actionSelectgenderToSelectSkin =
                         ActionSelectgenderToSelectSkin(
-                            gender = fragment.getViewModel().state.value,
+                            genderType = fragment.viewModel.state.value,
                             path = fragment.sharedViewModel.name,
-                            key = fragment.sharedViewModel.key,
-                            mode = fragment.sharedViewModel.mode
+                            collection = fragment.sharedViewModel.key,
+                            usageState = fragment.sharedViewModel.mode
                         )
                     fragment.eventListener?.navigateWithDirections(actionSelectgenderToSelectSkin, null)
                 }else{
-                    fragment.sharedViewModel.pendingTitle = fragment.getViewModel().state.value
+                    fragment.sharedViewModel.pendingTitle = fragment.viewModel.state.value
                     fragment.eventListener?.navigateWithDirections(
                         ActionOnlyNavDirections(
                             ViewIds.action_selectgender_to_step_two
@@ -53,11 +53,11 @@ class GenderClickListener(private val fragment: Fragment, private val type: Int)
                     animateResetTransform()
                     with(eraserViewModel) {
                         // The current eraser type becomes the "item" value in the discard event.
-                        val eraserType: EraserType = getState().eraserType
+                        val eraserType: EraserType = state.eraserType
                         EventBoxFacade.trackEvent(
                             eventName = "moduleDiscardClick",
-                            pair = arrayOf(
-                                "appModule" to request.callerId,
+                            values = *arrayOf(
+                                "appModule" to request.callerID,
                                 "module" to "magicEraser",
                                 "item" to eraserType.toKey(),
                             ),
@@ -65,8 +65,8 @@ class GenderClickListener(private val fragment: Fragment, private val type: Int)
                         // Setting Idle first makes the following Success a change even when the
                         // last value was an equal CancelClicked result. Otherwise a holder that
                         // skips equal values would not emit it again.
-                        mutableEvents.value = EraserFragmentResult.Idle
-                        mutableEvents.value = EraserFragmentResult.Success(
+                        mediatorLiveData.value = EraserFragmentResult.Idle
+                        mediatorLiveData.value = EraserFragmentResult.Success(
                             action = EraserFragmentResultAction.CancelClicked
                         )
                     }

@@ -7,6 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.InitializerViewModelFactory
 import app.viewmodel.ViewModelInitializer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
@@ -23,10 +24,10 @@ import com.elvalia.cosplaylib.uimodule.extensions.animateProgress
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.setMaxProgress
 import com.elvalia.cosplaylib.uimodule.toolbar.StandardCustomToolbar
-import com.elvalia.cosplaylib.uimodule.toolbar.ToolbarData
+import com.elvalia.cosplaylib.uimodule.toolbar.StandardToolbarData as ToolbarData
 import gendertype.GenderTypeAdapter
 
-class SelectGenderTypeFragment : BaseFragment() {
+class SelectGenderTypeFragment : BaseFragment<FragmentSelectGenderBinding>() {
 
     val sharedViewModel: CosplayViewModel by activityViewModels()
 
@@ -37,18 +38,18 @@ class SelectGenderTypeFragment : BaseFragment() {
      * Scoped to this fragment, not the activity. The application key is asserted non-null, so
      * creation throws if the creation extras lack it.
      */
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(
+            InitializerViewModelFactory(
                 ViewModelInitializer(
                     SelectGenderViewModel::class.java
-                ) { SelectGenderViewModel(app = this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!) }
+                ) { SelectGenderViewModel(appContext = this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!) }
             )
         )[SelectGenderViewModel::class.java]
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentSelectGenderBinding {
         return FragmentSelectGenderBinding.inflate(layoutInflater)
     }
 
@@ -62,10 +63,6 @@ class SelectGenderTypeFragment : BaseFragment() {
                 backAction.onClick()
             }
         })
-    }
-
-    override fun getViewModel(): SelectGenderViewModel {
-        return viewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,7 +85,7 @@ class SelectGenderTypeFragment : BaseFragment() {
             }
 
             val toolbarData = ToolbarData(
-                iconResourceId = -1,
+                leftIconResourceId = -1,
                 title = title,
                 titleColorId = ColorIds.cosplaylib_textColorPrimary,
                 isTitleCenter = true,

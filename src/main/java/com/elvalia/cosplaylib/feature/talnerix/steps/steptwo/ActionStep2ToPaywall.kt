@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.paywall.data.PaywallData
-import resources.ResourceIds
+import app.res2.ViewIds as ResourceIds
 import java.io.Serializable
 
 /**

@@ -30,25 +30,24 @@ public data class ActionStepsToGalleryNav(
     get() {
       val result = Bundle()
       // The check is on the declared class, so Parcelable wins when both interfaces are
-      // implemented. Bundle keys use underscores, unlike the property names, and the gallery must
-      // read these exact keys.
+      // implemented. The keys are the gallery's own argument names (GalleryFragment.ARG_*).
       if (Parcelable::class.java.isAssignableFrom(GallerySelectionType::class.java)) {
-        result.putParcelable("KEY_GALLERY_SELECTION_TYPE", this.KEYGALLERYSELECTIONTYPE as Parcelable)
+        result.putParcelable("gallerySelectionType", this.KEYGALLERYSELECTIONTYPE as Parcelable)
       } else if (Serializable::class.java.isAssignableFrom(GallerySelectionType::class.java)) {
-        result.putSerializable("KEY_GALLERY_SELECTION_TYPE", this.KEYGALLERYSELECTIONTYPE as Serializable)
+        result.putSerializable("gallerySelectionType", this.KEYGALLERYSELECTIONTYPE as Serializable)
       } else {
         throw UnsupportedOperationException("${GallerySelectionType::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
       }
       // Defaults to 50 pages. Both result keys default to the same string, so the request key and
       // the bundle key match unless one is overridden.
       result.putInt("KEY_GALLERY_PAGE_COUNT", this.KEYGALLERYPAGECOUNT)
-      result.putString("FRAGMENT_RESULT_OBSERVE_KEY", this.FRAGMENTRESULTOBSERVEKEY)
-      result.putString("FRAGMENT_RESULT_BUNDLE_KEY", this.FRAGMENTRESULTBUNDLEKEY)
+      result.putString("requestKey", this.FRAGMENTRESULTOBSERVEKEY)
+      result.putString("bundleKey", this.FRAGMENTRESULTBUNDLEKEY)
       // The config may be null. The nullable cast keeps it null, and the key is still written.
       if (Parcelable::class.java.isAssignableFrom(FaceDetectionConfig::class.java)) {
-        result.putParcelable("KEY_GALLERY_FACE_DETECTION_CONFIG", this.KEYGALLERYFACEDETECTIONCONFIG as Parcelable?)
+        result.putParcelable("faceDetectionConfig", this.KEYGALLERYFACEDETECTIONCONFIG as Parcelable?)
       } else if (Serializable::class.java.isAssignableFrom(FaceDetectionConfig::class.java)) {
-        result.putSerializable("KEY_GALLERY_FACE_DETECTION_CONFIG", this.KEYGALLERYFACEDETECTIONCONFIG as Serializable?)
+        result.putSerializable("faceDetectionConfig", this.KEYGALLERYFACEDETECTIONCONFIG as Serializable?)
       } else {
         throw UnsupportedOperationException("${FaceDetectionConfig::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
       }

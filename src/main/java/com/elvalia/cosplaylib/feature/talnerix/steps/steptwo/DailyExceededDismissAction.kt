@@ -9,7 +9,7 @@ import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 internal class DailyExceededDismissAction(private val dialog: DailyLimitDialog, private val fragment: StepTwoFragment) : () -> Unit
 {
     override fun invoke() {
-        dialog.alertDialog.dismiss()
+        dialog.dialog.dismiss()
         BaseFragment.notifyBackPressed(fragment)
     }
 }

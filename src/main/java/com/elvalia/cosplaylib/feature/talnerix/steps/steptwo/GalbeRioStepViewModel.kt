@@ -14,6 +14,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.remoteconfig.Co
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.remoteconfig.CosplayData
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.GalbeRioUseCaseCheckToken
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.elvalia.cosplaylib.core.base.data.State
 import remoteconfig.RemoteConfigKt
 import app.tracking.AppAnalytics
 
@@ -47,6 +48,12 @@ class GalbeRioStepViewModel(appContext: Application) : BaseViewModel(), DefaultL
     val repository = FaceAnalysisTracker(AppAnalytics.instance!!)
 
     val uiState = MutableStateFlow<StepTwoState>(StepTwoState.StepTwoStateSuccess.INSTANCE)
+
+    /** Errors of the toolbar action, shown by StepTwoFragment as a toast. */
+    val obToolbarIcon = MutableStateFlow<State>(State.Loading)
+
+    /** The picture import's outcome; null until an import reports. */
+    val obProBillingProcess = MutableStateFlow<State?>(null)
 
     /**
      * Loads the selections for [resourceName] from remote config, falling back to the bundled asset,

@@ -2,6 +2,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
 
 import android.os.Build
 import android.os.Bundle
+import androidx.core.os.BundleCompat
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 
 internal class GalleryResultListener(
@@ -14,7 +15,7 @@ internal class GalleryResultListener(
         // The comparison is strict, so API 33 itself takes the untyped getParcelable path with the
         // fixed key. A missing result does nothing on either path.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-            result.getStepsGalleryResult()?.let { galleryResult ->
+            BundleCompat.getParcelable(result, "Fragment_GALLERY_REQUEST_KEY_STEPS", GalleryFragmentResult::class.java)?.let { galleryResult ->
                 fragment.handleGalleryResult(galleryResult)
             }
         } else {

@@ -22,9 +22,9 @@ internal class SelectMoreAction(private val fragment: StepTwoFragment, private v
                     preselectedUris ?: emptyList(),
                     false
                 ),
-                "Fragment_GALLERY_REQUEST_KEY_STEPS",
-                "Fragment_GALLERY_REQUEST_KEY_STEPS",
-                FaceDetectionConfig(Integer.MAX_VALUE)
+                FRAGMENTRESULTOBSERVEKEY = "Fragment_GALLERY_REQUEST_KEY_STEPS",
+                FRAGMENTRESULTBUNDLEKEY = "Fragment_GALLERY_REQUEST_KEY_STEPS",
+                KEYGALLERYFACEDETECTIONCONFIG = FaceDetectionConfig(Integer.MAX_VALUE)
             ),
             null
         )

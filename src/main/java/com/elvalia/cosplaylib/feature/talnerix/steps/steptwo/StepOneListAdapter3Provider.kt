@@ -1,6 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
 
-import stepone.StepOneListAdapter
+import adapters.StepListAdapter as StepOneListAdapter
 
 internal object StepOneListAdapter3Provider : () -> StepOneListAdapter {
     /**

@@ -12,6 +12,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.InitializerViewModelFactory
+import app.viewmodel.ViewModelInitializer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
@@ -30,7 +32,7 @@ import com.elvalia.cosplaylib.core.CosplayViewModel
 import com.elvalia.cosplaylib.core.base.data.ErrorType
 import com.elvalia.cosplaylib.core.base.data.State
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
-import com.elvalia.cosplaylib.core.extensions.isInternetAvailable
+import device.DeviceController
 import com.elvalia.cosplaylib.databinding.FragmentStepTwoBinding
 import com.elvalia.cosplaylib.faceanalysis.FaceAnalysisViewModel
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
@@ -47,7 +49,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.makeInvisible
 import com.elvalia.cosplaylib.uimodule.extensions.setMaxProgress
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import com.elvalia.cosplaylib.uimodule.toolbar.StandardCustomToolbar
-import com.elvalia.cosplaylib.uimodule.toolbar.ToolbarData
+import com.elvalia.cosplaylib.uimodule.toolbar.StandardToolbarData
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
@@ -62,9 +64,9 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
     /**
      * Holds the most recent import dialog. Each import replaces it.
      */
-    private var importDialog: LoadingDialog? = null
+    var importDialog: LoadingDialog? = null
 
-    private var noInternetDialog: CustomAlertDialog? = null
+    var noInternetDialog: CustomAlertDialog? = null
 
     /**
      * Scoped to the activity, so its name, key and pendingLabel are shared with the other step
@@ -72,7 +74,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
      */
     val sharedViewModel: CosplayViewModel by activityViewModels()
 
-    private val stepOneListAdapter1 by lazy {
+    val stepOneListAdapter1 by lazy {
         StepListAdapter()
     }
     private val stepOneListAdapter2 by lazy {
@@ -83,10 +85,17 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
     }
 
     /**
-     * Scoped to this fragment and built through the initializer from StepTwoViewModel.
+     * Scoped to this fragment and built through an initializer that hands it the Application.
      */
-    override val viewModel: StepTwoViewModel by lazy {
-        ViewModelProvider(this, StepTwoViewModel.getInitializer())[StepTwoViewModel::class]
+    override val viewModel: GalbeRioStepViewModel by lazy {
+        ViewModelProvider(
+            this,
+            InitializerViewModelFactory(
+                ViewModelInitializer(GalbeRioStepViewModel::class.java) {
+                    GalbeRioStepViewModel(this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!)
+                }
+            )
+        )[GalbeRioStepViewModel::class.java]
     }
 
     val faceAnalysisViewModel: FaceAnalysisViewModel by viewModels()
@@ -94,7 +103,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
     override fun createBinding() =
         FragmentStepTwoBinding.inflate(layoutInflater)
 
-    private val toolbarListener = object : StandardCustomToolbar.ToolbarClickListener {
+    override val toolbarListener = object : StandardCustomToolbar.ToolbarClickListener {
         override fun onClick() {
             hideKeyboard()
 
@@ -103,7 +112,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
             if (sharedViewModel.pendingLabel == "2") {
                 activity?.finish()
             } else {
-                findNavController().r()
+                findNavController().navigateUp()
             }
         }
 
@@ -138,12 +147,10 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
             }
         }
 
-        val data = ToolbarData(
-            headerTextName = titleName,
-            showPlusIcon = true,
-            toolbarClickListener = toolbarListener,
-            titleId = -1,
-            plusDrawableId = -1,
+        val data = StandardToolbarData(
+            title = titleName,
+            toolbarLeftIconClick = toolbarListener,
+            leftIconResourceId = -1,
         )
         binding?.customToolbar?.setToolbar(data)
     }
@@ -304,7 +311,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
                         // Hides only a dialog that is still showing, so a dialog already cancelled
                         // by the user is left alone.
                         if (importDialog?.isShowing == true) {
-                            importDialog?.hide()
+                            importDialog?.dismissDialog()
                         }
                     }
 
@@ -312,7 +319,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
                         // Errors toast only while the import dialog is still showing, so once the
                         // user has cancelled and hidden it, later failures stay silent.
                         if (importDialog?.isShowing == true) {
-                            importDialog?.hide()
+                            importDialog?.dismissDialog()
 
                             if (it.errorType is ErrorType.ShowError) {
                                 Toast.makeText(
@@ -332,13 +339,13 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
         // The early return on a missing or mistyped entry makes the cast below unable to fail. The
         // request key and the bundle key are the same string.
         setFragmentResultListener("Fragment_GALLERY_REQUEST_KEY_STEPS") { _, bundle ->
-            if (BundleCompat.getSerializable(
+            if (BundleCompat.getParcelable(
                     bundle,
                     "Fragment_GALLERY_REQUEST_KEY_STEPS",
                     GalleryFragmentResult::class.java
                 ) == null
             ) return@setFragmentResultListener
-            val galleryResult = BundleCompat.getSerializable(
+            val galleryResult = BundleCompat.getParcelable(
                 bundle,
                 "Fragment_GALLERY_REQUEST_KEY_STEPS",
                 GalleryFragmentResult::class.java
@@ -367,7 +374,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
                     val st = (it.layoutParams as ViewGroup.MarginLayoutParams)
                     // Keeps the third dash 12 dp from its start edge when the earlier dashes are
                     // visible.
-                    st.marginStart = (12).dpToPx()
+                    st.marginStart = (12).dpToPx
                     it.layoutParams = st
                 }
                 binding?.continueButton?.text = getString(StringIds.cosplaylib_btn_continue)
@@ -395,14 +402,14 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
     }
 
     private fun onInternetCancel(alertDialog: CustomAlertDialog) {
-        alertDialog.hide()
+        alertDialog.dismiss()
     }
 
     private fun onInternetRetry(
         galleryFragmentResult: GalleryFragmentResult,
         alertDialog: CustomAlertDialog
     ) {
-        alertDialog.hide()
+        alertDialog.dismiss()
         handleGalleryResult(galleryFragmentResult)
     }
 
@@ -410,7 +417,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
         // When offline, only MultipleSelection results get a dialog. Any other result is dropped.
         // Retry calls this method again, so connectivity is checked anew and another dialog may
         // appear.
-        if (requireContext().isInternetAvailable().not()) {
+        if (DeviceController(requireContext()).isInternetAvailable().not()) {
             if (galleryFragmentResult is GalleryFragmentResult.Selected.MultipleSelection) {
                 // A new dialog is built on every offline attempt and is hidden by its own retry or
                 // cancel handler.
@@ -458,7 +465,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
         ) {
             // Cancel only hides the dialog. The viewModel.importPictures call scheduled below
             // still runs, and later billing results find the dialog hidden.
-            importDialog?.hide()
+            importDialog?.dismissDialog()
         }
 
         val selectedImage = selectedItem.map {
@@ -468,7 +475,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
 
         // Pairs each new id with the gallery item at the same index. selectedImage and
         // selectedItem always have the same order and size here.
-        viewModel.selectedImage = ArrayList(selectedImage.mapIndexed { index, selectedPicture ->
+        viewModel.mediaUris = ArrayList(selectedImage.mapIndexed { index, selectedPicture ->
             MediaUriDataViewData(
                 selectedImage[index].imageId,
                 selectedItem[index]
@@ -478,7 +485,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
         // Import starts 200 ms after the dialog is shown and after viewModel.selectedImage is set.
         // If the binding is gone by then, nothing is posted and the import never runs.
         binding?.rootLayout?.postDelayed({
-            viewModel.importPictures(selectedImage)
+            faceAnalysisViewModel.processSelectedPictures(requireContext(), UUID.randomUUID().toString(), ArrayList(selectedImage))
         }, 200)
     }
 
@@ -494,18 +501,17 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
                 sharedViewModel.key,
                 null,
                 sharedViewModel.pendingLabel,
-                selectedItems = null,
-                keyPair = null,
-                mode = sharedViewModel.mode
+                imageList = null,
+                usageState = sharedViewModel.mode
             )
-            navigator?.navigate(
+            eventListener?.navigateWithDirections(
                 ActionSteps2ToEditPerson(request),
                 null
             )
         } else {
             // Uses the page sizes set in onViewCreated. For example, FACE_SWAP passes its min as
             // pageSize and its max as initialPageSize.
-            navigator?.navigate(
+            eventListener?.navigateWithDirections(
                 ActionStepsToGalleryNav(
                     GallerySelectionType.Multiple(
                         viewModel.pageSize,
@@ -513,7 +519,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
                         emptyList(),
                         false
                     ),
-                    FaceDetectionConfig(Int.MAX_VALUE)
+                    KEYGALLERYFACEDETECTIONCONFIG = FaceDetectionConfig(Int.MAX_VALUE)
                 ),
                 null
             )
@@ -537,13 +543,12 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
             sharedViewModel.key,
             sharedViewModel.pendingUrl,
             sharedViewModel.pendingLabel,
-            selectedItems = selectedItems,
+            imageList = selectedItems,
             galbeRioCollection = galbeRioCollection,
-            keyPair = keyPair,
-            mode = sharedViewModel.mode
+            usageState = sharedViewModel.mode
         )
 
-        navigator?.navigate(
+        eventListener?.navigateWithDirections(
             ActionStep2ToPaywall(paywallData, request),
             null
         )
@@ -565,13 +570,12 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
             sharedViewModel.key,
             sharedViewModel.pendingUrl,
             sharedViewModel.pendingLabel,
-            selectedItems = selectedItems,
+            imageList = selectedItems,
             galbeRioCollection = galbeRioCollection,
-            keyPair = keyPair,
-            mode = sharedViewModel.mode
+            usageState = sharedViewModel.mode
         )
 
-        navigator?.navigate(
+        eventListener?.navigateWithDirections(
             ActionStep2ToYearlyPaywall(paywallData, request),
             null
         )

@@ -2,11 +2,9 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import delegate.DelegateAdapter;
-import kotlin.Lazy;
 import app.res2.LayoutIds;
 
-public final class StepTwoSpanSizeLookup extends GridLayoutManager.b_2 {
+public final class StepTwoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final StepTwoFragment fragment;
 
@@ -14,18 +12,15 @@ public final class StepTwoSpanSizeLookup extends GridLayoutManager.b_2 {
         this.fragment = stepTwoFragment;
     }
 
-    @Override // androidx.recyclerview.widget.GridLayoutManager.b_2
     public final int b(int i, int i2) {
-        // Reading the Lazy creates the adapter on its first access.
-        Lazy lazy = this.fragment.goodExamplesAdapter;
+        // Reading the adapter creates it on its first access.
         // row_step_one_image items take one span and every other type takes three; the second
         // argument is unused.
-        return ((DelegateAdapter) lazy.getValue()).getItemViewType(i) == LayoutIds.row_step_one_image ? 1 : 3;
+        return this.fragment.getStepOneListAdapter1().getItemViewType(i) == LayoutIds.row_step_one_image ? 1 : 3;
     }
 
-    @Override // androidx.recyclerview.widget.GridLayoutManager.b_2
-    public final int c(int i) {
-        Lazy lazy = this.fragment.goodExamplesAdapter;
-        return ((DelegateAdapter) lazy.getValue()).getItemViewType(i) == LayoutIds.row_step_one_image ? 1 : 3;
+    @Override
+    public final int getSpanSize(int i) {
+        return this.fragment.getStepOneListAdapter1().getItemViewType(i) == LayoutIds.row_step_one_image ? 1 : 3;
     }
 }
