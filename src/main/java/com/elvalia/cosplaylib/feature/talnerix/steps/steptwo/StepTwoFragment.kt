@@ -463,8 +463,8 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
                 getString(StringIds.cosplaylib_cancel)
             )
         ) {
-            // Cancel only hides the dialog. The viewModel.importPictures call scheduled below
-            // still runs, and later billing results find the dialog hidden.
+            // Cancel only closes the dialog. The face analysis scheduled below
+            // still runs, and later results find the dialog closed.
             importDialog?.dismissDialog()
         }
 
