@@ -24,12 +24,12 @@ class ImportPicturesRunnable(
         fragment.progressHelper = progressHelper
         progressHelper.show(
             ProgressDialogData(
-                progressText = "0/".plus(list.size),
-                title = fragment.getString(StringIds.cosplaylib_importing_photos),
-                maxValue = list.size,
+                "0/".plus(list.size),
+                fragment.getString(StringIds.cosplaylib_importing_photos),
+                list.size,
                 fragment.getString(StringIds.cosplaylib_cancel)
             ),
-            StartProgressHelperCallback(fragment)
+            fragment::progressCancelled
         )
 
         val selectedImages = list.map { uriData ->
@@ -57,7 +57,7 @@ class ImportPicturesRunnable(
         fragment.viewModel.mediaUris = mediaList
 
         // If the binding is already gone, nothing is posted and processing never starts.
-        fragment.binding?.rootLayout?.postDelayed(
+        fragment.binding?.rootView?.postDelayed(
             ProcessSelectedPicturesRunnable(
                 fragment,
                 processId,

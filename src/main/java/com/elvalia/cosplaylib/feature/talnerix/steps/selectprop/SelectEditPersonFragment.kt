@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.common.data.SelectedPicture
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
-import com.elvalia.cosplaylib.core.extensions.isConnected
+import device.DeviceController
 import com.elvalia.cosplaylib.databinding.FragmentEditPersonBinding
 import com.elvalia.cosplaylib.faceanalysis.FaceAnalysisViewModel
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
@@ -35,7 +35,11 @@ import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.hideWithDelay
 import com.elvalia.cosplaylib.uimodule.extensions.setMaxProgress
 import com.elvalia.cosplaylib.uimodule.extensions.show
-import com.elvalia.cosplaylib.uimodule.toolbar.ToolbarData
+import com.elvalia.cosplaylib.uimodule.toolbar.StandardToolbarData
+import com.elvalia.cosplaylib.feature.talnerix.steps.steptwo.ActionStepsToGalleryNav
+import app.tracking.AppAnalytics
+import app.viewmodel.InitializerViewModelFactory
+import app.viewmodel.ViewModelInitializer
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
@@ -51,20 +55,20 @@ import java.util.UUID
 
 class SelectEditPersonFragment :
     BaseFragment<FragmentEditPersonBinding>() {
-    private var progressHelper: LoadingDialog? = null
+    internal var progressHelper: LoadingDialog? = null
     private var dialog: CustomAlertDialog? = null
 
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
-    override val viewModel: SelectEditPersonViewModel by lazy {
+    override val viewModel: SelectEditViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(SelectEditPersonViewModel.getInitializer())
-        )[SelectEditPersonViewModel::class.java]
+            InitializerViewModelFactory(ViewModelInitializer(SelectEditViewModel::class.java, SelectEditPersonViewModelInitializer))
+        )[SelectEditViewModel::class.java]
     }
-    private val faceAnalysisViewModel: FaceAnalysisViewModel by viewModels()
+    internal val faceAnalysisViewModel: FaceAnalysisViewModel by viewModels()
 
     override fun createBinding(): FragmentEditPersonBinding {
         return FragmentEditPersonBinding.inflate(layoutInflater)
@@ -252,13 +256,13 @@ class SelectEditPersonFragment :
             }
 
             dataBinding.customToolbar.setToolbar(
-                ToolbarData(
+                StandardToolbarData(
                     subtitle,
                     null,
                     true,
                     -1,
                     -1,
-                    toolbarListener
+                    toolbarLeftIconClick = toolbarListener
                 )
             )
         }
@@ -312,7 +316,7 @@ class SelectEditPersonFragment :
                 // null key is ignored.
                 faceAnalysisViewModel.completeLiveData.collect { requestKey ->
                     requestKey?.let { key ->
-                        if (faceAnalysisViewModel.isSuccessOverSelected) {
+                        if (faceAnalysisViewModel.isSuccessOverSelected()) {
                             // This is read before removeFromList() runs, so the tracked previous
                             // count is the list size at that moment.
                             val selectedPreviousList =
@@ -324,12 +328,12 @@ class SelectEditPersonFragment :
                                     if (picture.faceExist == true) viewModel.mediaUris[index] else null
                                 }
                                 viewModel.updateNextEnabled(
-                                    selectPersonAdapter.updateSelections(
+                                    selectPersonAdapter.updateSelectedImages(
                                         key,
                                         faceList?.let { ArrayList(it) } ?: arrayListOf()
                                     )
                                 )
-                                viewModel.pathDataSource.trackResult(
+                                viewModel.pathDataSource.logFaceAnalysisEnd(
                                     "success",
                                     imageList?.size.toString(),
                                     (selectedPreviousList).toString()
@@ -338,7 +342,7 @@ class SelectEditPersonFragment :
                                 // is cleared after 200 ms, and not at all if the root view has no
                                 // handler.
                                 progressHelper?.showError(getString(R.string.cosplaylib_import_complete))
-                                binding?.rootLayout?.handler?.postDelayed({
+                                binding?.rootView?.handler?.postDelayed({
                                     progressHelper = null
                                 }, 200)
                             } else {
@@ -362,7 +366,7 @@ class SelectEditPersonFragment :
                             val urisList = mediaUriDataViewDataList?.mapNotNull { it.mediaUriData }?.toCollection(ArrayList())
 
                             viewModel.updateNextEnabled(
-                                selectPersonAdapter.updateSelections(
+                                selectPersonAdapter.updateSelectedImages(
                                     key,
                                     mediaUriDataViewDataList?.let { ArrayList(it) } ?: arrayListOf()
                                 )
@@ -371,7 +375,7 @@ class SelectEditPersonFragment :
                             val originalCountValue = faceAnalysisViewModel.originalCount
                             // The passed count is original minus unsuccessful. For example, 10
                             // picked with 9 failing tracks "1" of "10".
-                            viewModel.pathDataSource.trackResult(
+                            viewModel.pathDataSource.logFaceAnalysisEnd(
                                 "fail",
                                 (originalCountValue - unSuccessfulCount).toString(),
                                 (originalCountValue).toString()
@@ -405,10 +409,10 @@ class SelectEditPersonFragment :
                                         getString(R.string.cosplaylib_cancel),
                                         null
                                     ),
-                                    positiveClickListener = {
+                                    onPositiveClick = {
                                         openGallery(key, urisList)
                                     },
-                                    negativeClickListener = {
+                                    onNegativeClick = {
                                         dismiss()
                                     }
                                 )
@@ -423,7 +427,7 @@ class SelectEditPersonFragment :
             onNextClicked()
         }
 
-        viewModel.pathDataSource.analytics.logEvent(null, "selfieExamplesOpen")
+        AppAnalytics.logEvent(null, "selfieExamplesOpen")
 
         // The dash visibility follows the same path and version rules as the toolbar subtitle.
         if (navArgs.uploadArg.collectionId != null && navArgs.uploadArg.path != "aiAvatar") {
@@ -433,7 +437,7 @@ class SelectEditPersonFragment :
                 binding?.secondDash?.hide()
                 binding?.secondDash?.let {
                     val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams.setMarginStart(dpToPx(12))
+                    layoutParams.setMarginStart(12.dpToPx)
                     it.layoutParams = layoutParams
                 }
             } else {
@@ -452,16 +456,16 @@ class SelectEditPersonFragment :
         // The arguments are the min and max counts plus the current picks to preselect. requestKey
         // is passed twice so the result is sent and packed under the same key.
         eventListener?.navigateWithDirections(
-            GalleryLaunchRequest(
+            ActionStepsToGalleryNav(
                 GallerySelectionType.Multiple(
                     viewModel.smallSpanCount,
                     viewModel.largeSpanCount,
                     uris ?: listOf(),
                     false
                 ),
-                requestKey,
-                requestKey,
-                FaceDetectionConfig(Int.MAX_VALUE)
+                FRAGMENTRESULTOBSERVEKEY = requestKey,
+                FRAGMENTRESULTBUNDLEKEY = requestKey,
+                KEYGALLERYFACEDETECTIONCONFIG = FaceDetectionConfig(Int.MAX_VALUE)
             ),
             null
         )
@@ -472,7 +476,7 @@ class SelectEditPersonFragment :
             val selectedItems = response.selectedItems
             // The result is applied only while the root layout exists. Otherwise the selection is
             // dropped.
-            binding?.rootLayout?.let { rootLayout ->
+            binding?.rootView?.let { rootLayout ->
                 rootLayout.postDelayed({
                     updateSelectedImages(requestKey, selectedItems)
                 }, 200)
@@ -494,12 +498,12 @@ class SelectEditPersonFragment :
                 // Unlock and expand the next person once this one is complete
                 selectPersonAdapter.currentList.forEachIndexed { index, item ->
                     if (item is SelectEditPersonData && item.processId == processId &&
-                        item.selectedImages.size >= item.minSelectionCount && item.lastSelectedSkinTone != null
+                        item.selectedImages.size >= item.imageLimit && item.lastSelectedSkinTone != null
                     ) {
                         val next = selectPersonAdapter.currentList.getOrNull(index + 1)
-                        if (next != null && next is SelectEditPersonData && !next.isUnlocked) {
+                        if (next != null && next is SelectEditPersonData && !next.isEnabled) {
                             item.isExpanded = false
-                            next.isUnlocked = true
+                            next.isEnabled = true
                             next.isExpanded = true
                             // This redraws the completed row and the one after it, which is two
                             // rows starting at index.
@@ -530,7 +534,7 @@ class SelectEditPersonFragment :
     private fun onNextClicked() {
         // A click does nothing unless continuing is currently enabled.
         if (viewModel.nextEnabledState.value) {
-            if (requireContext().isConnected()) {
+            if (DeviceController(requireContext()).isInternetAvailable()) {
                 binding?.continueBtn?.hideWithDelay(500L)
 
                 // One inner list per person, in personList order. Images without a URI are
@@ -550,7 +554,7 @@ class SelectEditPersonFragment :
                     }
                 }
 
-                viewModel.pathDataSource.analytics.logEvent(null, "app_edit")
+                AppAnalytics.logEvent(null, "app_edit")
 
                 // Navigation happens only for version "2".
                 when (navArgs.uploadArg.version) {
@@ -577,11 +581,11 @@ class SelectEditPersonFragment :
                     getString(R.string.cosplaylib_cancel),
                     null
                 ),
-                positiveClickListener = {
+                onPositiveClick = {
                     dialog.dismiss()
 
                 },
-                negativeClickListener = {
+                onNegativeClick = {
                     dialog.dismiss()
                 }
             )
@@ -592,14 +596,14 @@ class SelectEditPersonFragment :
         CoroutineScope(Dispatchers.Main).launch {
             // A true value goes straight to upload with the store prices. A false value opens the
             // paywall first. A null value does neither.
-            if (viewModel.isPaywallRequired.value == true) {
+            if (viewModel.state.value == true) {
                 var subscriptionResult: SubscriptionData? = null
 
                 // first() takes the current subscription value and then stops collecting.
                 subscriptionResult = PayBoxInstance.getSubscriptionFlow().first()
 
-                val monthlyPrice = subscriptionResult?.monthlyPrice
-                val yearlyPrice = subscriptionResult?.yearlyPrice
+                val productId = subscriptionResult?.productId
+                val invoiceToken = subscriptionResult?.invoiceToken()
                 val people = buildPeople(uris)
 
                 // Skin selections are loaded for every path except galbeRioRoop.
@@ -612,23 +616,23 @@ class SelectEditPersonFragment :
                     null
                 }
 
-                navigateToUpload(
+                eventListener?.openUploadScreen(
                     UploadBaseArg(
-                        costumePackMonthlyPrice = monthlyPrice,
-                        costumePackYearlyPrice = yearlyPrice,
+                        productId = productId,
+                        invoiceToken = invoiceToken,
                         genderType = navArgs.uploadArg.genderType,
                         path = navArgs.uploadArg.path,
                         collectionId = navArgs.uploadArg.collectionId,
                         skinType = navArgs.uploadArg.skinType,
                         version = navArgs.uploadArg.version,
-                        images = uris,
-                        selectedSkins = selectedSkins,
-                        galbeRioCollectionArg = galbeRioCollection,
-                        people = people
+                        imageListMulti = uris,
+                        galbeRioSelections = selectedSkins,
+                        galbeRioCollection = galbeRioCollection,
+                        peopleList = people
                     ),
                     null
                 )
-            } else if (viewModel.isPaywallRequired.value == false) {
+            } else if (viewModel.state.value == false) {
                 // Only wellaRia gets its own preview; every other path uses the galbeRioRoop preview.
                 val previewUrl = when (navArgs.uploadArg.path) {
                     "wellaRia" -> "wellaRia"
@@ -646,7 +650,7 @@ class SelectEditPersonFragment :
                 val people = buildPeople(uris)
 
                 eventListener?.navigateWithDirections(
-                    PaywallRequest(
+                    ActionEditPersonToPaywall(
                         paywallExtra,
                         UploadBaseArg(
                             genderType = navArgs.uploadArg.genderType,
@@ -654,8 +658,8 @@ class SelectEditPersonFragment :
                             collectionId = navArgs.uploadArg.collectionId,
                             skinType = navArgs.uploadArg.skinType,
                             version = navArgs.uploadArg.version,
-                            images = uris,
-                            selectedSkins = if (navArgs.uploadArg.path != "galbeRioRoop") {
+                            imageListMulti = uris,
+                            galbeRioSelections = if (navArgs.uploadArg.path != "galbeRioRoop") {
                                 viewModel.loadSelections(
                                     requireContext(),
                                     navArgs.uploadArg.collectionId
@@ -663,8 +667,8 @@ class SelectEditPersonFragment :
                             } else {
                                 null
                             },
-                            galbeRioCollectionArg = galbeRioCollection,
-                            people = people
+                            galbeRioCollection = galbeRioCollection,
+                            peopleList = people
                         )
                     ),
                     null
@@ -694,12 +698,12 @@ class SelectEditPersonFragment :
         context?.let {
             progressHelper = LoadingDialog(it).apply {
                 // Cancelling the dialog also releases the analysis resources.
-                show(::progressCancelled)
+                show(null, ::progressCancelled)
             }
         }
     }
 
-    private fun progressCancelled() {
+    internal fun progressCancelled() {
         progressHelper = null
         faceAnalysisViewModel.clearResources()
     }
@@ -707,8 +711,7 @@ class SelectEditPersonFragment :
     private fun updateSelectedImages(requestKey: String, list: List<MediaUriData>) {
         // The loading dialog starts before analysis so the completion handler can update or
         // dismiss it.
-        startProgressHelper()
-        faceAnalysisViewModel.startAnalysis(requireContext(), requestKey, list)
+        ImportPicturesRunnable(this, requestKey, list).run()
     }
 
 
