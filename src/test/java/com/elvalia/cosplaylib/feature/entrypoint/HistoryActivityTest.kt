@@ -1,22 +1,14 @@
 package com.elvalia.cosplaylib.feature.entrypoint
 
-import android.app.Application
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.res2.StringIds
 import app.res2.ViewIds
-import com.elvalia.aifilterslib.AiFilters
-import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
 import com.elvalia.cosplaylib.databinding.RowHistoryListBinding
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
-import com.elvalia.cosplaylib.feature.talnerix.common.db.CosplayResultsDatabase
-import com.elvalia.cosplaylib.feature.talnerix.common.di.CosplayResultsDatabaseHolder
-import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepositoryImpl
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,23 +18,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HistoryActivityTest {
 
-    @After
-    fun tearDown() {
-        CosplayResultsDatabaseHolder.database?.close()
-        CosplayResultsDatabaseHolder.database = null
-        CosplayResultRepositoryImpl.instance = null
-        // The history's controllers made the AI library and its generation store for the process.
-        AiFilters.instance = null
-        CosplayGenerationDatabase.instance?.close()
-        CosplayGenerationDatabase.instance = null
-    }
+    @get:Rule
+    val store = CosplayResultsStore()
 
     @Test
     fun historyActivityShowsTheStoredPackInItsHistoryFragment() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        CosplayResultsDatabaseHolder.database = Room.inMemoryDatabaseBuilder(context, CosplayResultsDatabase::class.java)
-            .allowMainThreadQueries().build()
-        CosplayResultRepositoryImpl(context).insertCosplayResult(
+        val context = store.context
+        store.insert(
             CosplayResultEntity(null, "c1", System.currentTimeMillis(), true, false, UploadBaseArg(path = "aiAvatar"))
         )
 

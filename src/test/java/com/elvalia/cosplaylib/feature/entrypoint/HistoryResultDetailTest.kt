@@ -1,6 +1,5 @@
 package com.elvalia.cosplaylib.feature.entrypoint
 
-import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
@@ -9,22 +8,14 @@ import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.res2.ViewIds
-import com.elvalia.aifilterslib.AiFilters
-import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
-import com.elvalia.cosplaylib.feature.talnerix.common.db.CosplayResultsDatabase
-import com.elvalia.cosplaylib.feature.talnerix.common.di.CosplayResultsDatabaseHolder
-import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepositoryImpl
 import com.elvalia.cosplaylib.feature.talnerix.result.model.ResultDetailAllData
 import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.ResultDetailFragmentAll
 import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.model.ResultDetailData
 import java.io.File
-import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,26 +28,17 @@ import paymentserver.UnpaidPayBox
 @RunWith(RobolectricTestRunner::class)
 class HistoryResultDetailTest {
 
+    @get:Rule
+    val store = CosplayResultsStore()
+
     // The billing stand-in as the app starts it: nothing was sold.
     @get:Rule
     val payBox = UnpaidPayBox()
 
-    @After
-    fun tearDown() {
-        CosplayResultsDatabaseHolder.database?.close()
-        CosplayResultsDatabaseHolder.database = null
-        CosplayResultRepositoryImpl.instance = null
-        AiFilters.instance = null
-        CosplayGenerationDatabase.instance?.close()
-        CosplayGenerationDatabase.instance = null
-    }
-
     @Test
     fun resultDetailShowsTheStoredResultLockedForAnUnpaidUserAndCopiesItsTag() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        CosplayResultsDatabaseHolder.database = Room.inMemoryDatabaseBuilder(context, CosplayResultsDatabase::class.java)
-            .allowMainThreadQueries().build()
-        CosplayResultRepositoryImpl(context).insertCosplayResult(
+        val context = store.context
+        store.insert(
             CosplayResultEntity(null, "c1", System.currentTimeMillis(), true, true, UploadBaseArg(path = "aiAvatar"))
         )
         // The stored result's image, as the result list hands it to the detail.

@@ -1,29 +1,23 @@
 package com.elvalia.cosplaylib.feature.entrypoint
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.cosplay.model.ContentResponse
 import app.cosplay2.CosplayGenerationEntity
 import app.res2.ViewIds
-import com.elvalia.aifilterslib.AiFilters
 import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
 import com.elvalia.cosplaylib.databinding.RowSectionResultBinding
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
-import com.elvalia.cosplaylib.feature.talnerix.common.db.CosplayResultsDatabase
-import com.elvalia.cosplaylib.feature.talnerix.common.di.CosplayResultsDatabaseHolder
-import com.elvalia.cosplaylib.feature.talnerix.common.domain.CosplayResultRepositoryImpl
 import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.ResultListFragment
 import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.adapter.ItemData
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,23 +27,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HistoryResultListTest {
 
-    @After
-    fun tearDown() {
-        CosplayResultsDatabaseHolder.database?.close()
-        CosplayResultsDatabaseHolder.database = null
-        CosplayResultRepositoryImpl.instance = null
-        AiFilters.instance = null
-        CosplayGenerationDatabase.instance?.close()
-        CosplayGenerationDatabase.instance = null
-    }
+    @get:Rule
+    val store = CosplayResultsStore()
 
     @Test
     fun historyActivityOpensTheStoredPackInTheResultList() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        CosplayResultsDatabaseHolder.database = Room.inMemoryDatabaseBuilder(context, CosplayResultsDatabase::class.java)
-            .allowMainThreadQueries().build()
+        val context = store.context
         val selection = GalbeRioSelectionLocal("p1", "knight", null, 2, null)
-        CosplayResultRepositoryImpl(context).insertCosplayResult(
+        store.insert(
             CosplayResultEntity(null, "c1", System.currentTimeMillis(), true, true,
                 UploadBaseArg(path = "aiAvatar", galbeRioSelections = listOf(selection)))
         )
