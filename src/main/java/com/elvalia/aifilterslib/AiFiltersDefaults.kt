@@ -3,7 +3,7 @@ package com.elvalia.aifilterslib
 /**
  * The endpoints every AiFiltersConfig is built with. All of them hang off one base URL: the
  * setting [BASE_URL_PROPERTY] (a system property, or the environment variable [BASE_URL_ENV])
- * points them at another server, such as the local one the tests and the start command run.
+ * points them at another server.
  */
 object AiFiltersDefaults {
 
@@ -14,7 +14,7 @@ object AiFiltersDefaults {
     private const val DEV_BASE_URL = "https://platform-api-dev.app.example"
 
     /** The setting when given, else null. */
-    private val override: String?
+    val override: String?
         get() = (System.getProperty(BASE_URL_PROPERTY) ?: System.getenv(BASE_URL_ENV))
             ?.trimEnd('/')
             ?.takeIf { it.isNotEmpty() }

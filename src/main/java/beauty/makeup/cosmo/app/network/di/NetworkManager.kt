@@ -1,9 +1,11 @@
 package beauty.makeup.cosmo.app.network.di
 
 import beauty.makeup.cosmo.app.core.ErrorLogger
+import com.elvalia.aifilterslib.AiFiltersDefaults
 
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.URI
 import java.util.concurrent.CancellationException
 
 import javax.inject.Inject
@@ -27,9 +29,13 @@ class NetworkManager @Inject constructor(
     suspend fun isConnected(): Boolean =
         withContext(dispatcher) {
             try {
-                // use closes the socket whether the connect succeeds or throws.
+                // use closes the socket whether the connect succeeds or throws. With the AI
+                // server setting given, the set server is the host to reach.
+                val address = AiFiltersDefaults.override?.let { URI(it) }
+                    ?.let { InetSocketAddress(it.host, if (it.port > 0) it.port else 80) }
+                    ?: InetSocketAddress("8.8.8.8", 53)
                 Socket()
-                    .use { it.connect(InetSocketAddress("8.8.8.8", 53), 1500) }
+                    .use { it.connect(address, 1500) }
                 Result.success(Unit)
             } catch (exception: TimeoutCancellationException) {
                 // Caught before CancellationException, which it extends.

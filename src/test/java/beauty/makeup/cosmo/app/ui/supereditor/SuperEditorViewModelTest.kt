@@ -28,8 +28,10 @@ import beauty.makeup.cosmo.app.ui.supereditor.data.ModuleResultData
 import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
 import beauty.makeup.cosmo.app.utils.BitmapCache
 import beauty.makeup.cosmo.app.utils.graphics.CosmoImageLoader
+import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.renvivel.perfectlib.PerfectLib
 import java.io.File
+import java.net.ServerSocket
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -37,6 +39,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,6 +73,7 @@ class SuperEditorViewModelTest {
 
     @After
     fun tearDown() {
+        System.clearProperty(AiFiltersDefaults.BASE_URL_PROPERTY)
         scope.cancel()
     }
 
@@ -103,9 +107,12 @@ class SuperEditorViewModelTest {
 
     // Home registers the chosen photo and opens the super editor on it; with the makeup SDK not
     // initialised (its licence refused) the photo opens for editing without face data, a makeup
-    // module ends in the init-fail dialog and a module that needs no SDK is handed off.
+    // module ends in the init-fail dialog (offline, the AI server setting naming a closed port) and
+    // a module that needs no SDK is handed off.
     @Test
     fun chosenPhotoOpensAndMakeupEndsInTheInitFailDialog() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty(AiFiltersDefaults.BASE_URL_PROPERTY, "http://127.0.0.1:$closedPort")
         val chosen = photo("chosen.png")
         PhotoRegisterViewModel(context, store).registerPhoto(Uri.fromFile(chosen), ProcessingPhoto.Source.NativeAccess)
         val viewModel = superEditor()
@@ -120,6 +127,7 @@ class SuperEditorViewModelTest {
         viewModel.onMenuItemClick(SeModule.MAKEUP)
         idleUntil { viewModel.stateFlow.value.showInitFailDialog }
         assertTrue(viewModel.stateFlow.value.showInitFailDialog)
+        assertFalse(viewModel.stateFlow.value.isNetWorkConnected)
         assertEquals(null, viewModel.pendingActionFlow.value)
 
         viewModel.onMenuItemClick(SeModule.BODYEDIT)
