@@ -1,7 +1,7 @@
 package stickerimage
 
 /**
- * One written sticker image, by its file name inside the pack's folder. Written from its caller
- * (com.elvalia.cosplaylib.sticker.WhatAppSharer).
+ * One written sticker image, by its file name inside the pack's folder
+ * (com.elvalia.cosplaylib.sticker.WhatAppSharer's packs).
  */
 data class StickerFile(val fileName: String?)

@@ -7,8 +7,7 @@ import java.io.File
 
 /**
  * Writes sticker images as WebP files no larger than a given size, and scales bitmaps into the
- * square box a sticker pack asks for. Written from its caller
- * (com.elvalia.cosplaylib.sticker.WhatAppSharer).
+ * square box a sticker pack asks for, for com.elvalia.cosplaylib.sticker.WhatAppSharer.
  */
 class StickerImageWriter(private val context: Context) {
 

@@ -6,8 +6,8 @@ import android.net.Uri
 
 /**
  * Whether a WhatsApp app is installed and already holds the sticker pack of this identifier, as
- * that app's whitelist check provider answers. Written from its caller
- * (com.elvalia.cosplaylib.sticker.WhatAppSharer).
+ * that app's whitelist check provider answers (asked by
+ * com.elvalia.cosplaylib.sticker.WhatAppSharer).
  */
 object PackageChecker {
 

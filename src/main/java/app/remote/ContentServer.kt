@@ -2,8 +2,8 @@ package app.remote
 
 /**
  * The servers the home items and the feedback go to. The setting [BASE_URL_PROPERTY] (a system
- * property, or the environment variable [BASE_URL_ENV]) points them at another server, such as the
- * local one the tests and the start command run: it takes the place of each URL's scheme and host.
+ * property, or the environment variable [BASE_URL_ENV]) points them at another server: it takes the
+ * place of each URL's scheme and host.
  */
 object ContentServer {
 

@@ -3,8 +3,8 @@ package app.res2;
 import beauty.makeup.cosmo.app.R;
 
 /**
- * Navigation graph resource ids by name. The graphs are xml resources, since the build's aapt has no
- * navigation type; NavInflater reads them the same way.
+ * Navigation graph resource ids by name. The graphs are xml resources, which NavInflater reads as
+ * it reads navigation resources.
  */
 public final class NavGraphIds {
     private NavGraphIds() {

@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' proxy that holds breadcrumb handlers and events until Firebase Analytics
-// is available (firebase-crashlytics is not in the build). The app's merged callback
+// is available (no firebase-crashlytics here). The app's merged callback
 // (app.analytics.CrashlyticsAnalyticsListener) moves the handlers and swaps the receiver and logger
 // under this object's lock once the analytics connector arrives.
 package com.google.firebase.crashlytics;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' analytics connector listener (firebase-crashlytics is not in the build):
+// Stand-in for Crashlytics' analytics connector listener (no firebase-crashlytics here):
 // hands each analytics event to the Crashlytics-origin receiver ("clx" events) or to the breadcrumb
 // receiver (all others).
 package com.google.firebase.crashlytics;

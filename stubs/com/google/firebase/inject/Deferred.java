@@ -1,4 +1,4 @@
-// Stand-in for Firebase components' Deferred (firebase-components is not in the build): a value that
+// Stand-in for Firebase components' Deferred (no firebase-components here): a value that
 // may become available later; its handler is given a Provider once it is.
 package com.google.firebase.inject;
 

@@ -1,5 +1,5 @@
-// Stand-in for Firebase components' Provider (firebase-components is not in the build; Firebase is
-// stubbed here): hands out a value when asked.
+// Stand-in for Firebase components' Provider (no firebase-components here; Firebase is
+// a stand-in here too): hands out a value when asked.
 package com.google.firebase.inject;
 
 public interface Provider<T> {

@@ -72,13 +72,10 @@ public class PerfectLibTest {
 
             assertNotNull("init never ended", failure.get());
             assertEquals(PerfectLib.State.RELEASED, PerfectLib.getState());
-            // InitHandler fixes its domains when it loads: when an earlier test loaded it, the
-            // request goes to that test's server, which is gone, and init fails without a reply.
-            if (server.initRequests() > 0) {
-                assertTrue(String.valueOf(failure.get()), failure.get() instanceof AuthorizationFailedException);
-                assertEquals(LocalLicenceServer.REFUSED,
-                        PreferenceHelper.getInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", 0));
-            }
+            assertEquals(1, server.initRequests());
+            assertTrue(String.valueOf(failure.get()), failure.get() instanceof AuthorizationFailedException);
+            assertEquals(LocalLicenceServer.REFUSED,
+                    PreferenceHelper.getInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", 0));
             assertTrue(PerfectLib.getAvailableFunctionalities(configuration).isEmpty());
         } finally {
             System.clearProperty(InitHandler.INIT_DOMAIN_PROPERTY);

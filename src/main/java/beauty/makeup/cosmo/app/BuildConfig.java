@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app;
 
 /**
- * The build's constants (Android's build writes this class; the Maven build has it in the source).
+ * The app's build constants: its application id.
  */
 public final class BuildConfig {
     public static final String APPLICATION_ID = "beauty.makeup.cosmo.app";

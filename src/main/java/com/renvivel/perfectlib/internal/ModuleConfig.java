@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.exceptions.VersionMismatchError;
 
 /**
  * Reports which optional modules are present by loading each provider class by name; a module
- * absent from the build reads as unsupported.
+ * whose provider class is absent reads as unsupported.
  */
 public final class ModuleConfig {
 

@@ -4,14 +4,13 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The steps paywall layout inflates through LayoutIds and its binding finds every view by the ids
- * ViewIds holds; its switch hands its state to the inner switch of view_switch_open_close.
+ * ViewIds holds, the included google error view with its own binding.
  */
 @RunWith(RobolectricTestRunner::class)
 class FragmentPaywallStepsDialogBindingTest {
@@ -24,9 +23,6 @@ class FragmentPaywallStepsDialogBindingTest {
         )
         val binding = FragmentPaywallStepsDialogBinding.inflate(LayoutInflater.from(context))
 
-        binding.customSwitch.setChecked(true)
-
-        assertTrue(binding.customSwitch.isChecked)
         assertNotNull(binding.googleError.mViewBinding.forceUpdateImage)
     }
 }

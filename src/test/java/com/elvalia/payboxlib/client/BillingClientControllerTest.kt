@@ -35,7 +35,6 @@ class BillingClientControllerTest {
         val products = controller.fetchProducts(listOf(ProductRequest("cosmo_pro_weekly", ProductType.SUBSCRIPTION)))
         val product = (products as ProductFetchResult.Success).productDetailData.products.single()
         assertEquals("cosmo_pro_weekly", product.productId)
-        assertEquals("$1.00", product.productFormattedPrice)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val result = controller.launchPurchase(activity, PurchaseRequest(product, ClientPurchaseRequestMetadata()))

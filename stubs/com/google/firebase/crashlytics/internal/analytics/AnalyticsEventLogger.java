@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' analytics event logger (firebase-crashlytics is not in the build).
+// Stand-in for Crashlytics' analytics event logger (no firebase-crashlytics here).
 package com.google.firebase.crashlytics.internal.analytics;
 
 import android.os.Bundle;

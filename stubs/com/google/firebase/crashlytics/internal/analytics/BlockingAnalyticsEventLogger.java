@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' logger that logs an event and then waits (up to its timeout) for the
-// event to come back through the analytics listener (firebase-crashlytics is not in the build).
+// event to come back through the analytics listener (no firebase-crashlytics here).
 package com.google.firebase.crashlytics.internal.analytics;
 
 import android.os.Bundle;

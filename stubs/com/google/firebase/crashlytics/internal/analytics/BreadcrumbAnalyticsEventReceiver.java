@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' receiver that turns analytics events into breadcrumbs
-// (firebase-crashlytics is not in the build): each event goes to the registered handler as
+// (no firebase-crashlytics here): each event goes to the registered handler as
 // "$name" followed by its parameters.
 package com.google.firebase.crashlytics.internal.analytics;
 

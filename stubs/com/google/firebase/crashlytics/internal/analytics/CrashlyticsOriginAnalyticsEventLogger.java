@@ -1,5 +1,5 @@
-// Stand-in for Crashlytics' logger of its own ("clx") analytics events (firebase-crashlytics is not
-// in the build): logs through the analytics connector.
+// Stand-in for Crashlytics' logger of its own ("clx") analytics events (no
+// firebase-crashlytics here): logs through the analytics connector.
 package com.google.firebase.crashlytics.internal.analytics;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' breadcrumb handler (firebase-crashlytics is not in the build; see
+// Stand-in for Crashlytics' breadcrumb handler (no firebase-crashlytics here; see
 // FirebaseCrashlytics here): is told each breadcrumb.
 package com.google.firebase.crashlytics.internal.breadcrumbs;
 

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' breadcrumb source (firebase-crashlytics is not in the build): hands its
+// Stand-in for Crashlytics' breadcrumb source (no firebase-crashlytics here): hands its
 // breadcrumbs to the handlers registered with it.
 package com.google.firebase.crashlytics.internal.breadcrumbs;
 

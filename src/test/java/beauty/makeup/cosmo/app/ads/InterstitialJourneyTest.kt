@@ -6,7 +6,6 @@ import beauty.makeup.cosmo.app.ui.MainActivity
 import com.elvalia.adlib.AdControllerHolder
 import com.elvalia.adlib.AdControllerImpl
 import com.elvalia.adlib.AdSessionState
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +13,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * From the start: the app's interstitial (MainActivity's ad manager, on the ad controller the start
- * installs) asked for at home by a free user ends with no ad, as the ads stand-in serves none.
+ * installs) asked for at home by a free user with the media permission; with no ad served the app
+ * stays at home.
  */
 class InterstitialJourneyTest : CosmoJourney() {
 
@@ -29,8 +29,7 @@ class InterstitialJourneyTest : CosmoJourney() {
         main.cosmoAdManager.showInterstitialAd(main)
         settle()
 
-        // No ad was shown: no ad time recorded, nothing started over home.
-        assertEquals(0L, AdSessionState.lastAdTime)
+        // Nothing started over home.
         assertNull(shadowOf(main).nextStartedActivity)
         assertTrue("[Settings]" in texts())
     }

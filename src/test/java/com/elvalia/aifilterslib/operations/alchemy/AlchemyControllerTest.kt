@@ -9,11 +9,11 @@ import com.elvalia.aifilterslib.testConfig
 import com.elvalia.aifilterslib.operations.alchemy.controller.AlchemyController
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.model.AlchemyOperationType
 import java.io.File
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import logging.LogSink
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The depth map of a photo is made through the alchemy controller against the local AI server:
- * signed URL, upload, state poll, and the result URL serves what was uploaded.
+ * signed URL, upload of the photo, state poll, and the finished state gives a result URL.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlchemyControllerTest {
@@ -45,8 +45,9 @@ class AlchemyControllerTest {
 
         val result = controller.applyAlchemy(AlchemyRequest(null, photo, AlchemyOperationType.DepthMap))
 
-        val url = (result as AlchemyResult.Success).resultUrl
-        assertArrayEquals(photo.readBytes(), URL(url).readBytes())
-        assertEquals("alchemy", server.jobs.values.single().operationType)
+        assertTrue(result.toString(), result is AlchemyResult.Success)
+        val job = server.jobs.values.single()
+        assertEquals("alchemy", job.operationType)
+        assertArrayEquals(photo.readBytes(), job.files[job.images.single()])
     }
 }

@@ -1,8 +1,7 @@
 package beauty.makeup.cosmo.app.ui.aifilters
 
 /**
- * Stages of AI filter processing, shown while a photo is analysed. (AiFilterProgressState.java is
- * the decompiled form of this type; it stays out of the build.)
+ * Stages of AI filter processing, shown while a photo is analysed.
  */
 sealed interface AiFilterProgressState : AiPhotoEditUiState.ProcessState {
     data object Preparing : AiFilterProgressState

@@ -13,8 +13,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 /**
  * Reports pinch, pan and rotation like detectTransformGestures, and also hands over the pointer
  * that started the gesture (mainPointer) and all changes of the event, so the caller can consume
- * them. A gesture ends when every pointer is up or another handler consumed a change. The
- * decompiled facade TransformGestureKt.java beside it is the same function without its loop body.
+ * them. A gesture ends when every pointer is up or another handler consumed a change.
  */
 suspend fun PointerInputScope.detectPointerTransformGestures(
     onGesture: (

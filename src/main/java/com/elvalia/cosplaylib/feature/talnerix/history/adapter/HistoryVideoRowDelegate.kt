@@ -78,8 +78,7 @@ class HistoryVideoRowDelegate :
                 try {
                     // Initialize ExoPlayer
                     videoData?.player = ExoPlayer.Builder(rowBinding.rootLayout.context).build()
-                    // Each row loops its clip. (One more set-up call of the first commit, made under a
-                    // stripped name, could not be told from its use and is not repeated here.)
+                    // Each row loops its clip.
                     videoData?.player?.repeatMode = Player.REPEAT_MODE_ONE
 
                     // With a null url, Uri.parse throws. The outer catch then skips the rest of
