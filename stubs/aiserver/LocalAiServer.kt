@@ -2,7 +2,11 @@
 // the eraser's masks, the image analysis (LLM) process, push registration and the file host) that the AiFilters library and the app's Retrofit services
 // talk to. It runs on loopback; AiFiltersDefaults' base URL setting (system property
 // "cosmo.ai.baseUrl") points the app at it. It renders nothing: it stores what it is sent and
-// answers from that, so the uploaded images come back as the results.
+// answers from that, so the uploaded images come back as the results. Its filter catalogue is
+// filters.json beside this file. The filters' face details are the faces OpenCV finds in the
+// uploaded image, as the ML Kit face detection stand-in finds them; a face's gender can't be read
+// here: it is the request's "gender" where the request has one, and the filters' request has
+// none, so there every face is "female" (the user may change it in the editor).
 package aiserver
 
 import com.google.gson.Gson
@@ -10,6 +14,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.mlkit.vision.face.FaceDetector
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
@@ -19,6 +24,12 @@ import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import org.opencv.core.MatOfByte
+import org.opencv.core.MatOfRect
+import org.opencv.core.Size
+import org.opencv.imgcodecs.Imgcodecs
+import org.opencv.imgproc.Imgproc
+import org.opencv.objdetect.CascadeClassifier
 
 class LocalAiServer private constructor(private val server: HttpServer) : Closeable {
 
@@ -53,10 +64,11 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
     val devices = ConcurrentHashMap<String, JsonObject>()
 
     /**
-     * The filter categories served at the filters URL (JSON, the shape FiltersApi reads); whoever
-     * starts the server supplies them. Unset, the filters URL answers 404.
+     * The filter categories served at the filters URL (JSON, the shape FiltersApi reads): those of
+     * stubs/aiserver/filters.json, unless whoever starts the server sets others. Unset, the
+     * filters URL answers 404.
      */
-    @Volatile var filtersCatalogue: String? = null
+    @Volatile var filtersCatalogue: String? = java.io.File("stubs/aiserver/filters.json").readText()
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
@@ -386,18 +398,17 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
             WIZARD -> imageAnalysis(job)?.let { context.add("llm_response", it) }
             "miletia" -> {
                 val image = job.images.firstOrNull()
-                val size = image?.let { imageSize(job.files.getValue(it)) }
                 context.add("face_details", JsonArray().apply {
-                    if (size != null) add(JsonObject().apply {
-                        addProperty("face_id", "${job.correlationId}-face-1")
-                        add("bounding_box", JsonObject().apply {
-                            addProperty("top", 0); addProperty("left", 0)
-                            addProperty("width", size.first); addProperty("height", size.second)
+                    image?.let { faces(job.files.getValue(it)) }.orEmpty().forEachIndexed { i, face ->
+                        add(JsonObject().apply {
+                            addProperty("face_id", "${job.correlationId}-face-${i + 1}")
+                            add("bounding_box", JsonObject().apply {
+                                addProperty("top", face.y); addProperty("left", face.x)
+                                addProperty("width", face.width); addProperty("height", face.height)
+                            })
+                            addProperty("gender", job.request.str("gender") ?: "female")
                         })
-                        // Nothing here reads a face, so the face's gender can't be told; every face
-                        // is reported as "female", which the user may change in the editor.
-                        addProperty("gender", "female")
-                    })
+                    }
                 })
                 context.addProperty("filters_url", "$baseUrl/filters")
                 context.addProperty("image_id", job.correlationId)
@@ -460,6 +471,21 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         } ?: emptyMap()
 
+    /**
+     * The faces in an image, found as the ML Kit face detection stand-in finds them: OpenCV's LBP
+     * frontal face cascade on the grey, equalized image, faces at least a tenth of its width.
+     */
+    private fun faces(bytes: ByteArray): List<org.opencv.core.Rect> {
+        val classifier = cascade // loads OpenCV
+        val gray = Imgcodecs.imdecode(MatOfByte(*bytes), Imgcodecs.IMREAD_GRAYSCALE)
+        if (gray.empty()) return emptyList()
+        Imgproc.equalizeHist(gray, gray)
+        val minSize = maxOf(1.0, Math.round(0.1 * gray.cols()).toDouble())
+        val found = MatOfRect()
+        synchronized(classifier) { classifier.detectMultiScale(gray, found, 1.1, 3, 0, Size(minSize, minSize), Size()) }
+        return found.toList().also { gray.release(); found.release() }
+    }
+
     /** Width and height from a PNG or JPEG header, or null for anything else. */
     private fun imageSize(bytes: ByteArray): Pair<Int, Int>? {
         fun u16(i: Int) = ((bytes[i].toInt() and 0xff) shl 8) or (bytes[i + 1].toInt() and 0xff)
@@ -499,6 +525,16 @@ class LocalAiServer private constructor(private val server: HttpServer) : Closea
 
         /** The eraser's operations (classic and advanced): prepared to READY_TO_MASK, then masked. */
         val ERASER_OPERATIONS = setOf("eraser", "clipdrop")
+
+        /** The ML Kit face detection stand-in's cascade, loaded from the class path. */
+        private val cascade: CascadeClassifier by lazy {
+            nu.pattern.OpenCV.loadLocally()
+            val file = java.io.File.createTempFile("face-cascade", ".xml").apply { deleteOnExit() }
+            FaceDetector::class.java.getResourceAsStream("lbpcascade_frontalface_improved.xml")!!.use { input ->
+                file.outputStream().use { input.copyTo(it) }
+            }
+            CascadeClassifier(file.absolutePath)
+        }
 
         /** Starts a server on a free loopback port. */
         fun start(port: Int = 0): LocalAiServer {

@@ -2,7 +2,9 @@ package beauty.makeup.cosmo.app
 
 import aiserver.LocalAiServer
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.ConfigurationInfo
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -33,6 +35,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -46,13 +49,17 @@ import org.robolectric.shadows.ShadowDialog
  * A walk through the app from its start, for the start command and the tests of its jobs. It boots
  * the app as Android does, from the manifest's application and launcher activity, with every server
  * the app talks to as a stand-in on loopback (AI, payment, config, content, licence) and the app's
- * settings pointing at them. A test then reads the screen's text and clicks what the screen shows,
- * as a user would.
+ * settings pointing at them, on a phone with GL ES 3 whose GL work the JVM stands in for (a
+ * GLSurfaceView's surface and queued events on the main thread, GPUImage's read-back undrawn). A
+ * test then reads the screen's text and clicks what the screen shows, as a user would.
  */
 @RunWith(CosmoStartRunner::class)
 @Category(AppStart::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = CosmoApplication::class)
+@Config(
+    qualifiers = "w411dp-h891dp-xxhdpi", application = CosmoApplication::class,
+    shadows = [MainThreadGLSurfaceView::class, UndrawnGPUImage::class]
+)
 abstract class CosmoJourney {
 
     companion object {
@@ -103,6 +110,13 @@ abstract class CosmoJourney {
 
     /** The activity on screen. */
     protected lateinit var activity: Activity
+
+    /** The phone's device configuration: GL ES 3, as the GL views of the editors and the camera ask. */
+    @Before
+    fun glEs3Phone() {
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+    }
 
     /** Starts the launcher activity and follows each hand-over (the splash starting the main activity) until one stays. */
     protected fun startApp(): Activity {
@@ -234,12 +248,16 @@ abstract class CosmoJourney {
         settle()
     }
 
-    /** Answers the photo picker the app started with a grey photo of [width] x [height], as the user's pick. */
-    protected fun pickPhoto(width: Int = 64, height: Int = 64) {
+    /**
+     * Answers the photo picker the app started with a grey photo of [width] x [height], or the test
+     * photo [resource] (as "/photos/one-face.jpg"), as the user's pick.
+     */
+    protected fun pickPhoto(width: Int = 64, height: Int = 64, resource: String? = null) {
         val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
         val photo = File(context.cacheDir, "picked.jpg")
         photo.outputStream().use { out ->
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+            if (resource != null) javaClass.getResourceAsStream(resource)!!.use { it.copyTo(out) }
+            else Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
                 .compress(Bitmap.CompressFormat.JPEG, 90, out)
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
@@ -251,9 +269,9 @@ abstract class CosmoJourney {
     }
 
     /** From home: the start button and a picked photo, until the super editor has sampled it (on the IO threads). */
-    protected fun startEditingAPhoto(width: Int = 120, height: Int = 160) {
+    protected fun startEditingAPhoto(width: Int = 120, height: Int = 160, resource: String? = null) {
         click(context.getString(R.string.home_button_start_title))
-        pickPhoto(width, height)
+        pickPhoto(width, height, resource)
         waitFor { editedPhoto().sampledImage != null }
         settle(3000)
     }

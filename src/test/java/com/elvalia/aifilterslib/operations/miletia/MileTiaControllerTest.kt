@@ -30,8 +30,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * A free filter applied through the filters controller against the local AI server: the photo is
- * analysed (faces, image id, filters URL), the categories are fetched, the filter is applied to
- * the face and the applied image is served.
+ * analysed (its face, image id, filters URL), the server's categories are fetched, the filter is
+ * applied to the face and the applied image is served.
  */
 @RunWith(RobolectricTestRunner::class)
 class MileTiaControllerTest {
@@ -42,24 +42,6 @@ class MileTiaControllerTest {
 
     @Before
     fun startServer() {
-        server.filtersCatalogue = Gson().toJson(
-            listOf(
-                mapOf(
-                    "category_id" to "cartoon",
-                    "gender" to listOf("female", "male"),
-                    "title" to emptyMap<String, String>(),
-                    "filters" to listOf(
-                        mapOf(
-                            "id" to "toon",
-                            "gender" to listOf("female", "male"),
-                            "type" to "free",
-                            "variants" to listOf("toon"),
-                            "translations" to emptyMap<String, String>()
-                        )
-                    )
-                )
-            )
-        )
         EventBox.eventBox = UserIdSender()
     }
 
@@ -78,11 +60,8 @@ class MileTiaControllerTest {
             LogSink(false) {},
             config
         )
-        // A PNG header is enough for the server to read the photo's size.
-        val photo = File.createTempFile("face", ".png").apply {
-            writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10,
-                0, 0, 0, 13, 'I'.code.toByte(), 'H'.code.toByte(), 'D'.code.toByte(), 'R'.code.toByte(),
-                0, 0, 0, 64, 0, 0, 0, 48, 8, 2, 0, 0, 0))
+        val photo = File.createTempFile("face", ".jpg").apply {
+            writeBytes(MileTiaControllerTest::class.java.getResourceAsStream("/photos/one-face.jpg")!!.readBytes())
         }
 
         val analysis = controller.getV3Filters(FiltersRequest(null, photo)) as CategoriesResult.Success

@@ -11,11 +11,9 @@ import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.ViewModelFactory
 import beauty.makeup.cosmo.app.data.edit.SeModule
-import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.photoprocess.AppliedFilter
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
 import beauty.makeup.cosmo.app.ui.paywall.PaywallConstants
-import com.google.gson.Gson
 import java.io.File
 import java.net.URL
 import java.time.Duration
@@ -33,9 +31,9 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The hair filters screen's job in the started app: the stored photo is analysed on the AI server
- * stand-in, a free filter of the hair catalogue is picked and applied, and the result goes back to
- * the stored photo; a pro filter sends an unpaid user to the paywall instead.
+ * The hair filters screen's job in the started app: the stored face photo is analysed on the AI
+ * server stand-in, a free filter of the hair catalogue is picked and applied, and the result goes
+ * back to the stored photo; a pro filter sends an unpaid user to the paywall instead.
  */
 class AiPhotoEditViewModelTest : CosmoJourney() {
 
@@ -44,11 +42,9 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
     private val app = ApplicationProvider.getApplicationContext<CosmoApplication>()
     private val component = app.generatedComponent() as DaggerAppComponent
     private val store = component.photoProcessLocalDataSourceProvider.get()
-    // A PNG header is enough for the server to read the photo's size.
-    private val photo = File(app.cacheDir, "face.png").apply {
-        writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10,
-            0, 0, 0, 13, 'I'.code.toByte(), 'H'.code.toByte(), 'D'.code.toByte(), 'R'.code.toByte(),
-            0, 0, 0, 64, 0, 0, 0, 48, 8, 2, 0, 0, 0))
+    private val photo = File(app.cacheDir, "face.jpg").apply {
+        AiPhotoEditViewModelTest::class.java.getResourceAsStream("/photos/one-face.jpg")!!
+            .use { input -> outputStream().use { input.copyTo(it) } }
     }
 
     /** The hair filters screen's view model on the stored photo, opened with the given arguments. */
@@ -60,10 +56,6 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
                     """{"id":"c1","name":"C1","access":"free","icon":"c1.png"},{"id":"p1","name":"P1","access":"pro","icon":"p1.png"}]}]"""
             )
             store.updateData { ProcessingPhoto(originalImage = Uri.fromFile(photo), source = ProcessingPhoto.Source.CustomGallery, sampledImage = photo) }
-            // The server's catalogue at the filters URL is the app's own hair catalogue.
-            ai.filtersCatalogue = Gson().toJson(
-                component.photoProcessRepositoryProvider.get().fetchCategoriesForModule(AppModule.SUPER_EDITOR, SeModule.HAIR)
-            )
         }
         return ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle(mapOf("seModule" to SeModule.HAIR.id, *arguments)))
             .aiPhotoEditProvider.get()

@@ -9,14 +9,12 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.Config
 
 /**
  * The body editor from the start: the super editor's Body module opens it on the picked photo, a
  * drag on the photo makes a deform step of the forward tool, a drag of the waist tool's slider makes
  * another, and apply saves the result, which the super editor takes as the body module's step.
  */
-@Config(shadows = [MainThreadGLSurfaceView::class])
 class BodyEditorJourneyTest : CosmoJourney() {
 
     @Test

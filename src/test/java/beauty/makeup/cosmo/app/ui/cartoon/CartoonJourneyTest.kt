@@ -4,8 +4,6 @@ import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
-import beauty.makeup.cosmo.app.data.edit.AppModule
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,8 +11,8 @@ import org.junit.Test
 
 /**
  * The cartoon filters from the start: a cartoon that the home content offers opens the photo
- * picker, the picked photo is analysed and the cartoon applied on the AI server stand-in, and Save
- * hands the result to the share screen.
+ * picker, the picked face photo is analysed and the cartoon applied on the AI server stand-in, and
+ * Save hands the result to the share screen.
  */
 class CartoonJourneyTest : CosmoJourney() {
 
@@ -30,14 +28,11 @@ class CartoonJourneyTest : CosmoJourney() {
             remote.setHomeItems(
                 """[{"sectionId":"cartoon","layout":null,"title":"Cartoons","items":[{"id":"cartoon","title":"Comic","imageUrl":"file:///android_asset/cosmo/home/beauty.png","filterId":"t1"}]}]"""
             )
-            aiServer.filtersCatalogue = Gson().toJson(
-                component.photoProcessRepositoryProvider.get().fetchCategoriesForModule(AppModule.CARTOON, null)
-            )
         }
         startAtHome()
         click("Comic")
 
-        pickPhoto(64, 48)
+        pickPhoto(resource = "/photos/one-face.jpg")
         // The analysis and the cartoon run on the AI server stand-in, the offered cartoon once the filters show.
         val applying = context.getString(R.string.ai_filters_applying_message)
         waitFor { aiServer.jobs.values.sumOf { it.appliedImages.size } == 1 && applying !in texts() }

@@ -1,26 +1,14 @@
 package beauty.makeup.cosmo.app.ui.depthblur
 
-import android.app.ActivityManager
-import android.content.Context
-import android.content.pm.ConfigurationInfo
-import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.segmentation.SegmentationState
-import beauty.makeup.cosmo.app.ui.bodyeditor.MainThreadGLSurfaceView
 import java.io.File
-import jp.co.cyberagent.android.gpuimage.GPUImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * The depth blur from the start: the super editor's Blur module opens it on the picked photo, whose
@@ -28,15 +16,11 @@ import org.robolectric.util.ReflectionHelpers
  * the Gaussian blur and apply save the result, which the super editor takes as the blur module's
  * step.
  */
-@Config(shadows = [MainThreadGLSurfaceView::class, BlurJourneyTest.UndrawnGPUImage::class])
 class BlurJourneyTest : CosmoJourney() {
 
     @Test
     fun theDepthMapArrivesAndTheChosenBlurIsSavedAsTheBlurStep() {
         startAtHome()
-        // The device: a phone with GL ES 2 (the blur's GPUImage view needs it).
-        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         startEditingAPhoto()
 
         click(context.getString(R.string.super_editor_menu_item_blur))
@@ -62,18 +46,5 @@ class BlurJourneyTest : CosmoJourney() {
         val step = editedPhoto().appliedModules.last()
         assertEquals(SeModule.BLUR.id, step.modId)
         assertTrue(File(step.imageUrl).length() > 0)
-    }
-
-    /**
-     * GPUImage's read-back of the filtered photo waits for a frame from the GL thread and an EGL
-     * pixel buffer, which the JVM has none of: it hands back the photo it holds, undrawn.
-     */
-    @Implements(GPUImage::class)
-    class UndrawnGPUImage {
-        @RealObject
-        private lateinit var gpuImage: GPUImage
-
-        @Implementation
-        fun getBitmapWithFilterApplied(): Bitmap = ReflectionHelpers.getField(gpuImage, "currentBitmap")
     }
 }

@@ -46,8 +46,6 @@ class GoldenRatioJourneyTest : CosmoJourney() {
         )
         BillingClient.setPurchasesForTest(BillingClient.ProductType.SUBS, listOf(purchase))
         paymentServer.recordSaleForTest("token-1", "cosmo_monthly")
-        // The server's filter catalogue (empty: golden ratio applies its youthful filter by id).
-        aiServer.filtersCatalogue = "[]"
         val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
         // No home section holds golden ratio items, so the item sits in the look lab (and opens as pro).
         runBlocking {

@@ -1,10 +1,7 @@
 package beauty.makeup.cosmo.app.ui.edit.makeupcam
 
 import android.Manifest
-import android.app.ActivityManager
 import android.app.Application
-import android.content.Context
-import android.content.pm.ConfigurationInfo
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.R
 import org.junit.Assert.assertFalse
@@ -22,10 +19,7 @@ class MakeupCamJourneyTest : CosmoJourney() {
     @Test
     fun homesCameraEntryEndsInTheSdksRefusalAndItsButtonGoesHome() {
         startAtHome()
-        // The device: a phone with GL ES 3 (the camera view's renderer needs it), the camera
-        // permissions granted.
-        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+        // The camera permissions granted.
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         click("Camera Shortcut")

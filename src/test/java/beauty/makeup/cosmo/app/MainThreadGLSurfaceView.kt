@@ -1,4 +1,4 @@
-package beauty.makeup.cosmo.app.ui.bodyeditor
+package beauty.makeup.cosmo.app
 
 import android.opengl.GLSurfaceView
 import android.os.Handler
