@@ -42,7 +42,7 @@ object GoldenRatioRoute : NavGraphRouteProvider {
                         value = AppModule.GOLDEN_RATIO.id
                     )
                     savedStateHandle?.set(
-                        key = "goldenRatioAccess",
+                        key = "colorAnalysisAccess",
                         value = access
                     )
                     controller.popBackStack()

@@ -50,8 +50,8 @@ internal class ItemSelectionHandler(
                 val goldenRatioItem = item as? Item.GoldenRatioItem
                 selectedAppModule.value = AppModule.GOLDEN_RATIO
                 selectedSectionId.value = sectionId
-                // Follows the same null-on-mismatch rule as the color analysis branch.
-                selectedItemAccess.value = goldenRatioItem?.access
+                // Golden ratio comes as a look lab item too, which carries the access the same way.
+                selectedItemAccess.value = goldenRatioItem?.access ?: (item as? Item.LookLabItem)?.access
             }
         }
     }

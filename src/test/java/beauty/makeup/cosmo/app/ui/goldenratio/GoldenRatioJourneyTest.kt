@@ -24,6 +24,7 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -103,5 +104,40 @@ class GoldenRatioJourneyTest : CosmoJourney() {
         views(activity.window.decorView)
         found.single().config[SemanticsActions.OnClick].action!!.invoke()
         settle()
+    }
+}
+
+/**
+ * In a JVM of its own, for a user who is not pro: a free golden ratio item whose photo shows no
+ * face offers another photo; home opens the picker again with the item's access, so the face in
+ * the new photo goes to the analysis without the paywall.
+ */
+class FreeGoldenRatioJourneyTest : CosmoJourney() {
+
+    @Test
+    fun anotherPhotoAfterNoFaceKeepsTheFreeAccess() {
+        aiServer.filtersCatalogue = "[]"
+        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
+        runBlocking {
+            component.firebaseLocalDataSourceProvider.get().setHomeItems(
+                """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"goldenRatio","title":"Golden","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":null,"name":null,"url":null,"access":"free","colorAnalysis":null}]}]"""
+            )
+        }
+        startAtHome()
+        click("Golden")
+        pickPhoto()
+
+        val another = context.getString(R.string.face_not_found_sheet_choose_text)
+        waitFor(30_000) { another in dialogTexts() }
+        clickInDialog(another)
+        val photo = File(context.cacheDir, "face.jpg")
+        javaClass.getResourceAsStream("/photos/one-face.jpg")!!.use { input -> photo.outputStream().use { input.copyTo(it) } }
+        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        val restore = context.getString(R.string.restore_button)
+        waitFor(60_000) { aiServer.jobs.isNotEmpty() || restore in undrawnTexts() }
+        assertFalse(restore in undrawnTexts())
+        assertEquals("miletia", aiServer.jobs.values.single().operationType)
     }
 }

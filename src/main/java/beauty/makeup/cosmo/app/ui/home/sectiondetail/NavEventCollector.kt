@@ -3,13 +3,14 @@ package beauty.makeup.cosmo.app.ui.home.sectiondetail
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.ui.cartoon.CartoonRoute
 import beauty.makeup.cosmo.app.ui.coloranalysis.ColorAnalysisRoute
+import beauty.makeup.cosmo.app.ui.goldenratio.GoldenRatioRoute
 import beauty.makeup.cosmo.app.ui.navigation.CosmoNavController
 import beauty.makeup.cosmo.app.ui.navigation.buildUrl
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each navigation event becomes exactly one call on the controller; cartoon and color analysis
- * routes are built from the event's own fields.
+ * Each navigation event becomes exactly one call on the controller; cartoon, golden ratio and
+ * color analysis routes are built from the event's own fields.
  */
 class NavEventCollector(private val controller: CosmoNavController) : FlowCollector<SectionDetailNavEvent> {
     override suspend fun emit(value: SectionDetailNavEvent) {
@@ -34,6 +35,9 @@ class NavEventCollector(private val controller: CosmoNavController) : FlowCollec
                         ),
                     ),
                 )
+            }
+            is SectionDetailNavEvent.NavigateToGoldenRatioFlow -> {
+                controller.navigate(buildUrl(GoldenRatioRoute, mapOf("sectionId" to value.sectionId, "access" to value.access)))
             }
             is SectionDetailNavEvent.NavigateToColorAnalysisFlow -> {
                 controller.navigate(

@@ -18,5 +18,10 @@ sealed interface SectionDetailNavEvent {
         val filterId: String,
     ) : SectionDetailNavEvent
 
+    data class NavigateToGoldenRatioFlow(
+        val sectionId: String,
+        val access: String,
+    ) : SectionDetailNavEvent
+
     data object NavigateToCosplayFlow : SectionDetailNavEvent
 }

@@ -223,11 +223,11 @@ public fun SectionDetailScreen(
                 }
 
                 HomeItemInfo.GoldenRatioItemInfo.INSTANCE -> {
-                    // If the item is not a GoldenRatioItem, the access is set to null.
+                    // A look lab item carries the access as a golden ratio item does; any other kind gives null.
                     val goldenRatioItem = item as? Item.GoldenRatioItem
                     selectedAppModule = AppModule.GOLDEN_RATIO
                     selectedSectionId = section.sectionId
-                    selectedItemAccess = goldenRatioItem?.access
+                    selectedItemAccess = goldenRatioItem?.access ?: (item as? Item.LookLabItem)?.access
                 }
 
                 else -> Unit

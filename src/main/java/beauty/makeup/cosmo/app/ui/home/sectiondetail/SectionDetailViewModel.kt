@@ -85,6 +85,12 @@ class SectionDetailViewModel @Inject constructor(
         }
     }
 
+    fun openGoldenRatioFlow(sectionId: String, access: String) {
+        viewModelScope.launch {
+            _navEvent.emit(SectionDetailNavEvent.NavigateToGoldenRatioFlow(sectionId, access))
+        }
+    }
+
     /**
      * Logs a gallery photo selection for this section together with the modules it came from.
      */

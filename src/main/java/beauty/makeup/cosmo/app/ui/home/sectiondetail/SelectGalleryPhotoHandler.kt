@@ -29,9 +29,10 @@ class SelectGalleryPhotoHandler(
             viewModel.trackSelectGalleryPhoto(appModule, seModule, sectionId)
             when (appModule) {
                 // Color analysis needs section id and analysis type, cartoon needs section id and
-                // filter id; a null one throws, and the Exception branch logs it.
+                // filter id, golden ratio section id; a null one throws, and the Exception branch logs it.
                 AppModule.COLORANALYSIS -> viewModel.openColorAnalysisFlow(sectionId!!, colorAnalysisType!!, access)
                 AppModule.CARTOON -> viewModel.openCartoonEditorFlow(sectionId!!, filterId!!)
+                AppModule.GOLDEN_RATIO -> viewModel.openGoldenRatioFlow(sectionId!!, access)
                 else -> onModuleClick(seModule, sectionId)
             }
         } catch (e: TimeoutCancellationException) {
