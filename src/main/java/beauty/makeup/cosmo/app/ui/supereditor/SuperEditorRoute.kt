@@ -76,7 +76,7 @@ object SuperEditorRoute : NavGraphRouteProvider {
                 onBackClick = nav::popBackStack,
                 onNewPhoto =
                     {
-                        nav.navController.currentBackStackEntry?.savedStateHandle?.set(
+                        nav.navController.previousBackStackEntry?.savedStateHandle?.set(
                             key = "REQUESTED_SE_MODULE_ID",
                             value = it.id,
                         )
