@@ -2,6 +2,7 @@ package beauty.makeup.cosmo.app.ui.home
 
 import android.content.Context
 import androidx.activity.compose.BackHandler
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -17,6 +18,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import beauty.makeup.cosmo.app.BuildConfig
 import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.data.cosplay.SharedData
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.home.Section
@@ -29,7 +31,9 @@ import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 import beauty.makeup.cosmo.app.ui.navigation.buildUrl
 import beauty.makeup.cosmo.app.ui.paywall.PaywallRoute
 import beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel
+import beauty.makeup.cosmo.app.utils.ext.getActivity
 import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
+import cosplay.CosplayShareViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -51,6 +55,8 @@ internal fun HomeRoute(
     val context = LocalContext.current
     val uriHandler = LocalUriHandler.current
     val scope = rememberCoroutineScope()
+    // Scoped to the activity, so the cosplay flow's steps read the deep link (and AI profile) set here.
+    val cosplayShareViewModel: CosplayShareViewModel = hiltViewModel(context.getActivity() as AppCompatActivity)
 
     var toastPending by remember { mutableStateOf(false) }
     var backPressState by remember { mutableStateOf<BackPressState>(BackPressState.Idle) }
@@ -113,11 +119,15 @@ internal fun HomeRoute(
         onSelectGalleryPhoto = onSelectGalleryPhoto,
         onFeedbackClick = { feedback: String -> homeViewModel.onFeedbackClick(feedback) },
         onSectionClick = onOpenSectionDetail,
-        openCosplayFlow = { deeplink -> scope.launch { homeViewModel.checkAiProfileAndNavigate(deeplink) } },
+        openCosplayFlow = { deeplink ->
+            cosplayShareViewModel.setSharedData(SharedData(deeplink, null, null))
+            scope.launch { homeViewModel.checkAiProfileAndNavigate(deeplink) }
+        },
         onHistoryClick = onOpenGenerationHistory,
         nativePickerOpened = { homeViewModel.setInitialUiState(null) },
         dismissAiProfileSelectionSheet = { homeViewModel.dismissDialog() },
-        onContinueWithAiProfileClick = { _, _, _ ->
+        onContinueWithAiProfileClick = { deeplink, modelId, gender ->
+            cosplayShareViewModel.setSharedData(SharedData(deeplink, modelId, gender))
             homeViewModel.dismissDialog()
             homeViewModel.onContinueWithAiProfileClick()
         },

@@ -71,6 +71,8 @@ internal class HomeViewModel @Inject constructor(
         }.launchIn(viewModelScope)
 
         showRewardedRatingDialog()
+        // The "already generating" check: try-now follows the results still in progress.
+        viewModelScope.launch { checkListImmediate() }
     }
 
     private suspend fun setInitialUiSate() {

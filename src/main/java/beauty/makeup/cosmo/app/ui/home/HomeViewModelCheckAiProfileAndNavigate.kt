@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 /**
- * Only "cosplay" deeplinks can open the AI profile sheet; every other path goes straight to the
+ * Only "aiAvatar" deeplinks can open the AI profile sheet; every other path goes straight to the
  * cosplay flow.
  */
 internal suspend fun HomeViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2) {
-    if (deeplink.path != "cosplay") {
+    if (deeplink.path != "aiAvatar") {
         _event.emit(HomeEvent.NavigateToCosplayFlow)
         return
     }
@@ -23,7 +23,7 @@ internal suspend fun HomeViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2
     val item: CosplayResultEntity? =
         cosplayResultRepository.observeCosplayResults()
             .first()
-            ?.filter { it.uploadArgument.route == "cosplay" }
+            ?.filter { it.uploadArgument.route == "aiAvatar" }
             ?.reversed()
             ?.firstOrNull {
                 // These vars are overwritten for each candidate tried. firstOrNull stops at the

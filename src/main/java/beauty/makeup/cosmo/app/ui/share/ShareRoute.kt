@@ -10,6 +10,7 @@ import beauty.makeup.cosmo.app.utils.PackageIdentity
 import android.os.Build
 import android.net.Uri
 import androidx.activity.compose.BackHandler
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -19,13 +20,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.data.cosplay.SharedData
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
 import beauty.makeup.cosmo.app.ui.navigation.CosmoNavController.Companion.popToNewHome
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 import beauty.makeup.cosmo.app.ui.paywall.PaywallRoute
 import beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel
 import beauty.makeup.cosmo.app.ui.supereditor.SuperEditorRoute
+import beauty.makeup.cosmo.app.utils.ext.getActivity
 import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
+import cosplay.CosplayShareViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -113,6 +117,8 @@ fun ShareRoute(
     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
   }
   val scope = rememberCoroutineScope()
+  // Shared with the hosting activity, so the cosplay flow's steps read the deep link set here.
+  val cosplayViewModel: CosplayShareViewModel = hiltViewModel(context.getActivity() as AppCompatActivity)
   // A granted request saves the photo that asked for it.
   val writePermissionState = rememberPermissionState(storage) { granted ->
     if (granted) shareViewModel.onSaveClick()
@@ -152,7 +158,10 @@ fun ShareRoute(
     shareViewModel.event.collect { action ->
       when (action) {
         is ShareAction.OpenModule -> openEditor(action.module.module)
-        is ShareAction.ApplyEffect -> shareViewModel.checkAiProfileAndNavigate(action.effect.deeplink)
+        is ShareAction.ApplyEffect -> {
+          cosplayViewModel.setSharedData(SharedData(action.effect.deeplink, null, null))
+          shareViewModel.checkAiProfileAndNavigate(action.effect.deeplink)
+        }
         is ShareAction.SourceSelected -> cosmoNavController.navigate(
           PaywallRoute.buildRoute(source = action.source, appModule = shareViewModel.sourceModule)
         )
@@ -195,7 +204,8 @@ fun ShareRoute(
     dismissActiveToast = shareViewModel::dismissActiveToast,
     onPageChange = shareViewModel::onPageChange,
     dismissAiProfileSelectionSheet = shareViewModel::dismissAiProfileSelectionSheet,
-    onContinueWithAiProfileClick = { _, _, _ ->
+    onContinueWithAiProfileClick = { deeplink, modelId, gender ->
+      cosplayViewModel.setSharedData(SharedData(deeplink, modelId, gender))
       shareViewModel.dismissAiProfileSelectionSheet()
       scope.launch { shareViewModel.onContinueWithAiProfileClick() }
     },

@@ -8,9 +8,11 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import beauty.makeup.cosmo.app.data.cosplay.getPathRange
 import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.screens.SelectMediaScreen
 import beauty.makeup.cosmo.app.utils.ext.getActivity
 import cosplay.CosplayShareViewModel
+import kotlinx.coroutines.flow.update
 
 @Composable
 fun SelectMediaRoute(
@@ -29,6 +31,10 @@ fun SelectMediaRoute(
     BackHandler(onBack = clearSelectionAndBack)
 
     LaunchedEffect(Unit) {
+        // The photo count follows the range of the deep link's path, when the flow has one.
+        cosplayShareViewModel.sharedData.value?.deeplink?.let { link ->
+            viewModel.uiState.update { it.copy(minMaxPhotoCount = link.getPathRange()) }
+        }
         viewModel.onScreenVisible()
     }
 
