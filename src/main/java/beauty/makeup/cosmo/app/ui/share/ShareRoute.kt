@@ -160,7 +160,8 @@ fun ShareRoute(
         is ShareAction.OpenModule -> openEditor(action.module.module)
         is ShareAction.ApplyEffect -> {
           cosplayViewModel.setSharedData(SharedData(action.effect.deeplink, null, null))
-          shareViewModel.checkAiProfileAndNavigate(action.effect.deeplink)
+          // Launched: the check emits its navigation into the flow this collector reads.
+          scope.launch { shareViewModel.checkAiProfileAndNavigate(action.effect.deeplink) }
         }
         is ShareAction.SourceSelected -> cosmoNavController.navigate(
           PaywallRoute.buildRoute(source = action.source, appModule = shareViewModel.sourceModule)

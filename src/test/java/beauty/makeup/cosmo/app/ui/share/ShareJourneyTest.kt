@@ -7,9 +7,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
+import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,5 +50,31 @@ class ShareJourneyTest : CosmoJourney() {
         assertEquals("beauty.makeup.cosmo.app.provider", uri.authority)
         assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         assertEquals(result.length(), context.contentResolver.openInputStream(uri)!!.use { it.readBytes().size.toLong() })
+    }
+}
+
+/**
+ * In a JVM of its own: the share screen that the super editor's save opens offers the stored
+ * discover effects; an AI avatar effect opens the creation's edit step with its path's photo count.
+ */
+class ShareEffectJourneyTest : CosmoJourney() {
+
+    @Test
+    fun anAvatarEffectOpensTheEditStepWithItsPhotoCount() {
+        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
+        runBlocking {
+            component.firebaseLocalDataSourceProvider.get().setDiscoverMoreContent(
+                """{"suggestions":{"title":"Try next","titleId":"","subtitle":"","subtitleId":"","modules":[]},"discover":{"title":"Discover more","titleId":"","subtitle":"","subtitleId":"","baseUrl":"file:///android_asset/cosmo/home/","effects":[{"name":"Avatar look","sample":"beauty.png","localizationId":"","deeplink":{"path":"aiAvatar","op":null,"id":null,"collection":"portraits","usage_state":null,"version":null}}]}}"""
+            )
+        }
+        startAtHome()
+        startEditingAPhoto()
+        click(context.getString(R.string.save))
+        waitFor(30_000) { "Avatar look" in texts() }
+        click("Avatar look")
+
+        val add = context.getString(R.string.aicreation_item_addphoto_title, 10, 15)
+        waitFor(30_000) { add in texts() }
+        assertTrue(texts().toString(), add in texts())
     }
 }
