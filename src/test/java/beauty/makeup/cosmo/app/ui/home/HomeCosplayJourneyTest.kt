@@ -11,8 +11,12 @@ import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
+import app.cosplay2.CosplayGenerationEntity
+import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
 import cosplay.ai.talnerix.common.data.model.common.UploadAiVideoArgument
+import cosplay.ai.talnerix.common.data.model.common.UploadArgument
 import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity
+import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -30,6 +34,21 @@ abstract class HomeCosplayJourney : CosmoJourney() {
             )
         }
         startAtHome()
+    }
+
+    /** Clicks the first node that [match]es in the window on top (the sheet), or its nearest clickable parent. */
+    protected fun clickInSheet(match: (SemanticsNode) -> Boolean) {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun find(node: SemanticsNode): SemanticsNode? = if (match(node)) node else node.children.firstNotNullOfOrNull { find(it) }
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        var node = views.reversed().firstNotNullOfOrNull { v -> root(v as View)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) } }
+            ?: error("Nothing on the screen matches")
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("Not clickable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
     }
 }
 
@@ -55,21 +74,6 @@ class HomeCosplayJourneyTest : HomeCosplayJourney() {
         waitFor(30_000) { select in texts() }
         assertTrue(texts().toString(), select in texts())
     }
-
-    /** Clicks the first node that [match]es in the window on top (the sheet), or its nearest clickable parent. */
-    private fun clickInSheet(match: (SemanticsNode) -> Boolean) {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        fun find(node: SemanticsNode): SemanticsNode? = if (match(node)) node else node.children.firstNotNullOfOrNull { find(it) }
-        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        var node = views.reversed().firstNotNullOfOrNull { v -> root(v as View)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) } }
-            ?: error("Nothing on the screen matches")
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("Not clickable")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
-    }
 }
 
 /** In a JVM of its own: while an earlier creation's video still generates, the item shows so instead. */
@@ -88,5 +92,34 @@ class HomeCosplayGeneratingJourneyTest : HomeCosplayJourney() {
         val title = context.getString(R.string.aicreatin_already_generating_title)
         waitFor(10_000) { title in dialogTexts() }
         assertTrue(dialogTexts().toString(), title in dialogTexts())
+    }
+}
+
+/**
+ * In a JVM of its own: an earlier AI avatar creation (stored with its model) makes the item offer
+ * that AI profile; continuing with it hands the model on, and the edit step starts the creation,
+ * which sends a user who is not pro to the paywall.
+ */
+class HomeCosplayProfileJourneyTest : HomeCosplayJourney() {
+
+    @Test
+    fun continuingWithTheCurrentProfileStartsTheCreation() {
+        val now = System.currentTimeMillis()
+        component.controllerModuleProvider.get().createCosplayController()
+        runBlocking(Dispatchers.IO) {
+            CosplayGenerationDatabase.instance!!.generationDao().insert(CosplayGenerationEntity("avatar-1", now, "model-1", null))
+            component.cosplayResultsRepositoryProvider.get().insertCosplayResult(
+                CosplayResultEntity(null, "token-1", "avatar-1", now, false, null, UploadArgument(route = "aiAvatar", genderType = "female"), null, null)
+            )
+        }
+        startAtHomeWithAnAvatarItem()
+        click("Avatar")
+        // The sheet opens once the stored results are read (on the IO threads).
+        val continueText = context.getString(R.string.common_continue)
+        waitFor(30_000) { runCatching { clickInSheet { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == continueText } } }.isSuccess }
+
+        val restore = context.getString(R.string.restore_button)
+        waitFor(30_000) { restore in texts() }
+        assertTrue(texts().toString(), restore in texts())
     }
 }
