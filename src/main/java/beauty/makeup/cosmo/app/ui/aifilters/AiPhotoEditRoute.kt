@@ -21,6 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import beauty.makeup.cosmo.app.BuildConfig
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
+import beauty.makeup.cosmo.app.ui.paywall.PaywallRoute
 import beauty.makeup.cosmo.app.ui.supereditor.module.ModuleEditorHandlerViewModel
 import beauty.makeup.cosmo.app.utils.ext.getActivity
 import beauty.makeup.cosmo.app.utils.ext.openDateSettings
@@ -63,6 +64,7 @@ fun AiPhotoEditRoute(
     val uiState by model.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val uriHandler = LocalUriHandler.current
+    val controller = LocalNavController.current
     val events = model.events
     // Throws if the host activity is null or is not an AppCompatActivity.
     val superEditorActivity = LocalContext.current.getActivity() as AppCompatActivity
@@ -100,9 +102,11 @@ fun AiPhotoEditRoute(
                     context.showToastFromResource(R.string.setting_feedback_msg_sent)
                 }
 
-                // Carries the paywall source and type; the module editor opens the paywall.
+                // Carries the paywall source and type; the paywall opens over this screen.
                 is AiFilterEffect.ReportIssue -> {
-                    moduleEditorHandlerViewModel.onNavigateToPaywall(it.source, it.type)
+                    controller.navigateSingleTop(
+                        PaywallRoute.buildRoute(source = it.source, type = it.type, appModule = uiState.appModule.id)
+                    )
                 }
             }
         }

@@ -1,5 +1,7 @@
 package beauty.makeup.cosmo.app.ui.aifilters
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
@@ -9,6 +11,7 @@ import beauty.makeup.cosmo.app.ActivityComponentImpl2
 import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
+import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ViewModelFactory
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.edit.AppModule
@@ -29,13 +32,16 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The hair filters screen's job in the started app: the stored photo is analysed on the AI server
  * stand-in, a free filter of the hair catalogue is picked and applied, and the result goes back to
- * the stored photo; a pro filter sends an unpaid user to the paywall instead.
+ * the stored photo; a pro filter sends an unpaid user to the paywall instead, and so does a tap on
+ * it on the screen.
  */
 class AiPhotoEditViewModelTest : CosmoJourney() {
 
@@ -98,6 +104,37 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
         assertNull(viewModel.uiState.value.appliedFilter)
         assertEquals(appliedBefore, ai.jobs.values.sumOf { it.appliedImages.size })
         scope.cancel()
+    }
+
+    @Test
+    fun aProFilterTappedOnTheScreenOpensThePaywall() {
+        runBlocking {
+            val pro = """[{"id":"p1","name":"P1","access":"pro","icon":"p1.png"}]"""
+            component.firebaseLocalDataSourceProvider.get().setHairFilters(
+                """[{"id":"curly","name":"Curly","maleFilters":$pro,"femaleFilters":$pro}]"""
+            )
+            ai.filtersCatalogue = Gson().toJson(
+                component.photoProcessRepositoryProvider.get().fetchCategoriesForModule(AppModule.SUPER_EDITOR, SeModule.HAIR)
+            )
+        }
+        startAtHome()
+        startEditingAPhoto()
+        // A link to the hair filters, opened from the launcher while a photo is being edited (the
+        // super editor's own hair entry is pro).
+        val route = "ai-filters?seModule=" + SeModule.HAIR.id
+        val link = Uri.parse("https://cosmo.page.link/?link=" + Uri.encode("https://vendor.example/cosmo?route=" + Uri.encode(route)))
+        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.setData(link)
+        while (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
+        }
+        waitFor { "P1" in texts() }
+
+        click("P1")
+        val weekly = app.getString(R.string.paywall_weekly_price, "$1.00")
+        waitFor { weekly in texts() }
+        assertTrue(texts().toString(), weekly in texts())
     }
 
     private fun idleUntil(done: () -> Boolean) {
