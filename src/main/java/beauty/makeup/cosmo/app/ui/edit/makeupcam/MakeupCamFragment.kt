@@ -14,10 +14,12 @@ import androidx.lifecycle.viewModelScope
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.ads.CosmoAdManager
 import beauty.makeup.cosmo.app.data.edit.AppModule
+import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
 import beauty.makeup.cosmo.app.databinding.FragmentMakeupCamBinding
 import beauty.makeup.cosmo.app.theme.CosmoTheme
 import beauty.makeup.cosmo.app.ui.edit.dialog.InitFailDialog
 import beauty.makeup.cosmo.app.ui.paywall.PaywallRoute
+import beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel
 import beauty.makeup.cosmo.app.ui.share.ShareRoute
 import beauty.makeup.cosmo.app.ui.supereditor.SuperEditorRoute
 import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
@@ -49,6 +51,7 @@ class MakeupCamFragment : Hilt_MakeupCamFragment(R.layout.fragment_makeup_cam) {
     var onNavigateCallback: ((String) -> Unit)? = null
 
     private val viewModel: MakeupCamViewModel by activityViewModels()
+    private val photoRegisterViewModel: PhotoRegisterViewModel by activityViewModels()
     private var binding: FragmentMakeupCamBinding? = null
     private var initFailure by mutableStateOf(false)
 
@@ -80,7 +83,11 @@ class MakeupCamFragment : Hilt_MakeupCamFragment(R.layout.fragment_makeup_cam) {
                     },
                     onFlipCameraClick = ::flipCamera,
                     cameraButtonListener = cameraListener,
-                    onSelectGalleryPhoto = { viewModel.viewModelScope.launch { viewModel.onSelectGalleryPhoto() } },
+                    onSelectGalleryPhoto = { uri ->
+                        // The picked photo is registered first, as home's pick does; the super editor opens on it.
+                        photoRegisterViewModel.registerPhoto(uri, ProcessingPhoto.Source.NativeAccess)
+                        viewModel.viewModelScope.launch { viewModel.onSelectGalleryPhoto() }
+                    },
                     patternListener = { guid -> guid?.let(viewModel::onPatternSelected) },
                     onPatternTabClick = viewModel::onPatternTabClick,
                     paletteListener = paletteListener,
