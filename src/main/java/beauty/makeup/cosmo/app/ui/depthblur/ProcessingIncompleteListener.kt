@@ -29,9 +29,13 @@ class ProcessingIncompleteListener(val target: Any) : FragmentResultListener,
 
             when (defaultDialogAction) {
                 is DefaultDialogAction.Primary -> {
-                    // Only these three Primary keys trigger an action. Other keys, such as
+                    // Only these four Primary keys trigger an action. Other keys, such as
                     // ExcessiveUseErrorDialog, do nothing here but are still logged below.
                     when (defaultDialogAction.key) {
+                        // "Yes" to the cancel-while-loading dialog leaves the blur, as its cancel button does.
+                        "BlurCancelDialog" -> {
+                            viewModel.onCancelClicked()
+                        }
                         "AuthErrorDialog" -> {
                             viewModel.getDepthMapImage()
                         }

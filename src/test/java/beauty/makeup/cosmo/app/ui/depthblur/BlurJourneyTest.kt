@@ -13,6 +13,8 @@ import beauty.makeup.cosmo.app.ui.bodyeditor.MainThreadGLSurfaceView
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import org.junit.Assert.assertEquals
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +64,29 @@ class BlurJourneyTest : CosmoJourney() {
         val step = editedPhoto().appliedModules.last()
         assertEquals(SeModule.BLUR.id, step.modId)
         assertTrue(File(step.imageUrl).length() > 0)
+    }
+
+    @Test
+    fun yesToTheProgressCancelLeavesTheBlur() {
+        startAtHome()
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        startEditingAPhoto()
+        val blur = context.getString(R.string.super_editor_menu_item_blur)
+        click(blur)
+        val blurs = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BlurFragment>() }
+        waitFor(30_000) { blurs().any { it.binding != null } }
+
+        // The progress's cancel asks first; its "Yes" leaves for the super editor, with no blur step.
+        val fragment = blurs().single()
+        fragment.binding!!.textViewProgressCancel.performClick()
+        settle()
+        val dialog = fragment.childFragmentManager.findFragmentByTag("BlurCancelDialog") as DialogFragment
+        dialog.requireDialog().findViewById<View>(R.id.btnDialogPrimary)!!.performClick()
+        waitFor(30_000) { blurs().isEmpty() }
+        assertTrue(blurs().isEmpty())
+        assertTrue(texts().toString(), blur in texts())
+        assertTrue(editedPhoto().appliedModules.none { it.modId == SeModule.BLUR.id })
     }
 
     /**
