@@ -1,5 +1,6 @@
 package beauty.makeup.cosmo.app.ui.bodyeditor
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.R
@@ -14,7 +15,8 @@ import org.robolectric.annotation.Config
 /**
  * The body editor from the start: the super editor's Body module opens it on the picked photo, a
  * drag on the photo makes a deform step of the forward tool, a drag of the waist tool's slider makes
- * another, and apply saves the result, which the super editor takes as the body module's step.
+ * another, and apply saves the result, which the super editor takes as the body module's step. The
+ * hide-layers button hides the tool's shape over the photo and shows it again.
  */
 @Config(shadows = [MainThreadGLSurfaceView::class])
 class BodyEditorJourneyTest : CosmoJourney() {
@@ -51,4 +53,24 @@ class BodyEditorJourneyTest : CosmoJourney() {
         assertTrue(File(step.imageUrl).length() > 0)
     }
 
+    @Test
+    fun hideLayersHidesTheToolsShapeAndShowsItAgain() {
+        startAtHome()
+        startEditingAPhoto()
+
+        click(context.getString(R.string.super_editor_menu_item_body_edit))
+        val opened = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BodyEditorFragment>() }
+        waitFor(30_000) { opened().singleOrNull()?.takeIf { it.view != null }?.binding?.bodyEditView?.deformWrapper != null }
+        val binding = opened().single().binding
+        assertEquals(View.VISIBLE, binding.deformShapeView.visibility)
+
+        binding.hideLayers.performClick()
+        settle()
+        assertTrue(binding.hideLayers.isActivated)
+        assertEquals(View.GONE, binding.deformShapeView.visibility)
+
+        binding.hideLayers.performClick()
+        settle()
+        assertEquals(View.VISIBLE, binding.deformShapeView.visibility)
+    }
 }

@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment
 import beauty.makeup.cosmo.app.R
 import com.elvalia.eraserlib.EraserFragment
 import com.elvalia.eraserlib.dialog.tutorial.EraserTutorialDialog
-import eraserutil.toKey
+import eraser.util.toKey
 import net.elvalia.analyticslib.eventbox.EventBoxFacade
-import viewutil.fadeIn
-import viewutil.fadeOutAndGone
+import app.viewutil.fadeIn
+import app.viewutil.fadeOutAndGone
 
 /**
  * actionId 0 toggles layer visibility on a BodyEditorFragment. Any other value shows the eraser
@@ -47,10 +47,10 @@ class BodyEditToggleClickListener(
                 fragment.apply {
                     // The tutorial click is tracked with the current eraser type before the dialog
                     // opens.
-                    EventBoxFacade.sendEvent(
+                    EventBoxFacade.trackEvent(
                         "tutorialClick",
                         "module" to "magicEraser",
-                        "item" to eraserViewModel.getState().eraserType.toKey(),
+                        "item" to eraserViewModel.state.eraserType.toKey(),
                     )
 
                     val tutorialDialog = EraserTutorialDialog()

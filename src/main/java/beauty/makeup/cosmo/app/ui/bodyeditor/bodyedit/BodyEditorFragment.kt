@@ -186,6 +186,8 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
             }
             viewModel.activeShapeLiveData.observe(viewLifecycleOwner, ShapeChangeListener(this@BodyEditorFragment)::invoke)
 
+            // Hides or shows the tool's shape over the photo.
+            hideLayers.setOnClickListener(BodyEditToggleClickListener(this@BodyEditorFragment, 0))
             // While held, the edit view fades away and shows the original image beneath it.
             showOriginal.setOnTouchListener(ShowOriginalTouchListener(this@BodyEditorFragment))
 
