@@ -158,6 +158,10 @@ class PhotoEditActivity : Hilt_PhotoEditActivity() {
                         PhotoEditEvent.FeedbackSentSuccess -> {
 
                         }
+
+                        is PhotoEditEvent.DismissedEvent -> {
+
+                        }
                     }
                 }
             }

@@ -25,4 +25,6 @@ sealed interface PhotoEditEvent {
     data object FeedbackSentSuccess : PhotoEditEvent
 
     class ModuleResultReceived(val moduleResultData: ModuleResultData) : PhotoEditEvent
+
+    class DismissedEvent(val originalPath: String, val filteredPath: String) : PhotoEditEvent
 }

@@ -390,7 +390,12 @@ class PhotoEditViewModel @Inject constructor(
     }
 
     fun prepareImagesForRewarded() {
-        viewModelScope.launch { }
+        viewModelScope.launch {
+            // The rewarded prompt gets the photo as opened and the edited photo, saved as a file.
+            val originalPath = mutableState.value.inputImage?.path ?: return@launch
+            val filteredPath = mutableState.value.filteredPhoto.getOrNull()?.let { saveImageToInternal.saveImage(it) } ?: return@launch
+            events.emit(PhotoEditEvent.DismissedEvent(originalPath, filteredPath))
+        }
     }
 
 }

@@ -6,6 +6,7 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.ui.navigation.CosmoNavController
 import beauty.makeup.cosmo.app.ui.paywall.PaywallRoute
+import beauty.makeup.cosmo.app.ui.rewarded.RewardedActivity
 import beauty.makeup.cosmo.app.ui.supereditor.module.ModuleEditorHandlerViewModel
 import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
 import kotlinx.coroutines.flow.FlowCollector
@@ -51,6 +52,11 @@ internal class UiEventCollector(
                 // though this screen goes away.
                 model.onApplyClicked(value.moduleResultData)
                 navigateBack.value.invoke()
+            }
+
+            // The rewarded prompt opens on the photo and its edit.
+            is PhotoEditEvent.DismissedEvent -> {
+                context.startActivity(RewardedActivity.createIntent(context, value.originalPath, value.filteredPath, false))
             }
 
             PhotoEditEvent.NavigateToSuperEditorWithCancel -> {

@@ -1,6 +1,8 @@
 package beauty.makeup.cosmo.app.ui.edit.photomakeup
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -27,7 +29,10 @@ import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
 import beauty.makeup.cosmo.app.utils.SaveImageToInternal
 import permissions.PermissionInfoHandler
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
+import java.io.File
 import java.time.Duration
+import app.result.Success
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -56,17 +61,14 @@ class PhotoEditViewModelTest {
         scope.cancel()
     }
 
-    // The photo makeup route's view model, built from the app's own classes as its factory builds it.
-    // The makeup SDK is not initialised (its licence refused), so the super editor's manager has
-    // no face for it: the makeup module opens on its menu and ends in the unknown-error event, on
-    // which the route goes back with its toast.
-    @Test
-    fun makeupModuleWithoutTheSdksFaceEndsInTheUnknownError() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The view model on the makeup module, built from the app's own classes as its factory builds it. */
+    private fun makeupViewModel(): PhotoEditViewModel {
         val json = JsonProvider.provideJson()
         val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         val userRepository = UserRepository(appScope, UserLocalDataSource(app), CountryDataSource(app))
-        val viewModel = PhotoEditViewModel(
+        return PhotoEditViewModel(
             PerfectModulesMenuRepository(
                 appScope,
                 LooksMenuDataSource(app, Dispatchers.IO),
@@ -91,19 +93,52 @@ class PhotoEditViewModelTest {
             Analytics(app),
             json,
         )
+    }
+
+    // The makeup SDK is not initialised (its licence refused), so the super editor's manager has
+    // no face for it: the makeup module opens on its menu and ends in the unknown-error event, on
+    // which the route goes back with its toast.
+    @Test
+    fun makeupModuleWithoutTheSdksFaceEndsInTheUnknownError() {
+        val viewModel = makeupViewModel()
         val events = mutableListOf<PhotoEditEvent>()
         scope.launch { viewModel.eventsFlow.collect { events += it } }
 
         // The menus load on the IO threads: let the main thread run until the event comes.
-        val end = System.currentTimeMillis() + 30_000
-        while (events.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        idleUntil { events.isNotEmpty() }
         assertEquals(SeModule.MAKEUP, viewModel.module)
         assertEquals(MainCategory.MAKEUP, viewModel.state.value.selectedTool?.mainCategory)
         assertEquals(1, events.size)
         assertTrue(events.single() is PhotoEditEvent.UnknownError)
         assertEquals(R.string.unknown_error, (events.single() as PhotoEditEvent.UnknownError).messageResId)
+    }
+
+    // Back from a paywall opened by saving, with a rewarded ad ready, the route has the view model
+    // prepare the rewarded prompt: the photo as opened and its edit, saved as a file.
+    @Test
+    fun imagesForTheRewardedPromptAreThePhotoAndItsSavedEdit() {
+        val viewModel = makeupViewModel()
+        val events = mutableListOf<PhotoEditEvent>()
+        scope.launch { viewModel.eventsFlow.collect { events += it } }
+        idleUntil { events.isNotEmpty() }
+        // The edited photo the SDK would have made.
+        val photo = File(app.cacheDir, "opened.jpg")
+        viewModel.mutableState.update {
+            it.copy(inputImage = photo, filteredPhoto = Success(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        }
+
+        viewModel.prepareImagesForRewarded()
+        idleUntil { events.any { it is PhotoEditEvent.DismissedEvent } }
+        val prepared = events.filterIsInstance<PhotoEditEvent.DismissedEvent>().single()
+        assertEquals(photo.path, prepared.originalPath)
+        assertEquals(8, BitmapFactory.decodeFile(prepared.filteredPath).width)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
     }
 }
