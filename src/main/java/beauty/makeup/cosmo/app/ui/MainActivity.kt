@@ -37,6 +37,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var cosmoAdManager: CosmoAdManager
 
     private val viewModel by viewModels<CosplayShareViewModel>()
+    private val mainViewModel by viewModels<MainViewModel>()
 
     // Initializes the Perfect SDK once a network becomes available.
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
@@ -103,6 +104,10 @@ class MainActivity : Hilt_MainActivity() {
      * not trigger the avatar again.
      */
     fun handleIntent(intent: Intent) {
+        // A link that reaches the running app goes to the deep-link handler, as the splash's does.
+        if (intent.data != null || intent.hasExtra("notificationDeepLink")) {
+            mainViewModel.deepLinkHandler.handleDynamicLink(intent)
+        }
         if (intent.hasExtra("aiAvatarData")) {
             viewModel.setTriggerAiAvatar(true)
             // Clear the extra

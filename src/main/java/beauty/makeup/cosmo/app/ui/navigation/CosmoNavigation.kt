@@ -3,6 +3,7 @@ package beauty.makeup.cosmo.app.ui.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -40,8 +41,9 @@ fun CosmoNavigation(
     // The bottom sheet navigator is passed in so routes can register bottom sheet destinations.
     val navController = rememberNavController(bottomSheetNavigator)
 
-    // Checks run in order: onboarding, then the launch paywall, otherwise home.
-    val startDestination = when {
+    // Checks run in order: onboarding, then the launch paywall, otherwise home. Chosen once, so a
+    // link that arrives later does not change the graph's start.
+    val startDestination = remember { when {
         !viewModel.onboardingLocalDataSource.completed.value && !viewModel.onboardingLocalDataSource.displayed.value -> {
             // Marked as displayed here so this branch's condition fails on later checks, even if
             // onboarding was never completed.
@@ -51,7 +53,7 @@ fun CosmoNavigation(
 
         // The launch paywall is shown at most once per process
         !viewModel.userRepository.isPro.value && viewModel.deepLinkHandler.deepLinkInfo == null && !MainViewModel.displayed -> {
-            // Set before returning so a recomposition, which reruns this `when`, skips the
+            // Set before returning so a recreated activity, which reruns this `when`, skips the
             // paywall. It is also skipped while a deep link is pending.
             MainViewModel.displayed = true
             PaywallRoute.buildRoute(
@@ -61,7 +63,7 @@ fun CosmoNavigation(
         }
 
         else -> "new-home"
-    }
+    } }
     // The wrapper is rebuilt on each recomposition but always wraps the same remembered
     // NavHostController.
     CompositionLocalProvider(LocalNavController provides CosmoNavController(navController)) {

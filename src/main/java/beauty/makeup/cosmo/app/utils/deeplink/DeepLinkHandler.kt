@@ -2,15 +2,18 @@ package beauty.makeup.cosmo.app.utils.deeplink
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 class DeepLinkHandler {
     private val deepLinkParser by lazy { DeepLinkParser() }
     /**
      * Set only from the async success listener, so it stays null, or keeps its previous value,
-     * until a lookup completes.
+     * until a lookup completes. Compose state, so a link that arrives while the app runs is seen.
      */
-    var deepLinkInfo: DeepLinkInfo? = null
+    var deepLinkInfo: DeepLinkInfo? by mutableStateOf(null)
 
     fun handleDynamicLink(intent: Intent) {
         // If getInstance throws, nothing is parsed and deepLinkInfo is left unchanged.

@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 class DeepLinkStartTest : CosmoJourney() {
 
@@ -59,6 +60,21 @@ class DeepLinkStartTest : CosmoJourney() {
         // Back closes it onto home.
         click("Back")
         assertTrue(texts().toString(), "[Settings]" in texts())
+    }
+
+    @Test
+    fun aLinkThatReachesTheRunningAppOpensItsRoute() {
+        startAtHome()
+        val site = System.getProperty(ContentServer.BASE_URL_PROPERTY) + "research?lang=en"
+        val route = "webView?siteUrl=" + Uri.encode(site)
+        val link = Uri.parse("https://cosmo.page.link/?link=" + Uri.encode("https://vendor.example/cosmo?route=" + Uri.encode(route)))
+
+        // Delivered to the main activity on screen, as a tapped push's intent is.
+        val intent = Intent(context, MainActivity::class.java).setData(link).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
+        waitFor(30_000) { "User Research" in texts() }
+        assertTrue(texts().toString(), "User Research" in texts())
+        assertEquals(site, shadowOf(webView(activity.window.decorView)).lastLoadedUrl)
     }
 
     private fun webView(view: View): WebView? = view as? WebView
