@@ -7,6 +7,8 @@ import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.segmentation.SegmentationState
 import java.io.File
 import org.junit.Assert.assertEquals
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -47,4 +49,26 @@ class BlurJourneyTest : CosmoJourney() {
         assertEquals(SeModule.BLUR.id, step.modId)
         assertTrue(File(step.imageUrl).length() > 0)
     }
+
+    @Test
+    fun yesToTheProgressCancelLeavesTheBlur() {
+        startAtHome()
+        startEditingAPhoto()
+        val blur = context.getString(R.string.super_editor_menu_item_blur)
+        click(blur)
+        val blurs = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BlurFragment>() }
+        waitFor(30_000) { blurs().any { it.binding != null } }
+
+        // The progress's cancel asks first; its "Yes" leaves for the super editor, with no blur step.
+        val fragment = blurs().single()
+        fragment.binding!!.textViewProgressCancel.performClick()
+        settle()
+        val dialog = fragment.childFragmentManager.findFragmentByTag("BlurCancelDialog") as DialogFragment
+        dialog.requireDialog().findViewById<View>(R.id.btnDialogPrimary)!!.performClick()
+        waitFor(30_000) { blurs().isEmpty() }
+        assertTrue(blurs().isEmpty())
+        assertTrue(texts().toString(), blur in texts())
+        assertTrue(editedPhoto().appliedModules.none { it.modId == SeModule.BLUR.id })
+    }
+
 }
