@@ -22,9 +22,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.remote.ContentServer
+import beauty.makeup.cosmo.app.ui.MainActivity
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.appchecklib.AppCheckDefaults
 import com.elvalia.payboxlib.PayBoxDefaults
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.SyncType
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.InitHandler
 import configserver.LocalConfigServer
 import contentserver.LocalContentServer
@@ -44,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * A walk through the app from its start, for the start command and the tests of its jobs. It boots
@@ -286,6 +293,32 @@ abstract class CosmoJourney {
         send(MotionEvent.ACTION_DOWN, fromX)
         for (i in 1..5) send(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5)
         send(MotionEvent.ACTION_UP, toX)
+    }
+
+    /**
+     * The test's own subscription, bought before the start: the store reports its purchase and the
+     * payment server sold it. [awaitPro] then waits until the start has made the user pro.
+     */
+    protected fun subscribe() {
+        val purchase = Purchase(
+            """{"orderId":"order-1","packageName":"${context.packageName}","productId":"cosmo_monthly",""" +
+                """"purchaseTime":${System.currentTimeMillis()},"purchaseToken":"token-1"}""", "signature"
+        )
+        BillingClient.setPurchasesForTest(BillingClient.ProductType.SUBS, listOf(purchase))
+        paymentServer.recordSaleForTest("token-1", "cosmo_monthly")
+    }
+
+    /** The start's sync verifies the purchase; the next sync reads its status, and the user is pro. */
+    protected fun awaitPro() {
+        waitFor(30_000) { runBlocking { PayBoxInstance.subscriptionFlow.first() } is SubscriptionData.SubscriptionVerifyData }
+        runBlocking { PayBoxInstance.sync(SyncType.SUBS) }
+    }
+
+    /** Delivers a link to [route] to the main activity on screen, as a link opened while the app runs is. */
+    protected fun openLink(route: String) {
+        val link = Uri.parse("https://cosmo.page.link/?link=" + Uri.encode("https://vendor.example/cosmo?route=" + Uri.encode(route)))
+        val intent = Intent(context, MainActivity::class.java).setData(link).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
     }
 
     /** Presses back, as the system's back gesture does. */

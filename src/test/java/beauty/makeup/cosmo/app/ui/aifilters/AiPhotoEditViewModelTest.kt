@@ -100,24 +100,12 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
 
     @Test
     fun aProFilterTappedOnTheScreenOpensThePaywall() {
-        runBlocking {
-            val pro = """[{"id":"p1","name":"P1","access":"pro","icon":"p1.png"}]"""
-            component.firebaseLocalDataSourceProvider.get().setHairFilters(
-                """[{"id":"curly","name":"Curly","maleFilters":$pro,"femaleFilters":$pro}]"""
-            )
-        }
+        storeProHairFilter(component)
         startAtHome()
         startEditingAPhoto(resource = "/photos/one-face.jpg")
         // A link to the hair filters, opened from the launcher while a photo is being edited (the
         // super editor's own hair entry is pro).
-        val route = "ai-filters?seModule=" + SeModule.HAIR.id
-        val link = Uri.parse("https://cosmo.page.link/?link=" + Uri.encode("https://vendor.example/cosmo?route=" + Uri.encode(route)))
-        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.setData(link)
-        while (intent != null) {
-            @Suppress("UNCHECKED_CAST")
-            activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-            intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
-        }
+        openLink(HAIR_FILTERS)
         waitFor { "P1" in texts() }
 
         click("P1")
@@ -133,5 +121,40 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
+    }
+}
+
+/** A route to the hair filters, as a link names it (the super editor's own hair entry waits on the makeup SDK). */
+private val HAIR_FILTERS = "ai-filters?seModule=" + SeModule.HAIR.id
+
+/** A hair catalogue of one pro filter, P1, as the remote config sync stores it. */
+private fun storeProHairFilter(component: DaggerAppComponent) = runBlocking {
+    val pro = """[{"id":"p1","name":"P1","access":"pro","icon":"p1.png"}]"""
+    component.firebaseLocalDataSourceProvider.get().setHairFilters(
+        """[{"id":"curly","name":"Curly","maleFilters":$pro,"femaleFilters":$pro}]"""
+    )
+}
+
+/**
+ * Hair for a subscriber, from the start: with the test's own subscription, the hair filters opened
+ * on a picked face photo apply a pro filter on the AI server stand-in, with no paywall.
+ */
+class SubscriberHairJourneyTest : CosmoJourney() {
+
+    @Test
+    fun aSubscriberAppliesAProHairFilter() {
+        subscribe()
+        storeProHairFilter((context as CosmoApplication).generatedComponent() as DaggerAppComponent)
+        startAtHome()
+        awaitPro()
+        startEditingAPhoto(resource = "/photos/one-face.jpg")
+        openLink(HAIR_FILTERS)
+        waitFor { "P1" in texts() }
+
+        click("P1")
+        val applied = { aiServer.jobs.values.sumOf { it.appliedImages.size } }
+        waitFor { applied() > 0 }
+        assertEquals(1, applied())
+        assertTrue(texts().toString(), context.getString(R.string.paywall_weekly_price, "$1.00") !in texts())
     }
 }

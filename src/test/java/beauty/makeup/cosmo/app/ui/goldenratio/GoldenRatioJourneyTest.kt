@@ -15,11 +15,6 @@ import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
-import com.elvalia.payboxlib.PayBoxInstance
-import com.elvalia.payboxlib.SyncType
-import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -41,12 +36,7 @@ class GoldenRatioJourneyTest : CosmoJourney() {
 
     @Test
     fun theFilteredFaceIsShownAndSavedWhileTheScoreWaitsOnTheSdk() {
-        val purchase = Purchase(
-            """{"orderId":"order-1","packageName":"${context.packageName}","productId":"cosmo_monthly",""" +
-                """"purchaseTime":${System.currentTimeMillis()},"purchaseToken":"token-1"}""", "signature"
-        )
-        BillingClient.setPurchasesForTest(BillingClient.ProductType.SUBS, listOf(purchase))
-        paymentServer.recordSaleForTest("token-1", "cosmo_monthly")
+        subscribe()
         val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
         // No home section holds golden ratio items, so the item sits in the look lab (and opens as pro).
         runBlocking {
@@ -55,8 +45,7 @@ class GoldenRatioJourneyTest : CosmoJourney() {
             )
         }
         startAtHome()
-        waitFor(30_000) { runBlocking { PayBoxInstance.subscriptionFlow.first() } is SubscriptionData.SubscriptionVerifyData }
-        runBlocking { PayBoxInstance.sync(SyncType.SUBS) }
+        awaitPro()
         click("Golden")
 
         val photo = File(context.cacheDir, "face.jpg")

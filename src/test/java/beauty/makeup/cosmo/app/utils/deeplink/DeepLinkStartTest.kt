@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 class DeepLinkStartTest : CosmoJourney() {
 
@@ -67,11 +66,9 @@ class DeepLinkStartTest : CosmoJourney() {
         startAtHome()
         val site = System.getProperty(ContentServer.BASE_URL_PROPERTY) + "research?lang=en"
         val route = "webView?siteUrl=" + Uri.encode(site)
-        val link = Uri.parse("https://cosmo.page.link/?link=" + Uri.encode("https://vendor.example/cosmo?route=" + Uri.encode(route)))
 
         // Delivered to the main activity on screen, as a tapped push's intent is.
-        val intent = Intent(context, MainActivity::class.java).setData(link).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
+        openLink(route)
         waitFor(30_000) { "User Research" in texts() }
         assertTrue(texts().toString(), "User Research" in texts())
         assertEquals(site, shadowOf(webView(activity.window.decorView)).lastLoadedUrl)

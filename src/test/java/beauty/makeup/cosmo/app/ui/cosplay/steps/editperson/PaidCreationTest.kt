@@ -16,12 +16,7 @@ import beauty.makeup.cosmo.app.data.media.MediaItem
 import beauty.makeup.cosmo.app.ui.components.SaveState
 import beauty.makeup.cosmo.app.ui.cosplay.steps.history.resultlist.initLoadSelection
 import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.SelectedPhotos
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.Gender
-import com.elvalia.payboxlib.PayBoxInstance
-import com.elvalia.payboxlib.SyncType
-import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,17 +42,10 @@ class PaidCreationTest : CosmoJourney() {
 
     @Test
     fun paidCreationIsStoredShownAndCancelledFromTheHistory() {
-        val purchase = Purchase(
-            """{"orderId":"order-1","packageName":"${context.packageName}","productId":"cosmo_monthly",""" +
-                """"purchaseTime":${System.currentTimeMillis()},"purchaseToken":"token-1"}""", "signature"
-        )
-        BillingClient.setPurchasesForTest(BillingClient.ProductType.SUBS, listOf(purchase))
-        paymentServer.recordSaleForTest("token-1", "cosmo_monthly")
+        subscribe()
 
-        // The start's sync verifies the purchase; the next sync reads its status, and the user is pro.
         startAtHome()
-        waitFor(30_000) { runBlocking { PayBoxInstance.subscriptionFlow.first() } is SubscriptionData.SubscriptionVerifyData }
-        runBlocking { PayBoxInstance.sync(SyncType.SUBS) }
+        awaitPro()
 
         val component = app.generatedComponent() as DaggerAppComponent
         val edit = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle()).editPersonProvider.get()
