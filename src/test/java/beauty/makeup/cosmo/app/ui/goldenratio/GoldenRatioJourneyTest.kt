@@ -37,21 +37,11 @@ class GoldenRatioJourneyTest : CosmoJourney() {
     @Test
     fun theFilteredFaceIsShownAndSavedWhileTheScoreWaitsOnTheSdk() {
         subscribe()
-        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        // No home section holds golden ratio items, so the item sits in the look lab (and opens as pro).
-        runBlocking {
-            component.firebaseLocalDataSourceProvider.get().setHomeItems(
-                """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"goldenRatio","title":"Golden","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":null,"name":null,"url":null,"access":"pro","colorAnalysis":null}]}]"""
-            )
-        }
+        (context as CosmoApplication).storeLookLabGoldenRatio("pro")
         startAtHome()
         awaitPro()
         click("Golden")
-
-        val photo = File(context.cacheDir, "face.jpg")
-        javaClass.getResourceAsStream("/photos/one-face.jpg")!!.use { input -> photo.outputStream().use { input.copyTo(it) } }
-        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickPhoto(resource = "/photos/one-face.jpg")
 
         // The result page draws through a graphics layer (for its share capture), so it is read undrawn.
         // The filtered face is on the page once the app reports the analysis finished.
@@ -103,13 +93,7 @@ class FreeGoldenRatioJourneyTest : CosmoJourney() {
 
     @Test
     fun anotherPhotoAfterNoFaceKeepsTheFreeAccess() {
-        aiServer.filtersCatalogue = "[]"
-        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        runBlocking {
-            component.firebaseLocalDataSourceProvider.get().setHomeItems(
-                """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"goldenRatio","title":"Golden","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":null,"name":null,"url":null,"access":"free","colorAnalysis":null}]}]"""
-            )
-        }
+        (context as CosmoApplication).storeLookLabGoldenRatio("free")
         startAtHome()
         click("Golden")
         pickPhoto()
@@ -127,4 +111,14 @@ class FreeGoldenRatioJourneyTest : CosmoJourney() {
         assertFalse(restore in undrawnTexts())
         assertEquals("miletia", aiServer.jobs.values.single().operationType)
     }
+}
+
+/**
+ * A golden ratio item with [access] in the look lab (no home section holds golden ratio items), as
+ * the remote config sync stores it.
+ */
+internal fun CosmoApplication.storeLookLabGoldenRatio(access: String) = runBlocking {
+    (generatedComponent() as DaggerAppComponent).firebaseLocalDataSourceProvider.get().setHomeItems(
+        """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"goldenRatio","title":"Golden","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":null,"name":null,"url":null,"access":"$access","colorAnalysis":null}]}]"""
+    )
 }

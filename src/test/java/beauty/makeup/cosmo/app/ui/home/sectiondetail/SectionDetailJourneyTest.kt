@@ -1,19 +1,13 @@
 package beauty.makeup.cosmo.app.ui.home.sectiondetail
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
-import beauty.makeup.cosmo.app.DaggerAppComponent
+import beauty.makeup.cosmo.app.ui.goldenratio.storeLookLabGoldenRatio
 import beauty.makeup.cosmo.app.R
-import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class SectionDetailJourneyTest : CosmoJourney() {
 
@@ -41,22 +35,13 @@ class SectionDetailGoldenRatioJourneyTest : CosmoJourney() {
 
     @Test
     fun aFreeGoldenRatioItemOpensTheAnalysis() {
-        aiServer.filtersCatalogue = "[]"
-        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        runBlocking {
-            component.firebaseLocalDataSourceProvider.get().setHomeItems(
-                """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"goldenRatio","title":"Golden","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":null,"name":null,"url":null,"access":"free","colorAnalysis":null}]}]"""
-            )
-        }
+        (context as CosmoApplication).storeLookLabGoldenRatio("free")
         startAtHome()
         click("Look lab")
         waitFor(30_000) { "[Back]" in texts() }
         click("Golden")
 
-        val photo = File(context.cacheDir, "face.jpg")
-        javaClass.getResourceAsStream("/photos/one-face.jpg")!!.use { input -> photo.outputStream().use { input.copyTo(it) } }
-        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickPhoto(resource = "/photos/one-face.jpg")
 
         val restore = context.getString(R.string.restore_button)
         waitFor(60_000) { aiServer.jobs.isNotEmpty() || restore in undrawnTexts() }
