@@ -21,13 +21,7 @@ class BodyEditorJourneyTest : CosmoJourney() {
 
     @Test
     fun forwardAndWaistDeformsAreAppliedAndSavedAsTheBodyStep() {
-        startAtHome()
-        startEditingAPhoto()
-
-        click(context.getString(R.string.super_editor_menu_item_body_edit))
-        val opened = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BodyEditorFragment>() }
-        waitFor(30_000) { opened().singleOrNull()?.takeIf { it.view != null }?.binding?.bodyEditView?.deformWrapper != null }
-        val fragment = opened().single()
+        val fragment = openBodyEditor()
         val editView = fragment.binding.bodyEditView
         assertTrue("the photo reached the deform filter", editView.deformWrapper != null)
 
@@ -53,13 +47,7 @@ class BodyEditorJourneyTest : CosmoJourney() {
 
     @Test
     fun hideLayersHidesTheToolsShapeAndShowsItAgain() {
-        startAtHome()
-        startEditingAPhoto()
-
-        click(context.getString(R.string.super_editor_menu_item_body_edit))
-        val opened = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BodyEditorFragment>() }
-        waitFor(30_000) { opened().singleOrNull()?.takeIf { it.view != null }?.binding?.bodyEditView?.deformWrapper != null }
-        val binding = opened().single().binding
+        val binding = openBodyEditor().binding
         assertEquals(View.VISIBLE, binding.deformShapeView.visibility)
 
         binding.hideLayers.performClick()
@@ -70,5 +58,16 @@ class BodyEditorJourneyTest : CosmoJourney() {
         binding.hideLayers.performClick()
         settle()
         assertEquals(View.VISIBLE, binding.deformShapeView.visibility)
+    }
+
+    /** Home's start button, a picked photo, then the super editor's Body module, once the photo reached the deform filter. */
+    private fun openBodyEditor(): BodyEditorFragment {
+        startAtHome()
+        startEditingAPhoto()
+
+        click(context.getString(R.string.super_editor_menu_item_body_edit))
+        val opened = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BodyEditorFragment>() }
+        waitFor(30_000) { opened().singleOrNull()?.takeIf { it.view != null }?.binding?.bodyEditView?.deformWrapper != null }
+        return opened().single()
     }
 }
