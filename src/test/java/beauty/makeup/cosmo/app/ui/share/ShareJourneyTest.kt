@@ -7,12 +7,11 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import beauty.makeup.cosmo.app.CosmoApplication
+import androidx.fragment.app.FragmentActivity
 import beauty.makeup.cosmo.app.CosmoJourney
-import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit.BodyEditorFragment
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,28 +52,44 @@ class ShareJourneyTest : CosmoJourney() {
     }
 }
 
-/**
- * In a JVM of its own: the share screen that the super editor's save opens offers the stored
- * discover effects; an AI avatar effect opens the creation's edit step with its path's photo count.
- */
-class ShareEffectJourneyTest : CosmoJourney() {
+/** The share screen that the super editor's save opens, with the bundled suggestions: their Body module and AI avatar effect. */
+abstract class ShareSuggestionsJourney : CosmoJourney() {
 
-    @Test
-    fun anAvatarEffectOpensTheEditStepWithItsPhotoCount() {
-        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        runBlocking {
-            component.firebaseLocalDataSourceProvider.get().setDiscoverMoreContent(
-                """{"suggestions":{"title":"Try next","titleId":"","subtitle":"","subtitleId":"","modules":[]},"discover":{"title":"Discover more","titleId":"","subtitle":"","subtitleId":"","baseUrl":"file:///android_asset/cosmo/home/","effects":[{"name":"Avatar look","sample":"beauty.png","localizationId":"","deeplink":{"path":"aiAvatar","op":null,"id":null,"collection":"portraits","usage_state":null,"version":null}}]}}"""
-            )
-        }
+    /** Home's start button, a picked photo and the super editor's save, until the share screen shows the bundled module and effect. */
+    protected fun openShare() {
         startAtHome()
         startEditingAPhoto()
         click(context.getString(R.string.save))
-        waitFor(30_000) { "Avatar look" in texts() }
-        click("Avatar look")
+        val shown = listOf(context.getString(R.string.super_editor_menu_item_body_edit), "AI avatar")
+        waitFor(30_000) { texts().containsAll(shown) }
+        assertTrue(texts().toString(), texts().containsAll(shown))
+    }
+}
+
+/** In a JVM of its own: the AI avatar effect opens the creation's edit step with its path's photo count. */
+class ShareEffectJourneyTest : ShareSuggestionsJourney() {
+
+    @Test
+    fun anAvatarEffectOpensTheEditStepWithItsPhotoCount() {
+        openShare()
+        click("AI avatar")
 
         val add = context.getString(R.string.aicreation_item_addphoto_title, 10, 15)
         waitFor(30_000) { add in texts() }
         assertTrue(texts().toString(), add in texts())
+    }
+}
+
+/** In a JVM of its own: the Body module opens the super editor on the result, which goes on to its body editor. */
+class ShareModuleJourneyTest : ShareSuggestionsJourney() {
+
+    @Test
+    fun theBodyModuleOpensTheBodyEditor() {
+        openShare()
+        click(context.getString(R.string.super_editor_menu_item_body_edit))
+
+        val opened = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BodyEditorFragment>() }
+        waitFor(30_000) { opened().isNotEmpty() }
+        assertEquals(1, opened().size)
     }
 }
