@@ -53,14 +53,9 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
             .use { input -> outputStream().use { input.copyTo(it) } }
     }
 
-    /** The hair filters screen's view model on the stored photo, opened with the given arguments. */
+    /** The hair filters screen's view model on the stored photo (the bundled hair catalogue), opened with the given arguments. */
     private fun openHairFilters(vararg arguments: Pair<String, Any?>): AiPhotoEditViewModel {
         runBlocking {
-            // The hair catalogue as the remote config sync stores it (the bundled defaults hold none).
-            component.firebaseLocalDataSourceProvider.get().setHairFilters(
-                """[{"id":"curly","name":"Curly","maleFilters":null,"femaleFilters":[""" +
-                    """{"id":"c1","name":"C1","access":"free","icon":"c1.png"},{"id":"p1","name":"P1","access":"pro","icon":"p1.png"}]}]"""
-            )
             store.updateData { ProcessingPhoto(originalImage = Uri.fromFile(photo), source = ProcessingPhoto.Source.CustomGallery, sampledImage = photo) }
         }
         return ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle(mapOf("seModule" to SeModule.HAIR.id, *arguments)))
@@ -71,12 +66,12 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
     fun pickedFilterIsAppliedToThePhoto() {
         val viewModel = openHairFilters()
         idleUntil { viewModel.uiState.value.state == AiPhotoEditUiState.ProcessState.EditState }
-        val filter = viewModel.uiState.value.categories.single().filters.first { it.id == "c1" }
+        val filter = viewModel.uiState.value.categories.single().filters.first { it.id == "curly" }
         viewModel.onFilterSelect(filter, null)
         idleUntil { viewModel.uiState.value.appliedFilter is Success }
 
         val applied = (viewModel.uiState.value.appliedFilter as Success<AppliedFilter>).value
-        assertEquals("c1", applied.variantId)
+        assertEquals("curly", applied.variantId)
         assertArrayEquals(photo.readBytes(), URL(applied.imageUrl).readBytes())
         idleUntil { runBlocking { store.data.first() }.appliedFilters == listOf(applied) }
     }
@@ -84,7 +79,7 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
     @Test
     fun unpaidUserOpeningAProFilterMeetsThePaywall() {
         val appliedBefore = ai.jobs.values.sumOf { it.appliedImages.size }
-        val viewModel = openHairFilters("filterId" to "p1")
+        val viewModel = openHairFilters("filterId" to "wavy")
         val events = mutableListOf<AiFilterEffect>()
         val scope = CoroutineScope(Dispatchers.Unconfined)
         scope.launch { viewModel.events.toList(events) }
@@ -100,15 +95,14 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
 
     @Test
     fun aProFilterTappedOnTheScreenOpensThePaywall() {
-        storeProHairFilter(component)
         startAtHome()
         startEditingAPhoto(resource = "/photos/one-face.jpg")
         // A link to the hair filters, opened from the launcher while a photo is being edited (the
         // super editor's own hair entry is pro).
         openLink(HAIR_FILTERS)
-        waitFor { "P1" in texts() }
+        waitFor { "Wavy" in texts() }
 
-        click("P1")
+        click("Wavy")
         val weekly = app.getString(R.string.paywall_weekly_price, "$1.00")
         waitFor { weekly in texts() }
         assertTrue(texts().toString(), weekly in texts())
@@ -127,34 +121,34 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
 /** A route to the hair filters, as a link names it (the super editor's own hair entry waits on the makeup SDK). */
 private val HAIR_FILTERS = "ai-filters?seModule=" + SeModule.HAIR.id
 
-/** A hair catalogue of one pro filter, P1, as the remote config sync stores it. */
-private fun storeProHairFilter(component: DaggerAppComponent) = runBlocking {
-    val pro = """[{"id":"p1","name":"P1","access":"pro","icon":"p1.png"}]"""
-    component.firebaseLocalDataSourceProvider.get().setHairFilters(
-        """[{"id":"curly","name":"Curly","maleFilters":$pro,"femaleFilters":$pro}]"""
-    )
-}
-
 /**
- * Hair for a subscriber, from the start: with the test's own subscription, the hair filters opened
- * on a picked face photo apply a pro filter on the AI server stand-in, with no paywall.
+ * The AI filters for a subscriber, from the start: with the test's own subscription, the links to
+ * Hair color, Beauty filters and Hair, opened in turn on a picked face photo, show each module's
+ * bundled catalogue, and a free and a pro hair filter apply on the AI server stand-in, with no paywall.
  */
 class SubscriberHairJourneyTest : CosmoJourney() {
 
     @Test
-    fun aSubscriberAppliesAProHairFilter() {
+    fun aSubscriberAppliesTheBundledHairFilters() {
         subscribe()
-        storeProHairFilter((context as CosmoApplication).generatedComponent() as DaggerAppComponent)
         startAtHome()
         awaitPro()
         startEditingAPhoto(resource = "/photos/one-face.jpg")
+        for ((module, filters) in listOf(SeModule.HAIR_COLOR to listOf("Blonde", "Copper"), SeModule.BEAUTY_FILTERS to listOf("Soft", "Glam"))) {
+            openLink("ai-filters?seModule=" + module.id)
+            waitFor { texts().containsAll(filters) }
+            assertTrue(texts().toString(), texts().containsAll(filters))
+            back()
+        }
         openLink(HAIR_FILTERS)
-        waitFor { "P1" in texts() }
+        waitFor { "Wavy" in texts() }
 
-        click("P1")
         val applied = { aiServer.jobs.values.sumOf { it.appliedImages.size } }
+        click("Curly")
         waitFor { applied() > 0 }
-        assertEquals(1, applied())
+        click("Wavy")
+        waitFor { applied() > 1 }
+        assertEquals(2, applied())
         assertTrue(texts().toString(), context.getString(R.string.paywall_weekly_price, "$1.00") !in texts())
     }
 }
