@@ -1,34 +1,20 @@
 package beauty.makeup.cosmo.app.ui.cartoon
 
-import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
-import beauty.makeup.cosmo.app.DaggerAppComponent
 import beauty.makeup.cosmo.app.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * The cartoon filters from the start: a cartoon that the home content offers opens the photo
- * picker, the picked face photo is analysed and the cartoon applied on the AI server stand-in, and
- * Save hands the result to the share screen.
+ * The cartoon filters from the start: the free cartoon that the bundled home content offers (of the
+ * bundled cartoon catalogue) opens the photo picker, the picked face photo is analysed and the
+ * cartoon applied on the AI server stand-in, and Save hands the result to the share screen.
  */
 class CartoonJourneyTest : CosmoJourney() {
 
     @Test
     fun aCartoonOfferedAtHomeIsAppliedToThePickedPhotoAndSaved() {
-        val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        runBlocking {
-            // The cartoon catalogue and a home section offering one, as the remote config sync stores them.
-            val remote = component.firebaseLocalDataSourceProvider.get()
-            remote.setCartoonFilters(
-                """[{"id":"toon","name":"Toon","maleFilters":null,"femaleFilters":[{"id":"t1","name":"T1","access":"free","icon":"t1.png"}]}]"""
-            )
-            remote.setHomeItems(
-                """[{"sectionId":"cartoon","layout":null,"title":"Cartoons","items":[{"id":"cartoon","title":"Comic","imageUrl":"file:///android_asset/cosmo/home/beauty.png","filterId":"t1"}]}]"""
-            )
-        }
         startAtHome()
         click("Comic")
 

@@ -18,24 +18,27 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Colour analysis from the start: the analysis that the home content offers opens the photo picker,
  * the face in the picked photo is found, and a non-pro user meets the paywall before the analysis
- * is sent, unless the item is free.
+ * is sent, unless the item is free (as the bundled look lab's colour analysis is).
  */
 abstract class ColorAnalysisJourney : CosmoJourney() {
 
     protected val restore get() = context.getString(R.string.restore_button)
 
-    /** Opens the look lab's analysis of [type] with the given access and picks a photo with a face. */
-    protected fun analyseAFace(access: String, type: String = "color_analysis") {
+    /**
+     * Opens the look lab's colour analysis and picks a photo with a face: the bundled one, or one of
+     * [type] with [access] that the test stores.
+     */
+    protected fun analyseAFace(access: String? = null, type: String = "color_analysis") {
         val component = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-        runBlocking {
-            // A look lab section offering the colour analysis, as the remote config sync stores it.
+        if (access != null) runBlocking {
+            // A look lab section offering the analysis, as the remote config sync stores it.
             component.firebaseLocalDataSourceProvider.get().setHomeItems(
-                """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"colorAnalysis","title":"Colours","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":null,"name":null,"url":null,"access":"$access","colorAnalysis":{"analysisType":"$type"}}]}]"""
+                """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"colorAnalysis","title":"Colour analysis","imageUrl":"file:///android_asset/cosmo/home/colorAnalysis.png","deeplink":null,"name":null,"url":null,"access":"$access","colorAnalysis":{"analysisType":"$type"}}]}]"""
             )
         }
         startAtHome()
         assertFalse(texts().toString(), restore in texts())
-        click("Colours")
+        click("Colour analysis")
 
         // The user picks a photo with a face (a grey photo has none).
         val photo = File(context.cacheDir, "face.jpg")
@@ -63,7 +66,7 @@ class FreeColorAnalysisJourneyTest : ColorAnalysisJourney() {
 
     @Test
     fun aFreeAnalysisShowsTheFacesColours() {
-        analyseAFace("free")
+        analyseAFace()
 
         // The result page draws through a graphics layer, so its texts are read undrawn.
         val suits = context.getString(R.string.color_analysis_suits_colors_title)

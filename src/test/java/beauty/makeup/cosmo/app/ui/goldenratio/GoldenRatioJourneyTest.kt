@@ -37,7 +37,7 @@ class GoldenRatioJourneyTest : CosmoJourney() {
     @Test
     fun theFilteredFaceIsShownAndSavedWhileTheScoreWaitsOnTheSdk() {
         subscribe()
-        (context as CosmoApplication).storeLookLabGoldenRatio("pro")
+        (context as CosmoApplication).storeLookLabGoldenRatio()
         startAtHome()
         awaitPro()
         click("Golden")
@@ -85,17 +85,16 @@ class GoldenRatioJourneyTest : CosmoJourney() {
 }
 
 /**
- * In a JVM of its own, for a user who is not pro: a free golden ratio item whose photo shows no
- * face offers another photo; home opens the picker again with the item's access, so the face in
- * the new photo goes to the analysis without the paywall.
+ * In a JVM of its own, for a user who is not pro: the bundled look lab's free golden ratio item
+ * whose photo shows no face offers another photo; home opens the picker again with the item's
+ * access, so the face in the new photo goes to the analysis without the paywall.
  */
 class FreeGoldenRatioJourneyTest : CosmoJourney() {
 
     @Test
     fun anotherPhotoAfterNoFaceKeepsTheFreeAccess() {
-        (context as CosmoApplication).storeLookLabGoldenRatio("free")
         startAtHome()
-        click("Golden")
+        click("Golden ratio")
         pickPhoto()
 
         val another = context.getString(R.string.face_not_found_sheet_choose_text)
@@ -114,11 +113,11 @@ class FreeGoldenRatioJourneyTest : CosmoJourney() {
 }
 
 /**
- * A golden ratio item with [access] in the look lab (no home section holds golden ratio items), as
- * the remote config sync stores it.
+ * A pro golden ratio item in the look lab (the bundled one is free), as the remote config sync
+ * stores it.
  */
-internal fun CosmoApplication.storeLookLabGoldenRatio(access: String) = runBlocking {
+private fun CosmoApplication.storeLookLabGoldenRatio() = runBlocking {
     (generatedComponent() as DaggerAppComponent).firebaseLocalDataSourceProvider.get().setHomeItems(
-        """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"goldenRatio","title":"Golden","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":null,"name":null,"url":null,"access":"$access","colorAnalysis":null}]}]"""
+        """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"goldenRatio","title":"Golden","imageUrl":"file:///android_asset/cosmo/home/goldenRatio.png","deeplink":null,"name":null,"url":null,"access":"pro","colorAnalysis":null}]}]"""
     )
 }

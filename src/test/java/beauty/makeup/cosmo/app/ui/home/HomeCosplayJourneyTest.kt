@@ -22,19 +22,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Home's cosplay entry from the start: a look lab item with the AI avatar's deep link. */
+/** Home's cosplay entry from the start: the bundled look lab's item with the AI avatar's deep link. */
 abstract class HomeCosplayJourney : CosmoJourney() {
 
     protected val component get() = (context as CosmoApplication).generatedComponent() as DaggerAppComponent
-
-    protected fun startAtHomeWithAnAvatarItem() {
-        runBlocking {
-            component.firebaseLocalDataSourceProvider.get().setHomeItems(
-                """[{"sectionId":"lookLab","layout":null,"title":"Look lab","items":[{"id":"avatar","title":"Avatar","imageUrl":"file:///android_asset/cosmo/home/beauty.png","deeplink":{"path":"aiAvatar","op":null,"id":null,"collection":"portraits","usage_state":null,"version":null},"name":null,"url":null,"access":"free","colorAnalysis":null}]}]"""
-            )
-        }
-        startAtHome()
-    }
 
     /** Clicks the first node that [match]es in the window on top (the sheet), or its nearest clickable parent. */
     protected fun clickInSheet(match: (SemanticsNode) -> Boolean) {
@@ -60,7 +51,7 @@ class HomeCosplayJourneyTest : HomeCosplayJourney() {
 
     @Test
     fun theAvatarItemAsksForItsPathsPhotoCount() {
-        startAtHomeWithAnAvatarItem()
+        startAtHome()
         click("Avatar")
 
         val add = context.getString(R.string.aicreation_item_addphoto_title, 10, 15)
@@ -86,7 +77,7 @@ class HomeCosplayGeneratingJourneyTest : HomeCosplayJourney() {
                 AiVideoResultEntity(null, "token-1", "video-1", System.currentTimeMillis(), true, null, UploadAiVideoArgument(), null, null)
             )
         }
-        startAtHomeWithAnAvatarItem()
+        startAtHome()
         click("Avatar")
 
         val title = context.getString(R.string.aicreatin_already_generating_title)
@@ -112,7 +103,7 @@ class HomeCosplayProfileJourneyTest : HomeCosplayJourney() {
                 CosplayResultEntity(null, "token-1", "avatar-1", now, false, null, UploadArgument(route = "aiAvatar", genderType = "female"), null, null)
             )
         }
-        startAtHomeWithAnAvatarItem()
+        startAtHome()
         click("Avatar")
         // The sheet opens once the stored results are read (on the IO threads).
         val continueText = context.getString(R.string.common_continue)

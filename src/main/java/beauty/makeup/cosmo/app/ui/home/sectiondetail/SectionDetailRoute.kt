@@ -13,7 +13,9 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
+import beauty.makeup.cosmo.app.ui.home.RequestForNewPhoto
 import beauty.makeup.cosmo.app.ui.photoregister.PhotoRegisterViewModel
 import beauty.makeup.cosmo.app.utils.ext.getActivity
 import cosplay.CosplayShareViewModel
@@ -37,11 +39,18 @@ object SectionDetailRoute : NavGraphRouteProvider {
             arguments = listOf(
                 navArgument("sectionId") { type = NavType.StringType }
             )
-        ) {
+        ) { backStackEntry ->
             val navController = LocalNavController.current
+            // A new photo that golden ratio or colour analysis asked for on its way back, read once as home reads it.
+            val handle = backStackEntry.savedStateHandle
+            val newPhotoRequest = RequestForNewPhoto(
+                appModule = AppModule.fromId(handle.remove<String>("REQUESTED_APP_MODULE_ID")),
+                analysisType = handle.remove<String>("colorAnalysisType"),
+                analysisAccess = handle.remove<String>("colorAnalysisAccess"),
+            )
             // The paywall opens tagged as coming from the detail pro banner. The editor gets a
             // null module id when module is null, plus the "homeSectionDetail" origin.
-            SectionDetailRoute(onProClick = {
+            SectionDetailRoute(newPhotoRequest = newPhotoRequest, onProClick = {
                 navController.navigateSingleTop(
                     PaywallRoute.buildRoute(
                         PaywallConstants.PaywallSource.DetailProBanner.id,
@@ -69,6 +78,7 @@ fun SectionDetailRoute(
     onBackClick: () -> Unit,
     onModuleClick: (SeModule?, String?) -> Unit,
     modifier: Modifier = Modifier,
+    newPhotoRequest: RequestForNewPhoto = RequestForNewPhoto(),
     viewModel: SectionDetailViewModel = hiltViewModel(),
     photoRegisterViewModel: PhotoRegisterViewModel = hiltViewModel(),
 ) {
@@ -94,5 +104,6 @@ fun SectionDetailRoute(
         dismissAiProfileSelectionSheet = DismissAiProfileSheet(viewModel),
         onContinueWithAiProfileClick = AiProfileChosenHandler(cosplayShareViewModel, viewModel),
         modifier = modifier,
+        newPhotoRequest = newPhotoRequest,
     )
 }

@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,6 +50,7 @@ import beauty.makeup.cosmo.app.ui.components.ProButton
 import beauty.makeup.cosmo.app.ui.components.dialog.CosmoDialog
 import beauty.makeup.cosmo.app.ui.home.SelectFromGalleryParams
 import beauty.makeup.cosmo.app.ui.home.HomeItemInfo
+import beauty.makeup.cosmo.app.ui.home.RequestForNewPhoto
 import beauty.makeup.cosmo.app.ui.home.components.GradientOverlay
 import beauty.makeup.cosmo.app.ui.home.components.Title
 import beauty.makeup.cosmo.app.ui.home.handleItemClick
@@ -117,6 +119,7 @@ public fun SectionDetailScreen(
     dismissAiProfileSelectionSheet: () -> Unit,
     onContinueWithAiProfileClick: (Deeplink2, String?, String?) -> Unit,
     modifier: Modifier = Modifier,
+    newPhotoRequest: RequestForNewPhoto = RequestForNewPhoto(),
 ){
     val context = LocalContext.current
     val activity = context.getActivity()
@@ -232,6 +235,17 @@ public fun SectionDetailScreen(
 
                 else -> Unit
             }
+        }
+    }
+
+    // As on home: the module asked for opens the picker again with its analysis type and access.
+    LaunchedEffect(newPhotoRequest) {
+        newPhotoRequest.appModule?.let { appModule ->
+            selectedAppModule = appModule
+            selectedSectionId = section.sectionId
+            selectedColorAnalysisType = newPhotoRequest.analysisType
+            selectedItemAccess = newPhotoRequest.analysisAccess
+            onImagePick()
         }
     }
 

@@ -1,51 +1,98 @@
 package beauty.makeup.cosmo.app.ui.home.sectiondetail
 
-import beauty.makeup.cosmo.app.CosmoApplication
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import beauty.makeup.cosmo.app.CosmoJourney
-import beauty.makeup.cosmo.app.ui.goldenratio.storeLookLabGoldenRatio
 import beauty.makeup.cosmo.app.R
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The first node under the screen's Compose root that [match]es. */
+private fun View.node(match: (SemanticsNode) -> Boolean): SemanticsNode? {
+    fun find(n: SemanticsNode): SemanticsNode? = if (match(n)) n else n.children.firstNotNullOfOrNull { find(it) }
+    fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+    return root(this)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
 
 class SectionDetailJourneyTest : CosmoJourney() {
 
     @Test
-    fun aSectionTitleOnHomeOpensTheSectionWithItsItems() {
+    fun homeFromABareStartShowsEachKindOfSectionAndOneOpensItsDetail() {
         startAtHome()
 
-        click("Beauty")
-        waitFor(30_000) { texts().containsAll(listOf("[Back]", "Beauty", "Beauty filters")) }
+        // The bundled sections, seen while the user scrolls home down.
+        val seen = texts().toMutableSet()
+        repeat(6) {
+            activity.window.decorView.node { it.config.getOrNull(SemanticsActions.ScrollBy) != null }!!
+                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1200f)
+            settle()
+            seen += texts()
+        }
+        val sections = listOf("Beauty filters", "Cosmo Pro", "Look lab", "Golden ratio", "Colour analysis", "Avatar", "Comic",
+            "Office portraits", "Popular", "All looks", "AI avatar")
+        assertTrue(seen.toString(), seen.containsAll(sections))
 
+        click("All looks")
+        waitFor(30_000) { texts().containsAll(listOf("[Back]", "All looks", "Office look")) }
         val shown = texts()
-        assertTrue(shown.toString(), shown.containsAll(listOf("[Back]", "Beauty", "Beauty filters")))
-        assertFalse(shown.toString(), "Cosmo Pro" in shown)
+        assertTrue(shown.toString(), shown.containsAll(listOf("[Back]", "All looks", "Office look")))
+        assertFalse(shown.toString(), "AI avatar" in shown)
         back()
-        assertTrue("Cosmo Pro" in texts())
+        assertTrue("AI avatar" in texts())
     }
 }
 
 /**
- * In a JVM of its own, for a user who is not pro: a free golden ratio item in the look lab's
- * section opens the golden ratio with its access, so the face in the picked photo goes to the
- * analysis without the paywall.
+ * In a JVM of its own, for a user who is not pro: the bundled free golden ratio item in the look
+ * lab's section (opened by a link) opens the golden ratio with its access; a photo without a face
+ * offers another, and the section opens the picker again with that access, so the face in the new
+ * photo goes to the analysis without the paywall.
  */
 class SectionDetailGoldenRatioJourneyTest : CosmoJourney() {
 
     @Test
-    fun aFreeGoldenRatioItemOpensTheAnalysis() {
-        (context as CosmoApplication).storeLookLabGoldenRatio("free")
+    fun anotherPhotoFromTheSectionReachesTheAnalysis() {
         startAtHome()
-        click("Look lab")
+        openLink("section-detail?sectionId=lookLab")
         waitFor(30_000) { "[Back]" in texts() }
-        click("Golden")
+        tap("Golden ratio")
+        pickPhoto()
 
-        pickPhoto(resource = "/photos/one-face.jpg")
+        val another = context.getString(R.string.face_not_found_sheet_choose_text)
+        waitFor(30_000) { another in dialogTexts() }
+        clickInDialog(another)
+        val photo = File(context.cacheDir, "face.jpg")
+        javaClass.getResourceAsStream("/photos/one-face.jpg")!!.use { input -> photo.outputStream().use { input.copyTo(it) } }
+        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         val restore = context.getString(R.string.restore_button)
         waitFor(60_000) { aiServer.jobs.isNotEmpty() || restore in undrawnTexts() }
         assertFalse(restore in undrawnTexts())
         assertEquals("miletia", aiServer.jobs.values.single().operationType)
+    }
+
+    /** Taps the middle of [text] as a finger does: a card's title here lies over its clickable image. */
+    private fun tap(text: String) {
+        val root = activity.window.decorView
+        val at = root.node { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }!!.boundsInWindow.center
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.x, at.y, 0))
+        settle()
     }
 }
