@@ -6,6 +6,10 @@ import androidx.datastore.core.Serializer
 import androidx.datastore.dataStore
 import java.io.InputStream
 import java.io.OutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
@@ -27,9 +31,13 @@ class AppCheckLocalDataSource(private val context: Context) {
         }
     }
 
+    // Reads and writes share one thread, so the collectors that start with app check can't read the
+    // old file under a write's new version and miss the result it stores.
+    @OptIn(ExperimentalCoroutinesApi::class)
     private val Context.appCheckDataStore: DataStore<AppCheckLocalData> by dataStore(
         fileName = "app_check_data.json",
-        serializer = LocalDataSerializer
+        serializer = LocalDataSerializer,
+        scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1) + SupervisorJob())
     )
 
     val data: Flow<AppCheckLocalData> get() = context.appCheckDataStore.data

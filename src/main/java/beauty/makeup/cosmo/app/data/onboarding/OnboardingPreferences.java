@@ -33,12 +33,14 @@ public final class OnboardingPreferences {
     public static final Preferences.Key<Boolean> isDisplayedKey;
 
     static {
+        // The store reads and writes on one thread, as EventBox's user store does (UserStore.kt), so
+        // no first read falls between a write's version bump and its file.
         // Index 0 must stay the dataStore reference, because getDataStore passes it to the
         // delegate.
         $$delegatedProperties = new KProperty[]{PropertyReferences.create(OnboardingPreferences.class, "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
         dataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("onboarding", null, context -> CollectionsKt.emptyList(),
-                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().limitedParallelism(1).plus(SupervisorKt.SupervisorJob(null))));
         isCompletedKey = PreferencesKeys.booleanKey("isCompleted");
         isDisplayedKey = PreferencesKeys.booleanKey("isDisplayed");
     }
