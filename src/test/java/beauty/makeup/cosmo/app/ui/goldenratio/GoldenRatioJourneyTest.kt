@@ -85,18 +85,14 @@ class GoldenRatioJourneyTest : CosmoJourney() {
 }
 
 /**
- * In a JVM of its own, for a user who is not pro: the bundled look lab's free golden ratio item
- * whose photo shows no face offers another photo; home opens the picker again with the item's
- * access, so the face in the new photo goes to the analysis without the paywall.
+ * For a user who is not pro, on a free golden ratio item: its photo without a face offers another
+ * photo, the picker opens again with the item's access, and the face in the new photo goes to the
+ * analysis without the paywall.
  */
-class FreeGoldenRatioJourneyTest : CosmoJourney() {
+abstract class FreeGoldenRatioJourney : CosmoJourney() {
 
-    @Test
-    fun anotherPhotoAfterNoFaceKeepsTheFreeAccess() {
-        startAtHome()
-        click("Golden ratio")
+    protected fun anotherPhotoAfterNoFaceReachesTheAnalysis() {
         pickPhoto()
-
         val another = context.getString(R.string.face_not_found_sheet_choose_text)
         waitFor(30_000) { another in dialogTexts() }
         clickInDialog(another)
@@ -109,6 +105,17 @@ class FreeGoldenRatioJourneyTest : CosmoJourney() {
         waitFor(60_000) { aiServer.jobs.isNotEmpty() || restore in undrawnTexts() }
         assertFalse(restore in undrawnTexts())
         assertEquals("miletia", aiServer.jobs.values.single().operationType)
+    }
+}
+
+/** In a JVM of its own: the bundled look lab's free golden ratio item, opened from home. */
+class FreeGoldenRatioJourneyTest : FreeGoldenRatioJourney() {
+
+    @Test
+    fun anotherPhotoAfterNoFaceKeepsTheFreeAccess() {
+        startAtHome()
+        click("Golden ratio")
+        anotherPhotoAfterNoFaceReachesTheAnalysis()
     }
 }
 

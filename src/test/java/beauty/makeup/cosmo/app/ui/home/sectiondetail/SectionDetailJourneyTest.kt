@@ -1,8 +1,5 @@
 package beauty.makeup.cosmo.app.ui.home.sectiondetail
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,13 +10,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import beauty.makeup.cosmo.app.CosmoJourney
-import beauty.makeup.cosmo.app.R
-import java.io.File
-import org.junit.Assert.assertEquals
+import beauty.makeup.cosmo.app.ui.goldenratio.FreeGoldenRatioJourney
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /** The first node under the screen's Compose root that [match]es. */
 private fun View.node(match: (SemanticsNode) -> Boolean): SemanticsNode? {
@@ -59,11 +53,10 @@ class SectionDetailJourneyTest : CosmoJourney() {
 
 /**
  * In a JVM of its own, for a user who is not pro: the bundled free golden ratio item in the look
- * lab's section (opened by a link) opens the golden ratio with its access; a photo without a face
- * offers another, and the section opens the picker again with that access, so the face in the new
- * photo goes to the analysis without the paywall.
+ * lab's section (opened by a link) opens the golden ratio with its access; after a photo without a
+ * face the section opens the picker again with that access.
  */
-class SectionDetailGoldenRatioJourneyTest : CosmoJourney() {
+class SectionDetailGoldenRatioJourneyTest : FreeGoldenRatioJourney() {
 
     @Test
     fun anotherPhotoFromTheSectionReachesTheAnalysis() {
@@ -71,20 +64,7 @@ class SectionDetailGoldenRatioJourneyTest : CosmoJourney() {
         openLink("section-detail?sectionId=lookLab")
         waitFor(30_000) { "[Back]" in texts() }
         tap("Golden ratio")
-        pickPhoto()
-
-        val another = context.getString(R.string.face_not_found_sheet_choose_text)
-        waitFor(30_000) { another in dialogTexts() }
-        clickInDialog(another)
-        val photo = File(context.cacheDir, "face.jpg")
-        javaClass.getResourceAsStream("/photos/one-face.jpg")!!.use { input -> photo.outputStream().use { input.copyTo(it) } }
-        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("No picker was started")
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-
-        val restore = context.getString(R.string.restore_button)
-        waitFor(60_000) { aiServer.jobs.isNotEmpty() || restore in undrawnTexts() }
-        assertFalse(restore in undrawnTexts())
-        assertEquals("miletia", aiServer.jobs.values.single().operationType)
+        anotherPhotoAfterNoFaceReachesTheAnalysis()
     }
 
     /** Taps the middle of [text] as a finger does: a card's title here lies over its clickable image. */
