@@ -279,6 +279,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
     }
 
     override fun draw(canvas: Canvas) {
+        canvas.save()
         canvas.clipRect(containerRect)
 
         canvas.drawCircle(
@@ -297,6 +298,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
         )
 
         canvas.drawBitmap(icon, iconMatrix, outlinePaint)
+        canvas.restore()
     }
 
     private fun hitTestButton(button: BloatActionButton, x: Float, y: Float): Boolean {

@@ -198,10 +198,10 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
     }
 
     override fun draw(canvas: Canvas) {
-        // This clip is set before save(), so it survives restore(), also clips both icons and
-        // remains on the canvas after draw returns.
-        canvas.clipRect(shapeBounds)
+        // This clip is set after save(), so restore() removes it before the icons are drawn and
+        // it does not remain on the canvas after draw returns.
         canvas.save()
+        canvas.clipRect(shapeBounds)
         if (Build.VERSION.SDK_INT >= 26) {
             // The band is cut out of the clip, so the mask colour covers everything in shapeBounds
             // except the band.
@@ -239,7 +239,7 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
                         handleMatrix.postScale(1.0f, scale, visibleRect.left, visibleRect.bottom)
                         handleMatrix.mapRect(visibleRect, handleRect)
                         updateMatrices()
-                    } else {
+                    } else if (touchState == HeightTouchState.BOTTOM_SCALE) {
                         val currentHeight: Float = visibleRect.height()
                         // Anchored at the top edge, so a positive y shrinks the band from the
                         // bottom by y.

@@ -328,11 +328,12 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
     }
 
     override fun draw(canvas: Canvas) {
-        // The clip stays on the canvas after this call, so later drawing on it is also limited to
-        // the container.
+        // The clip is saved and restored, so it does not remain on the canvas after this call.
+        canvas.save()
         canvas.clipRect(containerRect)
         canvas.drawPath(path, paint)
         canvas.drawBitmap(icon, iconMatrix, paint)
+        canvas.restore()
     }
 
     companion object {

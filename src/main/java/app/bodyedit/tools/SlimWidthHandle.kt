@@ -201,12 +201,11 @@ class SlimWidthHandle(
     }
 
     override fun draw(canvas: Canvas) {
-        // Applied before save(), so this clip stays on the canvas after restore() and also bounds
-        // the buttons.
-        canvas.clipRect(containerRect)
-
         // draw the deform area with stroke
+        // Applied after save(), so restore() removes this clip before the buttons are drawn and
+        // it does not remain on the canvas after draw returns.
         canvas.save()
+        canvas.clipRect(containerRect)
         // clipOutRect needs API 26. Older versions use the DIFFERENCE op.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipOutRect(deformedRect)
@@ -253,7 +252,7 @@ class SlimWidthHandle(
 
                     deformMatrix.mapRect(deformedRect, baseRect)
                     updateMatrices()
-                } else {
+                } else if (touchState == SlimTouchState.RIGHT_SCALE) {
                     val deltaWidth: Float = deformedRect.width()
                     // Scales about the left edge, with the sign of dx reversed relative to the
                     // left handle.

@@ -359,8 +359,8 @@ class WaistDeformer(
     }
 
     override fun draw(canvas: Canvas) {
-        // The clip is not saved or restored here, so later drawing on this canvas stays clipped to
-        // the container.
+        // The clip is saved and restored, so it does not remain on the canvas after this call.
+        canvas.save()
         canvas.clipRect(containerRect)
         canvas.drawPath(guidePath, strokePaint)
         canvas.drawBitmap(indicatorBitmap, leftMatrix, bitmapPaint)
@@ -368,7 +368,7 @@ class WaistDeformer(
         canvas.drawBitmap(indicatorBitmap, rightMatrix, bitmapPaint)
         canvas.drawBitmap(indicatorBitmap, bottomMatrix, bitmapPaint)
         canvas.drawCircle(waistRect.centerX(), waistRect.centerY(), 12f, handlePaint)
-
+        canvas.restore()
     }
 
     override fun equals(other: Any?): Boolean {
