@@ -234,7 +234,10 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
                 val centeringDisplacement = floatArrayOf(displayRect.centerX(), displayRect.centerY())
 
                 // Only react while the pointer is below and right of the center
-                if (localEvent.x < centeringDisplacement[0] || localEvent.y < centeringDisplacement[1]) return
+                if (localEvent.x < centeringDisplacement[0] || localEvent.y < centeringDisplacement[1]) {
+                    if (localEvent !== lastEvent) localEvent.recycle()
+                    return
+                }
 
                 val dragDistance = hypot(localEvent.x - centeringDisplacement[0].toDouble(), localEvent.y - centeringDisplacement[1].toDouble()).toFloat()
                 val lastDragDistance = hypot(lastLocalEvent.x - centeringDisplacement[0].toDouble(), lastLocalEvent.y - centeringDisplacement[1].toDouble()).toFloat()
@@ -255,6 +258,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
                 }
 
                 // Update the last local event
+                if (lastEvent !== localEvent) lastEvent?.recycle()
                 lastEvent = localEvent
             }
             else -> Unit
@@ -264,6 +268,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
     override fun onTouchUp() {
         touchState = BloatTouchState.IDLE
         // The next scale drag then starts from ratio 1.
+        lastEvent?.recycle()
         lastEvent = null
     }
 
@@ -274,6 +279,7 @@ class BloatTool(context: Context, override val name: String) : BodyShape {
      */
     override fun reset() {
         lastDeform = 0
+        lastEvent?.recycle()
         lastEvent = null
         touchState = BloatTouchState.IDLE
     }

@@ -65,6 +65,7 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
 
     override fun reset() {
         offset = 0
+        downEvent?.recycle()
         downEvent = null
         touchState = HipTouchState.IDLE
     }
@@ -275,6 +276,7 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
     }
 
     override fun onTouchUp() {
+        downEvent?.recycle()
         downEvent = null
         touchState = HipTouchState.IDLE
     }
@@ -297,6 +299,7 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
                 val tmp = floatArrayOf(bounds.centerX(), bounds.centerY())
                 // Only drags to the lower right of the center scale the gizmo
                 if (e.x < tmp[0] || e.y < tmp[1]) {
+                    if (e !== downEvent) e.recycle()
                     return
                 }
                 val dist = hypot(e.x.toDouble() - tmp[0], e.y.toDouble() - tmp[1]).toFloat()
@@ -321,6 +324,7 @@ class HipGizmo(context: Context, override val name: String) : BodyShape {
                     updateLayout()
                 }
 
+                if (downEvent !== e) downEvent?.recycle()
                 downEvent = e
             }
             else -> {}
