@@ -236,7 +236,7 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
                         // Anchored at the bottom edge, so a positive y grows the band upward by y.
                         // Height 100, y = 20 gives scale 1.2 and height 120.
                         val scale = (y + currentHeight) / currentHeight
-                        handleMatrix.postScale(1.0f, scale, visibleRect.left, visibleRect.bottom)
+                        if (currentHeight > 0f && scale > 0f) handleMatrix.postScale(1.0f, scale, visibleRect.left, visibleRect.bottom)
                         handleMatrix.mapRect(visibleRect, handleRect)
                         updateMatrices()
                     } else if (touchState == HeightTouchState.BOTTOM_SCALE) {
@@ -244,7 +244,7 @@ class HeightGizmo(context: Context, override val name: String) : BodyShape {
                         // Anchored at the top edge, so a positive y shrinks the band from the
                         // bottom by y.
                         val scale = (currentHeight - y) / currentHeight
-                        handleMatrix.postScale(1.0f, scale, visibleRect.left, visibleRect.top)
+                        if (currentHeight > 0f && scale > 0f) handleMatrix.postScale(1.0f, scale, visibleRect.left, visibleRect.top)
                         handleMatrix.mapRect(visibleRect, handleRect)
                         updateMatrices()
                     }

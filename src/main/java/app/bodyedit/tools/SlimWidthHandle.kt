@@ -248,7 +248,7 @@ class SlimWidthHandle(
                     val deltaWidth: Float = deformedRect.width()
                     // Scales about the right edge, so only the left edge moves. Width 100 and dx
                     // 10 give a factor of 1.1.
-                    deformMatrix.postScale((deltaWidth + dx) / deltaWidth, 1f, deformedRect.right, deformedRect.bottom)
+                    if (deltaWidth > 0f && deltaWidth + dx > 0f) deformMatrix.postScale((deltaWidth + dx) / deltaWidth, 1f, deformedRect.right, deformedRect.bottom)
 
                     deformMatrix.mapRect(deformedRect, baseRect)
                     updateMatrices()
@@ -256,7 +256,7 @@ class SlimWidthHandle(
                     val deltaWidth: Float = deformedRect.width()
                     // Scales about the left edge, with the sign of dx reversed relative to the
                     // left handle.
-                    deformMatrix.postScale((deltaWidth - dx) / deltaWidth, 1f, deformedRect.left, deformedRect.bottom)
+                    if (deltaWidth > 0f && deltaWidth - dx > 0f) deformMatrix.postScale((deltaWidth - dx) / deltaWidth, 1f, deformedRect.left, deformedRect.bottom)
 
                     deformMatrix.mapRect(deformedRect, baseRect)
                     updateMatrices()
