@@ -7,7 +7,7 @@ import kotlin.math.max
  */
 internal class LongSet {
     var size = 0
-    lateinit var values: LongArray
+    var values: LongArray = LongArray(0)
 
     fun add(value: Long) {
         if (contains(value)) return
