@@ -77,6 +77,7 @@ class CustomAlertDialog(context: Context) {
         // With no negative text the second button is hidden, leaving only the positive one.
         data?.negativeButton?.let { negativeText ->
             binding.negativeButton.text = negativeText
+            binding.negativeButton.visible()
         } ?: kotlin.run {
             binding.negativeButton.gone()
         }
