@@ -9,7 +9,7 @@ class NegativeClickListener(private val binding : CustomAlertDialogBinding,priva
      * rebinding.
      */
     override fun onClick(v: View?) {
-        binding.positiveButton.isEnabled = false
+        v?.isEnabled = false
         dialog.onNegativeClick?.let { it() }
     }
 }
