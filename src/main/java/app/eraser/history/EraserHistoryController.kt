@@ -36,7 +36,7 @@ class EraserHistoryController {
         _stateEvents.tryEmit(
             HistoryState(
                 currentState = history.historyItemStates.last(),
-                canUndo = history.historyItemStates.first().drawPathList.isNotEmpty(),
+                canUndo = history.historyItemStates.last().drawPathList.isNotEmpty() || history.historyItemStates.size > 1,
                 canRedo = history.redoItemStates.lastOrNull() != null
             )
         )

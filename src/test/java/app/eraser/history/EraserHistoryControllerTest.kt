@@ -39,4 +39,13 @@ class EraserHistoryControllerTest {
         assertEquals("/erased.jpg", state.currentState.filePath)
         assertEquals(false, state.canRedo)
     }
+
+    @Test
+    fun undoIsOfferedForAnEraseWithNoPathDrawn() = runBlocking {
+        val controller = EraserHistoryController()
+        controller.history.historyItemStates.add(HistoryItemState("-99", "/original.jpg", listOf()))
+        controller.handleAction(EraserAction.EraseComplete("img-1", "https://host/erased", "/erased.jpg"))
+
+        assertEquals(true, controller.stateFlow.first().canUndo)
+    }
 }
