@@ -28,7 +28,11 @@ class SegmentationModel constructor(context: Context) {
 			val startOffset = fileDescriptor.startOffset
 			val declaredLength = fileDescriptor.declaredLength
 
-			FileInputStream(fileDescriptor.fileDescriptor).channel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+			fileDescriptor.use {
+				FileInputStream(fileDescriptor.fileDescriptor).use { stream ->
+					stream.channel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+				}
+			}
 		} catch (ex: Exception) {
 			// The failure is logged and rethrown, so construction fails.
 			ex.printStackTrace()
