@@ -8,7 +8,7 @@ class FluxGenerationEntity {
         return other is FluxGenerationEntity
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = javaClass.hashCode()
 
     /**
      * Fixed text, the same for every instance.

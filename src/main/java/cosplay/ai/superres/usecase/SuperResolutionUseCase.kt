@@ -57,7 +57,7 @@ class SuperResolutionUseCase {
             return other is Params
         }
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String = "Param(body=null)"
     }
