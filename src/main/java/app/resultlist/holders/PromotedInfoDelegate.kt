@@ -73,7 +73,7 @@ class PromotedInfoDelegate :
                 )
 
                 // Entries 0 to 3 fill image1 to image4 in order. Entries past the fourth are
-                // ignored, and for a missing entry that image view is left unchanged.
+                // ignored, and for a missing entry that image view is cleared.
                 val list = data.lastItemData
                 list.getOrNull(0)
                     ?.let { item ->
@@ -82,7 +82,7 @@ class PromotedInfoDelegate :
                             Drawables.bg_image_place_holder_10,
                             10
                         )
-                    }
+                    } ?: image1.setUrlImage(null)
                 list.getOrNull(1)
                     ?.let { item ->
                         image2.setUrlImage(
@@ -90,7 +90,7 @@ class PromotedInfoDelegate :
                             Drawables.bg_image_place_holder_10,
                             10
                         )
-                    }
+                    } ?: image2.setUrlImage(null)
                 list.getOrNull(2)
                     ?.let { item ->
                         image3.setUrlImage(
@@ -98,7 +98,7 @@ class PromotedInfoDelegate :
                             Drawables.bg_image_place_holder_10,
                             10
                         )
-                    }
+                    } ?: image3.setUrlImage(null)
                 list.getOrNull(3)
                     ?.let { item ->
                         image4.setUrlImage(
@@ -106,7 +106,7 @@ class PromotedInfoDelegate :
                             Drawables.bg_image_place_holder_10,
                             10
                         )
-                    }
+                    } ?: image4.setUrlImage(null)
 
                 // The button and the whole row both send the same data to onItemClick. Only the
                 // button goes through the kind 0 path.
