@@ -30,7 +30,7 @@ class SectionWithoutSpaceDelegate() : AdapterDelegate() {
     /**
      * This cast relies on createViewHolder always returning a SectionWithoutSpaceViewHolder.
      */
-    override fun bindHolder(holder: RowViewHolder, data: BaseAdapterData, position: Int) {
+    override fun bindViewHolder(holder: RowViewHolder, data: BaseAdapterData, position: Int) {
         (holder as SectionWithoutSpaceViewHolder).bind(data as SectionDataWithoutSpace,position)
     }
 
@@ -42,13 +42,13 @@ class SectionWithoutSpaceDelegate() : AdapterDelegate() {
 
     inner class SectionWithoutSpaceViewHolder( binding: RowSectionResultWithoutSpaceBinding, val listener: ((dat: Any) -> Unit )?)   : RowViewHolder(binding) {
 
-        override fun bindItem(data: BaseAdapterData, position: Int) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
             data as SectionDataWithoutSpace
             (binding as RowSectionResultWithoutSpaceBinding).apply {
                 // Unlike SectionDataDelegate, the top padding is 0 at every position, so position
                 // does not change spacing. Only the 2dp bottom gap remains.
-                if(position==0) section.setPadding(0,0.dpToPx(),0,2.dpToPx())
-                else section.setPadding(0,0.dpToPx(),0,2.dpToPx())
+                if(position==0) section.setPadding(0,0.dpToPx,0,2.dpToPx)
+                else section.setPadding(0,0.dpToPx,0,2.dpToPx)
                 // A null category shows an empty string. If capitalize throws, the exception is
                 // swallowed and the row keeps its previous text.
                 try{     section.text=data.category?.capitalize() ?: ""
