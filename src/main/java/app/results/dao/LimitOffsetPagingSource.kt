@@ -32,13 +32,15 @@ abstract class LimitOffsetPagingSource<Value : Any>(
     protected abstract fun convertRows(cursor: Cursor): List<Value>
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Value> {
-        val offset = params.key ?: 0
+        val key = params.key ?: 0
+        val prepend = params is LoadParams.Prepend
+        val offset = if (prepend) maxOf(0, key - params.loadSize) else key
         val total = count()
-        val rows = page(params.loadSize, offset)
+        val rows = page(if (prepend) minOf(key, params.loadSize) else params.loadSize, offset)
         val nextOffset = offset + rows.size
         return LoadResult.Page(
             data = rows,
-            prevKey = if (offset <= 0) null else maxOf(0, offset - params.loadSize),
+            prevKey = if (offset <= 0) null else offset,
             nextKey = if (rows.isEmpty() || nextOffset >= total) null else nextOffset,
             itemsBefore = offset,
             itemsAfter = maxOf(0, total - nextOffset)
