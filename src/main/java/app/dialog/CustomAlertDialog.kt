@@ -73,6 +73,8 @@ class CustomAlertDialog(context: Context) {
         binding.headerWE.text = data?.title
         binding.expWE.text = data?.subTitle
         binding.positiveButton.text = data?.positiveButton
+        binding.positiveButton.isEnabled = true
+        binding.negativeButton.isEnabled = true
 
         // With no negative text the second button is hidden, leaving only the positive one.
         data?.negativeButton?.let { negativeText ->

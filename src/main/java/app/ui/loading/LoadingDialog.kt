@@ -112,6 +112,7 @@ class LoadingDialog(context: Context) {
             )
 
             doneIc.visibility = View.GONE
+            btn1.isEnabled = true
             // The button is disabled before the positive callback runs, so it cannot fire a second
             // time while the dialog closes.
             btn1.setOnClickListener {
