@@ -12,7 +12,7 @@ class AssetCopier(
         // Each call overwrites any earlier copy with the current asset bytes.
         val file = File(appContext.cacheDir.toString() + "/upload_completed.json")
         val inputStream = appContext.assets.open("upload_completed.json")
-        file.writeBytes(inputStream.readBytes())
+        inputStream.use { file.writeBytes(it.readBytes()) }
         return file
     }
 }
