@@ -60,10 +60,14 @@ internal class ZoomAnimatorListener(
                     helper.parentContainer?.removeView(helper.placeHolder)
                 }
 
+                helper.isRunning = false
+                helper.notifyAnimationEnd()
                 helper.reset()
             }
 
         } else {
+            helper.isRunning = false
+            helper.notifyAnimationEnd()
             helper.reset()
         }
 
