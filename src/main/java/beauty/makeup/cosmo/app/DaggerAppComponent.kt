@@ -90,6 +90,7 @@ import cosplay.ai.core.notification.remote.FirebaseNotificationApiHelper
 import cosplay.ai.core.notification.remote.FirebaseNotificationApiHelperImpl
 import cosplay.ai.core.notification.remote.FirebaseNotificationApiService
 import cosplay.core.prefs.CosplayPrefs
+import config.AppConfig
 import dagger.internal.Provider
 import app.install.InstallAgeTracker
 import kotlinx.coroutines.CoroutineScope
@@ -444,13 +445,15 @@ class DaggerAppComponent(
                     .build() as T
 
                 // No callTimeout is set, and OkHttp's default is no limit. A call is bounded only
-                // per phase: 60 s to connect, 60 s per read and 15 s per write. The BODY-level
-                // interceptor logs headers and full bodies of every call on this client.
+                // per phase: 60 s to connect, 60 s per read and 15 s per write. In debuggable
+                // builds the BODY-level interceptor logs headers and full bodies of every call.
                 35 -> return OkHttpClient.Builder()
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS)
-                    .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+                    .addInterceptor(HttpLoggingInterceptor().apply {
+                        level = if (AppConfig.settings.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+                    })
                     .build() as T
 
                 36 -> return SegmentationLoader(component.applicationModule.context) as T
