@@ -32,11 +32,11 @@ fun ReshapeEffectItem.reshapeEffectKey(): String? {
         ReshapeEffect.NOSE_LIFT -> "noseLift"
         ReshapeEffect.NOSE_BRIDGE -> "noseBridge"
         ReshapeEffect.NOSE_TIP -> "noseTip"
-        ReshapeEffect.NOSE_WIDTH -> "noseWing"
+        ReshapeEffect.NOSE_WIDTH -> "noseWidth"
         else -> null
     } ?: when (effect) {
 
-        ReshapeEffect.NOSE_WING -> "noseWidth"
+        ReshapeEffect.NOSE_WING -> "noseWing"
         ReshapeEffect.EYE_SIZE_LEFT,
         ReshapeEffect.EYE_SIZE_RIGHT,
         ReshapeEffect.EYE_SIZE_OVERALL -> "eyeSize"
