@@ -57,7 +57,7 @@ class ExternalPhotosDataSource @Inject constructor(
                         putInt(ContentResolver.QUERY_ARG_OFFSET, offset)
                         putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, arrayOf(MediaStore.Files.FileColumns.DATE_MODIFIED))
                         putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING)
-                        putString(ContentResolver.QUERY_ARG_SQL_SELECTION, "${MediaStore.Images.Media.MIME_TYPE}=? or ${MediaStore.Images.Media.MIME_TYPE}=? or ${MediaStore.Images.Media.MIME_TYPE}=? or ${MediaStore.Images.Media.MIME_TYPE}=?")
+                        putString(ContentResolver.QUERY_ARG_SQL_SELECTION, "${MediaStore.Images.Media.MIME_TYPE}=? or ${MediaStore.Images.Media.MIME_TYPE}=? or ${MediaStore.Images.Media.MIME_TYPE}=?")
                         putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, MIME_TYPES)
                     }
                     context.contentResolver.query(collection, projection, queryArgs, cancellationSignal)
@@ -67,7 +67,7 @@ class ExternalPhotosDataSource @Inject constructor(
                     context.contentResolver.query(
                         collection,
                         projection,
-                        "${MediaStore.Images.Media.MIME_TYPE}=? or ${MediaStore.Images.Media.MIME_TYPE}=? or ${MediaStore.Images.Media.MIME_TYPE}=? or ${MediaStore.Images.Media.MIME_TYPE}=?",
+                        "${MediaStore.Images.Media.MIME_TYPE}=? or ${MediaStore.Images.Media.MIME_TYPE}=? or ${MediaStore.Images.Media.MIME_TYPE}=?",
                         MIME_TYPES,
                         sortOrder,
                         cancellationSignal
