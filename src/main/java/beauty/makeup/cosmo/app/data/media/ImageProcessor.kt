@@ -81,7 +81,8 @@ class ImageProcessor @Inject constructor(
         var processedBitmap: Bitmap? = null
         var file: File? = null
         try {
-            processedBitmap = bitmapToBeProcessed
+            // Works on a private copy so the loader's cached bitmap stays usable.
+            processedBitmap = bitmapToBeProcessed.copy(bitmapToBeProcessed.config ?: Bitmap.Config.ARGB_8888, false)
             // Waits for the first successful save emitted by the saver.
             val saveResult = NamedBitmapSaver.saveBitmapAsFlow(bitmapSaver, BitmapSaveRequest(bitmap = processedBitmap))
                 .first {
