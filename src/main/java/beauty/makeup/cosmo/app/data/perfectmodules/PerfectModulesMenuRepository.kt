@@ -31,8 +31,8 @@ class PerfectModulesMenuRepository @Inject constructor(
 ) {
 
     // Remote menu config, falling back to the bundled defaults, combined with the user's state.
-    val looksMenuItems: StateFlow<List<PerfectModulesMenuItem>>
-        get() = combine(
+    val looksMenuItems: StateFlow<List<PerfectModulesMenuItem>> =
+        combine(
             localDataSource.looksMenuItemsFlow
                 .map { it.orEmpty().ifBlank { looksMenuDataSource.get() } }
                 .map { json.decodeFromString(ListSerializer(PerfectModulesMenuItem.serializer()), it) },
@@ -45,8 +45,8 @@ class PerfectModulesMenuRepository @Inject constructor(
      * A missing or blank remote string, including one of only whitespace, falls back to the bundled asset.
      * Premium users get every item with access "free".
      */
-    val makeupMenuItems: StateFlow<List<PerfectModulesMenuItem>>
-        get() = combine(
+    val makeupMenuItems: StateFlow<List<PerfectModulesMenuItem>> =
+        combine(
             localDataSource.makeupMenuItemsFlow
                 .map { it.orEmpty().ifBlank { makeupMenuDataSource.get() } }
                 .map { json.decodeFromString(ListSerializer(PerfectModulesMenuItem.serializer()), it) },
@@ -58,8 +58,8 @@ class PerfectModulesMenuRepository @Inject constructor(
     /**
      * Sculpt items carry no name, so the premium copy keeps only the id and sets access to "free".
      */
-    val sculptMenuItems: StateFlow<List<SculptMenuItem>>
-        get() = combine(
+    val sculptMenuItems: StateFlow<List<SculptMenuItem>> =
+        combine(
             localDataSource.sculptMenuItemsFlow
                 .map { it.orEmpty().ifBlank { sculptMenuDataSource.get() } }
                 .map { json.decodeFromString(ListSerializer(SculptMenuItem.serializer()), it) },
