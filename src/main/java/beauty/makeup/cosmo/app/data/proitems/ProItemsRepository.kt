@@ -24,10 +24,12 @@ class ProItemsRepository @Inject constructor(
 ) {
 
     /**
-     * Emits only after both the config and the Pro status have emitted once. Each call starts a
-     * new eager share with no replay, so late collectors wait for the next change.
+     * Emits only after both the config and the Pro status have emitted once. All calls share one
+     * eager share that replays the latest list, so late collectors get it at once.
      */
-    fun observeProItems(): SharedFlow<ProItemList> = combine(
+    fun observeProItems(): SharedFlow<ProItemList> = sharedProItems
+
+    private val sharedProItems: SharedFlow<ProItemList> = combine(
         localDataSource.observeRemoteConfigJson()
             .map { it ?: assetDataSource.readRemoteConfigDefaults() }
             .map {
@@ -38,6 +40,6 @@ class ProItemsRepository @Inject constructor(
         userRepository.isPro
     ) { proItems, isProUser ->
         if (isProUser) proItems.unlockAll() else proItems
-    }.shareIn(applicationScope, SharingStarted.Eagerly)
+    }.shareIn(applicationScope, SharingStarted.Eagerly, replay = 1)
 
 }

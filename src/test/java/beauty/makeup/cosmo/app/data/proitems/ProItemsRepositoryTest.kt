@@ -54,4 +54,26 @@ class ProItemsRepositoryTest {
 
         assertEquals(listOf(PerfectModulesMenuItem("lipstick", "Lipstick", "pro")), items.makeup)
     }
+
+    @Test
+    fun aScreenCollectingLaterGetsTheCurrentList() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val localDataSource = FirebaseLocalDataSource(context)
+        localDataSource.setMakeupMenuItems("""[{"id":"lipstick","name":"Lipstick","access":"pro"}]""")
+        localDataSource.setLooksMenuItems("[]")
+        localDataSource.setSculptMenuItems("[]")
+        val repository = ProItemsRepository(
+            scope,
+            ProItemsAssetDataSource(context, Dispatchers.IO),
+            localDataSource,
+            UserRepository(scope, UserLocalDataSource(context), CountryDataSource(context)),
+            SerializationModule.provideJson(),
+        )
+        val proItems = repository.observeProItems()
+        withTimeout(30_000) { proItems.first() }
+
+        val items = withTimeout(10_000) { proItems.first() }
+
+        assertEquals(listOf(PerfectModulesMenuItem("lipstick", "Lipstick", "pro")), items.makeup)
+    }
 }
