@@ -31,5 +31,7 @@ class SkuPatternCallback(
     }
 
     override fun onFailure(throwable: Throwable) {
+        // A failure gives no patterns (not cached, so a later request tries again).
+        continuation.resume(emptyList())
     }
 }
