@@ -80,8 +80,13 @@ class SegmentationLoader(val context: Context) {
                     (0..99).asFlow().onEach { delay(100) }.collect(SegmentationEmitter(this@SegmentationLoader))
                 }
 
-                val segmenter = Segmenter(context.applicationContext)
-                val smoothingResult = segmenter.segment(bitmap)
+                val smoothingResult = try {
+                    val segmenter = Segmenter(context.applicationContext)
+                    segmenter.segment(bitmap)
+                } catch (e: Exception) {
+                    job.cancel()
+                    throw e
+                }
 
                 // Stops the progress emitter before the real result is saved and returned.
                 job.cancelAndJoin()
