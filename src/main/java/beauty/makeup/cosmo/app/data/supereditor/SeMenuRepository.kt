@@ -23,13 +23,15 @@ class SeMenuRepository @Inject constructor(
 ) {
 
     /**
-     * Each call starts a new eager upstream in applicationScope that runs until that scope ends;
-     * replay is 0, so late collectors miss earlier lists.
+     * The first call starts one eager upstream in applicationScope that runs until that scope ends;
+     * later calls share it, and the latest list is replayed to new collectors.
      */
-    public fun menuItems(): SharedFlow<List<SeMenuItem>> {
+    public fun menuItems(): SharedFlow<List<SeMenuItem>> = sharedMenuItems
+
+    private val sharedMenuItems: SharedFlow<List<SeMenuItem>> by lazy {
         // Nothing is emitted until both this source and isPro have produced a value. Malformed
         // JSON throws from decodeFromString and ends the upstream.
-        return localDataSource.menuItemsFlow.map { strJson ->
+        localDataSource.menuItemsFlow.map { strJson ->
             // Fall back to the bundled defaults when no remote value is available
             strJson ?: seMenuAssetDataSource.get()
         }.map { strJson ->
@@ -43,6 +45,6 @@ class SeMenuRepository @Inject constructor(
                 }
             else
                 menuItems
-        }.shareIn(applicationScope, SharingStarted.Eagerly)
+        }.shareIn(applicationScope, SharingStarted.Eagerly, replay = 1)
     }
 }
