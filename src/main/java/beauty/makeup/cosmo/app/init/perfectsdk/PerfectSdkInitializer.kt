@@ -67,7 +67,7 @@ object PerfectSdkInitializer {
                 override fun onFailure(throwable: Throwable?, preloadError: Map<String, Throwable>?) {
                     analytics.logEvent(
                         "LIBINIT_FAIL",
-                        "errorDesc" to throwable?.cause,
+                        "errorDesc" to throwable,
                     )
                     ErrorLogger.logThrowable(throwable)
                     cancel(CancellationException("PerfectLib init error"))
