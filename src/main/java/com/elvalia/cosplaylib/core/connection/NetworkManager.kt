@@ -18,7 +18,7 @@ class NetworkManager {
                 val socket = Socket()
                 // With the AI server setting given, the set server is the host to reach.
                 val address = AiFiltersDefaults.override?.let { URI(it) }
-                    ?.let { InetSocketAddress(it.host, if (it.port > 0) it.port else 80) }
+                    ?.let { InetSocketAddress(it.host, if (it.port > 0) it.port else if ("https".equals(it.scheme, true)) 443 else 80) }
                     ?: InetSocketAddress("8.8.8.8", 53)
                 // Blocks for up to 1500 ms, hence the IO dispatcher; a timeout or any other
                 // exception yields false.

@@ -20,7 +20,7 @@ class NetworkConnectionChecker {
                     val socket = Socket()
                     // With the server setting given, the set server is the host to reach.
                     val socketAddress = PayBoxDefaults.override?.let { URI(it) }
-                        ?.let { InetSocketAddress(it.host, if (it.port > 0) it.port else 80) }
+                        ?.let { InetSocketAddress(it.host, if (it.port > 0) it.port else if ("https".equals(it.scheme, true)) 443 else 80) }
                         ?: InetSocketAddress(HOST_ADDRESS, PORT)
 
                     // The connect attempt gives up after 1500 ms. Any failure, including a timeout

@@ -32,7 +32,7 @@ class NetworkManager @Inject constructor(
                 // use closes the socket whether the connect succeeds or throws. With the AI
                 // server setting given, the set server is the host to reach.
                 val address = AiFiltersDefaults.override?.let { URI(it) }
-                    ?.let { InetSocketAddress(it.host, if (it.port > 0) it.port else 80) }
+                    ?.let { InetSocketAddress(it.host, if (it.port > 0) it.port else if ("https".equals(it.scheme, true) || "wss".equals(it.scheme, true)) 443 else 80) }
                     ?: InetSocketAddress("8.8.8.8", 53)
                 Socket()
                     .use { it.connect(address, 1500) }
