@@ -20,7 +20,7 @@ public final class AnimationSpecs {
         // This easing is shared by the fast and slow specs. The standard spec uses FastOutSlowInEasing instead.
         CubicBezierEasing easing = new CubicBezierEasing(0.4F, 0.0F, 0.6F, 1.0F);
         standardTweenSpec = new TweenSpec<>(120, 0, EasingKt.getFastOutSlowInEasing());
-        fastTweenSpec = new TweenSpec<>(150, 0, easing);
-        slowTweenSpec = new TweenSpec<>(120, 0, easing);
+        fastTweenSpec = new TweenSpec<>(120, 0, easing);
+        slowTweenSpec = new TweenSpec<>(150, 0, easing);
     }
 }
