@@ -19,7 +19,7 @@ import beauty.makeup.cosmo.app.theme.CosmoRippleAlpha
 
 /**
  * Resolves the state-dependent colors and elevations to plain values, then draws
- * CosmoButtonPrimarySmallButton with a ripple tinted by the container color.
+ * CosmoButtonPrimarySmallButton with a ripple tinted by the content color.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -39,9 +39,9 @@ internal fun PrimarySmallButton(
     // other pair.
     val contentColor = colors.contentColor(enabled).value
     val containerColor = colors.containerColor(enabled).value
-    // Ripple is tinted with the container color
+    // Ripple is tinted with the content color
     val rippleTheme = RippleConfiguration(
-        color = containerColor,
+        color = contentColor,
         rippleAlpha = CosmoRippleAlpha
     )
 
