@@ -334,6 +334,7 @@ fun AiPhotoEditScreen(
                 .padding(32.dp)
                 .align(Alignment.TopCenter),
             builder = freeUsingBalloonBuilder,
+            balloonContent = { FreeUsingBalloonContent() },
         ) { balloonWindow ->
             LaunchedEffect((uiState.activeTooltipState is FilterAccess.FreeAccess)) {
                 if ((uiState.activeTooltipState is FilterAccess.FreeAccess)) balloonWindow.showAlignBottom() else balloonWindow.dismiss()
