@@ -599,10 +599,12 @@ class AiPhotoEditViewModel @Inject internal constructor(
                 }
             } catch (e: TimeoutCancellationException) {
                 ErrorLogger.logException(e)
+                _events.emit(AiFilterEffect.ShowUnknownError())
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 ErrorLogger.logException(e)
+                _events.emit(AiFilterEffect.ShowUnknownError())
             }
         }
     }
