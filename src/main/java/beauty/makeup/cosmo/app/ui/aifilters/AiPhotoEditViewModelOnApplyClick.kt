@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
 /**
- * Load failures are only logged by the generic catch and emit no error event.
+ * Load failures are logged by the generic catch and emit an error event.
  */
 internal suspend fun AiPhotoEditViewModel.onApplyClickAction() {
     try {
@@ -50,5 +50,6 @@ internal suspend fun AiPhotoEditViewModel.onApplyClickAction() {
         throw cancellationException
     } catch (exception: Exception) {
         ErrorLogger.logException(exception)
+        _events.emit(AiFilterEffect.ShowUnknownError())
     }
 }
