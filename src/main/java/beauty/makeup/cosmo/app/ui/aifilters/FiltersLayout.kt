@@ -177,8 +177,8 @@ fun FiltersLayout(
     }
 
     // Flattens to each matching category followed by its matching filters. Two categories with 3
-    // and 2 matches give 7 entries. It is rebuilt only when gender changes.
-    val categoriesByGender: List<TabData> = remember(gender) {
+    // and 2 matches give 7 entries. It is rebuilt when gender or categories change.
+    val categoriesByGender: List<TabData> = remember(gender, categories) {
         categories.filter { it.gender.contains(gender) }.flatMap { category ->
             listOf(TabData.Category(category)) +
                     category.filters.filter { it.gender.contains(gender) }
