@@ -18,7 +18,7 @@ internal val ContinueButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.continue_text),
         fontSize = 16.sp,
-        fontWeight = FontWeight.j,
+        fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.Center
     )
 }

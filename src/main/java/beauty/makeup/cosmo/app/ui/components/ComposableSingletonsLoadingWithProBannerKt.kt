@@ -20,6 +20,6 @@ internal val loadingWithProBannerLambda: @Composable RowScope.() -> Unit = {
         text = stringResource(id = R.string.processing_pro_banner_button_text),
         color = LocalCosmoColorScheme.current.tertiary,
         fontSize = v_2.c(14),
-        fontWeight = FontWeight.j
+        fontWeight = FontWeight.SemiBold
     )
 }

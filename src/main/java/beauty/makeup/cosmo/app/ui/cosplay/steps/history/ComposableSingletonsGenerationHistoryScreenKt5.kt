@@ -19,7 +19,7 @@ object ComposableSingletonsGenerationHistoryScreenKt5 {
             text = d_2.a(R.string.aicreation_history_dont_have_content_button),
             fontSize = v_2.c(14),
             color = LocalCosmoColorScheme.current.onPrimary,
-            fontWeight = FontWeight.j
+            fontWeight = FontWeight.SemiBold
         )
     }
 }
