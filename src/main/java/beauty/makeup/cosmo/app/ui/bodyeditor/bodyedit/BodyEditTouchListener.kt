@@ -105,13 +105,7 @@ class BodyEditTouchListener(
                         // Move falls through to queue a restore at this touch.
                         MotionEvent.ACTION_MOVE -> Unit
                         MotionEvent.ACTION_UP,
-                        MotionEvent.ACTION_CANCEL -> {
-                            // isDragging is set only by BodyEditRestoreTask, so a step is pushed
-                            // only after a restore has run.
-                            if (isDragging) {
-                                queueEvent(BodyEditDeformPushTask(this))
-                            }
-                        }
+                        MotionEvent.ACTION_CANCEL -> Unit
                         else -> return true
                     }
                     queueEventIfPending(
@@ -123,6 +117,15 @@ class BodyEditTouchListener(
                             targetY
                         )
                     )
+                    if (event.actionMasked == MotionEvent.ACTION_UP ||
+                        event.actionMasked == MotionEvent.ACTION_CANCEL
+                    ) {
+                        // isDragging is set only by BodyEditRestoreTask, so a step is pushed
+                        // only after a restore has run.
+                        if (isDragging) {
+                            queueEvent(BodyEditDeformPushTask(this))
+                        }
+                    }
                     this.touchX = touchX
                     this.touchY = touchY
                 }
