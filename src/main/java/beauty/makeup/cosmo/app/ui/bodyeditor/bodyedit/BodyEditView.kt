@@ -89,12 +89,15 @@ class BodyEditView @JvmOverloads constructor(context: Context, attributeSet: Att
         if (!pendingEventExists)
             return
 
-        // The slot is used up before this check, so a runnable dropped here still counts against
-        // the limit.
+        // The slot is used up before this check and handed back if the runnable is dropped here.
         queueEvent {
             // Null means no deform wrapper exists yet, so events are dropped until one is created.
-            if (canUndo() != true)
+            if (canUndo() != true) {
+                synchronized(lock) {
+                    pendingEventCount++
+                }
                 return@queueEvent
+            }
 
             // The deform is filtered onto the image and drawn, then the slot is free again.
             BodyEditRevertTask(this, runnable).run()
