@@ -14,8 +14,9 @@ import org.junit.Test
 /**
  * The body editor from the start: the super editor's Body module opens it on the picked photo, a
  * drag on the photo makes a deform step of the forward tool, a drag of the waist tool's slider makes
- * another, and apply saves the result, which the super editor takes as the body module's step. The
- * hide-layers button hides the tool's shape over the photo and shows it again.
+ * another, and apply saves the result, which the super editor takes as the body module's step; an
+ * undone deform's tool is no longer among the applied tools. The hide-layers button hides the tool's
+ * shape over the photo and shows it again.
  */
 class BodyEditorJourneyTest : CosmoJourney() {
 
@@ -43,6 +44,19 @@ class BodyEditorJourneyTest : CosmoJourney() {
         val step = editedPhoto().appliedModules.last()
         assertEquals(SeModule.BODYEDIT.id, step.modId)
         assertTrue(File(step.imageUrl).length() > 0)
+    }
+
+    @Test
+    fun anUndoneDeformIsNoLongerAnAppliedTool() {
+        val fragment = openBodyEditor()
+        val editView = fragment.binding.bodyEditView
+        val image = fragment.binding.bodyEditContainer
+        drag(image, image.width * 0.4f, image.width * 0.6f, image.height / 2f)
+        waitFor(30_000) { editView.canUndo() == true && fragment.viewModel.appliedShapeIds == setOf("forward") }
+
+        fragment.binding.undo.performClick()
+        settle()
+        assertEquals(emptySet<String>(), fragment.viewModel.appliedShapeIds)
     }
 
     @Test

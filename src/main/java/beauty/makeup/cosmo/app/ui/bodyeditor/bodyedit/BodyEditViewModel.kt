@@ -80,10 +80,11 @@ class BodyEditViewModel @Inject constructor(
     internal var proUnlocked: Boolean = false
 
     /**
-     * A tool used several times is reported once.
+     * A tool used several times is reported once. The first entry is the step of the untouched
+     * image, pushed before the first deform, so it is left out.
      */
     val appliedShapeIds: Set<String>
-        get() = appliedShapes.map { it.id }.toSet()
+        get() = appliedShapes.drop(1).map { it.id }.toSet()
 
     init {
         userRepository.isPro.onEach { isProUnlocked ->
@@ -236,15 +237,18 @@ class BodyEditViewModel @Inject constructor(
     }
 
     /**
-     * Undo and redo leave appliedShapes unchanged and only re-announce the current list.
+     * Undo drops the last applied tool and redo restores it from shapeHistory; both then announce
+     * the current list.
      */
     fun onStepUndo() {
+        if (appliedShapes.isNotEmpty()) appliedShapes.removeAt(appliedShapes.lastIndex)
         viewModelScope.launch {
             undoRedoEvents.emit(BodyEditEvent.UsedToolsChanged(ArrayList(appliedShapes)))
         }
     }
 
     fun onStepRedo() {
+        if (appliedShapes.size < shapeHistory.size) appliedShapes.add(shapeHistory[appliedShapes.size])
         viewModelScope.launch {
             undoRedoEvents.emit(BodyEditEvent.UsedToolsChanged(ArrayList(appliedShapes)))
         }
