@@ -167,7 +167,7 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
                     else -> {}
                 }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.eventFlow.collect {
                     if (it is BodyEditEvent.ContentSelected) onParamChanged?.invoke(it.source, it.type)
                     updateButtons()
@@ -197,7 +197,7 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
             bodyEditView.setOnViewPortChangeListener {
                 if (_binding != null) {
                     activity?.runOnUiThread {
-                        binding.deformShapeView.setSurfaceRectF(binding.bodyEditView.getImageRectF())
+                        _binding?.run { deformShapeView.setSurfaceRectF(bodyEditView.getImageRectF()) }
                     }
                 }
             }
@@ -223,6 +223,7 @@ class BodyEditorFragment : Hilt_BodyEditorFragment() {
         lifecycleScope.launch {
             // Give the editor a moment before reading its undo/redo state
             delay(200)
+            val binding = _binding ?: return@launch
             val canUndo = binding!!.bodyEditView.canUndo() == true
             val deformWrapper = binding!!.bodyEditView.deformWrapper
             // A missing deform wrapper counts as nothing to redo.
