@@ -123,6 +123,8 @@ class BodyShapeAdapter :
     ) : View.OnClickListener {
 
         override fun onClick(v: View) {
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val selectable = holder.isSelectable(shape)
             val isRestore = shape.id == "restore"
             if (selectable) {
