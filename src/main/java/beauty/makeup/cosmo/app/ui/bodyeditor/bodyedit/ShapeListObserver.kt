@@ -12,6 +12,10 @@ internal class ShapeListObserver(private val fragment: BodyEditorFragment) :
         val isLtr =
             TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_LTR
         val spacingCalc = SpacingItemDecoration(isLtr)
+        val shapesView = this.fragment.binding!!.shapes
+        for (i in shapesView.itemDecorationCount - 1 downTo 0) {
+            if (shapesView.getItemDecorationAt(i) is SpacingItemDecoration) shapesView.removeItemDecorationAt(i)
+        }
         this.fragment.binding!!.shapes.addItemDecoration(spacingCalc)
         this.fragment.binding!!.shapes.adapter = this.fragment.stateHelper
         this.fragment.binding!!.shapes.setHasFixedSize(true)
