@@ -447,16 +447,18 @@ fun ColorGridItem(
     modifier: Modifier = Modifier
 ) {
     // Color.parseColor accepts only "#RRGGBB", "#AARRGGBB" or a supported color name. Any other
-    // hex_code throws IllegalArgumentException during composition.
+    // hex_code leaves the tile transparent.
     Box(
         modifier =
             modifier
                 .aspectRatio(itemHeightWidthRatio)
                 .clip(RoundedCornerShape(8.dp))
                 .background(
-                    color = androidx.compose.ui.graphics.Color(
-                        Color.parseColor(info.hex_code)
-                    )
+                    color = runCatching {
+                        androidx.compose.ui.graphics.Color(
+                            Color.parseColor(info.hex_code)
+                        )
+                    }.getOrDefault(androidx.compose.ui.graphics.Color.Transparent)
                 )
                 .border(
                     width = 1.dp,
