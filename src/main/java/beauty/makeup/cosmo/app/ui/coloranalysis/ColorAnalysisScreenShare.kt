@@ -4,6 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import beauty.makeup.cosmo.app.core.ErrorLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,6 +19,7 @@ internal suspend fun CoroutineScope.shareStyleBitmap(
         // Reading value here calls whichever callback is current once capture finishes.
         currentOnShareClick.value.invoke(goodValue)
     } catch (throwable: Exception) {
+        if (throwable is CancellationException) throw throwable
         // Sharing goes on without an image when capturing fails
         currentOnShareClick.value.invoke(null)
         ErrorLogger.logThrowable(throwable)
