@@ -3,6 +3,7 @@ package beauty.makeup.cosmo.app.ui.coloranalysis
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import beauty.makeup.cosmo.app.core.ErrorLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -21,8 +22,10 @@ private fun FirstAnalysisPageEffect(
                 val bitmap = graphicsLayer.toImageBitmap()
                 // Reads the State only after capture, so the latest callback is used.
                 currentOnShareClick.value(bitmap)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Any Exception, cancellation included, still calls the callback, with null,
+                // Any other Exception still calls the callback, with null,
                 // before logging.
                 currentOnShareClick.value(null)
                 ErrorLogger.logThrowable(e)

@@ -3,6 +3,7 @@ package beauty.makeup.cosmo.app.ui.coloranalysis
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import beauty.makeup.cosmo.app.core.ErrorLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -21,6 +22,8 @@ private fun SecondAnalysisPageEffect(
                 val bitmap = graphicsLayer.toImageBitmap()
                 // The callback is read from State here, not captured at launch.
                 currentOnShareClick.value(bitmap)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // On failure, the caller still receives a call, with null instead of a bitmap.
                 currentOnShareClick.value(null)

@@ -66,6 +66,7 @@ import beauty.makeup.cosmo.app.ui.supereditor.screen.ImageLayout
 import beauty.makeup.cosmo.app.utils.HeightSpacer
 import beauty.makeup.cosmo.app.utils.WidthSpacer
 import beauty.makeup.cosmo.app.utils.ext.getStringOrDefault
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -222,6 +223,8 @@ fun GoldenRatioPage(
                 try {
                     val imageBitmap = graphicsLayer.toImageBitmap()
                     currentOnShareClick(imageBitmap)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     currentOnShareClick(null)
                     logThrowable(e)
