@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.accompanist.placeholder.PlaceholderDefaults
 import com.google.accompanist.placeholder.PlaceholderHighlight
+import com.google.accompanist.placeholder.fade
 import com.google.accompanist.placeholder.placeholder
 import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
@@ -94,6 +95,7 @@ fun ImageLoadingContent(modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxSize()
             .placeholder(
+                visible = true,
                 color = Color.White,
                 highlight = PlaceholderHighlight.fade(
                     highlightColor = Color.White,
