@@ -65,7 +65,7 @@ fun PhotoList(
         LazyVerticalGrid(
             columns = GridCells.Adaptive(minSize = cellWidth),
             contentPadding = PaddingValues(horizontal = dimens.gridContentPadding),
-            modifier = modifier,
+            modifier = Modifier.fillMaxWidth(),
         ) {
             // Reading lazyItems[index] lets Paging see which items are in view, so scrolling near
             // the end loads the next page.
