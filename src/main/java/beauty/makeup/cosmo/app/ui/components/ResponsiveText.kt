@@ -24,10 +24,10 @@ fun ResponsiveText(
         textAlign: TextAlign = TextAlign.Center,
         maxLines: Int = 1
 ) {
-    var textSize by remember { mutableStateOf(targetTextSizeHeight) }
+    var textSize by remember(text, targetTextSizeHeight) { mutableStateOf(targetTextSizeHeight) }
     // Keeps the text invisible while it is being shrunk, so only the final, fitting size is ever
     // shown.
-    var shouldDraw by remember { mutableStateOf(false) }
+    var shouldDraw by remember(text, targetTextSizeHeight) { mutableStateOf(false) }
 
     Text(
         text,
