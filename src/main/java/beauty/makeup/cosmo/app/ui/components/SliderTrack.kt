@@ -53,18 +53,20 @@ fun SliderTrack(
                     val totalRange = abs(valueRange.start) + valueRange.endInclusive
                     (abs(valueRange.start) + safeInitialValue) / totalRange
                 } else {
-                    safeInitialValue / (valueRange.endInclusive - valueRange.start)
+                    (safeInitialValue - valueRange.start) /
+                            (valueRange.endInclusive - valueRange.start)
                 }
 
         val initialPositionX = trackStart + (trackEnd - trackStart) * initialPosition
-        // Offsets from the initial point by the slider value over its full span. For a range of
-        // -1..1 and a value of 0.5, that is 0.25 of the width past the centre.
+        // Offsets from the initial point by the slider's distance from the initial value over its
+        // full span. For a range of -1..1 and a value of 0.5, that is 0.25 of the width past the
+        // centre.
         val activePositionX =
                 trackStart +
                         (trackEnd - trackStart) * initialPosition +
-                        (sliderState.value /
-                                (abs(sliderState.valueRange.start) +
-                                        abs(sliderState.valueRange.endInclusive))) *
+                        ((sliderState.value - safeInitialValue) /
+                                (sliderState.valueRange.endInclusive -
+                                        sliderState.valueRange.start)) *
                                 (trackEnd - trackStart)
 
         // Draw active track
