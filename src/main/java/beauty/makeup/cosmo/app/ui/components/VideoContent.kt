@@ -74,6 +74,7 @@ fun VideoContent(
                     .createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)))
 
                 setMediaSource(localVideoSource)
+                prepare()
             }
         }
 
@@ -127,8 +128,10 @@ fun VideoContent(
             val listener = object : Player.Listener {
                 override fun onIsPlayingChanged(playing: Boolean) {
                     // Writing player events back into isPlaying keeps the two in sync; when
-                    // playback ends or stalls, the play button reappears.
-                    isPlaying = playing
+                    // playback ends or pauses, the play button reappears. A buffering stall is ignored.
+                    if (playing || exoPlayer.playbackState != Player.STATE_BUFFERING) {
+                        isPlaying = playing
+                    }
                 }
             }
 
@@ -136,6 +139,7 @@ fun VideoContent(
 
             onDispose {
                 exoPlayer.removeListener(listener)
+                exoPlayer.release()
             }
         }
 
@@ -171,7 +175,10 @@ fun VideoContent(
                 )
                 Slider(
                     value = currentValue,
-                    onValueChange = { currentValue = it },
+                    onValueChange = {
+                        currentValue = it
+                        exoPlayer.seekTo(it.toLong())
+                    },
                     modifier = Modifier
                         .weight(1f),
                     valueRange = 0f..exoPlayer.duration.toFloat(),
