@@ -51,6 +51,7 @@ fun SuperEditorActionButton(
             .clip(shape = CircleShape)
             .background(color = containerColor)
             .clickable(
+                enabled = enabled,
                 onClick = onClick,
             ),
         contentAlignment = Alignment.Center,
