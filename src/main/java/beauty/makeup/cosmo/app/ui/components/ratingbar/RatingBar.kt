@@ -41,11 +41,12 @@ fun RatingBar(
     allowZeroRating: Boolean = true,
 ) {
     val currentOnValueChange by rememberUpdatedState(onValueChange)
+    val currentValue by rememberUpdatedState(value)
     val spacingPx = with(LocalDensity.current) { spacing.toPx() }
 
     fun ratingAt(x: Float, width: Int): Float {
         val starWidth = (width - spacingPx * (STAR_COUNT - 1)) / STAR_COUNT
-        if (starWidth <= 0f) return value
+        if (starWidth <= 0f) return currentValue
         val step = starWidth + spacingPx
         val index = (x / step).toInt().coerceIn(0, STAR_COUNT - 1)
         val within = ((x - index * step) / starWidth).coerceIn(0f, 1f)
@@ -55,7 +56,7 @@ fun RatingBar(
             RatingInterval.Half -> ceil(raw * 2) / 2
             RatingInterval.Unconstrained -> raw
         }
-        return if (!allowZeroRating && rating == 0f) value else rating
+        return if (!allowZeroRating && rating == 0f) currentValue else rating
     }
 
     val input = when (strategy) {
