@@ -9,7 +9,7 @@ import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.mod
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 /**
  * In Multiple mode the first press only moves on to the second person. Any later press, or any
@@ -72,7 +72,7 @@ internal suspend fun EditPersonViewModel.onActionButton(modelId: String?, gender
                     null
                 } else {
                     // An empty result becomes null, the same as on the face swap path.
-                    runBlocking(ioDispatcher) {
+                    withContext(ioDispatcher) {
                         CollectionListLoader(
                             model = this@onActionButton,
                             collectionId = deepLink?.collection,
