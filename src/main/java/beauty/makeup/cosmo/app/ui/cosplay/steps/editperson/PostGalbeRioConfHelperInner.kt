@@ -39,8 +39,8 @@ internal suspend fun EditPersonViewModel.postGalbeRioConfHelperInner(
                         defaultGender = gender,
                     )
                 } else {
-                    // The exception is only created, not thrown.
-                    IllegalStateException("photos and modelId cannot be null at the same time")
+                    // The exception is thrown to the outer helper.
+                    throw IllegalStateException("photos and modelId cannot be null at the same time")
                 }
             }
         }

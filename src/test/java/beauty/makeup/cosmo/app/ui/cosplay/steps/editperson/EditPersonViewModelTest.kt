@@ -163,4 +163,14 @@ class EditPersonViewModelTest {
         assertEquals(null, stored.uploadArgument.genderType)
         assertEquals("female", stored.uploadArgument.peopleList!!.single().gender)
     }
+
+    @Test
+    fun singlePersonWithNoPhotosAndNoModelShowsTheUploadError() = runBlocking {
+        val viewModel = viewModel()
+
+        viewModel.postGalbeRioConfHelper("token-1", null, null, null)
+
+        assertTrue(server.jobs.isEmpty())
+        assertEquals(UploadState.CouldNotUploadError.INSTANCE, viewModel.uiStateFlow.value.activeDialog)
+    }
 }
