@@ -7,7 +7,6 @@ import beauty.makeup.cosmo.app.ui.cosplay.steps.selectmedia.SelectedPhotos
 import com.google.mlkit.vision.common.InputImage
 import androidx.core.graphics.drawable.toBitmap
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -23,9 +22,9 @@ internal suspend fun CoroutineScope.collectValidPhotos(
 
     selectedPhotos.photos.forEach { photo ->
         try {
-            // Awaiting right after async checks the photos one at a time and keeps their order. A
+            // Checking each photo in turn, in this coroutine, keeps their order. A
             // photo whose check throws is logged and left out.
-            val isValid = async { isValidPhoto(model, photo) }.await()
+            val isValid = isValidPhoto(model, photo)
             if (isValid) {
                 validPhotos.add(photo)
             }
