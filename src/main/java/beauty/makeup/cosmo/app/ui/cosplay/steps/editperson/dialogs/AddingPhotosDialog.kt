@@ -66,7 +66,6 @@ fun AddingPhotosDialog(
                 )
                 HeightSpacer(16f)
                 LinearProgressIndicator(
-                    progress = 0f,
                     modifier = Modifier
                         .fillMaxWidth(1f)
                         .clip(RoundedCornerShape(2.dp)),
