@@ -141,10 +141,11 @@ fun MultipleUserForm(
             }
             item(key = "user_selection") {
                 AnimatedContent(
-                    targetState = uiState.currentPersonIndex,
+                    targetState = uiState.currentPersonIndex to uiState.currentUserSelections,
+                    contentKey = { it.first },
                     label = "user_selection",
                     transitionSpec = {
-                        if (targetState == 1) {
+                        if (targetState.first == 1) {
                             // Both slides take 500 ms so entry and exit stay in step.
                             slideInHorizontally(animationSpec = tween(500)) { it } togetherWith slideOutHorizontally(
                                 animationSpec = tween(500)
@@ -154,7 +155,7 @@ fun MultipleUserForm(
                                 animationSpec = tween(500)
                             ) { it }
                         }
-                    }) {
+                    }) { (_, userSelections) ->
                     CosmoCard(
                         shape = RoundedCornerShape(16.dp),
                         colors = CardDefaults.cardColors(
@@ -163,16 +164,16 @@ fun MultipleUserForm(
                         )
                     ) {
                         Column {
-                            GenderText(uiState.currentUserSelections)
+                            GenderText(userSelections)
                             SeparatorLine()
                             SkinTypeSelection(
-                                selectedSkinType = uiState.currentUserSelections.skinType,
+                                selectedSkinType = userSelections.skinType,
                                 onSkinTypeSelect = onSkinTypeSelect,
                                 shakeController = skinTypeShakeController
                             )
                             SelectedPhotoSection(
                                 deeplink = uiState.deepLink,
-                                selectedPhotos = uiState.currentUserSelections.selectedPhotos,
+                                selectedPhotos = userSelections.selectedPhotos,
                                 onAddPhotoClick = onAddPhotoClick,
                                 shakeController = photosShakeController
                             )
