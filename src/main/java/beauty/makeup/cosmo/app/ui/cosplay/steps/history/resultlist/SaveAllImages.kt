@@ -7,6 +7,9 @@ import cosplay.ai.superres.imagedownload.ImageDownloader
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
 
@@ -32,11 +35,13 @@ internal suspend fun ResultListViewModel.saveAllImages(
         }
         clearSelection()
         showActiveToast(SaveState.SavedState)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // On failure or cancellation the selection is cleared, but the saved toast is not shown.
+        // On failure the selection is cleared, but the saved toast is not shown.
         clearSelection()
     } finally {
-        // Always reset the job
-        loadJob = null
+        // Reset the job only if it is still this one
+        if (loadJob === coroutineContext[Job]) loadJob = null
     }
 }
