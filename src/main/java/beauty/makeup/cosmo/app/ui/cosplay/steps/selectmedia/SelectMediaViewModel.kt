@@ -18,8 +18,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SelectMediaViewModel @Inject constructor(
     private val permissionInfoHandler: PermissionInfoHandler,
     private val cosmoMediaStore: CosmoMediaStore,
