@@ -91,7 +91,7 @@ fun ContinueButton(enabled: Boolean, onClick: () -> Unit, modifier: Modifier = M
     contentAlignment = Alignment.Center,
     modifier = modifier
       .clip(CircleShape)
-      .clickable(onClick = onClick)
+      .clickable(enabled = enabled, onClick = onClick)
       .alpha(enabled.alphaFor())
       .background(LocalCosmoColorScheme.current.secondary, RectangleShape)
       .padding(horizontal = 32.dp, vertical = 10.dp)
@@ -287,6 +287,7 @@ fun PhotoList(
   val analytics = LocalAnalytics.current
 
   val photos = photosFlow?.collectAsLazyPagingItems()
+  val currentPhotos by rememberUpdatedState(photos)
   val gridState = rememberLazyGridState()
   val coroutineScope = rememberCoroutineScope()
   // A null flow counts as still loading, so the spinner state is on until a flow arrives.
@@ -319,7 +320,7 @@ fun PhotoList(
   else
     16 - photoCount
   // The progress indicator takes a grid cell of its own, so one fewer blank tile fits.
-  if (isProgressVisible) blankPhotoCount--
+  if (isProgressVisible && photoCount > 0) blankPhotoCount--
 
   LazyVerticalGrid(
     columns = GridCells.Fixed(photosPerRow),
@@ -375,7 +376,7 @@ fun PhotoList(
   // permission changes made in app settings while the screen was paused.
   LifecycleResumeEffect(Unit) {
     coroutineScope.launch {
-      photos?.refresh()
+      currentPhotos?.refresh()
       gridState.scrollToItem(0)
     }
     onPauseOrDispose {
