@@ -8,6 +8,8 @@ import kotlin.math.min
 class ImageFitLayoutListener(val fragment: BlurFragment, val bitmap: Bitmap?) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
+        // A layout pass after the fragment's view is destroyed finds its binding cleared.
+        if (fragment.binding == null) return
         with(fragment) {
             val measuredWidth: Int = binding!!.gpuImageView.measuredWidth
             val measuredHeight: Int = binding!!.gpuImageView.measuredHeight
