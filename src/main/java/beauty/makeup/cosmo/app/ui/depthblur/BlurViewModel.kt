@@ -34,6 +34,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -154,7 +155,7 @@ class BlurViewModel @Inject constructor(
                         while (isActive) {
                             processingState.value = ProcessState.Loading(progressPercentage = counter)
 
-                            counter++
+                            if (counter < 100) counter++
                             val doubleDelay = if (counter > 90) 1_000L else 100L
                             delay(doubleDelay)
                         }
@@ -200,6 +201,7 @@ class BlurViewModel @Inject constructor(
                 // rethrown so that it is not reported as a failed result.
                 throw cancellationException
             } catch (exception: Exception) {
+                coroutineContext.cancelChildren()
                 ErrorLogger.logException(exception)
                 handleFailedResult(error = AlchemyError.Error(exception.message))
             }
