@@ -123,6 +123,8 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
     private var intensityJob: Job? = null
     private var lookEffectsJob: Job? = null
     private var applyEffectJob: Job? = null
+    private var reshapePartsJob: Job? = null
+    private var reshapeEffectsJob: Job? = null
 
     init {
         updateState(
@@ -350,9 +352,11 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                 )
                 // Each emission of the sculpt menu publishes the part list built above, with each
                 // item's access taken from the menu.
-                perfectModulesMenuRepository.sculptMenuItems
-                    .onEach { menuItems -> loadReshapeParts(reshapeParts, menuItems) }
-                    .launchIn(viewModelScope)
+                reshapePartsJob?.cancel()
+                reshapePartsJob =
+                    perfectModulesMenuRepository.sculptMenuItems
+                        .onEach { menuItems -> loadReshapeParts(reshapeParts, menuItems) }
+                        .launchIn(viewModelScope)
             }
 
             MainCategory.LOOKS -> {
@@ -406,9 +410,11 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
         // Each emission of the sculpt menu republishes the item list built above, with each item's
         // access taken from the menu.
-        perfectModulesMenuRepository.sculptMenuItems
-            .onEach { menuItems -> loadReshapeEffects(effectItems, menuItems) }
-            .launchIn(viewModelScope)
+        reshapeEffectsJob?.cancel()
+        reshapeEffectsJob =
+            perfectModulesMenuRepository.sculptMenuItems
+                .onEach { menuItems -> loadReshapeEffects(effectItems, menuItems) }
+                .launchIn(viewModelScope)
     }
 
     fun onReshapeEffectClick(reshapeEffect: ReshapeEffectItem) {
@@ -580,10 +586,11 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
             val result: Result<Unit> = try {
                 val map: Map<PerfectEffect, IntArray> = VtoManager.fetchIntensities()
                 val intensity: Int? = map[makeupEffect.effect]?.firstOrNull()
-                // curState is the snapshot taken before applyEffect suspended. The map written
-                // back is built from that snapshot, with only this effect's intensity replaced.
-                val cache: EffectCache = curState.makeupEffects[makeupEffect.effect] ?: return@launch
-                val curEffects: MutableMap<PerfectEffect, EffectCache> = curState.makeupEffects.toMutableMap()
+                // The map written back is built from the state read after applyEffect returns,
+                // with only this effect's intensity replaced.
+                val latestState: T = state.value
+                val cache: EffectCache = latestState.makeupEffects[makeupEffect.effect] ?: return@launch
+                val curEffects: MutableMap<PerfectEffect, EffectCache> = latestState.makeupEffects.toMutableMap()
                 curEffects[makeupEffect.effect] = cache.copy(intensity = intensity)
                 updateState(
                     makeupEffects = curEffects,
@@ -990,9 +997,9 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
 
         updateState(selectedTool = EditCategory.MakeupCategory(makeupEffect))
 
-        val result: Result<Unit> = try {
-            makeupEffectJob?.cancel()
-            makeupEffectJob = viewModelScope.launch {
+        makeupEffectJob?.cancel()
+        makeupEffectJob = viewModelScope.launch {
+            val result: Result<Unit> = try {
                 val effectInfo = renviVelDataRepository.getMakeupEffectInfo(makeupEffect.effect)
                 val intensity = VtoManager.fetchIntensities()[makeupEffect.effect]?.firstOrNull()
 
@@ -1054,18 +1061,18 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
                         makeupEffects = newMakeupEffects,
                     )
                 }
+                Result.success(Unit)
+            } catch (e: TimeoutCancellationException) {
+                ErrorLogger.logException(e)
+                Result.failure(e)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                ErrorLogger.logException(e)
+                Result.failure(e)
             }
-            Result.success(Unit)
-        } catch (e: TimeoutCancellationException) {
-            ErrorLogger.logException(e)
-            Result.failure(e)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            ErrorLogger.logException(e)
-            Result.failure(e)
+            result.exceptionOrNull()?.let { ErrorLogger.recordException(it) }
         }
-        result.exceptionOrNull()?.let { ErrorLogger.recordException(it) }
 
         if (makeupEffect.proType == ProType.Try) {
             checkAndShowFirstProItemPaywall()
@@ -1086,8 +1093,10 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         val skuIndex: Int? = skuGuids?.indexOf(curSku?.guid)
         // Carries the SKU position over to the new product. If the old product's SKUs are [a, b,
         // c] and b is current, the index is 1, so the new product's skus[1] gets selected. With no
-        // current SKU, or a SKU not in the old list, the previous selectedSkuIndex is kept.
-        val newSkuIndex: Int? = if (curSku == null || skuIndex == -1) curState.selectedSkuIndex else skuIndex
+        // current SKU, or a SKU not in the old list, the previous selectedSkuIndex is kept. An
+        // index past the new product's SKUs is dropped.
+        val newSkuIndex: Int? = (if (curSku == null || skuIndex == -1) curState.selectedSkuIndex else skuIndex)
+            ?.takeIf { it < product.skus.size }
 
         val newEffectCache = effectCache.copy(
             product = product,
@@ -1107,7 +1116,8 @@ abstract class BaseEditViewModel<T : EditViewState<T>>(
         )
         // Without a known index, the product's first SKU is used. Going through onSkuChange
         // restarts its 100 ms debounce and replaces any pending itemJob.
-        onSkuChange(product.skus[newSkuIndex ?: 0], null)
+        val sku = product.skus.getOrNull(newSkuIndex ?: 0) ?: product.skus.firstOrNull() ?: return
+        onSkuChange(sku, null)
     }
 
     private suspend fun resetEffectState() {
