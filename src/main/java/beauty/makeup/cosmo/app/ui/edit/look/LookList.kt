@@ -123,17 +123,17 @@ fun LookList(
         }
     }
 
-    // Keyed on performScroll, so the auto-scroll runs only on first composition and is not
-    // retried. A null list or a selection not found in it leaves the flag false, but the effect
-    // does not relaunch on its own.
-    LaunchedEffect(performScroll) {
+    // Keyed on performScroll, the list and the selection, so the auto-scroll is retried until it
+    // has run once. A null list or a selection not found in it leaves the flag false, and the
+    // effect relaunches when either of them changes.
+    LaunchedEffect(performScroll, list, selectedLookInfo) {
         if (!performScroll) {
             val selectedIndex = list?.indexOfFirst {
                 it.lookInfo?.guid == selectedLookInfo?.lookInfo?.guid
             } ?: return@LaunchedEffect
 
             if (selectedIndex >= 0) {
-                lazyListState.animateScrollToItem(index = selectedIndex, scrollOffset = 0)
+                lazyListState.animateScrollToItem(index = selectedIndex + 1, scrollOffset = 0)
                 performScroll = true
             }
         }
