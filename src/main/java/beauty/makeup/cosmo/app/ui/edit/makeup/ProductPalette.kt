@@ -125,7 +125,7 @@ fun ProductPalette(
             val list = products ?: return@LaunchedEffect
             // indexOfFirst yields -1 when no SKU matches, for example while "NONE" is selected.
             val index = list.indexOfFirst { it.guid == selectedItemGuId }
-            state.scrollToCenteredItem(index)
+            state.scrollToCenteredItem(index + 1)
         }
     }
 }
