@@ -23,16 +23,18 @@ internal suspend inline fun CoroutineScope.applyCachedEffects(model: MakeupCamVi
 
             update { it.copy(showBulkApplyProgress = true) }
 
-            // The loading bar stays up for at least one second before any effect is applied.
-            delay(1000)
+            try {
+                // The loading bar stays up for at least one second before any effect is applied.
+                delay(1000)
 
-            effectEvent?.lookInfo?.let {
-                update { it.copy(selectedLook = Success(effectEvent)) }
+                effectEvent?.lookInfo?.let {
+                    update { it.copy(selectedLook = Success(effectEvent)) }
+                }
+                model.applySavedMakeupEffects(effectMap, effectEvent)
+                model.applySavedReshapeEffects(reshapeMap)
+            } finally {
+                update { it.copy(showBulkApplyProgress = false) }
             }
-            model.applySavedMakeupEffects(effectMap, effectEvent)
-            model.applySavedReshapeEffects(reshapeMap)
-
-            update { it.copy(showBulkApplyProgress = false) }
         }
 
     } catch (e: kotlinx.coroutines.TimeoutCancellationException) {
