@@ -1,6 +1,7 @@
 package beauty.makeup.cosmo.app.ui.edit.makeupcam
 
 import android.graphics.Bitmap
+import beauty.makeup.cosmo.app.core.ErrorLogger
 import androidx.compose.runtime.toMutableStateMap
 import beauty.makeup.cosmo.app.data.edit.LookEffectInfo
 import beauty.makeup.cosmo.app.manager.ApplyEffectCallback
@@ -10,13 +11,14 @@ import beauty.makeup.cosmo.app.ui.edit.makeup.EffectCache
 import com.renvivel.perfectlib.EffectConfig
 import com.renvivel.perfectlib.PerfectEffect
 import com.renvivel.perfectlib.VtoSetting
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
  * A saved look takes priority over per-effect settings; intensities are applied last in either
- * case. Any exception abandons the remaining steps silently.
+ * case. Any exception abandons the remaining steps and is logged; cancellation is rethrown.
  */
 internal suspend fun MakeupCamViewModel.applySavedMakeupEffects(
     appliedList: Map<PerfectEffect, EffectCache>,
@@ -84,7 +86,9 @@ internal suspend fun MakeupCamViewModel.applySavedMakeupEffects(
                 ) ?: it.resume(null)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        //do nothing
+        ErrorLogger.logException(e)
     }
 }
