@@ -27,6 +27,7 @@ class MakeupCamActivity : Hilt_MakeupCamActivity() {
     val binding by ActivityBindingDelegate(ActivityMakeupCamBinding::class.java)
 
     override fun onBackPressed() {
+        var delegated = false
         try {
             // A missing fragment gives null, but a fragment of another type throws a cast error,
             // which the catch below absorbs.
@@ -35,12 +36,12 @@ class MakeupCamActivity : Hilt_MakeupCamActivity() {
             fragment?.handleBackPress {
                 if (!isFinishing) super.onBackPressed()
             }
+            delegated = fragment != null
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            // This runs on every path, even after the fragment's callback has already handled
-            // Back.
-            super.onBackPressed()
+            // This runs default Back only when no fragment has taken the press.
+            if (!delegated) super.onBackPressed()
         }
     }
 
