@@ -209,9 +209,9 @@ fun CamBottomMenu(
         }
     }
     // Runs when cameraButtonEnabled changes. Once the camera is ready and access is denied, the
-    // permission request is launched again.
+    // permission request is launched, unless it has already been answered.
     LaunchedEffect(cameraButtonEnabled) {
-        if (cameraButtonEnabled && storageAccessPermissionsState.storageAccess == StorageAccess.Denied) {
+        if (cameraButtonEnabled && !storageAccessRequested && storageAccessPermissionsState.storageAccess == StorageAccess.Denied) {
             storageAccessPermissionsState.permissionsState.launchMultiplePermissionRequest()
         }
     }
