@@ -286,6 +286,7 @@ class MakeupCamViewModel @Inject constructor(
     super.onCleared()
     paywallJob?.cancel()
     recordingJob?.cancel()
+    cameraLooper?.quitSafely()
   }
 
   /**
