@@ -47,9 +47,9 @@ object PhotoEditRoute : NavDestination {
                 navArgument("mainCategory") { type = NavType.IntType }
             ),
             content = {
+                val navController = LocalNavController.current
                 PhotoEditRoute(
-                    photoPath = it.arguments?.getString("photoPath").orEmpty(),
-                    initialMainCategory = it.arguments?.getInt("mainCategory") ?: 0
+                    navigateBack = { navController.popBackStack() }
                 )
             }
         )
