@@ -384,11 +384,11 @@ fun PhotoEditScreen(
                 .constrainAs(resetButton) {
                     end.linkTo(parent.end)
                     // With a category selected, the button sits above the bottom panel. Otherwise
-                    // it sits above bottomAnchor.
+                    // it sits at the bottom edge.
                     if (uiState.selectedEditMethodology != null) {
                         bottom.linkTo(bottomContent.top)
                     } else {
-                        bottom.linkTo(bottomAnchor.top)
+                        bottom.linkTo(parent.bottom)
                     }
                 }
                 .padding(
@@ -478,7 +478,7 @@ fun PhotoEditScreen(
                     if (uiState.selectedEditMethodology != null) {
                         bottom.linkTo(bottomContent.top)
                     } else {
-                        bottom.linkTo(bottomAnchor.top)
+                        bottom.linkTo(parent.bottom)
                     }
                 }
                 .padding(horizontal = 16.dp, vertical = 8.dp),
