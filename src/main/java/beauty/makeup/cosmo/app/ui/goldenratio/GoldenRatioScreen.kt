@@ -145,9 +145,9 @@ internal fun GoldenRatioScreen(
                 }
             )
 
-            // Runs once each time this content enters composition. The bar first composes at 0 and
-            // is then set to 0.99, so it never shows as complete.
-            LaunchedEffect(Unit) {
+            // Runs each time this content enters composition or the process state changes. The bar
+            // first composes at 0 and is then set to 0.99, so it never shows as complete.
+            LaunchedEffect(uiState.state) {
                 progress = 0.99f
             }
         }
