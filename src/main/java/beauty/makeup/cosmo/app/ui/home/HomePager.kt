@@ -117,7 +117,7 @@ fun HomePager(
                 },
             state = pagerState,
             key = {
-                it % banners.size
+                it
             }
         ) { page ->
             val banner = banners[(page - pagerStartPosition).mod(banners.size)]
@@ -161,7 +161,7 @@ fun HomePager(
                 .fillMaxWidth()
             ) {
                 BeforeAfterLayout(
-                    modifier = modifier.clickable {
+                    modifier = Modifier.clickable {
                         onBannerClick(banner)
                     },
                     progress = slideValue,
