@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -76,11 +75,9 @@ internal class HomeViewModel @Inject constructor(
     }
 
     private suspend fun setInitialUiSate() {
-        val isPro = userRepository.isPro.first()
-        // The Pro flag is read once before collecting; only the collector started in init tracks
-        // later Pro changes.
+        // The Pro flag is left to the collector started in init, which tracks every Pro change.
         homeRepository.observeHomeSections().collectLatest {
-            _uiState.value = _uiState.value.copy(homeContent = it?.let(::HomeContent), isUserPro = isPro)
+            _uiState.update { currentState -> currentState.copy(homeContent = it?.let(::HomeContent)) }
         }
     }
 
