@@ -1,12 +1,12 @@
 package beauty.makeup.cosmo.app.ui.home
 
 import beauty.makeup.cosmo.app.utils.AnalyticsHelper
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 
 internal suspend fun HomeViewModel.trackFeedView1() {
-    // collectLatest suspends until rewardedFilterUsedFlow completes, so the two calls after it run
-    // only then. A null filter is logged as "hairBeard".
-    userRepository.rewardedFilterUsedFlow.collectLatest { rewardedFilterUsed ->
+    // The current value of rewardedFilterUsedFlow is read once, and the two calls after it run
+    // right afterwards. A null filter is logged as "hairBeard".
+    userRepository.rewardedFilterUsedFlow.first().let { rewardedFilterUsed ->
         analytics.logEvent(
             "feedView",
             "configPull" to AnalyticsHelper.sessionStarted,
