@@ -240,7 +240,7 @@ fun NewHomeScreen(
                     labelRes = R.string.home_action_sculpt,
                     modifier = Modifier.weight(1f),
                     onClick = {
-                        ScreenLogger.onAction( Module.MAKEUPCAM)
+                        ScreenLogger.onAction( Module.PHOTOMAKEUP)
                         if (isPerfectLibInitialized()) {
                             onOpenPhotoEdit(MainCategory.RESHAPE)
                             analytics.logEvent("feedSculptClick")
@@ -343,9 +343,9 @@ fun NewHomeScreen(
                         val navigation = Module.values().firstOrNull { it.id == item.moduleId }
 
                         when (navigation) {
-                            // The item's categoryId must match a MainCategory, because first
-                            // throws when nothing matches.
-                            Module.PHOTOMAKEUP -> onOpenPhotoEdit(MainCategory.values().first { it.id == item.categoryId })
+                            // A categoryId that matches no MainCategory gives null, and the
+                            // editor opens without a preselected category.
+                            Module.PHOTOMAKEUP -> onOpenPhotoEdit(MainCategory.values().firstOrNull { it.id == item.categoryId })
                             Module.MAKEUPCAM -> onMakeupCamClick()
                             Module.BODYEDIT -> onOpenBodyEditor()
                             Module.AI_FILTERS -> onOpenPhotoForAiFilters(item.filterId)
