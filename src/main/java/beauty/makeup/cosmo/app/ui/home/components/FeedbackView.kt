@@ -66,7 +66,7 @@ fun FeedbackView(
                 Surface(
                     shape = RoundedCornerShape(8.dp),
                     color = LocalCosmoColorScheme.current.onBackground,
-                    content = {}
+                    content = feedbackBannerContent
                 )
             }
         }
