@@ -1,9 +1,11 @@
 package beauty.makeup.cosmo.app.ui.home
 
+import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 import cosplay.ai.talnerix.common.data.model.result.isReady
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
@@ -28,14 +30,20 @@ internal suspend fun HomeViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2
             ?.firstOrNull {
                 // These vars are overwritten for each candidate tried. firstOrNull stops at the
                 // first match, so after a match they hold that item's values.
-                generationId =
-                    controllerModule
-                        .createCosplayController()
-                        .getGeneration(
-                            it.correlation_id!!
-                        )
-                        .generation
-                        .modelId
+                generationId = try {
+                    it.correlation_id?.let { correlationId ->
+                        controllerModule
+                            .createCosplayController()
+                            .getGeneration(correlationId)
+                            .generation
+                            .modelId
+                    }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    ErrorLogger.logThrowable(e)
+                    null
+                }
                 gender = it.uploadArgument.genderType
 
                 it.isReady() &&

@@ -1,5 +1,6 @@
 package beauty.makeup.cosmo.app.ui.share
 
+import beauty.makeup.cosmo.app.core.ErrorLogger
 import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
 import beauty.makeup.cosmo.app.ui.home.AiProfileBottomSheetInfo
 
@@ -7,6 +8,7 @@ import cosplay.ai.talnerix.common.data.model.result.isReady
 
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 
@@ -23,7 +25,16 @@ import kotlinx.coroutines.flow.update
                 cosplayResultRepository.observeCosplayResults().firstOrNull()?.reversed()
                     ?.filter { it.uploadArgument.route == "aiAvatar" }
                     ?.find { result ->
-                        modelId = controllerModule.createCosplayController().getGeneration(result.correlation_id!!).generation.modelId
+                        modelId = try {
+                            result.correlation_id?.let { correlationId ->
+                                controllerModule.createCosplayController().getGeneration(correlationId).generation.modelId
+                            }
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            ErrorLogger.logThrowable(e)
+                            null
+                        }
                         gender = result.uploadArgument.genderType
 
                         // A missing startTime counts as 0, which makes the age far over 14 days.

@@ -11,13 +11,13 @@ import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.home.HomeRepository
 import beauty.makeup.cosmo.app.data.user.UserRepository
 import beauty.makeup.cosmo.app.ui.home.AiProfileBottomSheetInfo
-import beauty.makeup.cosmo.app.utils.AnalyticsHelper
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 import cosplay.ai.talnerix.common.data.model.result.isReady
 import cosplay.ai.talnerix.common.di.ControllerModule
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
@@ -60,13 +60,12 @@ class SectionDetailViewModel @Inject constructor(
             homeRepository.observeHomeSections()
                 .collectLatest { sections ->
                     val section = sections?.firstOrNull { it.sectionId == sectionId }
-                    // Reads the shared flag last written by checkCosplayHistoryList, so
-                    // tryNowIsEnabled follows that check whenever sections re-emit.
-                    val enabled = AnalyticsHelper.analyticsEnabled
+                    // Keeps the tryNowIsEnabled value last written by checkCosplayHistoryList
+                    // whenever sections re-emit.
                     _uiState.update {
                         it.copy(
                             section = section,
-                            tryNowIsEnabled = enabled,
+                            tryNowIsEnabled = it.tryNowIsEnabled,
                         )
                     }
                 }
@@ -135,7 +134,6 @@ class SectionDetailViewModel @Inject constructor(
                     emit(true)
                 }
                 .collect { hasNoHistory ->
-                    AnalyticsHelper.analyticsEnabled = hasNoHistory
                     _uiState.update { it.copy(tryNowIsEnabled = hasNoHistory) }
                 }
         }
@@ -160,7 +158,16 @@ class SectionDetailViewModel @Inject constructor(
 
             // Walks aiAvatar results from the end of the list and stops at the first valid one.
             for (result in results.orEmpty().reversed().filter { it.uploadArgument.route == "aiAvatar" }) {
-                modelId = controllerModule.createCosplayController().getGeneration(result.correlation_id!!).generation.modelId
+                modelId = try {
+                    result.correlation_id?.let { correlationId ->
+                        controllerModule.createCosplayController().getGeneration(correlationId).generation.modelId
+                    }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    ErrorLogger.logThrowable(e)
+                    null
+                }
                 gender = result.uploadArgument.genderType
                 // Valid needs a ready result, a model id and a start time under 14 whole days ago:
                 // 13 days 23 hours counts as 13 and passes, 14 days fails, and a missing start
