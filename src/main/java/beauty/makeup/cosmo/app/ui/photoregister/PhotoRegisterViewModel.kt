@@ -3,11 +3,13 @@ package beauty.makeup.cosmo.app.ui.photoregister
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoStore
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 
+@HiltViewModel
 class PhotoRegisterViewModel @Inject constructor(
     application: Application,
     val processingPhotoDataSource: ProcessingPhotoStore
