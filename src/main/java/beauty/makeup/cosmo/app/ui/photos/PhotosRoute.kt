@@ -214,7 +214,7 @@ object PhotosRoute : NavDestination {
                         takePictureLauncher = takePictureLauncher,
                         model = viewModel
                     ) { uri -> cameraPhotoUri = uri }
-                } else if (isAccessRequested.not()) {
+                } else if (isAccessRequested) {
                     showGoToSettingsDialog = true
                 } else {
                     // Keep the session recorder from ending while the system permission dialog is shown
@@ -222,6 +222,7 @@ object PhotosRoute : NavDestination {
                     // The request is remembered here so the effect keyed on the permission status
                     // can open the camera once permission arrives.
                     isTakePicturePending = true
+                    isAccessRequested = true
                     cameraPermissionState.launchPermissionRequest()
                 }
             },
