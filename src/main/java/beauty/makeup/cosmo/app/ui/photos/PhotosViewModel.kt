@@ -278,6 +278,7 @@ class PhotosViewModel @Inject constructor(
             } catch (e: Exception) {
                 e.printStackTrace()
                 clearMessage()
+                _events.emit(PhotosEvent.ShowError(throwable = e))
             }
         }
     }
