@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -94,11 +95,12 @@ class RewardedViewModel @Inject constructor(
             ErrorLogger.logException(e)
             Result.failure(e)
         }
-        // emit suspends, so it needs a coroutine here. With no replay, only collectors already
-        // subscribed receive Close.
+        // emit suspends, so it needs a coroutine here. With no replay, Close is emitted only
+        // once a collector has subscribed.
         initResult.onFailure { e ->
             viewModelScope.launch {
                 ErrorLogger.logError(e)
+                mutableActionFlow.subscriptionCount.first { it > 0 }
                 mutableActionFlow.emit(RewardedEvent.Close)
             }
         }

@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import paymentserver.UnpaidPayBox
 import paymentserver.UnpaidPayBox.Companion.idleUntil
 
@@ -86,5 +87,28 @@ class RewardedViewModelTest {
         collector.cancel()
         assertEquals(listOf(RewardedEvent.Share(original, filtered, true)), events)
         assertEquals(2, runBlocking { dataSource.getRemainingRewardedCount() })
+    }
+
+    // A photo that can't be decoded closes the screen, though the screen starts listening only
+    // after the view model is made. (Native graphics: a missing file decodes to nothing, as on a phone.)
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoThatCannotBeDecodedClosesTheScreen() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val original = photo(context, "original.png", Color.RED)
+        val viewModel = RewardedViewModel(
+            Dispatchers.IO,
+            RewardedAdDataSource(context),
+            CosmoImageLoader(context),
+            UserRepository(scope, UserLocalDataSource(context), CountryDataSource(context)),
+            SavedStateHandle(mapOf("originalImagePath" to original, "filteredImagePath" to File(context.cacheDir, "gone.png").path)),
+            Analytics(context),
+        )
+        val events = mutableListOf<RewardedEvent>()
+        val collector = scope.launch(Dispatchers.Main) { viewModel.actionFlow.collect { events += it } }
+
+        idleUntil(10_000) { events.isNotEmpty() }
+        collector.cancel()
+        assertEquals(listOf(RewardedEvent.Close), events)
     }
 }
