@@ -2,6 +2,7 @@ package beauty.makeup.cosmo.app.ui.share
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -37,11 +38,15 @@ internal fun CosplayPairItem(
             onClick = onCosplayEffectClick
         )
         WidthSpacer(8.dp)
-        CosplayModule(
-            name = discoverContent.discover.baseUrl,
-            item = pair.last(),
-            modifier = Modifier.weight(1f),
-            onClick = onCosplayEffectClick
-        )
+        if (pair.size > 1) {
+            CosplayModule(
+                name = discoverContent.discover.baseUrl,
+                item = pair.last(),
+                modifier = Modifier.weight(1f),
+                onClick = onCosplayEffectClick
+            )
+        } else {
+            Spacer(modifier = Modifier.weight(1f))
+        }
     }
 }
