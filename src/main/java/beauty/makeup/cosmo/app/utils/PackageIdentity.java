@@ -1,11 +1,12 @@
 package beauty.makeup.cosmo.app.utils;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface PackageIdentity {
 
     /**
-     * Both methods do nothing; the shared instance fills any slot that needs an implementation.
+     * Names no app (no package name); the shared instance fills any slot that needs an implementation.
      */
     public final class NoOpPackageIdentity implements PackageIdentity {
         @NotNull
@@ -16,11 +17,14 @@ public interface PackageIdentity {
         }
 
         @Override
-        public final void getPackageName() {
+        @Nullable
+        public final String getPackageName() {
+            return null;
         }
     }
 
     void getName();
 
-    void getPackageName();
+    @Nullable
+    String getPackageName();
 }

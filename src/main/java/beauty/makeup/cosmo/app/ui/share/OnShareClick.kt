@@ -15,12 +15,12 @@ internal class OnShareClick(
         val result = try {
             // A video is shared directly; otherwise the current image path is resolved first
             if (viewModel.videoPath != null) {
-                externalApp.getPackageName()
-                viewModel.shareFile.shareFile(File(viewModel.videoPath), true, R.string.share_text, null)
+                val packageName = externalApp.getPackageName()
+                viewModel.shareFile.shareFile(File(viewModel.videoPath), true, R.string.share_text, packageName)
             } else {
                 viewModel.getCurrentImagePath()?.let {
-                    externalApp.getPackageName()
-                    viewModel.shareFile.shareFile(File(it), textResource = R.string.share_text, packageName = null)
+                    val packageName = externalApp.getPackageName()
+                    viewModel.shareFile.shareFile(File(it), textResource = R.string.share_text, packageName = packageName)
                 }
             }
             // This runs whenever nothing threw, including when no image path is found and nothing
