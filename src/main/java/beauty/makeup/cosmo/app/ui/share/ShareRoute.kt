@@ -15,6 +15,8 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -119,15 +121,25 @@ fun ShareRoute(
   val scope = rememberCoroutineScope()
   // Shared with the hosting activity, so the cosplay flow's steps read the deep link set here.
   val cosplayViewModel: CosplayShareViewModel = hiltViewModel(context.getActivity() as AppCompatActivity)
-  // A granted request saves the photo that asked for it.
+  // True when the pending permission request came from the AI video save.
+  val pendingAiVideoSave = remember { mutableStateOf(false) }
+  // A granted request saves the item (photo or AI video) that asked for it.
   val writePermissionState = rememberPermissionState(storage) { granted ->
-    if (granted) shareViewModel.onSaveClick()
+    if (granted) {
+      if (pendingAiVideoSave.value) {
+        uiState.aiVideoInfo?.aiVideoPath?.let(shareViewModel::onAiVideoSaveClick)
+      } else {
+        shareViewModel.onSaveClick()
+      }
+    }
+    pendingAiVideoSave.value = false
   }
   // Saves right away when permission is granted. Otherwise it only requests permission.
   val saveClickListener: () -> Unit = {
     if (writePermissionState.status.isGranted) {
       shareViewModel.onSaveClick()
     } else {
+      pendingAiVideoSave.value = false
       writePermissionState.launchPermissionRequest()
     }
   }
@@ -135,6 +147,7 @@ fun ShareRoute(
     if (writePermissionState.status.isGranted) {
       uiState.aiVideoInfo?.aiVideoPath?.let(shareViewModel::onAiVideoSaveClick)
     } else {
+      pendingAiVideoSave.value = true
       writePermissionState.launchPermissionRequest()
     }
   }
@@ -167,7 +180,10 @@ fun ShareRoute(
           PaywallRoute.buildRoute(source = action.source, appModule = shareViewModel.sourceModule)
         )
         ShareAction.NavigateToHome -> cosmoNavController.popToNewHome()
-        ShareAction.RequestWritePermission -> writePermissionState.launchPermissionRequest()
+        ShareAction.RequestWritePermission -> {
+          pendingAiVideoSave.value = false
+          writePermissionState.launchPermissionRequest()
+        }
         ShareAction.ContinueToEdit -> openEditor(null)
         is ShareAction.Idle -> {}
         ShareAction.FeedbackSentSuccess -> context.showToastFromResource(R.string.settings_feedback_success)
