@@ -225,7 +225,10 @@ fun ShareScreen(
                     Balloon(
                             modifier = Modifier.fillMaxWidth().disableSplitMotionEvents(),
                             builder = shareMenuToolTip,
-                    ) { _ ->
+                    ) { balloonWindow ->
+                        LaunchedEffect(key1 = uiState.toolTip) {
+                            if (uiState.toolTip == ShareTooltip.CAM_MENU) balloonWindow.showAlignTop()
+                        }
                         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp)) {
                             ShareMenuButton(
                                     imageId = R.drawable.ic_edit,
