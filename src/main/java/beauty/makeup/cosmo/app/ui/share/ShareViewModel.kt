@@ -390,7 +390,11 @@ class ShareViewModel @Inject constructor(
                         currentImagePath,
                         null,
                         false
-                    ).getOrThrow()
+                    ).getOrElse {
+                        ErrorLogger.logThrowable(it)
+                        eventFlow.emit(value = ShareAction.Idle())
+                        return@launch
+                    }
                     val bitmap = drawable.toBitmap()
 
                     val isUserPro = userRepository.isPro.first()
