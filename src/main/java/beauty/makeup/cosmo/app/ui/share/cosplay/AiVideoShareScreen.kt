@@ -242,9 +242,9 @@ fun Video(isLoaded: Boolean, videoPath: String?, onLoad: () -> Unit, modifier: M
                     // through rememberUpdatedState so this long-lived listener always calls the
                     // latest lambda.
                     if (!isLoaded) onLoadCallback()
-                    // Keeps isPlaying in step with the player, so a pause the player makes on its
-                    // own, such as on ON_PAUSE, also shows the paused overlay.
-                    isPlaying = playing
+                    // Keeps isPlaying in step with whether the player intends to play, so a pause
+                    // the player makes on its own, such as on ON_PAUSE, also shows the paused overlay.
+                    isPlaying = playing || exoPlayer.playWhenReady
                 }
             }
             lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
