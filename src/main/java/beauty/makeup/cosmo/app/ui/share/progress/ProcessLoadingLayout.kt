@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -39,8 +40,9 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun ProcessLoadingLayout(onLoadingCancel: () -> Unit, modifier: Modifier = Modifier) {
-    var loadingText = stringResource(R.string.applying_super_res_filter_msg)
     val almostDoneText = stringResource(R.string.ai_filters_almost_ready_message)
+    var almostDone by rememberSaveable { mutableStateOf(false) }
+    val loadingText = if (almostDone) almostDoneText else stringResource(R.string.applying_super_res_filter_msg)
     var progress by rememberSaveable { mutableFloatStateOf(0f) }
     Box(
         modifier = modifier.fillMaxWidth(),
@@ -59,7 +61,7 @@ fun ProcessLoadingLayout(onLoadingCancel: () -> Unit, modifier: Modifier = Modif
         // target becomes 1.
         delay(6000)
         progress = 1f
-        loadingText = almostDoneText
+        almostDone = true
     }
 }
 
