@@ -42,5 +42,10 @@ suspend fun SuperEditorViewModel.onFaceSelectConfirm() {
     } catch (exception: Exception) {
         ErrorLogger.logException(exception)
         ErrorLogger.logFailure(exception)
+        state.update {
+            it.copy(
+                editState = AiPhotoEditUiState.ProcessState.EditState
+            )
+        }
     }
 }
