@@ -117,6 +117,9 @@ class PhotoMakeupManager @Inject constructor(
                     PhotoMakeup.create(bitmap, object : PhotoMakeup.CreateCallback {
                         override fun onFailure(error: Throwable?) {
                             ErrorLogger.logThrowable(IllegalStateException("Init photo makeup fail"))
+                            ErrorLogger.logThrowable(error)
+                            applyModuleState(module, reInit)
+                            cont.resume(Unit)
                         }
 
                         override fun onSuccess(photoMakeup: PhotoMakeup?) {
@@ -232,6 +235,7 @@ class PhotoMakeupManager @Inject constructor(
                                                                                 state = AiPhotoEditUiState.ProcessState.FaceSelectionState
                                                                             )
                                                                         }
+                                                                        cont.resume(Unit)
                                                                     } else {
                                                                         applicationScope.launch {
                                                                             selectFace(
@@ -255,11 +259,15 @@ class PhotoMakeupManager @Inject constructor(
                                             } catch (t: TimeoutCancellationException) {
                                                 ErrorLogger.logException(t)
                                                 ErrorLogger.logThrowable(IllegalStateException("PhotoMakeup detectFace not working"))
+                                                applyModuleState(module, reInit)
+                                                cont.resume(Unit)
                                             } catch (t: CancellationException) {
                                                 throw t
                                             } catch (t: Exception) {
                                                 ErrorLogger.logException(t)
                                                 ErrorLogger.logThrowable(IllegalStateException("PhotoMakeup detectFace not working"))
+                                                applyModuleState(module, reInit)
+                                                cont.resume(Unit)
                                             }
                                         }
                                     }
@@ -270,6 +278,8 @@ class PhotoMakeupManager @Inject constructor(
                                 }
                             } else {
                                 ErrorLogger.logThrowable(IllegalStateException("Init photo makeup fail"))
+                                applyModuleState(module, reInit)
+                                cont.resume(Unit)
                             }
                         }
                     })
