@@ -101,7 +101,7 @@ class ModuleEditorHandlerViewModel @Inject constructor(
         viewModelScope.launch {
             val newMatrix = Matrix()
             // setValues reads the first nine values as the 3x3 matrix in row-major order.
-            newMatrix.setValues(matrixValues)
+            matrixValues?.let { newMatrix.setValues(it) }
             processingPhotoDataSource.dataStore.updateData {
                 it.copy(matrix = newMatrix)
             }
