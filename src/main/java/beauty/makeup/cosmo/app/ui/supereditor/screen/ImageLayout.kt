@@ -121,9 +121,9 @@ fun ImageLayout(
         onMatrixChangeState.value(matrix)
     }
 
-    // Keyed on Unit, so the detector is never restarted. matrix, canvasSize and minScale are state
-    // reads, so each event sees their current values.
-    fun Modifier.bitmapZoomAndPan(): Modifier = this.pointerInput(Unit) {
+    // Keyed on imageSize, so the detector restarts only when the image size changes. matrix,
+    // canvasSize and minScale are state reads, so each event sees their current values.
+    fun Modifier.bitmapZoomAndPan(): Modifier = this.pointerInput(imageSize) {
         detectPointerTransformGestures { centroid, pan, zoom, _, mainPointer, _ ->
             val newMatrix = Matrix(matrix)
             val cWidth = imageSize.width.toFloat()
