@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.supereditor.screen
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,17 +21,17 @@ fun ProgressLayout(
     onCancel: (() -> Unit)? = null
 ) {
     val dimens = rememberWindowDimensions()
-    // rememberSaveable keeps the angle across configuration changes, so the spinner does not
-    // restart from 0.
-    val progress = rememberSaveable { mutableStateOf(0) }
+    // rememberSaveable keeps the fraction of a turn across configuration changes, so the spinner
+    // does not restart from 0.
+    val progress = rememberSaveable { mutableFloatStateOf(0f) }
     // Keyed on Unit, this starts once per composition and is cancelled when the layout leaves it,
     // which ends the loop at delay.
     LaunchedEffect(key1 = Unit) {
         launch(Dispatchers.IO) {
             // Spins the indicator in 20 degree steps
             while (true) {
-                // The angle stays within 0..340; for example 340 + 20 wraps to 0.
-                progress.value = (progress.value + 20) % 360
+                // The fraction of a turn stays within 0..1; a full turn wraps back to 0.
+                progress.value = (progress.value + 20f / 360f) % 1f
 
                 delay(50)
             }
