@@ -19,6 +19,6 @@ private fun ProgressLayoutRecompose(
         modifier = modifier,
         text = text,
         onCancel = onCancel,
-        cancelable = cancelable,
+        isCancelable = cancelable,
     )
 }
