@@ -86,8 +86,8 @@ fun SuperEditorMenu(
                             modifier = Modifier.width(itemWidth.dp),
                             proType = proType
                         )
-                        // Spacers go only between items, so there is no gap after the last index.
-                        if (index != menuItems.items.size - 1) {
+                        // Spacers go only between items, so there is no gap after the last rendered item.
+                        if (menuItems.items.drop(index + 1).any { next -> next.id.findMenuItemById() != null }) {
                             WidthSpacer(spaceWidth.dp)
                         }
                     }
