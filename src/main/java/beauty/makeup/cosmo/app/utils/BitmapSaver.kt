@@ -59,10 +59,11 @@ class BitmapSaver @Inject constructor(
 
                 val image = File(imageFile, "$fileName.jpg")
                 val fos: OutputStream = FileOutputStream(image)
-                bitmap.compress(format, quality, fos)
+                fos.use {
+                    bitmap.compress(format, quality, it)
+                    it.flush()
+                }
                 imageUri = Uri.fromFile(image)
-                fos.flush()
-                fos.close()
             }
 
             if (imageUri != null) {

@@ -53,16 +53,16 @@ internal class BitmapSaver(context: Context) {
 
         // FileOutputStream truncates any existing file at this path, so a repeated name overwrites
         // the earlier image.
-        val fOut = FileOutputStream(targetFile)
-        if (imageFileExtension == ImageFileExtension.JPG) {
-            // Quality 100 is the highest JPEG setting. PNG is lossless and ignores the value.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-        } else {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-        }
+        FileOutputStream(targetFile).use { fOut ->
+            if (imageFileExtension == ImageFileExtension.JPG) {
+                // Quality 100 is the highest JPEG setting. PNG is lossless and ignores the value.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+            }
 
-        fOut.flush()
-        fOut.close()
+            fOut.flush()
+        }
 
         return targetFile.absolutePath
     }
@@ -95,15 +95,15 @@ internal class BitmapSaver(context: Context) {
             // create directory if not exist
             targetFile.parentFile?.mkdirs()
 
-            val fOut = FileOutputStream(targetFile)
-            if (imageFileExtension == ImageFileExtension.JPG) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-            }
+            FileOutputStream(targetFile).use { fOut ->
+                if (imageFileExtension == ImageFileExtension.JPG) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                }
 
-            fOut.flush()
-            fOut.close()
+                fOut.flush()
+            }
 
             return targetFile.absolutePath
         } else {

@@ -51,15 +51,15 @@ class NamedBitmapSaver(context: Context, val name: String) {
         targetFile.parentFile?.mkdirs()
 
         // FileOutputStream truncates an existing file, so a repeated name overwrites it.
-        val fOut = FileOutputStream(targetFile)
-        if (imageFileExtension == ImageFileExtension.JPG) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-        } else {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-        }
+        FileOutputStream(targetFile).use { fOut ->
+            if (imageFileExtension == ImageFileExtension.JPG) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+            }
 
-        fOut.flush()
-        fOut.close()
+            fOut.flush()
+        }
 
         return targetFile.absolutePath
     }
@@ -93,15 +93,15 @@ class NamedBitmapSaver(context: Context, val name: String) {
             // create directory if not exist
             targetFile.parentFile?.mkdirs()
 
-            val fOut = FileOutputStream(targetFile)
-            if (imageFileExtension == ImageFileExtension.JPG) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-            }
+            FileOutputStream(targetFile).use { fOut ->
+                if (imageFileExtension == ImageFileExtension.JPG) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                }
 
-            fOut.flush()
-            fOut.close()
+                fOut.flush()
+            }
 
             return targetFile.absolutePath
         } else {
