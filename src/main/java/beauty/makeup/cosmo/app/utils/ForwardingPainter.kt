@@ -26,7 +26,7 @@ class ForwardingPainter(
     )
 
     override fun applyAlpha(alpha: Float): Boolean {
-        if (alpha == 1f) {
+        if (this.alpha != alpha) {
             this.alpha = alpha
             drawInfo = drawInfo.copy(alpha = alpha)
         }
@@ -36,7 +36,7 @@ class ForwardingPainter(
     }
 
     override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
-        if (colorFilter == null) {
+        if (this.colorFilter != colorFilter) {
             this.colorFilter = colorFilter
             drawInfo = drawInfo.copy(colorFilter = colorFilter)
         }
