@@ -62,15 +62,14 @@ class SaveVideoToGallery @Inject constructor(
                 context.contentResolver.insert(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     contentValue
-                )!!
+                )
             }
                 ?: return@withContext null
         // With a null descriptor nothing is copied, but the entry is still updated and its path
         // returned.
         context.contentResolver.openFileDescriptor(uri, "w").use { descriptor ->
             if (descriptor != null) {
-                // A copy failure is logged and toasted, then the method still clears IS_PENDING
-                // and returns the path.
+                // A copy failure is logged and toasted, the entry is removed and null is returned.
                 try {
                     FileOutputStream(descriptor.fileDescriptor)
                         .use { output ->
@@ -86,6 +85,8 @@ class SaveVideoToGallery @Inject constructor(
                 } catch (e: java.lang.Exception) {
                     e.logThrowable()
                     context.showToast(1, "couldn't save the video")
+                    context.contentResolver.delete(uri, null, null)
+                    return@withContext null
                 }
             }
         }
@@ -96,7 +97,9 @@ class SaveVideoToGallery @Inject constructor(
         }
         // A failing update or path lookup yields null instead of throwing.
         return@withContext try {
-            context.contentResolver.update(uri, contentValue, null, null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                context.contentResolver.update(uri, contentValue, null, null)
+            }
             UriPathResolver.resolvePathSafely(context, uri)
         } catch (e: Exception) {
             e.printStackTrace()
