@@ -23,7 +23,7 @@ class PathProvider @Inject constructor(
         if (stored != null && File(stored).canRead()) return stored
         return runCatching {
             val directory = File(context.cacheDir, "Cosmo").apply { mkdirs() }
-            val copy = File(directory, "${uri.lastPathSegment ?: System.currentTimeMillis()}.jpg")
+            val copy = File(directory, "${uri.lastPathSegment?.replace(File.separatorChar, '_') ?: System.currentTimeMillis()}.jpg")
             val input = context.contentResolver.openInputStream(uri) ?: return null
             input.use { source -> copy.outputStream().use { source.copyTo(it) } }
             copy.absolutePath
