@@ -37,6 +37,8 @@ public class AdInterstitial {
     public static int failCount = 0;
     public static int retryCount = 0;
 
+    private static boolean isLoading = false;
+
     /**
      * One hundred entries, indices 0 to 99, with weights rising strictly and the free entry
      * (weight 0) at index 0. buildAdList and adList use table indices as price levels and
@@ -344,6 +346,7 @@ public class AdInterstitial {
     public static void loadAd(Context context) {
         final WeakReference<Context> wrContext = new WeakReference<>(context);
         if (wrContext.get() == null) return;
+        isLoading = true;
         // Cleared before the request so an ad that has already been shown is never shown twice
         // while the next one loads.
         interstitialAd = null;
@@ -358,6 +361,7 @@ public class AdInterstitial {
         InterstitialAd.load(wrContext.get(), wrContext.get().getString(adRes), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
+                isLoading = false;
                 setInterstitialAd(ad);
                 ad.setOnPaidEventListener(adValue -> {
                     if (wrContext.get() == null) {
@@ -378,6 +382,7 @@ public class AdInterstitial {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                isLoading = false;
                 adError.getMessage();
                 if (wrContext.get() == null) {
                     return;
@@ -424,7 +429,9 @@ public class AdInterstitial {
                     wrActivity.get().getClass().getSimpleName(),
                     retryCount,
                     AdUtil.lastAdShownTime != 0);
-            loadAd(wrActivity.get().getApplicationContext());
+            if (!isLoading) {
+                loadAd(wrActivity.get().getApplicationContext());
+            }
         } else {
             AdUtil.lastAdShownTime = System.currentTimeMillis();
             presentAd(wrActivity.get(), fullScreenContentCallback);
@@ -451,6 +458,7 @@ public class AdInterstitial {
     public static void presentAd(Activity activity, FullScreenContentCallback callback) {
         final WeakReference<Activity> wrActivity = new WeakReference<>(activity);
         if (interstitialAd != null && wrActivity.get() != null) {
+            final Context appContext = wrActivity.get().getApplicationContext();
             // Wraps the caller's callback so the waterfall can be rebuilt and the next ad loaded
             // after every show, whether or not a callback was passed.
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -460,11 +468,11 @@ public class AdInterstitial {
                     if (callback != null) {
                         callback.onAdDismissedFullScreenContent();
                     }
-                    if (wrActivity.get() == null || wrActivity.get().getApplicationContext() == null) {
+                    if (appContext == null) {
                         return;
                     }
                     // The next ad is requested only after the user dismisses the current one.
-                    reloadAd(wrActivity.get().getApplicationContext());
+                    reloadAd(appContext);
                 }
 
                 @Override
