@@ -22,7 +22,7 @@ class AdNative2: DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         nativeAd?.destroy()
-        throw NullPointerException()
+        nativeAd = null
     }
 
     // Refreshes the ad once it is older than an hour.
