@@ -65,9 +65,7 @@ internal class AppOpenAdManager(
                 return
             }
             is AppOpenLoadState.AdsBlocked -> {
-                // loadAd never leaves AdsBlocked or Off; only the load callbacks or a dismissal
-                // change loadState again.
-                return
+                // Ads are allowed again by this point, so a blocked state proceeds to load.
             }
 
             AppOpenLoadState.Off -> {
