@@ -39,6 +39,7 @@ class AdBannerView @JvmOverloads constructor(
     internal val appContext: Context = context.applicationContext
     private val handler = Handler()
     private var job: Job? = null
+    private var observesAdRemoval = false
 
     private var adView: AdView? = null
     internal var layoutListener: AdBannerLayoutListener? = null
@@ -125,37 +126,8 @@ class AdBannerView @JvmOverloads constructor(
 
                 // observe ad removal for pro users
                 // finish. we don't show any ad for pro users.
-                job?.cancel()
-                // Collection runs on the IO dispatcher, so every view change below first switches
-                // to the main thread.
-                job = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-                    .launch {
-                        AdRemovalChecker.getInstance(appContext).isAppProAsFlow()
-                            .collectLatest { isAppPro ->
-                                if (isAppPro == true) {
-                                    withContext(Dispatchers.Main) {
-                                        // Passing null clears every pending callback and message
-                                        // on this handler.
-                                        handler.removeCallbacksAndMessages(null)
-                                        // Once the user is pro, observation stops for good, so ads
-                                        // never return in this view's lifetime even if the flow
-                                        // emits false later.
-                                        job?.cancel()
-
-                                        destroyAdView()
-                                        removeAllViews()
-                                        hide()
-
-                                        layoutListener?.let {
-                                            // Only detaches the listener if it is still
-                                            // registered; the listener nulls this field after its
-                                            // first run.
-                                            viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
-                                        }
-                                    }
-                                }
-                            }
-                    }
+                observesAdRemoval = true
+                startObservingAdRemoval()
 
                 // System metrics describe the whole display, not this view's width. For example,
                 // 1080 px at density 2.75 gives 392 dp.
@@ -176,6 +148,54 @@ class AdBannerView @JvmOverloads constructor(
                 loadBannerAd()
             }
         }
+    }
+
+    private fun startObservingAdRemoval() {
+        job?.cancel()
+        // Collection runs on the IO dispatcher, so every view change below first switches
+        // to the main thread.
+        job = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+            .launch {
+                AdRemovalChecker.getInstance(appContext).isAppProAsFlow()
+                    .collectLatest { isAppPro ->
+                        if (isAppPro == true) {
+                            withContext(Dispatchers.Main) {
+                                // Passing null clears every pending callback and message
+                                // on this handler.
+                                handler.removeCallbacksAndMessages(null)
+                                // Once the user is pro, observation stops for good, so ads
+                                // never return in this view's lifetime even if the flow
+                                // emits false later.
+                                observesAdRemoval = false
+                                job?.cancel()
+
+                                destroyAdView()
+                                removeAllViews()
+                                hide()
+
+                                layoutListener?.let {
+                                    // Only detaches the listener if it is still
+                                    // registered; the listener nulls this field after its
+                                    // first run.
+                                    viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+                                }
+                            }
+                        }
+                    }
+            }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (observesAdRemoval && job == null) {
+            startObservingAdRemoval()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        job?.cancel()
+        job = null
+        super.onDetachedFromWindow()
     }
 
     private fun destroyAdView() {
