@@ -114,10 +114,23 @@ class NativeAdPreLoader(
                             if (continuation.isActive) {
                                 continuation.resume(
                                     AdLoaded(nativeAd),
-                                    onCancellation = {})
+                                    onCancellation = { nativeAd.destroy() })
+                            } else {
+                                nativeAd.destroy()
                             }
                         }
-                        .withAdListener(NativeAdLoadListener(loadNativeAd))
+                        .withAdListener(NativeAdLoadListener {
+                            if (continuation.isActive) {
+                                val currentState = nativeAdState.value
+                                continuation.resume(
+                                    if (currentState is NativeAdLoadState) FailedButWeHaveALoadedAd(
+                                        loadedTime = currentState.loadedTime,
+                                        nativeAd = currentState.nativeAd
+                                    ) else NoNativeAd,
+                                    onCancellation = {})
+                            }
+                            loadNativeAd()
+                        })
                         .withNativeAdOptions(
                             NativeAdOptions
                                 .Builder()
