@@ -1,14 +1,15 @@
 package com.elvalia.aifilterslib.core.datasource.remote.cancel
 
 import com.elvalia.aifilterslib.core.datasource.graphql.subscription.SubscribeEventError
+import kotlin.coroutines.cancellation.CancellationException
 
 class CancelRemoteDataSource(
     private val cancelAPI: CancelApi,
     private val cancelURL: String
 ) {
     /**
-     * Any Exception becomes a Failure instead of propagating, so callers only branch on the
-     * result.
+     * Any Exception other than coroutine cancellation becomes a Failure instead of propagating,
+     * so callers only branch on the result.
      */
     suspend fun cancel(
         cancelRequest: CancelRequest
@@ -34,6 +35,8 @@ class CancelRemoteDataSource(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Code -1 marks an exception with no response. The fixed message is used when the
             // exception has none.

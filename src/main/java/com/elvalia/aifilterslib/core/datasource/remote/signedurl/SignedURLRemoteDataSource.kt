@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.model.SignedURLAPIResponse
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.model.SignedURLErrorResponse
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.model.asLog
+import kotlin.coroutines.cancellation.CancellationException
 
 import retrofit2.Response
 
@@ -14,8 +15,8 @@ class SignedURLRemoteDataSource internal constructor(
 ) {
 
     /**
-     * Any Exception from the call or from parsing becomes UnknownError with code -1. A null
-     * exception message becomes the text "null".
+     * Any Exception from the call or from parsing, other than cancellation, becomes UnknownError
+     * with code -1. A null exception message becomes the text "null".
      */
     suspend fun <T> getSignedUrl(signedUrlRequest: SignedURLRemoteRequest<T>): SignedURLResult<T> {
         return try {
@@ -35,6 +36,8 @@ class SignedURLRemoteDataSource internal constructor(
             }
 
             response.parseResponse(signedUrlRequest)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             SignedURLResult.Failed(
                 SignedURLError.UnknownError(

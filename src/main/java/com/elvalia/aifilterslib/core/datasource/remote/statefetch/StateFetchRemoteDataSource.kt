@@ -6,6 +6,7 @@ import com.elvalia.aifilterslib.core.datasource.graphql.subscription.Subscriptio
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlin.coroutines.cancellation.CancellationException
 
 class StateFetchRemoteDataSource(private val gson: Gson, private val stateFetchAPI: StateFetchApi, private val stateFetchURL: String) {
 
@@ -79,8 +80,10 @@ class StateFetchRemoteDataSource(private val gson: Gson, private val stateFetchA
                     )
                 }
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
-            // Any thrown exception becomes a failure with status -1, which also stops polling.
+            // Any other thrown exception becomes a failure with status -1, which also stops polling.
             return StateFetchResult.Failed(SubscribeEventError.Error(exception.message ?: "Unknown error while fetching state.", code = -1))
         }
         // Null means "not ready yet"; the caller polls again.

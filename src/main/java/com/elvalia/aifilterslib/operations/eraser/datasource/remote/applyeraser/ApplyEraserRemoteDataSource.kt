@@ -2,6 +2,7 @@ package com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser
 
 import com.elvalia.aifilterslib.core.common.HttpCodes
 import com.elvalia.aifilterslib.operations.eraser.datasource.remote.applyeraser.model.ApplyEraserAPIRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Remote source for apply eraser api.
@@ -74,8 +75,10 @@ class ApplyEraserRemoteDataSource(
                     )
                 }
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Exception) {
-            // Any exception during the call or body parsing becomes a Failed result rather than
+            // Any other exception during the call or body parsing becomes a Failed result rather than
             // propagating. The code -1 marks that no HTTP status was received.
             ApplyEraserResult.Failed(error = ApplyEraserAPIError.Error(t.message ?: "failed to apply", -1))
         }

@@ -2,6 +2,7 @@ package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters
 
 import androidx.core.os.LocaleListCompat
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Failures come back as Failed results rather than thrown exceptions.
@@ -34,6 +35,8 @@ class FiltersRemoteDataSource(private val filtersAPI: FiltersApi) {
                 response.code()
             )
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
 
         // -1 marks failures without an HTTP response, such as network or conversion errors.
@@ -68,6 +71,8 @@ class FiltersRemoteDataSource(private val filtersAPI: FiltersApi) {
                 response.code()
             )
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
 
         EditorDataResult.Failed(exception, -1)
