@@ -3,14 +3,15 @@ package com.elvalia.aifilterslib.core.datasource.remote.upload
 import com.elvalia.aifilterslib.core.common.HttpCodes
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
+import kotlin.coroutines.cancellation.CancellationException
 
 class UploadImageRemoteDataSource(
     private val uploadImageAPI: UploadImageApi
 ) {
 
     /**
-     * Any Exception from building the body or the call is caught and returned as Failed, so
-     * callers only ever see an UploadImageResult.
+     * Any Exception from building the body or the call, other than cancellation, is caught and
+     * returned as Failed, so callers only ever see an UploadImageResult.
      */
     suspend fun uploadImage(request: UploadImageRequest): UploadImageResult {
         return try {
@@ -37,6 +38,8 @@ class UploadImageRemoteDataSource(
                     )
                 }
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // -1 marks a failure that produced no HTTP status.
             UploadImageResult.Failed(error = UploadError.Error(exception.message, -1))
