@@ -50,4 +50,20 @@ class AlchemyControllerTest {
         assertEquals("alchemy", job.operationType)
         assertArrayEquals(photo.readBytes(), job.files[job.images.single()])
     }
+
+    @Test
+    fun aFailedUploadComesBackAsFailed() = runBlocking {
+        val controller = AlchemyController(
+            ApplicationProvider.getApplicationContext<Application>(),
+            testConfig(),
+            LogSink(false) {},
+            Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+        )
+        // The photo is gone by the time it is uploaded, so the upload fails.
+        val photo = File.createTempFile("face", ".jpg").apply { delete() }
+
+        val result = controller.applyAlchemy(AlchemyRequest(null, photo, AlchemyOperationType.DepthMap))
+
+        assertTrue(result.toString(), result is AlchemyResult.Failed)
+    }
 }

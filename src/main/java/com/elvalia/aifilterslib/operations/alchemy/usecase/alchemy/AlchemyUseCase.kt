@@ -18,6 +18,7 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadImageResult
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.error.AlchemyError
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.model.AlchemyOperationType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogMessage
@@ -41,6 +42,7 @@ class AlchemyUseCase(
         return withContext(Dispatchers.IO) {
 
             try {
+                coroutineScope {
 
                 //lets get presigned-url
                 val signedURLResult = getSignedURLOrError(request)
@@ -72,6 +74,7 @@ class AlchemyUseCase(
                 AlchemyResult.Success(
                     resultUrl = successUrl,
                 )
+                }
             } catch (error: AlchemyError) {
                 // Only AlchemyError is turned into a Failed result; any other exception propagates
                 // out of applyAlchemy.
