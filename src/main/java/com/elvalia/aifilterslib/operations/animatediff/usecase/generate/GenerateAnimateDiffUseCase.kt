@@ -5,6 +5,7 @@ import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
 import com.elvalia.aifilterslib.operations.animatediff.usecase.generate.error.GenerateAnimateDiffError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlin.coroutines.cancellation.CancellationException
 
 class GenerateAnimateDiffUseCase {
 
@@ -14,20 +15,20 @@ class GenerateAnimateDiffUseCase {
         useCaseRequest: GenerateAnimateDiffUseCaseRequest
     ): Flow<GenerateAnimateDiffResult> = flow {
 
-        try {
-            emit(
-                value = GenerateAnimateDiffResult.Empty
-            )
+        emit(
+            value = GenerateAnimateDiffResult.Empty
+        )
 
+        val result: GenerateAnimateDiffResult = try {
             val signedUrlResult = getSignedURLOrError(
-                useCaseRequest = useCaseRequest
+                useCaseRequest
             )
 
             // Any result other than Success makes this cast throw, and the generic handler below
             // reports it as Failed.
             val signedURLUseCaseResponse = (signedUrlResult as SignedURLResult.Success<SignedURLUseCaseResponse>).data
 
-            signedURLUseCaseResponse.apply {
+            signedURLUseCaseResponse.run {
 
                 // The checks run in order, so only the first missing field is logged and thrown.
                 // Each has its own log code.
@@ -54,14 +55,17 @@ class GenerateAnimateDiffUseCase {
                 AiDebugLogger.info("Generation is continuing: Completing with final json file...")
 
                 AiDebugLogger.info("Generation is completed! Correlation ID : $correlationId")
-                emit(GenerateAnimateDiffResult.Success(correlationId!!))
+                GenerateAnimateDiffResult.Success(correlationId!!)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: GenerateAnimateDiffError) {
-            emit(GenerateAnimateDiffResult.Failed(e))
+            GenerateAnimateDiffResult.Failed(e)
         } catch (e: Exception) {
             // Other exceptions are wrapped so that Failed always carries a
             // GenerateAnimateDiffError.
-            emit(GenerateAnimateDiffResult.Failed(GenerateAnimateDiffError.Error(e.message)))
+            GenerateAnimateDiffResult.Failed(GenerateAnimateDiffError.Error(e.message))
         }
+        emit(result)
     }
 }
