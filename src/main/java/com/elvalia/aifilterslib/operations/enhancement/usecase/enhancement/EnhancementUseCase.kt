@@ -19,6 +19,7 @@ import enhancement.model.EnhancementSignedURLRequest
 import enhancement.model.EnhancementSignedURLResponse
 import enhancement.model.EnhancementType2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogMessage
@@ -40,7 +41,7 @@ class EnhancementUseCase(
      */
     suspend fun applyEnhancement(request: EnhancementUseCaseRequest): EnhancementResult = withContext(Dispatchers.IO) {
 
-        return@withContext try {
+        return@withContext try { coroutineScope {
 
             val signedURLResult = getSignedURLOrError(request)
             // Both the correlation id and the upload URL must be present before anything is
@@ -49,9 +50,9 @@ class EnhancementUseCase(
             val uploadUrl = signedURLResult.data.uploadUrl ?: throw EnhancementError.Error("Upload url is null")
 
             // The upload starts only after a signed URL is issued, and it runs alongside the
-            // polling below. withContext still does not return until this child finishes. An
-            // EnhancementError thrown here is not caught by the surrounding catch: it fails the
-            // withContext block and cancels the polling.
+            // polling below. coroutineScope still does not return until this child finishes. An
+            // EnhancementError thrown here cancels the polling and is rethrown by coroutineScope,
+            // so the surrounding catch turns it into Failed.
             launch {
                 //we upload image in a separate coroutine, we don't need to wait for the result
                 //this will continue to upload in the background
@@ -69,7 +70,7 @@ class EnhancementUseCase(
             }
 
             EnhancementResult.Success(enhancementUrl)
-        } catch (error: EnhancementError) {
+        } } catch (error: EnhancementError) {
             logger.log(LogMessage.ErrorMessage(error))
             EnhancementResult.Failed(error)
         }
