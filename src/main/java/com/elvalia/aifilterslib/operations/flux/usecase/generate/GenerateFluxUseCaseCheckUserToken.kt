@@ -1,11 +1,12 @@
 package com.elvalia.aifilterslib.operations.flux.usecase.generate
 
 import com.elvalia.aifilterslib.operations.flux.usecase.generate.error.GenerateFluxError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.flow
 
 /**
- * Emits Idle, then exactly one Success or Failed. Exceptions never escape the flow;
- * non-GenerateFluxError ones are wrapped with their message.
+ * Emits Idle, then exactly one Success or Failed. Exceptions other than cancellation never escape
+ * the flow; non-GenerateFluxError ones are wrapped with their message.
  */
 fun GenerateFluxUseCase.checkUserToken(useCaseRequest: GenerateFluxRequest) =
     flow<GenerateFluxResult> {
@@ -25,6 +26,8 @@ fun GenerateFluxUseCase.checkUserToken(useCaseRequest: GenerateFluxRequest) =
         } catch (exception: GenerateFluxError) {
             // Error while checking user token
             emit(GenerateFluxResult.Failed(exception))
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // Error while checking user token
             emit(GenerateFluxResult.Failed(GenerateFluxError.Error(exception.message)))

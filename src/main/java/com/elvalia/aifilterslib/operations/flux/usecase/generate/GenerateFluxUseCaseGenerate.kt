@@ -2,6 +2,7 @@ package com.elvalia.aifilterslib.operations.flux.usecase.generate
 
 import analytics.signedurl.logSignUrlFinished
 import com.elvalia.aifilterslib.operations.flux.usecase.generate.error.GenerateFluxError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.flow
 import logging.LogMessage
 
@@ -64,6 +65,8 @@ fun GenerateFluxUseCase.generate(useCaseRequest: GenerateFluxRequest) =
             )
         } catch (exception: GenerateFluxError) {
             emit(GenerateFluxResult.Failed(exception))
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             emit(GenerateFluxResult.Failed(GenerateFluxError.Error(exception.message)))
         }
