@@ -49,7 +49,7 @@ class FaceDetectionDatabase_Impl : FaceDetectionDatabase() {
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
-            // The callbacks do no work when the database is created.
+            _callback.onCreate(db)
           }
         }
       }

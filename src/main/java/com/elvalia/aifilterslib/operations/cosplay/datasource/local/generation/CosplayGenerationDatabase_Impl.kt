@@ -58,7 +58,7 @@ public class CosplayGenerationDatabase_Impl : CosplayGenerationDatabase() {
                 val _callbacks = this@CosplayGenerationDatabase_Impl.mCallbacks
                 if (_callbacks != null) {
                     for (_i in _callbacks.indices) {
-                        // Registered callbacks do no work when the database is created.
+                        _callbacks.get(_i).onCreate(db)
                     }
                 }
             }
