@@ -75,7 +75,8 @@ class ApplyMelriVanUseCase {
 
         LogMessage.InfoMessage("Apply Effect Result: $result")
 
-        // A non-Success result makes this cast throw ClassCastException.
-        return result as StateFetchResult.Success
+        // A non-Success result is raised as ApplyMelriVanError so it becomes Failed.
+        return result as? StateFetchResult.Success
+            ?: throw ApplyMelriVanError.Error(message = "State fetch did not succeed.")
     }
 }
