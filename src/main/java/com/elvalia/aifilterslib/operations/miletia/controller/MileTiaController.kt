@@ -368,7 +368,7 @@ class MileTiaController(
         val localDataSource = processingRepository.localDataSource
         // Reads the current processing data from the local data store
         val processingData = with(localDataSource) { context.dataStore.data.first() }
-        return processingData.correlationId!!
+        return processingData.correlationId.orEmpty()
     }
 
     /**
