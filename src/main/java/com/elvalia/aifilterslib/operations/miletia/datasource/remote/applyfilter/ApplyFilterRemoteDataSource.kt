@@ -2,10 +2,11 @@ package com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilte
 
 import com.elvalia.aifilterslib.core.common.HttpCodes
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter.model.ApplyFilterAPIRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Maps every outcome of the call, including thrown exceptions, to an ApplyFilterRemoteDataSourceResult, so no
- * Exception escapes to the caller.
+ * Exception other than coroutine cancellation escapes to the caller.
  */
 class ApplyFilterRemoteDataSource(private val applyFilterAPI: ApplyFilterAPI, private val applyFilterURL: String) {
 
@@ -63,6 +64,8 @@ class ApplyFilterRemoteDataSource(private val applyFilterAPI: ApplyFilterAPI, pr
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // -1 marks a failure with no HTTP status, such as a network or parsing error. The
             // fixed text covers exceptions that have no message.
