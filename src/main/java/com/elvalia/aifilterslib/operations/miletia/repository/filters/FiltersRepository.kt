@@ -69,7 +69,7 @@ class FiltersRepository(
             // below.
             try {
                 val stream = remoteConfigDataSource.context.assets.open(customSource.assetName)
-                data = gson.fromJson<T>(InputStreamReader(stream), customSource.type)
+                data = InputStreamReader(stream).use { gson.fromJson<T>(it, customSource.type) }
             } catch (e1: IOException) {
                 logger.log(LogMessage.ErrorMessage(e1))
             } catch (e1: JsonSyntaxException) {
@@ -135,7 +135,7 @@ class FiltersRepository(
                         val stream = remoteConfigDataSource.context.assets.open("miletia_filters_v3.json")
                         // A null parse throws here and is caught by the last branch, giving an
                         // empty list.
-                        gson.fromJson<List<V3CategoryData>>(InputStreamReader(stream), type)!!
+                        InputStreamReader(stream).use { gson.fromJson<List<V3CategoryData>>(it, type) }!!
                     } catch (e1: IOException) {
                         logger.log(LogMessage.ErrorMessage(e1))
                         emptyList()
@@ -212,7 +212,7 @@ class FiltersRepository(
                     // Every asset failure is only logged and leaves editorData null.
                     try {
                         val stream = remoteConfigDataSource.context.assets.open("miletia_filters_v4.json")
-                        editorData = gson.fromJson(InputStreamReader(stream), EditorData::class.java)
+                        editorData = InputStreamReader(stream).use { gson.fromJson(it, EditorData::class.java) }
                     } catch (e1: IOException) {
                         logger.log(LogMessage.ErrorMessage(e1))
                     } catch (e1: JsonSyntaxException) {
