@@ -14,6 +14,7 @@ import com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter
 import com.elvalia.aifilterslib.operations.miletia.usecase.applyfilter.error.ApplyFilterError
 import com.elvalia.aifilterslib.operations.miletia.usecase.applyfilter.model.ApplyFilterContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,7 +39,7 @@ class ApplyFilterUseCase(
 
     suspend fun applyFilter(request: ApplyFilterUseCaseRequest): ApplyFilterResult {
         return withContext(Dispatchers.IO) {
-            try {
+            try { coroutineScope {
                 // Takes only the current stored value; a null or empty correlationId fails before
                 // any network call starts.
                 val processingData = with(processingRepository.localDataSource) { context.dataStore.data }.first()
@@ -59,7 +60,7 @@ class ApplyFilterUseCase(
                 if (imageId == null) throw ApplyFilterError.Error("Empty image id returned from state fetch.")
 
                 ApplyFilterResult.Success(request.filterId, request.faceId, imageId, appliedUrl)
-            } catch (error: ApplyFilterError) {
+            } } catch (error: ApplyFilterError) {
                 logger.log(LogMessage.ErrorMessage(error))
                 ApplyFilterResult.Failed(error)
             } catch (error: Exception) {
