@@ -2,6 +2,7 @@ package com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilt
 
 import applyfilter.ApplyFilterAPIRequest
 import com.elvalia.aifilterslib.core.common.HttpCodes
+import kotlin.coroutines.cancellation.CancellationException
 
 class ApplyFilterRemoteDataSource(
   private val applyFilterApi: ApplyFilterApi,
@@ -9,7 +10,7 @@ class ApplyFilterRemoteDataSource(
 ) {
 
   /**
-   * Never throws: every outcome becomes a Result. HTTP failures carry the response code, and
+   * Throws only on cancellation: every other outcome becomes a Result. HTTP failures carry the response code, and
    * exceptions carry -1 because no response was received.
    */
   suspend fun applyFilter(request: ApplyFilterRequest): ApplyFilterResult {
@@ -70,6 +71,8 @@ class ApplyFilterRemoteDataSource(
           )
         }
       }
+    } catch (exc: CancellationException) {
+      throw exc
     } catch (exc: Exception) {
       ApplyFilterResult.Failed(
         ApplyFilterAPIError.Error(
