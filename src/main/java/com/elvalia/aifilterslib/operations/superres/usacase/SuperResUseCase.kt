@@ -20,6 +20,7 @@ import com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilte
 import com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilter.ApplyFilterResult
 import com.elvalia.aifilterslib.operations.superres.usacase.error.SuperResError
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogMessage
@@ -45,7 +46,7 @@ class SuperResUseCase(
          * Failed result is produced.
          */
         suspend fun applySuperRes(request: SuperResInput.FromOriginalImage): SuperResResult = withContext(Dispatchers.IO) {
-            try {
+            try { coroutineScope {
                 // This must come first: the signed URL response supplies both the correlation id
                 // used for polling and the URL the upload goes to.
                 val signedURLResult = getSignedURLOrError(request)
@@ -79,7 +80,7 @@ class SuperResUseCase(
                 }
 
                 SuperResResult.Success(superResizedUrl)
-            } catch (error: SuperResError) {
+            } } catch (error: SuperResError) {
                 logger.log(LogMessage.ErrorMessage(error))
                 SuperResResult.Failed(error)
             }
