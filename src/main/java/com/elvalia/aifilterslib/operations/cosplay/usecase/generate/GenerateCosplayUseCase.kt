@@ -13,6 +13,7 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadImageRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageRequest
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageResult
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.error.GenerateCosplayError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import logging.LogMessage
@@ -56,6 +57,8 @@ class GenerateCosplayUseCase(
             emit(GenerateCosplayState.Success(correlationID = correlationId))
         } catch (error: GenerateCosplayError) {
             emit(GenerateCosplayState.Failed(error))
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             emit(GenerateCosplayState.Failed(GenerateCosplayError.Error(message = error.message)))
         }
@@ -101,6 +104,8 @@ class GenerateCosplayUseCase(
                 emit(GenerateCosplayState.Success(correlationID = correlationId))
             } catch (error: GenerateCosplayError) {
                 emit(GenerateCosplayState.Failed(error))
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 emit(GenerateCosplayState.Failed(GenerateCosplayError.Error(message = error.message)))
             }
@@ -194,6 +199,8 @@ class GenerateCosplayUseCase(
                 emit(GenerateCosplayState.Success(correlationId))
             } catch (error: GenerateCosplayError) {
                 emit(GenerateCosplayState.Failed(error))
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 emit(GenerateCosplayState.Failed(GenerateCosplayError.Error(message = error.message)))
             }

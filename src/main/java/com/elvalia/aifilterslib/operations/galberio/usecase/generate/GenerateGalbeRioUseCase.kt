@@ -18,6 +18,7 @@ import galberio.generation.GalbeRioGenerationEntity
 import api.GenerationRequestBody
 import api.GenerationResponse
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -95,6 +96,8 @@ class GenerateGalbeRioUseCase(
             // Domain errors pass through unchanged; any other exception is wrapped below, and its
             // message may be null.
             emit(GenerateGalbeRioState.Failed(error = gfe))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             emit(GenerateGalbeRioState.Failed(error = GenerateGalbeRioError.Error(ex.message)))
         }
@@ -194,6 +197,8 @@ class GenerateGalbeRioUseCase(
             emit(GenerateGalbeRioState.Success(correlationID = result.data.correlationID!!))
         } catch (gfe: GenerateGalbeRioError) {
             emit(GenerateGalbeRioState.Failed(error = gfe))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             emit(GenerateGalbeRioState.Failed(error = GenerateGalbeRioError.Error(ex.message)))
         }

@@ -18,6 +18,7 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadImageRequest
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageResult
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.error.GenerateWellaRiaError
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import logging.LogMessage
@@ -52,6 +53,8 @@ class GenerateWellaRiaUseCase(
             emit(GenerateWellaRiaResult.Success(correlationID))
         } catch (t: GenerateWellaRiaError) {
             emit(GenerateWellaRiaResult.Failed(t))
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Exception) {
             // Any other exception is reported as a generic Error carrying only its message.
             emit(GenerateWellaRiaResult.Failed(GenerateWellaRiaError.Error(t.message)))
@@ -146,6 +149,8 @@ class GenerateWellaRiaUseCase(
             emit(GenerateWellaRiaResult.Success(correlationID))
         } catch (t: GenerateWellaRiaError) {
             emit(GenerateWellaRiaResult.Failed(t))
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Exception) {
             emit(GenerateWellaRiaResult.Failed(GenerateWellaRiaError.Error(t.message)))
         }

@@ -18,6 +18,7 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadImageRequest
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageResult
 import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.error.GenerateZalreRioError
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -54,6 +55,8 @@ class GenerateZalreRioUseCase(
                 emit(GenerateZalreRioState.Success(correlationID = correlationId))
             } catch (error: GenerateZalreRioError) {
                 emit(GenerateZalreRioState.Failed(error = error))
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 emit(GenerateZalreRioState.Failed(error = GenerateZalreRioError.Error(message = error.message)))
             }
@@ -154,6 +157,8 @@ class GenerateZalreRioUseCase(
             emit(GenerateZalreRioState.Success(correlationID = correlationId))
         } catch (error: GenerateZalreRioError) {
             emit(GenerateZalreRioState.Failed(error = error))
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             emit(GenerateZalreRioState.Failed(error = GenerateZalreRioError.Error(message = error.message)))
         }
