@@ -38,14 +38,16 @@ class ImageAnalysisController(
                 .writeTimeout(60, TimeUnit.SECONDS).build()
 
         // newBuilder keeps this client's timeouts, pool and dispatcher. The BODY logger is added
-        // only to the copy Retrofit uses.
+        // only in debug mode with the logger enabled, and only to the copy Retrofit uses.
         val client =
             okHttpClient.newBuilder().apply {
-                this.addInterceptor(
-                    HttpLoggingInterceptor().apply {
-                        level = HttpLoggingInterceptor.Level.BODY
-                    },
-                )
+                if (aiFiltersConfig.isDebugMode && aiFiltersConfig.isLoggerEnabled) {
+                    this.addInterceptor(
+                        HttpLoggingInterceptor().apply {
+                            level = HttpLoggingInterceptor.Level.BODY
+                        },
+                    )
+                }
             }
 
         // One builder is shared by the three services; only the base URL changes between them.
