@@ -170,7 +170,7 @@ internal class AiTemplateLibAnalysisResultFragment : Fragment() {
         //status events
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                lifecycleScope.launch {
+                launch {
                     analysisResultViewModel.state.collectLatest {
                         when (it) {
                             is AiTemplateLibAnalysisResultFragmentState.Failed -> Unit
@@ -198,7 +198,7 @@ internal class AiTemplateLibAnalysisResultFragment : Fragment() {
         //ui events
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                lifecycleScope.launch {
+                launch {
                     analysisResultViewModel.events.collectLatest { uiEvent ->
                         when (uiEvent) {
                             is AiTemplateLibShareUiEvent.AppNotInstalledFailure -> {
