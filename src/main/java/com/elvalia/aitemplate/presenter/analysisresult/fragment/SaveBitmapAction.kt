@@ -1,6 +1,7 @@
 package com.elvalia.aitemplate.presenter.analysisresult.fragment
 
 import android.graphics.Bitmap
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class SaveBitmapAction(
     private val model: AiTemplateLibAnalysisResultViewModel,
@@ -15,6 +16,7 @@ internal class SaveBitmapAction(
                 rawBitmap
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
         }
     }
 }
