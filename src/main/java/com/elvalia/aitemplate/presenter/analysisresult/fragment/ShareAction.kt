@@ -5,6 +5,7 @@ import com.elvalia.aitemplate.R
 import com.elvalia.aitemplate.presenter.analysisresult.data.AiTemplateLibAnalysisResultFragmentState
 import com.elvalia.aitemplate.presenter.analysisresult.data.AiTemplateLibShareExternalApp
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ShareAction(
     private val model: AiTemplateLibAnalysisResultViewModel,
@@ -17,7 +18,7 @@ internal class ShareAction(
      * other state runs the full save, which shares once saved.
      */
     suspend fun execute() {
-        // Exceptions end the action silently. A failed write still shows up as the Failed state.
+        // Exceptions other than cancellation end the action silently. A failed write still shows up as the Failed state.
         try {
             val currentState = model.state.value
             when (currentState) {
@@ -37,6 +38,7 @@ internal class ShareAction(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
         }
     }
 }
