@@ -125,6 +125,12 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
         outState.putBoolean("settingsBackLock", waitingForSettings)
     }
 
+    override fun onDestroyView() {
+        errorDialog?.model?.dismiss()
+        errorDialog = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -211,7 +217,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                lifecycleScope.launch {
+                launch {
                     imageAnalysisViewModel.uiState.collectLatest { modelState ->
                         when (modelState) {
                             is AiTemplateLibImageAnalysisFragmentState.InitialState -> {}
