@@ -87,8 +87,8 @@ internal class AiTemplateLibImageAnalysisViewModel(
                     analysisType = fragmentRequest.analysisType
                 )
         } else {
-            // Sends at once, with the file paths taken from the request.
-            sendAnalysis(fragmentRequest.filePaths, fragmentRequest.analysisType)
+            // Sends at once, with the given file paths.
+            sendAnalysis(filePaths, fragmentRequest.analysisType)
         }
     }
 
@@ -268,12 +268,12 @@ internal class AiTemplateLibImageAnalysisViewModel(
                         }
 
                         when {
-                            noFaceFound -> {
-                                state.value = AiTemplateLibImageAnalysisFragmentState.Error.NoFaceFound
-                            }
-
                             moreThanBurFaceFound -> {
                                 state.value = AiTemplateLibImageAnalysisFragmentState.Error.MultipleFaceFound
+                            }
+
+                            noFaceFound -> {
+                                state.value = AiTemplateLibImageAnalysisFragmentState.Error.NoFaceFound
                             }
 
                             else -> {
@@ -286,8 +286,9 @@ internal class AiTemplateLibImageAnalysisViewModel(
                     }
                 }
             } catch (e: Exception) {
-                // Exceptions are only printed; the state keeps whatever value was last set.
+                // Exceptions are printed and reported as an unknown error.
                 e.printStackTrace()
+                state.value = AiTemplateLibImageAnalysisFragmentState.Error.Unknown
             }
         }
     }
