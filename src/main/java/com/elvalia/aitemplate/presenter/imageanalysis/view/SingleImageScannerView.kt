@@ -80,6 +80,10 @@ class SingleImageScannerView @JvmOverloads constructor(
         // start to a later pass of the UI thread.
         if (!isScanning) {
             isScanning = true
+            slideFromTopToBottomValueAnimator.removeAllUpdateListeners()
+            slideFromBottomToTopValueAnimator.removeAllUpdateListeners()
+            slideFromTopToBottomValueAnimator.addUpdateListener(SlideDownUpdateListener(this))
+            slideFromBottomToTopValueAnimator.addUpdateListener(SlideUpUpdateListener(this))
             post(ScanStartRunnable(this))
         }
     }
