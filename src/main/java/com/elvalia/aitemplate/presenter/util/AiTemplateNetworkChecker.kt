@@ -16,7 +16,7 @@ suspend fun hasInternetConnection(): Boolean = withContext(Dispatchers.IO) {
         Socket().use { socket ->
             socket.connect(
                 AiFiltersDefaults.override?.let { URI(it) }
-                    ?.let { InetSocketAddress(it.host, if (it.port > 0) it.port else 80) }
+                    ?.let { InetSocketAddress(it.host, if (it.port > 0) it.port else if ("https".equals(it.scheme, ignoreCase = true)) 443 else 80) }
                     ?: InetSocketAddress("8.8.8.8", 53),
                 1500
             )
