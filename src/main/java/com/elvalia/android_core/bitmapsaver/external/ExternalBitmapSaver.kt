@@ -62,17 +62,20 @@ class ExternalBitmapSaver(context: Context) {
             val resultFile = File(resultPath)
             resultFile.parentFile?.mkdirs()
             val outputStream = FileOutputStream(resultFile)
-            when (fileExtension) {
-                FileExtension.JPEG -> {
-                    compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            try {
+                when (fileExtension) {
+                    FileExtension.JPEG -> {
+                        compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    }
+                    // PNG is lossless, so the quality argument is ignored.
+                    FileExtension.PNG -> {
+                        compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                    }
                 }
-                // PNG is lossless, so the quality argument is ignored.
-                FileExtension.PNG -> {
-                    compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                }
+                outputStream.flush()
+            } finally {
+                outputStream.close()
             }
-            outputStream.flush()
-            outputStream.close()
             resultFile
         } else {
             val values = ContentValues().apply {
@@ -87,16 +90,22 @@ class ExternalBitmapSaver(context: Context) {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values
             )?.let { resultUri ->
                 appContext.contentResolver.openOutputStream(resultUri)?.let { outputStream ->
-                    when (fileExtension) {
-                        FileExtension.JPEG -> {
-                            compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    try {
+                        when (fileExtension) {
+                            FileExtension.JPEG -> {
+                                compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                            }
+                            FileExtension.PNG -> {
+                                compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                            }
                         }
-                        FileExtension.PNG -> {
-                            compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                        }
+                        outputStream.flush()
+                        outputStream.close()
+                    } catch (e: Exception) {
+                        runCatching { outputStream.close() }
+                        appContext.contentResolver.delete(resultUri, null, null)
+                        throw e
                     }
-                    outputStream.flush()
-                    outputStream.close()
 
                     // The File is rebuilt from the resolved path, so a null path gives a null
                     // result even though the image was written.
