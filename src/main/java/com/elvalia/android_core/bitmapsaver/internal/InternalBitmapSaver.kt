@@ -41,20 +41,22 @@ class InternalBitmapSaver(context: Context) {
         val resultFile = File(resultFilePath)
         resultFile.parentFile?.mkdirs()
         val outputStream = FileOutputStream(resultFile)
+        try {
+            when (request.fileExtension) {
+                FileExtension.JPEG -> {
+                    // Only JPEG honours request.quality, while PNG always uses 100.
+                    request.bitmap!!.compress(Bitmap.CompressFormat.JPEG, request.quality, outputStream)
+                }
 
-        when (request.fileExtension) {
-            FileExtension.JPEG -> {
-                // Only JPEG honours request.quality, while PNG always uses 100.
-                request.bitmap!!.compress(Bitmap.CompressFormat.JPEG, request.quality, outputStream)
+                FileExtension.PNG -> {
+                    request.bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                }
             }
 
-            FileExtension.PNG -> {
-                request.bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-            }
+            outputStream.flush()
+        } finally {
+            outputStream.close()
         }
-
-        outputStream.flush()
-        outputStream.close()
 
         return resultFilePath
     }
