@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,8 +62,8 @@ class FaceAnalysisViewModel : ViewModel() {
                             // Every finished picture, whatever its outcome, bumps the count once.
                             // When the count reaches originalCount the processId is emitted, e.g.
                             // the 12th result of 12 pictures signals completion.
-                            mCountLiveData.value = mCountLiveData.value + 1
-                            if (originalCount == mCountLiveData.value) {
+                            val newCount = mCountLiveData.updateAndGet { it + 1 }
+                            if (originalCount == newCount) {
                                 mCompleteLiveData.value = processId
                             }
                         }
@@ -71,14 +72,14 @@ class FaceAnalysisViewModel : ViewModel() {
                             // the picture as failed.
                             if (faceDetectionMLKitDataSourceResult.faceCount == 1) {
                                 faceDetectionRequest.mediaItem.faceExist = true
-                                mCountLiveData.value = mCountLiveData.value + 1
-                                if (originalCount == mCountLiveData.value) {
+                                val newCount = mCountLiveData.updateAndGet { it + 1 }
+                                if (originalCount == newCount) {
                                     mCompleteLiveData.value = processId
                                 }
                             } else {
                                 faceDetectionRequest.mediaItem.faceExist = false
-                                mCountLiveData.value = mCountLiveData.value + 1
-                                if (originalCount == mCountLiveData.value) {
+                                val newCount = mCountLiveData.updateAndGet { it + 1 }
+                                if (originalCount == newCount) {
                                     mCompleteLiveData.value = processId
                                 }
                             }
@@ -90,8 +91,8 @@ class FaceAnalysisViewModel : ViewModel() {
             return
         } catch (e: Exception) {
             faceDetectionRequest.mediaItem.faceExist = false
-            mCountLiveData.value = mCountLiveData.value + 1
-            if (originalCount == mCountLiveData.value) {
+            val newCount = mCountLiveData.updateAndGet { it + 1 }
+            if (originalCount == newCount) {
                 mCompleteLiveData.value = processId
             }
         }
