@@ -1,10 +1,12 @@
 package com.elvalia.cosplaylib.faceanalysis
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.util.Log
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.FutureTarget
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
@@ -88,14 +90,18 @@ class FaceDetectionMLKitDataSource {
                 )
             )
         } else {
+            var futureTarget: FutureTarget<Bitmap>? = null
             val faceImage = try {
-                val bitmap = Glide.with(context).asBitmap()
+                val target = Glide.with(context).asBitmap()
                     .load(faceDetectionMLKitDataSourceRequest.mediaUri)
                     .downsample(DownsampleStrategy.CENTER_INSIDE)
-                    .override(500, 500).submit().get()
+                    .override(500, 500).submit()
+                futureTarget = target
+                val bitmap = target.get()
                 // A rotation of 0 treats the bitmap as already upright.
                 InputImage.fromBitmap(bitmap, 0)
             } catch (ex: Exception) {
+                Glide.with(context.applicationContext).clear(futureTarget)
                 continuation.resume(
                     FaceDetectionMLKitDataSourceResult.Error(
                         faceDetectionMLKitDataSourceRequest,
@@ -133,6 +139,8 @@ class FaceDetectionMLKitDataSource {
                         faceDetectionMLKitDataSourceRequest, exception
                     )
                 )
+            }?.addOnCompleteListener {
+                Glide.with(context.applicationContext).clear(futureTarget)
             }
 
             // The ML Kit task keeps running. A later resume after cancellation is ignored.
