@@ -11,12 +11,13 @@ private class ModifiedFacesMapper(
 ) :
     Function1<FaceCropAnalyzerResult, ItemSource<Any>> {
     override fun invoke(result: FaceCropAnalyzerResult): ItemSource<Any> {
-        // This when is an expression and must be exhaustive, so Found is the only
-        // FaceCropAnalyzerResult subtype.
+        // This when is an expression and must be exhaustive, so any other
+        // FaceCropAnalyzerResult subtype falls to the else branch.
         return when (result) {
             is FaceCropAnalyzerResult.FaceCropAnalyzerResultFound -> {
                 null!!
             }
+            else -> throw IllegalStateException("Unexpected result: $result")
         }
     }
 }
