@@ -64,7 +64,7 @@ class Converters {
         return try {
             // Arrays keep their element type at runtime, so the array class parses typed elements
             // that a raw List class would leave as maps.
-            gson.fromJson(value, Array<String>::class.java).toList()
+            gson.fromJson(value, Array<String>::class.java)?.toList()
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             null

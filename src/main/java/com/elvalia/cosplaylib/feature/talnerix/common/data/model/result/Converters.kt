@@ -39,7 +39,7 @@ class Converters {
             null
         } else {
             try {
-                gson.fromJson(value, Array<String>::class.java).toList()
+                gson.fromJson(value, Array<String>::class.java)?.toList()
             } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
                 null
