@@ -3,6 +3,7 @@ package com.elvalia.cosplaylib.feature.talnerix.common.data.model.result
 import android.net.Uri
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 /**
@@ -18,6 +19,10 @@ class UriTypeAdapter : TypeAdapter<Uri>() {
     }
 
     override fun read(reader: JsonReader): Uri? {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
+            return null
+        }
         val uriString = reader.nextString()
         // An empty string reads back as null rather than as an empty Uri.
         return if (uriString.isNullOrEmpty()) {
