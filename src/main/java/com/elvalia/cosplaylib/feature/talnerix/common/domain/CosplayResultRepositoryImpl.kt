@@ -27,12 +27,14 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
     override fun insertCosplayResult(overlay: CosplayResultEntity) {
         // Opens the database on first use. Every entry point repeats this check because any of
         // them may be the first call in the process.
-        if (CosplayResultsDatabaseHolder.database == null) {
-            // The holder outlives this object, so the builder gets the application context instead
-            // of the given one. The file name comes from a string resource, so every builder opens
-            // the same file.
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                // The holder outlives this object, so the builder gets the application context
+                // instead of the given one. The file name comes from a string resource, so every
+                // builder opens the same file.
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
 
         // The holder's property is mutable and lives in another object, so Kotlin cannot
@@ -42,27 +44,33 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
 
     override fun getAllResults(): List<CosplayResultEntity> {
 
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
         return CosplayResultsDatabaseHolder.database!!.getResultDao().getAll()
     }
 
     override fun getCosplayResult(correlationId: String?): CosplayResultEntity? {
 
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
         return CosplayResultsDatabaseHolder.database!!.getResultDao().getByCorrelationId(correlationId)
     }
 
     override fun getAllResultsFlow(): Flow<List<CosplayResultEntity>> {
         // Each call repeats the check and the DAO call.
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
         return CosplayResultsDatabaseHolder.database!!.getResultDao().observeResults()
     }
@@ -70,51 +78,63 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
     override fun deleteResult(correlationId: String) {
 
 
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
         CosplayResultsDatabaseHolder.database!!.getResultDao().deleteByCorrelationId(correlationId)
     }
 
     override fun deleteVideoResult(correlationId: String) {
 
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
         CosplayResultsDatabaseHolder.database!!.getVideoResultDao().deleteByCorrelationId(correlationId)
     }
 
     override fun insertCosplayVideoResult(overlay: CosplayVideoResultEntity) {
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
 
         CosplayResultsDatabaseHolder.database!!.getVideoResultDao().insert(overlay)
     }
 
     override fun getAllVideoResultsFlow(): Flow<List<CosplayVideoResultEntity>> {
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
         return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().observeResults()
     }
 
     override fun updateCosplayVideoResult(overlay: CosplayVideoResultEntity) {
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
         CosplayResultsDatabaseHolder.database!!.getVideoResultDao().update(overlay)
     }
 
     override fun getCosplayVideoResult(correlationId: String?): CosplayVideoResultEntity? {
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
         return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().getByCorrelationId(correlationId)
     }
@@ -123,17 +143,21 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
     override fun updateCosplayResult(overlay: CosplayResultEntity) {
 
 
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
         CosplayResultsDatabaseHolder.database!!.getResultDao().update(overlay)
     }
 
     override fun getAllVideoResults(): List<CosplayVideoResultEntity> {
-        if (CosplayResultsDatabaseHolder.database == null) {
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                    context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                        context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+            }
         }
         return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().getAll()
 
@@ -150,9 +174,11 @@ class CosplayResultRepositoryImpl(val context: Context): CosplayResultRepository
                 prefetchDistance = 58
             ),
             pagingSourceFactory = {
-                if (CosplayResultsDatabaseHolder.database == null) {
-                    CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
-                            context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+                synchronized(CosplayResultsDatabaseHolder::class.java) {
+                    if (CosplayResultsDatabaseHolder.database == null) {
+                        CosplayResultsDatabaseHolder.database = Room.databaseBuilder(context.applicationContext, CosplayResultsDatabase::class.java,
+                                context.getString(StringIds.COSPLAY_RESULTS_DB_NAME)).fallbackToDestructiveMigration().build()
+                    }
                 }
                 CosplayResultsDatabaseHolder.database!!.getResultDao().getPagingSource()
             }

@@ -13,12 +13,14 @@ import app.res2.StringIds
  */
 internal class CosplayVideoResultPagingSourceFactory(private val repository: CosplayResultRepositoryImpl) : () -> PagingSource<Int, CosplayVideoResultEntity> {
     override fun invoke(): PagingSource<Int, CosplayVideoResultEntity> {
-        if (CosplayResultsDatabaseHolder.database == null) {
-            // Uses the repository's context and the same name resource, so it opens the same
-            // database file as the repository.
-            CosplayResultsDatabaseHolder.database = Room.databaseBuilder(repository.context.applicationContext, CosplayResultsDatabase::class.java, repository.context.getString(
-                StringIds.COSPLAY_RESULTS_DB_NAME
-            )).fallbackToDestructiveMigration().build()
+        synchronized(CosplayResultsDatabaseHolder::class.java) {
+            if (CosplayResultsDatabaseHolder.database == null) {
+                // Uses the repository's context and the same name resource, so it opens the same
+                // database file as the repository.
+                CosplayResultsDatabaseHolder.database = Room.databaseBuilder(repository.context.applicationContext, CosplayResultsDatabase::class.java, repository.context.getString(
+                    StringIds.COSPLAY_RESULTS_DB_NAME
+                )).fallbackToDestructiveMigration().build()
+            }
         }
         return CosplayResultsDatabaseHolder.database!!.getVideoResultDao().getPagingSource()
     }
