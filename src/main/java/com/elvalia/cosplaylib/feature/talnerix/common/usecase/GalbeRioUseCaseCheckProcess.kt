@@ -127,8 +127,8 @@ class GalbeRioUseCaseCheckProcess(
                                         aiAvatarGenerationUseCase.startWellaRia(correlationId ?: "")
                                     }
                                 }
-                            } else {
-                                // for another generation, start a new process if the process is older than 2 hours
+                            } else if (!generationIterator.hasNext() && generations.none { it.generation.correlationID == correlationId }) {
+                                // if this upload's generation is missing from the list, start a new process if the process is older than 2 hours
                                 if (calculateElapsedTime(startTime ?: 0) > 2) {
                                     cosplayResultRepository.deleteResult(correlationId ?: "")
                                     aiAvatarGenerationUseCase.startWellaRia(correlationId ?: "")
@@ -165,8 +165,8 @@ class GalbeRioUseCaseCheckProcess(
                                         aiAvatarGenerationUseCase.startZalreRio(correlationId ?: "")
                                     }
                                 }
-                            } else {
-                                // for another generation, start a new process if the process is older than 2 hours
+                            } else if (!generationIterator.hasNext() && generations.none { it.generation.correlationID == correlationId }) {
+                                // if this upload's generation is missing from the list, start a new process if the process is older than 2 hours
                                 if (calculateElapsedTime(startTime ?: 0) > 2) {
                                     cosplayResultRepository.deleteVideoResult(correlationId ?: "")
                                     aiAvatarGenerationUseCase.startZalreRio(correlationId ?: "")
@@ -200,8 +200,8 @@ class GalbeRioUseCaseCheckProcess(
                                         aiAvatarGenerationUseCase.startGalbeRio(correlationId ?: "")
                                     }
                                 }
-                            } else {
-                                // for another generation, start a new process if the process is older than 2 hours
+                            } else if (!generationIterator.hasNext() && generations.none { it.generation.correlationID == correlationId }) {
+                                // if this upload's generation is missing from the list, start a new process if the process is older than 2 hours
                                 if (calculateElapsedTime(startTime ?: 0) > 2) {
                                     cosplayResultRepository.deleteResult(correlationId ?: "")
                                     aiAvatarGenerationUseCase.startGalbeRio(correlationId ?: "")
