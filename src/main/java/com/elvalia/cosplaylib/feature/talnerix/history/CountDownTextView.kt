@@ -127,7 +127,7 @@ class CountDownTextView @JvmOverloads constructor(
             timer?.cancel()
             timer = null
             timer =
-                CountDownTextTimer(milisInFuture = difference, countDownTextView = this).start()
+                CountDownTextTimer(milisInFuture = timerMax * 60000L - difference, countDownTextView = this).start()
         }
     }
 }

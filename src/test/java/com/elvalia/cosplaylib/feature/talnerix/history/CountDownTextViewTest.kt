@@ -1,12 +1,15 @@
 package com.elvalia.cosplaylib.feature.talnerix.history
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.res2.StringIds
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CountDownTextViewTest {
@@ -28,5 +31,19 @@ class CountDownTextViewTest {
         val adjusting = context.getString(StringIds.cosplaylib_adjusting_colors)
         assertEquals(adjusting, view.binding.remainingTime.text.toString())
         assertEquals(adjusting, reported)
+    }
+
+    @Test
+    fun countdownEndsWhenTheRemainingTimeHasPassed() {
+        val view = CountDownTextView(context)
+        var reported: String? = null
+
+        // Started 10 minutes ago with a 25 minute process time: the timer runs 15 more minutes.
+        view.setDataFromText(System.currentTimeMillis() - 10 * 60_000L, 25) { reported = it }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
+        assertEquals(null, reported)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        assertEquals(context.getString(StringIds.cosplaylib_adjusting_colors), reported)
     }
 }
