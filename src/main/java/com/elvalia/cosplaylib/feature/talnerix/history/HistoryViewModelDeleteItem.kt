@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.history
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -64,6 +65,7 @@ internal suspend inline fun CoroutineScope.deleteItem(
         }
       }
     }
-  } catch (_: Exception) {
+  } catch (e: Exception) {
+    if (e is CancellationException) throw e
   }
 }
