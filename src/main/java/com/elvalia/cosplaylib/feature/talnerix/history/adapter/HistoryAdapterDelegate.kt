@@ -69,9 +69,8 @@ class HistoryAdapterDelegate :
             val colorId = if (resultUiData?.content != null) ColorIds.cosplaylib_whiteStatic else ColorIds.cosplaylib_textColorPrimary
             val subColorId = if (resultUiData?.content != null) ColorIds.cosplaylib_whiteStatic70 else ColorIds.cosplaylib_colorOnPrimary70
 
-            // The value is the result of the fourth-slot load, so it is null whenever images has
-            // fewer than four URLs; the per-item fallback below then also runs and can reload the
-            // first three slots.
+            // The value is null only when none of the first four images has a URL; the per-item
+            // fallback below then runs instead.
             val imageHolderTarget = (resultUiData?.content?.getOrNull(0) as? ContentItem.Cosplay)?.images?.let { content ->
 
                 content.getOrNull(0)?.image_url?.let {
@@ -87,6 +86,7 @@ class HistoryAdapterDelegate :
                 content.getOrNull(3)?.image_url?.let {
                     Glide.with(context).load(it).into(rowBinding.forthImage)
                 }
+                content.takeIf { items -> items.take(4).any { it?.image_url != null } }
             }
             // Without result images, each slot shows its cosplay's first image URL,
             // or the fifth content item's image when its selection is a promotion.
