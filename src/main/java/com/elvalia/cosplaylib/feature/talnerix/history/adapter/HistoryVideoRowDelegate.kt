@@ -30,6 +30,7 @@ class HistoryVideoRowDelegate :
         override fun onBind(data: BaseAdapterData, position: Int) {
             (data as HistoryVideoData).let {
                 // Kept so onDetach can reach the player of the last bound data.
+                onDetach()
                 videoData = it
                 try {
                     // The loading overlay stays visible while url is null.
