@@ -33,19 +33,24 @@ internal class CheckAiProfileWork(
 
         val eligibleCosplayResultEntity = sortedResults.firstOrNull { cosplayResultEntity ->
 
-            // Age and path are evaluated, but the outcome does not affect the selection.
-            if (cosplayResultEntity.isSuccessful) {
+            // Only successful, recent aiAvatar results go on to the status check.
+            val isEligible = if (cosplayResultEntity.isSuccessful) {
                 val currentTimeMillis = System.currentTimeMillis()
                 val startTime = cosplayResultEntity.startTime
 
                 if (startTime != null) {
                     val diffInDays = TimeUnit.MILLISECONDS.toDays(currentTimeMillis - startTime)
                     diffInDays < 14 && cosplayResultEntity.uploadArgument.path == "aiAvatar"
+                } else {
+                    false
                 }
+            } else {
+                false
             }
+            if (!isEligible) return@firstOrNull false
 
-            // checkStatus runs once per result until one matches, so a long list means many
-            // checks.
+            // checkStatus runs once per eligible result until one matches, so a long list means
+            // many checks.
             val info = viewModel.viewModel.galbeRioCheckProcess
                 .getGenerationResult(
                     cosplayResultEntity.uploadArgument,
