@@ -188,21 +188,24 @@ class ResultDetailFragmentAll : BaseFragment<DialogResultDetailBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // These assignments run after onCreate has restored saved state, so when the arguments
-        // carry data they replace the restored selection, texts and lists. When resultDetailData
-        // is null, the view model keeps whatever it already holds.
+        // The pack's prefix and number are not in the saved state, so they always come from the
+        // arguments. The other assignments run only on a first creation, so state restored in
+        // onCreate keeps its selection, texts and lists. When resultDetailData is null, or state
+        // was restored, the view model keeps whatever it already holds.
         val resultDetailData = ResultDetailFragmentAllArgs.fromBundle(requireArguments()).resultDetailData
         resultDetailData?.let { resultDetail ->
+            viewModel.packPrefix = resultDetail.collection_id
+            viewModel.packNumber = resultDetail.packNum
+        }
+        resultDetailData?.takeIf { savedInstanceState == null }?.let { resultDetail ->
             viewModel.apply {
                 resultItems = resultDetail.contentDetail
-                packPrefix = resultDetail.collection_id
                 selectedIndex = resultDetail.position
                 pathType = resultDetail.pathType
                 collectionId = resultDetail.correlation_id
                 selectionValue = resultDetail.customPaywallImage
                 selectionKey = resultDetail.tagText
                 selectionGender = resultDetail.genderType
-                packNumber = resultDetail.packNum
                 photoCnt = resultDetail.photoCnt
             }
         }
