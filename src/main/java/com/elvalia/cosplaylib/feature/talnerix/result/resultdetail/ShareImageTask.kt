@@ -1,5 +1,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
 
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +17,10 @@ internal class ShareImageTask constructor(
                     imageUrl = imageUrl,
                 ).run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            Log.e("ShareImageTask", "Failed to share image", e)
         }
     }
 }
