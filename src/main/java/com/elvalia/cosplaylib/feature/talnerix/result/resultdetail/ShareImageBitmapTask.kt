@@ -33,7 +33,7 @@ internal class ShareImageBitmapTask constructor(
 
         fragment.bitmapViewModel.saveBitmap(
             bitmap = bitmap,
-            imageFileExtension = if (!fragment.viewModel.isJpg) {
+            imageFileExtension = if (fragment.viewModel.isJpg) {
                 ImageFileExtension.JPG
             } else {
                 ImageFileExtension.PNG
