@@ -19,8 +19,9 @@ internal suspend fun ResultListFragment.findAiProfileEntity(): CosplayResultEnti
                         startTime != null && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - startTime) < 14
                     } &&
                     entity.uploadArgument.path == "aiAvatar"
+            if (!isResula) continue
 
-            // One check per entity, newest first, stopping at the first hit. A null correlation id
+            // One check per eligible entity, newest first, stopping at the first hit. A null correlation id
             // is sent as an empty string.
             val resultUrl = (viewModel.galbeRioCheckProcess.getGenerationResult(entity.uploadArgument, entity.correlation_id.orEmpty()) as? GalbeRioResult)?.imageUrl
             if (resultUrl != null) {
