@@ -73,10 +73,13 @@ class CustomAlertDialog(context: Context) {
         binding.headerWE.text = data?.title
         binding.expWE.text = data?.subTitle
         binding.positiveButton.text = data?.positiveButton
+        binding.positiveButton.isEnabled = true
+        binding.negativeButton.isEnabled = true
 
         // With no negative text the second button is hidden, leaving only the positive one.
         data?.negativeButton?.let { negativeText ->
             binding.negativeButton.text = negativeText
+            binding.negativeButton.visible()
         } ?: kotlin.run {
             binding.negativeButton.gone()
         }

@@ -201,12 +201,11 @@ class SlimWidthHandle(
     }
 
     override fun draw(canvas: Canvas) {
-        // Applied before save(), so this clip stays on the canvas after restore() and also bounds
-        // the buttons.
-        canvas.clipRect(containerRect)
-
         // draw the deform area with stroke
+        // Applied after save(), so restore() removes this clip before the buttons are drawn and
+        // it does not remain on the canvas after draw returns.
         canvas.save()
+        canvas.clipRect(containerRect)
         // clipOutRect needs API 26. Older versions use the DIFFERENCE op.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipOutRect(deformedRect)
@@ -249,15 +248,15 @@ class SlimWidthHandle(
                     val deltaWidth: Float = deformedRect.width()
                     // Scales about the right edge, so only the left edge moves. Width 100 and dx
                     // 10 give a factor of 1.1.
-                    deformMatrix.postScale((deltaWidth + dx) / deltaWidth, 1f, deformedRect.right, deformedRect.bottom)
+                    if (deltaWidth > 0f && deltaWidth + dx > 0f) deformMatrix.postScale((deltaWidth + dx) / deltaWidth, 1f, deformedRect.right, deformedRect.bottom)
 
                     deformMatrix.mapRect(deformedRect, baseRect)
                     updateMatrices()
-                } else {
+                } else if (touchState == SlimTouchState.RIGHT_SCALE) {
                     val deltaWidth: Float = deformedRect.width()
                     // Scales about the left edge, with the sign of dx reversed relative to the
                     // left handle.
-                    deformMatrix.postScale((deltaWidth - dx) / deltaWidth, 1f, deformedRect.left, deformedRect.bottom)
+                    if (deltaWidth > 0f && deltaWidth - dx > 0f) deformMatrix.postScale((deltaWidth - dx) / deltaWidth, 1f, deformedRect.left, deformedRect.bottom)
 
                     deformMatrix.mapRect(deformedRect, baseRect)
                     updateMatrices()

@@ -66,6 +66,7 @@ import beauty.makeup.cosmo.app.ui.supereditor.screen.ImageLayout
 import beauty.makeup.cosmo.app.utils.HeightSpacer
 import beauty.makeup.cosmo.app.utils.WidthSpacer
 import beauty.makeup.cosmo.app.utils.ext.getStringOrDefault
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -144,9 +145,9 @@ internal fun GoldenRatioScreen(
                 }
             )
 
-            // Runs once each time this content enters composition. The bar first composes at 0 and
-            // is then set to 0.99, so it never shows as complete.
-            LaunchedEffect(Unit) {
+            // Runs each time this content enters composition or the process state changes. The bar
+            // first composes at 0 and is then set to 0.99, so it never shows as complete.
+            LaunchedEffect(uiState.state) {
                 progress = 0.99f
             }
         }
@@ -222,6 +223,8 @@ fun GoldenRatioPage(
                 try {
                     val imageBitmap = graphicsLayer.toImageBitmap()
                     currentOnShareClick(imageBitmap)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     currentOnShareClick(null)
                     logThrowable(e)
