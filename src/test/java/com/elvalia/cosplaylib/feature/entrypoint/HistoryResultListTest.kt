@@ -8,6 +8,7 @@ import androidx.room.Room
 import app.cosplay.model.ContentResponse
 import app.cosplay2.CosplayGenerationEntity
 import app.res2.ViewIds
+import app.resultlist.holders.SectionDataDelegate
 import com.elvalia.aifilterslib.operations.cosplay.datasource.local.generation.CosplayGenerationDatabase
 import com.elvalia.cosplaylib.databinding.RowSectionResultBinding
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
@@ -71,9 +72,9 @@ class HistoryResultListTest {
         val adapter = list!!.adapter as androidx.recyclerview.widget.ListAdapter<*, *>
         assertEquals(urls, adapter.currentList.filterIsInstance<ItemData>().map { it.url })
         // The section of the pack's one prompt is titled by its selection.
-        val sections = (0 until list.childCount).mapNotNull { index ->
-            runCatching { RowSectionResultBinding.bind(list.getChildAt(index)).tvSection.text.toString() }.getOrNull()
-        }.filter { it.isNotEmpty() }
+        val sections = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<SectionDataDelegate.SectionViewHolder>()
+            .map { RowSectionResultBinding.bind(it.itemView).tvSection.text.toString() }
         assertEquals(listOf("Knight"), sections)
         assertEquals(urls, fragment.viewModel.resultItems.map { it.url })
     }
