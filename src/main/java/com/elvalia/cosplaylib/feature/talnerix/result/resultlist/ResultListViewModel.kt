@@ -188,12 +188,12 @@ class ResultListViewModel @Inject constructor(
 
             // Continues after the images that were already downloaded
             for (index in downloadedCount until resultItems.size) {
-                // Items without a URL are skipped and do not increase downloadedCount.
+                // Items without a URL are skipped; the next success moves downloadedCount past them.
                 val url = resultItems.getOrNull(index)?.url ?: continue
 
-                // The loop stops at the first failed image. downloadedCount still holds the
-                // successes, so the next call resumes from the failed index instead of saving
-                // earlier images again.
+                // The loop stops at the first failed image. downloadedCount still marks the
+                // position after the last success, so the next call resumes from the failed index
+                // instead of saving earlier images again.
                 when (imageDownloader.downloadAndSaveImage(url)) {
                     is ImageDownloaderWrapper.Error -> {
                         // Failed is only emitted while isDownloadErrorShown is false. Otherwise
@@ -204,7 +204,7 @@ class ResultListViewModel @Inject constructor(
                         return@launch
                     }
                     ImageDownloaderWrapper.Success -> {
-                        downloadedCount += 1
+                        downloadedCount = index + 1
                         // Progress is the share of items finished, as a percentage. For example,
                         // index 1 of 4 items gives (2 / 4) * 100 = 50.
                         val downloadProcess =
@@ -296,7 +296,8 @@ class ResultListViewModel @Inject constructor(
                     saveState.value = SaveProcess.Success
                 }
             } catch (e: Exception) {
-                // Sharing failures are ignored
+                // Sharing failures are reported as a failed save
+                saveState.value = SaveProcess.Failed
             }
         }
     }
