@@ -104,10 +104,11 @@ class RowItemAdapter : AdapterDelegate<RowViewHolder, BaseAdapterData>() {
          * Before any bind, item is null and an empty url is loaded.
          */
         override fun onAttach() {
+            val isBackGroundExist = item?.isBackGroundExist != false
             (binding as RowItemsBinding).image.setUrlImage(
                 item?.url ?: "",
-                Drawables.bg_image_place_holder,
-                12
+                if (isBackGroundExist) Drawables.bg_image_place_holder else ColorIds.transparent,
+                if (isBackGroundExist) 12 else 0
             )
         }
 
