@@ -3,7 +3,6 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import talnerix.selectedit.adapter.BlackSkinClickListener
@@ -109,8 +108,10 @@ class SelectEditPersonDelegate :
                 expandLayout.setBackgroundResource(Drawables.bg_tetriary_12_tlr)
                 val listener = RowEditUserAnimationListener(this)
                 // The group is measured before its height is forced to 0, so the expand animation
-                // knows the natural height it has to grow to.
-                visibleGroup.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                // knows the natural height it has to grow to. A row bound before its first layout
+                // has no width yet, so its group is then measured at its natural width.
+                val parentWidth = (visibleGroup.parent as View).width
+                visibleGroup.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, if (parentWidth > 0) View.MeasureSpec.EXACTLY else View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                 val height = visibleGroup.measuredHeight
 
                 // Height starts at 0 and the group is made visible afterwards, so the row grows
