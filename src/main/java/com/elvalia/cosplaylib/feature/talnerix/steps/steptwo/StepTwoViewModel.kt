@@ -19,6 +19,8 @@ import app.galberio.GenerateGalbeRioRequest
 import app.galberio.state.UploadState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +31,7 @@ import kotlinx.coroutines.withContext
 internal class StepTwoViewModel(application: Application) : AndroidViewModel(application) {
     private val checkTokenUseCase = GalbeRioUseCaseCheckToken(application)
     private val _uiState = MutableStateFlow<QueuedEvent>(QueuedEvent.Empty())
+    val uiState: StateFlow<QueuedEvent> = _uiState.asStateFlow()
 
     /**
      * route selects the request type ("aiAvatar", "wellaRia" or "zalreRio"), and any other value
@@ -172,7 +175,8 @@ internal class StepTwoViewModel(application: Application) : AndroidViewModel(app
                     }
                 }
             } catch (e: Exception) {
-                // failures leave the current state unchanged
+                // failures are reported as a general error
+                _uiState.value = QueuedEvent.GeneralError
             }
         }
     }
