@@ -75,7 +75,7 @@ fun UploadViewModel.postGalbeRioConfHelper(
                         val file = imageSaver.saveBitmapAsFlow(request).first {
                             it.status == Status.SUCCESS
                         }
-                        // A null result or path throws here and is also swallowed by the outer
+                        // A null result or path throws here and is also handled by the outer
                         // catch.
                         filePathList.add(File(file.data!!.savedPath!!))
                     }
@@ -145,7 +145,10 @@ fun UploadViewModel.postGalbeRioConfHelper(
                 }
             }
         } catch (ex: Exception) {
-            // Failures are ignored
+            // Any other failure is reported to observers as a configuration error
+            processState.value = UploadProcess.Empty
+            delay(500)
+            processState.value = UploadProcess.ProcessConfError
         }
     }
 }
