@@ -1,5 +1,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
+import android.content.Intent
+import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.dialog.CustomAlertDialog
@@ -82,6 +84,11 @@ internal class ProcessStateObserver(
         return {
             dialog.dismiss()
             fragment.connectionDialog = null
+            // Cleared so the restarted collector does not show this error again on return; the
+            // lock has onResume retry the request.
+            fragment.viewModel.processState.value = UploadProcess.Empty
+            fragment.settingsBackLock = true
+            fragment.startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
         }
     }
 
