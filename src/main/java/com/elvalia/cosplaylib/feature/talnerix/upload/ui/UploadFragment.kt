@@ -37,6 +37,7 @@ import app.dialog.CustomAlertDialog
 import app.dialog.CustomAlertDialogData
 import forceupdate.ForceUpdateAlertDialogData
 import forceupdate.ForceUpdateDialogController
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.min
@@ -52,6 +53,8 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
     var vpnDialog: ForceUpdateDialogController? = null
 
     var settingsBackLock = false
+
+    private var entityJob: Job? = null
 
     override val viewModel: UploadViewModel by lazy {
         val factory = InitializerViewModelFactory(
@@ -181,7 +184,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
                 binding?.let { uploadBinding ->
                     uploadBinding.notified.text = getString(R.string.cosplaylib_notify_allow)
                     uploadBinding.hidePage.text = getString(R.string.cosplaylib_notify_me_when_it_is_ready)
-                    uploadBinding.hidePage.setCompoundDrawables(
+                    uploadBinding.hidePage.setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_bell),
@@ -504,11 +507,12 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
     }
 
     fun startAlreadyProgressed(entityId: String?) {
-        // Each call launches another collector. This one starts progress on any non-null entity,
+        // Each call replaces the previous collector. This one starts progress on any non-null entity,
         // not only a started one.
         if (DeviceController(requireContext()).isInternetAvailable()) {
             viewLifecycleOwner.lifecycleScope.launch { viewModel.getEntity(entityId) }
-            lifecycleScope.launch {
+            entityJob?.cancel()
+            entityJob = lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     viewModel.errorState.collect { entity ->
                         if (entity != null) {
