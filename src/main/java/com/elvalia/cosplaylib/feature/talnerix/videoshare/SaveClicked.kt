@@ -48,30 +48,6 @@ private fun VideoShareFragmentViewModel.copyVideoToGallery(toCopy: File) {
     } catch (e: IOException) {
         Log.e("File create error ", e.toString())
     }
-    if (destinationFile != null) {
-        // The gallery entry goes under Movies/<app identifier>.
-        val parameters = ContentValues().apply {
-            put(MediaStore.MediaColumns.TITLE, tracker.lastFileName)
-            put(MediaStore.MediaColumns.DISPLAY_NAME, tracker.lastFileName)
-            put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
-            put(
-                MediaStore.Video.Media.RELATIVE_PATH,
-                Environment.DIRECTORY_MOVIES + File.separator + tracker.context.getString(
-                    StringIds.cosplaylib_app_identifier
-                )
-            )
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val externalVideoURI =
-                tracker.context.contentResolver.insert(MediaStore.Video.Media.getContentUri("external"), parameters)
-            if (externalVideoURI != null) {
-                externalVideoURI.toString()
-            }
-        }
-
-    }
-
-
     // Used when no file was created, e.g. <app identifier>Video_<millis>_.mp4 in the external
     // cache.
     if (destinationFile == null) {
@@ -83,8 +59,8 @@ private fun VideoShareFragmentViewModel.copyVideoToGallery(toCopy: File) {
 
 
     try {
-        val fis = FileInputStream(toCopy)
-        val fos = FileOutputStream(destinationFile)
+        FileInputStream(toCopy).use { fis ->
+        FileOutputStream(destinationFile).use { fos ->
 
         // Copies in 1 KB chunks until read returns -1. An IOException is only printed, and the
         // gallery steps below still run.
@@ -95,8 +71,8 @@ private fun VideoShareFragmentViewModel.copyVideoToGallery(toCopy: File) {
             fos.write(buffer, 0, read)
         }
 
-        fos.close()
-        fis.close()
+        }
+        }
     } catch (e: IOException) {
         e.printStackTrace()
     }
@@ -141,16 +117,17 @@ private fun VideoShareFragmentViewModel.copyVideoToGallery(toCopy: File) {
                         uri!!,
                         "w"
                     )
-                val out = FileOutputStream(descriptor!!.fileDescriptor)
-                val `in` = FileInputStream(destinationFile)
-                val buf = ByteArray(8192)
-                var len: Int
-                while (`in`.read(buf).also { len = it } > 0) {
-                    out.write(buf, 0, len)
+                descriptor!!.use {
+                    FileOutputStream(descriptor.fileDescriptor).use { out ->
+                        FileInputStream(destinationFile).use { `in` ->
+                            val buf = ByteArray(8192)
+                            var len: Int
+                            while (`in`.read(buf).also { len = it } > 0) {
+                                out.write(buf, 0, len)
+                            }
+                        }
+                    }
                 }
-                out.close()
-                `in`.close()
-                descriptor.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -158,10 +135,10 @@ private fun VideoShareFragmentViewModel.copyVideoToGallery(toCopy: File) {
             // Clearing the pending flag publishes the entry. This runs even if the copy above
             // failed.
             values.put(MediaStore.Video.VideoColumns.IS_PENDING, 0)
-            tracker.context.applicationContext.contentResolver.update(uri!!,
+            uri?.let { tracker.context.applicationContext.contentResolver.update(it,
                 values,
                 null,
-                null)
+                null) }
         } else {
             // Before Q, a scan broadcast for the file URI adds the file to the gallery.
             tracker.context.applicationContext.sendBroadcast(
