@@ -3,12 +3,13 @@ package com.elvalia.cosplaylib.superres.imagedownload
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
-import retrofit2.http.Path
+import retrofit2.http.Url
 
 interface ImageApiService {
     /**
-     * The url argument fills the entire path, resolved against the Retrofit base URL.
+     * The url argument, the path and query after the host, is resolved against the Retrofit base
+     * URL.
      */
-    @GET("{url}")
-    fun downloadImage(@Path("url") url: String): Call<ResponseBody>
+    @GET
+    fun downloadImage(@Url url: String): Call<ResponseBody>
 }
