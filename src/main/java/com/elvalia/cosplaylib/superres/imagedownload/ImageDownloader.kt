@@ -181,15 +181,18 @@ class ImageDownloader(
                 var bytesRead: Int
 
                 // The stream is copied in 1024-byte chunks until read returns -1 at end of stream.
-                bytesRead = inputStream.read(buffer, 0, bufferSize)
-                while (bytesRead != -1) {
-                    outputStream?.write(buffer, 0, bytesRead)
+                try {
                     bytesRead = inputStream.read(buffer, 0, bufferSize)
-                }
+                    while (bytesRead != -1) {
+                        outputStream?.write(buffer, 0, bytesRead)
+                        bytesRead = inputStream.read(buffer, 0, bufferSize)
+                    }
 
-                outputStream?.flush()
-                outputStream?.close()
-                inputStream.close()
+                    outputStream?.flush()
+                } finally {
+                    outputStream?.close()
+                    inputStream.close()
+                }
 
                 shareToGallery(path, activity)
                 return@withContext ImageDownloaderWrapper.Success
@@ -247,9 +250,9 @@ class ImageDownloader(
         currentPhotoPath?.let {
             val imageFile = File(currentPhotoPath)
             try {
-                // Below R, the image is registered through insertImage and also announced with a
-                // scan broadcast. From R on, MediaScannerConnection is used instead.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                // Below P, the image is registered through insertImage and also announced with a
+                // scan broadcast. From P on, MediaScannerConnection is used instead.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     MediaStore.Images.Media.insertImage(
                         activity.contentResolver,
                         imageFile.absolutePath,
