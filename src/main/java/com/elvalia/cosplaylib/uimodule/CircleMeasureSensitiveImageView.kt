@@ -19,7 +19,7 @@ import app.res2.ColorIds
 
 /**
  * Image view that keeps its last remote image settings and reloads the image with Glide
- * each time it is measured.
+ * when it is measured after those settings changed.
  */
 class CircleMeasureSensitiveImageView @JvmOverloads constructor(
     context: Context,
@@ -34,6 +34,8 @@ class CircleMeasureSensitiveImageView @JvmOverloads constructor(
     var placeHolderResource: Int = ColorIds.cosplaylib_transparent
     var cornerRadius = 15
     var scaleTypeCustom = ScaleType.CenterCrop
+
+    private var lastLoadKey: List<Any?>? = null
 
     /**
      * No shimmer here. A placeHolderResource of -1 means no placeholder and no error drawable.
@@ -69,11 +71,11 @@ class CircleMeasureSensitiveImageView @JvmOverloads constructor(
             requestOptions =
                 if (cornerRadius != 0) {
                     requestOptions.transform(
-                        scaleTypeCustom,
+                        scaleTypeCustom!!,
                         RoundedCorners(cornerRadius.dpToPx)
                     )
                 } else {
-                    requestOptions.transform(scaleTypeCustom)
+                    requestOptions.transform(scaleTypeCustom!!)
                 }
         }
 
@@ -89,9 +91,13 @@ class CircleMeasureSensitiveImageView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        // Every measure pass starts a new load, using the view as target so Glide sizes it to the
-        // measured bounds. Only null skips; an empty string still loads.
+        // A measure pass starts a new load only when the settings changed since the last one, using
+        // the view as target so Glide sizes it to the measured bounds. Only null skips; an empty
+        // string still loads.
         remoteUrlStr?.let {
+            val loadKey = listOf(it, placeHolderResource, cornerRadius, scaleTypeCustom)
+            if (loadKey == lastLoadKey) return@let
+            lastLoadKey = loadKey
             // Cancels the earlier request for this view before the new one starts, so it cannot
             // finish later and overwrite the result.
             Glide.with(context).clear(this)
@@ -108,7 +114,8 @@ class CircleMeasureSensitiveImageView @JvmOverloads constructor(
         cornerRadius: Int = 15,
         scaleTypeCustom: ScaleType = ScaleType.CenterCrop
     ) {
-        // The settings are stored before loading, so the next measure pass repeats this request.
+        // The settings are stored before loading, so the next measure pass repeats this request
+        // unless it already loaded these settings.
         this.remoteUrlStr = remoteUrlStr
         this.placeHolderResource = placeHolderResource
         this.cornerRadius = cornerRadius
