@@ -85,6 +85,7 @@ class BottomSheetGridSelectorDialog @JvmOverloads constructor(context: Context, 
         this.items = data
         this.itemSelectedListener = itemSelectedListener
         bottomSheetGridAdapter.submitList(items as List<BaseAdapterData>?)
+        this.bottomSheetCallback?.let { BottomSheetBehavior.from(binding.bottomSheet).removeBottomSheetCallback(it) }
         this.bottomSheetCallback = callback
         setupRecyclerView()
     }
