@@ -23,6 +23,8 @@ class CustomSwitch @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_switch_open_close, this)
     )
 
+    private var checkedListener: OnCheckedListener? = null
+
 
     val isChecked: Boolean
         get() {
@@ -39,7 +41,7 @@ class CustomSwitch @JvmOverloads constructor(
             // callback.
             switchView.setOnCheckedChangeListener(null)
             switchView.isChecked = isChecked
-            switchView.setOnCheckedChangeListener { _, _ -> }
+            checkedListener?.let { setOnCheckedListener(it) }
         }
     }
 
@@ -74,6 +76,7 @@ class CustomSwitch @JvmOverloads constructor(
      * Replaces any earlier callback, because the switch holds one listener at a time.
      */
     fun setOnCheckedListener(isSwitchCheckedListener: OnCheckedListener) {
+        checkedListener = isSwitchCheckedListener
         with(binding) {
             switchView.setOnCheckedChangeListener { _, isChecked ->
                 isSwitchCheckedListener.onChecked(isChecked)
