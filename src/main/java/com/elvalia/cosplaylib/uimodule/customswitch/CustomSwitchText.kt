@@ -98,7 +98,7 @@ class CustomSwitchText @JvmOverloads constructor(
                         root.context, R.color.cosplaylib_colorOnPrimary70
                     )
                 )
-                switchTextOn.setTypeface(switchTextOff.typeface, Typeface.NORMAL)
+                switchTextOn.setTypeface(Typeface.create(switchTextOff.typeface, Typeface.NORMAL))
 
 
                 switchTextOff.setTextColor(
@@ -121,7 +121,7 @@ class CustomSwitchText @JvmOverloads constructor(
                         root.context, R.color.cosplaylib_colorOnPrimary70
                     )
                 )
-                switchTextOff.setTypeface(switchTextOff.typeface, Typeface.NORMAL)
+                switchTextOff.setTypeface(Typeface.create(switchTextOff.typeface, Typeface.NORMAL))
             }
         }
     }
