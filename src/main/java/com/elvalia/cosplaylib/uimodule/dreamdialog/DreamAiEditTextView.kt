@@ -49,15 +49,15 @@ internal class DreamAiEditTextView @JvmOverloads constructor(
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Whitespace is normalized here. Runs of newlines become one, spaces next to
-                // newlines are dropped, other runs become one space, and the ends are trimmed. "
-                // a   b \n\n c " becomes "a b\nc".
+                // newlines are dropped, other runs become one space, and the start is trimmed. "
+                // a   b \n\n c " becomes "a b\nc ".
                 val newText = s.toString()
                     .replace("\n{2,}".toRegex(), "\n")
                     .replace("(\n\\s+)+".toRegex(), "\n")
                     .replace("(\\s+\n)+".toRegex(), "\n")
                     .replace("\\s{2,}".toRegex(), " ")
-                    // Cancel spaces at start and end
-                    .trim()
+                    // Cancel spaces at start
+                    .trimStart()
 
                 // setText re-enters onTextChanged with the cleaned text, which then matches and
                 // stops. The listener therefore runs in that nested call and again here.
@@ -67,7 +67,7 @@ internal class DreamAiEditTextView @JvmOverloads constructor(
                 }
 
                 binding.counter.text = newText.length.toString()
-                onTextChanged?.invoke(s.toString())
+                onTextChanged?.invoke(newText)
             }
 
             override fun afterTextChanged(s: Editable) {
