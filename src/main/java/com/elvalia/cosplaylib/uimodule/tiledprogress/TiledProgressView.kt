@@ -56,6 +56,7 @@ class TiledProgressView @JvmOverloads constructor(
             if (proBannerVisible) {
                 rootView.postDelayed(proBannerRunnable, 1000L)
             } else {
+                rootView.removeCallbacks(proBannerRunnable)
                 proBanner.hideBanner()
             }
         }
