@@ -3,6 +3,7 @@ package com.elvalia.cosplaylib.uimodule.toolbar
 import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -87,7 +88,7 @@ class StandardCustomToolbar @JvmOverloads constructor(
 
         // A null size keeps whatever size was set before.
         toolbarData.titleSize?.let { size ->
-            binding.toolbarTitle.textSize = size.dpToPx.toFloat()
+            binding.toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, size.dpToPx.toFloat())
         }
 
         // for the left icon
