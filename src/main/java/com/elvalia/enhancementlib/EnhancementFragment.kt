@@ -85,6 +85,11 @@ class EnhancementFragment : Fragment() {
         return fragmentBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Each hide creates a fresh deferred that blocks pending dialogs, and showing the fragment
      * again releases it.
