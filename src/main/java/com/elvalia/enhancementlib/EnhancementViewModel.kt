@@ -34,11 +34,13 @@ import miletia.ApplyFilterResult
 import miletia.CategoriesResult
 import app.ai.filters.ApplyFilterRequest
 import app.ai.filters.FiltersRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -161,7 +163,9 @@ internal class EnhancementViewModel(
             selectedEnhancementType = type
         )
 
-        // Only the most recently launched job is kept here, for onCleared to cancel.
+        // Only the most recently launched job is kept here, for onCleared to cancel. The previous
+        // one is cancelled so it cannot overwrite the new selection.
+        enhancementJob?.cancel()
         enhancementJob = viewModelScope.launch {
             val cacheEnhancedFilePath = enhancementResultCache.cache.lookup[type]
 
@@ -333,28 +337,30 @@ internal class EnhancementViewModel(
                             return@withTimeout finalOutputFilePath
                         }
 
-                        val outputBitmap = BitmapFactory.decodeFile(finalOutputFilePath)
-                        // Example: a 1024x1024 result for a 3000x4000 input is stretched to
-                        // 3000x4000. filter=false uses nearest-neighbour sampling.
-                        val scaledBitmap = Bitmap.createScaledBitmap(
-                            outputBitmap,
-                            inputOptions.outWidth,
-                            inputOptions.outHeight,
-                            false
-                        )
-                        // The sizes differ here, so scaledBitmap is a separate bitmap and
-                        // recycling the decoded source leaves it intact.
-                        outputBitmap?.recycle()
-
-                        // The scaled copy is saved as JPEG under the enhancement cache folder, and
-                        // that new path is returned.
-                        return@withTimeout internalBitmapSaver.saveBitmap(
-                            InternalBitmapSaveRequest(
-                                scaledBitmap,
-                                FileExtension.JPEG,
-                                R.string.enhancementlib_cache_folder_name
+                        return@withTimeout withContext(Dispatchers.IO) {
+                            val outputBitmap = BitmapFactory.decodeFile(finalOutputFilePath)
+                            // Example: a 1024x1024 result for a 3000x4000 input is stretched to
+                            // 3000x4000. filter=false uses nearest-neighbour sampling.
+                            val scaledBitmap = Bitmap.createScaledBitmap(
+                                outputBitmap,
+                                inputOptions.outWidth,
+                                inputOptions.outHeight,
+                                false
                             )
-                        )
+                            // The sizes differ here, so scaledBitmap is a separate bitmap and
+                            // recycling the decoded source leaves it intact.
+                            outputBitmap?.recycle()
+
+                            // The scaled copy is saved as JPEG under the enhancement cache folder, and
+                            // that new path is returned.
+                            internalBitmapSaver.saveBitmap(
+                                InternalBitmapSaveRequest(
+                                    scaledBitmap,
+                                    FileExtension.JPEG,
+                                    R.string.enhancementlib_cache_folder_name
+                                )
+                            )
+                        }
                     }
 
                     // A null or empty path counts as a failed download.
@@ -470,22 +476,24 @@ internal class EnhancementViewModel(
                         return@withTimeout finalOutputFilePath
                     }
 
-                    val outputBitmap = BitmapFactory.decodeFile(finalOutputFilePath)
-                    val scaledBitmap = Bitmap.createScaledBitmap(
-                        outputBitmap,
-                        inputOptions.outWidth,
-                        inputOptions.outHeight,
-                        false
-                    )
-                    outputBitmap?.recycle()
-
-                    return@withTimeout internalBitmapSaver.saveBitmap(
-                        InternalBitmapSaveRequest(
-                            scaledBitmap,
-                            FileExtension.JPEG,
-                            R.string.enhancementlib_cache_folder_name
+                    return@withTimeout withContext(Dispatchers.IO) {
+                        val outputBitmap = BitmapFactory.decodeFile(finalOutputFilePath)
+                        val scaledBitmap = Bitmap.createScaledBitmap(
+                            outputBitmap,
+                            inputOptions.outWidth,
+                            inputOptions.outHeight,
+                            false
                         )
-                    )
+                        outputBitmap?.recycle()
+
+                        internalBitmapSaver.saveBitmap(
+                            InternalBitmapSaveRequest(
+                                scaledBitmap,
+                                FileExtension.JPEG,
+                                R.string.enhancementlib_cache_folder_name
+                            )
+                        )
+                    }
                 }
 
                 if (!savedFilePath.isNullOrEmpty()) {
