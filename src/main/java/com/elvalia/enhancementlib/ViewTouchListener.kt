@@ -10,7 +10,7 @@ internal class ViewTouchListener(private val fragment: EnhancementFragment) : Vi
                 binding!!.enhancementView.showOriginal = true
                 // invalidate makes the view redraw so the new showOriginal flag takes effect.
                 binding!!.enhancementView.invalidate()
-            } else if (event?.action == MotionEvent.ACTION_UP) {
+            } else if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) {
                 binding!!.enhancementView.showOriginal = false
                 binding!!.enhancementView.invalidate()
             }
