@@ -123,6 +123,7 @@ class EraserFragment : Fragment() {
         // Drops any dialog still waiting for the fragment to become visible.
         waitJob?.cancel()
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -282,7 +283,7 @@ class EraserFragment : Fragment() {
                     eraserViewModel.historyManager.handleAction(EraserAction.DownImageAction)
                     binding.eraserView.visibility = View.GONE
                 }
-                if (event.action == MotionEvent.ACTION_UP) {
+                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                     binding.eraserView.visibility = View.VISIBLE
                     eraserViewModel.historyManager.handleAction(EraserAction.UpImageAction)
                 }
