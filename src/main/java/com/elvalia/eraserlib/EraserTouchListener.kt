@@ -13,7 +13,7 @@ class EraserTouchListener(private val fragment: EraserFragment) : View.OnTouchLi
                 fragment.binding.eraserView.useOriginal = true
                 fragment.binding.eraserView.invalidate()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 fragment.binding.eraserView.useOriginal = false
                 fragment.binding.eraserView.invalidate()
             }
