@@ -313,7 +313,7 @@ class EraserViewModel(
                         // The type is recorded only after a successful apply. After any failure,
                         // the next apply prepares again unless the type already matches an earlier
                         // success.
-                        lastEraserType = state.eraserType
+                        lastEraserType = eraserType
 
                         // false: after an apply, the tutorial hint is not offered again.
                         mutableProgressLiveData.value =
