@@ -187,6 +187,12 @@ class FileBoxImpl(
                         }
                     },
                     {
+                        cacheItem.onNext(
+                            FileBoxRecordState.RecordStateFailed(
+                                fileBoxRecord = FileBoxRecord("", "", "", "", "", 0, 0, "", 0),
+                                throwable = it
+                            )
+                        )
                         reportError(it)
                     }
                 )
@@ -211,10 +217,12 @@ class FileBoxImpl(
             .subscribe()
 
         // Completing each subject ends every flow still collecting it.
-        cacheItems.forEach {
-            it.value.onComplete()
+        synchronized(this) {
+            cacheItems.forEach {
+                it.value.onComplete()
+            }
+            cacheItems.clear()
         }
-        cacheItems.clear()
         syncController.startSync()
     }
 
