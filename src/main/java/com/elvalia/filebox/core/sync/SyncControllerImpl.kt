@@ -48,7 +48,9 @@ class SyncControllerImpl(appContext: Context) : SyncController {
      */
     private var disposables = CompositeDisposable()
 
+    @Volatile
     internal var firstStepDone = false
+    @Volatile
     internal var secondStepDone = false
 
     override val isSyncDone: Boolean
