@@ -117,21 +117,35 @@ internal class DownloadSubscription(
 
                         // read returns -1 at end of stream. For example, with bufferSize 8192, a
                         // 20000-byte body and full reads, sum goes 8192, 16384, 20000.
-                        while (bufferedInputStream.read(buffer).also { length = it } >= 0) {
-                            sum += length.toLong()
-                            bufferedOutputStream.write(buffer, 0, length)
+                        try {
+                            while (bufferedInputStream.read(buffer).also { length = it } >= 0) {
+                                sum += length.toLong()
+                                bufferedOutputStream.write(buffer, 0, length)
 
-                            downloadRecord.touch()
-                            emitter.onNext(
-                                DownloadEvent.Progress(downloadRecord, sum, it.contentLength)
-                            )
+                                downloadRecord.touch()
+                                emitter.onNext(
+                                    DownloadEvent.Progress(downloadRecord, sum, it.contentLength)
+                                )
+                            }
+
+                            // Output is flushed and closed before Completed, so the file is fully
+                            // written when listeners see it.
+                            bufferedInputStream.close()
+                            bufferedOutputStream.flush()
+                            bufferedOutputStream.close()
+                        } catch (e: Exception) {
+                            try {
+                                bufferedInputStream.close()
+                            } catch (ignored: Exception) {
+
+                            }
+                            try {
+                                fileOutputStream.close()
+                            } catch (ignored: Exception) {
+
+                            }
+                            throw e
                         }
-
-                        // Output is flushed and closed before Completed, so the file is fully
-                        // written when listeners see it.
-                        bufferedInputStream.close()
-                        bufferedOutputStream.flush()
-                        bufferedOutputStream.close()
 
                         downloadRecord.touch()
                         emitter.onNext(DownloadEvent.Completed(downloadRecord, etag,))
