@@ -17,6 +17,7 @@ internal object RecordDatabaseHolder {
 
     private var instance: RoomRecorder? = null
 
+    @Synchronized
     fun getRecordRepository(context: Context): RecordDao {
         if (instance == null) {
             val builder = Room.databaseBuilder(
