@@ -37,7 +37,7 @@ class FaceDetectionRepository(
                     // a later call for the same uri runs ML Kit again.
                     val faceDetection = faceDetectionLocalDataSource.cachePhotoItem(
                         uri,
-                        1L,
+                        request.mediaItem.id,
                         mlKitResult.faceCount,
                         mlKitResult.isFaceSmall
                     )
