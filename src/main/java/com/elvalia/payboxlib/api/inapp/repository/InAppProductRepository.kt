@@ -222,7 +222,13 @@ internal class InAppProductRepository(
         // Runs in the injected scope, not the caller's, so the work goes on after this returns
         // with Loading.
         coroutineScope.launch {
-            statusInternally(inAppProductRepoPlatformRequest)
+            try {
+                statusInternally(inAppProductRepoPlatformRequest)
+            } catch (e: Exception) {
+                // A throw ends the run as an error, so waiting callers get a result and the next
+                // call starts again; caught here, it does not cancel the shared scope.
+                statusResultState.value = StatusState.Error(InAppProductData.createNotVerified(), e)
+            }
         }
 
         return statusResultState
@@ -241,7 +247,13 @@ internal class InAppProductRepository(
 
         verifyResultState.value = VerifyResponse.Loading
         coroutineScope.launch {
-            verifyInternally(verifyRequest)
+            try {
+                verifyInternally(verifyRequest)
+            } catch (e: Exception) {
+                verifyResultState.value = VerifyResponse.Error(
+                    InAppProductData.NotVerified(verifyRequest.purchaseToken, verifyRequest.productId), e
+                )
+            }
         }
 
         return verifyResultState
