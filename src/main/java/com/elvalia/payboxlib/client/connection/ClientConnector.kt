@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -75,6 +76,9 @@ class ClientConnector(
             val delayInMillis = TimeUnit.SECONDS.toMillis(retryCount.toDouble().pow(2).toLong())
 
             delay(delayInMillis)
+            // The wait is over: this job now only observes the new connection, so the states it
+            // reports must not cancel it (they run in a child scope of this job).
+            retryJob = null
             startConnectionAndObserve()
         }
     }
@@ -99,7 +103,7 @@ class ClientConnector(
     }
 
     private suspend fun safeCancelRetryJob() {
-        if (retryJob?.isActive == true) {
+        if (retryJob?.isActive == true && retryJob != currentCoroutineContext()[Job]) {
             retryJob?.cancelAndJoin()
         }
         retryJob = null
