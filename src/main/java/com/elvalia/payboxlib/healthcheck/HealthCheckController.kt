@@ -59,7 +59,7 @@ class HealthCheckController(
         val delayTimeLong =
             TimeUnit.SECONDS.toMillis(retryCount.toDouble().pow(2.0).toLong())
         delay(delayTimeLong)
-        healthCheckInternally()
+        coroutineScope.launch { healthCheckInternally() }
     }
 
     suspend fun healthCheckInternally() {
