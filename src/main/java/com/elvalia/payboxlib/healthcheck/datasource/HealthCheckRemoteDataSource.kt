@@ -1,6 +1,7 @@
 package com.elvalia.payboxlib.healthcheck.datasource
 
 import healthcheckapi.HealthCheckAPI
+import kotlin.coroutines.cancellation.CancellationException
 
 class HealthCheckRemoteDataSource(private val healthCheckApi: HealthCheckAPI) {
 
@@ -18,9 +19,11 @@ class HealthCheckRemoteDataSource(private val healthCheckApi: HealthCheckAPI) {
                     IllegalStateException(rawResponse.message ?: "Empty error message.")
                 )
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
-            // Any exception from the call, rather than an HTTP status, is reported as a connection
-            // error.
+            // Any other exception from the call, rather than an HTTP status, is reported as a
+            // connection error.
             HealthCheckResult.ConnectionError(exception)
         }
     }
