@@ -40,11 +40,12 @@ internal object InsetsManager {
             }
         }
 
-            // Once any insets have been cached, this applies the snapshot a single time and
-            // registers no listener, so later inset changes leave these spacers unchanged.
+            // Once any insets have been cached, this applies the snapshot right away; the
+            // listener is always registered so later inset changes update these spacers.
             lastWindowInsets?.let { insetsSnapshot ->
                 handleWindowInsets.invoke(insetsSnapshot)
-            } ?: kotlin.run {
+            }
+            run {
                 val windowInsetsListener = InsetsListener(listener = handleWindowInsets)
                 ViewCompat.setOnApplyWindowInsetsListener(
                     rootView,
