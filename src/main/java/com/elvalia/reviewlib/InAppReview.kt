@@ -21,7 +21,7 @@ class InAppReview(private val activity: Activity) {
             val reviewInfo = task.result
             // Launching the flow needs the ReviewInfo returned by the earlier request.
             val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
-            flow.addOnCompleteListener { onReviewFlowComplete(it) }
+            flow.addOnCompleteListener { if (it.isSuccessful) onReviewFlowComplete(it) }
             flow.addOnFailureListener { onReviewFlowFailure(it) }
         } else {
             resultCallback?.invoke(ReviewResult.FAILURE)
@@ -51,7 +51,7 @@ class InAppReview(private val activity: Activity) {
         }
 
         val request = reviewManager.requestReviewFlow()
-        request.addOnCompleteListener { onReviewInfoReceived(it) }
+        request.addOnCompleteListener { if (it.isSuccessful) onReviewInfoReceived(it) }
         request.addOnFailureListener { onReviewRequestFailure(it) }
     }
 }

@@ -20,7 +20,7 @@ class InAppReviewTest {
         review.requestReview(data)
         review.requestReview(data)
 
-        // The failed request reaches both its completion and its failure listener.
-        assertEquals(listOf(ReviewResult.EARLY_RETURN, ReviewResult.FAILURE, ReviewResult.FAILURE), results)
+        // The failed request is reported once, by its failure listener.
+        assertEquals(listOf(ReviewResult.EARLY_RETURN, ReviewResult.FAILURE), results)
     }
 }
