@@ -146,10 +146,15 @@ class AnalyticsEventSender(
         this.afSubData = afSubData
 
         // Only the most recent AfSubData drives the campaign send.
-        afSubJob?.cancel()
+        val previousJob = afSubJob
+        previousJob?.cancel()
         afSubJob = ioThread.launch {
+                 previousJob?.join()
                  // Once the campaign event is sent, later calls only update sourceApp.
                  if (proFlow.value) return@launch
+                 if (retryController.status.value == RequestStatus.Started) {
+                     retryController.status.value = RequestStatus.Idle
+                 }
                  retryController
                  .statusFlow.filter {
                     when (it) {
