@@ -4,6 +4,7 @@ import analytics.params.CampaignEventParam
 import analytics.params.ClientEventParam
 import com.google.gson.Gson
 import java.util.LinkedHashMap
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -21,6 +22,8 @@ internal class RemoteDataSource(
             // The charset is named explicitly so the JSON is encoded and declared as UTF-8.
             val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
             apiService.sendCampaignEvent(url, requestBody).isSuccessful
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }
@@ -35,6 +38,8 @@ internal class RemoteDataSource(
             val json = Gson().toJson(clientEvent)
             val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
             apiService.sendClientEvent(headers, url, requestBody).isSuccessful
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }
