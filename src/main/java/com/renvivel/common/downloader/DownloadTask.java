@@ -181,6 +181,7 @@ public class DownloadTask extends DownloadTask2 {
 
                     // Each attempt writes from offset 0, matching the reset of copiedBytes.
                     raf = new RandomAccessFile(dst, "rw");
+                    raf.setLength(0);
                     copiedBytes = 0;
 
                     stats.getClass();
@@ -219,18 +220,22 @@ public class DownloadTask extends DownloadTask2 {
                     AtomicInteger failures = config.connectFailures;
                     // Only a larger expired timeout is recorded, so the value never shrinks. For
                     // example, a failed 3000 ms connect sets 3000, and the next pick becomes 6000.
-                    if (connectTimeout > failures.get()) {
-                        Log.g(3, "Config", "timeoutMs:" + connectTimeout);
-                        failures.set(connectTimeout);
+                    synchronized (config) {
+                        if (connectTimeout > failures.get()) {
+                            Log.g(3, "Config", "timeoutMs:" + connectTimeout);
+                            failures.set(connectTimeout);
+                        }
                     }
                 } else if (failureType == 2) {
                     stats.failureCount++;
                     stats.readTimeoutSamples.add(readTimeout);
 
                     AtomicInteger failures = config.readFailures;
-                    if (readTimeout > failures.get()) {
-                        Log.g(3, "Config", "timeoutMs:" + readTimeout);
-                        failures.set(readTimeout);
+                    synchronized (config) {
+                        if (readTimeout > failures.get()) {
+                            Log.g(3, "Config", "timeoutMs:" + readTimeout);
+                            failures.set(readTimeout);
+                        }
                     }
                 }
                 if (retry == maxRetries) {
@@ -267,7 +272,7 @@ public class DownloadTask extends DownloadTask2 {
                 }
                 // Float division, so 2500 copied of a contentLength of 10000 with no limit gives
                 // 0.25.
-                progress = (float) copiedBytes / Math.min(contentLength, contentLimit);
+                progress = (float) copiedBytes / Math.min(contentLength < 0 ? Integer.MAX_VALUE : contentLength, contentLimit);
             }
             checkRunnable();
             final long currentTime = System.nanoTime();
