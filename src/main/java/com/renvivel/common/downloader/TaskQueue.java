@@ -159,11 +159,16 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
     @Override
     public Runnable poll(long timeout, TimeUnit unit) throws InterruptedException {
         synchronized (this) {
-            Runnable first = fastQueue.poll(timeout, unit);
-            if (first != null) {
-                return first;
+            long nanos = unit.toNanos(timeout);
+            final long deadline = System.nanoTime() + nanos;
+            while (isEmpty()) {
+                if (nanos <= 0L) {
+                    return null;
+                }
+                TimeUnit.NANOSECONDS.timedWait(this, nanos);
+                nanos = deadline - System.nanoTime();
             }
-            return priorityQueue.poll();
+            return pollTask();
         }
     }
 
