@@ -69,6 +69,7 @@ public final class LogWriteTask implements Runnable
             catch (IOException e)
             {
                 Log.i("FileLogger", "Cannot create log writer", e);
+                return;
             }
         }
         // Flushing is debounced: each write cancels the pending flush and schedules a new one 2
