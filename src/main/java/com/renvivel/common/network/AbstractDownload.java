@@ -21,7 +21,7 @@ public abstract class AbstractDownload implements Download {
 
     private final com.google.common.util.concurrent.SettableFuture<File> future = com.google.common.util.concurrent.SettableFuture.create();
 
-    private final Collection<ProgressListener> listeners = Sets.newHashSet();
+    private final Collection<ProgressListener> listeners = Sets.newConcurrentHashSet();
 
     private final DownloadTask.DownloadTaskBase key;
 
