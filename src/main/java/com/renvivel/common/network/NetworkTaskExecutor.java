@@ -162,6 +162,7 @@ public final class NetworkTaskExecutor extends ThreadPoolExecutor
       this.runningTasks.add(networkTask);
 
       String priorityString = String.valueOf(this.runningPriority);
+      TaskPriority previousPriority = this.runningPriority;
       TaskPriority taskPriority = networkTask.priority;
       ExecutorLog.log("[execute] check priority. runningPriority=" + priorityString + ", task.getPriority()=" + taskPriority);
 
@@ -177,7 +178,17 @@ public final class NetworkTaskExecutor extends ThreadPoolExecutor
       ExecutorLog.log("[execute] super.execute()");
       // Below corePoolSize, ThreadPoolExecutor starts a worker with this task directly, skipping
       // taskQueue and its priority gate.
-      super.execute(networkTask);
+      try
+      {
+        super.execute(networkTask);
+      }
+      catch (RejectedExecutionException e)
+      {
+        this.runningTasks.remove(networkTask);
+        if (this.runningPriority != previousPriority)
+          setRunningPriority(previousPriority);
+        throw e;
+      }
     }
     finally
     {
