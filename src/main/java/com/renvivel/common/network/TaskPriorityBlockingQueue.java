@@ -226,7 +226,7 @@ public final class TaskPriorityBlockingQueue
       int result = 0;
 
       for (TaskPriority priority : TaskPriority.values())
-        result += queueFor(priority).drainTo(c, size);
+        result += queueFor(priority).drainTo(c, size - result);
       return result;
     }
     finally
