@@ -7,6 +7,7 @@ public final class ConcatIterator<E> implements Iterator<E> {
 
     public Iterator<? extends E> current;
     public final Iterator<? extends Iterable<? extends E>> iterables;
+    private Iterator<? extends E> lastReturned;
 
     /**
      * Moves to the first non-empty iterable right away, so hasNext is correct before the first
@@ -49,6 +50,7 @@ public final class ConcatIterator<E> implements Iterator<E> {
             throw new NoSuchElementException();
         }
         E next = it2.next();
+        this.lastReturned = it2;
         // Advancing eagerly after each element keeps current non-null only while an element
         // remains.
         if (!this.current.hasNext()) {
@@ -59,13 +61,13 @@ public final class ConcatIterator<E> implements Iterator<E> {
 
     @Override // java.util.Iterator
     public void remove() {
-        Iterator<? extends E> it2 = this.current;
+        Iterator<? extends E> it2 = this.lastReturned;
         if (it2 == null) {
             throw new IllegalStateException();
         }
         // Removal goes to the inner iterator, so the underlying iterable must support it.
         it2.remove();
-        if (!this.current.hasNext()) {
+        if (this.current != null && !this.current.hasNext()) {
             advance();
         }
     }
