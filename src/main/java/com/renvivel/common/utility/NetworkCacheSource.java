@@ -25,6 +25,6 @@ public final class NetworkCacheSource<Result, NetworkResponse> implements Single
         NetworkErrorConsumer networkErrorConsumer = new NetworkErrorConsumer();
         networkErrorConsumer.owner = this;
         networkErrorConsumer.emitter = singleEmitter;
-        single.subscribe(networkSuccessConsumer, networkErrorConsumer);
+        singleEmitter.setDisposable(single.subscribe(networkSuccessConsumer, networkErrorConsumer));
     }
 }
