@@ -16,6 +16,7 @@ public final class PixelBitmaps {
         Bitmap flipped = Bitmaps.createWithMatrix(bitmap, 0, bitmap.getWidth(), bitmap.getHeight(), matrix);
         flipped.getPixels(iArr, 0, flipped.getWidth(), 0, 0, flipped.getWidth(), flipped.getHeight());
         recycleQuietly(flipped);
+        recycleQuietly(bitmap);
     }
 
     public static final void recycleQuietly(Bitmap bitmap) {
