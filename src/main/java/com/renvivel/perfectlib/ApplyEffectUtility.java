@@ -1439,7 +1439,10 @@ public final class ApplyEffectUtility {
     }
 
     public static Single<Map<String, SkuEntity>> querySkuMetadataMap(Collection<String> ids, int modifiedDate) {
-        return querySkusObservable(ids, 0).collectInto((Map<String, SkuEntity>) new ConcurrentHashMap<String, SkuEntity>(), (map, metadata) -> putSkuMetadata(map, metadata));
+        return SkuManager2.requestSkuMetadataByGuids(ids, 0,
+                new SkuManager2.RequestOptions.RequestOptionsBuilder().setPriority(NetworkTaskManager.TaskPriority.NORMAL)
+                .build()).map(result -> result.getOrThrow()).flattenAsObservable(metadataList -> (Iterable<SkuEntity>) metadataList)
+                .collectInto((Map<String, SkuEntity>) new ConcurrentHashMap<String, SkuEntity>(), (map, metadata) -> putSkuMetadata(map, metadata));
     }
 
     /**
