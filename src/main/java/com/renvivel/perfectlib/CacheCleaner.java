@@ -657,6 +657,7 @@ final class CacheCleaner {
                 for (Sku sku : skus) {
                     SkuManager2.isSkuDownloaded(sku);
                 }
+                IOUtils.delete(new File(row.getFolderPath()));
                 // This deleter's freedSize comes only from queued download images and id system
                 // data, not from a folder size.
                 deleteFilesAndSumSize();
