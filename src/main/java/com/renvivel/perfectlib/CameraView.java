@@ -62,6 +62,10 @@ public final class CameraView extends GLSurfaceView
     public final void setScaleType(ScaleType scaleType)
     {
         this.scaleType = scaleType;
+        if (gpuImage == null)
+        {
+            return;
+        }
         final GPUImageRenderer renderer = gpuImage.renderer;
         renderer.scaleType = scaleType.gpuScaleType;
         BaseGLFilter filter = renderer.filter;
