@@ -425,7 +425,7 @@ final class ContentPreloader
                 .build()
                 .toSingle()
                 .map(result -> insertLookMetadata(look, zip))
-                .doFinally(() -> releaseLoadedLook(preloader, look));
+                .doOnError(e -> releaseLoadedLook(preloader, look));
     }
 
     public static MakeupItemMetadata finishLook(final MakeupItemMetadata look, final File file)
@@ -695,7 +695,7 @@ final class ContentPreloader
 
     public static void releaseLoadedLook(final ContentPreloader preloader, final MakeupItemMetadata look)
     {
-        if (!"Look".equalsIgnoreCase(look.getId()))
+        if (!"Look".equalsIgnoreCase(look.getType()))
             preloader.loadedIds.remove(look.getId());
     }
 
