@@ -17,10 +17,12 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,6 +39,8 @@ abstract class HandVtoApplierImpl {
     private final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
     private final CompositeDisposable disposables;
     private final String tag;
+    private final ExecutorService downloadExecutorService;
+    private final ExecutorService applyExecutorService;
     private final g_2 downloadExecutor;
     private final g_2 applyExecutor;
     /**
@@ -69,10 +73,13 @@ abstract class HandVtoApplierImpl {
 
         // Downloads and renders each get their own single-thread executor, so a slow download does
         // not hold back clears or id queries.
-        this.downloadExecutor = al.a_2.a(
-                Executors.newSingleThreadExecutor(NamedThreadFactory.named(tag + "#downloadTaskExecutor")));
-        this.applyExecutor = al.a_2.a(
-                Executors.newSingleThreadExecutor(NamedThreadFactory.named(tag + "#applyTaskExecutor")));
+        this.downloadExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory.named(tag + "#downloadTaskExecutor"));
+        this.applyExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory.named(tag + "#applyTaskExecutor"));
+        this.downloadExecutor = al.a_2.a(downloadExecutorService);
+        this.applyExecutor = al.a_2.a(applyExecutorService);
+        // Both executors are shut down when the target's task disposables are disposed.
+        disposables.b(Disposables.b(downloadExecutorService::shutdown));
+        disposables.b(Disposables.b(applyExecutorService::shutdown));
     }
 
     /**

@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -109,8 +110,13 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
         this.logEventFactory = logEventFactory;
         // Each executor has a single thread. Downloads run one at a time, applies run one at a
         // time in submission order, and a download may overlap the apply of an earlier request.
-        this.downloadScheduler = al.a_2.a(Executors.newSingleThreadExecutor(NamedThreadFactory.named(tag + "#downloadTaskExecutor")));
-        this.applyScheduler = al.a_2.a(Executors.newSingleThreadExecutor(NamedThreadFactory.named(tag + "#applyTaskExecutor")));
+        final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory.named(tag + "#downloadTaskExecutor"));
+        final ExecutorService applyExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory.named(tag + "#applyTaskExecutor"));
+        this.downloadScheduler = al.a_2.a(downloadExecutor);
+        this.applyScheduler = al.a_2.a(applyExecutor);
+        // Both executors are shut down when the target's task disposables are disposed.
+        disposables.b(Disposables.b(downloadExecutor::shutdown));
+        disposables.b(Disposables.b(applyExecutor::shutdown));
     }
 
     @AnyThread
