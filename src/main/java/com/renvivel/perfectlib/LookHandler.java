@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -491,8 +492,8 @@ public final class LookHandler {
 
         Disposable observer = Observable.fromIterable(lookGuids)
                 .subscribeOn(Schedulers.io())
-                .map(lookGuid -> getDownloadedLookInfo(this, (String) lookGuid))
-                .onErrorReturn(throwable -> onGetDownloadedLookInfoFailed((Throwable) throwable))
+                .concatMap(lookGuid -> Observable.fromCallable(() -> getDownloadedLookInfo(this, (String) lookGuid))
+                        .onErrorReturn(throwable -> onGetDownloadedLookInfoFailed((Throwable) throwable)))
                 .filter(optional -> ((Optional) optional).isPresent())
                 .map(optional -> ((Optional) optional).get())
                 .toList()
@@ -1067,7 +1068,7 @@ public final class LookHandler {
             DownloadCallback callback, MakeupItemMetadata metadata) {
         cancelable.throwIfCanceled();
         return Single.fromCallable(() -> downloadLook(handler, metadata, cancelable, callback))
-                .map(future -> ((Future) future).get())
+                .map(future -> getFutureResult((Future) future))
                 .subscribeOn(FileDownloader.DOWNLOAD_SCHEDULER).observeOn(Schedulers.io());
     }
 
@@ -1088,7 +1089,7 @@ public final class LookHandler {
             return Single.just(Optional.absent());
         }
         return Single.fromCallable(() -> downloadLookWithProgress(handler, metadata, cancelable, guid, errors, callback, counter, total))
-                .map(future -> ((Future) future).get())
+                .map(future -> getFutureResult((Future) future))
                 .subscribeOn(FileDownloader.DOWNLOAD_SCHEDULER).observeOn(Schedulers.io());
     }
 
@@ -1220,6 +1221,15 @@ public final class LookHandler {
      */
     public static void notifyLooksProgress(AtomicInteger counter, DownloadLooksCallback callback, int total) {
         callback.progress(counter.incrementAndGet(), total);
+    }
+
+    // Waits for the future and rethrows the cause of a failed computation.
+    private static Object getFutureResult(Future future) throws Exception {
+        try {
+            return future.get();
+        } catch (ExecutionException e) {
+            throw sneakyThrow(e.getCause());
+        }
     }
 
     // Rethrows a checked throwable without declaring it.
