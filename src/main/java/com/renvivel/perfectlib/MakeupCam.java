@@ -1171,9 +1171,9 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         Log.println(3, TAG, "setPupilAnalysisCallback");
         if (callback != null)
         {
-            // Setting a callback disables live makeup on a pool thread. Clearing it re-runs the
+            // Setting a callback disables live makeup on a background thread. Clearing it re-runs the
             // effect check on the GL thread, so live makeup follows the current effects again.
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> disableLiveMakeupAfterCreate(this));
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> disableLiveMakeupAfterCreate(this));
             makeupCam.getLiveMakeupCtrl().setPupilListener((resultInfo, faceQualityResult) ->
             {
                 onPupilResult(callback, resultInfo, faceQualityResult);
@@ -1235,13 +1235,13 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         final boolean onlyHairDye = modes.size() == 1 && modes.contains(BeautyMode.HAIR_DYE) && !effectParams.enableFunSticker;
         if (onlyHairDye)
         {
-            // The enable and disable calls are posted to the AsyncTask pool rather than run on the
-            // calling thread, which may be the GL thread.
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> enableLiveMakeup(this));
+            // The enable and disable calls are posted in order to the AsyncTask serial executor
+            // rather than run on the calling thread, which may be the GL thread.
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> enableLiveMakeup(this));
         }
         else
         {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> disableLiveMakeup(this));
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> disableLiveMakeup(this));
         }
     }
 
