@@ -93,7 +93,7 @@ final class MakeupCamInternal {
     private final CompositeDisposable taskDisposables;
     /** Downloads run one at a time, in the order they are asked for, as on the photo side. */
     @NonNull
-    private final Scheduler downloadTaskExecutor = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("MakeupCamInternal#downloadTaskExecutor")));
+    private static final Scheduler downloadTaskExecutor = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("MakeupCamInternal#downloadTaskExecutor")));
     /** A request that finds a newer number when it is about to apply is dropped (SkipCallbackException). */
     @NonNull
     private final AtomicInteger applyTaskSN = new AtomicInteger();

@@ -76,9 +76,9 @@ final class PhotoMakeupInternal {
      * download thread.
      */
     @NonNull
-    private final Scheduler downloadTaskExecutor = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("PhotoMakeupInternal#downloadTaskExecutor")));
+    private static final Scheduler downloadTaskExecutor = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("PhotoMakeupInternal#downloadTaskExecutor")));
     @NonNull
-    private final Scheduler applyTaskExecutor = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("PhotoMakeupInternal#applyTaskExecutor")));
+    private static final Scheduler applyTaskExecutor = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("PhotoMakeupInternal#applyTaskExecutor")));
     @NonNull
     private final PhotoMakeup photoMakeup;
     @NonNull
