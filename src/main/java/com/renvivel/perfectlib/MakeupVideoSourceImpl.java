@@ -144,6 +144,7 @@ final class MakeupVideoSourceImpl implements MakeupVideoSource {
     // Only palettes named after this SKU are rewritten, and only when the SKU has a stored
     // pattern; e.g. sku "S1", palette "S1_3" with a stored pattern gives "S1_-1". A palette of
     // another SKU is returned unchanged.
+    paletteGuid = Nulls.toEmpty(paletteGuid);
     if (paletteGuid.startsWith(skuGuid + "_")) {
       if (PatternDao.query(YMKDatabase.getReadableDatabase(), skuGuid, patternGuid, "") != null) {
         paletteGuid = skuGuid + "_-1";
