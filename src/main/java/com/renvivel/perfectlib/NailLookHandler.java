@@ -199,6 +199,7 @@ final class NailLookHandler
     {
       // Steps: load the GUIDs, look up the metadata for each one, drop GUIDs that have no
       // metadata, unwrap the result, convert it to LookInfo, and collect everything into one list.
+      final AtomicReference<Disposable> observerRef = new AtomicReference<>();
       Disposable observer = Single.fromCallable(NailLookHandler$$Lambda$14.a(this))
               .subscribeOn(Schedulers.io())
               .flattenAsObservable(Functions.<List>identity())
@@ -208,10 +209,16 @@ final class NailLookHandler
               .map(NailLookHandler$$Lambda$18.a(this))
               .toList()
               .observeOn(AndroidSchedulers.mainThread())
+              .doFinally(() -> deleteIfSet(observerRef))
               .subscribe(NailLookHandler$$Lambda$19.a(callback), NailLookHandler$$Lambda$20.a(callback));
 
       // Once release() disposes this, neither callback fires.
+      observerRef.set(observer);
       disposables.add(observer);
+      if (observer.isDisposed())
+      {
+        disposables.delete(observer);
+      }
     }
     else
     {
@@ -219,6 +226,15 @@ final class NailLookHandler
     }
   }
 
+
+  private void deleteIfSet(final AtomicReference<Disposable> ref)
+  {
+    Disposable d = ref.get();
+    if (d != null)
+    {
+      disposables.delete(d);
+    }
+  }
 
   public static void onCheckNeedToUpdateSuccess(final LookHandler.CheckNeedToUpdateCallback callback, final Boolean needToUpdate)
   {
@@ -270,7 +286,9 @@ final class NailLookHandler
 
     // Cancel the task when this handler is released.
     Log.g(3, "LookHandler", "[cancelOnReleased] add cancelable \"" + syncCancelable + "\" to taskDisposables");
-    disposables.add(Disposables.fromAction(syncCancelable::cancel));
+    final Disposable cancelOnRelease = Disposables.fromAction(syncCancelable::cancel);
+    disposables.add(cancelOnRelease);
+    final AtomicReference<Disposable> observerRef = new AtomicReference<>();
 
     // The new task becomes current before the old one is canceled. When the old task resets, it
     // finds a different value and leaves the new task in place.
@@ -292,9 +310,16 @@ final class NailLookHandler
                                        .doOnError(NailLookHandler$$Lambda$8.a(this, syncCancelable))
                                        .doOnDispose(NailLookHandler$$Lambda$9.a(this, syncCancelable))
                                        .observeOn(AndroidSchedulers.mainThread())
+                                       .doFinally(() -> { disposables.delete(cancelOnRelease); deleteIfSet(observerRef); })
                                        .subscribe(NailLookHandler$$Lambda$10.a(callback), NailLookHandler$$Lambda$11.a(callback));
 
+    observerRef.set(observer);
     disposables.add(observer);
+    if (observer.isDisposed())
+    {
+      disposables.delete(cancelOnRelease);
+      disposables.delete(observer);
+    }
 
     // Canceling this makes the throwIfCanceled checks in the pipeline throw.
     return syncCancelable;
