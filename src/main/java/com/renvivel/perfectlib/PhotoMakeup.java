@@ -180,13 +180,22 @@ public final class PhotoMakeup implements ApplierTarget {
         Objects.requireNonNull(detectFaceCallback, "callback can't be null");
         Log.println(3, TAG, "[detectFace] start");
         DetectFaceCallback callback = ProxyFactory.create(DetectFaceCallback.class, detectFaceCallback);
+        AtomicBoolean started = new AtomicBoolean();
         taskDisposables.add(Single
                 .fromCallable(() -> startFaceDetection(this))
+                .doOnSuccess(f -> started.set(true))
                 .observeOn(Schedulers.io())
                 .flatMap(frame -> detectFacesAsync(this, frame))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onDetectFaceSuccess(this, callback, list),
-                        err -> onDetectFaceFailure(this, callback, err)));
+                        err -> {
+                            if (started.get()) {
+                                onDetectFaceFailure(this, callback, err);
+                            } else {
+                                Log.d(TAG, "[detectFace] failed", err);
+                                callback.onFailure(err);
+                            }
+                        }));
     }
 
     public final boolean setFace(FaceData faceData) {
@@ -245,6 +254,7 @@ public final class PhotoMakeup implements ApplierTarget {
         Objects.requireNonNull(switchFaceIndexCallback, "callback can't be null");
         Log.println(3, TAG, "[switchFaceIndex] start");
         SwitchFaceIndexCallback callback = ProxyFactory.create(SwitchFaceIndexCallback.class, switchFaceIndexCallback);
+        this.currentFaceIndex = currentFaceIndex;
         taskDisposables.add(on4SplitScreenIndexSwitchListener
                 .onIndexSwitched(currentFaceIndex)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -391,9 +401,15 @@ public final class PhotoMakeup implements ApplierTarget {
         // The unrounded size is passed as the view size, so each rendered result is scaled back
         // up, e.g. from 1020x766 to 1023x767. This call starts the GL thread and blocks until it
         // is ready; a failure there is rethrown and fails creation.
-        this.frameProcessingThread.setFrame(this.frame, fullWidth, fullHeight);
         liveMakeupCtrl.frameWidth = frame.width;
         liveMakeupCtrl.frameHeight = frame.height;
+        try {
+            this.frameProcessingThread.setFrame(this.frame, fullWidth, fullHeight);
+        } catch (Throwable t) {
+            scaledBitmap.recycle();
+            venus.delete();
+            throw t;
+        }
     }
 
     /**
