@@ -745,6 +745,7 @@ final class PhotoMakeupInternal {
         // The product ID task is posted to the GL thread only when the Single is subscribed, and
         // its paired future carries the result.
         final Disposable disposable = Single.defer(PhotoMakeupInternal$$Lambda$61.create(this, task, future))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PhotoMakeupInternal$$Lambda$62.create(productIdCallback), PhotoMakeupInternal$$Lambda$63.create(productIdCallback));
 
         photoMakeup.taskDisposables.add(disposable);
