@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import xi.m_2;
@@ -85,6 +86,11 @@ final class ShadeFinderRecommendationHandler {
     }
 
     private static final String TAG = "ShadeFinderRecommendationHandler";
+
+    /**
+     * Running count of conditional-info results cached during the current sync.
+     */
+    private static final AtomicInteger cachedResultCount = new AtomicInteger();
 
     @Gsonlizable
     public static final class SkuData {
@@ -567,6 +573,7 @@ final class ShadeFinderRecommendationHandler {
     private static m_2 createSyncProductsObservable(RecommendationHandler.SyncServerCallback callback) throws Exception {
         final java.util.List<String> productGuids =
                 SkuDao.getSkuGuids(YMKDatabase.getReadableDatabase(), SkuBeautyMode.FeatureType.SKIN_TONE.toString(), false);
+        cachedResultCount.set(0);
         return xi.e_2
                 .b0(Lists.n(productGuids, 30))
                 .V(list -> fetchAndCacheProducts(callback, productGuids, (List) list));
@@ -634,9 +641,10 @@ final class ShadeFinderRecommendationHandler {
     }
 
     private static void reportCacheProgress(RecommendationHandler.SyncServerCallback callback, ConditionalInfoResponse customData, List<String> productGuids) {
-        // Each group reports its own share, not a running total: 30 results out of 90 guids give
+        // Each group adds its results to a running total: 30 results so far out of 90 guids give
         // 0.75 + 0.24 × 30 / 90 ≈ 0.83.
-        callback.progress(0.75d + (0.23999999463558197d * customData.results.size() / productGuids.size()));
+        final int total = cachedResultCount.addAndGet(customData.results.size());
+        callback.progress(0.75d + (0.23999999463558197d * total / productGuids.size()));
     }
 
     private static List<SkuData> getFlattenedSkuDatas(List<ProductInfo> products) {
