@@ -434,11 +434,14 @@ final class SkinCare3RecommendationHandler {
     public RecommendationHandler.SyncingTask startSync(RecommendationHandler.SyncServerCallback progressCallback) {
         di.a_2.e(progressCallback, "progressCallback can't be null");
 
-        if (clearingAll.get()) {
-            throw new IllegalStateException("clearAll() is running");
-        }
+        final RecommendationHandler.SyncingTask syncingTask;
+        synchronized (this) {
+            if (clearingAll.get()) {
+                throw new IllegalStateException("clearAll() is running");
+            }
 
-        final RecommendationHandler.SyncingTask syncingTask = getOrCreateSyncingTask();
+            syncingTask = getOrCreateSyncingTask();
+        }
         syncingTask.listener.f(RecommendationHandler.SyncServerCallback.class, progressCallback);
 
         syncingTask.cancelable.addDisposables(Disposables.fromAction(() ->
@@ -546,7 +549,7 @@ final class SkinCare3RecommendationHandler {
         // Skips the download when the server's lastModified is not newer and both IDs match what
         // was last synced. The Long.MIN_VALUE default makes the first sync always download.
         if (prefs.getLong("LAST_MODIFIED", Long.MIN_VALUE) >= result.lastModified &&
-                skinCareSurveyId.equals(prefs.getString("LAST_SURVEY_ID", null)) &&
+                TextUtils.equals(skinCareSurveyId, prefs.getString("LAST_SURVEY_ID", null)) &&
                 skinCareSettingId.equals(prefs.getString("LAST_SETTING_ID", null))) {
             Log.info("SkinCare3RecommendationHandler", "[syncServerInternal] up-to-date");
             return xi.a_2.o();
@@ -976,7 +979,6 @@ final class SkinCare3RecommendationHandler {
         return xi.a_2
                 .y(() -> clearAllData(this))
                 .C(lj.a_2.c()) // make sure all clears are called in non-ui thread
-                .w(() -> clearingAll.set(false))
                 .t(() -> {
                     Log.info("SkinCare3RecommendationHandler", "[clearAll] success");
                 })
@@ -988,31 +990,37 @@ final class SkinCare3RecommendationHandler {
      * preferences, then files.
      */
     private static void clearAllData(SkinCare3RecommendationHandler handler) {
-        if (handler.syncingTask.get() != null) {
-            throw new SurveySyncingException();
-        }
-
-        // Also guards against a second clearAll running at the same time.
-        if (!handler.clearingAll.compareAndSet(false, true)) {
-            throw new IllegalStateException("clearAll() is running");
-        }
-
-        final SQLiteDatabase db = YMKDatabase.getWritableDatabase();
-        final Collection<String> fileList = new HashSet<>();
-        // File paths are collected in the same transaction that deletes the rows. The HashSet
-        // collapses a path shared by several rows.
-        TransactionHelper.runInTransaction(db, () -> collectImagesForClear(fileList, db));
-
-        // Cleared after the tables, so a transaction failure above leaves the stored setting and
-        // script in place.
-        Preferences.clear();
-
-        // delete all images
-        for (String filePath : fileList) {
-            // Files are removed only after the transaction has returned.
-            if (!TextUtils.isEmpty(filePath)) {
-                ii.f_2.e(new File(filePath));
+        synchronized (handler) {
+            if (handler.syncingTask.get() != null) {
+                throw new SurveySyncingException();
             }
+
+            // Also guards against a second clearAll running at the same time.
+            if (!handler.clearingAll.compareAndSet(false, true)) {
+                throw new IllegalStateException("clearAll() is running");
+            }
+        }
+
+        try {
+            final SQLiteDatabase db = YMKDatabase.getWritableDatabase();
+            final Collection<String> fileList = new HashSet<>();
+            // File paths are collected in the same transaction that deletes the rows. The HashSet
+            // collapses a path shared by several rows.
+            TransactionHelper.runInTransaction(db, () -> collectImagesForClear(fileList, db));
+
+            // Cleared after the tables, so a transaction failure above leaves the stored setting and
+            // script in place.
+            Preferences.clear();
+
+            // delete all images
+            for (String filePath : fileList) {
+                // Files are removed only after the transaction has returned.
+                if (!TextUtils.isEmpty(filePath)) {
+                    ii.f_2.e(new File(filePath));
+                }
+            }
+        } finally {
+            handler.clearingAll.set(false);
         }
     }
 
