@@ -210,8 +210,7 @@ public final class SkuDataForProtocol
                         if (sku.backgroundInfo != null && sku.backgroundInfo.payload != null)
                         {
                             // Background skus take the thumbnail plus only the first background
-                            // and first foreground image. Both lists must hold at least one entry,
-                            // or get(0) throws.
+                            // and first foreground image. An empty list contributes no image.
                             SkuInfo2.SkuPayload skuPayload = com.renvivel.common.gson.GsonHolder.gson.fromJson(sku.backgroundInfo.payload, SkuInfo2.SkuPayload.class);
                             List<String> imageUrlLists = new ArrayList<>();
 
@@ -220,12 +219,12 @@ public final class SkuDataForProtocol
                                 imageUrlLists.add(skuPayload.data.thumbnail);
                             }
 
-                            if (!TextUtils.isEmpty(skuPayload.makeup.background.get(0).imageUrl))
+                            if (!skuPayload.makeup.background.isEmpty() && !TextUtils.isEmpty(skuPayload.makeup.background.get(0).imageUrl))
                             {
                                 imageUrlLists.add(skuPayload.makeup.background.get(0).imageUrl);
                             }
 
-                            if (!TextUtils.isEmpty(skuPayload.makeup.foreground.get(0).imageUrl))
+                            if (!skuPayload.makeup.foreground.isEmpty() && !TextUtils.isEmpty(skuPayload.makeup.foreground.get(0).imageUrl))
                             {
                                 imageUrlLists.add(skuPayload.makeup.foreground.get(0).imageUrl);
                             }
@@ -921,7 +920,10 @@ public final class SkuDataForProtocol
                 TemplateUtils.MAKEUP_VERSION,
                 new TaskRegistry(patternFiles));
 
-        skuData.templatesBySku.put(sku.skuGUID, new TemplateData(templateBundle));
+        synchronized (skuData.syncLock)
+        {
+            skuData.templatesBySku.put(sku.skuGUID, new TemplateData(templateBundle));
+        }
     }
 
     private static void putAttribute(final Element mask,
@@ -1370,7 +1372,10 @@ public final class SkuDataForProtocol
             final List<String> releasedSkuGuids = ImmutableSet.copyOf(skuGuids == null ? Collections.<String>emptySet() : skuGuids).asList();
             for (String skuGuid : releasedSkuGuids)
             {
-                componentIdsBySku.removeAll(skuGuid);
+                for (String componentId : componentIdsBySku.removeAll(skuGuid))
+                {
+                    skuByComponentId.remove(componentId, skuGuid);
+                }
                 templatesBySku.removeAll(skuGuid);
                 skuById.remove(skuGuid);
             }
