@@ -24,6 +24,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,12 +123,25 @@ public final class SkuHandler {
         Log.g(3, TAG, "[getListByEffect] start, effect=" + effect);
         boolean isMappingMode = PerfectLib.configuration.isMappingMode;
         AtomicReference<ListStatus> listStatus = new AtomicReference<>(ListStatus.OK);
-        disposables.add(Single.fromCallable(() -> getListCall(effect))
+        DisposableSingleObserver<List<ProductInfo>> observer = new DisposableSingleObserver<List<ProductInfo>>() {
+            @Override
+            public void onSuccess(List<ProductInfo> products) {
+                disposables.delete(this);
+                onGetListSuccess(effect, callback, products);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                disposables.delete(this);
+                onGetListError(callback, throwable);
+            }
+        };
+        disposables.add(observer);
+        Single.fromCallable(() -> getListCall(effect))
                 .subscribeOn(Schedulers.io())
                 .map(skus -> transformSkusToProducts(this, effect, isMappingMode, listStatus, skus))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(products -> onGetListSuccess(effect, callback, products),
-                        throwable -> onGetListError(callback, throwable)));
+                .subscribe(observer);
     }
 
     /**
@@ -139,13 +153,27 @@ public final class SkuHandler {
         Objects.requireNonNull(callback, "callback can't be null");
         Log.g(3, TAG, "[getProductInfosWithGuids] start, guids=" + guids);
         List<String> copiedGuids = new ArrayList<>(guids);
-        disposables.add(Observable.fromIterable(copiedGuids)
+        DisposableSingleObserver<List<ProductInfo>> observer = new DisposableSingleObserver<List<ProductInfo>>() {
+            @Override
+            public void onSuccess(List<ProductInfo> productInfos) {
+                disposables.delete(this);
+                notifyProductInfosSuccess(callback, productInfos);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                disposables.delete(this);
+                notifyProductInfosFailure(callback, throwable);
+            }
+        };
+        disposables.add(observer);
+        Observable.fromIterable(copiedGuids)
                 .subscribeOn(Schedulers.io())
                 .concatMapMaybe(guid -> Maybe.fromCallable(() -> getProductInfo(guid)))
                 .collectInto(new LinkedHashMap<String, ProductInfo>(), SkuHandler$$Lambda$75.create())
                 .map(products -> (List<ProductInfo>) new ArrayList<>(((Map<String, ProductInfo>) products).values()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SkuHandler$$Lambda$73.create(callback), SkuHandler$$Lambda$74.create(callback)));
+                .subscribe(observer);
     }
 
     /** The stored product of the guid, or null (left out) when it is not stored. */
