@@ -152,14 +152,14 @@ public class BaseVenus extends CUIMakeupLive
     }
 
     /**
-     * XORs decoderIndex into the mask, retrying until the compare-and-set succeeds.
+     * Clears the bit of decoderIndex in the mask, retrying until the compare-and-set succeeds.
      */
     public void returnDecoderIndex(final int decoderIndex)
     {
         while (true)
         {
             final int slots = decoderSlots.get();
-            final int newSlots = slots ^ decoderIndex;
+            final int newSlots = slots & ~(0x00000001 << decoderIndex);
             if (decoderSlots.compareAndSet(slots, newSlots))
             {
                 break;

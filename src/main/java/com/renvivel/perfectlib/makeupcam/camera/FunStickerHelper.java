@@ -205,7 +205,7 @@ public final class FunStickerHelper {
 			final FunStickerTemplate template = this.template;
 			// Every index held by the previous session is returned, and the mask is reset, before
 			// new ones are taken.
-			venus.returnDecoderIndex(FunStickerHelper.getDecoderMask(owner).getAndSet(0));
+			returnDecoderIndexes(venus, FunStickerHelper.getDecoderMask(owner).getAndSet(0));
 			int i = 0;
 			for (FunStickerTemplate.MultiFaceSticker multiFaceSticker : template.getSelectedFaceStickers()) {
 				int j = 0;
@@ -253,6 +253,14 @@ public final class FunStickerHelper {
 
 	public static AtomicInteger getDecoderMask(FunStickerHelper helper) {
 		return helper.decoderMask;
+	}
+
+	/** Returns each decoder index whose bit is set in mask, lowest first. */
+	private static void returnDecoderIndexes(BaseVenus venus, int mask) {
+		while (mask != 0) {
+			venus.returnDecoderIndex(Integer.numberOfTrailingZeros(mask));
+			mask &= mask - 1;
+		}
 	}
 
 	/**
@@ -332,6 +340,6 @@ public final class FunStickerHelper {
 			return;
 		}
 		StickerSession.releaseAll(currentSticker);
-		venus.returnDecoderIndex(decoderMask.getAndSet(0));
+		returnDecoderIndexes(venus, decoderMask.getAndSet(0));
 	}
 }
