@@ -32,6 +32,7 @@ public final class ImageBufferBridge
 
         if (!imageBuffer.AttachAndroidBitmap(bitmap))
         {
+            imageBuffer.delete();
             throw new IllegalStateException("Couldn't attach to bitmap. " + Bitmaps.describe(bitmap));
         }
 
