@@ -384,7 +384,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
 
         // The content-version reset logs the table status of the union's built-in file.
         static void logTableStatus2() {
-            Union.INSTANCE.builtInHelper.logTableStatus2();
+            ((DatabaseOpenHelper) Union.INSTANCE.builtInHelper).logTableStatus2();
         }
 
         // Copies the built-in database from the assets over the local file.
