@@ -446,7 +446,7 @@ public final class Contract {
                 new String[]{getCreateIndexCommand("index_product_guid", "ProductMaskList", "productGuid"), getCreateIndexCommand("index_feature_type", "ProductMaskList", "featureType")}),
         PRODUCT_MASK_DETAIL("ProductMaskDetail",
                 "CREATE TABLE ProductMaskDetail (_id INTEGER PRIMARY KEY AUTOINCREMENT, productGuid TEXT, skuGuid TEXT, featureType TEXT, lastModified INTEGER, UNIQUE (productGuid, skuGuid) ON CONFLICT REPLACE);",
-                new String[]{getCreateIndexCommand("index_product_guid", "ProductMaskDetail", "productGuid"), getCreateIndexCommand("index_feature_type", "ProductMaskDetail", "featureType")}),
+                new String[]{getCreateIndexCommand("index_product_mask_detail_product_guid", "ProductMaskDetail", "productGuid"), getCreateIndexCommand("index_product_mask_detail_feature_type", "ProductMaskDetail", "featureType")}),
         DOWNLOAD_IMAGE("DownloadImage",
                 "CREATE TABLE DownloadImage (_id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT, path TEXT, referenceId TEXT, size INTEGER DEFAULT 0, type TEXT, UNIQUE (url, referenceId) ON CONFLICT REPLACE);",
                 new String[]{getCreateIndexCommand("index_downloaded_image_url", "DownloadImage", "url"), getCreateIndexCommand("index_downloaded_image_reference_id", "DownloadImage", "referenceId"), getCreateIndexCommand("index_downloaded_image_type", "DownloadImage", "type")}),

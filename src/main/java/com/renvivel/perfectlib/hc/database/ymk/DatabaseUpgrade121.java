@@ -191,8 +191,8 @@ final class DatabaseUpgrade121
     public static final class ProductMaskDetailIndexes
     {
         static final List<String> indexCommands = Arrays.asList(
-                Contract.getCreateIndexCommand("index_product_guid", "ProductMaskDetail", "productGuid"),
-                Contract.getCreateIndexCommand("index_feature_type", "ProductMaskDetail", "featureType")
+                Contract.getCreateIndexCommand("index_product_mask_detail_product_guid", "ProductMaskDetail", "productGuid"),
+                Contract.getCreateIndexCommand("index_product_mask_detail_feature_type", "ProductMaskDetail", "featureType")
         );
     }
 
@@ -229,6 +229,7 @@ final class DatabaseUpgrade121
     {
         final String[] columns = new String[]{ "JsonString" };
         final Cursor cursor = db.query("SkuCache", columns, null, null, null, null, null, null);
+        try {
         // If the cursor fails the validity check, nothing is migrated. The tables and indexes
         // created earlier stay in place, but empty.
         if (!DBUtility.isValid(cursor))
@@ -317,6 +318,13 @@ final class DatabaseUpgrade121
                 insertOrReplaceSkuItem(db, new SkuItemRow(SkuJson.getSkuGuid(skuJson), skuItemJson));
             }
         } while (cursor.moveToNext());
+        } finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+        }
     }
 
     /**
