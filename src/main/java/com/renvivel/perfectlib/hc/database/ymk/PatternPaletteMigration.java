@@ -49,6 +49,7 @@ final class PatternPaletteMigration {
                     // PaletteGUID and Source collapse to the last one copied.
                     contentValues.put("PaletteColorIndex", "");
                     contentValues.put("Source", cursor.getString(columnIndex3));
+                    contentValues.put("Type", cursor.getString(cursor.getColumnIndex("Type")));
                     // A null or non-numeric ColorCount throws and aborts the whole migration.
                     contentValues.put("ColorCount", Integer.valueOf(Integer.parseInt(cursor.getString(columnIndex4))));
                     contentValues.put("ColorIntensities", cursor.getString(columnIndex5));
