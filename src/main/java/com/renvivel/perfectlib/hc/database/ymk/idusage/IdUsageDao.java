@@ -299,7 +299,7 @@ public final class IdUsageDao {
                     new String[]{id}
             );
             db.setTransactionSuccessful();
-            return !(id1 == -1);
+            return id1 > 0;
         }catch (Throwable e){
             Log.d("IdUsageDao", "updateTimestamp id="+id+", timestamp="+timestamp, e);
             throw e;
