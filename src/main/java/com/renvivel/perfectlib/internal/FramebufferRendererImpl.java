@@ -122,6 +122,8 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
         GLES20DebugWrapper.checkError("[glGetIntegerv] GL_FRAMEBUFFER_BINDING");
         final int previousBoundFrameBufferObject = tmpInts[0];
 
+        try
+        {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBufferObject);
         GLES20DebugWrapper.checkError("[glBindFramebuffer]");
         // Framebuffer 0 is the default one and has no attachment checks. Any other must have a
@@ -165,7 +167,11 @@ public final class FramebufferRendererImpl implements FramebufferRenderer
         for (Runnable runnable; (runnable = pendingRunnables.poll()) != null; runnable.run()) ;
 
         renderer.onDrawFrame(gl10);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousBoundFrameBufferObject);
+        }
+        finally
+        {
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousBoundFrameBufferObject);
+        }
         GlErrors.log("[onDraw] end");
         Log.println(3, TAG, "[onDraw] end");
     }
