@@ -20,6 +20,10 @@ abstract class BackgroundDecoder {
      * Milliseconds to sleep between decode requests while seeking.
      */
     private static final long SEEK_REQUEST_DELAY = 10L;
+    /**
+     * Failed decode requests in a row after which seeking gives up, about one second of retries.
+     */
+    private static final int MAX_FAILED_SEEK_REQUESTS = 100;
 
     final int streamId;
     final int width;
@@ -95,17 +99,19 @@ abstract class BackgroundDecoder {
     abstract public void drawFrame();
 
     /**
-     * Blocking. It restarts the stream and decodes forward until the index passes maxImageIndex or
-     * the stream ends, sleeping between requests. The last decoded frame is then drawn.
+     * Blocking. It restarts the stream and decodes forward until the index passes maxImageIndex,
+     * the stream ends or MAX_FAILED_SEEK_REQUESTS requests in a row fail, sleeping between
+     * requests. The last decoded frame is then drawn.
      */
     public final void seekFrame() {
         int nextImageIndex = 0;
+        int failedRequests = 0;
         boolean decodeImageSuccess = false;
         decoder.resetDecoder(streamId);
         try {
             // A failed request leaves nextImageIndex unchanged, so the same range is requested
-            // again after the delay.
-            while (nextImageIndex <= maxImageIndex) {
+            // again after the delay, until too many requests in a row have failed.
+            while (width > 0 && nextImageIndex <= maxImageIndex) {
                 final MutableInteger delay = new MutableInteger();
                 final MutableInteger currentImageIndex = new MutableInteger();
                 final MutableInteger totalImageCount = new MutableInteger();
@@ -123,8 +129,11 @@ abstract class BackgroundDecoder {
                     } else {
                         pixelBuffer.rewind();
                         nextImageIndex = currentImageIndex.value;
+                        failedRequests = 0;
                         Log.g(2, TAG, "Success! next image index=" + currentImageIndex.value);
                     }
+                } else if (++failedRequests >= MAX_FAILED_SEEK_REQUESTS) {
+                    break;
                 }
 
                 Thread.sleep(SEEK_REQUEST_DELAY);
