@@ -281,8 +281,8 @@ public final class BackgroundHelper {
                     BackgroundAlignedTextureUploader uploader = new BackgroundAlignedTextureUploader();
                     uploader.filter = filter;
                     uploader.buffer = buffer;
-                    uploader.width = height;
-                    uploader.height = width;
+                    uploader.width = width;
+                    uploader.height = height;
                     uploader.alignMode = alignMode;
                     uploader.flag = true;
                     filter.runOnDraw(uploader);
@@ -301,8 +301,8 @@ public final class BackgroundHelper {
                     BackgroundAlignedTextureUploader uploader = new BackgroundAlignedTextureUploader();
                     uploader.filter = filter;
                     uploader.buffer = buffer;
-                    uploader.width = height;
-                    uploader.height = width;
+                    uploader.width = width;
+                    uploader.height = height;
                     uploader.alignMode = alignMode;
                     uploader.flag = true;
                     filter.runOnDraw(uploader);
