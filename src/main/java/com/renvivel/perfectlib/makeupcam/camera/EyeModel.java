@@ -73,7 +73,7 @@ public final class EyeModel {
 
         final Collection<YMKPrimitiveData.Mask> values = map.values();
         // Slot 0 holds UPPER or NONE, slot 1 holds LOWER.
-        allocateImages(Math.min(values.size(), 2));
+        allocateImages(map.containsKey(YMKPrimitiveData.Mask.Position.LOWER) ? 2 : Math.min(values.size(), 2));
         for (final YMKPrimitiveData.Mask mask : values) {
             int index;
             switch (mask.getPosition()) {
