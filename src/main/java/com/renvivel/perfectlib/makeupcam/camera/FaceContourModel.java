@@ -72,7 +72,7 @@ public final class FaceContourModel {
     }
 
     /**
-     * Returns null when there is no setting, the pattern id is empty, the mask index is negative,
+     * Returns null when there is no setting, the pattern id is empty, the mask index is out of range,
      * no masks are found, or the mask source is empty. Otherwise the result is always ALPHA_8.
      */
     public static Bitmap getFaceContourModelImage(@Nonnull LiveSettingCtrl ctrl, @Nullable FaceContourPayload.Setting faceContourSettings) {
@@ -87,7 +87,7 @@ public final class FaceContourModel {
         List<Mask> masks;
         String pattern;
         masks = ctrl.getMasks(patternId);
-        pattern = CollectionUtils.isNullOrEmpty(masks) ? null : masks.get(patternMaskIndex).getSrc();
+        pattern = CollectionUtils.isNullOrEmpty(masks) || patternMaskIndex >= masks.size() ? null : masks.get(patternMaskIndex).getSrc();
         if (TextUtils.isEmpty(pattern)) {
             return null;
         }
@@ -141,7 +141,7 @@ public final class FaceContourModel {
             return new Point();
         }
         List<Mask> masks = ctrl.getMasks(patternId);
-        if (CollectionUtils.isNullOrEmpty(masks)) {
+        if (CollectionUtils.isNullOrEmpty(masks) || patternMaskIndex >= masks.size()) {
             return new Point();
         }
         return masks.get(patternMaskIndex).getAnchorLeftTop();
