@@ -280,7 +280,8 @@ public final class FaceContourPayload implements PayloadValidator {
          * Stores a fresh immutable copy; the caller's list and colors are not kept.
          */
         public void setMakeupColors(@Nullable List<MakeupColor> makeupColors) {
-            this.makeupColors = copyMakeupColors(makeupColors);
+            this.makeupColors = makeupColors == null
+                    ? ImmutableList.<MakeupColor>of() : copyMakeupColors(makeupColors);
         }
     }
 }
