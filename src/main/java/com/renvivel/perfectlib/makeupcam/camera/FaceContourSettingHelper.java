@@ -36,7 +36,7 @@ public final class FaceContourSettingHelper {
     @Nullable
     private static FaceContourPayload findPayload(@Nullable LiveSettingCtrl ctrl) {
         // Returns null when the payload is missing or of another type.
-        Object payload = ctrl.getPayload(featureMode);
+        Object payload = ctrl != null ? ctrl.getPayload(featureMode) : null;
         if (payload instanceof FaceContourPayload) {
             return (FaceContourPayload) payload;
         }
