@@ -298,8 +298,10 @@ public final class FunStickerHelper {
 			currentSticker = new StickerSession(template, this);
 		} else {
 			Log.println(5, TAG, "It's an invalid template. GUID=" + template.getGuid());
-			filter.setFeatureEnabled(CLMakeupLiveFilter.MakeupLiveFeatures.STICKER, false);
-			filter.sceneStickerEnabled = false;
+			synchronized (filterLock) {
+				filter.setFeatureEnabled(CLMakeupLiveFilter.MakeupLiveFeatures.STICKER, false);
+				filter.sceneStickerEnabled = false;
+			}
 			// A NULL-template session keeps currentSticker non-null.
 			currentSticker = new StickerSession(FunStickerTemplate.NULL, this);
 		}
