@@ -129,7 +129,10 @@ public final class FunStickerTemplate {
                 // through this step, such as NULL.
                 template.extra_event = template.extra_event == null ? Collections.emptyList() : new ArrayList<>(Collections2.filter(template.extra_event, Predicates.and(Predicates.notNull(), EnabledStickerPredicate.get())));
                 ArrayList<Integer> triggerEvents = Lists.newArrayList();
-                for (SupportedFeature feature : supportedFeatures) {
+                for (SupportedFeature feature : SupportedFeature.values()) {
+                    if (Iterables.contains(supportedFeatures, feature)) {
+                        continue;
+                    }
                     switch (feature) {
                         case EYE_BLINKING: {
                             triggerEvents.add(Integer.valueOf(TriggerableSticker.TriggerEvent.EYE_BLINKING_EVENT_ONCE.ordinal()));
@@ -143,8 +146,8 @@ public final class FunStickerTemplate {
                             break;
                         }
                         case FACE_DISTORTION: {
-                            // With FACE_DISTORTION in the list, as parseTemplate always passes,
-                            // this discards the distortions assigned above. activeFaceDistortions
+                            // Without FACE_DISTORTION in the list, this discards the
+                            // distortions assigned above. activeFaceDistortions
                             // becomes faceCount EMPTY entries and selected face stickers lose
                             // their linkedDistortion.
                             template.resetFaceDistortions(faceCount);
@@ -157,9 +160,9 @@ public final class FunStickerTemplate {
                 }
 
                 if (!CollectionUtils.isNullOrEmpty(triggerEvents)) {
-                    // Stickers waiting on an event the caller lists as supported are switched to
-                    // ALWAYS_ON. So listing EYE_BLINKING or MOUTH makes those stickers show
-                    // without the gesture. Matching is by TriggerEvent ordinal.
+                    // Stickers waiting on an event the caller does not list as supported are
+                    // switched to ALWAYS_ON. So omitting EYE_BLINKING or MOUTH makes those stickers
+                    // show without the gesture. Matching is by TriggerEvent ordinal.
                     template.disableTriggeredStickers(triggerEvents);
                 }
 

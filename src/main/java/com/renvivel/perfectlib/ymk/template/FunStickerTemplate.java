@@ -16,6 +16,7 @@ import com.google.common.base.Predicates;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
 
 import util.CollectionChecks;
 import util.ExceptionUtils;
@@ -302,7 +303,10 @@ public final class FunStickerTemplate {
 			newTemplate.normalizeExtraEvents();
 
 			final Collection<Integer> triggerEvents = Lists.b();
-			for (final SupportedFeature supportedFeature : supportedFeatures) {
+			for (final SupportedFeature supportedFeature : SupportedFeature.values()) {
+				if (Iterables.contains(supportedFeatures, supportedFeature)) {
+					continue;
+				}
 				switch (supportedFeature) {
 					case EYE_BLINKING: {
 						triggerEvents.add(BaseSticker.TriggerEvent.EYE_BLINKING_EVENT_ONCE.ordinal());
@@ -316,8 +320,8 @@ public final class FunStickerTemplate {
 						break;
 					}
 					case FACE_DISTORTION: {
-						// Replaces all per-face distortions with NULL placeholders and unbinds
-						// them from face stickers, keeping one entry per face.
+						// Without face distortion support, replaces all per-face distortions with
+						// NULL placeholders and unbinds them from face stickers, keeping one entry per face.
 						newTemplate.resetFaceDistortions(maxFaceCount);
 						break;
 					}
@@ -325,7 +329,7 @@ public final class FunStickerTemplate {
 			}
 
 			if (!CollectionChecks.isEmpty(triggerEvents)) {
-				// Stickers whose trigger is one of the collected events are switched to always-on.
+				// Stickers waiting on an event of an unsupported feature are switched to always-on.
 				newTemplate.applyTriggerEvents(triggerEvents);
 			}
 			return newTemplate;
