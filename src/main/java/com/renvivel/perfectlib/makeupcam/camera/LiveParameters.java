@@ -91,5 +91,9 @@ public abstract class LiveParameters {
             }
             intensities = Collections.unmodifiableMap(values);
         }
+
+        public Map<BeautyMode, Integer> getIntensities() {
+            return intensities;
+        }
     }
 }
