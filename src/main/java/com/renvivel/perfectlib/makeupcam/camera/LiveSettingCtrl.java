@@ -351,9 +351,11 @@ public final class LiveSettingCtrl {
      */
     public List<BeautyMode> getReshapeModes() {
         final List<BeautyMode> reshapeModeList = new ArrayList<BeautyMode>();
-        for (BeautyMode beautyMode : enabledModes) {
-            if (beautyMode.isReshape()) {
-                reshapeModeList.add(beautyMode);
+        synchronized (enabledModes) {
+            for (BeautyMode beautyMode : enabledModes) {
+                if (beautyMode.isReshape()) {
+                    reshapeModeList.add(beautyMode);
+                }
             }
         }
         return reshapeModeList;
