@@ -164,7 +164,7 @@ public final class EffectInfo {
             private int intensity;
             private int hiddenIntensity;
             private int radius;
-            private int browDefinition;
+            private int browDefinition = -1000;
             private int browCurvature = -1000;
             private int browThickness = -1000;
             private int browPositionX = -1000;
