@@ -33,9 +33,9 @@ public final class CameraUtils {
 
             bitmap.getPixels(argb, 0, inputWidth, 0, 0, inputWidth, inputHeight);
 
-            // NV21 size: width*height luma bytes plus half that for chroma, e.g. 640x480 gives
-            // 307200 + 153600 = 460800.
-            byte[] yuv = new byte[inputWidth * inputHeight * 3 / 2];
+            // NV21 size: width*height luma bytes plus one V/U pair per 2x2 block (partial blocks
+            // at odd edges included), e.g. 640x480 gives 307200 + 153600 = 460800.
+            byte[] yuv = new byte[inputWidth * inputHeight + 2 * ((inputWidth + 1) / 2) * ((inputHeight + 1) / 2)];
             encodeYUV420SP(yuv, argb, inputWidth, inputHeight);
 
             if (recycle)
