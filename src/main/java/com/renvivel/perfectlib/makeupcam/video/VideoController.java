@@ -40,6 +40,7 @@ public class VideoController implements LiveRecordingFilter.ErrorListener, LiveR
     public void onAudioError(final Exception e)
     {
         Log.d("VideoCtrl", "cannotConfigureAudioEncoder", e);
+        this.audioUnavailable = true;
         this.listener.onError(e);
     }
 
