@@ -441,7 +441,7 @@ public class ApplyFeatureEvent extends BaseEvent {
                             palette.getPaletteGUID()).toString();
                 }
 
-                String paletteGuid = paletteGuidList.get(paletteIndex);
+                String paletteGuid = palette.getPaletteGUID();
                 paletteGuidList2 = new StringBuilder().append(paletteGuidList2).append(TextUtils.isEmpty(paletteGuidList2) ? paletteGuid : "^" + paletteGuid).toString();
             }
         }
@@ -709,7 +709,7 @@ public class ApplyFeatureEvent extends BaseEvent {
             final String itemGuid = TextUtils.isEmpty(palette.getSkuGUID()) ? "Perfect" : palette.getPaletteGUID();
             itemGuidList = new StringBuilder().append(itemGuidList).append(TextUtils.isEmpty(itemGuidList) || itemGuid.contains("^") ? itemGuid : "^" + itemGuid).toString();
             final String skuGuid = TextUtils.isEmpty(palette.getSkuGUID()) ? "Perfect" : palette.getSkuGUID();
-            skuGuidList = new StringBuilder().append(skuGuidList).append(TextUtils.isEmpty(skuGuidList) || skuGuidList.contains("^") ? skuGuid : "^" + skuGuid).toString();
+            skuGuidList = new StringBuilder().append(skuGuidList).append(TextUtils.isEmpty(skuGuidList) || skuGuid.contains("^") ? skuGuid : "^" + skuGuid).toString();
 
             final String intensity = index < faceContourSetting.getColors().size() && index >= 0 ? String.valueOf(faceContourSetting.getColors().get(index).getIntensity()) : "";
             intensityList = new StringBuilder().append(intensityList).append(TextUtils.isEmpty(intensityList) ? intensity : "^" + intensity).toString();
