@@ -37,17 +37,17 @@ public final class BackgroundInfoDao extends BaseDao {
                 Contract.BackgroundInfo.ALL_COLUMNS);
     }
 
-    // Only records that are not marked as deleted are returned.
+    // Only records that are not marked as deleted are returned when queryNotDeletedRecordsOnly is true.
     public final List<BackgroundInfo> getBackgrounds(SQLiteDatabase database, boolean queryNotDeletedRecordsOnly) {
         ThreadAssertions.assertWorkerThread();
-        final String selection = "isDeleted=0";
+        final String selection = queryNotDeletedRecordsOnly ? "isDeleted=0" : null;
         Cursor cursor = null;
         try {
             // Distinct rows, sorted by guid.
             cursor = database.query(true, tableName, allColumns, selection, null, null, null, "guid", null);
             return makeItems(cursor);
         } catch (Throwable tr) {
-            Log.d(TAG, "[getBackgrounds] failed. queryNotDeletedRecordsOnly=true", tr);
+            Log.d(TAG, "[getBackgrounds] failed. queryNotDeletedRecordsOnly=" + queryNotDeletedRecordsOnly, tr);
         } finally {
             IOUtils.closeQuietly(cursor);
         }
@@ -114,7 +114,7 @@ public final class BackgroundInfoDao extends BaseDao {
         return false;
     }
 
-    // Always marks the records as deleted.
+    // Marks the records as deleted or not deleted according to deletedOrNot.
     public final boolean markDeleted(SQLiteDatabase database, Collection<String> ids, boolean deletedOrNot) {
         ThreadAssertions.assertWorkerThread();
         Objects.requireNonNull(ids);
@@ -125,12 +125,13 @@ public final class BackgroundInfoDao extends BaseDao {
             database.execSQL(
                     "UPDATE " +
                             YMKDatabase.getMutableTableName(database, tableName) +
-                            " SET isDeleted=1" +
+                            " SET isDeleted=?" +
                             " WHERE " +
-                            ("guid" + DBUtility.getInClause(ids)));
+                            ("guid" + DBUtility.getInClause(ids)),
+                    new Object[]{deletedOrNot ? 1 : 0});
             return true;
         } catch (Throwable tr) {
-            Log.d(TAG, "[setDeleted] failed. isDeleted=true, guids=" + ids, tr);
+            Log.d(TAG, "[setDeleted] failed. isDeleted=" + deletedOrNot + ", guids=" + ids, tr);
         }
         return false;
     }
