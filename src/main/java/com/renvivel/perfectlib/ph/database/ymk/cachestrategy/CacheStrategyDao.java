@@ -62,7 +62,7 @@ public final class CacheStrategyDao
         @Override
         public String toString()
         {
-            MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(IdUsageDao.Row.class.getSimpleName());
+            MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(CacheStrategyRow.class.getSimpleName());
             helper.add("guid", this.guid);
             helper.add("type", this.type.key);
             helper.add("jsonString", this.jsonString);
