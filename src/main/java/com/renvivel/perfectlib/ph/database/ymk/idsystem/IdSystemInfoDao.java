@@ -72,9 +72,9 @@ public final class IdSystemInfoDao {
 
          List<TemplateRecord> emptyResult;
          try {
-            // ReferencedIds holds the whole list as one text value, so this is a substring match.
+            // ReferencedIds holds the whole list as one text value, so the query is a substring match.
             // "ab" also selects a row that references "abc", and '%' or '_' inside referencedId
-            // act as LIKE wildcards.
+            // act as LIKE wildcards, so rows are kept only when their parsed list holds referencedId.
             cursor = db.query(
                "IdSystemInfo",
                Contract.IdSystemInfo.getAllColumns(),
@@ -92,7 +92,9 @@ public final class IdSystemInfoDao {
                // while(moveToNext()) loop would skip that row.
                do {
                   TemplateRecord record = fromCursor(cursor);
-                  listBuilder.add(record);
+                  if (record.getReferencedIds().contains(referencedId)) {
+                     listBuilder.add(record);
+                  }
                } while(cursor.moveToNext());
 
                return listBuilder.build();
@@ -111,7 +113,7 @@ public final class IdSystemInfoDao {
    }
 
    /**
-    * Uses the same substring match as getByReferencedId but returns only Ids. On a match the
+    * Uses the same match as getByReferencedId but returns only Ids. On a match the
     * result is a mutable HashSet with no order and duplicates collapsed. Otherwise it is an
     * immutable empty list.
     */
@@ -125,7 +127,7 @@ public final class IdSystemInfoDao {
          try {
             cursor = db.query(
                "IdSystemInfo",
-               new String[]{"Id"},
+               new String[]{"Id", "ReferencedIds"},
                "ReferencedIds LIKE ?",
                new String[]{"%" + referencedId + "%"},
                null,
@@ -138,7 +140,10 @@ public final class IdSystemInfoDao {
 
                do {
                   String id = cursor.getString(cursor.getColumnIndex("Id"));
-                  listBuilder.add(id);
+                  String referencedIds = cursor.getString(cursor.getColumnIndex("ReferencedIds"));
+                  if (TemplatePaths.jsonStringToStringList(referencedIds).contains(referencedId)) {
+                     listBuilder.add(id);
+                  }
                } while(cursor.moveToNext());
 
                return listBuilder;
