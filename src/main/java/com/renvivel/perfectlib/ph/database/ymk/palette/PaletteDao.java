@@ -34,15 +34,24 @@ public final class PaletteDao {
 
     /** Writes the palette row, then its pattern rows. */
     public static boolean insert(SQLiteDatabase db, TemplateRow row, Collection<PatternPaletteInfo> patterns) {
-        final long id = db.insert(YMKDatabase.getMutableTableName(db, TABLE), null, row.toContentValues());
-        if (id < 0) {
-            Log.log(5, TAG, "[insert] failed. guid=" + row.getGuid());
-            return false;
+        db.beginTransaction();
+        try {
+            final long id = db.insert(YMKDatabase.getMutableTableName(db, TABLE), null, row.toContentValues());
+            if (id < 0) {
+                Log.log(5, TAG, "[insert] failed. guid=" + row.getGuid());
+                return false;
+            }
+            for (PatternPaletteInfo pattern : patterns) {
+                if (PatternDao.insert(db, pattern) < 0) {
+                    Log.log(5, TAG, "[insert] pattern failed. guid=" + row.getGuid());
+                    return false;
+                }
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } finally {
+            db.endTransaction();
         }
-        for (PatternPaletteInfo pattern : patterns) {
-            PatternDao.insert(db, pattern);
-        }
-        return true;
     }
 
     public static boolean exists(SQLiteDatabase db, String guid) {
