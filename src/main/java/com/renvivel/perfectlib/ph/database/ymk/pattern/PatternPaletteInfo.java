@@ -247,13 +247,12 @@ public final class PatternPaletteInfo {
     }
 
     /**
-     * Lists.transform returns a lazy view, so elements are parsed only when read. A non-numeric
-     * piece throws NumberFormatException at the reader, outside this catch. Only a null input
-     * gives the empty list.
+     * Elements are copied out of the Lists.transform view here, so every piece is parsed inside
+     * this catch. A null input or a non-numeric piece gives the empty list.
      */
     private static List<Integer> parseIntListSafe(String input) {
         try {
-            return Lists.transform(Arrays.asList(input.split(",")), IntParseTrimFunction.getInstance());
+            return Lists.newArrayList(Lists.transform(Arrays.asList(input.split(",")), IntParseTrimFunction.getInstance()));
         } catch (Throwable e) {
             return Collections.emptyList();
         }
