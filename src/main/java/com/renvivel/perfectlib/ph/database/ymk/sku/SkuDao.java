@@ -21,6 +21,7 @@ import com.google.common.collect.ImmutableMap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -136,11 +137,11 @@ public final class SkuDao {
                 return Collections.emptyMap();
             }
 
-            final ImmutableMap.Builder<String, Long> b = ImmutableMap.builder();
+            final Map<String, Long> b = new HashMap<>();
             do {
                 b.put(c.getString(c.getColumnIndex("skuGuid")), c.getLong(c.getColumnIndex("lastModified")));
             } while (c.moveToNext());
-            return b.build();
+            return ImmutableMap.copyOf(b);
         } catch (Throwable t) {
             Log.d(TAG, "[getIdAndModifiedDatePairs]", t);
             throw t;
@@ -189,7 +190,7 @@ public final class SkuDao {
             sql = "SELECT * FROM " + YMKDatabase.getMutableTableName(db, "Sku") +
                     " WHERE skuGuid IN (" + DBUtility.joinIdsWithQuote(skuGuids) + ")";
 
-            final String safeSql = sql + " AND isDeleted=0";
+            final String safeSql = includeIsDeleted ? sql : sql + " AND isDeleted=0";
             c = db.rawQuery(DBUtility.getSqlCommand(safeSql), null);
             skus = readSkus(c);
         } catch (Throwable t) {
