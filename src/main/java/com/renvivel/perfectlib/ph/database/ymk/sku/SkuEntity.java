@@ -127,12 +127,11 @@ public final class SkuEntity
         this.sourceVendor = builder.sourceVendor;
         this.productId = builder.productId;
 
-        // hide, extraInfo and isDefault are not taken from the builder. Every built entity holds
-        // false, null and false here, whatever the builder held.
-        this.hide = false;
+        // hide, extraInfo and isDefault are taken from the builder like the other fields.
+        this.hide = builder.hide;
         this.info = builder.info;
-        this.extraInfo = null;
-        this.isDefault = false;
+        this.extraInfo = builder.extraInfo;
+        this.isDefault = builder.isDefault;
 
         this.content_zip = builder.content_zip;
         this.sku_images_room_zip = builder.sku_images_room_zip;
