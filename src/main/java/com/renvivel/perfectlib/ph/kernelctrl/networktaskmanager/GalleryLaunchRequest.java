@@ -36,7 +36,7 @@ final class GalleryLaunchRequest implements io.reactivex.functions.Function {
         final ArrayList parallelTasks = new ArrayList<>();
         final ArrayList netEmitters = new ArrayList<>();
         for (MakeupItemMetadata metadata : metadataList) {
-            // Refresh is set only for the item whose item GUID equals the target GUID, and only
+            // Refresh is set only for the item whose look GUID equals the target GUID, and only
             // when refresh is enabled.
             final NetworkTaskManager2.RequestBuilder taskInput = NetworkTaskManager2.RequestBuilder.of(metadata)
                 .setCacheStrategy(state.cacheStrategy)
@@ -48,7 +48,7 @@ final class GalleryLaunchRequest implements io.reactivex.functions.Function {
                 .setPath(NetworkTaskManager2.TaskState.getDownloadPath(state))
                 .setImageSource(state.imageSource)
                 .setPriority(state.priority)
-                .setRefresh(NetworkTaskManager2.TaskState.isRefreshEnabled(state) && Objects.equals(NetworkTaskManager2.TaskState.getTargetGuid(state), metadata.getItemGuid()));
+                .setRefresh(NetworkTaskManager2.TaskState.isRefreshEnabled(state) && Objects.equals(NetworkTaskManager2.TaskState.getTargetGuid(state), metadata.getGuid()));
             final NetworkTaskManager2.Operations task = new NetworkTaskManager2.Operations(taskInput, (byte) 0);
             // The task starts here, before the returned Single is subscribed.
             task.start(manager);
@@ -81,7 +81,7 @@ final class GalleryLaunchRequest implements io.reactivex.functions.Function {
         List<NetworkTaskManager2.Operations> taskList = (List) pair.first;
         for (NetworkTaskManager2.Operations tasks : taskList) {
             MakeupItemMetadata metadata = NetworkTaskManager2.Operations.getMetadata(tasks);
-            // Matches on getGuid(), while apply chooses the refresh item by getItemGuid().
+            // Matches on getGuid(), as apply does when it chooses the refresh item.
             if (metadata.getGuid().equals(NetworkTaskManager2.TaskState.getTargetGuid(request.state))) {
                 if (NetworkTaskManager2.TaskState.isPersistEnabled(request.state)) {
                     tasks.finish();
