@@ -435,8 +435,8 @@ public final class IdSystemDataHelper
         Maybe<Pair<List<TemplateRecord>, TemplateUtils.TemplateData>> idSystemData = getIdSystemData2(ids, "",
                 TemplateConsts.convertCategoryToBeautyMode(category), YMKPrimitiveData.SourceType.SKU,
                 TemplateUtils.MAKEUP_VERSION, NetworkTaskManager.TaskPriority.LOW, downloadTaskCancelable);
-        // An empty maybe (every id already stored) ends in NoSuchElementException.
-        return idSystemData.toSingle().observeOn(executorScheduler).flatMap(IdSystemResultMapper.create(category)).observeOn(Schedulers.io());
+        // An empty maybe (every id already stored) emits the category without an insert.
+        return idSystemData.observeOn(executorScheduler).flatMapSingleElement(IdSystemResultMapper.create(category)).toSingle(category).observeOn(Schedulers.io());
     }
 
     /**
