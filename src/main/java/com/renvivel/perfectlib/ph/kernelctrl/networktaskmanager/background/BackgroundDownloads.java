@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -303,10 +304,14 @@ public final class BackgroundDownloads {
       final String tempDest = dest + "_temp";
       final File destFile = new File(dest);
       final File tempDestFile = new File(tempDest);
+      final AtomicBoolean renameStarted = new AtomicBoolean();
       final rk.a_2 completable = FileDownloader.toUnzipSingle(zipFile, tempDestFile)
           .u(__ -> checkCancelled(outer, destFile))
           .v(al.a_2.b)
-          .u(__ -> renameDownloadFile(outer, destFile, tempDestFile, tempDest, dest)) // rename file first
+          .u(__ -> {
+            renameStarted.set(true);
+            return renameDownloadFile(outer, destFile, tempDestFile, tempDest, dest); // rename file first
+          })
           .l(() -> {
             IOUtils.delete(zipFile); // delete zip file
             IOUtils.delete(tempDestFile); // delete temp folder
@@ -314,9 +319,11 @@ public final class BackgroundDownloads {
           .k(__ -> Log.g(3, TAG, "[createUnzipSingle] succeeded. guid=" + guid))
           .j(throwable -> {
             Log.d(TAG, "[createUnzipSingle] failed. guid=" + guid, (Throwable) throwable);
-            // On failure the final folder for this guid is removed too, so a half-moved template
-            // isn't left behind.
-            IOUtils.delete(destFile);
+            // On failure during or after the rename step the final folder for this guid is removed
+            // too, so a half-moved template isn't left behind.
+            if (renameStarted.get()) {
+              IOUtils.delete(destFile);
+            }
           })
           .o(folder -> createParseCompletable(outer, request, (File) folder));
       final vk.a_2.d_2 emptyAction = vk.a_2.c;
