@@ -233,7 +233,7 @@ class SkuManager {
      * Supplies the configured GUIDs to SkuQueryCallable, all of them as one request.
      */
     public static Iterable getSkuGuids(final SkuManager manager) {
-        return ImmutableList.of(manager.config.guidList);
+        return ImmutableList.of(Lists.newArrayList(manager.config.guidList));
     }
 
     /**
