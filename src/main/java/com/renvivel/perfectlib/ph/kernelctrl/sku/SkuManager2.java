@@ -197,8 +197,8 @@ public final class SkuManager2 {
         }
 
         /**
-         * Defaults are cache, network and retry on, with priority NORMAL. The enable setters can
-         * only switch an option off, so a built option is on only if it was left at its default.
+         * Defaults are cache, network and retry on, with priority NORMAL. The enable setters set
+         * each option to the given value.
          */
         public static final class RequestOptionsBuilder {
             private boolean useCache = true;
@@ -227,21 +227,21 @@ public final class SkuManager2 {
                 return this;
             }
 
-            // The argument is ignored; calling this always turns the option off.
+            // Sets whether the option is on.
             public final RequestOptionsBuilder setNetworkEnabled(boolean enabled) {
-                useNetwork = false;
+                useNetwork = enabled;
                 return this;
             }
 
-            // The argument is ignored; calling this always turns the option off.
+            // Sets whether the option is on.
             public final RequestOptionsBuilder setRetryEnabled(boolean enabled) {
-                allowRetry = false;
+                allowRetry = enabled;
                 return this;
             }
 
-            // The argument is ignored; calling this always turns the option off.
+            // Sets whether the option is on.
             public final RequestOptionsBuilder setCacheEnabled(boolean enabled) {
-                useCache = false;
+                useCache = enabled;
                 return this;
             }
 
