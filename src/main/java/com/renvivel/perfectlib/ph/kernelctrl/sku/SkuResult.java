@@ -60,7 +60,7 @@ public class SkuResult<V> {
         }
 
         public ImageZipDownloadHandler(final SkuEntity sku, final boolean useTmpFile) {
-            super(SkuDownloadInfo.createTarget(sku, SkuDownloadInfo.SkuFileType.IMAGE_ZIP), true);
+            super(SkuDownloadInfo.createTarget(sku, SkuDownloadInfo.SkuFileType.IMAGE_ZIP), useTmpFile);
         }
     }
 
