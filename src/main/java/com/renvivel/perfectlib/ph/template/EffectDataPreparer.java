@@ -25,9 +25,9 @@ final class EffectDataPreparer implements Callable<List<YMKPrimitiveData.Effect>
 
     @Override
     public List<YMKPrimitiveData.Effect> call() {
-        // Both flags are set in the eye branch on the first eye shadow or eye line effect. SKU
-        // data is prepared only for that first one, and later eye effects only cache palette
-        // colors.
+        // Each flag is set in the eye branch on the first effect of its own type. SKU data is
+        // prepared only for the first eye shadow and the first eye line effect, and later eye
+        // effects only cache palette colors.
         boolean appliedShadow = false;
         boolean appliedEyeLiner = false;
         // Unchecked cast, so a non-Effect element throws ClassCastException here.
@@ -73,7 +73,7 @@ final class EffectDataPreparer implements Callable<List<YMKPrimitiveData.Effect>
                 List colors = new ArrayList<>((Collection) CanvasClipper.loadPaletteColors(CanvasClipper.getPalette(effect.getPaletteGUID())).d());
                 preparer.liveSettingCtrl.putPaletteColors(effect.getPaletteGUID(), colors);
 
-                if (!appliedShadow) {
+                if (effect.getEffectType() == BeautyMode.EYE_SHADOW && !appliedShadow) {
                     CanvasClipper.prepareMakeupCamSkuData(preparer.liveSettingCtrl,
                             effect.getEffectType(),
                             SkuTemplateUtils.isSpecialMode(effect.getEffectType()) ?
@@ -81,7 +81,7 @@ final class EffectDataPreparer implements Callable<List<YMKPrimitiveData.Effect>
                                     effect.getPaletteGUID());
                     appliedShadow = true;
                 }
-                if (!appliedEyeLiner) {
+                if (effect.getEffectType() == BeautyMode.EYE_LINES && !appliedEyeLiner) {
                     CanvasClipper.prepareMakeupCamSkuData(preparer.liveSettingCtrl,
                             effect.getEffectType(),
                             SkuTemplateUtils.isSpecialMode(effect.getEffectType()) ?
