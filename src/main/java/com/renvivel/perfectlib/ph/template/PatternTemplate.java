@@ -119,7 +119,7 @@ public final class PatternTemplate {
     // First thumb path accepted by both filters, or an empty string.
     public String getThumbPath() {
         return FluentIterable.from(this.thumbPaths).filter(Predicates.notNull())
-                .filter(Predicates.not(Predicates.isNull()))
+                .filter(Predicates.not(Predicates.equalTo("")))
                 .first()
                 .or("");
     }
