@@ -828,7 +828,7 @@ public final class TemplateParser {
                 // A template without a makeup root holds a single pattern.
                 NodeList patternList = parse.getElementsByTagName("pattern");
                 patternList.item(0);
-                parsePattern(sku.type, (Element) patternList.item(0), makeupVersion);
+                parsePattern(sku != null ? sku.type : null, (Element) patternList.item(0), makeupVersion);
             }
             Element element = makeup;
             if (element == null) {
@@ -1357,9 +1357,14 @@ public final class TemplateParser {
         if ("blush".equals(effectType)) {
             List<PaletteTextureInfo> textureInfos;
             if (!CollectionUtils.isNullOrEmpty(result.textureInfos)) {
-                textureInfos = result.textureInfos;
-                textureInfo = textureInfos.get(0);
-            } else {
+                for (PaletteTextureInfo info : result.textureInfos) {
+                    if (TextUtils.equals(info.getPaletteId(), paletteId)) {
+                        textureInfo = info;
+                        break;
+                    }
+                }
+            }
+            if (textureInfo == null) {
                 textureInfos = TextureInfoDao.getByPaletteId(YMKDatabase.getReadableDatabase(), paletteId);
                 if (!textureInfos.isEmpty()) {
                     textureInfo = textureInfos.get(0);
