@@ -387,6 +387,13 @@ public final class TemplateUtils {
         copy.maskInfos.addAll(bundle.maskInfos);
         copy.tattooMasks.addAll(bundle.tattooMasks);
         copy.contentZips.putAll(bundle.contentZips);
+        copy.looks.addAll(bundle.looks);
+        copy.lookEntries.addAll(bundle.lookEntries);
+        copy.styles.addAll(bundle.styles);
+        copy.localizations.addAll(bundle.localizations);
+        for (Map.Entry<String, List<ColorInfo>> entry : bundle.colorsBySet.entrySet()) {
+            copy.colorsBySet.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
         return copy;
     }
 
