@@ -298,7 +298,7 @@ public final class IdcPattern {
          * The value of the named source attribute, or "" when the face has none.
          */
         public final String getSource(String name) {
-            return GsonHolder.getString(json, name);
+            return source(json, name);
         }
     }
 }
