@@ -357,7 +357,7 @@ public final class LiveMakeupHelper
                         break;
 
                     case EYE_WEAR:
-                        result.addSetting(buildCubeEyewearSetting(settingCtrl, BeautyMode.EYE_WEAR));
+                        result.addSetting(buildBaseSetting(settingCtrl, BeautyMode.EYE_WEAR));
                         break;
 
                     case CUBE_EYEWEAR:
