@@ -3,6 +3,7 @@ package com.renvivel.perfectlib.ymk.clflurry;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class MCSDKDownloadLookEvent extends BaseEvent {
@@ -92,8 +93,8 @@ public class MCSDKDownloadLookEvent extends BaseEvent {
 
         public final Builder setFileSize(long size) {
             // Bytes become thousands with three decimals, e.g. 2500 gives "2.500". String.format
-            // uses the default locale's decimal separator.
-            this.fileSize = String.format("%1.3f", size / 1000.0);
+            // always uses a dot as the decimal separator.
+            this.fileSize = String.format(Locale.US, "%1.3f", size / 1000.0);
             return this;
         }
 
@@ -107,7 +108,7 @@ public class MCSDKDownloadLookEvent extends BaseEvent {
          * event.
          */
         public final void send() {
-            if (source == Source.UNKNOWN) {
+            if (ignore || source == Source.UNKNOWN) {
                 return;
             }
             new MCSDKDownloadLookEvent(this).send();

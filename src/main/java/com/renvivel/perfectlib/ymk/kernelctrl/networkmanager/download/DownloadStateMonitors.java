@@ -101,8 +101,8 @@ public final class DownloadStateMonitors {
 
         @Override
         public final void onAbort() {
-            // Abort blocks later failure events, but start and complete events are still sent with
-            // the ignore flag set.
+            // Abort blocks later failure events here; start and complete events carry the ignore
+            // flag, so send drops them too.
             ignored = true;
         }
 
