@@ -34,7 +34,7 @@ public final class GPUImageFilterBuilder
     {
         final Integer cpuCoreCount = DeviceInfo.getCpuCoreCount();
         // When the core count is unknown (null), two threads are used.
-        if (cpuCoreCount != null && cpuCoreCount.intValue() > SizeUnit.GBS.convert(3L))
+        if (cpuCoreCount != null && cpuCoreCount.intValue() > 3)
         return 4;
         else return 2;
     }
