@@ -177,8 +177,8 @@ public final class FunStickerTemplate {
     }
 
     /**
-     * Checks only the entries chosen by selectFaceStickers, so face stickers in unselected entries
-     * are never checked. Any failure yields false instead of an exception.
+     * Checks every multi-face entry, chosen by selectFaceStickers or not. Any failure yields false
+     * instead of an exception.
      */
     private boolean validate() {
         try {
@@ -200,7 +200,7 @@ public final class FunStickerTemplate {
     }
 
     private void validateFaceStickers() {
-        for (MultiFaceSticker multiFaceSticker : this.selectedFaceStickers) {
+        for (MultiFaceSticker multiFaceSticker : this.multi_face_sticker) {
             if (multiFaceSticker.face_count < 0) {
                 throw new IllegalArgumentException("face_count < 0");
             }

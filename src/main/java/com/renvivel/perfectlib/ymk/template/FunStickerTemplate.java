@@ -289,8 +289,8 @@ public final class FunStickerTemplate {
 	 * and slots are built before the per-face distortions that read them.
 	 */
 	public static FunStickerTemplate parseTemplate(final String resourceFolder, final String templateName, final int maxFaceCount, final Iterable<SupportedFeature> supportedFeatures) {
-		try {
-			final FunStickerTemplate newTemplate = json.JsonUtils.fromJson(new FileInputStream(new File(resourceFolder, templateName)), FunStickerTemplate.class);
+		try (final FileInputStream templateStream = new FileInputStream(new File(resourceFolder, templateName))) {
+			final FunStickerTemplate newTemplate = json.JsonUtils.fromJson(templateStream, FunStickerTemplate.class);
 			Preconditions.checkNotNull(newTemplate, "parsed template is null!!! folder=" + resourceFolder);
 			Log.i(TAG, "parseTemplate folder=" + resourceFolder);
 			newTemplate.setRootFolder(resourceFolder);
@@ -484,7 +484,7 @@ public final class FunStickerTemplate {
 	}
 
 	private void checkMultiFaceStickers() {
-		for (final MultiFaceSticker multiFaceSticker : multifaceStickers) {
+		for (final MultiFaceSticker multiFaceSticker : multi_face_sticker) {
 			if (multiFaceSticker.face_count < 0)
 				throw new IllegalArgumentException("face_count < 0");
 			checkFileNames(multiFaceSticker.face_sticker);
