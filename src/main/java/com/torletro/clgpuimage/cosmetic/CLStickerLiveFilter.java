@@ -70,6 +70,7 @@ final public class CLStickerLiveFilter extends BaseGLFilter {
      */
     public final FloatBuffer positionBuffer = NativeBuffers.toFloatBuffer(ByteBuffer.allocateDirect(TEXTURE_COORDS.length * Float.SIZE / 8));
     public final FloatBuffer templateTexCoordBuffer = NativeBuffers.toFloatBuffer(ByteBuffer.allocateDirect(TEXTURE_COORDS.length * Float.SIZE / 8));
+    private final StickerData drawStickerData = new StickerData();
 
     public CLStickerLiveFilter() {
         // In the fragment shader, a sticker sample whose coordinate falls outside [0,1] gets alpha
@@ -317,9 +318,11 @@ final public class CLStickerLiveFilter extends BaseGLFilter {
 
     @Override
     public final void onDrawArraysPre() {
-        // Only the dynamic-range values are read under dataLock. The stickerData fields below are
-        // read outside it.
+        // The dynamic-range values are read under dataLock, and stickerData is copied into a
+        // draw-thread snapshot there. The code below reads only that snapshot.
+        final StickerData stickerData = drawStickerData;
         synchronized (dataLock) {
+            stickerData.Copy(this.stickerData);
             // Dynamic metadata
             GLES20.glUniform3fv(minRgbLocation, 1, FloatBuffer.wrap(dynamicRangeMetadata.min_rgb));
             GLES20.glUniform3fv(maxRgbLocation, 1, FloatBuffer.wrap(dynamicRangeMetadata.max_rgb));
