@@ -92,9 +92,12 @@ public final class FaceRenderer extends BaseGLFilter {
 		snapshot.pixels = new int[frameWidth];
 		final ByteBuffer order = ByteBuffer.allocateDirect(frameWidth << 2).order(ByteOrder.nativeOrder());
 		((Buffer)order).position(0);
+		final IntBuffer previousFramebuffer = IntBuffer.allocate(1);
+		GLES20.glGetIntegerv(36006, previousFramebuffer);
 		GLES20.glBindFramebuffer(36160, this.framebufferId);
 		// GL returns rows bottom-up, so pixels[0] is the bottom-left pixel.
 		GLES20.glReadPixels(0, 0, this.frameWidth, this.frameHeight, 6408, 5121, (Buffer)order);
+		GLES20.glBindFramebuffer(36160, previousFramebuffer.get(0));
 		order.asIntBuffer().get(snapshot.pixels);
 		// Swap the red and blue channels of each pixel.
 		for (int i = 0; i < this.frameWidth * this.frameHeight; ++i) {
