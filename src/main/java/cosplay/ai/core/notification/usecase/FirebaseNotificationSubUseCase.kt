@@ -7,6 +7,7 @@ import cosplay.ai.core.notification.remote.FirebaseNotificationApiHelper
 
 import core.prefs.PrefsStore
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,8 +20,8 @@ class FirebaseNotificationSubUseCase(
   )
   suspend fun execute(param: Param) : NetworkResponse<FirebaseNotificationRequestModelWrapper> {
     /**
-     * Any exception thrown inside, including from the preference writes, becomes one generic
-     * Error. The cause is only printed, not returned.
+     * Cancellation is rethrown. Any other exception thrown inside, including from the preference
+     * writes, becomes one generic Error. The cause is only printed, not returned.
      */
     try {
      return withContext(Dispatchers.IO) {
@@ -53,6 +54,8 @@ class FirebaseNotificationSubUseCase(
           }
         }
       }
+    } catch (e : CancellationException) {
+      throw e
     } catch (e : Exception) {
       e.printStackTrace()
       return NetworkResponse.Error("Exception caught")
