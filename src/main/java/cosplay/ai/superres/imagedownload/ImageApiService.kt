@@ -3,15 +3,15 @@ package cosplay.ai.superres.imagedownload
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
-import retrofit2.http.Path
+import retrofit2.http.Url
 
 interface ImageApiService {
     /**
      * Takes the part after the host; the base URL supplies the scheme and host.
      */
-    @GET("{url}")
+    @GET
     fun downloadImage(
-        @Path("url")
+        @Url
         url: String
     ): Call<ResponseBody>
 }
