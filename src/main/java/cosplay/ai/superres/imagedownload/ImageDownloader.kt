@@ -80,7 +80,7 @@ class ImageDownloader constructor(
     }
 
     private suspend fun saveImageToFile(responseBody: ResponseBody): ImageDownloaderWrapper =
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { responseBody.use {
             try {
                 val iStream: InputStream = responseBody.source().inputStream()
                 val stamp = System.currentTimeMillis().toString()
@@ -152,19 +152,22 @@ class ImageDownloader constructor(
                 var count: Int = -1
                 // count takes the read result before the comparison; -1 marks the end of the
                 // stream.
-                while (iStream.read(data, 0, bufferSize).also { count = it } != -1) {
-                    fos?.write(data, 0, count)
+                try {
+                    while (iStream.read(data, 0, bufferSize).also { count = it } != -1) {
+                        fos?.write(data, 0, count)
+                    }
+                    fos?.flush()
+                } finally {
+                    fos?.close()
+                    iStream.close()
                 }
-                fos?.flush()
-                fos?.close()
-                iStream.close()
                 shareToGallery(fileName, context)
                 ImageDownloaderWrapper.Success(path = fileName)
             } catch (e: IOException) {
                 Log.e("ImageDownloader", "Error saving image to file: ${e.message}")
                 ImageDownloaderWrapper.Error(code = -1)
             }
-        }
+        } }
 
     suspend fun downloadAndSaveImage(imageUrl: String): ImageDownloaderWrapper =
         withContext(Dispatchers.IO) {
@@ -217,7 +220,7 @@ class ImageDownloader constructor(
             val f = File(currentPhotoPath)
             // A missing file raises FileNotFoundException, which is only logged.
             try {
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < 28) {
                     MediaStore.Images.Media.insertImage(
                         context.contentResolver,
                         f.absolutePath,
