@@ -10,6 +10,7 @@ import cosplay.ai.talnerix.common.data.model.result.response.GenericResponseData
 import cosplay.ai.core.base.network.NetworkResponse
 import app.install.InstallAgeTracker
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import repository.CosplayResultRepository
@@ -348,9 +349,12 @@ class CheckResultUseCase @Inject constructor(eventProvider: InstallAgeTracker,
             }
 
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            return NetworkResponse.Error(null, null, null)
+            // The message tells a failure apart from a poll that is not finished yet.
+            return NetworkResponse.Error(e.toString(), null, null)
         }
     }
 }
