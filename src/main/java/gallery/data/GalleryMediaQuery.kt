@@ -86,8 +86,9 @@ class GalleryMediaQuery(
         folderSelection: FolderSelection,
     ): List<MediaItem> {
         val galleryMediaList = mutableListOf<MediaItem>()
+        var cursor: Cursor? = null
         try {
-            val cursor = queryImages(
+            cursor = queryImages(
                 arrayOf(
                     "_id",
                     "_data",
@@ -183,6 +184,8 @@ class GalleryMediaQuery(
             ErrorReporterHolder.errorReporter?.reportError(e)
 
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         return galleryMediaList
     }
@@ -234,8 +237,9 @@ class GalleryMediaQuery(
     ): List<MediaItem> {
         val galleryMediaList = mutableListOf<MediaItem>()
 
+        var cursor: Cursor? = null
         try {
-            val cursor =
+            cursor =
                 queryVideos(
                     arrayOf(
                         "_id",
@@ -343,6 +347,8 @@ class GalleryMediaQuery(
             }
             ErrorReporterHolder.errorReporter?.reportError(e)
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         return galleryMediaList
     }
