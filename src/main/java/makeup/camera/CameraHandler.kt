@@ -66,7 +66,8 @@ class CameraHandler(
 
     private fun startRecording(path: String, videoBitRate: Int) {
         val resolution = cameraUtils.settings.resolution
-        recordingFile = File(path)
+        val file = File(path)
+        recordingFile = file
         makeupCam.startRecording(
             path,
             resolution.width,
@@ -79,6 +80,7 @@ class CameraHandler(
 
                 override fun onFailure(ex: Throwable) {
                     Log.e(TAG, "recording failed", ex)
+                    this@CameraHandler.post { if (recordingFile === file) finishRecording(keep = false) }
                 }
             },
         )
