@@ -18,6 +18,6 @@ class ModelKey {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return javaClass.hashCode()
     }
 }
