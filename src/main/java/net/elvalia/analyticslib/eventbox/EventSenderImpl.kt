@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import net.elvalia.analyticslib.eventbox.internal.interceptor.DefaultEventBoxInterceptor
 import net.elvalia.analyticslib.eventbox.internal.interceptor.EventInterceptor
 import net.elvalia.analyticslib.eventbox.internal.interceptor.InterceptorExecutor
@@ -215,6 +217,7 @@ internal class EventSenderImpl(
     )
 
     private val queue = EventQueue()
+    private val queueMutex = Mutex()
     private val proEventFilter = ProEventFilter(
         ProEventReservedKeyChecker(logger),
         priceProvider
@@ -231,8 +234,9 @@ internal class EventSenderImpl(
             toolInstanceProvider.isInitialized.first { it == true }
             // The queue is copied before clearing so the replay does not iterate the list it
             // empties. Replayed events pass the initialization check and are not queued again.
-            val pendingEvents = queue.eventList.toList()
-            queue.eventList.clear()
+            val pendingEvents = queueMutex.withLock {
+                queue.eventList.toList().also { queue.eventList.clear() }
+            }
             pendingEvents.forEach { pendingEvent ->
                 sendEventInternally(pendingEvent)
             }
@@ -253,12 +257,17 @@ internal class EventSenderImpl(
 
     private suspend fun sendEventInternally(eventRequest: EventRequest) {
         // Events are held back until the analytics tools are initialized.
-        if (toolInstanceProvider.isInitialized.firstOrNull() != true) {
-            // The state is republished with the whole list so observers see the current backlog.
-            queue.eventList.add(eventRequest)
-            queue.state.value = EventQueueState.Queued(queue.eventList)
-            return
+        val queued = queueMutex.withLock {
+            if (toolInstanceProvider.isInitialized.firstOrNull() != true) {
+                // The state is republished with the whole list so observers see the current backlog.
+                queue.eventList.add(eventRequest)
+                queue.state.value = EventQueueState.Queued(queue.eventList)
+                true
+            } else {
+                false
+            }
         }
+        if (queued) return
 
         val interceptedEventRequest = interceptorExecutor.execute(eventRequest)
 
