@@ -22,6 +22,7 @@ class FirebasePushTokenProvider(private val errorListener: AnalyticsSettings?) {
             // Only errors raised while requesting the token or registering the listener reach
             // here.
             errorListener?.onError(e)
+            continuation.resume(FirebasePushTokenProvider.Result(null)) { _ -> }
         }
 
         continuation.invokeOnCancellation { }
