@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal class UserDataSource(
     context: Context,
@@ -23,6 +25,8 @@ internal class UserDataSource(
 
     private var initialized: Boolean = false
     private var pendingUserID: String? = null
+    private val userIDMutex = Mutex()
+    private val propertiesMutex = Mutex()
 
     init {
         scope.launch {
@@ -59,12 +63,15 @@ internal class UserDataSource(
         
         // An ID passed to setUserID before setup finished is written after the generated one, so
         // it replaces it.
-        pendingUserID?.let {
-            if (it.isNotEmpty()) {
-                dataStore.edit { prefs -> prefs[UserIdKey] = it }
+        userIDMutex.withLock {
+            pendingUserID?.let {
+                if (it.isNotEmpty()) {
+                    dataStore.edit { prefs -> prefs[UserIdKey] = it }
+                }
             }
+            pendingUserID = null
+            initialized = true
         }
-        pendingUserID = null
     }
 
     fun getUserID(): Flow<String> {
@@ -87,12 +94,14 @@ internal class UserDataSource(
     suspend fun setUserID(userID: String) {
         // Until setup completes, the ID is only held in memory and is stored at the end of
         // setupInitialUserID.
-        if (initialized) {
-            dataStore.edit {
-                it[UserIdKey] = userID
+        userIDMutex.withLock {
+            if (initialized) {
+                dataStore.edit {
+                    it[UserIdKey] = userID
+                }
+            } else {
+                pendingUserID = userID
             }
-        } else {
-            pendingUserID = userID
         }
     }
 
@@ -110,7 +119,7 @@ internal class UserDataSource(
         }
     }
 
-    suspend fun setUserProperties(userProperties: Map<String, Any?>) {
+    suspend fun setUserProperties(userProperties: Map<String, Any?>) { propertiesMutex.withLock {
         val currentJson: String? = dataStore.data.map {
             it[UserPropertiesKey]
         }.firstOrNull()
@@ -133,5 +142,5 @@ internal class UserDataSource(
             val json = gson.toJson(newPropertiesMap)
             it[UserPropertiesKey] = json
         }
-    }
+    } }
 }
