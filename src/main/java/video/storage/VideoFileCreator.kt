@@ -30,7 +30,7 @@ class VideoFileCreator(context: Application) {
             storageDir
         )
         val currentVideoPath = video.absolutePath
-        lastFileName = "${context.getString(StringIds.cosplaylib_app_identifier)}Video_${timeStamp}_.mp4"
+        lastFileName = video.name
         return video
     }
 }
