@@ -118,7 +118,17 @@ class WellaRiaGenerationDaoImpl(val database: RoomDatabase) : WellaRiaGeneration
         callable = {
             database.beginTransaction()
             try {
-                updateAdapter.handle(entity)
+                val _stmt = deleteStatement.acquire()
+                try {
+                    if (entity.correlationID == null) {
+                        _stmt.bindNull(1)
+                    } else {
+                        _stmt.bindString(1, entity.correlationID)
+                    }
+                    _stmt.executeUpdateDelete()
+                } finally {
+                    deleteStatement.release(_stmt)
+                }
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
