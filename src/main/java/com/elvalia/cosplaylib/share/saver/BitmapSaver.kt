@@ -126,14 +126,20 @@ internal class BitmapSaver(context: Context) {
             ) ?: return ""
 
             val fileOutputStream = context.contentResolver.openOutputStream(imageUri) ?: return ""
-            if (imageFileExtension == ImageFileExtension.JPG) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            }
+            try {
+                fileOutputStream.use {
+                    if (imageFileExtension == ImageFileExtension.JPG) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                    } else {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    }
 
-            fileOutputStream.flush()
-            fileOutputStream.close()
+                    fileOutputStream.flush()
+                }
+            } catch (e: Exception) {
+                context.contentResolver.delete(imageUri, null, null)
+                throw e
+            }
 
             // The image is already written here. If the URI cannot be mapped to a file path, "" is
             // still returned.
