@@ -124,14 +124,20 @@ class NamedBitmapSaver(context: Context, val name: String) {
             ) ?: return ""
 
             val fileOutputStream = context.contentResolver.openOutputStream(imageUri) ?: return ""
-            if (imageFileExtension == ImageFileExtension.JPG) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            }
+            try {
+                fileOutputStream.use {
+                    if (imageFileExtension == ImageFileExtension.JPG) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                    } else {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    }
 
-            fileOutputStream.flush()
-            fileOutputStream.close()
+                    fileOutputStream.flush()
+                }
+            } catch (e: Exception) {
+                context.contentResolver.delete(imageUri, null, null)
+                throw e
+            }
 
             // The image is already stored. An unresolvable URI still yields "".
             val fullPath = UriPathResolver.resolvePathSafely(context, imageUri) ?: return ""
