@@ -5,9 +5,12 @@ import androidx.fragment.app.FragmentActivity
 import com.elvalia.aifilterslib.AiFiltersDefaults
 import com.elvalia.cosplaylib.feature.entrypoint.CosplayResultsStore
 import com.elvalia.cosplaylib.feature.talnerix.result.model.ResultDetailAllData
+import com.elvalia.cosplaylib.superres.imagedownload.ImageDownloader
+import com.elvalia.cosplaylib.superres.imagedownload.ImageDownloaderWrapper
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.Collections
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,7 +39,7 @@ class ResultListSaveAllTest {
     /** Images that answer 500 on their first request. */
     private val failingOnce = Collections.synchronizedSet(mutableSetOf<String>())
 
-    private val images = setOf("/c1/1.jpg", "/c1/2.jpg")
+    private val images = setOf("/c1/1.jpg", "/c1/2.jpg", "/c1/0.jpg?sig=abc")
 
     private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
 
@@ -92,4 +95,13 @@ class ResultListSaveAllTest {
         assertEquals(listOf("/c1/1.jpg", "/c1/2.jpg", "/c1/2.jpg"), requests)
     }
 
+    @Test
+    fun imageInAFolderWithAQueryIsFetchedFromItsOwnAddress() = runBlocking {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        val result = ImageDownloader(activity = activity, name = "Cosmo").downloadAndSaveImage(url("/c1/0.jpg?sig=abc"))
+
+        assertEquals(listOf("/c1/0.jpg?sig=abc"), requests)
+        assertEquals(ImageDownloaderWrapper.Success, result)
+    }
 }
