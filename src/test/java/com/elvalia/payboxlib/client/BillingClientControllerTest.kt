@@ -2,6 +2,20 @@ package com.elvalia.payboxlib.client
 
 import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResponseListener
+import com.elvalia.payboxlib.client.connection.ClientConnector
+import com.elvalia.payboxlib.client.connection.ConnectionState
 import com.elvalia.payboxlib.client.product.ProductFetchResult
 import com.elvalia.payboxlib.client.product.ProductRequest
 import com.elvalia.payboxlib.client.product.ProductType
@@ -13,7 +27,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import logging.DefaultMessageLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class BillingClientControllerTest {
@@ -44,5 +61,56 @@ class BillingClientControllerTest {
         val owned = controller.fetchPurchases(ProductType.SUBSCRIPTION)
         assertEquals(emptyList<Any>(), (owned as PurchaseFetchResult.FetchSuccess).purchases)
         scope.cancel()
+    }
+
+    @Test
+    fun billingConnectsAgainAfterTheServiceDisconnects() = runBlocking {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val billingClient = ReconnectingBillingClient()
+        val connector = ClientConnector(billingClient, scope, null, DefaultMessageLogger(false, null))
+        withTimeout(10_000) { connector.observableState.first { it is ConnectionState.Connected } }
+
+        // The billing service drops once; the retry a second later connects again.
+        billingClient.listeners.last().onBillingServiceDisconnected()
+        withTimeout(10_000) { connector.observableState.first { it is ConnectionState.Retrying } }
+
+        withTimeout(10_000) { connector.observableState.first { it is ConnectionState.Connected } }
+        scope.cancel()
+    }
+
+    /** A billing client whose every connection attempt succeeds; the test drops the service. */
+    private class ReconnectingBillingClient : BillingClient() {
+        val listeners = CopyOnWriteArrayList<BillingClientStateListener>()
+
+        override fun isReady(): Boolean = true
+
+        override fun startConnection(listener: BillingClientStateListener) {
+            listeners += listener
+            listener.onBillingSetupFinished(BillingResult(BillingClient.BillingResponseCode.OK, ""))
+        }
+
+        override fun endConnection() {}
+
+        override fun isFeatureSupported(feature: String): BillingResult =
+            BillingResult(BillingClient.BillingResponseCode.OK, "")
+
+        override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
+            throw UnsupportedOperationException()
+        }
+
+        override fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) {
+            throw UnsupportedOperationException()
+        }
+
+        override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) {
+            throw UnsupportedOperationException()
+        }
+
+        override fun queryPurchaseHistoryAsync(params: QueryPurchaseHistoryParams, listener: PurchaseHistoryResponseListener) {
+            throw UnsupportedOperationException()
+        }
+
+        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult =
+            throw UnsupportedOperationException()
     }
 }
