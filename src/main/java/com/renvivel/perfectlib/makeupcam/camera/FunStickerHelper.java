@@ -205,7 +205,7 @@ public final class FunStickerHelper {
 			final FunStickerTemplate template = this.template;
 			// Every index held by the previous session is returned, and the mask is reset, before
 			// new ones are taken.
-			venus.returnDecoderIndex(FunStickerHelper.getDecoderMask(owner).getAndSet(0));
+			returnDecoderIndexes(venus, FunStickerHelper.getDecoderMask(owner).getAndSet(0));
 			int i = 0;
 			for (FunStickerTemplate.MultiFaceSticker multiFaceSticker : template.getSelectedFaceStickers()) {
 				int j = 0;
@@ -255,6 +255,14 @@ public final class FunStickerHelper {
 		return helper.decoderMask;
 	}
 
+	/** Returns each decoder index whose bit is set in mask, lowest first. */
+	private static void returnDecoderIndexes(BaseVenus venus, int mask) {
+		while (mask != 0) {
+			venus.returnDecoderIndex(Integer.numberOfTrailingZeros(mask));
+			mask &= mask - 1;
+		}
+	}
+
 	/**
 	 * Pushes the current session's sticker info and distortion models to native. No decoder is
 	 * stopped here.
@@ -290,8 +298,10 @@ public final class FunStickerHelper {
 			currentSticker = new StickerSession(template, this);
 		} else {
 			Log.println(5, TAG, "It's an invalid template. GUID=" + template.getGuid());
-			filter.setFeatureEnabled(CLMakeupLiveFilter.MakeupLiveFeatures.STICKER, false);
-			filter.sceneStickerEnabled = false;
+			synchronized (filterLock) {
+				filter.setFeatureEnabled(CLMakeupLiveFilter.MakeupLiveFeatures.STICKER, false);
+				filter.sceneStickerEnabled = false;
+			}
 			// A NULL-template session keeps currentSticker non-null.
 			currentSticker = new StickerSession(FunStickerTemplate.NULL, this);
 		}
@@ -332,6 +342,6 @@ public final class FunStickerHelper {
 			return;
 		}
 		StickerSession.releaseAll(currentSticker);
-		venus.returnDecoderIndex(decoderMask.getAndSet(0));
+		returnDecoderIndexes(venus, decoderMask.getAndSet(0));
 	}
 }
