@@ -157,8 +157,12 @@ abstract class CosmoJourney {
         val skip = context.getString(R.string.q_onboarding_skip)
         repeat(10) { if (skip in texts()) click(skip) }
         val restore = context.getString(R.string.restore_button)
-        if (restore in texts()) back()
-        if (restore in texts()) clickTopStart()
+        // The launch paywall's close may not be placed yet under load: a missed touch is tried again.
+        repeat(5) {
+            if (restore in texts()) back()
+            if (restore in texts()) clickTopStart()
+            if (restore in texts()) settle()
+        }
         return activity
     }
 
