@@ -32,16 +32,16 @@ internal class AiTemplateLibFaceDetectionDataSource {
         }
     }
 
-    suspend fun detectFace(faceDetectionRequest2: FaceDetectionRequest2): FaceDetectionResult {
+    suspend fun detectFace(faceDetectionRequest: FaceDetectionRequest): FaceDetectionResult {
         return try {
-            val currentBitmap = faceDetectionRequest2.bitmap
+            val currentBitmap = faceDetectionRequest.bitmap
 
             val faceDetector = this.faceDetector.value
 
             // A missing detector or a null or recycled bitmap returns Error instead of throwing.
             if (faceDetector == null || currentBitmap == null || currentBitmap.isRecycled) {
                 return FaceDetectionResult.Error(
-                    faceDetectionRequest2,
+                    faceDetectionRequest,
                     Throwable("FaceDetectionDataSource: bitmap is null or recycled")
                 )
             }
@@ -51,12 +51,12 @@ internal class AiTemplateLibFaceDetectionDataSource {
             val faceDetectorResult = faceDetector.process(image).await()
 
             FaceDetectionResult.Success(
-                faceDetectionRequest = faceDetectionRequest2,
+                faceDetectionRequest = faceDetectionRequest,
                 faceCount = faceDetectorResult.size,
                 faceList = faceDetectorResult
             )
         } catch (exception: Exception) {
-            FaceDetectionResult.Error(faceDetectionRequest2, exception)
+            FaceDetectionResult.Error(faceDetectionRequest, exception)
         }
     }
 

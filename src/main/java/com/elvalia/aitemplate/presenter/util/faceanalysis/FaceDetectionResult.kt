@@ -7,13 +7,13 @@ import com.google.mlkit.vision.face.Face
  */
 sealed class FaceDetectionResult {
     data class Success(
-        val faceDetectionRequest: FaceDetectionRequest2,
+        val faceDetectionRequest: FaceDetectionRequest,
         val faceCount: Int,
         val faceList: List<Face>,
     ) : FaceDetectionResult()
 
     data class Error(
-        val faceDetectionRequest: FaceDetectionRequest2,
+        val faceDetectionRequest: FaceDetectionRequest,
         val error: Throwable,
     ) : FaceDetectionResult()
 }

@@ -20,7 +20,7 @@ suspend fun AiTemplateLibFaceAnalyzer.provideLargestFaceCrop(
 
     // 1. Yüzleri Analiz Et
     val detection = dataSource.detectFace(
-        FaceDetectionRequest2(bitmap, minFace)
+        FaceDetectionRequest(bitmap, minFace)
     )
 
     // A detection error gives Idle, several faces with singleFace gives Loading, and no faces

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
  * One face detection request: the bitmap to scan and the smallest face size, as a fraction of the
  * image width, that the caller asks for.
  */
-data class FaceDetectionRequest2(
+data class FaceDetectionRequest(
     val bitmap: Bitmap?,
     val minFace: Float,
 )
