@@ -5,12 +5,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents1() {
+internal fun PaywallDialogResubscribeYearlyFragment.observeProductsState() {
     // Collects only while the view is at least STARTED. It restarts on each start and ends with
     // the view.
     viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            observeBaseEvents11()
+            collectProductsState()
         }
     }
 }

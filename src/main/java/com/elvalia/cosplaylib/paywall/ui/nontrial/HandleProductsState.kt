@@ -8,7 +8,7 @@ import com.elvalia.payboxlib.client.product.ProductFetchResult
 /**
  * Only a Success result changes the screen. Null and failed results are ignored.
  */
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents111(it: ProductFetchResult?) {
+internal fun PaywallDialogResubscribeYearlyFragment.handleProductsState(it: ProductFetchResult?) {
     if (it is ProductFetchResult.Success) {
         // Always keeps exactly two slots from the first two products, with null for a missing one.
         // For example, one product gives [p, null].
