@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * This runs under collectLatest, so a newer event cancels this one while it waits on
  * subscriptionFlow.
  */
-internal suspend fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents211(it: PaywallEvent) {
+internal suspend fun PaywallDialogResubscribeYearlyFragment.handlePurchaseState(it: PaywallEvent) {
 
     when (it) {
         PaywallEvent.DismissEvent -> {

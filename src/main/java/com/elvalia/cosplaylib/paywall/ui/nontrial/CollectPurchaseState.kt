@@ -2,8 +2,8 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import kotlinx.coroutines.flow.collectLatest
 
-internal suspend fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents21() {
+internal suspend fun PaywallDialogResubscribeYearlyFragment.collectPurchaseState() {
     viewModel.purchaseStateFlow.collectLatest {
-        observeBaseEvents211(it)
+        handlePurchaseState(it)
     }
 }

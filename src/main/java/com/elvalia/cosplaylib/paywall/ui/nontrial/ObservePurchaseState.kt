@@ -5,10 +5,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents2() {
+internal fun PaywallDialogResubscribeYearlyFragment.observePurchaseState() {
     viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            observeBaseEvents21()
+            collectPurchaseState()
         }
     }
 }
