@@ -45,7 +45,7 @@ internal suspend fun PaywallDialogResubscribeYearlyFragment.handlePurchaseState(
                 viewModel.paywallData?.filter
             )
             // The result is set before the following call, using the same key that
-            // ObserveBaseEvents311 uses.
+            // handleRestoreState uses.
             setFragmentResult("Fragment_QUALITY_RESULT", bundleOf("Fragment_QUALITY_RESULT" to true))
             findNavController().navigateUp()
         }

@@ -5,11 +5,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents3() {
+internal fun PaywallDialogResubscribeYearlyFragment.observeRestoreState() {
     // Collects restore events only while the view is at least STARTED, like the other observers.
     viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            observeBaseEvents31()
+            collectRestoreState()
         }
     }
 }

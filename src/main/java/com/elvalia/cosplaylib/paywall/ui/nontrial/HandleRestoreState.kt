@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 /**
  * RestoreLoading locks the controls. RestoreResult waits for a subscription value before deciding what to do.
  */
-internal suspend fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents311(it: PaywallPurchaseEvent) {
+internal suspend fun PaywallDialogResubscribeYearlyFragment.handleRestoreState(it: PaywallPurchaseEvent) {
 
     when (it) {
         PaywallPurchaseEvent.Idle -> {
