@@ -10,7 +10,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.show
  * Only ERROR acts, and other statuses leave the screen as it is. The billing error replaces the
  * network error and turns the button into retry.
  */
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents411(it: Status) {
+internal fun PaywallDialogResubscribeYearlyFragment.handleBillingStatus(it: Status) {
     if (it == Status.ERROR) {
         binding?.run {
             circleProgressBarInf.hide()
