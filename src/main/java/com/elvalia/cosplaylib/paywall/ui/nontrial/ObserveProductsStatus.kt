@@ -5,11 +5,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents5() {
+internal fun PaywallDialogResubscribeYearlyFragment.observeProductsStatus() {
     // Product status is observed only while the view is at least STARTED.
     viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            observeBaseEvents51()
+            collectProductsStatus()
         }
     }
 }

@@ -2,9 +2,9 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import kotlinx.coroutines.flow.collectLatest
 
-internal suspend fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents51() {
+internal suspend fun PaywallDialogResubscribeYearlyFragment.collectProductsStatus() {
     // Only the newest product status is handled.
     viewModel.productsStatusFlow.collectLatest {
-        observeBaseEvents511(it)
+        handleProductsStatus(it)
     }
 }

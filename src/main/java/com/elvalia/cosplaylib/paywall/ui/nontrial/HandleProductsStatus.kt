@@ -11,7 +11,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.show
  * Only ERROR acts. If the offers are already shown and there is no billing error, just the spinner
  * and button text change, and the offers stay visible.
  */
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents511(it: Status) {
+internal fun PaywallDialogResubscribeYearlyFragment.handleProductsStatus(it: Status) {
     if (it == Status.ERROR) {
         binding?.run {
             circleProgressBarInf.hide()
