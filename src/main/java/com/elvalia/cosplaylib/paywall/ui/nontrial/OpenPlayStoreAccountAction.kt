@@ -2,7 +2,7 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import com.elvalia.cosplaylib.core.extensions.openPlayStoreAccount
 
-internal class InitListenersLambda3(private val fragment: PaywallDialogResubscribeYearlyFragment) :
+internal class OpenPlayStoreAccountAction(private val fragment: PaywallDialogResubscribeYearlyFragment) :
     () -> Unit {
     /**
      * Throws IllegalStateException if the fragment is not attached to a context.
