@@ -79,7 +79,7 @@ public final class InAppProductDataSerializer implements Serializer<InAppProduct
     @Override
     public final Object writeTo(InAppProductData data, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
         // DataStore calls this on its own IO dispatcher; the bytes are written at once.
-        InAppProductDataSerializerWriteTo2Kt.writeInAppProductData(output, (InAppProductData) data);
+        InAppProductDataWriterKt.writeInAppProductData(output, (InAppProductData) data);
         return Unit.INSTANCE;
     }
 }
