@@ -75,7 +75,7 @@ public final class InAppProductVerifyLookUpDataSerializer implements Serializer<
     @Override
     public final Object writeTo(InAppProductVerifyLookUpData data, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
         // DataStore calls this on its own IO dispatcher; the bytes are written at once.
-        InAppProductVerifyLookUpDataSerializerWriteTo2Kt.writeInAppProductVerifyLookUpData(output, (InAppProductVerifyLookUpData) data);
+        InAppProductVerifyLookUpDataWriterKt.writeInAppProductVerifyLookUpData(output, (InAppProductVerifyLookUpData) data);
         return Unit.INSTANCE;
     }
 }
