@@ -81,7 +81,7 @@ public final class SubscriptionDataSerializer implements Serializer<Subscription
     @Override
     public final Object writeTo(SubscriptionData data, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
         // DataStore calls this on its own IO dispatcher; the bytes are written at once.
-        SubscriptionDataSerializerWriteTo2Kt.writeSubscriptionData(output, (SubscriptionData) data);
+        SubscriptionDataWriterKt.writeSubscriptionData(output, (SubscriptionData) data);
         return Unit.INSTANCE;
     }
 }
