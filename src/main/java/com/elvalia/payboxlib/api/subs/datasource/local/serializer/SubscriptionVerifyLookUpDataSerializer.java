@@ -77,7 +77,7 @@ public final class SubscriptionVerifyLookUpDataSerializer implements Serializer<
     @Override
     public final Object writeTo(SubscriptionVerifyLookUpData data, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
         // DataStore calls this on its own IO dispatcher; the bytes are written at once.
-        SubscriptionVerifyLookUpDataSerializerWriteTo2Kt.writeSubscriptionVerifyLookUpData(output, (SubscriptionVerifyLookUpData) data);
+        SubscriptionVerifyLookUpDataWriterKt.writeSubscriptionVerifyLookUpData(output, (SubscriptionVerifyLookUpData) data);
         return Unit.INSTANCE;
     }
 }
