@@ -9,7 +9,7 @@ import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionL
 import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionMLKitDataSource
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRepository
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRequest
-import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionResult2
+import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRepositoryResult
 import com.elvalia.gallerylib.data.repository.gallery.GalleryRepository
 import folder.GalleryFolderDataSource
 import app.gallery.FolderSelection
@@ -135,11 +135,11 @@ internal class GalleryController(
         // With maxFaceLimit 3, counts 1 and 2 keep the face data. Counts 0 and 3, or a detection
         // error, drop it. The item itself is always returned.
         val finalResult = when (detectionResult) {
-            is FaceDetectionResult2.Error -> GalleryMediaItemData(
+            is FaceDetectionRepositoryResult.Error -> GalleryMediaItemData(
                 galleryMediaItem = mediaItem,
                 faceDetectionDaoItem = null
             )
-            is FaceDetectionResult2.Success -> {
+            is FaceDetectionRepositoryResult.Success -> {
                 val faceDetectionDaoItem = detectionResult.faceDetectionDaoItem
                 // Keep the item only with at least one and fewer than maxFaceLimit faces
                 if (faceDetectionDaoItem == null ||

@@ -17,19 +17,19 @@ class FaceDetectionRepository(
     /**
      * All cache and detection work runs on the IO dispatcher.
      */
-    suspend fun detectFace(request: FaceDetectionRequest): FaceDetectionResult2 = withContext(Dispatchers.IO) {
+    suspend fun detectFace(request: FaceDetectionRequest): FaceDetectionRepositoryResult = withContext(Dispatchers.IO) {
         val uri = request.mediaItem.mediaUri
         // Use the cached detection when present, otherwise detect with ML Kit and cache the result
         if (faceDetectionLocalDataSource.existInCache(uri)) {
             // Cached rows are looked up by the uri's string form.
             val faceDetection = faceDetectionLocalDataSource.faceDetectionDao.loadFaceData(uri.toString())
-            FaceDetectionResult2.Success(faceDetection)
+            FaceDetectionRepositoryResult.Success(faceDetection)
         } else {
             val mlKitRequest =
                 FaceDetectionMLKitDataSourceRequest(mediaUri = uri, imageId = request.mediaItem.id)
             when (val mlKitResult = faceDetectionMLKitDataSource.detectFace(mlKitRequest)) {
                 is FaceDetectionResult.Error -> {
-                    FaceDetectionResult2.Error(mlKitResult.error)
+                    FaceDetectionRepositoryResult.Error(mlKitResult.error)
                 }
 
                 is FaceDetectionResult.Success -> {
@@ -41,7 +41,7 @@ class FaceDetectionRepository(
                         mlKitResult.faceCount,
                         mlKitResult.isFaceSmall
                     )
-                    FaceDetectionResult2.Success(faceDetection)
+                    FaceDetectionRepositoryResult.Success(faceDetection)
                 }
             }
         }

@@ -6,8 +6,8 @@ import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionD
  * The repository's answer for one media item: its cached or freshly detected face data, or the
  * detection error.
  */
-sealed class FaceDetectionResult2 {
-    data class Success(val faceDetectionDaoItem: FaceDetectionDaoItem?) : FaceDetectionResult2()
+sealed class FaceDetectionRepositoryResult {
+    data class Success(val faceDetectionDaoItem: FaceDetectionDaoItem?) : FaceDetectionRepositoryResult()
 
-    data class Error(val error: Throwable) : FaceDetectionResult2()
+    data class Error(val error: Throwable) : FaceDetectionRepositoryResult()
 }
