@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.nativead.NativeAd
 import java.util.concurrent.TimeUnit
 
-class AdNative2: DefaultLifecycleObserver {
+class AdNative: DefaultLifecycleObserver {
 
     /**
      * Must be assigned before r runs, or reading it throws.
