@@ -5,7 +5,7 @@ import com.elvalia.filebox.core.FileBoxRecordState
 /**
  * Tells whether the state is [FileBoxRecordState.RecordStateIdle] or [FileBoxRecordState.RecordStateFailed].
  * */
-internal object PicassoFileBoxRequestHandlerLoadFileBoxResponse1 : Function1<FileBoxRecordState, Boolean> {
+internal object IdleOrFailedRecordPredicate : Function1<FileBoxRecordState, Boolean> {
     /**
      * Returns true only for idle or failed records. Every other state returns false.
      */
