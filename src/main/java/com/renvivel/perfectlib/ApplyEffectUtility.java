@@ -14,7 +14,7 @@ import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
-import com.renvivel.common.utility.Triple2;
+import com.renvivel.common.utility.Triple;
 import com.renvivel.perfectlib.exceptions.LookNotFoundException;
 import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
@@ -692,7 +692,7 @@ public final class ApplyEffectUtility {
         Log.g(3, "ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuId);
         ProgressListener progressCallbackMainThreadWrapper = wrapProgressCallbackMainThread(progressCallback);
         return SkuHandler.fetchBackgroundFlow()
-                .flatMapObservable(state -> querySkuMetadataByState(progressCallbackMainThreadWrapper, skuId, (Triple2) state)).toList()
+                .flatMapObservable(state -> querySkuMetadataByState(progressCallbackMainThreadWrapper, skuId, (Triple) state)).toList()
                 .flatMap(metadataList -> handleNewSkuByProtocolMethod(imageSource, skuId, priority, taskCanceler, progressCallbackMainThreadWrapper, (List) metadataList))
                 .map(dataForProtocol -> insertSkuToDatabase(skuId, (SkuDataForProtocol) dataForProtocol));
     }
@@ -1318,7 +1318,7 @@ public final class ApplyEffectUtility {
                 .map(item -> getSkuItemRefGuid((SkuSetResponse.SkuItemRef) item)).doFinally(ApplyEffectUtility::logTransformEnd);
     }
 
-    public static ObservableSource querySkuMetadataByState(ProgressListener progressCallback, String skuId, Triple2 state) {
+    public static ObservableSource querySkuMetadataByState(ProgressListener progressCallback, String skuId, Triple state) {
         // Progress is reset to 0 before the metadata query.
         progressCallback.onProgressChange(0.0);
         // The third element holds the guids of background skus.

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.common.network.ProgressListener;
-import com.renvivel.common.utility.Triple2;
+import com.renvivel.common.utility.Triple;
 
 final class QueryIfCachedFunction implements io.reactivex.functions.Function {
     private final ProgressListener listener;
@@ -11,9 +11,9 @@ final class QueryIfCachedFunction implements io.reactivex.functions.Function {
     }
     @Override
     public Object apply(Object x0) {
-        // The listener and guid are bound at creation, and each incoming Triple2 is checked
+        // The listener and guid are bound at creation, and each incoming Triple is checked
         // against those fixed values.
-        return ApplyEffectUtility.queryIfCached(this.listener, this.guid, (Triple2)x0);
+        return ApplyEffectUtility.queryIfCached(this.listener, this.guid, (Triple)x0);
     }
     private QueryIfCachedFunction(ProgressListener listener, String guid) {
         this.listener = listener;

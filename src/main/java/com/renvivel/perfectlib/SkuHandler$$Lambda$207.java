@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.common.utility.Triple2;
+import com.renvivel.common.utility.Triple;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 
 import java.util.Map;
 
 /**
- * Maps each Triple2 to SkuHandler.parseSkuTreeResult. The key is fixed at creation, and the map is
+ * Maps each Triple to SkuHandler.parseSkuTreeResult. The key is fixed at creation, and the map is
  * the same instance for every input.
  */
 final class SkuHandler$$Lambda$207 implements io.reactivex.functions.Function {
@@ -22,7 +22,7 @@ final class SkuHandler$$Lambda$207 implements io.reactivex.functions.Function {
 
     @Override
     public Object apply(Object obj) {
-        return SkuHandler.parseSkuTreeResult(this.cancelable, this.key, this.map, (Triple2) obj);
+        return SkuHandler.parseSkuTreeResult(this.cancelable, this.key, this.map, (Triple) obj);
     }
 
     public static io.reactivex.functions.Function create(DownloadTaskCancelable cancelable, String key, Map map) {

@@ -4,7 +4,7 @@ import android.util.Pair;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.utility.Log;
-import com.renvivel.common.utility.Triple2;
+import com.renvivel.common.utility.Triple;
 import com.renvivel.perfectlib.hc.YMKDatabase;
 import com.renvivel.perfectlib.ph.database.ymk.sku.ProductMaskDetailDao;
 import com.renvivel.common.concurrent.ThreadAssertions;
@@ -311,14 +311,14 @@ public final class SkuHandler {
      * The background SKUs the server lists: the reply's response code, its message digest and the
      * set of the background SKU guids.
      */
-    static Single<Triple2<Integer, String, Set<String>>> fetchBackgroundFlow() {
+    static Single<Triple<Integer, String, Set<String>>> fetchBackgroundFlow() {
         return new NetworkRequestBuilders.SkuGuidsByTypeRequestBuilder(SkuBeautyMode.FeatureType.BACKGROUND.toString(), null).build()
                 .map(response -> {
                     final LinkedHashSet<String> guids = new LinkedHashSet<>();
                     for (SkuQueryResult.SkuQueryEntry entry : response.result.getResults()) {
                         guids.add(entry.skuGUID);
                     }
-                    return new Triple2<Integer, String, Set<String>>(response.responseCode, response.result.getMessageDigest(), guids);
+                    return new Triple<Integer, String, Set<String>>(response.responseCode, response.result.getMessageDigest(), guids);
                 });
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.common.utility;
 import java.util.AbstractCollection;
 import java.util.Objects;
 
-public final class Triple2<F, S, T> {
+public final class Triple<F, S, T> {
     public final F first;
     public final S second;
     public final T third;
@@ -11,7 +11,7 @@ public final class Triple2<F, S, T> {
     /**
      * Takes fixed argument types and casts them unchecked to F, S and T.
      */
-    public Triple2(Integer first, String second, AbstractCollection third) {
+    public Triple(Integer first, String second, AbstractCollection third) {
         this.first = (F) first;
         this.second = (S) second;
         this.third = (T) third;
@@ -31,11 +31,11 @@ public final class Triple2<F, S, T> {
     public final boolean equals(Object obj) {
         // Type parameters are not compared. Components are compared with Objects.equals, so null
         // matches null.
-        if (!(obj instanceof Triple2)) {
+        if (!(obj instanceof Triple)) {
             return false;
         }
-        Triple2 triple2 = (Triple2) obj;
-        if (!Objects.equals(triple2.first, this.first) || !Objects.equals(triple2.second, this.second) || !Objects.equals(triple2.third, this.third)) {
+        Triple triple = (Triple) obj;
+        if (!Objects.equals(triple.first, this.first) || !Objects.equals(triple.second, this.second) || !Objects.equals(triple.third, this.third)) {
             return false;
         }
         return true;
