@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.renvivel.common.network.Download;
 import com.renvivel.common.network.DownloadTaskBuilder;
-import com.renvivel.common.network.KeyFactory2;
+import com.renvivel.common.network.KeyFactory;
 import com.renvivel.common.network.KeyValuePair;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.CollectionUtils;
@@ -1102,7 +1102,7 @@ public final class SkuDataForProtocol
             DownloadTaskBuilder downloadTaskBuilder = new DownloadTaskBuilder();
             downloadTaskBuilder.uri = Objects.requireNonNull(NetworkManager.getHeDomainUri(pattern.attr_itemZIP));
             // The cache key is the guid, so the same content zip is keyed the same across skus.
-            downloadTaskBuilder.cacheKey = new KeyFactory2.StringKey(idSystemContentZip.guid);
+            downloadTaskBuilder.cacheKey = new KeyFactory.StringKey(idSystemContentZip.guid);
             downloadTaskBuilder.cachePolicy = DownloadStateMonitors.DEFAULT;
             downloadTaskBuilder.priority = Objects.requireNonNull(priority, "priority can't be null");
             downloadTaskBuilder.maxConnections = DownloadPriority.getDownloadPriority();

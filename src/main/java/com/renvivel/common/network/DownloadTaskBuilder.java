@@ -13,7 +13,7 @@ public final class DownloadTaskBuilder {
     public File outputFile;
     public int maxConnections = Integer.MAX_VALUE;
     public NetworkTaskManager.TaskPriority priority = NetworkTaskManager.TaskPriority.NORMAL;
-    public DownloadTask.DownloadTaskBase cacheKey = KeyFactory2.INSTANCE;
+    public DownloadTask.DownloadTaskBase cacheKey = KeyFactory.INSTANCE;
     public DownloadListener cachePolicy = DownloadListener.EMPTY;
     public File outputDir;
 

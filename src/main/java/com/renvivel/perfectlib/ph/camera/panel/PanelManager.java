@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renvivel.common.network.AbstractDownload;
 import com.renvivel.common.network.Download;
 import com.renvivel.common.network.DownloadTaskBuilder;
-import com.renvivel.common.network.KeyFactory2;
+import com.renvivel.common.network.KeyFactory;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.perfectlib.Configuration;
 import com.renvivel.perfectlib.DownloadCacheStrategy;
@@ -103,7 +103,7 @@ public final class PanelManager {
     public Download build() {
         canceler.throwIfCanceled();
         final File folder = getLookFolder(metadata);
-        final KeyFactory2.StringKey key = new KeyFactory2.StringKey(metadata.getGuid());
+        final KeyFactory.StringKey key = new KeyFactory.StringKey(metadata.getGuid());
         final boolean cached = folder.isDirectory() && !forceDownload && cacheStrategy != DownloadCacheStrategy.UPDATE_FIRST;
         if (cached || (cacheStrategy == DownloadCacheStrategy.CACHE_ONLY && !forceDownload)) {
             final LocalLook local = new LocalLook(key, folder, cached ? null
@@ -113,13 +113,13 @@ public final class PanelManager {
         }
         final Download download = startDownload(metadata.getDownloadUrl(), key, new File(folder.getParentFile(), metadata.getGuid() + ".zip"), folder);
         if (downloadThumbnail && imageSource == Configuration.ImageSource.FILE && !TextUtils.isEmpty(metadata.getThumbnailUrl())) {
-            startDownload(metadata.getThumbnailUrl(), new KeyFactory2.StringKey(metadata.getGuid() + "_thumbnail"),
+            startDownload(metadata.getThumbnailUrl(), new KeyFactory.StringKey(metadata.getGuid() + "_thumbnail"),
                     new File(folder.getParentFile(), metadata.getGuid() + "_" + new File(metadata.getThumbnailUrl()).getName()), null);
         }
         return download;
     }
 
-    private AbstractDownload startDownload(String url, KeyFactory2.StringKey key, File outputFile, File outputDir) {
+    private AbstractDownload startDownload(String url, KeyFactory.StringKey key, File outputFile, File outputDir) {
         final URI uri = Objects.requireNonNull(NetworkManager.getHeDomainUri(url), "Invalid URL: " + url);
         outputFile.getParentFile().mkdirs();
         final DownloadTaskBuilder builder = new DownloadTaskBuilder();
@@ -140,7 +140,7 @@ public final class PanelManager {
     private static final class LocalLook extends AbstractDownload {
         private final Throwable error;
 
-        LocalLook(KeyFactory2.StringKey key, File folder, Throwable error) {
+        LocalLook(KeyFactory.StringKey key, File folder, Throwable error) {
             super(key, folder);
             this.error = error;
         }

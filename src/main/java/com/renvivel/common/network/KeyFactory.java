@@ -2,7 +2,7 @@ package com.renvivel.common.network;
 
 import java.util.Objects;
 
-public final class KeyFactory2 {
+public final class KeyFactory {
     public static final DownloadSettings INSTANCE = new DownloadSettings();
 
     /**
