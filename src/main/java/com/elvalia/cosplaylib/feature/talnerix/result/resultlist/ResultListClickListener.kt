@@ -6,15 +6,15 @@ import app.ui.loading.LoadingDialog
 
 // Type 0 cancels the running download on the result list; any other type confirms the loading dialog.
 class ResultListClickListener(
-    private val id: Any,
-    private val id2: Int
+    private val target: Any,
+    private val type: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        when (id2) {
+        when (type) {
             0 -> {
-                // When id2 is 0, id must be a ResultListFragment, or this cast throws
+                // When type is 0, target must be a ResultListFragment, or this cast throws
                 // ClassCastException.
-                val fragment = id as ResultListFragment
+                val fragment = target as ResultListFragment
                 val binding = fragment.binding
                 binding?.apply {
                     loadingLayout?.gone()
@@ -28,7 +28,7 @@ class ResultListClickListener(
                 fragment.viewModel.downloadJob?.cancel(null)
             }
             else -> {
-                val dialog = id as LoadingDialog
+                val dialog = target as LoadingDialog
                 // The button is disabled before the positive callback runs, so it cannot fire a
                 // second time while the dialog closes.
                 dialog.viewBinding.btn1.isEnabled = false
