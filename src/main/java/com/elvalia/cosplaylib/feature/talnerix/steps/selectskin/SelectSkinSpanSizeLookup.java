@@ -15,7 +15,7 @@ public final class SelectSkinSpanSizeLookup extends GridLayoutManager.SpanSizeLo
     /**
      * Ignores the second argument; the result depends only on the item's view type.
      */
-    public final int b(int i, int i2) {
+    public final int getSpanSize(int i, int i2) {
         // row_select_skin_type items take one span; every other view type takes two.
         return this.fragment.getSkinTypeAdapter().getItemViewType(i) == LayoutIds.row_select_skin_type ? 1 : 2;
     }

@@ -12,7 +12,7 @@ public final class StepTwoSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
         this.fragment = stepTwoFragment;
     }
 
-    public final int b(int i, int i2) {
+    public final int getSpanSize(int i, int i2) {
         // Reading the adapter creates it on its first access.
         // row_step_one_image items take one span and every other type takes three; the second
         // argument is unused.
