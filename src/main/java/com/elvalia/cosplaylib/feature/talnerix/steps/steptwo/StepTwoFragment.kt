@@ -74,13 +74,13 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
      */
     val sharedViewModel: CosplayViewModel by activityViewModels()
 
-    val stepOneListAdapter1 by lazy {
+    val goodExamplesListAdapter by lazy {
         StepListAdapter()
     }
-    private val stepOneListAdapter2 by lazy {
+    private val badExamplesListAdapter by lazy {
         StepListAdapter()
     }
-    private val stepOneListAdapter3 by lazy {
+    private val avoidShotsListAdapter by lazy {
         StepListAdapter()
     }
 
@@ -233,21 +233,21 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
 
         binding?.let {
             it.rwStep21.apply {
-                adapter = stepOneListAdapter1
+                adapter = goodExamplesListAdapter
                 this.layoutManager = layoutManager
             }
             it.rwStep22.apply {
-                adapter = stepOneListAdapter2
+                adapter = badExamplesListAdapter
                 this.layoutManager = layoutManager2
             }
             it.rwStepAvoidShots.apply {
-                adapter = stepOneListAdapter3
+                adapter = avoidShotsListAdapter
                 this.layoutManager = layoutManager3
             }
         }
 
         // Ids restart at "1" in each list. That is fine because each adapter holds its own list.
-        stepOneListAdapter1.submitList(
+        goodExamplesListAdapter.submitList(
             arrayListOf<BaseAdapterData>(
                 StepImageData("1", Drawables.good_ex_1, true),
                 StepImageData("2", Drawables.good_ex_2, true),
@@ -255,7 +255,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
             )
         )
 
-        stepOneListAdapter2.submitList(
+        badExamplesListAdapter.submitList(
             arrayListOf<BaseAdapterData>(
                 StepImageData("1", Drawables.bad_ex_1, false),
                 StepImageData("2", Drawables.bad_ex_2, false),
@@ -263,7 +263,7 @@ internal class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
             )
         )
 
-        stepOneListAdapter3.submitList(
+        avoidShotsListAdapter.submitList(
             arrayListOf<BaseAdapterData>(
                 StepImageData("1", Drawables.similar_1, null),
                 StepImageData("2", Drawables.similar_2, null),

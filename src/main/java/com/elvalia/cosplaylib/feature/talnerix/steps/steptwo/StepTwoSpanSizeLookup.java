@@ -16,11 +16,11 @@ public final class StepTwoSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
         // Reading the adapter creates it on its first access.
         // row_step_one_image items take one span and every other type takes three; the second
         // argument is unused.
-        return this.fragment.getStepOneListAdapter1().getItemViewType(i) == LayoutIds.row_step_one_image ? 1 : 3;
+        return this.fragment.getGoodExamplesListAdapter().getItemViewType(i) == LayoutIds.row_step_one_image ? 1 : 3;
     }
 
     @Override
     public final int getSpanSize(int i) {
-        return this.fragment.getStepOneListAdapter1().getItemViewType(i) == LayoutIds.row_step_one_image ? 1 : 3;
+        return this.fragment.getGoodExamplesListAdapter().getItemViewType(i) == LayoutIds.row_step_one_image ? 1 : 3;
     }
 }
