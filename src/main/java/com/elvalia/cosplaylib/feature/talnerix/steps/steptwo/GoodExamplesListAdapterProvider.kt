@@ -2,7 +2,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
 
 import adapters.StepListAdapter as StepOneListAdapter
 
-internal object StepOneListAdapter2Provider : () -> StepOneListAdapter {
+internal object GoodExamplesListAdapterProvider : () -> StepOneListAdapter {
     /**
      * Every call builds a new adapter with a null argument, so none is shared.
      */
