@@ -5,12 +5,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents1() {
-    // Collects only while the view is at least STARTED. It restarts on each start and ends with
-    // the view.
+internal fun PaywallDialogResubscribeYearlyFragment.observeProductsStatus() {
+    // Product status is observed only while the view is at least STARTED.
     viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            observeBaseEvents11()
+            collectProductsStatus()
         }
     }
 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents4() {
-    // Billing status is observed only while the view is at least STARTED.
+internal fun PaywallDialogResubscribeYearlyFragment.observeRestoreState() {
+    // Collects restore events only while the view is at least STARTED, like the other observers.
     viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            observeBaseEvents41()
+            collectRestoreState()
         }
     }
 }

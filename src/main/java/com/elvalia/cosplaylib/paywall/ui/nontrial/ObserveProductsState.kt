@@ -5,11 +5,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents3() {
-    // Collects restore events only while the view is at least STARTED, like the other observers.
+internal fun PaywallDialogResubscribeYearlyFragment.observeProductsState() {
+    // Collects only while the view is at least STARTED. It restarts on each start and ends with
+    // the view.
     viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            observeBaseEvents31()
+            collectProductsState()
         }
     }
 }

@@ -5,11 +5,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 
-internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents5() {
-    // Product status is observed only while the view is at least STARTED.
+internal fun PaywallDialogResubscribeYearlyFragment.observePurchaseState() {
     viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            observeBaseEvents51()
+            collectPurchaseState()
         }
     }
 }

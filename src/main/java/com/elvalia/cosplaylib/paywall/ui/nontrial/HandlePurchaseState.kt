@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * This runs under collectLatest, so a newer event cancels this one while it waits on
  * subscriptionFlow.
  */
-internal suspend fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents211(it: PaywallEvent) {
+internal suspend fun PaywallDialogResubscribeYearlyFragment.handlePurchaseState(it: PaywallEvent) {
 
     when (it) {
         PaywallEvent.DismissEvent -> {
@@ -45,7 +45,7 @@ internal suspend fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents211
                 viewModel.paywallData?.filter
             )
             // The result is set before the following call, using the same key that
-            // ObserveBaseEvents311 uses.
+            // handleRestoreState uses.
             setFragmentResult("Fragment_QUALITY_RESULT", bundleOf("Fragment_QUALITY_RESULT" to true))
             findNavController().navigateUp()
         }
