@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs the query once and returns every matching row as a CosplayVideoResultEntity. The row
- * mapping is the same as in CosplayResultPagingSource2, so keep the two in step.
+ * mapping is the same as in CosplayVideoResultPagingSource, so keep the two in step.
  */
 public final class CosplayResultQueryCallable implements Callable {
    public final RoomSQLiteQuery roomSql;

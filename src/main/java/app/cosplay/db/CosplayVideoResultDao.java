@@ -40,10 +40,10 @@ public interface CosplayVideoResultDao {
     /**
      * Retrieves a paging source over the cosplay video results.
      *
-     * @return A CosplayResultPagingSource2 that can be used with the Paging Library
+     * @return A CosplayVideoResultPagingSource that can be used with the Paging Library
      */
     @NotNull
-    CosplayResultPagingSource2 getPagingSource();
+    CosplayVideoResultPagingSource getPagingSource();
 
     /**
      * Inserts a cosplay video result entity into the database.

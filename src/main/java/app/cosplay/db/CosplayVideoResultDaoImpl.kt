@@ -481,13 +481,13 @@ class CosplayVideoResultDaoImpl(
     }
 
     /**
-     * The statement and the observed table name go to CosplayResultPagingSource2. Pages follow
+     * The statement and the observed table name go to CosplayVideoResultPagingSource. Pages follow
      * descending generationId, matching observeResults.
      */
-    override fun getPagingSource(): CosplayResultPagingSource2 {
+    override fun getPagingSource(): CosplayVideoResultPagingSource {
             val sql = "SELECT * FROM CosplayResultsVideoAiAvatar ORDER BY generationId DESC"
             val _statement = RoomSQLiteQuery.acquire(sql, 0)
-            return CosplayResultPagingSource2(
+            return CosplayVideoResultPagingSource(
                 this,
                 _statement,
                 database,

@@ -21,14 +21,14 @@ import java.util.List;
  * Turns each page of rows into CosplayVideoResultEntity objects. The column reading is the same as
  * in CosplayResultQueryCallable, so a schema change must update both.
  */
-public final class CosplayResultPagingSource2 extends LimitOffsetPagingSource<CosplayVideoResultEntity> {
+public final class CosplayVideoResultPagingSource extends LimitOffsetPagingSource<CosplayVideoResultEntity> {
    public final CosplayVideoResultDaoImpl dao;
 
    /**
     * Changes to any table in tables invalidate this source. The query has no paging of its own;
     * the base class adds the limit and offset for each page.
     */
-   public CosplayResultPagingSource2(CosplayVideoResultDaoImpl dao, RoomSQLiteQuery query, RoomDatabase database, String... tables) {
+   public CosplayVideoResultPagingSource(CosplayVideoResultDaoImpl dao, RoomSQLiteQuery query, RoomDatabase database, String... tables) {
       super(query, database, tables);
       this.dao = dao;
    }
