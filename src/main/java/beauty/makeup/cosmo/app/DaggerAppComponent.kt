@@ -103,7 +103,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import permissions.PermissionInfoHandler
 import core.prefs.PrefsStore
 import app.remote.FeedbackRepository
-import app.remote.FeedbackRepository2
+import app.remote.FeedbackRepositoryImpl
 import app.remote.HomeItemsRepository
 import app.remote.HomeItemsSource
 import remote.service.FileDownloadService
@@ -427,7 +427,7 @@ class DaggerAppComponent(
                 ) as T
 
                 // Feedback uploads go through Retrofit 34 and client 35, not client 13.
-                33 -> return FeedbackRepository2(
+                33 -> return FeedbackRepositoryImpl(
                     component.retrofitProvider2.get().create(
                         UploadFeedbackService::class.java
                     )

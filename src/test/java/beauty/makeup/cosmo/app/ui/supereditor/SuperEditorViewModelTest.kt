@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.remote.FeedbackRepository2
+import app.remote.FeedbackRepositoryImpl
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhoto
@@ -92,7 +92,7 @@ class SuperEditorViewModelTest {
             .create(UploadFeedbackService::class.java)
         return SuperEditorViewModel(
             store,
-            FeedbackRepository2(feedbackService),
+            FeedbackRepositoryImpl(feedbackService),
             PhotoMakeupManager(scope, Dispatchers.Main, Analytics(context)),
             SeMenuRepository(scope, SeMenuAssetDataSource(context, Dispatchers.IO), FirebaseLocalDataSource(context), userRepository, json),
             CosmoImageLoader(context),

@@ -5,7 +5,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import remote.service.UploadFeedbackService
 import retrofit2.Response
 
-class FeedbackRepository2(
+class FeedbackRepositoryImpl(
     private val feedbackService: UploadFeedbackService
 ) : FeedbackRepository {
 
