@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
  */
 public final class ActivityComponentHolder implements FragmentComponentBuilder {
     public ActivityComponentHolder(DaggerAppComponent singletonComponent,
-        ActivityComponentImpl2 viewModelComponent, ActivityComponentImpl activityComponent) {
+        ActivityRetainedComponentImpl viewModelComponent, ActivityComponentImpl activityComponent) {
       this.singletonComponent = singletonComponent;
       this.activityComponent = activityComponent;
     }

@@ -25,7 +25,7 @@ import dagger.internal.Provider
  */
 class ActivityComponentImpl(
     val singletonComponent: DaggerAppComponent,
-    val activityModule: ActivityComponentImpl2,
+    val activityModule: ActivityRetainedComponentImpl,
     val activity: Activity,
 ) : CosmoUiCallbacks() {
     override fun inject() {}

@@ -12,12 +12,12 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 public final class ComponentBundle implements ViewModelComponentBuilder {
     public final DaggerAppComponent singletonComponent;
 
-    public final ActivityComponentImpl2 activityComponent;
+    public final ActivityRetainedComponentImpl activityComponent;
 
     public SavedStateHandle savedStateHandle;
 
     public ComponentBundle(DaggerAppComponent singletonComponent,
-        ActivityComponentImpl2 activityComponent) {
+        ActivityRetainedComponentImpl activityComponent) {
       this.singletonComponent = singletonComponent;
       this.activityComponent = activityComponent;
     }

@@ -22,6 +22,6 @@ public final class ComponentHolder implements ActivityRetainedComponentBuilder {
 
     @Override
     public ActivityRetainedComponent build() {
-      return new ActivityComponentImpl2(singletonComponent);
+      return new ActivityRetainedComponentImpl(singletonComponent);
     }
   }

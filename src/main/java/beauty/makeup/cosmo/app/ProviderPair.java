@@ -6,17 +6,17 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 /**
- * Returned by ActivityComponentImpl2.activityComponentBuilder(), pairing that component with its
+ * Returned by ActivityRetainedComponentImpl.activityComponentBuilder(), pairing that component with its
  * singleton component; it builds the component of the activity it is given.
  */
 public final class ProviderPair implements ActivityComponentBuilder {
-    public ProviderPair(DaggerAppComponent singletonComponent, ActivityComponentImpl2 activityComponent) {
+    public ProviderPair(DaggerAppComponent singletonComponent, ActivityRetainedComponentImpl activityComponent) {
       this.singletonComponent = singletonComponent;
       this.activityComponent = activityComponent;
     }
 
     public final DaggerAppComponent singletonComponent;
-    public final ActivityComponentImpl2 activityComponent;
+    public final ActivityRetainedComponentImpl activityComponent;
     public Activity activity;
 
     @Override

@@ -57,7 +57,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class ViewModelFactory(
   val component: DaggerAppComponent,
-  activityComponent: ActivityComponentImpl2,
+  activityComponent: ActivityRetainedComponentImpl,
   val savedStateHandle: SavedStateHandle,
 ) : ModuleCallbacks() {
   object Constants {

@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.result.Success
-import beauty.makeup.cosmo.app.ActivityComponentImpl2
+import beauty.makeup.cosmo.app.ActivityRetainedComponentImpl
 import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
@@ -58,7 +58,7 @@ class AiPhotoEditViewModelTest : CosmoJourney() {
         runBlocking {
             store.updateData { ProcessingPhoto(originalImage = Uri.fromFile(photo), source = ProcessingPhoto.Source.CustomGallery, sampledImage = photo) }
         }
-        return ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle(mapOf("seModule" to SeModule.HAIR.id, *arguments)))
+        return ViewModelFactory(component, ActivityRetainedComponentImpl(component), SavedStateHandle(mapOf("seModule" to SeModule.HAIR.id, *arguments)))
             .aiPhotoEditProvider.get()
     }
 

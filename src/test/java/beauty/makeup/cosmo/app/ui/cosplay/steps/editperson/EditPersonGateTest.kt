@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import beauty.makeup.cosmo.app.ActivityComponentImpl2
+import beauty.makeup.cosmo.app.ActivityRetainedComponentImpl
 import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
@@ -34,7 +34,7 @@ class EditPersonGateTest : CosmoJourney() {
 
     private val app = ApplicationProvider.getApplicationContext<CosmoApplication>()
     private val component = app.generatedComponent() as DaggerAppComponent
-    private val viewModel = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle())
+    private val viewModel = ViewModelFactory(component, ActivityRetainedComponentImpl(component), SavedStateHandle())
         .editPersonProvider.get()
 
     @Test

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
-import beauty.makeup.cosmo.app.ActivityComponentImpl2
+import beauty.makeup.cosmo.app.ActivityRetainedComponentImpl
 import beauty.makeup.cosmo.app.CosmoApplication
 import beauty.makeup.cosmo.app.CosmoJourney
 import beauty.makeup.cosmo.app.DaggerAppComponent
@@ -48,7 +48,7 @@ class PaidCreationTest : CosmoJourney() {
         awaitPro()
 
         val component = app.generatedComponent() as DaggerAppComponent
-        val edit = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle()).editPersonProvider.get()
+        val edit = ViewModelFactory(component, ActivityRetainedComponentImpl(component), SavedStateHandle()).editPersonProvider.get()
         edit.setSharedData(SharedData(Deeplink("galbeRioRoop", null, null, "office", null, null), null, null))
         edit.updateSelectedItem { it.copy(gender = Gender.Female) }
         val photo = File(app.cacheDir, "one-face.jpg")
@@ -82,13 +82,13 @@ class PaidCreationTest : CosmoJourney() {
         }
 
         // The history polls the server and shows the finished creation.
-        val history = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle()).generationHistoryProvider.get()
+        val history = ViewModelFactory(component, ActivityRetainedComponentImpl(component), SavedStateHandle()).generationHistoryProvider.get()
         val shown = { history.uiStateFlow.value.sortedResultsWithVideoList?.results.orEmpty() }
         waitFor(30_000) { (shown().singleOrNull() as? CosplayResult)?.cosplayResult?.resultUiData != null }
         assertTrue((shown().single() as CosplayResult).cosplayResult.resultUiData != null)
 
         // Its result list shows the result images the server sent back.
-        val results = ViewModelFactory(component, ActivityComponentImpl2(component), SavedStateHandle(mapOf("correlationId" to job.correlationId)))
+        val results = ViewModelFactory(component, ActivityRetainedComponentImpl(component), SavedStateHandle(mapOf("correlationId" to job.correlationId)))
             .resultListProvider.get()
         val load = CoroutineScope(Dispatchers.IO).launch { results.initLoadSelection() }
         waitFor(30_000) { load.isCompleted }

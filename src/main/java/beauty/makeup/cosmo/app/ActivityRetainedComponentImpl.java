@@ -5,14 +5,14 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-public final class ActivityComponentImpl2 extends BindingCallbacks {
+public final class ActivityRetainedComponentImpl extends BindingCallbacks {
     public final DaggerAppComponent singletonComponent;
 
-    public final ActivityComponentImpl2 self = this;
+    public final ActivityRetainedComponentImpl self = this;
 
     public final Provider<ActivityRetainedLifecycle> analyticsProvider;
 
-    public ActivityComponentImpl2(DaggerAppComponent singletonComponent) {
+    public ActivityRetainedComponentImpl(DaggerAppComponent singletonComponent) {
       this.singletonComponent = singletonComponent;
       // SwitchingProvider.get() builds a new RetainedLifecycleImpl on every call; any reuse
       // depends on the DoubleCheck wrapper.
