@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.data.home
 
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import kotlinx.serialization.Serializable
 
 /**
@@ -23,7 +23,7 @@ sealed class Item {
     data class LookLabItem(
         val title: String?,
         val imageUrl: String,
-        val deeplink: Deeplink2?,
+        val deeplink: Deeplink?,
         val name: String?,
         val url: String?,
         val access: String?,
@@ -34,7 +34,7 @@ sealed class Item {
     data class AllLooksItem(
         val title: String,
         val imageUrl: String,
-        val deeplink: Deeplink2
+        val deeplink: Deeplink
     ) : Item()
 
     @Serializable
@@ -68,7 +68,7 @@ sealed class Item {
         val title: String,
         val message: String,
         val imageUrl: String,
-        val deeplink: Deeplink2?
+        val deeplink: Deeplink?
     ) : Item()
 
     @Serializable
@@ -81,7 +81,7 @@ sealed class Item {
     data class PopularItem(
         val title: String?,
         val imageUrl: String,
-        val deeplink: Deeplink2?,
+        val deeplink: Deeplink?,
         val name: String?,
         val url: String?
     ) : Item()
@@ -89,7 +89,7 @@ sealed class Item {
     @Serializable
     data class AiAvatarItem(
         val imageUrl: String,
-        val deeplink: Deeplink2
+        val deeplink: Deeplink
     ) : Item()
 
     @Serializable

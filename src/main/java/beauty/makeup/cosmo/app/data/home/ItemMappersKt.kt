@@ -1,11 +1,11 @@
 package beauty.makeup.cosmo.app.data.home
 
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 
 /**
  * Item types not matched below, including any added later, yield null rather than failing.
  */
-fun Item.getCosplayItem(): Deeplink2? {
+fun Item.getCosplayItem(): Deeplink? {
     return when (this) {
         is Item.AiAvatarItem -> {
             this.deeplink

@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.painterResource
 
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.ui.components.CosmoImage
 import beauty.makeup.cosmo.app.ui.cosplay.steps.editperson.dialogs.BottomSheet
@@ -50,7 +50,7 @@ import beauty.makeup.cosmo.app.R
 fun AiProfileSelectionBottomSheet(
     aiProfileBottomSheetInfo: AiProfileBottomSheetInfo,
     dismissActiveDialog: () -> Unit,
-    onContinueClick: (Deeplink2, String?, String?) -> Unit
+    onContinueClick: (Deeplink, String?, String?) -> Unit
 ) {
     val analytics = LocalAnalytics.current
     // Keyed on Unit, so the view event is logged once each time the sheet enters composition, not
@@ -72,7 +72,7 @@ fun AiProfileSelectionBottomSheet(
 @Composable
 private fun ProfileSelectionContent(
     aiProfileBottomSheetInfo: AiProfileBottomSheetInfo,
-    onContinueClick: (Deeplink2,String?,String?) -> Unit
+    onContinueClick: (Deeplink,String?,String?) -> Unit
 ) {
     // 0 = keep the current profile, 1 = create a new one
     var selectedProfile by remember { mutableIntStateOf(0) }

@@ -1,13 +1,13 @@
 package beauty.makeup.cosmo.app.ui.home
 
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 
 /**
  * Values handed together to the AI profile bottom sheet. The strings are not checked here.
  */
 data class AiProfileBottomSheetInfo(
-    val deeplink: Deeplink2,
+    val deeplink: Deeplink,
     val entity: CosplayResultEntity,
     val modelId: String,
     val gender: String,

@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.ui.home
 
 import beauty.makeup.cosmo.app.analytics.Analytics
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.home.Item
@@ -18,7 +18,7 @@ fun handleItemClick(
     useCosplayFlow: Boolean,
     analytics: Analytics,
     onImagePick: () -> Unit,
-    openCosplayFlow: (Deeplink2) -> Unit,
+    openCosplayFlow: (Deeplink) -> Unit,
     onShowDialog: () -> Unit,
     onModuleSelected: (HomeItemInfo) -> Unit
 ) {
@@ -77,7 +77,7 @@ fun handleItemClick(
 
 private fun buildAnalyticsParams(
     seModule: SeModule?,
-    cosplayItem: Deeplink2?,
+    cosplayItem: Deeplink?,
     sectionId: String,
     itemId: String?,
     analysisType: String?

@@ -25,7 +25,7 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.core.logError
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.home.HomeSection
@@ -56,11 +56,11 @@ fun HomeScreen(
     onSelectGalleryPhoto: (SelectFromGalleryParams) -> Unit,
     onFeedbackClick: (using: String) -> Unit,
     onSectionClick: (Section) -> Unit,
-    openCosplayFlow : (Deeplink2) -> Unit,
+    openCosplayFlow : (Deeplink) -> Unit,
     onHistoryClick: () -> Unit,
     nativePickerOpened: () -> Unit,
     dismissAiProfileSelectionSheet: () -> Unit,
-    onContinueWithAiProfileClick: (deeplink: Deeplink2, item: String?, section: String?) -> Unit,
+    onContinueWithAiProfileClick: (deeplink: Deeplink, item: String?, section: String?) -> Unit,
     navigateToGooglePlay: () -> Unit,
     goToHairFiltersClick: () -> Unit,
     dismissActiveDialog: () -> Unit,

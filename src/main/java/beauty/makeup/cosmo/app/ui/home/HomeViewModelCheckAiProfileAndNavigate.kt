@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.ui.home
 
 import beauty.makeup.cosmo.app.core.ErrorLogger
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 import cosplay.ai.talnerix.common.data.model.result.isReady
 import java.util.concurrent.TimeUnit
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * Only "aiAvatar" deeplinks can open the AI profile sheet; every other path goes straight to the
  * cosplay flow.
  */
-internal suspend fun HomeViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2) {
+internal suspend fun HomeViewModel.checkAiProfileAndNavigate(deeplink: Deeplink) {
     if (deeplink.path != "aiAvatar") {
         _event.emit(HomeEvent.NavigateToCosplayFlow)
         return

@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.sp
 
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.share.DiscoverContent
 import beauty.makeup.cosmo.app.data.share.Effect
@@ -91,7 +91,7 @@ fun ShareScaffold(
     dismissActiveToast: () -> Unit,
     onPageChange: (Int) -> Unit,
     dismissAiProfileSelectionSheet: () -> Unit,
-    onContinueWithAiProfileClick: (Deeplink2, String?, String?) -> Unit,
+    onContinueWithAiProfileClick: (Deeplink, String?, String?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Without discover content the sheet has nothing to show, so it peeks at 0.dp instead of

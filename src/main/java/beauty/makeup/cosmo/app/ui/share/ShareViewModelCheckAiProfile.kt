@@ -1,7 +1,7 @@
 package beauty.makeup.cosmo.app.ui.share
 
 import beauty.makeup.cosmo.app.core.ErrorLogger
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.ui.home.AiProfileBottomSheetInfo
 
 import cosplay.ai.talnerix.common.data.model.result.isReady
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 
- suspend fun ShareViewModel.checkAiProfileAndNavigate(deeplink: Deeplink2) {
+ suspend fun ShareViewModel.checkAiProfileAndNavigate(deeplink: Deeplink) {
         // Other paths, or no usable aiAvatar result, go straight to the cosplay flow.
         if (deeplink.path == "aiAvatar") {
             // Look for a ready aiAvatar result started within the last 14 days

@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.home.sectiondetail
 
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.data.cosplay.SharedData
 import kotlinx.coroutines.flow.update
 import cosplay.CosplayShareViewModel
@@ -8,9 +8,9 @@ import cosplay.CosplayShareViewModel
 class AiProfileChosenHandler(
     private val cosplayShareViewModel: CosplayShareViewModel,
     private val viewModel: SectionDetailViewModel,
-) : Function3<Deeplink2, String?, String?, Unit> {
+) : Function3<Deeplink, String?, String?, Unit> {
     override fun invoke(
-        deeplink: Deeplink2,
+        deeplink: Deeplink,
         modelId: String?,
         gender: String?,
     ) {

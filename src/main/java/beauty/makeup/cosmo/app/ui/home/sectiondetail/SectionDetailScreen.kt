@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.core.ErrorLogger
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.home.Item
@@ -114,10 +114,10 @@ public fun SectionDetailScreen(
     uiState: SectionDetailUiState,
     onProClick: () -> Unit,
     onBackClick: () -> Unit,
-    openCosplayFlow: (Deeplink2) -> Unit,
+    openCosplayFlow: (Deeplink) -> Unit,
     onSelectGalleryPhoto: (SelectFromGalleryParams) -> Unit,
     dismissAiProfileSelectionSheet: () -> Unit,
-    onContinueWithAiProfileClick: (Deeplink2, String?, String?) -> Unit,
+    onContinueWithAiProfileClick: (Deeplink, String?, String?) -> Unit,
     modifier: Modifier = Modifier,
     newPhotoRequest: RequestForNewPhoto = RequestForNewPhoto(),
 ){

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.core.ErrorLogger
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.home.HomeRepository
@@ -141,7 +141,7 @@ class SectionDetailViewModel @Inject constructor(
     // endregion
 
     // region card selection + AI profile confirmation
-    fun checkAiProfileAndNavigate(deeplink: Deeplink2) {
+    fun checkAiProfileAndNavigate(deeplink: Deeplink) {
         viewModelScope.launch {
             // Only the "aiAvatar" path offers an existing AI profile; every other deeplink goes
             // straight to the cosplay flow.

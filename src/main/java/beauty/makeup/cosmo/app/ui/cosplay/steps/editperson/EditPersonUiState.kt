@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.ui.cosplay.steps.editperson
 
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.Gender
 
 data class EditPersonUiState(
@@ -12,7 +12,7 @@ data class EditPersonUiState(
     listOf(UserSelections(gender = Gender.Female), UserSelections(gender = Gender.Male)),
   val activeDialog: UploadState = UploadState.UploadNoneState.INSTANCE,
   val skipGoodBadPhotoSheet: Boolean = false,
-  val deepLink: Deeplink2? = null,
+  val deepLink: Deeplink? = null,
   val isConsentGivenForAnomalies: Boolean = false,
   val timerRestarted: Boolean = false,
   val genderShakeState: ShakeState = ShakeState(false),

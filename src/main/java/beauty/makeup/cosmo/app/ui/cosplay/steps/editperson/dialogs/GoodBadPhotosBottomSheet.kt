@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.shape.RoundedCornerShape
 
 import beauty.makeup.cosmo.app.R
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.data.cosplay.getPathRange
 import beauty.makeup.cosmo.app.theme.LocalCosmoColorScheme
 import beauty.makeup.cosmo.app.theme.components.PrimaryLargeButton
@@ -101,7 +101,7 @@ fun GoodBadPhotosBottomSheet(
     shakeState: ShakeState,
     timerRestarted: Boolean,
     isConsentGiven: Boolean,
-    deepLink: Deeplink2?,
+    deepLink: Deeplink?,
     dismissActiveDialog: () -> Unit,
     onConsentGivenSwitchOn: () -> Unit,
     onAddPhotosFromBottomSheet: () -> Unit,
@@ -239,7 +239,7 @@ fun GoodBadPhotosContent(
     shakeState: ShakeState,
     timerRestarted: Boolean,
     isConsentGiven: Boolean,
-    deepLink: Deeplink2?,
+    deepLink: Deeplink?,
     onAddPhotosFromBottomSheet: () -> Unit,
     onConsentGivenSwitchOn: () -> Unit,
     modifier: Modifier = Modifier,
