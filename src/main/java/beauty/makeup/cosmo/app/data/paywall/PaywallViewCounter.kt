@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import javax.inject.Singleton
-import beauty.makeup.cosmo.app.data.paywall.PaywallViewCounter2.countKey
+import beauty.makeup.cosmo.app.data.paywall.PaywallViewCounterStore.countKey
 
-private val Context.dataStore by PaywallViewCounter2.dataStore
+private val Context.dataStore by PaywallViewCounterStore.dataStore
 
 @Singleton
 class PaywallViewCounter @Inject constructor(@ApplicationContext private val context: Context) {
