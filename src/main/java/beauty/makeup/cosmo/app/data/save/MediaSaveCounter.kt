@@ -7,9 +7,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import beauty.makeup.cosmo.app.data.save.MediaSaveCounter2.countKey
+import beauty.makeup.cosmo.app.data.save.MediaSaveCounterStore.countKey
 
-private val Context.dataStore by MediaSaveCounter2.dataStore
+private val Context.dataStore by MediaSaveCounterStore.dataStore
 
 @Singleton
 class MediaSaveCounter @Inject constructor(

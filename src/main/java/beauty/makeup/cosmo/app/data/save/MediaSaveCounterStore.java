@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
  * Holds the media save count store and one Integer key, count. No getDataStore accessor is
  * declared here.
  */
-public final class MediaSaveCounter2 {
+public final class MediaSaveCounterStore {
     public static final KProperty<Object>[] $$delegatedProperties;
     @NotNull
     public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStore;
@@ -31,7 +31,7 @@ public final class MediaSaveCounter2 {
 
     static {
         // The reference still names getDataStore, so keep it matching the dataStore field.
-        $$delegatedProperties = new KProperty[]{PropertyReferences.create(MediaSaveCounter2.class, "dataStore",
+        $$delegatedProperties = new KProperty[]{PropertyReferences.create(MediaSaveCounterStore.class, "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
         dataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("media-save-counter", null, context -> CollectionsKt.emptyList(),
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
