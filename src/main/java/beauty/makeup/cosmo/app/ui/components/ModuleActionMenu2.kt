@@ -1,1 +1,0 @@
-package beauty.makeup.cosmo.app.ui.components
