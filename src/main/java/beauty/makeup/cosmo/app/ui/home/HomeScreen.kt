@@ -36,7 +36,7 @@ import beauty.makeup.cosmo.app.ui.aiprofile.AiProfileSelectionBottomSheet
 import beauty.makeup.cosmo.app.ui.components.dialog.CosmoDialog
 import beauty.makeup.cosmo.app.ui.edit.dialog.GoToSettingsDialog
 import beauty.makeup.cosmo.app.ui.rate.FreeUsingDialog
-import beauty.makeup.cosmo.app.ui.rate.RewardedRatingDialog2
+import beauty.makeup.cosmo.app.ui.rate.HomeRewardedRatingDialog
 import beauty.makeup.cosmo.app.ui.settings.feedback.FeedbackBottomSheet
 import beauty.makeup.cosmo.app.utils.ext.getActivity
 import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
@@ -341,7 +341,7 @@ fun HomeScreen(
         }
 
         HomeRewardState.RewardedRatingState.INSTANCE -> {
-            RewardedRatingDialog2(
+            HomeRewardedRatingDialog(
                 navigateToGooglePlay = {
                     dismissRateDialog(5)
                     navigateToGooglePlay()

@@ -78,7 +78,7 @@ fun RewardedRatingDialog(
                         .padding(8.dp)
                 )
                 // This string resource is the one detail that sets this dialog apart from
-                // RewardedRatingDialog2.
+                // HomeRewardedRatingDialog.
                 Text(
                     text = stringResource(R.string.rewarded_rate_text),
                     modifier = Modifier.padding(16.dp),
@@ -109,7 +109,7 @@ fun RewardedRatingDialog(
  * caller has to stop composing it.
  */
 @Composable
-fun RewardedRatingDialog2(
+fun HomeRewardedRatingDialog(
     onRateClick: (Int) -> Unit,
     navigateToGooglePlay: () -> Unit,
     onDismissRequest: () -> Unit
