@@ -21,7 +21,7 @@ import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.error
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.error.FiltersError
 import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallStepsBackClickListener
 import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallStepsClickListener
-import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallStepsClickListener2
+import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallStepsContinueClickListener
 import com.elvalia.enhancementlib.databinding.EnhancementlibFragmentEnhancementBinding
 import com.elvalia.enhancementlib.dialog.default_.DefaultDialogFragment
 import com.elvalia.enhancementlib.dialog.default_.DefaultDialogFragmentData
@@ -189,7 +189,7 @@ class EnhancementFragment : Fragment() {
         fragmentBinding.imageViewClassicTypePreview.setOnClickListener(ClassicTypeClickListener(this))
         fragmentBinding.imageViewAdvancedTypePreview.setOnClickListener(AdvancedTypeClickListener(this))
         fragmentBinding.imageViewComingSoonTypePreview.setOnClickListener(
-            PaywallStepsClickListener2(
+            PaywallStepsContinueClickListener(
                 this, 1
             )
         )

@@ -8,7 +8,7 @@ import com.elvalia.enhancementlib.EnhancementFragment
 
 /**
  * Action 0 logs the back event and closes the paywall. Any other value hides the booster view on
- * an EnhancementFragment, undoing what PaywallStepsClickListener2 sets.
+ * an EnhancementFragment, undoing what PaywallStepsContinueClickListener sets.
  */
 class PaywallStepsBackClickListener(
     val fragment: Fragment, val action: Int

@@ -13,7 +13,7 @@ import com.elvalia.enhancementlib.EnhancementFragment
  * PaywallDialogStepsFragment, any other value expects EnhancementFragment. A mismatched pair
  * throws ClassCastException.
  */
-class PaywallStepsClickListener2(
+class PaywallStepsContinueClickListener(
     val fragment: Fragment, val action: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
