@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Downloads a URI into a file, retrying with adaptive connect and read timeouts.
  */
 
-public class DownloadTask extends DownloadTask2 {
+public class DownloadTask extends AbstractDownloadTask {
 
     public final byte[] buffer = new byte[8192];
 

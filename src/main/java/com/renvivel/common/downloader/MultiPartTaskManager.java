@@ -42,7 +42,7 @@ public final class MultiPartTaskManager {
     public final Object groupKey;
     public final DownloadPriority2 priority;
     public final com.google.common.util.concurrent.SettableFuture<Void> startedFuture;
-    public final ArrayList<DownloadTask2> parts = new ArrayList<>();
+    public final ArrayList<AbstractDownloadTask> parts = new ArrayList<>();
     public final ArrayList<DownloadTask> allParts = new ArrayList<>();
     public final int partCount;
     /**
@@ -51,7 +51,7 @@ public final class MultiPartTaskManager {
      */
     public int status = STATUS_INITIAL;
 
-    public DownloadTask2.Builder builder;
+    public AbstractDownloadTask.Builder builder;
 
     static {
         // The executor built here is not kept.
@@ -76,7 +76,7 @@ public final class MultiPartTaskManager {
         }
         status = STATUS_STARTED;
 
-        final DownloadTask2.Builder taskBuilder = new DownloadTask2.Builder(downloadUri, downloadTarget);
+        final AbstractDownloadTask.Builder taskBuilder = new AbstractDownloadTask.Builder(downloadUri, downloadTarget);
         // TaskQueue compares keys by identity, so without a groupKey the manager itself serves as
         // a key no other download shares.
         taskBuilder.key = groupKey != null ? groupKey : this;
@@ -104,7 +104,7 @@ public final class MultiPartTaskManager {
         }
         FutureCallbacks.addCallback(task, new PartFailureCallback(this, 1), CallingThread.ANY);
 
-        List<DownloadTask2> downloadTasks = parts;
+        List<AbstractDownloadTask> downloadTasks = parts;
         Log.println(3, "MultiPartTaskManager", "[executeDownloadTask#" + managerId + "] task count:" + downloadTasks.size());
         long downloadTaskStartNanos = System.nanoTime();
         submitToExecutor(downloadTasks, true);
@@ -130,13 +130,13 @@ public final class MultiPartTaskManager {
         return finalFuture;
     }
 
-    public void submitToExecutor(List<DownloadTask2> downloadTasks, boolean updatePausedTasks) {
+    public void submitToExecutor(List<AbstractDownloadTask> downloadTasks, boolean updatePausedTasks) {
         Log.println(3, "MultiPartTaskManager", "[submitToExecutor#" + managerId + "] task count:" + downloadTasks.size());
 
         // Workers take tasks under this same lock, so none starts before the key update below has
         // run.
         synchronized (executor.queue) {
-            for (DownloadTask2 task : downloadTasks) {
+            for (AbstractDownloadTask task : downloadTasks) {
                 executor.execute(task);
             }
             if (updatePausedTasks) {
@@ -164,7 +164,7 @@ public final class MultiPartTaskManager {
         @Override
         public FinalReport call() throws Exception {
             // Cancels without interrupting; a part that has already completed is unaffected.
-            for (DownloadTask2 task : parts) {
+            for (AbstractDownloadTask task : parts) {
                 task.cancel(false);
             }
             try {
@@ -241,7 +241,7 @@ public final class MultiPartTaskManager {
         }
         double intProgressSum = 0;
         synchronized (executor.queue) {
-            for (DownloadTask2 task : parts) {
+            for (AbstractDownloadTask task : parts) {
                 intProgressSum += task.progress;
             }
             // Plain mean over parts: progress values of 40 and 80 give 60.

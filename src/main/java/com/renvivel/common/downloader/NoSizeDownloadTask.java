@@ -8,7 +8,7 @@ import com.renvivel.common.utility.Log;
 public final class NoSizeDownloadTask extends DownloadTask {
     public final MultiPartTaskManager manager;
 
-    public NoSizeDownloadTask(MultiPartTaskManager manager, DownloadTask2.Builder builder) {
+    public NoSizeDownloadTask(MultiPartTaskManager manager, AbstractDownloadTask.Builder builder) {
         super(builder, 0, 2);
         this.manager = manager;
     }

@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Fixed pool of 8 workers over a TaskQueue. Only DownloadTask2 instances may be passed to execute,
+ * Fixed pool of 8 workers over a TaskQueue. Only AbstractDownloadTask instances may be passed to execute,
  * since afterExecute casts each one, and submit is unavailable.
  */
 public final class TaskExecutor extends ThreadPoolExecutor {
@@ -47,7 +47,7 @@ public final class TaskExecutor extends ThreadPoolExecutor {
         super.afterExecute(r, throwable);
         synchronized (queue) {
             activeTasks.remove(r);
-            final DownloadTask2 task = (DownloadTask2) r;
+            final AbstractDownloadTask task = (AbstractDownloadTask) r;
             // A paused task goes back into the priority queue to run again later.
             if (task.paused) {
                 queue.add(task);

@@ -236,11 +236,11 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
 
     // Takes queued tasks with the given key out of both queues and flags running ones to stop;
     // returns the removed tasks and the flagged ones that are not done yet.
-    public synchronized HashSet<DownloadTask2> removeTasksWithKey(Set<Runnable> activeTasks,
+    public synchronized HashSet<AbstractDownloadTask> removeTasksWithKey(Set<Runnable> activeTasks,
             com.google.common.util.concurrent.SettableFuture key) {
-        final HashSet<DownloadTask2> result = new HashSet<>();
+        final HashSet<AbstractDownloadTask> result = new HashSet<>();
         for (final Iterator<Runnable> i = priorityQueue.iterator(); i.hasNext(); ) {
-            final DownloadTask2 t = (DownloadTask2) i.next();
+            final AbstractDownloadTask t = (AbstractDownloadTask) i.next();
             // Keys match by identity only; an equal but distinct key object is left in place.
             if (t.key == key) {
                 result.add(t);
@@ -248,7 +248,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
             }
         }
         for (final Iterator<Runnable> i = fastQueue.iterator(); i.hasNext(); ) {
-            final DownloadTask2 t = (DownloadTask2) i.next();
+            final AbstractDownloadTask t = (AbstractDownloadTask) i.next();
             if (t.key == key) {
                 result.add(t);
                 i.remove();
@@ -256,7 +256,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
         }
         // activeTasks is guarded by this queue's monitor, which this method holds.
         for (Runnable r : activeTasks) {
-            DownloadTask2 task = (DownloadTask2) r;
+            AbstractDownloadTask task = (AbstractDownloadTask) r;
             if (task.key == key) {
                 task.stopRequested = true;
                 // Running tasks with the key are always flagged, but returned only while not yet
@@ -281,14 +281,14 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
         fastQueue.drainTo(priorityQueue);
 
         for (final Iterator<Runnable> i = priorityQueue.iterator(); i.hasNext(); ) {
-            final DownloadTask2 t = (DownloadTask2) i.next();
+            final AbstractDownloadTask t = (AbstractDownloadTask) i.next();
             if (t.key == key) {
                 fastQueue.add(t);  // 放入快速佇列
                 i.remove();
             }
         }
         for (Runnable r : activeTasks) {
-            DownloadTask2 task = (DownloadTask2) r;
+            AbstractDownloadTask task = (AbstractDownloadTask) r;
             if (task.key != key) {
                 // Running tasks of other keys are asked to pause; afterExecute requeues any task
                 // whose paused flag is set.

@@ -40,7 +40,7 @@ public class DownloadTaskTest {
             final File dst = folder.newFile("content.bin");
             Files.write(dst.toPath(), "an older and longer file".getBytes(StandardCharsets.UTF_8));
             final URI uri = URI.create("http://127.0.0.1:" + server.getAddress().getPort() + "/content.bin");
-            final DownloadTask task = new DownloadTask(new DownloadTask2.Builder(uri, dst), 0, 0);
+            final DownloadTask task = new DownloadTask(new AbstractDownloadTask.Builder(uri, dst), 0, 0);
 
             task.run();
 

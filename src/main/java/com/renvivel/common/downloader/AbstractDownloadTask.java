@@ -15,7 +15,7 @@ import java.util.Objects;
  * Runs one download on the calling thread. Every outcome is reported through future, which
  * delegate() returns.
  */
-public abstract class DownloadTask2 extends ForwardingListenableFuture<File> implements Runnable
+public abstract class AbstractDownloadTask extends ForwardingListenableFuture<File> implements Runnable
 {
     public static final long START_TIME_NANOS = System.nanoTime();
 
@@ -39,7 +39,7 @@ public abstract class DownloadTask2 extends ForwardingListenableFuture<File> imp
     public volatile boolean paused;
     public volatile double progress;
 
-    public DownloadTask2(Builder builder)
+    public AbstractDownloadTask(Builder builder)
     {
         this.key = builder.key;
         this.downloadUri = builder.downloadUri;
