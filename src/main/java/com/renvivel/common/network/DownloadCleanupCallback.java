@@ -11,7 +11,7 @@ import java.io.File;
  * destinationFile only on failure.
  */
 public final class DownloadCleanupCallback implements FutureCallback<File> {
-    public DownloadTask2 task;
+    public FileDownload task;
     @Override
     public void onSuccess(File f) {
         // tempFile stays null when outputDir is null, because TempFileFunction then returns before

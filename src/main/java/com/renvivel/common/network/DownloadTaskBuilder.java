@@ -4,7 +4,7 @@ import java.io.File;
 import java.net.URI;
 
 /**
- * Every field has a default except uri, which DownloadTask2 requires to be non-null. startDownload
+ * Every field has a default except uri, which FileDownload requires to be non-null. startDownload
  * builds the task and starts it right away.
  */
 public final class DownloadTaskBuilder {
@@ -17,8 +17,8 @@ public final class DownloadTaskBuilder {
     public DownloadListener cachePolicy = DownloadListener.EMPTY;
     public File outputDir;
 
-    public DownloadTask2 startDownload(final NetworkTaskManager manager) {
-        final DownloadTask2 task = new DownloadTask2(this);
+    public FileDownload startDownload(final NetworkTaskManager manager) {
+        final FileDownload task = new FileDownload(this);
         task.start(manager);
         return task;
     }

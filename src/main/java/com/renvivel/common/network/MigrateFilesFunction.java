@@ -11,7 +11,7 @@ import java.io.File;
  * with the same name, and returns outputDir.
  */
 public final class MigrateFilesFunction implements Function<File, File> {
-    public DownloadTask2 task;
+    public FileDownload task;
 
     @Override
     public File apply(File unzipped) {

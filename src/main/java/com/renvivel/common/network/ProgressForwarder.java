@@ -4,7 +4,7 @@ package com.renvivel.common.network;
  * Relays each progress value from the downloader to the owning task's publishProgress.
  */
 public final class ProgressForwarder implements ProgressListener {
-    public DownloadTask2 task;
+    public FileDownload task;
 
     @Override
     public void onProgressChange(double progress) {

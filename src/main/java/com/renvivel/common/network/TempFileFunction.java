@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 public final class TempFileFunction implements Function<File, File> {
-    public DownloadTask2 task;
+    public FileDownload task;
 
     @Override
     public File apply(File result) {

@@ -10,7 +10,7 @@ import java.io.File;
 import java.net.URI;
 import java.util.Objects;
 
-public final class DownloadTask2 extends AbstractDownload {
+public final class FileDownload extends AbstractDownload {
 
     public volatile DownloadTask downloader;
     public final URI uri;
@@ -22,7 +22,7 @@ public final class DownloadTask2 extends AbstractDownload {
     public final int maxConnections;
     public File tempFile;
 
-    public DownloadTask2(final DownloadTaskBuilder builder) {
+    public FileDownload(final DownloadTaskBuilder builder) {
         // The parent gets outputDir when it is set, and otherwise the single output file.
         super(builder.cacheKey, builder.outputDir == null ? builder.outputFile : builder.outputDir);
         uri = Objects.requireNonNull(builder.uri);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTask2Test {
+public class FileDownloadTest {
 
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
