@@ -181,8 +181,8 @@ public class BackgroundInfo {
         return Objects.requireNonNull(skuPayload != null ? skuPayload : new SkuInfo2.SkuPayload());
     }
 
-    public final BackgroundInfo2 getUsageType() {
-        return BackgroundInfo2.of(usageType);
+    public final BackgroundUsageType getUsageType() {
+        return BackgroundUsageType.of(usageType);
     }
 
     public static final class Builder {
@@ -192,7 +192,7 @@ public class BackgroundInfo {
         /**
          * Usage type is FREE unless set.
          */
-        private String usageType = BackgroundInfo2.FREE.value;
+        private String usageType = BackgroundUsageType.FREE.value;
 
         private String expiredDate;
 
@@ -211,7 +211,7 @@ public class BackgroundInfo {
             return this;
         }
 
-        public final Builder setUsageType(BackgroundInfo2 value) {
+        public final Builder setUsageType(BackgroundUsageType value) {
             usageType = value.value;
             return this;
         }

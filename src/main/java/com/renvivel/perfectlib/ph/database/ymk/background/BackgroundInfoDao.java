@@ -154,7 +154,7 @@ public final class BackgroundInfoDao extends BaseDao {
         return new BackgroundInfo.Builder()
                 .setGuid(guid)
                 .setPayload(payload)
-                .setUsageType(BackgroundInfo2.of(usageType))
+                .setUsageType(BackgroundUsageType.of(usageType))
                 .setExpiredDate(expiredDate)
                 .setRootFolder(rootFolder)
                 .setVersion(version)

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.background;
 
-import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo2;
+import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundUsageType;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
  */
 public final class BackgroundRequest {
   public final String guid;
-  public final BackgroundInfo2 templateInfo;
+  public final BackgroundUsageType templateInfo;
   public final String lastModified;
   public final String url;
   public final String md5;
@@ -49,7 +49,7 @@ public final class BackgroundRequest {
    */
   public static final class Builder {
     private String guid;
-    private BackgroundInfo2 templateInfo;
+    private BackgroundUsageType templateInfo;
     private String previewPath;
     private String downloadUrl;
     private long lastModifiedMillis;
@@ -64,7 +64,7 @@ public final class BackgroundRequest {
       return this;
     }
 
-    public final Builder setTemplateInfo(final BackgroundInfo2 templateInfo) {
+    public final Builder setTemplateInfo(final BackgroundUsageType templateInfo) {
       this.templateInfo = templateInfo;
       return this;
     }
@@ -113,7 +113,7 @@ public final class BackgroundRequest {
       return builder.guid;
     }
 
-    public static BackgroundInfo2 getTemplateInfo(final Builder builder) {
+    public static BackgroundUsageType getTemplateInfo(final Builder builder) {
       return builder.templateInfo;
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.background;
 
 import com.renvivel.common.network.RequestTask;
-import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo2;
+import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundUsageType;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -32,7 +32,7 @@ final class MetadataParseFunction implements io.reactivex.functions.Function {
                 .setLastModified(t.downloadFileSize);
             BackgroundRequest.Builder filled = builder.setGuid(t.guid)
                 .setTitle(t.name)
-                .setTemplateInfo(BackgroundInfo2.parseUsageType(t.usageType))
+                .setTemplateInfo(BackgroundUsageType.parseUsageType(t.usageType))
                 .setUrl(t.thumbnail)
                 .setThumbnail(t.expiredDate)
                 .setDownloadFileSize(t.lastModified)

@@ -3,12 +3,12 @@ package com.renvivel.perfectlib.ph.database.ymk.background;
 /**
  * A background's usage type, stored in BackgroundInfo's usageType column by its value.
  */
-public enum BackgroundInfo2 {
+public enum BackgroundUsageType {
     FREE("free");
 
     public final String value;
 
-    BackgroundInfo2(String value) {
+    BackgroundUsageType(String value) {
         this.value = value;
     }
 
@@ -16,8 +16,8 @@ public enum BackgroundInfo2 {
      * The stored value matches ignoring case; an unknown value throws, so a row of another usage
      * type is never read as free.
      */
-    public static BackgroundInfo2 of(String value) {
-        for (BackgroundInfo2 usageType : values()) {
+    public static BackgroundUsageType of(String value) {
+        for (BackgroundUsageType usageType : values()) {
             if (usageType.value.equalsIgnoreCase(value)) {
                 return usageType;
             }
