@@ -4,8 +4,8 @@ import com.renvivel.common.network.ResourceProvider;
 import com.renvivel.common.utility.UrlBuilder;
 
 /**
- * Supplies MakeupItemsByGuidsRequestBuilder requests. JsonConverter2 parses the responses through
- * the same builder class.
+ * Supplies MakeupItemsByGuidsRequestBuilder requests. MakeupItemsResponseConverter parses the
+ * responses through the same builder class.
  */
 final class JsonSupplier2 implements ResourceProvider {
     private final NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder holder;

@@ -328,7 +328,7 @@ public final class NetworkRequestBuilders {
             DataHandlers.GetMakeupItemMetadataHandler cacheHandler = new DataHandlers.GetMakeupItemMetadataHandler(this.guids, this.allowStale);
             Single net = buildNetworkSingle(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(JsonSupplier2.create(this)),
-                    JsonConverter2.getInstance()));
+                    MakeupItemsResponseConverter.getInstance()));
             // serve from the cache when possible, else fall back to the network request
             return Single.create(new NetworkCacheSource(cacheHandler, net))
                     .subscribeOn(Schedulers.io());

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib.ph.utility.networkcache;
 import com.renvivel.common.network.ResponseConverter;
 import org.json.JSONException;
 
-final class JsonConverter2 implements ResponseConverter {
-    private static final JsonConverter2 instance = new JsonConverter2();
+final class MakeupItemsResponseConverter implements ResponseConverter {
+    private static final MakeupItemsResponseConverter instance = new MakeupItemsResponseConverter();
 
-    private JsonConverter2() {
+    private MakeupItemsResponseConverter() {
     }
 
     public static ResponseConverter getInstance() {
