@@ -327,7 +327,7 @@ public final class NetworkRequestBuilders {
         public final Single<List<MakeupItemMetadata>> build() {
             DataHandlers.GetMakeupItemMetadataHandler cacheHandler = new DataHandlers.GetMakeupItemMetadataHandler(this.guids, this.allowStale);
             Single net = buildNetworkSingle(new RequestTask.Builder<>(
-                    new HttpRequestProviderAppender(JsonSupplier2.create(this)),
+                    new HttpRequestProviderAppender(MakeupItemsRequestSupplier.create(this)),
                     MakeupItemsResponseConverter.getInstance()));
             // serve from the cache when possible, else fall back to the network request
             return Single.create(new NetworkCacheSource(cacheHandler, net))

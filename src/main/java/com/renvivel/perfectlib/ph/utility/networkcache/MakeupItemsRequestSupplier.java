@@ -7,15 +7,15 @@ import com.renvivel.common.utility.UrlBuilder;
  * Supplies MakeupItemsByGuidsRequestBuilder requests. MakeupItemsResponseConverter parses the
  * responses through the same builder class.
  */
-final class JsonSupplier2 implements ResourceProvider {
+final class MakeupItemsRequestSupplier implements ResourceProvider {
     private final NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder holder;
 
-    private JsonSupplier2(NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder holder) {
+    private MakeupItemsRequestSupplier(NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder holder) {
         this.holder = holder;
     }
 
     public static ResourceProvider create(NetworkRequestBuilders.MakeupItemsByGuidsRequestBuilder holder) {
-        return new JsonSupplier2(holder);
+        return new MakeupItemsRequestSupplier(holder);
     }
 
     @Override
