@@ -35,7 +35,7 @@ import app.feedback.buildFeedbackMessage
 import app.result.Failure
 import app.result.Loading
 import app.result.Success
-import logging.Logger2
+import logging.DebugLogger
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -425,12 +425,12 @@ class AiPhotoEditViewModel @Inject internal constructor(
                 _events.emit(AiFilterEffect.FeedbackSentSuccess)
             } catch (e: TimeoutCancellationException) {
                 ErrorLogger.logException(e)
-                Logger2.d(e)
+                DebugLogger.d(e)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 ErrorLogger.logException(e)
-                Logger2.d(e)
+                DebugLogger.d(e)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * The app's debug log of a caught exception: writes it to logcat.
  */
-object Logger2 {
+object DebugLogger {
 
     private const val TAG = "Cosmo"
 
