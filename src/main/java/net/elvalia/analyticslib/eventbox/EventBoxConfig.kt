@@ -5,13 +5,13 @@ package net.elvalia.analyticslib.eventbox
  */
 class EventBoxConfig(
     reporter: Reporter,
-    conditions: List<EventCondition2> = mutableListOf(),
+    conditions: List<SetupCondition> = mutableListOf(),
     val eventConditions: List<EventCondition> = mutableListOf(),
 ) {
     val reporterData: Reporter = reporter
 
     /** Checked once before the reporter's tool is set up. */
-    val setupConditions: List<EventCondition2> = conditions
+    val setupConditions: List<SetupCondition> = conditions
 
     sealed class Reporter {
         data class Amplitude2(

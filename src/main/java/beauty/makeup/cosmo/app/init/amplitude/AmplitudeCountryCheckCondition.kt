@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
-import net.elvalia.analyticslib.eventbox.EventCondition2
+import net.elvalia.analyticslib.eventbox.SetupCondition
 
 /**
  * Passes once the app check has completed and the reported country is "US".
  * Gives up with false after 60 seconds.
  */
-class AmplitudeCountryCheckCondition : EventCondition2 {
+class AmplitudeCountryCheckCondition : SetupCondition {
     /**
      * The 60-second limit covers both waits together, and a timeout's null result is turned into
      * false by the elvis.

@@ -2,7 +2,7 @@ package net.elvalia.analyticslib.eventbox.internal.reporter.firebase
 
 import acceptancelogger.FirebaseLoggerAdapter
 import net.elvalia.analyticslib.eventbox.EventCondition
-import net.elvalia.analyticslib.eventbox.EventCondition2
+import net.elvalia.analyticslib.eventbox.SetupCondition
 import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.internal.reporter.AcceptancePolicy
 
@@ -12,7 +12,7 @@ import net.elvalia.analyticslib.eventbox.internal.reporter.AcceptancePolicy
  */
 internal class FirebaseEventReporterAcceptancePolicy(
     private val loggerAdapter: FirebaseLoggerAdapter,
-    private val setupConditions: List<EventCondition2>,
+    private val setupConditions: List<SetupCondition>,
     private val eventConditions: List<EventCondition>
 ) : AcceptancePolicy {
     override suspend fun shouldReport(eventRequest: EventRequest): Boolean {

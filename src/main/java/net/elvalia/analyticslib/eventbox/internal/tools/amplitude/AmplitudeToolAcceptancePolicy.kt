@@ -1,8 +1,8 @@
 package net.elvalia.analyticslib.eventbox.internal.tools.amplitude
 
-import net.elvalia.analyticslib.eventbox.EventCondition2
+import net.elvalia.analyticslib.eventbox.SetupCondition
 
-internal class AmplitudeToolAcceptancePolicy(private val conditions: List<EventCondition2>) {
+internal class AmplitudeToolAcceptancePolicy(private val conditions: List<SetupCondition>) {
 
     /**
      * Checks all `conditions` and asks them if they pass `check()`.

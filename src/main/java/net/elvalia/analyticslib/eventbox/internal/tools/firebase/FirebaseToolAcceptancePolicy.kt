@@ -1,8 +1,8 @@
 package net.elvalia.analyticslib.eventbox.internal.tools.firebase
 
-import net.elvalia.analyticslib.eventbox.EventCondition2
+import net.elvalia.analyticslib.eventbox.SetupCondition
 
-internal class FirebaseToolAcceptancePolicy(private val conditions: List<EventCondition2>) {
+internal class FirebaseToolAcceptancePolicy(private val conditions: List<SetupCondition>) {
 
     /** Every condition must pass; an empty list accepts. */
     suspend fun accept(): Boolean = conditions.all { it.check() }
