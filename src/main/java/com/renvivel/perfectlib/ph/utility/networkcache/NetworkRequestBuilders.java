@@ -16,7 +16,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetL
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sdk.SdkSkuListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetailTask;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetails2;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.StoreItemListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuListTask;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuMetadataResponse;
@@ -142,7 +142,7 @@ public final class NetworkRequestBuilders {
      * Lists store items of one type. type and contentVer are required and fail at construction
      * when null. messageDigest may be null or empty, and is then not sent.
      */
-    public static final class StoreItemListRequestBuilder extends Factory.Builder<RequestTask.ResponseWrapper<SkuDetails2>> {
+    public static final class StoreItemListRequestBuilder extends Factory.Builder<RequestTask.ResponseWrapper<StoreItemListResponse>> {
         private final String contentVer;
         private final String type;
         private final String messageDigest;
@@ -154,7 +154,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final Single<RequestTask.ResponseWrapper<SkuDetails2>> build() {
+        public final Single<RequestTask.ResponseWrapper<StoreItemListResponse>> build() {
             return buildNetworkSingleWithResponseWrapper(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(StoreItemListRequestProvider.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuSearchTaskProvider(this))

@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.GsonBaseRespons
  * Reply of the generic store item list request for one item type.
  */
 @Gsonlizable
-public final class SkuDetails2 extends GsonBaseResponse {
-    private SkuDetails2() {
+public final class StoreItemListResponse extends GsonBaseResponse {
+    private StoreItemListResponse() {
     }
 }
