@@ -57,7 +57,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.dataeditcenter.DataEditCenter;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.IdSystemDataHelper;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetailTask;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundItemByGuidResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
 import com.renvivel.perfectlib.ph.template.PatternTemplate;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
@@ -943,7 +943,7 @@ public final class ApplyEffectUtility {
     /**
      * Keeps the background's guid and lastModified, and stores its payload as JSON text.
      */
-    public static SkuEntity toSkuEntity(SkuInfo2.Background background) {
+    public static SkuEntity toSkuEntity(BackgroundItemByGuidResponse.Background background) {
         Objects.requireNonNull(background, "The background data should not be null");
         SkuEntity.SkuBuilder builder = new SkuEntity.SkuBuilder(background.guid);
         builder.type = SkuBeautyMode.FeatureType.BACKGROUND.toString();
@@ -1038,8 +1038,8 @@ public final class ApplyEffectUtility {
     }
 
     public static Collection toSkuEntities(RequestTask.ResponseWrapper response) {
-        List backgrounds = ((SkuInfo2) response.result).getBackgrounds();
-        com.google.common.base.Function converter = background -> toSkuEntity((SkuInfo2.Background) background);
+        List backgrounds = ((BackgroundItemByGuidResponse) response.result).getBackgrounds();
+        com.google.common.base.Function converter = background -> toSkuEntity((BackgroundItemByGuidResponse.Background) background);
         return Collections2.transform(backgrounds, converter);
     }
 

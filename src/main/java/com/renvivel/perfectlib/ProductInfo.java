@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.hc.kernelctrl.networktaskmanager.DownloadImageHel
 import com.renvivel.perfectlib.ph.database.ymk.background.BackgroundInfo;
 import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundItemByGuidResponse;
 import com.renvivel.perfectlib.ph.template.RoomJson;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -96,7 +96,7 @@ public final class ProductInfo {
         this.imageSource = type;
         String thumbnai_url;
         this.guid = Nulls.toEmpty(backgroundInfo.guid);
-        SkuInfo2.SkuPayload skuPayload = backgroundInfo.getParsePayload();
+        BackgroundItemByGuidResponse.SkuPayload skuPayload = backgroundInfo.getParsePayload();
         if (skuPayload != null) {
             this.name = Nulls.toEmpty(skuPayload.data.name);
             this.longName = Nulls.toEmpty(skuPayload.data.description);

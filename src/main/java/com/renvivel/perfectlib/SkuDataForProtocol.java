@@ -36,7 +36,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.IdSystemDataHelper;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.ItemDownloadTask;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.TaskRegistry;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundItemByGuidResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.RoomXmlParser;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuDownloadInfo;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
@@ -211,7 +211,7 @@ public final class SkuDataForProtocol
                         {
                             // Background skus take the thumbnail plus only the first background
                             // and first foreground image. An empty list contributes no image.
-                            SkuInfo2.SkuPayload skuPayload = com.renvivel.common.gson.GsonHolder.gson.fromJson(sku.backgroundInfo.payload, SkuInfo2.SkuPayload.class);
+                            BackgroundItemByGuidResponse.SkuPayload skuPayload = com.renvivel.common.gson.GsonHolder.gson.fromJson(sku.backgroundInfo.payload, BackgroundItemByGuidResponse.SkuPayload.class);
                             List<String> imageUrlLists = new ArrayList<>();
 
                             if (!TextUtils.isEmpty(skuPayload.data.thumbnail))

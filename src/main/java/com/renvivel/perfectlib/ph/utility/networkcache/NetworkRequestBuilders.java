@@ -17,7 +17,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetR
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sdk.SdkSkuListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetailTask;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.StoreItemListResponse;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundItemByGuidResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuListTask;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuMetadataResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuPriceTask;
@@ -181,7 +181,7 @@ public final class NetworkRequestBuilders {
      * Fetches background items by GUID. Content version and type are fixed, so only the GUID
      * collection varies between requests.
      */
-    public static final class BackgroundItemByGuidRequestBuilder extends Factory.Builder<RequestTask.ResponseWrapper<SkuInfo2>> {
+    public static final class BackgroundItemByGuidRequestBuilder extends Factory.Builder<RequestTask.ResponseWrapper<BackgroundItemByGuidResponse>> {
         private final Collection<String> guids;
 
         public BackgroundItemByGuidRequestBuilder(Collection<String> guids) {
@@ -189,7 +189,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final Single<RequestTask.ResponseWrapper<SkuInfo2>> build() {
+        public final Single<RequestTask.ResponseWrapper<BackgroundItemByGuidResponse>> build() {
             return buildNetworkSingleWithResponseWrapper(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(BackgroundItemRequestProvider.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuItemResultHandler(this))

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.makeupcam.camera.BackgroundPayload;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundItemByGuidResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,8 +120,8 @@ public class BackgroundInfo {
 
     private final UiData parseData;
 
-    private final SkuInfo2.SkuPayload parsePayload;
-    public final SkuInfo2.SkuPayload getParsePayload() {
+    private final BackgroundItemByGuidResponse.SkuPayload parsePayload;
+    public final BackgroundItemByGuidResponse.SkuPayload getParsePayload() {
         return parsePayload;
     }
 
@@ -171,14 +171,14 @@ public class BackgroundInfo {
     /**
      * Never returns null; a parse failure yields an empty SkuPayload.
      */
-    private static SkuInfo2.SkuPayload parsePayload(String payload) {
-        SkuInfo2.SkuPayload skuPayload = null;
+    private static BackgroundItemByGuidResponse.SkuPayload parsePayload(String payload) {
+        BackgroundItemByGuidResponse.SkuPayload skuPayload = null;
         try {
-            skuPayload = Objects.requireNonNull((SkuInfo2.SkuPayload) GsonHolder.gson.fromJson(payload, SkuInfo2.SkuPayload.class));
+            skuPayload = Objects.requireNonNull((BackgroundItemByGuidResponse.SkuPayload) GsonHolder.gson.fromJson(payload, BackgroundItemByGuidResponse.SkuPayload.class));
         } catch(Throwable tr) {
             Log.d("BackgroundInfo", "[parsePayload] failed", tr);
         }
-        return Objects.requireNonNull(skuPayload != null ? skuPayload : new SkuInfo2.SkuPayload());
+        return Objects.requireNonNull(skuPayload != null ? skuPayload : new BackgroundItemByGuidResponse.SkuPayload());
     }
 
     public final BackgroundUsageType getUsageType() {

@@ -11,10 +11,10 @@ import java.util.List;
  * with its payload (display data and the background and foreground images).
  */
 @Gsonlizable
-public final class SkuInfo2 extends GsonBaseResponse {
+public final class BackgroundItemByGuidResponse extends GsonBaseResponse {
     private final List<Background> results = Collections.emptyList();
 
-    private SkuInfo2() {
+    private BackgroundItemByGuidResponse() {
     }
 
     public final List<Background> getBackgrounds() {
