@@ -23,7 +23,7 @@ import com.renvivel.perfectlib.makeupcam.template.TemplatePaths;
 import com.renvivel.perfectlib.ph.database.ymk.color.ColorInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.localization.LocalizationEntry;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookEntry;
-import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoRow;
 import com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ph.database.ymk.palette.PaletteStyle;
@@ -907,7 +907,7 @@ public final class TemplateParser {
             LookModes.LookCategory lookCategory = LookModes.LookCategory.fromString(lookCategoryStr);
             LookModes.LookMode supportedMode = lookCategory == LookModes.LookCategory.USERMADE ? LookModes.LookMode.ALL : LookModes.LookMode.fromString(supportModesStr);
             boolean isDownload = sourceType == SourceType.DOWNLOAD;
-            LookInfo2 look = new LookInfo2.Builder(lookGUID)
+            LookInfoRow look = new LookInfoRow.Builder(lookGUID)
                     .setVersion(version)
                     .setName(lookName)
                     .setDescription(description)
@@ -917,7 +917,7 @@ public final class TemplateParser {
                     .setSupportMode(supportedMode.name())
                     .setNew(isDownload)
                     .setExtraData("")
-                    .setLookType((itemMetadata != null ? itemMetadata.getLookType() : LookInfo2.LookType2.MAKEUP).value)
+                    .setLookType((itemMetadata != null ? itemMetadata.getLookType() : LookInfoRow.LookType2.MAKEUP).value)
                     .build();
             result.looks.add(look);
         }

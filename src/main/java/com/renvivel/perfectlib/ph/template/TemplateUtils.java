@@ -21,7 +21,7 @@ import com.renvivel.perfectlib.makeupcam.template.LocalizedString;
 import com.renvivel.perfectlib.ph.database.ymk.color.ColorInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.localization.LocalizationEntry;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookEntry;
-import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoRow;
 import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoDao;
 import com.renvivel.perfectlib.ph.database.ymk.mask.MaskDao;
 import com.renvivel.perfectlib.ph.database.ymk.tattooMask.TattooMask;
@@ -233,7 +233,7 @@ public final class TemplateUtils {
      * look has the guid.
      */
     public static YMKPrimitiveData.Look getLook(String lookGuid) {
-        final LookInfo2 info = LookInfoDao.getLookInfo(YMKDatabase.getReadableDatabase(), lookGuid);
+        final LookInfoRow info = LookInfoDao.getLookInfo(YMKDatabase.getReadableDatabase(), lookGuid);
         if (info == null) {
             return null;
         }
@@ -416,7 +416,7 @@ public final class TemplateUtils {
         public final List<MaskInfo> maskInfos = new ArrayList<>();
         public final List<TattooMask> tattooMasks = new ArrayList<>();
         public final Map<String, SkuDataForProtocol.IdSystemContentZip> contentZips = new LinkedHashMap<>();
-        public final List<LookInfo2> looks = new ArrayList<>();
+        public final List<LookInfoRow> looks = new ArrayList<>();
         public final List<LookEntry> lookEntries = new ArrayList<>();
         public final List<StyleInfo> styles = new ArrayList<>();
         public final List<LocalizationEntry> localizations = new ArrayList<>();

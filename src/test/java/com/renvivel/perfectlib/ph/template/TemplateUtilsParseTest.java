@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.renvivel.common.utility.IOUtils;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
-import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoRow;
 import com.renvivel.perfectlib.ymk.Globals;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class TemplateUtilsParseTest {
 
         assertNull(data.error);
         assertEquals(1, data.bundle.looks.size());
-        LookInfo2 look = data.bundle.looks.get(0);
+        LookInfoRow look = data.bundle.looks.get(0);
         assertEquals("look1", look.getGuid());
         assertEquals("ALL", look.getSupportMode());
     }

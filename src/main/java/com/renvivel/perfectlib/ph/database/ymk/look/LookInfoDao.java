@@ -28,7 +28,7 @@ public final class LookInfoDao {
     /**
      * Insert the look info.
      */
-    public static LookInfo2 insertLook(SQLiteDatabase db, LookInfo2 look) {
+    public static LookInfoRow insertLook(SQLiteDatabase db, LookInfoRow look) {
         // Inserting a GUID that already exists replaces it. The old row and its children are
         // deleted first, so a re-inserted look starts with no child rows.
         if (hasLook(db, look.getGuid(), true)) {
@@ -81,9 +81,9 @@ public final class LookInfoDao {
     /**
      * Get look info by GUID. Return null if GUID not exist.
      */
-    public static LookInfo2 getLookInfo(SQLiteDatabase db, String guid) {
+    public static LookInfoRow getLookInfo(SQLiteDatabase db, String guid) {
         Cursor cursor = null;
-        LookInfo2 look = null;
+        LookInfoRow look = null;
         try {
 
             // Only one look is built. A query or read failure is logged and gives null, the same
@@ -133,7 +133,7 @@ public final class LookInfoDao {
 				index = cursor.getColumnIndex("LookType");
                 final String lookType = cursor.getString(index);
 
-                look = new LookInfo2.Builder(guidVal).setVersion(version).setName(name).setDescription(description).setThumbImage(thumbImage).setPreviewImage(previewImageGUID).setSource(source).setSupportMode(supportMode)
+                look = new LookInfoRow.Builder(guidVal).setVersion(version).setName(name).setDescription(description).setThumbImage(thumbImage).setPreviewImage(previewImageGUID).setSource(source).setSupportMode(supportMode)
                         .setNew(isNewImage).setExtStr2(extStr2).setExtraData(extraData).setExtStr3(extStr3).setLookType(lookType).build();
             }
         } catch (Throwable t) {
@@ -228,7 +228,7 @@ public final class LookInfoDao {
 
     public static com.renvivel.perfectlib.ph.database.ymk.makeup.MakeupItemMetadata getDownloadMetadata(SQLiteDatabase db, String lookGuid) {
         try {
-            final LookInfo2 lookInfo = getLookInfo(db, lookGuid);
+            final LookInfoRow lookInfo = getLookInfo(db, lookGuid);
             // ExtStr2 holds the download metadata as JSON. A missing look or an empty ExtStr2 both
             // give null.
             if (lookInfo == null || TextUtils.isEmpty(lookInfo.getExtStr2())) {

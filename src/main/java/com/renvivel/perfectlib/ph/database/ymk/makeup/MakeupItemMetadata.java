@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ph.database.ymk.makeup;
 
 import android.text.TextUtils;
 
-import com.renvivel.perfectlib.ph.database.ymk.look.LookInfo2;
+import com.renvivel.perfectlib.ph.database.ymk.look.LookInfoRow;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelper;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadMetadata;
 
@@ -104,8 +104,8 @@ public final class MakeupItemMetadata implements DownloadMetadata {
         return type;
     }
 
-    public LookInfo2.LookType2 getLookType() {
-        return "NailLook".equalsIgnoreCase(type) ? LookInfo2.LookType2.NAIL : LookInfo2.LookType2.MAKEUP;
+    public LookInfoRow.LookType2 getLookType() {
+        return "NailLook".equalsIgnoreCase(type) ? LookInfoRow.LookType2.NAIL : LookInfoRow.LookType2.MAKEUP;
     }
 
     public String getName() {

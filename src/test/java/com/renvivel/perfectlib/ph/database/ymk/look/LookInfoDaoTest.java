@@ -34,7 +34,7 @@ public class LookInfoDaoTest {
         SQLiteDatabase db = YMKDatabase.getWritableDatabase();
         SQLiteDatabase live = DatabaseOpenHelper.Union.INSTANCE.getLiveDBHelper().getWritableDatabase();
 
-        LookInfoDao.insertLook(db, new LookInfo2.Builder("look1").setLookType("makeup").build());
+        LookInfoDao.insertLook(db, new LookInfoRow.Builder("look1").setLookType("makeup").build());
         insertEffect(live, "effect1", "look1");
         insertEffect(live, "effect2", "look1");
         insertEffect(live, "effect3", "look2");

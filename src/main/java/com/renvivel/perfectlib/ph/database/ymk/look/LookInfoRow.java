@@ -5,7 +5,7 @@ import android.content.ContentValues;
 /**
  * Immutable look record that is built only through Builder.
  */
-public final class LookInfo2 {
+public final class LookInfoRow {
    private final String guid;
    private final float version;
    private final String name;
@@ -24,7 +24,7 @@ public final class LookInfo2 {
    private final int extInt2;
    private final int extInt3;
 
-   public LookInfo2(Builder builder) {
+   public LookInfoRow(Builder builder) {
       this.guid = Builder.getGuid(builder);
       this.version = Builder.getVersion(builder);
       this.name = Builder.getName(builder);
@@ -192,7 +192,7 @@ public final class LookInfo2 {
        * Copies every settable field from lookInfo, so build() gives an equal record unless a
        * setter is called. The defaults above are overwritten, so a null in lookInfo stays null.
        */
-      public Builder(LookInfo2 lookInfo) {
+      public Builder(LookInfoRow lookInfo) {
          this.extStr1 = "false";
          this.extStr2 = "";
          this.extStr3 = "";
@@ -339,8 +339,8 @@ public final class LookInfo2 {
          return this;
       }
 
-      public final LookInfo2 build() {
-         return new LookInfo2(this);
+      public final LookInfoRow build() {
+         return new LookInfoRow(this);
       }
    }
 }
