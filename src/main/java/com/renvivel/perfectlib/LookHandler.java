@@ -527,7 +527,7 @@ public final class LookHandler {
     private Optional<LookInfo> loadLookInfo(String guid) {
         Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.getValidLook(guid);
         if (look.isPresent()) {
-            if (look.get().getType().equals(LookInfoRow.LookType2.MAKEUP.value)) {
+            if (look.get().getType().equals(LookInfoRow.LookType.MAKEUP.value)) {
                 makeupLooks.put(guid, look.get());
                 MakeupItemMetadata metadata = MakeupMetadataDao.getMetadata(YMKDatabase.getReadableDatabase(), guid);
                 if (metadata != null) {
@@ -620,7 +620,7 @@ public final class LookHandler {
                     .transform(item -> ((GetLookListResponse.LookItem) item).guid)
                     .toList();
             ImmutableList allNewLookInfoList = FluentIterable.from(LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(),
-                    LookInfoRow.LookType2.MAKEUP.value, new String[0]))
+                    LookInfoRow.LookType.MAKEUP.value, new String[0]))
                     .filter(lookId -> isNotInList(validLookIds, (String) lookId))
                     .toList();
             SQLiteDatabase db = DatabaseOpenHelper.Union.INSTANCE.getLiveDBHelper().getWritableDatabase();
@@ -662,7 +662,7 @@ public final class LookHandler {
     public static void persistLastModified(MakeupItemMetadata metadata) {
         ThreadAssertions.assertWorkerThread();
 
-        if (metadata.getLookType() == LookInfoRow.LookType2.NAIL) {
+        if (metadata.getLookType() == LookInfoRow.LookType.NAIL) {
             NailLookHandler.saveLastModified(metadata);
             return;
         }
@@ -672,7 +672,7 @@ public final class LookHandler {
     public static long getLastModified(MakeupItemMetadata metadata) {
         ThreadAssertions.assertWorkerThread();
 
-        if (metadata.getLookType() == LookInfoRow.LookType2.NAIL) {
+        if (metadata.getLookType() == LookInfoRow.LookType.NAIL) {
             return NailLookHandler.getLastModified(metadata);
         }
         // Long.MIN_VALUE marks "never stored" and compares below any real timestamp. putItemStatus
@@ -765,7 +765,7 @@ public final class LookHandler {
         String guid = info.getGuid();
         Optional<YMKPrimitiveData.Look> validLook = ApplyEffectUtility.getValidLook(guid);
         if (validLook.isPresent()) {
-            (validLook.get().getType().equals(LookInfoRow.LookType2.NAIL.value)
+            (validLook.get().getType().equals(LookInfoRow.LookType.NAIL.value)
                     ? handler.nailHandler.looks : handler.makeupLooks).put(guid, validLook.get());
         }
         return result;
@@ -787,7 +787,7 @@ public final class LookHandler {
                     .transform(item -> ((GetLookListResponse.LookItem) item).guid)
                     .toList();
         }
-        return LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(), LookInfoRow.LookType2.MAKEUP.value, new String[0]);
+        return LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(), LookInfoRow.LookType.MAKEUP.value, new String[0]);
     }
 
     /**
@@ -839,7 +839,7 @@ public final class LookHandler {
             Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.getValidLook(guid);
             if (look.isPresent()) {
                 LookInfo info;
-                if (look.get().getType().equals(LookInfoRow.LookType2.MAKEUP.value)) {
+                if (look.get().getType().equals(LookInfoRow.LookType.MAKEUP.value)) {
                     handler.makeupLooks.put(guid, look.get());
                     info = new LookInfo(handler.makeupLooks, metadata, look.orNull(), handler.imageSource);
                 } else {
@@ -895,9 +895,9 @@ public final class LookHandler {
         } else if (metadata.getStatusCode() == 2) {
             needToUpdateMap.put(guid, MakeupItemStatus.NOT_SUPPORTED);
         } else if (!ApplyEffectUtility.getValidLook(guid).isPresent()
-                || metadata.getLookType() == LookInfoRow.LookType2.MAKEUP
+                || metadata.getLookType() == LookInfoRow.LookType.MAKEUP
                 && metadata.getLastModified() > LookHandlerPreferences.LOOK.getLong(guid, 0L)
-                || metadata.getLookType() == LookInfoRow.LookType2.NAIL
+                || metadata.getLookType() == LookInfoRow.LookType.NAIL
                 && metadata.getLastModified() > NailLookHandlerPreferences.LOOK.getLong(guid, 0L)) {
             needToUpdateMap.put(guid, MakeupItemStatus.OUTDATED);
         } else {

@@ -370,7 +370,7 @@ final class NailLookHandler
     if (items != null)
     {
       final ImmutableList serverGuid = FluentIterable.from(items).transform(NailLookHandler$$Lambda$26.a()).toList();
-      final ImmutableList toRemove = FluentIterable.from(LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(), LookInfoRow.LookType2.NAIL.value, new String[0]))
+      final ImmutableList toRemove = FluentIterable.from(LookInfoDao.getLookIds(YMKDatabase.getReadableDatabase(), LookInfoRow.LookType.NAIL.value, new String[0]))
                                                    .filter(NailLookHandler$$Lambda$27.a(serverGuid)).toList();
 
       final SQLiteDatabase database = DatabaseOpenHelper.Union.INSTANCE.getLiveDBHelper().getWritableDatabase();
@@ -542,7 +542,7 @@ final class NailLookHandler
     }
 
     final SQLiteDatabase database = YMKDatabase.getReadableDatabase();
-    return LookInfoDao.getLookIds(database, LookInfoRow.LookType2.NAIL.value, new String[0]);
+    return LookInfoDao.getLookIds(database, LookInfoRow.LookType.NAIL.value, new String[0]);
   }
 
   /**

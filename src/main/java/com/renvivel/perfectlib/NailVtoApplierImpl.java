@@ -861,7 +861,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
         thiz.checkDownloadTaskSn(asyncSN);
         final Configuration.ImageSource imageSource = thiz.imageSource;
         final YMKPrimitiveData.Look look = FutureCallbacks.getUnwrapped(ApplyEffectUtility.downloadLookAsync(lookGuid, cacheStrategy, imageSource, callback::onDownloadProgress, cancelable).A());
-        Preconditions.checkArgument(LookInfoRow.LookType2.fromString(look.getType()) == LookInfoRow.LookType2.NAIL, "This is not a nail look.");
+        Preconditions.checkArgument(LookInfoRow.LookType.fromString(look.getType()) == LookInfoRow.LookType.NAIL, "This is not a nail look.");
         return look;
     }
 
@@ -897,7 +897,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier
             throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
 
         final YMKPrimitiveData.Look look = validLook.get();
-        Preconditions.checkArgument(LookInfoRow.LookType2.fromString(look.getType()) == LookInfoRow.LookType2.NAIL, "This is not a nail look.");
+        Preconditions.checkArgument(LookInfoRow.LookType.fromString(look.getType()) == LookInfoRow.LookType.NAIL, "This is not a nail look.");
         final CLHandARFilter.HandARParameters params = thiz.fillLookParams(look);
         params.lookGuid = lookGuid;
         HandCam.validateHandARParameters(params);

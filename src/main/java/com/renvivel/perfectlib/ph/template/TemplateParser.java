@@ -917,7 +917,7 @@ public final class TemplateParser {
                     .setSupportMode(supportedMode.name())
                     .setNew(isDownload)
                     .setExtraData("")
-                    .setLookType((itemMetadata != null ? itemMetadata.getLookType() : LookInfoRow.LookType2.MAKEUP).value)
+                    .setLookType((itemMetadata != null ? itemMetadata.getLookType() : LookInfoRow.LookType.MAKEUP).value)
                     .build();
             result.looks.add(look);
         }

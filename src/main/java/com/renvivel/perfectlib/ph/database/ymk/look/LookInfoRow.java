@@ -128,13 +128,13 @@ public final class LookInfoRow {
    /**
     * Each constant's value equals its name and is the text stored in the LookType column.
     */
-   public static enum LookType2 {
+   public static enum LookType {
       MAKEUP("MAKEUP"),
       NAIL("NAIL");
 
       public final String value;
 
-      private LookType2(String value) {
+      private LookType(String value) {
          this.value = value;
       }
 
@@ -142,8 +142,8 @@ public final class LookInfoRow {
        * Matches value exactly and case-sensitively. "makeup" or null throws
        * IllegalArgumentException.
        */
-      public static LookType2 fromString(String value) {
-         for (LookType2 type : values()) {
+      public static LookType fromString(String value) {
+         for (LookType type : values()) {
             if (type.value.equals(value)) {
                return type;
             }
@@ -181,7 +181,7 @@ public final class LookInfoRow {
          this.extStr1 = "false";
          this.extStr2 = "";
          this.extStr3 = "";
-         this.lookType = LookType2.MAKEUP.value;
+         this.lookType = LookType.MAKEUP.value;
          this.extInt1 = -1;
          this.extInt2 = -1;
          this.extInt3 = -1;
@@ -196,7 +196,7 @@ public final class LookInfoRow {
          this.extStr1 = "false";
          this.extStr2 = "";
          this.extStr3 = "";
-         this.lookType = LookType2.MAKEUP.value;
+         this.lookType = LookType.MAKEUP.value;
          this.extInt1 = -1;
          this.extInt2 = -1;
          this.extInt3 = -1;
@@ -331,7 +331,7 @@ public final class LookInfoRow {
       }
 
       /**
-       * Any string is accepted, but only values that match a LookType2 value parse back through
+       * Any string is accepted, but only values that match a LookType value parse back through
        * fromString.
        */
       public final Builder setLookType(String lookType) {

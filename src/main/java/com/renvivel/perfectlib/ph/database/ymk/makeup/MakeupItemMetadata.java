@@ -104,8 +104,8 @@ public final class MakeupItemMetadata implements DownloadMetadata {
         return type;
     }
 
-    public LookInfoRow.LookType2 getLookType() {
-        return "NailLook".equalsIgnoreCase(type) ? LookInfoRow.LookType2.NAIL : LookInfoRow.LookType2.MAKEUP;
+    public LookInfoRow.LookType getLookType() {
+        return "NailLook".equalsIgnoreCase(type) ? LookInfoRow.LookType.NAIL : LookInfoRow.LookType.MAKEUP;
     }
 
     public String getName() {
