@@ -58,7 +58,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.IdSystemDataHelp
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetailTask;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundItemByGuidResponse;
-import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
+import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager;
 import com.renvivel.perfectlib.ph.template.PatternTemplate;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
 import com.renvivel.perfectlib.ph.template.TemplateCacheDao;
@@ -648,8 +648,8 @@ public final class ApplyEffectUtility {
      * out, and their stored copies are deleted.
      */
     public static Observable<SkuEntity> querySkusObservable(Collection<String> ids, int modifiedDate) {
-        return SkuManager2.requestSkuMetadataByGuids(ids, modifiedDate,
-                new SkuManager2.RequestOptions.RequestOptionsBuilder().setPriority(NetworkTaskManager.TaskPriority.NORMAL)
+        return SkuManager.requestSkuMetadataByGuids(ids, modifiedDate,
+                new SkuManager.RequestOptions.RequestOptionsBuilder().setPriority(NetworkTaskManager.TaskPriority.NORMAL)
                 .build()).map(result -> result.getOrThrow()).flattenAsObservable(metadataList -> filterOutdatedSkus((Iterable<SkuEntity>) metadataList));
     }
 
@@ -1439,8 +1439,8 @@ public final class ApplyEffectUtility {
     }
 
     public static Single<Map<String, SkuEntity>> querySkuMetadataMap(Collection<String> ids, int modifiedDate) {
-        return SkuManager2.requestSkuMetadataByGuids(ids, 0,
-                new SkuManager2.RequestOptions.RequestOptionsBuilder().setPriority(NetworkTaskManager.TaskPriority.NORMAL)
+        return SkuManager.requestSkuMetadataByGuids(ids, 0,
+                new SkuManager.RequestOptions.RequestOptionsBuilder().setPriority(NetworkTaskManager.TaskPriority.NORMAL)
                 .build()).map(result -> result.getOrThrow()).flattenAsObservable(metadataList -> (Iterable<SkuEntity>) metadataList)
                 .collectInto((Map<String, SkuEntity>) new ConcurrentHashMap<String, SkuEntity>(), (map, metadata) -> putSkuMetadata(map, metadata));
     }

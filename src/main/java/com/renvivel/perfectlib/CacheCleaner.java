@@ -37,7 +37,7 @@ import com.renvivel.perfectlib.ph.database.ymk.tattooMask.TattooMaskDao;
 import com.renvivel.perfectlib.ph.database.ymk.texture.TextureDao;
 import com.renvivel.perfectlib.ph.database.ymk.tutorial.TutorialDataDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.IdSystemDataHelper;
-import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
+import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager;
 import com.renvivel.perfectlib.ph.template.MaskInfo;
 import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
 import com.renvivel.perfectlib.ph.template.TemplateRecord;
@@ -655,7 +655,7 @@ final class CacheCleaner {
             @Override
             public final void deleteFromDisk() {
                 for (Sku sku : skus) {
-                    SkuManager2.isSkuDownloaded(sku);
+                    SkuManager.isSkuDownloaded(sku);
                 }
                 IOUtils.delete(new File(row.getFolderPath()));
                 // This deleter's freedSize comes only from queued download images and id system

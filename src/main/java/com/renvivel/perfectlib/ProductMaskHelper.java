@@ -13,7 +13,7 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.ProductMaskInfo;
 import com.renvivel.perfectlib.ph.database.ymk.sku.ProductMaskInfoDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuListTask;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuPriceTask;
-import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
+import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
@@ -120,7 +120,7 @@ final class ProductMaskHelper
     public static h_2<Boolean> checkNeedToUpdate()
     {
         Log.g(3, LOG_TAG, "[checkNeedToUpdate] start");
-        return checkNeedToUpdate(SkuManager2.getSupportedFeatureTypes());
+        return checkNeedToUpdate(SkuManager.getSupportedFeatureTypes());
     }
 
     public static h_2<Boolean> checkNeedToUpdate(List<String> featureTypeList)
@@ -147,7 +147,7 @@ final class ProductMaskHelper
     public static a_2 syncServer()
     {
         Log.g(3, LOG_TAG, "[syncServer] start");
-        return syncServer(SkuManager2.getSupportedFeatureTypes());
+        return syncServer(SkuManager.getSupportedFeatureTypes());
     }
 
     public static a_2 syncServer(List<String> featureTypeList)

@@ -39,7 +39,7 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.TaskRegistry;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundItemByGuidResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.RoomXmlParser;
 import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuDownloadInfo;
-import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
+import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager;
 import com.renvivel.perfectlib.ph.template.MaskInfo;
 import com.renvivel.perfectlib.ph.template.PatternTemplate;
 import com.renvivel.perfectlib.ph.template.RoomJson;
@@ -1434,7 +1434,7 @@ public final class SkuDataForProtocol
                 if (sku != null)
                 {
                     SkuDbHelper.replaceSkuEntity(YMKDatabase.getWritableDatabase(), sku);
-                    SkuManager2.updateSkuIdUsage(sku);
+                    SkuManager.updateSkuIdUsage(sku);
                 }
             }
             skuSpan.close();

@@ -36,7 +36,7 @@ import com.renvivel.perfectlib.ph.database.ymk.generictag.GenericTagGuid;
 import com.renvivel.perfectlib.ph.database.ymk.generictag.GenericTagGuidDao;
 import com.renvivel.perfectlib.ph.database.ymk.sku.ProductMaskDetailDao;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.tagging.TaggingTask;
-import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager2;
+import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuManager;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.model.SkuBeautyMode;
@@ -111,7 +111,7 @@ public final class TagHandler {
     /**
      * Represent datas of shades.
      */
-    SKU("sku", SkuManager2.getSupportedFeatureTypes(), DownloadImageDao.Type.TAG_SKU),
+    SKU("sku", SkuManager.getSupportedFeatureTypes(), DownloadImageDao.Type.TAG_SKU),
 
     /**
      * Represent datas of full face looks.

@@ -16,6 +16,6 @@ final class NonEmptyStringPredicate implements com.google.common.base.Predicate 
 
     @Override
     public final boolean apply(Object input) {
-        return SkuManager2.isNonEmpty((String) input);
+        return SkuManager.isNonEmpty((String) input);
     }
 }

@@ -1,32 +1,51 @@
 package com.renvivel.perfectlib.ph.kernelctrl.sku;
 
+import android.text.TextUtils;
+
+import com.renvivel.common.concurrent.ThreadConfig;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
 import com.renvivel.perfectlib.exceptions.SkuNotSupportedException;
+import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.hc.database.ymk.idusage.IdUsageDao;
+import com.renvivel.perfectlib.internal.ModuleConfig;
+import com.renvivel.perfectlib.ph.database.ymk.sku.Sku;
 import com.renvivel.perfectlib.ph.database.ymk.sku.SkuEntity;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuMetadataResponse;
+import com.renvivel.perfectlib.ph.unit.sku.SkuSetUtils;
 import com.renvivel.perfectlib.ph.utility.networkcache.NetworkRequestBuilders;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.DownloadFolderHelper;
+import com.renvivel.perfectlib.ymk.model.BeautyMode;
+import com.google.common.base.Joiner;
+import com.google.common.collect.Collections2;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /**
  * Queries SKU metadata for the GUIDs in its config, sorts the returned SKUs by status and applies
  * the config's throw and filter rules.
+ *
+ * Static entry points for SKU metadata requests and download checks. The shared executor is built
+ * on Executors.newSingleThreadExecutor, with threads named SkuManagerThread.
  */
-class SkuManager {
+public final class SkuManager {
 
     private final SkuConfig config;
 
@@ -165,7 +184,7 @@ class SkuManager {
             final Observable source = Single.fromCallable(SkuQueryCallable.create(this))
                     .flattenAsObservable((Function) Functions.identity())
                     .flatMapSingle(SkuCacheFunction.create(this))
-                    .subscribeOn(SkuManager2.executor);
+                    .subscribeOn(executor);
             // Any error is retried twice before it becomes an error result.
             final Observable retrying = source.retry(this.config.allowRetry ? 2L : 0L);
             return retrying.map(SkuCheckFunction.create(this))
@@ -241,5 +260,221 @@ class SkuManager {
      */
     public static SingleSource createNetworkTask(final SkuManager manager, final List skuGuids) {
         return new NetworkRequestBuilders.SkuByGuidsRequestBuilder(skuGuids, manager.config.cacheTime).setPriority(manager.config.priority).build();
+    }
+
+    static final Scheduler executor;
+
+    static {
+        ThreadConfig config = new ThreadConfig();
+        config.name = "SkuManagerThread";
+        config.priority = 10;
+        config.priorityEnabled = true;
+        executor = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadConfig.ConfiguredThreadFactory(config)));
+    }
+
+    private static final List<String> supportedFeatureTypes;
+
+    static {
+        // Holds the feature-type strings of every BeautyMode enabled by the module flags, in the
+        // order added. With neither flag set the list is empty. The builder keeps duplicates if
+        // two modes share a feature type.
+        ImmutableList.Builder builder = ImmutableList.builder();
+        if (ModuleConfig.SUPPORT_MAKEUP) {
+            FeatureTypeCollector.addFeatureType(BeautyMode.EYE_SHADOW, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.EYE_LINES, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.EYE_LASHES, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.LIP_STICK, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.BLUSH, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.SKIN_TONER, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.EYE_CONTACT, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.EYE_BROW, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.FACE_CONTOUR, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.LIP_LINER, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.BACKGROUND, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.BRONZER, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.CONCEALER, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.EYE_WEAR, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.EARRINGS, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.HAIR_DYE, builder);
+        }
+        if (ModuleConfig.SUPPORT_HAND) {
+            FeatureTypeCollector.addFeatureType(BeautyMode.NAIL, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.RING, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.BRACELET, builder);
+            FeatureTypeCollector.addFeatureType(BeautyMode.WATCH, builder);
+        }
+        // The list is immutable, so getSupportedFeatureTypes returns it directly without a copy.
+        supportedFeatureTypes = builder.build();
+    }
+
+    public static List<String> getSupportedFeatureTypes() {
+        return supportedFeatureTypes;
+    }
+
+    /**
+     * Query for multiple SKU metadata
+     */
+    public static Single<SkuResult<Collection<SkuEntity>>> requestSkuMetadataByGuids(Collection<String> guids, int ps, RequestOptions options) {
+        // A null or empty collection is logged and returned as a SkuResult carrying the exception;
+        // nothing is thrown to the caller. options must not be null, because its fields are read
+        // without a check.
+        if (CollectionUtils.isNullOrEmpty(guids)) {
+            IllegalArgumentException e = new IllegalArgumentException("guid is null or empty");
+            Log.e("SkuManager", "requestSkuMetadataByGuids error", e);
+            return Single.just(new SkuResult<>(e));
+        }
+
+        // Null and empty ids are dropped. Collections2.filter returns a live view backed by guids,
+        // not a copy.
+        Collection<String> validGuids = Collections2.filter(guids, NonEmptyStringPredicate.getInstance());
+        // A count mismatch only logs the full input, and the request continues with the remaining
+        // ids. For example, ["a", "", "b"] is logged and then queries ["a", "b"].
+        if (validGuids.size() != guids.size()) {
+            Joiner joiner = Joiner.on(",");
+            String s = joiner.useForNull("null").join(guids);
+            Log.e("SkuManager", "guids validate failed!", new Throwable(s));
+        }
+        // When every id was empty, the failure takes a different path from the null-or-empty check
+        // above: the exception is not wrapped in a SkuResult.
+        if (CollectionUtils.isNullOrEmpty(validGuids)) {
+            return Single.error(new IllegalArgumentException("empty guid collection"));
+        }
+
+        SkuManager.SkuConfig.SkuConfigBuilder builder = new SkuManager.SkuConfig.SkuConfigBuilder()
+                .setGuidList(validGuids, ps)
+                .setPriority(RequestOptions.getPriority(options))
+                .setUseCache(RequestOptions.isUseCache(options))
+                .setUseNetwork(RequestOptions.isUseNetwork(options))
+                .setAllowRetry(RequestOptions.isAllowRetry(options));
+        SkuManager.SkuConfig config = new SkuManager.SkuConfig(builder, (byte) 0);
+        return new SkuManager(config).querySkuMetadata();
+    }
+
+
+    /**
+     * Records the SKU's download folder in the IdUsage table.
+     */
+    public static void updateSkuIdUsage(SkuEntity entity) {
+        // Stores the SKU guid and its files folder path under Type.SKU in the writable database,
+        // on the caller's thread.
+        SkuDownloadInfo.SkuItem info = new SkuDownloadInfo.SkuItem(entity);
+        String filesFolderPath = DownloadFolderHelper.getFilesFolderPath(info);
+        IdUsageDao.addOrUpdate(YMKDatabase.getWritableDatabase(),
+                IdUsageDao.Row.create(entity.skuGUID, IdUsageDao.Type.SKU, filesFolderPath, 0L));
+    }
+
+    public static boolean isSkuDownloaded(Sku sku) {
+        // True only when the check passes for every file type. After the first failure, && skips
+        // the remaining checks. If allTypes() is empty, the result is true.
+        boolean isAllFilesExist = true;
+        for (SkuDownloadInfo.SkuFileType type : SkuDownloadInfo.SkuFileType.allTypes()) {
+            isAllFilesExist = isAllFilesExist && new File(SkuDownloadInfo.getFilePath(sku, type)).exists();
+        }
+        return isAllFilesExist;
+    }
+
+    public static boolean isModeSupported(BeautyMode beautyMode) {
+        // Every mode outside these two SkuSetUtils groups returns false.
+        return SkuSetUtils.isEyeOrHairMode(beautyMode) || SkuSetUtils.isLipStickMode(beautyMode);
+    }
+
+    public static boolean isNonEmpty(String guid) {
+        return !TextUtils.isEmpty(guid);
+    }
+
+    public static boolean isMakeupSupported() {
+        return ModuleConfig.SUPPORT_MAKEUP;
+    }
+
+    public static final class RequestOptions {
+        private final boolean useCache;
+        private final boolean useNetwork;
+        private final boolean allowRetry;
+        private final NetworkTaskManager.TaskPriority priority;
+
+        /**
+         * Values are copied out of the builder, so changing the builder after build() does not
+         * affect this instance.
+         */
+        private RequestOptions(RequestOptionsBuilder builder) {
+            useCache = RequestOptionsBuilder.isCacheEnabled(builder);
+            useNetwork = RequestOptionsBuilder.isNetworkEnabled(builder);
+            allowRetry = RequestOptionsBuilder.isRetryEnabled(builder);
+            priority = RequestOptionsBuilder.getPriority(builder);
+        }
+
+        public RequestOptions(RequestOptionsBuilder builder, byte unused) {
+            this(builder);
+        }
+
+        public static boolean isAllowRetry(RequestOptions options) {
+            return options.allowRetry;
+        }
+
+        public static boolean isUseNetwork(RequestOptions options) {
+            return options.useNetwork;
+        }
+
+        public static boolean isUseCache(RequestOptions options) {
+            return options.useCache;
+        }
+
+        public static NetworkTaskManager.TaskPriority getPriority(RequestOptions options) {
+            return options.priority;
+        }
+
+        /**
+         * Defaults are cache, network and retry on, with priority NORMAL. The enable setters set
+         * each option to the given value.
+         */
+        public static final class RequestOptionsBuilder {
+            private boolean useCache = true;
+            private boolean useNetwork = true;
+            private boolean allowRetry = true;
+            private NetworkTaskManager.TaskPriority priority = NetworkTaskManager.TaskPriority.NORMAL;
+
+            public static boolean isNetworkEnabled(RequestOptionsBuilder builder) {
+                return builder.useNetwork;
+            }
+
+            public static boolean isRetryEnabled(RequestOptionsBuilder builder) {
+                return builder.allowRetry;
+            }
+
+            public static boolean isCacheEnabled(RequestOptionsBuilder builder) {
+                return builder.useCache;
+            }
+
+            public static NetworkTaskManager.TaskPriority getPriority(RequestOptionsBuilder builder) {
+                return builder.priority;
+            }
+
+            public final RequestOptionsBuilder setPriority(NetworkTaskManager.TaskPriority taskPriority) {
+                this.priority = taskPriority;
+                return this;
+            }
+
+            // Sets whether the option is on.
+            public final RequestOptionsBuilder setNetworkEnabled(boolean enabled) {
+                useNetwork = enabled;
+                return this;
+            }
+
+            // Sets whether the option is on.
+            public final RequestOptionsBuilder setRetryEnabled(boolean enabled) {
+                allowRetry = enabled;
+                return this;
+            }
+
+            // Sets whether the option is on.
+            public final RequestOptionsBuilder setCacheEnabled(boolean enabled) {
+                useCache = enabled;
+                return this;
+            }
+
+            public final RequestOptions build() {
+                return new RequestOptions(this, (byte) 0);
+            }
+        }
     }
 }
