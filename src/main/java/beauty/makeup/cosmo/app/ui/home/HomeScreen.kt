@@ -25,7 +25,7 @@ import beauty.makeup.cosmo.app.R
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.core.logError
-import beauty.makeup.cosmo.app.data.cosplay.Deeplink2
+import beauty.makeup.cosmo.app.data.cosplay.Deeplink
 import beauty.makeup.cosmo.app.data.edit.AppModule
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.data.home.HomeSection
@@ -36,7 +36,7 @@ import beauty.makeup.cosmo.app.ui.aiprofile.AiProfileSelectionBottomSheet
 import beauty.makeup.cosmo.app.ui.components.dialog.CosmoDialog
 import beauty.makeup.cosmo.app.ui.edit.dialog.GoToSettingsDialog
 import beauty.makeup.cosmo.app.ui.rate.FreeUsingDialog
-import beauty.makeup.cosmo.app.ui.rate.RewardedRatingDialog2
+import beauty.makeup.cosmo.app.ui.rate.HomeRewardedRatingDialog
 import beauty.makeup.cosmo.app.ui.settings.feedback.FeedbackBottomSheet
 import beauty.makeup.cosmo.app.utils.ext.getActivity
 import beauty.makeup.cosmo.app.utils.ext.showToastFromResource
@@ -56,11 +56,11 @@ fun HomeScreen(
     onSelectGalleryPhoto: (SelectFromGalleryParams) -> Unit,
     onFeedbackClick: (using: String) -> Unit,
     onSectionClick: (Section) -> Unit,
-    openCosplayFlow : (Deeplink2) -> Unit,
+    openCosplayFlow : (Deeplink) -> Unit,
     onHistoryClick: () -> Unit,
     nativePickerOpened: () -> Unit,
     dismissAiProfileSelectionSheet: () -> Unit,
-    onContinueWithAiProfileClick: (deeplink: Deeplink2, item: String?, section: String?) -> Unit,
+    onContinueWithAiProfileClick: (deeplink: Deeplink, item: String?, section: String?) -> Unit,
     navigateToGooglePlay: () -> Unit,
     goToHairFiltersClick: () -> Unit,
     dismissActiveDialog: () -> Unit,
@@ -341,7 +341,7 @@ fun HomeScreen(
         }
 
         HomeRewardState.RewardedRatingState.INSTANCE -> {
-            RewardedRatingDialog2(
+            HomeRewardedRatingDialog(
                 navigateToGooglePlay = {
                     dismissRateDialog(5)
                     navigateToGooglePlay()

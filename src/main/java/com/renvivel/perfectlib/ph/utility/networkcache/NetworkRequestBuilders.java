@@ -16,8 +16,8 @@ import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetL
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.response.SkuSetResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sdk.SdkSkuListResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetailTask;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuDetails2;
-import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuInfo2;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.StoreItemListResponse;
+import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.BackgroundItemByGuidResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuListTask;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuMetadataResponse;
 import com.renvivel.perfectlib.ph.kernelctrl.networktaskmanager.sku.SkuPriceTask;
@@ -142,7 +142,7 @@ public final class NetworkRequestBuilders {
      * Lists store items of one type. type and contentVer are required and fail at construction
      * when null. messageDigest may be null or empty, and is then not sent.
      */
-    public static final class StoreItemListRequestBuilder extends Factory.Builder<RequestTask.ResponseWrapper<SkuDetails2>> {
+    public static final class StoreItemListRequestBuilder extends Factory.Builder<RequestTask.ResponseWrapper<StoreItemListResponse>> {
         private final String contentVer;
         private final String type;
         private final String messageDigest;
@@ -154,7 +154,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final Single<RequestTask.ResponseWrapper<SkuDetails2>> build() {
+        public final Single<RequestTask.ResponseWrapper<StoreItemListResponse>> build() {
             return buildNetworkSingleWithResponseWrapper(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(StoreItemListRequestProvider.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuSearchTaskProvider(this))
@@ -181,7 +181,7 @@ public final class NetworkRequestBuilders {
      * Fetches background items by GUID. Content version and type are fixed, so only the GUID
      * collection varies between requests.
      */
-    public static final class BackgroundItemByGuidRequestBuilder extends Factory.Builder<RequestTask.ResponseWrapper<SkuInfo2>> {
+    public static final class BackgroundItemByGuidRequestBuilder extends Factory.Builder<RequestTask.ResponseWrapper<BackgroundItemByGuidResponse>> {
         private final Collection<String> guids;
 
         public BackgroundItemByGuidRequestBuilder(Collection<String> guids) {
@@ -189,7 +189,7 @@ public final class NetworkRequestBuilders {
         }
 
         @Override
-        public final Single<RequestTask.ResponseWrapper<SkuInfo2>> build() {
+        public final Single<RequestTask.ResponseWrapper<BackgroundItemByGuidResponse>> build() {
             return buildNetworkSingleWithResponseWrapper(new RequestTask.Builder<>(
                     new HttpRequestProviderAppender(BackgroundItemRequestProvider.create(this)),
                     new ResponseConverter.GsonResponseConverter<>(GsonBaseResponse.GSON, new SkuItemResultHandler(this))
@@ -327,8 +327,8 @@ public final class NetworkRequestBuilders {
         public final Single<List<MakeupItemMetadata>> build() {
             DataHandlers.GetMakeupItemMetadataHandler cacheHandler = new DataHandlers.GetMakeupItemMetadataHandler(this.guids, this.allowStale);
             Single net = buildNetworkSingle(new RequestTask.Builder<>(
-                    new HttpRequestProviderAppender(JsonSupplier2.create(this)),
-                    JsonConverter2.getInstance()));
+                    new HttpRequestProviderAppender(MakeupItemsRequestSupplier.create(this)),
+                    MakeupItemsResponseConverter.getInstance()));
             // serve from the cache when possible, else fall back to the network request
             return Single.create(new NetworkCacheSource(cacheHandler, net))
                     .subscribeOn(Schedulers.io());

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 /**
  * Immutable look record that is built only through Builder.
  */
-public final class LookInfo2 {
+public final class LookInfoRow {
    private final String guid;
    private final float version;
    private final String name;
@@ -24,7 +24,7 @@ public final class LookInfo2 {
    private final int extInt2;
    private final int extInt3;
 
-   public LookInfo2(Builder builder) {
+   public LookInfoRow(Builder builder) {
       this.guid = Builder.getGuid(builder);
       this.version = Builder.getVersion(builder);
       this.name = Builder.getName(builder);
@@ -128,13 +128,13 @@ public final class LookInfo2 {
    /**
     * Each constant's value equals its name and is the text stored in the LookType column.
     */
-   public static enum LookType2 {
+   public static enum LookType {
       MAKEUP("MAKEUP"),
       NAIL("NAIL");
 
       public final String value;
 
-      private LookType2(String value) {
+      private LookType(String value) {
          this.value = value;
       }
 
@@ -142,8 +142,8 @@ public final class LookInfo2 {
        * Matches value exactly and case-sensitively. "makeup" or null throws
        * IllegalArgumentException.
        */
-      public static LookType2 fromString(String value) {
-         for (LookType2 type : values()) {
+      public static LookType fromString(String value) {
+         for (LookType type : values()) {
             if (type.value.equals(value)) {
                return type;
             }
@@ -181,7 +181,7 @@ public final class LookInfo2 {
          this.extStr1 = "false";
          this.extStr2 = "";
          this.extStr3 = "";
-         this.lookType = LookType2.MAKEUP.value;
+         this.lookType = LookType.MAKEUP.value;
          this.extInt1 = -1;
          this.extInt2 = -1;
          this.extInt3 = -1;
@@ -192,11 +192,11 @@ public final class LookInfo2 {
        * Copies every settable field from lookInfo, so build() gives an equal record unless a
        * setter is called. The defaults above are overwritten, so a null in lookInfo stays null.
        */
-      public Builder(LookInfo2 lookInfo) {
+      public Builder(LookInfoRow lookInfo) {
          this.extStr1 = "false";
          this.extStr2 = "";
          this.extStr3 = "";
-         this.lookType = LookType2.MAKEUP.value;
+         this.lookType = LookType.MAKEUP.value;
          this.extInt1 = -1;
          this.extInt2 = -1;
          this.extInt3 = -1;
@@ -331,7 +331,7 @@ public final class LookInfo2 {
       }
 
       /**
-       * Any string is accepted, but only values that match a LookType2 value parse back through
+       * Any string is accepted, but only values that match a LookType value parse back through
        * fromString.
        */
       public final Builder setLookType(String lookType) {
@@ -339,8 +339,8 @@ public final class LookInfo2 {
          return this;
       }
 
-      public final LookInfo2 build() {
-         return new LookInfo2(this);
+      public final LookInfoRow build() {
+         return new LookInfoRow(this);
       }
    }
 }

@@ -1,4 +1,4 @@
-package beauty.makeup.cosmo.app.data.save;
+package beauty.makeup.cosmo.app.data.paywall;
 
 import android.content.Context;
 import androidx.datastore.core.DataStore;
@@ -19,10 +19,10 @@ import kotlin.reflect.KProperty;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds the media save count store and one Integer key, count. No getDataStore accessor is
+ * Holds the paywall view count store and one Integer key, count. No getDataStore accessor is
  * declared here.
  */
-public final class MediaSaveCounter2 {
+public final class PaywallViewCounterStore {
     public static final KProperty<Object>[] $$delegatedProperties;
     @NotNull
     public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStore;
@@ -31,9 +31,9 @@ public final class MediaSaveCounter2 {
 
     static {
         // The reference still names getDataStore, so keep it matching the dataStore field.
-        $$delegatedProperties = new KProperty[]{PropertyReferences.create(MediaSaveCounter2.class, "dataStore",
+        $$delegatedProperties = new KProperty[]{PropertyReferences.create(PaywallViewCounterStore.class, "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
-        dataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("media-save-counter", null, context -> CollectionsKt.emptyList(),
+        dataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("paywall-view-counter", null, context -> CollectionsKt.emptyList(),
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
         countKey = PreferencesKeys.intKey("count");
     }
