@@ -31,8 +31,8 @@ public final class UrlBuilder {
                 }
                 this.baseUrl = split[0];
                 if (split.length > 1) {
-                    String[] split2 = split[1].split("&");
-                    int length = split2.length;
+                    String[] pairs = split[1].split("&");
+                    int length = pairs.length;
                     int i = 0;
                     while (true) {
                         if (i >= length) {
@@ -40,16 +40,16 @@ public final class UrlBuilder {
                         }
                         // A pair needs exactly one '='. "a=" and "a=b=c" both get an empty value
                         // and are then dropped.
-                        String[] split3 = split2[i].split("=");
-                        String str = split3[0];
-                        String str2 = "";
-                        if (split3.length == 2) {
-                            String str3 = split3[1];
-                            str2 = str3;
+                        String[] nameAndValue = pairs[i].split("=");
+                        String name = nameAndValue[0];
+                        String value = "";
+                        if (nameAndValue.length == 2) {
+                            String encodedValue = nameAndValue[1];
+                            value = encodedValue;
                             try {
                                 // Turns '+' into a space and decodes %XX escapes. A malformed
                                 // escape throws IllegalArgumentException, which is rethrown below.
-                                str2 = URLDecoder.decode(str3, "UTF-8");
+                                value = URLDecoder.decode(encodedValue, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 Log.d("URLCodec", "decode", e);
                             } catch (Exception e2) {
@@ -57,8 +57,8 @@ public final class UrlBuilder {
                             }
                         }
                         // Pairs with an empty name or an empty value are not kept.
-                        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-                            this.params.add(new Pair<>(str, str2));
+                        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
+                            this.params.add(new Pair<>(name, value));
                         }
                         i++;
                     }
@@ -76,9 +76,9 @@ public final class UrlBuilder {
      * The value comes first and the name second. A null value or empty name is ignored, and the
      * value is stored through toString.
      */
-    public final void addParam(Object obj, String str) {
-        if (!TextUtils.isEmpty(str) && obj != null) {
-            this.params.add(new Pair<>(str, obj.toString()));
+    public final void addParam(Object value, String name) {
+        if (!TextUtils.isEmpty(name) && value != null) {
+            this.params.add(new Pair<>(name, value.toString()));
         }
     }
 
@@ -87,32 +87,32 @@ public final class UrlBuilder {
      * '+' turned into %20, e.g. ("q","a b") gives "q=a%20b". An empty list gives an empty string.
      */
     public final String encodeParams() throws UnsupportedEncodingException {
-        String str;
+        String encoded;
         ArrayList<Pair<String, String>> arrayList = this.params;
         if (!CollectionUtils.isNullOrEmpty(arrayList)) {
-            StringBuilder sb = new StringBuilder();
-            Iterator<Pair<String, String>> it2 = arrayList.iterator();
-            boolean z = true;
-            while (it2.hasNext()) {
-                Pair<String, String> next = it2.next();
-                String str3 = (String) next.first;
-                String str4 = (String) next.second;
-                if (!str3.isEmpty()) {
-                    if (z) {
-                        z = false;
+            StringBuilder builder = new StringBuilder();
+            Iterator<Pair<String, String>> iterator = arrayList.iterator();
+            boolean first = true;
+            while (iterator.hasNext()) {
+                Pair<String, String> next = iterator.next();
+                String name = next.first;
+                String value = next.second;
+                if (!name.isEmpty()) {
+                    if (first) {
+                        first = false;
                     } else {
-                        sb.append("&");
+                        builder.append("&");
                     }
-                    sb.append(URLEncoder.encode(str3, "UTF-8").replaceAll("\\+", "%20"));
-                    sb.append("=");
-                    sb.append(URLEncoder.encode(str4, "UTF-8").replaceAll("\\+", "%20"));
+                    builder.append(URLEncoder.encode(name, "UTF-8").replaceAll("\\+", "%20"));
+                    builder.append("=");
+                    builder.append(URLEncoder.encode(value, "UTF-8").replaceAll("\\+", "%20"));
                 }
             }
-            str = sb.toString();
+            encoded = builder.toString();
         } else {
-            str = "";
+            encoded = "";
         }
-        return str;
+        return encoded;
     }
 
     /**
@@ -121,47 +121,47 @@ public final class UrlBuilder {
      * "/p?q=a%20b".
      */
     public final String getRequestUrl() {
-        StringBuilder sb2 = new StringBuilder();
-        String str3 = this.baseUrl;
-        if (str3 != null && !str3.isEmpty()) {
-            sb2.append(str3);
+        StringBuilder builder = new StringBuilder();
+        String base = this.baseUrl;
+        if (base != null && !base.isEmpty()) {
+            builder.append(base);
         }
         ArrayList<Pair<String, String>> arrayList = this.params;
         if (!CollectionUtils.isNullOrEmpty(arrayList)) {
-            Iterator<Pair<String, String>> it2 = arrayList.iterator();
-            boolean z = false;
-            while (it2.hasNext()) {
-                Pair<String, String> next = it2.next();
-                String str4 = (String) next.first;
-                String str5 = (String) next.second;
-                if (!str4.isEmpty()) {
-                    if (!z) {
-                        sb2.append("?");
-                        z = true;
+            Iterator<Pair<String, String>> iterator = arrayList.iterator();
+            boolean hasQuery = false;
+            while (iterator.hasNext()) {
+                Pair<String, String> next = iterator.next();
+                String name = next.first;
+                String value = next.second;
+                if (!name.isEmpty()) {
+                    if (!hasQuery) {
+                        builder.append("?");
+                        hasQuery = true;
                     } else {
-                        sb2.append("&");
+                        builder.append("&");
                     }
                     try {
-                        str5 = URLEncoder.encode(str5, "UTF-8").replaceAll("\\+", "%20");
+                        value = URLEncoder.encode(value, "UTF-8").replaceAll("\\+", "%20");
                     } catch (UnsupportedEncodingException e) {
                         Log.d("HttpRequest", "getRequestURL can't encode parameters", e);
                     }
-                    sb2.append(str4);
-                    sb2.append("=");
-                    sb2.append(str5);
+                    builder.append(name);
+                    builder.append("=");
+                    builder.append(value);
                 }
             }
         }
-        return sb2.toString();
+        return builder.toString();
     }
 
     /**
-     * Matches on the name only, case-sensitively. A null str throws.
+     * Matches on the name only, case-sensitively. A null name throws.
      */
-    public final boolean hasParam(String str) {
-        Iterator<Pair<String, String>> it2 = this.params.iterator();
-        while (it2.hasNext()) {
-            if (str.equals(it2.next().first)) {
+    public final boolean hasParam(String name) {
+        Iterator<Pair<String, String>> iterator = this.params.iterator();
+        while (iterator.hasNext()) {
+            if (name.equals(iterator.next().first)) {
                 return true;
             }
         }
