@@ -21,14 +21,14 @@ public final class ConcatIterator<E> implements Iterator<E> {
     // Moves to the next non-empty iterable, or clears the current iterator when none is left
     public void advance() {
         do {
-            Iterator<? extends Iterable<? extends E>> it2 = this.iterables;
-            if (it2.hasNext()) {
-                this.current = it2.next().iterator();
+            Iterator<? extends Iterable<? extends E>> outer = this.iterables;
+            if (outer.hasNext()) {
+                this.current = outer.next().iterator();
             } else {
-                Iterator<? extends E> it3 = this.current;
+                Iterator<? extends E> currentIterator = this.current;
                 // After the outer iterator runs out, a current that still has elements is kept.
                 // Otherwise current becomes null.
-                if (it3 == null || it3.hasNext()) {
+                if (currentIterator == null || currentIterator.hasNext()) {
                     return;
                 }
                 this.current = null;
@@ -39,18 +39,18 @@ public final class ConcatIterator<E> implements Iterator<E> {
 
     @Override // java.util.Iterator
     public boolean hasNext() {
-        Iterator<? extends E> it2 = this.current;
-        return it2 != null && it2.hasNext();
+        Iterator<? extends E> currentIterator = this.current;
+        return currentIterator != null && currentIterator.hasNext();
     }
 
     @Override // java.util.Iterator
     public E next() {
-        Iterator<? extends E> it2 = this.current;
-        if (it2 == null) {
+        Iterator<? extends E> currentIterator = this.current;
+        if (currentIterator == null) {
             throw new NoSuchElementException();
         }
-        E next = it2.next();
-        this.lastReturned = it2;
+        E next = currentIterator.next();
+        this.lastReturned = currentIterator;
         // Advancing eagerly after each element keeps current non-null only while an element
         // remains.
         if (!this.current.hasNext()) {
@@ -61,12 +61,12 @@ public final class ConcatIterator<E> implements Iterator<E> {
 
     @Override // java.util.Iterator
     public void remove() {
-        Iterator<? extends E> it2 = this.lastReturned;
-        if (it2 == null) {
+        Iterator<? extends E> lastIterator = this.lastReturned;
+        if (lastIterator == null) {
             throw new IllegalStateException();
         }
         // Removal goes to the inner iterator, so the underlying iterable must support it.
-        it2.remove();
+        lastIterator.remove();
         if (this.current != null && !this.current.hasNext()) {
             advance();
         }
