@@ -19,22 +19,22 @@ public final class ConcatLists {
         }
 
         @Override // java.util.AbstractList, java.util.List
-        public E get(int i) {
-            // Walks the lists in order, with i2 counting the elements before the current list.
+        public E get(int index) {
+            // Walks the lists in order, with offset counting the elements before the current list.
             // With sizes 2 and 3, index 3 maps to index 1 of the second list.
-            if (i >= 0) {
-                int i2 = 0;
+            if (index >= 0) {
+                int offset = 0;
                 for (List<? extends E> list : this.lists) {
-                    int size = list.size() + i2;
-                    if (i < size) {
-                        return list.get(i - i2);
+                    int size = list.size() + offset;
+                    if (index < size) {
+                        return list.get(index - offset);
                     }
-                    i2 = size;
+                    offset = size;
                 }
                 // The index is at or past the total size.
-                throw new IndexOutOfBoundsException("Invalid index " + i + ", size is " + i2);
+                throw new IndexOutOfBoundsException("Invalid index " + index + ", size is " + offset);
             }
-            throw new IndexOutOfBoundsException("Invalid index " + i);
+            throw new IndexOutOfBoundsException("Invalid index " + index);
         }
 
         @Override // java.util.AbstractList, java.util.AbstractCollection, java.util.Collection, java.lang.Iterable, java.util.List
@@ -44,12 +44,12 @@ public final class ConcatLists {
 
         @Override // java.util.AbstractCollection, java.util.Collection, java.util.List
         public int size() {
-            Iterator<? extends List<? extends E>> it2 = this.lists.iterator();
-            int i = 0;
-            while (it2.hasNext()) {
-                i += it2.next().size();
+            Iterator<? extends List<? extends E>> iterator = this.lists.iterator();
+            int total = 0;
+            while (iterator.hasNext()) {
+                total += iterator.next().size();
             }
-            return i;
+            return total;
         }
     }
 
@@ -57,7 +57,6 @@ public final class ConcatLists {
     public static ConcatList concat(List... listArr) {
         // Arrays.asList wraps listArr without copying, so later writes to the array change the
         // view.
-        List list = Arrays.asList(listArr);
-        return new ConcatList<>((List) list);
+        return new ConcatList<>(Arrays.asList(listArr));
     }
 }
