@@ -8,26 +8,26 @@ public final class Bitmaps {
      * Throws BitmapAllocationException instead of returning null. The message carries the
      * requested size and config.
      */
-    public static Bitmap create(int i, int i2, Bitmap.Config config) {
-        Bitmap createBitmap = Bitmap.createBitmap(i, i2, config);
-        String str = i + "x" + i2 + " " + config;
-        if (createBitmap != null) {
-            return createBitmap;
+    public static Bitmap create(int width, int height, Bitmap.Config config) {
+        Bitmap created = Bitmap.createBitmap(width, height, config);
+        String description = width + "x" + height + " " + config;
+        if (created != null) {
+            return created;
         }
-        throw new BitmapAllocationException(("Bitmap.createBitmap() returns null: " + str));
+        throw new BitmapAllocationException(("Bitmap.createBitmap() returns null: " + description));
     }
 
     /**
-     * Copies the region starting at column 0, row i, of size i2 by i3. It applies the matrix with
-     * filtering on.
+     * Copies the region starting at column 0, row top, of size width by height. It applies the
+     * matrix with filtering on.
      */
-    public static Bitmap createWithMatrix(Bitmap bitmap, int i, int i2, int i3, Matrix matrix) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, i, i2, i3, matrix, true);
-        String str = i2 + "x" + i3 + "+0+" + i + " matrix:" + matrix + " filter:true";
-        if (createBitmap != null) {
-            return createBitmap;
+    public static Bitmap createWithMatrix(Bitmap bitmap, int top, int width, int height, Matrix matrix) {
+        Bitmap created = Bitmap.createBitmap(bitmap, 0, top, width, height, matrix, true);
+        String description = width + "x" + height + "+0+" + top + " matrix:" + matrix + " filter:true";
+        if (created != null) {
+            return created;
         }
-        throw new BitmapAllocationException(("Bitmap.createBitmap() returns null: " + str));
+        throw new BitmapAllocationException(("Bitmap.createBitmap() returns null: " + description));
     }
 
     public static String describe(Bitmap bitmap) {

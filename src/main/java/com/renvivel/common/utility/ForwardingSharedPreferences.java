@@ -20,21 +20,21 @@ public abstract class ForwardingSharedPreferences extends ForwardingObject imple
      * Throws NullPointerException with a message for a null key. contains and the remove helpers
      * do not call this.
      */
-    private static String checkKey(String str) {
-        Objects.requireNonNull(str, "key can't be null");
-        return str;
+    private static String checkKey(String key) {
+        Objects.requireNonNull(key, "key can't be null");
+        return key;
     }
 
     /**
      * Removes all keys in one editor. It applies asynchronously, so it may return before the write
      * reaches disk.
      */
-    public final void remove(Iterable<String> iterable) {
-        SharedPreferences.Editor edit = edit();
-        for (String str : iterable) {
-            edit.remove(str);
+    public final void remove(Iterable<String> keys) {
+        SharedPreferences.Editor editor = edit();
+        for (String key : keys) {
+            editor.remove(key);
         }
-        edit.apply();
+        editor.apply();
     }
 
     public abstract SharedPreferences getPreferences();
@@ -55,35 +55,35 @@ public abstract class ForwardingSharedPreferences extends ForwardingObject imple
     }
 
     @Override // android.content.SharedPreferences
-    public final boolean getBoolean(String str, boolean z) {
-        return getPreferences().getBoolean(checkKey(str), z);
+    public final boolean getBoolean(String key, boolean defValue) {
+        return getPreferences().getBoolean(checkKey(key), defValue);
     }
 
     @Override // android.content.SharedPreferences
-    public final float getFloat(String str, float f) {
-        return getPreferences().getFloat(checkKey(str), f);
+    public final float getFloat(String key, float defValue) {
+        return getPreferences().getFloat(checkKey(key), defValue);
     }
 
     @Override // android.content.SharedPreferences
-    public final int getInt(String str, int i) {
-        return getPreferences().getInt(checkKey(str), i);
+    public final int getInt(String key, int defValue) {
+        return getPreferences().getInt(checkKey(key), defValue);
     }
 
     @Override // android.content.SharedPreferences
-    public final long getLong(String str, long j) {
-        return getPreferences().getLong(checkKey(str), j);
+    public final long getLong(String key, long defValue) {
+        return getPreferences().getLong(checkKey(key), defValue);
     }
 
     @Override // android.content.SharedPreferences
-    public final String getString(String str, String str2) {
-        return getPreferences().getString(checkKey(str), str2);
+    public final String getString(String key, String defValue) {
+        return getPreferences().getString(checkKey(key), defValue);
     }
 
     @Override // android.content.SharedPreferences
-    public final Set<String> getStringSet(String str, Set<String> set) {
+    public final Set<String> getStringSet(String key, Set<String> defValues) {
         // Wraps the result read-only so callers cannot change the set held by the preferences. A
         // returned default is wrapped too.
-        Set<String> stringSet = getPreferences().getStringSet(checkKey(str), set);
+        Set<String> stringSet = getPreferences().getStringSet(checkKey(key), defValues);
         if (stringSet == null) {
             return null;
         }
@@ -95,8 +95,8 @@ public abstract class ForwardingSharedPreferences extends ForwardingObject imple
         getPreferences().registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
     }
 
-    public final void remove(String str) {
-        edit().remove(str).apply();
+    public final void remove(String key) {
+        edit().remove(key).apply();
     }
 
     @Override // android.content.SharedPreferences
@@ -105,34 +105,34 @@ public abstract class ForwardingSharedPreferences extends ForwardingObject imple
     }
 
     @Override // android.content.SharedPreferences
-    public final boolean contains(String str) {
-        return getPreferences().contains(str);
+    public final boolean contains(String key) {
+        return getPreferences().contains(key);
     }
 
     /**
-     * z true commits synchronously; false applies asynchronously.
+     * commitNow true commits synchronously; false applies asynchronously.
      */
     @Deprecated
-    public final void remove(Iterable<String> iterable, boolean z) {
-        SharedPreferences.Editor edit = edit();
-        for (String str : iterable) {
-            edit.remove(str);
+    public final void remove(Iterable<String> keys, boolean commitNow) {
+        SharedPreferences.Editor editor = edit();
+        for (String key : keys) {
+            editor.remove(key);
         }
-        if (z) {
-            edit.commit();
+        if (commitNow) {
+            editor.commit();
         } else {
-            edit.apply();
+            editor.apply();
         }
     }
 
     /**
-     * Removes str and then every key in strArr in one asynchronous batch.
+     * Removes key and then every key in moreKeys in one asynchronous batch.
      */
-    public final void remove(String str, String... strArr) {
-        List list = Arrays.asList(strArr);
+    public final void remove(String key, String... moreKeys) {
+        List moreKeyList = Arrays.asList(moreKeys);
         // A list of two iterables, which CopiedIterable flattens into one key sequence.
-        List list2 = Arrays.asList(new Iterable[]{Collections.singleton(str), list});
-        remove(new CopiedIterable(list2));
+        List keyGroups = Arrays.asList(new Iterable[]{Collections.singleton(key), moreKeyList});
+        remove(new CopiedIterable(keyGroups));
     }
 
     /**
@@ -152,68 +152,68 @@ public abstract class ForwardingSharedPreferences extends ForwardingObject imple
     /**
      * Unlike remove(Iterable), this commits synchronously and reports whether the write succeeded.
      */
-    public final boolean removeCompletely(Iterable<String> iterable) {
-        SharedPreferences.Editor edit = edit();
-        for (String str : iterable) {
-            edit.remove(str);
+    public final boolean removeCompletely(Iterable<String> keys) {
+        SharedPreferences.Editor editor = edit();
+        for (String key : keys) {
+            editor.remove(key);
         }
-        return edit.commit();
+        return editor.commit();
     }
 
     // The put methods skip writing when the same value is already stored
-    public final void putBoolean(String str, boolean z) {
-        checkKey(str);
+    public final void putBoolean(String key, boolean value) {
+        checkKey(key);
         // contains is checked first. Otherwise the default false would match a missing key and the
         // write would be skipped.
-        if (!contains(str) || getBoolean(str, false) != z) {
-            edit().putBoolean(str, z).apply();
+        if (!contains(key) || getBoolean(key, false) != value) {
+            edit().putBoolean(key, value).apply();
         }
     }
 
-    public final void putFloat(String str, float f) {
-        checkKey(str);
+    public final void putFloat(String key, float value) {
+        checkKey(key);
         // Compared with !=, so a stored NaN never matches and is always rewritten.
-        if (!contains(str) || getFloat(str, 0.0f) != f) {
-            edit().putFloat(str, f).apply();
+        if (!contains(key) || getFloat(key, 0.0f) != value) {
+            edit().putFloat(key, value).apply();
         }
     }
 
-    public final void putInt(String str, int i) {
-        checkKey(str);
-        if (!contains(str) || getInt(str, 0) != i) {
-            edit().putInt(str, i).apply();
+    public final void putInt(String key, int value) {
+        checkKey(key);
+        if (!contains(key) || getInt(key, 0) != value) {
+            edit().putInt(key, value).apply();
         }
     }
 
-    public final void putLong(String str, long j) {
-        checkKey(str);
-        if (!contains(str) || getLong(str, 0L) != j) {
-            edit().putLong(str, j).apply();
+    public final void putLong(String key, long value) {
+        checkKey(key);
+        if (!contains(key) || getLong(key, 0L) != value) {
+            edit().putLong(key, value).apply();
         }
     }
 
-    public final void putString(String str, String str2) {
-        checkKey(str);
+    public final void putString(String key, String value) {
+        checkKey(key);
         // Two nulls, or equal strings, count as a match. A missing key is always written, even
         // with a null value.
-        if (contains(str)) {
-            String string = getString(str, null);
-            if ((string == null && str2 == null) || (string != null && string.equals(str2))) {
+        if (contains(key)) {
+            String stored = getString(key, null);
+            if ((stored == null && value == null) || (stored != null && stored.equals(value))) {
                 return;
             }
         }
-        edit().putString(str, str2).apply();
+        edit().putString(key, value).apply();
     }
 
-    public final void putStringSet(String str, Set<String> set) {
-        checkKey(str);
-        if (contains(str)) {
+    public final void putStringSet(String key, Set<String> values) {
+        checkKey(key);
+        if (contains(key)) {
             // Uses Set.equals, so element order does not decide a match.
-            Set<String> stringSet = getStringSet(str, null);
-            if ((stringSet == null && set == null) || (stringSet != null && stringSet.equals(set))) {
+            Set<String> stored = getStringSet(key, null);
+            if ((stored == null && values == null) || (stored != null && stored.equals(values))) {
                 return;
             }
         }
-        edit().putStringSet(str, set).apply();
+        edit().putStringSet(key, values).apply();
     }
 }

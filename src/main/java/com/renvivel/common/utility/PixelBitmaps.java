@@ -5,16 +5,17 @@ import android.graphics.Matrix;
 
 public final class PixelBitmaps {
     // Mirrors the pixel buffer horizontally in place
-    public static void flipPixels(int[] iArr, int i, int i2, Bitmap.Config config, int i3) {
-        Bitmap bitmap = Bitmaps.create(i, i2, config);
-        // i3 is the row stride of iArr. The result is read back with a stride equal to the width.
-        bitmap.setPixels(iArr, 0, i3, 0, 0, i, i2);
+    public static void flipPixels(int[] pixels, int width, int height, Bitmap.Config config, int stride) {
+        Bitmap bitmap = Bitmaps.create(width, height, config);
+        // stride is the row stride of pixels. The result is read back with a stride equal to the
+        // width.
+        bitmap.setPixels(pixels, 0, stride, 0, 0, width, height);
         Matrix matrix = new Matrix();
         // Scaling x by -1 mirrors left to right. createBitmap moves the result back into positive
         // coordinates.
         matrix.preScale(-1.0f, 1.0f);
         Bitmap flipped = Bitmaps.createWithMatrix(bitmap, 0, bitmap.getWidth(), bitmap.getHeight(), matrix);
-        flipped.getPixels(iArr, 0, flipped.getWidth(), 0, 0, flipped.getWidth(), flipped.getHeight());
+        flipped.getPixels(pixels, 0, flipped.getWidth(), 0, 0, flipped.getWidth(), flipped.getHeight());
         recycleQuietly(flipped);
         recycleQuietly(bitmap);
     }

@@ -44,24 +44,24 @@ public final class Triple2<F, S, T> {
     @Override
     public final int hashCode() {
         // XOR of the three hashes, with null counting as 0. This stays consistent with equals.
-        int i;
+        int hash;
         F f = this.first;
-        int i2 = 0;
+        int thirdHash = 0;
         if (f == null) {
-            i = 0;
+            hash = 0;
         } else {
-            i = f.hashCode();
+            hash = f.hashCode();
         }
         S s = this.second;
         if (s == null) {
-            i ^= 0;
+            hash ^= 0;
         } else {
-            i ^= s.hashCode();
+            hash ^= s.hashCode();
         }
         T t = this.third;
         if (t != null) {
-            i2 = t.hashCode();
+            thirdHash = t.hashCode();
         }
-        return i ^ i2;
+        return hash ^ thirdHash;
     }
 }
