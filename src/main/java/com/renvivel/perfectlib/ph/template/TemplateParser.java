@@ -131,20 +131,19 @@ public final class TemplateParser {
         return "";
     }
 
-    private ColorInfo buildColorInfo(String str, int intensity, Node node, String str4) {
+    private ColorInfo buildColorInfo(String colorSetGuid, int intensity, Node node, String patternType) {
         String uniqueId = "";
         Element element = (Element) node;
-        String trim = element.getTextContent().trim();
-        if (trim.length() != 12) {
-            return new ColorInfo(str, str4, "000000", String.valueOf(intensity), sourceType.name(), "{}", uniqueId, "");
+        String colorText = element.getTextContent().trim();
+        if (colorText.length() != 12) {
+            return new ColorInfo(colorSetGuid, patternType, "000000", String.valueOf(intensity), sourceType.name(), "{}", uniqueId, "");
         }
 
-        String attribute = element.getAttribute("guid");
-        String substring = trim.substring(6);
-        String upperCase = substring.toUpperCase(Locale.getDefault());
-        JSONObject jsonObject = YMKPrimitiveData.MakeupColor.ExtraData.toJSON(Integer.parseInt(trim.substring(0, 2), 16), Integer.parseInt(trim.substring(2, 4), 16), false, 0, uniqueId, 0, uniqueId, -1000, -1, -1000);
+        String skuItemGuid = element.getAttribute("guid");
+        String color = colorText.substring(6).toUpperCase(Locale.getDefault());
+        JSONObject jsonObject = YMKPrimitiveData.MakeupColor.ExtraData.toJSON(Integer.parseInt(colorText.substring(0, 2), 16), Integer.parseInt(colorText.substring(2, 4), 16), false, 0, uniqueId, 0, uniqueId, -1000, -1, -1000);
 
-        return new ColorInfo(str, str4, upperCase, String.valueOf(intensity), sourceType.name(), jsonObject.toString(), attribute, uniqueId);
+        return new ColorInfo(colorSetGuid, patternType, color, String.valueOf(intensity), sourceType.name(), jsonObject.toString(), skuItemGuid, uniqueId);
     }
 
     private static JSONObject extractLookNameToJSON(NodeList list) {
@@ -169,115 +168,115 @@ public final class TemplateParser {
         return json;
     }
 
-    private void parsePalettes(String str, Element element, float f) {
-        NodeList elementsByTagName = element.getElementsByTagName("palette");
-        for (int i2 = 0; i2 < elementsByTagName.getLength(); i2++) {
-            Element element2 = (Element) elementsByTagName.item(i2);
-            String attribute = element2.getAttribute("sku_guid");
-            if (!TextUtils.isEmpty(attribute)) {
-                result.skuGuids.add(attribute);
+    private void parsePalettes(String featureTag, Element element, float version) {
+        NodeList paletteNodes = element.getElementsByTagName("palette");
+        for (int paletteIndex = 0; paletteIndex < paletteNodes.getLength(); paletteIndex++) {
+            Element palette = (Element) paletteNodes.item(paletteIndex);
+            String skuGuid = palette.getAttribute("sku_guid");
+            if (!TextUtils.isEmpty(skuGuid)) {
+                result.skuGuids.add(skuGuid);
             }
-            NodeList elementsByTagName2 = element2.getElementsByTagName("name");
-            NodeList elementsByTagName3 = element2.getElementsByTagName("colors");
-            NodeList elementsByTagName4 = element2.getElementsByTagName("color_is_shimmers");
-            NodeList elementsByTagName5 = element2.getElementsByTagName("shimmer_intensity");
-            NodeList elementsByTagName6 = element2.getElementsByTagName("patterns");
-            NodeList elementsByTagName7 = element2.getElementsByTagName("supported_patterns");
-            NodeList elementsByTagName8 = element2.getElementsByTagName("styles");
-            NodeList elementsByTagName9 = element2.getElementsByTagName("textures");
-            String attribute2 = element2.getAttribute("guid");
-            if (!isValidPalette(attribute2) || sourceType == SourceType.SKU) {
-                String generateGuid = TemplateUtils.generateGuid();
-                NodeList elementsByTagName10 = element2.getElementsByTagName("engine_colors");
-                ArrayList<String> arrayList = null;
-                if (elementsByTagName10.getLength() > 0) {
-                    arrayList = new ArrayList<>();
-                    NodeList elementsByTagName11 = ((Element) elementsByTagName10.item(0)).getElementsByTagName("engine_color");
-                    for (int i3 = 0; i3 < elementsByTagName11.getLength(); i3++) {
-                        Node item2 = elementsByTagName11.item(i3);
-                        arrayList.add(item2.getTextContent().trim());
+            NodeList nameNodes = palette.getElementsByTagName("name");
+            NodeList colorsNodes = palette.getElementsByTagName("colors");
+            NodeList colorIsShimmersNodes = palette.getElementsByTagName("color_is_shimmers");
+            NodeList shimmerIntensityNodes = palette.getElementsByTagName("shimmer_intensity");
+            NodeList patternsNodes = palette.getElementsByTagName("patterns");
+            NodeList supportedPatternsNodes = palette.getElementsByTagName("supported_patterns");
+            NodeList stylesNodes = palette.getElementsByTagName("styles");
+            NodeList texturesNodes = palette.getElementsByTagName("textures");
+            String paletteGuid = palette.getAttribute("guid");
+            if (!isValidPalette(paletteGuid) || sourceType == SourceType.SKU) {
+                String colorSetGuid = TemplateUtils.generateGuid();
+                NodeList engineColorsNodes = palette.getElementsByTagName("engine_colors");
+                ArrayList<String> engineColors = null;
+                if (engineColorsNodes.getLength() > 0) {
+                    engineColors = new ArrayList<>();
+                    NodeList engineColorNodes = ((Element) engineColorsNodes.item(0)).getElementsByTagName("engine_color");
+                    for (int engineColorIndex = 0; engineColorIndex < engineColorNodes.getLength(); engineColorIndex++) {
+                        Node engineColorNode = engineColorNodes.item(engineColorIndex);
+                        engineColors.add(engineColorNode.getTextContent().trim());
                         StringBuilder sb = new StringBuilder();
                         sb.append("engine color string=");
-                        sb.append(item2.getTextContent().trim());
+                        sb.append(engineColorNode.getTextContent().trim());
                         Log.g(3, TAG, sb.toString());
                     }
                 }
-                int length;
-                if (elementsByTagName3.getLength() > 0) {
-                    Element element3 = (Element) elementsByTagName3.item(0);
-                    NodeList elementsByTagName12 = element3.getElementsByTagName("color");
-                    NodeList elementsByTagName13 = element3.getElementsByTagName("level_color");
-                    length = Math.max(elementsByTagName12.getLength(), elementsByTagName13.getLength());
-                    String colorIntensities = element2.getAttribute("color_intensities");
+                int colorCount;
+                if (colorsNodes.getLength() > 0) {
+                    Element colors = (Element) colorsNodes.item(0);
+                    NodeList colorNodes = colors.getElementsByTagName("color");
+                    NodeList levelColorNodes = colors.getElementsByTagName("level_color");
+                    colorCount = Math.max(colorNodes.getLength(), levelColorNodes.getLength());
+                    String colorIntensities = palette.getAttribute("color_intensities");
                     String[] colorIntensityValues;
                     if (colorIntensities.isEmpty()) {
                         colorIntensityValues = new String[0];
                     } else {
                         colorIntensityValues = colorIntensities.split(",");
                     }
-                    String shineIntensities = element2.getAttribute("shine_intensities");
+                    String shineIntensities = palette.getAttribute("shine_intensities");
                     String[] shineIntensityValues;
                     if (shineIntensities.isEmpty()) {
                         shineIntensityValues = new String[0];
                     } else {
                         shineIntensityValues = shineIntensities.split(",");
                     }
-                    String hairDyeMode = element2.getAttribute("hair_dye_mode");
-                    NodeList nodeList7;
-                    if (elementsByTagName4.getLength() > 0) {
-                        nodeList7 = ((Element) elementsByTagName4.item(0)).getElementsByTagName("color_is_shimmer");
-                        if (nodeList7 != null) {
-                            int length2 = nodeList7.getLength();
-                            if (length2 != 0 && length != length2) {
-                                Log.g(5, TAG, new StringBuilder("parse() warning. colorCount(").append(length).append(") != isShimmerCount(").append(length2)
-                                        .append(") (paletteGuid=").append(attribute2).append(")").toString());
+                    String hairDyeMode = palette.getAttribute("hair_dye_mode");
+                    NodeList colorIsShimmerNodes;
+                    if (colorIsShimmersNodes.getLength() > 0) {
+                        colorIsShimmerNodes = ((Element) colorIsShimmersNodes.item(0)).getElementsByTagName("color_is_shimmer");
+                        if (colorIsShimmerNodes != null) {
+                            int isShimmerCount = colorIsShimmerNodes.getLength();
+                            if (isShimmerCount != 0 && colorCount != isShimmerCount) {
+                                Log.g(5, TAG, new StringBuilder("parse() warning. colorCount(").append(colorCount).append(") != isShimmerCount(").append(isShimmerCount)
+                                        .append(") (paletteGuid=").append(paletteGuid).append(")").toString());
                             }
                         }
                     } else {
-                        nodeList7 = null;
+                        colorIsShimmerNodes = null;
                     }
-                    for (int i6 = 0; i6 < elementsByTagName12.getLength(); i6++) {
-                        boolean hasShimmerAt = TemplateUtils.hasShimmerAt(nodeList7, i6);
-                        int shimmerIntensity2 = getShimmerIntensity2(elementsByTagName5, i6);
-                        ColorInfo colorInfo = buildColorInfoFromNode(generateGuid, elementsByTagName12.item(i6),
-                                i6 < colorIntensityValues.length ? (int) Float.parseFloat(colorIntensityValues[i6]) : -1,
-                                hasShimmerAt, shimmerIntensity2,
-                                i6 < shineIntensityValues.length ? (int) Float.parseFloat(shineIntensityValues[i6]) : -1, str,
-                                arrayList != null && arrayList.size() > i6 ? arrayList.get(i6) : null, hairDyeMode, sourceType.name());
+                    for (int colorIndex = 0; colorIndex < colorNodes.getLength(); colorIndex++) {
+                        boolean hasShimmerAt = TemplateUtils.hasShimmerAt(colorIsShimmerNodes, colorIndex);
+                        int shimmerIntensity = getShimmerIntensity2(shimmerIntensityNodes, colorIndex);
+                        ColorInfo colorInfo = buildColorInfoFromNode(colorSetGuid, colorNodes.item(colorIndex),
+                                colorIndex < colorIntensityValues.length ? (int) Float.parseFloat(colorIntensityValues[colorIndex]) : -1,
+                                hasShimmerAt, shimmerIntensity,
+                                colorIndex < shineIntensityValues.length ? (int) Float.parseFloat(shineIntensityValues[colorIndex]) : -1, featureTag,
+                                engineColors != null && engineColors.size() > colorIndex ? engineColors.get(colorIndex) : null, hairDyeMode, sourceType.name());
                         result.colors.add(colorInfo);
                     }
-                    for (int i7 = 0; i7 < elementsByTagName13.getLength(); i7++) {
-                        Node levelColor = elementsByTagName13.item(i7);
-                        ColorInfo colorInfo = buildColorInfo(generateGuid, atoi(((Element) levelColor).getAttribute("intensity")), levelColor, str);
+                    for (int levelColorIndex = 0; levelColorIndex < levelColorNodes.getLength(); levelColorIndex++) {
+                        Node levelColor = levelColorNodes.item(levelColorIndex);
+                        ColorInfo colorInfo = buildColorInfo(colorSetGuid, atoi(((Element) levelColor).getAttribute("intensity")), levelColor, featureTag);
                         result.colors.add(colorInfo);
                     }
                 } else {
-                    length = 0;
+                    colorCount = 0;
                 }
-                if (elementsByTagName8.getLength() > 0) {
-                    NodeList elementsByTagName15 = ((Element) elementsByTagName8.item(0)).getElementsByTagName("style_guid");
-                    for (int i8 = 0; i8 < elementsByTagName15.getLength(); i8++) {
-                        NamedNodeMap attributes = elementsByTagName15.item(i8).getAttributes();
-                        String nodeValue = attributes.getNamedItem("inner_ratio").getNodeValue();
-                        String nodeValue2 = attributes.getNamedItem("feather_strength").getNodeValue();
-                        int innerRatio = (int) Float.parseFloat(nodeValue);
-                        int featherStrength = (int) Float.parseFloat(nodeValue2);
+                if (stylesNodes.getLength() > 0) {
+                    NodeList styleGuidNodes = ((Element) stylesNodes.item(0)).getElementsByTagName("style_guid");
+                    for (int styleIndex = 0; styleIndex < styleGuidNodes.getLength(); styleIndex++) {
+                        NamedNodeMap attributes = styleGuidNodes.item(styleIndex).getAttributes();
+                        String innerRatioValue = attributes.getNamedItem("inner_ratio").getNodeValue();
+                        String featherStrengthValue = attributes.getNamedItem("feather_strength").getNodeValue();
+                        int innerRatio = (int) Float.parseFloat(innerRatioValue);
+                        int featherStrength = (int) Float.parseFloat(featherStrengthValue);
                         int maxValue = (int) Float.parseFloat("100");
-                        String styleGuid = elementsByTagName15.item(i8).getTextContent().trim();
-                        PaletteStyle paletteStyle = new PaletteStyle(attribute2, styleGuid, innerRatio, featherStrength, maxValue);
+                        String styleGuid = styleGuidNodes.item(styleIndex).getTextContent().trim();
+                        PaletteStyle paletteStyle = new PaletteStyle(paletteGuid, styleGuid, innerRatio, featherStrength, maxValue);
                         result.paletteStyles.add(paletteStyle);
                     }
                 }
-                if (elementsByTagName9.getLength() > 0) {
-                    NodeList elementsByTagName16 = ((Element) elementsByTagName9.item(0)).getElementsByTagName("texture");
-                    for (int i9 = 0; i9 < elementsByTagName16.getLength(); i9++) {
-                        Node textureNode = (Element) elementsByTagName16.item(i9);
+                if (texturesNodes.getLength() > 0) {
+                    NodeList textureNodes = ((Element) texturesNodes.item(0)).getElementsByTagName("texture");
+                    for (int textureIndex = 0; textureIndex < textureNodes.getLength(); textureIndex++) {
+                        Node textureNode = (Element) textureNodes.item(textureIndex);
                         PaletteData.TextureWrapper textureWrapper;
                         if (textureNode.hasAttributes()) {
                             JsonObject textureJson = new JsonObject();
                             NamedNodeMap attributes = textureNode.getAttributes();
-                            for (int i10 = 0; i10 < attributes.getLength(); i10++) {
-                                Node attrNode = attributes.item(i10);
+                            for (int attributeIndex = 0; attributeIndex < attributes.getLength(); attributeIndex++) {
+                                Node attrNode = attributes.item(attributeIndex);
                                 textureJson.addProperty(attrNode.getNodeName(), attrNode.getNodeValue());
                             }
                             textureJson.addProperty("inner_text", textureNode.getTextContent());
@@ -285,42 +284,42 @@ public final class TemplateParser {
                         } else {
                             textureWrapper = new PaletteData.TextureWrapper(textureNode.getTextContent());
                         }
-                        result.textureInfos.add(new PaletteTextureInfo(attribute2, textureWrapper.getInnerText(), textureWrapper.toExtraData()));
+                        result.textureInfos.add(new PaletteTextureInfo(paletteGuid, textureWrapper.getInnerText(), textureWrapper.toExtraData()));
                     }
                 }
-                result.patternsByPalette.put(attribute2, new ArrayList<>());
-                if (elementsByTagName6.getLength() > 0) {
-                    NodeList elementsByTagName17 = ((Element) elementsByTagName6.item(0)).getElementsByTagName("pattern_guid");
-                    for (int i10 = 0; i10 < elementsByTagName17.getLength(); i10++) {
-                        Element element4 = (Element) elementsByTagName17.item(i10);
-                        String trim3 = element4.getTextContent().trim();
-                        if (!TextUtils.isEmpty(trim3)) {
-                            String attribute3 = element4.getAttribute("color_intensities");
-                            String attribute4 = element4.getAttribute("hidden_intensity");
-                            JsonObject jsonObject2 = new JsonObject();
-                            NamedNodeMap attributes2 = element4.getAttributes();
-                            for (int i11 = 0; i11 < attributes2.getLength(); i11++) {
-                                Node item4 = attributes2.item(i11);
-                                String nodeName = item4.getNodeName();
+                result.patternsByPalette.put(paletteGuid, new ArrayList<>());
+                if (patternsNodes.getLength() > 0) {
+                    NodeList patternGuidNodes = ((Element) patternsNodes.item(0)).getElementsByTagName("pattern_guid");
+                    for (int patternIndex = 0; patternIndex < patternGuidNodes.getLength(); patternIndex++) {
+                        Element patternGuidElement = (Element) patternGuidNodes.item(patternIndex);
+                        String patternGuid = patternGuidElement.getTextContent().trim();
+                        if (!TextUtils.isEmpty(patternGuid)) {
+                            String patternColorIntensities = patternGuidElement.getAttribute("color_intensities");
+                            String hiddenIntensity = patternGuidElement.getAttribute("hidden_intensity");
+                            JsonObject patternJson = new JsonObject();
+                            NamedNodeMap patternAttributes = patternGuidElement.getAttributes();
+                            for (int attributeIndex = 0; attributeIndex < patternAttributes.getLength(); attributeIndex++) {
+                                Node attributeNode = patternAttributes.item(attributeIndex);
+                                String nodeName = attributeNode.getNodeName();
                                 if (!"color_intensities".equals(nodeName) && !"hidden_intensity".equals(nodeName)) {
-                                    jsonObject2.addProperty(nodeName, item4.getNodeValue());
+                                    patternJson.addProperty(nodeName, attributeNode.getNodeValue());
                                 }
                             }
-                            PatternPaletteInfo.PatternExtraData patternExtraData = new PatternPaletteInfo.PatternExtraData(jsonObject2, false);
-                            result.patternsByPalette.get(attribute2)
-                                    .add(new PatternPaletteInfo(trim3, attribute2, sourceType.name(), length, attribute3, "", attribute4, patternExtraData));
+                            PatternPaletteInfo.PatternExtraData patternExtraData = new PatternPaletteInfo.PatternExtraData(patternJson, false);
+                            result.patternsByPalette.get(paletteGuid)
+                                    .add(new PatternPaletteInfo(patternGuid, paletteGuid, sourceType.name(), colorCount, patternColorIntensities, "", hiddenIntensity, patternExtraData));
                         }
                     }
                 }
-                if (elementsByTagName7.getLength() > 0) {
-                    NodeList elementsByTagName18 = ((Element) elementsByTagName7.item(0)).getElementsByTagName("pattern");
-                    for (int i12 = 0; i12 < elementsByTagName18.getLength(); i12++) {
-                        Element element5 = (Element) elementsByTagName18.item(i12);
-                        NodeList elementsByTagName19 = ((Element) element5.getElementsByTagName("color_references").item(0)).getElementsByTagName("color_reference");
-                        String attribute5 = element5.getAttribute("pattern_guid");
-                        String attribute6 = element5.getAttribute("thickness");
-                        String attribute7 = element5.getAttribute("smoothness");
-                        if (!TextUtils.isEmpty(attribute5)) {
+                if (supportedPatternsNodes.getLength() > 0) {
+                    NodeList patternNodes = ((Element) supportedPatternsNodes.item(0)).getElementsByTagName("pattern");
+                    for (int patternIndex = 0; patternIndex < patternNodes.getLength(); patternIndex++) {
+                        Element pattern = (Element) patternNodes.item(patternIndex);
+                        NodeList colorReferenceNodes = ((Element) pattern.getElementsByTagName("color_references").item(0)).getElementsByTagName("color_reference");
+                        String patternGuid = pattern.getAttribute("pattern_guid");
+                        String thickness = pattern.getAttribute("thickness");
+                        String smoothness = pattern.getAttribute("smoothness");
+                        if (!TextUtils.isEmpty(patternGuid)) {
                             String shineIntensities = "";
                             String ombreRanges = "";
                             String ombreLineOffsets = "";
@@ -329,65 +328,65 @@ public final class TemplateParser {
                             String colorUnderEyeIntensities = "";
                             String colorIntensities = "";
                             String coverageLevels = "";
-                            for (int i13 = 0; i13 < elementsByTagName19.getLength(); i13++) {
-                                Element element6 = (Element) elementsByTagName19.item(i13);
+                            for (int referenceIndex = 0; referenceIndex < colorReferenceNodes.getLength(); referenceIndex++) {
+                                Element colorReference = (Element) colorReferenceNodes.item(referenceIndex);
                                 paletteColorIndexes = new StringBuilder().append(paletteColorIndexes).append(TextUtils.isEmpty(paletteColorIndexes) ? "" : ", ")
-                                        .append(element6.getAttribute("palette_color_index")).toString();
+                                        .append(colorReference.getAttribute("palette_color_index")).toString();
                                 colorIntensities = new StringBuilder().append(colorIntensities).append(TextUtils.isEmpty(colorIntensities) ? "" : ", ")
-                                        .append(element6.getAttribute("color_intensity")).toString();
+                                        .append(colorReference.getAttribute("color_intensity")).toString();
                                 shineIntensities = new StringBuilder().append(shineIntensities).append(TextUtils.isEmpty(shineIntensities) ? "" : ", ")
-                                        .append(element6.getAttribute("shine_intensity")).toString();
+                                        .append(colorReference.getAttribute("shine_intensity")).toString();
                                 ombreRanges = new StringBuilder().append(ombreRanges).append(TextUtils.isEmpty(ombreRanges) ? "" : ", ")
-                                        .append(element6.getAttribute("ombre_range")).toString();
+                                        .append(colorReference.getAttribute("ombre_range")).toString();
                                 ombreLineOffsets = new StringBuilder().append(ombreLineOffsets).append(TextUtils.isEmpty(ombreLineOffsets) ? "" : ", ")
-                                        .append(element6.getAttribute("ombre_line_offset")).toString();
+                                        .append(colorReference.getAttribute("ombre_line_offset")).toString();
                                 coloringSections = new StringBuilder().append(coloringSections).append(TextUtils.isEmpty(coloringSections) ? "" : ", ")
-                                        .append(element6.getAttribute("coloring_section")).toString();
+                                        .append(colorReference.getAttribute("coloring_section")).toString();
                                 colorUnderEyeIntensities = new StringBuilder().append(colorUnderEyeIntensities).append(TextUtils.isEmpty(colorUnderEyeIntensities) ? "" : ", ")
-                                        .append(element6.getAttribute("color_under_eye_intensity")).toString();
+                                        .append(colorReference.getAttribute("color_under_eye_intensity")).toString();
                                 coverageLevels = new StringBuilder().append(coverageLevels).append(TextUtils.isEmpty(coverageLevels) ? "" : ", ")
-                                        .append(element6.getAttribute("coverage_level")).toString();
+                                        .append(colorReference.getAttribute("coverage_level")).toString();
                             }
-                            JsonObject jsonObject3 = new JsonObject();
-                            jsonObject3.addProperty("thickness", attribute6);
-                            jsonObject3.addProperty("smoothness", attribute7);
-                            jsonObject3.addProperty("shine_intensities", shineIntensities);
-                            jsonObject3.addProperty("ombre_range", ombreRanges);
-                            jsonObject3.addProperty("ombre_line_offset", ombreLineOffsets);
-                            jsonObject3.addProperty("coloring_section", coloringSections);
-                            jsonObject3.addProperty("color_under_eye_intensity", colorUnderEyeIntensities);
-                            jsonObject3.addProperty("coverage_level", coverageLevels);
-                            PatternPaletteInfo.PatternExtraData patternExtraData2 = new PatternPaletteInfo.PatternExtraData(jsonObject3, false);
-                            result.patternsByPalette.get(attribute2)
-                                    .add(new PatternPaletteInfo(attribute5, attribute2, paletteColorIndexes, sourceType.name(), length, colorIntensities, "", "", patternExtraData2));
+                            JsonObject patternJson = new JsonObject();
+                            patternJson.addProperty("thickness", thickness);
+                            patternJson.addProperty("smoothness", smoothness);
+                            patternJson.addProperty("shine_intensities", shineIntensities);
+                            patternJson.addProperty("ombre_range", ombreRanges);
+                            patternJson.addProperty("ombre_line_offset", ombreLineOffsets);
+                            patternJson.addProperty("coloring_section", coloringSections);
+                            patternJson.addProperty("color_under_eye_intensity", colorUnderEyeIntensities);
+                            patternJson.addProperty("coverage_level", coverageLevels);
+                            PatternPaletteInfo.PatternExtraData patternExtraData = new PatternPaletteInfo.PatternExtraData(patternJson, false);
+                            result.patternsByPalette.get(paletteGuid)
+                                    .add(new PatternPaletteInfo(patternGuid, paletteGuid, paletteColorIndexes, sourceType.name(), colorCount, colorIntensities, "", "", patternExtraData));
                         }
                     }
                 }
-                String attribute8 = element2.getAttribute("transparency");
-                String attribute9 = element2.getAttribute("light");
-                String attribute10 = element2.getAttribute("diffuse");
-                String attribute11 = element2.getAttribute("reflection");
-                String attribute12 = element2.getAttribute("contrast");
-                String roughness = element2.getAttribute("roughness");
-                String finishType = element2.getAttribute("finish_type");
-                PaletteData.FinishAttributes a3 = new PaletteData.FinishAttributes.FinishAttributesBuilder().setTransparency(attribute8).setLight(attribute9).setDiffuse(attribute10).setRoughness(roughness).setReflection(attribute11).setFinishType(finishType).setContrast(attribute12).build();
-                TemplateRow templateRow = new TemplateRow(attribute2, generateGuid, length, extractLookNameToJSON(elementsByTagName2).toString(), resolvePath(element2.getAttribute("thumbnail")), sourceType.name(), f, sourceType == SourceType.DOWNLOAD, attribute, str, element2.getAttribute("color_number"), element2.getAttribute("subtype"), GsonHolder.gson.toJson(a3));
+                String transparency = palette.getAttribute("transparency");
+                String light = palette.getAttribute("light");
+                String diffuse = palette.getAttribute("diffuse");
+                String reflection = palette.getAttribute("reflection");
+                String contrast = palette.getAttribute("contrast");
+                String roughness = palette.getAttribute("roughness");
+                String finishType = palette.getAttribute("finish_type");
+                PaletteData.FinishAttributes finishAttributes = new PaletteData.FinishAttributes.FinishAttributesBuilder().setTransparency(transparency).setLight(light).setDiffuse(diffuse).setRoughness(roughness).setReflection(reflection).setFinishType(finishType).setContrast(contrast).build();
+                TemplateRow templateRow = new TemplateRow(paletteGuid, colorSetGuid, colorCount, extractLookNameToJSON(nameNodes).toString(), resolvePath(palette.getAttribute("thumbnail")), sourceType.name(), version, sourceType == SourceType.DOWNLOAD, skuGuid, featureTag, palette.getAttribute("color_number"), palette.getAttribute("subtype"), GsonHolder.gson.toJson(finishAttributes));
 
                 result.rows.add(templateRow);
             }
         }
     }
 
-    private static ColorInfo buildColorInfoFromNode(String str, Node node, int intensity, boolean z, int i2, int i3, String str2, String str3, String str4, String str5) {
+    private static ColorInfo buildColorInfoFromNode(String colorSetGuid, Node node, int intensity, boolean isShimmer, int shimmerIntensity, int shineIntensity, String patternType, String engineColor, String hairDyeMode, String source) {
         Element element = (Element) node;
         String guid = element.getAttribute("guid");
-        String formatEngineColorString = YMKPrimitiveData.MakeupColor.ExtraData.formatEngineColorString(str3);
+        String formattedEngineColor = YMKPrimitiveData.MakeupColor.ExtraData.formatEngineColorString(engineColor);
         String glowIntensity = element.getAttribute("glow_intensity");
         String coverageIntensity = element.getAttribute("coverage_intensity");
         String skinSmoothIntensity = element.getAttribute("skin_smooth_intensity");
-        JSONObject jsonObject = YMKPrimitiveData.MakeupColor.ExtraData.toJSON("", "", String.valueOf(z), String.valueOf(i2), formatEngineColorString, String.valueOf(i3), str4, glowIntensity, coverageIntensity, skinSmoothIntensity);
+        JSONObject jsonObject = YMKPrimitiveData.MakeupColor.ExtraData.toJSON("", "", String.valueOf(isShimmer), String.valueOf(shimmerIntensity), formattedEngineColor, String.valueOf(shineIntensity), hairDyeMode, glowIntensity, coverageIntensity, skinSmoothIntensity);
 
-        return new ColorInfo(str, str2, TemplateUtils.toHexColor(element.getTextContent().trim()), String.valueOf(intensity), str5, jsonObject.toString(), guid, "");
+        return new ColorInfo(colorSetGuid, patternType, TemplateUtils.toHexColor(element.getTextContent().trim()), String.valueOf(intensity), source, jsonObject.toString(), guid, "");
     }
 
     private void linkPalettes() {
