@@ -164,22 +164,22 @@ public final class BackgroundHelper {
          * thread.
          */
         public static void release(EffectSet effectSet, BackgroundHelper backgroundHelper) {
-            Iterator<BackgroundDecoder> it = effectSet.backgroundAnimated.iterator();
-            while (it.hasNext()) {
-                BackgroundDecoder next = it.next();
-                next.stopDecoding();
-                backgroundHelper.venus.returnDecoderIndex(next.streamId);
+            Iterator<BackgroundDecoder> backgroundIterator = effectSet.backgroundAnimated.iterator();
+            while (backgroundIterator.hasNext()) {
+                BackgroundDecoder decoder = backgroundIterator.next();
+                decoder.stopDecoding();
+                backgroundHelper.venus.returnDecoderIndex(decoder.streamId);
             }
             effectSet.backgroundAnimated.clear();
             backgroundHelper.backgroundFilter.animatedUpdatePending = false;
             BackgroundFirstTextureReset releaseTexturesTask = new BackgroundFirstTextureReset();
             releaseTexturesTask.filter = backgroundHelper.backgroundFilter;
             backgroundHelper.backgroundFilter.runOnDraw(releaseTexturesTask);
-            Iterator<BackgroundDecoder> it2 = effectSet.foregroundAnimated.iterator();
-            while (it2.hasNext()) {
-                BackgroundDecoder next2 = it2.next();
-                next2.stopDecoding();
-                backgroundHelper.venus.returnDecoderIndex(next2.streamId);
+            Iterator<BackgroundDecoder> foregroundIterator = effectSet.foregroundAnimated.iterator();
+            while (foregroundIterator.hasNext()) {
+                BackgroundDecoder decoder = foregroundIterator.next();
+                decoder.stopDecoding();
+                backgroundHelper.venus.returnDecoderIndex(decoder.streamId);
             }
             effectSet.foregroundAnimated.clear();
             backgroundHelper.foregroundFilter.animatedUpdatePending = false;
@@ -208,9 +208,9 @@ public final class BackgroundHelper {
          * index from venus. Static images are read from rootFolder + "/" + fileName.
          */
         private void loadStickers(BackgroundHelper backgroundHelper) {
-            Iterator<BackgroundPayload.BackgroundSticker> it = this.payload.getBackgroundSetting().foregrounds.iterator();
-            while (it.hasNext()) {
-                BackgroundPayload.BackgroundSticker sticker = it.next();
+            Iterator<BackgroundPayload.BackgroundSticker> foregroundIterator = this.payload.getBackgroundSetting().foregrounds.iterator();
+            while (foregroundIterator.hasNext()) {
+                BackgroundPayload.BackgroundSticker sticker = foregroundIterator.next();
                 // Any stickerType other than "animated" is treated as static. A null stickerType
                 // throws here.
                 if (sticker.stickerType.equals("animated")) {
@@ -226,9 +226,9 @@ public final class BackgroundHelper {
                     }
                 }
             }
-            Iterator<BackgroundPayload.BackgroundSticker> it2 = this.payload.getBackgroundSetting().backgrounds.iterator();
-            while (it2.hasNext()) {
-                BackgroundPayload.BackgroundSticker sticker = it2.next();
+            Iterator<BackgroundPayload.BackgroundSticker> backgroundIterator = this.payload.getBackgroundSetting().backgrounds.iterator();
+            while (backgroundIterator.hasNext()) {
+                BackgroundPayload.BackgroundSticker sticker = backgroundIterator.next();
                 if (sticker.stickerType.equals("animated")) {
                     this.backgroundAnimated.add(new BackgroundDecoder.MainBackgroundDecoder(backgroundHelper, sticker, this.payload.getBackgroundSetting().rootFolder, backgroundHelper.venus.getDecoderIndex(), sticker.bestFrameIndex));
                 } else {
@@ -320,13 +320,13 @@ public final class BackgroundHelper {
          * release still returns them.
          */
         public final void releaseAnimated() {
-            Iterator<BackgroundDecoder> it = this.foregroundAnimated.iterator();
-            while (it.hasNext()) {
-                it.next().stopDecoding();
+            Iterator<BackgroundDecoder> foregroundIterator = this.foregroundAnimated.iterator();
+            while (foregroundIterator.hasNext()) {
+                foregroundIterator.next().stopDecoding();
             }
-            Iterator<BackgroundDecoder> it2 = this.backgroundAnimated.iterator();
-            while (it2.hasNext()) {
-                it2.next().stopDecoding();
+            Iterator<BackgroundDecoder> backgroundIterator = this.backgroundAnimated.iterator();
+            while (backgroundIterator.hasNext()) {
+                backgroundIterator.next().stopDecoding();
             }
         }
 
