@@ -64,36 +64,26 @@ public final class ShakeConfig {
     @Override
     @NotNull
     public final String toString() {
-        int i = this.iterations;
-        float f = this.intensity;
-        float f2 = this.rotate;
-        float f3 = this.rotateX;
-        float f4 = this.rotateY;
-        float f5 = this.scaleX;
-        float f6 = this.scaleY;
-        float f7 = this.translateX;
-        float f8 = this.translateY;
-        long j = this.trigger;
         StringBuilder sb = new StringBuilder("ShakeConfig(iterations=");
-        sb.append(i);
+        sb.append(this.iterations);
         sb.append(", intensity=");
-        sb.append(f);
+        sb.append(this.intensity);
         sb.append(", rotate=");
-        sb.append(f2);
+        sb.append(this.rotate);
         sb.append(", rotateX=");
-        sb.append(f3);
+        sb.append(this.rotateX);
         sb.append(", rotateY=");
-        sb.append(f4);
+        sb.append(this.rotateY);
         sb.append(", scaleX=");
-        sb.append(f5);
+        sb.append(this.scaleX);
         sb.append(", scaleY=");
-        sb.append(f6);
+        sb.append(this.scaleY);
         sb.append(", translateX=");
-        sb.append(f7);
+        sb.append(this.translateX);
         sb.append(", translateY=");
-        sb.append(f8);
+        sb.append(this.translateY);
         sb.append(", trigger=");
-        sb.append(j);
+        sb.append(this.trigger);
         sb.append(")");
         return sb.toString();
     }
