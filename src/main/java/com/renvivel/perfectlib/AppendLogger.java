@@ -12,11 +12,11 @@ public final class AppendLogger implements ListenerSet.Event<Object> {
     public AppendLogger(AnalyticsListener.EventTime eventTime, Object component) {}
 
     /**
-     * The caller's builder is mutated. str is appended and the full contents are logged.
+     * The caller's builder is mutated. suffix is appended and the full contents are logged.
      */
-    public static void appendAndLog(StringBuilder stringBuilder, String str, int i, String str2) {
-        stringBuilder.append(str);
-        Log.g(i, str2, stringBuilder.toString());
+    public static void appendAndLog(StringBuilder stringBuilder, String suffix, int priority, String tag) {
+        stringBuilder.append(suffix);
+        Log.g(priority, tag, stringBuilder.toString());
     }
 
     @Override

@@ -12,12 +12,12 @@ public final class ConcatLogger implements ListenerSet.Event<Object> {
     public ConcatLogger(int value, AnalyticsListener.EventTime eventTime, boolean flag) {}
 
     /**
-     * A new builder is used, so neither input is changed; i is passed through to Log.g.
+     * A new builder is used, so neither input is changed; priority is passed through to Log.g.
      */
-    public static void concatAndLog(String str, String str2, int i, String str3) {
-        StringBuilder stringBuilder = new StringBuilder(str);
-        stringBuilder.append(str2);
-        Log.g(i, str3, stringBuilder.toString());
+    public static void concatAndLog(String prefix, String suffix, int priority, String tag) {
+        StringBuilder stringBuilder = new StringBuilder(prefix);
+        stringBuilder.append(suffix);
+        Log.g(priority, tag, stringBuilder.toString());
     }
 
     @Override

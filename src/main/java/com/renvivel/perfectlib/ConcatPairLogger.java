@@ -12,12 +12,12 @@ public final class ConcatPairLogger implements ListenerSet.Event<Object> {
     public ConcatPairLogger(AnalyticsListener.EventTime eventTime, boolean flag) {}
 
     /**
-     * A new builder holds str followed by str2, which is logged through Log.c.
+     * A new builder holds prefix followed by suffix, which is logged through Log.c.
      */
-    public static void concatAndLog(String str, String str2, String str3) {
-        StringBuilder stringBuilder = new StringBuilder(str);
-        stringBuilder.append(str2);
-        Log.c(str3, stringBuilder.toString());
+    public static void concatAndLog(String prefix, String suffix, String tag) {
+        StringBuilder stringBuilder = new StringBuilder(prefix);
+        stringBuilder.append(suffix);
+        Log.c(tag, stringBuilder.toString());
     }
 
     @Override

@@ -12,12 +12,12 @@ public final class ThrowableLogger implements ListenerSet.Event<Object> {
     public ThrowableLogger(AnalyticsListener.EventTime eventTime, boolean flag) {}
 
     /**
-     * Logs str followed by str2 through Log.d, with th passed along unchanged.
+     * Logs prefix followed by suffix through Log.d, with throwable passed along unchanged.
      */
-    public static void concatAndLogThrowable(String str, String str2, String str3, Throwable th) {
-        StringBuilder stringBuilder = new StringBuilder(str);
-        stringBuilder.append(str2);
-        Log.d(str3, stringBuilder.toString(), th);
+    public static void concatAndLogThrowable(String prefix, String suffix, String tag, Throwable throwable) {
+        StringBuilder stringBuilder = new StringBuilder(prefix);
+        stringBuilder.append(suffix);
+        Log.d(tag, stringBuilder.toString(), throwable);
     }
 
     @Override
