@@ -4,13 +4,13 @@ import java.util.Comparator;
 
 public final class TaskComparator implements Comparator<Runnable> {
     @Override
-    public int compare(Runnable o1, Runnable o2) {
-        DownloadTask2 r1 = (DownloadTask2) o1;
-        DownloadTask2 r2 = (DownloadTask2) o2;
+    public int compare(Runnable first, Runnable second) {
+        DownloadTask2 firstTask = (DownloadTask2) first;
+        DownloadTask2 secondTask = (DownloadTask2) second;
         // The smaller sum runs first, so a larger offset delays a task: created at 100 with offset
         // 0 precedes created at 50 with offset 80.
-        long t1 = r1.createdNanos - DownloadTask2.START_TIME_NANOS + r1.priority.offsetNanos;
-        long t2 = r2.createdNanos - DownloadTask2.START_TIME_NANOS + r2.priority.offsetNanos;
-        return t1 < t2 ? -1 : t1 > t2 ? 1 : 0;
+        long firstSortTime = firstTask.createdNanos - DownloadTask2.START_TIME_NANOS + firstTask.priority.offsetNanos;
+        long secondSortTime = secondTask.createdNanos - DownloadTask2.START_TIME_NANOS + secondTask.priority.offsetNanos;
+        return firstSortTime < secondSortTime ? -1 : firstSortTime > secondSortTime ? 1 : 0;
     }
 }

@@ -5,14 +5,14 @@ import java.util.Comparator;
 public final class NetworkTaskComparator
   implements Comparator
 {
-  public int compare(Object r1, Object r2)
+  public int compare(Object first, Object second)
   {
-    NetworkTask at = (NetworkTask)r1;
-    NetworkTask bt = (NetworkTask)r2;
-    long lat = at.createdNanos;
-    long lbt = bt.createdNanos;
+    NetworkTask firstTask = (NetworkTask)first;
+    NetworkTask secondTask = (NetworkTask)second;
+    long firstCreatedNanos = firstTask.createdNanos;
+    long secondCreatedNanos = secondTask.createdNanos;
     // Compares instead of subtracting, so large gaps cannot overflow. The task created earlier
     // runs first.
-    return lat < lbt ? -1 : lat > lbt ? 1 : 0;
+    return firstCreatedNanos < secondCreatedNanos ? -1 : firstCreatedNanos > secondCreatedNanos ? 1 : 0;
   }
 }
