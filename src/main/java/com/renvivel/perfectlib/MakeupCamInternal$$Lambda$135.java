@@ -15,21 +15,21 @@ final class MakeupCamInternal$$Lambda$135 implements io.reactivex.functions.Func
     private final int subMode;
     private final VtoSetting vtoSetting;
 
-    public static io.reactivex.functions.Function create(VtoSetting vtoSetting, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
-        return new MakeupCamInternal$$Lambda$135(vtoSetting, applyEffectCtrl, liveSettingCtrl, i, i2);
+    public static io.reactivex.functions.Function create(VtoSetting vtoSetting, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int mode, int subMode) {
+        return new MakeupCamInternal$$Lambda$135(vtoSetting, applyEffectCtrl, liveSettingCtrl, mode, subMode);
     }
 
-    private MakeupCamInternal$$Lambda$135(VtoSetting vtoSetting, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int i, int i2) {
+    private MakeupCamInternal$$Lambda$135(VtoSetting vtoSetting, ApplyEffectCtrl applyEffectCtrl, LiveSettingCtrl liveSettingCtrl, int mode, int subMode) {
         this.vtoSetting = vtoSetting;
         this.effectCtrl = applyEffectCtrl;
         this.liveCtrl = liveSettingCtrl;
-        this.mode = i;
-        this.subMode = i2;
+        this.mode = mode;
+        this.subMode = subMode;
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object sku) {
         // Any argument other than a Sku throws ClassCastException here.
-        return MakeupCamInternal.buildSkuConfig(this.vtoSetting, this.effectCtrl, this.liveCtrl, this.mode, this.subMode, (Sku) obj);
+        return MakeupCamInternal.buildSkuConfig(this.vtoSetting, this.effectCtrl, this.liveCtrl, this.mode, this.subMode, (Sku) sku);
     }
 }

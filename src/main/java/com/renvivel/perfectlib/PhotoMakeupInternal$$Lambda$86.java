@@ -24,7 +24,7 @@ final class PhotoMakeupInternal$$Lambda$86 implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        return PhotoMakeupInternal.lambda$null$66(this.arg$1, this.arg$2, (List) obj, (List) obj2);
+    public final Object apply(Object effectIds, Object reshapeEffectIds) {
+        return PhotoMakeupInternal.lambda$null$66(this.arg$1, this.arg$2, (List) effectIds, (List) reshapeEffectIds);
     }
 }

@@ -19,7 +19,7 @@ final class SkuHandler$$Lambda$173 implements BiFunction {
     }
 
     @Override
-    public Object apply(Object obj, Object obj2) {
-        return SkuHandler.mergeMaps((Map) obj, (Map) obj2);
+    public Object apply(Object first, Object second) {
+        return SkuHandler.mergeMaps((Map) first, (Map) second);
     }
 }

@@ -18,7 +18,7 @@ final /* synthetic */ class SkuHandler$$Lambda$75 implements BiConsumer {
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
-        SkuHandler.putProductByGuid((Map) obj, (ProductInfo) obj2);
+    public void accept(Object productsByGuid, Object productInfo) {
+        SkuHandler.putProductByGuid((Map) productsByGuid, (ProductInfo) productInfo);
     }
 }
