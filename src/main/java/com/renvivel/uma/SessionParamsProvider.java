@@ -72,8 +72,8 @@ public final class SessionParamsProvider implements HttpInfo {
             }
 
             ++this.sessionIdIndex;
-            String str1 = "&session_id=" + this.sessionId;
-            String str2 = "&session_id_idx=" + this.sessionIdIndex;
+            String sessionIdParam = "&session_id=" + this.sessionId;
+            String sessionIdIndexParam = "&session_id_idx=" + this.sessionIdIndex;
             StringBuilder builder = new StringBuilder();
             String userInfo;
             // No stored last-seen time means this is treated as a new user.
@@ -90,7 +90,7 @@ public final class SessionParamsProvider implements HttpInfo {
                 }
             }
 
-            return builder.append(userInfo).append(str1).append(str2).toString();
+            return builder.append(userInfo).append(sessionIdParam).append(sessionIdIndexParam).toString();
         } finally {
             // The last-seen time is stored even if building the string throws.
             context.getSharedPreferences("UMAExtraData", 0).edit().putLong("LAST_SEEN_EPOCH_MS", now_epoch_time_ms).apply();

@@ -229,9 +229,9 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
     // Iterates the fast queue first, then the priority queue
     @Override
     public synchronized Iterator<Runnable> iterator() {
-        final Iterator<Runnable> i1 = fastQueue.iterator();
-        final Iterator<Runnable> i2 = priorityQueue.iterator();
-        return Iterators.concat(i1, i2);
+        final Iterator<Runnable> fastIterator = fastQueue.iterator();
+        final Iterator<Runnable> priorityIterator = priorityQueue.iterator();
+        return Iterators.concat(fastIterator, priorityIterator);
     }
 
     // Takes queued tasks with the given key out of both queues and flags running ones to stop;
