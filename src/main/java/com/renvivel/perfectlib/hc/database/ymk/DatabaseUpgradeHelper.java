@@ -19,15 +19,15 @@ class DatabaseUpgradeHelper {
     }
 
     /**
-     * Base step that stores the version encoded from i and j. Subclasses call super.upgrade first,
-     * which only logs.
+     * Base step that stores the version encoded from major and minor. Subclasses call
+     * super.upgrade first, which only logs.
      */
     public static class VersionedUpgrade implements DatabaseUpgrade {
 
         private final int version;
 
-        public VersionedUpgrade(int i, int j) {
-            this.version = DatabaseOpenHelper.encodeVersion(i, j);
+        public VersionedUpgrade(int major, int minor) {
+            this.version = DatabaseOpenHelper.encodeVersion(major, minor);
         }
 
         @Override

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * present.
  */
 final class Version13Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version13Upgrade(int i, int i2) {
+    public Version13Upgrade(int major, int minor) {
         super(1, 13);
     }
 

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * column per statement. Existing rows take the default 999.
  */
 final class Version14Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version14Upgrade(int i, int i2) {
+    public Version14Upgrade(int major, int minor) {
         super(1, 14);
     }
 

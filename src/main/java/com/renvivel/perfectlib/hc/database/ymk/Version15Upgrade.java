@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * and State defaults to 0.
  */
 final class Version15Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version15Upgrade(int i, int i2) {
+    public Version15Upgrade(int major, int minor) {
         super(1, 15);
     }
 

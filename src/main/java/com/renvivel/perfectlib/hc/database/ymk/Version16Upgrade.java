@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * rather than NULL.
  */
 final class Version16Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version16Upgrade(int i, int i2) {
+    public Version16Upgrade(int major, int minor) {
         super(1, 16);
     }
 

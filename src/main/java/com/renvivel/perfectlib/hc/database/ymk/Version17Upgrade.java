@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * table.
  */
 final class Version17Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version17Upgrade(int i, int i2) {
+    public Version17Upgrade(int major, int minor) {
         super(1, 17);
     }
 

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * product tables.
  */
 final class Version22Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version22Upgrade(int i, int i2) {
+    public Version22Upgrade(int major, int minor) {
         super(1, 22);
     }
 

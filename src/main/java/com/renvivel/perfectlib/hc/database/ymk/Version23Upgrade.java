@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * tables.
  */
 final class Version23Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version23Upgrade(int i, int i2) {
+    public Version23Upgrade(int major, int minor) {
         super(1, 23);
     }
 

@@ -12,7 +12,7 @@ import java.lang.reflect.InvocationTargetException;
  * is created after the column is added.
  */
 final class Version24Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version24Upgrade(int i, int i2) {
+    public Version24Upgrade(int major, int minor) {
         super(1, 24);
     }
 

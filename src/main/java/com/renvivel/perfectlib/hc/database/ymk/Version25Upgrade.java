@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * product tables.
  */
 final class Version25Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version25Upgrade(int i, int i2) {
+    public Version25Upgrade(int major, int minor) {
         super(1, 25);
     }
 

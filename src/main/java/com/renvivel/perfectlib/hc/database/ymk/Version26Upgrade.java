@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * tables.
  */
 final class Version26Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version26Upgrade(int i, int i2) {
+    public Version26Upgrade(int major, int minor) {
         super(1, 26);
     }
 

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * tables.
  */
 final class Version27Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version27Upgrade(int i, int i2) {
+    public Version27Upgrade(int major, int minor) {
         super(1, 27);
     }
 

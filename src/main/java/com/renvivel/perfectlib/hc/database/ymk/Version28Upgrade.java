@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * column.
  */
 final class Version28Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version28Upgrade(int i, int i2) {
+    public Version28Upgrade(int major, int minor) {
         super(1, 28);
     }
 

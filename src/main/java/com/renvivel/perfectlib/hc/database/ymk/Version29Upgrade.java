@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
  * Step for encoded version (1, 29). It logs through super first, then adds the look type column.
  */
 final class Version29Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version29Upgrade(int i, int i2) {
+    public Version29Upgrade(int major, int minor) {
         super(1, 29);
     }
 

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * tables.
  */
 final class Version30Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version30Upgrade(int i, int i2) {
+    public Version30Upgrade(int major, int minor) {
         super(1, 30);
     }
 

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * tables.
  */
 final class Version31Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version31Upgrade(int i, int i2) {
+    public Version31Upgrade(int major, int minor) {
         super(1, 31);
     }
 

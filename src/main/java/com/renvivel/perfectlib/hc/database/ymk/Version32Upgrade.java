@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * SkuSetWearingStyle; a failure propagates out unchanged.
  */
 final class Version32Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version32Upgrade(int i, int i2) {
+    public Version32Upgrade(int major, int minor) {
         super(1, 32);
     }
 

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
  * IdSystemInfo.
  */
 final class Version33Upgrade extends DatabaseUpgradeHelper.VersionedUpgrade {
-    public Version33Upgrade(int i, int i2) {
+    public Version33Upgrade(int major, int minor) {
         super(1, 33);
     }
 
