@@ -10,9 +10,9 @@ private class ApplyClickReference(receiver: Any?) : AdaptedFunctionReference(
     1, receiver, PhotoEditViewModel::class.java, "onApplyClick",
     "onApplyClick(Lbeauty/makeup/cosmo/app/data/edit/SeModule;)Lkotlinx/coroutines/Job;", 8
 ), (SeModule?) -> Any? {
-    override fun invoke(p1: SeModule?): Any? {
+    override fun invoke(seModule: SeModule?): Any? {
         (this.receiver as PhotoEditViewModel).onApplyClick(
-            p1
+            seModule
         )
         return Unit
     }

@@ -10,8 +10,8 @@ private class ChangeIntensityReference(receiver: Any?) :
         1, receiver, PhotoEditViewModel::class.java, "changeIntensity",
         "changeIntensity(I)V", 0
     ), (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
-        (this.receiver as PhotoEditViewModel).changeIntensity(p1)
+    override fun invoke(progress: Int): Any? {
+        (this.receiver as PhotoEditViewModel).changeIntensity(progress)
         return Unit
     }
 }

@@ -11,8 +11,8 @@ private class ChangeReshapeSideReference(receiver: Any?) :
         1, receiver, PhotoEditViewModel::class.java, "changeReshapeSide",
         "changeReshapeSide(Lbeauty/makeup/cosmo/app/ui/edit/reshape/ReshapeSide;)V", 0
     ), (ReshapeSide) -> Any? {
-    override fun invoke(p1: ReshapeSide): Any? {
-        (this.receiver as PhotoEditViewModel).changeReshapeSide(p1)
+    override fun invoke(side: ReshapeSide): Any? {
+        (this.receiver as PhotoEditViewModel).changeReshapeSide(side)
         return Unit
     }
 }

@@ -10,8 +10,8 @@ private class DisplayTooltipReference(receiver: Any?) : AdaptedFunctionReference
     1, receiver, PhotoEditViewModel::class.java, "displayTooltip",
     "displayTooltip(Lbeauty/makeup/cosmo/app/ui/tooltip/MakeupTooltip;)Lkotlinx/coroutines/Job;", 8
 ), (MakeupTooltip) -> Any? {
-    override fun invoke(p1: MakeupTooltip): Any? {
-        (this.receiver as PhotoEditViewModel).displayTooltip(p1)
+    override fun invoke(makeupTooltip: MakeupTooltip): Any? {
+        (this.receiver as PhotoEditViewModel).displayTooltip(makeupTooltip)
         return Unit
     }
 }

@@ -11,8 +11,8 @@ private class MakeupEffectClickReference(receiver: Any?) :
         1, receiver, PhotoEditViewModel::class.java, "onMakeupEffectClick",
         "onMakeupEffectClick(Lbeauty/makeup/cosmo/app/data/edit/MakeupEffect;)V", 0
     ), (MakeupEffect) -> Any? {
-    override fun invoke(p1: MakeupEffect): Any? {
-        (this.receiver as PhotoEditViewModel).onMakeupEffectClick(p1)
+    override fun invoke(makeupEffect: MakeupEffect): Any? {
+        (this.receiver as PhotoEditViewModel).onMakeupEffectClick(makeupEffect)
         return Unit
     }
 }

@@ -10,8 +10,8 @@ private class MatrixChangeReference(receiver: Any?) : AdaptedFunctionReference(
     1, receiver, PhotoEditViewModel::class.java, "onMatrixChange",
     "onMatrixChange(Landroid/graphics/Matrix;)Lkotlinx/coroutines/Job;", 8
 ), (Matrix) -> Any? {
-    override fun invoke(p1: Matrix): Any? {
-        (this.receiver as PhotoEditViewModel).onMatrixChange(p1)
+    override fun invoke(matrix: Matrix): Any? {
+        (this.receiver as PhotoEditViewModel).onMatrixChange(matrix)
         return Unit
     }
 }

@@ -14,8 +14,8 @@ private class OnReshapeClickReference(receiver: Any?) :
     /**
      * The receiver cast fails if the bound receiver is not a PhotoEditViewModel.
      */
-    override fun invoke(p1: ReshapeEffectItem): Any? {
-        (this.receiver as PhotoEditViewModel).onReshapeEffectClick(p1)
+    override fun invoke(reshapeEffect: ReshapeEffectItem): Any? {
+        (this.receiver as PhotoEditViewModel).onReshapeEffectClick(reshapeEffect)
         return Unit
     }
 }

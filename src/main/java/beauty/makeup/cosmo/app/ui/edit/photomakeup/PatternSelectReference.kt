@@ -9,8 +9,8 @@ private class PatternSelectReference(receiver: Any?) : FunctionReferenceImpl(
     1, receiver, PhotoEditViewModel::class.java, "onPatternSelected",
     "onPatternSelected(Ljava/lang/String;)V", 0
 ), (String) -> Any? {
-    override fun invoke(p1: String): Any? {
-        (this.receiver as PhotoEditViewModel).onPatternSelected(p1)
+    override fun invoke(patternGuid: String): Any? {
+        (this.receiver as PhotoEditViewModel).onPatternSelected(patternGuid)
         return Unit
     }
 }

@@ -9,8 +9,8 @@ private class ResetDialogReference(receiver: Any?) : FunctionReferenceImpl(
     1, receiver, PhotoEditViewModel::class.java, "trackResetClick",
     "trackResetClick(Z)V", 0
 ), (Boolean) -> Any? {
-    override fun invoke(p1: Boolean): Any? {
-        (this.receiver as PhotoEditViewModel).trackResetClick(p1)
+    override fun invoke(confirmed: Boolean): Any? {
+        (this.receiver as PhotoEditViewModel).trackResetClick(confirmed)
         return Unit
     }
 }

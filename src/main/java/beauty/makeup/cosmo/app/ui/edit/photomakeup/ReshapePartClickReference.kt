@@ -11,8 +11,8 @@ private class ReshapePartClickReference(receiver: Any?) :
         1, receiver, PhotoEditViewModel::class.java, "onReshapePartClick",
         "onReshapePartClick(Lbeauty/makeup/cosmo/app/data/edit/ReshapePart;)V", 0
     ), (ReshapePart) -> Any? {
-    override fun invoke(p1: ReshapePart): Any? {
-        (this.receiver as PhotoEditViewModel).onReshapePartClick(p1)
+    override fun invoke(reshapePart: ReshapePart): Any? {
+        (this.receiver as PhotoEditViewModel).onReshapePartClick(reshapePart)
         return Unit
     }
 }

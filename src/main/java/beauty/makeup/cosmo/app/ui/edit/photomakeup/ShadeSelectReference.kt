@@ -9,8 +9,8 @@ private class ShadeSelectReference(receiver: Any?) : FunctionReferenceImpl(
     1, receiver, PhotoEditViewModel::class.java, "onShadeSelected",
     "onShadeSelected(I)V", 0
 ), (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
-        (this.receiver as PhotoEditViewModel).onShadeSelected(p1)
+    override fun invoke(shadePosition: Int): Any? {
+        (this.receiver as PhotoEditViewModel).onShadeSelected(shadePosition)
         return Unit
     }
 }

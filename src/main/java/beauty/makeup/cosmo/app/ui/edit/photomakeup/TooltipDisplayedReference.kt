@@ -10,8 +10,8 @@ private class TooltipDisplayedReference(receiver: Any?) : AdaptedFunctionReferen
     1, receiver, PhotoEditViewModel::class.java, "tooltipDisplayed",
     "tooltipDisplayed(Lbeauty/makeup/cosmo/app/ui/tooltip/MakeupTooltip;)Lkotlinx/coroutines/Job;", 8
 ), (MakeupTooltip) -> Any? {
-    override fun invoke(p1: MakeupTooltip): Any? {
-        (this.receiver as PhotoEditViewModel).tooltipDisplayed(p1)
+    override fun invoke(makeupTooltip: MakeupTooltip): Any? {
+        (this.receiver as PhotoEditViewModel).tooltipDisplayed(makeupTooltip)
         return Unit
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 private class TipDismissTouchListener(
     private val tipVisible: MutableState<Boolean>,
 ) : (View, MotionEvent) -> Unit {
-    override fun invoke(p1: View, p2: MotionEvent) {
+    override fun invoke(view: View, event: MotionEvent) {
         // Any touch hides the tip, and the view and event are ignored.
         tipVisible.value = false
     }
