@@ -57,8 +57,8 @@ class UxCamInitializer : Initializer<Unit> {
      * Inner so it can reach analytics on the enclosing initializer.
      */
     inner class CosmoOnVerificationListener : OnVerificationListener {
-        override fun onVerificationFailed(p0: String?) {
-            Timber.w(null as Throwable?, "UXCam.onVerificationFailed: $p0")
+        override fun onVerificationFailed(errorMessage: String?) {
+            Timber.w(null as Throwable?, "UXCam.onVerificationFailed: $errorMessage")
         }
 
         override fun onVerificationSuccess() {

@@ -29,7 +29,7 @@ internal fun aiVideoItemContent(
     onVideoItemClick: (cid: String) -> Unit,
     onMenuItemClick: (AiVideoResult) -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit = { itemIndex ->
-        val p1 = this
+        val itemScope = this
         // Throws if itemIndex is outside results.
         val video = results[itemIndex]
         // Null content gives no thumbnail, but non-null content must be non-empty, since first()
@@ -39,7 +39,7 @@ internal fun aiVideoItemContent(
         val videoName = if (!video.aiVideoResult.isReady)
             stringResource(id = R.string.aicreation_generationg_text)
         else video.name
-        with(p1) {
+        with(itemScope) {
             // Clip comes before clickable so the touch ripple stays inside the rounded corners;
             // unready tiles also shimmer.
             Box(modifier = Modifier
