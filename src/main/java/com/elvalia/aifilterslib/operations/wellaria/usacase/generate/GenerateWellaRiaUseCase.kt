@@ -98,10 +98,10 @@ class GenerateWellaRiaUseCase(
             val totalImageCount = uploadUrls.flatten().size
             var uploadedImageCount = 0
 
-            uploadUrls.forEachIndexed { index, it ->
-                it.forEachIndexed { index2, it2 ->
+            uploadUrls.forEachIndexed { personIndex, personUploadUrls ->
+                personUploadUrls.forEachIndexed { fileIndex, uploadImage ->
                     uploadedImageCount++
-                    logger.log(LogMessage.InfoMessage("Generation is continuing: Item ${index + 1}:${index2 + 1} is uploading..."))
+                    logger.log(LogMessage.InfoMessage("Generation is continuing: Item ${personIndex + 1}:${fileIndex + 1} is uploading..."))
                     // Progress is emitted before each upload starts, so the count includes the
                     // image about to go out. With 3 images the collector sees 1/3, 2/3 and 3/3,
                     // then success.
@@ -111,11 +111,11 @@ class GenerateWellaRiaUseCase(
                         )
                     )
 
-                    val uploadUrl = it2.uploadUrl!!
+                    val uploadUrl = uploadImage.uploadUrl!!
                     // Images are paired by position: upload URL [i][j] takes file j of person i. A
                     // missing person or file fails on !!, and the generic catch reports it as
                     // GenerateWellaRiaFailed with that exception's message.
-                    val imageFile = useCaseRequest.people?.getOrNull(index)?.files?.getOrNull(index2)!!
+                    val imageFile = useCaseRequest.people?.getOrNull(personIndex)?.files?.getOrNull(fileIndex)!!
 
                     uploadImageOrError(
                         operationType = useCaseRequest.operationType,
