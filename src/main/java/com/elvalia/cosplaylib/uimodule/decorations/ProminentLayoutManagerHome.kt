@@ -33,17 +33,17 @@ class ProminentLayoutManagerHome (context: Context) : LinearLayoutManager(contex
 
     private fun applyScaleEffect() {
         val midpoint = width / 2f
-        val d0 = 0.0f * midpoint
+        val minScaleDistance = 0.0f * midpoint
 
         for (i in 0 until childCount) {
             val child: View = getChildAt(i)!!
             val childMidpoint = (child.left + child.right).toFloat() / 2
-            val d = abs(childMidpoint - midpoint)
+            val distanceFromMidpoint = abs(childMidpoint - midpoint)
 
-            child.isActivated = d < 0
+            child.isActivated = distanceFromMidpoint < 0
 
             // A centered child has no distance, so it is not scaled down
-            val scale = 1f - 0.0f * (if (d == 0f) 0f else min(d / d0, 1f))
+            val scale = 1f - 0.0f * (if (distanceFromMidpoint == 0f) 0f else min(distanceFromMidpoint / minScaleDistance, 1f))
             child.scaleX = scale
             child.scaleY = scale
 
