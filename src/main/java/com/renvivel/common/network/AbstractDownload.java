@@ -124,7 +124,7 @@ public abstract class AbstractDownload implements Download {
         }
     }
 
-    public abstract void start(final NetworkTaskManager p0);
+    public abstract void start(final NetworkTaskManager manager);
 
     /**
      * Used when toSingle gets a null consumer; every progress value is dropped.

@@ -15,16 +15,16 @@ public final class SelectSkinSpanSizeLookup extends GridLayoutManager.SpanSizeLo
     /**
      * Ignores the second argument; the result depends only on the item's view type.
      */
-    public final int b(int i, int i2) {
+    public final int b(int position, int spanCount) {
         // row_select_skin_type items take one span; every other view type takes two.
-        return this.fragment.getSkinTypeAdapter().getItemViewType(i) == LayoutIds.row_select_skin_type ? 1 : 2;
+        return this.fragment.getSkinTypeAdapter().getItemViewType(position) == LayoutIds.row_select_skin_type ? 1 : 2;
     }
 
     /**
      * Same rule as the two-argument method, so both stay consistent.
      */
     @Override
-    public final int getSpanSize(int i) {
-        return this.fragment.getSkinTypeAdapter().getItemViewType(i) == LayoutIds.row_select_skin_type ? 1 : 2;
+    public final int getSpanSize(int position) {
+        return this.fragment.getSkinTypeAdapter().getItemViewType(position) == LayoutIds.row_select_skin_type ? 1 : 2;
     }
 }

@@ -12,15 +12,15 @@ public final class StepTwoSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
         this.fragment = stepTwoFragment;
     }
 
-    public final int b(int i, int i2) {
+    public final int b(int position, int spanCount) {
         // Reading the adapter creates it on its first access.
         // row_step_one_image items take one span and every other type takes three; the second
         // argument is unused.
-        return this.fragment.getStepOneListAdapter1().getItemViewType(i) == LayoutIds.row_step_one_image ? 1 : 3;
+        return this.fragment.getStepOneListAdapter1().getItemViewType(position) == LayoutIds.row_step_one_image ? 1 : 3;
     }
 
     @Override
-    public final int getSpanSize(int i) {
-        return this.fragment.getStepOneListAdapter1().getItemViewType(i) == LayoutIds.row_step_one_image ? 1 : 3;
+    public final int getSpanSize(int position) {
+        return this.fragment.getStepOneListAdapter1().getItemViewType(position) == LayoutIds.row_step_one_image ? 1 : 3;
     }
 }
