@@ -9,8 +9,8 @@ import com.renvivel.perfectlib.internal.InternalErrorRetriever;
 final class ErrorResumeSingleFunction implements io.reactivex.functions.Function {
     private static final ErrorResumeSingleFunction INSTANCE = new ErrorResumeSingleFunction();
     @Override
-    public Object apply(Object x0) {
-        return InternalErrorRetriever.onErrorResumeSingle((Throwable)x0);
+    public Object apply(Object throwable) {
+        return InternalErrorRetriever.onErrorResumeSingle((Throwable)throwable);
     }
     public static io.reactivex.functions.Function get() {
         return INSTANCE;

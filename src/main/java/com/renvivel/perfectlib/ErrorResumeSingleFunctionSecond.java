@@ -9,8 +9,8 @@ import com.renvivel.perfectlib.internal.InternalErrorRetriever;
 final class ErrorResumeSingleFunctionSecond implements io.reactivex.functions.Function {
     private static final ErrorResumeSingleFunctionSecond INSTANCE = new ErrorResumeSingleFunctionSecond();
     @Override
-    public Object apply(Object x0) {
-        return InternalErrorRetriever.onErrorResumeSingle((Throwable)x0);
+    public Object apply(Object throwable) {
+        return InternalErrorRetriever.onErrorResumeSingle((Throwable)throwable);
     }
     public static io.reactivex.functions.Function get() {
         return INSTANCE;

@@ -5,9 +5,9 @@ import com.renvivel.perfectlib.ph.kernelctrl.sku.SkuResult;
 final class GetOrThrowFunction implements io.reactivex.functions.Function {
     private static final GetOrThrowFunction INSTANCE = new GetOrThrowFunction();
     @Override
-    public Object apply(Object x0) {
+    public Object apply(Object skuResult) {
         // Anything getOrThrow throws propagates unchanged, because apply catches nothing.
-        return ((SkuResult)x0).getOrThrow();
+        return ((SkuResult)skuResult).getOrThrow();
     }
     public static io.reactivex.functions.Function get() {
         return INSTANCE;

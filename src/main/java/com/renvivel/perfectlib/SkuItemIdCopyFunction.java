@@ -9,8 +9,8 @@ import com.renvivel.perfectlib.ph.database.ymk.sku.SkuItem;
 final class SkuItemIdCopyFunction implements com.google.common.base.Function {
     private static final SkuItemIdCopyFunction INSTANCE = new SkuItemIdCopyFunction();
     @Override
-    public Object apply(Object x0) {
-        return ApplyEffectUtility.getSkuItemIdCopy((SkuItem)x0);
+    public Object apply(Object skuItem) {
+        return ApplyEffectUtility.getSkuItemIdCopy((SkuItem)skuItem);
     }
     public static com.google.common.base.Function get() {
         return INSTANCE;
