@@ -29,19 +29,19 @@ public final class ProductListCallback implements SkuHandler.GetListCallback {
     }
 
     @Override
-    public final void onSuccess(List<ProductInfo> list) {
-        List<ProductInfo> list2;
+    public final void onSuccess(List<ProductInfo> products) {
+        List<ProductInfo> cachedProducts;
         // Null and empty both become an empty list, so the cache and the caller never receive
         // null.
-        if (list == null || list.size() <= 0) {
-            list2 = CollectionsKt.emptyList();
+        if (products == null || products.size() <= 0) {
+            cachedProducts = CollectionsKt.emptyList();
         } else {
-            list2 = list;
+            cachedProducts = products;
         }
         // The list is cached before resuming, so the resumed coroutine already sees the entry.
-        this.repository.productsByEffect.put(this.effect, list2);
+        this.repository.productsByEffect.put(this.effect, cachedProducts);
         // A SafeContinuation allows one resume, so a second onSuccess would throw
         // IllegalStateException.
-        this.continuation.resumeWith(list2);
+        this.continuation.resumeWith(cachedProducts);
     }
 }
