@@ -209,12 +209,12 @@ internal class PhotoProcessRepository @Inject constructor(
 
     // Orders faces by bounding box area, largest first.
     class FaceAreaComparator : Comparator<FaceDetail> {
-        override fun compare(o1: FaceDetail, o2: FaceDetail): Int {
+        override fun compare(first: FaceDetail, second: FaceDetail): Int {
             // Arguments are swapped to sort descending: a 10x20 box (200) comes before a 5x5 box
             // (25).
             return compareValues(
-                o2.boundingBox.height * o2.boundingBox.width,
-                o1.boundingBox.height * o1.boundingBox.width
+                second.boundingBox.height * second.boundingBox.width,
+                first.boundingBox.height * first.boundingBox.width
             )
         }
     }

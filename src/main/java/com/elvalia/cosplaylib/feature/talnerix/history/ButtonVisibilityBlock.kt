@@ -12,8 +12,8 @@ class ButtonVisibilityBlock(private val fragment: HistoryFragment) {
             combine(
                 fragment.viewModel.repository.getAllResultsFlow(),
                 fragment.viewModel.repository.getAllVideoResultsFlow()
-            ) { list, list2 ->
-                Pair(list.any { it.isUploaded }, list2.any { it.isUploaded })
+            ) { results, videoResults ->
+                Pair(results.any { it.isUploaded }, videoResults.any { it.isUploaded })
             }
                 .collect(ButtonVisibilityCollector(fragment))
         } catch (e: Exception) {
