@@ -619,9 +619,9 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                         Log.println(5, TAG, "No second step eye model found.");
                     }
 
-                    long m0 = System.nanoTime();
+                    long startNanos = System.nanoTime();
                     Preconditions.checkState(baseVenus.SetInternalModelPaths(faceModelPath, skeletonModelPath, stopEyeModelPath));
-                    Log.println(3, TAG, "SetInternalModelPaths in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - m0) + " ms");
+                    Log.println(3, TAG, "SetInternalModelPaths in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos) + " ms");
                     Preconditions.checkState(baseVenus.IsModelLoaded());
                     hasFT.set(true);
 
@@ -672,9 +672,9 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 }
                 else
                 {
-                    long m1 = System.nanoTime();
+                    long startNanos = System.nanoTime();
                     Preconditions.checkState(baseVenus.SetHairColorModelPath(hairColorModelPath));
-                    Log.println(3, TAG, "SetHairColorModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - m1) + " ms");
+                    Log.println(3, TAG, "SetHairColorModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos) + " ms");
                     collector.add(Functionality.HAIR_COLOR);
                 }
             }
@@ -696,9 +696,9 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 }
                 else
                 {
-                    long m1 = System.nanoTime();
+                    long startNanos = System.nanoTime();
                     Preconditions.checkState(baseVenus.SetBackgroundModelPath(backgroundModelPath));
-                    Log.println(3, TAG, "SetBackgroundModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - m1) + " ms");
+                    Log.println(3, TAG, "SetBackgroundModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos) + " ms");
                     collector.add(Functionality.BACKGROUND);
                 }
             }
@@ -732,9 +732,9 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 }
                 else
                 {
-                    long m1 = System.nanoTime();
+                    long startNanos = System.nanoTime();
                     Preconditions.checkState(baseVenus.SetFace3DPoseModelPath(pose3DModelPath));
-                    Log.println(3, TAG, "SetFace3DPoseModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - m1) + " ms");
+                    Log.println(3, TAG, "SetFace3DPoseModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos) + " ms");
 
                     hasPoseModel = true;
 
@@ -776,9 +776,9 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 }
                 else
                 {
-                    long m1 = System.nanoTime();
+                    long startNanos = System.nanoTime();
                     Preconditions.checkState(baseVenus.Set3DEyebrowModelPath(eyebrowModelPath));
-                    Log.println(3, TAG, "Set3DEyebrowModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - m1) + " ms");
+                    Log.println(3, TAG, "Set3DEyebrowModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos) + " ms");
                 }
             }
 
@@ -803,9 +803,9 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 }
                 else
                 {
-                    long m1 = System.nanoTime();
+                    long startNanos = System.nanoTime();
                     Preconditions.checkState(baseVenus.Set3DFaceartModelPath(facearArtModelPath));
-                    Log.println(3, TAG, "Set3DFaceartModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - m1) + " ms");
+                    Log.println(3, TAG, "Set3DFaceartModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos) + " ms");
 
                     // Earrings need the pose model from the block above as well as the face art
                     // model.

@@ -101,13 +101,13 @@ public final class Globals extends ContextWrapper {
         private static LazyInitOnce instance = new LazyInitOnce();
 
         private LazyInitOnce() {
-            final DebugLog.Tracer t1 = DebugLog.execution(TAG, " - construct LazyInitOnce");
-            final DebugLog.Tracer t2 = DebugLog.execution(TAG, " - Workarounds.ofSamsungS3miniBug");
+            final DebugLog.Tracer constructTracer = DebugLog.execution(TAG, " - construct LazyInitOnce");
+            final DebugLog.Tracer workaroundTracer = DebugLog.execution(TAG, " - Workarounds.ofSamsungS3miniBug");
             Workarounds.ofSamsungS3miniBug();
             // Tracers are closed in reverse order of opening, so the inner step ends inside the
             // outer one.
-            t2.close();
-            t1.close();
+            workaroundTracer.close();
+            constructTracer.close();
         }
         public static LazyInitOnce getInstance2() {
             return instance;

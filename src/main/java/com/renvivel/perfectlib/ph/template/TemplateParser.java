@@ -399,32 +399,32 @@ public final class TemplateParser {
                 }
             }
         }
-        for (List<PatternPaletteInfo> list2 : result.patternsByLook.values()) {
-            for (PatternPaletteInfo patternPaletteInfo : list2) {
+        for (List<PatternPaletteInfo> patternInfos : result.patternsByLook.values()) {
+            for (PatternPaletteInfo patternPaletteInfo : patternInfos) {
                 for (PatternTemplate template : result.patterns) {
                     template.getGuid().equals(patternPaletteInfo.getPatternGuid());
                 }
             }
         }
         for (PaletteTextureInfo paletteTextureInfo : result.textureInfos) {
-            for (TemplateRow row2 : result.rows) {
-                if (row2.getGuid().equals(paletteTextureInfo.getPaletteId()) && convertCategoryToBeautyMode(row2.getExt1()) != BeautyMode.BLUSH) {
+            for (TemplateRow row : result.rows) {
+                if (row.getGuid().equals(paletteTextureInfo.getPaletteId()) && convertCategoryToBeautyMode(row.getExt1()) != BeautyMode.BLUSH) {
                     String textureId = paletteTextureInfo.getTextureId();
-                    String ext1 = row2.getExt1();
+                    String ext1 = row.getExt1();
                     if (!TextUtils.isEmpty(textureId)) {
-                        Iterator<ThumbnailRecord> iterator4 = data.bundle.thumbnails.iterator();
-                        ThumbnailRecord next = null;
+                        Iterator<ThumbnailRecord> thumbnailIterator = data.bundle.thumbnails.iterator();
+                        ThumbnailRecord matchingThumbnail = null;
                         while (true) {
-                            if (!iterator4.hasNext()) {
+                            if (!thumbnailIterator.hasNext()) {
                                 break;
                             }
-                            ThumbnailRecord next2 = iterator4.next();
-                            if (next2.getGuid().equals(textureId)) {
-                                next = next2;
+                            ThumbnailRecord thumbnail = thumbnailIterator.next();
+                            if (thumbnail.getGuid().equals(textureId)) {
+                                matchingThumbnail = thumbnail;
                                 break;
                             }
                         }
-                        if (next == null) {
+                        if (matchingThumbnail == null) {
                             putCategory(textureId, ext1);
                         }
                     }

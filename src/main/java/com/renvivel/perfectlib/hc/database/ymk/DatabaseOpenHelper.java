@@ -218,10 +218,10 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 try {
                     readableDatabase = super.getReadableDatabase();
                     Objects.requireNonNull(readableDatabase);
-                } catch (Throwable e2) {
+                } catch (Throwable retryError) {
                     close();
-                    Log.d("database.ymk.DatabaseOpenHelper", "getReadableDatabase 2nd time error", e2);
-                    throw e2;
+                    Log.d("database.ymk.DatabaseOpenHelper", "getReadableDatabase 2nd time error", retryError);
+                    throw retryError;
                 }
             }
         }
@@ -248,10 +248,10 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 try {
                     writableDatabase = super.getWritableDatabase();
                     Objects.requireNonNull(writableDatabase);
-                } catch (Throwable e2) {
+                } catch (Throwable retryError) {
                     close();
-                    Log.d("database.ymk.DatabaseOpenHelper", "getWritableDatabase 2nd time error", e2);
-                    throw e2;
+                    Log.d("database.ymk.DatabaseOpenHelper", "getWritableDatabase 2nd time error", retryError);
+                    throw retryError;
                 }
             }
         }

@@ -457,9 +457,9 @@ public final class PaletteData {
         }
 
         {
-            final List<Style> list1 = !CollectionUtils.isNullOrEmpty(paletteData.styles) ? paletteData.styles.get(0).style_guid : null;
-            if (list1 != null) {
-                for (final Style style : list1) {
+            final List<Style> styleGuids = !CollectionUtils.isNullOrEmpty(paletteData.styles) ? paletteData.styles.get(0).style_guid : null;
+            if (styleGuids != null) {
+                for (final Style style : styleGuids) {
                     final String innerRatioStr = style.attr_inner_ratio;
                     final String featherStrengthStr = style.attr_feather_strength;
 
