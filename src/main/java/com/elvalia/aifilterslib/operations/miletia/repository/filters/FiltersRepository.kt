@@ -70,12 +70,12 @@ class FiltersRepository(
             try {
                 val stream = remoteConfigDataSource.context.assets.open(customSource.assetName)
                 data = InputStreamReader(stream).use { gson.fromJson<T>(it, customSource.type) }
-            } catch (e1: IOException) {
-                logger.log(LogMessage.ErrorMessage(e1))
-            } catch (e1: JsonSyntaxException) {
-                logger.log(LogMessage.ErrorMessage(e1))
-            } catch (e1: Exception) {
-                logger.log(LogMessage.ErrorMessage(e1))
+            } catch (assetError: IOException) {
+                logger.log(LogMessage.ErrorMessage(assetError))
+            } catch (assetError: JsonSyntaxException) {
+                logger.log(LogMessage.ErrorMessage(assetError))
+            } catch (assetError: Exception) {
+                logger.log(LogMessage.ErrorMessage(assetError))
             }
             // Uses the same acceptance rule as the remote value: non-null, and non-empty if it is
             // a list.
@@ -136,14 +136,14 @@ class FiltersRepository(
                         // A null parse throws here and is caught by the last branch, giving an
                         // empty list.
                         InputStreamReader(stream).use { gson.fromJson<List<V3CategoryData>>(it, type) }!!
-                    } catch (e1: IOException) {
-                        logger.log(LogMessage.ErrorMessage(e1))
+                    } catch (assetError: IOException) {
+                        logger.log(LogMessage.ErrorMessage(assetError))
                         emptyList()
-                    } catch (e1: JsonSyntaxException) {
-                        logger.log(LogMessage.ErrorMessage(e1))
+                    } catch (assetError: JsonSyntaxException) {
+                        logger.log(LogMessage.ErrorMessage(assetError))
                         emptyList()
-                    } catch (e1: Exception) {
-                        logger.log(LogMessage.ErrorMessage(e1))
+                    } catch (assetError: Exception) {
+                        logger.log(LogMessage.ErrorMessage(assetError))
                         emptyList()
                     }
                     // An empty asset list counts as failure, so Success never carries an empty
@@ -213,12 +213,12 @@ class FiltersRepository(
                     try {
                         val stream = remoteConfigDataSource.context.assets.open("miletia_filters_v4.json")
                         editorData = InputStreamReader(stream).use { gson.fromJson(it, EditorData::class.java) }
-                    } catch (e1: IOException) {
-                        logger.log(LogMessage.ErrorMessage(e1))
-                    } catch (e1: JsonSyntaxException) {
-                        logger.log(LogMessage.ErrorMessage(e1))
-                    } catch (e1: Exception) {
-                        logger.log(LogMessage.ErrorMessage(e1))
+                    } catch (assetError: IOException) {
+                        logger.log(LogMessage.ErrorMessage(assetError))
+                    } catch (assetError: JsonSyntaxException) {
+                        logger.log(LogMessage.ErrorMessage(assetError))
+                    } catch (assetError: Exception) {
+                        logger.log(LogMessage.ErrorMessage(assetError))
                     }
                     if (editorData == null) {
                         RemoteConfigV4Result.Failed(IllegalStateException("Can not read miletia filters from any source"))

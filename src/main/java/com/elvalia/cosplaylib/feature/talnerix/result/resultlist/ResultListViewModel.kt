@@ -332,7 +332,7 @@ class ResultListViewModel @Inject constructor(
 
                 val listType = object : TypeToken<ArrayList<GalbeRioSelectionLocal>>() {}.type
                 Gson().fromJson<ArrayList<GalbeRioSelectionLocal>>(defaultConfig, listType)
-            } catch (e2: Exception) {
+            } catch (assetError: Exception) {
                 null
             }
         }
@@ -372,7 +372,7 @@ class ResultListViewModel @Inject constructor(
                 val defaultConfig = context.readAsset(fileName)
 
                 Gson().fromJson(defaultConfig, CosplayData::class.java)
-            } catch (e2: Exception) {
+            } catch (assetError: Exception) {
                 null
             }
         }
