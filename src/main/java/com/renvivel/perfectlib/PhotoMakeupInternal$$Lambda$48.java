@@ -14,17 +14,17 @@ final class PhotoMakeupInternal$$Lambda$48 implements Callable {
     private final List list2;
     private final VtoApplier.FunStickerActionHintCallback callback;
 
-    private PhotoMakeupInternal$$Lambda$48(PhotoMakeupInternal photoMakeupInternal, int i, boolean flag, List list, List list2, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+    private PhotoMakeupInternal$$Lambda$48(PhotoMakeupInternal photoMakeupInternal, int taskId, boolean flag, List effectIds, List reshapeEffectIds, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         this.internal = photoMakeupInternal;
-        this.taskId = i;
+        this.taskId = taskId;
         this.flag = flag;
-        this.list = list;
-        this.list2 = list2;
+        this.list = effectIds;
+        this.list2 = reshapeEffectIds;
         this.callback = funStickerActionHintCallback;
     }
 
-    public static Callable create(PhotoMakeupInternal photoMakeupInternal, int i, boolean flag, List list, List list2, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
-        return new PhotoMakeupInternal$$Lambda$48(photoMakeupInternal, i, flag, list, list2, funStickerActionHintCallback);
+    public static Callable create(PhotoMakeupInternal photoMakeupInternal, int taskId, boolean flag, List effectIds, List reshapeEffectIds, VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+        return new PhotoMakeupInternal$$Lambda$48(photoMakeupInternal, taskId, flag, effectIds, reshapeEffectIds, funStickerActionHintCallback);
     }
 
     @Override
