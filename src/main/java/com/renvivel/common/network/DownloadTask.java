@@ -198,7 +198,7 @@ public final class DownloadTask extends NetworkTask
   {
     public final File file;
     public final URI uri;
-    public int maxConnections = 2147483647;
+    public int maxConnections = Integer.MAX_VALUE;
     public NetworkTaskManager.TaskPriority priority = NetworkTaskManager.TaskPriority.NORMAL;
     public DownloadListener listener;
 

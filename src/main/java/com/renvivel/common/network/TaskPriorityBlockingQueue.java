@@ -90,7 +90,7 @@ public final class TaskPriorityBlockingQueue
   {
     QueueLog.log("[drainTo] c=" + c);
     // Drains every level; ThreadPoolExecutor calls this from shutdownNow.
-    return drainTo(c, 2147483647);
+    return drainTo(c, Integer.MAX_VALUE);
   }
 
   public Runnable element()

@@ -111,7 +111,7 @@ class CosmoMediaStore @Inject constructor(
             context = context,
             config = GalleryControllerConfig(
                 galleryMediaType = GalleryMediaType.IMAGE,
-                faceDetectionConfig = if (faceDetectionEnabled) FaceDetectionConfig(2147483647) else null,
+                faceDetectionConfig = if (faceDetectionEnabled) FaceDetectionConfig(Int.MAX_VALUE) else null,
                 excludedFolders = if (excludeAppFolder) listOf("Cosmo") else emptyList()
             )
         )
