@@ -1,7 +1,7 @@
 package app.keys
 
 import android.content.Context
-import app.signing.KeyGenerator2
+import app.signing.SecretHeaderErrorHandler
 
 /**
  * Bundles the context, the on/off flag and the key generator.
@@ -9,5 +9,5 @@ import app.signing.KeyGenerator2
 class EncryptionConfig(
     val context: Context,
     val loggingEnabled: Boolean,
-    val errorHandler: KeyGenerator2,
+    val errorHandler: SecretHeaderErrorHandler,
 )

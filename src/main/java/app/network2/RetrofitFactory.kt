@@ -1,7 +1,7 @@
 package app.network2
 
 import android.content.Context
-import app.signing.KeyGenerator2
+import app.signing.SecretHeaderErrorHandler
 import app.signing.SecretHeaderInterceptor
 import converter.ConverterFactoryProvider
 import okhttp3.OkHttpClient
@@ -15,7 +15,7 @@ object RetrofitFactory {
         // interceptor; only this Retrofit sends the header.
         val builder = okHttpClient.newBuilder()
 
-        builder.addInterceptor(SecretHeaderInterceptor(context, KeyGenerator2()))
+        builder.addInterceptor(SecretHeaderInterceptor(context, SecretHeaderErrorHandler()))
 
         return Retrofit.Builder()
                 .addConverterFactory(ConverterFactoryProvider.create())

@@ -12,7 +12,7 @@ import okhttp3.Response
 
 class SecretHeaderInterceptor(
     val appContext: Context,
-    val keyGenerator: KeyGenerator2,
+    val keyGenerator: SecretHeaderErrorHandler,
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -22,7 +22,7 @@ class SecretHeaderInterceptorTest {
         val errors = mutableListOf<Throwable>()
         var sent: Request? = null
         val client = OkHttpClient.Builder()
-            .addInterceptor(SecretHeaderInterceptor(RuntimeEnvironment.getApplication(), KeyGenerator2 { errors += it }))
+            .addInterceptor(SecretHeaderInterceptor(RuntimeEnvironment.getApplication(), SecretHeaderErrorHandler { errors += it }))
             .addInterceptor(Interceptor { chain ->
                 sent = chain.request()
                 Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)

@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import app.signing.KeyGenerator2
+import app.signing.SecretHeaderErrorHandler
 import app.signing.SecretHeaderInterceptor
 import java.util.concurrent.TimeUnit
 
@@ -38,7 +38,7 @@ class AiFilters(
 
     private val logger: LogSink by lazy { LogSink(loggingEnabled, errorListener) }
 
-    private val errorHandler = KeyGenerator2(errorListener)
+    private val errorHandler = SecretHeaderErrorHandler(errorListener)
 
 
     /**
