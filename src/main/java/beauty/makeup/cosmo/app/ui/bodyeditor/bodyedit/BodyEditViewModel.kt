@@ -25,7 +25,7 @@ import app.bodyedit.tools.RestoreGizmo
 import app.bodyedit.tools.ToolSet
 import app.bodyedit.tools.WaistDeformer
 import dagger.hilt.android.lifecycle.HiltViewModel
-import result.Result2
+import result.FileSaveResult
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -57,9 +57,9 @@ class BodyEditViewModel @Inject constructor(
 
     val bitmapLiveData = MutableLiveData<Bitmap>()
 
-    private val applyResultState = MutableLiveData<Result2>()
+    private val applyResultState = MutableLiveData<FileSaveResult>()
 
-    val applyResultLiveData: LiveData<Result2> = applyResultState
+    val applyResultLiveData: LiveData<FileSaveResult> = applyResultState
 
     private val shapeMenuState = MutableLiveData<List<BodyShape>>()
 
@@ -260,7 +260,7 @@ class BodyEditViewModel @Inject constructor(
             // no analytics event is sent.
             val file = saveImageToInternal.saveImage(bitmap)
             if (file != null) {
-                applyResultState.value = Result2.Success(file)
+                applyResultState.value = FileSaveResult.Success(file)
                 analytics.logEvent(
                     "moduleApplied",
                     "items" to appliedShapeIds,
@@ -270,7 +270,7 @@ class BodyEditViewModel @Inject constructor(
             } else {
                 ErrorLogger.logThrowable(Throwable("Image cannot saved on body editor"))
                 applyResultState.value =
-                    Result2.Error(exception = IllegalStateException("Image cannot save in internal storage"))
+                    FileSaveResult.Error(exception = IllegalStateException("Image cannot save in internal storage"))
             }
         }
     }

@@ -4,13 +4,13 @@ import android.widget.Toast
 import beauty.makeup.cosmo.app.data.edit.SeModule
 import beauty.makeup.cosmo.app.ui.supereditor.data.ModuleResultData
 import beauty.makeup.cosmo.app.utils.ext.showToast
-import result.Result2
+import result.FileSaveResult
 
-class SaveResultObserver(private val fragment: BodyEditorFragment) : Function1<Result2?, Unit> {
-    override fun invoke(result: Result2?) {
+class SaveResultObserver(private val fragment: BodyEditorFragment) : Function1<FileSaveResult?, Unit> {
+    override fun invoke(result: FileSaveResult?) {
         // Null and any other result are ignored.
         when (result) {
-            is Result2.Success -> {
+            is FileSaveResult.Success -> {
                 fragment.onSuperEditChanged?.invoke(
                     ModuleResultData(
                         SeModule.BODYEDIT.id,
@@ -19,7 +19,7 @@ class SaveResultObserver(private val fragment: BodyEditorFragment) : Function1<R
                 )
             }
 
-            is Result2.Error -> {
+            is FileSaveResult.Error -> {
                 // A fixed message is used when the exception has none, and onClose is called after
                 // the toast.
                 fragment.requireContext().showToast(
