@@ -1,6 +1,6 @@
 package enhancement
 
-import enhancement.model.EnhancementType2
+import enhancement.model.EnhancementRequestType
 import java.io.File
 
 /**
@@ -9,5 +9,5 @@ import java.io.File
 data class EnhancementRequest(
 	val invoiceToken: String?,
 	 val file: File,
-	val enhancementType: EnhancementType2
+	val enhancementType: EnhancementRequestType
 )

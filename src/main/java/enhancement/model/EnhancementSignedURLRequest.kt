@@ -12,6 +12,6 @@ data class EnhancementSignedURLRequest(
     @field:SerializedName("app_platform") private val appPlatform: String,
     @field:SerializedName("operation_type") private val operationType: String,
     @field:SerializedName("invoice_token") private val invoiceToken: String?,
-    @field:SerializedName("enhancement") private val enhancementType: EnhancementType2.TypeEnhancementType? = null,
-    @field:SerializedName("clipdrop_upscale") private val clipDropUpscale: EnhancementType2.UpscaleEnhancementType? = null
+    @field:SerializedName("enhancement") private val enhancementType: EnhancementRequestType.TypeEnhancementType? = null,
+    @field:SerializedName("clipdrop_upscale") private val clipDropUpscale: EnhancementRequestType.UpscaleEnhancementType? = null
 )

@@ -28,7 +28,7 @@ import com.elvalia.filebox.core.FileBoxRecordState
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.payboxlib.PayBoxInstance
 import enhancement.EnhancementRequest
-import enhancement.model.EnhancementType2
+import enhancement.model.EnhancementRequestType
 import enhancementoutput.EnhancementOutput
 import miletia.ApplyFilterResult
 import miletia.CategoriesResult
@@ -292,7 +292,7 @@ internal class EnhancementViewModel(
                 EnhancementRequest(
                     invoiceToken = subscription.invoiceToken(),
                     file = file,
-                    enhancementType = EnhancementType2.TypeEnhancementType(type = request.enhancementTypeModelData.classicEnhancementModelType)
+                    enhancementType = EnhancementRequestType.TypeEnhancementType(type = request.enhancementTypeModelData.classicEnhancementModelType)
                 )
             )
 

@@ -27,7 +27,7 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadImageRepository
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.EnhancementResult
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.EnhancementUseCase
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.EnhancementUseCaseRequest
-import enhancement.model.EnhancementType2
+import enhancement.model.EnhancementRequestType
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -169,17 +169,17 @@ class EnhancementController(
     }
 
     suspend fun applyEnhancement(enhancementRequest: EnhancementRequest): EnhancementOutput {
-        // This `when` has no else branch, so EnhancementType2 must be sealed. A new subtype fails
+        // This `when` has no else branch, so EnhancementRequestType must be sealed. A new subtype fails
         // to compile here until it gets an operation type and a state name.
         val operationType = when (enhancementRequest.enhancementType) {
-            is EnhancementType2.UpscaleEnhancementType -> "clipdrop-upscale"
-            is EnhancementType2.TypeEnhancementType -> "enhancement"
+            is EnhancementRequestType.UpscaleEnhancementType -> "clipdrop-upscale"
+            is EnhancementRequestType.TypeEnhancementType -> "enhancement"
         }
         // Must stay paired with operationType for the same subtype. Upscale uses its own completed
         // state name.
         val stateName = when (enhancementRequest.enhancementType) {
-            is EnhancementType2.UpscaleEnhancementType -> "CLIPDROP_UPSCALE_COMPLETED"
-            is EnhancementType2.TypeEnhancementType -> "PROCESS_COMPLETED"
+            is EnhancementRequestType.UpscaleEnhancementType -> "CLIPDROP_UPSCALE_COMPLETED"
+            is EnhancementRequestType.TypeEnhancementType -> "PROCESS_COMPLETED"
         }
         val enhancementUseCaseRequest = EnhancementUseCaseRequest(
             appID = config.appConfig.appId,

@@ -17,7 +17,7 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadImageResult
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.error.EnhancementError
 import enhancement.model.EnhancementSignedURLRequest
 import enhancement.model.EnhancementSignedURLResponse
-import enhancement.model.EnhancementType2
+import enhancement.model.EnhancementRequestType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ class EnhancementUseCase(
         val body = Gson()
             .toJson(
                 when (request.enhancementType) {
-                    is EnhancementType2.TypeEnhancementType -> EnhancementSignedURLRequest(
+                    is EnhancementRequestType.TypeEnhancementType -> EnhancementSignedURLRequest(
                         fileKey = request.fileKey,
                         appId = request.appID,
                         appPlatform = request.appPlatform,
@@ -95,7 +95,7 @@ class EnhancementUseCase(
                         invoiceToken = request.invoiceToken
                     )
 
-                    is EnhancementType2.UpscaleEnhancementType -> EnhancementSignedURLRequest(
+                    is EnhancementRequestType.UpscaleEnhancementType -> EnhancementSignedURLRequest(
                         fileKey = request.fileKey,
                         appId = request.appID,
                         appPlatform = request.appPlatform,

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement
 
-import enhancement.model.EnhancementType2
+import enhancement.model.EnhancementRequestType
 import java.io.File
 
 /**
@@ -24,5 +24,5 @@ data class EnhancementUseCaseRequest(
     val stateName: String,
     val fileKey: String,
     val file: File,
-    val enhancementType: EnhancementType2
+    val enhancementType: EnhancementRequestType
 )
