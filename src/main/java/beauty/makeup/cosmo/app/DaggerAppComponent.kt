@@ -9,7 +9,7 @@ import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
 import beauty.makeup.cosmo.app.analytics.CosmoEventInterceptor
 import beauty.makeup.cosmo.app.data.abtest.AbTestRepository
 import beauty.makeup.cosmo.app.data.aifilters.AiFiltersAssetDataSource
-import beauty.makeup.cosmo.app.data.aifilters.FiltersRepository2
+import beauty.makeup.cosmo.app.data.aifilters.AiCategoriesRepository
 import beauty.makeup.cosmo.app.data.aifilters.CartoonFiltersAssetDataSource
 import beauty.makeup.cosmo.app.data.aifilters.HairColorFiltersAssetDataSource
 import beauty.makeup.cosmo.app.data.aifilters.HairFiltersAssetDataSource
@@ -167,7 +167,7 @@ class DaggerAppComponent(
     val abTestRepositoryProvider: Provider<AbTestRepository> = ProviderHelper.provider(this, 20)
     val deepLinkHandlerProvider: Provider<DeepLinkHandler> = ProviderHelper.provider(this, 21)
     internal val photoProcessRepositoryProvider: Provider<PhotoProcessRepository> = ProviderHelper.provider(this, 22)
-    val aiFilterUseCaseProvider: Provider<FiltersRepository2> = ProviderHelper.provider(this, 23)
+    val aiFilterUseCaseProvider: Provider<AiCategoriesRepository> = ProviderHelper.provider(this, 23)
     val aiFiltersProvider: Provider<HairColorFiltersAssetDataSource> = ProviderHelper.provider(this, 24)
     val aiFilterRepositoryProvider: Provider<CartoonFiltersAssetDataSource> = ProviderHelper.provider(this, 25)
     val aiFilterLocalSourceProvider: Provider<HairFiltersAssetDataSource> = ProviderHelper.provider(this, 26)
@@ -396,7 +396,7 @@ class DaggerAppComponent(
 
                 // All four asset sources (24 to 27) read on Dispatchers.IO. Their results are
                 // combined with the Firebase source (28) and parsed with the shared Json from 18.
-                23 -> return FiltersRepository2(
+                23 -> return AiCategoriesRepository(
                     component.coroutineScopeProvider.get(),
                     component.aiFiltersProvider.get(),
                     component.aiFilterRepositoryProvider.get(),

@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.data.photoprocess
 import android.content.Context
 import android.util.Log
 import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
-import beauty.makeup.cosmo.app.data.aifilters.FiltersRepository2
+import beauty.makeup.cosmo.app.data.aifilters.AiCategoriesRepository
 import beauty.makeup.cosmo.app.data.aifilters.toV3CategoryData
 import beauty.makeup.cosmo.app.data.edit.MelriVanSelectedFileMapper
 import beauty.makeup.cosmo.app.data.edit.AppModule
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.first
 @Singleton
 internal class PhotoProcessRepository @Inject constructor(
     private val processingPhotoDataSource: ProcessingPhotoStore,
-    private val aiFiltersRepository: FiltersRepository2,
+    private val aiFiltersRepository: AiCategoriesRepository,
     private val appliedFilterCache: PhotoProcessRegistry,
     private val mileTiaController: MileTiaController,
     private val context: Context,

@@ -14,13 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class FiltersRepository2Test {
+class AiCategoriesRepositoryTest {
 
     @Test
     fun hairCategoriesComeFromTheStoredRemoteConfig() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val local = FirebaseLocalDataSource(context)
-        val repository = FiltersRepository2(
+        val repository = AiCategoriesRepository(
             CoroutineScope(Dispatchers.IO),
             HairColorFiltersAssetDataSource(context, Dispatchers.IO),
             CartoonFiltersAssetDataSource(context, Dispatchers.IO),

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
  * instance.
  */
 @Singleton
-class FiltersRepository2 @Inject constructor(
+class AiCategoriesRepository @Inject constructor(
     val applicationScope: CoroutineScope,
     val hairColorFiltersAssetDataSource: HairColorFiltersAssetDataSource,
     val cartoonFiltersAssetDataSource: CartoonFiltersAssetDataSource,
