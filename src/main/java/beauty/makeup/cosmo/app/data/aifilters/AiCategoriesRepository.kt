@@ -31,21 +31,21 @@ class AiCategoriesRepository @Inject constructor(
     fun getHairCategories(): Flow<List<AiCategory>> =
         localDataSource.hairFiltersFlow.map { strJson ->
             strJson ?: withContext(hairFiltersAssetDataSource.ioDispatcher) {
-                HairFiltersAssetDataSourceGet2(hairFiltersAssetDataSource)()
+                HairFiltersDefaultConfigLoader(hairFiltersAssetDataSource)()
             }
         }.map { decode(it) }
 
     fun getHairColorCategories(): Flow<List<AiCategory>> =
         localDataSource.hairColorFiltersFlow.map { strJson ->
             strJson ?: withContext(hairColorFiltersAssetDataSource.ioDispatcher) {
-                HairColorFiltersAssetDataSourceGet2(hairColorFiltersAssetDataSource)()
+                HairColorFiltersDefaultConfigLoader(hairColorFiltersAssetDataSource)()
             }
         }.map { decode(it) }
 
     fun getCartoonCategories(): Flow<List<AiCategory>> =
         localDataSource.cartoonFilterFlow.map { strJson ->
             strJson ?: withContext(cartoonFiltersAssetDataSource.ioDispatcher) {
-                CartoonFiltersAssetDataSourceGet2(cartoonFiltersAssetDataSource)()
+                CartoonFiltersDefaultConfigLoader(cartoonFiltersAssetDataSource)()
             }
         }.map { decode(it) }
 

@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.data.aifilters
 
 import beauty.makeup.cosmo.app.utils.ext.readAssetText
 
-internal class CartoonFiltersAssetDataSourceGet2(
+internal class CartoonFiltersDefaultConfigLoader(
     private val dataSource: CartoonFiltersAssetDataSource
 ) {
 

@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.data.aifilters
 
 import beauty.makeup.cosmo.app.utils.ext.readAssetText
 
-internal class HairColorFiltersAssetDataSourceGet2(
+internal class HairColorFiltersDefaultConfigLoader(
     private val dataSource: HairColorFiltersAssetDataSource
 ) {
 

@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.data.aifilters
 
 import beauty.makeup.cosmo.app.utils.ext.readAssetText
 
-internal class HairFiltersAssetDataSourceGet2(
+internal class HairFiltersDefaultConfigLoader(
     private val dataSource: HairFiltersAssetDataSource
 ) {
 
