@@ -35,7 +35,7 @@ class BodyEditMenuRepository @Inject constructor(
         .map {
             it ?: json.decodeFromString<List<BodyEditMenuItem>>(
                 withContext(bodyEditMenuDataSource.ioDispatcher) {
-                    BodyEditMenuDataSourceGet2(bodyEditMenuDataSource)()
+                    BodyEditMenuDefaultConfigLoader(bodyEditMenuDataSource)()
                 }
             )
         }

@@ -13,7 +13,7 @@ class BodyEditMenuRepositoryMap1Collector(
             value = value ?: withContext(repository.dataSource.ioDispatcher) {
                 // Runs the asset read on the IO dispatcher rather than on the collector's context.
                 // A non-null value skips the read entirely.
-                BodyEditMenuDataSourceGet2(dataSource = repository.dataSource)()
+                BodyEditMenuDefaultConfigLoader(dataSource = repository.dataSource)()
             }
         )
     }

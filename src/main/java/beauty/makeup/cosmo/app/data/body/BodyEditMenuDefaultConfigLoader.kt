@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.data.body
 
 import beauty.makeup.cosmo.app.utils.ext.readAssetText
 
-class BodyEditMenuDataSourceGet2(private val dataSource: BodyEditMenuDataSource) {
+class BodyEditMenuDefaultConfigLoader(private val dataSource: BodyEditMenuDataSource) {
     /**
      * Reads the asset on the calling thread. The body-edit collector wraps this call in the IO
      * dispatcher.
