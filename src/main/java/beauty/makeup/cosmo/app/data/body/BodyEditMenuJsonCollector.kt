@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.data.body
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.ListSerializer
 
-class BodyEditMenuRepositoryMap2Collector(
+class BodyEditMenuJsonCollector(
     val collector: FlowCollector<List<BodyEditMenuItem>>,
     val repository: BodyEditMenuRepository
 ) : FlowCollector<String> {

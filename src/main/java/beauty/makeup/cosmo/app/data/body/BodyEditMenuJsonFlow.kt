@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Map step from JSON text to parsed menu items, one emission per upstream string.
  */
-class BodyEditMenuRepositoryMap2(
+class BodyEditMenuJsonFlow(
     val source: Flow<String>,
     val repository: BodyEditMenuRepository
 ) : Flow<List<BodyEditMenuItem>> {
     override suspend fun collect(collector: FlowCollector<List<BodyEditMenuItem>>) {
         source.collect(
-            collector = BodyEditMenuRepositoryMap2Collector(
+            collector = BodyEditMenuJsonCollector(
                 collector = collector,
                 repository = repository
             )
