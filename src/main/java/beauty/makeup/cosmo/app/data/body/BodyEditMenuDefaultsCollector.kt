@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.data.body
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-class BodyEditMenuRepositoryMap1Collector(
+class BodyEditMenuDefaultsCollector(
     val collector: FlowCollector<String>,
     val repository: BodyEditMenuRepository
 ) : FlowCollector<String?> {

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * Map step: each upstream value is turned into a non-null string and passed on in order, one at a
  * time.
  */
-class BodyEditMenuRepositoryMap1(
+class BodyEditMenuDefaultsFlow(
     val source: Flow<String?>,
     val repository: BodyEditMenuRepository
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         source.collect(
-            collector = BodyEditMenuRepositoryMap1Collector(
+            collector = BodyEditMenuDefaultsCollector(
                 collector = collector,
                 repository = repository
             )
