@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.data.body
 
-class BodyEditMenuRepositoryMenuItems3 {
+class BodyEditMenuFreeAccessMapper {
     /**
      * With free false, the same list comes back untouched. With free true, every item is rebuilt
      * with access "free", keeping its id and name. An empty list stays empty.
