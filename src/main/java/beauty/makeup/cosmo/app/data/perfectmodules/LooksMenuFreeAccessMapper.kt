@@ -1,10 +1,10 @@
 package beauty.makeup.cosmo.app.data.perfectmodules
 
 /**
- * Passes the makeup menu through the free-access converter when access is granted, otherwise
+ * Passes the looks menu through the free-access converter when access is granted, otherwise
  * returns it untouched.
  */
-internal class PerfectModulesMenuRepositoryMakeupMenuItems3 :
+internal class LooksMenuFreeAccessMapper :
     suspend (List<PerfectModulesMenuItem>, Boolean) -> List<PerfectModulesMenuItem> {
 
     override suspend fun invoke(
@@ -14,7 +14,7 @@ internal class PerfectModulesMenuRepositoryMakeupMenuItems3 :
         if (isFreeAccess) {
             return list.toFreeAccessItems()
         } else {
-            // Without free access the input list itself comes back, so no new list is built.
+            // Without free access the caller receives the very same list instance, not a copy.
             return list
         }
     }

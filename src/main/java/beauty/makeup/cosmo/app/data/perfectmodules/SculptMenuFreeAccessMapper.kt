@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.data.perfectmodules
 
-internal class PerfectModulesMenuRepositorySculptMenuItems3 :
+internal class SculptMenuFreeAccessMapper :
     suspend (List<SculptMenuItem>, Boolean) -> List<SculptMenuItem> {
 
     override suspend fun invoke(
