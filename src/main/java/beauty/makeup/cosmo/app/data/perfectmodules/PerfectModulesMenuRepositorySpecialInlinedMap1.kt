@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.data.perfectmodules
 
-import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSourceMap7
+import beauty.makeup.cosmo.app.sdk.LooksMenuItemsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * new collector.
  */
 class PerfectModulesMenuRepositorySpecialInlinedMap1(
-    upstream: FirebaseLocalDataSourceMap7,
+    upstream: LooksMenuItemsFlow,
     val repository: PerfectModulesMenuRepository
 ) : Flow<String> {
     /**

@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.data.perfectmodules
 
-import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSourceMap8
+import beauty.makeup.cosmo.app.sdk.MakeupMenuItemsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * every collect call.
  */
 class PerfectModulesMenuRepositorySpecialInlinedMap3(
-    upstream: FirebaseLocalDataSourceMap8,
+    upstream: MakeupMenuItemsFlow,
     val repository: PerfectModulesMenuRepository
 ) : Flow<String> {
     /**

@@ -1,6 +1,6 @@
 package beauty.makeup.cosmo.app.data.perfectmodules
 
-import beauty.makeup.cosmo.app.sdk.FirebaseLocalDataSourceMap9
+import beauty.makeup.cosmo.app.sdk.SculptMenuItemsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * collector upstream.
  */
 class PerfectModulesMenuRepositorySpecialInlinedMap5(
-    upstream: FirebaseLocalDataSourceMap9,
+    upstream: SculptMenuItemsFlow,
     val repository: PerfectModulesMenuRepository
 ) : Flow<String> {
     /**

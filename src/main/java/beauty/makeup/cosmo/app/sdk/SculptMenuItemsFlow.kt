@@ -3,11 +3,11 @@ package beauty.makeup.cosmo.app.sdk
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Maps each stored preferences snapshot to its looks menu items value. */
-class FirebaseLocalDataSourceMap7(private val upstream: Flow<Any>) : Flow<String?> {
+/** Maps each stored preferences snapshot to its sculpt menu items value. */
+class SculptMenuItemsFlow(private val upstream: Flow<Any>) : Flow<String?> {
 	override suspend fun collect(collector: FlowCollector<String?>) {
 		// Each collect call subscribes to upstream anew, with a fresh collector, so nothing is
 		// shared.
-		upstream.collect(FirebaseLocalDataSourceMap7Collector<Any?>(collector))
+		upstream.collect(SculptMenuItemsFlowCollector<Any?>(collector))
 	}
 }

@@ -3,11 +3,11 @@ package beauty.makeup.cosmo.app.sdk
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Maps each stored preferences snapshot to its body edit menu items value. */
-class FirebaseLocalDataSourceMap6(private val upstream: Flow<Any>) : Flow<String?> {
+/** Maps each stored preferences snapshot to its looks menu items value. */
+class LooksMenuItemsFlow(private val upstream: Flow<Any>) : Flow<String?> {
 	override suspend fun collect(collector: FlowCollector<String?>) {
 		// Each collect call subscribes to upstream anew, with a fresh collector, so nothing is
 		// shared.
-		upstream.collect(FirebaseLocalDataSourceMap6Collector<Any?>(collector))
+		upstream.collect(LooksMenuItemsFlowCollector<Any?>(collector))
 	}
 }

@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps each stored preferences snapshot to its makeup menu items value. */
-class FirebaseLocalDataSourceMap8(private val upstream: Flow<Any>) : Flow<String?> {
+class MakeupMenuItemsFlow(private val upstream: Flow<Any>) : Flow<String?> {
 	override suspend fun collect(collector: FlowCollector<String?>) {
 		// Each collect call subscribes to upstream anew, with a fresh collector, so nothing is
 		// shared.
-		upstream.collect(FirebaseLocalDataSourceMap8Collector<Any?>(collector))
+		upstream.collect(MakeupMenuItemsFlowCollector<Any?>(collector))
 	}
 }
