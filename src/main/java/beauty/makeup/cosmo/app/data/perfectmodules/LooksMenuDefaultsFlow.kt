@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns the looks source into non-null JSON strings. Each collect subscribes upstream again with a
  * new collector.
  */
-class PerfectModulesMenuRepositorySpecialInlinedMap1(
+class LooksMenuDefaultsFlow(
     upstream: LooksMenuItemsFlow,
     val repository: PerfectModulesMenuRepository
 ) : Flow<String> {
@@ -18,6 +18,6 @@ class PerfectModulesMenuRepositorySpecialInlinedMap1(
     val upstream: Flow<*> = upstream
 
     override suspend fun collect(collector: FlowCollector<String>) {
-        upstream.collect(PerfectModulesMenuRepositorySpecialInlinedMap1Collector1(collector, repository))
+        upstream.collect(LooksMenuDefaultsCollector(collector, repository))
     }
 }
