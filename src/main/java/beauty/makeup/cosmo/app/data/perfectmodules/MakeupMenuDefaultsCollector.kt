@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.data.perfectmodules
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PerfectModulesMenuRepositorySpecialInlinedMap3Collector1(
+class MakeupMenuDefaultsCollector(
     val downstream: FlowCollector<String>,
     val repository: PerfectModulesMenuRepository
 ) : FlowCollector<Any?> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns the makeup source into JSON strings and never emits null. A new collector is created for
  * every collect call.
  */
-class PerfectModulesMenuRepositorySpecialInlinedMap3(
+class MakeupMenuDefaultsFlow(
     upstream: MakeupMenuItemsFlow,
     val repository: PerfectModulesMenuRepository
 ) : Flow<String> {
@@ -18,6 +18,6 @@ class PerfectModulesMenuRepositorySpecialInlinedMap3(
     val upstream: Flow<*> = upstream
 
     override suspend fun collect(collector: FlowCollector<String>) {
-        upstream.collect(PerfectModulesMenuRepositorySpecialInlinedMap3Collector1(collector, repository))
+        upstream.collect(MakeupMenuDefaultsCollector(collector, repository))
     }
 }
