@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.data.perfectmodules
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PerfectModulesMenuRepositorySpecialInlinedMap5Collector1(
+class SculptMenuDefaultsCollector(
     val downstream: FlowCollector<String>,
     val repository: PerfectModulesMenuRepository
 ) : FlowCollector<Any?> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns the sculpt source into JSON strings with no nulls. Each collect attaches a freshly built
  * collector upstream.
  */
-class PerfectModulesMenuRepositorySpecialInlinedMap5(
+class SculptMenuDefaultsFlow(
     upstream: SculptMenuItemsFlow,
     val repository: PerfectModulesMenuRepository
 ) : Flow<String> {
@@ -18,6 +18,6 @@ class PerfectModulesMenuRepositorySpecialInlinedMap5(
     val upstream: Flow<*> = upstream
 
     override suspend fun collect(collector: FlowCollector<String>) {
-        upstream.collect(PerfectModulesMenuRepositorySpecialInlinedMap5Collector1(collector, repository))
+        upstream.collect(SculptMenuDefaultsCollector(collector, repository))
     }
 }

@@ -4,15 +4,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Second sculpt stage: decodes Map5's strings as SculptMenuItem lists, not as general menu items.
+ * Second sculpt stage: decodes SculptMenuDefaultsFlow's strings as SculptMenuItem lists, not as
+ * general menu items.
  */
-class PerfectModulesMenuRepositorySpecialInlinedMap6(
-    upstream: PerfectModulesMenuRepositorySpecialInlinedMap5,
+class SculptMenuJsonFlow(
+    upstream: SculptMenuDefaultsFlow,
     val repository: PerfectModulesMenuRepository
 ) : Flow<List<SculptMenuItem>> {
     val upstream: Flow<*> = upstream
 
     override suspend fun collect(collector: FlowCollector<List<SculptMenuItem>>) {
-        upstream.collect(PerfectModulesMenuRepositorySpecialInlinedMap6Collector1(collector, repository))
+        upstream.collect(SculptMenuJsonCollector(collector, repository))
     }
 }
