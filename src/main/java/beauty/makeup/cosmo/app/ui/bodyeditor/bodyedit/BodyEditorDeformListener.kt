@@ -63,85 +63,85 @@ class BodyEditorDeformListener(
         when (deformType) {
             is TwistIncrease -> {
                 rectangles.forEachRect(
-                    DeformProgressListener1(fragment, deformType)
+                    TwistIncreaseRectProcessor(fragment, deformType)
                 )
             }
 
             is TwistDecrease -> {
                 rectangles.forEachRect(
-                    DeformProgressListener2(fragment, deformType)
+                    TwistDecreaseRectProcessor(fragment, deformType)
                 )
             }
 
             is TwistBackward -> {
                 rectangles.forEachRect(
-                    DeformProgressListener3(deformType, fragment)
+                    TwistBackwardRectProcessor(deformType, fragment)
                 )
             }
 
             is ShiftIncrease -> {
                 rectangles.forEachRect(
-                    DeformProgressListener4(fragment, deformType)
+                    ShiftIncreaseRectProcessor(fragment, deformType)
                 )
             }
 
             is ShiftDecrease -> {
                 rectangles.forEachRect(
-                    ProcessDeformProgressType5(fragment, deformType)
+                    ShiftDecreaseRectProcessor(fragment, deformType)
                 )
             }
 
             is ShiftBackward -> {
                 rectangles.forEachRect(
-                    ProcessDeformProgressType6(fragment, deformType)
+                    ShiftBackwardRectProcessor(fragment, deformType)
                 )
             }
 
             is SlideForward -> {
                 rectangles.forEachRect(
-                    ProcessDeformProgressType7(fragment, deformType)
+                    SlideForwardRectProcessor(fragment, deformType)
                 )
             }
 
             is SlideBackward -> {
                 rectangles.forEachRect(
-                    ProcessDeformProgressType8(fragment, deformType)
+                    SlideBackwardRectProcessor(fragment, deformType)
                 )
             }
 
             is StretchIncrease -> {
                 rectangles.forEachRect(
-                    ProcessDeformProgressType9(fragment, deformType)
+                    StretchIncreaseRectProcessor(fragment, deformType)
                 )
             }
 
             is StretchDecrease -> {
                 rectangles.forEachRect(
-                    DeformProgressListener10(fragment, deformType)
+                    StretchDecreaseRectProcessor(fragment, deformType)
                 )
             }
 
             is StretchBackward -> {
                 rectangles.forEachRect(
-                    DeformProgressListener11(fragment, deformType)
+                    StretchBackwardRectProcessor(fragment, deformType)
                 )
             }
 
             is WarpIncrease -> {
                 rectangles.forEachRect(
-                    DeformProgressListener12(fragment, deformType)
+                    WarpIncreaseRectProcessor(fragment, deformType)
                 )
             }
 
             is WarpDecrease -> {
                 rectangles.forEachRect(
-                    DeformProgressListener13(fragment, deformType)
+                    WarpDecreaseRectProcessor(fragment, deformType)
                 )
             }
 
             is WarpBackward -> {
                 rectangles.forEachRect(
-                    DeformProgressListener14(fragment, deformType)
+                    WarpBackwardRectProcessor(fragment, deformType)
                 )
             }
 

@@ -4,14 +4,15 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils
 
-internal class DeformProgressListener13(
+internal class StretchDecreaseRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(it: RectF) {
-        // Identical to listener 12 except that minScale is negated; keep the two in step.
+        // minScale is negated here, unlike ShiftIncreaseRectProcessor and
+        // WarpIncreaseRectProcessor, which pass it positive.
         fragment.binding!!.bodyEditView.queueEvent(
-            SlimDeformRunnable(
+            HeightDeformRunnable(
                 RectFUtils.getY(deformType),
                 fragment.binding!!.bodyEditView,
                 it,

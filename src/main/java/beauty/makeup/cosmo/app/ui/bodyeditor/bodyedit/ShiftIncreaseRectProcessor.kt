@@ -4,12 +4,13 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils
 
-internal class DeformProgressListener4(
+internal class ShiftIncreaseRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(it: RectF) {
-        // Bloat takes minScale as given; listeners 10 and 13 negate it.
+        // Bloat takes minScale as given; StretchDecreaseRectProcessor and WarpDecreaseRectProcessor
+        // negate it.
         fragment.binding!!.bodyEditView.queueEvent(
             BloatDeformRunnable(
                 RectFUtils.getY(deformType),

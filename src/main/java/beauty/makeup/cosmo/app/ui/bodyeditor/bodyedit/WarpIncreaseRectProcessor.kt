@@ -4,18 +4,19 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils
 
-internal class DeformProgressListener10(
+internal class WarpIncreaseRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(it: RectF) {
-        // minScale is negated here, unlike listeners 4 and 12, which pass it positive.
+        // Slim with positive minScale; WarpDecreaseRectProcessor is the same call with the sign
+        // flipped.
         fragment.binding!!.bodyEditView.queueEvent(
-            HeightDeformRunnable(
+            SlimDeformRunnable(
                 RectFUtils.getY(deformType),
                 fragment.binding!!.bodyEditView,
                 it,
-                -fragment.binding!!.bodyEditView.minScale
+                fragment.binding!!.bodyEditView.minScale
             )
         )
     }

@@ -4,19 +4,19 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils
 
-internal class DeformProgressListener14(
+internal class WarpDecreaseRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(it: RectF) {
-        // Only positive getX negates minScale; zero keeps it positive, unlike listener 11, where
-        // zero negates.
+        // Identical to WarpIncreaseRectProcessor except that minScale is negated; keep the two in
+        // step.
         fragment.binding!!.bodyEditView.queueEvent(
             SlimDeformRunnable(
                 RectFUtils.getY(deformType),
                 fragment.binding!!.bodyEditView,
                 it,
-                if (RectFUtils.getX(deformType) > 0) -fragment.binding!!.bodyEditView.minScale else fragment.binding!!.bodyEditView.minScale
+                -fragment.binding!!.bodyEditView.minScale
             )
         )
     }

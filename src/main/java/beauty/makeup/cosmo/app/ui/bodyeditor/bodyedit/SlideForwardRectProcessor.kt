@@ -4,22 +4,21 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils as DeformAxes
 
-internal class ProcessDeformProgressType9(
+internal class SlideForwardRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(bounds: RectF) {
         val bodyEditView: BodyEditView = fragment.binding!!.bodyEditView
         val deformY = DeformAxes.getY(deformType)
-        val heightStrength = bodyEditView.minScale
-        // Unlike Type5 and Type6, the strength is passed with its sign unchanged, and only the Y
-        // axis of the operation is read.
+        // Edge deform with the flag false; SlideBackwardRectProcessor differs only by passing true.
+        // Only the Y axis is read here.
         bodyEditView.queueEvent(
-            HeightDeformRunnable(
-                deformY,
+            ApplyEdgeDeformRunnable(
+                false,
                 bodyEditView,
                 bounds,
-                heightStrength
+                deformY
             )
         )
     }

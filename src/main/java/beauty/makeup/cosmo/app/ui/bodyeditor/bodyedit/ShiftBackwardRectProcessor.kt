@@ -4,22 +4,21 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils as DeformAxes
 
-internal class ProcessDeformProgressType7(
+internal class ShiftBackwardRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(bounds: RectF) {
         val bodyEditView: BodyEditView = fragment.binding!!.bodyEditView
         val deformY = DeformAxes.getY(deformType)
-        // Edge deform with the flag false; Type8 differs only by passing true. Only the Y axis is
-        // read here.
-        bodyEditView.queueEvent(
-            ApplyEdgeDeformRunnable(
-                false,
-                bodyEditView,
-                bounds,
-                deformY
-            )
-        )
+        val deformX = DeformAxes.getX(deformType)
+
+        var strength = bodyEditView.minScale
+        // A positive X axis flips the sign; zero or negative keeps it. For example, strength 0.4
+        // with X of 1 sends -0.4.
+        if (deformX > 0) {
+            strength = -strength
+        }
+        bodyEditView.queueEvent(BloatDeformRunnable(deformY, bodyEditView, bounds, strength))
     }
 }

@@ -4,24 +4,19 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils
 
-internal class DeformProgressListener2(
+internal class StretchBackwardRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(it: RectF) {
-        // Widens the rect by 40 on each side and keeps its height, e.g. 100..300 becomes 60..340.
-        val rect = RectF(
-            it.left - 40f,
-            it.top,
-            it.right + 40f,
-            it.bottom
-        )
+        // A getX of zero counts as non-negative and gets the negated minScale;
+        // WarpBackwardRectProcessor treats zero the other way.
         fragment.binding!!.bodyEditView.queueEvent(
-            ApplyEdgeDeformRunnable(
-                false,
+            HeightDeformRunnable(
+                RectFUtils.getY(deformType),
                 fragment.binding!!.bodyEditView,
-                rect,
-                2 * RectFUtils.getY(deformType)
+                it,
+                if (RectFUtils.getX(deformType) >= 0) -fragment.binding!!.bodyEditView.minScale else fragment.binding!!.bodyEditView.minScale
             )
         )
     }

@@ -4,21 +4,22 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils as DeformAxes
 
-internal class ProcessDeformProgressType8(
+internal class StretchIncreaseRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(bounds: RectF) {
         val bodyEditView: BodyEditView = fragment.binding!!.bodyEditView
         val deformY = DeformAxes.getY(deformType)
-        // Same as Type7 except the flag is true. Neither the X axis nor the view's strength is
-        // passed.
+        val heightStrength = bodyEditView.minScale
+        // Unlike ShiftDecreaseRectProcessor and ShiftBackwardRectProcessor, the strength is passed
+        // with its sign unchanged, and only the Y axis of the operation is read.
         bodyEditView.queueEvent(
-            ApplyEdgeDeformRunnable(
-                true,
+            HeightDeformRunnable(
+                deformY,
                 bodyEditView,
                 bounds,
-                deformY
+                heightStrength
             )
         )
     }

@@ -4,18 +4,19 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils
 
-internal class DeformProgressListener12(
+internal class WarpBackwardRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(it: RectF) {
-        // Slim with positive minScale; listener 13 is the same call with the sign flipped.
+        // Only positive getX negates minScale; zero keeps it positive, unlike
+        // StretchBackwardRectProcessor, where zero negates.
         fragment.binding!!.bodyEditView.queueEvent(
             SlimDeformRunnable(
                 RectFUtils.getY(deformType),
                 fragment.binding!!.bodyEditView,
                 it,
-                fragment.binding!!.bodyEditView.minScale
+                if (RectFUtils.getX(deformType) > 0) -fragment.binding!!.bodyEditView.minScale else fragment.binding!!.bodyEditView.minScale
             )
         )
     }

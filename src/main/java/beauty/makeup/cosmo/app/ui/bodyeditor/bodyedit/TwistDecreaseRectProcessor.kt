@@ -4,19 +4,24 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils
 
-internal class DeformProgressListener11(
+internal class TwistDecreaseRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(it: RectF) {
-        // A getX of zero counts as non-negative and gets the negated minScale; listener 14 treats
-        // zero the other way.
+        // Widens the rect by 40 on each side and keeps its height, e.g. 100..300 becomes 60..340.
+        val rect = RectF(
+            it.left - 40f,
+            it.top,
+            it.right + 40f,
+            it.bottom
+        )
         fragment.binding!!.bodyEditView.queueEvent(
-            HeightDeformRunnable(
-                RectFUtils.getY(deformType),
+            ApplyEdgeDeformRunnable(
+                false,
                 fragment.binding!!.bodyEditView,
-                it,
-                if (RectFUtils.getX(deformType) >= 0) -fragment.binding!!.bodyEditView.minScale else fragment.binding!!.bodyEditView.minScale
+                rect,
+                2 * RectFUtils.getY(deformType)
             )
         )
     }

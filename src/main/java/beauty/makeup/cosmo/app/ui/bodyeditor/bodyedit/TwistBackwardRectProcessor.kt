@@ -4,7 +4,7 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils
 
-internal class DeformProgressListener3(
+internal class TwistBackwardRectProcessor(
     private val deformType: DeformOperation,
     private val fragment: BodyEditorFragment
 ) : (RectF) -> Unit {
@@ -22,7 +22,7 @@ internal class DeformProgressListener3(
             )
             return
         }
-        // Same 40-unit widening as listener 2, e.g. left 100 becomes 60.
+        // Same 40-unit widening as TwistDecreaseRectProcessor, e.g. left 100 becomes 60.
         val rect = RectF(
             it.left - 40f,
             it.top,

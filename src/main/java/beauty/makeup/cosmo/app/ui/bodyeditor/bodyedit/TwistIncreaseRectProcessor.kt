@@ -4,13 +4,13 @@ import android.graphics.RectF
 import app.deform.DeformOperation
 import app.viewutil.RectFUtils
 
-internal class DeformProgressListener1(
+internal class TwistIncreaseRectProcessor(
     private val fragment: BodyEditorFragment,
     private val deformType: DeformOperation
 ) : (RectF) -> Unit {
     override fun invoke(it: RectF) {
-        // Work is handed to bodyEditView.queueEvent; unlike listener 2, the rect is passed on
-        // unwidened.
+        // Work is handed to bodyEditView.queueEvent; unlike TwistDecreaseRectProcessor, the rect is
+        // passed on unwidened.
         fragment.binding!!.bodyEditView.queueEvent(
             ExpandEdgeDeformRunnable(
                 false,
