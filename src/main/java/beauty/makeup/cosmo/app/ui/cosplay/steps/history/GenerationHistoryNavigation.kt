@@ -14,7 +14,7 @@ object GenerationHistoryNavigation : NavGraphRouteProvider {
     override fun NavGraphBuilder.addGraph() {
         composable(
             route = invoke(),
-            content = { ComposableSingletonsGenerationHistoryRouteKt1(this, it) }
+            content = { GenerationHistoryRouteContent(this, it) }
         )
     }
 }

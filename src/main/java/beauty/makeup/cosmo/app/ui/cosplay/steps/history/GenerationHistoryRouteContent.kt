@@ -13,7 +13,7 @@ import beauty.makeup.cosmo.app.ui.navigation.LocalNavController
 import beauty.makeup.cosmo.app.ui.navigation.buildUrl
 import beauty.makeup.cosmo.app.ui.share.ShareRoute
 
-object ComposableSingletonsGenerationHistoryRouteKt1 {
+object GenerationHistoryRouteContent {
     @Composable
     public operator fun invoke(
         scope: AnimatedContentScope,
