@@ -9,7 +9,7 @@ internal suspend fun HomeViewModel.checkListImmediate() {
     // combine waits until both sources emit once; only the video flag is kept, while cosplay
     // emissions re-trigger it.
     combine(
-        CheckListImmediateMap1(cosplayResultRepository.observeCosplayResults()),
+        CosplayResultsDoneFlow(cosplayResultRepository.observeCosplayResults()),
         CheckListImmediateMap2(cosplayResultRepository.observeAiVideoResults())
     ) { _, isAllProcessed ->
         isAllProcessed

@@ -4,7 +4,7 @@ import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class CheckListImmediateMap1(
+class CosplayResultsDoneFlow(
     private val flow: Flow<List<CosplayResultEntity>>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
