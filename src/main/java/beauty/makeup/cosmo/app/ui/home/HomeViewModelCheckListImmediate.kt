@@ -10,7 +10,7 @@ internal suspend fun HomeViewModel.checkListImmediate() {
     // emissions re-trigger it.
     combine(
         CosplayResultsDoneFlow(cosplayResultRepository.observeCosplayResults()),
-        CheckListImmediateMap2(cosplayResultRepository.observeAiVideoResults())
+        AiVideoResultsDoneFlow(cosplayResultRepository.observeAiVideoResults())
     ) { _, isAllProcessed ->
         isAllProcessed
     }

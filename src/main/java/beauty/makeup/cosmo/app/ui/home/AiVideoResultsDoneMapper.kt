@@ -4,7 +4,7 @@ import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("UNCHECKED_CAST")
-class CheckListImmediateMap2Collector<T>(
+class AiVideoResultsDoneMapper<T>(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
