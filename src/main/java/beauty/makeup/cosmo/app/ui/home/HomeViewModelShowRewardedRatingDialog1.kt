@@ -14,5 +14,5 @@ internal suspend fun HomeViewModel.showRewardedRatingDialog1() {
         userRepository.consentGivenForAnomaliesFlow,
     ) { isPro, appCheckedPro, _ -> true to (isPro && !appCheckedPro) }
         .distinctUntilChanged()
-        .collect(HomeViewModelShowRewardedRatingDialog2(this))
+        .collect(RewardedRatingEligibilityCollector(this))
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
  * The rewarded rating dialog's pair: shown when enabled and the user is not pro on the local flag
  * alone, and only while neither the rating dialog nor the rewarded filter has been used.
  */
-internal class HomeViewModelShowRewardedRatingDialog2(
+internal class RewardedRatingEligibilityCollector(
     private val viewModel: HomeViewModel,
 ) : FlowCollector<Pair<Boolean, Boolean>> {
     override suspend fun emit(value: Pair<Boolean, Boolean>) {
