@@ -83,7 +83,7 @@ internal class HomeViewModel @Inject constructor(
 
     private fun showRewardedRatingDialog() {
         viewModelScope.launch {
-            showRewardedRatingDialog1()
+            observeRewardedRatingEligibility()
         }
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Any emission from the three flows recomputes the pair, but consent changes are ignored and
  * distinctUntilChanged drops repeated pairs.
  */
-internal suspend fun HomeViewModel.showRewardedRatingDialog1() {
+internal suspend fun HomeViewModel.observeRewardedRatingEligibility() {
     combine(
         userRepository.isPro,
         userRepository.appCheckedPro,
