@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.share
 import beauty.makeup.cosmo.app.analytics.Analytics
 import beauty.makeup.cosmo.app.data.share.Effect as CosplayEffect
 
-internal class `CosplayModuleLambda-1`(
+internal class CosplayModuleClickLambda(
     private val `$analytics`: Analytics,
     private val `$effect`: CosplayEffect,
     private val `$onClick`: (CosplayEffect) -> Unit,
