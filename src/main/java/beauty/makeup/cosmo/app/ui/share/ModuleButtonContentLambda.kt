@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Draws one module as a clickable icon above its title inside the share bottom sheet.
  */
-internal class `ModuleButtonLambda-1`(
+internal class ModuleButtonContentLambda(
     private val `$analytics`: Analytics,
     private val `$seModule`: SeModule,
     private val `$onClick`: (Module) -> Unit,
