@@ -79,7 +79,7 @@ import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxFactory
 import com.elvalia.filebox.core.FileBoxSource
-import cosplay.ai.talnerix.common.data.repository.CosplayResultRepositoryImpl2
+import cosplay.ai.talnerix.common.data.repository.CosplayResultDatabaseRepository
 import cosplay.ai.talnerix.common.db.CosplayResultsDatabase
 import cosplay.ai.talnerix.common.di.ControllerModule
 import cosplay.ai.talnerix.common.di.CosplayAppModule
@@ -520,7 +520,7 @@ class DaggerAppComponent(
                 ) as T
 
                 // Results are persisted through the Room database from branch 48.
-                47 -> return CosplayResultRepositoryImpl2(
+                47 -> return CosplayResultDatabaseRepository(
                     component.cosplayResultsDatabaseProvider.get()
                 ) as T
 

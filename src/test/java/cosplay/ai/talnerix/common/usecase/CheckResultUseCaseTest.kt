@@ -18,7 +18,7 @@ import cosplay.GenerateCosplaySignedURLResponse
 import cosplay.ai.core.base.network.NetworkResponse
 import cosplay.ai.talnerix.common.data.model.common.UploadArgument
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
-import cosplay.ai.talnerix.common.data.repository.CosplayResultRepositoryImpl2
+import cosplay.ai.talnerix.common.data.repository.CosplayResultDatabaseRepository
 import cosplay.ai.talnerix.common.db.CosplayResultsDatabase
 import cosplay.ai.talnerix.common.remote.faceswapresult.GalbeRioResultApiHelperImpl
 import cosplay.ai.talnerix.common.remote.faceswapresult.GalbeRioResultService
@@ -95,7 +95,7 @@ class CheckResultUseCaseTest {
     fun completedCreationIsStoredOnItsRow() = runBlocking {
         val photo = File.createTempFile("face", ".jpg").apply { writeBytes(byteArrayOf(7, 8, 9)) }
         val correlationId = startCreation(photo, upload = true)
-        val repository = CosplayResultRepositoryImpl2(database)
+        val repository = CosplayResultDatabaseRepository(database)
         val pending = CosplayResultEntity(null, "token", correlationId, 1L, false, "cosplay", UploadArgument(collection_id = "office"), null, null)
         repository.insertCosplayResult(pending)
 
@@ -113,7 +113,7 @@ class CheckResultUseCaseTest {
     @Test
     fun creationStillRunningLeavesTheRowPending() = runBlocking {
         val correlationId = startCreation(File.createTempFile("face", ".jpg"), upload = false)
-        val repository = CosplayResultRepositoryImpl2(database)
+        val repository = CosplayResultDatabaseRepository(database)
         repository.insertCosplayResult(CosplayResultEntity(null, "token", correlationId, System.currentTimeMillis(), false, "cosplay", UploadArgument(), null, null))
 
         CheckResultUseCase(InstallAgeTracker(app), GalbeRioResultUseCase(api()), repository)(

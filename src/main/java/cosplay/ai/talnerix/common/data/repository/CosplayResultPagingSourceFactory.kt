@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 
-internal class CosplayResultPagingSourceFactory(private val repository: CosplayResultRepositoryImpl2) :
+internal class CosplayResultPagingSourceFactory(private val repository: CosplayResultDatabaseRepository) :
     Function0<PagingSource<Int, CosplayResultEntity>> {
 
     /**

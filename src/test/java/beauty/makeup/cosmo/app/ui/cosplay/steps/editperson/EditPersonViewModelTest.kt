@@ -29,7 +29,7 @@ import com.elvalia.payboxlib.PayBoxDefaults
 import com.elvalia.payboxlib.PayBoxEnvironment
 import com.google.mlkit.vision.face.FaceDetection
 import cosplay.ai.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
-import cosplay.ai.talnerix.common.data.repository.CosplayResultRepositoryImpl2
+import cosplay.ai.talnerix.common.data.repository.CosplayResultDatabaseRepository
 import cosplay.ai.talnerix.common.db.CosplayResultsDatabase
 import cosplay.ai.talnerix.common.di.ControllerModule
 import cosplay.ai.talnerix.common.usecase.AiCreationUseCaseGenerate
@@ -99,7 +99,7 @@ class EditPersonViewModelTest {
         server.close()
     }
 
-    private val repository = CosplayResultRepositoryImpl2(database)
+    private val repository = CosplayResultDatabaseRepository(database)
 
     private fun viewModel() = EditPersonViewModel(
         CosplayGsonProvider(app),

@@ -8,7 +8,7 @@ import beauty.makeup.cosmo.app.analytics.Analytics
 import cosplay.ai.talnerix.common.data.model.common.UploadArgument
 import cosplay.ai.talnerix.common.data.model.galberio.collection.GalbeRioCollection
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
-import cosplay.ai.talnerix.common.data.repository.CosplayResultRepositoryImpl2
+import cosplay.ai.talnerix.common.data.repository.CosplayResultDatabaseRepository
 import cosplay.ai.talnerix.common.db.CosplayResultsDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -35,7 +35,7 @@ class ResultListViewModelTest {
 
     @Test
     fun selectsTheResultOfItsCorrelationId() = runBlocking {
-        val repository = CosplayResultRepositoryImpl2(database)
+        val repository = CosplayResultDatabaseRepository(database)
         repository.insertCosplayResult(creation("c1", "Office"))
         repository.insertCosplayResult(creation("c2", "Beach"))
         val viewModel = ResultListViewModel(

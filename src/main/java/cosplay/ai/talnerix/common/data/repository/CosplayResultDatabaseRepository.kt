@@ -15,7 +15,7 @@ import repository.CosplayResultRepository
  * Forwards every call to the DAOs of the injected database, with no caching or thread switching.
  * The non-Flow calls run on the calling thread.
  */
-class CosplayResultRepositoryImpl2 @Inject constructor(
+class CosplayResultDatabaseRepository @Inject constructor(
     val database: CosplayResultsDatabase
 ) : CosplayResultRepository {
 
