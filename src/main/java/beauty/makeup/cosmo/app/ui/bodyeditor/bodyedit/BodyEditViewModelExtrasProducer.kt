@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class InlinedViewModelsDefault4(
+class BodyEditViewModelExtrasProducer(
   private val extrasProducer: kotlin.jvm.functions.Function0<CreationExtras?>?,
   private val owner: Lazy<ViewModelStoreOwner>,
 ) : kotlin.jvm.functions.Function0<CreationExtras> {
