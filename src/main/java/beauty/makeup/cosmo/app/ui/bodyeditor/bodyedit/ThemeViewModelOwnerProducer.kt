@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 
 import androidx.fragment.app.Fragment
 
-class InlinedViewModelsDefault6(
+class ThemeViewModelOwnerProducer(
   private val fragment: Fragment,
 ) : kotlin.jvm.functions.Function0<Fragment> {
   /**

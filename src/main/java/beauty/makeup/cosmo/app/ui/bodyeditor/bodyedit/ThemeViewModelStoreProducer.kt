@@ -3,7 +3,7 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class InlinedViewModelsDefault8(
+class ThemeViewModelStoreProducer(
   private val owner: Lazy<ViewModelStoreOwner>,
 ) : kotlin.jvm.functions.Function0<ViewModelStore> {
   /**

@@ -4,19 +4,19 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class InlinedViewModelsDefault9(
+class ThemeViewModelExtrasProducer(
   private val extrasProducer: kotlin.jvm.functions.Function0<CreationExtras?>?,
   private val owner: Lazy<ViewModelStoreOwner>,
 ) : kotlin.jvm.functions.Function0<CreationExtras> {
   override fun invoke(): CreationExtras {
-    val factoryPromise = this@InlinedViewModelsDefault9.extrasProducer
+    val factoryPromise = this@ThemeViewModelExtrasProducer.extrasProducer
     // A non-null result from the producer wins. A null producer or a null result falls back to the
     // owner's default extras, or to CreationExtras.Empty when the owner provides none.
     return if (factoryPromise != null) factoryPromise() ?: run {
-      val owner = this@InlinedViewModelsDefault9.owner.value
+      val owner = this@ThemeViewModelExtrasProducer.owner.value
       if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     } else {
-      val owner = this@InlinedViewModelsDefault9.owner.value
+      val owner = this@ThemeViewModelExtrasProducer.owner.value
       if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     }
   }

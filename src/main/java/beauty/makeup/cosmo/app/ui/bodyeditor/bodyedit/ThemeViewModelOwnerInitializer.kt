@@ -2,7 +2,7 @@ package beauty.makeup.cosmo.app.ui.bodyeditor.bodyedit
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class InlinedViewModelsDefault7(
+class ThemeViewModelOwnerInitializer(
   private val ownerProducer: kotlin.jvm.functions.Function0<Any?>,
 ) : kotlin.jvm.functions.Function0<ViewModelStoreOwner> {
   /**
