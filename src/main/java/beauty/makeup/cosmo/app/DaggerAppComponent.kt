@@ -9,7 +9,7 @@ import beauty.makeup.cosmo.app.analytics.AnalyticsEventData
 import beauty.makeup.cosmo.app.analytics.CosmoEventInterceptor
 import beauty.makeup.cosmo.app.data.abtest.AbTestRepository
 import beauty.makeup.cosmo.app.data.aifilters.AiFiltersAssetDataSource
-import beauty.makeup.cosmo.app.data.aifilters.FiltersRepository2
+import beauty.makeup.cosmo.app.data.aifilters.AiCategoriesRepository
 import beauty.makeup.cosmo.app.data.aifilters.CartoonFiltersAssetDataSource
 import beauty.makeup.cosmo.app.data.aifilters.HairColorFiltersAssetDataSource
 import beauty.makeup.cosmo.app.data.aifilters.HairFiltersAssetDataSource
@@ -79,7 +79,7 @@ import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxFactory
 import com.elvalia.filebox.core.FileBoxSource
-import cosplay.ai.talnerix.common.data.repository.CosplayResultRepositoryImpl2
+import cosplay.ai.talnerix.common.data.repository.CosplayResultDatabaseRepository
 import cosplay.ai.talnerix.common.db.CosplayResultsDatabase
 import cosplay.ai.talnerix.common.di.ControllerModule
 import cosplay.ai.talnerix.common.di.CosplayAppModule
@@ -167,7 +167,7 @@ class DaggerAppComponent(
     val abTestRepositoryProvider: Provider<AbTestRepository> = ProviderHelper.provider(this, 20)
     val deepLinkHandlerProvider: Provider<DeepLinkHandler> = ProviderHelper.provider(this, 21)
     internal val photoProcessRepositoryProvider: Provider<PhotoProcessRepository> = ProviderHelper.provider(this, 22)
-    val aiFilterUseCaseProvider: Provider<FiltersRepository2> = ProviderHelper.provider(this, 23)
+    val aiFilterUseCaseProvider: Provider<AiCategoriesRepository> = ProviderHelper.provider(this, 23)
     val aiFiltersProvider: Provider<HairColorFiltersAssetDataSource> = ProviderHelper.provider(this, 24)
     val aiFilterRepositoryProvider: Provider<CartoonFiltersAssetDataSource> = ProviderHelper.provider(this, 25)
     val aiFilterLocalSourceProvider: Provider<HairFiltersAssetDataSource> = ProviderHelper.provider(this, 26)
@@ -396,7 +396,7 @@ class DaggerAppComponent(
 
                 // All four asset sources (24 to 27) read on Dispatchers.IO. Their results are
                 // combined with the Firebase source (28) and parsed with the shared Json from 18.
-                23 -> return FiltersRepository2(
+                23 -> return AiCategoriesRepository(
                     component.coroutineScopeProvider.get(),
                     component.aiFiltersProvider.get(),
                     component.aiFilterRepositoryProvider.get(),
@@ -520,7 +520,7 @@ class DaggerAppComponent(
                 ) as T
 
                 // Results are persisted through the Room database from branch 48.
-                47 -> return CosplayResultRepositoryImpl2(
+                47 -> return CosplayResultDatabaseRepository(
                     component.cosplayResultsDatabaseProvider.get()
                 ) as T
 

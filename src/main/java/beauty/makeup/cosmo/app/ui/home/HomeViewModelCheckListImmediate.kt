@@ -9,8 +9,8 @@ internal suspend fun HomeViewModel.checkListImmediate() {
     // combine waits until both sources emit once; only the video flag is kept, while cosplay
     // emissions re-trigger it.
     combine(
-        CheckListImmediateMap1(cosplayResultRepository.observeCosplayResults()),
-        CheckListImmediateMap2(cosplayResultRepository.observeAiVideoResults())
+        CosplayResultsDoneFlow(cosplayResultRepository.observeCosplayResults()),
+        AiVideoResultsDoneFlow(cosplayResultRepository.observeAiVideoResults())
     ) { _, isAllProcessed ->
         isAllProcessed
     }
