@@ -23,7 +23,7 @@ public abstract class AbstractDownloadTask extends ForwardingListenableFuture<Fi
     public final Object key;
     public final URI downloadUri;
     public final File downloadTarget;
-    public final DownloadPriority2 priority;
+    public final DownloadPriority priority;
     public final int threadPriority;
     public final long createdNanos = System.nanoTime();
 
@@ -181,7 +181,7 @@ public abstract class AbstractDownloadTask extends ForwardingListenableFuture<Fi
 
         // optional
         public Object key = Builder.UNSET;
-        public DownloadPriority2 priority = DownloadPriority2.FOREGROUND;
+        public DownloadPriority priority = DownloadPriority.FOREGROUND;
         public int threadPriority = Process.THREAD_PRIORITY_DEFAULT;
         // The number of parts the manager was asked for (DownloadRequest.status).
         public int sizeHint;

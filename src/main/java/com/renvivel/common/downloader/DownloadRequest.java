@@ -14,7 +14,7 @@ public final class DownloadRequest {
     /**
      * Requests default to FOREGROUND priority.
      */
-    public DownloadPriority2 priority = DownloadPriority2.FOREGROUND;
+    public DownloadPriority priority = DownloadPriority.FOREGROUND;
     public com.google.common.util.concurrent.SettableFuture<Void> future;
     public int status = 0;
 

@@ -40,7 +40,7 @@ public final class MultiPartTaskManager {
     public final URI downloadUri;
     public final File downloadTarget;
     public final Object groupKey;
-    public final DownloadPriority2 priority;
+    public final DownloadPriority priority;
     public final com.google.common.util.concurrent.SettableFuture<Void> startedFuture;
     public final ArrayList<AbstractDownloadTask> parts = new ArrayList<>();
     public final ArrayList<DownloadTask> allParts = new ArrayList<>();

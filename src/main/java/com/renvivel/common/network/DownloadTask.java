@@ -2,7 +2,7 @@ package com.renvivel.common.network;
 
 import com.renvivel.common.concurrent.CallingThread;
 import com.renvivel.common.downloader.DownloadManager;
-import com.renvivel.common.downloader.DownloadPriority2;
+import com.renvivel.common.downloader.DownloadPriority;
 import com.renvivel.common.downloader.DownloadRequest;
 import com.renvivel.common.downloader.MultiPartTaskManager;
 import com.renvivel.common.downloader.TaskExecutor;
@@ -42,7 +42,7 @@ public final class DownloadTask extends NetworkTask
     DownloadRequest request = new DownloadRequest(manager.executor);
     request.tag = this.future;
     // The download request always uses BACKGROUND, whatever priority this task has.
-    DownloadPriority2 downloadPriority = DownloadPriority2.BACKGROUND;
+    DownloadPriority downloadPriority = DownloadPriority.BACKGROUND;
     Objects.requireNonNull(downloadPriority, "priority == null");
     request.priority = downloadPriority;
     request.uri = builder.uri;
