@@ -8,6 +8,7 @@ import com.renvivel.common.utility.AnySet;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.perfectlib.makeupcam.camera.NailPayload;
 import com.renvivel.perfectlib.makeupcam.camera.YMKPrimitiveData;
+import com.renvivel.perfectlib.ph.template.SkuTemplateUtils;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.google.common.base.MoreObjects;
@@ -15,6 +16,7 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Identifies an applied effect. After construction every guid field is non-empty, and unset guids
@@ -64,8 +66,8 @@ public final class EffectId {
         this.camera = builder.camera;
         // Must run after every field above is assigned, because both computations read type,
         // skuGuid, subItemGuid and subSubItemGuid from this instance.
-        this.paletteGuid = new EffectId$1(this).computePaletteGuid();
-        this.patternGuid = new EffectId$2(this).computePatternGuid();
+        this.paletteGuid = new PaletteGuidChooser(this).computePaletteGuid();
+        this.patternGuid = new PatternGuidChooser(this).computePatternGuid();
     }
 
     public PerfectEffect getType() {
@@ -274,6 +276,78 @@ public final class EffectId {
                 throw new IllegalStateException("Size of intensity and color list is not the same!");
             }
             throw new IllegalStateException("Only can setup one of skuSetGuid and skuGuid, both of them are not empty!");
+        }
+    }
+
+    /**
+     * Chooses the palette guid by beauty mode. The checks run in order, so EARRINGS and NAIL take
+     * precedence over the template and sub-item rules.
+     */
+    private static class PaletteGuidChooser implements Callable<String> {
+        private EffectId effect;
+
+        public PaletteGuidChooser(EffectId effect2) {
+            this.effect = effect2;
+        }
+
+        /**
+         * Every source field has already gone through orInvalid, so the result is never empty;
+         * earrings always get "N/A".
+         */
+        public String computePaletteGuid() {
+            if (this.effect.type.beautyMode == BeautyMode.EARRINGS) {
+                return "N/A";
+            }
+            if (this.effect.type.beautyMode == BeautyMode.NAIL) {
+                return this.effect.subItemGuid;
+            }
+            if (SkuTemplateUtils.isSpecialMode(this.effect.type.beautyMode)) {
+                return this.effect.subItemGuid;
+            }
+            if (SubItemInfo.supportsSubItems(this.effect.type.beautyMode)) {
+                return this.effect.subItemGuid;
+            }
+            return this.effect.getSkuGuid();
+        }
+
+        public String call() {
+            return computePaletteGuid();
+        }
+    }
+
+    /**
+     * Chooses the pattern guid by beauty mode in the same order as the palette choice; nail effects
+     * always get "N/A".
+     */
+    private static class PatternGuidChooser implements Callable<String> {
+        private EffectId effect;
+
+        public PatternGuidChooser(EffectId effect2) {
+            this.effect = effect2;
+        }
+
+        /**
+         * Template modes use skuGuid, sub-item modes use subSubItemGuid, and all other modes use
+         * subItemGuid; none of these is ever empty.
+         */
+        public String computePatternGuid() {
+            if (this.effect.type.beautyMode == BeautyMode.EARRINGS) {
+                return this.effect.subItemGuid;
+            }
+            if (this.effect.type.beautyMode == BeautyMode.NAIL) {
+                return "N/A";
+            }
+            if (SkuTemplateUtils.isSpecialMode(this.effect.type.beautyMode)) {
+                return this.effect.getSkuGuid();
+            }
+            if (SubItemInfo.supportsSubItems(this.effect.type.beautyMode)) {
+                return this.effect.subSubItemGuid;
+            }
+            return this.effect.subItemGuid;
+        }
+
+        public String call() {
+            return computePatternGuid();
         }
     }
 }
