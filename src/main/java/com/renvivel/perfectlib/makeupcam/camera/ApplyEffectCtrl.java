@@ -1,9 +1,13 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
+import android.util.Printer;
+
 import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
+import com.renvivel.common.utility.Log;
 import com.renvivel.perfectlib.core.ApplyEffectParams;
 import com.renvivel.perfectlib.jniproxy.VN_BlushType;
 import com.renvivel.perfectlib.jniproxy.VN_Lipliner_Type;
@@ -100,7 +104,7 @@ public class ApplyEffectCtrl {
     public static final class ConfigurationBuilder {
         final ApplyEffectCtrl ctrl;
         final BeautyMode mode;
-        private final LoadingCache<Integer, Setting> settings = CacheBuilder.newBuilder().build(new ApplyEffectCtrl$ConfigurationBuilder$1(this));
+        private final LoadingCache<Integer, Setting> settings = CacheBuilder.newBuilder().build(new DefaultSettingLoader(this));
         private boolean backgroundDisabled;
 
         ConfigurationBuilder(ApplyEffectCtrl ctrl, BeautyMode mode) {
@@ -129,6 +133,21 @@ public class ApplyEffectCtrl {
                 return new ReshapeConfiguration(ctrl.liveSettingCtrl, mode, getSetting(0).intensity);
             }
             return new ModeConfiguration(ctrl.liveSettingCtrl, mode, getSetting(0));
+        }
+
+        private static class DefaultSettingLoader extends CacheLoader<Integer, ApplyEffectCtrl.Setting> {
+            private final ApplyEffectCtrl.ConfigurationBuilder this$0;
+
+            public DefaultSettingLoader(ApplyEffectCtrl.ConfigurationBuilder configurationBuilder) {
+                this.this$0 = configurationBuilder;
+            }
+
+            @Override
+            public ApplyEffectCtrl.Setting load(Integer num) {
+                // Any index not yet in the cache gets a new default Setting, so a lookup for an unseen
+                // index yields a Setting.
+                return new ApplyEffectCtrl.Setting();
+            }
         }
     }
 
@@ -414,6 +433,92 @@ public class ApplyEffectCtrl {
                 this.skuGuid = skuGuid;
                 this.skuItemGuid = skuItemGuid;
             }
+        }
+    }
+
+    /**
+     * Keeps a BeautyMode only when the captured controller reports that mode enabled; an input that is
+     * not a BeautyMode throws ClassCastException.
+     */
+    private static final /* synthetic */ class EnabledModePredicate implements com.google.common.base.Predicate {
+        private final ApplyEffectCtrl arg$1;
+
+        private EnabledModePredicate(ApplyEffectCtrl applyEffectCtrl) {
+            this.arg$1 = applyEffectCtrl;
+        }
+
+        public static com.google.common.base.Predicate lambdaFactory$(ApplyEffectCtrl applyEffectCtrl) {
+            return new EnabledModePredicate(applyEffectCtrl);
+        }
+
+        @Override
+        public final boolean apply(Object obj) {
+            return this.arg$1.isModeEnabled((BeautyMode) obj);
+        }
+    }
+
+    private static final /* synthetic */ class EffectTypeFunction implements com.google.common.base.Function {
+        /**
+         * Nothing is captured, so this one shared instance serves every caller.
+         */
+        private static final EffectTypeFunction instance = new EffectTypeFunction();
+
+        private EffectTypeFunction() {
+        }
+
+        public static com.google.common.base.Function lambdaFactory$() {
+            return instance;
+        }
+
+        @Override
+        public final Object apply(Object obj) {
+            // Maps an effect to its type; a non-Effect input throws ClassCastException.
+            return ((YMKPrimitiveData.Effect) obj).getEffectType();
+        }
+    }
+
+    private static class ConfigurationBuilderLoader extends CacheLoader<BeautyMode, ApplyEffectCtrl.ConfigurationBuilder> {
+        private final ApplyEffectCtrl this$0;
+        private final ApplyEffectCtrl.ConfigurationBuilder val$builder;
+        private final boolean val$useBackground;
+
+        public ConfigurationBuilderLoader(ApplyEffectCtrl applyEffectCtrl, boolean z, ApplyEffectCtrl.ConfigurationBuilder configurationBuilder) {
+            this.this$0 = applyEffectCtrl;
+            this.val$useBackground = z;
+            this.val$builder = configurationBuilder;
+        }
+
+        @Override
+        public ApplyEffectCtrl.ConfigurationBuilder load(BeautyMode beautyMode) {
+            // On a cache miss, a fresh builder is made for the mode. The background-disabled flag is
+            // read from the captured builder at load time and copied onto it.
+            ApplyEffectCtrl.ConfigurationBuilder builder = this.this$0.builder(beautyMode, this.val$useBackground);
+            if (ApplyEffectCtrl.ConfigurationBuilder.isBackgroundDisabled(this.val$builder)) {
+                builder.disableBackground();
+            }
+            return builder;
+        }
+    }
+
+    private static class LookIdFunction implements com.google.common.base.Function<YMKPrimitiveData.Look, String> {
+        public LookIdFunction() {
+        }
+
+        @Override
+        public String apply(YMKPrimitiveData.Look look) {
+            // Keys a look by its id; a null look throws NullPointerException.
+            return look.getId();
+        }
+    }
+
+    private static class DebugLogPrinter implements Printer {
+        private String tag;
+        private String prefix;
+
+        @Override
+        public void println(String str) {
+            // Every line goes to Log at level 3 with prefix put in front of it.
+            Log.log(3, this.tag, this.prefix + str);
         }
     }
 }
