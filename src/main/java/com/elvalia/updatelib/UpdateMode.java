@@ -3,7 +3,7 @@ package com.elvalia.updatelib;
 /**
  * Declaration order fixes ordinal values, so reordering changes ordinal().
  */
-public enum Constants$UpdateMode {
+public enum UpdateMode {
     FLEXIBLE,
     IMMEDIATE
 }
