@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
  * creates each instance.
  */
 final /* synthetic */ class PerfectLib$$Lambda$1 implements Callable {
-    private final Configuration arg$1;
+    private final Configuration configuration;
 
     private PerfectLib$$Lambda$1(Configuration configuration) {
-        this.arg$1 = configuration;
+        this.configuration = configuration;
     }
 
     public static Callable lambdaFactory$(Configuration configuration) {
@@ -19,6 +19,6 @@ final /* synthetic */ class PerfectLib$$Lambda$1 implements Callable {
 
     @Override
     public Object call() {
-        return PerfectLib.initNetworkDomain(this.arg$1);
+        return PerfectLib.initNetworkDomain(this.configuration);
     }
 }

@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
  * holding its own Configuration.
  */
 final /* synthetic */ class PerfectLib$$Lambda$10 implements Callable {
-    private final Configuration arg$1;
+    private final Configuration configuration;
 
     private PerfectLib$$Lambda$10(Configuration configuration) {
-        this.arg$1 = configuration;
+        this.configuration = configuration;
     }
 
     public static Callable lambdaFactory$(Configuration configuration) {
@@ -19,6 +19,6 @@ final /* synthetic */ class PerfectLib$$Lambda$10 implements Callable {
 
     @Override
     public Object call() {
-        return PerfectLib.getAvailableFunctionalities(this.arg$1);
+        return PerfectLib.getAvailableFunctionalities(this.configuration);
     }
 }

@@ -4,10 +4,10 @@ import com.google.common.util.concurrent.SettableFuture;
 import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class PerfectLib$$Lambda$14 implements Consumer {
-    private final SettableFuture arg$1;
+    private final SettableFuture future;
 
     private PerfectLib$$Lambda$14(SettableFuture future) {
-        this.arg$1 = future;
+        this.future = future;
     }
 
     public static Consumer lambdaFactory$(SettableFuture future) {
@@ -18,6 +18,6 @@ final /* synthetic */ class PerfectLib$$Lambda$14 implements Consumer {
     public void accept(Object obj) {
         // Passes the failure to onInitFailed with the future captured at creation; non-Throwable
         // input throws ClassCastException.
-        PerfectLib.onInitFailed(this.arg$1, (Throwable) obj);
+        PerfectLib.onInitFailed(this.future, (Throwable) obj);
     }
 }

@@ -4,10 +4,10 @@ import com.google.common.util.concurrent.SettableFuture;
 import io.reactivex.functions.Action;
 
 final /* synthetic */ class PerfectLib$$Lambda$18 implements Action {
-    private final SettableFuture arg$1;
+    private final SettableFuture future;
 
     private PerfectLib$$Lambda$18(SettableFuture future) {
-        this.arg$1 = future;
+        this.future = future;
     }
 
     public static Action lambdaFactory$(SettableFuture future) {
@@ -18,6 +18,6 @@ final /* synthetic */ class PerfectLib$$Lambda$18 implements Action {
     public void run() {
         // Runs onReleased2 with the future captured at creation; each factory call makes a new
         // instance.
-        PerfectLib.onReleased2(this.arg$1);
+        PerfectLib.onReleased2(this.future);
     }
 }

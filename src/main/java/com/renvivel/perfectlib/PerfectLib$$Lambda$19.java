@@ -4,10 +4,10 @@ import com.google.common.util.concurrent.SettableFuture;
 import io.reactivex.functions.Consumer;
 
 final /* synthetic */ class PerfectLib$$Lambda$19 implements Consumer {
-    private final SettableFuture arg$1;
+    private final SettableFuture future;
 
     private PerfectLib$$Lambda$19(SettableFuture future) {
-        this.arg$1 = future;
+        this.future = future;
     }
 
     public static Consumer lambdaFactory$(SettableFuture future) {
@@ -18,6 +18,6 @@ final /* synthetic */ class PerfectLib$$Lambda$19 implements Consumer {
     public void accept(Object obj) {
         // Forwards the failure and the captured future to onReleaseFailed; the argument must be a
         // Throwable.
-        PerfectLib.onReleaseFailed(this.arg$1, (Throwable) obj);
+        PerfectLib.onReleaseFailed(this.future, (Throwable) obj);
     }
 }

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.internal.ConnectivityTrigger;
 
 final /* synthetic */ class PerfectLib$$Lambda$21 implements Runnable {
-    private final ConnectivityTrigger arg$1;
+    private final ConnectivityTrigger connectivityTrigger;
 
     private PerfectLib$$Lambda$21(ConnectivityTrigger connectivityTrigger) {
-        this.arg$1 = connectivityTrigger;
+        this.connectivityTrigger = connectivityTrigger;
     }
 
     public static Runnable lambdaFactory$(ConnectivityTrigger connectivityTrigger) {
@@ -17,6 +17,6 @@ final /* synthetic */ class PerfectLib$$Lambda$21 implements Runnable {
     public void run() {
         // Unregisters the trigger captured at creation; a null trigger throws NullPointerException
         // here, not at factory time.
-        this.arg$1.unregister();
+        this.connectivityTrigger.unregister();
     }
 }

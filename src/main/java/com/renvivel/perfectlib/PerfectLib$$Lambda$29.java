@@ -6,10 +6,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 
 final /* synthetic */ class PerfectLib$$Lambda$29 implements Callable {
-    private final SettableFuture arg$1;
+    private final SettableFuture future;
 
     private PerfectLib$$Lambda$29(SettableFuture future) {
-        this.arg$1 = future;
+        this.future = future;
     }
 
     public static Callable lambdaFactory$(SettableFuture future) {
@@ -20,6 +20,6 @@ final /* synthetic */ class PerfectLib$$Lambda$29 implements Callable {
     public Object call() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // call() declares the reflective exceptions, so callers must handle them; the future is
         // bound when the factory runs.
-        return PerfectLib.cleanUpCache(this.arg$1);
+        return PerfectLib.cleanUpCache(this.future);
     }
 }

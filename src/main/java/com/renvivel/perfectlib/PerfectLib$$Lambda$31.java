@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 import io.reactivex.disposables.CompositeDisposable;
 
 final /* synthetic */ class PerfectLib$$Lambda$31 implements Runnable {
-    private final CompositeDisposable arg$1;
+    private final CompositeDisposable disposable;
 
     private PerfectLib$$Lambda$31(CompositeDisposable disposable) {
-        this.arg$1 = disposable;
+        this.disposable = disposable;
     }
 
     public static Runnable lambdaFactory$(CompositeDisposable disposable) {
@@ -17,6 +17,6 @@ final /* synthetic */ class PerfectLib$$Lambda$31 implements Runnable {
     public void run() {
         // Disposes the disposable captured at creation; running again calls dispose again on the
         // same object.
-        this.arg$1.dispose();
+        this.disposable.dispose();
     }
 }

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Action;
 
 final /* synthetic */ class PerfectLib$$Lambda$41 implements Action {
-    private final boolean arg$1;
+    private final boolean forceRefresh;
 
     private PerfectLib$$Lambda$41(boolean z) {
-        this.arg$1 = z;
+        this.forceRefresh = z;
     }
 
     public static Action lambdaFactory$(boolean z) {
@@ -16,6 +16,6 @@ final /* synthetic */ class PerfectLib$$Lambda$41 implements Action {
     @Override
     public void run() {
         // The boolean is fixed at creation and passed unchanged to PerfectLib.clearTutorial.
-        PerfectLib.clearTutorial(this.arg$1);
+        PerfectLib.clearTutorial(this.forceRefresh);
     }
 }

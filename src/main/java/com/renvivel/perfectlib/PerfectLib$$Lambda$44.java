@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Action;
 
 final /* synthetic */ class PerfectLib$$Lambda$44 implements Action {
-    private final Configuration arg$1;
+    private final Configuration configuration;
 
     private PerfectLib$$Lambda$44(Configuration configuration) {
-        this.arg$1 = configuration;
+        this.configuration = configuration;
     }
 
     public static Action lambdaFactory$(Configuration configuration) {
@@ -17,6 +17,6 @@ final /* synthetic */ class PerfectLib$$Lambda$44 implements Action {
     public void run() {
         // Runs deleteLooksIfFunStickerQualityChanged against the Configuration captured when
         // lambdaFactory$ built this instance.
-        PerfectLib.deleteLooksIfFunStickerQualityChanged(this.arg$1);
+        PerfectLib.deleteLooksIfFunStickerQualityChanged(this.configuration);
     }
 }

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Action;
 
 final /* synthetic */ class PerfectLib$$Lambda$5 implements Action {
-    private final Configuration arg$1;
+    private final Configuration configuration;
 
     private PerfectLib$$Lambda$5(Configuration configuration) {
-        this.arg$1 = configuration;
+        this.configuration = configuration;
     }
 
     public static Action lambdaFactory$(Configuration configuration) {
@@ -17,6 +17,6 @@ final /* synthetic */ class PerfectLib$$Lambda$5 implements Action {
     public void run() {
         // Uses the Configuration captured at creation; each factory call yields a new, independent
         // instance.
-        PerfectLib.loadConfigurationFiles(this.arg$1);
+        PerfectLib.loadConfigurationFiles(this.configuration);
     }
 }

@@ -4,12 +4,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 
 final /* synthetic */ class PerfectLib$$Lambda$7 implements Callable {
-    private final Configuration arg$1;
-    private final PerfectLib.InitialCallbackWrapper arg$2;
+    private final Configuration configuration;
+    private final PerfectLib.InitialCallbackWrapper initialCallbackWrapper;
 
     private PerfectLib$$Lambda$7(Configuration configuration, PerfectLib.InitialCallbackWrapper initialCallbackWrapper) {
-        this.arg$1 = configuration;
-        this.arg$2 = initialCallbackWrapper;
+        this.configuration = configuration;
+        this.initialCallbackWrapper = initialCallbackWrapper;
     }
 
     public static Callable lambdaFactory$(Configuration configuration, PerfectLib.InitialCallbackWrapper initialCallbackWrapper) {
@@ -20,6 +20,6 @@ final /* synthetic */ class PerfectLib$$Lambda$7 implements Callable {
     public Object call() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Configuration and callback wrapper are captured at factory time and passed in that order
         // to initContent; the reflective exceptions call() declares reach its caller.
-        return PerfectLib.initContent(this.arg$1, this.arg$2);
+        return PerfectLib.initContent(this.configuration, this.initialCallbackWrapper);
     }
 }

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Action;
 
 final /* synthetic */ class PerfectLib$$Lambda$8 implements Action {
-    private final Configuration arg$1;
+    private final Configuration configuration;
 
     private PerfectLib$$Lambda$8(Configuration configuration) {
-        this.arg$1 = configuration;
+        this.configuration = configuration;
     }
 
     public static Action lambdaFactory$(Configuration configuration) {
@@ -17,6 +17,6 @@ final /* synthetic */ class PerfectLib$$Lambda$8 implements Action {
     public void run() {
         // Runs initProductHandlers with the Configuration captured at creation; each factory call
         // makes a new instance.
-        PerfectLib.initProductHandlers(this.arg$1);
+        PerfectLib.initProductHandlers(this.configuration);
     }
 }
