@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
  * SkuHandler.notifySyncServerSuccess.
  */
 final class SkuHandler$$Lambda$17 implements Action {
-    private final SkuHandler.SyncServerCallback arg$1;
+    private final SkuHandler.SyncServerCallback callback;
 
     private SkuHandler$$Lambda$17(SkuHandler.SyncServerCallback syncServerCallback) {
-        this.arg$1 = syncServerCallback;
+        this.callback = syncServerCallback;
     }
 
     public static Action lambdaFactory$(SkuHandler.SyncServerCallback syncServerCallback) {
@@ -19,6 +19,6 @@ final class SkuHandler$$Lambda$17 implements Action {
 
     @Override
     public void run() {
-        SkuHandler.notifySyncServerSuccess(this.arg$1);
+        SkuHandler.notifySyncServerSuccess(this.callback);
     }
 }

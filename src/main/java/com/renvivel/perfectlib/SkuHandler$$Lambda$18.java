@@ -7,10 +7,10 @@ import io.reactivex.functions.Consumer;
  * callback. Other input types throw ClassCastException.
  */
 final class SkuHandler$$Lambda$18 implements Consumer {
-    private final SkuHandler.SyncServerCallback arg$1;
+    private final SkuHandler.SyncServerCallback callback;
 
     private SkuHandler$$Lambda$18(SkuHandler.SyncServerCallback syncServerCallback) {
-        this.arg$1 = syncServerCallback;
+        this.callback = syncServerCallback;
     }
 
     public static Consumer lambdaFactory$(SkuHandler.SyncServerCallback syncServerCallback) {
@@ -19,6 +19,6 @@ final class SkuHandler$$Lambda$18 implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        SkuHandler.notifySyncServerFailure(this.arg$1, (Throwable) obj);
+        SkuHandler.notifySyncServerFailure(this.callback, (Throwable) obj);
     }
 }

@@ -7,10 +7,10 @@ import com.renvivel.common.network.ProgressListener;
  * SkuHandler.reportFullProgress. It reads no counter.
  */
 final class SkuHandler$$Lambda$180 implements Runnable {
-    private final ProgressListener arg$1;
+    private final ProgressListener progressListener;
 
     private SkuHandler$$Lambda$180(ProgressListener progressListener) {
-        this.arg$1 = progressListener;
+        this.progressListener = progressListener;
     }
 
     public static Runnable lambdaFactory$(ProgressListener progressListener) {
@@ -19,6 +19,6 @@ final class SkuHandler$$Lambda$180 implements Runnable {
 
     @Override
     public void run() {
-        SkuHandler.reportFullProgress(this.arg$1);
+        SkuHandler.reportFullProgress(this.progressListener);
     }
 }

@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
  * a SkuHandler method.
  */
 final /* synthetic */ class SkuHandler$$Lambda$59 implements Action {
-    private final SkuHandler.DeleteProductsCallback arg$1;
+    private final SkuHandler.DeleteProductsCallback callback;
 
     private SkuHandler$$Lambda$59(SkuHandler.DeleteProductsCallback deleteProductsCallback) {
-        this.arg$1 = deleteProductsCallback;
+        this.callback = deleteProductsCallback;
     }
 
     public static Action lambdaFactory$(SkuHandler.DeleteProductsCallback deleteProductsCallback) {
@@ -19,6 +19,6 @@ final /* synthetic */ class SkuHandler$$Lambda$59 implements Action {
 
     @Override // io.reactivex.functions.Action
     public void run() {
-        this.arg$1.onComplete();
+        this.callback.onComplete();
     }
 }
