@@ -136,10 +136,10 @@ public class ApplyEffectCtrl {
         }
 
         private static class DefaultSettingLoader extends CacheLoader<Integer, ApplyEffectCtrl.Setting> {
-            private final ApplyEffectCtrl.ConfigurationBuilder this$0;
+            private final ApplyEffectCtrl.ConfigurationBuilder configurationBuilder;
 
             public DefaultSettingLoader(ApplyEffectCtrl.ConfigurationBuilder configurationBuilder) {
-                this.this$0 = configurationBuilder;
+                this.configurationBuilder = configurationBuilder;
             }
 
             @Override
@@ -441,10 +441,10 @@ public class ApplyEffectCtrl {
      * not a BeautyMode throws ClassCastException.
      */
     private static final /* synthetic */ class EnabledModePredicate implements com.google.common.base.Predicate {
-        private final ApplyEffectCtrl arg$1;
+        private final ApplyEffectCtrl ctrl;
 
         private EnabledModePredicate(ApplyEffectCtrl applyEffectCtrl) {
-            this.arg$1 = applyEffectCtrl;
+            this.ctrl = applyEffectCtrl;
         }
 
         public static com.google.common.base.Predicate lambdaFactory$(ApplyEffectCtrl applyEffectCtrl) {
@@ -453,7 +453,7 @@ public class ApplyEffectCtrl {
 
         @Override
         public final boolean apply(Object obj) {
-            return this.arg$1.isModeEnabled((BeautyMode) obj);
+            return this.ctrl.isModeEnabled((BeautyMode) obj);
         }
     }
 
@@ -478,22 +478,22 @@ public class ApplyEffectCtrl {
     }
 
     private static class ConfigurationBuilderLoader extends CacheLoader<BeautyMode, ApplyEffectCtrl.ConfigurationBuilder> {
-        private final ApplyEffectCtrl this$0;
-        private final ApplyEffectCtrl.ConfigurationBuilder val$builder;
-        private final boolean val$useBackground;
+        private final ApplyEffectCtrl ctrl;
+        private final ApplyEffectCtrl.ConfigurationBuilder builder;
+        private final boolean useBackground;
 
         public ConfigurationBuilderLoader(ApplyEffectCtrl applyEffectCtrl, boolean z, ApplyEffectCtrl.ConfigurationBuilder configurationBuilder) {
-            this.this$0 = applyEffectCtrl;
-            this.val$useBackground = z;
-            this.val$builder = configurationBuilder;
+            this.ctrl = applyEffectCtrl;
+            this.useBackground = z;
+            this.builder = configurationBuilder;
         }
 
         @Override
         public ApplyEffectCtrl.ConfigurationBuilder load(BeautyMode beautyMode) {
             // On a cache miss, a fresh builder is made for the mode. The background-disabled flag is
             // read from the captured builder at load time and copied onto it.
-            ApplyEffectCtrl.ConfigurationBuilder builder = this.this$0.builder(beautyMode, this.val$useBackground);
-            if (ApplyEffectCtrl.ConfigurationBuilder.isBackgroundDisabled(this.val$builder)) {
+            ApplyEffectCtrl.ConfigurationBuilder builder = this.ctrl.builder(beautyMode, this.useBackground);
+            if (ApplyEffectCtrl.ConfigurationBuilder.isBackgroundDisabled(this.builder)) {
                 builder.disableBackground();
             }
             return builder;
