@@ -7,16 +7,16 @@ import java.util.concurrent.Callable;
 
 public final class DeleteRecordCallable implements Callable<Object> {
     public final String $url;
-    public final RecordDaoImpl this$0;
+    public final RecordDaoImpl recordDao;
 
     public DeleteRecordCallable(RecordDaoImpl recordDaoImpl, String str) {
-        this.this$0 = recordDaoImpl;
+        this.recordDao = recordDaoImpl;
         this.$url = str;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        RecordDaoImpl recordDaoImpl = this.this$0;
+        RecordDaoImpl recordDaoImpl = this.recordDao;
         SharedSQLiteStatement deleteStatement = recordDaoImpl.deleteAdapter;
         RoomDatabase database = recordDaoImpl.database;
         // The statement comes from the shared holder and is bound before the transaction calls.

@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class DeleteRecordsByUrlCallable implements Callable<Object> {
-    public final RecordDaoImpl this$0;
+    public final RecordDaoImpl recordDao;
     public final List<String> $urls;
 
     public DeleteRecordsByUrlCallable(RecordDaoImpl recordDaoImpl, List<String> urls) {
-        this.this$0 = recordDaoImpl;
+        this.recordDao = recordDaoImpl;
         this.$urls = urls;
     }
 
@@ -24,7 +24,7 @@ public final class DeleteRecordsByUrlCallable implements Callable<Object> {
         androidx.room.util.StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         String sql = builder.toString();
-        RecordDaoImpl recordDaoImpl = this.this$0;
+        RecordDaoImpl recordDaoImpl = this.recordDao;
         androidx.sqlite.db.SupportSQLiteStatement statement = recordDaoImpl.database.compileStatement(sql);
         Iterator<String> it = this.$urls.iterator();
         // Parameters are 1-based: urls [a, b] bind to positions 1 and 2.

@@ -10,16 +10,16 @@ import java.util.concurrent.Callable;
 
 public final class GetAllRecordsCallable implements Callable<List<RecordEntity>> {
     public final RoomSQLiteQuery $statement;
-    public final RecordDaoImpl this$0;
+    public final RecordDaoImpl recordDao;
 
     public GetAllRecordsCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
-        this.this$0 = recordDaoImpl;
+        this.recordDao = recordDaoImpl;
         this.$statement = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final List<RecordEntity> call() {
-        Cursor cursor = androidx.room.util.DBUtil.query(this.this$0.database, this.$statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.recordDao.database, this.$statement, false, null);
         try {
             int urlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "url");
             int fileNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_name");

@@ -9,16 +9,16 @@ import java.util.concurrent.Callable;
 
 public final class GetRecordCallable implements Callable<RecordEntity> {
     public final RoomSQLiteQuery $statement;
-    public final RecordDaoImpl this$0;
+    public final RecordDaoImpl recordDao;
 
     public GetRecordCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
-        this.this$0 = recordDaoImpl;
+        this.recordDao = recordDaoImpl;
         this.$statement = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final RecordEntity call() {
-        Cursor cursor = androidx.room.util.DBUtil.query(this.this$0.database, this.$statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.recordDao.database, this.$statement, false, null);
         try {
             // Indices are looked up by column name, so the order of columns in the query does not
             // matter.

@@ -9,16 +9,16 @@ import java.util.concurrent.Callable;
 
 public final class GetRecordCountCallable implements Callable<Integer> {
     public final RoomSQLiteQuery $statement;
-    public final RecordDaoImpl this$0;
+    public final RecordDaoImpl recordDao;
 
     public GetRecordCountCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
-        this.this$0 = recordDaoImpl;
+        this.recordDao = recordDaoImpl;
         this.$statement = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final Integer call() {
-        Cursor cursor = androidx.room.util.DBUtil.query(this.this$0.database, this.$statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.recordDao.database, this.$statement, false, null);
         try {
             Integer count = null;
             // Reads column 0 of the first row. A count of 0 is returned normally.

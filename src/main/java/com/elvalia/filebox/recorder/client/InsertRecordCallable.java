@@ -5,17 +5,17 @@ import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 public final class InsertRecordCallable implements Callable<Object> {
-    public final RecordDaoImpl this$0;
+    public final RecordDaoImpl recordDao;
     public final RecordEntity $record;
 
     public InsertRecordCallable(RecordDaoImpl recordDaoImpl, RecordEntity recordEntity) {
-        this.this$0 = recordDaoImpl;
+        this.recordDao = recordDaoImpl;
         this.$record = recordEntity;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        RecordDaoImpl recordDaoImpl = this.this$0;
+        RecordDaoImpl recordDaoImpl = this.recordDao;
         RoomDatabase database = recordDaoImpl.database;
         // The adapter's insert runs between these calls. database.o() is reached only if the
         // insert returns normally, while database.k() runs on every path.

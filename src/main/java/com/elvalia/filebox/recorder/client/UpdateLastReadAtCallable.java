@@ -8,17 +8,17 @@ import java.util.concurrent.Callable;
 public final class UpdateLastReadAtCallable implements Callable<Object> {
     public final long $lastReadAt;
     public final String $url;
-    public final RecordDaoImpl this$0;
+    public final RecordDaoImpl recordDao;
 
     public UpdateLastReadAtCallable(RecordDaoImpl recordDaoImpl, long lastReadAt, String str) {
-        this.this$0 = recordDaoImpl;
+        this.recordDao = recordDaoImpl;
         this.$lastReadAt = lastReadAt;
         this.$url = str;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        RecordDaoImpl recordDaoImpl = this.this$0;
+        RecordDaoImpl recordDaoImpl = this.recordDao;
         SharedSQLiteStatement updateStatement = recordDaoImpl.updateAdapter;
         RoomDatabase database = recordDaoImpl.database;
         androidx.sqlite.db.SupportSQLiteStatement statement = updateStatement.acquire();
