@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.ListenableFutureTask;
 import java.util.concurrent.Callable;
 
 /**
- * Callable that hands the ListenableFutureTask captured at creation to lambda$null$4 on each call and returns its
+ * Callable that hands the ListenableFutureTask captured at creation to awaitReshapeEffectIds on each call and returns its
  * result.
  */
 final class PhotoMakeupInternal$$Lambda$59 implements Callable {
@@ -21,6 +21,6 @@ final class PhotoMakeupInternal$$Lambda$59 implements Callable {
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.lambda$null$4(this.arg$1);
+        return PhotoMakeupInternal.awaitReshapeEffectIds(this.arg$1);
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
 
 /**
- * SingleTransformer that passes the upstream Single to lambda$null$3, along with the instance, int
+ * SingleTransformer that passes the upstream Single to applyLookAndRecordUsage, along with the instance, int
  * and string fixed at creation, and returns the resulting Single.
  */
 final class PhotoMakeupInternal$$Lambda$7 implements SingleTransformer {
@@ -25,6 +25,6 @@ final class PhotoMakeupInternal$$Lambda$7 implements SingleTransformer {
 
     @Override
     public final SingleSource apply(Single upstream) {
-        return PhotoMakeupInternal.lambda$null$3(this.arg$1, this.arg$2, this.arg$3, upstream);
+        return PhotoMakeupInternal.applyLookAndRecordUsage(this.arg$1, this.arg$2, this.arg$3, upstream);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Combines two values, both cast to List and kept in the order received, with the captured
- * instance and Bitmap via lambda$null$66. Swapping the arguments swaps the lists.
+ * instance and Bitmap via composeSplitScreenResult. Swapping the arguments swaps the lists.
  */
 final class PhotoMakeupInternal$$Lambda$86 implements BiFunction {
     private final PhotoMakeupInternal arg$1;
@@ -25,6 +25,6 @@ final class PhotoMakeupInternal$$Lambda$86 implements BiFunction {
 
     @Override
     public final Object apply(Object effectIds, Object reshapeEffectIds) {
-        return PhotoMakeupInternal.lambda$null$66(this.arg$1, this.arg$2, (List) effectIds, (List) reshapeEffectIds);
+        return PhotoMakeupInternal.composeSplitScreenResult(this.arg$1, this.arg$2, (List) effectIds, (List) reshapeEffectIds);
     }
 }

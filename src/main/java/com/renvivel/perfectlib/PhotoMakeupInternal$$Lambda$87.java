@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so one shared instance serves every caller. Apply casts its argument to EffectId
- * for lambda$null$68.
+ * for mapFaceEffectId.
  */
 final class PhotoMakeupInternal$$Lambda$87 implements Function {
     private static final PhotoMakeupInternal$$Lambda$87 instance = new PhotoMakeupInternal$$Lambda$87();
@@ -18,6 +18,6 @@ final class PhotoMakeupInternal$$Lambda$87 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.lambda$null$68((EffectId) obj);
+        return PhotoMakeupInternal.mapFaceEffectId((EffectId) obj);
     }
 }

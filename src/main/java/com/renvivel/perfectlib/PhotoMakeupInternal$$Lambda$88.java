@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Function over an Iterable. It passes the argument to lambda$null$69 with the instance, int and
+ * Function over an Iterable. It passes the argument to applyMappedFaceEffects with the instance, int and
  * ApplyEffectIdsInfo captured at creation, and a non-Iterable argument throws ClassCastException.
  */
 final class PhotoMakeupInternal$$Lambda$88 implements Function {
@@ -23,6 +23,6 @@ final class PhotoMakeupInternal$$Lambda$88 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.lambda$null$69(this.arg$1, this.arg$2, this.arg$3, (Iterable) obj);
+        return PhotoMakeupInternal.applyMappedFaceEffects(this.arg$1, this.arg$2, this.arg$3, (Iterable) obj);
     }
 }

@@ -219,10 +219,10 @@ final class PhotoMakeupInternal {
      * skipped applies are not recorded.
      */
     @NonNull
-    static Single<Bitmap> lambda$null$3(@NonNull PhotoMakeupInternal internal,
-                                        int currentApplyTaskSN,
-                                        @NonNull String lookGuid,
-                                        @NonNull Single<YMKPrimitiveData.Look> upstream) {
+    static Single<Bitmap> applyLookAndRecordUsage(@NonNull PhotoMakeupInternal internal,
+                                                  int currentApplyTaskSN,
+                                                  @NonNull String lookGuid,
+                                                  @NonNull Single<YMKPrimitiveData.Look> upstream) {
         return upstream.flatMap(PhotoMakeupInternal$$Lambda$106.create(internal, currentApplyTaskSN, lookGuid))
                 .observeOn(Schedulers.io())
                 .doOnSuccess(PhotoMakeupInternal$$Lambda$107.create(internal, lookGuid));
@@ -1424,7 +1424,7 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    static Single<EffectId> lambda$null$68(@NonNull EffectId effectId) {
+    static Single<EffectId> mapFaceEffectId(@NonNull EffectId effectId) {
         if (ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
             return Single.just(effectId);
         }
@@ -1438,7 +1438,7 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    static Single<Bitmap> lambda$null$69(@NonNull PhotoMakeupInternal internal, int expectedApplyTaskSN, @NonNull ApplyEffectIdsInfo info, @NonNull Iterable<EffectId> mappedEffectIds) {
+    static Single<Bitmap> applyMappedFaceEffects(@NonNull PhotoMakeupInternal internal, int expectedApplyTaskSN, @NonNull ApplyEffectIdsInfo info, @NonNull Iterable<EffectId> mappedEffectIds) {
         return internal.applyEffectsInternal(expectedApplyTaskSN, true, mappedEffectIds, info.reshapeEffectIds, VtoApplier.FunStickerActionHintCallback.NOP);
     }
 
@@ -1468,12 +1468,12 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    static Single<List<ReshapeEffectId>> lambda$null$4(@NonNull ListenableFutureTask<List<ReshapeEffectId>> reshapeEffectIdsFuture) {
+    static Single<List<ReshapeEffectId>> awaitReshapeEffectIds(@NonNull ListenableFutureTask<List<ReshapeEffectId>> reshapeEffectIdsFuture) {
         return FutureSingles.toSingle(reshapeEffectIdsFuture, CallingThread.ANY);
     }
 
     @NonNull
-    static Bitmap lambda$null$66(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap input, @NonNull List<EffectId> effectIds, @NonNull List<ReshapeEffectId> reshapeEffectIds) {
+    static Bitmap composeSplitScreenResult(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap input, @NonNull List<EffectId> effectIds, @NonNull List<ReshapeEffectId> reshapeEffectIds) {
         return internal.composeSplitScreenBitmap(input, effectIds, reshapeEffectIds);
     }
 
