@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Runnable that carries a Throwable and a ProductIdCallback fixed at creation. Each run passes
- * both unchanged to lambda$null$6.
+ * both unchanged to onGetProductIdsFailure.
  */
 final class PhotoMakeupInternal$$Lambda$60 implements Runnable {
     private final Throwable arg$1;
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$60 implements Runnable {
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.lambda$null$6(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onGetProductIdsFailure(this.arg$1, this.arg$2);
     }
 }

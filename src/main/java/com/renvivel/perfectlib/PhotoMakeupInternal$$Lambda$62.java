@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Success consumer. It casts the received object to List and forwards it with the captured
- * ProductIdCallback to lambda$null$11.
+ * ProductIdCallback to onGetProductIdsSuccess.
  */
 final class PhotoMakeupInternal$$Lambda$62 implements Consumer {
     private final VtoApplier.ProductIdCallback arg$1;
@@ -21,6 +21,6 @@ final class PhotoMakeupInternal$$Lambda$62 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$11(this.arg$1, (List) obj);
+        PhotoMakeupInternal.onGetProductIdsSuccess(this.arg$1, (List) obj);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer. The received object must be a Throwable, and it goes with the captured
- * ProductIdCallback to lambda$null$12.
+ * ProductIdCallback to onGetProductIdsError.
  */
 final class PhotoMakeupInternal$$Lambda$63 implements Consumer {
     private final VtoApplier.ProductIdCallback arg$1;
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$63 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$12(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onGetProductIdsError(this.arg$1, (Throwable) obj);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Runnable that passes the Throwable and IntensitiesCallback fixed at creation to lambda$null$50
+ * Runnable that passes the Throwable and IntensitiesCallback fixed at creation to onGetIntensitiesFailure
  * each time it runs.
  */
 final class PhotoMakeupInternal$$Lambda$78 implements Runnable {
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$78 implements Runnable {
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.lambda$null$50(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onGetIntensitiesFailure(this.arg$1, this.arg$2);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Success consumer. The received object must be a Map, or the cast throws, and it goes with the
- * captured IntensitiesCallback to lambda$null$53.
+ * captured IntensitiesCallback to onGetIntensitiesSuccess.
  */
 final class PhotoMakeupInternal$$Lambda$79 implements Consumer {
     private final VtoApplier.IntensitiesCallback arg$1;
@@ -21,6 +21,6 @@ final class PhotoMakeupInternal$$Lambda$79 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$53(this.arg$1, (Map) obj);
+        PhotoMakeupInternal.onGetIntensitiesSuccess(this.arg$1, (Map) obj);
     }
 }

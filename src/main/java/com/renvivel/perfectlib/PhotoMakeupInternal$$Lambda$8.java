@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Runnable that passes the Throwable and DownloadAndApplyCallback fixed at creation to
- * lambda$null$7 each time it runs.
+ * onDownloadAndApplyLookFailure each time it runs.
  */
 final class PhotoMakeupInternal$$Lambda$8 implements Runnable {
     private final Throwable arg$1;
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$8 implements Runnable {
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.lambda$null$7(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onDownloadAndApplyLookFailure(this.arg$1, this.arg$2);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer. It casts the received object to Throwable and forwards it with the captured
- * IntensitiesCallback to lambda$null$54.
+ * IntensitiesCallback to onGetIntensitiesError.
  */
 final class PhotoMakeupInternal$$Lambda$80 implements Consumer {
     private final VtoApplier.IntensitiesCallback arg$1;
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$80 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$54(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onGetIntensitiesError(this.arg$1, (Throwable) obj);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Runnable that passes the Throwable and ReshapeIntensitiesCallback fixed at creation to
- * lambda$null$57. The constructor stores both exactly as given, null included.
+ * onGetReshapeIntensitiesFailure. The constructor stores both exactly as given, null included.
  */
 final class PhotoMakeupInternal$$Lambda$81 implements Runnable {
     private final Throwable arg$1;
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$81 implements Runnable {
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.lambda$null$57(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onGetReshapeIntensitiesFailure(this.arg$1, this.arg$2);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Callable bound to one PhotoMakeupInternal instance. Each call returns whatever lambda$null$58
+ * Callable bound to one PhotoMakeupInternal instance. Each call returns whatever readReshapeIntensities
  * produces for that instance.
  */
 final class PhotoMakeupInternal$$Lambda$82 implements Callable {
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$82 implements Callable {
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.lambda$null$58(this.arg$1);
+        return PhotoMakeupInternal.readReshapeIntensities(this.arg$1);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Success consumer. The received object must be a Map, and it goes with the captured
- * ReshapeIntensitiesCallback to lambda$null$62.
+ * ReshapeIntensitiesCallback to onGetReshapeIntensitiesSuccess.
  */
 final class PhotoMakeupInternal$$Lambda$84 implements Consumer {
     private final VtoApplier.ReshapeIntensitiesCallback arg$1;
@@ -21,6 +21,6 @@ final class PhotoMakeupInternal$$Lambda$84 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$62(this.arg$1, (Map) obj);
+        PhotoMakeupInternal.onGetReshapeIntensitiesSuccess(this.arg$1, (Map) obj);
     }
 }

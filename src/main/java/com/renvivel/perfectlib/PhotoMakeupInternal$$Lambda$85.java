@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer. The received object must be a Throwable, or the cast throws, and it goes with
- * the captured ReshapeIntensitiesCallback to lambda$null$63.
+ * the captured ReshapeIntensitiesCallback to onGetReshapeIntensitiesError.
  */
 final class PhotoMakeupInternal$$Lambda$85 implements Consumer {
     private final VtoApplier.ReshapeIntensitiesCallback arg$1;
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$85 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$63(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onGetReshapeIntensitiesError(this.arg$1, (Throwable) obj);
     }
 }

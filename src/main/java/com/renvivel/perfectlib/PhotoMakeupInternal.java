@@ -651,27 +651,27 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void lambda$null$57(@NonNull Throwable error, @NonNull VtoApplier.ReshapeIntensitiesCallback callback) {
+    static void onGetReshapeIntensitiesFailure(@NonNull Throwable error, @NonNull VtoApplier.ReshapeIntensitiesCallback callback) {
         Log.d(TAG, "[getReshapeIntensities] failed", error);
         callback.onFailure(error);
     }
 
     @NonNull
-    static Map<ReshapeEffect, Integer> lambda$null$58(@NonNull PhotoMakeupInternal internal) {
+    static Map<ReshapeEffect, Integer> readReshapeIntensities(@NonNull PhotoMakeupInternal internal) {
         return internal.buildReshapeIntensities();
     }
 
     @NonNull
-    static Single<Map<ReshapeEffect, Integer>> lambda$null$59(@NonNull ListenableFutureTask<Map<ReshapeEffect, Integer>> future) {
+    static Single<Map<ReshapeEffect, Integer>> awaitReshapeIntensities(@NonNull ListenableFutureTask<Map<ReshapeEffect, Integer>> future) {
         return FutureSingles.toSingle(future, CallingThread.ANY);
     }
 
-    static void lambda$null$62(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Map<ReshapeEffect, Integer> intensities) {
+    static void onGetReshapeIntensitiesSuccess(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Map<ReshapeEffect, Integer> intensities) {
         Log.g(3, TAG, "[getReshapeIntensities] complete");
         callback.onSuccess(intensities);
     }
 
-    static void lambda$null$63(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Throwable t) {
+    static void onGetReshapeIntensitiesError(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[getReshapeIntensities] task canceled.", t);
         } else {
@@ -706,17 +706,17 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void lambda$null$50(@NonNull Throwable error, @NonNull VtoApplier.IntensitiesCallback callback) {
+    static void onGetIntensitiesFailure(@NonNull Throwable error, @NonNull VtoApplier.IntensitiesCallback callback) {
         Log.d(TAG, "[getIntensities] failed", error);
         callback.onFailure(error);
     }
 
-    static void lambda$null$53(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Map<PerfectEffect, int[]> intensities) {
+    static void onGetIntensitiesSuccess(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Map<PerfectEffect, int[]> intensities) {
         Log.g(3, TAG, "[getIntensities] complete");
         callback.onSuccess(intensities);
     }
 
-    static void lambda$null$54(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Throwable t) {
+    static void onGetIntensitiesError(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[getIntensities] task canceled.", t);
         } else {
@@ -751,7 +751,7 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void lambda$null$6(@NonNull Throwable error, @NonNull VtoApplier.ProductIdCallback callback) {
+    static void onGetProductIdsFailure(@NonNull Throwable error, @NonNull VtoApplier.ProductIdCallback callback) {
         Log.d(TAG, "[getProductIds] failed", error);
         callback.onFailure(error);
     }
@@ -762,12 +762,12 @@ final class PhotoMakeupInternal {
         return FutureSingles.toSingle(future, CallingThread.ANY);
     }
 
-    static void lambda$null$11(@NonNull VtoApplier.ProductIdCallback callback, @NonNull List<ProductId> productIds) {
+    static void onGetProductIdsSuccess(@NonNull VtoApplier.ProductIdCallback callback, @NonNull List<ProductId> productIds) {
         Log.g(3, TAG, "[getProductIds] success");
         callback.onSuccess(productIds);
     }
 
-    static void lambda$null$12(@NonNull VtoApplier.ProductIdCallback callback, @NonNull Throwable t) {
+    static void onGetProductIdsError(@NonNull VtoApplier.ProductIdCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[getProductIds] task canceled.", t);
         } else {
@@ -823,7 +823,7 @@ final class PhotoMakeupInternal {
         return cancelable;
     }
 
-    static void lambda$null$7(@NonNull Throwable error, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
+    static void onDownloadAndApplyLookFailure(@NonNull Throwable error, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
         Log.d(TAG, "[downloadAndApplyLook] failed", error);
         callback.onFailure(error);
     }
