@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.ListenableFutureTask;
 import java.util.concurrent.Callable;
 
 /**
- * Callable that hands the ListenableFutureTask captured at creation to lambda$null$32 and returns its result.
+ * Callable that hands the ListenableFutureTask captured at creation to awaitConfigurationBuilders and returns its result.
  */
 final class PhotoMakeupInternal$$Lambda$66 implements Callable {
     private final ListenableFutureTask arg$1;
@@ -20,6 +20,6 @@ final class PhotoMakeupInternal$$Lambda$66 implements Callable {
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.lambda$null$32(this.arg$1);
+        return PhotoMakeupInternal.awaitConfigurationBuilders(this.arg$1);
     }
 }

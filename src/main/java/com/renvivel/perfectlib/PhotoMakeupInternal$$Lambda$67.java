@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Holds no state, so one shared instance serves every caller. Apply casts its argument to List for
- * lambda$null$33.
+ * buildConfigurationWrapper.
  */
 final class PhotoMakeupInternal$$Lambda$67 implements Function {
     private static final PhotoMakeupInternal$$Lambda$67 instance = new PhotoMakeupInternal$$Lambda$67();
@@ -20,6 +20,6 @@ final class PhotoMakeupInternal$$Lambda$67 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.lambda$null$33((List) obj);
+        return PhotoMakeupInternal.buildConfigurationWrapper((List) obj);
     }
 }

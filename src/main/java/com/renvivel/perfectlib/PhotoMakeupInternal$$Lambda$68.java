@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Function over an ApplyEffectCtrl.ConfigurationWrapper; any other argument type fails the cast.
- * It returns what lambda$null$34 yields for the captured instance.
+ * It returns what applyIntensityConfiguration yields for the captured instance.
  */
 final class PhotoMakeupInternal$$Lambda$68 implements Function {
     private final PhotoMakeupInternal arg$1;
@@ -21,6 +21,6 @@ final class PhotoMakeupInternal$$Lambda$68 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.lambda$null$34(this.arg$1, (ApplyEffectCtrl.ConfigurationWrapper) obj);
+        return PhotoMakeupInternal.applyIntensityConfiguration(this.arg$1, (ApplyEffectCtrl.ConfigurationWrapper) obj);
     }
 }

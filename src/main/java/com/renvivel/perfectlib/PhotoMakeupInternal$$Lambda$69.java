@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import io.reactivex.functions.Function;
 
 /**
- * Maps a Bitmap through lambda$null$35 with the captured instance. A non-Bitmap argument throws
+ * Maps a Bitmap through applyIntensitiesToBitmap with the captured instance. A non-Bitmap argument throws
  * ClassCastException.
  */
 final class PhotoMakeupInternal$$Lambda$69 implements Function {
@@ -21,6 +21,6 @@ final class PhotoMakeupInternal$$Lambda$69 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.lambda$null$35(this.arg$1, (Bitmap) obj);
+        return PhotoMakeupInternal.applyIntensitiesToBitmap(this.arg$1, (Bitmap) obj);
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer. The received object must be a Bitmap, and it goes with the captured
- * ApplyCallback to lambda$null$37.
+ * ApplyCallback to onSetIntensitiesSuccess.
  */
 final class PhotoMakeupInternal$$Lambda$70 implements Consumer {
     private final VtoApplier.ApplyCallback arg$1;
@@ -21,6 +21,6 @@ final class PhotoMakeupInternal$$Lambda$70 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$37(this.arg$1, (Bitmap) obj);
+        PhotoMakeupInternal.onSetIntensitiesSuccess(this.arg$1, (Bitmap) obj);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer. It casts the received object to Throwable and forwards it with the captured
- * ApplyCallback to lambda$null$38.
+ * ApplyCallback to onSetIntensitiesError.
  */
 final class PhotoMakeupInternal$$Lambda$71 implements Consumer {
     private final VtoApplier.ApplyCallback arg$1;
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$71 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$38(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onSetIntensitiesError(this.arg$1, (Throwable) obj);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Runnable that passes the Throwable and ApplyCallback fixed at creation to lambda$null$41 each
+ * Runnable that passes the Throwable and ApplyCallback fixed at creation to onSetReshapeIntensitiesFailure each
  * time it runs.
  */
 final class PhotoMakeupInternal$$Lambda$72 implements Runnable {
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$72 implements Runnable {
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.lambda$null$41(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onSetReshapeIntensitiesFailure(this.arg$1, this.arg$2);
     }
 }

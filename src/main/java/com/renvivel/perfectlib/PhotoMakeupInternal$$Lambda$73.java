@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Callable for lambda$null$42 with the captured instance and Map. The map is held by reference, so
+ * Callable for buildReshapeConfiguration with the captured instance and Map. The map is held by reference, so
  * changes made to it before call are seen.
  */
 final class PhotoMakeupInternal$$Lambda$73 implements Callable {
@@ -22,6 +22,6 @@ final class PhotoMakeupInternal$$Lambda$73 implements Callable {
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.lambda$null$42(this.arg$1, this.arg$2);
+        return PhotoMakeupInternal.buildReshapeConfiguration(this.arg$1, this.arg$2);
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Function over an ApplyEffectCtrl.Configuration, not the ConfigurationWrapper taken by
- * lambda$null$34. Other argument types fail the cast before lambda$null$43 runs.
+ * applyIntensityConfiguration. Other argument types fail the cast before applyReshapeConfiguration runs.
  */
 final class PhotoMakeupInternal$$Lambda$74 implements Function {
     private final PhotoMakeupInternal arg$1;
@@ -21,6 +21,6 @@ final class PhotoMakeupInternal$$Lambda$74 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.lambda$null$43(this.arg$1, (ApplyEffectCtrl.Configuration) obj);
+        return PhotoMakeupInternal.applyReshapeConfiguration(this.arg$1, (ApplyEffectCtrl.Configuration) obj);
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 import java.util.Map;
 
 /**
- * Success consumer. The received Bitmap goes to lambda$null$46 together with the instance, Map and
+ * Success consumer. The received Bitmap goes to onSetReshapeIntensitiesSuccess together with the instance, Map and
  * ApplyCallback captured at creation; the constructor stores the map by reference.
  */
 final class PhotoMakeupInternal$$Lambda$76 implements Consumer {
@@ -27,6 +27,6 @@ final class PhotoMakeupInternal$$Lambda$76 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$46(this.arg$1, this.arg$2, this.arg$3, (Bitmap) obj);
+        PhotoMakeupInternal.onSetReshapeIntensitiesSuccess(this.arg$1, this.arg$2, this.arg$3, (Bitmap) obj);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer. It casts the received object to Throwable and forwards it with the captured
- * ApplyCallback to lambda$null$47.
+ * ApplyCallback to onSetReshapeIntensitiesError.
  */
 final class PhotoMakeupInternal$$Lambda$77 implements Consumer {
     private final VtoApplier.ApplyCallback arg$1;
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$77 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$47(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onSetReshapeIntensitiesError(this.arg$1, (Throwable) obj);
     }
 }

@@ -542,26 +542,26 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void lambda$null$41(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+    static void onSetReshapeIntensitiesFailure(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
         Log.d(TAG, "[setReshapeIntensities] failed", error);
         callback.onFailure(error);
     }
 
     @NonNull
-    static ApplyEffectCtrl.Configuration lambda$null$42(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities) {
+    static ApplyEffectCtrl.Configuration buildReshapeConfiguration(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities) {
         return MakeupCamInternal.buildReshapeConfiguration(internal.applyEffectCtrl, intensities);
     }
 
     @NonNull
-    static Single<Bitmap> lambda$null$43(@NonNull PhotoMakeupInternal internal, @NonNull ApplyEffectCtrl.Configuration configuration) {
+    static Single<Bitmap> applyReshapeConfiguration(@NonNull PhotoMakeupInternal internal, @NonNull ApplyEffectCtrl.Configuration configuration) {
         return FutureSingles.toSingle(internal.frameProcessingThread.applyConfiguration(configuration), CallingThread.ANY);
     }
 
-    static Single<Bitmap> lambda$null$44(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+    static Single<Bitmap> applyReshapeToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
         return internal.applyEffectsToBitmap(bitmap);
     }
 
-    static void lambda$null$46(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities, @NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+    static void onSetReshapeIntensitiesSuccess(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities, @NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
         Log.g(3, TAG, "[setReshapeIntensities] complete");
         // Reshape events are logged only after a successful apply, once for each key in the
         // requested map.
@@ -571,7 +571,7 @@ final class PhotoMakeupInternal {
         callback.onSuccess(bitmap);
     }
 
-    static void lambda$null$47(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+    static void onSetReshapeIntensitiesError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[setReshapeIntensities] task canceled.", t);
         } else {
@@ -1211,18 +1211,18 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void lambda$null$30(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+    static void onSetIntensitiesFailure(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
         Log.d(TAG, "[setIntensities] failed", error);
         callback.onFailure(error);
     }
 
     @NonNull
-    static List<ApplyEffectCtrl.ConfigurationBuilder> lambda$null$31(@NonNull PhotoMakeupInternal internal, @NonNull Map<PerfectEffect, int[]> intensities) {
+    static List<ApplyEffectCtrl.ConfigurationBuilder> buildIntensityConfigurationBuilders(@NonNull PhotoMakeupInternal internal, @NonNull Map<PerfectEffect, int[]> intensities) {
         return MakeupCamInternal.buildConfigurationsFromMap(internal.applyEffectCtrl, internal.liveSettingCtrl, intensities);
     }
 
     @NonNull
-    static Single<List<ApplyEffectCtrl.ConfigurationBuilder>> lambda$null$32(@NonNull ListenableFutureTask<List<ApplyEffectCtrl.ConfigurationBuilder>> future) {
+    static Single<List<ApplyEffectCtrl.ConfigurationBuilder>> awaitConfigurationBuilders(@NonNull ListenableFutureTask<List<ApplyEffectCtrl.ConfigurationBuilder>> future) {
         return FutureSingles.toSingle(future, CallingThread.ANY);
     }
 
@@ -1231,7 +1231,7 @@ final class PhotoMakeupInternal {
      * runs here, on the io thread.
      */
     @NonNull
-    static ApplyEffectCtrl.ConfigurationWrapper lambda$null$33(@NonNull List<ApplyEffectCtrl.ConfigurationBuilder> builders) {
+    static ApplyEffectCtrl.ConfigurationWrapper buildConfigurationWrapper(@NonNull List<ApplyEffectCtrl.ConfigurationBuilder> builders) {
         return new ApplyEffectCtrl.ConfigurationWrapper(Collections2.transform(builders, PhotoMakeupInternal$$Lambda$92.instance()));
     }
 
@@ -1241,20 +1241,20 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    static Single<Bitmap> lambda$null$34(@NonNull PhotoMakeupInternal internal, @NonNull ApplyEffectCtrl.ConfigurationWrapper wrapper) {
+    static Single<Bitmap> applyIntensityConfiguration(@NonNull PhotoMakeupInternal internal, @NonNull ApplyEffectCtrl.ConfigurationWrapper wrapper) {
         return FutureSingles.toSingle(internal.frameProcessingThread.applyConfiguration(wrapper), CallingThread.ANY);
     }
 
-    static Single<Bitmap> lambda$null$35(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+    static Single<Bitmap> applyIntensitiesToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
         return internal.applyEffectsToBitmap(bitmap);
     }
 
-    static void lambda$null$37(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+    static void onSetIntensitiesSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
         Log.g(3, TAG, "[setIntensities] complete");
         callback.onSuccess(bitmap);
     }
 
-    static void lambda$null$38(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+    static void onSetIntensitiesError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[setIntensities] task canceled.", t);
         } else {
