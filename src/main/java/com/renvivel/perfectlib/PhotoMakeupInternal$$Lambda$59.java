@@ -9,18 +9,18 @@ import java.util.concurrent.Callable;
  * result.
  */
 final class PhotoMakeupInternal$$Lambda$59 implements Callable {
-    private final ListenableFutureTask arg$1;
+    private final ListenableFutureTask reshapeEffectIdsFuture;
 
-    private PhotoMakeupInternal$$Lambda$59(ListenableFutureTask listenableFutureWrapper) {
-        this.arg$1 = listenableFutureWrapper;
+    private PhotoMakeupInternal$$Lambda$59(ListenableFutureTask reshapeEffectIdsFuture) {
+        this.reshapeEffectIdsFuture = reshapeEffectIdsFuture;
     }
 
-    public static Callable create(ListenableFutureTask listenableFutureWrapper) {
-        return new PhotoMakeupInternal$$Lambda$59(listenableFutureWrapper);
+    public static Callable create(ListenableFutureTask reshapeEffectIdsFuture) {
+        return new PhotoMakeupInternal$$Lambda$59(reshapeEffectIdsFuture);
     }
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.awaitReshapeEffectIds(this.arg$1);
+        return PhotoMakeupInternal.awaitReshapeEffectIds(this.reshapeEffectIdsFuture);
     }
 }

@@ -7,20 +7,20 @@ import io.reactivex.functions.Consumer;
  * before onApplyLookError sees the captured string and callback.
  */
 final class PhotoMakeupInternal$$Lambda$6 implements Consumer {
-    private final String arg$1;
-    private final VtoApplier.DownloadAndApplyCallback arg$2;
+    private final String lookGuid;
+    private final VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback;
 
-    public static Consumer create(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
-        return new PhotoMakeupInternal$$Lambda$6(str, downloadAndApplyCallback);
+    public static Consumer create(String lookGuid, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        return new PhotoMakeupInternal$$Lambda$6(lookGuid, downloadAndApplyCallback);
     }
 
-    private PhotoMakeupInternal$$Lambda$6(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
-        this.arg$1 = str;
-        this.arg$2 = downloadAndApplyCallback;
+    private PhotoMakeupInternal$$Lambda$6(String lookGuid, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        this.lookGuid = lookGuid;
+        this.downloadAndApplyCallback = downloadAndApplyCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onApplyLookError(this.arg$1, this.arg$2, (Throwable) obj);
+        PhotoMakeupInternal.onApplyLookError(this.lookGuid, this.downloadAndApplyCallback, (Throwable) obj);
     }
 }

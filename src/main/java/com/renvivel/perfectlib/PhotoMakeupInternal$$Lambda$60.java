@@ -5,20 +5,20 @@ package com.renvivel.perfectlib;
  * both unchanged to onGetProductIdsFailure.
  */
 final class PhotoMakeupInternal$$Lambda$60 implements Runnable {
-    private final Throwable arg$1;
-    private final VtoApplier.ProductIdCallback arg$2;
+    private final Throwable error;
+    private final VtoApplier.ProductIdCallback productIdCallback;
 
-    private PhotoMakeupInternal$$Lambda$60(Throwable th, VtoApplier.ProductIdCallback productIdCallback) {
-        this.arg$1 = th;
-        this.arg$2 = productIdCallback;
+    private PhotoMakeupInternal$$Lambda$60(Throwable error, VtoApplier.ProductIdCallback productIdCallback) {
+        this.error = error;
+        this.productIdCallback = productIdCallback;
     }
 
-    public static Runnable create(Throwable th, VtoApplier.ProductIdCallback productIdCallback) {
-        return new PhotoMakeupInternal$$Lambda$60(th, productIdCallback);
+    public static Runnable create(Throwable error, VtoApplier.ProductIdCallback productIdCallback) {
+        return new PhotoMakeupInternal$$Lambda$60(error, productIdCallback);
     }
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.onGetProductIdsFailure(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onGetProductIdsFailure(this.error, this.productIdCallback);
     }
 }

@@ -9,22 +9,22 @@ import java.util.concurrent.Callable;
  * order. Whatever runAndAwait returns or throws becomes the outcome of call.
  */
 final class PhotoMakeupInternal$$Lambda$61 implements Callable {
-    private final PhotoMakeupInternal arg$1;
-    private final Runnable arg$2;
-    private final ListenableFuture arg$3;
+    private final PhotoMakeupInternal photoMakeupInternal;
+    private final Runnable task;
+    private final ListenableFuture future;
 
-    private PhotoMakeupInternal$$Lambda$61(PhotoMakeupInternal photoMakeupInternal, Runnable runnable, ListenableFuture listenableFuture) {
-        this.arg$1 = photoMakeupInternal;
-        this.arg$2 = runnable;
-        this.arg$3 = listenableFuture;
+    private PhotoMakeupInternal$$Lambda$61(PhotoMakeupInternal photoMakeupInternal, Runnable task, ListenableFuture future) {
+        this.photoMakeupInternal = photoMakeupInternal;
+        this.task = task;
+        this.future = future;
     }
 
-    public static Callable create(PhotoMakeupInternal photoMakeupInternal, Runnable runnable, ListenableFuture listenableFuture) {
-        return new PhotoMakeupInternal$$Lambda$61(photoMakeupInternal, runnable, listenableFuture);
+    public static Callable create(PhotoMakeupInternal photoMakeupInternal, Runnable task, ListenableFuture future) {
+        return new PhotoMakeupInternal$$Lambda$61(photoMakeupInternal, task, future);
     }
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.runAndAwait(this.arg$1, this.arg$2, this.arg$3);
+        return PhotoMakeupInternal.runAndAwait(this.photoMakeupInternal, this.task, this.future);
     }
 }

@@ -9,18 +9,18 @@ import java.util.List;
  * ProductIdCallback to onGetProductIdsSuccess.
  */
 final class PhotoMakeupInternal$$Lambda$62 implements Consumer {
-    private final VtoApplier.ProductIdCallback arg$1;
+    private final VtoApplier.ProductIdCallback productIdCallback;
 
     public static Consumer create(VtoApplier.ProductIdCallback productIdCallback) {
         return new PhotoMakeupInternal$$Lambda$62(productIdCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$62(VtoApplier.ProductIdCallback productIdCallback) {
-        this.arg$1 = productIdCallback;
+        this.productIdCallback = productIdCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onGetProductIdsSuccess(this.arg$1, (List) obj);
+        PhotoMakeupInternal.onGetProductIdsSuccess(this.productIdCallback, (List) obj);
     }
 }

@@ -7,18 +7,18 @@ import io.reactivex.functions.Consumer;
  * ProductIdCallback to onGetProductIdsError.
  */
 final class PhotoMakeupInternal$$Lambda$63 implements Consumer {
-    private final VtoApplier.ProductIdCallback arg$1;
+    private final VtoApplier.ProductIdCallback productIdCallback;
 
     public static Consumer create(VtoApplier.ProductIdCallback productIdCallback) {
         return new PhotoMakeupInternal$$Lambda$63(productIdCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$63(VtoApplier.ProductIdCallback productIdCallback) {
-        this.arg$1 = productIdCallback;
+        this.productIdCallback = productIdCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onGetProductIdsError(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onGetProductIdsError(this.productIdCallback, (Throwable) obj);
     }
 }

@@ -9,18 +9,18 @@ import io.reactivex.functions.Function;
  * It returns what applyIntensityConfiguration yields for the captured instance.
  */
 final class PhotoMakeupInternal$$Lambda$68 implements Function {
-    private final PhotoMakeupInternal arg$1;
+    private final PhotoMakeupInternal photoMakeupInternal;
 
     public static Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$68(photoMakeupInternal);
     }
 
     private PhotoMakeupInternal$$Lambda$68(PhotoMakeupInternal photoMakeupInternal) {
-        this.arg$1 = photoMakeupInternal;
+        this.photoMakeupInternal = photoMakeupInternal;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.applyIntensityConfiguration(this.arg$1, (ApplyEffectCtrl.ConfigurationWrapper) obj);
+        return PhotoMakeupInternal.applyIntensityConfiguration(this.photoMakeupInternal, (ApplyEffectCtrl.ConfigurationWrapper) obj);
     }
 }

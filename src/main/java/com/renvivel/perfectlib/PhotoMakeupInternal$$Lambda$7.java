@@ -9,22 +9,22 @@ import io.reactivex.SingleTransformer;
  * and string fixed at creation, and returns the resulting Single.
  */
 final class PhotoMakeupInternal$$Lambda$7 implements SingleTransformer {
-    private final PhotoMakeupInternal arg$1;
-    private final int arg$2;
-    private final String arg$3;
+    private final PhotoMakeupInternal photoMakeupInternal;
+    private final int currentApplyTaskSN;
+    private final String lookGuid;
 
-    public static SingleTransformer create(PhotoMakeupInternal photoMakeupInternal, int i, String str) {
-        return new PhotoMakeupInternal$$Lambda$7(photoMakeupInternal, i, str);
+    public static SingleTransformer create(PhotoMakeupInternal photoMakeupInternal, int currentApplyTaskSN, String lookGuid) {
+        return new PhotoMakeupInternal$$Lambda$7(photoMakeupInternal, currentApplyTaskSN, lookGuid);
     }
 
-    private PhotoMakeupInternal$$Lambda$7(PhotoMakeupInternal photoMakeupInternal, int i, String str) {
-        this.arg$1 = photoMakeupInternal;
-        this.arg$2 = i;
-        this.arg$3 = str;
+    private PhotoMakeupInternal$$Lambda$7(PhotoMakeupInternal photoMakeupInternal, int currentApplyTaskSN, String lookGuid) {
+        this.photoMakeupInternal = photoMakeupInternal;
+        this.currentApplyTaskSN = currentApplyTaskSN;
+        this.lookGuid = lookGuid;
     }
 
     @Override
     public final SingleSource apply(Single upstream) {
-        return PhotoMakeupInternal.applyLookAndRecordUsage(this.arg$1, this.arg$2, this.arg$3, upstream);
+        return PhotoMakeupInternal.applyLookAndRecordUsage(this.photoMakeupInternal, this.currentApplyTaskSN, this.lookGuid, upstream);
     }
 }

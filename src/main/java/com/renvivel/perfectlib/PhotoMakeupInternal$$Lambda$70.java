@@ -9,18 +9,18 @@ import io.reactivex.functions.Consumer;
  * ApplyCallback to onSetIntensitiesSuccess.
  */
 final class PhotoMakeupInternal$$Lambda$70 implements Consumer {
-    private final VtoApplier.ApplyCallback arg$1;
+    private final VtoApplier.ApplyCallback applyCallback;
 
     public static Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new PhotoMakeupInternal$$Lambda$70(applyCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$70(VtoApplier.ApplyCallback applyCallback) {
-        this.arg$1 = applyCallback;
+        this.applyCallback = applyCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onSetIntensitiesSuccess(this.arg$1, (Bitmap) obj);
+        PhotoMakeupInternal.onSetIntensitiesSuccess(this.applyCallback, (Bitmap) obj);
     }
 }

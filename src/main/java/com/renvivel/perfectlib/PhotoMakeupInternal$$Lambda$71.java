@@ -7,18 +7,18 @@ import io.reactivex.functions.Consumer;
  * ApplyCallback to onSetIntensitiesError.
  */
 final class PhotoMakeupInternal$$Lambda$71 implements Consumer {
-    private final VtoApplier.ApplyCallback arg$1;
+    private final VtoApplier.ApplyCallback applyCallback;
 
     public static Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new PhotoMakeupInternal$$Lambda$71(applyCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$71(VtoApplier.ApplyCallback applyCallback) {
-        this.arg$1 = applyCallback;
+        this.applyCallback = applyCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onSetIntensitiesError(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onSetIntensitiesError(this.applyCallback, (Throwable) obj);
     }
 }

@@ -5,20 +5,20 @@ package com.renvivel.perfectlib;
  * time it runs.
  */
 final class PhotoMakeupInternal$$Lambda$72 implements Runnable {
-    private final Throwable arg$1;
-    private final VtoApplier.ApplyCallback arg$2;
+    private final Throwable error;
+    private final VtoApplier.ApplyCallback applyCallback;
 
-    private PhotoMakeupInternal$$Lambda$72(Throwable th, VtoApplier.ApplyCallback applyCallback) {
-        this.arg$1 = th;
-        this.arg$2 = applyCallback;
+    private PhotoMakeupInternal$$Lambda$72(Throwable error, VtoApplier.ApplyCallback applyCallback) {
+        this.error = error;
+        this.applyCallback = applyCallback;
     }
 
-    public static Runnable create(Throwable th, VtoApplier.ApplyCallback applyCallback) {
-        return new PhotoMakeupInternal$$Lambda$72(th, applyCallback);
+    public static Runnable create(Throwable error, VtoApplier.ApplyCallback applyCallback) {
+        return new PhotoMakeupInternal$$Lambda$72(error, applyCallback);
     }
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.onSetReshapeIntensitiesFailure(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onSetReshapeIntensitiesFailure(this.error, this.applyCallback);
     }
 }

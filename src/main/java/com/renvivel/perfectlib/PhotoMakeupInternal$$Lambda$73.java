@@ -8,20 +8,20 @@ import java.util.concurrent.Callable;
  * changes made to it before call are seen.
  */
 final class PhotoMakeupInternal$$Lambda$73 implements Callable {
-    private final PhotoMakeupInternal arg$1;
-    private final Map arg$2;
+    private final PhotoMakeupInternal photoMakeupInternal;
+    private final Map intensities;
 
-    private PhotoMakeupInternal$$Lambda$73(PhotoMakeupInternal photoMakeupInternal, Map map) {
-        this.arg$1 = photoMakeupInternal;
-        this.arg$2 = map;
+    private PhotoMakeupInternal$$Lambda$73(PhotoMakeupInternal photoMakeupInternal, Map intensities) {
+        this.photoMakeupInternal = photoMakeupInternal;
+        this.intensities = intensities;
     }
 
-    public static Callable create(PhotoMakeupInternal photoMakeupInternal, Map map) {
-        return new PhotoMakeupInternal$$Lambda$73(photoMakeupInternal, map);
+    public static Callable create(PhotoMakeupInternal photoMakeupInternal, Map intensities) {
+        return new PhotoMakeupInternal$$Lambda$73(photoMakeupInternal, intensities);
     }
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.buildReshapeConfiguration(this.arg$1, this.arg$2);
+        return PhotoMakeupInternal.buildReshapeConfiguration(this.photoMakeupInternal, this.intensities);
     }
 }

@@ -9,18 +9,18 @@ import io.reactivex.functions.Function;
  * applyIntensityConfiguration. Other argument types fail the cast before applyReshapeConfiguration runs.
  */
 final class PhotoMakeupInternal$$Lambda$74 implements Function {
-    private final PhotoMakeupInternal arg$1;
+    private final PhotoMakeupInternal photoMakeupInternal;
 
     public static Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$74(photoMakeupInternal);
     }
 
     private PhotoMakeupInternal$$Lambda$74(PhotoMakeupInternal photoMakeupInternal) {
-        this.arg$1 = photoMakeupInternal;
+        this.photoMakeupInternal = photoMakeupInternal;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.applyReshapeConfiguration(this.arg$1, (ApplyEffectCtrl.Configuration) obj);
+        return PhotoMakeupInternal.applyReshapeConfiguration(this.photoMakeupInternal, (ApplyEffectCtrl.Configuration) obj);
     }
 }

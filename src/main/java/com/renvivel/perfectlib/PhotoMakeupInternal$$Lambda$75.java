@@ -9,18 +9,18 @@ import io.reactivex.functions.Function;
  * ClassCastException.
  */
 final class PhotoMakeupInternal$$Lambda$75 implements Function {
-    private final PhotoMakeupInternal arg$1;
+    private final PhotoMakeupInternal photoMakeupInternal;
 
     public static Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$75(photoMakeupInternal);
     }
 
     private PhotoMakeupInternal$$Lambda$75(PhotoMakeupInternal photoMakeupInternal) {
-        this.arg$1 = photoMakeupInternal;
+        this.photoMakeupInternal = photoMakeupInternal;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.applyReshapeToBitmap(this.arg$1, (Bitmap) obj);
+        return PhotoMakeupInternal.applyReshapeToBitmap(this.photoMakeupInternal, (Bitmap) obj);
     }
 }

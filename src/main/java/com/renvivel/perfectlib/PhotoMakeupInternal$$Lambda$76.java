@@ -11,22 +11,22 @@ import java.util.Map;
  * ApplyCallback captured at creation; the constructor stores the map by reference.
  */
 final class PhotoMakeupInternal$$Lambda$76 implements Consumer {
-    private final PhotoMakeupInternal arg$1;
-    private final Map arg$2;
-    private final VtoApplier.ApplyCallback arg$3;
+    private final PhotoMakeupInternal photoMakeupInternal;
+    private final Map intensities;
+    private final VtoApplier.ApplyCallback applyCallback;
 
-    public static Consumer create(PhotoMakeupInternal photoMakeupInternal, Map map, VtoApplier.ApplyCallback applyCallback) {
-        return new PhotoMakeupInternal$$Lambda$76(photoMakeupInternal, map, applyCallback);
+    public static Consumer create(PhotoMakeupInternal photoMakeupInternal, Map intensities, VtoApplier.ApplyCallback applyCallback) {
+        return new PhotoMakeupInternal$$Lambda$76(photoMakeupInternal, intensities, applyCallback);
     }
 
-    private PhotoMakeupInternal$$Lambda$76(PhotoMakeupInternal photoMakeupInternal, Map map, VtoApplier.ApplyCallback applyCallback) {
-        this.arg$1 = photoMakeupInternal;
-        this.arg$2 = map;
-        this.arg$3 = applyCallback;
+    private PhotoMakeupInternal$$Lambda$76(PhotoMakeupInternal photoMakeupInternal, Map intensities, VtoApplier.ApplyCallback applyCallback) {
+        this.photoMakeupInternal = photoMakeupInternal;
+        this.intensities = intensities;
+        this.applyCallback = applyCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onSetReshapeIntensitiesSuccess(this.arg$1, this.arg$2, this.arg$3, (Bitmap) obj);
+        PhotoMakeupInternal.onSetReshapeIntensitiesSuccess(this.photoMakeupInternal, this.intensities, this.applyCallback, (Bitmap) obj);
     }
 }

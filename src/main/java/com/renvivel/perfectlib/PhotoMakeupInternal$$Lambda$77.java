@@ -7,18 +7,18 @@ import io.reactivex.functions.Consumer;
  * ApplyCallback to onSetReshapeIntensitiesError.
  */
 final class PhotoMakeupInternal$$Lambda$77 implements Consumer {
-    private final VtoApplier.ApplyCallback arg$1;
+    private final VtoApplier.ApplyCallback applyCallback;
 
     public static Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new PhotoMakeupInternal$$Lambda$77(applyCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$77(VtoApplier.ApplyCallback applyCallback) {
-        this.arg$1 = applyCallback;
+        this.applyCallback = applyCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onSetReshapeIntensitiesError(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onSetReshapeIntensitiesError(this.applyCallback, (Throwable) obj);
     }
 }

@@ -5,20 +5,20 @@ package com.renvivel.perfectlib;
  * each time it runs.
  */
 final class PhotoMakeupInternal$$Lambda$78 implements Runnable {
-    private final Throwable arg$1;
-    private final VtoApplier.IntensitiesCallback arg$2;
+    private final Throwable error;
+    private final VtoApplier.IntensitiesCallback intensitiesCallback;
 
-    private PhotoMakeupInternal$$Lambda$78(Throwable th, VtoApplier.IntensitiesCallback intensitiesCallback) {
-        this.arg$1 = th;
-        this.arg$2 = intensitiesCallback;
+    private PhotoMakeupInternal$$Lambda$78(Throwable error, VtoApplier.IntensitiesCallback intensitiesCallback) {
+        this.error = error;
+        this.intensitiesCallback = intensitiesCallback;
     }
 
-    public static Runnable create(Throwable th, VtoApplier.IntensitiesCallback intensitiesCallback) {
-        return new PhotoMakeupInternal$$Lambda$78(th, intensitiesCallback);
+    public static Runnable create(Throwable error, VtoApplier.IntensitiesCallback intensitiesCallback) {
+        return new PhotoMakeupInternal$$Lambda$78(error, intensitiesCallback);
     }
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.onGetIntensitiesFailure(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onGetIntensitiesFailure(this.error, this.intensitiesCallback);
     }
 }

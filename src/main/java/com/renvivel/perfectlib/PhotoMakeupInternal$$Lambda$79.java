@@ -9,18 +9,18 @@ import java.util.Map;
  * captured IntensitiesCallback to onGetIntensitiesSuccess.
  */
 final class PhotoMakeupInternal$$Lambda$79 implements Consumer {
-    private final VtoApplier.IntensitiesCallback arg$1;
+    private final VtoApplier.IntensitiesCallback intensitiesCallback;
 
     public static Consumer create(VtoApplier.IntensitiesCallback intensitiesCallback) {
         return new PhotoMakeupInternal$$Lambda$79(intensitiesCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$79(VtoApplier.IntensitiesCallback intensitiesCallback) {
-        this.arg$1 = intensitiesCallback;
+        this.intensitiesCallback = intensitiesCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onGetIntensitiesSuccess(this.arg$1, (Map) obj);
+        PhotoMakeupInternal.onGetIntensitiesSuccess(this.intensitiesCallback, (Map) obj);
     }
 }

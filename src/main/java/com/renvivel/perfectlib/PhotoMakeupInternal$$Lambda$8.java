@@ -5,20 +5,20 @@ package com.renvivel.perfectlib;
  * onDownloadAndApplyLookFailure each time it runs.
  */
 final class PhotoMakeupInternal$$Lambda$8 implements Runnable {
-    private final Throwable arg$1;
-    private final VtoApplier.DownloadAndApplyCallback arg$2;
+    private final Throwable error;
+    private final VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback;
 
-    private PhotoMakeupInternal$$Lambda$8(Throwable th, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
-        this.arg$1 = th;
-        this.arg$2 = downloadAndApplyCallback;
+    private PhotoMakeupInternal$$Lambda$8(Throwable error, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        this.error = error;
+        this.downloadAndApplyCallback = downloadAndApplyCallback;
     }
 
-    public static Runnable create(Throwable th, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
-        return new PhotoMakeupInternal$$Lambda$8(th, downloadAndApplyCallback);
+    public static Runnable create(Throwable error, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        return new PhotoMakeupInternal$$Lambda$8(error, downloadAndApplyCallback);
     }
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.onDownloadAndApplyLookFailure(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onDownloadAndApplyLookFailure(this.error, this.downloadAndApplyCallback);
     }
 }

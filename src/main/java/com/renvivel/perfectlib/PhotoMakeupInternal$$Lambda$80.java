@@ -7,18 +7,18 @@ import io.reactivex.functions.Consumer;
  * IntensitiesCallback to onGetIntensitiesError.
  */
 final class PhotoMakeupInternal$$Lambda$80 implements Consumer {
-    private final VtoApplier.IntensitiesCallback arg$1;
+    private final VtoApplier.IntensitiesCallback intensitiesCallback;
 
     public static Consumer create(VtoApplier.IntensitiesCallback intensitiesCallback) {
         return new PhotoMakeupInternal$$Lambda$80(intensitiesCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$80(VtoApplier.IntensitiesCallback intensitiesCallback) {
-        this.arg$1 = intensitiesCallback;
+        this.intensitiesCallback = intensitiesCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onGetIntensitiesError(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onGetIntensitiesError(this.intensitiesCallback, (Throwable) obj);
     }
 }

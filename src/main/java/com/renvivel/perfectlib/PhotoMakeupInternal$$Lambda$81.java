@@ -5,20 +5,20 @@ package com.renvivel.perfectlib;
  * onGetReshapeIntensitiesFailure. The constructor stores both exactly as given, null included.
  */
 final class PhotoMakeupInternal$$Lambda$81 implements Runnable {
-    private final Throwable arg$1;
-    private final VtoApplier.ReshapeIntensitiesCallback arg$2;
+    private final Throwable error;
+    private final VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback;
 
-    private PhotoMakeupInternal$$Lambda$81(Throwable th, VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
-        this.arg$1 = th;
-        this.arg$2 = reshapeIntensitiesCallback;
+    private PhotoMakeupInternal$$Lambda$81(Throwable error, VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
+        this.error = error;
+        this.reshapeIntensitiesCallback = reshapeIntensitiesCallback;
     }
 
-    public static Runnable create(Throwable th, VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
-        return new PhotoMakeupInternal$$Lambda$81(th, reshapeIntensitiesCallback);
+    public static Runnable create(Throwable error, VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
+        return new PhotoMakeupInternal$$Lambda$81(error, reshapeIntensitiesCallback);
     }
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.onGetReshapeIntensitiesFailure(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onGetReshapeIntensitiesFailure(this.error, this.reshapeIntensitiesCallback);
     }
 }

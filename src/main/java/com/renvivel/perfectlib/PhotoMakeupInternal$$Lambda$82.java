@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
  * produces for that instance.
  */
 final class PhotoMakeupInternal$$Lambda$82 implements Callable {
-    private final PhotoMakeupInternal arg$1;
+    private final PhotoMakeupInternal photoMakeupInternal;
 
     private PhotoMakeupInternal$$Lambda$82(PhotoMakeupInternal photoMakeupInternal) {
-        this.arg$1 = photoMakeupInternal;
+        this.photoMakeupInternal = photoMakeupInternal;
     }
 
     public static Callable create(PhotoMakeupInternal photoMakeupInternal) {
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$82 implements Callable {
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.readReshapeIntensities(this.arg$1);
+        return PhotoMakeupInternal.readReshapeIntensities(this.photoMakeupInternal);
     }
 }

@@ -8,18 +8,18 @@ import java.util.concurrent.Callable;
  * Callable that hands the ListenableFutureTask captured at creation to awaitReshapeIntensities and returns its result.
  */
 final class PhotoMakeupInternal$$Lambda$83 implements Callable {
-    private final ListenableFutureTask arg$1;
+    private final ListenableFutureTask future;
 
-    private PhotoMakeupInternal$$Lambda$83(ListenableFutureTask listenableFutureWrapper) {
-        this.arg$1 = listenableFutureWrapper;
+    private PhotoMakeupInternal$$Lambda$83(ListenableFutureTask future) {
+        this.future = future;
     }
 
-    public static Callable create(ListenableFutureTask listenableFutureWrapper) {
-        return new PhotoMakeupInternal$$Lambda$83(listenableFutureWrapper);
+    public static Callable create(ListenableFutureTask future) {
+        return new PhotoMakeupInternal$$Lambda$83(future);
     }
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.awaitReshapeIntensities(this.arg$1);
+        return PhotoMakeupInternal.awaitReshapeIntensities(this.future);
     }
 }

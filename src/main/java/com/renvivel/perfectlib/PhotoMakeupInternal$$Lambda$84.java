@@ -9,18 +9,18 @@ import java.util.Map;
  * ReshapeIntensitiesCallback to onGetReshapeIntensitiesSuccess.
  */
 final class PhotoMakeupInternal$$Lambda$84 implements Consumer {
-    private final VtoApplier.ReshapeIntensitiesCallback arg$1;
+    private final VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback;
 
     public static Consumer create(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
         return new PhotoMakeupInternal$$Lambda$84(reshapeIntensitiesCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$84(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
-        this.arg$1 = reshapeIntensitiesCallback;
+        this.reshapeIntensitiesCallback = reshapeIntensitiesCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onGetReshapeIntensitiesSuccess(this.arg$1, (Map) obj);
+        PhotoMakeupInternal.onGetReshapeIntensitiesSuccess(this.reshapeIntensitiesCallback, (Map) obj);
     }
 }

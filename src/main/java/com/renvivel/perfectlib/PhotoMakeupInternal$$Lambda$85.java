@@ -7,18 +7,18 @@ import io.reactivex.functions.Consumer;
  * the captured ReshapeIntensitiesCallback to onGetReshapeIntensitiesError.
  */
 final class PhotoMakeupInternal$$Lambda$85 implements Consumer {
-    private final VtoApplier.ReshapeIntensitiesCallback arg$1;
+    private final VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback;
 
     public static Consumer create(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
         return new PhotoMakeupInternal$$Lambda$85(reshapeIntensitiesCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$85(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
-        this.arg$1 = reshapeIntensitiesCallback;
+        this.reshapeIntensitiesCallback = reshapeIntensitiesCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.onGetReshapeIntensitiesError(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onGetReshapeIntensitiesError(this.reshapeIntensitiesCallback, (Throwable) obj);
     }
 }

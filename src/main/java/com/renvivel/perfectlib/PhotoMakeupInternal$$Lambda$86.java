@@ -11,20 +11,20 @@ import java.util.List;
  * instance and Bitmap via composeSplitScreenResult. Swapping the arguments swaps the lists.
  */
 final class PhotoMakeupInternal$$Lambda$86 implements BiFunction {
-    private final PhotoMakeupInternal arg$1;
-    private final Bitmap arg$2;
+    private final PhotoMakeupInternal photoMakeupInternal;
+    private final Bitmap input;
 
-    public static BiFunction create(PhotoMakeupInternal photoMakeupInternal, Bitmap bitmap) {
-        return new PhotoMakeupInternal$$Lambda$86(photoMakeupInternal, bitmap);
+    public static BiFunction create(PhotoMakeupInternal photoMakeupInternal, Bitmap input) {
+        return new PhotoMakeupInternal$$Lambda$86(photoMakeupInternal, input);
     }
 
-    private PhotoMakeupInternal$$Lambda$86(PhotoMakeupInternal photoMakeupInternal, Bitmap bitmap) {
-        this.arg$1 = photoMakeupInternal;
-        this.arg$2 = bitmap;
+    private PhotoMakeupInternal$$Lambda$86(PhotoMakeupInternal photoMakeupInternal, Bitmap input) {
+        this.photoMakeupInternal = photoMakeupInternal;
+        this.input = input;
     }
 
     @Override
     public final Object apply(Object effectIds, Object reshapeEffectIds) {
-        return PhotoMakeupInternal.composeSplitScreenResult(this.arg$1, this.arg$2, (List) effectIds, (List) reshapeEffectIds);
+        return PhotoMakeupInternal.composeSplitScreenResult(this.photoMakeupInternal, this.input, (List) effectIds, (List) reshapeEffectIds);
     }
 }

@@ -7,22 +7,22 @@ import io.reactivex.functions.Function;
  * ApplyEffectIdsInfo captured at creation, and a non-Iterable argument throws ClassCastException.
  */
 final class PhotoMakeupInternal$$Lambda$88 implements Function {
-    private final PhotoMakeupInternal arg$1;
-    private final int arg$2;
-    private final PhotoMakeupInternal.ApplyEffectIdsInfo arg$3;
+    private final PhotoMakeupInternal photoMakeupInternal;
+    private final int expectedApplyTaskSN;
+    private final PhotoMakeupInternal.ApplyEffectIdsInfo applyEffectIdsInfo;
 
-    public static Function create(PhotoMakeupInternal photoMakeupInternal, int i, PhotoMakeupInternal.ApplyEffectIdsInfo applyEffectIdsInfo) {
-        return new PhotoMakeupInternal$$Lambda$88(photoMakeupInternal, i, applyEffectIdsInfo);
+    public static Function create(PhotoMakeupInternal photoMakeupInternal, int expectedApplyTaskSN, PhotoMakeupInternal.ApplyEffectIdsInfo applyEffectIdsInfo) {
+        return new PhotoMakeupInternal$$Lambda$88(photoMakeupInternal, expectedApplyTaskSN, applyEffectIdsInfo);
     }
 
-    private PhotoMakeupInternal$$Lambda$88(PhotoMakeupInternal photoMakeupInternal, int i, PhotoMakeupInternal.ApplyEffectIdsInfo applyEffectIdsInfo) {
-        this.arg$1 = photoMakeupInternal;
-        this.arg$2 = i;
-        this.arg$3 = applyEffectIdsInfo;
+    private PhotoMakeupInternal$$Lambda$88(PhotoMakeupInternal photoMakeupInternal, int expectedApplyTaskSN, PhotoMakeupInternal.ApplyEffectIdsInfo applyEffectIdsInfo) {
+        this.photoMakeupInternal = photoMakeupInternal;
+        this.expectedApplyTaskSN = expectedApplyTaskSN;
+        this.applyEffectIdsInfo = applyEffectIdsInfo;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.applyMappedFaceEffects(this.arg$1, this.arg$2, this.arg$3, (Iterable) obj);
+        return PhotoMakeupInternal.applyMappedFaceEffects(this.photoMakeupInternal, this.expectedApplyTaskSN, this.applyEffectIdsInfo, (Iterable) obj);
     }
 }
