@@ -2,23 +2,23 @@ package com.renvivel.perfectlib;
 
 /**
  * Runnable that carries a Throwable and a ProductIdCallback fixed at creation. Each run passes
- * both unchanged to lambda$null$6.
+ * both unchanged to onGetProductIdsFailure.
  */
 final class PhotoMakeupInternal$$Lambda$60 implements Runnable {
-    private final Throwable arg$1;
-    private final VtoApplier.ProductIdCallback arg$2;
+    private final Throwable error;
+    private final VtoApplier.ProductIdCallback productIdCallback;
 
-    private PhotoMakeupInternal$$Lambda$60(Throwable th, VtoApplier.ProductIdCallback productIdCallback) {
-        this.arg$1 = th;
-        this.arg$2 = productIdCallback;
+    private PhotoMakeupInternal$$Lambda$60(Throwable error, VtoApplier.ProductIdCallback productIdCallback) {
+        this.error = error;
+        this.productIdCallback = productIdCallback;
     }
 
-    public static Runnable create(Throwable th, VtoApplier.ProductIdCallback productIdCallback) {
-        return new PhotoMakeupInternal$$Lambda$60(th, productIdCallback);
+    public static Runnable create(Throwable error, VtoApplier.ProductIdCallback productIdCallback) {
+        return new PhotoMakeupInternal$$Lambda$60(error, productIdCallback);
     }
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.lambda$null$6(this.arg$1, this.arg$2);
+        PhotoMakeupInternal.onGetProductIdsFailure(this.error, this.productIdCallback);
     }
 }

@@ -5,22 +5,22 @@ import android.graphics.Bitmap;
 import io.reactivex.functions.Function;
 
 /**
- * Maps a Bitmap through lambda$null$35 with the captured instance. A non-Bitmap argument throws
+ * Maps a Bitmap through applyIntensitiesToBitmap with the captured instance. A non-Bitmap argument throws
  * ClassCastException.
  */
 final class PhotoMakeupInternal$$Lambda$69 implements Function {
-    private final PhotoMakeupInternal arg$1;
+    private final PhotoMakeupInternal photoMakeupInternal;
 
     public static Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$69(photoMakeupInternal);
     }
 
     private PhotoMakeupInternal$$Lambda$69(PhotoMakeupInternal photoMakeupInternal) {
-        this.arg$1 = photoMakeupInternal;
+        this.photoMakeupInternal = photoMakeupInternal;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.lambda$null$35(this.arg$1, (Bitmap) obj);
+        return PhotoMakeupInternal.applyIntensitiesToBitmap(this.photoMakeupInternal, (Bitmap) obj);
     }
 }

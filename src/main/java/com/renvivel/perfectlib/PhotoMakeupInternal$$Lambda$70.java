@@ -6,21 +6,21 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer. The received object must be a Bitmap, and it goes with the captured
- * ApplyCallback to lambda$null$37.
+ * ApplyCallback to onSetIntensitiesSuccess.
  */
 final class PhotoMakeupInternal$$Lambda$70 implements Consumer {
-    private final VtoApplier.ApplyCallback arg$1;
+    private final VtoApplier.ApplyCallback applyCallback;
 
     public static Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new PhotoMakeupInternal$$Lambda$70(applyCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$70(VtoApplier.ApplyCallback applyCallback) {
-        this.arg$1 = applyCallback;
+        this.applyCallback = applyCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$37(this.arg$1, (Bitmap) obj);
+        PhotoMakeupInternal.onSetIntensitiesSuccess(this.applyCallback, (Bitmap) obj);
     }
 }

@@ -5,22 +5,22 @@ import android.graphics.Bitmap;
 import io.reactivex.functions.Function;
 
 /**
- * Maps a Bitmap through lambda$null$44 with the captured instance. A non-Bitmap argument throws
+ * Maps a Bitmap through applyReshapeToBitmap with the captured instance. A non-Bitmap argument throws
  * ClassCastException.
  */
 final class PhotoMakeupInternal$$Lambda$75 implements Function {
-    private final PhotoMakeupInternal arg$1;
+    private final PhotoMakeupInternal photoMakeupInternal;
 
     public static Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new PhotoMakeupInternal$$Lambda$75(photoMakeupInternal);
     }
 
     private PhotoMakeupInternal$$Lambda$75(PhotoMakeupInternal photoMakeupInternal) {
-        this.arg$1 = photoMakeupInternal;
+        this.photoMakeupInternal = photoMakeupInternal;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.lambda$null$44(this.arg$1, (Bitmap) obj);
+        return PhotoMakeupInternal.applyReshapeToBitmap(this.photoMakeupInternal, (Bitmap) obj);
     }
 }

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Callable bound to one PhotoMakeupInternal instance. Each call returns whatever lambda$null$58
+ * Callable bound to one PhotoMakeupInternal instance. Each call returns whatever readReshapeIntensities
  * produces for that instance.
  */
 final class PhotoMakeupInternal$$Lambda$82 implements Callable {
-    private final PhotoMakeupInternal arg$1;
+    private final PhotoMakeupInternal photoMakeupInternal;
 
     private PhotoMakeupInternal$$Lambda$82(PhotoMakeupInternal photoMakeupInternal) {
-        this.arg$1 = photoMakeupInternal;
+        this.photoMakeupInternal = photoMakeupInternal;
     }
 
     public static Callable create(PhotoMakeupInternal photoMakeupInternal) {
@@ -19,6 +19,6 @@ final class PhotoMakeupInternal$$Lambda$82 implements Callable {
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.lambda$null$58(this.arg$1);
+        return PhotoMakeupInternal.readReshapeIntensities(this.photoMakeupInternal);
     }
 }

@@ -4,21 +4,21 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer. The received object must be a Throwable, or the cast throws, and it goes with
- * the captured ReshapeIntensitiesCallback to lambda$null$63.
+ * the captured ReshapeIntensitiesCallback to onGetReshapeIntensitiesError.
  */
 final class PhotoMakeupInternal$$Lambda$85 implements Consumer {
-    private final VtoApplier.ReshapeIntensitiesCallback arg$1;
+    private final VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback;
 
     public static Consumer create(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
         return new PhotoMakeupInternal$$Lambda$85(reshapeIntensitiesCallback);
     }
 
     private PhotoMakeupInternal$$Lambda$85(VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
-        this.arg$1 = reshapeIntensitiesCallback;
+        this.reshapeIntensitiesCallback = reshapeIntensitiesCallback;
     }
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeupInternal.lambda$null$63(this.arg$1, (Throwable) obj);
+        PhotoMakeupInternal.onGetReshapeIntensitiesError(this.reshapeIntensitiesCallback, (Throwable) obj);
     }
 }

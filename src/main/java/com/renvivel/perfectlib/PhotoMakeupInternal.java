@@ -219,10 +219,10 @@ final class PhotoMakeupInternal {
      * skipped applies are not recorded.
      */
     @NonNull
-    static Single<Bitmap> lambda$null$3(@NonNull PhotoMakeupInternal internal,
-                                        int currentApplyTaskSN,
-                                        @NonNull String lookGuid,
-                                        @NonNull Single<YMKPrimitiveData.Look> upstream) {
+    static Single<Bitmap> applyLookAndRecordUsage(@NonNull PhotoMakeupInternal internal,
+                                                  int currentApplyTaskSN,
+                                                  @NonNull String lookGuid,
+                                                  @NonNull Single<YMKPrimitiveData.Look> upstream) {
         return upstream.flatMap(PhotoMakeupInternal$$Lambda$106.create(internal, currentApplyTaskSN, lookGuid))
                 .observeOn(Schedulers.io())
                 .doOnSuccess(PhotoMakeupInternal$$Lambda$107.create(internal, lookGuid));
@@ -542,26 +542,26 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void lambda$null$41(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+    static void onSetReshapeIntensitiesFailure(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
         Log.d(TAG, "[setReshapeIntensities] failed", error);
         callback.onFailure(error);
     }
 
     @NonNull
-    static ApplyEffectCtrl.Configuration lambda$null$42(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities) {
+    static ApplyEffectCtrl.Configuration buildReshapeConfiguration(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities) {
         return MakeupCamInternal.buildReshapeConfiguration(internal.applyEffectCtrl, intensities);
     }
 
     @NonNull
-    static Single<Bitmap> lambda$null$43(@NonNull PhotoMakeupInternal internal, @NonNull ApplyEffectCtrl.Configuration configuration) {
+    static Single<Bitmap> applyReshapeConfiguration(@NonNull PhotoMakeupInternal internal, @NonNull ApplyEffectCtrl.Configuration configuration) {
         return FutureSingles.toSingle(internal.frameProcessingThread.applyConfiguration(configuration), CallingThread.ANY);
     }
 
-    static Single<Bitmap> lambda$null$44(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+    static Single<Bitmap> applyReshapeToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
         return internal.applyEffectsToBitmap(bitmap);
     }
 
-    static void lambda$null$46(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities, @NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+    static void onSetReshapeIntensitiesSuccess(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities, @NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
         Log.g(3, TAG, "[setReshapeIntensities] complete");
         // Reshape events are logged only after a successful apply, once for each key in the
         // requested map.
@@ -571,7 +571,7 @@ final class PhotoMakeupInternal {
         callback.onSuccess(bitmap);
     }
 
-    static void lambda$null$47(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+    static void onSetReshapeIntensitiesError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[setReshapeIntensities] task canceled.", t);
         } else {
@@ -651,27 +651,27 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void lambda$null$57(@NonNull Throwable error, @NonNull VtoApplier.ReshapeIntensitiesCallback callback) {
+    static void onGetReshapeIntensitiesFailure(@NonNull Throwable error, @NonNull VtoApplier.ReshapeIntensitiesCallback callback) {
         Log.d(TAG, "[getReshapeIntensities] failed", error);
         callback.onFailure(error);
     }
 
     @NonNull
-    static Map<ReshapeEffect, Integer> lambda$null$58(@NonNull PhotoMakeupInternal internal) {
+    static Map<ReshapeEffect, Integer> readReshapeIntensities(@NonNull PhotoMakeupInternal internal) {
         return internal.buildReshapeIntensities();
     }
 
     @NonNull
-    static Single<Map<ReshapeEffect, Integer>> lambda$null$59(@NonNull ListenableFutureTask<Map<ReshapeEffect, Integer>> future) {
+    static Single<Map<ReshapeEffect, Integer>> awaitReshapeIntensities(@NonNull ListenableFutureTask<Map<ReshapeEffect, Integer>> future) {
         return FutureSingles.toSingle(future, CallingThread.ANY);
     }
 
-    static void lambda$null$62(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Map<ReshapeEffect, Integer> intensities) {
+    static void onGetReshapeIntensitiesSuccess(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Map<ReshapeEffect, Integer> intensities) {
         Log.g(3, TAG, "[getReshapeIntensities] complete");
         callback.onSuccess(intensities);
     }
 
-    static void lambda$null$63(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Throwable t) {
+    static void onGetReshapeIntensitiesError(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[getReshapeIntensities] task canceled.", t);
         } else {
@@ -706,17 +706,17 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void lambda$null$50(@NonNull Throwable error, @NonNull VtoApplier.IntensitiesCallback callback) {
+    static void onGetIntensitiesFailure(@NonNull Throwable error, @NonNull VtoApplier.IntensitiesCallback callback) {
         Log.d(TAG, "[getIntensities] failed", error);
         callback.onFailure(error);
     }
 
-    static void lambda$null$53(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Map<PerfectEffect, int[]> intensities) {
+    static void onGetIntensitiesSuccess(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Map<PerfectEffect, int[]> intensities) {
         Log.g(3, TAG, "[getIntensities] complete");
         callback.onSuccess(intensities);
     }
 
-    static void lambda$null$54(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Throwable t) {
+    static void onGetIntensitiesError(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[getIntensities] task canceled.", t);
         } else {
@@ -751,7 +751,7 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void lambda$null$6(@NonNull Throwable error, @NonNull VtoApplier.ProductIdCallback callback) {
+    static void onGetProductIdsFailure(@NonNull Throwable error, @NonNull VtoApplier.ProductIdCallback callback) {
         Log.d(TAG, "[getProductIds] failed", error);
         callback.onFailure(error);
     }
@@ -762,12 +762,12 @@ final class PhotoMakeupInternal {
         return FutureSingles.toSingle(future, CallingThread.ANY);
     }
 
-    static void lambda$null$11(@NonNull VtoApplier.ProductIdCallback callback, @NonNull List<ProductId> productIds) {
+    static void onGetProductIdsSuccess(@NonNull VtoApplier.ProductIdCallback callback, @NonNull List<ProductId> productIds) {
         Log.g(3, TAG, "[getProductIds] success");
         callback.onSuccess(productIds);
     }
 
-    static void lambda$null$12(@NonNull VtoApplier.ProductIdCallback callback, @NonNull Throwable t) {
+    static void onGetProductIdsError(@NonNull VtoApplier.ProductIdCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[getProductIds] task canceled.", t);
         } else {
@@ -823,7 +823,7 @@ final class PhotoMakeupInternal {
         return cancelable;
     }
 
-    static void lambda$null$7(@NonNull Throwable error, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
+    static void onDownloadAndApplyLookFailure(@NonNull Throwable error, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
         Log.d(TAG, "[downloadAndApplyLook] failed", error);
         callback.onFailure(error);
     }
@@ -1211,18 +1211,18 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void lambda$null$30(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
+    static void onSetIntensitiesFailure(@NonNull Throwable error, @NonNull VtoApplier.ApplyCallback callback) {
         Log.d(TAG, "[setIntensities] failed", error);
         callback.onFailure(error);
     }
 
     @NonNull
-    static List<ApplyEffectCtrl.ConfigurationBuilder> lambda$null$31(@NonNull PhotoMakeupInternal internal, @NonNull Map<PerfectEffect, int[]> intensities) {
+    static List<ApplyEffectCtrl.ConfigurationBuilder> buildIntensityConfigurationBuilders(@NonNull PhotoMakeupInternal internal, @NonNull Map<PerfectEffect, int[]> intensities) {
         return MakeupCamInternal.buildConfigurationsFromMap(internal.applyEffectCtrl, internal.liveSettingCtrl, intensities);
     }
 
     @NonNull
-    static Single<List<ApplyEffectCtrl.ConfigurationBuilder>> lambda$null$32(@NonNull ListenableFutureTask<List<ApplyEffectCtrl.ConfigurationBuilder>> future) {
+    static Single<List<ApplyEffectCtrl.ConfigurationBuilder>> awaitConfigurationBuilders(@NonNull ListenableFutureTask<List<ApplyEffectCtrl.ConfigurationBuilder>> future) {
         return FutureSingles.toSingle(future, CallingThread.ANY);
     }
 
@@ -1231,7 +1231,7 @@ final class PhotoMakeupInternal {
      * runs here, on the io thread.
      */
     @NonNull
-    static ApplyEffectCtrl.ConfigurationWrapper lambda$null$33(@NonNull List<ApplyEffectCtrl.ConfigurationBuilder> builders) {
+    static ApplyEffectCtrl.ConfigurationWrapper buildConfigurationWrapper(@NonNull List<ApplyEffectCtrl.ConfigurationBuilder> builders) {
         return new ApplyEffectCtrl.ConfigurationWrapper(Collections2.transform(builders, PhotoMakeupInternal$$Lambda$92.instance()));
     }
 
@@ -1241,20 +1241,20 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    static Single<Bitmap> lambda$null$34(@NonNull PhotoMakeupInternal internal, @NonNull ApplyEffectCtrl.ConfigurationWrapper wrapper) {
+    static Single<Bitmap> applyIntensityConfiguration(@NonNull PhotoMakeupInternal internal, @NonNull ApplyEffectCtrl.ConfigurationWrapper wrapper) {
         return FutureSingles.toSingle(internal.frameProcessingThread.applyConfiguration(wrapper), CallingThread.ANY);
     }
 
-    static Single<Bitmap> lambda$null$35(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+    static Single<Bitmap> applyIntensitiesToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
         return internal.applyEffectsToBitmap(bitmap);
     }
 
-    static void lambda$null$37(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
+    static void onSetIntensitiesSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
         Log.g(3, TAG, "[setIntensities] complete");
         callback.onSuccess(bitmap);
     }
 
-    static void lambda$null$38(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
+    static void onSetIntensitiesError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
             Log.b(TAG, "[setIntensities] task canceled.", t);
         } else {
@@ -1424,7 +1424,7 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    static Single<EffectId> lambda$null$68(@NonNull EffectId effectId) {
+    static Single<EffectId> mapFaceEffectId(@NonNull EffectId effectId) {
         if (ApplyEffectUtility.NO_MAPPING_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
             return Single.just(effectId);
         }
@@ -1438,7 +1438,7 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    static Single<Bitmap> lambda$null$69(@NonNull PhotoMakeupInternal internal, int expectedApplyTaskSN, @NonNull ApplyEffectIdsInfo info, @NonNull Iterable<EffectId> mappedEffectIds) {
+    static Single<Bitmap> applyMappedFaceEffects(@NonNull PhotoMakeupInternal internal, int expectedApplyTaskSN, @NonNull ApplyEffectIdsInfo info, @NonNull Iterable<EffectId> mappedEffectIds) {
         return internal.applyEffectsInternal(expectedApplyTaskSN, true, mappedEffectIds, info.reshapeEffectIds, VtoApplier.FunStickerActionHintCallback.NOP);
     }
 
@@ -1468,12 +1468,12 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    static Single<List<ReshapeEffectId>> lambda$null$4(@NonNull ListenableFutureTask<List<ReshapeEffectId>> reshapeEffectIdsFuture) {
+    static Single<List<ReshapeEffectId>> awaitReshapeEffectIds(@NonNull ListenableFutureTask<List<ReshapeEffectId>> reshapeEffectIdsFuture) {
         return FutureSingles.toSingle(reshapeEffectIdsFuture, CallingThread.ANY);
     }
 
     @NonNull
-    static Bitmap lambda$null$66(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap input, @NonNull List<EffectId> effectIds, @NonNull List<ReshapeEffectId> reshapeEffectIds) {
+    static Bitmap composeSplitScreenResult(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap input, @NonNull List<EffectId> effectIds, @NonNull List<ReshapeEffectId> reshapeEffectIds) {
         return internal.composeSplitScreenBitmap(input, effectIds, reshapeEffectIds);
     }
 
