@@ -19,6 +19,6 @@ final /* synthetic */ class PhotoMakeupInternal$$Lambda$2 implements Runnable {
 
     @Override
     public void run() {
-        PhotoMakeupInternal.notifyDownloadLookFailure(this.throwable, this.downloadAndApplyCallback);
+        PhotoMakeupInternal.onApplyLookGuidFailure(this.throwable, this.downloadAndApplyCallback);
     }
 }

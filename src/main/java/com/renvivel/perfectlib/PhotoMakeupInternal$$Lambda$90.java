@@ -15,6 +15,6 @@ final class PhotoMakeupInternal$$Lambda$90 implements io.reactivex.functions.Fun
 
   @Override
   public final Object apply(Object bitmap) {
-    return PhotoMakeupInternal.applyBitmapJ(internal, (Bitmap) bitmap);
+    return PhotoMakeupInternal.applyFaceEffectsToBitmap(internal, (Bitmap) bitmap);
   }
 }

@@ -15,6 +15,6 @@ final class PhotoMakeupInternal$$Lambda$91 implements io.reactivex.functions.Fun
 
   @Override
   public final Object apply(Object idRow) {
-    return PhotoMakeupInternal.mapEffectIdWithRowA(effectId, (ProductMappingDatabase.IdRow) idRow);
+    return PhotoMakeupInternal.mapEffectIdWithRow(effectId, (ProductMappingDatabase.IdRow) idRow);
   }
 }

@@ -15,6 +15,6 @@ final class PhotoMakeupInternal$$Lambda$93 implements io.reactivex.functions.Fun
 
   @Override
   public final Object apply(Object idRow) {
-    return PhotoMakeupInternal.mapEffectIdWithRowB(effectId, (ProductMappingDatabase.IdRow) idRow);
+    return PhotoMakeupInternal.mapFaceEffectIdWithRow(effectId, (ProductMappingDatabase.IdRow) idRow);
   }
 }

@@ -179,7 +179,7 @@ final class PhotoMakeupInternal {
         photoMakeup.taskDisposables.add(disposable);
     }
 
-    static void notifyDownloadLookFailure(@NonNull Throwable error, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
+    static void onApplyLookGuidFailure(@NonNull Throwable error, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
         Log.d(TAG, "[applyLookGuid] failed", error);
         callback.onFailure(error);
     }
@@ -311,7 +311,7 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    static EffectId mapEffectIdWithRowA(@NonNull EffectId effectId, @NonNull ProductMappingDatabase.IdRow row) {
+    static EffectId mapEffectIdWithRow(@NonNull EffectId effectId, @NonNull ProductMappingDatabase.IdRow row) {
         return EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
     }
 
@@ -1433,7 +1433,7 @@ final class PhotoMakeupInternal {
     }
 
     @NonNull
-    static EffectId mapEffectIdWithRowB(@NonNull EffectId effectId, @NonNull ProductMappingDatabase.IdRow row) {
+    static EffectId mapFaceEffectIdWithRow(@NonNull EffectId effectId, @NonNull ProductMappingDatabase.IdRow row) {
         return EffectId.toBuilder(effectId).setProductGuid(row.getSkuGuid()).setSkuGuid(row.getSkuItemGuid()).build();
     }
 
@@ -1447,7 +1447,7 @@ final class PhotoMakeupInternal {
         return internal.applyEffectsInternal(expectedApplyTaskSN, true, info.effectIds, info.reshapeEffectIds, VtoApplier.FunStickerActionHintCallback.NOP);
     }
 
-    static Single<Bitmap> applyBitmapJ(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
+    static Single<Bitmap> applyFaceEffectsToBitmap(@NonNull PhotoMakeupInternal internal, @NonNull Bitmap bitmap) {
         return internal.applyEffectsToBitmap(bitmap);
     }
 
