@@ -6,12 +6,12 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.concurrent.Callable;
 
 public final class DeleteRecordCallable implements Callable<Object> {
-    public final String $url;
+    public final String url;
     public final RecordDaoImpl recordDao;
 
-    public DeleteRecordCallable(RecordDaoImpl recordDaoImpl, String str) {
+    public DeleteRecordCallable(RecordDaoImpl recordDaoImpl, String url) {
         this.recordDao = recordDaoImpl;
-        this.$url = str;
+        this.url = url;
     }
 
     @Override // java.util.concurrent.Callable
@@ -22,7 +22,6 @@ public final class DeleteRecordCallable implements Callable<Object> {
         // The statement comes from the shared holder and is bound before the transaction calls.
         // Null and non-null urls take different bind paths.
         androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
-        String url = this.$url;
         if (url == null) {
             statement.bindNull(1);
         } else {

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
 
 public final class DeleteRecordsByUrlCallable implements Callable<Object> {
     public final RecordDaoImpl recordDao;
-    public final List<String> $urls;
+    public final List<String> urls;
 
     public DeleteRecordsByUrlCallable(RecordDaoImpl recordDaoImpl, List<String> urls) {
         this.recordDao = recordDaoImpl;
-        this.$urls = urls;
+        this.urls = urls;
     }
 
     @Override // java.util.concurrent.Callable
@@ -20,13 +20,13 @@ public final class DeleteRecordsByUrlCallable implements Callable<Object> {
         StringBuilder builder = new StringBuilder("DELETE FROM record_entity WHERE url in (");
         // The parameter count written into the SQL must equal the number of urls bound below, so
         // the list must not change in between.
-        int size = this.$urls.size();
+        int size = this.urls.size();
         androidx.room.util.StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         String sql = builder.toString();
         RecordDaoImpl recordDaoImpl = this.recordDao;
         androidx.sqlite.db.SupportSQLiteStatement statement = recordDaoImpl.database.compileStatement(sql);
-        Iterator<String> it = this.$urls.iterator();
+        Iterator<String> it = this.urls.iterator();
         // Parameters are 1-based: urls [a, b] bind to positions 1 and 2.
         int i = 1;
         while (it.hasNext()) {

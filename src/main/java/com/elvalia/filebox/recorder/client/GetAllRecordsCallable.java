@@ -9,17 +9,17 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class GetAllRecordsCallable implements Callable<List<RecordEntity>> {
-    public final RoomSQLiteQuery $statement;
+    public final RoomSQLiteQuery query;
     public final RecordDaoImpl recordDao;
 
     public GetAllRecordsCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
         this.recordDao = recordDaoImpl;
-        this.$statement = query;
+        this.query = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final List<RecordEntity> call() {
-        Cursor cursor = androidx.room.util.DBUtil.query(this.recordDao.database, this.$statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.recordDao.database, this.query, false, null);
         try {
             int urlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "url");
             int fileNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
@@ -47,6 +47,6 @@ public final class GetAllRecordsCallable implements Callable<List<RecordEntity>>
     @Override
     public final void finalize() {
         // The query is released only at finalization, so repeated call() runs reuse it.
-        this.$statement.release();
+        this.query.release();
     }
 }

@@ -8,17 +8,17 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.concurrent.Callable;
 
 public final class GetRecordCallable implements Callable<RecordEntity> {
-    public final RoomSQLiteQuery $statement;
+    public final RoomSQLiteQuery query;
     public final RecordDaoImpl recordDao;
 
     public GetRecordCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
         this.recordDao = recordDaoImpl;
-        this.$statement = query;
+        this.query = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final RecordEntity call() {
-        Cursor cursor = androidx.room.util.DBUtil.query(this.recordDao.database, this.$statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.recordDao.database, this.query, false, null);
         try {
             // Indices are looked up by column name, so the order of columns in the query does not
             // matter.
@@ -42,7 +42,7 @@ public final class GetRecordCallable implements Callable<RecordEntity> {
             }
             // Zero rows throw EmptyResultSetException carrying the query text instead of returning
             // null.
-            throw new EmptyResultSetException("Query returned empty result set: ".concat(this.$statement.getSql()));
+            throw new EmptyResultSetException("Query returned empty result set: ".concat(this.query.getSql()));
         } finally {
             cursor.close();
         }
@@ -51,6 +51,6 @@ public final class GetRecordCallable implements Callable<RecordEntity> {
     @Override
     public final void finalize() {
         // The query is released only at finalization, so call() can run again with the same query.
-        this.$statement.release();
+        this.query.release();
     }
 }

@@ -8,17 +8,17 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.concurrent.Callable;
 
 public final class GetRecordCountCallable implements Callable<Integer> {
-    public final RoomSQLiteQuery $statement;
+    public final RoomSQLiteQuery query;
     public final RecordDaoImpl recordDao;
 
     public GetRecordCountCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
         this.recordDao = recordDaoImpl;
-        this.$statement = query;
+        this.query = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final Integer call() {
-        Cursor cursor = androidx.room.util.DBUtil.query(this.recordDao.database, this.$statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.recordDao.database, this.query, false, null);
         try {
             Integer count = null;
             // Reads column 0 of the first row. A count of 0 is returned normally.
@@ -29,7 +29,7 @@ public final class GetRecordCountCallable implements Callable<Integer> {
                 return count;
             }
             // No row, or a NULL value, throws EmptyResultSetException with the query text.
-            throw new EmptyResultSetException("Query returned empty result set: ".concat(this.$statement.getSql()));
+            throw new EmptyResultSetException("Query returned empty result set: ".concat(this.query.getSql()));
         } finally {
             cursor.close();
         }
@@ -37,6 +37,6 @@ public final class GetRecordCountCallable implements Callable<Integer> {
 
     @Override
     public final void finalize() {
-        this.$statement.release();
+        this.query.release();
     }
 }

@@ -6,11 +6,11 @@ import java.util.concurrent.Callable;
 
 public final class InsertRecordCallable implements Callable<Object> {
     public final RecordDaoImpl recordDao;
-    public final RecordEntity $record;
+    public final RecordEntity record;
 
     public InsertRecordCallable(RecordDaoImpl recordDaoImpl, RecordEntity recordEntity) {
         this.recordDao = recordDaoImpl;
-        this.$record = recordEntity;
+        this.record = recordEntity;
     }
 
     @Override // java.util.concurrent.Callable
@@ -21,7 +21,7 @@ public final class InsertRecordCallable implements Callable<Object> {
         // insert returns normally, while database.k() runs on every path.
         database.beginTransaction();
         try {
-            recordDaoImpl.insertAdapter.insert(this.$record);
+            recordDaoImpl.insertAdapter.insert(this.record);
             database.setTransactionSuccessful();
             return null;
         } finally {

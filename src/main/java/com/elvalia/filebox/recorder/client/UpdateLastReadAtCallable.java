@@ -6,14 +6,14 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.concurrent.Callable;
 
 public final class UpdateLastReadAtCallable implements Callable<Object> {
-    public final long $lastReadAt;
-    public final String $url;
+    public final long lastReadAt;
+    public final String url;
     public final RecordDaoImpl recordDao;
 
-    public UpdateLastReadAtCallable(RecordDaoImpl recordDaoImpl, long lastReadAt, String str) {
+    public UpdateLastReadAtCallable(RecordDaoImpl recordDaoImpl, long lastReadAt, String url) {
         this.recordDao = recordDaoImpl;
-        this.$lastReadAt = lastReadAt;
-        this.$url = str;
+        this.lastReadAt = lastReadAt;
+        this.url = url;
     }
 
     @Override // java.util.concurrent.Callable
@@ -23,8 +23,7 @@ public final class UpdateLastReadAtCallable implements Callable<Object> {
         RoomDatabase database = recordDaoImpl.database;
         androidx.sqlite.db.SupportSQLiteStatement statement = updateStatement.acquire();
         // The bind order must match the SQL: the timestamp at 1 and the url at 2.
-        statement.bindLong(1, this.$lastReadAt);
-        String url = this.$url;
+        statement.bindLong(1, this.lastReadAt);
         if (url == null) {
             statement.bindNull(2);
         } else {
