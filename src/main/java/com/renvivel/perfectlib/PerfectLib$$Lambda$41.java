@@ -5,12 +5,12 @@ import io.reactivex.functions.Action;
 final /* synthetic */ class PerfectLib$$Lambda$41 implements Action {
     private final boolean forceRefresh;
 
-    private PerfectLib$$Lambda$41(boolean z) {
-        this.forceRefresh = z;
+    private PerfectLib$$Lambda$41(boolean forceRefresh) {
+        this.forceRefresh = forceRefresh;
     }
 
-    public static Action lambdaFactory$(boolean z) {
-        return new PerfectLib$$Lambda$41(z);
+    public static Action lambdaFactory$(boolean forceRefresh) {
+        return new PerfectLib$$Lambda$41(forceRefresh);
     }
 
     @Override

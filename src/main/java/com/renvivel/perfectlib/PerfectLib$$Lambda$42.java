@@ -5,12 +5,12 @@ import io.reactivex.functions.Action;
 final /* synthetic */ class PerfectLib$$Lambda$42 implements Action {
     private final boolean isEnable;
 
-    private PerfectLib$$Lambda$42(boolean z) {
-        this.isEnable = z;
+    private PerfectLib$$Lambda$42(boolean isEnable) {
+        this.isEnable = isEnable;
     }
 
-    public static Action lambdaFactory$(boolean z) {
-        return new PerfectLib$$Lambda$42(z);
+    public static Action lambdaFactory$(boolean isEnable) {
+        return new PerfectLib$$Lambda$42(isEnable);
     }
 
     @Override

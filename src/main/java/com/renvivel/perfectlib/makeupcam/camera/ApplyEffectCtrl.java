@@ -482,9 +482,9 @@ public class ApplyEffectCtrl {
         private final ApplyEffectCtrl.ConfigurationBuilder builder;
         private final boolean useBackground;
 
-        public ConfigurationBuilderLoader(ApplyEffectCtrl applyEffectCtrl, boolean z, ApplyEffectCtrl.ConfigurationBuilder configurationBuilder) {
+        public ConfigurationBuilderLoader(ApplyEffectCtrl applyEffectCtrl, boolean useBackground, ApplyEffectCtrl.ConfigurationBuilder configurationBuilder) {
             this.ctrl = applyEffectCtrl;
-            this.useBackground = z;
+            this.useBackground = useBackground;
             this.builder = configurationBuilder;
         }
 
