@@ -16,7 +16,7 @@ public final class AppendLogger implements ListenerSet.Event<Object> {
      */
     public static void appendAndLog(StringBuilder stringBuilder, String suffix, int priority, String tag) {
         stringBuilder.append(suffix);
-        Log.g(priority, tag, stringBuilder.toString());
+        Log.println(priority, tag, stringBuilder.toString());
     }
 
     @Override

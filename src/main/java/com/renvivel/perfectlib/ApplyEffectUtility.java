@@ -277,7 +277,7 @@ public final class ApplyEffectUtility {
         // A valid sku set id wins over every per-item id in the setting. None of the checks
         // further down apply to it, including the publish list check.
         if (SkuSetUtils.isValidSkuSetId(skuSetGuid)) {
-            Log.g(3, "ApplyEffectUtility",
+            Log.d("ApplyEffectUtility",
                     "[generateApplySkuInfoForSkuSetInternal] Use sku set. beautyMode=" + beautyMode + ", skuSetGuid="
                     + skuSetGuid);
             List<YMKPrimitiveData.MakeupColor> skuSetColors = getSkuSetColors(beautyMode, skuSetGuid);
@@ -296,7 +296,7 @@ public final class ApplyEffectUtility {
             builder.append(", skuItemGuid=");
             builder.append(skuItemGuid).append(", subItemGuid=").append(subItemGuid).append(", subSubItemGuid=");
             builder.append(subSubItemGuid).append(", patternGuid=").append(subSubItemGuid).append(", paletteGuid=");
-            Log.g(3, "ApplyEffectUtility", builder.append(skuItemGuid).append(", intensities").append(intensities).toString());
+            Log.d("ApplyEffectUtility", builder.append(skuItemGuid).append(", intensities").append(intensities).toString());
             String paletteGuid;
             // An empty skuItemGuid falls back to the first sku item of the sku. That can itself be
             // empty, which ends in the exception below.
@@ -476,7 +476,7 @@ public final class ApplyEffectUtility {
         builder.append(", skuItemGuid=");
         builder.append(skuItemGuid).append(", subItemGuid=").append(subItemGuid).append(", subSubItemGuid=");
         builder.append(subSubItemGuid).append(", finalSkuItemGuid=").append(finalSkuItemGuid).append(", finalSubItemGuid=");
-        Log.g(3, "ApplyEffectUtility", builder.append(finalSubItemGuid).toString());
+        Log.d("ApplyEffectUtility", builder.append(finalSubItemGuid).toString());
         List<YMKPrimitiveData.MakeupColor> colors = PaletteColorUtils.getColors(TemplateUtils.getPalette(paletteGuid));
         IntensityParams.Values defaultValues = new IntensityParams.Values.Builder()
                 .setIntensity(defaultIntensity).build();
@@ -520,7 +520,7 @@ public final class ApplyEffectUtility {
         startBuilder.append(skuSetGuid);
         startBuilder.append(", skuGuid:");
         startBuilder.append(skuGuid).append(", patternGuid:").append(patternGuid).append(", paletteGuid:");
-        Log.g(3, "ApplyEffectUtility",
+        Log.d("ApplyEffectUtility",
                 startBuilder.append(paletteGuid).append(", intensity:")
                 .append(CollectionUtils.isNullOrEmpty(colors) ? "N/A"
                 : (Object) Integer.valueOf(colors.get(0).getIntensity()))
@@ -530,7 +530,7 @@ public final class ApplyEffectUtility {
         // all ids were resolved.
         if (!SkuHandler.getProductMaskSet(skuGuid).contains(skuItemGuid)) {
             String message = "The SKU isn't presented in publish list. productGuid=" + skuGuid + ", skuGuid=" + skuItemGuid;
-            Log.c("ApplyEffectUtility", "[generateApplySkuInfoInternal] " + message);
+            Log.i("ApplyEffectUtility", "[generateApplySkuInfoInternal] " + message);
             throw new IllegalArgumentException(message);
         }
         return new ApplySkuInfo(sku, beautyMode, skuGuid, paletteGuid, patternGuid, finalSkuItemGuid, finalSubItemGuid, "", colors, finalRadiusIntensity);
@@ -541,7 +541,7 @@ public final class ApplyEffectUtility {
     }
 
     public static void logDownloadSkuSetsEnd() {
-        Log.g(3, "ApplyEffectUtility", "[downloadSkuSets] end");
+        Log.d("ApplyEffectUtility", "[downloadSkuSets] end");
     }
 
     /**
@@ -666,7 +666,7 @@ public final class ApplyEffectUtility {
     }
 
     public static void logQueryForCacheFirstDisposed() {
-        Log.g(3, "ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed");
+        Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed");
     }
 
     public static Single<Map<String, SkuEntity>> queryBackgroundMetadataSingle(Collection<String> ids) {
@@ -680,7 +680,7 @@ public final class ApplyEffectUtility {
     public static SingleSource newLookCacheFirstStrategySingle(String lookId, ProgressListener progressCallback, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
         Optional<YMKPrimitiveData.Look> cachedLook = getValidLook(lookId);
         if (cachedLook.isPresent()) {
-            Log.g(3, "ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookId);
+            Log.d("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookId);
             return Single.just((YMKPrimitiveData.Look) cachedLook.get());
         }
         ConcatLogger.concatAndLog("[newLookCacheFirstStrategySingle] Start downloading. lookGuid=", lookId, 3, "ApplyEffectUtility");
@@ -689,7 +689,7 @@ public final class ApplyEffectUtility {
 
     private static Single<Sku> downloadSkuByProtocolMethod(String skuId, DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority,
             Configuration.ImageSource imageSource, ProgressListener progressCallback) {
-        Log.g(3, "ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuId);
+        Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuId);
         ProgressListener progressCallbackMainThreadWrapper = wrapProgressCallbackMainThread(progressCallback);
         return SkuHandler.fetchBackgroundFlow()
                 .flatMapObservable(state -> querySkuMetadataByState(progressCallbackMainThreadWrapper, skuId, (Triple) state)).toList()
@@ -698,7 +698,7 @@ public final class ApplyEffectUtility {
     }
 
     public static void logQueryForCacheFirstDone() {
-        Log.g(3, "ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done");
+        Log.d("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done");
     }
 
     /**
@@ -710,7 +710,7 @@ public final class ApplyEffectUtility {
     }
 
     public static void logSkuUpdateDone(Sku sku) {
-        Log.g(3, "ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getSkuGuid());
+        Log.d("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getSkuGuid());
     }
 
     /**
@@ -743,7 +743,7 @@ public final class ApplyEffectUtility {
      * guid not stored locally makes mapSettingProductGuids throw.
      */
     public static SingleSource handleNoProductIdSettings(List settings, boolean withNetworkAccess) {
-        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] start");
+        Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] start");
         ConcurrentHashMap skuItemGuidMap = new ConcurrentHashMap<>();
         ArrayList skuItemGuidsNeedQueryServer = new ArrayList<>();
         // Settings with a sku set guid or sku guid need nothing here and pass through unchanged
@@ -764,7 +764,7 @@ public final class ApplyEffectUtility {
                 skuItemGuidsNeedQueryServer.add(skuItemGuid);
             }
         }
-        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + skuItemGuidsNeedQueryServer);
+        Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + skuItemGuidsNeedQueryServer);
         return (withNetworkAccess
                 ? Observable.fromIterable(Lists.partition(skuItemGuidsNeedQueryServer, 30)).flatMap(guids -> queryProducts((List) guids), Integer.MAX_VALUE)
                 .collectInto((Map) skuItemGuidMap, (map, item) -> putProductGuid((Map) map, (SkuDetailTask.Detail) item)) : Single.just((Map) skuItemGuidMap))
@@ -772,7 +772,7 @@ public final class ApplyEffectUtility {
     }
 
     public static void logHandleSkuSetCacheFirstEnd() {
-        Log.g(3, "ApplyEffectUtility", "[handleSkuSetCacheFirst] end");
+        Log.d("ApplyEffectUtility", "[handleSkuSetCacheFirst] end");
     }
 
     public static void notifyProgress(ProgressListener progressCallback, KeyValuePair.ProgressPair progress) {
@@ -901,7 +901,7 @@ public final class ApplyEffectUtility {
     }
 
     public static void logSkuUpdateFailed(Sku sku) {
-        Log.c("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getSkuGuid());
+        Log.i("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getSkuGuid());
     }
 
     public static void addLookDisposable(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -935,7 +935,7 @@ public final class ApplyEffectUtility {
     }
 
     public static Sku insertSkuToDatabase(String skuId, SkuDataForProtocol dataForProtocol) {
-        Log.g(3, "ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuId);
+        Log.d("ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuId);
         dataForProtocol.saveToDatabase();
         return dataForProtocol.getSku(skuId).toSku();
     }
@@ -1159,7 +1159,7 @@ public final class ApplyEffectUtility {
                 throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + item.getSkuGuid());
             }
         }
-        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] products=" + items);
+        Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + items);
         return items;
     }
 
@@ -1238,7 +1238,7 @@ public final class ApplyEffectUtility {
         PatternPaletteInfo patternPaletteInfo = getPatternPaletteInfo(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid, subPaletteGuid);
         if (patternPaletteInfo != null) {
             List<Integer> result = new ArrayList<>(colorCount);
-            Log.g(3, "ApplyEffectUtility", "[getSubPaletteIntensities] colorIndex=[" + patternPaletteInfo.getPaletteColorIndex() + "] colorIntensities=[" + patternPaletteInfo.getColorIntensities() + "]");
+            Log.d("ApplyEffectUtility", "[getSubPaletteIntensities] colorIndex=[" + patternPaletteInfo.getPaletteColorIndex() + "] colorIntensities=[" + patternPaletteInfo.getColorIntensities() + "]");
 
             List<Integer> colorIndexList = patternPaletteInfo.getPaletteColorIndices();
             List<Integer> defaultColorIntensityList = patternPaletteInfo.getColorIntensityList();
@@ -1284,7 +1284,7 @@ public final class ApplyEffectUtility {
             result.add(setting);
         }
         ImmutableList mappedResult = result.build();
-        Log.g(3, "ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + mappedResult);
+        Log.d("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + mappedResult);
         return mappedResult;
     }
 
@@ -1299,7 +1299,7 @@ public final class ApplyEffectUtility {
     public static Observable<SkuEntity> queryBackgroundMetadataObservable(Collection<String> ids) {
         // Null or empty ids send no request.
         if (CollectionUtils.isNullOrEmpty(ids)) {
-            Log.g(3, "ApplyEffectUtility", "queryBackgroundMetadataObservable guids is empty");
+            Log.d("ApplyEffectUtility", "queryBackgroundMetadataObservable guids is empty");
             return Observable.empty();
         }
         return new NetworkRequestBuilders.BackgroundItemByGuidRequestBuilder(ids).build()
@@ -1308,12 +1308,12 @@ public final class ApplyEffectUtility {
     }
 
     private static Observable<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean includeSkuSetSku, boolean thenUpdate, DownloadTaskCancelable taskCanceler) {
-        Log.g(3, "ApplyEffectUtility", "[handleSkuSetCacheFirst] start, skuSetIds=" + skuSetIds + " thenUpdate=" + thenUpdate);
+        Log.d("ApplyEffectUtility", "[handleSkuSetCacheFirst] start, skuSetIds=" + skuSetIds + " thenUpdate=" + thenUpdate);
         return querySkuSetsObservable(skuSetIds).flatMapObservable(skuSetPair -> downloadSkuSetPairFlow(includeSkuSetSku, taskCanceler, thenUpdate, skuSetPair));
     }
 
     private static Observable<String> transformToRelatedSkuGuidObservable(Single<List<SkuSetResponse.SkuSetPayload>> skuSetPayloadSingle) {
-        Log.g(3, "ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
+        Log.d("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
         return skuSetPayloadSingle.flattenAsObservable((io.reactivex.functions.Function) Functions.identity()).flatMap(payload -> querySkuItemRefs((SkuSetResponse.SkuSetPayload) payload), Integer.MAX_VALUE)
                 .map(item -> getSkuItemRefGuid((SkuSetResponse.SkuItemRef) item)).doFinally(ApplyEffectUtility::logTransformEnd);
     }
@@ -1377,7 +1377,7 @@ public final class ApplyEffectUtility {
 
     public static Single<YMKPrimitiveData.Look> downloadLook(String lookId, DownloadCacheStrategy cacheStrategy,
             Configuration.ImageSource imageSource, ProgressListener progressCallback, DownloadTaskCancelable taskCanceler) {
-        Log.g(3, "ApplyEffectUtility", "[getDownloadAndApplyLookSingle] cacheStrategy=" + cacheStrategy);
+        Log.d("ApplyEffectUtility", "[getDownloadAndApplyLookSingle] cacheStrategy=" + cacheStrategy);
         Callable singleSupplier;
         switch (cacheStrategy) {
             case CACHE_FIRST:
@@ -1403,15 +1403,15 @@ public final class ApplyEffectUtility {
         ThreadAssertions.assertWorkerThread();
         Optional<Sku> cachedSku = SkuDao.get(YMKDatabase.getReadableDatabase(), skuId);
         if (cachedSku.isPresent()) {
-            Log.g(3, "ApplyEffectUtility", "[useSkuByCacheStrategy] Check sku download state. skuGuid=" + skuId);
+            Log.d("ApplyEffectUtility", "[useSkuByCacheStrategy] Check sku download state. skuGuid=" + skuId);
             Sku sku = cachedSku.get();
-            Log.g(3, "ApplyEffectUtility", "[useSkuByCacheStrategy] Sku downloaded. skuGuid=" + skuId);
-            Log.g(3, "ApplyEffectUtility", "[useSkuByCacheStrategy] CacheStrategy is " + cacheStrategy);
+            Log.d("ApplyEffectUtility", "[useSkuByCacheStrategy] Sku downloaded. skuGuid=" + skuId);
+            Log.d("ApplyEffectUtility", "[useSkuByCacheStrategy] CacheStrategy is " + cacheStrategy);
             switch (cacheStrategy) {
                 case CACHE_FIRST:
                     return Single.just(sku);
                 case UPDATE_FIRST: {
-                    Log.g(3, "ApplyEffectUtility", "downloadIfSkuUpdated start.");
+                    Log.d("ApplyEffectUtility", "downloadIfSkuUpdated start.");
                     ArrayList idList = new ArrayList<>(IdSystemInfoDao.getIdsByReferencedId(YMKDatabase.getReadableDatabase(),
                             sku.getSkuGuid()));
                     // UPDATE_FIRST checks the id system for updates, fetches fresh metadata by sku
@@ -1452,21 +1452,21 @@ public final class ApplyEffectUtility {
      */
     public static Single<List<Sku>> downloadSkuSets(List<String> skuSetIds, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource,
             DownloadTaskCancelable taskCanceler, NetworkTaskManager.TaskPriority priority, boolean includeSkuSetSku) {
-        Log.g(3, "ApplyEffectUtility", "[downloadSkuSets] start");
+        Log.d("ApplyEffectUtility", "[downloadSkuSets] start");
         Observable<String> querySkuGuidObservable;
         switch (cacheStrategy) {
             case CACHE_FIRST: {
-                Log.g(3, "ApplyEffectUtility", "[downloadSkuSets] CACHE_FIRST");
+                Log.d("ApplyEffectUtility", "[downloadSkuSets] CACHE_FIRST");
                 querySkuGuidObservable = handleSkuSetCacheFirst(skuSetIds, false, false, taskCanceler);
                 break;
             }
             case UPDATE_FIRST: {
-                Log.g(3, "ApplyEffectUtility", "[downloadSkuSets] UPDATE_FIRST");
+                Log.d("ApplyEffectUtility", "[downloadSkuSets] UPDATE_FIRST");
                 querySkuGuidObservable = transformToRelatedSkuGuidObservable(SkuSetUtils.queryAndSyncToDB(skuSetIds, false, taskCanceler));
                 break;
             }
             case CACHE_FIRST_THEN_UPDATE: {
-                Log.g(3, "ApplyEffectUtility", "[downloadSkuSets] CACHE_FIRST_THEN_UPDATE");
+                Log.d("ApplyEffectUtility", "[downloadSkuSets] CACHE_FIRST_THEN_UPDATE");
                 querySkuGuidObservable = handleSkuSetCacheFirst(skuSetIds, false, true, taskCanceler);
                 break;
             }
@@ -1482,7 +1482,7 @@ public final class ApplyEffectUtility {
     }
 
     public static Single<List<VtoSetting>> handleNoSkuGuidSettingsOn(List<VtoSetting> settings, boolean withNetworkAccess, Scheduler scheduler) {
-        Log.g(3, "ApplyEffectUtility", "[handleNoSkuGuidSettings] withNetworkQuery=" + withNetworkAccess);
+        Log.d("ApplyEffectUtility", "[handleNoSkuGuidSettings] withNetworkQuery=" + withNetworkAccess);
         Single single = Single.defer(() -> handleNoProductIdSettings(settings, withNetworkAccess));
         return scheduler != null ? single.subscribeOn(scheduler) : single;
     }
@@ -1550,7 +1550,7 @@ public final class ApplyEffectUtility {
     public static SingleSource newLookUpdateFirstStrategySingle(String lookId, ProgressListener progressCallback, Configuration.ImageSource imageSource, DownloadTaskCancelable taskCanceler) {
         Optional<YMKPrimitiveData.Look> cachedLook = getValidLook(lookId);
         if (cachedLook.isPresent()) {
-            Log.g(3, "ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookId);
+            Log.d("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookId);
             return LookHandler.queryMakeupLooks(Collections.singletonList(lookId)).map(lookList -> firstMakeupOptional((List) lookList))
                     .onErrorReturn(throwable -> onLookMetadataQueryFailed(lookId, (Throwable) throwable))
                     .flatMap(metadata -> checkOutdatedLook(lookId, progressCallback, imageSource, taskCanceler, cachedLook, (Optional) metadata));
@@ -1566,7 +1566,7 @@ public final class ApplyEffectUtility {
         if (lookMetadata.isPresent()) {
             MakeupItemMetadata metadata = (MakeupItemMetadata) lookMetadata.get();
             if (metadata.getLastModified() > LookHandler.getLastModified(metadata)) {
-                Log.g(3, "ApplyEffectUtility",
+                Log.d("ApplyEffectUtility",
                         "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookId);
                 // The old look and its related data are removed before the new download.
                 CacheCleaner.deleteById(metadata.getGuid(), true);
@@ -1590,7 +1590,7 @@ public final class ApplyEffectUtility {
     }
 
     public static void logTransformEnd() {
-        Log.g(3, "ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end");
+        Log.d("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end");
     }
 
     public static void updateProgress(ProgressListener progressCallback, double total, AtomicInteger finishedCount) {
@@ -1642,7 +1642,7 @@ public final class ApplyEffectUtility {
     public static void fillFaceContourParameters(ApplyEffectCtrl.PayloadCreatorParameters.Builder payloadCreatorParamBuilder, String productGuid, String skuGuid, String patternGuid,
             String paletteGuid, String subPaletteGuid, List<YMKPrimitiveData.MakeupColor> colors, ItemSubType itemSubType, boolean forceCenterFace,
             List<Integer> intensities, LiveSettingCtrl liveSettingCtrl) {
-        Log.g(3, "ApplyEffectUtility", "[fillFaceContourParameters] skuGuid=" + skuGuid
+        Log.d("ApplyEffectUtility", "[fillFaceContourParameters] skuGuid=" + skuGuid
                 + " patternGuid=" + patternGuid
                 + " paletteGuid" + paletteGuid
                 + " subPaletteGuid=" + subPaletteGuid
@@ -1672,7 +1672,7 @@ public final class ApplyEffectUtility {
         // Without stored indexes, colors are taken in order: highlight only gives [0], contour
         // only gives [0], and both give [0, 1].
         if (colorIndexList.isEmpty()) {
-            Log.g(3, "ApplyEffectUtility", "[fillFaceContourParameters] colorIndexList is empty");
+            Log.d("ApplyEffectUtility", "[fillFaceContourParameters] colorIndexList is empty");
             colorIndexList = new LinkedList<>();
             if (withHighlight) {
                 colorIndexList.add(colorIndexList.size());
@@ -1682,7 +1682,7 @@ public final class ApplyEffectUtility {
             }
         }
 
-        Log.g(3, "ApplyEffectUtility", "[fillFaceContourParameters] colors.size()=" + colors.size() + ", intensities.size()=" + intensities.size() + ", colorIndexList=" + colorIndexList);
+        Log.d("ApplyEffectUtility", "[fillFaceContourParameters] colors.size()=" + colors.size() + ", intensities.size()=" + intensities.size() + ", colorIndexList=" + colorIndexList);
         // intensities.get(i) belongs to colorIndexList.get(i). Pairs outside either list are
         // logged and skipped rather than thrown.
         for (int intensityIndex = 0; intensityIndex < colorIndexList.size(); ++intensityIndex) {
@@ -1690,7 +1690,7 @@ public final class ApplyEffectUtility {
             if (colorIndex >= 0 && colorIndex < colors.size() && intensityIndex < intensities.size()) {
                 colors.get(colorIndex).setIntensity(intensities.get(intensityIndex).intValue());
             } else {
-                Log.c("ApplyEffectUtility", "[fillFaceContourParameters]"
+                Log.i("ApplyEffectUtility", "[fillFaceContourParameters]"
                         + " colorIndex=" + colorIndex
                         + ", colors.size()=" + colors.size()
                         + ", intensityIndex=" + intensityIndex
@@ -1699,7 +1699,7 @@ public final class ApplyEffectUtility {
             }
         }
 
-        Log.g(3, "ApplyEffectUtility", "[fillFaceContourParameters] pattern withHighlight=" + withHighlight + " withContour=" + withContour);
+        Log.d("ApplyEffectUtility", "[fillFaceContourParameters] pattern withHighlight=" + withHighlight + " withContour=" + withContour);
 
         // Unless forceCenterFace is set or face contour is off, the current live settings are kept
         // for any side not replaced below.
@@ -2102,7 +2102,7 @@ public final class ApplyEffectUtility {
         public static Boolean isLookUpdatingOrUpdated(String lookId) {
             Optional<CacheStrategyDao.CacheStrategyRow> strategyRow = CacheStrategyDao.findByGuid(lookId);
             if (strategyRow.isPresent()) {
-                Log.g(3, "LookCacheFirstThenUpdateStrategy",
+                Log.d("LookCacheFirstThenUpdateStrategy",
                         new StringBuilder("Look is updating or updated. lookGuid=").append(lookId).append(", state=")
                         .append(strategyRow.get().state).toString());
                 return Boolean.TRUE;
@@ -2129,7 +2129,7 @@ public final class ApplyEffectUtility {
                 throws Exception {
             Optional<YMKPrimitiveData.Look> cachedLook = ApplyEffectUtility.getValidLook(lookId);
             if (cachedLook.isPresent()) {
-                Log.g(3, "LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookId);
+                Log.d("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookId);
                 // The background update is started only when this call created the row. The stored
                 // look is returned either way.
                 if ((Boolean) DBUtility.runInTransaction(CacheStrategyDao.getWritableDatabase(),
@@ -2151,14 +2151,14 @@ public final class ApplyEffectUtility {
             // metadata JSON. An up-to-date look has its row removed so a later call checks again.
             if (metadata.getLastModified() > LookHandler.getLastModified(metadata)) {
                 markLookDownloading(lookId, metadata);
-                Log.g(3, "LookCacheFirstThenUpdateStrategy",
+                Log.d("LookCacheFirstThenUpdateStrategy",
                         "[startLookUpdateTask] Updating outdated look. lookGuid=" + lookId);
                 return PanelManager.of(metadata).setDownloadThumbnail(false).setDownloadPreview(false).setDownloadExtra(false)
                         .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE).setImageSource(imageSource).setCanceler(taskCanceler)
                         .setPriority(NetworkTaskManager.TaskPriority.LOW).build().toSingle()
                         .doOnSubscribe(disposable -> ApplyEffectUtility.addLookDisposable((io.reactivex.disposables.Disposable) disposable));
             }
-            Log.g(3, "LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookId);
+            Log.d("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookId);
             CacheStrategyDao.deleteByGuid(lookId);
             return Single.just(metadata);
         }
@@ -2179,25 +2179,25 @@ public final class ApplyEffectUtility {
                 return;
             }
 
-            Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata parsed.");
+            Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata parsed.");
             try {
                 CacheCleaner.deleteById(strategyRow.guid, true);
-                Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
+                Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
                 PanelManager.of(metadata)
                         .setForceDownload(true)
                         .setImageSource(imageSource)
                         .build()
                         .toFuture(null).get();
-                Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
+                Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
                 LookHandler.persistLastModified(metadata);
-                Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
+                Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
                 MakeupMetadataDao.update(YMKDatabase.getWritableDatabase(), metadata.getId(), metadata);
-                Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata updated.");
+                Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata updated.");
             } catch (Throwable throwable) {
                 Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] updateDownloadedLook failed.", throwable);
             } finally {
                 CacheStrategyDao.deleteByGuid(strategyRow.guid);
-                Log.g(3, "LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Record deleted.");
+                Log.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Record deleted.");
             }
         }
 

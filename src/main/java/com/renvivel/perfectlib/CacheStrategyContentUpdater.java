@@ -25,7 +25,7 @@ final class CacheStrategyContentUpdater
     public static void updateRows(Configuration.ImageSource imageSource) {
         final List<CacheStrategyDao.CacheStrategyRow> rows = CacheStrategyDao.getAll();
 
-        Log.g(3, "CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
+        Log.d("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
         for (CacheStrategyDao.CacheStrategyRow row : rows)
         {
             // Each row has its own try block. A failing row, including one with an unsupported
@@ -59,12 +59,12 @@ final class CacheStrategyContentUpdater
                 Log.d("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] Error occurred while updating data. row=" + row, e);
             }
         }
-        Log.g(3, "CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] update finished");
+        Log.d("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] update finished");
 
         // Runs after the loop whatever happened to each row, so rows that failed are not left for
         // a later call.
         CacheStrategyDao.clearAll();
-        Log.g(3, "CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] CacheStrategyForCacheFirstThenUpdateDao.clear() done");
+        Log.d("CacheStrategyContentUpdater", "[updateCacheFirstThenUpdateContent] CacheStrategyForCacheFirstThenUpdateDao.clear() done");
     }
 
     /**

@@ -17,7 +17,7 @@ public final class ConcatLogger implements ListenerSet.Event<Object> {
     public static void concatAndLog(String prefix, String suffix, int priority, String tag) {
         StringBuilder stringBuilder = new StringBuilder(prefix);
         stringBuilder.append(suffix);
-        Log.g(priority, tag, stringBuilder.toString());
+        Log.println(priority, tag, stringBuilder.toString());
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ConcatPairLogger implements ListenerSet.Event<Object> {
     public static void concatAndLog(String prefix, String suffix, String tag) {
         StringBuilder stringBuilder = new StringBuilder(prefix);
         stringBuilder.append(suffix);
-        Log.c(tag, stringBuilder.toString());
+        Log.i(tag, stringBuilder.toString());
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ListSizeLogger implements ListenerSet.Event<Object> {
      */
     public static void appendSizeAndLog(List<?> list, StringBuilder stringBuilder, int i, String str) {
         stringBuilder.append(list.size());
-        Log.g(i, str, stringBuilder.toString());
+        Log.println(i, str, stringBuilder.toString());
     }
 
     @Override

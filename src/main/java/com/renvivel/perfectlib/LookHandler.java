@@ -243,7 +243,7 @@ public final class LookHandler {
     public final void getList(LookType type, GetListCallback callback) {
         Objects.requireNonNull(callback, "callback can't be null");
         GetListCallback proxyCallback = ProxyFactory.create(GetListCallback.class, callback);
-        Log.g(3, "LookHandler", "[getList] start");
+        Log.d("LookHandler", "[getList] start");
         if (LookType.NAIL == type) {
             nailHandler.getList(proxyCallback);
             return;
@@ -280,10 +280,10 @@ public final class LookHandler {
         Objects.requireNonNull(lookGuids, "lookGuids can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         DownloadLooksCallback proxyCallback = ProxyFactory.create(DownloadLooksCallback.class, callback);
-        Log.g(3, "LookHandler", "[downloadLooks] start, lookGuids.size=" + lookGuids.size());
+        Log.d("LookHandler", "[downloadLooks] start, lookGuids.size=" + lookGuids.size());
 
         if (lookGuids.isEmpty()) {
-            Log.g(3, "LookHandler", "Look GUID list is empty.");
+            Log.d("LookHandler", "Look GUID list is empty.");
             AppContext.post(() -> onDownloadLooksEmpty(proxyCallback));
             return DownloadTaskCancelable.NOP;
         }
@@ -321,7 +321,7 @@ public final class LookHandler {
         Objects.requireNonNull(info, "lookInfo can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         DownloadCallback proxyCallback = ProxyFactory.create(DownloadCallback.class, callback);
-        Log.g(3, "LookHandler", "[download] start, lookInfo.getGuid=" + info.getGuid());
+        Log.d("LookHandler", "[download] start, lookInfo.getGuid=" + info.getGuid());
         DownloadTaskCancelable cancelable = new DownloadTaskCancelable("download");
         trackCancelable(cancelable);
 
@@ -345,7 +345,7 @@ public final class LookHandler {
         Objects.requireNonNull(callback, "callback can't be null");
         SyncServerCallback proxyCallback = ProxyFactory.create(SyncServerCallback.class, callback);
 
-        Log.g(3, "LookHandler", "[syncServer] start");
+        Log.d("LookHandler", "[syncServer] start");
         if (LookType.NAIL == type) {
             return nailHandler.syncServer(proxyCallback);
         }
@@ -395,12 +395,12 @@ public final class LookHandler {
     public final void checkNeedToUpdate(LookType type, CheckNeedToUpdateCallback callback) {
         Objects.requireNonNull(callback, "callback can't be null");
         CheckNeedToUpdateCallback proxyCallback = ProxyFactory.create(CheckNeedToUpdateCallback.class, callback);
-        Log.g(3, "LookHandler", "[checkNeedToUpdate] start");
+        Log.d("LookHandler", "[checkNeedToUpdate] start");
 
         if (LookType.NAIL == type) {
             NailLookHandler nailLookHandler = nailHandler;
             Objects.requireNonNull(proxyCallback, "callback can't be null");
-            Log.g(3, "LookHandler", "[checkNeedToUpdate] start");
+            Log.d("LookHandler", "[checkNeedToUpdate] start");
             Disposable observer = Single.defer(NailLookHandler::checkNeedToUpdate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(needToUpdate -> NailLookHandler.onCheckNeedToUpdateSuccess(proxyCallback, (Boolean) needToUpdate),
                             throwable -> NailLookHandler.onCheckNeedToUpdateFailure(proxyCallback, (Throwable) throwable));
@@ -423,10 +423,10 @@ public final class LookHandler {
     public final void clearAll(LookType type, ClearCallback callback) {
         Objects.requireNonNull(callback, "callback can't be null");
         ClearCallback proxyCallback = ProxyFactory.create(ClearCallback.class, callback);
-        Log.g(3, "LookHandler", "[clearAll] start");
+        Log.d("LookHandler", "[clearAll] start");
         if (LookType.NAIL == type) {
             NailLookHandler nailLookHandler = nailHandler;
-            Log.g(3, "LookHandler", "[clearAll] start");
+            Log.d("LookHandler", "[clearAll] start");
             Completable completable = NailLookHandler.clearAllCompletable().observeOn(AndroidSchedulers.mainThread()).doOnComplete(callback::onCleared);
             io.reactivex.functions.Action onComplete = NailLookHandler::onClearAllEnded;
             Disposable observer = completable.subscribe(onComplete, NailLookHandler::onClearAllFailure);
@@ -465,7 +465,7 @@ public final class LookHandler {
         Objects.requireNonNull(lookGuids, "lookGuids can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         CheckNeedToUpdateWithGuidsCallback proxyCallback = ProxyFactory.create(CheckNeedToUpdateWithGuidsCallback.class, callback);
-        Log.g(3, "LookHandler", "[checkNeedToUpdateWithGuids] start, lookGuids.size=" + lookGuids.size());
+        Log.d("LookHandler", "[checkNeedToUpdateWithGuids] start, lookGuids.size=" + lookGuids.size());
 
         ConcurrentHashMap needToUpdateMap = new ConcurrentHashMap<>();
 
@@ -488,7 +488,7 @@ public final class LookHandler {
         Objects.requireNonNull(lookGuids, "lookGuids can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         GetLookInfosWithGuidsCallback proxyCallback = ProxyFactory.create(GetLookInfosWithGuidsCallback.class, callback);
-        Log.g(3, "LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
+        Log.d("LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
 
         Disposable observer = Observable.fromIterable(lookGuids)
                 .subscribeOn(Schedulers.io())
@@ -550,7 +550,7 @@ public final class LookHandler {
      */
     @Keep
     public static void init(Configuration.ImageSource imageSource) {
-        Log.g(3, "LookHandler", "[init] start");
+        Log.d("LookHandler", "[init] start");
         if (instance == null) {
             synchronized (INSTANCE_LOCK) {
                 if (instance == null) {
@@ -558,7 +558,7 @@ public final class LookHandler {
                 }
             }
         }
-        Log.g(3, "LookHandler", "[init] end");
+        Log.d("LookHandler", "[init] end");
     }
 
     /**
@@ -567,7 +567,7 @@ public final class LookHandler {
      */
     @Keep
     public static void release() {
-        Log.g(3, "LookHandler", "[release] start");
+        Log.d("LookHandler", "[release] start");
         if (instance != null) {
             synchronized (INSTANCE_LOCK) {
                 if (instance != null) {
@@ -578,7 +578,7 @@ public final class LookHandler {
                 }
             }
         }
-        Log.g(3, "LookHandler", "[release] end");
+        Log.d("LookHandler", "[release] end");
     }
 
     /**
@@ -598,21 +598,21 @@ public final class LookHandler {
     @SuppressLint("ApplySharedPref")
     @Keep
     public static void deleteLooksForFunStickerQualityChanged() {
-        Log.g(3, "LookHandler", "[deleteLooksForFunStickerQualityChanged] start");
+        Log.d("LookHandler", "[deleteLooksForFunStickerQualityChanged] start");
 
         List allNewLookInfoList = LookInfoDao.getFunStickerLookIds(YMKDatabase.getWritableDatabase());
-        Log.g(3, "LookHandler", "[deleteLooksForFunStickerQualityChanged] funStickerLookIds=" + allNewLookInfoList);
+        Log.d("LookHandler", "[deleteLooksForFunStickerQualityChanged] funStickerLookIds=" + allNewLookInfoList);
 
         DBUtility.runInTransaction(DatabaseOpenHelper.Union.INSTANCE.getLiveDBHelper().getWritableDatabase(),
                 () -> deleteLooksById(allNewLookInfoList));
 
-        Log.g(3, "LookHandler", "[deleteLooksForFunStickerQualityChanged] end");
+        Log.d("LookHandler", "[deleteLooksForFunStickerQualityChanged] end");
     }
 
     @SuppressLint("ApplySharedPref")
     @Keep
     public static void deleteLooksByServerResponse() {
-        Log.g(3, "LookHandler", "[deleteLooksByServerResponse] start");
+        Log.d("LookHandler", "[deleteLooksByServerResponse] start");
 
         GetLookListResponse cachedLookResponse = LookCache.LookCacheProvider.INSTANCE.load();
         if (cachedLookResponse != null) {
@@ -627,7 +627,7 @@ public final class LookHandler {
             DBUtility.runInTransaction(db, () -> deleteLooksInDb(allNewLookInfoList, db));
         }
 
-        Log.g(3, "LookHandler", "[deleteLooksByServerResponse] end");
+        Log.d("LookHandler", "[deleteLooksByServerResponse] end");
         NailLookHandler.deleteLooksByServerResponse();
     }
 
@@ -748,12 +748,12 @@ public final class LookHandler {
     public static void trackCancelable(Cancelable cancelable) {
         LookHandler lookHandler = getInstance();
         if (lookHandler != null) {
-            Log.g(3, "LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
+            Log.d("LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
             CompositeDisposable taskDisposables = lookHandler.disposables;
             taskDisposables.add(Disposables.fromAction(cancelable::cancel));
             return;
         }
-        Log.g(3, "LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
+        Log.d("LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
         cancelable.cancel();
     }
 
@@ -823,7 +823,7 @@ public final class LookHandler {
     }
 
     public static void onDeleteLooksSuccess() {
-        Log.g(3, "LookHandler", "[deleteLooks] success");
+        Log.d("LookHandler", "[deleteLooks] success");
     }
 
     public static SingleSource queryAndSaveLastModified(List lookItems) {
@@ -869,7 +869,7 @@ public final class LookHandler {
     }
 
     public static void onClearAllEnded() {
-        Log.g(3, "LookHandler", "[clearAll] ended.");
+        Log.d("LookHandler", "[clearAll] ended.");
     }
 
     public static Optional onGetDownloadedLookInfoFailed(Throwable throwable) {
@@ -878,7 +878,7 @@ public final class LookHandler {
     }
 
     public static void onDeleteLooksFailed(Throwable throwable) {
-        Log.b("LookHandler", "[deleteLooks] failed", throwable);
+        Log.w("LookHandler", "[deleteLooks] failed", throwable);
     }
 
     /**
@@ -921,7 +921,7 @@ public final class LookHandler {
     public static Optional onDownloadLookFailed(String guid, Map errors, DownloadLooksCallback callback,
             AtomicInteger counter, int total, Throwable throwable) {
         if (throwable instanceof SkipCallbackException) {
-            Log.b("LookHandler", "[downloadLooks] canceled. guid=" + guid, throwable);
+            Log.w("LookHandler", "[downloadLooks] canceled. guid=" + guid, throwable);
             // sneakyThrow never returns. The throw keyword only satisfies the compiler's flow
             // analysis. Rethrowing the cancellation aborts the whole downloadLooks batch instead
             // of recording it as one look's error.
@@ -1101,7 +1101,7 @@ public final class LookHandler {
     }
 
     public static void onCheckNeedToUpdateSuccess(CheckNeedToUpdateCallback callback, Boolean needToUpdate) {
-        Log.g(3, "LookHandler", "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
+        Log.d("LookHandler", "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
         callback.onSuccess(needToUpdate);
     }
 
@@ -1117,7 +1117,7 @@ public final class LookHandler {
     }
 
     public static void onDownloadSuccess(DownloadCallback callback) {
-        Log.g(3, "LookHandler", "[download] success");
+        Log.d("LookHandler", "[download] success");
         callback.onSuccess();
     }
 
@@ -1140,7 +1140,7 @@ public final class LookHandler {
     public static void onDownloadLooksFailure(DownloadLooksCallback callback, Map lookInfoMap, Map errors,
             Throwable throwable) {
         if (throwable instanceof SkipCallbackException) {
-            Log.b("LookHandler", "[downloadLooks] canceled.", throwable);
+            Log.w("LookHandler", "[downloadLooks] canceled.", throwable);
             return;
         }
         Log.d("LookHandler", "[downloadLooks] shouldn't failed!!!", throwable);
@@ -1152,7 +1152,7 @@ public final class LookHandler {
     }
 
     public static void onGetListSynchronizing(GetListCallback callback) {
-        Log.c("LookHandler", "[getList] failed. Data is synchronizing.");
+        Log.i("LookHandler", "[getList] failed. Data is synchronizing.");
         callback.onFailure(new IllegalStateException("Data is synchronizing."));
     }
 
@@ -1178,13 +1178,13 @@ public final class LookHandler {
     }
 
     public static void onSyncServerSuccess(SyncServerCallback callback) {
-        Log.g(3, "LookHandler", "[syncServer] success");
+        Log.d("LookHandler", "[syncServer] success");
         callback.onSuccess();
     }
 
     public static void onSyncServerFailure(SyncServerCallback callback, Throwable throwable) {
         if (throwable instanceof SkipCallbackException) {
-            Log.b("LookHandler", "[syncServer] canceled.", throwable);
+            Log.w("LookHandler", "[syncServer] canceled.", throwable);
             return;
         }
         Log.d("LookHandler", "[syncServer] failed", throwable);
@@ -1193,7 +1193,7 @@ public final class LookHandler {
 
     public static void onDownloadFailure(LookInfo info, DownloadCallback callback, Throwable throwable) {
         if (throwable instanceof SkipCallbackException) {
-            Log.b("LookHandler", "[download] canceled. guid=" + info.getGuid(), throwable);
+            Log.w("LookHandler", "[download] canceled. guid=" + info.getGuid(), throwable);
             return;
         }
         Log.d("LookHandler", "[download] failed. guid=" + info.getGuid(), throwable);
@@ -1201,17 +1201,17 @@ public final class LookHandler {
     }
 
     public static void onClearAllFailed(Throwable throwable) {
-        Log.b("LookHandler", "[clearAll] failed.", throwable);
+        Log.w("LookHandler", "[clearAll] failed.", throwable);
     }
 
     public static void onCheckNeedToUpdateWithGuidsSuccess(Map needToUpdateMap,
             CheckNeedToUpdateWithGuidsCallback callback) {
-        Log.g(3, "LookHandler", "[checkNeedToUpdateWithGuids] success, needToUpdateMap.size" + needToUpdateMap.size());
+        Log.d("LookHandler", "[checkNeedToUpdateWithGuids] success, needToUpdateMap.size" + needToUpdateMap.size());
         callback.onSuccess(needToUpdateMap);
     }
 
     public static void onDownloadLooksSuccess(Map lookInfoMap, DownloadLooksCallback callback, Map errors) {
-        Log.g(3, "LookHandler", "[downloadLooks] success, lookInfos.size=" + lookInfoMap.size());
+        Log.d("LookHandler", "[downloadLooks] success, lookInfos.size=" + lookInfoMap.size());
         callback.onComplete(lookInfoMap, errors);
     }
 

@@ -160,7 +160,7 @@ final class MakeupCamInternal {
     }
 
     public final void setLipstickTransition(int startTransparent, int endTransparent) {
-        Log.g(3, TAG, "[setLipstickTransition] startTransparent=" + startTransparent + ", endTransparent=" + endTransparent);
+        Log.d(TAG, "[setLipstickTransition] startTransparent=" + startTransparent + ", endTransparent=" + endTransparent);
         lipstickStartTransparent = startTransparent;
         lipstickEndTransparent = endTransparent;
     }
@@ -169,7 +169,7 @@ final class MakeupCamInternal {
         assertCallable();
         Objects.requireNonNull(lookGuid, "lookGuid can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        Log.g(3, TAG, "[applyLookGuid] Start apply. lookGuid=" + lookGuid);
+        Log.d(TAG, "[applyLookGuid] Start apply. lookGuid=" + lookGuid);
         final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
 
         final Disposable disposable =
@@ -186,7 +186,7 @@ final class MakeupCamInternal {
         Objects.requireNonNull(lookGuid, "lookGuid can't be null");
         Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        Log.g(3, TAG, "[downloadAndApplyLook] Start checking. lookGuid=" + lookGuid);
+        Log.d(TAG, "[downloadAndApplyLook] Start checking. lookGuid=" + lookGuid);
         final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
 
         // A new download supersedes the one before it.
@@ -226,7 +226,7 @@ final class MakeupCamInternal {
     /** Applies the look, then hands the live fun sticker's action hints to the caller on the main thread. */
     static SingleSource<List<VtoApplier.FunStickerActionHint>> applyDownloadedLook(@NonNull MakeupCamInternal internal, int expectedApplyTaskSN, @NonNull String lookGuid,
                                                                                   @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback, @NonNull YMKPrimitiveData.Look look) {
-        Log.g(3, TAG, "[applyLook] Start apply. lookGuid=" + lookGuid);
+        Log.d(TAG, "[applyLook] Start apply. lookGuid=" + lookGuid);
         return internal.applyLook(expectedApplyTaskSN, look)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(configuration -> internal.actionHints())
@@ -234,13 +234,13 @@ final class MakeupCamInternal {
     }
 
     static void notifyDownloaded(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback) {
-        Log.g(3, TAG, "[applyLook] Look applied. lookGuid=" + lookGuid);
+        Log.d(TAG, "[applyLook] Look applied. lookGuid=" + lookGuid);
         callback.onSuccess(null);
     }
 
     static void notifyDownloadError(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[applyLook] task canceled. lookGuid=" + lookGuid, t);
+            Log.w(TAG, "[applyLook] task canceled. lookGuid=" + lookGuid, t);
         } else {
             Log.d(TAG, "[applyLook] onFailure. lookGuid=" + lookGuid, t);
             callback.onFailure(t);
@@ -253,7 +253,7 @@ final class MakeupCamInternal {
         Objects.requireNonNull(effectConfig, "effectConfig can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
-        Log.g(3, TAG, "[applySkus] vtoSettings=" + copiedVtoSettings);
+        Log.d(TAG, "[applySkus] vtoSettings=" + copiedVtoSettings);
         final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
 
         final Disposable disposable =
@@ -272,7 +272,7 @@ final class MakeupCamInternal {
         Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
-        Log.g(3, TAG, "[downloadAndApplySkus] vtoSettings=" + copiedVtoSettings);
+        Log.d(TAG, "[downloadAndApplySkus] vtoSettings=" + copiedVtoSettings);
         final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
 
         currentTask.cancel();
@@ -376,7 +376,7 @@ final class MakeupCamInternal {
         Objects.requireNonNull(effectIds, "effectIds can't be null");
         Objects.requireNonNull(reshapeEffectIds, "reshapeEffectIds can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        Log.g(3, TAG, "[applyEffectIds] effectIds=" + effectIds);
+        Log.d(TAG, "[applyEffectIds] effectIds=" + effectIds);
         final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
 
         final Single<List<EffectId>> mapped = PerfectLib.configuration.isMappingMode
@@ -403,7 +403,7 @@ final class MakeupCamInternal {
     public final void getEffectIds(@NonNull VtoApplier.EffectIdCallback effectIdCallback) {
         assertCallable();
         Objects.requireNonNull(effectIdCallback, "effectIdCallback can't be null");
-        Log.g(3, TAG, "[getEffectIds] start");
+        Log.d(TAG, "[getEffectIds] start");
 
         final Disposable disposable =
                 buildEffectIdsTask(cameraModes(), liveSettingCtrl, liveMakeupCtrl, camera::runOnGLThread, PerfectLib.configuration.isMappingMode)
@@ -414,7 +414,7 @@ final class MakeupCamInternal {
     }
 
     static void onEffectIdsResult(@NonNull VtoApplier.EffectIdCallback callback, @NonNull List ids) {
-        Log.g(3, TAG, "[getEffectIds] success");
+        Log.d(TAG, "[getEffectIds] success");
         callback.onSuccess(ids);
     }
 
@@ -426,7 +426,7 @@ final class MakeupCamInternal {
     public final void getProductIds(@NonNull VtoApplier.ProductIdCallback productIdCallback) {
         assertCallable();
         Objects.requireNonNull(productIdCallback, "productIdCallback can't be null");
-        Log.g(3, TAG, "[getProductIds] start");
+        Log.d(TAG, "[getProductIds] start");
 
         final Pair pair = buildProductIdsTask(cameraModes(), liveSettingCtrl, PerfectLib.configuration.isMappingMode);
         final Runnable task = (Runnable) pair.first;
@@ -442,7 +442,7 @@ final class MakeupCamInternal {
     }
 
     static void onProductIdsResult(@NonNull VtoApplier.ProductIdCallback callback, @NonNull List ids) {
-        Log.g(3, TAG, "[getProductIds] success");
+        Log.d(TAG, "[getProductIds] success");
         callback.onSuccess(ids);
     }
 
@@ -454,7 +454,7 @@ final class MakeupCamInternal {
     public final void getIntensities(@NonNull VtoApplier.IntensitiesCallback intensitiesCallback) {
         assertCallable();
         Objects.requireNonNull(intensitiesCallback, "intensitiesCallback can't be null");
-        Log.g(3, TAG, "[getIntensities] start");
+        Log.d(TAG, "[getIntensities] start");
 
         final ListenableFutureTask<Map<PerfectEffect, int[]>> future = buildIntensitiesFuture(liveMakeupCtrl, liveSettingCtrl);
         camera.runOnGLThread(future);
@@ -467,7 +467,7 @@ final class MakeupCamInternal {
     }
 
     static void onIntensitiesResult(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Map intensities) {
-        Log.g(3, TAG, "[getIntensities] complete");
+        Log.d(TAG, "[getIntensities] complete");
         callback.onSuccess(intensities);
     }
 
@@ -480,7 +480,7 @@ final class MakeupCamInternal {
         assertCallable();
         Objects.requireNonNull(intensities, "intensities can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        Log.g(3, TAG, "[setIntensities] start. intensities=" + intensities);
+        Log.d(TAG, "[setIntensities] start. intensities=" + intensities);
 
         final Disposable disposable =
                 Single.fromCallable(MakeupCamInternal$$Lambda$89.create(this, intensities))
@@ -521,18 +521,18 @@ final class MakeupCamInternal {
     }
 
     static void onEffectsApplied(@NonNull MakeupCamInternal internal, @NonNull Map intensities, @NonNull VtoApplier.ApplyCallback callback) {
-        Log.g(3, TAG, "[setIntensities] complete. effects=" + intensities.keySet());
+        Log.d(TAG, "[setIntensities] complete. effects=" + intensities.keySet());
         callback.onSuccess(null);
     }
 
     static void onApplySuccess(@NonNull VtoApplier.ApplyCallback callback) {
-        Log.g(3, TAG, "[apply] success");
+        Log.d(TAG, "[apply] success");
         callback.onSuccess(null);
     }
 
     static void onApplyError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[apply] task canceled.", t);
+            Log.w(TAG, "[apply] task canceled.", t);
         } else {
             Log.d(TAG, "[apply] failed", t);
             callback.onFailure(t);
@@ -542,7 +542,7 @@ final class MakeupCamInternal {
     public final void getReshapeEffectIds(@NonNull VtoApplier.ReshapeEffectIdCallback reshapeEffectIdCallback) {
         assertCallable();
         Objects.requireNonNull(reshapeEffectIdCallback, "reshapeEffectIdCallback can't be null");
-        Log.g(3, TAG, "[getReshapeEffectIds] start");
+        Log.d(TAG, "[getReshapeEffectIds] start");
 
         final ListenableFutureTask<List<ReshapeEffectId>> future = getReshapeEffectIdsFuture(liveSettingCtrl);
         camera.runOnGLThread(future);
@@ -555,7 +555,7 @@ final class MakeupCamInternal {
     }
 
     static void onReshapeEffectIdsResult(@NonNull VtoApplier.ReshapeEffectIdCallback callback, @NonNull List ids) {
-        Log.g(3, TAG, "[getReshapeEffectIds] complete");
+        Log.d(TAG, "[getReshapeEffectIds] complete");
         callback.onSuccess(ids);
     }
 
@@ -567,7 +567,7 @@ final class MakeupCamInternal {
     public final void getReshapeIntensities(@NonNull VtoApplier.ReshapeIntensitiesCallback reshapeIntensitiesCallback) {
         assertCallable();
         Objects.requireNonNull(reshapeIntensitiesCallback, "reshapeIntensitiesCallback can't be null");
-        Log.g(3, TAG, "[getReshapeIntensities] start");
+        Log.d(TAG, "[getReshapeIntensities] start");
 
         final ListenableFutureTask<Map<ReshapeEffect, Integer>> future = ListenableFutureTask.create(MakeupCamInternal$$Lambda$82.create(liveSettingCtrl));
         camera.runOnGLThread(future);
@@ -591,7 +591,7 @@ final class MakeupCamInternal {
     }
 
     static void notifyReshapeIntensities(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Map intensities) {
-        Log.g(3, TAG, "[getReshapeIntensities] complete");
+        Log.d(TAG, "[getReshapeIntensities] complete");
         callback.onSuccess(intensities);
     }
 
@@ -604,7 +604,7 @@ final class MakeupCamInternal {
         assertCallable();
         Objects.requireNonNull(intensities, "intensities can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        Log.g(3, TAG, "[setReshapeIntensities] start");
+        Log.d(TAG, "[setReshapeIntensities] start");
 
         final Disposable disposable =
                 Single.fromCallable(MakeupCamInternal$$Lambda$95.create(this, intensities))
@@ -632,7 +632,7 @@ final class MakeupCamInternal {
         assertCallable();
         Objects.requireNonNull(effects, "perfectEffects can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        Log.g(3, TAG, "[clearEffects] perfectEffects=" + effects);
+        Log.d(TAG, "[clearEffects] perfectEffects=" + effects);
 
         final ListenableFutureTask<ApplyEffectCtrl.Configuration> future = ListenableFutureTask.create(
                 () -> buildDisableConfiguration(applyEffectCtrl, liveSettingCtrl, effects));
@@ -651,7 +651,7 @@ final class MakeupCamInternal {
     public final void clearAllEffects(@NonNull VtoApplier.ApplyCallback callback, @NonNull VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         assertCallable();
         Objects.requireNonNull(callback, "callback can't be null");
-        Log.g(3, TAG, "[clearAllEffects] start");
+        Log.d(TAG, "[clearAllEffects] start");
 
         final Disposable disposable =
                 Single.fromCallable(MakeupCamInternal$$Lambda$102.create(this))
@@ -887,13 +887,13 @@ final class MakeupCamInternal {
      */
     static ListenableFuture<ApplyEffectCtrl.Configuration> decodeLook(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, @NonNull YMKPrimitiveData.Look look,
                                                                       int lipstickStartTransparent, int lipstickEndTransparent) {
-        Log.g(3, TAG, "[decodeLook] look=" + look.getGuid() + ", lipstickTransition=" + lipstickStartTransparent + "/" + lipstickEndTransparent);
+        Log.d(TAG, "[decodeLook] look=" + look.getGuid() + ", lipstickTransition=" + lipstickStartTransparent + "/" + lipstickEndTransparent);
         try {
             final Map<BeautyMode, List<YMKPrimitiveData.Effect>> effectsByMode = new EnumMap<>(BeautyMode.class);
             for (String effectGuid : LookChildDao.getChildGuids(YMKDatabase.getReadableDatabase(), look.getGuid())) {
                 final YMKPrimitiveData.Effect effect = TemplateUtils.getEffect(effectGuid);
                 if (!applyEffectCtrl.isModeEnabled(effect.getEffectType())) {
-                    Log.g(3, TAG, "[decodeLook] mode not applied here. effect=" + effectGuid + ", mode=" + effect.getEffectType());
+                    Log.d(TAG, "[decodeLook] mode not applied here. effect=" + effectGuid + ", mode=" + effect.getEffectType());
                     continue;
                 }
                 List<YMKPrimitiveData.Effect> effects = effectsByMode.get(effect.getEffectType());
@@ -951,7 +951,7 @@ final class MakeupCamInternal {
     @NonNull
     static Single<List<ApplyEffectCtrl.Configuration>> applySkusTask(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, int lipstickStartTransparent, int lipstickEndTransparent,
                                                                      @NonNull List<VtoSetting> vtoSettings, @NonNull EffectConfig effectConfig) {
-        Log.g(3, TAG, "[applySkusTask] vtoSettings=" + vtoSettings + ", effectConfig=" + effectConfig);
+        Log.d(TAG, "[applySkusTask] vtoSettings=" + vtoSettings + ", effectConfig=" + effectConfig);
         return Observable.fromIterable(vtoSettings)
                 .concatMapSingle(vtoSetting -> skuConfiguration(vtoSetting, applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent))
                 .filter(configuration -> isModeApplied(applyEffectCtrl, configuration))
@@ -989,7 +989,7 @@ final class MakeupCamInternal {
     static Single<List<ApplyEffectCtrl.Configuration>> applyEffectIdsTask(@NonNull ApplyEffectCtrl applyEffectCtrl, @NonNull LiveSettingCtrl liveSettingCtrl, boolean isBeforePost,
                                                                           @NonNull Iterable<EffectId> effectIds, @NonNull Iterable<ReshapeEffectId> reshapeEffectIds,
                                                                           int lipstickStartTransparent, int lipstickEndTransparent) {
-        Log.g(3, TAG, "[applyEffectIdsTask] isBeforePost=" + isBeforePost + ", effectIds=" + effectIds + ", reshapeEffectIds=" + reshapeEffectIds);
+        Log.d(TAG, "[applyEffectIdsTask] isBeforePost=" + isBeforePost + ", effectIds=" + effectIds + ", reshapeEffectIds=" + reshapeEffectIds);
         return Observable.fromIterable(effectIds)
                 .filter(effectId -> isModeApplied(applyEffectCtrl, effectId.type.beautyMode))
                 .map(MakeupCamInternal$$Lambda$117.create(applyEffectCtrl, liveSettingCtrl, lipstickStartTransparent, lipstickEndTransparent))
@@ -1004,7 +1004,7 @@ final class MakeupCamInternal {
         if (applyEffectCtrl.isModeEnabled(beautyMode)) {
             return true;
         }
-        Log.g(3, TAG, "[apply] mode not applied here. beautyMode=" + beautyMode);
+        Log.d(TAG, "[apply] mode not applied here. beautyMode=" + beautyMode);
         return false;
     }
 
@@ -1217,11 +1217,11 @@ final class MakeupCamInternal {
         }
 
         void logLookApplied(@NonNull String lookGuid) {
-            Log.g(4, TAG, "[Logger] look applied. lookGuid=" + lookGuid);
+            Log.i(TAG, "[Logger] look applied. lookGuid=" + lookGuid);
         }
 
         void logReshapeEvent(@NonNull ReshapeEffect reshapeEffect, @NonNull ClflurryEvents.EntryPoint entryPoint) {
-            Log.g(4, TAG, "[Logger] reshape applied. reshapeEffect=" + reshapeEffect + ", entryPoint=" + entryPoint);
+            Log.i(TAG, "[Logger] reshape applied. reshapeEffect=" + reshapeEffect + ", entryPoint=" + entryPoint);
         }
     }
 
@@ -1238,7 +1238,7 @@ final class MakeupCamInternal {
     /** The effects of the data that the logger has not reported yet go to the log, with the live look. */
     static ConfigureData logConfigureData(@NonNull Logger logger, @NonNull LiveSettingCtrl liveSettingCtrl, @NonNull ConfigureData data) {
         final String lookId = liveSettingCtrl.getLookID();
-        Log.g(4, TAG, "[Logger] lookId=" + lookId);
+        Log.i(TAG, "[Logger] lookId=" + lookId);
         Observable.fromIterable(data.events)
                 .filter(logger::markLogged)
                 .blockingForEach(MakeupCamInternal$$Lambda$128.instance());
@@ -1246,7 +1246,7 @@ final class MakeupCamInternal {
     }
 
     static void logEvent(@NonNull ConfigureData.EventData eventData) {
-        Log.g(4, TAG, "[Logger] effect applied. " + eventData);
+        Log.i(TAG, "[Logger] effect applied. " + eventData);
     }
 
     static String toEventKey(@NonNull ConfigureData.EventData eventData) {

@@ -89,14 +89,14 @@ final class NailLookHandler
    */
   public final void release()
   {
-    Log.g(3, "LookHandler", "[release] start");
+    Log.d("LookHandler", "[release] start");
 
     // This also runs the cancel action that syncServer registers for each sync task.
     disposables.dispose();
 
     clearLookCache();
 
-    Log.g(3, "LookHandler", "[release] end");
+    Log.d("LookHandler", "[release] end");
   }
 
   @Keep
@@ -166,7 +166,7 @@ final class NailLookHandler
    */
   public static void failGetListSynchronizing(final LookHandler.GetListCallback callback)
   {
-    Log.c("LookHandler", "[getList] failed. Data is synchronizing.");
+    Log.i("LookHandler", "[getList] failed. Data is synchronizing.");
 
     callback.onFailure(new IllegalStateException("Data is synchronizing."));
   }
@@ -191,7 +191,7 @@ final class NailLookHandler
   {
     Objects.requireNonNull(callback, "callback can't be null");
 
-    Log.g(3, "LookHandler", "[getList] start");
+    Log.d("LookHandler", "[getList] start");
 
     // Loading is refused while a sync task is registered, because the sync rewrites the stored
     // list and deletes looks.
@@ -238,7 +238,7 @@ final class NailLookHandler
 
   public static void onCheckNeedToUpdateSuccess(final LookHandler.CheckNeedToUpdateCallback callback, final Boolean needToUpdate)
   {
-    Log.g(3, "LookHandler", "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
+    Log.d("LookHandler", "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
     callback.onSuccess(needToUpdate);
   }
 
@@ -251,7 +251,7 @@ final class NailLookHandler
 
   public static void onSyncServerSuccess(final LookHandler.SyncServerCallback callback)
   {
-    Log.g(3, "LookHandler", "[syncServer] success");
+    Log.d("LookHandler", "[syncServer] success");
     callback.onSuccess();
   }
 
@@ -262,7 +262,7 @@ final class NailLookHandler
   {
     if (error instanceof SkipCallbackException)
     {
-      Log.b("LookHandler", "[syncServer] canceled.", error);
+      Log.w("LookHandler", "[syncServer] canceled.", error);
     }
     else
     {
@@ -280,12 +280,12 @@ final class NailLookHandler
   {
     Objects.requireNonNull(callback, "callback can't be null");
 
-    Log.g(3, "LookHandler", "[syncServer] start");
+    Log.d("LookHandler", "[syncServer] start");
 
     final DownloadTaskCancelable syncCancelable = new DownloadTaskCancelable("syncServer");
 
     // Cancel the task when this handler is released.
-    Log.g(3, "LookHandler", "[cancelOnReleased] add cancelable \"" + syncCancelable + "\" to taskDisposables");
+    Log.d("LookHandler", "[cancelOnReleased] add cancelable \"" + syncCancelable + "\" to taskDisposables");
     final Disposable cancelOnRelease = Disposables.fromAction(syncCancelable::cancel);
     disposables.add(cancelOnRelease);
     final AtomicReference<Disposable> observerRef = new AtomicReference<>();
@@ -363,7 +363,7 @@ final class NailLookHandler
   @SuppressLint("ApplySharedPref")
   public static void deleteLooksByServerResponse()
   {
-    Log.g(3, "LookHandler", "[deleteLooksByServerResponse] start");
+    Log.d("LookHandler", "[deleteLooksByServerResponse] start");
 
     final List items = (List) GsonHolder.gson.fromJson(NailLookHandlerPreferences.getNailLookList(), new NailLookHandler$2().getType());
 
@@ -378,7 +378,7 @@ final class NailLookHandler
       DBUtility.runInTransaction(database, NailLookHandler$$Lambda$28.a(toRemove, database));
     }
 
-    Log.g(3, "LookHandler", "[deleteLooksByServerResponse] end");
+    Log.d("LookHandler", "[deleteLooksByServerResponse] end");
   }
 
   public static SingleSource checkNeedToUpdate()
@@ -409,12 +409,12 @@ final class NailLookHandler
 
   public static void onClearAllEnded()
   {
-    Log.g(3, "LookHandler", "[clearAll] ended.");
+    Log.d("LookHandler", "[clearAll] ended.");
   }
 
   public static void onClearAllFailure(final Throwable error)
   {
-    Log.b("LookHandler", "[clearAll] failed.", error);
+    Log.w("LookHandler", "[clearAll] failed.", error);
   }
 
   /**

@@ -160,8 +160,8 @@ final class PhotoMakeupInternal {
             AppContext.post(PhotoMakeupInternal$$Lambda$2.create(error, callback));
             return;
         }
-        Log.g(3, TAG, "applyLookGuid::lookGuid=" + lookGuid);
-        Log.g(3, TAG, "[applyLookByGuid] Start apply. lookGuid=" + lookGuid);
+        Log.d(TAG, "applyLookGuid::lookGuid=" + lookGuid);
+        Log.d(TAG, "[applyLookByGuid] Start apply. lookGuid=" + lookGuid);
         // Each apply request takes a new sequence number. A request that finds a newer number at
         // checkApplyTaskSN throws SkipCallbackException, and its callback is never called. Only
         // the latest request reports back.
@@ -189,13 +189,13 @@ final class PhotoMakeupInternal {
     }
 
     static void onApplyLookSuccess(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Bitmap bitmap) {
-        Log.g(3, TAG, "[applyLookByGuid] Look applied. lookGuid=" + lookGuid);
+        Log.d(TAG, "[applyLookByGuid] Look applied. lookGuid=" + lookGuid);
         callback.onSuccess(bitmap);
     }
 
     static void onApplyLookError(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[applyLookByGuid] task canceled. lookGuid=" + lookGuid, t);
+            Log.w(TAG, "[applyLookByGuid] task canceled. lookGuid=" + lookGuid, t);
         } else {
             Log.d(TAG, "[applyLookByGuid] onFailure. lookGuid=" + lookGuid, t);
             callback.onFailure(t);
@@ -241,7 +241,7 @@ final class PhotoMakeupInternal {
         // Checked before decoding, so a look whose request was superseded while it was being
         // looked up or downloaded is never decoded or applied.
         internal.checkApplyTaskSN(currentApplyTaskSN);
-        Log.g(3, TAG, "[applyLookTransform] Start apply. lookGuid=" + lookGuid);
+        Log.d(TAG, "[applyLookTransform] Start apply. lookGuid=" + lookGuid);
         // Zero is passed for both trailing numeric arguments here, as in every other apply path in
         // this class.
         ListenableFuture<ApplyEffectCtrl.Configuration> listenableConfig =
@@ -268,8 +268,8 @@ final class PhotoMakeupInternal {
             return;
         }
 
-        Log.g(3, TAG, "[applyEffectIds] start");
-        Log.g(3, TAG, "EffectIDs = " + effectIds);
+        Log.d(TAG, "[applyEffectIds] start");
+        Log.d(TAG, "EffectIDs = " + effectIds);
         final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
         Single<Bitmap> single;
         if (PerfectLib.configuration.isMappingMode) {
@@ -340,13 +340,13 @@ final class PhotoMakeupInternal {
     }
 
     static void onApplyEffectIdsSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
-        Log.g(3, TAG, "[applyEffectIds] success");
+        Log.d(TAG, "[applyEffectIds] success");
         callback.onSuccess(bitmap);
     }
 
     static void onApplyEffectIdsError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[applyEffectIds] task canceled.", t);
+            Log.w(TAG, "[applyEffectIds] task canceled.", t);
         } else {
             Log.d(TAG, "[applyEffectIds] failed", t);
             callback.onFailure(t);
@@ -439,7 +439,7 @@ final class PhotoMakeupInternal {
 
         boolean isFaceDetected = photoMakeup.isFaceDetected;
         boolean hasSetFace = photoMakeup.selectedFace != null;
-        Log.g(3, TAG, "[validateState] hasFaceTrackingModels=" + photoMakeup.hasFaceTrackingModels + ", isFaceDetected=" + isFaceDetected + ", hasSetFace=" + hasSetFace);
+        Log.d(TAG, "[validateState] hasFaceTrackingModels=" + photoMakeup.hasFaceTrackingModels + ", isFaceDetected=" + isFaceDetected + ", hasSetFace=" + hasSetFace);
 
         // The face checks apply only when face-tracking models are loaded. Without them the
         // operations proceed with no detected or selected face.
@@ -485,7 +485,7 @@ final class PhotoMakeupInternal {
             AppContext.post(PhotoMakeupInternal$$Lambda$52.create(error, effectIdCallback));
             return;
         }
-        Log.g(3, TAG, "[getEffectIds] start");
+        Log.d(TAG, "[getEffectIds] start");
 
         final Disposable disposable =
                 getEffectIdsObservable()
@@ -502,7 +502,7 @@ final class PhotoMakeupInternal {
     }
 
     static void onGetEffectIdsSuccess(@NonNull VtoApplier.EffectIdCallback callback, @NonNull List<EffectId> effectIds) {
-        Log.g(3, TAG, "[getEffectIds] success");
+        Log.d(TAG, "[getEffectIds] success");
         callback.onSuccess(effectIds);
     }
 
@@ -530,7 +530,7 @@ final class PhotoMakeupInternal {
             AppContext.post(PhotoMakeupInternal$$Lambda$72.create(error, callback));
             return;
         }
-        Log.g(3, TAG, "[setReshapeIntensities] start");
+        Log.d(TAG, "[setReshapeIntensities] start");
         final Disposable disposable =
                 Single.fromCallable(PhotoMakeupInternal$$Lambda$73.create(this, intensities))
                         .subscribeOn(applyTaskExecutor)
@@ -562,7 +562,7 @@ final class PhotoMakeupInternal {
     }
 
     static void onSetReshapeIntensitiesSuccess(@NonNull PhotoMakeupInternal internal, @NonNull Map<ReshapeEffect, Integer> intensities, @NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
-        Log.g(3, TAG, "[setReshapeIntensities] complete");
+        Log.d(TAG, "[setReshapeIntensities] complete");
         // Reshape events are logged only after a successful apply, once for each key in the
         // requested map.
         for (ReshapeEffect reshapeEffect : intensities.keySet()) {
@@ -573,7 +573,7 @@ final class PhotoMakeupInternal {
 
     static void onSetReshapeIntensitiesError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[setReshapeIntensities] task canceled.", t);
+            Log.w(TAG, "[setReshapeIntensities] task canceled.", t);
         } else {
             Log.d(TAG, "[setReshapeIntensities] failed", t);
             callback.onFailure(t);
@@ -589,7 +589,7 @@ final class PhotoMakeupInternal {
         photoMakeup.assertNotReleased();
         Objects.requireNonNull(reshapeEffectIdCallback, "reshapeEffectIdCallback can't be null");
 
-        Log.g(3, TAG, "[getReshapeEffectIds] start");
+        Log.d(TAG, "[getReshapeEffectIds] start");
 
         final ListenableFutureTask<List<ReshapeEffectId>> future =
                 MakeupCamInternal.getReshapeEffectIdsFuture(liveSettingCtrl);
@@ -611,13 +611,13 @@ final class PhotoMakeupInternal {
     }
 
     static void onGetReshapeEffectIdsSuccess(@NonNull VtoApplier.ReshapeEffectIdCallback callback, @NonNull List<ReshapeEffectId> reshapeEffectIds) {
-        Log.g(3, TAG, "[getReshapeEffectIds] complete");
+        Log.d(TAG, "[getReshapeEffectIds] complete");
         callback.onSuccess(reshapeEffectIds);
     }
 
     static void onGetReshapeEffectIdsError(@NonNull VtoApplier.ReshapeEffectIdCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[getReshapeEffectIds] task canceled.", t);
+            Log.w(TAG, "[getReshapeEffectIds] task canceled.", t);
         } else {
             Log.d(TAG, "[getReshapeEffectIds] failed", t);
             callback.onFailure(t);
@@ -635,7 +635,7 @@ final class PhotoMakeupInternal {
             return;
         }
 
-        Log.g(3, TAG, "[getReshapeIntensities] start");
+        Log.d(TAG, "[getReshapeIntensities] start");
 
         // buildReshapeIntensities reads liveSettingCtrl, so it runs on the GL thread like the
         // other state queries.
@@ -667,13 +667,13 @@ final class PhotoMakeupInternal {
     }
 
     static void onGetReshapeIntensitiesSuccess(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Map<ReshapeEffect, Integer> intensities) {
-        Log.g(3, TAG, "[getReshapeIntensities] complete");
+        Log.d(TAG, "[getReshapeIntensities] complete");
         callback.onSuccess(intensities);
     }
 
     static void onGetReshapeIntensitiesError(@NonNull VtoApplier.ReshapeIntensitiesCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[getReshapeIntensities] task canceled.", t);
+            Log.w(TAG, "[getReshapeIntensities] task canceled.", t);
         } else {
             Log.d(TAG, "[getReshapeIntensities] failed", t);
             callback.onFailure(t);
@@ -692,7 +692,7 @@ final class PhotoMakeupInternal {
             return;
         }
 
-        Log.g(3, TAG, "[getIntensities] start");
+        Log.d(TAG, "[getIntensities] start");
 
         final ListenableFutureTask<Map<PerfectEffect, int[]>> intensitiesFuture =
                 MakeupCamInternal.buildIntensitiesFuture(liveMakeupCtrl, liveSettingCtrl);
@@ -712,13 +712,13 @@ final class PhotoMakeupInternal {
     }
 
     static void onGetIntensitiesSuccess(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Map<PerfectEffect, int[]> intensities) {
-        Log.g(3, TAG, "[getIntensities] complete");
+        Log.d(TAG, "[getIntensities] complete");
         callback.onSuccess(intensities);
     }
 
     static void onGetIntensitiesError(@NonNull VtoApplier.IntensitiesCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[getIntensities] task canceled.", t);
+            Log.w(TAG, "[getIntensities] task canceled.", t);
         } else {
             Log.d(TAG, "[getIntensities] failed", t);
             callback.onFailure(t);
@@ -737,7 +737,7 @@ final class PhotoMakeupInternal {
             return;
         }
 
-        Log.g(3, TAG, "[getProductIds] start");
+        Log.d(TAG, "[getProductIds] start");
 
         final Pair pair = MakeupCamInternal.buildProductIdsTask(ApplyEffectCtrl.ALL_PHOTO_EFFECTS, liveSettingCtrl, PerfectLib.configuration.isMappingMode);
         final Runnable task = (Runnable) pair.first;
@@ -763,13 +763,13 @@ final class PhotoMakeupInternal {
     }
 
     static void onGetProductIdsSuccess(@NonNull VtoApplier.ProductIdCallback callback, @NonNull List<ProductId> productIds) {
-        Log.g(3, TAG, "[getProductIds] success");
+        Log.d(TAG, "[getProductIds] success");
         callback.onSuccess(productIds);
     }
 
     static void onGetProductIdsError(@NonNull VtoApplier.ProductIdCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[getProductIds] task canceled.", t);
+            Log.w(TAG, "[getProductIds] task canceled.", t);
         } else {
             Log.d(TAG, "[getProductIds] failed", t);
             callback.onFailure(t);
@@ -795,8 +795,8 @@ final class PhotoMakeupInternal {
             // no-op cancelable instead of null.
             return DownloadTaskCancelable.NOP;
         }
-        Log.g(3, TAG, "downloadAndApplyLook::lookGuid=" + lookGuid);
-        Log.g(3, TAG, "[downloadAndApplyLookInternal] Start checking. lookGuid=" + lookGuid);
+        Log.d(TAG, "downloadAndApplyLook::lookGuid=" + lookGuid);
+        Log.d(TAG, "[downloadAndApplyLookInternal] Start checking. lookGuid=" + lookGuid);
         // A download-and-apply request supersedes both earlier downloads and earlier applies, so
         // both sequence numbers are bumped.
         final int currentDownloadTaskSN = downloadTaskSN.incrementAndGet();
@@ -848,13 +848,13 @@ final class PhotoMakeupInternal {
     }
 
     static void onDownloadedLookApplied(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Bitmap bitmap) {
-        Log.g(3, TAG, "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
+        Log.d(TAG, "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
         callback.onSuccess(bitmap);
     }
 
     static void onDownloadedLookApplyFailed(@NonNull String lookGuid, @NonNull VtoApplier.DownloadAndApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, t);
+            Log.w(TAG, "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, t);
         } else {
             Log.d(TAG, "[downloadAndApplyLookInternal] onFailure. lookGuid=" + lookGuid, t);
             callback.onFailure(t);
@@ -877,7 +877,7 @@ final class PhotoMakeupInternal {
         // The input list is copied so that changes the caller makes after this call do not affect
         // the queued work.
         final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
-        Log.g(3, TAG, "[applySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
+        Log.d(TAG, "[applySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
         final int currentApplyTaskSN = applyTaskSN.incrementAndGet();
         final Single<List<VtoSetting>> skuSetting;
         final Function<List<VtoSetting>, SingleSource<Bitmap>> applyFunction;
@@ -942,13 +942,13 @@ final class PhotoMakeupInternal {
     }
 
     static void notifyProductsApplied(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
-        Log.g(3, TAG, "[applySkus] succeed.");
+        Log.d(TAG, "[applySkus] succeed.");
         callback.onSuccess(bitmap);
     }
 
     static void notifyProductsApplyFailed(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[applySkus] task canceled.", t);
+            Log.w(TAG, "[applySkus] task canceled.", t);
         } else {
             Log.d(TAG, "[applySkus] failed.", t);
             callback.onFailure(t);
@@ -973,7 +973,7 @@ final class PhotoMakeupInternal {
         // A null listener becomes the no-op one; any other is called on the main thread.
         final ProgressListener wrappedProgressListener = ApplyEffectUtility.wrapProgressCallbackMainThread(progressListener);
         final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
-        Log.g(3, TAG, "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
+        Log.d(TAG, "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
         // Both sequence numbers move forward, so earlier downloads and earlier applies stop at
         // their next check.
         final int currentDownloadTaskSN = downloadTaskSN.incrementAndGet();
@@ -1037,7 +1037,7 @@ final class PhotoMakeupInternal {
     static void onMapSkusSuccess(@NonNull PhotoMakeupInternal internal, int expectedDownloadTaskSN, int expectedApplyTaskSN, @NonNull EffectConfig effectConfig,
                                  @NonNull DownloadCacheStrategy cacheStrategy, @NonNull VtoApplier.ApplyCallback callback, @NonNull DownloadTaskCancelable cancelable,
                                  @NonNull ProgressListener progressListener, @NonNull List<VtoSetting> mappedVtoSettings) {
-        Log.g(3, TAG, "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
+        Log.d(TAG, "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
         internal.downloadAndApplySkusInternal(expectedDownloadTaskSN, expectedApplyTaskSN, mappedVtoSettings, effectConfig, cacheStrategy, callback, cancelable, progressListener);
     }
 
@@ -1055,7 +1055,7 @@ final class PhotoMakeupInternal {
     static void onFindProductGuidsSuccess(@NonNull PhotoMakeupInternal internal, int expectedDownloadTaskSN, int expectedApplyTaskSN, @NonNull EffectConfig effectConfig,
                                           @NonNull DownloadCacheStrategy cacheStrategy, @NonNull VtoApplier.ApplyCallback callback, @NonNull DownloadTaskCancelable cancelable,
                                           @NonNull ProgressListener progressListener, @NonNull List<VtoSetting> mappedVtoSettings) {
-        Log.g(3, TAG, "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
+        Log.d(TAG, "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.toString(mappedVtoSettings));
         internal.downloadAndApplySkusInternal(expectedDownloadTaskSN, expectedApplyTaskSN, mappedVtoSettings, effectConfig, cacheStrategy, callback, cancelable, progressListener);
     }
 
@@ -1081,7 +1081,7 @@ final class PhotoMakeupInternal {
             AppContext.post(PhotoMakeupInternal$$Lambda$34.create(error, callback));
             return;
         }
-        Log.g(3, TAG, "[clearEffects] perfectEffects=" + effectsList);
+        Log.d(TAG, "[clearEffects] perfectEffects=" + effectsList);
         // FUN_STICKER is removed before building the disable configuration. Clearing only
         // FUN_STICKER applies a disable configuration with an empty list.
         final List<PerfectEffect> perfectEffects = FluentIterable.from(effectsList)
@@ -1117,7 +1117,7 @@ final class PhotoMakeupInternal {
     }
 
     static void onClearEffectsSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
-        Log.g(3, TAG, "[clearEffects] success");
+        Log.d(TAG, "[clearEffects] success");
         callback.onSuccess(bitmap);
     }
 
@@ -1137,7 +1137,7 @@ final class PhotoMakeupInternal {
             AppContext.post(PhotoMakeupInternal$$Lambda$40.create(error, callback));
             return;
         }
-        Log.g(3, TAG, "[clearAllEffects] start");
+        Log.d(TAG, "[clearAllEffects] start");
         final Disposable disposable =
                 Single.defer(PhotoMakeupInternal$$Lambda$41.create(this))
                         .flatMap(PhotoMakeupInternal$$Lambda$42.create(this))
@@ -1172,7 +1172,7 @@ final class PhotoMakeupInternal {
     }
 
     static void onClearAllSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
-        Log.g(3, TAG, "[clearAllEffects] success");
+        Log.d(TAG, "[clearAllEffects] success");
         callback.onSuccess(bitmap);
     }
 
@@ -1193,7 +1193,7 @@ final class PhotoMakeupInternal {
             AppContext.post(PhotoMakeupInternal$$Lambda$64.create(error, callback));
             return;
         }
-        Log.g(3, TAG, "[setIntensities] start. intensities=" + intensities);
+        Log.d(TAG, "[setIntensities] start. intensities=" + intensities);
 
         final ListenableFutureTask<List<ApplyEffectCtrl.ConfigurationBuilder>> future =
                 ListenableFutureTask.create(PhotoMakeupInternal$$Lambda$65.create(this, intensities));
@@ -1250,13 +1250,13 @@ final class PhotoMakeupInternal {
     }
 
     static void onSetIntensitiesSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
-        Log.g(3, TAG, "[setIntensities] complete");
+        Log.d(TAG, "[setIntensities] complete");
         callback.onSuccess(bitmap);
     }
 
     static void onSetIntensitiesError(@NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[setIntensities] task canceled.", t);
+            Log.w(TAG, "[setIntensities] task canceled.", t);
         } else {
             Log.d(TAG, "[setIntensities] failed", t);
             callback.onFailure(t);
@@ -1286,7 +1286,7 @@ final class PhotoMakeupInternal {
                                               VtoApplier.ApplyCallback callback,
                                               DownloadTaskCancelable cancelable,
                                               ProgressListener progressListener) {
-        Log.g(3, TAG, "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
+        Log.d(TAG, "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
         final Disposable disposable =
                 Flowable.fromIterable(vtoSettings)
                         .groupBy(PhotoMakeupInternal$$Lambda$28.create())
@@ -1323,13 +1323,13 @@ final class PhotoMakeupInternal {
     }
 
     static void onDownloadAndApplySkuSuccess(@NonNull VtoApplier.ApplyCallback callback, @NonNull Bitmap bitmap) {
-        Log.g(3, TAG, "[downloadAndApplySkusInternal] Sku applied.");
+        Log.d(TAG, "[downloadAndApplySkusInternal] Sku applied.");
         callback.onSuccess(bitmap);
     }
 
     static void onDownloadSkusInternalError(@NonNull List<VtoSetting> vtoSettings, @NonNull VtoApplier.ApplyCallback callback, @NonNull Throwable t) {
         if (t instanceof SkipCallbackException) {
-            Log.b(TAG, "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + Iterables.toString(vtoSettings), t);
+            Log.w(TAG, "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + Iterables.toString(vtoSettings), t);
         } else {
             Log.d(TAG, "[downloadAndApplySkusInternal] onFailure. vtoSettings=" + Iterables.toString(vtoSettings), t);
             callback.onFailure(t);

@@ -120,7 +120,7 @@ public final class SkuHandler {
     public void getListByEffect(PerfectEffect effect, GetListCallback callback) {
         Objects.requireNonNull(effect, "effect can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        Log.g(3, TAG, "[getListByEffect] start, effect=" + effect);
+        Log.d(TAG, "[getListByEffect] start, effect=" + effect);
         boolean isMappingMode = PerfectLib.configuration.isMappingMode;
         AtomicReference<ListStatus> listStatus = new AtomicReference<>(ListStatus.OK);
         DisposableSingleObserver<List<ProductInfo>> observer = new DisposableSingleObserver<List<ProductInfo>>() {
@@ -151,7 +151,7 @@ public final class SkuHandler {
     public void getProductInfosWithGuids(List<String> guids, GetProductInfosWithGuidsCallback callback) {
         Objects.requireNonNull(guids, "guids can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        Log.g(3, TAG, "[getProductInfosWithGuids] start, guids=" + guids);
+        Log.d(TAG, "[getProductInfosWithGuids] start, guids=" + guids);
         List<String> copiedGuids = new ArrayList<>(guids);
         DisposableSingleObserver<List<ProductInfo>> observer = new DisposableSingleObserver<List<ProductInfo>>() {
             @Override
@@ -180,7 +180,7 @@ public final class SkuHandler {
     static ProductInfo getProductInfo(String guid) {
         Optional<Sku> sku = SkuDao.get(YMKDatabase.getReadableDatabase(), guid);
         if (!sku.isPresent()) {
-            Log.g(3, TAG, "[getProductInfosWithGuids] not stored, guid=" + guid);
+            Log.d(TAG, "[getProductInfosWithGuids] not stored, guid=" + guid);
             return null;
         }
         BeautyMode beautyMode = BeautyMode.valueOfSkuFeatureType(sku.get().getType());
@@ -192,7 +192,7 @@ public final class SkuHandler {
     }
 
     static void notifyProductInfosSuccess(GetProductInfosWithGuidsCallback callback, List productInfos) {
-        Log.g(3, TAG, "[getProductInfosWithGuids] success, size=" + productInfos.size());
+        Log.d(TAG, "[getProductInfosWithGuids] success, size=" + productInfos.size());
         callback.onResult(productInfos);
     }
 
@@ -258,7 +258,7 @@ public final class SkuHandler {
     }
 
     static void onGetListSuccess(PerfectEffect effect, GetListCallback callback, List<ProductInfo> products) {
-        Log.g(3, TAG, "[getListByEffect] success, effect=" + effect + ", size=" + products.size());
+        Log.d(TAG, "[getListByEffect] success, effect=" + effect + ", size=" + products.size());
         callback.onSuccess(products);
     }
 
@@ -270,26 +270,26 @@ public final class SkuHandler {
     /** Only the first call creates the instance; later calls keep it until release(). */
     @Keep
     public static void init() {
-        Log.g(3, TAG, "[init] start");
+        Log.d(TAG, "[init] start");
         synchronized (INSTANCE_LOCK) {
             if (instance == null) {
                 instance = new SkuHandler();
             }
         }
-        Log.g(3, TAG, "[init] end");
+        Log.d(TAG, "[init] end");
     }
 
     /** Disposing cancels every pending observer and tracked cancelable. */
     @Keep
     public static void release() {
-        Log.g(3, TAG, "[release] start");
+        Log.d(TAG, "[release] start");
         synchronized (INSTANCE_LOCK) {
             if (instance != null) {
                 instance.disposables.dispose();
                 instance = null;
             }
         }
-        Log.g(3, TAG, "[release] end");
+        Log.d(TAG, "[release] end");
     }
 
     /**
@@ -299,11 +299,11 @@ public final class SkuHandler {
     public static void cancelOnReleased(Cancelable cancelable) {
         SkuHandler skuHandler = getInstance();
         if (skuHandler != null) {
-            Log.g(3, TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
+            Log.d(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
             skuHandler.disposables.add(Disposables.fromAction(cancelable::cancel));
             return;
         }
-        Log.g(3, TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
+        Log.d(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
         cancelable.cancel();
     }
 
@@ -337,7 +337,7 @@ public final class SkuHandler {
     }
 
     static void notifySyncServerSuccess(SyncServerCallback callback) {
-        Log.g(3, TAG, "[syncServer] success");
+        Log.d(TAG, "[syncServer] success");
         callback.onSuccess();
     }
 
@@ -347,7 +347,7 @@ public final class SkuHandler {
     }
 
     static void logDeleteSkuSetsCompleted() {
-        Log.g(3, TAG, "[deleteSkuSets] completed");
+        Log.d(TAG, "[deleteSkuSets] completed");
     }
 
     static void logDeleteSkuSetsFailed(Throwable throwable) {
@@ -355,7 +355,7 @@ public final class SkuHandler {
     }
 
     static void logClearAllEnded() {
-        Log.g(3, TAG, "[clearAll] end");
+        Log.d(TAG, "[clearAll] end");
     }
 
     static void logClearAllFailure(Throwable throwable) {
@@ -363,7 +363,7 @@ public final class SkuHandler {
     }
 
     static void logProductMaskSyncEnd() {
-        Log.g(3, TAG, "[syncProductMask] end");
+        Log.d(TAG, "[syncProductMask] end");
     }
 
     /** Returns a new map holding the entries of both; the second wins on a shared key. */
@@ -392,7 +392,7 @@ public final class SkuHandler {
     }
 
     static void onSyncEffectComplete(SyncServerCallback callback) {
-        Log.g(3, TAG, "[syncServer] effect sync complete");
+        Log.d(TAG, "[syncServer] effect sync complete");
         callback.onSuccess();
     }
 
@@ -402,7 +402,7 @@ public final class SkuHandler {
     }
 
     static void logSyncServerEnd() {
-        Log.g(3, TAG, "[syncServer] end");
+        Log.d(TAG, "[syncServer] end");
     }
 
     static void logDownloadProductsFailed(Throwable throwable) {
@@ -410,11 +410,11 @@ public final class SkuHandler {
     }
 
     static void logDownloadImagesSuccess() {
-        Log.g(3, TAG, "[downloadImages] success");
+        Log.d(TAG, "[downloadImages] success");
     }
 
     static void onDownloadSkuSetsNext() {
-        Log.g(3, TAG, "[downloadSkuSets] next");
+        Log.d(TAG, "[downloadSkuSets] next");
     }
 
     static void onDownloadSkuSetsError(Throwable throwable) {
@@ -422,15 +422,15 @@ public final class SkuHandler {
     }
 
     static void logProductMaskNeedsUpdate(Boolean needToUpdate) {
-        Log.g(3, TAG, "[checkProductMask] needToUpdate=" + needToUpdate);
+        Log.d(TAG, "[checkProductMask] needToUpdate=" + needToUpdate);
     }
 
     static void logProductMaskNeedsUpdateForEffect(String key, Boolean needToUpdate) {
-        Log.g(3, TAG, "[checkProductMask] " + key + " needToUpdate=" + needToUpdate);
+        Log.d(TAG, "[checkProductMask] " + key + " needToUpdate=" + needToUpdate);
     }
 
     static void logSkuSetNeedsUpdate(Boolean needToUpdate) {
-        Log.g(3, TAG, "[checkSkuSet] needToUpdate=" + needToUpdate);
+        Log.d(TAG, "[checkSkuSet] needToUpdate=" + needToUpdate);
     }
 
     static boolean notContainedIn(Set keys, String key) {
@@ -451,7 +451,7 @@ public final class SkuHandler {
         if (map.containsKey(guid)) {
             return true;
         }
-        Log.g(3, TAG, "[containsOrLog] no entry for guid=" + guid);
+        Log.d(TAG, "[containsOrLog] no entry for guid=" + guid);
         return false;
     }
 

@@ -114,7 +114,7 @@ public class DownloadTask extends AbstractDownloadTask {
                 int startByteReal = startByte + copiedBytes;
 
                 if (copiedBytes > 0) {
-                    Log.g(3, "DownloadTask", "[Retry] copiedBytes:" + copiedBytes + ", realStartByte:" + startByteReal);
+                    Log.d("DownloadTask", "[Retry] copiedBytes:" + copiedBytes + ", realStartByte:" + startByteReal);
                 }
 
                 checkRunnable();
@@ -222,7 +222,7 @@ public class DownloadTask extends AbstractDownloadTask {
                     // example, a failed 3000 ms connect sets 3000, and the next pick becomes 6000.
                     synchronized (config) {
                         if (connectTimeout > failures.get()) {
-                            Log.g(3, "Config", "timeoutMs:" + connectTimeout);
+                            Log.d("Config", "timeoutMs:" + connectTimeout);
                             failures.set(connectTimeout);
                         }
                     }
@@ -233,7 +233,7 @@ public class DownloadTask extends AbstractDownloadTask {
                     AtomicInteger failures = config.readFailures;
                     synchronized (config) {
                         if (readTimeout > failures.get()) {
-                            Log.g(3, "Config", "timeoutMs:" + readTimeout);
+                            Log.d("Config", "timeoutMs:" + readTimeout);
                             failures.set(readTimeout);
                         }
                     }

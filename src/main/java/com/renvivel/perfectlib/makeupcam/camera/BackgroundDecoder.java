@@ -91,7 +91,7 @@ abstract class BackgroundDecoder {
                 // Schedule the next frame after its delay, never more than 500 ms behind now
                 nextUpdateTime = Math.max(currentTime - 500, nextUpdateTime + delay.value);
             } else {
-                Log.g(5, TAG, "Call getNextImage() failed!!!");
+                Log.w(TAG, "Call getNextImage() failed!!!");
             }
         }
     }
@@ -130,7 +130,7 @@ abstract class BackgroundDecoder {
                         pixelBuffer.rewind();
                         nextImageIndex = currentImageIndex.value;
                         failedRequests = 0;
-                        Log.g(2, TAG, "Success! next image index=" + currentImageIndex.value);
+                        Log.verbose(TAG, "Success! next image index=" + currentImageIndex.value);
                     }
                 } else if (++failedRequests >= MAX_FAILED_SEEK_REQUESTS) {
                     break;
@@ -145,7 +145,7 @@ abstract class BackgroundDecoder {
                     drawFrame();
                 }
             } else {
-                Log.g(5, TAG, "Call getNextImage() failed!!!");
+                Log.w(TAG, "Call getNextImage() failed!!!");
             }
         } catch (final InterruptedException e) {
             // Restores the interrupt flag so callers can still see the interruption.

@@ -198,7 +198,7 @@ public final class TemplateParser {
                         StringBuilder sb = new StringBuilder();
                         sb.append("engine color string=");
                         sb.append(engineColorNode.getTextContent().trim());
-                        Log.g(3, TAG, sb.toString());
+                        Log.d(TAG, sb.toString());
                     }
                 }
                 int colorCount;
@@ -228,7 +228,7 @@ public final class TemplateParser {
                         if (colorIsShimmerNodes != null) {
                             int isShimmerCount = colorIsShimmerNodes.getLength();
                             if (isShimmerCount != 0 && colorCount != isShimmerCount) {
-                                Log.g(5, TAG, new StringBuilder("parse() warning. colorCount(").append(colorCount).append(") != isShimmerCount(").append(isShimmerCount)
+                                Log.w(TAG, new StringBuilder("parse() warning. colorCount(").append(colorCount).append(") != isShimmerCount(").append(isShimmerCount)
                                         .append(") (paletteGuid=").append(paletteGuid).append(")").toString());
                             }
                         }
@@ -843,7 +843,7 @@ public final class TemplateParser {
             linkPalettes();
             parseLocalization(element.getElementsByTagName("Translation"));
         } catch (Throwable t) {
-            Log.j("TemplateParser", "TemplateParser.parse()", t);
+            Log.e("TemplateParser", "TemplateParser.parse()", t);
             data.error = t;
         } finally {
             IOUtils.closeQuietly(inputStream);
@@ -1204,7 +1204,7 @@ public final class TemplateParser {
         String brow_head_location = browHeadLocationNodes.getLength() > 0 ? browHeadLocationNodes.item(0).getTextContent().trim() : "";
         String brow_tail_location = browTailLocationNodes.getLength() > 0 ? browTailLocationNodes.item(0).getTextContent().trim() : "";
         if (colorIsShimmers.getLength() != 0 && colorIsShimmers.getLength() != colorNodes.getLength()) {
-            Log.g(5, TAG, "parse() warning. colorCount(0) != isShimmerCount(" + colorIsShimmers.getLength()
+            Log.w(TAG, "parse() warning. colorCount(0) != isShimmerCount(" + colorIsShimmers.getLength()
                     + ") (presetGUID=" + lookGUID + ")");
         }
 

@@ -56,7 +56,7 @@ public final class ClflurryHelper {
     static Object initialize() {
         final SdkConfig.Config config = SdkConfig.config;
         if (!needToLogEvents || TextUtils.isEmpty(config.countlyId) || TextUtils.isEmpty(config.countlyDomain)) {
-            Log.g(3, "CLFlurryAgentHelper", "disabled. needToLogEvents=" + needToLogEvents);
+            Log.d("CLFlurryAgentHelper", "disabled. needToLogEvents=" + needToLogEvents);
             disabled = true;
             return null;
         }

@@ -9,7 +9,7 @@ import com.renvivel.uma.countly.CountlyTracker;
 class FlushListener implements CountlyTracker.TrackerListener {
     @Override
     public final void onFlush() {
-        Log.g(3, "CLFlurryAgentHelper", "onFlushDone");
+        Log.d("CLFlurryAgentHelper", "onFlushDone");
     }
 
     @Override

@@ -27,7 +27,7 @@ final class RecordEventTask implements Runnable {
         // event gets sdk_version.
         params.put("sdk_version", "5.8.2.88171902");
 
-        Log.g(3, "CLFlurryAgentHelper", "recordEvent (UMA) name=" + event.getNameWithPrefix() + ", "
+        Log.d("CLFlurryAgentHelper", "recordEvent (UMA) name=" + event.getNameWithPrefix() + ", "
                 + "Parameters is " + params + ", Count: " + event.getCount());
         UMA.recordEvent(event.getNameWithPrefix(), params, event.getCount());
 

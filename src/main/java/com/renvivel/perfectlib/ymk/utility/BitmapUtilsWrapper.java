@@ -26,7 +26,7 @@ public class BitmapUtilsWrapper {
         try {
             return BitmapUtils.getBitmap(context, filePath, options);
         } catch (OutOfMemoryError e) {
-            Log.f(TAG, "", e);
+            Log.e(TAG, "", e);
         }
         return null;
     }

@@ -17,18 +17,18 @@ public final class SettingHelper
 
     private static void ensureLocaleAndCountryNotEmpty()
     {
-        Log.g(3, "SettingHelper", "[ensureLocaleAndCountryNotEmpty] start");
-        Log.g(3, "SettingHelper", "[ensureLocaleAndCountryNotEmpty] locale=" + getLanguageLocaleCode());
+        Log.d("SettingHelper", "[ensureLocaleAndCountryNotEmpty] start");
+        Log.d("SettingHelper", "[ensureLocaleAndCountryNotEmpty] locale=" + getLanguageLocaleCode());
         if (TextUtils.isEmpty(getLanguageLocaleCode()))
         {
             throw new LocaleCodeNotSetException();
         }
-        Log.g(3, "SettingHelper", "[ensureLocaleAndCountryNotEmpty] country=" + getCountryCode());
+        Log.d("SettingHelper", "[ensureLocaleAndCountryNotEmpty] country=" + getCountryCode());
         if (TextUtils.isEmpty(getCountryCode()))
         {
             throw new CountryCodeNotSetException();
         }
-        Log.g(3, "SettingHelper", "[ensureLocaleAndCountryNotEmpty] end");
+        Log.d("SettingHelper", "[ensureLocaleAndCountryNotEmpty] end");
     }
 
     public static String getCountryCode()
@@ -69,57 +69,57 @@ public final class SettingHelper
 
     public static boolean isSkuLanguageChanged()
     {
-        Log.g(3, "SettingHelper", "[isSkuLanguageChanged] start");
+        Log.d("SettingHelper", "[isSkuLanguageChanged] start");
         ensureLocaleAndCountryNotEmpty();
-        Log.g(3, "SettingHelper", "[isSkuLanguageChanged] checking isSkuLanguageEmpty");
+        Log.d("SettingHelper", "[isSkuLanguageChanged] checking isSkuLanguageEmpty");
 
         final String locale = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCodeForSku();
         final String country = QuickLaunchPreferenceHelper.getSettingCountryCodeForSku();
-        Log.g(3, "SettingHelper", "[isSkuLanguageEmpty] locale=" + locale + " + country=" + country);
+        Log.d("SettingHelper", "[isSkuLanguageEmpty] locale=" + locale + " + country=" + country);
         if (TextUtils.isEmpty(locale) || TextUtils.isEmpty(country))
         {
-            Log.g(3, "SettingHelper", "[isSkuLanguageChanged] empty setting");
+            Log.d("SettingHelper", "[isSkuLanguageChanged] empty setting");
             return false;
         }
 
         final String currentLocale = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCode();
         final String currentCountry = QuickLaunchPreferenceHelper.getSettingCountryCode();
-        Log.g(3, "SettingHelper", "[isSkuLanguageChanged] locale=" + currentLocale + " + country=" + currentCountry);
+        Log.d("SettingHelper", "[isSkuLanguageChanged] locale=" + currentLocale + " + country=" + currentCountry);
 
         final String localeForSku = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCodeForSku();
         final String countryForSku = QuickLaunchPreferenceHelper.getSettingCountryCodeForSku();
-        Log.g(3, "SettingHelper", "[isSkuLanguageChanged] localeForSku=" + localeForSku + " + countryForSku=" + countryForSku);
+        Log.d("SettingHelper", "[isSkuLanguageChanged] localeForSku=" + localeForSku + " + countryForSku=" + countryForSku);
 
         boolean result = !(Objects.equals(currentLocale, localeForSku) && Objects.equals(currentCountry, countryForSku));
-        Log.g(3, "SettingHelper", "[isSkuLanguageChanged] end. result=" + result);
+        Log.d("SettingHelper", "[isSkuLanguageChanged] end. result=" + result);
         return result;
     }
 
     public static boolean isTutorialLanguageChanged()
     {
-        Log.g(3, TAG, "[isTutorialLanguageChanged] start");
+        Log.d(TAG, "[isTutorialLanguageChanged] start");
         ensureLocaleAndCountryNotEmpty();
-        Log.g(3, TAG, "[isTutorialLanguageChanged] checking isTutorialLanguageEmpty");
+        Log.d(TAG, "[isTutorialLanguageChanged] checking isTutorialLanguageEmpty");
 
         String locale = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCodeForTutorial();
         String country = QuickLaunchPreferenceHelper.getSettingCountryCodeForTutorial();
-        Log.g(3, TAG, "[isSkuLanguageEmpty] locale=" + locale + " + country=" + country);
+        Log.d(TAG, "[isSkuLanguageEmpty] locale=" + locale + " + country=" + country);
         if (TextUtils.isEmpty(locale) || TextUtils.isEmpty(country))
         {
-            Log.g(3, TAG, "[isTutorialLanguageChanged] empty setting");
+            Log.d(TAG, "[isTutorialLanguageChanged] empty setting");
             return false;
         }
 
         String currentLocale = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCode();
         String currentCountry = QuickLaunchPreferenceHelper.getSettingCountryCode();
-        Log.g(3, TAG, "[isTutorialLanguageChanged] locale=" + currentLocale + " + country=" + currentCountry);
+        Log.d(TAG, "[isTutorialLanguageChanged] locale=" + currentLocale + " + country=" + currentCountry);
 
         String localeForTutorial = QuickLaunchPreferenceHelper.getSettingLanguageLocaleCodeForTutorial();
         String countryForTutorial = QuickLaunchPreferenceHelper.getSettingCountryCodeForTutorial();
-        Log.g(3, TAG, "[isTutorialLanguageChanged] localeForTutorial=" + localeForTutorial + " + countryForTutorial=" + countryForTutorial);
+        Log.d(TAG, "[isTutorialLanguageChanged] localeForTutorial=" + localeForTutorial + " + countryForTutorial=" + countryForTutorial);
 
         boolean result = !(Objects.equals(currentLocale, localeForTutorial) && Objects.equals(currentCountry, countryForTutorial));
-        Log.g(3, TAG, "[isTutorialLanguageChanged] end. result=" + result);
+        Log.d(TAG, "[isTutorialLanguageChanged] end. result=" + result);
         return result;
     }
 

@@ -17,19 +17,19 @@ final class BackgroundInfoTableUpgrade
     {
         final String TAG = "DatabaseUpgrade_1_30";
 
-        Log.g(3, TAG, "[createNewTables] start");
+        Log.d(TAG, "[createNewTables] start");
         // There is at most one row per GUID; inserting an existing GUID replaces the row.
         // rootFolder must be non-null. There is no IF NOT EXISTS, so a second run fails.
         ymkDatabase.execSQL(
                 "CREATE TABLE BackgroundInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT,GUID TEXT NOT NULL,payload TEXT,usageType TEXT,expiredDate TEXT,rootFolder TEXT NOT NULL,version INT,data TEXT,isDeleted INTEGER,UNIQUE (GUID) ON CONFLICT REPLACE);");
-        Log.g(3, TAG, "[createNewTables] end");
+        Log.d(TAG, "[createNewTables] end");
 
-        Log.g(3, TAG, "[createNewTableIndexes] start");
+        Log.d(TAG, "[createNewTableIndexes] start");
         // Indices are created after the table because the command targets BackgroundInfo.
         for (String indexCommand : BackgroundInfoIndices.indices) {
             ymkDatabase.execSQL(indexCommand);
         }
-        Log.g(3, TAG, "[createNewTableIndexes] end");
+        Log.d(TAG, "[createNewTableIndexes] end");
     }
 
     /**

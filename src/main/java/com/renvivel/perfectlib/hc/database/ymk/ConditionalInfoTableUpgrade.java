@@ -16,19 +16,19 @@ final class ConditionalInfoTableUpgrade
     public static void createTables(SQLiteDatabase database)
     {
         final String TAG = "DatabaseUpgrade_1_27";
-        Log.g(3, TAG, "[createNewTables] start");
+        Log.d(TAG, "[createNewTables] start");
         // Stores one Info per GUID. Inserting an existing GUID replaces the row. Without IF NOT
         // EXISTS, a second run fails.
         database.execSQL(
                 "CREATE TABLE ConditionalInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT,GUID TEXT NOT NULL,Info TEXT,UNIQUE (GUID) ON CONFLICT REPLACE);");
-        Log.g(3, TAG, "[createNewTables] end");
+        Log.d(TAG, "[createNewTables] end");
 
-        Log.g(3, TAG, "[createNewTableIndexes] start");
+        Log.d(TAG, "[createNewTableIndexes] start");
         // Indices are created after the table because the command targets ConditionalInfo.
         for (String indexCommand : ConditionalInfoIndices.indices) {
             database.execSQL(indexCommand);
         }
-        Log.g(3, TAG, "[createNewTableIndexes] end");
+        Log.d(TAG, "[createNewTableIndexes] end");
     }
 
     /**

@@ -74,7 +74,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     private DatabaseOpenHelper(Context context, String name, DatabaseErrorHandler errorHandler) {
         super(context, name, null, DATABASE_VERSION, errorHandler);
-        Log.g(4, "database.ymk.DatabaseOpenHelper", "TEST_UPGRADE_FAILED = false");
+        Log.i("database.ymk.DatabaseOpenHelper", "TEST_UPGRADE_FAILED = false");
     }
 
     // Major version in the high 16 bits, minor version in the low 16 bits.
@@ -97,7 +97,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 builder.append(entry);
                 status = builder.toString();
             }
-            Log.g(3, "database.ymk.DatabaseOpenHelper", getLabel() + " Table status: " + status);
+            Log.d("database.ymk.DatabaseOpenHelper", getLabel() + " Table status: " + status);
         } catch (Throwable e) {
             Log.d("database.ymk.DatabaseOpenHelper", "logTableStatus()", e);
         }
@@ -131,7 +131,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     private void deleteDatabaseFile() {
         File databaseFile = getDatabaseFile();
-        Log.g(4, "database.ymk.DatabaseOpenHelper", "Delete " + getLabel() + " database file!");
+        Log.i("database.ymk.DatabaseOpenHelper", "Delete " + getLabel() + " database file!");
         deleteDatabaseFiles(databaseFile);
     }
 
@@ -177,7 +177,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     public abstract String getLabel();
 
     public void logDbStatus() {
-        Log.g(3, "database.ymk.DatabaseOpenHelper", getLabel() + " Database status: " + this.dbStatus);
+        Log.d("database.ymk.DatabaseOpenHelper", getLabel() + " Database status: " + this.dbStatus);
         logTableStatus2();
     }
 
@@ -207,7 +207,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 // retried is never cleared, so only the first failure in this helper's lifetime
                 // gets a reset. Later failures are rethrown at once.
                 if (this.retried) {
-                    Log.j("database.ymk.DatabaseOpenHelper", "Database " + getLabel() + " still failed to open or create even have a retry.", e);
+                    Log.e("database.ymk.DatabaseOpenHelper", "Database " + getLabel() + " still failed to open or create even have a retry.", e);
                     throw e;
                 }
                 this.retried = true;
@@ -239,7 +239,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 // Same single-retry rule as getReadableDatabase.
                 close();
                 if (this.retried) {
-                    Log.j("database.ymk.DatabaseOpenHelper", "Database " + getLabel() + " still failed to open or create even have a retry.", e);
+                    Log.e("database.ymk.DatabaseOpenHelper", "Database " + getLabel() + " still failed to open or create even have a retry.", e);
                     throw e;
                 }
                 this.retried = true;
@@ -268,7 +268,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
         db.beginTransaction();
         beginTracer.close();
         try {
-            Log.g(4, "database.ymk.DatabaseOpenHelper", "database " + getLabel() + " creating schema");
+            Log.i("database.ymk.DatabaseOpenHelper", "database " + getLabel() + " creating schema");
             DebugLog.Tracer schemaTracer = DebugLog.execution("database.ymk.DatabaseOpenHelper", " - DatabaseOpenHelper createSchema");
             createSchema(db);
             schemaTracer.close();
@@ -277,7 +277,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
             successTracer.close();
         } finally {
-            Log.g(4, "database.ymk.DatabaseOpenHelper", "end transaction");
+            Log.i("database.ymk.DatabaseOpenHelper", "end transaction");
             DebugLog.Tracer endTracer = DebugLog.execution("database.ymk.DatabaseOpenHelper", " - DatabaseOpenHelper db.endTransaction");
             db.endTransaction();
             endTracer.close();
@@ -288,7 +288,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Log.g(5, "database.ymk.DatabaseOpenHelper", "Downgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
+        Log.w("database.ymk.DatabaseOpenHelper", "Downgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
         // Nothing is migrated downward; the files are removed instead.
         deleteDatabaseFile();
     }
@@ -296,7 +296,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onOpen(SQLiteDatabase db) {
         DebugLog.Tracer openTracer = DebugLog.execution("database.ymk.DatabaseOpenHelper", " - DatabaseOpenHelper - onOpen - " + getDatabaseName());
-        Log.g(4, "database.ymk.DatabaseOpenHelper", "Open database: " + getLabel());
+        Log.i("database.ymk.DatabaseOpenHelper", "Open database: " + getLabel());
         DebugLog.Tracer superTracer = DebugLog.execution("database.ymk.DatabaseOpenHelper", " - onOpen - super.onOpen");
         super.onOpen(db);
         superTracer.close();
@@ -317,9 +317,9 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Log.g(5, "database.ymk.DatabaseOpenHelper", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
+        Log.w("database.ymk.DatabaseOpenHelper", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
         db.beginTransaction();
-        Log.g(4, "database.ymk.DatabaseOpenHelper", "updating schema begin transaction");
+        Log.i("database.ymk.DatabaseOpenHelper", "updating schema begin transaction");
         try {
             // Must stay in ascending order, because steps are applied in list order.
             ArrayList steps = new ArrayList();
@@ -361,13 +361,13 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
             try {
                 throw new UpgradeFailedException(e);
             } finally {
-                Log.g(4, "database.ymk.DatabaseOpenHelper", "updating schema end transaction");
+                Log.i("database.ymk.DatabaseOpenHelper", "updating schema end transaction");
                 db.endTransaction();
             }
         }
-        Log.g(4, "database.ymk.DatabaseOpenHelper", "updating schema end transaction");
+        Log.i("database.ymk.DatabaseOpenHelper", "updating schema end transaction");
         db.endTransaction();
-        Log.g(4, "database.ymk.DatabaseOpenHelper", "Upgrading done.");
+        Log.i("database.ymk.DatabaseOpenHelper", "Upgrading done.");
     }
 
     /**
@@ -393,7 +393,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 File databasePath = Globals.getInstance().getDatabasePath("youcammakeup.sqlite");
                 DatabaseOpenHelper.deleteFiles(databasePath);
                 databasePath.getParentFile().mkdirs();
-                Log.g(4, "database.ymk.DatabaseOpenHelper", "importBuiltinDatabaseFile Target: " + databasePath.getPath());
+                Log.i("database.ymk.DatabaseOpenHelper", "importBuiltinDatabaseFile Target: " + databasePath.getPath());
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
@@ -408,7 +408,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                     throw e;
                 }
                 IOUtils.closeQuietly(inputStream, fileOutputStream);
-                Log.g(4, "database.ymk.DatabaseOpenHelper", "copy default database successfully!");
+                Log.i("database.ymk.DatabaseOpenHelper", "copy default database successfully!");
             } catch (Throwable e) {
                 // Rethrows checked exceptions unchanged without declaring them.
                 throw sneakyThrow(e);

@@ -46,7 +46,7 @@ final class DatabaseUpgrade121
     private static void dropUselessTables(final SQLiteDatabase db)
     {
         // Each drop uses IF EXISTS, so a table that was never created does not stop the upgrade.
-        Log.g(3, "DatabaseUpgrade_1_21", "[dropUselessTables] start");
+        Log.d("DatabaseUpgrade_1_21", "[dropUselessTables] start");
 
         // delete useless tables
         db.execSQL("DROP TABLE IF EXISTS " + "SkuUpdateCache");
@@ -57,7 +57,7 @@ final class DatabaseUpgrade121
         db.execSQL("DROP TABLE IF EXISTS " + "FilmMetadataCache");
         db.execSQL("DROP TABLE IF EXISTS " + "TemplateMetadataCache");
 
-        Log.g(3, "DatabaseUpgrade_1_21", "[dropUselessTables] end");
+        Log.d("DatabaseUpgrade_1_21", "[dropUselessTables] end");
 
         // add columns to exist tables
         db.execSQL("ALTER TABLE PatternPaletteInfo" + " ADD " + "isDeleted" + " " + "INTEGER" + " " + "DEFAULT 0");
@@ -79,7 +79,7 @@ final class DatabaseUpgrade121
      */
     private static void createNewTables(final SQLiteDatabase db)
     {
-        Log.g(3, "DatabaseUpgrade_1_21", "[createNewTables] start");
+        Log.d("DatabaseUpgrade_1_21", "[createNewTables] start");
         // Sku Table
         db.execSQL("CREATE TABLE " + "Sku" + " (" +
             "_id" + " INTEGER PRIMARY KEY AUTOINCREMENT" + "," +
@@ -156,7 +156,7 @@ final class DatabaseUpgrade121
                 "UNIQUE (" + "url" + "," + "referenceId" + ") ON CONFLICT REPLACE" +
                 ");");
 
-        Log.g(3, "DatabaseUpgrade_1_21", "[createNewTables] end");
+        Log.d("DatabaseUpgrade_1_21", "[createNewTables] end");
 
         return;
     }
@@ -206,7 +206,7 @@ final class DatabaseUpgrade121
 
     private static void createNewTableIndexes(final SQLiteDatabase db)
     {
-        Log.g(3, "DatabaseUpgrade_1_21", "[createNewTableIndexes] start");
+        Log.d("DatabaseUpgrade_1_21", "[createNewTableIndexes] start");
         // Runs only after createNewTables; every command here names a table created there.
         for (final String command : FluentIterable.concat(
                 SkuIndexes.indexCommands,
@@ -218,7 +218,7 @@ final class DatabaseUpgrade121
         {
             db.execSQL(command);
         }
-        Log.g(3, "DatabaseUpgrade_1_21", "[createNewTableIndexes] end");
+        Log.d("DatabaseUpgrade_1_21", "[createNewTableIndexes] end");
     }
 
     /**
@@ -351,7 +351,7 @@ final class DatabaseUpgrade121
             final long id = db.replace("Sku", null, values);
             if (id < 0)
             {
-                Log.g(5, "DatabaseUpgrade_1_21", "[insertOrReplace] failed. id: " + id);
+                Log.w("DatabaseUpgrade_1_21", "[insertOrReplace] failed. id: " + id);
             }
         } catch (final Throwable error)
         {
@@ -370,7 +370,7 @@ final class DatabaseUpgrade121
             final long id = db.replace("SkuItem", null, values);
             if (id < 0)
             {
-                Log.g(5, "DatabaseUpgrade_1_21", "[insertOrReplace] failed. id: " + id);
+                Log.w("DatabaseUpgrade_1_21", "[insertOrReplace] failed. id: " + id);
             }
         } catch (final Throwable error)
         {
@@ -676,7 +676,7 @@ final class DatabaseUpgrade121
                             }
                         } catch (final Throwable error)
                         {
-                            Log.b("DatabaseUpgrade_1_21", "[getImage]", error);
+                            Log.w("DatabaseUpgrade_1_21", "[getImage]", error);
                         }
                         return "";
                     }
@@ -695,7 +695,7 @@ final class DatabaseUpgrade121
                             }
                         } catch (final Throwable error)
                         {
-                            Log.b("DatabaseUpgrade_1_21", "[getText]", error);
+                            Log.w("DatabaseUpgrade_1_21", "[getText]", error);
                         }
                         return "";
                     }
@@ -715,7 +715,7 @@ final class DatabaseUpgrade121
                             }
                         } catch (final Throwable error)
                         {
-                            Log.b("DatabaseUpgrade_1_21", "[getInput]", error);
+                            Log.w("DatabaseUpgrade_1_21", "[getInput]", error);
                         }
                         return "";
                     }
@@ -745,7 +745,7 @@ final class DatabaseUpgrade121
                             }
                         } catch (final Throwable error)
                         {
-                            Log.b("DatabaseUpgrade_1_21", "[getDisplayColor]", error);
+                            Log.w("DatabaseUpgrade_1_21", "[getDisplayColor]", error);
                         }
                         return "";
                     }

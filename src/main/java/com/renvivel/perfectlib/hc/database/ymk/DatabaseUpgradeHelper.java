@@ -37,7 +37,7 @@ class DatabaseUpgradeHelper {
 
         @Override
         public void upgrade(SQLiteDatabase database) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            Log.g(3, "DatabaseUpgradeHelper", "upgrade db to version: " + this.version);
+            Log.d("DatabaseUpgradeHelper", "upgrade db to version: " + this.version);
         }
     }
 }

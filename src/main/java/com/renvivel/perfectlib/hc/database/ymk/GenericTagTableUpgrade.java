@@ -18,7 +18,7 @@ final class GenericTagTableUpgrade
     {
         String LOG_TAG = "DatabaseUpgrade_1_23";
 
-        Log.g(3, LOG_TAG, "[createNewTables] start");
+        Log.d(LOG_TAG, "[createNewTables] start");
 
         // A row whose Type and Id pair already exists replaces the old row. The replacement gets a
         // new _id, so stored _id values do not stay stable.
@@ -34,9 +34,9 @@ final class GenericTagTableUpgrade
                 "CREATE TABLE GenericTagGuid (_id INTEGER PRIMARY KEY AUTOINCREMENT,Type TEXT NOT NULL,SubType TEXT NOT NULL,TagId INTEGER,Is3d INTEGER,Guid TEXT NOT NULL,UNIQUE (Type,TagId,Guid) ON CONFLICT REPLACE);"
         );
 
-        Log.g(3, LOG_TAG, "[createNewTables] end");
+        Log.d(LOG_TAG, "[createNewTables] end");
 
-        Log.g(3, LOG_TAG, "[createNewTableIndexes] start");
+        Log.d(LOG_TAG, "[createNewTableIndexes] start");
 
         // All three tables exist before any index command runs, because each command refers to one
         // of them.
@@ -50,7 +50,7 @@ final class GenericTagTableUpgrade
             database.execSQL(indexCommand);
         }
 
-        Log.g(3, LOG_TAG, "[createNewTableIndexes] end");
+        Log.d(LOG_TAG, "[createNewTableIndexes] end");
     }
 
     public static final class GenericTagGroupIndices

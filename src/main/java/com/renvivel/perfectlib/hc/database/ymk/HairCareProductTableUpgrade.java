@@ -16,20 +16,20 @@ final class HairCareProductTableUpgrade
     public static void createTables(SQLiteDatabase ymkDatabase)
     {
         final String TAG = "DatabaseUpgrade_1_22";
-        Log.g(3, TAG, "[createNewTables] start");
+        Log.d(TAG, "[createNewTables] start");
         // There is no IF NOT EXISTS, so this must run once per database; a second run fails.
         // Inserting an existing ProductId replaces that row, and the replacement gets a new _id.
         ymkDatabase.execSQL(
                 "CREATE TABLE HairCareProduct (_id INTEGER PRIMARY KEY AUTOINCREMENT,Guid TEXT NOT NULL,Type TEXT,ProductId TEXT NOT NULL,Category TEXT,CustomerId INTEGER,Vendor TEXT,ExpiredDate TEXT,LastModified INTEGER,ProductLastModified INTEGER,MakeupVersion TEXT,Metadata TEXT,UNIQUE (ProductId) ON CONFLICT REPLACE);");
-        Log.g(3, TAG, "[createNewTables] end");
+        Log.d(TAG, "[createNewTables] end");
 
-        Log.g(3, TAG, "[createNewTableIndexes] start");
+        Log.d(TAG, "[createNewTableIndexes] start");
         // Indices are created after the table because each command targets HairCareProduct. The
         // cast is needed because getIndices returns a raw List.
         for (String indexCommand : (List<String>) HairCareProductIndices.getIndices()) {
             ymkDatabase.execSQL(indexCommand);
         }
-        Log.g(3, TAG, "[createNewTableIndexes] end");
+        Log.d(TAG, "[createNewTableIndexes] end");
     }
 
     /**

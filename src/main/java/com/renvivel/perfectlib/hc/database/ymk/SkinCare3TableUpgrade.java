@@ -16,7 +16,7 @@ final class SkinCare3TableUpgrade
     public static void createTables(SQLiteDatabase database)
     {
         final String TAG = "DatabaseUpgrade_1_26";
-        Log.g(3, TAG, "[createNewTables] start");
+        Log.d(TAG, "[createNewTables] start");
         // This fails if SkinCare3Product already exists. A row with an existing ProductId replaces
         // the old one, so each product has at most one payload.
         database.execSQL(
@@ -25,9 +25,9 @@ final class SkinCare3TableUpgrade
         // the earlier row instead of adding a second one.
         database.execSQL(
                 "CREATE TABLE SkinCare3ProductRelation (_id INTEGER PRIMARY KEY AUTOINCREMENT,ProductId TEXT NOT NULL,ReferencedId TEXT NOT NULL,UNIQUE (ProductId,ReferencedId) ON CONFLICT REPLACE);");
-        Log.g(3, TAG, "[createNewTables] end");
+        Log.d(TAG, "[createNewTables] end");
 
-        Log.g(3, TAG, "[createNewTableIndexes] start");
+        Log.d(TAG, "[createNewTableIndexes] start");
         // Both tables must exist before these commands run, because each index targets one of
         // them.
         for (String indexCommand : SkinCare3ProductIndices.indices) {
@@ -36,7 +36,7 @@ final class SkinCare3TableUpgrade
         for (String indexCommand : SkinCare3ProductRelationIndices.indices) {
             database.execSQL(indexCommand);
         }
-        Log.g(3, TAG, "[createNewTableIndexes] end");
+        Log.d(TAG, "[createNewTableIndexes] end");
     }
 
     /**

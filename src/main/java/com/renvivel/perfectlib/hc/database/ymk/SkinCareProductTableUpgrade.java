@@ -16,7 +16,7 @@ final class SkinCareProductTableUpgrade
     public static void createTables(SQLiteDatabase database)
     {
         final String TAG = "DatabaseUpgrade_1_25";
-        Log.g(3, TAG, "[createNewTables] start");
+        Log.d(TAG, "[createNewTables] start");
         // There is no IF NOT EXISTS, so a second run fails. Inserting an existing ProductId
         // replaces that row and gives it a new _id.
         database.execSQL(
@@ -25,9 +25,9 @@ final class SkinCareProductTableUpgrade
         // most once, and a duplicate pair replaces the earlier row.
         database.execSQL(
                 "CREATE TABLE SkinCareProductRelation (_id INTEGER PRIMARY KEY AUTOINCREMENT,ProductId TEXT NOT NULL,ReferencedId TEXT NOT NULL,UNIQUE (ProductId,ReferencedId) ON CONFLICT REPLACE);");
-        Log.g(3, TAG, "[createNewTables] end");
+        Log.d(TAG, "[createNewTables] end");
 
-        Log.g(3, TAG, "[createNewTableIndexes] start");
+        Log.d(TAG, "[createNewTableIndexes] start");
         // Indices are created only after both tables, because each command targets SkinCareProduct
         // or SkinCareProductRelation.
         for (String indexCommand : SkinCareProductIndices.indices) {
@@ -36,7 +36,7 @@ final class SkinCareProductTableUpgrade
         for (String indexCommand : SkinCareProductRelationIndices.indices) {
             database.execSQL(indexCommand);
         }
-        Log.g(3, TAG, "[createNewTableIndexes] end");
+        Log.d(TAG, "[createNewTableIndexes] end");
     }
 
     /**

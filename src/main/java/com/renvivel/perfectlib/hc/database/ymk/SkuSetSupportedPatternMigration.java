@@ -215,12 +215,12 @@ final class SkuSetSupportedPatternMigration {
      * dropped only after all rows are copied.
      */
     public static void upgradeSkuSetSupportedPattern(SQLiteDatabase database) {
-        Log.g(3, "DatabaseUpgrade_1_32", "[createNewTables] start");
+        Log.d("DatabaseUpgrade_1_32", "[createNewTables] start");
         // The new table starts empty. With ON CONFLICT REPLACE, a second row for the same SkuSetId
         // and WearingStyleGuid replaces the first.
         database.execSQL("CREATE TABLE SkuSetWearingStyle (_id INTEGER PRIMARY KEY AUTOINCREMENT,SkuSetId TEXT NOT NULL,WearingStyleGuid TEXT DEFAULT '',Metadata TEXT DEFAULT '',UNIQUE (SkuSetId, WearingStyleGuid) ON CONFLICT REPLACE);");
-        Log.g(3, "DatabaseUpgrade_1_32", "[createNewTables] end");
-        Log.g(3, "DatabaseUpgrade_1_32", "[dumpOldTableToNewTable] start");
+        Log.d("DatabaseUpgrade_1_32", "[createNewTables] end");
+        Log.d("DatabaseUpgrade_1_32", "[dumpOldTableToNewTable] start");
         try {
             // Renaming first frees the name for the new schema while the old rows stay readable as
             // SkuSetSupportedPatternTemp.
@@ -278,7 +278,7 @@ final class SkuSetSupportedPatternMigration {
             // exceptions pass up unwrapped.
             throw sneakyThrow(th);
         }
-        Log.g(3, "DatabaseUpgrade_1_32", "[dumpOldTableToNewTable] end");
+        Log.d("DatabaseUpgrade_1_32", "[dumpOldTableToNewTable] end");
     }
 
     // Rethrows the original throwable unwrapped, although this method declares no checked exceptions.

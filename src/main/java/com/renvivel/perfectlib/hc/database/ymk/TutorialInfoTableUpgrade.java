@@ -17,19 +17,19 @@ final class TutorialInfoTableUpgrade
     {
         final String TAG = "DatabaseUpgrade_1_31";
 
-        Log.g(3, TAG, "[createNewTables] start");
+        Log.d(TAG, "[createNewTables] start");
         // isDownloaded is 0 when an insert omits it. A row with an existing guid replaces the old
         // one. There is no IF NOT EXISTS, so a second run fails.
         database.execSQL(
                 "CREATE TABLE TutorialInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT,guid TEXT NOT NULL,type TEXT,payload TEXT,expiredDate TEXT,lastModified INTEGER,isDownloaded INTEGER DEFAULT 0,UNIQUE (guid) ON CONFLICT REPLACE);");
-        Log.g(3, TAG, "[createNewTables] end");
+        Log.d(TAG, "[createNewTables] end");
 
-        Log.g(3, TAG, "[createNewTableIndexes] start");
+        Log.d(TAG, "[createNewTableIndexes] start");
         // Indices are created after the table because the command targets TutorialInfo.
         for (String indexCommand : TutorialInfoIndices.indices) {
             database.execSQL(indexCommand);
         }
-        Log.g(3, TAG, "[createNewTableIndexes] end");
+        Log.d(TAG, "[createNewTableIndexes] end");
     }
 
     /**

@@ -269,7 +269,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
 
     public final void insert(List<IdRow> value) {
         if (CollectionUtils.isNullOrEmpty(value)) {
-            Log.c(TAG, "[insert] insert value is empty");
+            Log.i(TAG, "[insert] insert value is empty");
             return;
         }
         final SQLiteDatabase database = getWritableDatabase();
@@ -298,14 +298,12 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
             int rowLimit) {
         database.beginTransaction();
         try {
-            Log.g(
-                    3,
+            Log.d(
                     TAG,
                     "[tryToInsert] " +
                             "idRows.size()=" + idRows.size() + ", rowLimit=" + rowLimit);
             for (List<IdRow> partial : Lists.partition(idRows, rowLimit)) {
-                Log.g(
-                        3,
+                Log.d(
                         TAG,
                         "[tryToInsert] partial size=" + partial.size());
                 // There is no column list, so values must follow table order: type, skuGuid,
@@ -325,7 +323,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
                 database.execSQL(sql.toString());
             }
             database.setTransactionSuccessful();
-            Log.g(3, TAG, "[tryToInsert] done");
+            Log.d(TAG, "[tryToInsert] done");
         } catch (Throwable t) {
             Log.d(TAG, "[tryToInsert] failed. rowLimit=" + rowLimit, t);
             // Rethrown so insert can retry with the next, smaller row limit.

@@ -102,7 +102,7 @@ public final class IdSystemDataHelper
      */
     public static ObservableSource getIdSystemDataBuilder(int requestId, NetworkTaskManager.TaskPriority priority, List ids)
     {
-        Log.g(3, "IdSystemDataHelper",
+        Log.d("IdSystemDataHelper",
                 new StringBuilder("[#").append(requestId).append("] Factory#GetIdSystemDataBuilder(); idGroup.size()=").append(ids.size()).toString());
         return new NetworkRequestBuilders.IdSystemDataRequestBuilder(ids).setPriority(priority).build().toObservable();
     }
@@ -226,7 +226,7 @@ public final class IdSystemDataHelper
      */
     public static List insertPairsToDb(int requestId, List pairs)
     {
-        Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] insert pattern/texture/palette to DB from ID system");
+        Log.d("IdSystemDataHelper", "[#" + requestId + "] insert pattern/texture/palette to DB from ID system");
 
         try
         {
@@ -284,7 +284,7 @@ public final class IdSystemDataHelper
      */
     public static Map logDownloadCompletion(int requestId, Map map)
     {
-        Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] #getDownloadImageObservable(); done");
+        Log.d("IdSystemDataHelper", "[#" + requestId + "] #getDownloadImageObservable(); done");
         return map;
     }
 
@@ -325,9 +325,9 @@ public final class IdSystemDataHelper
             }
         }
 
-        Log.g(3, "IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] Filter out downloaded IDs; ids.size()=").append(ids.size()).append(", onlineIds.size()=").append(onlineIds.size()).toString());
+        Log.d("IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] Filter out downloaded IDs; ids.size()=").append(ids.size()).append(", onlineIds.size()=").append(onlineIds.size()).toString());
         DBUtility.runInTransaction(YMKDatabase.getReadableDatabase(), IdSystemCollectionSaveTask.create(downloadedInfos));
-        Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] Insert downloaded IDs completed. downloadedIdSystemInfos.size()=" + downloadedInfos.size());
+        Log.d("IdSystemDataHelper", "[#" + requestId + "] Insert downloaded IDs completed. downloadedIdSystemInfos.size()=" + downloadedInfos.size());
         return onlineIds;
     }
 
@@ -362,9 +362,9 @@ public final class IdSystemDataHelper
     public static Observable downloadTextureImages2(@NonNull TemplateAttribute versionName, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable)
     {
         int requestId = requestCounter.getAndIncrement();
-        Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] #downloadTextureImages(); begin");
+        Log.d("IdSystemDataHelper", "[#" + requestId + "] #downloadTextureImages(); begin");
         Map<String, ItemDownloadTask> componentMap = ItemDownloadTask.getTextureResources(versionName, DownloadFolderHelper.getIdSystemDataPath());
-        Log.g(3, "IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] #getDownloadComponents(); component count=").append(componentMap.size()).toString());
+        Log.d("IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] #getDownloadComponents(); component count=").append(componentMap.size()).toString());
         return downloadComponents(versionName.attr_guid, componentMap, priority, downloadTaskCancelable, requestId);
     }
 
@@ -374,9 +374,9 @@ public final class IdSystemDataHelper
     public static Observable downloadPatternImages2(@NonNull IdcPattern textureAttribute, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable)
     {
         int requestId = requestCounter.getAndIncrement();
-        Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] #downloadPatternImages(); begin");
+        Log.d("IdSystemDataHelper", "[#" + requestId + "] #downloadPatternImages(); begin");
         Map<String, ItemDownloadTask> componentMap = ItemDownloadTask.getPatternResources(textureAttribute, DownloadFolderHelper.getIdSystemDataPath());
-        Log.g(3, "IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] #getDownloadComponents(); component count=").append(componentMap.size()).toString());
+        Log.d("IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] #getDownloadComponents(); component count=").append(componentMap.size()).toString());
         return downloadComponents(textureAttribute.attr_guid, componentMap, priority, downloadTaskCancelable, requestId);
     }
 
@@ -386,9 +386,9 @@ public final class IdSystemDataHelper
     public static Observable downloadPaletteImages2(@NonNull PaletteData paletteData, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable)
     {
         int requestId = requestCounter.getAndIncrement();
-        Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] #downloadPaletteImages(); begin");
+        Log.d("IdSystemDataHelper", "[#" + requestId + "] #downloadPaletteImages(); begin");
         Map<String, ItemDownloadTask> componentMap = ItemDownloadTask.getPaletteResources(paletteData, DownloadFolderHelper.getIdSystemDataPath());
-        Log.g(3, "IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] #downloadPaletteImages(); component count=").append(componentMap.size()).toString());
+        Log.d("IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] #downloadPaletteImages(); component count=").append(componentMap.size()).toString());
         return downloadComponents(paletteData.attr_guid, componentMap, priority, downloadTaskCancelable, requestId);
     }
 
@@ -397,7 +397,7 @@ public final class IdSystemDataHelper
      */
     public static MaybeSource getDownloadMaybe2(int requestId, @NonNull String id, @NonNull NetworkTaskManager.TaskPriority priority, @NonNull DownloadTaskCancelable downloadTaskCancelable, @NonNull TemplateUtils.CategoryInfo categoryInfo)
     {
-        Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] component#getDownloadMaybe()");
+        Log.d("IdSystemDataHelper", "[#" + requestId + "] component#getDownloadMaybe()");
         return categoryInfo.getDownloadMaybe(id, priority, downloadTaskCancelable);
     }
 
@@ -446,7 +446,7 @@ public final class IdSystemDataHelper
     public static Single<List<Pair<TemplateRecord, TemplateUtils.TemplateData>>> getDownloadIdSystemSingle(Collection<TemplateUtils.CategoryInfo> downloadComponentMap, String category, NetworkTaskManager.TaskPriority priority, DownloadTaskCancelable downloadTaskCancelable)
     {
         int requestId = requestCounter.getAndIncrement();
-        Log.g(3, "IdSystemDataHelper",
+        Log.d("IdSystemDataHelper",
                 new StringBuilder("[#").append(requestId).append("] #getDownloadIDSystemSingle(); downloadComponentMap.size()=")
                 .append(downloadComponentMap.size()).toString());
         Observable idSystemComponents = Observable.fromIterable(downloadComponentMap)
@@ -495,7 +495,7 @@ public final class IdSystemDataHelper
         downloadTaskCancelable.throwIfCanceled();
         Download download = ItemDownloadTask.createDownloadRequest(id, itemDownloadTask, priority).startDownload(NetworkTaskManagerHolder.get());
         downloadTaskCancelable.addDisposables(Collections.singletonList(DownloadTaskCancelable.toDisposable(download)));
-        Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] #getDownloadImageObservable(); DownloadHandle#startDownload()");
+        Log.d("IdSystemDataHelper", "[#" + requestId + "] #getDownloadImageObservable(); DownloadHandle#startDownload()");
         return download.toSingle(null);
     }
 }

@@ -54,7 +54,7 @@ final class IdSystemDataLoader implements io.reactivex.functions.Function
             textures.addAll(response.getTexturesWithTimestamps());
             palettes.addAll(response.getPalettesWithTimestamps());
         }
-        Log.g(3, "IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] trigger #downloadPatternImages(); ids.size()=").append(ids.size())
+        Log.d("IdSystemDataHelper", new StringBuilder("[#").append(requestId).append("] trigger #downloadPatternImages(); ids.size()=").append(ids.size())
                 .append(", patterns=").append(patterns.size()).append(", textures=").append(textures.size()).append(", palettes=").append(palettes.size()).toString());
 
         List<Observable<?>> downloads = new ArrayList<>();

@@ -72,7 +72,7 @@ final class IdSystemDataMaker implements io.reactivex.functions.Function
             palette.first.toProcessDataUsing(bundle, modeCategory, sourceType, registry);
             addRecord(records, palette.first.attr_guid, palette.second);
         }
-        Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] template made; records.size()=" + records.size());
+        Log.d("IdSystemDataHelper", "[#" + requestId + "] template made; records.size()=" + records.size());
         return Single.just(Pair.create(records, new TemplateUtils.TemplateData(bundle)));
     }
 

@@ -40,7 +40,7 @@ final class ResultMapper implements io.reactivex.functions.Function {
         ArrayList singles = this.singles;
         ArrayList cancelables = this.cancelables;
         final ConcurrentHashMap patternErrors = (ConcurrentHashMap) finished;
-        Log.g(3, "IdSystemDataHelper", "[#" + requestId + "] trigger #downloadPatternImages(); done");
+        Log.d("IdSystemDataHelper", "[#" + requestId + "] trigger #downloadPatternImages(); done");
         return new TaskRegistry.ScheduledTaskRegistry(tasks, singles, cancelables, patternErrors);
     }
 

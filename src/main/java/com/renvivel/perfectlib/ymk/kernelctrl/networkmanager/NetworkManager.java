@@ -285,7 +285,7 @@ public final class NetworkManager {
         final String aiProductionDomain = in_response.getAiApiDomain();
         final String aiTestbedDomain = in_response.getAiTestApiDomain();
         
-        Log.g(3, TAG, 
+        Log.d(TAG, 
         		"Update domain from response, production=" + productionDomain + ", testbed=" + testbedDomain + ", heServerDomain=" + heServerDomain
         		+ ", aiProductionDomain=" + aiProductionDomain + ", aiTestbedDomain=" + aiTestbedDomain
         		);
@@ -293,7 +293,7 @@ public final class NetworkManager {
         uriDomain = forTestBed ? testbedDomain : productionDomain; 
         aiApiDomain = forTestBed ? aiTestbedDomain : aiProductionDomain; 
        
-        Log.g(3, TAG, 
+        Log.d(TAG, 
         		"Update domain from response, sUriDomain=" + uriDomain + ", aiApiDomain=" + aiApiDomain
         		); 
         

@@ -13,18 +13,18 @@ final class InitFutureCallback extends DefaultFutureCallback {
         // The future is cleared under InitHandler's shared lock. Code that reads the future must
         // hold the same lock to see the reset.
         synchronized (InitHandler.getLock()) {
-            Log.g(3, "SDKInitHandler", "[requestInit] reset future");
+            Log.d("SDKInitHandler", "[requestInit] reset future");
             InitHandler.clearInitFuture(this.manager, null);
-            Log.g(3, "SDKInitHandler", "[requestInit] future reset");
+            Log.d("SDKInitHandler", "[requestInit] future reset");
         }
-        Log.g(3, "SDKInitHandler", "[requestInit] onFailure. exit");
+        Log.d("SDKInitHandler", "[requestInit] onFailure. exit");
     }
 
     @Override
     public final void onSuccess(Object obj) {
         // Success leaves the stored future in place. The cast fails if the result is not an
         // InitResponse.
-        Log.g(3, "SDKInitHandler", "[requestInit] onSuccess. result=" + ((InitResponse) obj).getProductionDomain());
+        Log.d("SDKInitHandler", "[requestInit] onSuccess. result=" + ((InitResponse) obj).getProductionDomain());
     }
 
     public InitFutureCallback(InitHandler handler) {

@@ -42,11 +42,11 @@ public final class LookInfoDao {
             // SQLiteDatabase.insert returns -1 on failure. That case returns null, while a thrown
             // exception is logged and rethrown.
             if (id < 0) {
-                Log.g(5, "LookInfoDao", "db.insert failed. id: " + id);
+                Log.w("LookInfoDao", "db.insert failed. id: " + id);
                 return null;
             }
         } catch (java.lang.Throwable e) {
-            Log.c("LookInfoDao", "db.insert exception: " + e.getMessage());
+            Log.i("LookInfoDao", "db.insert exception: " + e.getMessage());
             throw e;
         }
         return look;
@@ -64,7 +64,7 @@ public final class LookInfoDao {
         // Both zero matches and more than one match return false. In either case the child rows
         // are left in place.
         if (rowsAffected != 1) {
-            Log.g(5, "LookInfoDao", "[delete]  delete id: " + lookGUID + ", rowsAffected != 1, rowsAffected: " + rowsAffected);
+            Log.w("LookInfoDao", "[delete]  delete id: " + lookGUID + ", rowsAffected != 1, rowsAffected: " + rowsAffected);
             return false;
         }
 

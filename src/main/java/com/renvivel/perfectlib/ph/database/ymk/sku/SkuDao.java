@@ -264,7 +264,7 @@ public final class SkuDao {
      * the result is true only when COUNT(*) is 2.
      */
     public static boolean containsAll(SQLiteDatabase db, Collection<String> collection) {
-        Log.g(3, TAG, "[containsAll] collection size=" + collection.size());
+        Log.d(TAG, "[containsAll] collection size=" + collection.size());
         return containsAllIds(db, new HashSet<>(collection));
     }
 
@@ -280,7 +280,7 @@ public final class SkuDao {
             if (DBUtility.isValid(c)) {
                 c.moveToFirst();
                 final int count = c.getInt(0);
-                Log.g(3, TAG, "containsAll::ids.size()=" + skuGuidSet.size() + ", count=" + count);
+                Log.d(TAG, "containsAll::ids.size()=" + skuGuidSet.size() + ", count=" + count);
                 result = skuGuidSet.size() == count;
             }
         } catch (Throwable t) {
@@ -303,7 +303,7 @@ public final class SkuDao {
         try {
             id = db.replace(YMKDatabase.getMutableTableName(db, "Sku"), null, values);
             if (id < 0) {
-                Log.g(5, TAG, "[insertOrReplace] failed. id: " + id);
+                Log.w(TAG, "[insertOrReplace] failed. id: " + id);
                 return null;
             }
         } catch (Throwable t) {
@@ -346,7 +346,7 @@ public final class SkuDao {
         final String[] whereArgs = {skuGuid};
         final int rowsAffected = db.delete(YMKDatabase.getMutableTableName(db, "Sku"), "skuGuid = ?", whereArgs);
         if (rowsAffected != 1) {
-            Log.g(5, TAG, "[delete] delete id: " + skuGuid + ", rowsAffected != 1" + ", rowsAffected: " + rowsAffected);
+            Log.w(TAG, "[delete] delete id: " + skuGuid + ", rowsAffected != 1" + ", rowsAffected: " + rowsAffected);
             return false;
         }
         return true;

@@ -74,14 +74,14 @@ public class SkuDbHelper {
 
         ThreadAssertions.assertWorkerThread();
         final String[] whereArgs = {"1"};
-        Log.g(3, "SkuItemDao", "[removeIsDeleted] delete "
+        Log.d("SkuItemDao", "[removeIsDeleted] delete "
                 + db.delete(YMKDatabase.getMutableTableName(db, "SkuItem"), "isDeleted = ?", whereArgs) + " rows!");
     }
 
     public static void evictAll(SQLiteDatabase db) {
-        Log.g(3, TAG, "[evictAll] start");
+        Log.d(TAG, "[evictAll] start");
         DBUtility.runInTransaction(db, SkuDbResetTask.create(db));
-        Log.g(3, TAG, "[evictAll] end");
+        Log.d(TAG, "[evictAll] end");
     }
 
     /**
@@ -98,7 +98,7 @@ public class SkuDbHelper {
             // The chained assignment fills both the bound argument and the guid used in the log.
             final String itemGuid = whereArgs[0] = info.itemGUID;
             ThreadAssertions.assertWorkerThread();
-            Log.g(3, "SkuItemDao", "[delete] delete id: " + itemGuid + ", rowsAffected: "
+            Log.d("SkuItemDao", "[delete] delete id: " + itemGuid + ", rowsAffected: "
                     + db.delete(YMKDatabase.getMutableTableName(db, "SkuItem"), "itemGuid = ?", whereArgs));
             SkuItemDao.insertOrReplace(db, new SkuItem(entity.skuGUID, info));
         }
@@ -112,7 +112,7 @@ public class SkuDbHelper {
         SkuDao.deleteBySkuGuid(db, skuGuid);
         ThreadAssertions.assertWorkerThread();
         final String[] whereArgs = {skuGuid};
-        Log.g(3, "SkuItemDao", "[delete] delete id: " + skuGuid + ", rowsAffected: "
+        Log.d("SkuItemDao", "[delete] delete id: " + skuGuid + ", rowsAffected: "
                 + db.delete(YMKDatabase.getMutableTableName(db, "SkuItem"), "skuGuid = ?", whereArgs));
     }
 
@@ -121,7 +121,7 @@ public class SkuDbHelper {
     }
 
     public static void markAsDeleted(SQLiteDatabase db, List<String> skuGuids) {
-        Log.g(3, TAG, "[markAsDeleted] start, skuGuids=" + skuGuids);
+        Log.d(TAG, "[markAsDeleted] start, skuGuids=" + skuGuids);
         DBUtility.runInTransaction(db, SkuListSaveTask.create(db, skuGuids));
     }
 
