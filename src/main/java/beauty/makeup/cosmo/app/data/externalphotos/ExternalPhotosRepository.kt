@@ -14,6 +14,7 @@ import detection.FaceScanResult
 import beauty.makeup.cosmo.app.core.ErrorLogger
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import javax.inject.Provider
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.TimeoutCancellationException
@@ -24,7 +25,7 @@ import kotlinx.coroutines.flow.take
 
 @Singleton
 class ExternalPhotosRepository @Inject constructor(
-    private val externalPhotosPagingSource: ExternalPhotosPagingSource,
+    private val externalPhotosPagingSource: Provider<ExternalPhotosPagingSource>,
     private val faceDetector: BeautyFaceDetector,
     private val detectedPhotosDao: DetectedPhotoDao,
     private val thumbnailUtils: ThumbnailUtils,
@@ -33,7 +34,7 @@ class ExternalPhotosRepository @Inject constructor(
     private val pageSize = 30
 
     /**
-     * Each access builds a new Pager around the same paging source instance.
+     * Each access builds a new Pager; its first load and each refresh get a new paging source.
      */
     val externalPhotosPager: Pager<Int, ExternalPhoto>
         get() = Pager(
@@ -41,7 +42,7 @@ class ExternalPhotosRepository @Inject constructor(
                 pageSize = pageSize,
                 initialLoadSize = pageSize
             ),
-            pagingSourceFactory = { externalPhotosPagingSource }
+            pagingSourceFactory = { externalPhotosPagingSource.get() }
         )
 
     val allPhotos: Flow<PagingData<ExternalPhoto>>
