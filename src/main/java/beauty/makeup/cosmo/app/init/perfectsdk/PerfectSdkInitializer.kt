@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.retry
@@ -29,6 +30,8 @@ import timber.log.Timber
 object PerfectSdkInitializer {
 
     private const val CACHE_SIZE = 100
+
+    private const val RETRY_DELAY_MS = 10_000L
 
     internal fun enableHttpCache(context: Context) {
         val httpCacheDir = File(context.cacheDir, "http")
@@ -128,9 +131,9 @@ object PerfectSdkInitializer {
             // The init runs on the process lifecycle scope, on the main thread; the outer IO
             // coroutine only does the state check and cache install.
             ProcessLifecycleOwner.get().lifecycleScope.launch {
-                // Plain retry() restarts init after every upstream failure, with no limit; first()
+                // retry restarts init 10 s after every upstream failure, with no limit; first()
                 // stops collecting after one success.
-                initPerfectLib(context, analytics).retry().first()
+                initPerfectLib(context, analytics).retry { delay(RETRY_DELAY_MS); true }.first()
             }
         }
     }
