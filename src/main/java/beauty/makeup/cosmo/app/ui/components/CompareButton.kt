@@ -25,11 +25,11 @@ fun CompareButton(
         modifier = modifier.pointerInput(enabled) {
             if (enabled) {
                 // The base image shows only while the finger is held down: true on press, false
-                // after release.
+                // after release or a cancelled press.
                 detectTapGestures(
                     onPress = {
                         showBaseImage(true)
-                        awaitRelease()
+                        tryAwaitRelease()
                         showBaseImage(false)
                     }
                 )
