@@ -9,16 +9,22 @@ class VideoSaveCollector(
 ) : FlowCollector<FileBoxRecordState> {
 
     /**
-     * The dialog closes and the saved state is set for every emitted value, not only RecordStateReady.
+     * The finished download (RecordStateIdle) is saved, then the dialog closes and the saved state
+     * is set; a failed download only closes the dialog, and the states before the end are ignored.
      */
     override suspend fun emit(value: FileBoxRecordState) {
         when (value) {
-            is FileBoxRecordState.RecordStateReady -> {
+            is FileBoxRecordState.RecordStateIdle -> {
                 val videoUrl = value.record.filePath
                 viewModel.saveVideoToGallery.saveVideo(videoUrl)
             }
 
-            else -> {}
+            is FileBoxRecordState.RecordStateFailed -> {
+                viewModel.setActiveDialog(GenerationDialogState.None)
+                return
+            }
+
+            else -> return
         }
         viewModel.setActiveDialog(GenerationDialogState.None)
         viewModel.showActiveToast(SaveState.SavedState)
