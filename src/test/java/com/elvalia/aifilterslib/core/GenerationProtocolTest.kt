@@ -1,7 +1,17 @@
 package com.elvalia.aifilterslib.core
 
 import aiserver.LocalAiServerRule
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.network.NetworkTransport
 import com.elvalia.aifilterslib.AiFiltersDefaults
+import com.elvalia.aifilterslib.SubscribeEventSubscription
+import com.elvalia.aifilterslib.core.datasource.graphql.statefetch.ApolloFetchResult
+import com.elvalia.aifilterslib.core.datasource.graphql.statefetch.StateFetchApolloDataSource
+import com.elvalia.aifilterslib.core.datasource.graphql.statefetch.StateFetchApolloDataSourceRequest
+import com.elvalia.aifilterslib.core.datasource.graphql.subscription.ApolloSubscriptionService
 import com.elvalia.aifilterslib.core.datasource.graphql.subscription.SubscribeEventError
 import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelApi
 import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelRemoteDataSource
@@ -24,6 +34,8 @@ import com.google.gson.Gson
 import cosplay.GenerateCosplaySignedURLResponse
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -37,7 +49,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The library's signed URL, upload, state poll and cancel data sources against the local AI
- * server, reached through AiFiltersDefaults' base URL setting.
+ * server, reached through AiFiltersDefaults' base URL setting, and its state subscription over a
+ * transport that plays set events.
  */
 class GenerationProtocolTest {
 
@@ -105,5 +118,23 @@ class GenerationProtocolTest {
         val result = states.fetchState(stateRequest("unknown"))
 
         assertTrue((result as StateFetchResult.Failed).error is SubscribeEventError.Error)
+    }
+
+    @Test
+    fun subscribedStateSkipsEventsTheRequestFilterRejects() = runBlocking {
+        fun event(name: String) = SubscribeEventSubscription.SubscribeEventData(SubscribeEventSubscription.SubscribeEvent(
+            "c1", mapOf("name" to name), SubscribeEventSubscription.ProcessState("c1", 0.0, "COMPLETED", "DONE"), listOf(name)))
+        val transport = object : NetworkTransport {
+            @Suppress("UNCHECKED_CAST")
+            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> =
+                listOf(event("first"), event("second")).map { ApolloResponse.Builder(request.operation, request.requestUuid, it as D).build() }.asFlow()
+            override fun dispose() {}
+        }
+        val apollo = ApolloClient.Builder().networkTransport(transport).subscriptionNetworkTransport(transport).build()
+        val source = StateFetchApolloDataSource(ApolloSubscriptionService(apollo, gson))
+
+        val result = source.fetchState(StateFetchApolloDataSourceRequest("c1", "DONE", Map::class.java) { it["name"] == "second" })
+
+        assertEquals(listOf("second"), (result as ApolloFetchResult.Success).response.signedUrls)
     }
 }

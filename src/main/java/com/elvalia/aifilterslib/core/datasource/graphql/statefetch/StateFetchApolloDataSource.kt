@@ -13,13 +13,13 @@ class StateFetchApolloDataSource(private val apolloDataSource: ApolloSubscriptio
      * Later events are ignored.
      */
     suspend fun <T> fetchState(request: StateFetchApolloDataSourceRequest<T>): ApolloFetchResult<T> {
-        // eventFilter accepts every event. first() then cancels the subscription, and throws if
-        // the flow ends without emitting.
+        // The request's filter picks the events; without one, every event is accepted. first()
+        // then cancels the subscription, and throws if the flow ends without emitting.
         val eventSubscription: EventSubscription<T> = EventSubscription(
             correlationId = request.correlationID,
             eventName = request.stateName,
             responseType = request.responseType,
-            filter = { true }
+            filter = request.filter ?: { true }
         )
         // Waits for the first event of the subscription that maps to a result.
         val response = apolloDataSource.getEvent(eventSubscription).first()
