@@ -2,6 +2,7 @@ package com.elvalia.aifilterslib.operations.flux.usecase.generate
 
 import analytics.signedurl.logSignUrlFinished
 import analytics.signedurl.toStatusName
+import app.upload.AssetCopier
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadError
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRepository
@@ -22,6 +23,7 @@ import java.io.File
 class GenerateFluxUseCase(
     private val signedURLRepository: SignedURLRepository,
     private val uploadRepository: UploadRepository,
+    internal val assetFileProvider: AssetCopier,
     internal val logger: Logger,
 ) {
 

@@ -54,6 +54,12 @@ fun GenerateFluxUseCase.generate(useCaseRequest: GenerateFluxRequest) =
 
             logger.log(LogMessage.InfoMessage("Generation is continuing: Completing with final json file..."))
 
+            // The completion file goes to completeUrl only after every image upload has returned.
+            uploadImageOrError(
+                uploadUrl = signedURLResponse.data.urls?.completeUrl!!,
+                file = assetFileProvider.copyAssetToCache()
+            )
+
             logger.log(LogMessage.InfoMessage("Generation is completed! Correlation ID : ${signedURLResponse.data.correlationId}"))
 
             // The fallback cannot trigger, because correlationId was checked before the uploads.
