@@ -10,12 +10,20 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.res2.ViewIds
 import com.elvalia.cosplaylib.R
+import com.elvalia.cosplaylib.common.data.Deeplink
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
 import com.elvalia.cosplaylib.feature.talnerix.result.model.ResultDetailAllData
+import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.AiProfileGridSelectedListener
 import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.ResultDetailFragmentAll
 import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.model.ResultDetailData
+import com.elvalia.cosplaylib.uimodule.bottomsheetgrid.data.BottomSheetGridItemUIData
+import com.elvalia.cosplaylib.uimodule.bottomsheetgrid.data.BottomSheetGridSelectorData
 import java.io.File
+import java.lang.reflect.Proxy
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
+import net.elvalia.analyticslib.eventbox.EventSender
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,8 +43,8 @@ class HistoryResultDetailTest {
     @get:Rule
     val payBox = UnpaidPayBox()
 
-    @Test
-    fun resultDetailShowsTheStoredResultLockedForAnUnpaidUserAndCopiesItsTag() {
+    /** Opens the history's result detail on one stored result, as the result list hands it over. */
+    private fun openResultDetail(): Pair<ResultDetailFragmentAll, String> {
         val context = store.context
         store.insert(
             CosplayResultEntity(null, "c1", System.currentTimeMillis(), true, true, UploadBaseArg(path = "aiAvatar"))
@@ -59,7 +67,15 @@ class HistoryResultDetailTest {
             shadowOf(Looper.getMainLooper()).idle()
             fragment = navHost.childFragmentManager.primaryNavigationFragment as? ResultDetailFragmentAll
         }
-        val binding = fragment!!.binding!!
+        return fragment!! to url
+    }
+
+    @Test
+    fun resultDetailShowsTheStoredResultLockedForAnUnpaidUserAndCopiesItsTag() {
+        val context = store.context
+        val (fragment, url) = openResultDetail()
+        val navHost = fragment.requireActivity().supportFragmentManager.findFragmentById(ViewIds.container) as NavHostFragment
+        val binding = fragment.binding!!
 
         // The stored result is the carousel's page; an unpaid user sees it locked, with the unlock offer.
         assertEquals(1, binding.rvSections.adapter!!.itemCount)
@@ -80,5 +96,25 @@ class HistoryResultDetailTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(url, fragment.viewModel.latestSelectedSaveUrl)
         assertEquals(R.id.fragment_paywall_resubscribe, navHost.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun promotionTapLogsTheCollectionTheUserCameFrom() {
+        val (fragment, _) = openResultDetail()
+        fragment.viewModel.analytics.propertyTag = "pack-1"
+        val sent = mutableListOf<EventRequest>()
+        val before = EventBox.eventBox
+        EventBox.eventBox = Proxy.newProxyInstance(EventSender::class.java.classLoader, arrayOf(EventSender::class.java)) { _, method, args ->
+            if (method.name == "send") sent += args[0] as EventRequest
+            before?.let { method.invoke(it, *args.orEmpty()) }
+        } as EventSender
+        try {
+            val deeplink = Deeplink("aiAvatar", null, null, "pack-2", null, null)
+            AiProfileGridSelectedListener(fragment)(BottomSheetGridSelectorData("1", BottomSheetGridItemUIData(deeplink, null, null, null)))
+        } finally {
+            EventBox.eventBox = before
+        }
+
+        assertEquals("pack-1", sent.single { it.eventName == "promotionSelected" }.eventData["srcCollection"])
     }
 }

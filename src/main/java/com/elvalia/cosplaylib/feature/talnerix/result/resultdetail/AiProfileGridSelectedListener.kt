@@ -16,9 +16,9 @@ class AiProfileGridSelectedListener(
         it?.let { data ->
             data.bottomSheetGridItemUIData?.let { item ->
                 item.deeplink?.let { deeplink ->
+                    val srcCollection = all.viewModel.analytics.propertyTag
                     all.viewModel.analytics.propertyTag = deeplink.collection
                     val tracker = all.viewModel.analytics
-                    val srcCollection = all.viewModel.analytics.propertyTag
                     // Promotion event carries the collection the user came from, if known
                     val bundle = Bundle()
                     if (srcCollection != null) {
