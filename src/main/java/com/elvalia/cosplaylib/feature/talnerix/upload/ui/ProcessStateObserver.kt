@@ -243,7 +243,7 @@ internal class ProcessStateObserver(
                             // Give the upload a moment before asking for results
                             delay(5000L)
                             fragment.updateRemainingTime()
-                            // Prefers the activity's resultUrl and falls back to the correlation
+                            // Prefers the activity's entity id and falls back to the correlation
                             // id of the current error state. Both can be null, and null is passed
                             // through.
                             fragment.viewModel.checkResults(
