@@ -346,6 +346,7 @@ public final class AsyncSharedPreferences implements SharedPreferences {
         public ListenableFutureTask<Boolean> commitAsync() {
             final boolean shouldClear;
             final ImmutableMap<String, Object> entries;
+            final ListenableFutureTask<Boolean> future;
 
             // Taken before the editor lock. Readers then see either none or all of this commit's
             // changes.
@@ -368,15 +369,16 @@ public final class AsyncSharedPreferences implements SharedPreferences {
                     // Leaves the editor empty, so it can be reused for a further commit.
                     pendingChanges.clear();
                 }
+
+                // Queued under the write lock, so base writes run in the order the overlay took
+                // them. The slow base write itself runs later, outside both locks.
+                final Callable<Boolean> callback = new CommitCallable(basePreferences, shouldClear, entries);
+                future = ListenableFutureTask.create(callback);
+
+                executor.execute(future);
             } finally {
                 writeLock.unlock();
             }
-
-            // The slow base write runs outside both locks.
-            final Callable<Boolean> callback = new CommitCallable(basePreferences, shouldClear, entries);
-            final ListenableFutureTask<Boolean> future = ListenableFutureTask.create(callback);
-
-            executor.execute(future);
 
             return future;
         }
