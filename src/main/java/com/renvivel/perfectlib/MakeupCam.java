@@ -1229,11 +1229,11 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
     {
         final Set<BeautyMode> modes = makeupCam.getLiveMakeupCtrl().getLiveSettingCtrl().getEnabledEffects();
         modes.remove(BeautyMode.SKIN_SMOOTHER);
-        // Skin smoother is left out of the count. Live makeup is enabled only when hair dye is the
+        // Skin smoother is left out of the count. Live makeup is disabled only when hair dye is the
         // single remaining effect and fun sticker is off. Any other mix, or no effect at all,
-        // disables it.
+        // enables it.
         final boolean onlyHairDye = modes.size() == 1 && modes.contains(BeautyMode.HAIR_DYE) && !effectParams.enableFunSticker;
-        if (onlyHairDye)
+        if (!onlyHairDye)
         {
             // The enable and disable calls are posted in order to the AsyncTask serial executor
             // rather than run on the calling thread, which may be the GL thread.
