@@ -142,7 +142,7 @@ abstract class RingVtoApplierImpl extends RingVtoApplier {
 
   @Override
   public void applyEffectIds(List<EffectId> effectIds, ApplyCallback callback) {
-    handApplier.clearAllEffects(effectIds, orNop(callback));
+    handApplier.applyEffectIds(effectIds, orNop(callback));
   }
 
   @Override
