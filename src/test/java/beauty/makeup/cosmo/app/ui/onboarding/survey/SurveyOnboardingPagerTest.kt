@@ -1,11 +1,13 @@
 package beauty.makeup.cosmo.app.ui.onboarding.survey
 
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,12 +19,14 @@ import beauty.makeup.cosmo.app.analytics.LocalAnalytics
 import beauty.makeup.cosmo.app.theme.CosmoTheme
 import beauty.makeup.cosmo.app.utils.AnalyticsHelper
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class SurveyOnboardingPagerTest {
@@ -43,6 +47,7 @@ class SurveyOnboardingPagerTest {
     @Test
     fun answersReachTheFinishPageAndCompleteWithGenderAndInterests() {
         AnalyticsHelper.pendingInterests.clear()
+        resetComposeMainDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val pages = listOf(welcome, gender, interests)
         var completed: Triple<Int, List<Int>, Boolean>? = null
@@ -70,6 +75,19 @@ class SurveyOnboardingPagerTest {
             completed
         )
         assertEquals(listOf("goldenRatio"), AnalyticsHelper.pendingInterests.toList())
+    }
+
+    /**
+     * Compose's main dispatcher outlives each test in this shared JVM: it keeps an earlier test's
+     * Choreographer, whose clock Robolectric has reset since, and the flags of the frame and handler
+     * runs it had posted when Robolectric cleared the looper, so the pager's scroll would never run.
+     */
+    private fun resetComposeMainDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
     }
 
     private fun idle() {
