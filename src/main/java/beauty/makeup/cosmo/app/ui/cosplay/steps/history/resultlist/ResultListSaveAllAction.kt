@@ -46,14 +46,14 @@ class ResultListSaveAllAction(private val viewModel: ResultListViewModel2) : () 
                                 activeToastState = SaveState.SavedState
                             )
                         }
-                        generated += 1
                     }
                 }
-                // Only successes count, so with 3 URLs the dialog is cleared after the third
-                // success.
-                if (generated >= list.size) {
-                    viewModel.setSelection(GenerationDialogState.None)
-                }
+                generated += 1
+            }
+            // Saved or failed, every image counts, so the dialog is cleared once the last one is
+            // done, and at once for a pack with no image URLs.
+            if (generated >= list.orEmpty().size) {
+                viewModel.setSelection(GenerationDialogState.None)
             }
         }
     }
