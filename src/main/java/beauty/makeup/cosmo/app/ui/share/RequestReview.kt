@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.update
 
 internal class RequestReview(private val viewModel: ShareViewModel) {
     suspend operator fun invoke() {
-        // The dialog shows only on the first saved media, never when this consent flag is true or
-        // for country "IN".
-        if (viewModel.userRepository.consentGivenForAnomaliesFlow.first()) return
+        // The dialog shows only on the first saved media, never once it has been displayed or for
+        // country "IN".
+        if (viewModel.userRepository.rateDialogDisplayedFlow.first()) return
         if (viewModel.mediaSaveCounter.getCount() != 1) return
         if (viewModel.userRepository.countryFlow.first() == "IN") return
         // A 400 ms pause comes before the dialog appears.

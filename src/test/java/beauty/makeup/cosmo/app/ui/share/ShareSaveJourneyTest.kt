@@ -12,7 +12,10 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import beauty.makeup.cosmo.app.CosmoJourney
+import beauty.makeup.cosmo.app.R
+import beauty.makeup.cosmo.app.data.user.UserLocalDataSource
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,4 +70,25 @@ class ShareSaveJourneyTest : CosmoJourney() {
     }
 
     private fun isBlue(pixel: Int) = Color.red(pixel) < 40 && Color.green(pixel) < 40 && Color.blue(pixel) > 215
+}
+
+/** In a JVM of its own, so that its save is the first: the first save asks for a rating, also of a user who agreed to anomaly reports. */
+class ShareRatingJourneyTest : CosmoJourney() {
+
+    @Test
+    fun theFirstSaveAsksForARatingAfterConsentToAnomalyReports() {
+        startAtHome()
+        runBlocking { UserLocalDataSource(context).setConsentGivenForAnomalies() }
+        Robolectric.setupContentProvider(ShareSaveJourneyTest.DeviceMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val result = File(context.filesDir, "result.jpg")
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, result.outputStream())
+
+        activity = Robolectric.buildActivity(ShareActivity::class.java, ShareActivity.createIntent(context, result.path, result.path)).setup().get()
+
+        val title = context.getString(R.string.rate_dialog_default_title)
+        waitFor(30_000) { title in dialogTexts() }
+        assertTrue(dialogTexts().toString(), title in dialogTexts())
+    }
 }
