@@ -14,7 +14,7 @@ import timber.log.Timber
 class PerfectSdkInitJourneyTest : CosmoJourney() {
 
     @Test
-    fun theStartInitsTheSdkAndLogsItsRefusal() {
+    fun theStartInitsTheSdkLogsItsRefusalAndWaitsBeforeTheNextInit() {
         val logged = CopyOnWriteArrayList<Throwable>()
         val tree = object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
@@ -34,34 +34,10 @@ class PerfectSdkInitJourneyTest : CosmoJourney() {
 
             assertTrue("the init's failure was not logged: $logged", logged.any(fromSdk))
             assertFalse(PerfectLib.isSdkInitialized())
-        } finally {
-            Timber.uproot(tree)
-        }
-    }
-
-    @Test
-    fun aRefusedInitIsNotStartedAgainAtOnce() {
-        val logged = CopyOnWriteArrayList<Throwable>()
-        val tree = object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-                if (t != null) logged += t
-            }
-        }
-        Timber.plant(tree)
-        try {
-            assertTrue(startApp() is MainActivity)
-            val fromSdk = { t: Throwable -> generateSequence(t) { it.cause }.any { c -> c.stackTrace.any { it.className.startsWith("com.renvivel.") } } }
-            val deadline = System.currentTimeMillis() + 30_000
-            while (logged.none(fromSdk) && System.currentTimeMillis() < deadline) {
-                settle(200)
-                Thread.sleep(50)
-            }
             // Lets every init the start began end, then watches 3 s more, short of the retry's delay.
             repeat(10) { settle(200); Thread.sleep(100) }
             val failures = logged.count(fromSdk)
             repeat(15) { settle(200); Thread.sleep(100) }
-
-            assertTrue("the init's failure was not logged: $logged", failures > 0)
             assertEquals(failures, logged.count(fromSdk))
         } finally {
             Timber.uproot(tree)
