@@ -27,15 +27,15 @@ final class MetadataParseFunction implements io.reactivex.functions.Function {
         final List<BackgroundRequest> templates = new LinkedList<>();
         for (TemplateListResponse.Template t : successApiResult.getTemplates()) {
             BackgroundRequest.Builder builder = new BackgroundRequest.Builder();
-            builder.setMd5(t.downloadURL)
-                .setType(t.downloadCheckSum)
-                .setLastModified(t.downloadFileSize);
+            builder.setMd5(t.downloadCheckSum)
+                .setType(t.type)
+                .setLastModified(t.lastModified);
             BackgroundRequest.Builder filled = builder.setGuid(t.guid)
                 .setTitle(t.name)
                 .setTemplateInfo(BackgroundUsageType.parseUsageType(t.usageType))
-                .setUrl(t.thumbnail)
-                .setThumbnail(t.expiredDate)
-                .setDownloadFileSize(t.lastModified)
+                .setUrl(t.downloadURL)
+                .setThumbnail(t.thumbnail)
+                .setDownloadFileSize(t.downloadFileSize)
                 .setName(t.publishDate);
             templates.add(new BackgroundRequest(filled, (byte) 0));
         }
