@@ -55,11 +55,11 @@ public class MathUtility
         int anotherIndex = 0;
         for (anotherIndex = 0; anotherIndex <= 24; anotherIndex++)
         {
-            floorRef = rawTemperatureSteps[anotherIndex];
+            floorRef = jpgTemperatureSteps[anotherIndex];
             if (temperature <= floorRef)
             {
                 int prevIndex = Math.max(anotherIndex - 1, 0);
-                prevStep = rawTemperatureSteps[prevIndex];
+                prevStep = jpgTemperatureSteps[prevIndex];
                 difference = floorRef - temperature;
                 break;
             }
