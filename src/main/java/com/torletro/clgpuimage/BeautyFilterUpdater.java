@@ -6,12 +6,12 @@ public final class BeautyFilterUpdater implements Runnable {
     public float offsetY;
 
     /**
-     * Both offsets are divided by the image height and set as y components. The x component stays
-     * 0.
+     * The first pass takes offsetX over the image width as its x component, the second offsetY
+     * over the image height as its y component.
      */
     @Override
     public final void run() {
-        filter.setFloatVec2(filter.firstPassOffsetLocation, new float[]{0f, offsetX / filter.imageHeight});
+        filter.setFloatVec2(filter.firstPassOffsetLocation, new float[]{offsetX / filter.imageWidth, 0f});
         filter.setFloatVec2(filter.secondPassOffsetLocation, new float[]{0f, offsetY / filter.imageHeight});
     }
 }
