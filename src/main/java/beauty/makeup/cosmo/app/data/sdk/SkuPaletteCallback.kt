@@ -14,8 +14,8 @@ class SkuPaletteCallback(
 
     override fun onSuccess(palettes: MutableList<VtoPalette>) {
 
-        // Only the first palette counts; a null palette or a null or empty colour list produces no
-        // PaletteWithColors.
+        // Only the first palette counts; a null palette or a null or empty colour list resumes with
+        // an empty, uncached palette under the SKU guid.
         palettes.getOrNull(0)?.let { vtoPalette: VtoPalette ->
             vtoPalette.colors?.takeIf {
                 it.isNotEmpty()
@@ -27,7 +27,7 @@ class SkuPaletteCallback(
             // The result is cached under the SKU guid, not the palette guid, before the caller
             // resumes.
             continuation.resume(palette)
-        }
+        } ?: continuation.resume(PaletteWithColors(sku.guid, emptyList()))
     }
 
     override fun onFailure(throwable: Throwable) {

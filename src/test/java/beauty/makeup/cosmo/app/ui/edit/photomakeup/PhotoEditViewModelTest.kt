@@ -17,7 +17,9 @@ import beauty.makeup.cosmo.app.data.perfectmodules.SculptMenuDataSource
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoDataStoreProvider
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoSerializer
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoStore
+import beauty.makeup.cosmo.app.data.sdk.PaletteWithColors
 import beauty.makeup.cosmo.app.data.sdk.RenviVelDataRepository
+import beauty.makeup.cosmo.app.data.sdk.SkuPaletteCallback
 import beauty.makeup.cosmo.app.data.serialization.JsonProvider
 import beauty.makeup.cosmo.app.data.tooltip.ToolTipDataSource
 import beauty.makeup.cosmo.app.data.user.CountryDataSource
@@ -29,7 +31,10 @@ import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
 import beauty.makeup.cosmo.app.utils.SaveImageToInternal
 import permissions.PermissionInfoHandler
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
+import com.renvivel.perfectlib.SkuInfo
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import java.time.Duration
 import app.result.Success
 import kotlinx.coroutines.flow.update
@@ -132,6 +137,15 @@ class PhotoEditViewModelTest {
         val prepared = events.filterIsInstance<PhotoEditEvent.DismissedEvent>().single()
         assertEquals(photo.path, prepared.originalPath)
         assertEquals(8, BitmapFactory.decodeFile(prepared.filteredPath).width)
+    }
+
+    // The effect's loads wait on the SDK's callbacks: each answer must resume them.
+    @Test
+    fun aSkuWithoutPalettesResumesItsLoadWithNoColours() {
+        var result: Result<PaletteWithColors>? = null
+        SkuPaletteCallback(RenviVelDataRepository(), SkuInfo.NULL, Continuation(EmptyCoroutineContext) { result = it })
+            .onSuccess(mutableListOf())
+        assertEquals(emptyList<Int>(), result?.getOrThrow()?.colors)
     }
 
     private fun idleUntil(done: () -> Boolean) {
