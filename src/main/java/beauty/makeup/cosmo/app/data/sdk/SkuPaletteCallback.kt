@@ -31,5 +31,6 @@ class SkuPaletteCallback(
     }
 
     override fun onFailure(throwable: Throwable) {
+        continuation.resume(PaletteWithColors(sku.guid, emptyList()))
     }
 }

@@ -33,6 +33,7 @@ import permissions.PermissionInfoHandler
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
 import com.renvivel.perfectlib.SkuInfo
 import java.io.File
+import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import java.time.Duration
@@ -145,6 +146,14 @@ class PhotoEditViewModelTest {
         var result: Result<PaletteWithColors>? = null
         SkuPaletteCallback(RenviVelDataRepository(), SkuInfo.NULL, Continuation(EmptyCoroutineContext) { result = it })
             .onSuccess(mutableListOf())
+        assertEquals(emptyList<Int>(), result?.getOrThrow()?.colors)
+    }
+
+    @Test
+    fun aFailedPaletteLoadResumesItsLoadWithNoColours() {
+        var result: Result<PaletteWithColors>? = null
+        SkuPaletteCallback(RenviVelDataRepository(), SkuInfo.NULL, Continuation(EmptyCoroutineContext) { result = it })
+            .onFailure(IOException("offline"))
         assertEquals(emptyList<Int>(), result?.getOrThrow()?.colors)
     }
 
