@@ -25,7 +25,8 @@ public final class ProductListCallback implements SkuHandler.GetListCallback {
 
     @Override
     public final void onFailure(Throwable throwable) {
-        throw new RuntimeException(throwable);
+        // No products, uncached, so a later request tries again.
+        this.continuation.resumeWith(CollectionsKt.emptyList());
     }
 
     @Override

@@ -18,6 +18,7 @@ import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoDataStoreProvide
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoSerializer
 import beauty.makeup.cosmo.app.data.photoprocess.ProcessingPhotoStore
 import beauty.makeup.cosmo.app.data.sdk.PaletteWithColors
+import beauty.makeup.cosmo.app.data.sdk.ProductListCallback
 import beauty.makeup.cosmo.app.data.sdk.RenviVelDataRepository
 import beauty.makeup.cosmo.app.data.sdk.SkuPaletteCallback
 import beauty.makeup.cosmo.app.data.serialization.JsonProvider
@@ -31,6 +32,8 @@ import beauty.makeup.cosmo.app.ui.supereditor.data.PhotoMakeupManager
 import beauty.makeup.cosmo.app.utils.SaveImageToInternal
 import permissions.PermissionInfoHandler
 import beauty.makeup.cosmo.app.ui.edit.MainCategory
+import com.renvivel.perfectlib.PerfectEffect
+import com.renvivel.perfectlib.ProductInfo
 import com.renvivel.perfectlib.SkuInfo
 import java.io.File
 import java.io.IOException
@@ -155,6 +158,14 @@ class PhotoEditViewModelTest {
         SkuPaletteCallback(RenviVelDataRepository(), SkuInfo.NULL, Continuation(EmptyCoroutineContext) { result = it })
             .onFailure(IOException("offline"))
         assertEquals(emptyList<Int>(), result?.getOrThrow()?.colors)
+    }
+
+    @Test
+    fun aFailedProductListLoadResumesItsLoadWithNoProducts() {
+        var result: Result<List<ProductInfo>>? = null
+        ProductListCallback(RenviVelDataRepository(), PerfectEffect.LIPSTICK, Continuation(EmptyCoroutineContext) { result = it })
+            .onFailure(IOException("offline"))
+        assertEquals(emptyList<ProductInfo>(), result?.getOrThrow())
     }
 
     private fun idleUntil(done: () -> Boolean) {
