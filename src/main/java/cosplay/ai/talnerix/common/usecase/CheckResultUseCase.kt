@@ -25,7 +25,8 @@ class CheckResultUseCase @Inject constructor(eventProvider: InstallAgeTracker,
                                              private val galbeRioResultUseCase: GalbeRioResultUseCase, private val cosplayResultRepository: CosplayResultRepository) {
     /**
      * operationType picks the branch below and must match the strings compared there exactly. An
-     * unknown value never completes and only reaches the age check on cosplayResultEntity.
+     * unknown value never completes and only reaches the age check on cosplayResultEntity and
+     * aiVideoResultEntity.
      */
     data class Param(val app_id: String, val operationType: String = "cosplay", val cosplayResultEntity: CosplayResultEntity? = null, val animateDiffResultEntity: AnimateDiffResultEntity? = null, val aiVideoResultEntity: AiVideoResultEntity? = null)
 
@@ -271,7 +272,7 @@ class CheckResultUseCase @Inject constructor(eventProvider: InstallAgeTracker,
                                 }
                             }
                         } else {
-                            var startTime: Long = params.cosplayResultEntity?.startTime ?: 0
+                            var startTime: Long = params.cosplayResultEntity?.startTime ?: params.aiVideoResultEntity?.startTime ?: 0
                             var currentTime: Long = System.currentTimeMillis()
 
                             var diff: Long = currentTime - startTime
@@ -289,6 +290,13 @@ class CheckResultUseCase @Inject constructor(eventProvider: InstallAgeTracker,
                                         "fail",
                                         collections
                                     )
+                                }
+                                params.aiVideoResultEntity?.let {
+                                    cosplayResultRepository.deleteAiVideoResult(it)
+
+                                    val processTime = (System.currentTimeMillis() - (startTimeParam ?: 0)).toString()
+                                    val collections = it.uploadArgument.collection_id?.let { arrayListOf(it) }
+                                    resultReporter.logCreationFinished(processTime, "fail", collections)
                                 }
                             }
                         }

@@ -16,7 +16,9 @@ import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadImageRequest
 import com.google.gson.Gson
 import cosplay.GenerateCosplaySignedURLResponse
 import cosplay.ai.core.base.network.NetworkResponse
+import cosplay.ai.talnerix.common.data.model.common.UploadAiVideoArgument
 import cosplay.ai.talnerix.common.data.model.common.UploadArgument
+import cosplay.ai.talnerix.common.data.model.result.AiVideoResultEntity
 import cosplay.ai.talnerix.common.data.model.result.CosplayResultEntity
 import cosplay.ai.talnerix.common.data.repository.CosplayResultDatabaseRepository
 import cosplay.ai.talnerix.common.db.CosplayResultsDatabase
@@ -121,6 +123,20 @@ class CheckResultUseCaseTest {
         )
 
         assertNull(repository.getCosplayResult(correlationId)!!.resultUiData)
+    }
+
+    @Test
+    fun videoStillRunningAfterThreeHoursIsDropped() = runBlocking {
+        val correlationId = startCreation(File.createTempFile("face", ".jpg"), upload = false)
+        val repository = CosplayResultDatabaseRepository(database)
+        val threeHoursAgo = System.currentTimeMillis() - 3 * 60 * 60 * 1000L
+        repository.insertAiVideoResult(AiVideoResultEntity(null, "token", correlationId, threeHoursAgo, false, "ai-mix-video", UploadAiVideoArgument(), null, null))
+
+        CheckResultUseCase(InstallAgeTracker(app), GalbeRioResultUseCase(api()), repository)(
+            CheckResultUseCase.Param("beauty.makeup.cosmo.app", "ai-mix-video", aiVideoResultEntity = repository.getAiVideoResult(correlationId))
+        )
+
+        assertNull(repository.getAiVideoResult(correlationId))
     }
 
     @Test
