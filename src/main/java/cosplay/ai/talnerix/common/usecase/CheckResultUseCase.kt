@@ -329,7 +329,7 @@ class CheckResultUseCase @Inject constructor(eventProvider: InstallAgeTracker,
                                 }
                             }
                         } else {
-                            var startTime: Long = params.cosplayResultEntity?.startTime ?: 0
+                            var startTime: Long = params.cosplayResultEntity?.startTime ?: params.aiVideoResultEntity?.startTime ?: 0
                             var currentTime: Long = System.currentTimeMillis()
                             var diff: Long = currentTime - startTime
                             if ((diff / (1000 * 60 * 60)) > 2) {
@@ -344,6 +344,13 @@ class CheckResultUseCase @Inject constructor(eventProvider: InstallAgeTracker,
                                         "fail",
                                         collections
                                     )
+                                }
+                                params.aiVideoResultEntity?.let {
+                                    cosplayResultRepository.deleteAiVideoResult(it)
+
+                                    val processTime = (System.currentTimeMillis() - (startTimeParam ?: 0)).toString()
+                                    val collections = it.uploadArgument.collection_id?.let { arrayListOf(it) }
+                                    resultReporter.logCreationFinished(processTime, "fail", collections)
                                 }
                             }
                         }

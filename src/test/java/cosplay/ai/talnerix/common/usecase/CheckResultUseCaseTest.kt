@@ -140,6 +140,21 @@ class CheckResultUseCaseTest {
     }
 
     @Test
+    fun videoUnreachableAfterThreeHoursIsDropped() = runBlocking {
+        val repository = CosplayResultDatabaseRepository(database)
+        val threeHoursAgo = System.currentTimeMillis() - 3 * 60 * 60 * 1000L
+        repository.insertAiVideoResult(AiVideoResultEntity(null, "token", "c1", threeHoursAgo, false, "ai-mix-video", UploadAiVideoArgument(), null, null))
+        // Nothing listens on the discard port, so the poll fails.
+        val offline = GalbeRioResultApiHelperImpl(retrofit("http://127.0.0.1:9/").create(GalbeRioResultService::class.java))
+
+        CheckResultUseCase(InstallAgeTracker(app), GalbeRioResultUseCase(offline), repository)(
+            CheckResultUseCase.Param("beauty.makeup.cosmo.app", "ai-mix-video", aiVideoResultEntity = repository.getAiVideoResult("c1"))
+        )
+
+        assertNull(repository.getAiVideoResult("c1"))
+    }
+
+    @Test
     fun cancelReachesTheServer() = runBlocking {
         val correlationId = startCreation(File.createTempFile("face", ".jpg"), upload = false)
 
