@@ -68,10 +68,9 @@ class GalbeRioUseCaseCheckProcess(
                         val generationIterator = generations.iterator()
                         while (generationIterator.hasNext()) {
                             val generation = generationIterator.next()
-                            // Unlike the other paths, this one does not match on correlationId.
-                            // Every generation in the list is checked, and lookups use each
-                            // generation's own correlationID, while delete and restart use the
-                            // passed correlationId.
+                            // The list holds every stored generation, so only this upload's own
+                            // generation is checked.
+                            if (generation.generation.correlationID != correlationId) continue
                             if (generation.generation.cosplayGenerationContext != null) {
                                 // if content is not null, mark an existing entity as successful
                                 if (generation.generation.cosplayGenerationContext?.content != null) {
