@@ -7,11 +7,11 @@ public final class PeriodicFlushTask implements Runnable
     public void run()
     {
         CountlyTracker tracker = this.tracker;
-        // The lock keeps the read and reset of lastTick atomic. Without pending events, lastTick
-        // is not reset and the duration keeps accumulating.
+        // The lock keeps the read and reset of lastTick atomic. With no screen started there is no
+        // session, so nothing is reported.
         synchronized (tracker)
         {
-            if (tracker.pendingEvents > 0)
+            if (tracker.activityCount > 0)
             {
                 int duration = tracker.elapsedSeconds();
                 final SessionUpdateTask command = new SessionUpdateTask();
