@@ -471,7 +471,8 @@ public class AdInterstitial {
                     if (appContext == null) {
                         return;
                     }
-                    // The next ad is requested only after the user dismisses the current one.
+                    // The next ad is requested only after the user dismisses the current one (or it
+                    // fails to show).
                     reloadAd(appContext);
                 }
 
@@ -480,6 +481,7 @@ public class AdInterstitial {
                     if (callback != null) {
                         callback.onAdFailedToShowFullScreenContent(adError);
                     }
+                    reloadAd(appContext);
                 }
 
                 @Override

@@ -2,7 +2,11 @@ package com.elvalia.adlib
 
 import android.app.Activity
 import android.os.Looper
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.ResponseInfo
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -30,5 +34,30 @@ class AdUtilTest {
         assertFalse(shown)
         assertFalse(AdUtil.isRewardedReady(activity))
         assertEquals(0L, AdUtil.lastAdShownTime)
+    }
+
+    @Test
+    fun anInterstitialThatFailsToShowIsNotPresentedAgain() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var shows = 0
+        AdInterstitial.interstitialAd = object : InterstitialAd() {
+            var contentCallback: FullScreenContentCallback? = null
+            override fun getAdUnitId() = "inter"
+            override fun getResponseInfo(): ResponseInfo? = null
+            override fun getFullScreenContentCallback() = contentCallback
+            override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) { contentCallback = callback }
+            override fun getOnPaidEventListener(): OnPaidEventListener? = null
+            override fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
+            override fun show(activity: Activity) {
+                shows++
+                contentCallback?.onAdFailedToShowFullScreenContent(AdError(0, "App not in foreground.", "com.google.android.gms.ads"))
+            }
+        }
+
+        AdInterstitial.showInterstitial(activity, null)
+        AdInterstitial.showInterstitial(activity, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, shows)
     }
 }
