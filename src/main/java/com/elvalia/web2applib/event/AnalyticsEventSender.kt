@@ -120,9 +120,9 @@ class AnalyticsEventSender(
                     )
 
                 if (isSendSuccess) {
-                    // The head is removed only on success. The queue change and the Success status
-                    // then let the next event through.
-                    eventQueueController.removeFirstEvent()
+                    // The head is removed only on success, and before the Success status, so the
+                    // next send sees the shorter queue.
+                    eventQueueController.removeFirstEvent().join()
                     retryController.apply {
                         status.value = RequestStatus.Success
                         retryCount = 0

@@ -33,7 +33,7 @@ class EventQueueController(
         }
     }
 
-    fun removeFirstEvent() {
+    fun removeFirstEvent() =
         scope.launch {
             mutex.withLock {
                 // Removing from an empty queue is a no-op.
@@ -43,5 +43,4 @@ class EventQueueController(
                 }
             }
         }
-    }
 }
