@@ -91,8 +91,8 @@ fun ProductPalette(
                     )
                 } else {
                     // SKUs and palettes are paired by position, so SKU index 2 takes palettes[2].
-                    // A SKU with no palette at its index renders no cell.
-                    val item = palette?.getOrNull(index)
+                    // A SKU with no palette, or no colours, at its index renders no cell.
+                    val item = palette?.getOrNull(index)?.takeIf { it.colors.isNotEmpty() }
                     item?.let {
                         val colors = it.colors
                         if (effect == PerfectEffect.EYESHADOW) {
