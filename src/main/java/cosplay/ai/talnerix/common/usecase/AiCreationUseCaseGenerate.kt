@@ -6,6 +6,7 @@ import zalrerio.GenerateResult
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.error.GenerateWellaRiaError
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.error.GenerateCosplayError
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.error.GenerateGalbeRioError
+import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.error.GenerateZalreRioError
 import cosplay.ai.talnerix.common.di.ControllerModule
 import app.cosplay.GenerationInput
 import app.galberio.GenerateGalbeRioRequest
@@ -63,7 +64,7 @@ class AiCreationUseCaseGenerate @Inject constructor(
             e.printStackTrace()
 
             flow {
-                WellaRiaState.Failed(GenerateWellaRiaError.Error("Illegalargument"))
+                emit(GenerateResult.Failed(GenerateZalreRioError.Error("Illegalargument")))
             }
         }
     }
