@@ -42,8 +42,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
         e.printStackTrace()
 
         flow {
-            // The failure value is built but not emitted, so this flow completes empty.
-            GenerationResult.Failed(GenerateCosplayError.Error("Illegalargument"))
+            emit(GenerationResult.Failed(GenerateCosplayError.Error("Illegalargument")))
         }
     }
 
