@@ -61,8 +61,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
 
         e.printStackTrace()
         flow {
-            // The failure value is built but not emitted, so this flow completes empty.
-            UploadState.Failed(GenerateGalbeRioError.Error("Illegalargument"))
+            emit(UploadState.Failed(GenerateGalbeRioError.Error("Illegalargument")))
         }
     }
 
