@@ -80,8 +80,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
 
         e.printStackTrace()
         flow {
-            // The failure value is built but not emitted, so this flow completes empty.
-            WellaRiaState.Failed(GenerateWellaRiaError.Error("Illegalargument"))
+            emit(WellaRiaState.Failed(GenerateWellaRiaError.Error("Illegalargument")))
         }
     }
 
