@@ -12,6 +12,7 @@ import zalrerio.GenerateResult
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.error.GenerateWellaRiaError
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.error.GenerateCosplayError
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.error.GenerateGalbeRioError
+import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.error.GenerateZalreRioError
 import com.elvalia.cosplaylib.feature.talnerix.common.di.AiFilterControllerModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -99,8 +100,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
 
         e.printStackTrace()
         flow {
-            // The failure value is built but not emitted, so this flow completes empty.
-            WellaRiaState.Failed(GenerateWellaRiaError.Error("Illegalargument"))
+            emit(GenerateResult.Failed(GenerateZalreRioError.Error("Illegalargument")))
         }
     }
 
