@@ -12,6 +12,7 @@ import zalrerio.GenerateResult
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.error.GenerateWellaRiaError
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.error.GenerateCosplayError
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.error.GenerateGalbeRioError
+import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.error.GenerateZalreRioError
 import com.elvalia.cosplaylib.feature.talnerix.common.di.AiFilterControllerModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -42,8 +43,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
         e.printStackTrace()
 
         flow {
-            // The failure value is built but not emitted, so this flow completes empty.
-            GenerationResult.Failed(GenerateCosplayError.Error("Illegalargument"))
+            emit(GenerationResult.Failed(GenerateCosplayError.Error("Illegalargument")))
         }
     }
 
@@ -62,8 +62,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
 
         e.printStackTrace()
         flow {
-            // The failure value is built but not emitted, so this flow completes empty.
-            UploadState.Failed(GenerateGalbeRioError.Error("Illegalargument"))
+            emit(UploadState.Failed(GenerateGalbeRioError.Error("Illegalargument")))
         }
     }
 
@@ -82,8 +81,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
 
         e.printStackTrace()
         flow {
-            // The failure value is built but not emitted, so this flow completes empty.
-            WellaRiaState.Failed(GenerateWellaRiaError.Error("Illegalargument"))
+            emit(WellaRiaState.Failed(GenerateWellaRiaError.Error("Illegalargument")))
         }
     }
 
@@ -102,8 +100,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
 
         e.printStackTrace()
         flow {
-            // The failure value is built but not emitted, so this flow completes empty.
-            WellaRiaState.Failed(GenerateWellaRiaError.Error("Illegalargument"))
+            emit(GenerateResult.Failed(GenerateZalreRioError.Error("Illegalargument")))
         }
     }
 
