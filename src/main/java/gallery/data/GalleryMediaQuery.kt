@@ -191,8 +191,8 @@ class GalleryMediaQuery(
     }
 
     /**
-     * Same query for videos. AllExcept applies no folder filter here: the selection is empty and
-     * there are no args.
+     * Same query for videos. AllExcept adds one NOT LIKE per excluded name, as for images; with no
+     * exclusions the selection is empty and there are no args.
      */
     private fun queryVideos(
         projection: Array<String>,
@@ -200,11 +200,11 @@ class GalleryMediaQuery(
     ): Cursor? {
         val sortOrder = "date_added DESC"
         val selection = when (folderSelection) {
-            is FolderSelection.AllExcept -> ""
+            is FolderSelection.AllExcept -> folderSelection.excludedFolderNames.joinToString(" AND ") { "_data NOT LIKE ?" }
             is FolderSelection.Single -> "_data like ? "
         }
         val selectionArgs = when (folderSelection) {
-            is FolderSelection.AllExcept -> emptyArray<String>()
+            is FolderSelection.AllExcept -> folderSelection.excludedFolderNames.map { "%$it%" }.toTypedArray()
             is FolderSelection.Single -> arrayOf("%${folderSelection.folderName}%")
         }
         return runCatching {

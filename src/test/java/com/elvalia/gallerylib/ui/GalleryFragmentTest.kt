@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.MatrixCursor
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -14,8 +15,10 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.gallery.FolderSelection
 import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import gallery.data.GalleryMediaQuery
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,29 @@ class GalleryFragmentTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    /** The device's videos, one of the camera folder and one of WhatsApp's, answered by SQL as the media store does. */
+    class DeviceVideoStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            SQLiteDatabase.create(null).apply {
+                execSQL("CREATE TABLE video (_id, _data, date_added, bucket_id, bucket_display_name, duration, orientation, _size)")
+                execSQL("INSERT INTO video VALUES (21, '/storage/emulated/0/DCIM/Camera/VID_1.mp4', 1700000000, '7', 'Camera', 3000, 0, 4096)")
+                execSQL("INSERT INTO video VALUES (22, '/storage/emulated/0/WhatsApp/Media/VID_2.mp4', 1700000100, '8', 'WhatsApp', 3000, 0, 4096)")
+            }.query("video", p, s, a, null, null, o)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun theVideosOfAnExcludedFolderAreLeftOut() {
+        Robolectric.setupContentProvider(DeviceVideoStore::class.java, MediaStore.AUTHORITY)
+        val query = GalleryMediaQuery(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        val videos = query.loadVideos(10, 0, FolderSelection.AllExcept(listOf("WhatsApp")))
+        assertEquals(listOf(21L), videos.map { it.id })
     }
 
     @Test
