@@ -77,7 +77,7 @@ class VideoRecyclerView @JvmOverloads constructor(
                 // mapLatest cancels a lookup still running when a newer scroll event arrives.
                 getTargetVideoHolder()
             }
-            .flowOn(Dispatchers.Default)
+            .flowOn(Dispatchers.Main.immediate)
             .onEach { target ->
                 if (currentVideoHolder != target) {
                     // Failures from holder callbacks are swallowed. If onTutorialFinished throws,
