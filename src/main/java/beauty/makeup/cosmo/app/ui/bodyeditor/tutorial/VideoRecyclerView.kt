@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class VideoRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -45,6 +46,7 @@ class VideoRecyclerView @JvmOverloads constructor(
 
     private val screenHeight: Int
     private val screenWidth: Int
+    private val scrollJob: Job
 
     init {
         player.apply {
@@ -72,7 +74,7 @@ class VideoRecyclerView @JvmOverloads constructor(
         }.buffer(CONFLATED)
 
         // Moves the player to the most visible video holder after each scroll
-        channel
+        scrollJob = channel
             .mapLatest {
                 // mapLatest cancels a lookup still running when a newer scroll event arrives.
                 getTargetVideoHolder()
@@ -165,6 +167,7 @@ class VideoRecyclerView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // The player is a val and is never rebuilt, so after release this view has no usable
         // player.
+        scrollJob.cancel()
         currentVideoHolder = null
         player.removeListener(playerListener)
         player.release()
