@@ -6,7 +6,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
-import beauty.makeup.cosmo.app.databinding.FragmentMakeupCamBinding
 import java.lang.reflect.Method
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -16,6 +15,7 @@ import kotlin.reflect.KProperty
  * lifecycle is destroyed.
  */
 class FragmentViewBindingDelegate<T : ViewBinding>(
+    private val bindingClass: Class<T>,
     private val fragment: Fragment
 ) : ReadOnlyProperty<Fragment, T> {
 
@@ -24,7 +24,7 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
      * Looked up once per delegate. bind is static, which is why invoke gets a null receiver.
      */
     private val bindMethod: Method =
-        FragmentMakeupCamBinding::class.java.getMethod("bind", View::class.java)
+        bindingClass.getMethod("bind", View::class.java)
 
     init {
         fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
