@@ -31,7 +31,7 @@ internal fun PrimarySmallButton(
     colors: CosmoButtonColors = ComponentDefaults.chipColors(),
     elevation: CosmoButtonElevation? = ComponentDefaults.chipDimens(),
     border: BorderStroke? = null,
-    contentPadding: PaddingValues = ComponentDefaults.CosmoButtonSmallPadding,
+    contentPadding: PaddingValues = ComponentDefaults.contentPaddingSmall,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     content: @Composable RowScope.() -> Unit,
 ) {
