@@ -32,7 +32,7 @@ import beauty.makeup.cosmo.app.utils.ext.clickableBorderLess
  * Column with the message text, linear progress indicator and optional cancel button.
  */
 @Composable
-private fun ProgressLayoutContent(
+internal fun ProgressLayoutContent(
     dimensions: CoroutineScopeHolder,
     text: String,
     cancelable: Boolean,
