@@ -22,6 +22,6 @@ abstract class RunnableFilter(fragmentShader: String) : BlurFilter(fragmentShade
     }
 
     fun updateIntensity(value: Float) {
-        GLES20.glUniform1f(intensityLocation, value)
+        setFloat(intensityLocation, value)
     }
 }
