@@ -13,7 +13,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.dpToPx
 import kotlin.reflect.KClass
 import app.ui.delegate.DelegateAdapter
 
-class SectionWithoutSpaceDelegate() : AdapterDelegate() {
+class SectionWithoutSpaceDelegate() : AdapterDelegate<RowViewHolder, BaseAdapterData>() {
 
     init {
         enabled=true
