@@ -10,10 +10,10 @@ class BodyEditMenuDefaultsCollector(
     override suspend fun emit(value: String?) {
         // Without a stored value, fall back to the bundled defaults asset.
         collector.emit(
-            value = value ?: withContext(repository.dataSource.ioDispatcher) {
+            value = value ?: withContext(repository.bodyEditMenuDataSource.ioDispatcher) {
                 // Runs the asset read on the IO dispatcher rather than on the collector's context.
                 // A non-null value skips the read entirely.
-                BodyEditMenuDefaultConfigLoader(dataSource = repository.dataSource)()
+                BodyEditMenuDefaultConfigLoader(dataSource = repository.bodyEditMenuDataSource)()
             }
         )
     }

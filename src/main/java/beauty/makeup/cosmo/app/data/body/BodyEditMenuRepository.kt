@@ -16,7 +16,7 @@ import kotlinx.serialization.json.Json
 @Singleton
 class BodyEditMenuRepository @Inject constructor(
     private val applicationScope: CoroutineScope,
-    private val bodyEditMenuDataSource: BodyEditMenuDataSource,
+    internal val bodyEditMenuDataSource: BodyEditMenuDataSource,
     private val localDataSource: FirebaseLocalDataSource,
     private val userRepository: UserRepository,
     internal val json: Json,
