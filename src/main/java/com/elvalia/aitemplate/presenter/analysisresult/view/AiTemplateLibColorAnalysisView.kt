@@ -92,8 +92,8 @@ class AiTemplateLibColorAnalysisView @JvmOverloads constructor(
         // The fallback hexes apply only when the palette or its colors list is absent. An empty
         // list, or colors that all lack hex_code, give an empty list instead.
         binding.classicPalette.setColors(
-            colors = palette1HexCodes,
-            roundedSide = AiTemplateCustomPaletteView.RoundedSide.RIGHT
+            hexColors = palette1HexCodes,
+            side = AiTemplateCustomPaletteView.RoundedSide.RIGHT
         )
 
         val palette2HexCodes : List<String> = data.contextData?.color_palette?.getOrNull(1)?.colors?.mapNotNull { it.hex_code } ?: listOf(
@@ -104,8 +104,8 @@ class AiTemplateLibColorAnalysisView @JvmOverloads constructor(
 
         // The second palette rounds the side opposite the first.
         binding.toxiquePalette.setColors(
-            colors = palette2HexCodes,
-            roundedSide = AiTemplateCustomPaletteView.RoundedSide.LEFT
+            hexColors = palette2HexCodes,
+            side = AiTemplateCustomPaletteView.RoundedSide.LEFT
         )
 
         // colorAnalysis was just assigned a non-null model, so this branch always makes the group
