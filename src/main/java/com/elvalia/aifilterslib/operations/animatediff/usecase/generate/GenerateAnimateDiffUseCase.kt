@@ -82,7 +82,7 @@ class GenerateAnimateDiffUseCase {
      */
     suspend fun getSignedURLOrError(
         generateAnimateDiffUseCaseRequest: GenerateAnimateDiffUseCaseRequest,
-    ): SignedURLResult.Success {
+    ): SignedURLResult.Success<SignedURLUseCaseResponse> {
         // Throws NoSuchElementException when imageList is empty; only the first image's name is
         // sent.
         val fileName = generateAnimateDiffUseCaseRequest.imageList.first().name
@@ -90,7 +90,7 @@ class GenerateAnimateDiffUseCase {
         // Suspends until the user id flow emits, then uses that first value.
         val userId = EventBoxFacade.getUserId().first()
 
-        val signedUrlResult: SignedURLResult = generateAnimateDiffUseCaseRequest
+        val signedUrlResult: SignedURLResult<SignedURLUseCaseResponse> = generateAnimateDiffUseCaseRequest
             .getSignedUrlRequest(
                 fileName = fileName,
                 userId = userId
