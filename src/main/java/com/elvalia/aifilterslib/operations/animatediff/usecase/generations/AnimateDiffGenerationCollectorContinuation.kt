@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation<Any?>.
  */
 class AnimateDiffGenerationCollectorContinuation(
-	private val collector: AnimateDiffGenerationCollector,
+	private val collector: AnimateDiffGenerationCollector<*>,
 	continuation: Continuation<Unit>?
 ) : ContinuationImpl(continuation as Continuation<Any?>?) {
 	var result: Result<Any?> = Result.success(null)
