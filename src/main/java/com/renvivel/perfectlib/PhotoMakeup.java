@@ -62,6 +62,7 @@ import com.renvivel.perfectlib.ymk.clflurry.MCSDKCreateFunctionalityEvent;
 import com.renvivel.perfectlib.ymk.model.BeautyMode;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.primitives.Booleans;
 import com.google.common.util.concurrent.ListenableFuture;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -1226,12 +1227,13 @@ public final class PhotoMakeup implements ApplierTarget {
 
         @Override
         public final int getFaceCount() {
-            return frameWidth;
+            return Booleans.countTrue(faceFlags);
         }
 
+        /** A photo comes from no camera; its frames are analyzed unmirrored, as the back camera's (0). */
         @Override
         public final int getCameraId() {
-            return frameHeight;
+            return 0;
         }
 
         @Override
